@@ -1,0 +1,338 @@
+/*
+ * Binds the send_gift_dialog layout, exposing its balance row, buy-points button, custom tip entry
+ * with error text, gift RecyclerView, three preset tip options plus an other option, and the
+ * surrounding containers. inflate produces the tree and passes it to bind, which resolves every
+ * child in declaration order. All but two children are required, and a missing one makes bind
+ * throw, naming the first missing id. dummyForFinding and guideline1 are optional and may be null
+ * in the result, while container is the root view itself rather than a looked-up child.
+ */
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvivan.live.R;
+import com.galvivan.live.live_elements.customviews.KeyTextView;
+
+import d4.a_2;
+
+public final class SendGiftDialogBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final LinearLayoutCompat balance;
+
+  @NonNull
+  public final TextView balancePts;
+
+  @NonNull
+  public final LinearLayout buyPointsBtn;
+
+  @NonNull
+  public final ImageView coinIcon;
+
+  @NonNull
+  public final KeyTextView customTipButton;
+
+  @NonNull
+  public final ConstraintLayout customValueWrapper;
+
+  /**
+   * Nullable because bind stores whatever the lookup returns for this id without checking it, so
+   * callers must handle null.
+   */
+  @Nullable
+  public final View dummyForFinding;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final ConstraintLayout editTextWrapper;
+
+  @NonNull
+  public final TextView errorText;
+
+  /**
+   * Same rule as dummyForFinding: bind never requires it, so a layout without this guideline still
+   * binds.
+   */
+  @Nullable
+  public final Guideline guideline1;
+
+  @NonNull
+  public final TextView plus;
+
+  @NonNull
+  public final KeyTextView points;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * Not a child: bind assigns the root ConstraintLayout here, so container and getRoot return the
+   * same object.
+   */
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final View separator;
+
+  @NonNull
+  public final TextView tipOption1;
+
+  @NonNull
+  public final TextView tipOption2;
+
+  @NonNull
+  public final TextView tipOption3;
+
+  @NonNull
+  public final KeyTextView tipOther;
+
+  @NonNull
+  public final ImageView tipsCoinsIcon;
+
+  @NonNull
+  public final ConstraintLayout tipsContainer;
+
+  @NonNull
+  public final ConstraintLayout topContainer;
+
+  @NonNull
+  public final ConstraintLayout wrapper;
+
+  private SendGiftDialogBinding(@NonNull ConstraintLayout rootView,
+      @NonNull LinearLayoutCompat balance, @NonNull TextView balancePts,
+      @NonNull LinearLayout buyPointsBtn, @NonNull ImageView coinIcon,
+      @NonNull KeyTextView customTipButton, @NonNull ConstraintLayout customValueWrapper,
+      @Nullable View dummyForFinding, @NonNull EditText editText,
+      @NonNull ConstraintLayout editTextWrapper, @NonNull TextView errorText,
+      @Nullable Guideline guideline1, @NonNull TextView plus, @NonNull KeyTextView points,
+      @NonNull RecyclerView recyclerView, @NonNull ConstraintLayout container,
+      @NonNull View separator, @NonNull TextView tipOption1, @NonNull TextView tipOption2,
+      @NonNull TextView tipOption3, @NonNull KeyTextView tipOther, @NonNull ImageView tipsCoinsIcon,
+      @NonNull ConstraintLayout tipsContainer, @NonNull ConstraintLayout topContainer,
+      @NonNull ConstraintLayout wrapper) {
+    this.rootView = rootView;
+    this.balance = balance;
+    this.balancePts = balancePts;
+    this.buyPointsBtn = buyPointsBtn;
+    this.coinIcon = coinIcon;
+    this.customTipButton = customTipButton;
+    this.customValueWrapper = customValueWrapper;
+    this.dummyForFinding = dummyForFinding;
+    this.editText = editText;
+    this.editTextWrapper = editTextWrapper;
+    this.errorText = errorText;
+    this.guideline1 = guideline1;
+    this.plus = plus;
+    this.points = points;
+    this.recyclerView = recyclerView;
+    this.container = container;
+    this.separator = separator;
+    this.tipOption1 = tipOption1;
+    this.tipOption2 = tipOption2;
+    this.tipOption3 = tipOption3;
+    this.tipOther = tipOther;
+    this.tipsCoinsIcon = tipsCoinsIcon;
+    this.tipsContainer = tipsContainer;
+    this.topContainer = topContainer;
+    this.wrapper = wrapper;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SendGiftDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the returned view is the dialog's root; addView attaches it
+    // afterwards only when asked.
+    View root = inflater.inflate(R.layout.send_gift_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SendGiftDialogBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing required view.
+    int id;
+    missingId: {
+      // Checks run in field order, so if several views are missing, only the earliest one in this
+      // sequence is reported.
+      id = R.ViewIds.balance;
+      LinearLayoutCompat balance = (LinearLayoutCompat) a_2.a(rootView, id);
+      if (balance == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.balancePts;
+      TextView balancePts = (TextView) a_2.a(rootView, id);
+      if (balancePts == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.buyPointsBtn;
+      LinearLayout buyPointsBtn = (LinearLayout) a_2.a(rootView, id);
+      if (buyPointsBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.coinIcon;
+      ImageView coinIcon = (ImageView) a_2.a(rootView, id);
+      if (coinIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.customTipButton;
+      KeyTextView customTipButton = (KeyTextView) a_2.a(rootView, id);
+      if (customTipButton == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.customValueWrapper;
+      ConstraintLayout customValueWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      if (customValueWrapper == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.dummyForFinding;
+      // No null check: id is updated but no break follows, and the next step overwrites id before
+      // any further check, so a missing dummy view can never be the id named in the exception.
+      View dummyForFinding = a_2.a(rootView, id);
+
+      id = R.ViewIds.editText;
+      // If the view with this id had another type, the cast would throw a ClassCastException
+      // rather than break; only a null result is treated as missing.
+      EditText editText = (EditText) a_2.a(rootView, id);
+      if (editText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.editTextWrapper;
+      ConstraintLayout editTextWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      if (editTextWrapper == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.errorText;
+      TextView errorText = (TextView) a_2.a(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.guideline1;
+      // guideline1 may be null as well; casting null succeeds, and the value goes unchecked into
+      // the constructor.
+      Guideline guideline1 = (Guideline) a_2.a(rootView, id);
+
+      id = R.ViewIds.plus;
+      TextView plus = (TextView) a_2.a(rootView, id);
+      if (plus == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.points;
+      KeyTextView points = (KeyTextView) a_2.a(rootView, id);
+      if (points == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // Taken from the root instead of a lookup, so this step has no id and no null check; the
+      // earlier id value stays in place until separator sets its own.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = R.ViewIds.separator;
+      View separator = a_2.a(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipOption1;
+      TextView tipOption1 = (TextView) a_2.a(rootView, id);
+      if (tipOption1 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipOption2;
+      TextView tipOption2 = (TextView) a_2.a(rootView, id);
+      if (tipOption2 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipOption3;
+      TextView tipOption3 = (TextView) a_2.a(rootView, id);
+      if (tipOption3 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipOther;
+      KeyTextView tipOther = (KeyTextView) a_2.a(rootView, id);
+      if (tipOther == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipsCoinsIcon;
+      ImageView tipsCoinsIcon = (ImageView) a_2.a(rootView, id);
+      if (tipsCoinsIcon == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tipsContainer;
+      ConstraintLayout tipsContainer = (ConstraintLayout) a_2.a(rootView, id);
+      if (tipsContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.topContainer;
+      ConstraintLayout topContainer = (ConstraintLayout) a_2.a(rootView, id);
+      if (topContainer == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.wrapper;
+      ConstraintLayout wrapper = (ConstraintLayout) a_2.a(rootView, id);
+      if (wrapper == null) {
+        break missingId;
+      }
+
+      // Reaching the constructor means all 21 looked-up required views were found; the cast of
+      // rootView assumes a ConstraintLayout root, the same assumption the container step already
+      // made.
+      return new SendGiftDialogBinding((ConstraintLayout) rootView, balance, balancePts, buyPointsBtn,
+          coinIcon, customTipButton, customValueWrapper, dummyForFinding, editText, editTextWrapper,
+          errorText, guideline1, plus, points, recyclerView, container, separator, tipOption1,
+          tipOption2, tipOption3, tipOther, tipsCoinsIcon, tipsContainer, topContainer, wrapper);
+    }
+    // Worked case: if balance through recyclerView resolve but separator is null, id was last set
+    // to R.ViewIds.separator, so the message reads Missing required view with ID: followed by that
+    // resource's full name.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+/*
+ * Declares a single getter whose nullable Void type admits no value but null.
+ */
+package app.effects.api
+
+interface EmptyProvider {
+
+    fun get(): Void?
+}

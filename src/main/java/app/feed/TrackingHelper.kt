@@ -1,0 +1,25 @@
+/*
+ * Routes event and screen tracking to the application's analytics object, using one call when
+ * event properties are given and another when properties is null.
+ */
+package app.feed
+
+import android.util.Log
+import app.identity.Analytics
+import com.galvivan.live.MyApplication
+import kotlinx.serialization.json.JsonObject
+
+object TrackingHelper {
+    fun trackEvent(eventName: String, properties: JsonObject?) {
+        if (properties != null) {
+            MyApplication.analytics().x(eventName, properties)
+        } else {
+            Analytics.y(MyApplication.analytics(), eventName, null, 2, null)
+        }
+    }
+
+    fun trackScreen(screenName: String) {
+        Log.d("TrackingHelper", "trackScreen: $screenName")
+        Analytics.w(MyApplication.analytics(), screenName, null, null, 6, null)
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * A DismissListener whose onDismiss does nothing, for callers that need a listener but no reaction
+ * to dismissal.
+ */
+package app.live.adapters
+
+import listeners.DismissListener
+
+class NoOpDismissListener : DismissListener {
+    override fun onDismiss() {}
+}

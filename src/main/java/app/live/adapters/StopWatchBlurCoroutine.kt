@@ -1,0 +1,35 @@
+package app.live.adapters
+
+import android.app.Activity
+import android.view.View
+
+import app.resources2.ViewIds
+
+import com.galvivan.live.R
+import com.galvivan.live.live_elements.entities.LiveItem
+
+import eightbitlab.com.blurview.BlurView
+
+/**
+ * Switches an item view from playback to a blurred, uncovered state. It hides playback, resets the
+ * controls, sets up blurLayer with a black overlay, radius 5 and auto-update, pauses the adapter's
+ * player when one exists, and finally binds the uncover UI for the item.
+ */
+internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: LiveItem) {
+    adapter.dispatchHidePlayback(view)
+
+    adapter.dispatchResetPlayerControls(view)
+
+    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(t8.a_2(view.getContext()))
+        .setOverlayColor((view.getContext() as Activity).resources.getColor(R.color.black_overlay))
+        .setBlurRadius(5f)
+        .setBlurAutoUpdate(true)
+
+    view.findViewById<BlurView>(ViewIds.blurLayer).b(true)
+
+    adapter.player2?.pause()
+
+    adapter.dispatchBindUncover(view, item)
+
+
+}

@@ -1,0 +1,13 @@
+package app.live.adapters
+
+import androidx.fragment.app.FragmentActivity
+import app.resources2.ViewIds
+import com.fenriro.sdk.core.ui.widget.RoundedImageView
+import com.bumptech.glide.Glide
+import com.galvivan.live.util.extensions.fixMediaPath
+
+internal fun LiveFeedAdapter.thumbLoadCoroutine(path: String, holder: LiveViewHolder) {
+    Glide.with(context as FragmentActivity)
+        .load(path.fixMediaPath(200))
+        .into(holder.itemView.findViewById<RoundedImageView>(ViewIds.img))
+}

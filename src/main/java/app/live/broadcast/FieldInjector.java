@@ -1,0 +1,15 @@
+/*
+ * Sets an HCaptchaManager's baseRepository field from outside, so an injector can supply the
+ * repository.
+ */
+package app.live.broadcast;
+
+import app.repositories.BaseRepository;
+
+public final  class FieldInjector implements sn.a_2<HCaptchaManager> {
+
+  public static void assign(final HCaptchaManager instance,
+      final BaseRepository baseRepository) {
+    instance.baseRepository = baseRepository;
+  }
+}

@@ -1,0 +1,10 @@
+/*
+ * Runnable that refreshes the fragment's child-account overlay when run.
+ */
+package app.profile
+
+class RefreshRunnable(private val f: BroadcastSettingsFragment) : Runnable {
+    override fun run() {
+        BroadcastSettingsFragment.refreshChildAccountOverlay(f)
+    }
+}

@@ -1,0 +1,77 @@
+/*
+ * Saves the fragment's broadcast settings through its live repository and reacts to the outcome on
+ * the UI thread. run must be called from a coroutine, and it returns at once when the fragment
+ * holds no settings. On a successful response it may record that settings were saved, refreshes
+ * the current user and then hands off to handleSaveSuccess. On failure it hides the loading view
+ * and shows an alert. Neither path does anything once the fragment has been detached.
+ */
+package app.profile
+
+import android.app.Activity.RESULT_OK
+import android.view.View
+import app.live.broadcast.AppPreferences
+import app.resources2.ViewIds
+import com.galvivan.live.connectivity.apiservices.LiveAPIServices
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.live_elements.settings.BroadcastSettings
+import com.galvivan.live.util.Util
+import dialogs2.AlertDialogFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class SaveSettingsCoroutine(
+    private val f: BroadcastSettingsFragment,
+    private val shouldFinishOnSuccess: Boolean
+) {
+    suspend fun run() {
+        val bs = f.getBroadcastSettings() ?: return
+        val res = f.getLiveRepository().saveBroadcastSettings(bs)
+        // A null response leaves successResult null, so it takes the failure branch.
+        val successResult = res as LiveAPIServices.CreateLiveResponse?
+        if (successResult?.isSuccess == true) {
+            if (f.isAdded) {
+                // Only screen type 1 records the ever-saved flag.
+                if (f.getScreenType() != 3 && f.getScreenType() == 1) {
+                    AppPreferences.getInstance().setBoolean("streamSettingsEverSaved", true)
+                }
+                if (MainActivity.instance != null) {
+                    Util.updateMyUser()
+                }
+                // Result handling touches views and the activity, so it is posted to the
+                // activity's UI thread.
+                f.requireActivity().runOnUiThread {
+                    handleSaveSuccess(f, shouldFinishOnSuccess, bs)
+                }
+            }
+        } else if (f.isAdded) {
+            f.requireActivity().runOnUiThread { showSaveError(f) }
+        }
+    }
+
+    private fun handleSaveSuccess(f: BroadcastSettingsFragment, shouldFinish: Boolean, bs: BroadcastSettings) {
+        f.requireActivity().setResult(RESULT_OK)
+        if (shouldFinish) {
+            AppPreferences.getInstance().saveObject("11163", bs)
+            if (f.getScreenType() == 1 || BroadcastSettingsFragment.isAgeCheckOnly(f)) {
+                if (BroadcastSettingsFragment.isAgeCheckOnly(f)) {
+                    f.requireActivity().setResult(RESULT_OK)
+                }
+            }
+            // The launched coroutine is dispatched later on Main, so MainActivity is notified
+            // after finish has been requested below.
+            CoroutineScope(Dispatchers.Main).launch {
+                val main = MainActivity.instance
+                if (main != null) {
+                    main.onBroadcastSettingsSaved()
+                }
+            }
+            f.requireActivity().finish()
+        }
+    }
+
+    private fun showSaveError(f: BroadcastSettingsFragment) {
+        f.getCachedView(ViewIds.loading).visibility = View.GONE
+        AlertDialogFragment.factory.show(f.parentFragmentManager)
+    }
+}

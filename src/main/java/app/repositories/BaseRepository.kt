@@ -1,0 +1,184 @@
+/*
+ * Wraps the injected BaseServices API client so callers can reach each endpoint with a single
+ * suspend call. Most methods build a request object from their arguments or from app preferences,
+ * then call the service inside withContext(Dispatchers.IO) so the work runs off the caller's
+ * thread. A few methods return a Retrofit Call instead of a result, which leaves executing it to
+ * the caller. baseServices is set by dependency injection in the constructor, so it is filled
+ * before any method runs.
+ */
+package app.repositories
+
+import app.api.AppComponentHolder
+import app.live.broadcast.AppPreferences
+import com.galvivan.live.bliilngmatrix.BillingMatrix
+import com.galvivan.live.connectivity.apiservices.BaseApiRequest
+import com.galvivan.live.connectivity.apiservices.BaseApiResponse
+import com.galvivan.live.connectivity.apiservices.BaseServices
+import com.galvivan.live.connectivity.apiservices.ResponseBody
+import com.galvivan.live.live_elements.entities.Gift
+import com.galvivan.live.models.Message
+import com.galvivan.live.sync.UserSyncType
+import com.galvivan.live.util.GsonHelper
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.MultipartBody
+import retrofit2.Call
+
+class BaseRepository{
+
+    @Inject
+    lateinit var baseServices: BaseServices
+
+    init {
+        // Injection runs during construction. If the component does not set baseServices, the
+        // first method that reads it throws UninitializedPropertyAccessException.
+        AppComponentHolder.instance.getComponent().inject(this)
+    }
+
+    // checkNumber
+    suspend fun checkNumber(
+        phoneNumberToServerToEdit: String
+    ): ResponseBody<BaseServices.CheckNumberResponse> {
+        val request = BaseServices.CheckNumberRequest()
+        request.Phone = phoneNumberToServerToEdit
+        request.AppsFlyerId = AppPreferences.getInstance().getAppsFlyerId()
+        // Test is set only when the "debug mode" preference is true. Otherwise the request keeps
+        // its default value.
+        if (AppPreferences.getInstance().getBoolean("debug mode")) request.Test = true
+        return withContext(Dispatchers.IO){
+            baseServices.checkNumber(request)
+        }
+    }
+    //billing
+    suspend fun getBillingMatrix(): ResponseBody<BillingMatrix> {
+        // There is no dispatcher switch here, and the same holds for getAppGifts. The service call
+        // runs in the caller's coroutine context.
+        return baseServices.getBillingMatrix()
+    }
+    //Calll
+    fun getCallAuth(): Call<BaseServices.GetCallAuthResponse> {
+        // Returns a Call that has not run yet, built with an empty BaseApiRequest. The caller
+        // chooses whether to execute it synchronously or enqueue it.
+        return baseServices.getCallAuth(BaseApiRequest())
+    }
+    //code
+    suspend fun getCode(phone: String, locale: String): BaseServices.GetCodeResponse {
+        return withContext(Dispatchers.IO) {
+            // phone fills the first positional parameter of GetCodeRequest, while locale is passed
+            // by name.
+            val request = BaseServices.GetCodeRequest(phone, locale = locale)
+            baseServices.getCode(request)
+        }
+    }
+    //filepath
+    suspend fun getFilePath(Type: Int, mimeType: String?, size: String?, filename: String?): BaseServices.GetFilePathResponse{
+        return withContext(Dispatchers.IO){
+            // All four values go into the request unchanged, so a null MIME type, size or filename
+            // reaches the service as null.
+            val request = BaseServices.UploadFileRequest(Type = Type, Size = size, Filename = filename, MimeType = mimeType)
+            baseServices.getUploadPath(request)
+        }
+    }
+    //gifts
+    suspend fun getAppGifts(): ResponseBody<ArrayList<Gift>> {
+        return baseServices.getAppGifts()
+    }
+    //reportreasons
+    suspend fun getReportReasons(): ResponseBody<BaseServices.GetReportsResponse> {
+        return withContext(Dispatchers.IO){
+            baseServices.getReportReasons()
+        }
+    }
+    //message
+    suspend fun sendMessage(myMessage: Message): BaseServices.MessageResponse {
+        return withContext(Dispatchers.IO) {
+            // Copies the message field by field into the request sent to the server. poll and
+            // siteMetadata are turned into JSON strings by the full Gson serializer and are read
+            // through extra!!, so a message whose extra is null throws NullPointerException here
+            // and nothing is sent. The other extra fields use ?. and simply become null.
+            val body: BaseServices.SendMessageRequest = BaseServices.SendMessageRequest(
+                type = myMessage.type,
+                text = myMessage.text,
+                chatId = myMessage.chatId,
+                id = myMessage.messageId,
+                destroySeconds = myMessage.destroySeconds,
+                repliedMessageId = myMessage.repliedMessageId,
+                uncoverCost = myMessage.uncoverCost,
+                extra = BaseServices.MessageExtraRequest(
+                    contactName = myMessage.extra?.contactName,
+                    Phone = myMessage.extra?.phone,
+                    PhoneNumber = myMessage.extra?.phoneNumber,
+                    InternationalFormat = myMessage.extra?.internationalFormat,
+                    picture = myMessage.extra?.picture,
+                    altPicture = myMessage.extra?.altPicture,
+                    caption = myMessage.extra?.caption,
+                    thumbnail = myMessage.extra?.thumbnail,
+                    isMagmaUser = myMessage.extra?.isMagmaUser,
+                    not_send_push_notification = myMessage.extra?.not_send_push_notification,
+                    pinnedMessageId = myMessage.extra?.pinnedMessageId,
+                    poll = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.poll),
+                    siteMetadata = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.siteMetadata),
+                    name = myMessage.extra?.name,
+                    text = myMessage.extra?.text,
+                    internationalPhone = myMessage.extra?.internationalPhone,
+                    ImageBase64 = myMessage.extra?.imageBase64
+                )
+            )
+            baseServices.sendMessage(body)
+        }
+
+    }
+    //sync
+    suspend fun syncV2(syncId: Int, pagesize: Int, cursor: String, types: ArrayList<UserSyncType>, mode: Boolean): BaseServices.SyncV2Response {
+        return withContext(Dispatchers.IO) {
+            // Each argument maps one-to-one onto a capitalized request field, and no defaults are
+            // added here.
+            val request: BaseServices.SyncRequestV2 = BaseServices.SyncRequestV2(SyncId = syncId, PageSize = pagesize, Cursor = cursor, Types = types, Mode = mode)
+            baseServices.syncV2(request)
+        }
+    }
+
+    suspend fun transcodeUploadedContentInput(input: String): BaseApiResponse {
+        return withContext(Dispatchers.IO) {
+            // The key of the uploaded content is sent as InputKey, and only the generic
+            // BaseApiResponse comes back.
+            val request = BaseServices.TranscodeUploadedContentInputRequest(InputKey = input)
+            baseServices.transcodeUploadedContent(request)
+        }
+    }
+
+    suspend fun uploadFile(Type: Int, Size: String, Filename: String, mFile: MultipartBody.Part): BaseServices.UploadResponse? {
+        return withContext(Dispatchers.IO) {
+            // Unlike getFilePath, this request carries no MIME type. The metadata request and the
+            // multipart file part go to the server in one service call.
+            val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
+            baseServices.uploadFile(request, mFile)
+        }
+    }
+    //uploadFiles
+    suspend fun uploadFiles(Type: Int, Size: String, Filename: String, mFile:MultipartBody.Part): BaseServices.UploadVideoResponse? {
+        return withContext(Dispatchers.IO) {
+            // Builds the same metadata as uploadFile but calls uploadFiles, which returns a
+            // nullable UploadVideoResponse.
+            val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
+            baseServices.uploadFiles(request, mFile)
+        }
+    }
+
+    suspend fun verifyCaptcha(captchaToken: String, captchaID: String, attempt: Int): Call<BaseServices.CaptchaResponse> {
+        return withContext(Dispatchers.IO) {
+            // Only the Call is created inside the IO context. The network request happens when the
+            // caller executes or enqueues it, and attempt is sent as actionId.
+            return@withContext baseServices.verifyCaptcha(BaseServices.CaptchaRequest(Id = captchaID, Token = captchaToken, actionId = attempt))
+        }
+    }
+
+    suspend fun verifyNumber(request: BaseServices.VerifyNumberRequest): Call<BaseServices.VerifyNumberResponse> {
+        return withContext(Dispatchers.IO) {
+            // The caller builds the whole VerifyNumberRequest. As with verifyCaptcha, the returned
+            // Call has not run yet.
+            baseServices.verifyNumber(request)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Clears the dialog's all-paying flag, then deselects payers, passing whether all followers are
+ * still selected.
+ */
+package app.share
+
+internal class DisableFooterAction(
+    private val dialog: ShareInnerDialog,
+    private val fragment: BaseShareFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        ShareInnerDialog.setAllPayingSelected(dialog, false)
+        fragment.deselectPayers(ShareInnerDialog.isAllFollowersSelected(dialog))
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Clears the dialog's all-followers flag, then deselects followers, passing whether all payers are
+ * still selected.
+ */
+package app.share
+
+internal class DisableSelectAllAction(
+    private val dialog: ShareInnerDialog,
+    private val fragment: BaseShareFragment
+) : () -> Unit {
+
+    override fun invoke() {
+        ShareInnerDialog.setAllFollowersSelected(dialog, false)
+        fragment.deselectFollowers(ShareInnerDialog.isAllPayingSelected(dialog))
+    }
+}

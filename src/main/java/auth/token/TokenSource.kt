@@ -1,0 +1,8 @@
+/*
+ * Enumerates three token sources: LOCAL, FIREBASE and REMOTE.
+ */
+package auth.token
+
+enum class TokenSource {
+    LOCAL, FIREBASE, REMOTE
+}

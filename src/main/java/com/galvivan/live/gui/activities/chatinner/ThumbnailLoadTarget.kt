@@ -1,0 +1,51 @@
+/*
+ * Receives a bitmap through the c_2 override a and, on the main thread, passes it to
+ * ChatInnerUtils.displayThumbnail. The override l first calls the parent and then
+ * ChatInnerUtils.showPlaceholder for the same message and row.
+ */
+package com.galvivan.live.gui.activities.chatinner
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ProgressBar
+import app.resources2.ViewIds
+import com.galvivan.live.models.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import l7.c_2
+import m7.b_2
+
+/**
+ * Target for a video thumbnail bitmap. Once the bitmap is ready it is shown if
+ * the row's progress bar still belongs to [message]. Shows
+ * [ChatInnerUtils.showPlaceholder] as the fallback when loading fails.
+ */
+class ThumbnailLoadTarget(
+    private val view: View,
+    private val message: Message,
+    private val adapter: ChatAdapter
+) : c_2<Bitmap>() {
+
+    /**
+     * Nothing is done with the placeholder drawable here.
+     */
+    override fun e(placeholder: Drawable?) {}
+
+    override fun a(resource: Bitmap, transition: b_2<in Bitmap>?) {
+        CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
+            // The progress bar's tag must equal the message id. A row view that has no bar, or
+            // whose bar is tagged with another message, is left alone.
+            if (view.findViewById<ProgressBar>(ViewIds.circularProgressBar) != null &&
+                view.findViewById<ProgressBar>(ViewIds.circularProgressBar).tag == message.messageId) {
+                ChatInnerUtils.displayThumbnail(view, message, adapter, resource)
+            }
+        }
+    }
+
+    override fun l(errorDrawable: Drawable?) {
+        super.l(errorDrawable)
+        ChatInnerUtils.showPlaceholder(message, view, adapter)
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Dismiss callback for the patron status dialog; dismissal does nothing.
+ */
+package com.galvivan.live.gui.activities.settings
+
+import listeners.DismissListener
+
+class PatronDismissListener : DismissListener {
+    override fun onDismiss() {
+        // No-op
+    }
+}

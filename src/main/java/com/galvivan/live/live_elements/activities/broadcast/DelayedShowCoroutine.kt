@@ -1,0 +1,27 @@
+/*
+ * Suspends for three seconds, then animates the binding's transition root while hiding the
+ * network-check view and showing the ready view.
+ */
+package com.galvivan.live.live_elements.activities.broadcast
+
+import android.view.View
+import androidx.transition.TransitionManager
+import androidx.transition.b_2
+import pr.delay
+
+/**
+ * Waits 3 seconds, then hides one view and shows another with a transition.
+ */
+internal suspend fun delayedShowCoroutine(
+    activity: LiveBroadcastActivity
+) {
+    delay(3000L)
+
+    val transition = b_2()
+
+    activity.getBinding().let { binding ->
+        TransitionManager.beginDelayedTransition(binding.transitionRoot, transition)
+        binding.networkCheckView.visibility = View.GONE
+        binding.readyView.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Reacts to the gift animation for one live message: when it ends, the activity re-reads whether
+ * gift animations are enabled; when the send succeeds, the message reaches the chat and typing
+ * focus is restored.
+ */
+package com.galvivan.live.live_elements.activities.broadcast
+
+import android.view.View
+import app.dialog.AnimationQueue
+import callbacks.GiftAnimationListener
+import com.galvivan.live.live_elements.entities.LiveMessage
+import com.galvivan.live.live_elements.entities.SendTipResponse
+import pr.d1_2
+import pr.h_2
+import pr.o0_2
+
+class LiveMessageGiftListener internal constructor(
+    private val canDisplayMessages: Boolean,
+    private val isOverlayVisible: Boolean,
+    private val activity: LiveBroadcastActivity,
+    private val m: LiveMessage,
+) : GiftAnimationListener {
+
+    override fun onAnimationEnd(giftId: String, gemsValue: Double, isAutoSend: Boolean) {
+        activity.setGiftAnimationsEnabled(AnimationQueue.isEnabled())
+        activity.onGiftAnimationEnd()
+    }
+
+    override fun onSendSuccess(
+        giftId: String,
+        gemsValue: Double,
+        isAutoSend: Boolean,
+        t: SendTipResponse?
+    ) {
+        // The overlay is shown again only when messages could not be displayed before and the
+        // overlay had been visible.
+        if (!canDisplayMessages && isOverlayVisible) {
+            activity.setOverlayVisibility(View.VISIBLE)
+        }
+        activity.chatFragment?.addChatMessage(m.liveChatMessage!!)
+        // Messages are allowed from here on, whatever canDisplayMessages was.
+        activity.chatFragment?.canDisplayMessages = true
+        // The focus handoff is scheduled only when messages were already displayable.
+        if (canDisplayMessages) h_2.d(o0_2.a(d1_2.c())) { activity.focusTypeBoxAfterGift(isOverlayVisible) }
+    }
+}

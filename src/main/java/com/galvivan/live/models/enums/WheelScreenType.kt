@@ -1,0 +1,22 @@
+/*
+ * Wheel screen roles, talent 1 and viewer 2, looked up by number.
+ */
+package com.galvivan.live.models.enums
+
+import tg.c_2
+
+enum class WheelScreenType(val value: Int) {
+    @c_2("1")
+    TALENT(1),
+    @c_2("2")
+    VIEWER(2)
+    ;
+
+    companion object {
+        private val map = WheelScreenType.values().associateBy(WheelScreenType::value)
+        /**
+         * Any other number gives null.
+         */
+        fun fromInt(type: Int) = map[type]
+    }
+}

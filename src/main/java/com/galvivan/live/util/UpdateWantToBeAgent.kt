@@ -1,0 +1,12 @@
+/*
+ * Sends the user's want-to-be-agent choice to the server through a newly created Retrofit service.
+ */
+package com.galvivan.live.util
+
+import api.retrofitProvider
+import com.galvivan.live.connectivity.apiservices.BaseServices
+
+fun updateWantToBeAgent(wantToBeAgent: Boolean) {
+    val service = retrofitProvider().create(BaseServices::class.java)
+    service.updateAgentSettings(request = BaseServices.UpdateAgentSettingsRequest(wantToBeAgent = wantToBeAgent))
+}

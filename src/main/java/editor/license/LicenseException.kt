@@ -1,0 +1,6 @@
+/*
+ * Exception type that carries a message for license errors.
+ */
+package editor.license
+
+class LicenseException(message: String): Exception(message)

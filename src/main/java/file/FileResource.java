@@ -1,0 +1,14 @@
+/*
+ * Holds a File as a SimpleResource with nothing added.
+ */
+package file;
+
+import resource.SimpleResource;
+
+import java.io.File;
+
+public class FileResource extends SimpleResource<File> {
+    public FileResource(final File data) {
+        super(data);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * When the listener is dismissed, calls the fragment's animateBottomComponents with 0.
+ */
+package live.player
+
+import ym.DismissListener
+
+private class DismissCallback(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : DismissListener {
+    override fun onDismiss() {
+        recordedBroadcastPlayerFragment.animateBottomComponents(0)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Wraps LivePagerFragment.getStatusName as an (Int) -> String value; invoke delegates to apply.
+ */
+package live.player
+
+internal class GetStatusNameFunction(private val receiver: LivePagerFragment) : (Int) -> String {
+    fun apply(p0: Int): String {
+        return receiver.getStatusName(p0)
+    }
+
+    override fun invoke(p1: Int): String {
+        return apply(p1)
+    }
+}

@@ -1,0 +1,44 @@
+/*
+ * Receives bitmaps from the image loader and shows them in the fragment's liveImage view.
+ * Pay-to-view items are shown blurred; other items are shown as loaded and reported to the pager
+ * as displayed. Start, failure and cancellation are ignored.
+ */
+package live.player
+
+import android.graphics.Bitmap
+import android.view.View
+import oi.FailReason
+import app.imageloader.Blurry
+import imageloading.ImageLoadingListener
+
+private class ImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
+    override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
+
+    }
+
+    override fun onLoadingStarted(imageUri: String, view: View?) {
+
+    }
+
+    override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
+        // requireContext throws when the fragment is not attached, so results that arrive after
+        // detach are dropped.
+        if (recordedBroadcastPlayerFragment.isAdded) {
+            if (recordedBroadcastPlayerFragment.isPayToView) {
+                // For pay-to-view items, the image is shown blurred with radius 10, and the pager
+                // is not told it was displayed.
+                Blurry.with(recordedBroadcastPlayerFragment.requireContext())
+                    .radius(10).from(loadedImage)
+                    .into(recordedBroadcastPlayerFragment.binding.liveImage)
+            } else {
+                recordedBroadcastPlayerFragment.binding.liveImage.setImageBitmap(loadedImage)
+                // Only the unblurred path reports the item to the pager, always with null and 0L
+                // as the last arguments.
+                recordedBroadcastPlayerFragment.livePagerFragment.onLiveItemDisplayed(recordedBroadcastPlayerFragment.liveItem, null, 0L)
+            }
+        }
+    }
+
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Hides the pager's progress loader, but only while the fragment is still added.
+ */
+package live.player
+
+import android.view.View
+import com.galvivan.live.live_elements.customviews.WaveLoader
+import resources.R
+
+internal fun nextItemsProgressCoroutine(fragment: LivePagerFragment) {
+    if (fragment.isAdded) {
+        (fragment.findCachedViewById(R.id.progressBar) as WaveLoader).visibility = View.GONE
+    }
+}

@@ -1,0 +1,27 @@
+/*
+ * Restores the player UI after an overlay is dismissed. It shows the bottom bar, lets chat display
+ * messages again, and re-enables pager scrolling only after a short delay.
+ */
+package live.player
+
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+internal class PlayerDismissListener(val fragment: LiveBroadcastPlayerFragment) : listeners.DismissListener {
+ override fun onDismiss() {
+
+     if (fragment.isAdded) {
+         fragment.setBottomBarVisibility(View.VISIBLE, true)
+         fragment.chatFragment?.setCanDisplayMessages(true)
+         CoroutineScope(Dispatchers.Main).launch {
+             // Scrolling comes back 300 ms after the dismiss rather than at once.
+             delay(300)
+             fragment.livePagerFragment.setAllowScroll(true)
+         }
+     }
+ }
+
+}

@@ -1,0 +1,25 @@
+/*
+ * Opens the chat 1.5 seconds after it starts. It asks the chat fragment to focus its type box,
+ * shows the chat container with a delayed b_2 transition and turns auto-scroll on.
+ */
+package live.player
+
+import android.view.View
+import androidx.transition.TransitionManager
+import androidx.transition.b_2
+import kotlinx.coroutines.delay
+
+class ShowChatCoroutine(
+    private val fragment: LiveBroadcastPlayerFragment
+) {
+    public suspend fun run() {
+        delay(1500L)
+        val chatFragment = fragment.getChatFragment()
+        chatFragment?.focusTypeBoxDelayed()
+        TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, b_2())
+        fragment.getBinding().chatContainer.setVisibility(View.VISIBLE)
+        // Each chat fragment step is skipped if there is no chat fragment.
+        val chatFragment2 = fragment.getChatFragment()
+        chatFragment2?.setAutoScrollEnabled(true)
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Wraps the fragment's getStatusName as a Function1 from an integer status to its display string.
+ */
+package live.player
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+private class StatusNameRef(receiver: RecordedBroadcastPlayerFragment) : FunctionReferenceImpl(1, receiver, RecordedBroadcastPlayerFragment::class.java, "getStatusName", "getStatusName(I)Ljava/lang/String;", 0), Function1<Int, String> {
+    /**
+     * The string the fragment returns is handed back unchanged.
+     */
+    override fun invoke(p1: Int): String {
+        return (receiver as RecordedBroadcastPlayerFragment).getStatusName(p1)
+    }
+}

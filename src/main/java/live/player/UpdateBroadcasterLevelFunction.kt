@@ -1,0 +1,14 @@
+/*
+ * Wraps updateBroadcasterLevel as an (Int) -> Unit value; invoke delegates to apply.
+ */
+package live.player
+
+internal class UpdateBroadcasterLevelFunction(private val receiver: LiveBroadcastPlayerFragment) : (Int) -> Unit {
+    fun apply(level: Int) {
+        receiver.updateBroadcasterLevel(level)
+    }
+
+    override fun invoke(p1: Int) {
+        apply(p1)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Wraps updateViewerLevel as an (Int) -> Unit value; invoke delegates to apply.
+ */
+package live.player
+
+internal class UpdateViewerLevelFunction(private val receiver: LiveBroadcastPlayerFragment) : (Int) -> Unit {
+    public fun apply(level: Int) {
+        receiver.updateViewerLevel(level)
+    }
+
+    override fun invoke(p1: Int) {
+        apply(p1)
+    }
+}

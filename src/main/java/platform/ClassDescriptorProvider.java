@@ -1,0 +1,20 @@
+/*
+ * Declares lookups of ClassDescriptor values: every match for an FqName, a single one by ClassId,
+ * and a yes-or-no test for an FqName plus Name.
+ */
+package platform;
+
+import java.util.Collection;
+
+import names.ClassId;
+import names.FqName;
+import names.Name;
+import descriptors.ClassDescriptor;
+
+public interface ClassDescriptorProvider {
+    Collection<ClassDescriptor> getClassDescriptors(FqName fqName);
+
+    ClassDescriptor getClassDescriptor(ClassId classId);
+
+    boolean containsClass(FqName fqName, Name name);
+}

@@ -1,0 +1,15 @@
+/*
+ * Holds a single shared FqName for kotlin.internal.PlatformDependent, created once when the class
+ * loads and handed out unchanged by the getter.
+ */
+package platform;
+
+import names.FqName;
+
+public final class PlatformDependentFqNames {
+    private static final FqName platformDependent = new FqName("kotlin.internal.PlatformDependent");
+
+    public static final FqName getPlatformDependent() {
+        return platformDependent;
+    }
+}

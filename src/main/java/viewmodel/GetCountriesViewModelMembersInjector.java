@@ -1,0 +1,16 @@
+/*
+ * Stores the given SearchRepository into the searchRepository field of a GetCountriesViewModel,
+ * overwriting any reference that field held before.
+ */
+package viewmodel;
+
+import app.repositories.SearchRepository;
+
+import inject.MembersInjector;
+
+public final class GetCountriesViewModelMembersInjector implements MembersInjector<GetCountriesViewModel> {
+  public static void injectSearchRepository(GetCountriesViewModel instance,
+      SearchRepository searchRepository) {
+    instance.searchRepository = searchRepository;
+  }
+}

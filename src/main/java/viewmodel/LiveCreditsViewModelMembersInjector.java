@@ -1,0 +1,16 @@
+/*
+ * Stores the given LiveRepository into the liveRepository field of a LiveCreditsViewModel,
+ * overwriting any reference the field held before.
+ */
+package viewmodel;
+
+import repositories.LiveRepository;
+
+import inject.MembersInjector;
+
+public final class LiveCreditsViewModelMembersInjector implements MembersInjector<LiveCreditsViewModel> {
+  public static void injectLiveRepository(LiveCreditsViewModel instance,
+      LiveRepository liveRepository) {
+    instance.liveRepository = liveRepository;
+  }
+}

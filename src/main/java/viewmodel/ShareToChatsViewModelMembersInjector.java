@@ -1,0 +1,16 @@
+/*
+ * Stores the given UserRepository into the userRepository field of a ShareToChatsViewModel,
+ * overwriting whatever reference that field held before.
+ */
+package viewmodel;
+
+import app.repositories.UserRepository;
+
+import inject.MembersInjector;
+
+public final class ShareToChatsViewModelMembersInjector implements MembersInjector<ShareToChatsViewModel> {
+  public static void injectUserRepository(ShareToChatsViewModel instance,
+      UserRepository userRepository) {
+    instance.userRepository = userRepository;
+  }
+}
