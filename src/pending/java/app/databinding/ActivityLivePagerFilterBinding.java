@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralSearchField;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances exist only through bind, because the constructor is private, so every field of a
@@ -362,12 +363,12 @@ public final class ActivityLivePagerFilterBinding {
     // the code after the block, and the successful path returns from inside it. Code after the
     // block is reached only on failure.
     missingId: {
-      // Each step repeats one pattern: record the ID, look it up under rootView through d4.a_2.a,
+      // Each step repeats one pattern: record the ID, look it up under rootView through ViewBindings.findChildViewById,
       // cast to the field's type, and break on null. The cast runs before the null check, and
       // casting null is legal in Java, so a missing view reaches the check. A view of the wrong
       // type throws ClassCastException at the cast.
       id = R.ViewIds.allCountriesText;
-      KeyTextView allCountriesText = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.allCountriesText);
+      KeyTextView allCountriesText = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allCountriesText);
       // The first null ends the search. If several required views are absent, only the earliest in
       // this order is reported. Example: with both allGender and tagsTitle missing, id holds
       // R.ViewIds.allGender when the block is left.
@@ -376,85 +377,85 @@ public final class ActivityLivePagerFilterBinding {
       }
 
       id = R.ViewIds.allGender;
-      CardView allGender = (CardView) d4.a_2.a(rootView, R.ViewIds.allGender);
+      CardView allGender = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGender);
       if (allGender == null) {
         break missingId;
       }
 
       id = R.ViewIds.allGenderIcon;
-      TextView allGenderIcon = (TextView) d4.a_2.a(rootView, R.ViewIds.allGenderIcon);
+      TextView allGenderIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderIcon);
       if (allGenderIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.allGenderLinearLayout;
-      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.allGenderLinearLayout);
+      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderLinearLayout);
       if (allGenderLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.allGenderTxt;
-      KeyTextView allGenderTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.allGenderTxt);
+      KeyTextView allGenderTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderTxt);
       if (allGenderTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.allUsers;
-      CardView allUsers = (CardView) d4.a_2.a(rootView, R.ViewIds.allUsers);
+      CardView allUsers = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.allUsers);
       if (allUsers == null) {
         break missingId;
       }
 
       id = R.ViewIds.allUsersTxt;
-      KeyTextView allUsersTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.allUsersTxt);
+      KeyTextView allUsersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allUsersTxt);
       if (allUsersTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.apply;
-      KeyTextView apply = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.apply);
+      KeyTextView apply = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.apply);
       if (apply == null) {
         break missingId;
       }
 
       id = R.ViewIds.applyContainer;
-      LinearLayoutCompat applyContainer = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.applyContainer);
+      LinearLayoutCompat applyContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.applyContainer);
       if (applyContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.clearSearchTerm;
-      ImageView clearSearchTerm = (ImageView) d4.a_2.a(rootView, R.ViewIds.clearSearchTerm);
+      ImageView clearSearchTerm = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.clearSearchTerm);
       if (clearSearchTerm == null) {
         break missingId;
       }
 
       id = R.ViewIds.close;
-      ImageView close = (ImageView) d4.a_2.a(rootView, R.ViewIds.close);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.close);
       if (close == null) {
         break missingId;
       }
 
       id = R.ViewIds.countriesMoreNum;
-      TextView countriesMoreNum = (TextView) d4.a_2.a(rootView, R.ViewIds.countriesMoreNum);
+      TextView countriesMoreNum = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.countriesMoreNum);
       if (countriesMoreNum == null) {
         break missingId;
       }
 
       id = R.ViewIds.country1;
-      ImageView country1 = (ImageView) d4.a_2.a(rootView, R.ViewIds.country1);
+      ImageView country1 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country1);
       if (country1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.country2;
-      ImageView country2 = (ImageView) d4.a_2.a(rootView, R.ViewIds.country2);
+      ImageView country2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country2);
       if (country2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.country3;
-      ImageView country3 = (ImageView) d4.a_2.a(rootView, R.ViewIds.country3);
+      ImageView country3 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country3);
       if (country3 == null) {
         break missingId;
       }
@@ -462,121 +463,121 @@ public final class ActivityLivePagerFilterBinding {
       id = R.ViewIds.divider;
       // No cast here because the divider field is typed View. This is the only lookup whose type
       // cannot mismatch.
-      View divider = d4.a_2.a(rootView, R.ViewIds.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.ViewIds.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.ViewIds.female;
-      CardView female = (CardView) d4.a_2.a(rootView, R.ViewIds.female);
+      CardView female = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.female);
       if (female == null) {
         break missingId;
       }
 
       id = R.ViewIds.femaleIcon;
-      TextView femaleIcon = (TextView) d4.a_2.a(rootView, R.ViewIds.femaleIcon);
+      TextView femaleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleIcon);
       if (femaleIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.femaleLinearLayout;
-      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.femaleLinearLayout);
+      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleLinearLayout);
       if (femaleLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.femaleTxt;
-      KeyTextView femaleTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.femaleTxt);
+      KeyTextView femaleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleTxt);
       if (femaleTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.filterByTitle;
-      KeyTextView filterByTitle = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.filterByTitle);
+      KeyTextView filterByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.filterByTitle);
       if (filterByTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.filterFromTtl;
-      KeyTextView filterFromTtl = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.filterFromTtl);
+      KeyTextView filterFromTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.filterFromTtl);
       if (filterFromTtl == null) {
         break missingId;
       }
 
       id = R.ViewIds.following;
-      CardView following = (CardView) d4.a_2.a(rootView, R.ViewIds.following);
+      CardView following = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.following);
       if (following == null) {
         break missingId;
       }
 
       id = R.ViewIds.followingTxt;
-      KeyTextView followingTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.followingTxt);
+      KeyTextView followingTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.followingTxt);
       if (followingTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.genderTtl;
-      KeyTextView genderTtl = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.genderTtl);
+      KeyTextView genderTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.genderTtl);
       if (genderTtl == null) {
         break missingId;
       }
 
       id = R.ViewIds.header;
-      ConstraintLayout header = (ConstraintLayout) d4.a_2.a(rootView, R.ViewIds.header);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.header);
       if (header == null) {
         break missingId;
       }
 
       id = R.ViewIds.male;
-      CardView male = (CardView) d4.a_2.a(rootView, R.ViewIds.male);
+      CardView male = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.male);
       if (male == null) {
         break missingId;
       }
 
       id = R.ViewIds.maleIcon;
-      TextView maleIcon = (TextView) d4.a_2.a(rootView, R.ViewIds.maleIcon);
+      TextView maleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.maleIcon);
       if (maleIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.maleLinearLayout;
-      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.maleLinearLayout);
+      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.maleLinearLayout);
       if (maleLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.maleTxt;
-      KeyTextView maleTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.maleTxt);
+      KeyTextView maleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.maleTxt);
       if (maleTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.matchingMe;
-      CardView matchingMe = (CardView) d4.a_2.a(rootView, R.ViewIds.matchingMe);
+      CardView matchingMe = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchingMe);
       if (matchingMe == null) {
         break missingId;
       }
 
       id = R.ViewIds.matchingMeTxt;
-      KeyTextView matchingMeTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.matchingMeTxt);
+      KeyTextView matchingMeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchingMeTxt);
       if (matchingMeTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.newSearch;
-      TextView newSearch = (TextView) d4.a_2.a(rootView, R.ViewIds.newSearch);
+      TextView newSearch = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.newSearch);
       if (newSearch == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchArea;
-      ConstraintLayout searchArea = (ConstraintLayout) d4.a_2.a(rootView, R.ViewIds.searchArea);
+      ConstraintLayout searchArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.searchArea);
       if (searchArea == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchTerm;
-      TextView searchTerm = (TextView) d4.a_2.a(rootView, R.ViewIds.searchTerm);
+      TextView searchTerm = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.searchTerm);
       if (searchTerm == null) {
         break missingId;
       }
@@ -585,85 +586,85 @@ public final class ActivityLivePagerFilterBinding {
       // A GeneralSearchField lookup follows the same pattern. A layout that declares a plain view
       // under searchWrapper fails here with ClassCastException, before the later sort, tag and
       // card IDs are checked.
-      GeneralSearchField searchWrapper = (GeneralSearchField) d4.a_2.a(rootView, R.ViewIds.searchWrapper);
+      GeneralSearchField searchWrapper = (GeneralSearchField) ViewBindings.findChildViewById(rootView, R.ViewIds.searchWrapper);
       if (searchWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTime;
-      CardView sortByTime = (CardView) d4.a_2.a(rootView, R.ViewIds.sortByTime);
+      CardView sortByTime = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTime);
       if (sortByTime == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTimeIcon;
-      ImageView sortByTimeIcon = (ImageView) d4.a_2.a(rootView, R.ViewIds.sortByTimeIcon);
+      ImageView sortByTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeIcon);
       if (sortByTimeIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTimeLinearLayout;
-      LinearLayoutCompat sortByTimeLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.sortByTimeLinearLayout);
+      LinearLayoutCompat sortByTimeLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeLinearLayout);
       if (sortByTimeLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTimeTxt;
-      KeyTextView sortByTimeTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.sortByTimeTxt);
+      KeyTextView sortByTimeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeTxt);
       if (sortByTimeTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTitle;
-      KeyTextView sortByTitle = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.sortByTitle);
+      KeyTextView sortByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTitle);
       if (sortByTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTruffles;
-      CardView sortByTruffles = (CardView) d4.a_2.a(rootView, R.ViewIds.sortByTruffles);
+      CardView sortByTruffles = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTruffles);
       if (sortByTruffles == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTrufflesIcon;
-      ImageView sortByTrufflesIcon = (ImageView) d4.a_2.a(rootView, R.ViewIds.sortByTrufflesIcon);
+      ImageView sortByTrufflesIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesIcon);
       if (sortByTrufflesIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTrufflesLinearLayout;
-      LinearLayoutCompat sortByTrufflesLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.sortByTrufflesLinearLayout);
+      LinearLayoutCompat sortByTrufflesLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesLinearLayout);
       if (sortByTrufflesLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByTrufflesTxt;
-      KeyTextView sortByTrufflesTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.sortByTrufflesTxt);
+      KeyTextView sortByTrufflesTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesTxt);
       if (sortByTrufflesTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByViewers;
-      CardView sortByViewers = (CardView) d4.a_2.a(rootView, R.ViewIds.sortByViewers);
+      CardView sortByViewers = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewers);
       if (sortByViewers == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByViewersIcon;
-      ImageView sortByViewersIcon = (ImageView) d4.a_2.a(rootView, R.ViewIds.sortByViewersIcon);
+      ImageView sortByViewersIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersIcon);
       if (sortByViewersIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByViewersLinearLayout;
-      LinearLayoutCompat sortByViewersLinearLayout = (LinearLayoutCompat) d4.a_2.a(rootView, R.ViewIds.sortByViewersLinearLayout);
+      LinearLayoutCompat sortByViewersLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersLinearLayout);
       if (sortByViewersLinearLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.sortByViewersTxt;
-      KeyTextView sortByViewersTxt = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.sortByViewersTxt);
+      KeyTextView sortByViewersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersTxt);
       if (sortByViewersTxt == null) {
         break missingId;
       }
@@ -671,19 +672,19 @@ public final class ActivityLivePagerFilterBinding {
       id = R.ViewIds.tagsFragment;
       // The container is only resolved and checked here. This lookup does not create or attach any
       // fragment.
-      FragmentContainerView tagsFragment = (FragmentContainerView) d4.a_2.a(rootView, R.ViewIds.tagsFragment);
+      FragmentContainerView tagsFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.ViewIds.tagsFragment);
       if (tagsFragment == null) {
         break missingId;
       }
 
       id = R.ViewIds.tagsTitle;
-      KeyTextView tagsTitle = (KeyTextView) d4.a_2.a(rootView, R.ViewIds.tagsTitle);
+      KeyTextView tagsTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tagsTitle);
       if (tagsTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.usersFromCard;
-      CardView usersFromCard = (CardView) d4.a_2.a(rootView, R.ViewIds.usersFromCard);
+      CardView usersFromCard = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.usersFromCard);
       if (usersFromCard == null) {
         break missingId;
       }

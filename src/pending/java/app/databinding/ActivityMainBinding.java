@@ -3,7 +3,7 @@
  * point at that tree's views, so screen code can reach them without its own lookups. Callers get
  * an instance from inflate, which builds the tree and then calls bind, or from bind on a tree that
  * already exists. bind checks one ID after another in a fixed order and stops at the first null
- * result from a_2.a. On that failure it throws, naming the ID. The private constructor only stores
+ * result from ViewBindings.findChildViewById. On that failure it throws, naming the ID. The private constructor only stores
  * what bind passes it, so the object never changes after it is built.
  */
 package app.databinding;
@@ -26,7 +26,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references only: every field is final and set once by the private constructor, so a
@@ -301,7 +301,7 @@ public final class ActivityMainBinding {
       id = R.ViewIds.bottomGradient;
       // Only a null result ends the lookup; no cast is needed here because the field is a plain
       // View.
-      View bottomGradient = a_2.a(rootView, id);
+      View bottomGradient = ViewBindings.findChildViewById(rootView, id);
       if (bottomGradient == null) {
         break missingId;
       }
@@ -309,61 +309,61 @@ public final class ActivityMainBinding {
       id = R.ViewIds.buttonsLayout;
       // A non-null view of another type fails this cast with a ClassCastException, which escapes
       // bind without the missing-view message.
-      LinearLayout buttonsLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.cancelContainer;
-      RelativeLayout cancelContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout cancelContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.chatBadge;
-      TextViewFontNunitoRegular chatBadge = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular chatBadge = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (chatBadge == null) {
         break missingId;
       }
 
       id = R.ViewIds.chatButtonContainer;
-      RelativeLayout chatButtonContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout chatButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatButtonContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.chatsButtonText;
-      TextViewFontNunitoRegular chatsButtonText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular chatsButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (chatsButtonText == null) {
         break missingId;
       }
 
       id = R.ViewIds.dummyWebViewFrame;
-      FrameLayout dummyWebViewFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout dummyWebViewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummyWebViewFrame == null) {
         break missingId;
       }
 
       id = R.ViewIds.feedButtonContainer;
-      RelativeLayout feedButtonContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout feedButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedButtonContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.feedButtonText;
-      TextViewFontNunitoRegular feedButtonText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular feedButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (feedButtonText == null) {
         break missingId;
       }
 
       id = R.ViewIds.fragmentsContainer;
-      FragmentContainerView fragmentsContainer = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView fragmentsContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.globeIcon;
-      ImageView globeIcon = (ImageView) a_2.a(rootView, id);
+      ImageView globeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (globeIcon == null) {
         break missingId;
       }
@@ -371,49 +371,49 @@ public final class ActivityMainBinding {
       // The ID constant here uses underscores while the field is camelCase, so searching for the
       // field name will not find this ID.
       id = R.ViewIds.icon_black_screen;
-      ImageView iconBlackScreen = (ImageView) a_2.a(rootView, id);
+      ImageView iconBlackScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBlackScreen == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivMyProfile;
-      ImageView ivMyProfile = (ImageView) a_2.a(rootView, id);
+      ImageView ivMyProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyProfile == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivPeople;
-      ImageView ivPeople = (ImageView) a_2.a(rootView, id);
+      ImageView ivPeople = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPeople == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivSplash;
-      ImageView ivSplash = (ImageView) a_2.a(rootView, id);
+      ImageView ivSplash = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSplash == null) {
         break missingId;
       }
 
       id = R.ViewIds.livePlusButton;
-      ImageView livePlusButton = (ImageView) a_2.a(rootView, id);
+      ImageView livePlusButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePlusButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.liveVideoButton;
-      ImageView liveVideoButton = (ImageView) a_2.a(rootView, id);
+      ImageView liveVideoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveVideoButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.loadingProgress;
-      WaveLoader loadingProgress = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader loadingProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.ViewIds.mainActivityGoLiveBtn;
-      RelativeLayout mainActivityGoLiveBtn = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout mainActivityGoLiveBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainActivityGoLiveBtn == null) {
         break missingId;
       }
@@ -424,145 +424,145 @@ public final class ActivityMainBinding {
 
       // Another ID spelled with underscores, bound to the camelCase field mainChatButton.
       id = R.ViewIds.main_chat_button;
-      ImageView mainChatButton = (ImageView) a_2.a(rootView, id);
+      ImageView mainChatButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainChatButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.mainGroupsButton;
-      ImageView mainGroupsButton = (ImageView) a_2.a(rootView, id);
+      ImageView mainGroupsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGroupsButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.mainShadowBackground;
-      View mainShadowBackground = a_2.a(rootView, id);
+      View mainShadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (mainShadowBackground == null) {
         break missingId;
       }
 
       id = R.ViewIds.myProfileButtonText;
-      TextViewFontNunitoRegular myProfileButtonText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular myProfileButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (myProfileButtonText == null) {
         break missingId;
       }
 
       id = R.ViewIds.myProfileContainer;
-      RelativeLayout myProfileContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout myProfileContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myProfileContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.noLocationContainer;
-      RelativeLayout noLocationContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout noLocationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noLocationContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.peopleButtonContainer;
-      RelativeLayout peopleButtonContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout peopleButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (peopleButtonContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.peopleButtonText;
-      TextViewFontNunitoRegular peopleButtonText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular peopleButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (peopleButtonText == null) {
         break missingId;
       }
 
       id = R.ViewIds.profileBadge;
-      TextViewFontNunitoRegular profileBadge = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular profileBadge = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (profileBadge == null) {
         break missingId;
       }
 
       id = R.ViewIds.remoteVideoBtn;
-      ImageView remoteVideoBtn = (ImageView) a_2.a(rootView, id);
+      ImageView remoteVideoBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteVideoBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.settingsContainer;
-      RelativeLayout settingsContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout settingsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.tabsSeparator;
-      View tabsSeparator = a_2.a(rootView, id);
+      View tabsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tabsSeparator == null) {
         break missingId;
       }
 
       id = R.ViewIds.tagBubbleContainer;
-      RelativeLayout tagBubbleContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout tagBubbleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagBubbleContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.testEnvironmentStrip;
-      RelativeLayout testEnvironmentStrip = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout testEnvironmentStrip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (testEnvironmentStrip == null) {
         break missingId;
       }
 
       id = R.ViewIds.toolTipButton;
-      ButtonFontNunitoRegular toolTipButton = (ButtonFontNunitoRegular) a_2.a(rootView, id);
+      ButtonFontNunitoRegular toolTipButton = (ButtonFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (toolTipButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.toolTipContainer;
-      RelativeLayout toolTipContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolTipContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolTipContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.touchDisableView;
-      View touchDisableView = a_2.a(rootView, id);
+      View touchDisableView = ViewBindings.findChildViewById(rootView, id);
       if (touchDisableView == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvBubbleText;
-      TextViewFontNunitoRegular tvBubbleText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvBubbleText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvBubbleText == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvCancel;
-      TextViewFontNunitoRegular tvCancel = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvCancel = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvEnvironment;
-      TextView tvEnvironment = (TextView) a_2.a(rootView, id);
+      TextView tvEnvironment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnvironment == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvNoLocation1;
-      TextViewFontNunitoBold tvNoLocation1 = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold tvNoLocation1 = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (tvNoLocation1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvNoLocation2;
-      TextViewFontNunitoRegular tvNoLocation2 = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvNoLocation2 = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvNoLocation2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tvSettings;
-      TextViewFontNunitoRegular tvSettings = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvSettings = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvSettings == null) {
         break missingId;
       }
 
       id = R.ViewIds.uploadVideoButton;
-      ImageView uploadVideoButton = (ImageView) a_2.a(rootView, id);
+      ImageView uploadVideoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uploadVideoButton == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivitySettingsAccountBinding {
   @NonNull
@@ -118,7 +118,7 @@ public final class ActivitySettingsAccountBinding {
     // succeeded.
     missingId: {
       id = R.id.headerContainer;
-      View headerContainer = a_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -127,55 +127,55 @@ public final class ActivitySettingsAccountBinding {
       HeaderWithBackBinding headerContainerBinding = HeaderWithBackBinding.bind(headerContainer);
 
       id = R.id.logOutBtn;
-      TextViewFontNunitoRegular logOutBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular logOutBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (logOutBtn == null) {
         break missingId;
       }
 
       id = R.id.settings_backup_button;
-      TextViewFontNunitoRegular settingsBackupButton = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular settingsBackupButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (settingsBackupButton == null) {
         break missingId;
       }
 
       id = R.id.settings_delete_account_button;
-      TextViewFontNunitoRegular settingsDeleteAccountButton = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular settingsDeleteAccountButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (settingsDeleteAccountButton == null) {
         break missingId;
       }
 
       id = R.id.settingsLoggedWithText;
-      TextViewFontNunitoRegular settingsLoggedWithText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular settingsLoggedWithText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (settingsLoggedWithText == null) {
         break missingId;
       }
 
       id = R.id.settings_privacy_button;
-      TextViewFontNunitoRegular settingsPrivacyButton = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular settingsPrivacyButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (settingsPrivacyButton == null) {
         break missingId;
       }
 
       id = R.id.settings_your_referrer_button;
-      TextViewFontNunitoRegular settingsYourReferrerButton = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular settingsYourReferrerButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (settingsYourReferrerButton == null) {
         break missingId;
       }
 
       id = R.id.toolTipContainer;
-      RelativeLayout toolTipContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout toolTipContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolTipContainer == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.tvToolTip;
-      TextViewFontNunitoRegular tvToolTip = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvToolTip = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvToolTip == null) {
         break missingId;
       }

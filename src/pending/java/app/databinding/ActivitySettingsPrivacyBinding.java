@@ -18,7 +18,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivitySettingsPrivacyBinding {
   @NonNull
@@ -98,7 +98,7 @@ public final class ActivitySettingsPrivacyBinding {
       id = R.id.headerContainer;
       // Only null-checked here as a plain View; its inner views are resolved by the nested binding
       // rather than by this method.
-      View headerContainer = a_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -107,25 +107,25 @@ public final class ActivitySettingsPrivacyBinding {
       HeaderWithBackBinding binding_headerContainer = HeaderWithBackBinding.bind(headerContainer);
 
       id = R.id.lastSeenSwitch;
-      SwitchCompat lastSeenSwitch = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat lastSeenSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (lastSeenSwitch == null) {
         break missingId;
       }
 
       id = R.id.messageReadSwitch;
-      SwitchCompat messageReadSwitch = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat messageReadSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (messageReadSwitch == null) {
         break missingId;
       }
 
       id = R.id.profileSwitch;
-      SwitchCompat profileSwitch = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat profileSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (profileSwitch == null) {
         break missingId;
       }
 
       id = R.id.profileText;
-      TextViewFontNunitoRegular profileText = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular profileText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (profileText == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class ActivitySettingsPrivacyBinding {
       RelativeLayout rootView_ = (RelativeLayout) rootView;
 
       id = R.id.topGradient;
-      View topGradient = a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.tvLastSeen;
-      TextViewFontNunitoRegular tvLastSeen = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvLastSeen = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvLastSeen == null) {
         break missingId;
       }
 
       id = R.id.tvMessageRead;
-      TextViewFontNunitoRegular tvMessageRead = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvMessageRead = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvMessageRead == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.customviews.TextViewWithKey;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class AddDescriptionAndTagsBinding {
   @NonNull
@@ -113,25 +113,25 @@ public final class AddDescriptionAndTagsBinding {
     // run in field order, and each one stops every later lookup.
     missingId: {
       id = R.id.checkFollowersBtn;
-      CardView checkFollowersBtn = (CardView) a_2.a(rootView, id);
+      CardView checkFollowersBtn = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (checkFollowersBtn == null) {
         break missingId;
       }
 
       id = R.id.etTagDescription;
-      GeneralFormFieldV2 tagDescription = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 tagDescription = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (tagDescription == null) {
         break missingId;
       }
 
       id = R.id.findOutMoreBtn;
-      TextViewWithKey findOutMoreBtn = (TextViewWithKey) a_2.a(rootView, id);
+      TextViewWithKey findOutMoreBtn = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (findOutMoreBtn == null) {
         break missingId;
       }
 
       id = R.id.headerContainer;
-      View headerContainer = a_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class AddDescriptionAndTagsBinding {
       HeaderWithBackBinding binding_headerContainer = HeaderWithBackBinding.bind(headerContainer);
 
       id = R.id.loadingProgress;
-      WaveLoader loadingProgress = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader loadingProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = R.id.loadingResultsProgress;
-      WaveLoader loadingResultsProgress = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader loadingResultsProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingResultsProgress == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class AddDescriptionAndTagsBinding {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.selectedTagsFragmentContainer;
-      LinearLayout selectedTagsFragmentContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout selectedTagsFragmentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedTagsFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.shadowBackground;
-      View shadowBackground = a_2.a(rootView, id);
+      View shadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (shadowBackground == null) {
         break missingId;
       }
 
       id = R.id.tagsContainer;
-      LinearLayout tagsContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout tagsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagsContainer == null) {
         break missingId;
       }
 
       id = R.id.tagsEditText;
-      GeneralFormFieldV2 tagsEditText = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 tagsEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (tagsEditText == null) {
         break missingId;
       }

@@ -22,6 +22,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
+import androidx.viewbinding.ViewBindings;
 
 public final class AutomatedMessageElementBinding {
   /**
@@ -122,67 +123,67 @@ public final class AutomatedMessageElementBinding {
       id = R.ViewIds.addInvitationChoose;
       // A null result from this call ends the block at once and the ids after it are not looked
       // up, so only the first absent view is reported.
-      KeyTextView addInvitationChoose = (KeyTextView) d4.a_2.a(rootView, id);
+      KeyTextView addInvitationChoose = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (addInvitationChoose == null) {
         break missingId;
       }
 
       id = R.ViewIds.addInvitationText;
-      KeyTextView addInvitationText = (KeyTextView) d4.a_2.a(rootView, id);
+      KeyTextView addInvitationText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (addInvitationText == null) {
         break missingId;
       }
 
       id = R.ViewIds.changeGroupArrow;
-      TextView changeGroupArrow = (TextView) d4.a_2.a(rootView, id);
+      TextView changeGroupArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeGroupArrow == null) {
         break missingId;
       }
 
       id = R.ViewIds.clearText;
-      KeyTextView clearText = (KeyTextView) d4.a_2.a(rootView, id);
+      KeyTextView clearText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
       id = R.ViewIds.elementEditText;
-      EditText elementEditText = (EditText) d4.a_2.a(rootView, id);
+      EditText elementEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (elementEditText == null) {
         break missingId;
       }
 
       id = R.ViewIds.elementEditable;
-      ConstraintLayout elementEditable = (ConstraintLayout) d4.a_2.a(rootView, id);
+      ConstraintLayout elementEditable = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (elementEditable == null) {
         break missingId;
       }
 
       id = R.ViewIds.elementIconTop;
-      TextView elementIconTop = (TextView) d4.a_2.a(rootView, id);
+      TextView elementIconTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elementIconTop == null) {
         break missingId;
       }
 
       id = R.ViewIds.elementText;
-      TextView elementText = (TextView) d4.a_2.a(rootView, id);
+      TextView elementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elementText == null) {
         break missingId;
       }
 
       id = R.ViewIds.elementTitle;
-      KeyTextView elementTitle = (KeyTextView) d4.a_2.a(rootView, id);
+      KeyTextView elementTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (elementTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.expandingLayout;
-      ExpandableLayout expandingLayout = (ExpandableLayout) d4.a_2.a(rootView, id);
+      ExpandableLayout expandingLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandingLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.invitationContainer;
-      ConstraintLayout invitationContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+      ConstraintLayout invitationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationContainer == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralSearchField;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ChooseLanguageBinding {
   @NonNull
@@ -102,49 +102,49 @@ public final class ChooseLanguageBinding {
     // are never looked up.
     missingId: {
       id = R.id.backButton;
-      ImageView backButton = (ImageView) a_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = a_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = a_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.searchWrapper;
-      GeneralSearchField searchWrapper = (GeneralSearchField) a_2.a(rootView, id);
+      GeneralSearchField searchWrapper = (GeneralSearchField) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.waveLoader;
-      WaveLoader waveLoader = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader waveLoader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (waveLoader == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentPackViewBinding {
   @NonNull
@@ -62,13 +62,13 @@ public final class ContentPackViewBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = R.ViewIds.contentImage;
-      RoundedImageView contentImage = (RoundedImageView) a_2.a(rootView, id);
+      RoundedImageView contentImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.pckgPrice;
-      TextViewFontNunitoRegular pckgPrice = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular pckgPrice = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (pckgPrice == null) {
         break missingId;
       }

@@ -28,6 +28,7 @@ import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewWithKey;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
+import androidx.viewbinding.ViewBindings;
 
 public final class CreateContentPackBinding {
   /**
@@ -230,145 +231,145 @@ public final class CreateContentPackBinding {
       // Each lookup passes the root and one id; a null result ends the bind at once, so later ids
       // are never checked. Example: if both cancelBtn and gradient are missing, the error names
       // only cancelBtn.
-      ImageView addImageCam = (ImageView) d4.a_2.a(rootView, id);
+      ImageView addImageCam = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addImageCam == null) {
         break missingId;
       }
 
       id = R.ViewIds.cancelBtn;
-      TextViewFontNunitoRegular cancelBtn = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+      TextViewFontNunitoRegular cancelBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.contentAttached;
-      TextViewWithKey contentAttached = (TextViewWithKey) d4.a_2.a(rootView, id);
+      TextViewWithKey contentAttached = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (contentAttached == null) {
         break missingId;
       }
 
       id = R.ViewIds.create_profile_add_photo_layout;
-      CardView createProfileAddPhotoLayout = (CardView) d4.a_2.a(rootView, id);
+      CardView createProfileAddPhotoLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (createProfileAddPhotoLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.deletePackBtn;
-      FrameLayout deletePackBtn = (FrameLayout) d4.a_2.a(rootView, id);
+      FrameLayout deletePackBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deletePackBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.descriptionEditText;
-      GeneralFormFieldV2 descriptionEditText = (GeneralFormFieldV2) d4.a_2.a(rootView, id);
+      GeneralFormFieldV2 descriptionEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (descriptionEditText == null) {
         break missingId;
       }
 
       id = R.ViewIds.descriptionText;
-      TextViewWithKey descriptionText = (TextViewWithKey) d4.a_2.a(rootView, id);
+      TextViewWithKey descriptionText = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.ViewIds.doneButton;
-      TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+      TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.editMediaItems;
-      TextView editMediaItems = (TextView) d4.a_2.a(rootView, id);
+      TextView editMediaItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editMediaItems == null) {
         break missingId;
       }
 
       id = R.ViewIds.gradient;
-      FrameLayout gradient = (FrameLayout) d4.a_2.a(rootView, id);
+      FrameLayout gradient = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
       id = R.ViewIds.gradientTop;
-      FrameLayout gradientTop = (FrameLayout) d4.a_2.a(rootView, id);
+      FrameLayout gradientTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradientTop == null) {
         break missingId;
       }
 
       id = R.ViewIds.headerText;
-      TextViewWithKey headerText = (TextViewWithKey) d4.a_2.a(rootView, id);
+      TextViewWithKey headerText = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.ViewIds.imageText;
-      TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+      TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (imageText == null) {
         break missingId;
       }
 
       id = R.ViewIds.ivUserImage;
-      RoundedImageView ivUserImage = (RoundedImageView) d4.a_2.a(rootView, id);
+      RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.loadingLayer;
-      LinearLayout loadingLayer = (LinearLayout) d4.a_2.a(rootView, id);
+      LinearLayout loadingLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayer == null) {
         break missingId;
       }
 
       id = R.ViewIds.mediaItem1;
-      RoundedImageView mediaItem1 = (RoundedImageView) d4.a_2.a(rootView, id);
+      RoundedImageView mediaItem1 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.mediaItem2;
-      RoundedImageView mediaItem2 = (RoundedImageView) d4.a_2.a(rootView, id);
+      RoundedImageView mediaItem2 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.mediaItem3;
-      RoundedImageView mediaItem3 = (RoundedImageView) d4.a_2.a(rootView, id);
+      RoundedImageView mediaItem3 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.mediaItemsCard;
-      CardView mediaItemsCard = (CardView) d4.a_2.a(rootView, id);
+      CardView mediaItemsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItemsCard == null) {
         break missingId;
       }
 
       id = R.ViewIds.mediaItemsMoreNum;
-      TextView mediaItemsMoreNum = (TextView) d4.a_2.a(rootView, id);
+      TextView mediaItemsMoreNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItemsMoreNum == null) {
         break missingId;
       }
 
       id = R.ViewIds.nameEditText;
-      GeneralFormFieldV2 nameEditText = (GeneralFormFieldV2) d4.a_2.a(rootView, id);
+      GeneralFormFieldV2 nameEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
       id = R.ViewIds.priceEditText;
-      GeneralFormFieldV2 priceEditText = (GeneralFormFieldV2) d4.a_2.a(rootView, id);
+      GeneralFormFieldV2 priceEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (priceEditText == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) d4.a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBar2;
-      WaveLoader progressBar2 = (WaveLoader) d4.a_2.a(rootView, id);
+      WaveLoader progressBar2 = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
       }
@@ -379,19 +380,19 @@ public final class CreateContentPackBinding {
 
       // No cast is applied, so any View subclass satisfies this field.
       id = R.ViewIds.topGradient;
-      View topGradient = d4.a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.ViewIds.truffleToDollar;
-      TextViewWithKey truffleToDollar = (TextViewWithKey) d4.a_2.a(rootView, id);
+      TextViewWithKey truffleToDollar = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (truffleToDollar == null) {
         break missingId;
       }
 
       id = R.ViewIds.userNameTextPhoto;
-      TextViewFontNunitoRegular userNameTextPhoto = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+      TextViewFontNunitoRegular userNameTextPhoto = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextPhoto == null) {
         break missingId;
       }

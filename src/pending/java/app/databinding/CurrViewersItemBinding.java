@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class CurrViewersItemBinding {
   @NonNull
@@ -78,19 +78,19 @@ public final class CurrViewersItemBinding {
     int id;
     missingId: {
       id = R.ViewIds.coin;
-      ImageView coin = (ImageView) a_2.a(rootView, id);
+      ImageView coin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coin == null) {
         break missingId;
       }
 
       id = R.ViewIds.creditSpentOn;
-      TextView creditSpentOn = (TextView) a_2.a(rootView, id);
+      TextView creditSpentOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creditSpentOn == null) {
         break missingId;
       }
 
       id = R.ViewIds.name;
-      TextView name = (TextView) a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class CurrViewersItemBinding {
       id = R.ViewIds.separator;
       // separator is kept as a plain View, so no cast can fail for it; only its absence triggers
       // the exception.
-      View separator = a_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.ViewIds.viewerLevel;
-      TextView viewerLevel = (TextView) a_2.a(rootView, id);
+      TextView viewerLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewerLevel == null) {
         break missingId;
       }
 
       id = R.ViewIds.viewerLevelImg;
-      ImageView viewerLevelImg = (ImageView) a_2.a(rootView, id);
+      ImageView viewerLevelImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewerLevelImg == null) {
         break missingId;
       }

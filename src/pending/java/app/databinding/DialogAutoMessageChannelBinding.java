@@ -23,7 +23,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogAutoMessageChannelBinding {
   @NonNull
@@ -148,25 +148,25 @@ public final class DialogAutoMessageChannelBinding {
     // reported when several are absent.
     missingId: {
       id = R.id.backgroundView;
-      View backgroundView = a_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.channelsRecycler;
-      RecyclerView channelsRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView channelsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (channelsRecycler == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      TextViewFontNunitoRegular closeBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular closeBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.doneBtn;
-      TextViewFontNunitoRegular doneBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular doneBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
@@ -174,43 +174,43 @@ public final class DialogAutoMessageChannelBinding {
       // The field is named dummyView but the resource id is dummy, and the error message would
       // show the resource name, not the field name.
       id = R.id.dummy;
-      View dummyView = a_2.a(rootView, id);
+      View dummyView = ViewBindings.findChildViewById(rootView, id);
       if (dummyView == null) {
         break missingId;
       }
 
       id = R.id.emptyAction;
-      KeyTextView emptyAction = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView emptyAction = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyAction == null) {
         break missingId;
       }
 
       id = R.id.emptyCaseContainer;
-      LinearLayoutCompat emptyCaseContainer = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat emptyCaseContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (emptyCaseContainer == null) {
         break missingId;
       }
 
       id = R.id.emptyCreateBtn;
-      LinearLayoutCompat emptyCreateBtn = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat emptyCreateBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (emptyCreateBtn == null) {
         break missingId;
       }
 
       id = R.id.emptySubTitle;
-      KeyTextView emptySubTitle = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView emptySubTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptySubTitle == null) {
         break missingId;
       }
 
       id = R.id.emptyTitle;
-      KeyTextView emptyTitle = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView emptyTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
       id = R.id.hamburger;
-      View hamburger = a_2.a(rootView, id);
+      View hamburger = ViewBindings.findChildViewById(rootView, id);
       if (hamburger == null) {
         break missingId;
       }
@@ -219,13 +219,13 @@ public final class DialogAutoMessageChannelBinding {
       ContainerLayoutBinding hamburgerBinding = ContainerLayoutBinding.bind(hamburger);
 
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      WaveLoader progressBar = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader progressBar = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -236,19 +236,19 @@ public final class DialogAutoMessageChannelBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.slidingContent;
-      ConstraintLayout slidingContent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout slidingContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingContent == null) {
         break missingId;
       }
 
       id = R.id.slidingPanel;
-      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) a_2.a(rootView, id);
+      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingPanel == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

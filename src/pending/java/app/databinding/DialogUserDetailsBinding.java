@@ -22,6 +22,7 @@ import com.galvivan.live.customviews.ProfileInterestsLayout;
 import com.galvivan.live.customviews.ProfileMoreComponents;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewWithKey;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogUserDetailsBinding {
   /**
@@ -110,37 +111,37 @@ public final class DialogUserDetailsBinding {
     // Any break out of this block skips the constructor and reaches the throw below.
     missingId: {
       id = R.ViewIds.aboutMe;
-      TextView aboutMe = (TextView) d4.a_2.a(rootView, id);
+      TextView aboutMe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutMe == null) {
         break missingId;
       }
 
       id = R.ViewIds.aboutMeHeader;
-      TextViewWithKey aboutMeHeader = (TextViewWithKey) d4.a_2.a(rootView, id);
+      TextViewWithKey aboutMeHeader = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (aboutMeHeader == null) {
         break missingId;
       }
 
       id = R.ViewIds.doneBtn;
-      ImageView doneBtn = (ImageView) d4.a_2.a(rootView, id);
+      ImageView doneBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.interestsTitle;
-      TextViewFontNunitoRegular interestsTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+      TextViewFontNunitoRegular interestsTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (interestsTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.profileInterestsLayout;
-      ProfileInterestsLayout profileInterestsLayout = (ProfileInterestsLayout) d4.a_2.a(rootView, id);
+      ProfileInterestsLayout profileInterestsLayout = (ProfileInterestsLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileInterestsLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.profileMoreComponents;
-      ProfileMoreComponents profileMoreComponents = (ProfileMoreComponents) d4.a_2.a(rootView, id);
+      ProfileMoreComponents profileMoreComponents = (ProfileMoreComponents) ViewBindings.findChildViewById(rootView, id);
       if (profileMoreComponents == null) {
         break missingId;
       }
@@ -150,7 +151,7 @@ public final class DialogUserDetailsBinding {
       CardView rootCard = (CardView) rootView;
 
       id = R.ViewIds.viewSwitcher;
-      LinearLayout viewSwitcher = (LinearLayout) d4.a_2.a(rootView, id);
+      LinearLayout viewSwitcher = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 /*
  * Binds the views of the goal fragment layout to public final fields. inflate builds the tree and
  * hands it to bind, which checks each ID in a fixed order and throws on the first null result from
- * a_2.a. The root itself is also stored in container without a lookup. Only the three-argument
+ * ViewBindings.findChildViewById. The root itself is also stored in container without a lookup. Only the three-argument
  * inflate exists here, so callers have to pass a parent, or null with attachToParent false.
  */
 package app.databinding;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentGoalBinding {
   @NonNull
@@ -116,25 +116,25 @@ public final class FragmentGoalBinding {
     // code after the block turns it into a message.
     missingId: {
       id = R.ViewIds.goalAmountBlack;
-      TextView goalAmountBlack = (TextView) a_2.a(rootView, id);
+      TextView goalAmountBlack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalAmountBlack == null) {
         break missingId;
       }
 
       id = R.ViewIds.goalAmountWhite;
-      TextView goalAmountWhite = (TextView) a_2.a(rootView, id);
+      TextView goalAmountWhite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalAmountWhite == null) {
         break missingId;
       }
 
       id = R.ViewIds.goalCheckMark;
-      AppCompatImageView goalCheckMark = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView goalCheckMark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (goalCheckMark == null) {
         break missingId;
       }
 
       id = R.ViewIds.goalDescription;
-      TextView goalDescription = (TextView) a_2.a(rootView, id);
+      TextView goalDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalDescription == null) {
         break missingId;
       }
@@ -144,44 +144,44 @@ public final class FragmentGoalBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.ViewIds.infoIcon;
-      TextView infoIcon = (TextView) a_2.a(rootView, id);
+      TextView infoIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.pencil;
-      TextView pencil = (TextView) a_2.a(rootView, id);
+      TextView pencil = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pencil == null) {
         break missingId;
       }
 
       id = R.ViewIds.plus;
-      TextView plus = (TextView) a_2.a(rootView, id);
+      TextView plus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       // The ID constant uses an underscore while the field is progressBar.
       id = R.ViewIds.progress_bar;
-      ConstraintLayout progressBar = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout progressBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressBase;
-      LinearLayoutCompat progressBase = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat progressBase = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (progressBase == null) {
         break missingId;
       }
 
       id = R.ViewIds.progressFill;
-      ConstraintLayout progressFill = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout progressFill = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressFill == null) {
         break missingId;
       }
 
       id = R.ViewIds.trophy;
-      AppCompatImageView trophy = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView trophy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trophy == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentPeopleFeedBinding {
   @NonNull
@@ -79,7 +79,7 @@ public final class FragmentPeopleFeedBinding {
     // that failed.
     missingId: {
       id = R.id.emptyCase;
-      View emptyCase = a_2.a(rootView, id);
+      View emptyCase = ViewBindings.findChildViewById(rootView, id);
       if (emptyCase == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class FragmentPeopleFeedBinding {
       EmptyStateBinding emptyCaseBinding = EmptyStateBinding.bind(emptyCase);
 
       id = R.id.loader;
-      WaveLoader loader = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader loader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.peopleFeedRecycler;
-      RecyclerView peopleFeedRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView peopleFeedRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (peopleFeedRecycler == null) {
         break missingId;
       }
 
       id = R.id.peopleSwipeRefresh;
-      SwipeRefreshLayout peopleSwipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout peopleSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (peopleSwipeRefresh == null) {
         break missingId;
       }

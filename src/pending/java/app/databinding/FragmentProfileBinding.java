@@ -29,7 +29,7 @@ import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.UserHeaderTrufflesCounter;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentProfileBinding {
   /**
@@ -246,79 +246,79 @@ public final class FragmentProfileBinding {
       // Lookups run in this fixed order and stop at the first null, so only one missing id is
       // reported even if several are absent.
       id = R.id.backButton;
-      ImageButton backButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.extraHeader;
-      RelativeLayout extraHeader = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout extraHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (extraHeader == null) {
         break missingId;
       }
 
       id = R.id.gift;
-      TextViewFontNunitoBold giftText = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold giftText = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (giftText == null) {
         break missingId;
       }
 
       id = R.id.giftIcon;
-      TextViewFontAwesomeSolid giftIcon = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid giftIcon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (giftIcon == null) {
         break missingId;
       }
 
       id = R.id.headerTalent;
-      FrameLayout headerTalent = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout headerTalent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerTalent == null) {
         break missingId;
       }
 
       id = R.id.levelText;
-      TextViewFontNunitoBold levelText = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold levelText = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }
 
       id = R.id.levelWrapper;
-      LinearLayout levelWrapper = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout levelWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (levelWrapper == null) {
         break missingId;
       }
 
       id = R.id.liveAreaTtlTop;
-      TextViewFontNunitoBold liveAreaTtlTop = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold liveAreaTtlTop = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (liveAreaTtlTop == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) a_2.a(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.notificationBtn;
-      TextView notificationBtn = (TextView) a_2.a(rootView, id);
+      TextView notificationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationBtn == null) {
         break missingId;
       }
 
       id = R.id.profileHeaderInnerWrapper;
-      RelativeLayout profileHeaderInnerWrapper = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout profileHeaderInnerWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileHeaderInnerWrapper == null) {
         break missingId;
       }
 
       id = R.id.profileRecyclerView;
-      RecyclerView profileRecyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView profileRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (profileRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.rightComponent;
-      FrameLayout rightComponent = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout rightComponent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightComponent == null) {
         break missingId;
       }
@@ -328,103 +328,103 @@ public final class FragmentProfileBinding {
       LinearLayout rootContainer = (LinearLayout) rootView;
 
       id = R.id.sendGiftBtn;
-      ConstraintLayout sendGiftBtn = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout sendGiftBtn = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sendGiftBtn == null) {
         break missingId;
       }
 
       id = R.id.settingsButton;
-      ImageView settingsButton = (ImageView) a_2.a(rootView, id);
+      ImageView settingsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = R.id.star1;
-      ImageView star1 = (ImageView) a_2.a(rootView, id);
+      ImageView star1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star1 == null) {
         break missingId;
       }
 
       id = R.id.star2;
-      ImageView star2 = (ImageView) a_2.a(rootView, id);
+      ImageView star2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star2 == null) {
         break missingId;
       }
 
       id = R.id.star3;
-      ImageView star3 = (ImageView) a_2.a(rootView, id);
+      ImageView star3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star3 == null) {
         break missingId;
       }
 
       id = R.id.star4;
-      ImageView star4 = (ImageView) a_2.a(rootView, id);
+      ImageView star4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star4 == null) {
         break missingId;
       }
 
       id = R.id.star5;
-      ImageView star5 = (ImageView) a_2.a(rootView, id);
+      ImageView star5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star5 == null) {
         break missingId;
       }
 
       id = R.id.star6;
-      ImageView star6 = (ImageView) a_2.a(rootView, id);
+      ImageView star6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star6 == null) {
         break missingId;
       }
 
       id = R.id.star7;
-      ImageView star7 = (ImageView) a_2.a(rootView, id);
+      ImageView star7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star7 == null) {
         break missingId;
       }
 
       id = R.id.star8;
-      ImageView star8 = (ImageView) a_2.a(rootView, id);
+      ImageView star8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (star8 == null) {
         break missingId;
       }
 
       id = R.id.swipeContainer;
-      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
 
       id = R.id.talentZoneInfoImg;
-      LinearLayout talentZoneInfoImg = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout talentZoneInfoImg = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (talentZoneInfoImg == null) {
         break missingId;
       }
 
       id = R.id.talentZoneSeparator;
-      View talentZoneSeparator = a_2.a(rootView, id);
+      View talentZoneSeparator = ViewBindings.findChildViewById(rootView, id);
       if (talentZoneSeparator == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.transactionsButton;
-      ImageView transactionsButton = (ImageView) a_2.a(rootView, id);
+      ImageView transactionsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (transactionsButton == null) {
         break missingId;
       }
 
       id = R.id.tvBadge;
-      TextViewFontNunitoRegular tvBadge = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular tvBadge = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvBadge == null) {
         break missingId;
       }
 
       id = R.id.userNameField;
-      UserHeaderTrufflesCounter userNameField = (UserHeaderTrufflesCounter) a_2.a(rootView, id);
+      UserHeaderTrufflesCounter userNameField = (UserHeaderTrufflesCounter) ViewBindings.findChildViewById(rootView, id);
       if (userNameField == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances come only from bind, since the constructor is private. Every field is final, so a
@@ -176,61 +176,61 @@ public final class GoalSettingsDialogBinding {
       // Each lookup result is checked before the next lookup, and the first null stops binding.
       // The casts on typed lookups throw ClassCastException if the view with that id has another
       // type.
-      View backgroundView = a_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = R.id.closeBtn;
-      TextViewFontNunitoRegular closeBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular closeBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.disableSwitchWrapper;
-      ConstraintLayout disableSwitchWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout disableSwitchWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (disableSwitchWrapper == null) {
         break missingId;
       }
 
       id = R.id.doneBtn;
-      TextViewFontNunitoRegular doneBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular doneBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
       id = R.id.enableSwitch;
-      SwitchCompat enableSwitch = (SwitchCompat) a_2.a(rootView, id);
+      SwitchCompat enableSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
       id = R.id.goalDescription;
-      GeneralFormFieldV2 goalDescription = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 goalDescription = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (goalDescription == null) {
         break missingId;
       }
 
       id = R.id.goalDescriptionHeader;
-      KeyTextView goalDescriptionHeader = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView goalDescriptionHeader = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (goalDescriptionHeader == null) {
         break missingId;
       }
 
       id = R.id.goalPrice;
-      GeneralFormFieldV2 goalPrice = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 goalPrice = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (goalPrice == null) {
         break missingId;
       }
 
       id = R.id.goalPriceHeader;
-      KeyTextView goalPriceHeader = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView goalPriceHeader = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (goalPriceHeader == null) {
         break missingId;
       }
 
       id = R.id.hamburger;
-      View hamburger = a_2.a(rootView, id);
+      View hamburger = ViewBindings.findChildViewById(rootView, id);
       if (hamburger == null) {
         break missingId;
       }
@@ -239,43 +239,43 @@ public final class GoalSettingsDialogBinding {
       HamburgerBinding binding_hamburger = HamburgerBinding.bind(hamburger);
 
       id = R.id.header;
-      ConstraintLayout header = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerLine;
-      View headerLine = a_2.a(rootView, id);
+      View headerLine = ViewBindings.findChildViewById(rootView, id);
       if (headerLine == null) {
         break missingId;
       }
 
       id = R.id.liveGoalHeader;
-      TextView liveGoalHeader = (TextView) a_2.a(rootView, id);
+      TextView liveGoalHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (liveGoalHeader == null) {
         break missingId;
       }
 
       id = R.id.privateCheckBox;
-      AppCompatCheckBox privateCheckBox = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox privateCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (privateCheckBox == null) {
         break missingId;
       }
 
       id = R.id.privateText;
-      KeyTextView privateText = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView privateText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (privateText == null) {
         break missingId;
       }
 
       id = R.id.restrictCheckBox;
-      AppCompatCheckBox restrictCheckBox = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox restrictCheckBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (restrictCheckBox == null) {
         break missingId;
       }
 
       id = R.id.restrictText;
-      KeyTextView restrictText = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView restrictText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (restrictText == null) {
         break missingId;
       }
@@ -285,25 +285,25 @@ public final class GoalSettingsDialogBinding {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = R.id.slidingContent;
-      ConstraintLayout slidingContent = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout slidingContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingContent == null) {
         break missingId;
       }
 
       id = R.id.slidingPanel;
-      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) a_2.a(rootView, id);
+      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingPanel == null) {
         break missingId;
       }
 
       id = R.id.switchText;
-      KeyTextView switchText = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView switchText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

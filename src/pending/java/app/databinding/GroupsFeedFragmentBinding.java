@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class GroupsFeedFragmentBinding {
   @NonNull
@@ -83,7 +83,7 @@ public final class GroupsFeedFragmentBinding {
     int id;
     missingId: {
       id = R.ViewIds.emptyCase;
-      View emptyCase = a_2.a(rootView, id);
+      View emptyCase = ViewBindings.findChildViewById(rootView, id);
       if (emptyCase == null) {
         break missingId;
       }
@@ -92,25 +92,25 @@ public final class GroupsFeedFragmentBinding {
       EmptyStateBinding binding_emptyCase = EmptyStateBinding.bind(emptyCase);
 
       id = R.ViewIds.groupsFeedRecycler;
-      RecyclerView groupsFeedRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView groupsFeedRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsFeedRecycler == null) {
         break missingId;
       }
 
       id = R.ViewIds.groupsSwipeRefresh;
-      SwipeRefreshLayout groupsSwipeRefresh = (SwipeRefreshLayout) a_2.a(rootView, id);
+      SwipeRefreshLayout groupsSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupsSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.ViewIds.loader;
-      WaveLoader loader = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader loader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.ViewIds.shadowBackground;
-      View shadowBackground = a_2.a(rootView, id);
+      View shadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (shadowBackground == null) {
         break missingId;
       }

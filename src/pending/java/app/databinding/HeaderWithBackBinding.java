@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.ButtonFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderWithBackBinding {
   @NonNull
@@ -59,19 +59,19 @@ public final class HeaderWithBackBinding {
       // Lookups run in the order back button, header button, title; the first null result stops
       // the rest and is the id reported.
       id = R.id.headerBackButton;
-      ImageButton backButton = (ImageButton) a_2.a(rootView, id);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.headerButton;
-      ButtonFontNunitoRegular headerButton = (ButtonFontNunitoRegular) a_2.a(rootView, id);
+      ButtonFontNunitoRegular headerButton = (ButtonFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (headerButton == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderTitle;
-      TextViewFontNunitoBold title = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

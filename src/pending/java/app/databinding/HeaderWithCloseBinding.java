@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class HeaderWithCloseBinding {
   @NonNull
@@ -50,13 +50,13 @@ public final class HeaderWithCloseBinding {
       RelativeLayout headerLayout = (RelativeLayout) rootView;
 
       id = R.id.headerCloseButton;
-      TextViewFontNunitoRegular closeButton = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular closeButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderTitle;
-      TextViewFontNunitoBold title = (TextViewFontNunitoBold) a_2.a(rootView, id);
+      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvivan.live.R;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class HorizontalGiftsFragmentBinding {
   @NonNull
@@ -55,7 +55,7 @@ public final class HorizontalGiftsFragmentBinding {
       id = R.ViewIds.horizontalGiftsRecycler;
       // With a single required view, id can only be R.ViewIds.horizontalGiftsRecycler when the
       // exception path is taken.
-      RecyclerView horizontalGiftsRecycler = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView horizontalGiftsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalGiftsRecycler == null) {
         break missingId;
       }

@@ -22,6 +22,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.EditTextFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
+import androidx.viewbinding.ViewBindings;
 
 public final class MemberRequestsActivityBinding {
   /**
@@ -131,26 +132,26 @@ public final class MemberRequestsActivityBinding {
     // at the end.
     missingId: {
       id = R.ViewIds.back;
-      ImageView back = (ImageView) d4.a_2.a(rootView, id);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextWrapper;
-      ConstraintLayout editTextWrapper = (ConstraintLayout) d4.a_2.a(rootView, id);
+      ConstraintLayout editTextWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.header;
       // No cast here, since the field is a plain View.
-      View header = d4.a_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.ViewIds.headerTitle;
-      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) d4.a_2.a(rootView, id);
+      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -160,37 +161,37 @@ public final class MemberRequestsActivityBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.ViewIds.searchEditText;
-      EditTextFontNunitoRegular searchEditText = (EditTextFontNunitoRegular) d4.a_2.a(rootView, id);
+      EditTextFontNunitoRegular searchEditText = (EditTextFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchIcon;
-      TextViewFontAwesomeSolid searchIcon = (TextViewFontAwesomeSolid) d4.a_2.a(rootView, id);
+      TextViewFontAwesomeSolid searchIcon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchUnselectedWrapper;
-      LinearLayout searchUnselectedWrapper = (LinearLayout) d4.a_2.a(rootView, id);
+      LinearLayout searchUnselectedWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchUnselectedWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.searchWrapper;
-      LinearLayout searchWrapper = (LinearLayout) d4.a_2.a(rootView, id);
+      LinearLayout searchWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.topGradient;
-      View topGradient = d4.a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.ViewIds.viewPager;
-      ViewPager viewPager = (ViewPager) d4.a_2.a(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

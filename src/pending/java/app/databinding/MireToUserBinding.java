@@ -25,6 +25,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.CustomDropDown;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
+import androidx.viewbinding.ViewBindings;
 
 public final class MireToUserBinding {
 	/**
@@ -263,7 +264,7 @@ public static MireToUserBinding inflate(@NonNull LayoutInflater inflater,
 }
 
 /**
- * For each required id, bind calls d4.a_2.a with rootView and that id, casts the result to the
+ * For each required id, bind calls ViewBindings.findChildViewById with rootView and that id, casts the result to the
  * field's type and tests it for null. A non-null result of the wrong class fails at the cast with
  * ClassCastException before the null test is reached.
  */
@@ -282,25 +283,25 @@ public static MireToUserBinding bind(@NonNull View rootView) {
 		// R.id.agentEarningsByDateContainer, and the message names that view even if later views
 		// are also absent.
 		id = R.id.agentEarnings;
-		TextView agentEarnings = (TextView) d4.a_2.a(rootView, id);
+		TextView agentEarnings = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (agentEarnings == null) {
 			break missingId;
 		}
 
 		id = R.id.agentEarningsByDate;
-		TextViewFontNunitoRegular agentEarningsByDate = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular agentEarningsByDate = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (agentEarningsByDate == null) {
 			break missingId;
 		}
 
 		id = R.id.agentEarningsByDateContainer;
-		ConstraintLayout agentEarningsByDateContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout agentEarningsByDateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (agentEarningsByDateContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.agentEarningsContainer;
-		FrameLayout agentEarningsContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout agentEarningsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (agentEarningsContainer == null) {
 			break missingId;
 		}
@@ -308,98 +309,98 @@ public static MireToUserBinding bind(@NonNull View rootView) {
 		id = R.id.agentEarningsLine;
 		// No cast is needed here because the field type is View; only the null test guards this
 		// entry.
-		View agentEarningsLine = d4.a_2.a(rootView, id);
+		View agentEarningsLine = ViewBindings.findChildViewById(rootView, id);
 		if (agentEarningsLine == null) {
 			break missingId;
 		}
 
 		id = R.id.agentEarningsTitle;
-		TextViewFontNunitoRegular agentEarningsTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular agentEarningsTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (agentEarningsTitle == null) {
 			break missingId;
 		}
 
 		// The id and the field name differ here: back_button feeds backButton.
 		id = R.id.back_button;
-		ImageView backButton = (ImageView) d4.a_2.a(rootView, id);
+		ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
 		if (backButton == null) {
 			break missingId;
 		}
 
 		id = R.id.chatButton;
-		TextView chatButton = (TextView) d4.a_2.a(rootView, id);
+		TextView chatButton = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (chatButton == null) {
 			break missingId;
 		}
 
 		id = R.id.commission;
-		TextView commission = (TextView) d4.a_2.a(rootView, id);
+		TextView commission = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (commission == null) {
 			break missingId;
 		}
 
 		id = R.id.commissionContainer;
-		FrameLayout commissionContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout commissionContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (commissionContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.contentUploaded;
-		TextViewFontNunitoRegular contentUploaded = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular contentUploaded = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (contentUploaded == null) {
 			break missingId;
 		}
 
 		id = R.id.contentUploadedContainer;
-		ConstraintLayout contentUploadedContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout contentUploadedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (contentUploadedContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.contentUploadedLine;
-		View contentUploadedLine = d4.a_2.a(rootView, id);
+		View contentUploadedLine = ViewBindings.findChildViewById(rootView, id);
 		if (contentUploadedLine == null) {
 			break missingId;
 		}
 
 		id = R.id.contentUploadedTitle;
-		TextViewFontNunitoRegular contentUploadedTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular contentUploadedTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (contentUploadedTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.daysStreamed;
-		TextViewFontNunitoRegular daysStreamed = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular daysStreamed = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (daysStreamed == null) {
 			break missingId;
 		}
 
 		id = R.id.daysStreamedContainer;
-		ConstraintLayout daysStreamedContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout daysStreamedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (daysStreamedContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.daysStreamedLine;
-		View daysStreamedLine = d4.a_2.a(rootView, id);
+		View daysStreamedLine = ViewBindings.findChildViewById(rootView, id);
 		if (daysStreamedLine == null) {
 			break missingId;
 		}
 
 		id = R.id.daysStreamedTitle;
-		TextViewFontNunitoRegular daysStreamedTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular daysStreamedTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (daysStreamedTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.editCommission;
-		TextView editCommission = (TextView) d4.a_2.a(rootView, id);
+		TextView editCommission = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (editCommission == null) {
 			break missingId;
 		}
 
 		id = R.id.filterByDate;
-		CustomDropDown filterByDate = (CustomDropDown) d4.a_2.a(rootView, id);
+		CustomDropDown filterByDate = (CustomDropDown) ViewBindings.findChildViewById(rootView, id);
 		if (filterByDate == null) {
 			break missingId;
 		}
@@ -407,151 +408,151 @@ public static MireToUserBinding bind(@NonNull View rootView) {
 		// filterByDateOnClick is required as a plain View, separate from the filterByDate dropdown
 		// above, and both must exist.
 		id = R.id.filterByDateOnClick;
-		View filterByDateOnClick = d4.a_2.a(rootView, id);
+		View filterByDateOnClick = ViewBindings.findChildViewById(rootView, id);
 		if (filterByDateOnClick == null) {
 			break missingId;
 		}
 
 		id = R.id.followers;
-		TextView followers = (TextView) d4.a_2.a(rootView, id);
+		TextView followers = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (followers == null) {
 			break missingId;
 		}
 
 		id = R.id.followersContainer;
-		FrameLayout followersContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout followersContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (followersContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.header;
-		View header = d4.a_2.a(rootView, id);
+		View header = ViewBindings.findChildViewById(rootView, id);
 		if (header == null) {
 			break missingId;
 		}
 
 		id = R.id.headerTitle;
-		TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) d4.a_2.a(rootView, id);
+		TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
 		if (headerTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.ivUserImage;
-		RoundedImageView ivUserImage = (RoundedImageView) d4.a_2.a(rootView, id);
+		RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
 		if (ivUserImage == null) {
 			break missingId;
 		}
 
 		id = R.id.joinDate;
-		TextView joinDate = (TextView) d4.a_2.a(rootView, id);
+		TextView joinDate = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (joinDate == null) {
 			break missingId;
 		}
 
 		id = R.id.joinDateContainer;
-		FrameLayout joinDateContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout joinDateContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (joinDateContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.ppm;
-		TextViewFontNunitoRegular ppm = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular ppm = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (ppm == null) {
 			break missingId;
 		}
 
 		id = R.id.ppmContainer;
-		ConstraintLayout ppmContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout ppmContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (ppmContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.ppmLine;
-		View ppmLine = d4.a_2.a(rootView, id);
+		View ppmLine = ViewBindings.findChildViewById(rootView, id);
 		if (ppmLine == null) {
 			break missingId;
 		}
 
 		id = R.id.ppmTitle;
-		TextViewFontNunitoRegular ppmTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular ppmTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (ppmTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.talentBalance;
-		TextViewFontNunitoRegular talentBalance = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular talentBalance = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (talentBalance == null) {
 			break missingId;
 		}
 
 		id = R.id.talentBalanceContainer;
-		FrameLayout talentBalanceContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout talentBalanceContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (talentBalanceContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.talentEarnings;
-		TextViewFontNunitoRegular talentEarnings = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular talentEarnings = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (talentEarnings == null) {
 			break missingId;
 		}
 
 		id = R.id.talentEarningsContainer;
-		ConstraintLayout talentEarningsContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout talentEarningsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (talentEarningsContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.talentEarningsLine;
-		View talentEarningsLine = d4.a_2.a(rootView, id);
+		View talentEarningsLine = ViewBindings.findChildViewById(rootView, id);
 		if (talentEarningsLine == null) {
 			break missingId;
 		}
 
 		id = R.id.talentEarningsTitle;
-		TextViewFontNunitoRegular talentEarningsTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular talentEarningsTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (talentEarningsTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.timeStreamed;
-		TextViewFontNunitoRegular timeStreamed = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular timeStreamed = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (timeStreamed == null) {
 			break missingId;
 		}
 
 		id = R.id.timeStreamedContainer;
-		ConstraintLayout timeStreamedContainer = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout timeStreamedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (timeStreamedContainer == null) {
 			break missingId;
 		}
 
 		id = R.id.timeStreamedLine;
-		View timeStreamedLine = d4.a_2.a(rootView, id);
+		View timeStreamedLine = ViewBindings.findChildViewById(rootView, id);
 		if (timeStreamedLine == null) {
 			break missingId;
 		}
 
 		id = R.id.timeStreamedTitle;
-		TextViewFontNunitoRegular timeStreamedTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular timeStreamedTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (timeStreamedTitle == null) {
 			break missingId;
 		}
 
 		id = R.id.topGradient;
-		View topGradient = d4.a_2.a(rootView, id);
+		View topGradient = ViewBindings.findChildViewById(rootView, id);
 		if (topGradient == null) {
 			break missingId;
 		}
 
 		id = R.id.totalRedeemed;
-		TextView totalRedeemed = (TextView) d4.a_2.a(rootView, id);
+		TextView totalRedeemed = (TextView) ViewBindings.findChildViewById(rootView, id);
 		if (totalRedeemed == null) {
 			break missingId;
 		}
 
 		id = R.id.totalRedeemedContainer;
-		FrameLayout totalRedeemedContainer = (FrameLayout) d4.a_2.a(rootView, id);
+		FrameLayout totalRedeemedContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 		if (totalRedeemedContainer == null) {
 			break missingId;
 		}
@@ -559,7 +560,7 @@ public static MireToUserBinding bind(@NonNull View rootView) {
 		// This is the last check. Reaching the return below means every id in the sequence
 		// produced a non-null view.
 		id = R.id.verticalGuideline;
-		Guideline verticalGuideline = (Guideline) d4.a_2.a(rootView, id);
+		Guideline verticalGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 		if (verticalGuideline == null) {
 			break missingId;
 		}

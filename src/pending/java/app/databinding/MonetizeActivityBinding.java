@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewWithKey;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class MonetizeActivityBinding {
   @NonNull
@@ -88,7 +88,7 @@ public final class MonetizeActivityBinding {
     int id;
     missingId: {
       id = R.ViewIds.headerContainer;
-      View headerContainer = a_2.a(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -98,37 +98,37 @@ public final class MonetizeActivityBinding {
       HeaderWithCloseBinding binding_headerContainer = HeaderWithCloseBinding.bind(headerContainer);
 
       id = R.ViewIds.option1;
-      CardView option1 = (CardView) a_2.a(rootView, id);
+      CardView option1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.option2;
-      CardView option2 = (CardView) a_2.a(rootView, id);
+      CardView option2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.option3;
-      CardView option3 = (CardView) a_2.a(rootView, id);
+      CardView option3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.option4;
-      CardView option4 = (CardView) a_2.a(rootView, id);
+      CardView option4 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.subHeader;
-      TextViewWithKey subHeader = (TextViewWithKey) a_2.a(rootView, id);
+      TextViewWithKey subHeader = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
 
       id = R.ViewIds.topGradient;
-      View topGradient = a_2.a(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }

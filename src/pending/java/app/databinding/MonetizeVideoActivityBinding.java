@@ -18,7 +18,7 @@ import androidx.media3.ui.PlayerView;
 
 import com.galvivan.live.R;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class MonetizeVideoActivityBinding {
   @NonNull
@@ -63,7 +63,7 @@ public final class MonetizeVideoActivityBinding {
     int id;
     missingId: {
       id = R.ViewIds.close;
-      TextView close = (TextView) a_2.a(rootView, id);
+      TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class MonetizeVideoActivityBinding {
       // The id constant here is player_view, not playerView; if the view is missing,
       // getResourceName reports this resource name, not the field name.
       id = R.ViewIds.player_view;
-      PlayerView playerView = (PlayerView) a_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

@@ -35,7 +35,7 @@ import com.galvivan.live.live_elements.customviews.FontTextView;
 import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Immutable after construction: every field is final and assigned once, so the public fields can
@@ -406,97 +406,97 @@ public final class MyLiveBroadcastBinding {
       // moving an assignment below its lookup would make the error name the previous view.
       id = R.ViewIds.anchorForGeneralTooltip2;
       // No cast, matching the View-typed field, so only absence can fail this step.
-      View anchorForGeneralTooltip2 = a_2.a(rootView, id);
+      View anchorForGeneralTooltip2 = ViewBindings.findChildViewById(rootView, id);
       if (anchorForGeneralTooltip2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.arBtn;
-      AppCompatImageView arBtn = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView arBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.arMasksWrapper;
-      FrameLayout arMasksWrapper = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout arMasksWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (arMasksWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.chatButton;
-      TextView chatButton = (TextView) a_2.a(rootView, id);
+      TextView chatButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.chatFragmentWrapper;
-      LinearLayout chatFragmentWrapper = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout chatFragmentWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatFragmentWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.close;
-      TextViewFontAwesomeSolid close = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid close = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.ViewIds.coins;
-      ImageView coins = (ImageView) a_2.a(rootView, id);
+      ImageView coins = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coins == null) {
         break missingId;
       }
 
       id = R.ViewIds.coinsContainer;
-      LinearLayoutCompat coinsContainer = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat coinsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (coinsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.coinsTxt;
-      FontTextView coinsTxt = (FontTextView) a_2.a(rootView, id);
+      FontTextView coinsTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.currViewers;
-      AppCompatImageView currViewers = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView currViewers = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (currViewers == null) {
         break missingId;
       }
 
       id = R.ViewIds.dummyForScreenShotMenu;
-      View dummyForScreenShotMenu = a_2.a(rootView, id);
+      View dummyForScreenShotMenu = ViewBindings.findChildViewById(rootView, id);
       if (dummyForScreenShotMenu == null) {
         break missingId;
       }
 
       id = R.ViewIds.eye;
-      ImageView eye = (ImageView) a_2.a(rootView, id);
+      ImageView eye = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eye == null) {
         break missingId;
       }
 
       id = R.ViewIds.eyeShrinked;
-      TextViewFontAwesomeSolid eyeShrinked = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid eyeShrinked = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (eyeShrinked == null) {
         break missingId;
       }
 
       id = R.ViewIds.eyeShrinkedTxt;
-      FontTextView eyeShrinkedTxt = (FontTextView) a_2.a(rootView, id);
+      FontTextView eyeShrinkedTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (eyeShrinkedTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.eyeTxt;
-      FontTextView eyeTxt = (FontTextView) a_2.a(rootView, id);
+      FontTextView eyeTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (eyeTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.gesturesBtn;
-      ImageView gesturesBtn = (ImageView) a_2.a(rootView, id);
+      ImageView gesturesBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gesturesBtn == null) {
         break missingId;
       }
@@ -504,68 +504,68 @@ public final class MyLiveBroadcastBinding {
       id = R.ViewIds.goalFragment;
       // Only the container view is resolved here; whatever fragment it hosts is not touched by
       // this binding.
-      FragmentContainerView goalFragment = (FragmentContainerView) a_2.a(rootView, id);
+      FragmentContainerView goalFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (goalFragment == null) {
         break missingId;
       }
 
       id = R.ViewIds.gradient;
-      View gradient = a_2.a(rootView, id);
+      View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
       id = R.ViewIds.guideline1;
-      Guideline guideline1 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.guideline2;
-      Guideline guideline2 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.heart;
-      TextViewFontAwesomeSolid heart = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid heart = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (heart == null) {
         break missingId;
       }
 
       id = R.ViewIds.heartTxt;
-      FontTextView heartTxt = (FontTextView) a_2.a(rootView, id);
+      FontTextView heartTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (heartTxt == null) {
         break missingId;
       }
 
       id = R.ViewIds.heartsView;
-      HeartsView heartsView = (HeartsView) a_2.a(rootView, id);
+      HeartsView heartsView = (HeartsView) ViewBindings.findChildViewById(rootView, id);
       if (heartsView == null) {
         break missingId;
       }
 
       id = R.ViewIds.playerProgress;
-      WaveLoader playerProgress = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader playerProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (playerProgress == null) {
         break missingId;
       }
 
       // The ID name here is player_view, while the local and field are playerView.
       id = R.ViewIds.player_view;
-      PlayerView playerView = (PlayerView) a_2.a(rootView, id);
+      PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.ViewIds.preBroadcastWrapper;
-      FrameLayout preBroadcastWrapper = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout preBroadcastWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (preBroadcastWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.rightButtonsWrapper;
-      LinearLayoutCompat rightButtonsWrapper = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat rightButtonsWrapper = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightButtonsWrapper == null) {
         break missingId;
       }
@@ -578,25 +578,25 @@ public final class MyLiveBroadcastBinding {
       // The screenshot views that follow are each checked separately, so a layout that drops any
       // one of them fails binding as a whole.
       id = R.ViewIds.screenShot;
-      ImageView screenShot = (ImageView) a_2.a(rootView, id);
+      ImageView screenShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenShot == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotFlash;
-      View screenShotFlash = a_2.a(rootView, id);
+      View screenShotFlash = ViewBindings.findChildViewById(rootView, id);
       if (screenShotFlash == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotFontGuideline1;
-      Guideline screenShotFontGuideline1 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotFontGuideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotFontGuideline1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotFontGuideline2;
-      Guideline screenShotFontGuideline2 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotFontGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotFontGuideline2 == null) {
         break missingId;
       }
@@ -604,103 +604,103 @@ public final class MyLiveBroadcastBinding {
       id = R.ViewIds.screenShotGuideline1;
       // The four screenShotGuideline IDs and the two font guidelines are all distinct lookups;
       // their numbering here matches their field names one to one.
-      Guideline screenShotGuideline1 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotGuideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotGuideline2;
-      Guideline screenShotGuideline2 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotGuideline3;
-      Guideline screenShotGuideline3 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotGuideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotGuideline4;
-      Guideline screenShotGuideline4 = (Guideline) a_2.a(rootView, id);
+      Guideline screenShotGuideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline4 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotLoader;
-      WaveLoader screenShotLoader = (WaveLoader) a_2.a(rootView, id);
+      WaveLoader screenShotLoader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (screenShotLoader == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotMenu;
-      LinearLayout screenShotMenu = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout screenShotMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenShotMenu == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotOption1;
-      FontTextView screenShotOption1 = (FontTextView) a_2.a(rootView, id);
+      FontTextView screenShotOption1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotOption2;
-      FontTextView screenShotOption2 = (FontTextView) a_2.a(rootView, id);
+      FontTextView screenShotOption2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotOption3;
-      FontTextView screenShotOption3 = (FontTextView) a_2.a(rootView, id);
+      FontTextView screenShotOption3 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotOverlay;
-      View screenShotOverlay = a_2.a(rootView, id);
+      View screenShotOverlay = ViewBindings.findChildViewById(rootView, id);
       if (screenShotOverlay == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotText;
-      FontTextView screenShotText = (FontTextView) a_2.a(rootView, id);
+      FontTextView screenShotText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotText == null) {
         break missingId;
       }
 
       id = R.ViewIds.screenShotWrapper;
-      ConstraintLayout screenShotWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout screenShotWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenShotWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.share;
-      TextView share = (TextView) a_2.a(rootView, id);
+      TextView share = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
       id = R.ViewIds.showAll;
-      ImageView showAll = (ImageView) a_2.a(rootView, id);
+      ImageView showAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showAll == null) {
         break missingId;
       }
 
       id = R.ViewIds.shrink;
-      TextViewFontAwesomeSolid shrink = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid shrink = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (shrink == null) {
         break missingId;
       }
 
       id = R.ViewIds.streamDuration;
-      FontTextView streamDuration = (FontTextView) a_2.a(rootView, id);
+      FontTextView streamDuration = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (streamDuration == null) {
         break missingId;
       }
 
       id = R.ViewIds.streamWrapper;
-      ConstraintLayout streamWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout streamWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (streamWrapper == null) {
         break missingId;
       }
@@ -708,55 +708,55 @@ public final class MyLiveBroadcastBinding {
       // Stored as RotateLayout, the library container, so the cast fails if the layout uses
       // another class under this ID.
       id = R.ViewIds.surfaceWrapper;
-      RotateLayout surfaceWrapper = (RotateLayout) a_2.a(rootView, id);
+      RotateLayout surfaceWrapper = (RotateLayout) ViewBindings.findChildViewById(rootView, id);
       if (surfaceWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.toggleAnimations;
-      AppCompatImageView toggleAnimations = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView toggleAnimations = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toggleAnimations == null) {
         break missingId;
       }
 
       id = R.ViewIds.userLevel;
-      TextView userLevel = (TextView) a_2.a(rootView, id);
+      TextView userLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userLevel == null) {
         break missingId;
       }
 
       id = R.ViewIds.userStatus;
-      ImageView userStatus = (ImageView) a_2.a(rootView, id);
+      ImageView userStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userStatus == null) {
         break missingId;
       }
 
       id = R.ViewIds.userStatusWrapper;
-      ConstraintLayout userStatusWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout userStatusWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userStatusWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.waitingForRecordingWrapper;
-      RelativeLayout waitingForRecordingWrapper = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout waitingForRecordingWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingForRecordingWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.waitingPbar;
-      ProgressBar waitingPbar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar waitingPbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (waitingPbar == null) {
         break missingId;
       }
 
       id = R.ViewIds.waitingText;
-      FontTextView waitingText = (FontTextView) a_2.a(rootView, id);
+      FontTextView waitingText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingText == null) {
         break missingId;
       }
 
       id = R.ViewIds.waitingV;
-      TextViewFontAwesomeSolid waitingV = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid waitingV = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (waitingV == null) {
         break missingId;
       }
@@ -764,7 +764,7 @@ public final class MyLiveBroadcastBinding {
       id = R.ViewIds.wishLayout;
       // Looked up as a plain View because it is the root of an included layout; its own children
       // are bound in the next step, which runs only after this null check passes.
-      View wishLayout = a_2.a(rootView, id);
+      View wishLayout = ViewBindings.findChildViewById(rootView, id);
       if (wishLayout == null) {
         break missingId;
       }

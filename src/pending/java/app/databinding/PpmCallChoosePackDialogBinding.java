@@ -19,6 +19,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold;
+import androidx.viewbinding.ViewBindings;
 
 public final class PpmCallChoosePackDialogBinding {
 	@NonNull
@@ -93,19 +94,19 @@ public static PpmCallChoosePackDialogBinding bind(@NonNull View rootView) {
 		// id, not the field name.
 		id = R.id.decline;
 		TextViewFontNunitoSemiBold declineButton =
-				(TextViewFontNunitoSemiBold) d4.a_2.a(rootView, id);
+				(TextViewFontNunitoSemiBold) ViewBindings.findChildViewById(rootView, id);
 		if (declineButton == null) {
 			break missingId;
 		}
 
 		id = R.id.packageRecycler;
-		RecyclerView packageRecycler = (RecyclerView) d4.a_2.a(rootView, id);
+		RecyclerView packageRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
 		if (packageRecycler == null) {
 			break missingId;
 		}
 
 		id = R.id.perMinute;
-		TextViewFontNunitoRegular perMinute = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular perMinute = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (perMinute == null) {
 			break missingId;
 		}
@@ -115,31 +116,31 @@ public static PpmCallChoosePackDialogBinding bind(@NonNull View rootView) {
 		ScrollView scrollView = (ScrollView) rootView;
 
 		id = R.id.subTitle;
-		TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) d4.a_2.a(rootView, id);
+		TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
 		if (subTitle == null) {
 			break missingId;
 		}
 
 		id = com.appsflyer.R.id.title;
-		TextViewFontNunitoBold title = (TextViewFontNunitoBold) d4.a_2.a(rootView, id);
+		TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
 		if (title == null) {
 			break missingId;
 		}
 
 		id = R.id.truffsPerMinute;
-		TextViewFontNunitoBold truffsPerMinute = (TextViewFontNunitoBold) d4.a_2.a(rootView, id);
+		TextViewFontNunitoBold truffsPerMinute = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
 		if (truffsPerMinute == null) {
 			break missingId;
 		}
 
 		id = R.id.truffsPerMinuteWrapper;
-		ConstraintLayout truffsPerMinuteWrapper = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout truffsPerMinuteWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (truffsPerMinuteWrapper == null) {
 			break missingId;
 		}
 
 		id = R.id.wrapper;
-		ConstraintLayout wrapper = (ConstraintLayout) d4.a_2.a(rootView, id);
+		ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 		if (wrapper == null) {
 			break missingId;
 		}

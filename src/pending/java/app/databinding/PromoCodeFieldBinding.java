@@ -20,7 +20,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class PromoCodeFieldBinding {
   @NonNull
@@ -62,19 +62,19 @@ public final class PromoCodeFieldBinding {
     int id;
     missingId: {
       id = R.ViewIds.circularProgressBar;
-      ProgressBar circularProgressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar circularProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.promoField;
-      GeneralFormFieldV2 promoField = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 promoField = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (promoField == null) {
         break missingId;
       }
 
       id = R.ViewIds.validateBtn;
-      TextViewFontNunitoRegular validateBtn = (TextViewFontNunitoRegular) a_2.a(rootView, id);
+      TextViewFontNunitoRegular validateBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (validateBtn == null) {
         break missingId;
       }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SendGiftDialogBinding {
   @NonNull
@@ -180,37 +180,37 @@ public final class SendGiftDialogBinding {
       // Checks run in field order, so if several views are missing, only the earliest one in this
       // sequence is reported.
       id = R.ViewIds.balance;
-      LinearLayoutCompat balance = (LinearLayoutCompat) a_2.a(rootView, id);
+      LinearLayoutCompat balance = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.ViewIds.balancePts;
-      TextView balancePts = (TextView) a_2.a(rootView, id);
+      TextView balancePts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balancePts == null) {
         break missingId;
       }
 
       id = R.ViewIds.buyPointsBtn;
-      LinearLayout buyPointsBtn = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout buyPointsBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyPointsBtn == null) {
         break missingId;
       }
 
       id = R.ViewIds.coinIcon;
-      ImageView coinIcon = (ImageView) a_2.a(rootView, id);
+      ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.customTipButton;
-      KeyTextView customTipButton = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView customTipButton = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (customTipButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.customValueWrapper;
-      ConstraintLayout customValueWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout customValueWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (customValueWrapper == null) {
         break missingId;
       }
@@ -218,24 +218,24 @@ public final class SendGiftDialogBinding {
       id = R.ViewIds.dummyForFinding;
       // No null check: id is updated but no break follows, and the next step overwrites id before
       // any further check, so a missing dummy view can never be the id named in the exception.
-      View dummyForFinding = a_2.a(rootView, id);
+      View dummyForFinding = ViewBindings.findChildViewById(rootView, id);
 
       id = R.ViewIds.editText;
       // If the view with this id had another type, the cast would throw a ClassCastException
       // rather than break; only a null result is treated as missing.
-      EditText editText = (EditText) a_2.a(rootView, id);
+      EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       id = R.ViewIds.editTextWrapper;
-      ConstraintLayout editTextWrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout editTextWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextWrapper == null) {
         break missingId;
       }
 
       id = R.ViewIds.errorText;
-      TextView errorText = (TextView) a_2.a(rootView, id);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
@@ -243,22 +243,22 @@ public final class SendGiftDialogBinding {
       id = R.ViewIds.guideline1;
       // guideline1 may be null as well; casting null succeeds, and the value goes unchecked into
       // the constructor.
-      Guideline guideline1 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
       id = R.ViewIds.plus;
-      TextView plus = (TextView) a_2.a(rootView, id);
+      TextView plus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       id = R.ViewIds.points;
-      KeyTextView points = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView points = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (points == null) {
         break missingId;
       }
 
       id = R.ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -268,55 +268,55 @@ public final class SendGiftDialogBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.ViewIds.separator;
-      View separator = a_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipOption1;
-      TextView tipOption1 = (TextView) a_2.a(rootView, id);
+      TextView tipOption1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption1 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipOption2;
-      TextView tipOption2 = (TextView) a_2.a(rootView, id);
+      TextView tipOption2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption2 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipOption3;
-      TextView tipOption3 = (TextView) a_2.a(rootView, id);
+      TextView tipOption3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption3 == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipOther;
-      KeyTextView tipOther = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView tipOther = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOther == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipsCoinsIcon;
-      ImageView tipsCoinsIcon = (ImageView) a_2.a(rootView, id);
+      ImageView tipsCoinsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipsCoinsIcon == null) {
         break missingId;
       }
 
       id = R.ViewIds.tipsContainer;
-      ConstraintLayout tipsContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout tipsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.topContainer;
-      ConstraintLayout topContainer = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = R.ViewIds.wrapper;
-      ConstraintLayout wrapper = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

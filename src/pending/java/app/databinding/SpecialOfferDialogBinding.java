@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class SpecialOfferDialogBinding {
   @NonNull
@@ -96,13 +96,13 @@ public final class SpecialOfferDialogBinding {
     // cardView has already been found, but the message names clock and no later id is checked.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.clock;
-      TextView clock = (TextView) a_2.a(rootView, id);
+      TextView clock = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clock == null) {
         break missingId;
       }
@@ -110,44 +110,44 @@ public final class SpecialOfferDialogBinding {
       id = R.id.loader;
       // The loader is fetched as a plain View because it is handed straight to LoaderBinding.bind.
       // Any exception that call throws propagates out of this method unchanged.
-      View loader = a_2.a(rootView, id);
+      View loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
       LoaderBinding binding_loader = LoaderBinding.bind(loader);
 
       id = R.id.purchaseBtn;
-      KeyTextView purchaseBtn = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView purchaseBtn = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (purchaseBtn == null) {
         break missingId;
       }
 
       id = R.id.text1;
-      KeyTextView text1 = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView text1 = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.text2;
-      TextView text2 = (TextView) a_2.a(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = R.id.text3;
-      TextView text3 = (TextView) a_2.a(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = R.id.text4;
-      KeyTextView text4 = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView text4 = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = R.id.timeLeft;
-      TextView timeLeft = (TextView) a_2.a(rootView, id);
+      TextView timeLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeLeft == null) {
         break missingId;
       }

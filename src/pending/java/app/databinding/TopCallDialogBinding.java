@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TopCallDialogBinding {
   @NonNull
@@ -83,37 +83,37 @@ public final class TopCallDialogBinding {
     // earlier views were found, but the message names endBtn and name is never looked up.
     missingId: {
       id = R.id.answerBtn;
-      AppCompatImageView answerBtn = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView answerBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (answerBtn == null) {
         break missingId;
       }
 
       id = R.id.callIcon;
-      AppCompatImageView callIcon = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView callIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (callIcon == null) {
         break missingId;
       }
 
       id = R.id.callPrice;
-      TextView callPrice = (TextView) a_2.a(rootView, id);
+      TextView callPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (callPrice == null) {
         break missingId;
       }
 
       id = R.id.calling;
-      KeyTextView calling = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView calling = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (calling == null) {
         break missingId;
       }
 
       id = R.id.endBtn;
-      AppCompatImageView endBtn = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView endBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (endBtn == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) a_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.live_elements.customviews.FontTextView;
 
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class TopInfoDropDownBinding {
   @NonNull
@@ -90,31 +90,31 @@ public final class TopInfoDropDownBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.button1View;
-      FontTextView button1View = (FontTextView) a_2.a(rootView, id);
+      FontTextView button1View = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (button1View == null) {
         break missingId;
       }
 
       id = R.id.button2View;
-      FontTextView button2View = (FontTextView) a_2.a(rootView, id);
+      FontTextView button2View = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (button2View == null) {
         break missingId;
       }
 
       id = R.id.button3View;
-      FontTextView button3View = (FontTextView) a_2.a(rootView, id);
+      FontTextView button3View = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (button3View == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.icon;
-      TextViewFontAwesomeSolid icon = (TextViewFontAwesomeSolid) a_2.a(rootView, id);
+      TextViewFontAwesomeSolid icon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      FontTextView textView = (FontTextView) a_2.a(rootView, id);
+      FontTextView textView = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class UsernameRowBinding {
   @NonNull
@@ -53,13 +53,13 @@ public final class UsernameRowBinding {
     int id;
     missingId: {
       id = R.id.bigAmpersand;
-      KeyTextView bigAmpersand = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView bigAmpersand = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (bigAmpersand == null) {
         break missingId;
       }
 
       id = R.id.userNameField;
-      GeneralFormFieldV2 userNameField = (GeneralFormFieldV2) a_2.a(rootView, id);
+      GeneralFormFieldV2 userNameField = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (userNameField == null) {
         break missingId;
       }

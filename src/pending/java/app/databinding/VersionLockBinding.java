@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import d4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class VersionLockBinding {
   @NonNull
@@ -76,25 +76,25 @@ public final class VersionLockBinding {
     // updateButton lookups never run.
     missingId: {
       id = R.id.logo;
-      ImageFilterView logo = (ImageFilterView) a_2.a(rootView, id);
+      ImageFilterView logo = (ImageFilterView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      KeyTextView subTitle = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView subTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = com.appsflyer.R.id.title;
-      KeyTextView title = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView title = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.updateButton;
-      KeyTextView updateButton = (KeyTextView) a_2.a(rootView, id);
+      KeyTextView updateButton = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (updateButton == null) {
         break missingId;
       }

@@ -201,13 +201,13 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       public List<ArEffect> call() {
         final Cursor _cursor = DBUtil.query(__db, _sqliteStatement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-          final int _cursorIndexOfUri = CursorUtil.d(_cursor, "uri");
-          final int _cursorIndexOfPreview = CursorUtil.d(_cursor, "preview");
-          final int _cursorIndexOfETag = CursorUtil.d(_cursor, "eTag");
-          final int _cursorIndexOfTypeId = CursorUtil.d(_cursor, "typeId");
-          final int _cursorIndexOfArType = CursorUtil.d(_cursor, "arType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+          final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+          final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfArType = CursorUtil.getColumnIndexOrThrow(_cursor, "arType");
           // Pre-sized to the row count; an empty table gives an empty list, never null.
           final List<ArEffect> _result = new ArrayList<ArEffect>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -256,7 +256,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       // of getAllLive stays usable for every re-run of call() until then.
       @Override
       protected void finalize() {
-        _sqliteStatement.h();
+        _sqliteStatement.release();
       }
     });
   }
@@ -279,13 +279,13 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       public List<ArEffect> call() {
         final Cursor _cursor = DBUtil.query(__db, _sqliteStatement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-          final int _cursorIndexOfUri = CursorUtil.d(_cursor, "uri");
-          final int _cursorIndexOfPreview = CursorUtil.d(_cursor, "preview");
-          final int _cursorIndexOfETag = CursorUtil.d(_cursor, "eTag");
-          final int _cursorIndexOfTypeId = CursorUtil.d(_cursor, "typeId");
-          final int _cursorIndexOfArType = CursorUtil.d(_cursor, "arType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+          final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+          final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfArType = CursorUtil.getColumnIndexOrThrow(_cursor, "arType");
           final List<ArEffect> _result = new ArrayList<ArEffect>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ArEffect _item;
@@ -322,7 +322,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           return _result;
         } finally {
           _cursor.close();
-          _sqliteStatement.h();
+          _sqliteStatement.release();
         }
       }
     }, arg0);
@@ -343,13 +343,13 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       public Unit call() {
         // The three __db calls bracket the adapter call; if the adapter throws, the call right
         // after it is skipped, but the one in finally still runs.
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapter.k(effect);
-          __db.D();
+          __insertAdapter.insert(effect);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -374,13 +374,13 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       public ArEffect call() {
         final Cursor _cursor = DBUtil.query(__db, _sqliteStatement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.d(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.d(_cursor, "name");
-          final int _cursorIndexOfUri = CursorUtil.d(_cursor, "uri");
-          final int _cursorIndexOfPreview = CursorUtil.d(_cursor, "preview");
-          final int _cursorIndexOfETag = CursorUtil.d(_cursor, "eTag");
-          final int _cursorIndexOfTypeId = CursorUtil.d(_cursor, "typeId");
-          final int _cursorIndexOfArType = CursorUtil.d(_cursor, "arType");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfUri = CursorUtil.getColumnIndexOrThrow(_cursor, "uri");
+          final int _cursorIndexOfPreview = CursorUtil.getColumnIndexOrThrow(_cursor, "preview");
+          final int _cursorIndexOfETag = CursorUtil.getColumnIndexOrThrow(_cursor, "eTag");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "typeId");
+          final int _cursorIndexOfArType = CursorUtil.getColumnIndexOrThrow(_cursor, "arType");
           final ArEffect _result;
           // Only the first row is read. If two rows share a name, which one comes back depends on
           // SQLite's row order; with no match the result is null.
@@ -419,7 +419,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           return _result;
         } finally {
           _cursor.close();
-          _sqliteStatement.h();
+          _sqliteStatement.release();
         }
       }
     }, arg1);
@@ -434,13 +434,13 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       @NonNull
       @Override
       public Unit call() {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertAdapter.j(arEffects);
-          __db.D();
+          __insertAdapter.insert(arEffects);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -457,14 +457,14 @@ public final class ArEffectDaoImpl implements ArEffectDao {
         // last __db call, so it is returned even when execution fails. Example: rows with eTag
         // null, "x" and null leave only the "x" row.
         final SupportSQLiteStatement _stmt = __deleteNullETagStatement.acquire();
-        __db.e();
+        __db.beginTransaction();
         try {
           // Removes every effect whose eTag is null.
-          _stmt.v();
-          __db.D();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __deleteNullETagStatement.release(_stmt);
         }
       }
@@ -478,15 +478,15 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       @NonNull
       @Override
       public Unit call() {
-        __db.e();
+        __db.beginTransaction();
         try {
           // The delete adapter binds only the id, so an ArEffect whose id is not stored deletes
           // nothing.
           __deleteAdapter.handle(effect);
-          __db.D();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);

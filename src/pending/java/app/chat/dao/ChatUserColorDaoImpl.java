@@ -2,7 +2,7 @@
  * Saves and looks up a color string for each chat id and phone number pair in the chatUserColors
  * table. The constructor gives one database object to two holders: an insert-or-replace writer,
  * whose binder maps a ChatUserColor onto three placeholders, and a delete-all statement.
- * saveUserColor runs the writer between e() and j(). getUserColor binds both keys, reads at most
+ * saveUserColor runs the writer between beginTransaction() and endTransaction(). getUserColor binds both keys, reads at most
  * one row, and releases its cursor and statement in finally.
  */
 package app.chat.dao;
@@ -14,52 +14,55 @@ import com.galvivan.live.models.ChatUserColor;
 import java.util.Collections;
 import java.util.List;
 
-import s3.f0_2;
-import s3.w_2;
-import s3.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import u3.a_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ChatUserColorDaoImpl extends ChatUserColorDao {
-    private final w_2 __db;
-    private final s3.k_2<ChatUserColor> __insertionAdapterOfChatUserColor;
-    private final f0_2 __preparedStmtOfClearChatUserColors;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<ChatUserColor> __insertionAdapterOfChatUserColor;
+    private final SharedSQLiteStatement __preparedStmtOfClearChatUserColors;
 
-    public ChatUserColorDaoImpl(w_2 database) {
+    public ChatUserColorDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfChatUserColor = new s3.k_2<ChatUserColor>(database) {
+        this.__insertionAdapterOfChatUserColor = new EntityInsertionAdapter<ChatUserColor>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // With OR REPLACE, a row that breaks a uniqueness constraint of the table is
                 // replaced instead of the insert aborting.
                 return "INSERT OR REPLACE INTO `chatUserColors` (`chatId`,`phoneNumber`,`color`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(w3.m_2 statement, ChatUserColor value) {
+            public void bind(SupportSQLiteStatement statement, ChatUserColor value) {
                 // Positions 1 to 3 follow the column order in the SQL text. A null field goes
                 // through z0 and any other value through e0, so every placeholder always gets a
                 // value.
                 if (value.getChatId() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, value.getChatId());
+                    statement.bindString(1, value.getChatId());
                 }
                 if (value.getPhoneNumber() == null) {
-                    statement.z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, value.getPhoneNumber());
+                    statement.bindString(2, value.getPhoneNumber());
                 }
                 if (value.getColor() == null) {
-                    statement.z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, value.getColor());
+                    statement.bindString(3, value.getColor());
                 }
             }
         };
-        this.__preparedStmtOfClearChatUserColors = new f0_2(database) {
+        this.__preparedStmtOfClearChatUserColors = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM chatUserColors";
             }
         };
@@ -71,15 +74,15 @@ public final class ChatUserColorDaoImpl extends ChatUserColorDao {
 
     @Override
     public void saveUserColor(ChatUserColor chatUserColor) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            // D() follows the write inside try, so it is reached only when k() returns normally;
-            // j() in finally runs either way.
-            this.__insertionAdapterOfChatUserColor.k(chatUserColor);
-            this.__db.D();
+            // setTransactionSuccessful() follows the write inside try, so it is reached only when insert() returns normally;
+            // endTransaction() in finally runs either way.
+            this.__insertionAdapterOfChatUserColor.insert(chatUserColor);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -87,24 +90,24 @@ public final class ChatUserColorDaoImpl extends ChatUserColorDao {
     public ChatUserColor getUserColor(String chatId, String phoneNumber) {
         // The 2 is the placeholder count; chatId fills position 1 and phoneNumber position 2,
         // matching the order in the WHERE clause.
-        z_2 _statement = z_2.c("SELECT * FROM chatUserColors WHERE chatId = ? AND phoneNumber = ?", 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM chatUserColors WHERE chatId = ? AND phoneNumber = ?", 2);
         if (chatId == null) {
-            _statement.z0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.e0(1, chatId);
+            _statement.bindString(1, chatId);
         }
         if (phoneNumber == null) {
-            _statement.z0(2);
+            _statement.bindNull(2);
         } else {
-            _statement.e0(2, phoneNumber);
+            _statement.bindString(2, phoneNumber);
         }
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         ChatUserColor _result = null;
-        Cursor _cursor = u3.b_2.c(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            int _cursorIndexOfChatId = a_2.d(_cursor, "chatId");
-            int _cursorIndexOfPhoneNumber = a_2.d(_cursor, "phoneNumber");
-            int _cursorIndexOfColor = a_2.d(_cursor, "color");
+            int _cursorIndexOfChatId = CursorUtil.getColumnIndexOrThrow(_cursor, "chatId");
+            int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color");
             // Only the first matching row is read; when nothing matches, the result stays null.
             if (_cursor.moveToFirst()) {
                 String _tmpChatId = _cursor.isNull(_cursorIndexOfChatId) ? null : _cursor.getString(_cursorIndexOfChatId);
@@ -115,7 +118,7 @@ public final class ChatUserColorDaoImpl extends ChatUserColorDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

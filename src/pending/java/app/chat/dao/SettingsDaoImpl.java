@@ -4,7 +4,7 @@
  * bind the same 25 values in the same order, plus a delete-all statement. Both list fields are
  * stored as JSON text through JsonSerializers on write and parsed back on read; booleans are
  * stored as 1 and 0, and the other numeric fields are stored unchanged. insertSettings and
- * updateSettings run their writer between e() and j(), reaching D() only after success, and
+ * updateSettings run their writer between beginTransaction() and endTransaction(), reaching setTransactionSuccessful() only after success, and
  * getSettings rebuilds a Settings object from the first row.
  */
 package app.chat.dao;
@@ -17,115 +17,119 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s3.f0_2;
-import s3.w_2;
-import s3.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import u3.a_2;
+import androidx.room.util.CursorUtil;
 
 import app.converters.JsonSerializers;
+import androidx.room.util.DBUtil;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class SettingsDaoImpl extends SettingsDao {
-    private final w_2 __db;
-    private final s3.k_2<Settings> __insertionAdapterOfSettings;
-    private final f0_2 __preparedStmtOfDeleteAllSettings;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<Settings> __insertionAdapterOfSettings;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAllSettings;
     /**
      * Has the same holder type as the chat user delete writer but carries the UPDATE text.
-     * updateSettings calls j() on it, while insertSettings calls k() on the insertion holder.
+     * updateSettings calls handle() on it, while insertSettings calls insert() on the insertion holder.
      */
-    private final s3.j_2<Settings> __updateAdapterOfSettings;
+    private final EntityDeletionOrUpdateAdapter<Settings> __updateAdapterOfSettings;
 
-    public SettingsDaoImpl(w_2 database) {
+    public SettingsDaoImpl(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfSettings = new s3.k_2<Settings>(database) {
+        this.__insertionAdapterOfSettings = new EntityInsertionAdapter<Settings>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The column list and the 25 placeholders must stay in step with the binder below,
-                // since position n in i() fills the nth column named here. A new field therefore
+                // since position n in bind() fills the nth column named here. A new field therefore
                 // means editing this text, the update text, both binders and getSettings together.
                 return "INSERT OR REPLACE INTO `settings` (`phone`,`imagePath`,`status`,`contactNotificationTone`,`groupNotificationTone`,`antiStalker`,`showMeOnline`,`showLastSeen`,`showMessageRead`,`incomingCallsPrivacy`,`profileVisibility`,`locationVisibility`,`showMyViewerLevel`,`acceptIncomingCalls`,`ignoreCountries`,`newMessagesAlert`,`groupMessagesAlert`,`incomingCallsAlert`,`newActivitiesAlert`,`joinRequestsAlert`,`callRequestAlert`,`activityReminder`,`notifyWhenLive`,`wantToGetnotifedWhenLive`,`isAgent`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(w3.m_2 statement, Settings value) {
+            public void bind(SupportSQLiteStatement statement, Settings value) {
                 // Text fields 1 to 5 share one rule: null goes through z0, anything else through
                 // e0 as a string.
                 if (value.getPhone() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, value.getPhone());
+                    statement.bindString(1, value.getPhone());
                 }
                 if (value.getImagePath() == null) {
-                    statement.z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, value.getImagePath());
+                    statement.bindString(2, value.getImagePath());
                 }
                 if (value.getStatus() == null) {
-                    statement.z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, value.getStatus());
+                    statement.bindString(3, value.getStatus());
                 }
                 if (value.getContactNotificationTone() == null) {
-                    statement.z0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e0(4, value.getContactNotificationTone());
+                    statement.bindString(4, value.getContactNotificationTone());
                 }
                 if (value.getGroupNotificationTone() == null) {
-                    statement.z0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, value.getGroupNotificationTone());
+                    statement.bindString(5, value.getGroupNotificationTone());
                 }
                 // antiStalker is handed straight to m0, so any integer the model holds is stored
                 // as it is, not limited to 0 or 1.
-                statement.m0(6, value.getAntiStalker());
+                statement.bindLong(6, value.getAntiStalker());
                 // Booleans become 1 or 0 for the integer column; getSettings turns any non-zero
                 // value back into true.
                 long tmpShowMeOnline = value.getShowMeOnline() ? 1 : 0;
-                statement.m0(7, tmpShowMeOnline);
+                statement.bindLong(7, tmpShowMeOnline);
                 long tmpShowLastSeen = value.getShowLastSeen() ? 1 : 0;
-                statement.m0(8, tmpShowLastSeen);
+                statement.bindLong(8, tmpShowLastSeen);
                 long tmpShowMessageRead = value.getShowMessageRead() ? 1 : 0;
-                statement.m0(9, tmpShowMessageRead);
+                statement.bindLong(9, tmpShowMessageRead);
                 // Privacy and visibility levels at positions 10 to 12 are integers passed through
                 // without range checks.
-                statement.m0(10, value.getIncomingCallsPrivacy());
-                statement.m0(11, value.getProfileVisibility());
-                statement.m0(12, value.getLocationVisibility());
+                statement.bindLong(10, value.getIncomingCallsPrivacy());
+                statement.bindLong(11, value.getProfileVisibility());
+                statement.bindLong(12, value.getLocationVisibility());
                 long tmpShowMyViewerLevel = value.getShowMyViewerLevel() ? 1 : 0;
-                statement.m0(13, tmpShowMyViewerLevel);
+                statement.bindLong(13, tmpShowMyViewerLevel);
                 long tmpAcceptIncomingCalls = value.getAcceptIncomingCalls() ? 1 : 0;
-                statement.m0(14, tmpAcceptIncomingCalls);
+                statement.bindLong(14, tmpAcceptIncomingCalls);
                 // The country list is stored as JSON text; when stringListToJson returns null,
                 // position 15 goes through z0 instead of e0.
                 String _tmp = JsonSerializers.INSTANCE.stringListToJson(value.getIgnoreCountries());
                 if (_tmp == null) {
-                    statement.z0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.e0(15, _tmp);
+                    statement.bindString(15, _tmp);
                 }
                 // Positions 16 to 23 are integer alert and reminder values bound unchanged.
-                statement.m0(16, value.getNewMessagesAlert());
-                statement.m0(17, value.getGroupMessagesAlert());
-                statement.m0(18, value.getIncomingCallsAlert());
-                statement.m0(19, value.getNewActivitiesAlert());
-                statement.m0(20, value.getJoinRequestsAlert());
-                statement.m0(21, value.getCallRequestAlert());
-                statement.m0(22, value.getActivityReminder());
-                statement.m0(23, value.getNotifyWhenLive());
+                statement.bindLong(16, value.getNewMessagesAlert());
+                statement.bindLong(17, value.getGroupMessagesAlert());
+                statement.bindLong(18, value.getIncomingCallsAlert());
+                statement.bindLong(19, value.getNewActivitiesAlert());
+                statement.bindLong(20, value.getJoinRequestsAlert());
+                statement.bindLong(21, value.getCallRequestAlert());
+                statement.bindLong(22, value.getActivityReminder());
+                statement.bindLong(23, value.getNotifyWhenLive());
                 String _tmp2 = JsonSerializers.INSTANCE.stringListToJson(value.getWantToGetnotifedWhenLive());
                 if (_tmp2 == null) {
-                    statement.z0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.e0(24, _tmp2);
+                    statement.bindString(24, _tmp2);
                 }
                 // isAgent is bound as a number, and getSettings reads it back as an int rather
                 // than a boolean.
-                statement.m0(25, value.isAgent());
+                statement.bindLong(25, value.isAgent());
             }
         };
-        this.__updateAdapterOfSettings = new s3.j_2<Settings>(database) {
+        this.__updateAdapterOfSettings = new EntityDeletionOrUpdateAdapter<Settings>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // UPDATE OR ABORT sets every column, phone included, on the row whose phone
                 // matches. That gives 26 placeholders: the 25 values, then phone again for WHERE.
                 // If no row has that phone, nothing changes and no row is created.
@@ -133,84 +137,84 @@ public final class SettingsDaoImpl extends SettingsDao {
             }
 
             @Override
-            public void i(w3.m_2 statement, Settings value) {
+            public void bind(SupportSQLiteStatement statement, Settings value) {
                 // Positions 1 to 25 repeat the insertion binder exactly, so a change to one binder
                 // must be copied to the other.
                 if (value.getPhone() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, value.getPhone());
+                    statement.bindString(1, value.getPhone());
                 }
                 if (value.getImagePath() == null) {
-                    statement.z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, value.getImagePath());
+                    statement.bindString(2, value.getImagePath());
                 }
                 if (value.getStatus() == null) {
-                    statement.z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, value.getStatus());
+                    statement.bindString(3, value.getStatus());
                 }
                 if (value.getContactNotificationTone() == null) {
-                    statement.z0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.e0(4, value.getContactNotificationTone());
+                    statement.bindString(4, value.getContactNotificationTone());
                 }
                 if (value.getGroupNotificationTone() == null) {
-                    statement.z0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, value.getGroupNotificationTone());
+                    statement.bindString(5, value.getGroupNotificationTone());
                 }
-                statement.m0(6, value.getAntiStalker());
+                statement.bindLong(6, value.getAntiStalker());
                 long tmpShowMeOnline = value.getShowMeOnline() ? 1 : 0;
-                statement.m0(7, tmpShowMeOnline);
+                statement.bindLong(7, tmpShowMeOnline);
                 long tmpShowLastSeen = value.getShowLastSeen() ? 1 : 0;
-                statement.m0(8, tmpShowLastSeen);
+                statement.bindLong(8, tmpShowLastSeen);
                 long tmpShowMessageRead = value.getShowMessageRead() ? 1 : 0;
-                statement.m0(9, tmpShowMessageRead);
-                statement.m0(10, value.getIncomingCallsPrivacy());
-                statement.m0(11, value.getProfileVisibility());
-                statement.m0(12, value.getLocationVisibility());
+                statement.bindLong(9, tmpShowMessageRead);
+                statement.bindLong(10, value.getIncomingCallsPrivacy());
+                statement.bindLong(11, value.getProfileVisibility());
+                statement.bindLong(12, value.getLocationVisibility());
                 long tmpShowMyViewerLevel = value.getShowMyViewerLevel() ? 1 : 0;
-                statement.m0(13, tmpShowMyViewerLevel);
+                statement.bindLong(13, tmpShowMyViewerLevel);
                 long tmpAcceptIncomingCalls = value.getAcceptIncomingCalls() ? 1 : 0;
-                statement.m0(14, tmpAcceptIncomingCalls);
+                statement.bindLong(14, tmpAcceptIncomingCalls);
                 String _tmp = JsonSerializers.INSTANCE.stringListToJson(value.getIgnoreCountries());
                 if (_tmp == null) {
-                    statement.z0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.e0(15, _tmp);
+                    statement.bindString(15, _tmp);
                 }
-                statement.m0(16, value.getNewMessagesAlert());
-                statement.m0(17, value.getGroupMessagesAlert());
-                statement.m0(18, value.getIncomingCallsAlert());
-                statement.m0(19, value.getNewActivitiesAlert());
-                statement.m0(20, value.getJoinRequestsAlert());
-                statement.m0(21, value.getCallRequestAlert());
-                statement.m0(22, value.getActivityReminder());
-                statement.m0(23, value.getNotifyWhenLive());
+                statement.bindLong(16, value.getNewMessagesAlert());
+                statement.bindLong(17, value.getGroupMessagesAlert());
+                statement.bindLong(18, value.getIncomingCallsAlert());
+                statement.bindLong(19, value.getNewActivitiesAlert());
+                statement.bindLong(20, value.getJoinRequestsAlert());
+                statement.bindLong(21, value.getCallRequestAlert());
+                statement.bindLong(22, value.getActivityReminder());
+                statement.bindLong(23, value.getNotifyWhenLive());
                 // The second list is encoded the same way as the first; a null result leaves
                 // position 24 to z0.
                 String _tmp2 = JsonSerializers.INSTANCE.stringListToJson(value.getWantToGetnotifedWhenLive());
                 if (_tmp2 == null) {
-                    statement.z0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.e0(24, _tmp2);
+                    statement.bindString(24, _tmp2);
                 }
-                statement.m0(25, value.isAgent());
+                statement.bindLong(25, value.isAgent());
                 // Position 26 is the WHERE key and reads the same getPhone value as position 1.
                 // This update can therefore never change a stored phone, because it always
                 // rewrites phone to the value it matched on.
                 if (value.getPhone() == null) {
-                    statement.z0(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.e0(26, value.getPhone());
+                    statement.bindString(26, value.getPhone());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAllSettings = new f0_2(database) {
+        this.__preparedStmtOfDeleteAllSettings = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM settings";
             }
         };
@@ -222,33 +226,33 @@ public final class SettingsDaoImpl extends SettingsDao {
 
     @Override
     public void insertSettings(Settings settings) {
-        // d() and e() run before try and j() runs in finally, so j() follows every e() that
-        // returned, while D() is reached only after k() returns normally.
-        this.__db.d();
-        this.__db.e();
+        // assertNotSuspendingTransaction() and beginTransaction() run before try and endTransaction() runs in finally, so endTransaction() follows every beginTransaction() that
+        // returned, while setTransactionSuccessful() is reached only after insert() returns normally.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // The insert-or-replace writer also works when no settings row exists yet, which
             // updateSettings does not.
-            this.__insertionAdapterOfSettings.k(settings);
-            this.__db.D();
+            this.__insertionAdapterOfSettings.insert(settings);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateSettings(Settings settings) {
-        // Same ordering as insertSettings: D() is reached only after j() on the update writer
-        // returns, and j() on the database object runs in finally.
-        this.__db.d();
-        this.__db.e();
+        // Same ordering as insertSettings: setTransactionSuccessful() is reached only after handle() on the update writer
+        // returns, and endTransaction() on the database object runs in finally.
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // The SQL matches by phone, so a Settings whose phone has no stored row leaves the
             // table unchanged; insertSettings is the path that creates a row.
-            this.__updateAdapterOfSettings.j(settings);
-            this.__db.D();
+            this.__updateAdapterOfSettings.handle(settings);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.j();
+            this.__db.endTransaction();
         }
     }
 
@@ -257,39 +261,39 @@ public final class SettingsDaoImpl extends SettingsDao {
         // No WHERE and 0 placeholders, so the whole table is queried and only its first row
         // becomes a Settings object. SQLite table names ignore case, so SETTINGS names the same
         // table the writers use.
-        z_2 _statement = z_2.c("SELECT * FROM SETTINGS", 0);
-        // d() is called before the cursor is opened, as in the write methods.
-        this.__db.d();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SETTINGS", 0);
+        // assertNotSuspendingTransaction() is called before the cursor is opened, as in the write methods.
+        this.__db.assertNotSuspendingTransaction();
         Settings _result = null;
-        Cursor _cursor = u3.b_2.c(this.__db, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // The index lookups use the same column names the writers list, so renaming a column
             // means changing its name here too.
-            int _cursorIndexOfPhone = a_2.d(_cursor, "phone");
-            int _cursorIndexOfImagePath = a_2.d(_cursor, "imagePath");
-            int _cursorIndexOfStatus = a_2.d(_cursor, "status");
-            int _cursorIndexOfContactNotificationTone = a_2.d(_cursor, "contactNotificationTone");
-            int _cursorIndexOfGroupNotificationTone = a_2.d(_cursor, "groupNotificationTone");
-            int _cursorIndexOfAntiStalker = a_2.d(_cursor, "antiStalker");
-            int _cursorIndexOfShowMeOnline = a_2.d(_cursor, "showMeOnline");
-            int _cursorIndexOfShowLastSeen = a_2.d(_cursor, "showLastSeen");
-            int _cursorIndexOfShowMessageRead = a_2.d(_cursor, "showMessageRead");
-            int _cursorIndexOfIncomingCallsPrivacy = a_2.d(_cursor, "incomingCallsPrivacy");
-            int _cursorIndexOfProfileVisibility = a_2.d(_cursor, "profileVisibility");
-            int _cursorIndexOfLocationVisibility = a_2.d(_cursor, "locationVisibility");
-            int _cursorIndexOfShowMyViewerLevel = a_2.d(_cursor, "showMyViewerLevel");
-            int _cursorIndexOfAcceptIncomingCalls = a_2.d(_cursor, "acceptIncomingCalls");
-            int _cursorIndexOfIgnoreCountries = a_2.d(_cursor, "ignoreCountries");
-            int _cursorIndexOfNewMessagesAlert = a_2.d(_cursor, "newMessagesAlert");
-            int _cursorIndexOfGroupMessagesAlert = a_2.d(_cursor, "groupMessagesAlert");
-            int _cursorIndexOfIncomingCallsAlert = a_2.d(_cursor, "incomingCallsAlert");
-            int _cursorIndexOfNewActivitiesAlert = a_2.d(_cursor, "newActivitiesAlert");
-            int _cursorIndexOfJoinRequestsAlert = a_2.d(_cursor, "joinRequestsAlert");
-            int _cursorIndexOfCallRequestAlert = a_2.d(_cursor, "callRequestAlert");
-            int _cursorIndexOfActivityReminder = a_2.d(_cursor, "activityReminder");
-            int _cursorIndexOfNotifyWhenLive = a_2.d(_cursor, "notifyWhenLive");
-            int _cursorIndexOfWantToGetnotifedWhenLive = a_2.d(_cursor, "wantToGetnotifedWhenLive");
-            int _cursorIndexOfIsAgent = a_2.d(_cursor, "isAgent");
+            int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "imagePath");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            int _cursorIndexOfContactNotificationTone = CursorUtil.getColumnIndexOrThrow(_cursor, "contactNotificationTone");
+            int _cursorIndexOfGroupNotificationTone = CursorUtil.getColumnIndexOrThrow(_cursor, "groupNotificationTone");
+            int _cursorIndexOfAntiStalker = CursorUtil.getColumnIndexOrThrow(_cursor, "antiStalker");
+            int _cursorIndexOfShowMeOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "showMeOnline");
+            int _cursorIndexOfShowLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "showLastSeen");
+            int _cursorIndexOfShowMessageRead = CursorUtil.getColumnIndexOrThrow(_cursor, "showMessageRead");
+            int _cursorIndexOfIncomingCallsPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingCallsPrivacy");
+            int _cursorIndexOfProfileVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "profileVisibility");
+            int _cursorIndexOfLocationVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "locationVisibility");
+            int _cursorIndexOfShowMyViewerLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "showMyViewerLevel");
+            int _cursorIndexOfAcceptIncomingCalls = CursorUtil.getColumnIndexOrThrow(_cursor, "acceptIncomingCalls");
+            int _cursorIndexOfIgnoreCountries = CursorUtil.getColumnIndexOrThrow(_cursor, "ignoreCountries");
+            int _cursorIndexOfNewMessagesAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "newMessagesAlert");
+            int _cursorIndexOfGroupMessagesAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "groupMessagesAlert");
+            int _cursorIndexOfIncomingCallsAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingCallsAlert");
+            int _cursorIndexOfNewActivitiesAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "newActivitiesAlert");
+            int _cursorIndexOfJoinRequestsAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "joinRequestsAlert");
+            int _cursorIndexOfCallRequestAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "callRequestAlert");
+            int _cursorIndexOfActivityReminder = CursorUtil.getColumnIndexOrThrow(_cursor, "activityReminder");
+            int _cursorIndexOfNotifyWhenLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenLive");
+            int _cursorIndexOfWantToGetnotifedWhenLive = CursorUtil.getColumnIndexOrThrow(_cursor, "wantToGetnotifedWhenLive");
+            int _cursorIndexOfIsAgent = CursorUtil.getColumnIndexOrThrow(_cursor, "isAgent");
             // An empty table leaves the result null.
             if (_cursor.moveToFirst()) {
                 // Nullable text columns are checked with isNull first, so a NULL becomes a Java
@@ -335,10 +339,10 @@ public final class SettingsDaoImpl extends SettingsDao {
             }
             return _result;
         } finally {
-            // The cursor close and h() run in finally, even when a column read or a JSON parse
+            // The cursor close and release() run in finally, even when a column read or a JSON parse
             // throws.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 }

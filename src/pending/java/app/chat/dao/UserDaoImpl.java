@@ -3,7 +3,7 @@
  * prepares five statement objects on one shared database object: insert and update adapters that
  * bind all 92 User columns, a delete adapter keyed on phoneNumber, and two fixed statements. Each
  * write wraps one adapter call with d and e before it, D after it and j in finally. Each read
- * binds its parameters into a z_2, opens a Cursor, looks up column indexes by name and copies
+ * binds its parameters into a RoomSQLiteQuery, opens a Cursor, looks up column indexes by name and copies
  * every row into a new User through its setters. Complex fields travel as strings through the
  * INSTANCE converters, and booleans as 1 or 0.
  */
@@ -17,15 +17,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s3.f0_2;
-import s3.j_2;
-import s3.k_2;
-import s3.w_2;
-import s3.z_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import w3.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import static app.converters.JsonSerializers.INSTANCE;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * Declared final, so each UserDao method it overrides behaves only as written here. Its state is
@@ -36,42 +39,42 @@ public final class UserDaoImpl extends UserDao {
     /**
      * The one database object that every adapter, fixed statement and query in this class is built
      * on or run against. The writes call d, e, D and j on it; the reads call d on it and then hand
-     * it to u3.b_2.c together with their statement.
+     * it to DBUtil.query together with their statement.
      */
-    private final w_2 database;
+    private final RoomDatabase database;
 
     /**
      * Runs the INSERT OR REPLACE statement: insertUser hands it one User through k, insertUsers a
      * whole list through j. Its binder fills all 92 placeholders, so a User stored through it
      * supplies every column, including fields the caller never set.
      */
-    private final k_2<User> insertAdapter;
+    private final EntityInsertionAdapter<User> insertAdapter;
 
     /**
      * Deletes a row matched only on phoneNumber. Every other field of the User passed in is
      * ignored, so a User that carries just the right phone number is enough for deleteUser.
      */
-    private final j_2<User> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<User> deleteAdapter;
 
     /**
      * Rewrites all 92 columns of the row whose phoneNumber equals the User's own phoneNumber, and
      * updateUser returns the int its j call yields. The stored row is never read first, so fields
      * left empty on the object overwrite the stored values.
      */
-    private final j_2<User> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<User> updateAdapter;
 
     /**
      * Holds the fixed rename statement. Its two placeholders are the new name and an originalPhone
      * to match, and it is created in the constructor next to the adapters and kept for the
      * object's lifetime.
      */
-    private final f0_2 updateNameStatement;
+    private final SharedSQLiteStatement updateNameStatement;
 
     /**
      * Holds the fixed statement that empties the whole `users` table. Unlike the delete adapter it
      * takes no parameters and matches every row.
      */
-    private final f0_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     /**
      * Returns Collections.emptyList(), the shared immutable empty list. No class is ever listed,
@@ -88,11 +91,11 @@ public final class UserDaoImpl extends UserDao {
      * anonymous subclasses differ only in the SQL that e returns and, for the adapters, in how i
      * binds a User.
      */
-    public UserDaoImpl(final w_2 database) {
+    public UserDaoImpl(final RoomDatabase database) {
         this.database = database;
         // The insert adapter: e supplies the SQL, and i fills its 92 placeholders from one User in
         // exactly the order of the column list.
-        this.insertAdapter = new k_2<User>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<User>(database) {
 
 
             // Uses SQLite's INSERT OR REPLACE. When the new row breaks a uniqueness constraint,
@@ -100,7 +103,7 @@ public final class UserDaoImpl extends UserDao {
             // statement failing, which is why insertUser also works for a user that is already
             // stored.
             @Override
-            public String e() {
+            public String createQuery() {
                 // Column n in this list is filled from placeholder n, for example phoneNumber is
                 // 1, dateCreated 16, `_counters` 17, isNew 51 and hasBroadcasterRoulettes 92. To
                 // add, remove or reorder a column, change this list, the update SQL, both binders
@@ -112,530 +115,530 @@ public final class UserDaoImpl extends UserDao {
             // coded to match the column list in e, and every slot is written exactly once per
             // call, so nothing from a previous User can carry over into the next row.
             @Override
-            public void i(final m_2 statement, final User entity) {
+            public void bind(final SupportSQLiteStatement statement, final User entity) {
                 // Pattern for nullable strings: a null getter result goes to z0 with the index
                 // alone, and anything else goes to e0 with index and value. The getter is called
                 // twice, once for the test and once for the value, so it must return the same
                 // thing both times.
                 if (entity.getPhoneNumber() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getPhoneNumber());
+                    statement.bindString(1, entity.getPhoneNumber());
                 }
                 // id is a string of its own, separate from phoneNumber, and may be null
                 // independently. On the read side it is applied with setId only after the User has
                 // been constructed from phoneNumber.
                 if (entity.getId() == null) {
-                    statement.z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
                 // name fills slot 3. The chat-user queries sort by this column, and the rename
                 // statement rewrites it, so the value stored here drives both.
                 if (entity.getName() == null) {
-                    statement.z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 // gender is a primitive int bound with m0 and has no null branch. The readers take
                 // it back with getInt and no isNull check, so it always round-trips as a number.
-                statement.m0(4, entity.getGender());
+                statement.bindLong(4, entity.getGender());
                 // birthDate is kept as a plain string with no date conversion, unlike dateCreated
                 // at 16, which goes through a timestamp converter.
                 if (entity.getBirthDate() == null) {
-                    statement.z0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, entity.getBirthDate());
+                    statement.bindString(5, entity.getBirthDate());
                 }
                 if (entity.getOccupation() == null) {
-                    statement.z0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e0(6, entity.getOccupation());
+                    statement.bindString(6, entity.getOccupation());
                 }
                 // education, relationship and reactionType are plain ints like gender. They sit at
                 // 7, 8 and 9 between the occupation and aboutMe strings, and their order here must
                 // stay in step with the column list.
-                statement.m0(7, entity.getEducation());
-                statement.m0(8, entity.getRelationship());
-                statement.m0(9, entity.getReactionType());
+                statement.bindLong(7, entity.getEducation());
+                statement.bindLong(8, entity.getRelationship());
+                statement.bindLong(9, entity.getReactionType());
                 // aboutMe, myMotto and picture at 10 to 12 are free strings stored without
                 // conversion, each with its own null test.
                 if (entity.getAboutMe() == null) {
-                    statement.z0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e0(10, entity.getAboutMe());
+                    statement.bindString(10, entity.getAboutMe());
                 }
                 if (entity.getMyMotto() == null) {
-                    statement.z0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.e0(11, entity.getMyMotto());
+                    statement.bindString(11, entity.getMyMotto());
                 }
                 if (entity.getPicture() == null) {
-                    statement.z0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.e0(12, entity.getPicture());
+                    statement.bindString(12, entity.getPicture());
                 }
                 // Pattern for structured fields: the value is first turned into a string by an
                 // INSTANCE converter, and only that string is tested for null. The converter's
                 // answer, not the raw getter, decides between z0 and e0 for badges.
                 final String _tmp = INSTANCE.badgesToString(entity.getBadges());
                 if (_tmp == null) {
-                    statement.z0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e0(13, _tmp);
+                    statement.bindString(13, _tmp);
                 }
                 // altPicture and internationalFormat at 14 and 15 are plain strings between the
                 // converted badges and the converted dateCreated.
                 if (entity.getAltPicture() == null) {
-                    statement.z0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.e0(14, entity.getAltPicture());
+                    statement.bindString(14, entity.getAltPicture());
                 }
                 if (entity.getInternationalFormat() == null) {
-                    statement.z0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.e0(15, entity.getInternationalFormat());
+                    statement.bindString(15, entity.getInternationalFormat());
                 }
                 // dateCreated goes through dateToTimestamp and straight to m0 with no null branch,
                 // unlike every string column. The readers take it back with getLong and
                 // timestampToDate, also with no isNull check.
-                statement.m0(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
+                statement.bindLong(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
                 // Stored in the column named `_counters`, with a leading underscore that the
                 // getter name lacks. The read code looks it up by that exact name, so renaming
                 // either side alone breaks the mapping.
                 final String _tmp_1 = INSTANCE.countersToString(entity.getCounters());
                 if (_tmp_1 == null) {
-                    statement.z0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.e0(17, _tmp_1);
+                    statement.bindString(17, _tmp_1);
                 }
                 // tags, myBlocks, myContacts, blockedFrom, favTags and favGifts all share
                 // listToString here and stringToList on the way back. A change to that converter
                 // therefore changes the stored form of all six columns at once.
                 final String _tmp_2 = INSTANCE.listToString(entity.getTags());
                 if (_tmp_2 == null) {
-                    statement.z0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.e0(18, _tmp_2);
+                    statement.bindString(18, _tmp_2);
                 }
                 // myBlocks is stored in `_myBlocks`, which also carries a leading underscore, so
                 // the column name differs from the getter just as `_counters` does.
                 final String _tmp_3 = INSTANCE.listToString(entity.getMyBlocks());
                 if (_tmp_3 == null) {
-                    statement.z0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.e0(19, _tmp_3);
+                    statement.bindString(19, _tmp_3);
                 }
                 // hashTags and userTags at 20 and 21 each have their own converter pair, unlike
                 // the plain string lists around them: hashTagsToString with stringToHashTags, and
                 // userTagsToString with stringToUserTags.
                 final String _tmp_4 = INSTANCE.hashTagsToString(entity.getHashTags());
                 if (_tmp_4 == null) {
-                    statement.z0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.e0(20, _tmp_4);
+                    statement.bindString(20, _tmp_4);
                 }
                 final String _tmp_5 = INSTANCE.userTagsToString(entity.getUserTags());
                 if (_tmp_5 == null) {
-                    statement.z0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.e0(21, _tmp_5);
+                    statement.bindString(21, _tmp_5);
                 }
                 // myContacts at 22 is the third list through listToString, after tags and
                 // myBlocks.
                 final String _tmp_6 = INSTANCE.listToString(entity.getMyContacts());
                 if (_tmp_6 == null) {
-                    statement.z0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.e0(22, _tmp_6);
+                    statement.bindString(22, _tmp_6);
                 }
                 // distance is a nullable Double: null goes to z0, and any other value goes to g.
                 // The read side mirrors this with isNull before getDouble, so a missing distance
                 // comes back as null and not as a number.
                 if (entity.getDistance() == null) {
-                    statement.z0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.g(23, entity.getDistance());
+                    statement.bindDouble(23, entity.getDistance());
                 }
                 // distanceText is a separate string column, not derived from distance here. The
                 // two are written independently and can disagree.
                 if (entity.getDistanceText() == null) {
-                    statement.z0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.e0(24, entity.getDistanceText());
+                    statement.bindString(24, entity.getDistanceText());
                 }
                 // uniqueId at 25 is another plain string. It is not used as a key by any statement
                 // in this class.
                 if (entity.getUniqueId() == null) {
-                    statement.z0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.e0(25, entity.getUniqueId());
+                    statement.bindString(25, entity.getUniqueId());
                 }
                 // Booleans are written as 1 for true and 0 for false through m0. The readers turn
                 // them back with != 0, so any nonzero stored value also reads as true. isOnline,
                 // isVisible, isAdmin and isReported fill slots 26 to 29.
-                statement.m0(26, entity.isOnline() ? 1 : 0);
-                statement.m0(27, entity.isVisible() ? 1 : 0);
-                statement.m0(28, entity.isAdmin() ? 1 : 0);
-                statement.m0(29, entity.isReported() ? 1 : 0);
+                statement.bindLong(26, entity.isOnline() ? 1 : 0);
+                statement.bindLong(27, entity.isVisible() ? 1 : 0);
+                statement.bindLong(28, entity.isAdmin() ? 1 : 0);
+                statement.bindLong(29, entity.isReported() ? 1 : 0);
                 // hideDistance is read through a getter named getHideDistance rather than
                 // isHideDistance, but it is stored the same 1-or-0 way at slot 30.
-                statement.m0(30,  entity.getHideDistance() ? 1 : 0 );
+                statement.bindLong(30,  entity.getHideDistance() ? 1 : 0 );
                 // status is a plain int at slot 31. getChatUsersWithoutContacts filters on it with
                 // `status != 99`, so the value written here decides whether the user appears in
                 // that list.
-                statement.m0(31, entity.getStatus());
+                statement.bindLong(31, entity.getStatus());
                 // extraFlags passes through extraFlagsToString. A null converter result sends slot
                 // 32 down the z0 path, like the other converted fields.
                 final String _tmp_7 = INSTANCE.extraFlagsToString(entity.getExtraFlags());
                 if (_tmp_7 == null) {
-                    statement.z0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.e0(32, _tmp_7);
+                    statement.bindString(32, _tmp_7);
                 }
                 // affId at 33 is a plain nullable string.
                 if (entity.getAffId() == null) {
-                    statement.z0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.e0(33, entity.getAffId());
+                    statement.bindString(33, entity.getAffId());
                 }
                 // isCompanyAuthorized at 34 follows the 1-or-0 boolean rule. The company-related
                 // homepage, branches and companyType follow it at 35 to 37.
-                statement.m0(34, entity.isCompanyAuthorized() ? 1 : 0);
+                statement.bindLong(34, entity.isCompanyAuthorized() ? 1 : 0);
                 if (entity.getHomepage() == null) {
-                    statement.z0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.e0(35, entity.getHomepage());
+                    statement.bindString(35, entity.getHomepage());
                 }
                 // branches is stored as a single string as the getter returns it, with no list
                 // conversion.
                 if (entity.getBranches() == null) {
-                    statement.z0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.e0(36, entity.getBranches());
+                    statement.bindString(36, entity.getBranches());
                 }
                 // companyType is a primitive int with no null branch, unlike showPaypal right
                 // after it.
-                statement.m0(37, entity.getCompanyType());
+                statement.bindLong(37, entity.getCompanyType());
                 // showPaypal is a nullable Integer, so unlike companyType it can take the z0 path.
                 // The readers check isNull and give back null, which keeps "not set" apart from 0.
                 if (entity.getShowPaypal() == null) {
-                    statement.z0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.m0(38, entity.getShowPaypal());
+                    statement.bindLong(38, entity.getShowPaypal());
                 }
                 // companyLocation uses its own converter. The readers rebuild it with
                 // stringToCompanyLocation, and the two must agree on the string form.
                 final String _tmp_8 = INSTANCE.companyLocationToString(entity.getCompanyLocation());
                 if (_tmp_8 == null) {
-                    statement.z0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.e0(39, _tmp_8);
+                    statement.bindString(39, _tmp_8);
                 }
                 // address at 40 is a plain string, separate from the converted companyLocation at
                 // 39.
                 if (entity.getAddress() == null) {
-                    statement.z0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.e0(40, entity.getAddress());
+                    statement.bindString(40, entity.getAddress());
                 }
                 // type goes through typeToInt and straight to m0 with no null branch, so typeToInt
                 // must produce an int for whatever getType returns. intToType reverses it on read.
-                statement.m0(41, INSTANCE.typeToInt(entity.getType()));
+                statement.bindLong(41, INSTANCE.typeToInt(entity.getType()));
                 // connected at 42 is a plain int, read back with getInt and no null check.
-                statement.m0(42, entity.getConnected());
+                statement.bindLong(42, entity.getConnected());
                 // userCompany and connection (slot 55) both go through companyToString and come
                 // back through stringToCompany, so both columns hold the same string form for the
                 // same kind of object.
                 final String _tmp_9 = INSTANCE.companyToString(entity.getUserCompany());
                 if (_tmp_9 == null) {
-                    statement.z0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.e0(43, _tmp_9);
+                    statement.bindString(43, _tmp_9);
                 }
                 // The three group lists at 44, 45 and 46 share groupsToString. On read each goes
                 // through stringToGroups into its own setter, so their order here matters only for
                 // the slot numbers.
                 final String _tmp_10 = INSTANCE.groupsToString(entity.getPublicGroupsIManage());
                 if (_tmp_10 == null) {
-                    statement.z0(44);
+                    statement.bindNull(44);
                 } else {
-                    statement.e0(44, _tmp_10);
+                    statement.bindString(44, _tmp_10);
                 }
                 final String _tmp_11 = INSTANCE.groupsToString(entity.getMyPublicGroups());
                 if (_tmp_11 == null) {
-                    statement.z0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.e0(45, _tmp_11);
+                    statement.bindString(45, _tmp_11);
                 }
                 final String _tmp_12 = INSTANCE.groupsToString(entity.getMyPrivateGroups());
                 if (_tmp_12 == null) {
-                    statement.z0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.e0(46, _tmp_12);
+                    statement.bindString(46, _tmp_12);
                 }
                 // blockedFrom at 47 is another list through listToString, placed just before
                 // interactions.
                 final String _tmp_13 = INSTANCE.listToString(entity.getBlockedFrom());
                 if (_tmp_13 == null) {
-                    statement.z0(47);
+                    statement.bindNull(47);
                 } else {
-                    statement.e0(47, _tmp_13);
+                    statement.bindString(47, _tmp_13);
                 }
                 // interactions has its own converter pair, interactionsToString with
                 // stringToInteractions, and fills slot 48.
                 final String _tmp_14 = INSTANCE.interactionsToString(entity.getInteractions());
                 if (_tmp_14 == null) {
-                    statement.z0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.e0(48, _tmp_14);
+                    statement.bindString(48, _tmp_14);
                 }
                 // state is a free string at 49. getChatUsersWithoutContacts drops rows whose state
                 // is 'truffle contact', and because its `!=` test is never true for NULL, a null
                 // state written here also keeps a user out of that list.
                 if (entity.getState() == null) {
-                    statement.z0(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.e0(49, entity.getState());
+                    statement.bindString(49, entity.getState());
                 }
                 // originalPhone at 50 is the column that getUserByOriginalPhone searches and that
                 // the rename statement matches on, so those lookups find the value written here.
                 if (entity.getOriginalPhone() == null) {
-                    statement.z0(50);
+                    statement.bindNull(50);
                 } else {
-                    statement.e0(50, entity.getOriginalPhone());
+                    statement.bindString(50, entity.getOriginalPhone());
                 }
                 // isNew is passed through as an int, not turned into 1 or 0, and is read back with
                 // getInt into setIsNew. The chat-user queries sort by it in descending order, so
                 // stored values 2, 0 and 1 come out in the order 2, 1, 0.
-                statement.m0(51, entity.isNew());
+                statement.bindLong(51, entity.isNew());
                 // groupColor is a plain int at 52, followed by the isDivider boolean at 53.
-                statement.m0(52, entity.getGroupColor());
-                statement.m0(53, entity.isDivider() ? 1 : 0);
+                statement.bindLong(52, entity.getGroupColor());
+                statement.bindLong(53, entity.isDivider() ? 1 : 0);
                 // lastOnline is stored as a plain string, not through a date converter.
                 if (entity.getLastOnline() == null) {
-                    statement.z0(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.e0(54, entity.getLastOnline());
+                    statement.bindString(54, entity.getLastOnline());
                 }
                 // connection reuses companyToString, the converter used for userCompany at 43, so
                 // both columns share one format.
                 final String _tmp_15 = INSTANCE.companyToString(entity.getConnection());
                 if (_tmp_15 == null) {
-                    statement.z0(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.e0(55, _tmp_15);
+                    statement.bindString(55, _tmp_15);
                 }
                 // followingDates has its own converter pair, followingDatesToString with
                 // stringToFollowingDates, at slot 56.
                 final String _tmp_16 = INSTANCE.followingDatesToString(entity.getFollowingDates());
                 if (_tmp_16 == null) {
-                    statement.z0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.e0(56, _tmp_16);
+                    statement.bindString(56, _tmp_16);
                 }
                 // followersCount is a plain int at 57. The booleans notifyWhenTagsLive and
                 // isFollowingYou follow at 58 and 59.
-                statement.m0(57, entity.getFollowersCount());
-                statement.m0(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
-                statement.m0(59, entity.isFollowingYou() ? 1 : 0);
+                statement.bindLong(57, entity.getFollowersCount());
+                statement.bindLong(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
+                statement.bindLong(59, entity.isFollowingYou() ? 1 : 0);
                 // favTags at 60 is the fifth column that goes through listToString.
                 final String _tmp_17 = INSTANCE.listToString(entity.getFavTags());
                 if (_tmp_17 == null) {
-                    statement.z0(60);
+                    statement.bindNull(60);
                 } else {
-                    statement.e0(60, _tmp_17);
+                    statement.bindString(60, _tmp_17);
                 }
                 // broadcasterStatus, broadcasterStage, viewerStage and incomeCredits at 61 to 64
                 // are plain ints bound directly with m0 and never null.
-                statement.m0(61, entity.getBroadcasterStatus());
-                statement.m0(62, entity.getBroadcasterStage());
-                statement.m0(63, entity.getViewerStage());
-                statement.m0(64, entity.getIncomeCredits());
+                statement.bindLong(61, entity.getBroadcasterStatus());
+                statement.bindLong(62, entity.getBroadcasterStage());
+                statement.bindLong(63, entity.getViewerStage());
+                statement.bindLong(64, entity.getIncomeCredits());
                 // privacy has its own converter pair, privacyToString with stringToPrivacy, at 65.
                 final String _tmp_18 = INSTANCE.privacyToString(entity.getPrivacy());
                 if (_tmp_18 == null) {
-                    statement.z0(65);
+                    statement.bindNull(65);
                 } else {
-                    statement.e0(65, _tmp_18);
+                    statement.bindString(65, _tmp_18);
                 }
-                statement.m0(66, entity.getBonusCredits());
+                statement.bindLong(66, entity.getBonusCredits());
                 // refShare is a primitive double bound with g and no null branch, unlike distance
                 // at 23. The readers use getDouble without isNull, so this column always holds a
                 // number.
-                statement.g(67, entity.getRefShare());
-                statement.m0(68, entity.isLive() ? 1 : 0);
+                statement.bindDouble(67, entity.getRefShare());
+                statement.bindLong(68, entity.isLive() ? 1 : 0);
                 // additional at 69 and credit at 70 each go through their own converter, with the
                 // usual null test on the converted string.
                 final String _tmp_19 = INSTANCE.additionalToString(entity.getAdditional());
                 if (_tmp_19 == null) {
-                    statement.z0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.e0(69, _tmp_19);
+                    statement.bindString(69, _tmp_19);
                 }
                 final String _tmp_20 = INSTANCE.creditToString(entity.getCredit());
                 if (_tmp_20 == null) {
-                    statement.z0(70);
+                    statement.bindNull(70);
                 } else {
-                    statement.e0(70, _tmp_20);
+                    statement.bindString(70, _tmp_20);
                 }
                 // favGifts at 71 is the last of the six listToString columns.
                 final String _tmp_21 = INSTANCE.listToString(entity.getFavGifts());
                 if (_tmp_21 == null) {
-                    statement.z0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.e0(71, _tmp_21);
+                    statement.bindString(71, _tmp_21);
                 }
                 // agentData has its own converter pair, agentDataToString with stringToAgentData,
                 // at 72.
                 final String _tmp_22 = INSTANCE.agentDataToString(entity.getAgentData());
                 if (_tmp_22 == null) {
-                    statement.z0(72);
+                    statement.bindNull(72);
                 } else {
-                    statement.e0(72, _tmp_22);
+                    statement.bindString(72, _tmp_22);
                 }
                 // lastSeen at 73 is a plain string, like lastOnline, and has no conversion.
                 if (entity.getLastSeen() == null) {
-                    statement.z0(73);
+                    statement.bindNull(73);
                 } else {
-                    statement.e0(73, entity.getLastSeen());
+                    statement.bindString(73, entity.getLastSeen());
                 }
                 // viewerStatuses, patronStatus and donationUser at 74 to 76 each have a dedicated
                 // converter and the same converted-string null test.
                 final String _tmp_23 = INSTANCE.viewerStatusesToString(entity.getViewerStatuses());
                 if (_tmp_23 == null) {
-                    statement.z0(74);
+                    statement.bindNull(74);
                 } else {
-                    statement.e0(74, _tmp_23);
+                    statement.bindString(74, _tmp_23);
                 }
                 final String _tmp_24 = INSTANCE.patronStatusToString(entity.getPatronStatus());
                 if (_tmp_24 == null) {
-                    statement.z0(75);
+                    statement.bindNull(75);
                 } else {
-                    statement.e0(75, _tmp_24);
+                    statement.bindString(75, _tmp_24);
                 }
                 final String _tmp_25 = INSTANCE.donationUserToString(entity.getDonationUser());
                 if (_tmp_25 == null) {
-                    statement.z0(76);
+                    statement.bindNull(76);
                 } else {
-                    statement.e0(76, _tmp_25);
+                    statement.bindString(76, _tmp_25);
                 }
                 // hasDonated, isFresh and wantsToReceiveTruffles at 77 to 79 are booleans written
                 // as 1 or 0.
-                statement.m0(77, entity.getHasDonated() ? 1 : 0);
-                statement.m0(78, entity.isFresh() ? 1 : 0);
-                statement.m0(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
+                statement.bindLong(77, entity.getHasDonated() ? 1 : 0);
+                statement.bindLong(78, entity.isFresh() ? 1 : 0);
+                statement.bindLong(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
                 // uploadContentApprovedStatus is turned into an int with approvedStatusToInt and
                 // bound with no null branch, like type. intToApprovedStatus rebuilds it on read.
-                statement.m0(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
+                statement.bindLong(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
                 final String _tmp_26 = INSTANCE.billingMatrixGroupToString(entity.getBillingMatrixGroup());
                 if (_tmp_26 == null) {
-                    statement.z0(81);
+                    statement.bindNull(81);
                 } else {
-                    statement.e0(81, _tmp_26);
+                    statement.bindString(81, _tmp_26);
                 }
                 // donatedToCharities at 82 follows billingMatrixGroup at 81. Both are converted
                 // fields with their own pairs.
                 final String _tmp_27 = INSTANCE.donatedToCharitiesToString(entity.getDonatedToCharities());
                 if (_tmp_27 == null) {
-                    statement.z0(82);
+                    statement.bindNull(82);
                 } else {
-                    statement.e0(82, _tmp_27);
+                    statement.bindString(82, _tmp_27);
                 }
                 // viewerTalentLevelStatus uses talentLevelStatusToString, a converter whose name
                 // drops the viewer prefix. The read side pairs it with stringToTalentLevelStatus.
                 final String _tmp_28 = INSTANCE.talentLevelStatusToString(entity.getViewerTalentLevelStatus());
                 if (_tmp_28 == null) {
-                    statement.z0(83);
+                    statement.bindNull(83);
                 } else {
-                    statement.e0(83, _tmp_28);
+                    statement.bindString(83, _tmp_28);
                 }
                 // userName at 84 is a plain string, stored apart from name at 3. The two are
                 // independent columns.
                 if (entity.getUserName() == null) {
-                    statement.z0(84);
+                    statement.bindNull(84);
                 } else {
-                    statement.e0(84, entity.getUserName());
+                    statement.bindString(84, entity.getUserName());
                 }
                 final String _tmp_29 = INSTANCE.ppmSettingToString(entity.getPpmSetting());
                 if (_tmp_29 == null) {
-                    statement.z0(85);
+                    statement.bindNull(85);
                 } else {
-                    statement.e0(85, _tmp_29);
+                    statement.bindString(85, _tmp_29);
                 }
                 // deviceOS uses deviceOsToString and stringToDeviceOs, with a lower-case s in the
                 // converter names unlike the column and the getter.
                 final String _tmp_30 = INSTANCE.deviceOsToString(entity.getDeviceOS());
                 if (_tmp_30 == null) {
-                    statement.z0(86);
+                    statement.bindNull(86);
                 } else {
-                    statement.e0(86, _tmp_30);
+                    statement.bindString(86, _tmp_30);
                 }
                 // isTalent at 87 is a 1-or-0 boolean between the converted deviceOS and
                 // callAvailability.
-                statement.m0(87, entity.isTalent() ? 1 : 0);
+                statement.bindLong(87, entity.isTalent() ? 1 : 0);
                 final String _tmp_31 = INSTANCE.callAvailabilityToString(entity.getCallAvailability());
                 if (_tmp_31 == null) {
-                    statement.z0(88);
+                    statement.bindNull(88);
                 } else {
-                    statement.e0(88, _tmp_31);
+                    statement.bindString(88, _tmp_31);
                 }
                 // autoMessageBot at 89 and contentPackage at 90 are the last converted columns.
                 final String _tmp_32 = INSTANCE.autoMessageBotToString(entity.getAutoMessageBot());
                 if (_tmp_32 == null) {
-                    statement.z0(89);
+                    statement.bindNull(89);
                 } else {
-                    statement.e0(89, _tmp_32);
+                    statement.bindString(89, _tmp_32);
                 }
                 final String _tmp_33 = INSTANCE.contentPackageToString(entity.getContentPackage());
                 if (_tmp_33 == null) {
-                    statement.z0(90);
+                    statement.bindNull(90);
                 } else {
-                    statement.e0(90, _tmp_33);
+                    statement.bindString(90, _tmp_33);
                 }
                 // The final two booleans fill 91 and 92, the last placeholders. 92 is the count of
                 // question marks in the VALUES list, so a binder that stops short or goes further
                 // no longer matches the statement.
-                statement.m0(91, entity.getHasViewerRoulettes() ? 1 : 0);
-                statement.m0(92, entity.getHasBroadcasterRoulettes() ? 1 : 0);
+                statement.bindLong(91, entity.getHasViewerRoulettes() ? 1 : 0);
+                statement.bindLong(92, entity.getHasBroadcasterRoulettes() ? 1 : 0);
 
             }
         };
         // The delete adapter shares the database object and needs only the phoneNumber of the User
         // it is given.
-        this.deleteAdapter = new j_2<User>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<User>(database) {
 
 
             // One placeholder, the phoneNumber key. Rows are matched by exact equality, so the
             // stored number must be written exactly as passed.
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `users` WHERE `phoneNumber` = ?";
             }
 
 
             // Binds only placeholder 1 and reads no getter other than getPhoneNumber.
             @Override
-            public void i(final m_2 statement, final User entity) {
+            public void bind(final SupportSQLiteStatement statement, final User entity) {
                 // A User without a phoneNumber takes the z0 path for the only placeholder. No
                 // other field can widen or narrow the match.
                 if (entity.getPhoneNumber() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getPhoneNumber());
+                    statement.bindString(1, entity.getPhoneNumber());
                 }
             }
         };
         // The update adapter. Its binder repeats the insert binder's 92 calls and adds one for the
         // WHERE key.
-        this.updateAdapter = new j_2<User>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<User>(database) {
 
 
             // UPDATE OR ABORT: when a constraint is violated, SQLite stops this statement and
             // backs out the changes it made, and reports the error. The SET list mirrors the
             // insert column order one for one.
             @Override
-            public String e() {
+            public String createQuery() {
                 // Placeholders 1 to 92 follow the insert column order, and 93 is the phoneNumber
                 // in the WHERE clause. A User whose phoneNumber matches no stored row changes no
                 // row.
@@ -647,420 +650,420 @@ public final class UserDaoImpl extends UserDao {
             // slot, and one more fills placeholder 93. The two binders are separate copies, so a
             // column change must be made in both.
             @Override
-            public void i(final m_2 statement, final User entity) {
+            public void bind(final SupportSQLiteStatement statement, final User entity) {
                 // phoneNumber is written into the SET list here and again as the key at 93, both
                 // from getPhoneNumber. The update can therefore only rewrite the row that already
                 // has this number and cannot move a user to a new number. For example, a User
                 // whose number changed from A to B updates row B if it exists and leaves row A
                 // untouched.
                 if (entity.getPhoneNumber() == null) {
-                    statement.z0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.e0(1, entity.getPhoneNumber());
+                    statement.bindString(1, entity.getPhoneNumber());
                 }
                 if (entity.getId() == null) {
-                    statement.z0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.e0(2, entity.getId());
+                    statement.bindString(2, entity.getId());
                 }
                 if (entity.getName() == null) {
-                    statement.z0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.e0(3, entity.getName());
+                    statement.bindString(3, entity.getName());
                 }
                 // gender again has no null branch. Every update writes a number here, even when
                 // the caller meant to change only another field.
-                statement.m0(4, entity.getGender());
+                statement.bindLong(4, entity.getGender());
                 if (entity.getBirthDate() == null) {
-                    statement.z0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.e0(5, entity.getBirthDate());
+                    statement.bindString(5, entity.getBirthDate());
                 }
                 if (entity.getOccupation() == null) {
-                    statement.z0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.e0(6, entity.getOccupation());
+                    statement.bindString(6, entity.getOccupation());
                 }
-                statement.m0(7, entity.getEducation());
-                statement.m0(8, entity.getRelationship());
-                statement.m0(9, entity.getReactionType());
+                statement.bindLong(7, entity.getEducation());
+                statement.bindLong(8, entity.getRelationship());
+                statement.bindLong(9, entity.getReactionType());
                 if (entity.getAboutMe() == null) {
-                    statement.z0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.e0(10, entity.getAboutMe());
+                    statement.bindString(10, entity.getAboutMe());
                 }
                 if (entity.getMyMotto() == null) {
-                    statement.z0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.e0(11, entity.getMyMotto());
+                    statement.bindString(11, entity.getMyMotto());
                 }
                 if (entity.getPicture() == null) {
-                    statement.z0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.e0(12, entity.getPicture());
+                    statement.bindString(12, entity.getPicture());
                 }
                 // As in the insert binder, the converted string, not the badges value itself, gets
                 // the null test. Slots 13 to 92 keep the insert numbering unchanged.
                 final String _tmp = INSTANCE.badgesToString(entity.getBadges());
                 if (_tmp == null) {
-                    statement.z0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.e0(13, _tmp);
+                    statement.bindString(13, _tmp);
                 }
                 if (entity.getAltPicture() == null) {
-                    statement.z0(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.e0(14, entity.getAltPicture());
+                    statement.bindString(14, entity.getAltPicture());
                 }
                 if (entity.getInternationalFormat() == null) {
-                    statement.z0(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.e0(15, entity.getInternationalFormat());
+                    statement.bindString(15, entity.getInternationalFormat());
                 }
                 // dateCreated is rewritten on every update from the object's value through
                 // dateToTimestamp. A User built from scratch, rather than loaded, replaces the
                 // stored creation time with whatever it carries.
-                statement.m0(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
+                statement.bindLong(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
                 final String _tmp_1 = INSTANCE.countersToString(entity.getCounters());
                 if (_tmp_1 == null) {
-                    statement.z0(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.e0(17, _tmp_1);
+                    statement.bindString(17, _tmp_1);
                 }
                 // The list columns use the same listToString calls as the insert, so inserted and
                 // updated rows store lists in one format.
                 final String _tmp_2 = INSTANCE.listToString(entity.getTags());
                 if (_tmp_2 == null) {
-                    statement.z0(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.e0(18, _tmp_2);
+                    statement.bindString(18, _tmp_2);
                 }
                 final String _tmp_3 = INSTANCE.listToString(entity.getMyBlocks());
                 if (_tmp_3 == null) {
-                    statement.z0(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.e0(19, _tmp_3);
+                    statement.bindString(19, _tmp_3);
                 }
                 final String _tmp_4 = INSTANCE.hashTagsToString(entity.getHashTags());
                 if (_tmp_4 == null) {
-                    statement.z0(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.e0(20, _tmp_4);
+                    statement.bindString(20, _tmp_4);
                 }
                 final String _tmp_5 = INSTANCE.userTagsToString(entity.getUserTags());
                 if (_tmp_5 == null) {
-                    statement.z0(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.e0(21, _tmp_5);
+                    statement.bindString(21, _tmp_5);
                 }
                 final String _tmp_6 = INSTANCE.listToString(entity.getMyContacts());
                 if (_tmp_6 == null) {
-                    statement.z0(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.e0(22, _tmp_6);
+                    statement.bindString(22, _tmp_6);
                 }
                 // distance keeps its nullable handling here. A null distance is sent down the z0
                 // path and is not left out of the SET list, because every column is always part of
                 // it.
                 if (entity.getDistance() == null) {
-                    statement.z0(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.g(23, entity.getDistance());
+                    statement.bindDouble(23, entity.getDistance());
                 }
                 if (entity.getDistanceText() == null) {
-                    statement.z0(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.e0(24, entity.getDistanceText());
+                    statement.bindString(24, entity.getDistanceText());
                 }
                 if (entity.getUniqueId() == null) {
-                    statement.z0(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.e0(25, entity.getUniqueId());
+                    statement.bindString(25, entity.getUniqueId());
                 }
                 // Booleans are written as 1 or 0 here exactly as in the insert, so the readers' !=
                 // 0 test treats both paths alike.
-                statement.m0(26, entity.isOnline() ? 1 : 0);
-                statement.m0(27, entity.isVisible() ? 1 : 0);
-                statement.m0(28, entity.isAdmin() ? 1 : 0);
-                statement.m0(29, entity.isReported() ? 1 : 0);
-                statement.m0(30,  entity.getHideDistance() ? 1 : 0 );
-                statement.m0(31, entity.getStatus());
+                statement.bindLong(26, entity.isOnline() ? 1 : 0);
+                statement.bindLong(27, entity.isVisible() ? 1 : 0);
+                statement.bindLong(28, entity.isAdmin() ? 1 : 0);
+                statement.bindLong(29, entity.isReported() ? 1 : 0);
+                statement.bindLong(30,  entity.getHideDistance() ? 1 : 0 );
+                statement.bindLong(31, entity.getStatus());
                 final String _tmp_7 = INSTANCE.extraFlagsToString(entity.getExtraFlags());
                 if (_tmp_7 == null) {
-                    statement.z0(32);
+                    statement.bindNull(32);
                 } else {
-                    statement.e0(32, _tmp_7);
+                    statement.bindString(32, _tmp_7);
                 }
                 if (entity.getAffId() == null) {
-                    statement.z0(33);
+                    statement.bindNull(33);
                 } else {
-                    statement.e0(33, entity.getAffId());
+                    statement.bindString(33, entity.getAffId());
                 }
-                statement.m0(34, entity.isCompanyAuthorized() ? 1 : 0);
+                statement.bindLong(34, entity.isCompanyAuthorized() ? 1 : 0);
                 if (entity.getHomepage() == null) {
-                    statement.z0(35);
+                    statement.bindNull(35);
                 } else {
-                    statement.e0(35, entity.getHomepage());
+                    statement.bindString(35, entity.getHomepage());
                 }
                 if (entity.getBranches() == null) {
-                    statement.z0(36);
+                    statement.bindNull(36);
                 } else {
-                    statement.e0(36, entity.getBranches());
+                    statement.bindString(36, entity.getBranches());
                 }
-                statement.m0(37, entity.getCompanyType());
+                statement.bindLong(37, entity.getCompanyType());
                 // showPaypal keeps its nullable Integer handling, so a null value takes the z0
                 // path here as well. The SET list always names the column, so no update leaves it
                 // as it was.
                 if (entity.getShowPaypal() == null) {
-                    statement.z0(38);
+                    statement.bindNull(38);
                 } else {
-                    statement.m0(38, entity.getShowPaypal());
+                    statement.bindLong(38, entity.getShowPaypal());
                 }
                 final String _tmp_8 = INSTANCE.companyLocationToString(entity.getCompanyLocation());
                 if (_tmp_8 == null) {
-                    statement.z0(39);
+                    statement.bindNull(39);
                 } else {
-                    statement.e0(39, _tmp_8);
+                    statement.bindString(39, _tmp_8);
                 }
                 if (entity.getAddress() == null) {
-                    statement.z0(40);
+                    statement.bindNull(40);
                 } else {
-                    statement.e0(40, entity.getAddress());
+                    statement.bindString(40, entity.getAddress());
                 }
                 // type is written through typeToInt with no null branch, same as on insert.
-                statement.m0(41, INSTANCE.typeToInt(entity.getType()));
-                statement.m0(42, entity.getConnected());
+                statement.bindLong(41, INSTANCE.typeToInt(entity.getType()));
+                statement.bindLong(42, entity.getConnected());
                 final String _tmp_9 = INSTANCE.companyToString(entity.getUserCompany());
                 if (_tmp_9 == null) {
-                    statement.z0(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.e0(43, _tmp_9);
+                    statement.bindString(43, _tmp_9);
                 }
                 final String _tmp_10 = INSTANCE.groupsToString(entity.getPublicGroupsIManage());
                 if (_tmp_10 == null) {
-                    statement.z0(44);
+                    statement.bindNull(44);
                 } else {
-                    statement.e0(44, _tmp_10);
+                    statement.bindString(44, _tmp_10);
                 }
                 final String _tmp_11 = INSTANCE.groupsToString(entity.getMyPublicGroups());
                 if (_tmp_11 == null) {
-                    statement.z0(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.e0(45, _tmp_11);
+                    statement.bindString(45, _tmp_11);
                 }
                 final String _tmp_12 = INSTANCE.groupsToString(entity.getMyPrivateGroups());
                 if (_tmp_12 == null) {
-                    statement.z0(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.e0(46, _tmp_12);
+                    statement.bindString(46, _tmp_12);
                 }
                 final String _tmp_13 = INSTANCE.listToString(entity.getBlockedFrom());
                 if (_tmp_13 == null) {
-                    statement.z0(47);
+                    statement.bindNull(47);
                 } else {
-                    statement.e0(47, _tmp_13);
+                    statement.bindString(47, _tmp_13);
                 }
                 final String _tmp_14 = INSTANCE.interactionsToString(entity.getInteractions());
                 if (_tmp_14 == null) {
-                    statement.z0(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.e0(48, _tmp_14);
+                    statement.bindString(48, _tmp_14);
                 }
                 // state is rewritten on each update. Changing it to or from 'truffle contact'
                 // moves the user out of or into getChatUsersWithoutContacts.
                 if (entity.getState() == null) {
-                    statement.z0(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.e0(49, entity.getState());
+                    statement.bindString(49, entity.getState());
                 }
                 // originalPhone is part of the SET list, so updating a User with a different
                 // originalPhone changes what getUserByOriginalPhone and the rename statement match
                 // for this row.
                 if (entity.getOriginalPhone() == null) {
-                    statement.z0(50);
+                    statement.bindNull(50);
                 } else {
-                    statement.e0(50, entity.getOriginalPhone());
+                    statement.bindString(50, entity.getOriginalPhone());
                 }
                 // isNew is rewritten from the object. A caller that loaded a user and left isNew
                 // alone keeps the stored sort value, while a freshly built User writes whatever
                 // that object holds.
-                statement.m0(51, entity.isNew());
-                statement.m0(52, entity.getGroupColor());
-                statement.m0(53, entity.isDivider() ? 1 : 0);
+                statement.bindLong(51, entity.isNew());
+                statement.bindLong(52, entity.getGroupColor());
+                statement.bindLong(53, entity.isDivider() ? 1 : 0);
                 if (entity.getLastOnline() == null) {
-                    statement.z0(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.e0(54, entity.getLastOnline());
+                    statement.bindString(54, entity.getLastOnline());
                 }
                 final String _tmp_15 = INSTANCE.companyToString(entity.getConnection());
                 if (_tmp_15 == null) {
-                    statement.z0(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.e0(55, _tmp_15);
+                    statement.bindString(55, _tmp_15);
                 }
                 final String _tmp_16 = INSTANCE.followingDatesToString(entity.getFollowingDates());
                 if (_tmp_16 == null) {
-                    statement.z0(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.e0(56, _tmp_16);
+                    statement.bindString(56, _tmp_16);
                 }
                 // followersCount and the following booleans carry over unchanged from the insert
                 // layout at 57 to 59.
-                statement.m0(57, entity.getFollowersCount());
-                statement.m0(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
-                statement.m0(59, entity.isFollowingYou() ? 1 : 0);
+                statement.bindLong(57, entity.getFollowersCount());
+                statement.bindLong(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
+                statement.bindLong(59, entity.isFollowingYou() ? 1 : 0);
                 final String _tmp_17 = INSTANCE.listToString(entity.getFavTags());
                 if (_tmp_17 == null) {
-                    statement.z0(60);
+                    statement.bindNull(60);
                 } else {
-                    statement.e0(60, _tmp_17);
+                    statement.bindString(60, _tmp_17);
                 }
-                statement.m0(61, entity.getBroadcasterStatus());
-                statement.m0(62, entity.getBroadcasterStage());
-                statement.m0(63, entity.getViewerStage());
-                statement.m0(64, entity.getIncomeCredits());
+                statement.bindLong(61, entity.getBroadcasterStatus());
+                statement.bindLong(62, entity.getBroadcasterStage());
+                statement.bindLong(63, entity.getViewerStage());
+                statement.bindLong(64, entity.getIncomeCredits());
                 final String _tmp_18 = INSTANCE.privacyToString(entity.getPrivacy());
                 if (_tmp_18 == null) {
-                    statement.z0(65);
+                    statement.bindNull(65);
                 } else {
-                    statement.e0(65, _tmp_18);
+                    statement.bindString(65, _tmp_18);
                 }
-                statement.m0(66, entity.getBonusCredits());
+                statement.bindLong(66, entity.getBonusCredits());
                 // refShare is again bound with g and no null branch, so the update always writes a
                 // number.
-                statement.g(67, entity.getRefShare());
-                statement.m0(68, entity.isLive() ? 1 : 0);
+                statement.bindDouble(67, entity.getRefShare());
+                statement.bindLong(68, entity.isLive() ? 1 : 0);
                 final String _tmp_19 = INSTANCE.additionalToString(entity.getAdditional());
                 if (_tmp_19 == null) {
-                    statement.z0(69);
+                    statement.bindNull(69);
                 } else {
-                    statement.e0(69, _tmp_19);
+                    statement.bindString(69, _tmp_19);
                 }
                 final String _tmp_20 = INSTANCE.creditToString(entity.getCredit());
                 if (_tmp_20 == null) {
-                    statement.z0(70);
+                    statement.bindNull(70);
                 } else {
-                    statement.e0(70, _tmp_20);
+                    statement.bindString(70, _tmp_20);
                 }
                 final String _tmp_21 = INSTANCE.listToString(entity.getFavGifts());
                 if (_tmp_21 == null) {
-                    statement.z0(71);
+                    statement.bindNull(71);
                 } else {
-                    statement.e0(71, _tmp_21);
+                    statement.bindString(71, _tmp_21);
                 }
                 final String _tmp_22 = INSTANCE.agentDataToString(entity.getAgentData());
                 if (_tmp_22 == null) {
-                    statement.z0(72);
+                    statement.bindNull(72);
                 } else {
-                    statement.e0(72, _tmp_22);
+                    statement.bindString(72, _tmp_22);
                 }
                 if (entity.getLastSeen() == null) {
-                    statement.z0(73);
+                    statement.bindNull(73);
                 } else {
-                    statement.e0(73, entity.getLastSeen());
+                    statement.bindString(73, entity.getLastSeen());
                 }
                 final String _tmp_23 = INSTANCE.viewerStatusesToString(entity.getViewerStatuses());
                 if (_tmp_23 == null) {
-                    statement.z0(74);
+                    statement.bindNull(74);
                 } else {
-                    statement.e0(74, _tmp_23);
+                    statement.bindString(74, _tmp_23);
                 }
                 final String _tmp_24 = INSTANCE.patronStatusToString(entity.getPatronStatus());
                 if (_tmp_24 == null) {
-                    statement.z0(75);
+                    statement.bindNull(75);
                 } else {
-                    statement.e0(75, _tmp_24);
+                    statement.bindString(75, _tmp_24);
                 }
                 final String _tmp_25 = INSTANCE.donationUserToString(entity.getDonationUser());
                 if (_tmp_25 == null) {
-                    statement.z0(76);
+                    statement.bindNull(76);
                 } else {
-                    statement.e0(76, _tmp_25);
+                    statement.bindString(76, _tmp_25);
                 }
-                statement.m0(77, entity.getHasDonated() ? 1 : 0);
-                statement.m0(78, entity.isFresh() ? 1 : 0);
-                statement.m0(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
+                statement.bindLong(77, entity.getHasDonated() ? 1 : 0);
+                statement.bindLong(78, entity.isFresh() ? 1 : 0);
+                statement.bindLong(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
                 // uploadContentApprovedStatus goes through approvedStatusToInt, with no null
                 // branch, on updates too.
-                statement.m0(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
+                statement.bindLong(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
                 final String _tmp_26 = INSTANCE.billingMatrixGroupToString(entity.getBillingMatrixGroup());
                 if (_tmp_26 == null) {
-                    statement.z0(81);
+                    statement.bindNull(81);
                 } else {
-                    statement.e0(81, _tmp_26);
+                    statement.bindString(81, _tmp_26);
                 }
                 final String _tmp_27 = INSTANCE.donatedToCharitiesToString(entity.getDonatedToCharities());
                 if (_tmp_27 == null) {
-                    statement.z0(82);
+                    statement.bindNull(82);
                 } else {
-                    statement.e0(82, _tmp_27);
+                    statement.bindString(82, _tmp_27);
                 }
                 final String _tmp_28 = INSTANCE.talentLevelStatusToString(entity.getViewerTalentLevelStatus());
                 if (_tmp_28 == null) {
-                    statement.z0(83);
+                    statement.bindNull(83);
                 } else {
-                    statement.e0(83, _tmp_28);
+                    statement.bindString(83, _tmp_28);
                 }
                 // userName at 84 is updated independently of name. The rename statement touches
                 // only name.
                 if (entity.getUserName() == null) {
-                    statement.z0(84);
+                    statement.bindNull(84);
                 } else {
-                    statement.e0(84, entity.getUserName());
+                    statement.bindString(84, entity.getUserName());
                 }
                 final String _tmp_29 = INSTANCE.ppmSettingToString(entity.getPpmSetting());
                 if (_tmp_29 == null) {
-                    statement.z0(85);
+                    statement.bindNull(85);
                 } else {
-                    statement.e0(85, _tmp_29);
+                    statement.bindString(85, _tmp_29);
                 }
                 final String _tmp_30 = INSTANCE.deviceOsToString(entity.getDeviceOS());
                 if (_tmp_30 == null) {
-                    statement.z0(86);
+                    statement.bindNull(86);
                 } else {
-                    statement.e0(86, _tmp_30);
+                    statement.bindString(86, _tmp_30);
                 }
-                statement.m0(87, entity.isTalent() ? 1 : 0);
+                statement.bindLong(87, entity.isTalent() ? 1 : 0);
                 final String _tmp_31 = INSTANCE.callAvailabilityToString(entity.getCallAvailability());
                 if (_tmp_31 == null) {
-                    statement.z0(88);
+                    statement.bindNull(88);
                 } else {
-                    statement.e0(88, _tmp_31);
+                    statement.bindString(88, _tmp_31);
                 }
                 final String _tmp_32 = INSTANCE.autoMessageBotToString(entity.getAutoMessageBot());
                 if (_tmp_32 == null) {
-                    statement.z0(89);
+                    statement.bindNull(89);
                 } else {
-                    statement.e0(89, _tmp_32);
+                    statement.bindString(89, _tmp_32);
                 }
                 final String _tmp_33 = INSTANCE.contentPackageToString(entity.getContentPackage());
                 if (_tmp_33 == null) {
-                    statement.z0(90);
+                    statement.bindNull(90);
                 } else {
-                    statement.e0(90, _tmp_33);
+                    statement.bindString(90, _tmp_33);
                 }
-                statement.m0(91, entity.getHasViewerRoulettes() ? 1 : 0);
+                statement.bindLong(91, entity.getHasViewerRoulettes() ? 1 : 0);
                 // These are slots 91 and 92 of the SET list. Only the WHERE key follows.
-                statement.m0(92, entity.getHasBroadcasterRoulettes() ? 1 : 0);
+                statement.bindLong(92, entity.getHasBroadcasterRoulettes() ? 1 : 0);
                 // Key of the row to update
                 if (entity.getPhoneNumber() == null) {
                     // Slot 93 reads the same getter as slot 1, so the new phoneNumber value and
                     // the key are always equal. When getPhoneNumber is null, both positions take
                     // the z0 path.
-                    statement.z0(93);
+                    statement.bindNull(93);
                 } else {
-                    statement.e0(93, entity.getPhoneNumber());
+                    statement.bindString(93, entity.getPhoneNumber());
                 }
 
             }
         };
         // Holds a fixed rename statement with no binder of its own here. Whoever runs it supplies
         // the two values, name first.
-        this.updateNameStatement = new f0_2(database) {
+        this.updateNameStatement = new SharedSQLiteStatement(database) {
 
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // Matches on originalPhone rather than phoneNumber, so every row sharing that
                 // originalPhone gets the new name at once. Placeholder 1 is the name and
                 // placeholder 2 the originalPhone.
@@ -1068,11 +1071,11 @@ public final class UserDaoImpl extends UserDao {
             }
         };
         // A fixed statement with no placeholders at all.
-        this.deleteAllStatement = new f0_2(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
 
 
             @Override
-            public String e() {
+            public String createQuery() {
                 // A DELETE with no WHERE clause: every row of `users` is removed, whatever its
                 // numbers. Rows in chatUsers are not part of this statement.
                 return "DELETE FROM users";
@@ -1088,18 +1091,18 @@ public final class UserDaoImpl extends UserDao {
     public void deleteUser(final User user) {
         // d and then e are called on the database before the adapter runs. Every write method here
         // opens with the same two calls in the same order.
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The delete runs here. If it throws, control jumps to finally and D is skipped.
-            deleteAdapter.j(user);
+            deleteAdapter.handle(user);
             // D is reached only after the adapter call returns normally. Keep it after the call
             // and inside try, or it would also run for a failed delete.
-            database.D();
+            database.setTransactionSuccessful();
         } finally {
             // j runs on every path, success or exception, and closes the bracket that e opened.
             // Without the finally, an error would leave the bracket open.
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1109,16 +1112,16 @@ public final class UserDaoImpl extends UserDao {
      */
     @Override
     public void insertUser(final User user) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // One User goes through the adapter's k. The list method below uses j instead.
-            insertAdapter.k(user);
+            insertAdapter.insert(user);
             // As in deleteUser, D follows the adapter call inside try, so an exception during the
             // insert reaches finally without passing D.
-            database.D();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1128,18 +1131,18 @@ public final class UserDaoImpl extends UserDao {
      */
     @Override
     public int updateUser(final User user) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The count is held in a local so it can still be returned after D, and after the
             // finally block has called j.
-            final int _total = updateAdapter.j(user);
-            database.D();
+            final int _total = updateAdapter.handle(user);
+            database.setTransactionSuccessful();
             // Returning inside try still runs finally first, so j is called before the caller
             // receives the count.
             return _total;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1149,15 +1152,15 @@ public final class UserDaoImpl extends UserDao {
      */
     @Override
     public void insertUsers(final ArrayList<User> users) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // The list goes to the adapter's j in one call, in contrast to k for the single-user
             // insert.
-            insertAdapter.j(users);
-            database.D();
+            insertAdapter.insert(users);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -1171,127 +1174,127 @@ public final class UserDaoImpl extends UserDao {
         final String _sql = "SELECT users.* FROM users JOIN chatUsers ON users.phoneNumber = chatUsers.phoneNumber WHERE (chatUsers.chatId = ? AND chatUsers.phoneNumber != ?)";
         // The 2 is the number of placeholders in the SQL. The binding below fills exactly
         // positions 1 and 2.
-        final z_2 _statement = z_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // chatId fills placeholder 1, the chatUsers.chatId test. A null chatId takes z0 instead of
         // e0, as every nullable argument in this class does.
         if (chatId == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, chatId);
+            _statement.bindString(_argIndex, chatId);
         }
         _argIndex = 2;
         // number fills placeholder 2, the != test that leaves out the caller's own membership in
         // the chat.
         if (number == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         // Reads call only d on the database before querying. Unlike the writes, they use no e/D/j
         // bracket.
-        database.d();
+        database.assertNotSuspendingTransaction();
         // The cursor is opened just before try and everything after it is inside, so once it
         // exists it is always closed in finally.
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Each column index is looked up by name once, before any row is read, and reused
             // afterwards. The query selects users.*, so these names are the `users` columns, and
             // the chatUsers columns of the join are not read at all.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
             // The lookup uses the stored name `_counters`, underscore included. Looking up
             // "counters" would not match that column.
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             // _result is final and assigned on both branches of the if, so the compiler checks
             // that no path returns it unassigned.
             final User _result;
@@ -1900,7 +1903,7 @@ public final class UserDaoImpl extends UserDao {
             // The cursor is closed and h is called on the statement on every path, including when
             // a parser throws while the User is being built.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -1915,115 +1918,115 @@ public final class UserDaoImpl extends UserDao {
         // originalPhone to look for.
         final String _sql = "SELECT * FROM users WHERE originalPhone  = ?";
         // One placeholder, so the statement is created with an argument count of 1.
-        final z_2 _statement = z_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The number fills placeholder 1. A null number takes z0, like every nullable argument
         // here.
         if (number == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         // As in every read, only d is called on the database before the query, with no transaction
         // bracket around it.
-        database.d();
+        database.assertNotSuspendingTransaction();
         // Opened before try so that finally only ever closes a cursor that exists.
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Column indexes are found by name, not by position, so the column order of SELECT *
             // does not matter to the mapping below.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             final User _result;
             // Only the first row is used. A second row with the same originalPhone would be
             // skipped without any sign to the caller.
@@ -2599,7 +2602,7 @@ public final class UserDaoImpl extends UserDao {
         } finally {
             // close and h run in finally on every path.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -2612,112 +2615,112 @@ public final class UserDaoImpl extends UserDao {
         // An exact-match lookup, so the number must be formatted exactly as it was stored.
         final String _sql = "SELECT * FROM users WHERE phoneNumber = ?";
         // Created with an argument count of 1, matching the single placeholder.
-        final z_2 _statement = z_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The number fills placeholder 1. A null number takes z0 instead of e0.
         if (number == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, number);
+            _statement.bindString(_argIndex, number);
         }
         // Only d is called before the query, as in the other reads.
-        database.d();
-        // The cursor comes from u3.b_2.c with the database object and the bound statement.
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        // The cursor comes from DBUtil.query with the database object and the bound statement.
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Indexes are resolved once by column name and reused for the single row read below.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             // Assigned on both branches, either a fully built User or null.
             final User _result;
             // An empty cursor means no user has this number, which leads to the null branch.
@@ -3289,7 +3292,7 @@ public final class UserDaoImpl extends UserDao {
             // The cursor is closed and h is called on the statement whether or not building the
             // User succeeded.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -3301,15 +3304,15 @@ public final class UserDaoImpl extends UserDao {
     @Override
     public List<User> getUsersByPhoneNumbers(ArrayList<String> phoneNumbers) {
         // The SQL is assembled at run time because the number of placeholders depends on the list
-        // size. The builder comes from u3.d_2.b.
-        final StringBuilder _stringBuilder = u3.d_2.b();
+        // size. The builder comes from StringUtil.newStringBuilder.
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM users WHERE phoneNumber IN (");
         // size() is called on phoneNumbers directly, so the list must not be null.
         final int _inputSize = phoneNumbers.size();
-        // u3.d_2.a receives the builder and the count, and what it appends sits between the two
+        // StringUtil.appendPlaceholders receives the builder and the count, and what it appends sits between the two
         // parentheses. The binding loop below fills positions 1 to _inputSize, so the two must
         // agree.
-        u3.d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // No fixed parameters come before the list, hence 0 plus the list size. Three numbers, for
@@ -3317,115 +3320,115 @@ public final class UserDaoImpl extends UserDao {
         final int _argCount =  0  + _inputSize;
         // One placeholder per element means a very large list can run into SQLite's limit on host
         // parameters in one statement. Callers with long lists need to stay within it.
-        final z_2 _statement = z_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Binds in list order starting at 1. For [A, B, C], A goes to 1, B to 2 and C to 3, and
         // _argIndex ends at 4. A null element takes z0 at its own position.
         for (String _item : phoneNumbers) {
             if (_item == null) {
-                _statement.z0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.e0(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
         // d is called only after all arguments are bound, just before the query runs.
-        database.d();
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // The column indexes are resolved once and reused for every row in the loop below.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             // The list is presized to the cursor's row count. IN matches each stored row at most
             // once, so a number repeated in the argument yields one User, and numbers with no row
             // yield nothing. The result can be shorter than the input.
@@ -3988,7 +3991,7 @@ public final class UserDaoImpl extends UserDao {
             // The cursor is closed and h is called on the statement even when a row fails to
             // convert partway through the loop.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -4001,119 +4004,119 @@ public final class UserDaoImpl extends UserDao {
         // 'Bea', 0 'Al' and 1 'Ann' come out as Ann, Bea, Al.
         final String _sql = "SELECT * FROM users WHERE users.phoneNumber IN (SELECT chatUsers.phoneNumber FROM chatUsers) AND users.phoneNumber != ? AND users.state != 'truffle contact' AND users.phoneNumber != ? AND users.status != 99 ORDER BY users.isNew DESC, users.name ASC";
         // Two placeholders, both compared with users.phoneNumber.
-        final z_2 _statement = z_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // phone fills placeholder 1 and origPhone fills 2. Passing the same number twice simply
         // repeats one exclusion.
         if (phone == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
         _argIndex = 2;
         if (origPhone == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, origPhone);
+            _statement.bindString(_argIndex, origPhone);
         }
         // Only d is called before the query, with no bracket as in the writes.
-        database.d();
+        database.assertNotSuspendingTransaction();
         // The cursor is opened just before try so that finally always has it to close.
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Indexes are resolved by name once, before the row loop starts.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             // Presized to the row count reported by the cursor.
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             // Visits rows in the SQL ORDER BY order: higher isNew first, then name in ascending
@@ -4674,7 +4677,7 @@ public final class UserDaoImpl extends UserDao {
         } finally {
             // The cursor is closed and h is called on the statement on every path out of the loop.
             _cursor.close();
-            _statement.h();
+            _statement.release();
         }
     }
 
@@ -4689,119 +4692,119 @@ public final class UserDaoImpl extends UserDao {
         // membership and does not join.
         final String _sql = "SELECT * FROM users WHERE users.phoneNumber IN (SELECT chatUsers.phoneNumber FROM chatUsers) AND users.phoneNumber != ? AND users.phoneNumber != ? ORDER BY users.isNew DESC, users.name ASC";
         // Created with an argument count of 2, for phone and origPhone.
-        final z_2 _statement = z_2.c(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // phone fills placeholder 1. A null value takes z0.
         if (phone == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, phone);
+            _statement.bindString(_argIndex, phone);
         }
         _argIndex = 2;
         // origPhone fills placeholder 2, the second exclusion on users.phoneNumber.
         if (origPhone == null) {
-            _statement.z0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.e0(_argIndex, origPhone);
+            _statement.bindString(_argIndex, origPhone);
         }
         // d is called on the database before the query, as in every read.
-        database.d();
+        database.assertNotSuspendingTransaction();
         // Opened outside try, and closed in finally.
-        final Cursor _cursor = u3.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // Index lookup by name happens once, before the loop.
-            final int _cursorIndexOfPhoneNumber = u3.a_2.d(_cursor, "phoneNumber");
-            final int _cursorIndexOfId = u3.a_2.d(_cursor, "id");
-            final int _cursorIndexOfName = u3.a_2.d(_cursor, "name");
-            final int _cursorIndexOfGender = u3.a_2.d(_cursor, "gender");
-            final int _cursorIndexOfBirthDate = u3.a_2.d(_cursor, "birthDate");
-            final int _cursorIndexOfOccupation = u3.a_2.d(_cursor, "occupation");
-            final int _cursorIndexOfEducation = u3.a_2.d(_cursor, "education");
-            final int _cursorIndexOfRelationship = u3.a_2.d(_cursor, "relationship");
-            final int _cursorIndexOfReactionType = u3.a_2.d(_cursor, "reactionType");
-            final int _cursorIndexOfAboutMe = u3.a_2.d(_cursor, "aboutMe");
-            final int _cursorIndexOfMyMotto = u3.a_2.d(_cursor, "myMotto");
-            final int _cursorIndexOfPicture = u3.a_2.d(_cursor, "picture");
-            final int _cursorIndexOfBadges = u3.a_2.d(_cursor, "badges");
-            final int _cursorIndexOfAltPicture = u3.a_2.d(_cursor, "altPicture");
-            final int _cursorIndexOfInternationalFormat = u3.a_2.d(_cursor, "internationalFormat");
-            final int _cursorIndexOfDateCreated = u3.a_2.d(_cursor, "dateCreated");
-            final int _cursorIndexOfCounters = u3.a_2.d(_cursor, "_counters");
-            final int _cursorIndexOfTags = u3.a_2.d(_cursor, "tags");
-            final int _cursorIndexOfMyBlocks = u3.a_2.d(_cursor, "_myBlocks");
-            final int _cursorIndexOfHashTags = u3.a_2.d(_cursor, "hashTags");
-            final int _cursorIndexOfUserTags = u3.a_2.d(_cursor, "userTags");
-            final int _cursorIndexOfMyContacts = u3.a_2.d(_cursor, "myContacts");
-            final int _cursorIndexOfDistance = u3.a_2.d(_cursor, "distance");
-            final int _cursorIndexOfDistanceText = u3.a_2.d(_cursor, "distanceText");
-            final int _cursorIndexOfUniqueId = u3.a_2.d(_cursor, "uniqueId");
-            final int _cursorIndexOfIsOnline = u3.a_2.d(_cursor, "isOnline");
-            final int _cursorIndexOfIsVisible = u3.a_2.d(_cursor, "isVisible");
-            final int _cursorIndexOfIsAdmin = u3.a_2.d(_cursor, "isAdmin");
-            final int _cursorIndexOfIsReported = u3.a_2.d(_cursor, "isReported");
-            final int _cursorIndexOfHideDistance = u3.a_2.d(_cursor, "hideDistance");
-            final int _cursorIndexOfStatus = u3.a_2.d(_cursor, "status");
-            final int _cursorIndexOfExtraFlags = u3.a_2.d(_cursor, "extraFlags");
-            final int _cursorIndexOfAffId = u3.a_2.d(_cursor, "affId");
-            final int _cursorIndexOfIsCompanyAuthorized = u3.a_2.d(_cursor, "isCompanyAuthorized");
-            final int _cursorIndexOfHomepage = u3.a_2.d(_cursor, "homepage");
-            final int _cursorIndexOfBranches = u3.a_2.d(_cursor, "branches");
-            final int _cursorIndexOfCompanyType = u3.a_2.d(_cursor, "companyType");
-            final int _cursorIndexOfShowPaypal = u3.a_2.d(_cursor, "showPaypal");
-            final int _cursorIndexOfCompanyLocation = u3.a_2.d(_cursor, "companyLocation");
-            final int _cursorIndexOfAddress = u3.a_2.d(_cursor, "address");
-            final int _cursorIndexOfType = u3.a_2.d(_cursor, "type");
-            final int _cursorIndexOfConnected = u3.a_2.d(_cursor, "connected");
-            final int _cursorIndexOfUserCompany = u3.a_2.d(_cursor, "userCompany");
-            final int _cursorIndexOfPublicGroupsIManage = u3.a_2.d(_cursor, "publicGroupsIManage");
-            final int _cursorIndexOfMyPublicGroups = u3.a_2.d(_cursor, "myPublicGroups");
-            final int _cursorIndexOfMyPrivateGroups = u3.a_2.d(_cursor, "myPrivateGroups");
-            final int _cursorIndexOfBlockedFrom = u3.a_2.d(_cursor, "blockedFrom");
-            final int _cursorIndexOfInteractions = u3.a_2.d(_cursor, "interactions");
-            final int _cursorIndexOfState = u3.a_2.d(_cursor, "state");
-            final int _cursorIndexOfOriginalPhone = u3.a_2.d(_cursor, "originalPhone");
-            final int _cursorIndexOfIsNew = u3.a_2.d(_cursor, "isNew");
-            final int _cursorIndexOfGroupColor = u3.a_2.d(_cursor, "groupColor");
-            final int _cursorIndexOfIsDivider = u3.a_2.d(_cursor, "isDivider");
-            final int _cursorIndexOfLastOnline = u3.a_2.d(_cursor, "lastOnline");
-            final int _cursorIndexOfConnection = u3.a_2.d(_cursor, "connection");
-            final int _cursorIndexOfFollowingDates = u3.a_2.d(_cursor, "followingDates");
-            final int _cursorIndexOfFollowersCount = u3.a_2.d(_cursor, "followersCount");
-            final int _cursorIndexOfNotifyWhenTagsLive = u3.a_2.d(_cursor, "notifyWhenTagsLive");
-            final int _cursorIndexOfIsFollowingYou = u3.a_2.d(_cursor, "isFollowingYou");
-            final int _cursorIndexOfFavTags = u3.a_2.d(_cursor, "favTags");
-            final int _cursorIndexOfBroadcasterStatus = u3.a_2.d(_cursor, "broadcasterStatus");
-            final int _cursorIndexOfBroadcasterStage = u3.a_2.d(_cursor, "broadcasterStage");
-            final int _cursorIndexOfViewerStage = u3.a_2.d(_cursor, "viewerStage");
-            final int _cursorIndexOfIncomeCredits = u3.a_2.d(_cursor, "incomeCredits");
-            final int _cursorIndexOfPrivacy = u3.a_2.d(_cursor, "privacy");
-            final int _cursorIndexOfBonusCredits = u3.a_2.d(_cursor, "bonusCredits");
-            final int _cursorIndexOfRefShare = u3.a_2.d(_cursor, "refShare");
-            final int _cursorIndexOfIsLive = u3.a_2.d(_cursor, "isLive");
-            final int _cursorIndexOfAdditional = u3.a_2.d(_cursor, "additional");
-            final int _cursorIndexOfCredit = u3.a_2.d(_cursor, "credit");
-            final int _cursorIndexOfFavGifts = u3.a_2.d(_cursor, "favGifts");
-            final int _cursorIndexOfAgentData = u3.a_2.d(_cursor, "agentData");
-            final int _cursorIndexOfLastSeen = u3.a_2.d(_cursor, "lastSeen");
-            final int _cursorIndexOfViewerStatuses = u3.a_2.d(_cursor, "viewerStatuses");
-            final int _cursorIndexOfPatronStatus = u3.a_2.d(_cursor, "patronStatus");
-            final int _cursorIndexOfDonationUser = u3.a_2.d(_cursor, "donationUser");
-            final int _cursorIndexOfHasDonated = u3.a_2.d(_cursor, "hasDonated");
-            final int _cursorIndexOfIsFresh = u3.a_2.d(_cursor, "isFresh");
-            final int _cursorIndexOfWantsToReceiveTruffles = u3.a_2.d(_cursor, "wantsToReceiveTruffles");
-            final int _cursorIndexOfUploadContentApprovedStatus = u3.a_2.d(_cursor, "uploadContentApprovedStatus");
-            final int _cursorIndexOfBillingMatrixGroup = u3.a_2.d(_cursor, "billingMatrixGroup");
-            final int _cursorIndexOfDonatedToCharities = u3.a_2.d(_cursor, "donatedToCharities");
-            final int _cursorIndexOfViewerTalentLevelStatus = u3.a_2.d(_cursor, "viewerTalentLevelStatus");
-            final int _cursorIndexOfUserName = u3.a_2.d(_cursor, "userName");
-            final int _cursorIndexOfPpmSetting = u3.a_2.d(_cursor, "ppmSetting");
-            final int _cursorIndexOfDeviceOS = u3.a_2.d(_cursor, "deviceOS");
-            final int _cursorIndexOfIsTalent = u3.a_2.d(_cursor, "isTalent");
-            final int _cursorIndexOfCallAvailability = u3.a_2.d(_cursor, "callAvailability");
-            final int _cursorIndexOfAutoMessageBot = u3.a_2.d(_cursor, "autoMessageBot");
-            final int _cursorIndexOfContentPackage = u3.a_2.d(_cursor, "contentPackage");
-            final int _cursorIndexOfHasViewerRoulettes = u3.a_2.d(_cursor, "hasViewerRoulettes");
-            final int _cursorIndexOfHasBroadcasterRoulettes = u3.a_2.d(_cursor, "hasBroadcasterRoulettes");
+            final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "phoneNumber");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final int _cursorIndexOfBirthDate = CursorUtil.getColumnIndexOrThrow(_cursor, "birthDate");
+            final int _cursorIndexOfOccupation = CursorUtil.getColumnIndexOrThrow(_cursor, "occupation");
+            final int _cursorIndexOfEducation = CursorUtil.getColumnIndexOrThrow(_cursor, "education");
+            final int _cursorIndexOfRelationship = CursorUtil.getColumnIndexOrThrow(_cursor, "relationship");
+            final int _cursorIndexOfReactionType = CursorUtil.getColumnIndexOrThrow(_cursor, "reactionType");
+            final int _cursorIndexOfAboutMe = CursorUtil.getColumnIndexOrThrow(_cursor, "aboutMe");
+            final int _cursorIndexOfMyMotto = CursorUtil.getColumnIndexOrThrow(_cursor, "myMotto");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfBadges = CursorUtil.getColumnIndexOrThrow(_cursor, "badges");
+            final int _cursorIndexOfAltPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "altPicture");
+            final int _cursorIndexOfInternationalFormat = CursorUtil.getColumnIndexOrThrow(_cursor, "internationalFormat");
+            final int _cursorIndexOfDateCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "dateCreated");
+            final int _cursorIndexOfCounters = CursorUtil.getColumnIndexOrThrow(_cursor, "_counters");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+            final int _cursorIndexOfMyBlocks = CursorUtil.getColumnIndexOrThrow(_cursor, "_myBlocks");
+            final int _cursorIndexOfHashTags = CursorUtil.getColumnIndexOrThrow(_cursor, "hashTags");
+            final int _cursorIndexOfUserTags = CursorUtil.getColumnIndexOrThrow(_cursor, "userTags");
+            final int _cursorIndexOfMyContacts = CursorUtil.getColumnIndexOrThrow(_cursor, "myContacts");
+            final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+            final int _cursorIndexOfDistanceText = CursorUtil.getColumnIndexOrThrow(_cursor, "distanceText");
+            final int _cursorIndexOfUniqueId = CursorUtil.getColumnIndexOrThrow(_cursor, "uniqueId");
+            final int _cursorIndexOfIsOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "isOnline");
+            final int _cursorIndexOfIsVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "isVisible");
+            final int _cursorIndexOfIsAdmin = CursorUtil.getColumnIndexOrThrow(_cursor, "isAdmin");
+            final int _cursorIndexOfIsReported = CursorUtil.getColumnIndexOrThrow(_cursor, "isReported");
+            final int _cursorIndexOfHideDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "hideDistance");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfExtraFlags = CursorUtil.getColumnIndexOrThrow(_cursor, "extraFlags");
+            final int _cursorIndexOfAffId = CursorUtil.getColumnIndexOrThrow(_cursor, "affId");
+            final int _cursorIndexOfIsCompanyAuthorized = CursorUtil.getColumnIndexOrThrow(_cursor, "isCompanyAuthorized");
+            final int _cursorIndexOfHomepage = CursorUtil.getColumnIndexOrThrow(_cursor, "homepage");
+            final int _cursorIndexOfBranches = CursorUtil.getColumnIndexOrThrow(_cursor, "branches");
+            final int _cursorIndexOfCompanyType = CursorUtil.getColumnIndexOrThrow(_cursor, "companyType");
+            final int _cursorIndexOfShowPaypal = CursorUtil.getColumnIndexOrThrow(_cursor, "showPaypal");
+            final int _cursorIndexOfCompanyLocation = CursorUtil.getColumnIndexOrThrow(_cursor, "companyLocation");
+            final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "connected");
+            final int _cursorIndexOfUserCompany = CursorUtil.getColumnIndexOrThrow(_cursor, "userCompany");
+            final int _cursorIndexOfPublicGroupsIManage = CursorUtil.getColumnIndexOrThrow(_cursor, "publicGroupsIManage");
+            final int _cursorIndexOfMyPublicGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPublicGroups");
+            final int _cursorIndexOfMyPrivateGroups = CursorUtil.getColumnIndexOrThrow(_cursor, "myPrivateGroups");
+            final int _cursorIndexOfBlockedFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "blockedFrom");
+            final int _cursorIndexOfInteractions = CursorUtil.getColumnIndexOrThrow(_cursor, "interactions");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            final int _cursorIndexOfOriginalPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "originalPhone");
+            final int _cursorIndexOfIsNew = CursorUtil.getColumnIndexOrThrow(_cursor, "isNew");
+            final int _cursorIndexOfGroupColor = CursorUtil.getColumnIndexOrThrow(_cursor, "groupColor");
+            final int _cursorIndexOfIsDivider = CursorUtil.getColumnIndexOrThrow(_cursor, "isDivider");
+            final int _cursorIndexOfLastOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOnline");
+            final int _cursorIndexOfConnection = CursorUtil.getColumnIndexOrThrow(_cursor, "connection");
+            final int _cursorIndexOfFollowingDates = CursorUtil.getColumnIndexOrThrow(_cursor, "followingDates");
+            final int _cursorIndexOfFollowersCount = CursorUtil.getColumnIndexOrThrow(_cursor, "followersCount");
+            final int _cursorIndexOfNotifyWhenTagsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "notifyWhenTagsLive");
+            final int _cursorIndexOfIsFollowingYou = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowingYou");
+            final int _cursorIndexOfFavTags = CursorUtil.getColumnIndexOrThrow(_cursor, "favTags");
+            final int _cursorIndexOfBroadcasterStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStatus");
+            final int _cursorIndexOfBroadcasterStage = CursorUtil.getColumnIndexOrThrow(_cursor, "broadcasterStage");
+            final int _cursorIndexOfViewerStage = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStage");
+            final int _cursorIndexOfIncomeCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "incomeCredits");
+            final int _cursorIndexOfPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "privacy");
+            final int _cursorIndexOfBonusCredits = CursorUtil.getColumnIndexOrThrow(_cursor, "bonusCredits");
+            final int _cursorIndexOfRefShare = CursorUtil.getColumnIndexOrThrow(_cursor, "refShare");
+            final int _cursorIndexOfIsLive = CursorUtil.getColumnIndexOrThrow(_cursor, "isLive");
+            final int _cursorIndexOfAdditional = CursorUtil.getColumnIndexOrThrow(_cursor, "additional");
+            final int _cursorIndexOfCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "credit");
+            final int _cursorIndexOfFavGifts = CursorUtil.getColumnIndexOrThrow(_cursor, "favGifts");
+            final int _cursorIndexOfAgentData = CursorUtil.getColumnIndexOrThrow(_cursor, "agentData");
+            final int _cursorIndexOfLastSeen = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSeen");
+            final int _cursorIndexOfViewerStatuses = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerStatuses");
+            final int _cursorIndexOfPatronStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "patronStatus");
+            final int _cursorIndexOfDonationUser = CursorUtil.getColumnIndexOrThrow(_cursor, "donationUser");
+            final int _cursorIndexOfHasDonated = CursorUtil.getColumnIndexOrThrow(_cursor, "hasDonated");
+            final int _cursorIndexOfIsFresh = CursorUtil.getColumnIndexOrThrow(_cursor, "isFresh");
+            final int _cursorIndexOfWantsToReceiveTruffles = CursorUtil.getColumnIndexOrThrow(_cursor, "wantsToReceiveTruffles");
+            final int _cursorIndexOfUploadContentApprovedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "uploadContentApprovedStatus");
+            final int _cursorIndexOfBillingMatrixGroup = CursorUtil.getColumnIndexOrThrow(_cursor, "billingMatrixGroup");
+            final int _cursorIndexOfDonatedToCharities = CursorUtil.getColumnIndexOrThrow(_cursor, "donatedToCharities");
+            final int _cursorIndexOfViewerTalentLevelStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "viewerTalentLevelStatus");
+            final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "userName");
+            final int _cursorIndexOfPpmSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "ppmSetting");
+            final int _cursorIndexOfDeviceOS = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceOS");
+            final int _cursorIndexOfIsTalent = CursorUtil.getColumnIndexOrThrow(_cursor, "isTalent");
+            final int _cursorIndexOfCallAvailability = CursorUtil.getColumnIndexOrThrow(_cursor, "callAvailability");
+            final int _cursorIndexOfAutoMessageBot = CursorUtil.getColumnIndexOrThrow(_cursor, "autoMessageBot");
+            final int _cursorIndexOfContentPackage = CursorUtil.getColumnIndexOrThrow(_cursor, "contentPackage");
+            final int _cursorIndexOfHasViewerRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasViewerRoulettes");
+            final int _cursorIndexOfHasBroadcasterRoulettes = CursorUtil.getColumnIndexOrThrow(_cursor, "hasBroadcasterRoulettes");
             // Presized to the cursor's count.
             final List<User> _result = new ArrayList<User>(_cursor.getCount());
             // Runs once for each row in ORDER BY order, and zero times when no chat member remains
@@ -5361,7 +5364,7 @@ public final class UserDaoImpl extends UserDao {
             // The cursor is always closed here.
             _cursor.close();
             // h is called on the statement after the cursor is closed, on every path.
-            _statement.h();
+            _statement.release();
         }
     }
 }

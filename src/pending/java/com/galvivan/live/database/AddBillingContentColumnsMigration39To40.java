@@ -5,10 +5,10 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class AddBillingContentColumnsMigration39To40 extends b_2 {
+class AddBillingContentColumnsMigration39To40 extends Migration {
 
     public AddBillingContentColumnsMigration39To40() {
         super(39, 40);
@@ -16,8 +16,8 @@ class AddBillingContentColumnsMigration39To40 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `billingMatrixGroup` TEXT DEFAULT NULL");
-        database.t("ALTER TABLE `users` ADD COLUMN `contentPackage` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `billingMatrixGroup` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `contentPackage` TEXT DEFAULT NULL");
     }
 }

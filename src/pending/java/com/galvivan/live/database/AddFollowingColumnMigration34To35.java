@@ -4,10 +4,10 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class AddFollowingColumnMigration34To35 extends b_2 {
+class AddFollowingColumnMigration34To35 extends Migration {
 
     public AddFollowingColumnMigration34To35() {
         super(34, 35);
@@ -15,7 +15,7 @@ class AddFollowingColumnMigration34To35 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `isFollowingYou` INTEGER NOT NULL DEFAULT 0");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `isFollowingYou` INTEGER NOT NULL DEFAULT 0");
     }
 }

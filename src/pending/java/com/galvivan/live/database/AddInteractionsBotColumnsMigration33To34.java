@@ -5,10 +5,10 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class AddInteractionsBotColumnsMigration33To34 extends b_2 {
+class AddInteractionsBotColumnsMigration33To34 extends Migration {
 
     public AddInteractionsBotColumnsMigration33To34() {
         super(33, 34);
@@ -16,11 +16,11 @@ class AddInteractionsBotColumnsMigration33To34 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `interactions` TEXT DEFAULT NULL");
-        database.t("ALTER TABLE `users` ADD COLUMN `autoMessageBot` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `interactions` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `autoMessageBot` TEXT DEFAULT NULL");
         // A NOT NULL column added to a table that already has rows needs a non-null DEFAULT, so
         // existing chats get 0.
-        database.t("ALTER TABLE `chats` ADD COLUMN `includeAllPayers` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `includeAllPayers` INTEGER NOT NULL DEFAULT 0");
     }
 }

@@ -5,10 +5,10 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class AddTranslatedTextMigration37To38 extends b_2 {
+class AddTranslatedTextMigration37To38 extends Migration {
 
     public AddTranslatedTextMigration37To38() {
         super(37, 38);
@@ -16,7 +16,7 @@ class AddTranslatedTextMigration37To38 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
-        database.t("ALTER TABLE `messages` ADD COLUMN `translatedText` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `messages` ADD COLUMN `translatedText` TEXT DEFAULT NULL");
     }
 }

@@ -5,10 +5,10 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class AddUserChatDetailMigration35To36 extends b_2 {
+class AddUserChatDetailMigration35To36 extends Migration {
 
     public AddUserChatDetailMigration35To36() {
         super(35, 36);
@@ -16,7 +16,7 @@ class AddUserChatDetailMigration35To36 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
-        database.t("ALTER TABLE `chats` ADD COLUMN `userChatDetail` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `userChatDetail` TEXT DEFAULT NULL");
     }
 }

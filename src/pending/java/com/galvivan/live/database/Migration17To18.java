@@ -6,20 +6,22 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration17To18 extends t3.b_2 {
+class Migration17To18 extends Migration {
     public Migration17To18() {
         super(17, 18);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `ppmSetting` TEXT DEFAULT NULL");
-        database.t("ALTER TABLE `users` ADD COLUMN `deviceOS` TEXT DEFAULT '0'");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `ppmSetting` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `deviceOS` TEXT DEFAULT '0'");
 
-        database.t("ALTER TABLE `chats` ADD COLUMN `isApprovalRequired` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `chats` ADD COLUMN `ppmSession` TEXT DEFAULT NULL");
-        database.t("ALTER TABLE `chats` ADD COLUMN `hadPPMCall` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `chats` ADD COLUMN `desiredPackageForPPM` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `isApprovalRequired` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `ppmSession` TEXT DEFAULT NULL");
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `hadPPMCall` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `desiredPackageForPPM` TEXT DEFAULT NULL");
     }
 }

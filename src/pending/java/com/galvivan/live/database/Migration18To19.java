@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration18To19 extends t3.b_2 {
+class Migration18To19 extends Migration {
     public Migration18To19() {
         super(18, 19);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `chats` ADD COLUMN `parentChannel` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `parentChannel` TEXT DEFAULT NULL");
     }
 }

@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration20To21 extends t3.b_2 {
+class Migration20To21 extends Migration {
     public Migration20To21() {
         super(20, 21);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `_counters` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `_counters` TEXT DEFAULT NULL");
     }
 }

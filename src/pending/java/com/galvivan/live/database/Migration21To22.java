@@ -6,17 +6,19 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration21To22 extends t3.b_2 {
+class Migration21To22 extends Migration {
     public Migration21To22() {
         super(21, 22);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `isTalent` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `settings` ADD COLUMN `acceptIncomingCalls` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `settings` ADD COLUMN `showMyViewerLevel` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `settings` ADD COLUMN `ignoreCountries` TEXT NOT NULL DEFAULT ''");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `isTalent` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `settings` ADD COLUMN `acceptIncomingCalls` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `settings` ADD COLUMN `showMyViewerLevel` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `settings` ADD COLUMN `ignoreCountries` TEXT NOT NULL DEFAULT ''");
     }
 }

@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration25To26 extends t3.b_2 {
+class Migration25To26 extends Migration {
     public Migration25To26() {
         super(25, 26);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `messages` ADD COLUMN `sendingOrDownloadingProgress` INTEGER NOT NULL DEFAULT -1");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `messages` ADD COLUMN `sendingOrDownloadingProgress` INTEGER NOT NULL DEFAULT -1");
     }
 }

@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration27To28 extends t3.b_2 {
+class Migration27To28 extends Migration {
     public Migration27To28() {
         super(27, 28);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `messages` ADD COLUMN `deletedForMe` INTEGER DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `messages` ADD COLUMN `deletedForMe` INTEGER DEFAULT NULL");
     }
 }

@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration28To29 extends t3.b_2 {
+class Migration28To29 extends Migration {
     public Migration28To29() {
         super(28, 29);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `callAvailability` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `callAvailability` TEXT DEFAULT NULL");
     }
 }

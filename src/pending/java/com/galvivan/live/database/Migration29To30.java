@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration29To30 extends t3.b_2 {
+class Migration29To30 extends Migration {
     public Migration29To30() {
         super(29, 30);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `chats` ADD COLUMN `includeAllFollowers` INTEGER NOT NULL DEFAULT 0");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `includeAllFollowers` INTEGER NOT NULL DEFAULT 0");
     }
 }

@@ -5,14 +5,16 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration30To31 extends t3.b_2 {
+class Migration30To31 extends Migration {
     public Migration30To31() {
         super(30, 31);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `chats` ADD COLUMN `acceptedCallRequests` TEXT DEFAULT NULL");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `chats` ADD COLUMN `acceptedCallRequests` TEXT DEFAULT NULL");
     }
 }

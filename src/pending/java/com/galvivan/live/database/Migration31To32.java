@@ -5,15 +5,17 @@
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class Migration31To32 extends t3.b_2 {
+class Migration31To32 extends Migration {
     public Migration31To32() {
         super(31, 32);
     }
 
     @Override
-    public void a(@NonNull w3.i_2 database) {
-        database.t("ALTER TABLE `users` ADD COLUMN `hasViewerRoulettes` INTEGER NOT NULL DEFAULT 0");
-        database.t("ALTER TABLE `users` ADD COLUMN `hasBroadcasterRoulettes` INTEGER NOT NULL DEFAULT 0");
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `hasViewerRoulettes` INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE `users` ADD COLUMN `hasBroadcasterRoulettes` INTEGER NOT NULL DEFAULT 0");
     }
 }

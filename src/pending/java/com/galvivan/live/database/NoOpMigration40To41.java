@@ -1,13 +1,13 @@
 /*
- * Covers the 40-to-41 step with an empty a, so no table or row changes at this step.
+ * Covers the 40-to-41 step with an empty migrate, so no table or row changes at this step.
  */
 package com.galvivan.live.database;
 
 import androidx.annotation.NonNull;
-import t3.b_2;
-import w3.i_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-class NoOpMigration40To41 extends b_2 {
+class NoOpMigration40To41 extends Migration {
 
     public NoOpMigration40To41() {
         super(40, 41);
@@ -15,7 +15,7 @@ class NoOpMigration40To41 extends b_2 {
 
 
     @Override
-    public void a(@NonNull i_2 database) {
+    public void migrate(@NonNull SupportSQLiteDatabase database) {
         // No schema changes for this version step.
     }
 }
