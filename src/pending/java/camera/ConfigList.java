@@ -1,15 +1,15 @@
 /*
- * Keeps an ordered list of ConfigCombo entries in the h1_2 base, filling it through a(...) and
- * reading it back through c(). clone starts from an empty ConfigList and refills it from c(),
- * while createAccessor passes c()'s list to an Accessor. The Accessor copies those references into
+ * Keeps an ordered list of ConfigCombo entries in the MultiValueSet base, filling it through addAll(...) and
+ * reading it back through getAllItems(). clone starts from an empty ConfigList and refills it from getAllItems(),
+ * while createAccessor passes getAllItems()'s list to an Accessor. The Accessor copies those references into
  * a list of its own, so it can then reset every combo or collect, for one slot at a time, the
- * non-null j0_2 configs of all combos in list order.
+ * non-null CaptureConfig configs of all combos in list order.
  */
 package camera;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.impl.h1_2;
-import androidx.camera.core.impl.j0_2;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.MultiValueSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * A list of config combos.
  */
-public final class ConfigList extends h1_2<ConfigCombo> {
+public final class ConfigList extends MultiValueSet<ConfigCombo> {
 
     public ConfigList(@NonNull ConfigCombo... combos) {
         // The combos reach a(...) in argument order; empty() calls this with no arguments, so
         // a(...) then receives an empty list.
-        a(Arrays.asList(combos));
+        addAll(Arrays.asList(combos));
     }
 
     /**
@@ -41,11 +41,11 @@ public final class ConfigList extends h1_2<ConfigCombo> {
      */
     @Override
     @NonNull
-    public h1_2<ConfigCombo> clone() {
-        // Starting from empty() means the copy holds only what a(...) adds from this list's c(),
-        // and its static type is the base h1_2 to match the overridden return type.
-        h1_2<ConfigCombo> configList = ConfigList.empty();
-        configList.a(c());
+    public MultiValueSet<ConfigCombo> clone() {
+        // Starting from empty() means the copy holds only what addAll(...) adds from this list's getAllItems(),
+        // and its static type is the base MultiValueSet to match the overridden return type.
+        MultiValueSet<ConfigCombo> configList = ConfigList.empty();
+        configList.addAll(getAllItems());
         return configList;
     }
 
@@ -55,7 +55,7 @@ public final class ConfigList extends h1_2<ConfigCombo> {
      */
     @NonNull
     public Accessor createAccessor() {
-        return new Accessor(c());
+        return new Accessor(getAllItems());
     }
 
 
@@ -86,12 +86,12 @@ public final class ConfigList extends h1_2<ConfigCombo> {
             }
         }
         @NonNull
-        public List<j0_2> getFirst() {
+        public List<CaptureConfig> getFirst() {
             // Combos whose first configs are x, null and z yield [x, z]; an empty snapshot yields
             // an empty list, never null.
-            List<j0_2> configList = new ArrayList<>();
+            List<CaptureConfig> configList = new ArrayList<>();
             for (ConfigCombo configCombo : configs) {
-                j0_2 config = configCombo.getFirst();
+                CaptureConfig config = configCombo.getFirst();
                 if(config != null) {
                     configList.add(config);
                 }
@@ -101,11 +101,11 @@ public final class ConfigList extends h1_2<ConfigCombo> {
         }
 
         @NonNull
-        public List<j0_2> getSecond() {
+        public List<CaptureConfig> getSecond() {
             // Applies the same null filtering as getFirst to each combo's second config.
-            List<j0_2> configList = new ArrayList<>();
+            List<CaptureConfig> configList = new ArrayList<>();
             for (ConfigCombo configCombo : configs) {
-                j0_2 config = configCombo.getSecond();
+                CaptureConfig config = configCombo.getSecond();
                 if(config != null) {
                     configList.add(config);
                 }
@@ -115,11 +115,11 @@ public final class ConfigList extends h1_2<ConfigCombo> {
         }
 
         @NonNull
-        public List<j0_2> getThird() {
+        public List<CaptureConfig> getThird() {
             // Applies the same null filtering as getFirst to each combo's third config.
-            List<j0_2> configList = new ArrayList<>();
+            List<CaptureConfig> configList = new ArrayList<>();
             for (ConfigCombo configCombo : configs) {
-                j0_2 config = configCombo.getThird();
+                CaptureConfig config = configCombo.getThird();
                 if(config != null) {
                     configList.add(config);
                 }
@@ -129,11 +129,11 @@ public final class ConfigList extends h1_2<ConfigCombo> {
         }
 
         @NonNull
-        public List<j0_2> getFourth() {
+        public List<CaptureConfig> getFourth() {
             // Applies the same null filtering as getFirst to each combo's fourth config.
-            List<j0_2> configList = new ArrayList<>();
+            List<CaptureConfig> configList = new ArrayList<>();
             for (ConfigCombo configCombo : configs) {
-                j0_2 config = configCombo.getFourth();
+                CaptureConfig config = configCombo.getFourth();
                 if(config != null) {
                     configList.add(config);
                 }

@@ -25,7 +25,7 @@ import app.ads.translator
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galvivan.live.R
 import com.galvivan.live.comments.CommentWrapper
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold
@@ -36,7 +36,7 @@ import com.galvivan.live.util.UtilsV2
 
 import net.cachapa.expandablelayout.ExpandableLayout
 
-import q3.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 
 import app.resources2.ViewIds
 
@@ -44,7 +44,7 @@ import app.resources2.ViewIds
  * The LiveItem passed in is read only for its creator, which is compared with each commenter's
  * phone to mark the broadcaster's own comments.
  */
-class CommentAdapter(private val liveItem: LiveItem) : BaseListAdapter<CommentWrapper, CommentAdapter.CommentViewHolder>(
+class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<CommentWrapper, CommentAdapter.CommentViewHolder>(
     CommentDiffCallback
 ) {
     /**

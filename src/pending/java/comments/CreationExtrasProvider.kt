@@ -1,23 +1,23 @@
 /*
  * Supplies creation extras: a non-null result from the optional function wins. Otherwise the owner
- * from l0_2.a supplies its default extras when it has a default factory. Failing that, and
- * whenever those extras are null, a_2.a_3.b is returned.
+ * from owner.value supplies its default extras when it has a default factory. Failing that, and
+ * whenever those extras are null, CreationExtras.Empty is returned.
  */
 package comments
 
-import androidx.fragment.app.l0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import h1.a_2
-import so.m_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.Lazy
 
-class CreationExtrasProvider(private val function: (() -> a_2?)?, private val owner: m_2) : () -> a_2 {
-    override fun invoke(): a_2 {
+class CreationExtrasProvider(private val function: (() -> CreationExtras?)?, private val owner: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         function?.invoke()?.let {
             return it
         }
-        val viewModelOwner = l0_2.a(owner)
+        val viewModelOwner = owner.value
         return if (viewModelOwner is HasDefaultViewModelProviderFactory) {
-            viewModelOwner.defaultViewModelCreationExtras ?: a_2.a_3.b
-        } else a_2.a_3.b
+            viewModelOwner.defaultViewModelCreationExtras ?: CreationExtras.Empty
+        } else CreationExtras.Empty
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
 import com.galvivan.live.comments.CommentWrapper
 import dialogs2.AlertDialogFragment
-import pr.launch
+import kotlinx.coroutines.launch
 
 /**
  * For a reply, position must be the adapter index of the parent comment's row; for a top-level

@@ -13,17 +13,17 @@ import app.resources2.ViewIds
 import com.galvivan.live.comments.CommentWrapper
 import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
-import pr.CoroutineScope
-import pr.d1_2
-import pr.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HideItemCallback(private val owner: CommentsBottomSheetDialog, private val commentWrapper: CommentWrapper) : ThreeButtonListener {
     override fun onFirstButton() {
-        CoroutineScope(d1_2.b() + UtilsV2.coroutineExceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             // The call takes a list of commenters; only this one is sent.
             val response = owner.commentsRepository.blockUsersComments(listOf(commentWrapper.comment.commenterPhone.toString()))
             if (response.isSuccess) {
-                CoroutineScope(d1_2.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     val commentsAdapter = (owner.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
                     // Resetting commentId and page before clearing means the next load starts
                     // again from the first page of all comments.
@@ -37,7 +37,7 @@ class HideItemCallback(private val owner: CommentsBottomSheetDialog, private val
                     owner.callback?.let { it.onLiveItemChanged(owner.liveItem) }
                 }
             } else {
-                CoroutineScope(d1_2.c()).launch {
+                CoroutineScope(Dispatchers.Main).launch {
                     AlertDialogFragment.factory.showNetworkError(owner.requireActivity().supportFragmentManager)
                 }
             }

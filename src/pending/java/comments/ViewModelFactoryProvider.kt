@@ -1,19 +1,19 @@
 /*
  * Picks the ViewModelProvider.Factory on each call. It uses the default factory of the owner from
- * l0_2.a when that owner implements HasDefaultViewModelProviderFactory and the factory is
+ * owner.value when that owner implements HasDefaultViewModelProviderFactory and the factory is
  * non-null. Otherwise it uses the fragment's default factory.
  */
 package comments
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import so.m_2
+import kotlin.Lazy
 
-class ViewModelFactoryProvider(private val fragment: Fragment, private val owner: m_2) : () -> ViewModelProvider.Factory {
+class ViewModelFactoryProvider(private val fragment: Fragment, private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        val viewModelOwner = l0_2.a(owner)
+        val viewModelOwner = owner.value
         if (viewModelOwner is HasDefaultViewModelProviderFactory) {
             val factory: ViewModelProvider.Factory? = viewModelOwner.defaultViewModelProviderFactory
             // A null factory falls through in the same way as an owner without a default factory.

@@ -1,14 +1,14 @@
 /*
- * Returns the viewModelStore of whatever l0_2.a yields for owner, looked up afresh on each call.
+ * Returns the viewModelStore of whatever owner.value yields, looked up afresh on each call.
  */
 package comments
 
-import androidx.fragment.app.l0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
-import so.m_2
+import kotlin.Lazy
 
-class ViewModelStoreProvider(private val owner: m_2) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        return l0_2.a(owner).viewModelStore 
+        return owner.value.viewModelStore 
     }
 }

@@ -139,6 +139,9 @@ import imageloading.MireToBottomSheetDialogFragment_MembersInjector;
 import broadcast.ManageVideoActivity_MembersInjector;
 import broadcast.StreamInfoActivity_MembersInjector;
 import broadcast.TruffleLiveEndLiveBroadcasterActivity_MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
 
 /**
  * Keeps no state of its own. The only public entry point is create(), because Builder's
@@ -167,83 +170,83 @@ public final class LiveComponentFactory {
          * in initialize(), so it must be assigned first. Nothing in this class reassigns it
          * afterwards.
          */
-        private qo.a_2<kv.u_2> providesRetrofitProvider;
+        private Provider<Retrofit> providesRetrofitProvider;
         /**
          * Read by the helpers for InCallResponseFragment, LiveDetailsFragment, BroadcastUtils,
          * ActiveDonationsFragment, PPMCallExpandedController, ChatPreviewFragment and
          * CallServiceRateUsFragment. That makes it one of the most shared providers here.
          */
-        private qo.a_2<LiveAPIServices> liveAPIServicesProvider;
+        private Provider<LiveAPIServices> liveAPIServicesProvider;
         /**
          * Read only when injecting SearchRecyclerAdapterUserViewHolder.
          */
-        private qo.a_2<UserRemoteAPIService> userRemoteAPIServiceProvider;
+        private Provider<UserRemoteAPIService> userRemoteAPIServiceProvider;
         /**
          * Read by eight helpers: InCallSMSFragment, InCallGifsFragment, GroupInfoActivity,
          * SelectIssueBottomSheetFragment, SharedUsersFragment, AllPayingGiftsFragment,
          * AudioRecordFragment and BlockUserBottomSheetFragment. Changing what this provider yields
          * affects all of them.
          */
-        private qo.a_2<ChatApiService> chatApiServiceProvider;
+        private Provider<ChatApiService> chatApiServiceProvider;
         /**
          * Read only by the SpecialGiftsFragment helper. Other donation-related targets receive
          * DonationsRepository from its static factory instead.
          */
-        private qo.a_2<DonationsApiService> donationsApiServiceProvider;
+        private Provider<DonationsApiService> donationsApiServiceProvider;
         /**
          * Read by SupportersFragment, VipProgramFragment, GroupInfoActivity and
          * SupportersListFragment. This service type is distinct from UserSupportersRepository,
          * which other targets get from a static factory.
          */
-        private qo.a_2<UserSupportersAPIService> userSupportersAPIServiceProvider;
+        private Provider<UserSupportersAPIService> userSupportersAPIServiceProvider;
         /**
          * Read by BuyCreditsFragmentV2 and BuySpecialGiftBottomSheetFragment only. Other credit
          * screens receive CreditsRepository instead.
          */
-        private qo.a_2<CreditsApiService> creditsApiServiceProvider;
+        private Provider<CreditsApiService> creditsApiServiceProvider;
         /**
          * Read only when injecting WatchVideosSubscribedChannelsViewPager.
          */
-        private qo.a_2<GroupsApiService> groupsApiServiceProvider;
+        private Provider<GroupsApiService> groupsApiServiceProvider;
         /**
          * Read only by DocumentsListFragment. DocumentUploadActivity receives CreditsRepository
          * instead.
          */
-        private qo.a_2<DocumentApiService> documentApiServiceProvider;
+        private Provider<DocumentApiService> documentApiServiceProvider;
         /**
          * Read only when injecting PhotoCaptureFragment.
          */
-        private qo.a_2<BaseServices> baseServicesProvider;
+        private Provider<BaseServices> baseServicesProvider;
         /**
          * Read by WheelFragment and InCallGiftsFragment. The other comment-related targets receive
          * CommentsRepository.
          */
-        private qo.a_2<CommentsApiService> commentsApiServiceProvider;
+        private Provider<CommentsApiService> commentsApiServiceProvider;
         /**
          * Read only by FreeSubsActivatedFragment, even though PPMCallExpandedController and
          * CallNowServicePPMDialog are injected from other sources.
          */
-        private qo.a_2<PPMCallApiService> pPMCallApiServiceProvider;
+        private Provider<PPMCallApiService> pPMCallApiServiceProvider;
         /**
          * Shared by SpecialAgentSelectorFragment and MireToRecentGiftsFragment.
          */
-        private qo.a_2<MireToService> mireToServiceProvider;
+        private Provider<MireToService> mireToServiceProvider;
         /**
          * Read only when injecting BannerPlacementFragment.
          */
-        private qo.a_2<ContentPackagesService> contentPackagesServiceProvider;
+        private Provider<ContentPackagesService> contentPackagesServiceProvider;
         /**
          * Read only when injecting AudienceInReviewFragment.
          */
-        private qo.a_2<AudienceApiService> audienceApiServiceProvider;
+        private Provider<AudienceApiService> audienceApiServiceProvider;
         /**
          * Shared by MessagesForUserRecyclerViewAdapter and GiftedContentPackAdapter.
          */
-        private qo.a_2<UserNotificationApiService> userNotificationApiServiceProvider;
+        private Provider<UserNotificationApiService> userNotificationApiServiceProvider;
         /**
          * Shared by SearchResultsFragment, VideoPreviewFragment and SearchHeaderFragment.
          */
-        private qo.a_2<SearchApiService> searchApiServiceProvider;
+        private Provider<SearchApiService> searchApiServiceProvider;
 
         /**
          * Private, so only Builder.build() can construct a component. Running initialize() here
@@ -425,33 +428,33 @@ public final class LiveComponentFactory {
         }
 
         /**
-         * Builds every provider field, wrapping each factory result with tn.a_2.a before storing
+         * Builds every provider field, wrapping each factory result with DoubleCheck.provider before storing
          * it. The first assignment must stay first: every later factory create call is passed
          * providesRetrofitProvider, so moving it down would hand them null.
          */
         private void initialize() {
-            this.providesRetrofitProvider = tn.a_2.a(RetrofitFactory.create());
+            this.providesRetrofitProvider = DoubleCheck.provider(RetrofitFactory.create());
             // The next sixteen assignments each depend only on the root provider, not on one
             // another. Their order among themselves can change freely as long as all follow the
             // root.
-            this.liveAPIServicesProvider = tn.a_2.a(LiveApiServicesFactory.create(providesRetrofitProvider));
-            this.userRemoteAPIServiceProvider = tn.a_2.a(UserRemoteApiServiceFactory.create(providesRetrofitProvider));
-            this.chatApiServiceProvider = tn.a_2.a(ChatApiServiceFactory.create(providesRetrofitProvider));
-            this.donationsApiServiceProvider = tn.a_2.a(DonationsApiServiceFactory.create(providesRetrofitProvider));
-            this.userSupportersAPIServiceProvider = tn.a_2.a(UserSupportersApiServiceFactory.create(providesRetrofitProvider));
-            this.creditsApiServiceProvider = tn.a_2.a(CreditsApiServiceFactory.create(providesRetrofitProvider));
-            this.groupsApiServiceProvider = tn.a_2.a(GroupsApiServiceFactory.create(providesRetrofitProvider));
-            this.documentApiServiceProvider = tn.a_2.a(DocumentApiServiceFactory.create(providesRetrofitProvider));
-            this.baseServicesProvider = tn.a_2.a(BaseServicesFactory.create(providesRetrofitProvider));
-            this.commentsApiServiceProvider = tn.a_2.a(CommentsApiServiceFactory.create(providesRetrofitProvider));
-            this.pPMCallApiServiceProvider = tn.a_2.a(PpmCallApiServiceFactory.create(providesRetrofitProvider));
-            this.mireToServiceProvider = tn.a_2.a(MireToServiceFactory.create(providesRetrofitProvider));
-            this.contentPackagesServiceProvider = tn.a_2.a(ContentPackagesServiceFactory.create(providesRetrofitProvider));
-            this.audienceApiServiceProvider = tn.a_2.a(AudienceApiServiceFactory.create(providesRetrofitProvider));
-            this.userNotificationApiServiceProvider = tn.a_2.a(UserNotificationApiServiceFactory.create(providesRetrofitProvider));
+            this.liveAPIServicesProvider = DoubleCheck.provider(LiveApiServicesFactory.create(providesRetrofitProvider));
+            this.userRemoteAPIServiceProvider = DoubleCheck.provider(UserRemoteApiServiceFactory.create(providesRetrofitProvider));
+            this.chatApiServiceProvider = DoubleCheck.provider(ChatApiServiceFactory.create(providesRetrofitProvider));
+            this.donationsApiServiceProvider = DoubleCheck.provider(DonationsApiServiceFactory.create(providesRetrofitProvider));
+            this.userSupportersAPIServiceProvider = DoubleCheck.provider(UserSupportersApiServiceFactory.create(providesRetrofitProvider));
+            this.creditsApiServiceProvider = DoubleCheck.provider(CreditsApiServiceFactory.create(providesRetrofitProvider));
+            this.groupsApiServiceProvider = DoubleCheck.provider(GroupsApiServiceFactory.create(providesRetrofitProvider));
+            this.documentApiServiceProvider = DoubleCheck.provider(DocumentApiServiceFactory.create(providesRetrofitProvider));
+            this.baseServicesProvider = DoubleCheck.provider(BaseServicesFactory.create(providesRetrofitProvider));
+            this.commentsApiServiceProvider = DoubleCheck.provider(CommentsApiServiceFactory.create(providesRetrofitProvider));
+            this.pPMCallApiServiceProvider = DoubleCheck.provider(PpmCallApiServiceFactory.create(providesRetrofitProvider));
+            this.mireToServiceProvider = DoubleCheck.provider(MireToServiceFactory.create(providesRetrofitProvider));
+            this.contentPackagesServiceProvider = DoubleCheck.provider(ContentPackagesServiceFactory.create(providesRetrofitProvider));
+            this.audienceApiServiceProvider = DoubleCheck.provider(AudienceApiServiceFactory.create(providesRetrofitProvider));
+            this.userNotificationApiServiceProvider = DoubleCheck.provider(UserNotificationApiServiceFactory.create(providesRetrofitProvider));
             // Last assignment. Once initialize() returns, every provider field that the inject
             // helpers read is non-null.
-            this.searchApiServiceProvider = tn.a_2.a(SearchApiServiceFactory.create(providesRetrofitProvider));
+            this.searchApiServiceProvider = DoubleCheck.provider(SearchApiServiceFactory.create(providesRetrofitProvider));
         }
 
         /**

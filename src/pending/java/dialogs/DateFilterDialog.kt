@@ -32,7 +32,7 @@ import app.live.broadcast.AppModelManager
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold
-import f8.ClickTracer
+import tracing.ClickTracer
 import app.resources2.ViewIds.cancel
 import app.resources2.ViewIds.done
 import app.resources2.ViewIds.endsBySet

@@ -32,8 +32,8 @@ import app.share.ShareCustomDialog
 import app.share2.UriContent
 import com.galvivan.live.R
 import dialogs2.AlertDialogFragment
-import ym.DismissListener
-import ym.TipActions
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
+import app.listeners.TipActions
 
 class DownloadCompletedDialog() : DialogFragment(), TipActions {
     private var uri = ""

@@ -37,8 +37,8 @@ import app.ads.TranslatorHolder
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.FontTextView
 import com.galvivan.live.util.Util
-import f8.ClickTracer
-import ym.DismissListener
+import tracing.ClickTracer
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.resources2.ViewIds
 
 /**

@@ -4,11 +4,11 @@
  */
 package shaders;
 
-import org.rajawali3d.materials.shaders.d_2;
+import org.rajawali3d.materials.shaders.IShaderFragment;
 
 public interface ShaderHolder {
-    d_2 getVertexShader();
-    d_2 getFragmentShader();
+    IShaderFragment getVertexShader();
+    IShaderFragment getFragmentShader();
 
     render.RenderConfig.ShaderParams getShaderParams();
 

@@ -42,7 +42,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import ap.Keep2
+import annotations.Keep2
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.interfaces.PrivacyPolicyDisplayer
 import com.galvivan.live.live_elements.settings.BroadcastSettings
@@ -58,7 +58,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import n1.k0_2
+import androidx.media3.common.util.Util
 import java.io.BufferedInputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -555,7 +555,7 @@ class LiveUtils {
         }
 
         fun setDurationText(textView: TextView, durationMs: Long) {
-            textView.text = k0_2.g0(StringBuilder(), Formatter(StringBuilder(), Locale.getDefault()), durationMs)
+            textView.text = Util.getStringForTime(StringBuilder(), Formatter(StringBuilder(), Locale.getDefault()), durationMs)
         }
 
         fun isImageUri(context: Context, uri: Uri): Boolean {

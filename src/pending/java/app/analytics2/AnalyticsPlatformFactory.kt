@@ -6,24 +6,24 @@ package app.analytics2
 
 import android.content.Context
 import app.identity.Analytics
-import app.identity.j_2
-import app.identity.l_2
+import com.segment.analytics.kotlin.core.Storage
+import com.segment.analytics.kotlin.core.StorageProvider
 import kotlinx.coroutines.CoroutineDispatcher
-import pv.c_2
+import sovran.kotlin.Store
 
-class AnalyticsPlatformFactory private constructor() : l_2 {
+class AnalyticsPlatformFactory private constructor(): StorageProvider {
 
     companion object {
         val instance = AnalyticsPlatformFactory()
     }
 
-    override fun a(
+    override fun getStorage(
         analytics: Analytics,
-        store: c_2,
+        store: Store,
         writeKey: String,
         ioDispatcher: CoroutineDispatcher,
         application: Any
-    ): j_2 {
+    ): Storage {
         // The application object must be an Android Context, because the cast throws
         // ClassCastException for anything else.
         return AnalyticsPlatformImpl(

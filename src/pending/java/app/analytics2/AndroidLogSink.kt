@@ -5,19 +5,19 @@
 package app.analytics2
 
 import android.util.Log
-import ej.b_2
-import ej.c_2
-import ej.d_2
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogKind
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogMessage
+import com.segment.analytics.kotlin.core.platform.plugins.logger.Logger
 
-class AndroidLogSink : d_2 {
+class AndroidLogSink : Logger {
 
-    override fun a(log: c_2) {
+    override fun parseLog(log: LogMessage) {
 
-        when (log.a()) {
+        when (log.kind) {
 
-            b_2.DEBUG -> Log.d("AndroidLog","message=" + log.b())
-            b_2.ERROR -> Log.e("AndroidLog","message=" + log.b())
-            b_2.WARNING -> Log.w("AndroidLog","message=" + log.b())
+            LogKind.DEBUG -> Log.d("AndroidLog","message=" + log.message)
+            LogKind.ERROR -> Log.e("AndroidLog","message=" + log.message)
+            LogKind.WARNING -> Log.w("AndroidLog","message=" + log.message)
             else -> Unit
         }
     }

@@ -6,7 +6,7 @@ package app.annotations
 
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import nq.FqName
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 private class FqNameMatchingAnnotations(private val fqNameToMatch: FqName) : Annotations {
     override fun isEmpty(): Boolean {

@@ -11,7 +11,7 @@
 package app.api
 
 import android.util.Log
-import ap.c_2
+import dagger.Provides
 import app.live.broadcast.AppPreferences
 import app.repositories.ChatRepository
 import app.repositories.CommentsRepository
@@ -63,6 +63,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 object ServiceFactory {
     /**
@@ -71,7 +72,7 @@ object ServiceFactory {
      * usually by retrofitProvider.
      */
     @JvmStatic
-    @c_2
+    @Provides
     fun createLiveApiService(retrofit: Retrofit): LiveAPIServices {
         return retrofit.create(LiveAPIServices::class.java)
     }
@@ -84,7 +85,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createUserNotificationApiService(retrofit: Retrofit): UserNotificationApiService {
 
         return retrofit.create(UserNotificationApiService::class.java)
@@ -109,7 +110,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun retrofitProvider(): Retrofit {
         // Each call builds a new client, dispatcher and thread pool. Calls share only the
         // AppPreferences values and RestClient.semaphore, which are read at request time.
@@ -301,7 +302,7 @@ object ServiceFactory {
         // to modelServerUrl reaches only stacks built after it.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(privateGsonBuilder.create()))
-            .addCallAdapterFactory(lv.h_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client.build())
             .baseUrl(AppPreferences.getInstance().modelServerUrl)
             .build()
@@ -312,14 +313,14 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createUserRemoteApiService(retrofit: Retrofit): UserRemoteAPIService {
 
         return retrofit.create(UserRemoteAPIService::class.java)
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createUserSupportersApiService(retrofit: Retrofit): UserSupportersAPIService {
         return retrofit.create(UserSupportersAPIService::class.java)
     }
@@ -329,7 +330,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createContentPackagesService(retrofit: Retrofit): ContentPackagesService {
         return retrofit.create(ContentPackagesService::class.java)
     }
@@ -339,7 +340,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createPpmCallApiService(retrofit: Retrofit): PPMCallApiService {
         return retrofit.create(PPMCallApiService::class.java)
     }
@@ -349,7 +350,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createSearchApiService(retrofit: Retrofit): SearchApiService {
         return retrofit.create(SearchApiService::class.java)
     }
@@ -359,7 +360,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createMireToService(retrofit: Retrofit): MireToService {
         return retrofit.create(MireToService::class.java)
     }
@@ -369,13 +370,13 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createAudienceApiService(retrofit: Retrofit): AudienceApiService {
         return retrofit.create(AudienceApiService::class.java)
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createBaseServices(retrofit: Retrofit): BaseServices {
         return retrofit.create(BaseServices::class.java)
     }
@@ -385,7 +386,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createChatApiService(retrofit: Retrofit): ChatApiService {
         return retrofit.create(ChatApiService::class.java)
     }
@@ -395,7 +396,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createCommentsApiService(retrofit: Retrofit): CommentsApiService {
         return retrofit.create(CommentsApiService::class.java)
     }
@@ -405,7 +406,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createCreditsApiService(retrofit: Retrofit): CreditsApiService {
         return retrofit.create(CreditsApiService::class.java)
     }
@@ -415,7 +416,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createDocumentApiService(retrofit: Retrofit): DocumentApiService {
         return retrofit.create(DocumentApiService::class.java)
     }
@@ -425,7 +426,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createDonationsApiService(retrofit: Retrofit): DonationsApiService {
         return retrofit.create(DonationsApiService::class.java)
     }
@@ -435,7 +436,7 @@ object ServiceFactory {
     }
 
     @JvmStatic
-    @c_2
+    @Provides
     fun createGroupsApiService(retrofit: Retrofit): GroupsApiService {
         return retrofit.create(GroupsApiService::class.java)
     }

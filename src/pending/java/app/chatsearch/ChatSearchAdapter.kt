@@ -43,9 +43,10 @@ import app.api.ServerApi
 import java.util.ArrayList
 import java.util.Locale
 
-import l7.c_2
+import com.bumptech.glide.request.target.CustomTarget
 
-import ni.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.bumptech.glide.request.transition.Transition
 
 class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private val context: Context, chats: ArrayList<Chat>, mediaShareUris: ArrayList<Uri>, shareFromChatId: String?) : BaseAdapter() {
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -355,20 +356,20 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                         // appended to ServerApi.webUrl. Both get "?w=150" added and a target that
                         // writes into this row's avatar.
                         if (chat.picture!!.contains("http")) {
-                            com.bumptech.glide.c_2.t(context).i().M0(chat.picture + "?w=150").B0(RemoteBitmapTarget(holder))
+                            com.bumptech.glide.Glide.with(context).asBitmap().load(chat.picture + "?w=150").into(RemoteBitmapTarget(holder))
                         } else {
-                            com.bumptech.glide.c_2.t(context).i().M0(ServerApi.webUrl + chat.picture + "?w=150").B0(LocalBitmapTarget(holder))
+                            com.bumptech.glide.Glide.with(context).asBitmap().load(ServerApi.webUrl + chat.picture + "?w=150").into(LocalBitmapTarget(holder))
                         }
                     }
                 }
             } else if (chat.type == 3) {
-                // Type 3 rows pass a fixed drawable string and then chat.picture to d_2 with the
+                // Type 3 rows pass a fixed drawable string and then chat.picture to ImageLoader with the
                 // avatar view. Unlike the group branch, this check does not skip the string
                 // "null".
                 holder.avatarImage!!.post {
-                    d_2.i().c("drawable://2131233660", holder.avatarImage)
+                    ImageLoader.getInstance().displayImage("drawable://2131233660", holder.avatarImage)
                     if (chat.picture != null && chat.picture != "") {
-                        d_2.i().c(chat.picture, holder.avatarImage)
+                        ImageLoader.getInstance().displayImage(chat.picture, holder.avatarImage)
                     }
                 }
             }
@@ -453,15 +454,15 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
      * Writes a loaded bitmap into the row's avatar, and on failure sets the placeholder drawable
      * after the base class handling. The placeholder callback is left empty.
      */
-    private class RemoteBitmapTarget(private val viewHolder: ViewHolder) : c_2<Bitmap?>() {
-        override fun a(resource: Bitmap, transition: m7.b_2<in Bitmap?>?) {
+    private class RemoteBitmapTarget(private val viewHolder: ViewHolder) : CustomTarget<Bitmap?>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
             if (viewHolder.avatarImage != null)
                 viewHolder.avatarImage!!.setImageBitmap(resource)
         }
 
-        override fun e(placeholder: Drawable?) {}
-        override fun l(errorDrawable: Drawable?) {
-            super.l(errorDrawable)
+        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             if (viewHolder.avatarImage != null)
                 viewHolder.avatarImage!!.setImageResource(R.drawable.truffle_placeholder)
         }
@@ -471,15 +472,15 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
      * Same handling as RemoteBitmapTarget. It is used for pictures whose path is appended to
      * ServerApi.webUrl.
      */
-    private class LocalBitmapTarget(private val viewHolder: ViewHolder) : c_2<Bitmap?>() {
-        override fun a(resource: Bitmap, transition: m7.b_2<in Bitmap?>?) {
+    private class LocalBitmapTarget(private val viewHolder: ViewHolder) : CustomTarget<Bitmap?>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
             if (viewHolder.avatarImage != null)
                 viewHolder.avatarImage!!.setImageBitmap(resource)
         }
 
-        override fun e(placeholder: Drawable?) {}
-        override fun l(errorDrawable: Drawable?) {
-            super.l(errorDrawable)
+        override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             if (viewHolder.avatarImage != null)
                 viewHolder.avatarImage!!.setImageResource(R.drawable.truffle_placeholder)
         }

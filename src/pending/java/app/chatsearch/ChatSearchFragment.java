@@ -47,15 +47,17 @@ import java.util.concurrent.Semaphore;
 
 import org.json.JSONObject;
 
-import wn.l_2;
-import wn.k_2;
-import wn.o_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import app.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.live.broadcast.AppModelManager;
 
 import gui.chat.actions.ActivityNavigator;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class ChatSearchFragment extends Fragment {
     /**
@@ -83,7 +85,7 @@ public class ChatSearchFragment extends Fragment {
      * Handle of the pending search: stored by the observer's c, cleared in b, and disposed by
      * runSearch when a new search replaces it.
      */
-    b_2 searchDisposable;
+    Disposable searchDisposable;
     /**
      * Backing list handed to the adapter by reference, so clearing or appending here changes what
      * a refresh shows.
@@ -205,9 +207,9 @@ public class ChatSearchFragment extends Fragment {
             searchDisposable.dispose();
             loadLock.release();
         }
-        k_2.c(chatEmitter -> searchChats(str, chatEmitter)).s(po.a_2.b()).k(yn.a_2.a()).a(new o_2<Object>() {
+        Observable.create(chatEmitter -> searchChats(str, chatEmitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
-            public void c(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so that a later runSearch can cancel this run.
                 searchDisposable = d;
             }
@@ -218,7 +220,7 @@ public class ChatSearchFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
                 // When nothing was emitted and no adapter exists yet, one is built here so the
                 // list gets bound anyway.
                 if (adapter == null) {
@@ -247,7 +249,7 @@ public class ChatSearchFragment extends Fragment {
             }
 
             @Override
-            public void a(Object chat) {
+            public void onNext(Object chat) {
                 // Items that arrive after the fragment has detached are dropped.
                 if (getActivity() != null)
                     getActivity().runOnUiThread(new Runnable() {
@@ -282,9 +284,9 @@ public class ChatSearchFragment extends Fragment {
         });
     }
 
-    private void searchChats(String str, l_2 chatEmitter) {
+    private void searchChats(String str, ObservableEmitter chatEmitter) {
         try {
-            // Blocks until the previous search has returned its permit in b or runSearch.
+            // Blocks until the previous search has returned its permit in onComplete or runSearch.
             loadLock.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -318,9 +320,9 @@ public class ChatSearchFragment extends Fragment {
                     Chat chatHeader = new Chat(new ObjectId().toString());
                     chatHeader.setName(AppModelManager.getInstance().translate("chat_search_conversation"));
                     chatHeader.setType(TYPE_HEADER);
-                    chatEmitter.a(chatHeader);
+                    chatEmitter.onNext(chatHeader);
                 }
-                chatEmitter.a(chat);
+                chatEmitter.onNext(chat);
             }
         }
         List<Message> messages = AppDatabase.getDatabase().getPhoneDao().searchMessages(str,1);
@@ -330,7 +332,7 @@ public class ChatSearchFragment extends Fragment {
             chatHeader.setName(AppModelManager.getInstance().translate("button_messages_title"));
             chatHeader.setType(TYPE_HEADER);
 
-            chatEmitter.a(chatHeader);
+            chatEmitter.onNext(chatHeader);
         }
         // Each hit is emitted as its chat, loaded fresh from the database, so one chat can appear
         // once per matching message.
@@ -350,11 +352,11 @@ public class ChatSearchFragment extends Fragment {
                         chat.setName(user.getName());
                     }
                 }
-                chatEmitter.a(chat);
+                chatEmitter.onNext(chat);
             }
         }
         // Ends the run; no more items are emitted after this.
-        chatEmitter.b();
+        chatEmitter.onComplete();
 
     }
 

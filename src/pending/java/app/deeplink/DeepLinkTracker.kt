@@ -8,26 +8,26 @@ package app.deeplink
 import android.content.Intent
 import app.identity.Analytics
 import kotlinx.serialization.json.JsonObject
-import zr.i_2
-import zr.t_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 class DeepLinkTracker(private val analytics: Analytics) {
 
     fun trackDeepLink(sourceApplication: String?, intent: Intent?) {
         if (intent?.data == null) return
 
-        val builder = t_2()
-        sourceApplication?.let { i_2.d(builder, "referrer", it) }
+        val properties: JsonObject = buildJsonObject {
+            sourceApplication?.let { put("referrer", it) }
 
-        val uri = intent.data
-        uri?.queryParameterNames?.forEach { key ->
-            val value = uri.getQueryParameter(key)
-            if (!value.isNullOrBlank()) {
-                i_2.d(builder, key, value)
+            val uri = intent.data
+            uri?.queryParameterNames?.forEach { key ->
+                val value = uri.getQueryParameter(key)
+                if (!value.isNullOrBlank()) {
+                    put(key, value)
+                }
             }
+            uri?.let { put("url", it.toString()) }
         }
-        uri?.let { i_2.d(builder, "url", it.toString()) }
-        val properties: JsonObject = builder.a()
 
         analytics.track("Deep Link Opened", properties)
     }

@@ -5,18 +5,18 @@
  */
 package app.descriptors
 
-import pp.e_2
-import pp.z0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 interface FunctionFilter {
-    fun accept(classDescriptor: e_2, functionDescriptor: z0_2): Boolean
+    fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean
 
     object AcceptAllFilter : FunctionFilter {
-        override fun accept(classDescriptor: e_2, functionDescriptor: z0_2): Boolean = true
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean = true
     }
 
     object ExcludeAnnotatedFilter : FunctionFilter {
-        override fun accept(classDescriptor: e_2, functionDescriptor: z0_2): Boolean =
-            !functionDescriptor.annotations.D(ExcludedAnnotations.fqName())
+        override fun accept(classDescriptor: ClassDescriptor, functionDescriptor: SimpleFunctionDescriptor): Boolean =
+            !functionDescriptor.annotations.hasAnnotation(ExcludedAnnotations.fqName())
     }
 }

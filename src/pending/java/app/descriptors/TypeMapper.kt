@@ -3,13 +3,13 @@
  */
 package app.descriptors
 
-import dr.o0_2
-import nq.b_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 interface TypeMapper {
-    fun remapType(classId: b_2, computedType: o0_2): o0_2
+    fun remapType(classId: ClassId, computedType: SimpleType): SimpleType
 
     object IdentityTypeMapper : TypeMapper {
-        override fun remapType(classId: b_2, computedType: o0_2): o0_2 = computedType
+        override fun remapType(classId: ClassId, computedType: SimpleType): SimpleType = computedType
     }
 }

@@ -23,7 +23,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
+import androidx.transition.AutoTransition
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
@@ -41,7 +41,7 @@ import app.repositories.ChatRepository
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.customviews.TextViewWithKey
@@ -59,7 +59,7 @@ import com.galvivan.live.util.GsonHelper
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import cz.msebera.android.httpclient.Header
-import f8.ClickTracer
+import tracing.ClickTracer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -443,7 +443,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         // The info button opens the about page with a variant number chosen in the same order as
         // tracking: chatType 1, then channel, then group. It then closes this dialog.
         requireView().findViewById<ImageView>(app.resources2.ViewIds.infoBtn).setOnClickListener{view ->
-            ClickTracer.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 if (chatType == 1) {
                     ActivityNavigator.getInstance().openAboutPremium(requireActivity(), 2, userGender)
@@ -455,7 +455,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                 dismissAllowingStateLoss()
             }
             finally {
-                ClickTracer.h()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -476,24 +476,24 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         updateBalance()
 
         requireView().findViewById<LinearLayout>(app.resources2.ViewIds.buyPointsBtn).setOnClickListener {view ->
-            ClickTracer.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 onBuyNowClicked()
             }
             finally {
-                ClickTracer.h()
+                ClickTracer.onClickExit()
             }
         }
 
         bindPriceDetails()
 
         requireView().findViewById<ImageView>(app.resources2.ViewIds.closeDialogArrow).setOnClickListener{view ->
-            ClickTracer.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 getDialog()?.dismiss()
             }
             finally {
-                ClickTracer.h()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -503,7 +503,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         // this dialog; its label checks isChannel before chatType 1, the reverse of the tracking
         // order. Both paths read the tracked user from preferences.
         requireView().findViewById<LinearLayoutCompat>(app.resources2.ViewIds.sendWrapper).setOnClickListener{view ->
-            ClickTracer.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 if (getTheme() != 4)
                 {
@@ -518,13 +518,13 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                             updateBalance()
 
                             val layoutRoot = requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView)
-                            TransitionManager.beginDelayedTransition(layoutRoot, b_2())
+                            TransitionManager.beginDelayedTransition(layoutRoot, AutoTransition())
                             requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView).setVisibility(android.view.View.VISIBLE)
                         }
                     })
 
                     val layout = requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView)
-                    TransitionManager.beginDelayedTransition(layout, b_2())
+                    TransitionManager.beginDelayedTransition(layout, AutoTransition())
                     requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView).setVisibility(android.view.View.GONE)
                     buyPremiumChatSingleDialog.showIfNotShown(getParentFragmentManager())
                 }
@@ -536,7 +536,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                 }
             }
             finally {
-                ClickTracer.h()
+                ClickTracer.onClickExit()
             }
         }
     }

@@ -21,6 +21,7 @@ import androidx.transition.TransitionManager
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.util.Util
+import androidx.transition.ChangeBounds
 
 object LiveFeedAutoPlay {
 
@@ -191,7 +192,7 @@ object LiveFeedAutoPlay {
                         // switch; if it has scrolled out, no view exists and nothing is changed.
                         val previousView = recyclerView.layoutManager?.findViewByPosition(currentPlayingIndex)
                         if (previousView != null) {
-                            TransitionManager.beginDelayedTransition(previousView as ViewGroup, androidx.transition.d_2())
+                            TransitionManager.beginDelayedTransition(previousView as ViewGroup, ChangeBounds())
                             val imageView = previousView.findViewById<ImageView>(R.id.img2)
                             imageView?.visibility = View.VISIBLE
                         }

@@ -33,13 +33,13 @@ import com.galvivan.live.models.UserGiftReceiver
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
 import dialogs2.TopInfoDropDown
-import `in`.LiveRepository
+import app.repositories.LiveRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ym.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 /**
  * Keeps its state in singleton fields, so one send at a time is tracked for the whole process,

@@ -12,14 +12,14 @@ import kotlinx.serialization.json.JsonObject
 object TrackingHelper {
     fun trackEvent(eventName: String, properties: JsonObject?) {
         if (properties != null) {
-            MyApplication.analytics().x(eventName, properties)
+            MyApplication.analytics().track(eventName, properties)
         } else {
-            Analytics.y(MyApplication.analytics(), eventName, null, 2, null)
+            MyApplication.analytics().track(eventName)
         }
     }
 
     fun trackScreen(screenName: String) {
         Log.d("TrackingHelper", "trackScreen: $screenName")
-        Analytics.w(MyApplication.analytics(), screenName, null, null, 6, null)
+        MyApplication.analytics().screen(screenName)
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Records throwables passed to report once enable has been called. Each call adds the given object
- * to a weak-keyed set that isReported queries. When h0_2.p() returns true, the throwable is also
+ * to a weak-keyed set that isReported queries. When FacebookSdk.getAutoLogAppEventsEnabled() returns true, the throwable is also
  * logged and sent as a crash event tagged FensaTix. The throwable is then passed to
  * reportOnMainThread.
  */
@@ -9,7 +9,7 @@ package app.fensatix
 import android.os.Handler
 import android.os.Looper
 import annotations.Keep2
-import com.facebook.h0_2
+import com.facebook.FacebookSdk
 import crashreport.CrashEvents
 import crashreport.CrashLog
 import java.util.Collections
@@ -38,7 +38,7 @@ object ExceptionGuard {
         if (!enabled) return
 
         reportedObjects.add(o)
-        if (h0_2.p()) {
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
             CrashLog.log(e)
             CrashEvents.Reporter
                 .report(e, CrashEvents.Source.FensaTix)

@@ -27,9 +27,9 @@ import com.galvivan.live.R
 import com.galvivan.live.customviews.UserHeaderTrufflesCounter
 import com.galvivan.live.gui.activities.MainActivity
 import instrumentation.ClickTracer
-import pr.d1_2
-import pr.h_2
-import pr.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 import app.ads.TranslatorHolder
 
 class PeopleGroupsFragment : Fragment() {
@@ -107,9 +107,9 @@ class PeopleGroupsFragment : Fragment() {
     }
 
     fun refreshPeopleFeed() {
-        // peopleFragment is read when the block passed to h_2.d runs, not when refreshPeopleFeed
+        // peopleFragment is read when the block passed to launch runs, not when refreshPeopleFeed
         // is called.
-        h_2.d(o0_2.a(d1_2.c())) {
+        CoroutineScope(Dispatchers.Main).launch {
             peopleFragment?.reloadFeed()
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Fetches donation credit transactions on each loadDonations call and publishes them in donations.
- * The subscription is handed to disposables, on which onCleared calls d().
+ * The subscription is handed to disposables, on which onCleared calls dispose().
  */
 package app.inject
 
@@ -12,10 +12,13 @@ import app.api.AppComponentHolder
 import app.observers.ApiCallback
 import app.repositories.CreditsRepository
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class DonationsViewModel : ViewModel() {
 
-    private val disposables = zn.a_2()
+    private val disposables = CompositeDisposable()
     val donations = MutableLiveData<ArrayList<CreditTransaction>>()
 
     @Inject
@@ -28,15 +31,15 @@ class DonationsViewModel : ViewModel() {
     fun loadDonations() {
         // Every call adds a new subscription with lastId null and the ALL search type, so
         // overlapping calls each write donations and the last one to finish wins.
-        disposables.b(
+        disposables.add(
             creditsRepository.fetchCreditTransactions(
                 type = CreditTransaction.CreditTransactionsSearchType.ALL,
                 creditTransactionsType = CreditTransaction.CreditTrsTypes.DONATION,
                 lastId = null
             )
-            .h(po.a_2.b())
-            .d(yn.a_2.a())
-            .i(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(
                 object : ApiCallback<CreditsApiService.GetCreditTransactionsResponse>() {
                     override fun onSuccess(response: CreditsApiService.GetCreditTransactionsResponse) {
                         // Setting value directly, not posting it, requires this callback to run on
@@ -55,7 +58,7 @@ class DonationsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 }

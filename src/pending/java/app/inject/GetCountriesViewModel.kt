@@ -13,6 +13,7 @@ import app.repositories.SearchRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class GetCountriesViewModel : ViewModel() {
 
@@ -30,7 +31,7 @@ class GetCountriesViewModel : ViewModel() {
         // The scope is made per call, outside viewModelScope, so this coroutine is not cancelled
         // when the ViewModel is cleared. Thrown exceptions go to
         // UtilsV2.coroutineExceptionHandler.
-        CoroutineScope(pr.d1_2.b() + UtilsV2.coroutineExceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val response = searchRepository.getCountries(request)
             // postValue works from any thread. A null response posts null.
             countries.postValue(response?.value)

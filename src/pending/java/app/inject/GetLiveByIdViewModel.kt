@@ -11,10 +11,11 @@ import app.api.AppComponentHolder
 import app.repositories.LiveRepository
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.CompositeDisposable
 
 class GetLiveByIdViewModel : ViewModel() {
 
-    private val disposables = zn.a_2()
+    private val disposables = CompositeDisposable()
     val live = MutableLiveData<LiveItem>()
 
     @Inject
@@ -34,7 +35,7 @@ class GetLiveByIdViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 }

@@ -1,7 +1,7 @@
 /*
  * Fetches the groups shared with another phone and merges each group's last message date with the
  * newest message stored locally. It then publishes the list in groups, or null on failure. The
- * subscription goes into disposables, on which onCleared calls d().
+ * subscription goes into disposables, on which onCleared calls dispose().
  */
 package app.inject
 
@@ -14,10 +14,13 @@ import app.api.AppComponentHolder
 import app.observers.ApiCallback
 import app.repositories.GroupsRepository
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class GroupsInCommonViewModel : ViewModel() {
 
-    private val disposables = zn.a_2()
+    private val disposables = CompositeDisposable()
     val groups = MutableLiveData<ArrayList<Group>>()
 
     @Inject
@@ -28,11 +31,11 @@ class GroupsInCommonViewModel : ViewModel() {
     }
 
     fun loadGroupsInCommon(otherPhone: String, getGroupsOwnedByOtherPhone: Boolean) {
-        disposables.b(
+        disposables.add(
             groupsRepository.getGroupsInCommon(otherPhone, getGroupsOwnedByOtherPhone)
-                .h(po.a_2.b())
-                .d(yn.a_2.a())
-                .i(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(
                     object : ApiCallback<GroupsApiService.GroupsInCommonResponse>() {
                         override fun onSuccess(response: GroupsApiService.GroupsInCommonResponse) {
                             // The groups are changed in place before they are published. One
@@ -74,7 +77,7 @@ class GroupsInCommonViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 }

@@ -28,7 +28,7 @@ import com.galvivan.live.R
 import com.galvivan.live.content_packs.entities.MediaItem
 import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
-import f4.w_2
+import androidx.work.WorkManager
 import tracing.ClickTracer
 import java.io.File
 
@@ -234,8 +234,8 @@ class MediaItemAdapter(
                             // position, since rows may have moved since binding.
                             this@MediaItemAdapter.listener?.onItemClicked(mediaItem, this@MediaViewHolder.absoluteAdapterPosition)
 
-                            (w_2.h(binding.root.context))
-                                .b(mediaItem.mediaId!!)
+                            (WorkManager.getInstance(binding.root.context))
+                                .cancelAllWorkByTag(mediaItem.mediaId!!)
                             // Both the listener call and the mediaId!! call run before dismissal;
                             // a null mediaId throws before the dialog closes.
                             dialog.dismiss()

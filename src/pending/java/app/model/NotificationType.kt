@@ -1,224 +1,224 @@
 /*
- * Enumerates the notification kinds, each with an integer value and a c_2 annotation whose string
+ * Enumerates the notification kinds, each with an integer value and a SerializedName annotation whose string
  * argument repeats that same number. The values run from 1 to 108 with gaps, so once a gap is
  * passed a constant's ordinal no longer equals its value minus one. The companion object builds a
  * private index from value to constant when the enum is first initialised.
  */
 package app.model
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class NotificationType(val value: Int) {
     /**
      * Each annotation string must stay equal to its constant's value written in digits, as with
      * "1" and 1 here. When adding a constant, write both so they match.
      */
-    @c_2("1")
+    @SerializedName("1")
     Comment(1),
-    @c_2("2")
+    @SerializedName("2")
     Reaction(2),
-    @c_2("3")
+    @SerializedName("3")
     ReactionToComment(3),
-    @c_2("4")
+    @SerializedName("4")
     Reply(4),
-    @c_2("5")
+    @SerializedName("5")
     PackagePurchaseGroupOwner(5),
-    @c_2("6")
+    @SerializedName("6")
     PackagePurchasedGroupBuyer(6),
-    @c_2("7")
+    @SerializedName("7")
     PackageAboutToExpireGroupOwner(7),
-    @c_2("8")
+    @SerializedName("8")
     PackageExpiredGroupOwner(8),
-    @c_2("9")
+    @SerializedName("9")
     UncoveredContentChannelContentOwner(9),
-    @c_2("10")
+    @SerializedName("10")
     TipForContentInGroupContentOwner(10),
-    @c_2("11")
+    @SerializedName("11")
     ReactionForContentInGroupContentOwner(11),
-    @c_2("12")
+    @SerializedName("12")
     ReactionForContentInGroupReactingUser(12),
-    @c_2("13")
+    @SerializedName("13")
     GiftSentChannelGiftSender(13),
-    @c_2("14")
+    @SerializedName("14")
     WildCardGiftSentChannelGiftSender(14),
-    @c_2("15")
+    @SerializedName("15")
     TipSentChannelTipSender(15),
-    @c_2("16")
+    @SerializedName("16")
     GiftRecievedChannelOwner(16),
-    @c_2("17")
+    @SerializedName("17")
     WildCardGiftReceivedChannelOwner(17),
-    @c_2("18")
+    @SerializedName("18")
     TipReceivedChannelOwner(18),
-    @c_2("19")
+    @SerializedName("19")
     StatusUpUser(19),
-    @c_2("20")
+    @SerializedName("20")
     StatusUpFollower(20),
-    @c_2("21")
+    @SerializedName("21")
     TalentBetterRevShare(21),
-    @c_2("22")
+    @SerializedName("22")
     NewFollower(22),
-    @c_2("23")
+    @SerializedName("23")
     RedemptionRequestApproved(23),
-    @c_2("24")
+    @SerializedName("24")
     RedemptionRequestDeclined(24),
-    @c_2("25")
+    @SerializedName("25")
     AgentUserJoinedByInvitation(25),
-    @c_2("26")
+    @SerializedName("26")
     AgentNewCommisionReceived(26),
-    @c_2("27")
+    @SerializedName("27")
     PurchasedPatron(27),
-    @c_2("28")
+    @SerializedName("28")
     BecameSponsor(28),
-    @c_2("29")
+    @SerializedName("29")
     BecameAngle(29),
-    @c_2("30")
+    @SerializedName("30")
     CharityAddedByRecommendation(30),
-    @c_2("31")
+    @SerializedName("31")
     ReactionForMessageInGroupMessageOwner(31),
-    @c_2("32")
+    @SerializedName("32")
     ReactionForMessageInGroupReactingUser(32),
-    @c_2("33")
+    @SerializedName("33")
     ReactionForContentInChatContentOwner(33),
-    @c_2("34")
+    @SerializedName("34")
     ReactionForContentInChatReactingUser(34),
-    @c_2("35")
+    @SerializedName("35")
     ReactionForMessageInChatMessageOwner(35),
-    @c_2("36")
+    @SerializedName("36")
     ReactionForMessageInChatReactingUser(36),
-    @c_2("37")
+    @SerializedName("37")
     GiftSentChatReceiver(37),
-    @c_2("38")
+    @SerializedName("38")
     WildCardGiftSentChatReceiver(38),
-    @c_2("39")
+    @SerializedName("39")
     TipSentChatReceiver(39),
-    @c_2("40")
+    @SerializedName("40")
     GiftSentGroupReceiver(40),
-    @c_2("41")
+    @SerializedName("41")
     WildCardGiftSentGroupReceiver(41),
-    @c_2("42")
+    @SerializedName("42")
     TipSentGroupReceiver(42),
-    @c_2("43")
+    @SerializedName("43")
     UncoverContentChatContentOwner(43),
-    @c_2("44")
+    @SerializedName("44")
     GiftSentLiveStreamTalent(44),
-    @c_2("45")
+    @SerializedName("45")
     WildCardGiftSentLiveStreamTalent(45),
-    @c_2("46")
+    @SerializedName("46")
     TipSentLiveStreamTalent(46),
-    @c_2("47")
+    @SerializedName("47")
     TipSentForContentChannelOwner(47),
-    @c_2("48")
+    @SerializedName("48")
     GiftSentReceiver(48),
-    @c_2("49")
+    @SerializedName("49")
     WildCardGiftSentReceiver(49),
-    @c_2("50")
+    @SerializedName("50")
     TipSentReceiver(50),
-    @c_2("51")
+    @SerializedName("51")
     GiftSentCallReceiver(51),
-    @c_2("52")
+    @SerializedName("52")
     WildCardGiftSentCallReceiver(52),
-    @c_2("53")
+    @SerializedName("53")
     TipSentCallReceiver(53),
-    @c_2("54")
+    @SerializedName("54")
     GiftSentRecordedReceiver(54),
-    @c_2("55")
+    @SerializedName("55")
     WildCardGiftSentRecordedReceiver(55),
-    @c_2("56")
+    @SerializedName("56")
     TipSentRecordedReceiver(56),
-    @c_2("57")
+    @SerializedName("57")
     UncoveredContentGroupContentOwner(57),
-    @c_2("58")
+    @SerializedName("58")
     TipSentForContentChatContentOwner(58),
-    @c_2("59")
+    @SerializedName("59")
     GiftSentChatSender(59),
-    @c_2("60")
+    @SerializedName("60")
     TipSentChatSender(60),
-    @c_2("61")
+    @SerializedName("61")
     WildCardGiftSentChatSender(61),
-    @c_2("62")
+    @SerializedName("62")
     UncoveredContentChatPayer(62),
-    @c_2("63")
+    @SerializedName("63")
     GiftSentGroupSender(63),
-    @c_2("64")
+    @SerializedName("64")
     TipSentGroupSender(64),
-    @c_2("65")
+    @SerializedName("65")
     WildCardGiftSentGroupSender(65),
-    @c_2("66")
+    @SerializedName("66")
     GiftSentLiveSender(66),
-    @c_2("67")
+    @SerializedName("67")
     TipSentLiveSender(67),
-    @c_2("68")
+    @SerializedName("68")
     TipSentForContentInChannelSender(68),
-    @c_2("69")
+    @SerializedName("69")
     TipSentForContentInGroupSender(69),
-    @c_2("70")
+    @SerializedName("70")
     GiftSentSender(70),
-    @c_2("71")
+    @SerializedName("71")
     TipSentSender(71),
-    @c_2("72")
+    @SerializedName("72")
     WildCardGiftSentSender(72),
-    @c_2("73")
+    @SerializedName("73")
     GiftSentCallSender(73),
-    @c_2("74")
+    @SerializedName("74")
     TipSentCallSender(74),
-    @c_2("75")
+    @SerializedName("75")
     WildCardGiftSentCallSender(75),
-    @c_2("76")
+    @SerializedName("76")
     GiftSentRecordedSender(76),
-    @c_2("77")
+    @SerializedName("77")
     TipSentRecordedSender(77),
-    @c_2("78")
+    @SerializedName("78")
     WildCardGiftSentRecordedSender(78),
     /**
      * Value 79 is skipped, so from here ordinal and value drift further apart:
      * MissedFollowingStreams has ordinal 78 but value 80, while every earlier constant has ordinal
      * equal to value minus one.
      */
-    @c_2("80")
+    @SerializedName("80")
     MissedFollowingStreams(80),
-    @c_2("81")
+    @SerializedName("81")
     GroupShared(81),
-    @c_2("82")
+    @SerializedName("82")
     ContactJoined(82),
-    @c_2("83")
+    @SerializedName("83")
     ChannelShared(83),
-    @c_2("84")
+    @SerializedName("84")
     RecordingShared(84),
-    @c_2("85")
+    @SerializedName("85")
     LiveShared(85),
-    @c_2("86")
+    @SerializedName("86")
     ProfileShared(86),
-    @c_2("87")
+    @SerializedName("87")
     GroupSourceLanding(87),
-    @c_2("88")
+    @SerializedName("88")
     ChannelSourceLanding(88),
-    @c_2("89")
+    @SerializedName("89")
     LiveSourceLanding(89),
-    @c_2("90")
+    @SerializedName("90")
     RecordingSourceLanding(90),
-    @c_2("91")
+    @SerializedName("91")
     ReferalSourceLanding(91),
-    @c_2("92")
+    @SerializedName("92")
     InviteSourceLanding(92),
-    @c_2("93")
+    @SerializedName("93")
     ProfileSourceLanding(93),
     /**
      * Value 94 is skipped before PackageGroupExpired(95).
      */
-    @c_2("95")
+    @SerializedName("95")
     PackageGroupExpired(95),
     /**
      * Values 96 through 103 have no constant; the last block runs from 104 to 108.
      */
-    @c_2("104")
+    @SerializedName("104")
     DonationCommissionLimited(104),
-    @c_2("105")
+    @SerializedName("105")
     PayedToViewImageProfile(105),
-    @c_2("106")
+    @SerializedName("106")
     PayedToViewVideoProfile(106),
-    @c_2("107")
+    @SerializedName("107")
     RecievedPayedToViewImageProfile(107),
-    @c_2("108")
+    @SerializedName("108")
     RecievedPayedToViewVideoProfile(108);
 
     companion object {

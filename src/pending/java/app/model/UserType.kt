@@ -4,20 +4,20 @@
  */
 package app.model
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class UserType(val value: Int) {
-    @c_2("0")
+    @SerializedName("0")
     USER_TYPE_PRIVATE(0),
-    @c_2("1")
+    @SerializedName("1")
     USER_TYPE_ADMIN(1),
-    @c_2("2")
+    @SerializedName("2")
     USER_TYPE_COMPANY(2),
-    @c_2("4")
+    @SerializedName("4")
     USER_TYPE_REP(4),
-    @c_2("6")
+    @SerializedName("6")
     USER_TYPE_CHARITY(6),
-    @c_2("5")
+    @SerializedName("5")
     USER_TYPE_CHARITY_CONTROL(5);
 
     companion object {

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import q3.w_2
+import androidx.paging.LoadState
 
 class CurrentViewersDialog : DialogFragment() {
     lateinit var binding: CurrentViewersDialogBinding
@@ -52,28 +52,28 @@ class CurrentViewersDialog : DialogFragment() {
                 val emptyCaseLayoutParams = binding.emptyCaseContainer.layoutParams as ConstraintLayout.LayoutParams
                 val progressLayoutParams = binding.progressBar.layoutParams as ConstraintLayout.LayoutParams
                 val set = ConstraintSet()
-                set.o(binding.topLayout)
+                set.clone(binding.topLayout)
                 // Below 0.99 the views follow the panel. At 0.99 or above, their top margins are
                 // set to 0 instead of the computed offset.
                 if (slideOffset < 0.99f) {
-                    set.m(binding.emptyCaseContainer.id, ConstraintSet.BOTTOM)
-                    set.m(binding.progressBar.id, ConstraintSet.BOTTOM)
+                    set.clear(binding.emptyCaseContainer.id, ConstraintSet.BOTTOM)
+                    set.clear(binding.progressBar.id, ConstraintSet.BOTTOM)
                     // Keeps the views centered in the visible part of the panel
                     val emptyCaseMargin = ((mHeight * slideOffset / 2).toInt() - emptyCaseLayoutParams.height / 2) + (mHeight - (mHeight * slideOffset).toInt())
                     // Uses the same formula as the margin above. With mHeight 2000, slideOffset
                     // 0.5 and a view height of 100 it gives (500 - 50) + (2000 - 1000) = 1450.
                     val progressMargin = ((mHeight * slideOffset / 2).toInt() - progressLayoutParams.height / 2) + (mHeight - (mHeight * slideOffset).toInt())
-                    set.S(binding.emptyCaseContainer.id, ConstraintSet.TOP, emptyCaseMargin)
-                    set.S(binding.progressBar.id, ConstraintSet.TOP, progressMargin)
+                    set.setMargin(binding.emptyCaseContainer.id, ConstraintSet.TOP, emptyCaseMargin)
+                    set.setMargin(binding.progressBar.id, ConstraintSet.TOP, progressMargin)
                 } else {
-                    set.S(binding.emptyCaseContainer.id, ConstraintSet.TOP, 0)
-                    set.r(binding.emptyCaseContainer.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
-                    set.S(binding.progressBar.id, ConstraintSet.TOP, 0)
-                    set.r(binding.progressBar.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+                    set.setMargin(binding.emptyCaseContainer.id, ConstraintSet.TOP, 0)
+                    set.connect(binding.emptyCaseContainer.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
+                    set.setMargin(binding.progressBar.id, ConstraintSet.TOP, 0)
+                    set.connect(binding.progressBar.id, ConstraintSet.BOTTOM, 0, ConstraintSet.BOTTOM)
                 }
                 // Applied to topLayout only after both views' margins are set. The empty-case view
                 // then requests a new layout pass.
-                set.i(binding.topLayout)
+                set.applyTo(binding.topLayout)
                 binding.emptyCaseContainer.requestLayout()
             }
 
@@ -98,18 +98,18 @@ class CurrentViewersDialog : DialogFragment() {
 
         // The body is posted to the empty-case container, so it runs later on the main thread
         // through that view's message queue rather than inside the callback.
-        adapter.h { states ->
+        adapter.addLoadStateListener { states ->
             binding.emptyCaseContainer.post {
-                // While either state is w_2.b_2, the callback leaves every view as it is, the
+                // While either state is LoadState.Loading, the callback leaves every view as it is, the
                 // progress bar included.
-                if (states.a() is w_2.b_2 || states.c() is w_2.b_2) {
+                if (states.append is LoadState.Loading || states.refresh is LoadState.Loading) {
                     // Nothing to do while loading
                 } else {
                     binding.progressBar.visibility = View.GONE
-                    // noResults needs a() to be true on both states and the adapter to hold no
+                    // noResults needs endOfPaginationReached to be true on both states and the adapter to hold no
                     // items. When items are present, the else-if branch hides the empty-case view
                     // instead.
-                    val noResults = states.a().a() && states.b().a() && adapter.itemCount == 0
+                    val noResults = states.append.endOfPaginationReached && states.prepend.endOfPaginationReached && adapter.itemCount == 0
                     if (noResults) {
                         if (initialLoad) {
                             initialLoad = false
@@ -183,11 +183,11 @@ class CurrentViewersDialog : DialogFragment() {
 
     private fun observeViewModel() {
         // The request's liveId is set before collection starts. collectLatest cancels an
-        // unfinished adapter.m call when a newer value arrives, and the view lifecycle scope stops
+        // unfinished adapter.submitData call when a newer value arrives, and the view lifecycle scope stops
         // collecting when the view is destroyed.
         viewModel.viewersRequest.liveId = liveId
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.viewers.collectLatest { adapter.m(it) }
+            viewModel.viewers.collectLatest { adapter.submitData(it) }
         }
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import androidx.transition.d_2
+import androidx.transition.ChangeBounds
 import app.api.AppComponentHolder
 import app.databinding.FragmentMemberRequestBinding
 import app.live.adapters.MemberRequestsAdapter
@@ -117,11 +117,11 @@ class MemberRequestsFragment : Fragment() {
         }
         binding.recyclerView.adapter = adapter
         reloadMembers()
-        // Items from the flow go to adapter.m, while the LiveData below sets adapter.users and
+        // Items from the flow go to adapter.submitData, while the LiveData below sets adapter.users and
         // enables select-all only for a non-empty list.
         lifecycleScope.launch {
             viewModel.membersFlow.collectLatest {
-                adapter.m(it)
+                adapter.submitData(it)
             }
         }
 
@@ -160,7 +160,7 @@ class MemberRequestsFragment : Fragment() {
         // Clones the current constraints, changes only buttonsLayout's visibility (0 is
         // View.VISIBLE) and applies the set under a 450 ms delayed transition so the change
         // animates.
-        val transition: Transition = d_2()
+        val transition: Transition = ChangeBounds()
         transition.duration = 450
         val set = ConstraintSet()
         set.clone(binding.root)
@@ -285,7 +285,7 @@ class MemberRequestsFragment : Fragment() {
             ))
         }
         viewModel.resetMembers()
-        adapter.j()
+        adapter.refresh()
 
     }
     fun setSearchQuery(query: String?) {

@@ -3,7 +3,7 @@
  * into the matching request object and returning the service's reply unchanged. The service is
  * filled in by the init block through the component held by AppComponentHolder, so every method
  * depends on that injection having run. Suspend methods return the response directly, while the
- * plain methods hand back the service's q value for the caller to use. Only getChatUsingCoroutine
+ * plain methods hand back the service's Single value for the caller to use. Only getChatUsingCoroutine
  * and receivedMessage switch to Dispatchers.IO; the other suspend methods run in the caller's
  * coroutine context.
  */
@@ -16,7 +16,7 @@ import com.galvivan.live.models.Chat
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import wn.q
+import io.reactivex.Single
 
 class ChatRepository {
 
@@ -43,18 +43,18 @@ class ChatRepository {
         }
     }
     /**
-     * Builds the same GetChatRequest as the coroutine version but returns the service's q value
+     * Builds the same GetChatRequest as the coroutine version but returns the service's Single value
      * instead of suspending for a Chat.
      */
     fun getChat(
         chatId: String
-    ): q<Chat> {
+    ): Single<Chat> {
         return chatApiService.getChat(ChatApiService.GetChatRequest(chatId))
     }
 
     fun updateChat(
         chat: Chat
-    ): q<Chat> {
+    ): Single<Chat> {
         // The chat's own id is passed next to the whole chat, so the id in the request always
         // matches the chat being sent.
         return chatApiService.updateChat(ChatApiService.UpdateChatRequest(chat.id,chat))
@@ -101,7 +101,7 @@ class ChatRepository {
         chatPackage: String,
         pricingLevel: ArrayList<String>?,
         changeForAllChatsOfSameType: Boolean
-    ): q<BaseApiResponse> {
+    ): Single<BaseApiResponse> {
         return chatApiService.makeChatPaid(
             ChatApiService.MakeChatPaidRequest(
                 chatId,
@@ -128,7 +128,7 @@ class ChatRepository {
         )
     }
 
-    fun closePublicGroup(chatId: String): q<BaseApiResponse> {
+    fun closePublicGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.closePublicGroup(
             ChatApiService.CloseGroupRequest(chatId))
     }
@@ -137,12 +137,12 @@ class ChatRepository {
      * Shares CloseGroupRequest with closePublicGroup; the two differ only in the service method
      * called.
      */
-    fun closePrivateGroup(chatId: String): q<BaseApiResponse> {
+    fun closePrivateGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.closePrivateGroup(
             ChatApiService.CloseGroupRequest(chatId))
     }
 
-    fun leaveGroup(chatId: String): q<BaseApiResponse> {
+    fun leaveGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.leaveGroup(
             ChatApiService.LeaveGroupRequest(
                 chatId
@@ -153,12 +153,12 @@ class ChatRepository {
      * Shares its request type with the remove methods, carrying the chat id and the phone list.
      */
     fun addChatMembers(chatId: String,
-                       phones: ArrayList<String>): q<BaseApiResponse> {
+                       phones: ArrayList<String>): Single<BaseApiResponse> {
         return chatApiService.addChatMembers(
             ChatApiService.RemoveChatMembersRequest(chatId, phones))
     }
 
-    fun agreeToChatPackage(chatId: String): q<BaseApiResponse> {
+    fun agreeToChatPackage(chatId: String): Single<BaseApiResponse> {
         return chatApiService.agreeToChatPackage(
             ChatApiService.AgreeToChatPackageRequest(chatId))
     }
@@ -167,7 +167,7 @@ class ChatRepository {
         chatId: String,
         isMute: Boolean,
         mute: Int
-    ): q<BaseApiResponse> {
+    ): Single<BaseApiResponse> {
         // isMute and mute are copied into the request in this order with no checks on the Int
         // value.
         return chatApiService.muteChat(
@@ -182,7 +182,7 @@ class ChatRepository {
     fun muteEmoticonsReplies(
         chatId: String,
         isMute: Boolean
-    ): q<BaseApiResponse> {
+    ): Single<BaseApiResponse> {
         return chatApiService.muteEmoticonsReplies(
             ChatApiService.MuteEmoticonsRepliesRequest(
                 chatId,
@@ -205,7 +205,7 @@ class ChatRepository {
     fun removeAndBlockChatMembers(
         chatId: String,
         phones: ArrayList<String>
-    ): q<BaseApiResponse> {
+    ): Single<BaseApiResponse> {
         return chatApiService.removeAndBlockChatMembers(
             ChatApiService.RemoveChatMembersRequest(
                 chatId,
@@ -213,7 +213,7 @@ class ChatRepository {
             )
         )
     }
-    fun removeAdmin(chatId: String, newPhone: String): q<BaseApiResponse> {
+    fun removeAdmin(chatId: String, newPhone: String): Single<BaseApiResponse> {
         return chatApiService.removeAdmin(
             ChatApiService.AddAdminRequest(chatId, newPhone)
         )
@@ -223,7 +223,7 @@ class ChatRepository {
         chatId: String,
         link: String,
         landscapeLink: String?
-    ): q<BaseApiResponse> {
+    ): Single<BaseApiResponse> {
         return chatApiService.setGroupPicture(
             ChatApiService.SetGroupPictureRequest(
                 chatId,

@@ -16,6 +16,8 @@ import com.galvivan.live.connectivity.apiservices.ResponseBodyArray
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import retrofit2.Response
+import io.reactivex.Single
 
 class DonationsRepository {
     @Inject
@@ -29,13 +31,13 @@ class DonationsRepository {
      * Sends donateToUserPhone and precentage together in one AutoDonationRequest to the
      * AUTODONATION endpoint.
      */
-    fun autoDonate(donateToUserPhone: String, precentage: Int): wn.q<DonationsApiService.AutoDonationResponse> {
+    fun autoDonate(donateToUserPhone: String, precentage: Int): Single<DonationsApiService.AutoDonationResponse> {
         return donationsApiService.autoDonation(ServerApi.baseUrl + ServerApi.endpoints["AUTODONATION"]!!,
                 DonationsApiService.AutoDonationRequest(donateToUserPhone, precentage)
         )
     }
 
-    fun getCharityDonateTo(): wn.q<DonationsApiService.GetDonateToResponse> {
+    fun getCharityDonateTo(): Single<DonationsApiService.GetDonateToResponse> {
         var request: DonationsApiService.GetDonateToRequest = DonationsApiService.GetDonateToRequest()
         // The charity-type filter is the only filter set, so no phone or user list narrows this
         // query.
@@ -45,7 +47,7 @@ class DonationsRepository {
         )
     }
 
-    fun getDonateTo(phone: String?, isCharityUser: Boolean, userIds: ArrayList<String>?): wn.q<DonationsApiService.GetDonateToResponse> {
+    fun getDonateTo(phone: String?, isCharityUser: Boolean, userIds: ArrayList<String>?): Single<DonationsApiService.GetDonateToResponse> {
         var request: DonationsApiService.GetDonateToRequest = DonationsApiService.GetDonateToRequest()
         request.setOtherPhone(phone)
         // The amount-donated flag is set for both branches below.
@@ -62,7 +64,7 @@ class DonationsRepository {
         )
     }
 
-    fun getDonators(phone: String?): wn.q<DonationsApiService.GetDonatorsResponse> {
+    fun getDonators(phone: String?): Single<DonationsApiService.GetDonatorsResponse> {
         var request: DonationsApiService.GetDonatorsRequest = DonationsApiService.GetDonatorsRequest()
         request.setOtherPhone(phone)
         // The other phone and the my flag both go on the same request before it is sent to
@@ -73,14 +75,14 @@ class DonationsRepository {
         )
     }
 
-    suspend fun requestCharities(): kv.t_2<ResponseBodyArray<DonationsApiService.CharityResponse>> {
+    suspend fun requestCharities(): Response<ResponseBodyArray<DonationsApiService.CharityResponse>> {
         // Switching to Dispatchers.IO means callers can invoke this from any coroutine dispatcher.
         return withContext(Dispatchers.IO) {
             donationsApiService.getCharitiesRequest()
         }
     }
 
-    suspend fun sendCharityRequest(body: DonationsApiService.RequestCharityBody?): kv.t_2<ResponseBody<DonationsApiService.CharityResponse>> {
+    suspend fun sendCharityRequest(body: DonationsApiService.RequestCharityBody?): Response<ResponseBody<DonationsApiService.CharityResponse>> {
         return withContext(Dispatchers.IO) {
             donationsApiService.sendCharityRequest(body = body)
         }

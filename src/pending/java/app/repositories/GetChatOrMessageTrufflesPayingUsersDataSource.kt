@@ -8,7 +8,7 @@
  */
 package app.repositories
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagingSource
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -28,7 +28,7 @@ import javax.inject.Inject
  */
 class GetChatOrMessageTrufflesPayingUsersDataSource(
     private var request: LiveAPIServices.GetChatOrMessageTrufflesRequest,
-    private val loader: c0_2<Boolean>
+    private val loader: MutableLiveData<Boolean>
 ) : PagingSource<Int, User>() {
 
     /**
@@ -55,7 +55,7 @@ class GetChatOrMessageTrufflesPayingUsersDataSource(
             val currentPage = request.page
             if (currentPage == 0) {
                 // Signalled only for page 0, so later page loads do not repeat it.
-                loader.m(true)
+                loader.postValue(true)
             }
             // The whole request, including the current page and type, is sent as is.
             val response = liveAPIServices.getChatOrMessageTrufflesAsync(request = request)
@@ -102,7 +102,7 @@ class GetChatOrMessageTrufflesPayingUsersDataSource(
             if (nextKey == null) {
                 // Called with false once no next page is expected, mirroring the true sent on page
                 // 0.
-                loader.m(false)
+                loader.postValue(false)
             } else {
                 // Increment page for next request
                 val page = request.page

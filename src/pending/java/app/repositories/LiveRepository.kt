@@ -11,7 +11,7 @@
 package app.repositories
 
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.galvivan.live.connectivity.apiservices.BaseApiRequest
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
@@ -46,7 +46,7 @@ import app.api.ServerApi
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kv.b_2
+import retrofit2.Call
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -155,7 +155,7 @@ class LiveRepository {
                 // is wrapped in a JSONArray.
                 request.bots = JSONArray(
                     GsonHelper.getFullGsonSerializerBuilder().k()
-                        .b().v(broadcastSettings.bots)
+                        .create().toJson(broadcastSettings.bots)
                 )
                 request.showLocation = broadcastSettings.showLocation
                 request.recordDuration = broadcastSettings.recordDuration
@@ -166,17 +166,17 @@ class LiveRepository {
                 // in a JSONObject.
                 request.streamThanksMessage = JSONObject(
                         GsonHelper.getFullGsonSerializerBuilder().k()
-                                .b().v(it)
+                                .create().toJson(it)
                 )
             }
 
             broadcastSettings.wishBot?.let {
                 // The wish bot is serialized with GsonHelper, and that output is passed back into
-                // the builder together with m_2::class.java. Nothing is set when wishBot is null.
-                request.wishBot = GsonHelper.getFullGsonSerializerBuilder().b()
-                        .m(
+                // the builder together with JsonObject::class.java. Nothing is set when wishBot is null.
+                request.wishBot = GsonHelper.getFullGsonSerializerBuilder().create()
+                        .fromJson(
                                 GsonHelper.getFullGsonSerializerBuilder().k()
-                                        .b().v(broadcastSettings.wishBot), m_2::class.java
+                                        .create().toJson(broadcastSettings.wishBot), JsonObject::class.java
                         )
             }
 
@@ -399,9 +399,9 @@ class LiveRepository {
     }
 
     /**
-     * Returns the service's b_2 wrapper around BaseApiResponse as it is.
+     * Returns the service's Call wrapper around BaseApiResponse as it is.
      */
-    suspend fun liveGoPrivate(liveId: String): b_2<BaseApiResponse> {
+    suspend fun liveGoPrivate(liveId: String): Call<BaseApiResponse> {
         return withContext(Dispatchers.IO) {
             liveAPIServices.liveGoPrivate(request = LiveRequest(liveId))
         }

@@ -1,54 +1,56 @@
 /*
- * Supplies, through i(), one function named "clone". It is created with empty annotations and the
+ * Supplies, through computeDeclaredFunctions(), one function named "clone". It is created with empty annotations and the
  * DECLARATION kind, then set up with OPEN and three empty lists, and returned alone in a list.
  */
 package fallback.builtins
 
-import cr.n_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
-import nq.f_2
-import pp.a1_2
-import pp.b_2
-import pp.e0_2
-import pp.t_2
-import pp.y_2
-import rp.g0_2
-import wq.e_2
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 
 class CloneFunctionDescriptor(
-    storageManager: n_2,
-    containingClass: pp.e_2
-) : e_2(storageManager, containingClass) {
+    storageManager: StorageManager,
+    containingClass: ClassDescriptor
+) : GivenFunctionsMemberScope(storageManager, containingClass) {
 
     companion object {
         /**
-         * Created once and shared by every instance, so each call to i() reuses this same name
+         * Created once and shared by every instance, so each call to computeDeclaredFunctions() reuses this same name
          * value.
          */
-        val cloneName: f_2 = f_2.i("clone")
+        val cloneName: Name = Name.identifier("clone")
     }
 
     /**
      * A new clone function is built on every call; nothing is cached.
      */
-    override fun i(): List<y_2> {
-        val clone = g0_2.i1(
-            l(),
+    override fun computeDeclaredFunctions(): List<FunctionDescriptor> {
+        val clone = SimpleFunctionDescriptorImpl.create(
+            containingClass,
             Annotations.EMPTY,
             cloneName,
-            b_2.a_2.DECLARATION,
-            a1_2.a
+            CallableMemberDescriptor.Kind.DECLARATION,
+            SourceElement.NO_SOURCE
         )
 
-        clone.O0(
+        clone.initialize(
             null,
-            l().G0(),
+            containingClass.thisAsReceiverParameter,
             emptyList(),
             emptyList(),
             emptyList(),
-            tq.a_2.f(l()).i(),
-            e0_2.OPEN,
-            t_2.c
+            DescriptorUtilsKt.getBuiltIns(containingClass).anyType,
+            Modality.OPEN,
+            DescriptorVisibilities.PROTECTED
         )
 
         return listOf(clone)

@@ -4,20 +4,21 @@
  */
 package fallback.builtins
 
-import cr.f_2
-import mp.h_2
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
 
-private class FallbackBuiltIns private constructor() : h_2(
-    f_2("FallbackBuiltIns")
+private class FallbackBuiltIns private constructor() : KotlinBuiltIns(
+    LockBasedStorageManager("FallbackBuiltIns")
 ) {
 
     init {
-        f(true)
+        createBuiltInsModule(true)
     }
 
-    override fun M() = qp.c_2.a_2
+    override fun getPlatformDependentDeclarationFilter() = PlatformDependentDeclarationFilter.All.INSTANCE
 
     companion object {
-        val instance: h_2 = FallbackBuiltIns()
+        val instance: KotlinBuiltIns = FallbackBuiltIns()
     }
 }

@@ -20,12 +20,12 @@ import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ads.LiveUtils
 import app.databinding.FragmentArMasksBinding
 import com.bumptech.glide.Glide
-import com.galvivan.live.live_elements.fenriro.EffectWrapper
-import com.galvivan.live.live_elements.fenriro.EffectsAdapter
+import app.effects2.EffectWrapper
+import app.effects.ui.EffectsAdapter
 import app.effects2.EffectsViewModel
 import com.galvivan.live.live_elements.customviews.CenterZoomLayoutManager
 import com.galvivan.live.live_elements.customviews.SnapTrigger
@@ -143,7 +143,7 @@ class ArMasksFragment(private var previouslySelectedMaskUri: String?) : Fragment
         }
 
         // Passed to SnapListeners.attach with the NOTIFY_ON_SCROLL_STATE_IDLE mode.
-        val snapHelper = s_2()
+        val snapHelper = LinearSnapHelper()
         SnapListeners.attach(
             binding.masksRecycler,
             snapHelper,

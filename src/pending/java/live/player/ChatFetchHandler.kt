@@ -35,7 +35,7 @@ class ChatFetchHandler internal constructor(private val chatId: String, private 
             val mainActivity = MainActivity.chatLoader
             // With no chat loader set, the callback hears nothing.
             if (mainActivity != null) {
-                mainActivity.loadChat(chatId, true)?.a(ChatLoadCallback(callback))
+                mainActivity.loadChat(chatId, true)?.subscribe(ChatLoadCallback(callback))
             }
         } else {
             callback?.onError()

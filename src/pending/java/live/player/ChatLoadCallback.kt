@@ -5,19 +5,19 @@
 package live.player
 
 import com.galvivan.live.models.Chat
-import app.disposables.b_2
-import wn.s_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.SingleObserver
 import callbacks.StartLiveCallback
 
 class ChatLoadCallback internal constructor(private val callback: StartLiveCallback?) :
-    s_2<Chat> {
-    override fun a(chat: Chat) {
+    SingleObserver<Chat> {
+    override fun onSuccess(chat: Chat) {
         callback?.onSuccess(null)
     }
 
     override fun onError(e: Throwable) {
     }
 
-    override fun c(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
     }
 }

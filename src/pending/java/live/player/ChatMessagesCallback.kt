@@ -9,7 +9,7 @@ import com.galvivan.live.live_elements.chat.chatentities.LiveChatMessage
 import com.galvivan.live.live_elements.entities.LiveUser
 import java.util.ArrayList
 import java.util.Calendar
-import wn.k_2
+import io.reactivex.Observable
 import listeners.ChatMessagesLoadListener
 
 internal class ChatMessagesCallback(val fragment: LiveBroadcastPlayerFragment) : ChatMessagesLoadListener {
@@ -18,10 +18,10 @@ internal class ChatMessagesCallback(val fragment: LiveBroadcastPlayerFragment) :
 
         if (fragment.isAdded) {
                 // Likes, broadcaster animations and wheel starts are not shown in the chat list
-                k_2.e(liveChatMessages).d {
+                Observable.fromIterable(liveChatMessages).filter {
                 // !== compares identity, which for enum constants gives the same result as !=.
                 it.type !== LiveChatMessage.Type.LIKE && it.type !== LiveChatMessage.Type.BROADCASTER_ANIMATION && it.type !== LiveChatMessage.Type.WHEEL_START
-            }.u().e { liveChatMessages: MutableList<LiveChatMessage> ->  run {
+            }.toList().subscribe { liveChatMessages: MutableList<LiveChatMessage> ->  run {
                 // Pending messages go after the loaded ones, so they come last in the bulk add.
                 liveChatMessages.addAll(fragment.pendingMessages)
                 // A new ArrayList is handed over, so the chat fragment does not share the list

@@ -34,13 +34,13 @@ import app.ads.CustomTypefaceSpan
 import app.ads.LiveUtils
 import app.ads.TipResultPresenter
 import app.ads.translator
-import callbacks.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import callbacks.GiftAnimationListener
 import callbacks.StartLiveCallback
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.EndLiveReason
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.customviews.TextViewWithKey
 import com.galvivan.live.gui.activities.MainActivity
@@ -58,6 +58,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
+import com.nostra13.universalimageloader.core.assist.FailReason
+import jp.wasabeef.blurry.Blurry
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 /**
  * Holds the ended stream, its broadcaster and the current viewer as mutable state; tip, follow and
@@ -123,20 +127,20 @@ class EndLivePlayerFragment : Fragment() {
         // A background image is requested only when frameImg is set; the media path is sized to a
         // third of the display width.
         if(!liveItem.frameImg.isNullOrEmpty()) {
-            ni.d_2.i()
-                .m(liveItem.frameImg?.fixMediaPath(LiveUtils.getDisplaySize(requireContext())!!.x/3), object : ui.a_2 {
-                    override fun a(
+            ImageLoader.getInstance()
+                .loadImage(liveItem.frameImg?.fixMediaPath(LiveUtils.getDisplaySize(requireContext())!!.x/3), object : ImageLoadingListener {
+                    override fun onLoadingFailed(
                         imageUri: String?,
                         view: View?,
-                        failReason: oi.b_2?
+                        failReason: FailReason?
                     ) {
                     }
 
-                    override fun b(imageUri: String?, view: View?) {
+                    override fun onLoadingStarted(imageUri: String?, view: View?) {
 
                     }
 
-                    override fun c(
+                    override fun onLoadingComplete(
                         imageUri: String?,
                         view: View?,
                         loadedImage: Bitmap?
@@ -145,13 +149,13 @@ class EndLivePlayerFragment : Fragment() {
                         // bitmap while the fragment is still attached, because the result can
                         // arrive after the user has left.
                         if (loadedImage != null && isAdded && context != null) {
-                            ro.d_2.b(requireContext())
-                                .a(loadedImage)
-                                .b(requireView().findViewById<ImageView>(R.id.broadcastImgBg))
+                            Blurry.with(requireContext())
+                                .from(loadedImage)
+                                .into(requireView().findViewById<ImageView>(R.id.broadcastImgBg))
                         }
                     }
 
-                    override fun d(imageUri: String?, view: View?) {
+                    override fun onLoadingCancelled(imageUri: String?, view: View?) {
                     }
 
                 })
@@ -163,7 +167,7 @@ class EndLivePlayerFragment : Fragment() {
         requireView().findViewById<FontTextView>(R.id.userName).text = liveUser.name
         // The avatar path is requested at 177dp converted to pixels for the current screen
         // density.
-        ni.d_2.i().c(
+        ImageLoader.getInstance().displayImage(
                 liveUser.userImage?.fixMediaPath(Util.dpToPx(177, requireContext())).toString(),
                 requireView().findViewById<RoundedImageView>(R.id.streamImage)
         )

@@ -8,7 +8,7 @@ import com.galvivan.live.live_elements.entities.LiveItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ym.LiveItemCallback
+import listeners.LiveItemCallback
 
 class EndedWithErrorListener(
     private val fragment: LiveBroadcastPlayerFragment

@@ -5,7 +5,7 @@
 package live.player
 
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import ym.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 private class GiftAnimationCallback(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : GiftAnimationListener {
     override fun onAnimationEnd(giftId: String, value: Double, isJoker: Boolean) {

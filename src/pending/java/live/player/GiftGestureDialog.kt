@@ -20,7 +20,7 @@ import android.widget.ImageView
 
 import androidx.fragment.app.DialogFragment
 
-import com.galvivan.live.live_elements.activities.BroadcastBaseActivity
+import app.base.BroadcastBaseActivity
 import app.databinding.FragmentAlentGesturesBinding
 import app.live.broadcast.GiftsManager
 import app.resources2.ViewIds
@@ -38,7 +38,7 @@ import org.json.JSONObject
 
 import utils.ComparatorUtils
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 import java.util.Calendar
 
@@ -154,9 +154,9 @@ class GiftGestureDialog : DialogFragment() {
                 // The value is the string form of a JSONObject built from the serialized message;
                 // the JSONObject constructor throws if that text is not a valid JSON object.
                 chatMessage.value = JSONObject(
-                    com.google.gson.e_2().k()
-                        .b()
-                        .v(message)
+                    com.google.gson.GsonBuilder().k()
+                        .create()
+                        .toJson(message)
                 ).toString()
                 // The message is only sent when the activity is also a BroadcastBaseActivity;
                 // otherwise it is built and discarded.

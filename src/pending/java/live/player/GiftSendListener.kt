@@ -11,8 +11,8 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.dialog.LiveSettings
-import ym.GiftSendCallback
+import com.galvivan.live.models.appmodel.LiveSettings
+import listeners.GiftSendCallback
 
 class GiftSendListener(
     private val shouldChat: Boolean,

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import androidx.transition.n_2
+import androidx.transition.Fade
 import app.listeners.GiftAnimationListener
 import app.resources2.ViewIds
 import com.galvivan.live.live_elements.entities.SendTipResponse
@@ -31,7 +31,7 @@ class HideGiftPopupAnimationTask(private val fragment: LivePagerFragment) {
             // unchanged when the set is applied.
             clone(fragment.findCachedViewById(ViewIds.rootLayout) as ConstraintLayout)
             setVisibility(this@run.id, View.GONE)
-            val transition: Transition = n_2()
+            val transition: Transition = Fade()
             transition.setDuration(650)
             // beginDelayedTransition has to come before applyTo so that the visibility change is
             // animated and not instant.

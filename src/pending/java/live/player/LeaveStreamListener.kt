@@ -6,7 +6,7 @@ package live.player
 
 import android.util.Log
 import com.galvivan.live.live_elements.entities.LiveItem
-import ym.LiveItemCallback
+import listeners.LiveItemCallback
 
 class LeaveStreamListener : LiveItemCallback {
     override fun onSuccess(liveItem: LiveItem?) {

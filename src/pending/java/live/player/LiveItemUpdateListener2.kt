@@ -6,7 +6,7 @@
 package live.player
 
 import com.galvivan.live.live_elements.entities.LiveItem
-import ym.LiveItemCallback
+import listeners.LiveItemCallback
 
 private class LiveItemUpdateListener2(private val liveItem: LiveItem, private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : LiveItemCallback {
     override fun onLiveItemChanged(item: LiveItem) {

@@ -92,7 +92,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.GiftListener
 import listeners.JoinLiveListener
-import listeners.LiveItemUpdateListener
+import live.player.LiveItemUpdateListener
 import listeners.LiveMessagesListener
 import listeners.MinimizeListener
 import listeners.NetworkCallListener
@@ -113,9 +113,9 @@ import app.api.JsonResponseHandler
 import app.api.ServerApi
 import org.json.JSONObject
 import reports.ReportContentListener
-import repositories.CommentsRepository
+import app.repositories.CommentsRepository
 import repositories.GiftsRepository
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.dialogs.BecomeSponsorDialog
 import app.dialogs.BuyAngelSingleDialog
@@ -125,6 +125,8 @@ import tips.WishTipDialog
 import app.ads.ColorPalette
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.transition.Fade
 
 /**
  * searchTypeTmp only takes effect when the fragment has no PlayStreamParams, because onViewCreated
@@ -994,7 +996,7 @@ class LivePagerFragment(
             val constraintSet = ConstraintSet()
             constraintSet.clone(rootLayout)
             constraintSet.setVisibility(popupView.id, View.VISIBLE)
-            val transition: Transition = androidx.transition.n_2()
+            val transition: Transition = Fade()
             transition.duration = 650L
             TransitionManager.beginDelayedTransition(rootLayout, transition)
             constraintSet.applyTo(rootLayout)
@@ -1857,7 +1859,7 @@ class LivePagerFragment(
     /**
      * The player object is passed on unchanged. The completion callback only logs the item id.
      */
-    fun startRecordingWatch(liveItem: LiveItem?, exoPlayer: u1.n_2?, startRecordTimeSeconds: Long) {
+    fun startRecordingWatch(liveItem: LiveItem?, exoPlayer: ExoPlayer?, startRecordTimeSeconds: Long) {
         SendRecordingWatchManager.startWatchRecordingSend(liveItem, exoPlayer, startRecordTimeSeconds) {
             Log.d("LivePagerFragment", "recording watch sent: ${liveItem?.id}")
         }

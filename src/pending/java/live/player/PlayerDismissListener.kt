@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
-internal class PlayerDismissListener(val fragment: LiveBroadcastPlayerFragment) : listeners.DismissListener {
+internal class PlayerDismissListener(val fragment: LiveBroadcastPlayerFragment) : DismissListener {
  override fun onDismiss() {
 
      if (fragment.isAdded) {

@@ -4,8 +4,8 @@
  */
 package live.player
 
-import k1.Player
-import v1.AnalyticsListener
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.analytics.AnalyticsListener
 
 private class PositionChangeListener : AnalyticsListener {
     override fun onPositionDiscontinuity(eventTime: AnalyticsListener.EventTime, oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {

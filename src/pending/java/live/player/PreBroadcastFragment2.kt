@@ -38,7 +38,7 @@ import app.dialog.AnimationQueue
 import app.feed.TrackingHelper
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.SdCardManager
-import bn.OrientationHelper
+import helpers.OrientationHelper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -78,9 +78,9 @@ import app.databinding.PreBroadcastBinding
 import ui.tags.MyTagsFragment
 import app.model.ErrorCode
 import app.model.MediaSourceType
-import y5.UriUtils
-import ym.BroadcastEventListener
-import ym.StartLiveCallback
+import util.UriUtils
+import listeners.BroadcastEventListener
+import callbacks.StartLiveCallback
 
 /**
  * The constructor takes the source type and an optional bundle; loadBroadcastSettings reads

@@ -1,11 +1,11 @@
 /*
- * Passes the bitmap and the binding's frameImage view to d_2 with the fragment's context. It does
+ * Passes the bitmap and the binding's frameImage view to Blurry with the fragment's context. It does
  * this only while the fragment is added, because requireContext throws otherwise.
  */
 package live.player
 
 import android.graphics.Bitmap
-import app.imageloader.d_2
+import jp.wasabeef.blurry.Blurry
 
 class SetFrameImageCoroutine(
     private val fragment: LiveBroadcastPlayerFragment,
@@ -13,9 +13,9 @@ class SetFrameImageCoroutine(
 ) {
     public fun run() {
         if (fragment.isAdded()) {
-            d_2.b(fragment.requireContext())
-                .a(bitmap)
-                .b(fragment.getBinding().frameImage)
+            Blurry.with(fragment.requireContext())
+                .from(bitmap)
+                .into(fragment.getBinding().frameImage)
         }
     }
 }

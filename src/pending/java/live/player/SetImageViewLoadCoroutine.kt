@@ -4,8 +4,8 @@
  */
 package live.player
 
-import ni.ImageLoader
-import bn.ImageUrlUtil
+import com.nostra13.universalimageloader.core.ImageLoader
+import images.ImageUrlUtil
 
 private fun RecordedBroadcastPlayerFragment.setImageViewLoadCoroutine(imageSize: Int) {
     // When liveImg is null, null is passed as the URL, and withSize is not called.

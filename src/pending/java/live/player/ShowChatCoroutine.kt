@@ -1,12 +1,12 @@
 /*
  * Opens the chat 1.5 seconds after it starts. It asks the chat fragment to focus its type box,
- * shows the chat container with a delayed b_2 transition and turns auto-scroll on.
+ * shows the chat container with a delayed AutoTransition transition and turns auto-scroll on.
  */
 package live.player
 
 import android.view.View
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
+import androidx.transition.AutoTransition
 import kotlinx.coroutines.delay
 
 class ShowChatCoroutine(
@@ -16,7 +16,7 @@ class ShowChatCoroutine(
         delay(1500L)
         val chatFragment = fragment.getChatFragment()
         chatFragment?.focusTypeBoxDelayed()
-        TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, b_2())
+        TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, AutoTransition())
         fragment.getBinding().chatContainer.setVisibility(View.VISIBLE)
         // Each chat fragment step is skipped if there is no chat fragment.
         val chatFragment2 = fragment.getChatFragment()

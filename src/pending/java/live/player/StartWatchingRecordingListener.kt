@@ -5,9 +5,9 @@ package live.player
 
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.util.SendRecordingWatchManager
-import pr.d1_2
-import pr.h_2
-import pr.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The same item goes to every coroutine, and each callback starts another one.
@@ -15,6 +15,6 @@ import pr.o0_2
 class StartWatchingRecordingListener(private val item: LiveItem) : SendRecordingWatchManager.StartWatchingRecordingListener {
     override fun onStartWatchingRecordingSent() {
         // Launches the follow-up coroutine for the item in a new scope on the dispatcher
-        h_2.d(o0_2.a(d1_2.c()), null, null, StartWatchingCoroutine(item, null), 3, null)
+        CoroutineScope(Dispatchers.Main).launch(block = StartWatchingCoroutine(item, null))
     }
 }

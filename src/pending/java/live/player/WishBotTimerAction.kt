@@ -8,7 +8,7 @@ package live.player
 import app.ads.LiveUtils
 import android.view.View
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
+import androidx.transition.AutoTransition
 
 internal class WishBotTimerAction(
     private val fragment: LiveBroadcastPlayerFragment
@@ -38,7 +38,7 @@ internal class WishBotTimerAction(
         // Hide the wish bot timer once there is no wish bot or its time has run out
         if (timerEnded) {
             fragment.getWishBotTimerDisposable()!!.dispose()
-            TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, b_2())
+            TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, AutoTransition())
             fragment.getBinding().wishBotTimerLayout.getRoot().setVisibility(View.GONE)
             fragment.getBinding().wishBotTimerLayout.wishBotView.setVisibility(View.GONE)
             fragment.getWishBotTimerDisposable()!!.dispose()

@@ -20,8 +20,8 @@ import com.google.firebase.database.FirebaseDatabase
 import dispatch.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import ve.a_2
-import ve.h_2
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
 /**
  * Provides a Fenriro token from Firebase.
@@ -55,14 +55,14 @@ class FirebaseTokenProvider(
     private val tokenListener = TokenSnapshotListener(targetSnapshot, this)
 
     // Monitors Firebase connection state.
-    private val connectionListener = object : h_2 {
+    private val connectionListener = object : ValueEventListener {
         // Any error here triggers the same saved-or-local fallback as a failed token read.
-        override fun a(error: a_2) {
-            Log.w(TAG, error.g())
+        override fun onCancelled(error: DatabaseError) {
+            Log.w(TAG, error.message)
             onTokenFetchFailed(this@FirebaseTokenProvider)
         }
 
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             // A null value is treated as disconnected.
             val connected = snapshot.getValue(Boolean::class.java) ?: false
             // Falls back only when the snapshot says disconnected and the device also has no
@@ -80,8 +80,8 @@ class FirebaseTokenProvider(
         if (firebaseDatabase == null) {
             resolveToken()
         } else {
-            firebaseDatabase.d().b(tokenListener)
-            firebaseDatabase.e(INFO_CONNECTED_REFERENCE).b(connectionListener)
+            firebaseDatabase.getReference().addValueEventListener(tokenListener)
+            firebaseDatabase.getReference(INFO_CONNECTED_REFERENCE).addValueEventListener(connectionListener)
         }
     }
 
@@ -134,13 +134,13 @@ class FirebaseTokenProvider(
     private class TokenSnapshotListener(
         private val targetSnapshot: String?,
         private val provider: FirebaseTokenProvider
-    ) : h_2 {
-        override fun a(error: a_2) {
-            Log.w(TAG, error.g())
+    ) : ValueEventListener {
+        override fun onCancelled(error: DatabaseError) {
+            Log.w(TAG, error.message)
             onTokenFetchFailed(provider)
         }
 
-        override fun b(snapshot: DataSnapshot) {
+        override fun onDataChange(snapshot: DataSnapshot) {
             // A null targetSnapshot reads the child named by DATABASE_REFERENCE; a missing child
             // yields null.
             val fenriroToken = snapshot.child(targetSnapshot ?: DATABASE_REFERENCE)

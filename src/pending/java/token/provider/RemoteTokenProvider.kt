@@ -19,6 +19,7 @@ import okhttp3.Dispatcher
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Fetch a Fenriro token from a specified remote storage [remoteUrl] through the API [T] and map
@@ -91,7 +92,7 @@ class RemoteTokenProvider<T : TokenApi>(
         val retrofit = Retrofit.Builder()
             .client(client)
             .baseUrl(remoteUrl)
-            .b(nv.a_2.f())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
         return retrofit
     }

@@ -45,6 +45,8 @@ import com.galvivan.live.util.Util
 import javax.inject.Inject
 import kotlin.math.min
 import kotlinx.coroutines.launch
+import androidx.transition.AutoTransition
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 
 /**
  * A dialog that allows buying a pay-per-minute (PPM) call session package.
@@ -132,10 +134,10 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                 // uses white_2.
                 if (dialogTheme == 4) {
                     requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.Points).setTextColor(ContextCompat.getColor(requireContext(), R.color.tip_now_color))
-                    requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.coins).setTextColor(ContextCompat.getColor(requireContext(), R.color.tip_now_color))
+                    requireView().findViewById<TextViewFontAwesomeSolid>(R.id.coins).setTextColor(ContextCompat.getColor(requireContext(), R.color.tip_now_color))
                 } else {
                     requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.Points).setTextColor(ContextCompat.getColor(requireContext(), R.color.white_2))
-                    requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.coins).setTextColor(ContextCompat.getColor(requireContext(), R.color.white_2))
+                    requireView().findViewById<TextViewFontAwesomeSolid>(R.id.coins).setTextColor(ContextCompat.getColor(requireContext(), R.color.white_2))
                 }
     }
 
@@ -189,13 +191,13 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                 } else {
                     requireView().findViewById<ConstraintLayout>(R.id.balanceBtn).setBackgroundResource(R.drawable.dialog_balance_err_hollow)
                 }
-                requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.wallet)
+                requireView().findViewById<TextViewFontAwesomeSolid>(R.id.wallet)
                     .setText(R.string.awesome_warning)
 
                 showNoTrufflesTooltip()
                 requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoRegular>(R.id.balance).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err));
                 requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.balancePts).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err));
-                requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.wallet).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err));
+                requireView().findViewById<TextViewFontAwesomeSolid>(R.id.wallet).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err));
                 // Disabling buyNow and greying sendWrapper marks the purchase as unavailable.
                 // handleSendClick still checks the balance itself.
                 requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.buyNow).setEnabled(false);
@@ -207,10 +209,10 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                 requireView().findViewById<ConstraintLayout>(R.id.wrapper).setBackgroundResource(R.drawable.live_more_dialog_bg);
             }
             requireView().findViewById<ConstraintLayout>(R.id.balanceBtn).setBackgroundResource(R.drawable.dialog_balance);
-            requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.wallet).setText(R.string.awesome_wallet);
+            requireView().findViewById<TextViewFontAwesomeSolid>(R.id.wallet).setText(R.string.awesome_wallet);
             requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoRegular>(R.id.balance).setTextColor(ContextCompat.getColor(requireContext(), R.color.header_text));
             requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.balancePts).setTextColor(ContextCompat.getColor(requireContext(), R.color.header_text));
-            requireView().findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(R.id.wallet).setTextColor(ContextCompat.getColor(requireContext(), R.color.header_text));
+            requireView().findViewById<TextViewFontAwesomeSolid>(R.id.wallet).setTextColor(ContextCompat.getColor(requireContext(), R.color.header_text));
             requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.buyNow).setEnabled(true);
             requireView().findViewById<android.widget.LinearLayout>(R.id.sendWrapper).setBackgroundResource(R.drawable.green_gradient);
         }
@@ -266,11 +268,11 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                 override fun onDismiss() {
                     user = Util.getMyUser()
                     refreshBalance()
-                    TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), androidx.transition.b_2());
+                    TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), AutoTransition());
                     requireView().findViewById<ConstraintLayout>(R.id.rootView).visibility = View.VISIBLE
                 }
             })
-            TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), androidx.transition.b_2());
+            TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), AutoTransition());
             // The root content is hidden rather than the dialog being dismissed, so the balance
             // state and listeners survive while credits are bought.
             requireView().findViewById<ConstraintLayout>(R.id.rootView).visibility = View.GONE

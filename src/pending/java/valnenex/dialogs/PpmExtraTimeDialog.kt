@@ -28,7 +28,8 @@ import androidx.fragment.app.FragmentManager
 import app.live.broadcast.AppModelManager
 import com.galvivan.live.R
 import app.databinding.DialogAddPpmFreeTimeBinding
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
+import tracing.ClickTracer
 
 class PpmExtraTimeDialog : DialogFragment() {
 
@@ -77,11 +78,11 @@ class PpmExtraTimeDialog : DialogFragment() {
     // Wraps the click handling in the click tracing enter/exit calls
     private fun handleConfirmClick(v: View) {
         // The paired call in finally runs even when onConfirmClick throws.
-        f8.a_2.g(v)
+        ClickTracer.onClickEnter(v)
         try {
             onConfirmClick(v)
         } finally {
-            f8.a_2.h()
+            ClickTracer.onClickExit()
         }
     }
 

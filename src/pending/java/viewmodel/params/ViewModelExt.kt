@@ -1,17 +1,18 @@
 /*
- * Chooses the ViewModel factory for the given parameters: s0_2 when both a registry owner and a
+ * Chooses the ViewModel factory for the given parameters: StateViewModelFactory when both a registry owner and a
  * state supplier are present, otherwise ViewModelFactory.
  */
 package viewmodel.params
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.s0_2
+import viewmodel.factory.StateViewModelFactory
 import viewmodel.factory.ViewModelFactory
+import org.koin.core.scope.Scope
 
-fun <T : ViewModel> au.a_2.createViewModel(viewModelParameters: ViewModelParameters<T>): ViewModelProvider.Factory {
+fun <T : ViewModel> Scope.createViewModel(viewModelParameters: ViewModelParameters<T>): ViewModelProvider.Factory {
     return if (viewModelParameters.registryOwner != null && viewModelParameters.state != null) {
-        s0_2(this, viewModelParameters)
+        StateViewModelFactory(this, viewModelParameters)
     } else {
         ViewModelFactory(this, viewModelParameters)
     }

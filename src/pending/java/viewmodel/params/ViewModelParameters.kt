@@ -3,6 +3,9 @@ package viewmodel.params
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.reflect.KClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersHolder
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Parameters for ViewModel creation
@@ -12,9 +15,9 @@ import kotlin.reflect.KClass
  */
 class ViewModelParameters<T : Any>(
     val clazz: KClass<T>,
-    val qualifier: yt.a_2?,
+    val qualifier: Qualifier?,
     val state: (() -> Bundle?)?,
-    val parameters: (() -> xt.a_2)?,
+    val parameters: (() -> ParametersHolder)?,
     val viewModelStoreOwner: ViewModelStoreOwner,
-    val registryOwner: v3.e_2?
+    val registryOwner: SavedStateRegistryOwner?
 )

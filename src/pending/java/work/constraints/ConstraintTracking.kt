@@ -1,27 +1,27 @@
 /*
- * Completes a SettableFuture with one of two c_2.a_2 results, built by a() or d(), and returns
+ * Completes a SettableFuture with one of two ListenableWorker.Result values, built by failure() or retry(), and returns
  * what set reports, which is false when the future is already completed.
  */
 package work.constraints
 
-import androidx.work.c_2
+import androidx.work.ListenableWorker
 import androidx.work.impl.utils.futures.SettableFuture
-import f4.m_2
+import androidx.work.Logger
 
-val tag: String = m_2.i("ConstraintTrkngWrkr")
+val tag: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
-fun trySetResult(target: SettableFuture<c_2.a_2>): Boolean {
+fun trySetResult(target: SettableFuture<ListenableWorker.Result>): Boolean {
     return setResult(target)
 }
 
-fun trySetOtherResult(target: SettableFuture<c_2.a_2>): Boolean {
+fun trySetOtherResult(target: SettableFuture<ListenableWorker.Result>): Boolean {
     return setOtherResult(target)
 }
 
-private fun setResult(target: SettableFuture<c_2.a_2>): Boolean {
-    return target.set(c_2.a_2.a())
+private fun setResult(target: SettableFuture<ListenableWorker.Result>): Boolean {
+    return target.set(ListenableWorker.Result.failure())
 }
 
-private fun setOtherResult(target: SettableFuture<c_2.a_2>): Boolean {
-    return target.set(c_2.a_2.d())
+private fun setOtherResult(target: SettableFuture<ListenableWorker.Result>): Boolean {
+    return target.set(ListenableWorker.Result.retry())
 }

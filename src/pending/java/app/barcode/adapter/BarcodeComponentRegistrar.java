@@ -1,12 +1,12 @@
 /*
- * Stateless container factory that builds an e_2 from the container's MlContext. Its private
+ * Stateless container factory that builds a zzi from the container's MlContext. Its private
  * constructor means the shared INSTANCE is the only object.
  */
 package app.barcode.adapter;
 
 import mlcore.MlContext;
 
-import com.google.mlkit.vision.barcode.internal.e_2;
+import com.google.mlkit.vision.barcode.internal.zzi;
 
 import components.DependencyContainer;
 import components.InstanceFactory;
@@ -19,6 +19,6 @@ public final class BarcodeComponentRegistrar implements InstanceFactory {
 
     @Override
     public final Object create(DependencyContainer container) {
-        return new e_2(container.get(MlContext.class));
+        return new zzi(container.get(MlContext.class));
     }
 }

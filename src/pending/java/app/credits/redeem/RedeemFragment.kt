@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
@@ -169,7 +169,7 @@ class RedeemFragment : Fragment() {
     /**
      * Builds the transactions page and passes along the previous-visit date.
      */
-    inner class RedeemPagerAdapter(fragmentManager: FragmentManager, private val calendar: Calendar?) : b0_2(
+    inner class RedeemPagerAdapter(fragmentManager: FragmentManager, private val calendar: Calendar?) : FragmentPagerAdapter(
         fragmentManager, 1 // resume only the current fragment
     ) {
 
@@ -177,13 +177,13 @@ class RedeemFragment : Fragment() {
          * Creates a fresh RedeemRecyclerFragment on every call and records it in
          * transactionsFragment, so refreshes reach the most recently built page.
          */
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             transactionsFragment = RedeemRecyclerFragment(calendar)
 
             return transactionsFragment!!
         }
 
-        override fun d(): Int {
+        override fun getCount(): Int {
             return 1
         }
     }

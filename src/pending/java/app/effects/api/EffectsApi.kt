@@ -8,16 +8,16 @@ import com.fenriro.sdk.alvevo.data.source.model.RemoteEffectsResponse
 
 import okhttp3.ResponseBody
 
-import ov.f_2
-import ov.w_2
-import ov.y_2
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 
 interface EffectsApi {
 
-    @f_2
-    @w_2
-    suspend fun downloadArchive(@y_2 url: String): ResponseBody
+    @GET
+    @Streaming
+    suspend fun downloadArchive(@Url url: String): ResponseBody
 
-    @f_2
-    suspend fun fetchEffects(@y_2 url: String): RemoteEffectsResponse
+    @GET
+    suspend fun fetchEffects(@Url url: String): RemoteEffectsResponse
 }

@@ -1,6 +1,6 @@
 /*
  * Builds one OkHttpClient with network-availability and expired-token interceptors, configurable
- * timeouts and optional body logging, passes it to the u_2 builder and exposes the resulting
+ * timeouts and optional body logging, passes it to the Retrofit builder and exposes the resulting
  * EffectsApi implementation. Nothing is built until effectsApi is first read, and then it is built
  * once.
  */
@@ -8,9 +8,9 @@ package app.effects.api
 
 import java.util.concurrent.TimeUnit
 
-import kv.u_2
+import retrofit2.Retrofit
 
-import nv.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -27,7 +27,7 @@ class EffectsClient(
 
 
     val effectsApi by lazy {
-        buildRetrofit().b(EffectsApi::class.java)
+        buildRetrofit().create(EffectsApi::class.java)
     }
 
     /**
@@ -52,12 +52,12 @@ class EffectsClient(
     }
 
 
-    private fun buildRetrofit(): u_2 {
-        return u_2.b_2()
-            .g(buildHttpClient().build())
-            .c("http://localhost/")
-            .b(a_2.f())
-            .e()
+    private fun buildRetrofit(): Retrofit {
+        return Retrofit.Builder()
+            .client(buildHttpClient().build())
+            .baseUrl("http://localhost/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
 
     companion object {

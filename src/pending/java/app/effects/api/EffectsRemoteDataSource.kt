@@ -1,7 +1,7 @@
 /*
  * Downloads effect archives and the effect list through EffectsApi on the given dispatcher,
  * turning every outcome into a Resource instead of throwing. getEffectData checks free space,
- * saves the archive as a zip in the effects directory, unzips it and always deletes the zip. j_2
+ * saves the archive as a zip in the effects directory, unzips it and always deletes the zip. HttpException
  * failures are mapped by code to status or server exceptions. getEffectsList reads the lazy cloud
  * URL and maps each entry with EffectMapper.
  */
@@ -28,7 +28,7 @@ import java.io.InputStream
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-import kv.j_2
+import retrofit2.HttpException
 
 import okhttp3.ResponseBody
 
@@ -62,17 +62,17 @@ class EffectsRemoteDataSource(
                 // Whatever writeEffectToMemory returns, success or error, becomes this method's
                 // result. The file name comes from ResIds.getName, not the raw effectName.
                 writeEffectToMemory(responseBody, ResIds.getName(effectName))
-            } catch (httpE: j_2) {
+            } catch (httpE: HttpException) {
                 Log.w(TAG, httpE)
-                val code = httpE.a()
+                val code = httpE.code()
                 // Codes 400 to 415 become StatusCodeException and 500 to 505 become
-                // ServerErrorException. Any other code, such as 416, keeps the original j_2.
+                // ServerErrorException. Any other code, such as 416, keeps the original HttpException.
                 val requestException = when (code) {
                     in 400 until 416 -> {
-                        StatusCodeException(httpE.a())
+                        StatusCodeException(httpE.code())
                     }
                     in 500 until 506 -> {
-                        ServerErrorException(httpE.a())
+                        ServerErrorException(httpE.code())
                     }
                     else -> httpE
                 }

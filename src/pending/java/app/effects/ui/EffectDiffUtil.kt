@@ -5,7 +5,7 @@
 package app.effects.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import x5.CheckableArEffect
+import app.effects.model.CheckableArEffect
 
 private val diffCallback: DiffUtil.ItemCallback<CheckableArEffect> = object : DiffUtil.ItemCallback<CheckableArEffect>() {
     override fun areItemsTheSame(

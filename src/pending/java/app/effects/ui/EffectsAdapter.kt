@@ -21,8 +21,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.fenriro.sdk.core.ui.widget.BorderedImageView
 import com.fenriro.sdk.core.ui.widget.CheckableArEffectView
 import java.io.File
-import w5.EffectImageLoader
-import x5.CheckableArEffect
+import actions.EffectImageLoader
+import app.effects.model.CheckableArEffect
 
 /**
  * The layout in effectLayoutId must have a CheckableArEffectView as its root, because the view

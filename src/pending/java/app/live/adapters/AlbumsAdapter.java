@@ -17,9 +17,9 @@ import com.galvivan.live.util.Util;
 
 import java.util.ArrayList;
 
-import ni.d_2;
-import oi.b_2;
-import imageloading.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 public class AlbumsAdapter extends ArrayAdapter<Album>
 {
@@ -63,26 +63,26 @@ public class AlbumsAdapter extends ArrayAdapter<Album>
 		// Setting the placeholder first means a recycled row does not keep the previous album's
 		// cover.
 		holder.image.setImageResource(R.drawable.truffle_placeholder);
-		d_2.i().e("file://" + currentAlbum.getPath(), holder.image, new a_2()
+		ImageLoader.getInstance().displayImage("file://" + currentAlbum.getPath(), holder.image, new ImageLoadingListener()
 		{
 
 			@Override
-			public void b(String imageUri, View view)
+			public void onLoadingStarted(String imageUri, View view)
 			{
 
 			}
 
 			// Falls back to a video frame when the album cover can't be loaded as an image
 			@Override
-			public void a(String imageUri, View view, b_2 failReason)
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 			{
 
 				String filePath = Util.getRealPathFromURIV2(getContext(), Uri.parse(imageUri));
 				Bitmap bitmap = BitmapUtils.retrieveVideoFrameFromVideo(filePath);
 
-				// filePath is passed to d_2.i().c before the frame or placeholder is set on the
+				// filePath is passed to ImageLoader.getInstance().displayImage before the frame or placeholder is set on the
 				// same view.
-				d_2.i().c(filePath, holder.image);
+				ImageLoader.getInstance().displayImage(filePath, holder.image);
 
 				// A null frame falls back to the placeholder.
 				if (bitmap != null)
@@ -96,13 +96,13 @@ public class AlbumsAdapter extends ArrayAdapter<Album>
 			}
 
 			@Override
-			public void c(String imageUri, View view, Bitmap loadedImage)
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 			{
 
 			}
 
 			@Override
-			public void d(String imageUri, View view)
+			public void onLoadingCancelled(String imageUri, View view)
 			{
 
 			}

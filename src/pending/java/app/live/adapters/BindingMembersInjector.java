@@ -7,8 +7,9 @@ package app.live.adapters;
 
 import app.repositories.ChatRepository;
 import app.repositories.UserRepository;
+import dagger.MembersInjector;
 
-public final class BindingMembersInjector implements sn.a_2<CreditTransactionAdapter> {
+public final class BindingMembersInjector implements MembersInjector<CreditTransactionAdapter> {
   public static void injectChatRepository(CreditTransactionAdapter instance, ChatRepository chatRepository) {
     instance.chatRepository = chatRepository;
   }

@@ -23,7 +23,7 @@ import app.live.broadcast.AppModelManager
 import app.resources2.ViewIds
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.live_elements.entities.LiveItem
@@ -37,6 +37,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import tracing.ClickTracer
 
 class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Adapter<BroadcastAdapter.BroadcastViewHolder>() {
 
@@ -224,16 +225,16 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
         }
 
         /**
-         * Wraps the toggle between f8.a_2.g and f8.a_2.h, with h in finally so it runs even if the
+         * Wraps the toggle between ClickTracer.onClickEnter and ClickTracer.onClickExit, with onClickExit in finally so it runs even if the
          * toggle throws.
          */
         private fun handleExpandClick(holder: BroadcastViewHolder, view: LiveItem, v: View) {
-            f8.a_2.g(v)
+            ClickTracer.onClickEnter(v)
             try {
                 onExpandClick(holder, view, v)
             }
             finally {
-                f8.a_2.h()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -241,12 +242,12 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
          * Same bracketing for REC taps, forwarding to notifyItemSelected.
          */
         private fun handleItemClick(adapter: BroadcastAdapter, view: LiveItem, holder: BroadcastViewHolder, v: View) {
-            f8.a_2.g(v)
+            ClickTracer.onClickEnter(v)
             try {
                 notifyItemSelected(adapter, view, holder, v)
             }
             finally {
-                f8.a_2.h()
+                ClickTracer.onClickExit()
             }
         }
     }

@@ -35,18 +35,18 @@ import com.galvivan.live.elnonor.models.PriceLevel
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
 import dialogs.SubscriptionInfoDialog
-import f8.a_2
+import tracing.ClickTracer
 import giftimages.GiftImageLoader
 import gui.chat.actions.ActivityNavigator
 import java.text.DecimalFormat
 import java.util.Calendar
-import q3.p0_2
+import androidx.paging.PagingDataAdapter
 
 class CreditTransactionAdapter2(
     private val context: Context,
     private val payingUsers: List<User>,
     private val chat: Chat
-) : p0_2<CreditTransaction, RecyclerView.ViewHolder>(DiffCallback) {
+) : PagingDataAdapter<CreditTransaction, RecyclerView.ViewHolder>(DiffCallback) {
 
 
     /**
@@ -197,9 +197,9 @@ class CreditTransactionAdapter2(
             )
 
             // Tapping opens a chat with the transaction user unless the name equals the translated
-            // deleted-user string. a_2.h sits in finally, so it runs even if navigation throws.
+            // deleted-user string. ClickTracer.onClickExit sits in finally, so it runs even if navigation throws.
             itemView.setOnClickListener { view ->
-                a_2.g(view)
+                ClickTracer.onClickEnter(view)
                 try {
                     if (transaction.user?.name != AppModelManager.getInstance().translate("deleted_user")) {
                         ActivityNavigator.getInstance().openUserChat(
@@ -209,7 +209,7 @@ class CreditTransactionAdapter2(
                         )
                     }
                 } finally {
-                    a_2.h()
+                    ClickTracer.onClickExit()
                 }
             }
 
@@ -237,7 +237,7 @@ class CreditTransactionAdapter2(
             )
 
             itemView.setOnClickListener { view ->
-                a_2.g(view)
+                ClickTracer.onClickEnter(view)
                 try {
                     // Navigation is skipped when the payer's status is 99 or the name equals the
                     // translated deleted-user string; unlike gift rows, this call passes the
@@ -260,7 +260,7 @@ class CreditTransactionAdapter2(
 
                     }
                 } finally {
-                    a_2.h()
+                    ClickTracer.onClickExit()
                 }
             }
         }
@@ -313,7 +313,7 @@ class CreditTransactionAdapter2(
     }
 
     /**
-     * Wraps showPackageInfo between a_2.g and a_2.h, with h in finally so it runs even when the
+     * Wraps showPackageInfo between ClickTracer.onClickEnter and ClickTracer.onClickExit, with onClickExit in finally so it runs even when the
      * dialog call throws.
      */
     private fun handlePackageClick(
@@ -321,11 +321,11 @@ class CreditTransactionAdapter2(
         itemView: View,
         view: View
     ) {
-        a_2.g(view)
+        ClickTracer.onClickEnter(view)
         try {
             showPackageInfo(creditTransaction, itemView, view)
         } finally {
-            a_2.h()
+            ClickTracer.onClickExit()
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import f8.a_2;
+import tracing.ClickTracer;
 
 /**
  * This class is responsible of attaching the filtered results to the users.
@@ -88,7 +88,7 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
     /**
      * The listener captures the position at bind time. Removing the item and calling
      * notifyDataSetChanged makes the list rebind its visible rows, which attaches new listeners
-     * with current positions. The try and finally blocks pair a_2.g with a_2.h, so h runs even
+     * with current positions. The try and finally blocks pair ClickTracer.onClickEnter with ClickTracer.onClickExit, so onClickExit runs even
      * when remove throws.
      */
     private void setRemoveListener(ContactRowHolder holder, final int position) {
@@ -96,12 +96,12 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
 
             @Override
             public void onClick(View v) {
-                a_2.g(v);
+                ClickTracer.onClickEnter(v);
                 try {
                     users.remove(position);
                     notifyDataSetChanged();
                 } finally {
-                    a_2.h();
+                    ClickTracer.onClickExit();
                 }
             }
         });

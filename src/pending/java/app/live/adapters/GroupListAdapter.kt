@@ -32,7 +32,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.Util
 
-import ni.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 
 class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
     RecyclerView.Adapter<GroupListAdapter.GroupViewHolder>() {
@@ -76,7 +76,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
         } else {
             ServerApi.webUrl + user?.picture
         }
-        ImageLoader.getInstance().display(
+        ImageLoader.getInstance().displayImage(
             "${url}?w=${Util.dpToPx(90, holder.itemView.context)}",
             holder.itemView.findViewById<PorterShapeImageView>(ViewIds.groupImg),
         )

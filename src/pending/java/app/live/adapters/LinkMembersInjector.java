@@ -5,8 +5,9 @@
 package app.live.adapters;
 
 import app.repositories.ChatRepository;
+import dagger.MembersInjector;
 
-public final class LinkMembersInjector implements sn.a_2<GroupsAdapter> {
+public final class LinkMembersInjector implements MembersInjector<GroupsAdapter> {
   public static void injectChatRepository(GroupsAdapter instance, ChatRepository chatRepository) {
     instance.chatRepository = chatRepository;
   }

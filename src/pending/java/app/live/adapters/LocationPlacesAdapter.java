@@ -20,7 +20,7 @@ import com.galvivan.live.models.LocationObject;
 
 import java.util.ArrayList;
 
-import ni.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class LocationPlacesAdapter extends BaseAdapter {
 
@@ -57,13 +57,13 @@ public class LocationPlacesAdapter extends BaseAdapter {
 		}
 		if (location.getType() != null && !location.getType().equals("") && !location.getType().equals("null")) {
 			if (location.getType().contains("lodging")) {
-				d_2.i().c("drawable://2131233559", holder.image);
+				ImageLoader.getInstance().displayImage("drawable://2131233559", holder.image);
 			} else if (location.getType().contains("cafe")) {
-				d_2.i().c("drawable://2131233560", holder.image);
+				ImageLoader.getInstance().displayImage("drawable://2131233560", holder.image);
 			} else if (location.getType().contains("restaurant") || location.getType().contains("food")) {
-				d_2.i().c("drawable://2131233563", holder.image);
+				ImageLoader.getInstance().displayImage("drawable://2131233563", holder.image);
 			} else {
-				d_2.i().c("drawable://2131233564", holder.image);
+				ImageLoader.getInstance().displayImage("drawable://2131233564", holder.image);
 			}
 		}
 	}

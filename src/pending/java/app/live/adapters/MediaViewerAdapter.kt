@@ -1,8 +1,8 @@
 /*
  * Binds a grid of chat media messages, one square image per cell, and opens a viewer when a cell
  * is tapped. onBindViewHolder passes each Message to MediaViewHolder.bind, which picks a path by
- * message type. Type 4 shows a play icon and hands a thumbnail URL to d_2.i().c, binding a tap
- * that opens the video player at once. Type 3 hides the icon and hands a URL to d_2.i().e together
+ * message type. Type 4 shows a play icon and hands a thumbnail URL to ImageLoader.getInstance().displayImage, binding a tap
+ * that opens the video player at once. Type 3 hides the icon and hands a URL to ImageLoader.getInstance().displayImage together
  * with an ImageLoadCallback, which binds the tap only when its c callback fires. Both paths size
  * their URLs from screenSize, measured once per adapter, and every tap runs through the
  * companion's trace wrappers.
@@ -25,9 +25,11 @@ import com.galvivan.live.customviews.SquareImageView
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.Util
 import gui.chat.actions.ActivityNavigator
-import ni.d_2
-import oi.b_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
 import java.util.ArrayList
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+import tracing.ClickTracer
 
 class MediaViewerAdapter(private val activity: Activity, private val context: Context, private val messages: ArrayList<Message>) :
     RecyclerView.Adapter<MediaViewerAdapter.MediaViewHolder>() {
@@ -76,7 +78,7 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
             else if (message != null && message.type == 3) {
                 itemView.findViewById<ImageView>(ViewIds.media_viewer_grid_item_video_play_icon).visibility = View.GONE
 
-                // Image cells get their tap handler only after ImageLoadCallback.c is called with
+                // Image cells get their tap handler only after ImageLoadCallback.onLoadingComplete is called with
                 // the bitmap.
                 bindTextMessage(this@MediaViewerAdapter, message, itemView, absoluteAdapterPosition)
             }
@@ -92,25 +94,25 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
     }
 
     /**
-     * Carries the cell view, adapter, message and position into the ui.a_2 callbacks given to
-     * d_2.i().e, so the tap can be bound after loading; a and d do nothing.
+     * Carries the cell view, adapter, message and position into the ImageLoadingListener callbacks given to
+     * ImageLoader.getInstance().displayImage, so the tap can be bound after loading; onLoadingFailed and onLoadingCancelled do nothing.
      */
-    class ImageLoadCallback(private val holder: View?, private val adapter: MediaViewerAdapter, private val message: Message, private val position: Int): ui.a_2 {
+    class ImageLoadCallback(private val holder: View?, private val adapter: MediaViewerAdapter, private val message: Message, private val position: Int): ImageLoadingListener {
 
         // shows the placeholder
-        override fun b(imageUri: String, view: View) {
+        override fun onLoadingStarted(imageUri: String, view: View) {
             holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image)!!.setImageResource(R.drawable.truffle_placeholder)
         }
 
-        override fun a(imageUri: String, view: View, failReason: b_2) {
+        override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
         }
 
         // image is loaded: make it clickable
-        override fun c(imageUri: String, view: View, loadedImage: Bitmap) {
+        override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
             adapter.onThumbnailLoaded(adapter, holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image), message, position)
         }
 
-        override fun d(imageUri: String, view: View) {
+        override fun onLoadingCancelled(imageUri: String, view: View) {
         }
     }
 
@@ -118,15 +120,15 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
         // The image location comes from text; a null or empty text requests nothing and binds no
         // tap.
         if (message.text != null && message.text != "") {
-            d_2.i().e(message.fixedUrl(this.screenSize.x / 4), holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image), ImageLoadCallback(holder, this, message, position))
+            ImageLoader.getInstance().displayImage(message.fixedUrl(this.screenSize.x / 4), holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image), ImageLoadCallback(holder, this, message, position))
         }
     }
 
     private fun loadThumbnail(message: Message, holder: View?, position: Int) {
         if (message.getFixedThumbUrl(this.screenSize.x / 4) !== "")
-            d_2.i().c(message.getFixedThumbUrl(this.screenSize.x / 4), holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
+            ImageLoader.getInstance().displayImage(message.getFixedThumbUrl(this.screenSize.x / 4), holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
         else
-            d_2.i().c("file://" + message.url, holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
+            ImageLoader.getInstance().displayImage("file://" + message.url, holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
         // The tap is bound whether or not a thumbnail URL was found.
         bindFileClick(holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image), message, position)
     }
@@ -147,16 +149,16 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
 
     companion object {
         /**
-         * Runs the click between f8.a_2.g and f8.a_2.h; the finally makes h run even when the
+         * Runs the click between ClickTracer.onClickEnter and ClickTracer.onClickExit; the finally makes onClickExit run even when the
          * handler throws.
          */
         private fun traceMessageClick(message: Message, adapter: MediaViewerAdapter, position: Int, view: View) {
-            f8.a_2.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 onMessageClick(message, adapter, position, view)
             }
             finally {
-                f8.a_2.h()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -164,12 +166,12 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
          * Same bracketing as traceMessageClick, for video cells.
          */
         private fun traceFileClick(adapter: MediaViewerAdapter, message: Message, view: View) {
-            f8.a_2.g(view)
+            ClickTracer.onClickEnter(view)
             try {
                 onFileClick(adapter, message, view)
             }
             finally {
-                f8.a_2.h()
+                ClickTracer.onClickExit()
             }
         }
 

@@ -25,14 +25,14 @@ import app.resources2.ViewIds
 
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoItalic
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.models.User
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
 
-import f8.ClickTracer
+import tracing.ClickTracer
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

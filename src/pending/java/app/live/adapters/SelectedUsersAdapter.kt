@@ -16,10 +16,10 @@ import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
-import f8.a_2
+import tracing.ClickTracer
 import app.api.ServerApi
 import app.resources2.ViewIds
-import ni.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.util.Locale
 
 class SelectedUsersAdapter(
@@ -77,21 +77,21 @@ class SelectedUsersAdapter(
                 }
             }
 
-            d_2.i().c(
+            ImageLoader.getInstance().displayImage(
                 picUrl,
                 itemView.findViewById<RoundedImageView>(ViewIds.userImage)
             )
 
             itemView.findViewById<ImageView>(ViewIds.remove)
                 .setOnClickListener { view ->
-                    a_2.g(view)
+                    ClickTracer.onClickEnter(view)
                     try {
                         // absoluteAdapterPosition is read at click time, so it reflects moves
                         // since binding, and it is RecyclerView.NO_POSITION (-1) if the row is no
                         // longer in the adapter.
                         onItemClickListener?.onRemoveRequested(absoluteAdapterPosition)
                     } finally {
-                        a_2.h()
+                        ClickTracer.onClickExit()
                     }
                 }
         }

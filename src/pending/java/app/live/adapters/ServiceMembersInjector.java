@@ -9,8 +9,9 @@ import app.repositories.ChatRepository;
 import app.repositories.DonationsRepository;
 import app.repositories.LiveRepository;
 import app.repositories.UserRepository;
+import dagger.MembersInjector;
 
-public final class ServiceMembersInjector implements sn.a_2<InjectableService> {
+public final class ServiceMembersInjector implements MembersInjector<InjectableService> {
   public static void injectUserRepository(InjectableService instance, UserRepository userRepository) {
     instance.userRepository = userRepository;
   }

@@ -24,14 +24,14 @@ import app.resources2.ViewIds
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.Group
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 
-import f8.ClickTracer
+import tracing.ClickTracer
 
 class ShareToChatAdapter(
     private val items: ArrayList<Sharable>,

@@ -9,6 +9,7 @@ import com.galvivan.live.R
 import com.galvivan.live.live_elements.entities.LiveItem
 
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
 
 /**
  * Switches an item view from playback to a blurred, uncovered state. It hides playback, resets the
@@ -20,12 +21,12 @@ internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: 
 
     adapter.dispatchResetPlayerControls(view)
 
-    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(t8.a_2(view.getContext()))
+    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlur(view.getContext()))
         .setOverlayColor((view.getContext() as Activity).resources.getColor(R.color.black_overlay))
         .setBlurRadius(5f)
         .setBlurAutoUpdate(true)
 
-    view.findViewById<BlurView>(ViewIds.blurLayer).b(true)
+    view.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(true)
 
     adapter.player2?.pause()
 

@@ -30,7 +30,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.live_elements.entities.Tag
 
 import app.resources2.ViewIds
-import zm.ColorPalettes
+import app.colors.ColorPalettes
 
 class SuggestedTagsAdapter(private val items: ArrayList<Tag>) : RecyclerView.Adapter<SuggestedTagsAdapter.TagViewHolder>() {
     /**

@@ -26,7 +26,7 @@ import app.blur.RenderScriptBlurrer
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.EditTextFontNunitoRegular
 import com.galvivan.live.customviews.GeneralFormField
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.live_elements.entities.BadWordEditTextContainer
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
@@ -41,8 +41,8 @@ import kotlinx.coroutines.launch
 import app.live.broadcast.AppModelManager
 import app.model.TextFieldType
 import org.json.JSONObject
-import pr.d1_2
-import resources.ViewIds
+import kotlinx.coroutines.Dispatchers
+import app.resources2.ViewIds
 import theme.ColorPalettes
 import java.util.regex.Pattern
 
@@ -142,13 +142,13 @@ class UserNameListAdapter(
             // its background.
             binding
 
-                .blurView.c(root)
-                .e(root.background)
-                .c(
+                .blurView.setupWith(root)
+                .setFrameClearDrawable(root.background)
+                .setBlurAlgorithm(
                     RenderScriptBlurrer(binding.blurView.context)
                 )
-                .g(5.0f)
-                .d(true)
+                .setBlurRadius(5.0f)
+                .setBlurAutoUpdate(true)
         }
     }
 
@@ -160,13 +160,13 @@ class UserNameListAdapter(
                 (ColorPalettes.getPalette().colors())[absoluteAdapterPosition % (ColorPalettes.getPalette().colors()).size]
             )
 
-            binding.blurView.c(root)
-                .e(root.background)
-                .c(
+            binding.blurView.setupWith(root)
+                .setFrameClearDrawable(root.background)
+                .setBlurAlgorithm(
                     RenderScriptBlurrer(binding.blurView.context)
                 )
-                .g(5.0f)
-                .d(true)
+                .setBlurRadius(5.0f)
+                .setBlurAutoUpdate(true)
 
             binding.dropDownArrow.setOnClickListener {
                 binding.textWrapper.i()
@@ -309,7 +309,7 @@ class UserNameListAdapter(
 
         //wait a second before checking the name with the server
         CoroutineScope(
-            d1_2.c()
+            Dispatchers.Main
         ).launch {
             delay(1000)
             sendTimer?.run()

@@ -15,9 +15,9 @@ import android.net.Uri
 import com.galvivan.live.util.BitmapUtils
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.mLogger
-import ni.d_2
-import app.util.a_2
-import app.util.e_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.utils.DiskCacheUtils
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -257,25 +257,25 @@ class ChatAdapter private constructor(context: Context) {
     fun getUserPicFile() = File(userPicPath)
 
     fun clearUserPicCache() {
-        e_2.c(
-            userPicPath, d_2.i()
-            .j()
+        MemoryCacheUtils.removeFromCache(
+            userPicPath, ImageLoader.getInstance()
+            .getMemoryCache()
         )
-        a_2.a(
+        DiskCacheUtils.removeFromCache(
             userPicPath,
-            d_2.i()
-            .h()
+            ImageLoader.getInstance()
+            .getDiskCache()
         )
 
-        e_2.c(
+        MemoryCacheUtils.removeFromCache(
             "file://$userPicPath",
-            d_2.i()
-            .j()
+            ImageLoader.getInstance()
+            .getMemoryCache()
         )
-        a_2.a(
+        DiskCacheUtils.removeFromCache(
             "file://$userPicPath",
-            d_2.i()
-            .h()
+            ImageLoader.getInstance()
+            .getDiskCache()
         )
 
     }

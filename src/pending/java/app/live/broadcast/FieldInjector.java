@@ -5,8 +5,9 @@
 package app.live.broadcast;
 
 import app.repositories.BaseRepository;
+import dagger.MembersInjector;
 
-public final  class FieldInjector implements sn.a_2<HCaptchaManager> {
+public final  class FieldInjector implements MembersInjector<HCaptchaManager> {
 
   public static void assign(final HCaptchaManager instance,
       final BaseRepository baseRepository) {

@@ -43,7 +43,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pr.d1_2
+import kotlinx.coroutines.Dispatchers
+import com.nostra13.universalimageloader.core.ImageLoader
 
 class ProfileActionsHelper {
     companion object {
@@ -175,7 +176,7 @@ class ProfileActionsHelper {
              */
             override fun onButtonClicked(buttonText: String) {
                 BaseActivity.instance?.runSyncIfNeeded()
-                val scope = CoroutineScope(d1_2.c())
+                val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch {
                     // Work begins one second after the press, once a sync has been requested. The
                     // chat is read again from the database rather than reused from the check in
@@ -280,8 +281,8 @@ class ProfileActionsHelper {
                         if (message.filePath != null && message.filePath != "") {
                             SdCardManager.from(context).deleteFile(message.filePath)
                         } else if (message.text != null && message.text != "") {
-                            CacheKeys.removeWithPrefix(ServerApi.instance.webUrl + message.text, ni.d_2.i().j())
-                            FileDeleter.deleteFile(ServerApi.instance.webUrl + message.text, ni.d_2.i().h())
+                            CacheKeys.removeWithPrefix(ServerApi.instance.webUrl + message.text, ImageLoader.getInstance().getMemoryCache())
+                            FileDeleter.deleteFile(ServerApi.instance.webUrl + message.text, ImageLoader.getInstance().getDiskCache())
                         }
                     }
                     if (message.type == 5) {

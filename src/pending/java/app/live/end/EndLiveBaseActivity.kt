@@ -33,9 +33,9 @@ import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
 import tracing.ClickTracer
-import ni.d_2
-import oi.b_2
-import imageloading.a_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import callbacks.StartLiveCallback
 
 abstract class EndLiveBaseActivity : BaseActivity() {
@@ -170,20 +170,20 @@ abstract class EndLiveBaseActivity : BaseActivity() {
                 val screenSize = LiveUtils.screenSizeOf(this@EndLiveBaseActivity)!!.x / 3
                 ImageUrlUtil.imageUrlFor(it, screenSize)
             }
-            d_2.i()
-                .m(url, object : a_2 {
-                    override fun b(imageUri: String?, view: View?) {
+            ImageLoader.getInstance()
+                .loadImage(url, object : ImageLoadingListener {
+                    override fun onLoadingStarted(imageUri: String?, view: View?) {
 
                     }
 
-                    override fun a(imageUri: String?, view: View?, failReason: b_2?) {
+                    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
 
 
                     }
 
                     // Only this success callback acts, and only with a non-null bitmap; the blur
                     // is drawn only while the activity is at least STARTED.
-                    override fun c(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                         if (loadedImage == null) {
                             return
                         }
@@ -194,7 +194,7 @@ abstract class EndLiveBaseActivity : BaseActivity() {
                         }
                     }
 
-                    override fun d(imageUri: String?, view: View?) {
+                    override fun onLoadingCancelled(imageUri: String?, view: View?) {
 
                     }
                 })

@@ -23,7 +23,7 @@ public final class PerfConfigProvider implements providers.Provider<PerformanceM
      * whatever the provider returns at that time, because no value is cached here.
      */
     private final providers.Provider<clock.Clock> clockProvider;
-    private final providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider;
+    private final providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.RemoteConfigComponent>> remoteConfigProvider;
 
     private final providers.Provider<AppState> appStateProvider;
 
@@ -31,11 +31,11 @@ public final class PerfConfigProvider implements providers.Provider<PerformanceM
 
     private final providers.Provider<RemoteConfigManager> remoteConfigManagerProvider;
 
-    private final providers.Provider<com.google.firebase.perf.config.a_2> perfConfigProvider;
+    private final providers.Provider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider;
 
     private final providers.Provider<SessionManager> sessionManagerProvider;
 
-    public PerfConfigProvider(providers.Provider<clock.Clock> clockProvider, providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, providers.Provider<AppState> appStateProvider, providers.Provider<ValueSupplier<Installations>> installationsProvider, providers.Provider<RemoteConfigManager> remoteConfigManagerProvider, providers.Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, providers.Provider<SessionManager> sessionManagerProvider) {
+    public PerfConfigProvider(providers.Provider<clock.Clock> clockProvider, providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.RemoteConfigComponent>> remoteConfigProvider, providers.Provider<AppState> appStateProvider, providers.Provider<ValueSupplier<Installations>> installationsProvider, providers.Provider<RemoteConfigManager> remoteConfigManagerProvider, providers.Provider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider, providers.Provider<SessionManager> sessionManagerProvider) {
         this.clockProvider = clockProvider;
         this.remoteConfigProvider = remoteConfigProvider;
         this.appStateProvider = appStateProvider;
@@ -48,7 +48,7 @@ public final class PerfConfigProvider implements providers.Provider<PerformanceM
     /**
      * Only forwards to the constructor and keeps no state of its own.
      */
-    public static PerfConfigProvider create(providers.Provider<clock.Clock> clockProvider, providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.c_2>> remoteConfigProvider, providers.Provider<AppState> appStateProvider, providers.Provider<ValueSupplier<Installations>> installationsProvider, providers.Provider<RemoteConfigManager> remoteConfigManagerProvider, providers.Provider<com.google.firebase.perf.config.a_2> perfConfigProvider, providers.Provider<SessionManager> sessionManagerProvider) {
+    public static PerfConfigProvider create(providers.Provider<clock.Clock> clockProvider, providers.Provider<ValueSupplier<com.google.firebase.remoteconfig.RemoteConfigComponent>> remoteConfigProvider, providers.Provider<AppState> appStateProvider, providers.Provider<ValueSupplier<Installations>> installationsProvider, providers.Provider<RemoteConfigManager> remoteConfigManagerProvider, providers.Provider<com.google.firebase.perf.config.ConfigResolver> perfConfigProvider, providers.Provider<SessionManager> sessionManagerProvider) {
         return new PerfConfigProvider(clockProvider, remoteConfigProvider, appStateProvider, installationsProvider, remoteConfigManagerProvider, perfConfigProvider, sessionManagerProvider);
     }
 
@@ -57,7 +57,7 @@ public final class PerfConfigProvider implements providers.Provider<PerformanceM
      * supplier, app state, installations supplier, remote config manager, perf config, then
      * session manager.
      */
-    public static PerformanceMonitor newInstance(clock.Clock clock, ValueSupplier<com.google.firebase.remoteconfig.c_2> remoteConfig, AppState appState, ValueSupplier<Installations> installations, RemoteConfigManager remoteConfigManager, com.google.firebase.perf.config.a_2 perfConfig, SessionManager sessionManager) {
+    public static PerformanceMonitor newInstance(clock.Clock clock, ValueSupplier<com.google.firebase.remoteconfig.RemoteConfigComponent> remoteConfig, AppState appState, ValueSupplier<Installations> installations, RemoteConfigManager remoteConfigManager, com.google.firebase.perf.config.ConfigResolver perfConfig, SessionManager sessionManager) {
         return new PerformanceMonitor(clock, remoteConfig, appState, installations, remoteConfigManager, perfConfig, sessionManager);
     }
 

@@ -10,7 +10,7 @@ package app.purchase.tracking
 import android.content.pm.PackageManager
 import annotations.Keep2
 import app.fensatix.ExceptionGuard
-import com.facebook.h0_2
+import com.facebook.FacebookSdk
 import features.FeatureManager
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -42,7 +42,7 @@ object IapLoggingInitializer {
             if (!initialized.get()) return
             val useV2 = isBillingV2Available()
             if (useV2 && FeatureManager.isFeatureEnabled(FeatureManager.IapFeature.IapLoggingLib2)) {
-                PurchaseLogger.trackInAppPurchases(h0_2.l())
+                PurchaseLogger.trackInAppPurchases(FacebookSdk.getApplicationContext())
             } else {
                 FallbackPurchaseTracker.startTracking()
             }
@@ -54,7 +54,7 @@ object IapLoggingInitializer {
     private fun isBillingV2Available(): Boolean {
         if (ExceptionGuard.isCrashing(this)) return false
         return try {
-            val ctx = h0_2.l()
+            val ctx = FacebookSdk.getApplicationContext()
             val pm: PackageManager = ctx.packageManager
             val appInfo = pm.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
             val version = appInfo.metaData.getString("com.google.android.play.billingclient.version")

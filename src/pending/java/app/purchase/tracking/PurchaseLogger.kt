@@ -9,7 +9,7 @@
 package app.purchase.tracking
 
 import android.content.Context
-import ap.Keep2
+import annotations.Keep2
 import app.fensatix.ExceptionGuard
 
 object PurchaseLogger {

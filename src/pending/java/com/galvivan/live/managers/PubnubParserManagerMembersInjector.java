@@ -7,8 +7,9 @@ package com.galvivan.live.managers;
 
 import app.repositories.ChatRepository;
 import app.repositories.UserRepository;
+import dagger.MembersInjector;
 
-public final class PubnubParserManagerMembersInjector implements sn.a_2<PubnubParserManager.PubnubParserWorkManager> {
+public final class PubnubParserManagerMembersInjector implements MembersInjector<PubnubParserManager.PubnubParserWorkManager> {
   public static void injectChatRepository(PubnubParserManager.PubnubParserWorkManager instance,
       ChatRepository chatRepository) {
     instance.chatRepository = chatRepository;

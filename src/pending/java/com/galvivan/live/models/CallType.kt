@@ -3,13 +3,13 @@
  */
 package com.galvivan.live.models
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class CallType(val value: Int) {
-    @c_2("1")
+    @SerializedName("1")
     Audio(1),
-    @c_2("2")
+    @SerializedName("2")
     AudioAndVideo(2),
-    @c_2("99")
+    @SerializedName("99")
     None(99);
 }

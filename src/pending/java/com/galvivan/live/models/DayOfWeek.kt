@@ -6,24 +6,24 @@ package com.galvivan.live.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class DayOfWeek(public val value: Int) : Parcelable {
-    @c_2("0")
+    @SerializedName("0")
     Sunday(0),
-    @c_2("1")
+    @SerializedName("1")
     Monday(1),
-    @c_2("2")
+    @SerializedName("2")
     Tuesday(2),
-    @c_2("3")
+    @SerializedName("3")
     Wednesday(3),
-    @c_2("4")
+    @SerializedName("4")
     Thursday(4),
-    @c_2("5")
+    @SerializedName("5")
     Friday(5),
-    @c_2("6")
+    @SerializedName("6")
     Saturday(6),
-    @c_2("500")
+    @SerializedName("500")
     AllWeek(500);
 
     override fun describeContents(): Int {

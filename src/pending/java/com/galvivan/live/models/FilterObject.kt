@@ -3,11 +3,11 @@
  */
 package com.galvivan.live.models
 
-import com.google.gson.g_2
+import com.google.gson.JsonArray
 
 class FilterObject (
     var type: String? = null,
-    var params: g_2? = null
+    var params: JsonArray? = null
 ) {
 
     override fun equals(other: Any?): Boolean {

@@ -22,156 +22,156 @@ import com.galvivan.live.util.GsonHelper;
 
 import java.lang.reflect.Type;
 
-import tg.a_2;
-import tg.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MessageExtra implements Parcelable{
 	
-	@a_2
+	@Expose
 	private String contactName;
-	@a_2
+	@Expose
 	private String contactPhone;
-	@a_2
-	@c_2(value = "giftname", alternate = "giftName")
+	@Expose
+	@SerializedName(value = "giftname", alternate = "giftName")
 	private String giftName;
-	@a_2
+	@Expose
 	private String phone;
-	@a_2
+	@Expose
 	private String internationalFormat;
-	@a_2
-	@c_2(value = "phonenumber", alternate = "phoneNumber")
+	@Expose
+	@SerializedName(value = "phonenumber", alternate = "phoneNumber")
 	private String phoneNumber;
-	@a_2
+	@Expose
 	private String picture;
-	@a_2
+	@Expose
 	private String altPicture;
-	@a_2
+	@Expose
 	private String caption;
-	@a_2
+	@Expose
 	private String thumbnail;
-	@a_2
+	@Expose
 	private String not_update_chat_date;
-	@a_2
+	@Expose
 	private String api_data;
-	@a_2
+	@Expose
 	private String not_send_push_notification;
-	@a_2
-	@c_2(value = "listmessage", alternate = "listMessage")
+	@Expose
+	@SerializedName(value = "listmessage", alternate = "listMessage")
 	protected boolean listMessage;
-	@a_2
+	@Expose
 	private boolean isMagmaUser;
 	/**
 	 * Starts at 0; a copy rebuilt from a parcel carries the written value, and nothing here
 	 * restricts its range.
 	 */
-	@a_2
+	@Expose
 	private int myEmotionType = 0;
-	@a_2
+	@Expose
 	private String pinnedMessageId;
 	/**
 	 * MessageExtraDeserializer sets this from the raw poll key after the base parse; in a parcel
 	 * it goes through writeValue/readValue, so a null poll survives the round trip.
 	 */
-	@a_2(deserialize = false)
+	@Expose(deserialize = false)
 	private Poll poll;
-	@a_2
-	@c_2(value = "poll_reminder")
+	@Expose
+	@SerializedName(value = "poll_reminder")
 	protected boolean pollReminder;
 	/**
 	 * MessageExtraDeserializer sets this from the site_metadata key, parsed with the same Gson as
 	 * the rest of the object; it is parcelled with writeValue, so null is allowed.
 	 */
-	@a_2(deserialize = false)
+	@Expose(deserialize = false)
 	private SiteMetadata site_metadata;
-	@a_2
+	@Expose
 	private String contentMine;
-	@a_2
+	@Expose
 	private String name;
-	@a_2
+	@Expose
 	private String groupname;
-	@a_2
-	@c_2(value= "internationalphone", alternate = "internationalPhone")
+	@Expose
+	@SerializedName(value= "internationalphone", alternate = "internationalPhone")
 	private String internationalPhone;
-	@a_2
+	@Expose
 	private String text;
-	@a_2
+	@Expose
 	private boolean isJoker;
-	@a_2
+	@Expose
 	private String thumb;
-	@a_2
+	@Expose
 	private String description;
-	@a_2
+	@Expose
 	private String liveid;
 	/**
 	 * Not written to the parcel, so an instance rebuilt from a Parcel always has false here
 	 * whatever the original held.
 	 */
-	@a_2
-	@c_2(value = "isphoto", alternate = "isPhoto")
+	@Expose
+	@SerializedName(value = "isphoto", alternate = "isPhoto")
 	private boolean isPhoto = false;
-	@a_2
-	@c_2(value = "missedcall", alternate = "missedCall")
+	@Expose
+	@SerializedName(value = "missedcall", alternate = "missedCall")
 	private boolean missedcall;
-	@a_2
-	@c_2(value = "missedvideocall", alternate = "missedVideoCall")
+	@Expose
+	@SerializedName(value = "missedvideocall", alternate = "missedVideoCall")
 	private boolean missedvideocall;
-	@a_2
+	@Expose
 	private int totalUncoverContentSent;
-	@a_2
+	@Expose
 	private int senders;
-	@a_2
-	@c_2(value = "indicator_type")
+	@Expose
+	@SerializedName(value = "indicator_type")
 	private int indicatorType;
 	/**
 	 * Kept apart from combinedMessageExtraParams: the deserializer never sets initiator or
 	 * nonInitiator itself, and both are parcelled with writeValue, so either may be null.
 	 */
-	@a_2
+	@Expose
 	private CombinedMessageExtraObject initiator;
-	@a_2
+	@Expose
 	private CombinedMessageExtraObject nonInitiator;
 	/**
 	 * Only set when the JSON has a params object that contains an initiator key; the whole params
 	 * subtree is then parsed into this type.
 	 */
-	@a_2
+	@Expose
 	private CombinedMessageExtraParams combinedMessageExtraParams;
-	@a_2
+	@Expose
 	private boolean systemMessage;
-	@a_2
-	@c_2(value = "redeemrequest", alternate = "redeemRequest")
+	@Expose
+	@SerializedName(value = "redeemrequest", alternate = "redeemRequest")
 	private String redeemrequest;
-	@a_2
+	@Expose
 	private String sas;
 	/**
 	 * totalTrufflesSent, totalGiftsSent and totalTipsSent are parcelled as doubles right after
 	 * sas; the two content totals below are not parcelled.
 	 */
-	@a_2
+	@Expose
 	private double totalTrufflesSent;
-	@a_2
+	@Expose
 	private double totalGiftsSent;
-	@a_2
+	@Expose
 	private double totalTipsSent;
-	@a_2
+	@Expose
 	private double totalContentGiftsSent;
-	@a_2
+	@Expose
 	private double totalContentTipsSent;
 	/**
 	 * imageBase64, sentFromPackage and creditSpentOnThis are not parcelled either, so a copy built
 	 * from a Parcel gets null, false and 0.0 for them.
 	 */
-	@a_2
+	@Expose
 	private String imageBase64;
-	@a_2
+	@Expose
 	private boolean sentFromPackage;
-	@a_2
+	@Expose
 	private double creditSpentOnThis = 0f;
 	/**
 	 * Null until set; it is the last value in the parcel and goes through writeValue/readValue, so
 	 * null round-trips.
 	 */
-	@a_2
+	@Expose
 	private PackagePriceInformation packagePriceInformation = null;
 	
 	/**

@@ -3,7 +3,7 @@
  */
 package com.galvivan.live.models
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 class RedeemAmount(
     var source: RedeemAmountSource = RedeemAmountSource.Earnings,
@@ -16,19 +16,19 @@ class RedeemAmount(
      * Source values run 1 to 5, each matching its annotation string.
      */
     enum class RedeemAmountSource(var value: Int) {
-        @c_2("1")
+        @SerializedName("1")
         Earnings(1),
 
-        @c_2("2")
+        @SerializedName("2")
         AgentFee(2),
 
-        @c_2("3")
+        @SerializedName("3")
         ChildRedeem(3),
 
-        @c_2("4")
+        @SerializedName("4")
         Donation(4),
 
-        @c_2("5")
+        @SerializedName("5")
         MireToFee(5);
     }
 }

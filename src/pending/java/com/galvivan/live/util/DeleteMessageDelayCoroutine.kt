@@ -4,11 +4,11 @@
  */
 package com.galvivan.live.util
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import com.galvivan.live.models.Message
 import kotlinx.coroutines.delay
 
-suspend fun deleteMessageDelayed(message: Message, alertDialog: d_2, onComplete: () -> Unit) {
+suspend fun deleteMessageDelayed(message: Message, alertDialog: AppCompatActivity, onComplete: () -> Unit) {
     delay(1000)
     UtilsV2.deleteMessage(message, alertDialog) {
         onComplete()

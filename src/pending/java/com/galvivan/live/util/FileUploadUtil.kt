@@ -1,14 +1,14 @@
 /*
  * Uploads files and strings to blob storage using links of the form base?query. uploadFileToServer
  * asks BaseRepository for a link on a Default-dispatcher coroutine. uploadFileUsingLink then
- * splits that link at '?', builds an o_2 from the base URI and an AppPrefs from the query, and
+ * splits that link at '?', builds a CloudBlockBlob from the base URI and an AppPrefs from the query, and
  * reports the result through FileUploadSuccessListener. Listener callbacks run on that background
  * coroutine, not on the main thread.
  */
 package com.galvivan.live.util
 
 import auth.AppPrefs
-import com.microsoft.azure.storage.blob.o_2
+import com.microsoft.azure.storage.blob.CloudBlockBlob
 import com.galvivan.live.util.extensions.fixStaticServerPath
 import java.net.URI
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -69,10 +69,10 @@ object FileUploadUtil {
         val uri: URI = URI.create(serverLinkStringAttr[0])
 
         val credentials = AppPrefs(serverLinkStringAttr[1])
-        val cloudBlockBlob: o_2 = o_2(uri, credentials)
+        val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
         try {
             // Any exception thrown here becomes onUploadError instead of propagating.
-            cloudBlockBlob.t(filePath)
+            cloudBlockBlob.uploadFromFile(filePath)
             // For type 8, the reported link is the original serverLink cut at its first '?'. All
             // other types receive the full link.
             if (fileType == 8) {
@@ -100,12 +100,12 @@ object FileUploadUtil {
         val uri: URI = URI.create(serverLinkStringAttr[0])
 
         val credentials = AppPrefs(serverLinkStringAttr[1])
-        val cloudBlockBlob: o_2 = o_2(uri, credentials)
+        val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
         CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
             try {
                 // The text is encoded as UTF-8 and passed whole, from offset 0 to its size.
                 val blobContent: ByteArray = fileString.toByteArray()
-                cloudBlockBlob.r(
+                cloudBlockBlob.uploadFromByteArray(
                     blobContent,
                     0,
                     blobContent.size

@@ -16,7 +16,7 @@ import java.util.TimerTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u1.n_2
+import androidx.media3.exoplayer.ExoPlayer
 
 object SendRecordingWatchManager {
 
@@ -51,7 +51,7 @@ object SendRecordingWatchManager {
 
     fun startWatchRecordingSend(
         liveItem: LiveItem?,
-        exoPlayer: n_2?,
+        exoPlayer: ExoPlayer?,
         startRecordTimeSeconds: Long,
         startWatchingRecordingListener: StartWatchingRecordingListener? = null
     ) {

@@ -10,7 +10,7 @@
  */
 package com.galvivan.live.workmanagers
 
-import ai.w_2
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature
 import app.ads.TranslatorHolder
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -26,12 +26,12 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.SdCardManager
-import com.microsoft.azure.storage.blob.o_2
+import com.microsoft.azure.storage.blob.CloudBlockBlob
 import com.galvivan.live.R
 import com.galvivan.live.util.TrackingUtils
 import com.galvivan.live.util.Util
 import app.api.AppComponentHolder
-import `in`.BaseRepository
+import app.repositories.BaseRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -140,11 +140,11 @@ class UploadVideoWorker(private val context: Context,
         val queryString = addressSAS.split("?")[1]
 
         val uri = URI.create("$url")
-        val account = o_2(uri,
-                w_2("$queryString"))
+        val account = CloudBlockBlob(uri,
+                StorageCredentialsSharedAccessSignature("$queryString"))
         // Bytes are written to os, and it is closed in the finally block below whatever happens in
         // the loop.
-        val os = account.z()
+        val os = account.openOutputStream()
 
         val file  = File(videoFilePath, compressedFileName)
         val fileLength = file.length()
@@ -188,7 +188,7 @@ class UploadVideoWorker(private val context: Context,
         return runBlocking {
 
 
-                val result = baseRepository.transcodeUploadedContent(liveId)
+                val result = baseRepository.transcodeUploadedContentInput(liveId)
                 // A null result fails the job without cleanUp, so the local file is kept and no
                 // progressResult is posted.
                 if (result != null) {

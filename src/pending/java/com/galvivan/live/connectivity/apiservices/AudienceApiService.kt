@@ -7,9 +7,9 @@ package com.galvivan.live.connectivity.apiservices
 
 import app.api.ServerApi
 import com.galvivan.live.models.broadcast.AudienceItem
-import ov.a_2
-import ov.o_2
-import ov.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 interface AudienceApiService {
     class AudienceRequest(
@@ -43,10 +43,10 @@ interface AudienceApiService {
      * When url is omitted it is built on each call from ServerApi.baseUrl and the CONTACTAUDIENCE
      * endpoint; the !! throws NullPointerException if that key is absent.
      */
-    @o_2
+    @POST
     suspend fun getAudience(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["CONTACTAUDIENCE"]!!,
-            @a_2 requestBody: AudienceRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CONTACTAUDIENCE"]!!,
+            @Body requestBody: AudienceRequest,
     ): AudienceResponse
 
 }

@@ -4,7 +4,7 @@
  * or a member list. Every url parameter defaults to ServerApi.baseUrl joined with one named entry
  * of ServerApi.endpoints, so callers normally pass only the request body. Methods come in two
  * styles: suspend functions that return the result directly inside a coroutine, and plain
- * functions that return q of that result. Several request classes are shared by more than one
+ * functions that return Single of that result. Several request classes are shared by more than one
  * method, so changing a field changes the body of every call that uses it.
  */
 package com.galvivan.live.connectivity.apiservices
@@ -13,11 +13,11 @@ import app.api.ServerApi
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.MessageRequestStatus
 import java.util.Calendar
-import ov.a_2
-import ov.o_2
-import ov.y_2
-import tg.c_2
-import wn.q
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
 
 interface ChatApiService {
 
@@ -36,10 +36,10 @@ interface ChatApiService {
      * holds for every default url below.
      */
     @Suppress("unused")
-    @o_2
+    @POST
     suspend fun sendStartChatRequest(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["SENDMESSAGEREQUEST"]!!,
-        @a_2 requestBody: MessageRequestInput,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SENDMESSAGEREQUEST"]!!,
+        @Body requestBody: MessageRequestInput,
     ) : BaseApiResponse
 
     /**
@@ -47,10 +47,10 @@ interface ChatApiService {
      * them to the TAKEACTIONONMESSAGEREQUEST endpoint.
      */
     @Suppress("unused")
-    @o_2
+    @POST
     suspend fun respondToStartChatRequest(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["TAKEACTIONONMESSAGEREQUEST"]!!,
-        @a_2 requestBody: TakeActionOnMessageRequestInput,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TAKEACTIONONMESSAGEREQUEST"]!!,
+        @Body requestBody: TakeActionOnMessageRequestInput,
     ) : BaseApiResponse
 
     /**
@@ -61,39 +61,39 @@ interface ChatApiService {
 
     /**
      * Uses the same GETCHAT endpoint and body as getChat, but suspends and returns the Chat itself
-     * instead of wrapping it in q.
+     * instead of wrapping it in Single.
      */
-    @o_2
+    @POST
     suspend fun getChatUsingCoroutine(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
-        @a_2 requestBody: GetChatRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
+        @Body requestBody: GetChatRequest
     ): Chat
 
-    @o_2
+    @POST
     fun getChat(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
-        @a_2 requestBody: GetChatRequest
-    ): q<Chat>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
+        @Body requestBody: GetChatRequest
+    ): Single<Chat>
 
     /**
-     * Sends the whole Chat object together with its id, and updateChat hands back a Chat in q.
+     * Sends the whole Chat object together with its id, and updateChat hands back a Chat in Single.
      */
     class UpdateChatRequest(var chatId: String, var chat: Chat) : BaseApiRequest()
 
-    @o_2
+    @POST
     fun updateChat(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
-        @a_2 requestBody: UpdateChatRequest
-    ): q<Chat>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
+        @Body requestBody: UpdateChatRequest
+    ): Single<Chat>
 
     /**
      * Targets the same UPDATECHAT endpoint as updateChat but carries only the id and one flag,
      * which defaults to true, so UpdateHadPPMRequest(chatId) always sends true.
      */
     class UpdateHadPPMRequest(var chatId: String, var hadPPMCall: Boolean = true) : BaseApiRequest()
-    @o_2
-    suspend fun updateHadPPM(@y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
-                        @a_2 requestBody: UpdateHadPPMRequest): BaseApiResponse
+    @POST
+    suspend fun updateHadPPM(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
+                        @Body requestBody: UpdateHadPPMRequest): BaseApiResponse
 
     /**
      * unblock defaults to false, so the one-argument form sends false; blockGroup serves both
@@ -101,27 +101,27 @@ interface ChatApiService {
      */
     class BlockGroupRequest(var chatId: String, var unblock: Boolean = false) : BaseApiRequest()
 
-    @o_2
+    @POST
     suspend fun blockGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKGROUP"]!!,
-        @a_2 requestBody: BlockGroupRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKGROUP"]!!,
+        @Body requestBody: BlockGroupRequest
     ): BaseApiResponse
 
     class SetGroupPictureRequest(var chatId: String, var link: String, var landscapeLink: String? = ""): BaseApiRequest()
 
-    @o_2
+    @POST
     fun setGroupPicture(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["SETGROUPPIC"]!!,
-        @a_2 requestBody: SetGroupPictureRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SETGROUPPIC"]!!,
+        @Body requestBody: SetGroupPictureRequest
+    ): Single<BaseApiResponse>
 
     class LiveSetDefaultGroupRequest(var chatId: String): BaseApiRequest()
 
-    @o_2
+    @POST
     fun liveSetDefaultGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVESETDEFAULTGROUP"]!!,
-        @a_2 requestBody: LiveSetDefaultGroupRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVESETDEFAULTGROUP"]!!,
+        @Body requestBody: LiveSetDefaultGroupRequest
+    ): Single<BaseApiResponse>
 
 
     /**
@@ -130,21 +130,21 @@ interface ChatApiService {
      */
     class AddAdminRequest(var chatId: String, var newPhone: String): BaseApiRequest()
 
-    @o_2
+    @POST
     fun addAdmin(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDADMIN"]!!,
-        @a_2 requestBody: AddAdminRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDADMIN"]!!,
+        @Body requestBody: AddAdminRequest
+    ): Single<BaseApiResponse>
 
     /**
      * Reuses AddAdminRequest, so only the REMOVEADMIN endpoint tells this call apart from
      * addAdmin.
      */
-    @o_2
+    @POST
     fun removeAdmin(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEADMIN"]!!,
-        @a_2 requestBody: AddAdminRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEADMIN"]!!,
+        @Body requestBody: AddAdminRequest
+    ): Single<BaseApiResponse>
 
 
     /**
@@ -154,20 +154,20 @@ interface ChatApiService {
      */
     class RemoveChatMembersRequest(var chatId: String, var phones: ArrayList<String>): BaseApiRequest()
 
-    @o_2
+    @POST
     suspend fun removeChatMembers(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
-        @a_2 requestBody: RemoveChatMembersRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
+        @Body requestBody: RemoveChatMembersRequest
     ): BaseApiResponse
 
     /**
-     * Uses the same REMOVEMEMBERS endpoint and body as removeChatMembers, but returns q instead of
+     * Uses the same REMOVEMEMBERS endpoint and body as removeChatMembers, but returns Single instead of
      * suspending.
      */
     fun removeChatMembersSingle(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
-        @a_2 requestBody: RemoveChatMembersRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
+        @Body requestBody: RemoveChatMembersRequest
+    ): Single<BaseApiResponse>
 
     /**
      * Paging and filter body shared by getChatMembers and getBlockMembers. With no optional
@@ -191,16 +191,16 @@ interface ChatApiService {
     enum class GetGroupMembersFilter(
         val value: Int,
     ) {
-        @c_2("0")
+        @SerializedName("0")
         ALL(0),
 
-        @c_2("1")
+        @SerializedName("1")
         BY_PAYING(1),
 
-        @c_2("2")
+        @SerializedName("2")
         PAST_PAYED(2),
 
-        @c_2("3")
+        @SerializedName("3")
         NON_PAYERS(3),
     }
 
@@ -211,19 +211,19 @@ interface ChatApiService {
     enum class JoinGroupRequestStatus(
         val value: Int,
     ) {
-        @c_2("-1")
+        @SerializedName("-1")
         UNKNOWN(-1),
 
-        @c_2("0")
+        @SerializedName("0")
         PENDING(0),
 
-        @c_2("1")
+        @SerializedName("1")
         APPROVED(1),
 
-        @c_2("2")
+        @SerializedName("2")
         REJECTED(2),
 
-        @c_2("3")
+        @SerializedName("3")
         DELETED(3),
     }
 
@@ -234,16 +234,16 @@ interface ChatApiService {
     enum class ApprovalRequestStatus(
         val value: Int,
     ) {
-        @c_2("0")
+        @SerializedName("0")
         Pending(0),
 
-        @c_2("1")
+        @SerializedName("1")
         Approved(1),
 
-        @c_2("2")
+        @SerializedName("2")
         Rejected(2),
 
-        @c_2("3")
+        @SerializedName("3")
         Deleted(3),
     }
 
@@ -251,29 +251,29 @@ interface ChatApiService {
      * Returns UserRemoteAPIService.GetUserListResponse, the same list type as
      * getGroupApprovalRequestStatus and getBlockMembers.
      */
-    @o_2
+    @POST
     suspend fun getChatMembers(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHATMEMBERS"]!!,
-        @a_2 requestBody: GetChatMembersRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHATMEMBERS"]!!,
+        @Body requestBody: GetChatMembersRequest
     ): UserRemoteAPIService.GetUserListResponse
 
     /**
      * Takes only a chat id in GetChatRequest, yet returns the member list type.
      */
-    @o_2
+    @POST
     suspend fun getGroupApprovalRequestStatus(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETAPPROVALREQUESTSTATUS"]!!,
-        @a_2 requestBody: GetChatRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETAPPROVALREQUESTSTATUS"]!!,
+        @Body requestBody: GetChatRequest
     ): UserRemoteAPIService.GetUserListResponse
 
     /**
      * Takes the same body type as getChatMembers, so the page 0, amount 30, filter ALL and
      * approvalStatus Approved defaults apply here too.
      */
-    @o_2
+    @POST
     suspend fun getBlockMembers(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETBLOCKEDMEMBERS"]!!,
-        @a_2 requestBody: GetChatMembersRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETBLOCKEDMEMBERS"]!!,
+        @Body requestBody: GetChatMembersRequest
     ): UserRemoteAPIService.GetUserListResponse
 
 
@@ -281,20 +281,20 @@ interface ChatApiService {
      * Has the same body as removeChatMembers and differs only by the BLOCKPUBLICGROUPMEMBER
      * endpoint.
      */
-    @o_2
+    @POST
     fun removeAndBlockChatMembers(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKPUBLICGROUPMEMBER"]!!,
-        @a_2 requestBody: RemoveChatMembersRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKPUBLICGROUPMEMBER"]!!,
+        @Body requestBody: RemoveChatMembersRequest
+    ): Single<BaseApiResponse>
 
     /**
      * Takes RemoveChatMembersRequest despite its name; here phones lists the members to add.
      */
-    @o_2
+    @POST
     fun addChatMembers(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDMEMBERS"]!!,
-        @a_2 requestBody: RemoveChatMembersRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDMEMBERS"]!!,
+        @Body requestBody: RemoveChatMembersRequest
+    ): Single<BaseApiResponse>
 
 
     /**
@@ -302,20 +302,20 @@ interface ChatApiService {
      */
     class MuteChatRequest(var chatId: String, var isMute: Boolean, var mute: Int) : BaseApiRequest()
     
-    @o_2
+    @POST
     fun muteChat(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTE"]!!,
-        @a_2 requestBody: MuteChatRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTE"]!!,
+        @Body requestBody: MuteChatRequest
+    ): Single<BaseApiResponse>
 
 
     class MuteEmoticonsRepliesRequest(var chatId: String, var muteEmoticonReplies: Boolean) : BaseApiRequest()
 
-    @o_2
+    @POST
     fun muteEmoticonsReplies(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTEEMOTICONREPLIES"]!!,
-        @a_2 requestBody: MuteEmoticonsRepliesRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTEEMOTICONREPLIES"]!!,
+        @Body requestBody: MuteEmoticonsRepliesRequest
+    ): Single<BaseApiResponse>
 
     /**
      * phones, includeAllFollowers and includeAllPayers are nullable but have no defaults, so each
@@ -330,10 +330,10 @@ interface ChatApiService {
      * Returns CreateChatResponse, the same type as createChat, so the created Chat arrives in its
      * nullable value.
      */
-    @o_2
+    @POST
     suspend fun createBroadcast(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATEBROADCAST"]!!,
-        @a_2 requestBody: CreateBroadcastInput
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATEBROADCAST"]!!,
+        @Body requestBody: CreateBroadcastInput
     ): CreateChatResponse
 
     class CreateChatRequest(var withPhone: String, var name: String) : BaseApiRequest()
@@ -344,10 +344,10 @@ interface ChatApiService {
      */
     class CreateChatResponse(var value: Chat?) : BaseApiResponse()
 
-    @o_2
+    @POST
     suspend fun createChat(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATECHAT"]!!,
-        @a_2 requestBody: CreateChatRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATECHAT"]!!,
+        @Body requestBody: CreateChatRequest
     ): CreateChatResponse
 
     /**
@@ -355,45 +355,45 @@ interface ChatApiService {
      */
     class CounterChatApprovalRequestsResponse(var value: Long?) : BaseApiResponse()
 
-    @o_2
+    @POST
     suspend fun counterChatApprovalRequests(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["COUNTCHATAPPROVALREQUESTS"]!!,
-        @a_2 requestBody: CounterChatApprovalRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["COUNTCHATAPPROVALREQUESTS"]!!,
+        @Body requestBody: CounterChatApprovalRequest
     ): CounterChatApprovalRequestsResponse
 
     /**
      * closePrivateGroup and closePublicGroup share CloseGroupRequest and differ only by endpoint.
      */
-    @o_2
+    @POST
     fun closePrivateGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEGROUP"]!!,
-        @a_2 requestBody: CloseGroupRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEGROUP"]!!,
+        @Body requestBody: CloseGroupRequest
+    ): Single<BaseApiResponse>
 
-    @o_2
+    @POST
     fun closePublicGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEPUBLICGROUP"]!!,
-        @a_2 requestBody: CloseGroupRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEPUBLICGROUP"]!!,
+        @Body requestBody: CloseGroupRequest
+    ): Single<BaseApiResponse>
 
-    @o_2
+    @POST
     fun leaveGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["LEAVEGROUP"]!!,
-        @a_2 requestBody: LeaveGroupRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LEAVEGROUP"]!!,
+        @Body requestBody: LeaveGroupRequest
+    ): Single<BaseApiResponse>
 
-    @o_2
+    @POST
     fun agreeToChatPackage(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["AGREETOCHATPACKAGE"]!!,
-        @a_2 requestBody: AgreeToChatPackageRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["AGREETOCHATPACKAGE"]!!,
+        @Body requestBody: AgreeToChatPackageRequest
+    ): Single<BaseApiResponse>
 
     /**
-     * Suspends and returns BaseApiResponse, unlike the neighbouring group calls, which return q.
+     * Suspends and returns BaseApiResponse, unlike the neighbouring group calls, which return Single.
      */
     suspend fun joinPublicGroup(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["JOINPUBLICGROUP"]!!,
-        @a_2 requestBody: JoinPublicGroupRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["JOINPUBLICGROUP"]!!,
+        @Body requestBody: JoinPublicGroupRequest
     ): BaseApiResponse
 
     class CloseGroupRequest(var chatId: String) : BaseApiRequest()
@@ -414,18 +414,18 @@ interface ChatApiService {
      */
     class UpdateApprovalRequest(var chatId: String, val phones: ArrayList<String>, val status: ApprovalRequestStatus) : BaseApiRequest()
 
-    @o_2
+    @POST
     suspend fun updateApprovalRequests(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEAPPROVALREQUESTS"]!!,
-        @a_2 requestBody: UpdateApprovalRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEAPPROVALREQUESTS"]!!,
+        @Body requestBody: UpdateApprovalRequest
     ): BaseApiResponse
 
     class UpdateGroupApprovalRequest(var chatId: String, val isApprovalRequired: Boolean) : BaseApiRequest()
 
-    @o_2
+    @POST
     suspend fun updateGroupApproval(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEGROUPAPPROVAL"]!!,
-        @a_2 requestBody: UpdateGroupApprovalRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEGROUPAPPROVAL"]!!,
+        @Body requestBody: UpdateGroupApprovalRequest
     ): BaseApiResponse
 
     /**
@@ -434,20 +434,20 @@ interface ChatApiService {
      */
     class MakeChatPaidRequest(var chatId: String, var chatPackage: String, var pricingLevel: ArrayList<String>?, var changeForAllChatsOfSameType: Boolean) : BaseApiRequest()
 
-    @o_2
+    @POST
     fun makeChatPaid(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["MAKECHATPAID"]!!,
-        @a_2 requestBody: MakeChatPaidRequest
-    ): q<BaseApiResponse>
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MAKECHATPAID"]!!,
+        @Body requestBody: MakeChatPaidRequest
+    ): Single<BaseApiResponse>
 
     /**
      * Sends a list of message ids in one call, so many messages can be reported together.
      */
     class ReceivedMessageRequest(var messagesId: ArrayList<String>) : BaseApiRequest()
 
-    @o_2
+    @POST
     suspend fun receivedMessage(
-        @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["RECEIVEDMESSAGE"]!!,
-        @a_2 requestBody: ReceivedMessageRequest
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["RECEIVEDMESSAGE"]!!,
+        @Body requestBody: ReceivedMessageRequest
     ): BaseApiResponse
 }

@@ -13,9 +13,9 @@ import com.galvivan.live.comments.Comment
 import com.galvivan.live.comments.CommentWrapper
 import com.galvivan.live.live_elements.entities.Counters
 import com.galvivan.live.live_elements.entities.LiveItem
-import ov.a_2
-import ov.o_2
-import ov.y_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /** Comments of the live*/
 interface CommentsApiService {
@@ -49,10 +49,10 @@ interface CommentsApiService {
      * Unless the caller overrides the defaults, the request asks for page 1 with 10 comments per
      * page, of type Text, with no like type or comment id set.
      */
-    @o_2
+    @POST
     suspend fun getComments(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCOMMENTS"]!!,
-            @a_2 requestBody: GetCommentsRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCOMMENTS"]!!,
+            @Body requestBody: GetCommentsRequest,
     ): GetCommentsResponse
 
 
@@ -66,10 +66,10 @@ interface CommentsApiService {
     class AddCommentResponse(var value: Comment?) : BaseApiResponse() {
     }
 
-    @o_2
+    @POST
     suspend fun addComment(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDCOMMENT"]!!,
-            @a_2 requestBody: AddCommentRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDCOMMENT"]!!,
+            @Body requestBody: AddCommentRequest,
     ): AddCommentResponse
 
     /** Update a comment*/
@@ -79,10 +79,10 @@ interface CommentsApiService {
     class UpdateCommentResponse(var value: Comment?) : BaseApiResponse() {
     }
 
-    @o_2
+    @POST
     suspend fun updateComment(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECOMMENT"]!!,
-            @a_2 requestBody: UpdateCommentRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECOMMENT"]!!,
+            @Body requestBody: UpdateCommentRequest,
     ): UpdateCommentResponse
 
     /** Remove a comment*/
@@ -92,10 +92,10 @@ interface CommentsApiService {
     /**
      * Returns the plain base response, so only isSuccess and errorCode come back.
      */
-    @o_2
+    @POST
     suspend fun removeComment(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVECOMMENT"]!!,
-            @a_2 requestBody: RemoveCommentRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVECOMMENT"]!!,
+            @Body requestBody: RemoveCommentRequest,
     ): BaseApiResponse
 
 
@@ -110,10 +110,10 @@ interface CommentsApiService {
     class ReactToCommentOrLiveResponse() : BaseApiResponse() {
     }
 
-    @o_2
+    @POST
     suspend fun reactToCommentOrLive(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["REACTTOCOMMENT"]!!,
-            @a_2 requestBody: ReactToCommentOrLiveRequest,
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REACTTOCOMMENT"]!!,
+            @Body requestBody: ReactToCommentOrLiveRequest,
     ): ReactToCommentOrLiveResponse
 
 
@@ -124,10 +124,10 @@ interface CommentsApiService {
     /**
      * Called with no request argument, the default request has blockedUsersPhones set to null.
      */
-    @o_2
+    @POST
     suspend fun blockUsersComments(
-            @y_2 url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKCOMMENTS"]!!,
-            @a_2 requestBody: BlockUsersCommentsRequest = BlockUsersCommentsRequest(),
+            @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKCOMMENTS"]!!,
+            @Body requestBody: BlockUsersCommentsRequest = BlockUsersCommentsRequest(),
     ): BaseApiResponse
 
 }

@@ -10,10 +10,10 @@ package com.galvivan.live.connectivity.apiservices
 
 import app.api.ServerApi
 import com.galvivan.live.content_packs.entities.MediaItem
-import ov.Body
-import ov.POST
-import ov.Url
-import tg.SerializedName
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import com.google.gson.annotations.SerializedName
 
 interface ContentPackagesService {
     @POST

@@ -3,7 +3,7 @@
  * Each is a POST whose URL parameter defaults to ServerApi.baseUrl joined with a
  * ServerApi.endpoints entry, evaluated on every call and throwing at the !! if the entry is
  * missing. Transaction listing is offered twice against the same endpoint and request type. One
- * version returns an Observable and the other suspends, so callers can use either reactive or
+ * version returns a Single and the other suspends, so callers can use either reactive or
  * coroutine style. Requests extend BaseApiRequest, and responses extend BaseApiResponse and carry
  * results in a nullable value list.
  */
@@ -14,11 +14,11 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.models.RedeemAmount
 import com.galvivan.live.models.broadcast.CreditTransaction
 import com.galvivan.live.models.enums.SortDirection
-import ov.Body
-import ov.POST
-import ov.Url
-import tg.SerializedName
-import wn.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import com.google.gson.annotations.SerializedName
+import io.reactivex.Single
 
 interface CreditsApiService {
     @POST
@@ -26,7 +26,7 @@ interface CreditsApiService {
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCREDITTRANSACTIONS"]!!,
         @Body
         requestBody: GetCreditTransactionsRequest
-    ): Observable<GetCreditTransactionsResponse>
+    ): Single<GetCreditTransactionsResponse>
 
     @POST
     suspend fun getCreditTransactionsCoroutine(

@@ -10,37 +10,37 @@ package com.galvivan.live.connectivity.apiservices
 
 import android.os.Parcelable
 import app.api.ServerApi
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.galvivan.live.models.FilterObject
 import com.galvivan.live.models.Group
 import com.galvivan.live.models.User
 import kotlinx.parcelize.Parcelize
-import ov.a_2
-import ov.o_2
-import ov.y_2
-import tg.c_2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Url
+import com.google.gson.annotations.SerializedName
 import app.ads.TranslatorHolder
 
 interface SearchApiService {
     
-    @o_2
+    @POST
     
     suspend fun searchGroups(
-        @y_2 url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SEARCHGROUPS"]!!}",
-        @a_2 requestBody: SearchRequest
+        @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SEARCHGROUPS"]!!}",
+        @Body requestBody: SearchRequest
     ): SearchGroupsResponse
     
-    @o_2
+    @POST
     
     suspend fun searchHashTags(
-        @y_2 url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SERACHHASHTAGS"]!!}",
-        @a_2 requestBody: SearchRequest
+        @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SERACHHASHTAGS"]!!}",
+        @Body requestBody: SearchRequest
     ): SearchHashTagsResponse
     
-    @o_2
+    @POST
     suspend fun getCountries(
-        @y_2 url: String = ServerApi.baseUrl + "${ServerApi.endpoints["GETCOUNTRIES"]!!}",
-        @a_2 requestBody: GetCountriesRequest
+        @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["GETCOUNTRIES"]!!}",
+        @Body requestBody: GetCountriesRequest
     ): GetCountriesResponse
     
     /**
@@ -48,7 +48,7 @@ interface SearchApiService {
      * fresh empty objects rather than null.
      */
     class SearchRequest(
-        var GPS: m_2? = m_2(),
+        var GPS: JsonObject? = JsonObject(),
         var start: Int = 0,
         var rows: Int = 0,
         var filters: ArrayList<FilterObject>? = ArrayList(),
@@ -118,23 +118,23 @@ interface SearchApiService {
      */
     enum class CounterType(val value: Int) {
         
-        @c_2("1")
+        @SerializedName("1")
         UserCountries(1), // show count of users of a country
         
-        @c_2("2")
+        @SerializedName("2")
         LiveCountries(2), // show count of live users of a country
         
-        @c_2("3")
+        @SerializedName("3")
         GroupCountries(3) // show count of groups of a country
     }
     
     
     enum class CountriesSortType(val value: Int) {
         
-        @c_2("0")
+        @SerializedName("0")
         Alpha(0), // sort data by items name
         
-        @c_2("1")
+        @SerializedName("1")
         Counter(1) // sort items by their count
     }
     
@@ -142,10 +142,10 @@ interface SearchApiService {
      * Direction codes start at 1, unlike CountriesSortType, which starts at 0.
      */
     enum class CountriesSortDirection(val value: Int) {
-        @c_2("1")
+        @SerializedName("1")
         Ascending(1), // sort data by ascending order
         
-        @c_2("2")
+        @SerializedName("2")
         Descending(2) // sort data by descending order
     }
 }

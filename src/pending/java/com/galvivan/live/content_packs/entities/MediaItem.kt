@@ -14,10 +14,10 @@ import android.os.Parcelable
 
 import com.galvivan.live.util.extensions.fixMediaPath
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 class MediaItem(
-    @c_2(value = "mediaId", alternate = ["id"])
+    @SerializedName(value = "mediaId", alternate = ["id"])
     var mediaId: String?,
     var creator: ItemCreator?,
     var path: String?,
@@ -87,10 +87,10 @@ class MediaItem(
      * null for any other code.
      */
     enum class Type(val value: Int) {
-        @c_2("1")
+        @SerializedName("1")
         Image(1),
 
-        @c_2("2")
+        @SerializedName("2")
         Video(2);
 
         companion object {

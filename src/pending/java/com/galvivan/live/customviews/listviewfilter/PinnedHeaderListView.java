@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.galvivan.live.R;
 
-import pk.PinnedListAdapter;
-import pk.PinnedHeaderView;
-import pk.PinnedHeaderAdapter;
-import pk.IndexBarView;
+import com.galvivan.live.customviews.listviewfilter.PinnedListAdapter;
+import com.galvivan.live.customviews.listviewfilter.PinnedHeaderView;
+import com.galvivan.live.customviews.listviewfilter.PinnedHeaderAdapter;
+import com.galvivan.live.customviews.listviewfilter.IndexBarView;
 
 public class PinnedHeaderListView extends ListView implements PinnedHeaderView {
 

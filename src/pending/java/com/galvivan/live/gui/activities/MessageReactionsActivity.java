@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -88,7 +88,7 @@ public class MessageReactionsActivity extends BaseActivity implements View.OnCli
      * Pages live in two parallel lists kept in step by addPage. Position n returns the n-th
      * fragment and the n-th title, and the count is the fragment count.
      */
-    public class ReactionPagerAdapter extends b0_2 {
+    public class ReactionPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
@@ -277,7 +277,7 @@ public class MessageReactionsActivity extends BaseActivity implements View.OnCli
         // Starts on All, in line with the default selectedPage of 0.
         viewPager.setCurrentItem(0);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -25,7 +25,7 @@ import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.extensions.fixMediaPath
-import f8.a_2
+import tracing.ClickTracer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -109,8 +109,8 @@ class FollowButtonInVideo : FrameLayout {
         avatar.setOnClickListener { e -> onFollowClick(user, e) }
     }
     private fun onFollowClick(user: LiveUser, e: View) {
-        // a_2.g and a_2.h bracket each click handler. h runs in finally, even if the body throws.
-        a_2.g(e)
+        // ClickTracer.onClickEnter and ClickTracer.onClickExit bracket each click handler. onClickExit runs in finally, even if the body throws.
+        ClickTracer.onClickEnter(e)
         try {
 
             followButtonInVideoListener?.onAction()
@@ -118,12 +118,12 @@ class FollowButtonInVideo : FrameLayout {
                 if (context !is MainActivity && MainActivity.currentActivity != null) MainActivity.currentActivity!! else context as AppCompatActivity
             UtilsV2.openProfileCheckUserExists(activity, user.id!!, 0, false)
         } finally {
-            a_2.h()
+            ClickTracer.onClickExit()
         }
     }
 
     private fun followAnimatedUser(followAnimation: LottieAnimationView, e: View) {
-        a_2.g(e)
+        ClickTracer.onClickEnter(e)
         try {
 
             followAnimation.w()
@@ -135,7 +135,7 @@ class FollowButtonInVideo : FrameLayout {
             val activity = context as BaseActivity
             UtilsV2.followLive(activity, user.id!!, true, FollowButtonCallback())
         } finally {
-            a_2.h()
+            ClickTracer.onClickExit()
         }
     }
 

@@ -3,14 +3,14 @@ package com.galvivan.live.live_elements.customviews
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import androidx.appcompat.widget.j_2
+import androidx.appcompat.widget.AppCompatEditText
 import com.galvivan.live.R
 
 /**
  * EditText that sets its typeface from an integer font code in its XML attributes. Fonts are
  * loaded from assets and cached per code in the companion object.
  */
-class FontEditText : j_2 {
+class FontEditText : AppCompatEditText {
     companion object {
         private var fontRegular = 1
         private var fontBold = 2

@@ -23,7 +23,7 @@ import java.util.UUID
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is a mutable var with a default, so CREATOR can build an empty instance and fill
@@ -221,24 +221,24 @@ open class LiveItem(
     // The parcel code stores these constants by name, so their numeric values are not part of the
     // parcel layout.
     enum class Orientation(val value: Int) {
-        @c_2("2")
+        @SerializedName("2")
         PORTRAIT(2),
-        @c_2("4")
+        @SerializedName("4")
         PORTRAIT_UPSIDE_DOWN(4),
-        @c_2("8")
+        @SerializedName("8")
         LANDSCAPE_RIGHT(8),
-        @c_2("16")
+        @SerializedName("16")
         LANDSCAPE_LEFT(16)
     }
 
     // Records how the current viewer rated the item. likeClicked and disLikeClicked move between
     // these states and keep the counters in step.
     enum class LikeType(var value: Int) {
-        @c_2("0")
+        @SerializedName("0")
         None(0),
-        @c_2("1")
+        @SerializedName("1")
         Like(1),
-        @c_2("2")
+        @SerializedName("2")
         Dislike(2);
 
         companion object {

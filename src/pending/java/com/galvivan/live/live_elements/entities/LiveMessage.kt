@@ -13,7 +13,7 @@ import android.os.Parcelable
 
 import com.galvivan.live.live_elements.chat.chatentities.LiveChatMessage
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is mutable and defaults to null, except kickreason, which defaults to KICKED_BY_HOST
@@ -30,76 +30,76 @@ class LiveMessage constructor(
     var kickreason: KickReason = KickReason.KICKED_BY_HOST
 ) : Parcelable {
     enum class Type(val value: Int) {
-        @c_2("1")
+        @SerializedName("1")
         START_LIVE(1),
 
-        @c_2("2")
+        @SerializedName("2")
         END_LIVE(2),
 
-        @c_2("3")
+        @SerializedName("3")
         JOIN_LIVE(3),
 
-        @c_2("4")
+        @SerializedName("4")
         LEAVE_LIVE(4),
 
-        @c_2("5")
+        @SerializedName("5")
         UPDATE_LIVE(5),
 
-        @c_2("6")
+        @SerializedName("6")
         GO_PRIVATE(6),
 
-        @c_2("7")
+        @SerializedName("7")
         KICKED_FROM_LIVE(7),
 
-        @c_2("9")
+        @SerializedName("9")
         STARTED_EXTERNAL_BROADCAST(9),
 
-        @c_2("10")
+        @SerializedName("10")
         KICK_MANY(10),
 
-        @c_2("100")
+        @SerializedName("100")
         SEND_MESSAGE(100),
 
-        @c_2("101")
+        @SerializedName("101")
         SEND_GIFT(101),
 
-        @c_2("102")
+        @SerializedName("102")
         SEND_TIP(102),
 
-        @c_2("103")
+        @SerializedName("103")
         LIKE(103),
 
-        @c_2("104")
+        @SerializedName("104")
         BOT(104),
 
-        @c_2("105")
+        @SerializedName("105")
         BROADCASTER_STATUS_UP(105),
 
-        @c_2("106")
+        @SerializedName("106")
         BROADCASTER_LEVEL_UP(106),
 
-        @c_2("107")
+        @SerializedName("107")
         GOT_VIEWER_STATUS(107),
 
-        @c_2("108")
+        @SerializedName("108")
         BECAME_WISHBOT_PAYER(108),
 
-        @c_2("109")
+        @SerializedName("109")
         MAXIMIZED_VIDEO(109),
 
-        @c_2("110")
+        @SerializedName("110")
         BROADCASTER_WARNING(110),
 
-        @c_2("111")
+        @SerializedName("111")
         GOAL_ADDED(111),
 
-        @c_2("112")
+        @SerializedName("112")
         GOAL_UPDATED(112),
 
-        @c_2("113")
+        @SerializedName("113")
         GOAL_ENDED(113),
 
-        @c_2("999")
+        @SerializedName("999")
         MAINTENANCE(999);
 
         companion object {
@@ -116,16 +116,16 @@ class LiveMessage constructor(
     }
 
     enum class KickReason(val value: Int) {
-        @c_2("0")
+        @SerializedName("0")
         KICKED_BY_HOST(0),
 
-        @c_2("1")
+        @SerializedName("1")
         KICKED_BY_WHISHBOT(1),
 
-        @c_2("2")
+        @SerializedName("2")
         BLOCKED_BY_HOST(2),
 
-        @c_2("3")
+        @SerializedName("3")
         NON_PAYING_USER(3);
 
         companion object {

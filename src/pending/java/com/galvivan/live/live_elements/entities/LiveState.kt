@@ -3,18 +3,18 @@
  */
 package com.galvivan.live.live_elements.entities
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class LiveState(var value: String) {
-    @c_2("live")
+    @SerializedName("live")
     Live("live"),
 
-    @c_2("recording")
+    @SerializedName("recording")
     Recording("recording"),
 
-    @c_2("recorded")
+    @SerializedName("recorded")
     Recorded("recorded"),
 
-    @c_2("deleted")
+    @SerializedName("deleted")
     Deleted("deleted")
 }

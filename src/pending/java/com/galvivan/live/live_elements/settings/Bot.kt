@@ -13,7 +13,7 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
-import tg.SerializedName
+import com.google.gson.annotations.SerializedName
 
 open class Bot(
     var type: BotType? = null,

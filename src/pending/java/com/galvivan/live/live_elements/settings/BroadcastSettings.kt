@@ -20,7 +20,7 @@ import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Being a data class with mutable vars, equals and hashCode follow the current field values, so
@@ -350,13 +350,13 @@ data class BroadcastSettings (
      * FOREVER and fromInt(7) is null.
      */
     enum class RecordedSaveDuration(val value: Int) {
-        @c_2("0")
+        @SerializedName("0")
         NONE(0),
-        @c_2("1")
+        @SerializedName("1")
         DAY(1),
-        @c_2("2")
+        @SerializedName("2")
         FOREVER(2),
-        @c_2("3")
+        @SerializedName("3")
         NEVER(3);
 
         companion object {
@@ -366,11 +366,11 @@ data class BroadcastSettings (
     }
 
     enum class UnderAge(val value: Int) {
-        @c_2("0")
+        @SerializedName("0")
         UNKNOWN(0),
-        @c_2("1")
+        @SerializedName("1")
         OVER_18(1),
-        @c_2("2")
+        @SerializedName("2")
         UNDER_18(2);
 
         companion object {
@@ -425,17 +425,17 @@ data class BroadcastSettings (
          * each other.
          */
         enum class ChildAccountStatus(val value: Int) {
-            @c_2("0")
+            @SerializedName("0")
             NONE(0),
-            @c_2("1")
+            @SerializedName("1")
             PENDING(1),
-            @c_2("2")
+            @SerializedName("2")
             IN_PROCCESS(2),
-            @c_2("3")
+            @SerializedName("3")
             APPROVED(3),
-            @c_2("4")
+            @SerializedName("4")
             DECLINED(4),
-            @c_2("-1")
+            @SerializedName("-1")
             ARCHIVED(-1);
 
             companion object {

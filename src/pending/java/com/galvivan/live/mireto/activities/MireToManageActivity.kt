@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.api.AppComponentHolder
 import app.databinding.MireToManageBinding
 import app.feed.TrackingHelper
@@ -147,15 +147,15 @@ class MireToManageActivity : BaseActivity() {
     }
 
     // Behavior 1: only the current fragment is resumed
-    inner class DashboardPagerAdapter(fm: FragmentManager) : b0_2(fm, 1) {
+    inner class DashboardPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, 1) {
         /**
          * The pager always holds a single page.
          */
-        override fun d(): Int {
+        override fun getCount(): Int {
             return 1
         }
 
-        override fun t(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             // Each call builds a new fragment and replaces the stored reference, so reload always
             // targets the most recently created one.
             dashboardFragment = AgentManageFragment()

@@ -6,11 +6,11 @@
  */
 package com.galvivan.live.models.appmodel;
 
-import tg.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CategoryConfigFile {
 
-    @c_2("obj")
+    @SerializedName("obj")
     Obj [] obj;
 
     public Obj[] getObj() {

@@ -9,20 +9,20 @@ import android.os.Parcelable
 
 import com.galvivan.live.models.PaymentAdditional
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 class PaymentMethod(var type: PaymentMethodType = PaymentMethodType.NONE, var mainIdentifier: String? = null, var additional: PaymentAdditional? = PaymentAdditional())
     : Parcelable {
     enum class PaymentMethodType(val value: Int) {
-        @c_2("0")
+        @SerializedName("0")
         NONE(0),
-        @c_2("1")
+        @SerializedName("1")
         PAYPAL(1),
-        @c_2("2")
+        @SerializedName("2")
         PAXUM(2),
-        @c_2("3")
+        @SerializedName("3")
         EPAYSERVICE(3),
-        @c_2("4")
+        @SerializedName("4")
         PUMAPAY(4);
 
         companion object {

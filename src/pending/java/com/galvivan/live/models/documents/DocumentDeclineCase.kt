@@ -4,10 +4,10 @@
  */
 package com.galvivan.live.models.documents
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class DocumentDeclineCase(val value: Int) {
-    @c_2("0")
+    @SerializedName("0")
     None(0),
     InsufficientInformation(1),
     MoneyTransferProblems(2),

@@ -4,20 +4,20 @@
  */
 package com.galvivan.live.models.documents
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class DocumentFileStatus(val value: Int) {
-    @c_2("-2")
+    @SerializedName("-2")
     All(-2),
-    @c_2("-1")
+    @SerializedName("-1")
     ARCHIVED(-1),
-    @c_2("0")
+    @SerializedName("0")
     NONE(0),
-    @c_2("1")
+    @SerializedName("1")
     PENDING(1),
-    @c_2("2")
+    @SerializedName("2")
     APPROVED(2),
-    @c_2("3")
+    @SerializedName("3")
     DECLINED(3);
 
     companion object {

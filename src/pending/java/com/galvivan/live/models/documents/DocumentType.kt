@@ -4,24 +4,24 @@
  */
 package com.galvivan.live.models.documents
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class DocumentType(val value: Int) {
-    @c_2("0")
+    @SerializedName("0")
     NONE(0),
-    @c_2("1")
+    @SerializedName("1")
     ID(1),
-    @c_2("2")
+    @SerializedName("2")
     CONTENT_UPLOAD(2),
-    @c_2("3")
+    @SerializedName("3")
     PARENT_REQUEST(3),
-    @c_2("4")
+    @SerializedName("4")
     REDEEM_REQUEST(4),
-    @c_2("5")
+    @SerializedName("5")
     TAKE_CONTROL_CHARITY(5),
-    @c_2("6")
+    @SerializedName("6")
     SUBMIT_CHARITY(6),
-    @c_2("7")
+    @SerializedName("7")
     SPECIAL_AGENT(7);
 
     companion object {

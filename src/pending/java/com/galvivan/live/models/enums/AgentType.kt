@@ -3,13 +3,13 @@
  */
 package com.galvivan.live.models.enums
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class AgentType(value:Int) {
-    @c_2("0")
+    @SerializedName("0")
     NONE(0),
-    @c_2("1")
+    @SerializedName("1")
     REGULAR(1),
-    @c_2("2")
+    @SerializedName("2")
     SPECIAL(2)
 }

@@ -3,14 +3,14 @@
  */
 package com.galvivan.live.models.enums
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class DeviceOS(val value:Int) {
-    @c_2("0")
+    @SerializedName("0")
     None(0),
-    @c_2("1")
+    @SerializedName("1")
     iOS(1),
-    @c_2("2")
+    @SerializedName("2")
     Android(2);
 
     companion object {

@@ -4,32 +4,32 @@
  */
 package com.galvivan.live.models.enums
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class TagCounterType(val value: Int) {
-    @c_2("1")
+    @SerializedName("1")
     User(1),
-    @c_2("2")
+    @SerializedName("2")
     PublicGroup(2),
-    @c_2("3")
+    @SerializedName("3")
     PrivateGroup(3),
-    @c_2("4")
+    @SerializedName("4")
     Record(4),
-    @c_2("5")
+    @SerializedName("5")
     PaidRecord(5),
-    @c_2("6")
+    @SerializedName("6")
     Image(6),
-    @c_2("7")
+    @SerializedName("7")
     PaidImage(7),
-    @c_2("8")
+    @SerializedName("8")
     Live(8),
-    @c_2("9")
+    @SerializedName("9")
     AllImages(9),
-    @c_2("10")
+    @SerializedName("10")
     AllFeed(10),
-    @c_2("11")
+    @SerializedName("11")
     AllRecordings(11),
-    @c_2("12")
+    @SerializedName("12")
     RecommendedProfileTags(12);
 
     companion object {

@@ -4,36 +4,36 @@
  */
 package com.galvivan.live.models.enums
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class VideoSearchType(val value:Int) {
-    @c_2("-1")
+    @SerializedName("-1")
     NONE(-1),
-    @c_2("1")
+    @SerializedName("1")
     FOLLOWING(1),
-    @c_2("2")
+    @SerializedName("2")
     EXPLORE(2),
-    @c_2("3")
+    @SerializedName("3")
     WATCHED(3),
-    @c_2("4")
+    @SerializedName("4")
     RECORDED(4),
-    @c_2("5")
+    @SerializedName("5")
     LIVE(5),
-    @c_2("6")
+    @SerializedName("6")
     CLIPS(6),
-    @c_2("7")
+    @SerializedName("7")
     FRESH(7),
-    @c_2("8")
+    @SerializedName("8")
     ALL(8),
-    @c_2("9")
+    @SerializedName("9")
     UNPUBLISHED(9),
-    @c_2("10")
+    @SerializedName("10")
     HIDDEN(10),
-    @c_2("11")
+    @SerializedName("11")
     HALL_OF_FAME(11),
-    @c_2("12")
+    @SerializedName("12")
     PAID_VIDEOS(12),
-    @c_2("13")
+    @SerializedName("13")
     MATCH_ME(13);
 
     companion object {

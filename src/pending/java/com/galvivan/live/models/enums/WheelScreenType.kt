@@ -3,12 +3,12 @@
  */
 package com.galvivan.live.models.enums
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class WheelScreenType(val value: Int) {
-    @c_2("1")
+    @SerializedName("1")
     TALENT(1),
-    @c_2("2")
+    @SerializedName("2")
     VIEWER(2)
     ;
 

@@ -55,7 +55,7 @@ import com.galvivan.live.util.UtilsV2
 
 import javax.inject.Inject
 
-import kotlin.sequences.j_2
+import kotlin.sequences.last
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -894,13 +894,13 @@ class ValneNexActivity : BaseActivity() {
     }
 
     /**
-     * Adds a view for the day after the one held by the view returned by j_2.w over the
+     * Adds a view for the day after the one held by the view returned by last() over the
      * container's children, copying that view's time range. Ordinal 6 wraps to Sunday; any other
      * ordinal n uses DayOfWeek.fromInt(n + 1).
      */
     private fun addDateAfterLast(view: View) {
         val firstDateView =
-            j_2.w(binding.datesContainer.children) as AvailableCallTimeView
+            binding.datesContainer.children.last() as AvailableCallTimeView
 
         val dayOfPreviousView: AvailableCallTimeView?
 
@@ -915,7 +915,7 @@ class ValneNexActivity : BaseActivity() {
         }
 
         val firstValue =
-            j_2.w(binding.datesContainer.children) as AvailableCallTimeView
+            binding.datesContainer.children.last() as AvailableCallTimeView
         dayOfPreviousView = firstValue
         val time: StartEnd
 

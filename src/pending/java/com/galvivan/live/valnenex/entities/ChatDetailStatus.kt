@@ -3,15 +3,15 @@
  */
 package com.galvivan.live.valnenex.entities
 
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 
 enum class ChatDetailStatus(val value:Int) {
-    @c_2("1")
+    @SerializedName("1")
     Active(1),
-    @c_2("3")
+    @SerializedName("3")
     HiddenFromPreChat(3),
-    @c_2("4")
+    @SerializedName("4")
     OnlyOnPreChat(4),
-    @c_2("99")
+    @SerializedName("99")
     RemovedFromSystem(99)
 }

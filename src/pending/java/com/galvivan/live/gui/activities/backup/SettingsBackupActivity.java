@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.live.broadcast.LanguageManager;
-import f8.ClickTracer;
+import tracing.ClickTracer;
 import gui.chat.actions.ActivityNavigator;
 
 import com.galvivan.live.MyApplication;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.fragments.FilterSelectorFragment
@@ -177,16 +177,16 @@ class MemberRequestsActivity : BaseActivity() {
      * Keeps fragments and titles as parallel lists, so position n in both refers to the same page.
      * A null manager throws at the !!.
      */
-    class TitledFragmentAdapter(manager: FragmentManager?) : b0_2(manager!!) {
+    class TitledFragmentAdapter(manager: FragmentManager?) : FragmentPagerAdapter(manager!!) {
         private val fragments = mutableListOf<Fragment>()
         private val titles = mutableListOf<String>()
 
         // Page count
-        override fun d(): Int = fragments.size
+        override fun getCount(): Int = fragments.size
         // Page title
-        override fun f(position: Int): CharSequence = titles[position]
+        override fun getPageTitle(position: Int): CharSequence = titles[position]
         // Page fragment
-        override fun t(position: Int): Fragment = fragments[position]
+        override fun getItem(position: Int): Fragment = fragments[position]
 
         /**
          * Always appends to both lists together so they stay the same length. The activity adds

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import androidx.transition.d_2
+import androidx.transition.ChangeBounds
 import app.chat.DialogDismissListener
 import com.galvivan.live.R
 import com.galvivan.live.R.id.back_button
@@ -124,8 +124,8 @@ class ChatGiftsActivity : BaseActivity(),
 
     // Shows or hides the sort options with an animated layout change
     private fun toggleSortDropDown() {
-        // Uses d_2 as the layout-change transition, slowed to 450 ms.
-        val transition: Transition = d_2()
+        // Uses ChangeBounds as the layout-change transition, slowed to 450 ms.
+        val transition: Transition = ChangeBounds()
         transition.duration = 450
         val set = ConstraintSet()
         set.clone(findViewById<ConstraintLayout>(totalSentContainer))

@@ -1,5 +1,5 @@
 /*
- * Handles image-load events for chat message pictures, and only the completion callback c does any
+ * Handles image-load events for chat message pictures, and only the completion callback onLoadingComplete does any
  * work. It writes the bitmap to the message-picture store when no copy exists yet and the
  * message's destroySeconds is -1 or less, then shows answerMedia.
  */
@@ -14,11 +14,11 @@ import com.galvivan.live.models.Message;
 
 import java.io.File;
 
-import oi.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloading.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ChatImageLoadListener implements a_2 {
+class ChatImageLoadListener implements ImageLoadingListener {
     private final ChatInnerActivity chatActivity;
 
     ChatImageLoadListener(ChatInnerActivity chatActivity) {
@@ -27,19 +27,19 @@ class ChatImageLoadListener implements a_2 {
 
     // Loading started.
     @Override
-    public void b(final String imageUrl, View view) {
+    public void onLoadingStarted(final String imageUrl, View view) {
 
     }
 
     // Loading failed.
     @Override
-    public void a(String imageUrl, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
 
     }
 
     // Loading complete: cache the picture unless the message self-destructs.
     @Override
-    public void c(String imageUrl, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUrl, View view, Bitmap bitmap) {
         // The view's tag must hold the Message, and any other tag type throws ClassCastException
         // here.
         Message message = (Message) view.getTag();
@@ -62,7 +62,7 @@ class ChatImageLoadListener implements a_2 {
 
     // Loading cancelled.
     @Override
-    public void d(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -10,11 +10,11 @@ import android.view.View;
 
 import com.galvivan.live.util.mLogger;
 
-import oi.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageloading.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ChatImageLoadLogger implements a_2 {
+class ChatImageLoadLogger implements ImageLoadingListener {
     private final ChatInnerActivity chatActivity;
 
     ChatImageLoadLogger(ChatInnerActivity chatActivity) {
@@ -23,13 +23,13 @@ class ChatImageLoadLogger implements a_2 {
 
     // Loading started.
     @Override
-    public void b(final String imageUrl, View view) {
+    public void onLoadingStarted(final String imageUrl, View view) {
         mLogger.printInfo("CHATINNERADAPTER", "Loading image start " + imageUrl);
     }
 
     // Loading failed.
     @Override
-    public void a(String imageUrl, View view, b_2 failReason) {
+    public void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
         // The URL and the fail reason are joined by a newline into one error entry.
         mLogger.printErrore("CHATINNERADAPTER",
                             "Loading image erorre " + imageUrl + "\n" + failReason.toString());
@@ -37,7 +37,7 @@ class ChatImageLoadLogger implements a_2 {
 
     // Loading complete.
     @Override
-    public void c(String imageUrl, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUrl, View view, Bitmap bitmap) {
         mLogger.printInfo("CHATINNERADAPTER", "Loading image onLoadingComplete " + imageUrl);
 
         // Shown on every completed load, whatever the view or URL.
@@ -46,7 +46,7 @@ class ChatImageLoadLogger implements a_2 {
 
     // Loading cancelled.
     @Override
-    public void d(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         mLogger.printInfo("CHATINNERADAPTER", "Loading image onLoadingCancelled " + s);
     }
 }

@@ -6,9 +6,9 @@ package com.galvivan.live.gui.activities.chatinner;
 
 import app.repositories.UserRepository;
 
-import sn.a_2;
+import dagger.MembersInjector;
 
-public final class ChatInnerActivityInjector implements a_2<ChatInnerActivity> {
+public final class ChatInnerActivityInjector implements MembersInjector<ChatInnerActivity> {
     public static void setPresenter(ChatInnerActivity object, UserRepository callHelper) {
         object.callHelper = callHelper;
     }

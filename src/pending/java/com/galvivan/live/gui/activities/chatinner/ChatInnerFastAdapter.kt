@@ -30,7 +30,7 @@ import app.api.ServerApi
 import app.chat.message.MessageFastItem
 import app.repositories.ChatRepository
 import app.resources2.ViewIds
-import ci.b_2
+import com.mikepenz.fastadapter.FastAdapter
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
@@ -53,21 +53,24 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import qk.i_2
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import java.util.Timer
 import java.util.TimerTask
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableSingleObserver
 
 class ChatInnerFastAdapter(
     val context: Context, val searchTerm: String?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), i_2<RecyclerView.ViewHolder> {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), StickyRecyclerHeadersAdapter<RecyclerView.ViewHolder> {
     /**
      * The wrapped adapter. While it is null, the count, id and view type are all 0, and creating a
      * view holder throws.
      */
-    private var fastAdapter: b_2<MessageFastItem>? = null
+    private var fastAdapter: FastAdapter<MessageFastItem>? = null
     /**
      * When true, c draws headers dimmed: a black_9 background, the filter overlay made visible and
      * the whole view at alpha 0.5.
@@ -143,7 +146,7 @@ class ChatInnerFastAdapter(
      * Holds the subscription from the latest removeAndBlockUser call and is overwritten on each
      * call.
      */
-    private var apiSubscription: no.a_2<BaseApiResponse>? = null
+    private var apiSubscription: DisposableSingleObserver<BaseApiResponse>? = null
 
     /**
      * Converts the 50dp margins to pixels for this context, so layout params are ready before any
@@ -167,12 +170,12 @@ class ChatInnerFastAdapter(
      * not forwarded to the wrapped adapter, because registerAdapterDataObserver only passes them
      * to an adapter that is already set.
      */
-    fun setFastAdapter(fastAdapter: b_2<MessageFastItem>): ChatInnerFastAdapter {
+    fun setFastAdapter(fastAdapter: FastAdapter<MessageFastItem>): ChatInnerFastAdapter {
         this.fastAdapter = fastAdapter
         return this
     }
 
-    fun getFastAdapter(): b_2<MessageFastItem>? {
+    fun getFastAdapter(): FastAdapter<MessageFastItem>? {
         return fastAdapter
     }
 
@@ -180,14 +183,14 @@ class ChatInnerFastAdapter(
      * Null when no adapter is wrapped or when it has no item at the position.
      */
     fun getItemAt(position: Int): MessageFastItem? {
-        return fastAdapter?.n(position)
+        return fastAdapter?.getItem(position)
     }
 
     /**
      * Inflates the date header layout without attaching it to parent, so the RecyclerView
      * machinery can place it.
      */
-    override fun b(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view: View =
             inflater.inflate(R.layout.inner_chat_date_header_layout, parent, false)
@@ -199,7 +202,7 @@ class ChatInnerFastAdapter(
      * colour to bright_brown_8, and uses the dimmed filter look or the bubble background depending
      * on filterEnabled. Positions without an item leave the view unchanged.
      */
-    override fun c(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemView = holder.itemView
         val item = getItemAt(position)
         if (item != null) {
@@ -224,7 +227,7 @@ class ChatInnerFastAdapter(
     }
 
     // Header id is the first character of the header text; 0 when the text is missing or empty.
-    override fun d(position: Int): Long {
+    override fun getHeaderId(position: Int): Long {
         // -1 when there is no item at the position. Example: a streamId of "Today" gives 'T',
         // whose code is 84, so every item whose text starts with 'T' shares header id 84.
         val item = getItemAt(position) ?: return -1
@@ -326,7 +329,7 @@ class ChatInnerFastAdapter(
     lateinit var chatRepository: ChatRepository
 
     /**
-     * Asks the server to remove and block one member, switching schedulers through h and d before
+     * Asks the server to remove and block one member, switching schedulers through subscribeOn and observeOn before
      * subscribing. If the response is not successful, or an error occurs, a network error dialog
      * is shown, which requires context to be an AppCompatActivity. On success, the phone leaves
      * chat.phones and its ChatUser row is deleted.
@@ -334,10 +337,10 @@ class ChatInnerFastAdapter(
     private fun removeAndBlockUser(phone: String) {
         val users = ArrayList<String>()
         users.add(phone)
-        apiSubscription = chatRepository.removeAndBlockChatMembers(chat.id, users).h(po.a_2.b())
-            .d(yn.a_2.a())
-            .i(object : no.a_2<BaseApiResponse>() {
-                override fun a(baseApiResponse: BaseApiResponse) {
+        apiSubscription = chatRepository.removeAndBlockChatMembers(chat.id, users).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : DisposableSingleObserver<BaseApiResponse>() {
+                override fun onSuccess(baseApiResponse: BaseApiResponse) {
                     if (!baseApiResponse.isSuccess) AlertDialogFragment.factory.showNetworkError(
                         (context as AppCompatActivity).supportFragmentManager
                     ) else {

@@ -1,6 +1,6 @@
 /*
- * Implements the a_2 callbacks, but only c does any work. It posts to the main thread, where the
- * bitmap either goes through the d_2 chain with the row's image view as target or is set directly
+ * Implements the ImageLoadingListener callbacks, but only onLoadingComplete does any work. It posts to the main thread, where the
+ * bitmap either goes through the Blurry chain with the row's image view as target or is set directly
  * on that view. The choice is made when the coroutine runs, so the message's cover state and the
  * adapter's chat at that moment decide it.
  */
@@ -11,12 +11,12 @@ import android.view.View
 import android.widget.ImageView
 import app.resources2.ViewIds
 import com.galvivan.live.models.Message
-import imageloading.a_2
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import oi.b_2
-import app.imageloader.d_2
+import com.nostra13.universalimageloader.core.assist.FailReason
+import jp.wasabeef.blurry.Blurry
 
 /**
  * Receives a loaded thumbnail bitmap and either shows it blurred (when the
@@ -28,18 +28,18 @@ class ImageLoadListener(
     private val message: Message,
     private val adapter: ChatAdapter,
     private val targetView: View
-) : a_2 {
+) : ImageLoadingListener {
 
-    override fun c(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
         CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
             // Both conditions must hold. For example, a covered message from a sender whose
             // truffles cannot be received falls to the plain branch.
             if (message.isCoveredOrUncoveredAndTimedForPhone(adapter.myPhoneNumber) &&
                 ChatInnerUtils.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
-                d_2.b(targetView.context)
-                    .b(50)
-                    .a(loadedImage)
-                    .b(targetView.findViewById<ImageView>(ViewIds.image_chat_row_image))
+                Blurry.with(targetView.context)
+                    .radius(50)
+                    .from(loadedImage)
+                    .into(targetView.findViewById<ImageView>(ViewIds.image_chat_row_image))
             } else {
                 // Without the image view, no bitmap is set and applyCoverState is not called.
                 if (targetView.findViewById<ImageView?>(ViewIds.image_chat_row_image) != null) {
@@ -51,12 +51,12 @@ class ImageLoadListener(
     }
 
     /**
-     * This and the remaining callbacks, including a with its failReason, do nothing and leave the
+     * This and the remaining callbacks, including onLoadingFailed with its failReason, do nothing and leave the
      * row untouched.
      */
-    override fun a(imageUri: String?, view: View?, failReason: b_2?) {}
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
 
-    override fun b(imageUri: String?, view: View?) {}
+    override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-    override fun d(imageUri: String?, view: View?) {}
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {}
 }

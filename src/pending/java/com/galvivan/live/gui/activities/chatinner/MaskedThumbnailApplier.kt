@@ -11,7 +11,7 @@ import android.widget.ImageView
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.models.Message
 import app.resources2.ViewIds
-import app.imageloader.d_2
+import jp.wasabeef.blurry.Blurry
 
 /** Applies the bitmap to the thumbnail ImageView, using a blurred "mask" variant when needed. */
 fun MaskedThumbnailApplier(
@@ -35,10 +35,10 @@ fun MaskedThumbnailApplier(
         if (displayBlur) {
             view.findViewById<ImageView>(ViewIds.maskImage).visibility =
                 View.VISIBLE
-            d_2.b(view.context)
-                .b(50)
-                .a(bitmap)
-                .b(view.findViewById<View>(ViewIds.image_chat_row_image) as ImageView?)
+            Blurry.with(view.context)
+                .radius(50)
+                .from(bitmap)
+                .into(view.findViewById<View>(ViewIds.image_chat_row_image) as ImageView?)
         } else {
             view.findViewById<ImageView>(ViewIds.maskImage).visibility =
                 View.GONE

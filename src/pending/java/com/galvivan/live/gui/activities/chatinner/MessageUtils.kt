@@ -19,8 +19,8 @@ import android.widget.ProgressBar
 import app.api.ServerApi
 import app.imageloader.BlurRequests
 import app.resources2.ViewIds
-import com.microsoft.azure.storage.blob.b_2
-import com.microsoft.azure.storage.blob.o_2
+import com.microsoft.azure.storage.blob.BlobInputStream
+import com.microsoft.azure.storage.blob.CloudBlockBlob
 import com.galvivan.live.gui.activities.MessageDestroyActivity
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.models.Message
@@ -74,15 +74,15 @@ class MessageUtils {
 
 
 
-                val blob = o_2(URI.create(url), credentials)
+                val blob = CloudBlockBlob(URI.create(url), credentials)
 
                 mLogger.printErrore( "PROGRESSs try-4",url)
                 try {
 
                     val outputStream: OutputStream = FileOutputStream(downloadFile)
 
-                    val masterBlobInputStream: b_2 = blob.m()
-                    val imageLength: Long = blob.g().j()
+                    val masterBlobInputStream: BlobInputStream = blob.openInputStream()
+                    val imageLength: Long = blob.properties.length
 
                     // A first report of 1 byte marks the download as started before any chunk
                     // arrives.

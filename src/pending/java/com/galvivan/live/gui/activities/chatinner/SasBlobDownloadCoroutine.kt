@@ -1,14 +1,14 @@
 /*
  * Fetches a video blob from ServerApi.socketUrl joined with the message text and reads it through
- * o_2.m. It copies the data into file and then hands file to cacheVideoFile. An a0_2 or
+ * CloudBlockBlob.openInputStream. It copies the data into file and then hands file to cacheVideoFile. An StorageException or
  * IOException sends the row to prepareLocalMedia instead.
  */
 package com.galvivan.live.gui.activities.chatinner
 
-import ai.a0_2
-import ai.w_2
+import com.microsoft.azure.storage.StorageException
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature
 import android.view.View
-import com.microsoft.azure.storage.blob.o_2
+import com.microsoft.azure.storage.blob.CloudBlockBlob
 import com.galvivan.live.models.Message
 import app.api.ServerApi
 import java.io.File
@@ -26,12 +26,12 @@ fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
         val url = ServerApi.socketUrl + message.getText()
         // Every question mark is removed from the sas string, so "?a=1" becomes "a=1". Without
         // extra, the blob is built from the URL alone.
-        val creds = if (message.extra != null) w_2(message.extra!!.sas.replace("?", "")) else null
-        val cloudBlob = if (creds != null) o_2(URI.create(url), creds) else o_2(URI.create(url))
+        val creds = if (message.extra != null) StorageCredentialsSharedAccessSignature(message.extra!!.sas.replace("?", "")) else null
+        val cloudBlob = if (creds != null) CloudBlockBlob(URI.create(url), creds) else CloudBlockBlob(URI.create(url))
 
         try {
             val outStream = FileOutputStream(file)
-            val inStream = cloudBlob.m()
+            val inStream = cloudBlob.openInputStream()
             val buffer = ByteArray(1024)
             var len: Int
             // Copies at most 1024 bytes per read, stopping when read returns -1 or 0.
@@ -41,14 +41,14 @@ fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
             inStream.close()
             outStream.close()
             ChatInnerUtils.cacheVideoFile(view, message, file)
-        } catch (e: a0_2) {
+        } catch (e: StorageException) {
             e.printStackTrace()
             ChatInnerUtils.prepareLocalMedia(view, message)
         } catch (e: IOException) {
             e.printStackTrace()
             ChatInnerUtils.prepareLocalMedia(view, message)
         }
-    } catch (e: a0_2) {
+    } catch (e: StorageException) {
         e.printStackTrace()
         ChatInnerUtils.prepareLocalMedia(view, message)
     }

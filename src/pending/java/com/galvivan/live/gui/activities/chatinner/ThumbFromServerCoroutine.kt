@@ -1,15 +1,15 @@
 /*
- * Builds the message's thumbnail URL and hands it to d_2.i().m, with an ImageLoadListener bound to
+ * Builds the message's thumbnail URL and hands it to ImageLoader.getInstance().loadImage, with an ImageLoadListener bound to
  * this row.
  */
 package com.galvivan.live.gui.activities.chatinner
 
 import android.view.View
 import com.galvivan.live.models.Message
-import ni.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
 
 /** Displays a thumbnail loaded from the server, with cover-state awareness. */
 fun displayThumbFromServer(message: Message, adapter: ChatAdapter, view: View) {
     val url = message.getFixedThumbUrl(260)
-    d_2.i().m(url, ImageLoadListener(message, adapter, view))
+    ImageLoader.getInstance().loadImage(url, ImageLoadListener(message, adapter, view))
 }

@@ -1,5 +1,5 @@
 /*
- * Receives a bitmap through the c_2 override a and, on the main thread, passes it to
+ * Receives a bitmap through the CustomTarget override onResourceReady and, on the main thread, passes it to
  * ChatInnerUtils.displayThumbnail. The override l first calls the parent and then
  * ChatInnerUtils.showPlaceholder for the same message and row.
  */
@@ -14,8 +14,8 @@ import com.galvivan.live.models.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import l7.c_2
-import m7.b_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Target for a video thumbnail bitmap. Once the bitmap is ready it is shown if
@@ -26,14 +26,14 @@ class ThumbnailLoadTarget(
     private val view: View,
     private val message: Message,
     private val adapter: ChatAdapter
-) : c_2<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
     /**
      * Nothing is done with the placeholder drawable here.
      */
-    override fun e(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun a(resource: Bitmap, transition: b_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
             // The progress bar's tag must equal the message id. A row view that has no bar, or
             // whose bar is tagged with another message, is left alone.
@@ -44,8 +44,8 @@ class ThumbnailLoadTarget(
         }
     }
 
-    override fun l(errorDrawable: Drawable?) {
-        super.l(errorDrawable)
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        super.onLoadFailed(errorDrawable)
         ChatInnerUtils.showPlaceholder(message, view, adapter)
     }
 }

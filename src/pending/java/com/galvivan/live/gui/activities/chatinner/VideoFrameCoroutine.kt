@@ -2,7 +2,7 @@
  * Obtains a frame for the message's video and puts it in the row's image view. It tries
  * BitmapUtils.retrieveVideoFrameFromVideo first and ThumbnailUtils.createVideoThumbnail on the
  * local file second. The first kind of frame is set in a main-thread coroutine, through either the
- * d_2 chain or setImageBitmap, and is also passed to ChatInnerUtils.showBitmap. The fallback frame
+ * Blurry chain or setImageBitmap, and is also passed to ChatInnerUtils.showBitmap. The fallback frame
  * is set and passed directly on the calling thread.
  */
 package com.galvivan.live.gui.activities.chatinner
@@ -12,7 +12,7 @@ import android.media.ThumbnailUtils
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
-import app.imageloader.d_2
+import jp.wasabeef.blurry.Blurry
 import app.resources2.ViewIds
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.BitmapUtils
@@ -34,10 +34,10 @@ fun displayVideoFrame(message: Message, view: View, adapter: ChatAdapter) {
             CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
                 if (message.isCoveredOrUncoveredAndTimedForPhone(adapter.myPhoneNumber) &&
                     ChatInnerUtils.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
-                    d_2.b(view.context)
-                        .b(50)
-                        .a(videoFrame)
-                        .b(view.findViewById<ImageView>(ViewIds.image_chat_row_image))
+                    Blurry.with(view.context)
+                        .radius(50)
+                        .from(videoFrame)
+                        .into(view.findViewById<ImageView>(ViewIds.image_chat_row_image))
                 } else {
                     view.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageBitmap(videoFrame)
                 }

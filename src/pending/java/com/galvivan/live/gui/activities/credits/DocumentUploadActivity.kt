@@ -54,7 +54,7 @@ import app.util.FileDeleter
 import dialogs.GeneralPopupDialog
 import dialogs2.AlertDialogFragment
 import gui.chat.actions.ActivityNavigator
-import ni.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -249,9 +249,9 @@ class DocumentUploadActivity : BaseActivity() {
         val rawPath = sdcard.userPicPath
         val cacheKey = "file://$rawPath"
         // Drop the previous picture from the memory and disk caches
-        val memCache = d_2.i().j()
+        val memCache = ImageLoader.getInstance().getMemoryCache()
         CacheKeys.removeWithPrefix(cacheKey, memCache)
-        FileDeleter.deleteFile(cacheKey, d_2.i().h())
+        FileDeleter.deleteFile(cacheKey, ImageLoader.getInstance().getDiskCache())
 
         // Resizes only when a side exceeds 1280. A 4000x3000 bitmap goes to BitmapUtils.resize
         // with limits 1280 and 720, while a 1280x960 one is saved unchanged.

@@ -51,7 +51,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import tg.c_2
+import com.google.gson.annotations.SerializedName
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -68,9 +68,9 @@ class SetPaymentMethodActivity : BaseActivity() {
      * constants to decide which radio to check.
      */
     enum class AccountType(val value: Int) {
-        @c_2("1")
+        @SerializedName("1")
         Personal(1),
-        @c_2("2")
+        @SerializedName("2")
         Business(2),
     }
 

@@ -52,6 +52,9 @@ import gui.chat.actions.ActivityNavigator
 import network.ApiCallback
 import app.repositories.DonationsRepository
 import app.inject.DonationUsersViewModel
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class DonateToActivity : BaseActivity() {
 
@@ -315,14 +318,14 @@ class DonateToActivity : BaseActivity() {
      */
     private fun submitAutoDonation() {
         if (myUser.donationUser != null && chosenCharityName != null) {
-            val disposables = zn.a_2()
+            val disposables = CompositeDisposable()
             // Sends the chosen name and the percentage from myUser.donationUser, which
             // onAmountConfirmed replaced with the percent the user picked.
             val disposable = donationsRepository
                 .autoDonate(chosenCharityName!!, myUser.donationUser!!.precentage)
-                .h(po.a_2.b())
-                .d(yn.a_2.a())
-                .i(object :
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object :
                         ApiCallback<DonationsApiService.AutoDonationResponse>() {
                         override fun onSuccess(value: DonationsApiService.AutoDonationResponse) {
                             // The edited user object is persisted only here. On error a network
@@ -339,7 +342,7 @@ class DonateToActivity : BaseActivity() {
 
             // The subscription is added to the local container created at the start of this
             // method.
-            disposables.b(disposable)
+            disposables.add(disposable)
         }
     }
 

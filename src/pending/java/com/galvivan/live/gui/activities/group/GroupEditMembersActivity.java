@@ -65,7 +65,10 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import wn.q;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * SHOW MEMBERS LIST - this class has several roles:
@@ -102,7 +105,7 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 		 * Holds the package-purchase chain so that onDestroy can dispose it if the activity is
 		 * destroyed first.
 		 */
-		private no.a_2<BaseApiResponse> pendingRequest = null;
+		private DisposableSingleObserver<BaseApiResponse> pendingRequest = null;
 		
 
 		//UI
@@ -141,12 +144,12 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 			String packageId = AppPreferences.getInstance().getStringOrNull("userLastChatPackagePPPId");
 			ArrayList<String> priceLevels = AppPreferences.getInstance().getStringList("userLastChatPackagePPPPriceLevels");
 			pendingRequest = groupRepository.makeChatPaid(chat.getId(), packageId, priceLevels, false)
-					.h(po.a_2.b())
-					.d(yn.a_2.a())
-					.i(
-							new no.a_2<BaseApiResponse>() {
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribeWith(
+							new DisposableSingleObserver<BaseApiResponse>() {
 								@Override
-								public void a(BaseApiResponse obj) {
+								public void onSuccess(BaseApiResponse obj) {
 									if (obj.isSuccess()) {
 										finishWithChat(chat);
 									} else {
@@ -612,7 +615,7 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 
 				} else {
 					if (mode == 5) {
-						q<Chat> toDispose = groupRepository.getChat(groupId);
+						Single<Chat> toDispose = groupRepository.getChat(groupId);
 						ShareLauncher.INSTANCE.showChatShare(toDispose.b(), getSupportFragmentManager(), false, false);
 
 					} else {

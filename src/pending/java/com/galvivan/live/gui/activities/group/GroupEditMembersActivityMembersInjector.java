@@ -6,9 +6,9 @@ package com.galvivan.live.gui.activities.group;
 
 import app.repositories.ChatRepository;
 
-import sn.a_2;
+import dagger.MembersInjector;
 
-public final class GroupEditMembersActivityMembersInjector implements a_2<GroupEditMembersActivity> {
+public final class GroupEditMembersActivityMembersInjector implements MembersInjector<GroupEditMembersActivity> {
 
   public static void injectGroupRepository(GroupEditMembersActivity instance,
       ChatRepository groupRepository) {

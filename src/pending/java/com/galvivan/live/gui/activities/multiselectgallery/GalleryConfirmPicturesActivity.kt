@@ -37,7 +37,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.api.ServerApi
 import com.galvivan.live.R
@@ -68,11 +68,11 @@ import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.BroadcastFlowManager
 import app.live.broadcast.SdCardManager
-import ni.d_2
-import oi.b_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
 import org.json.JSONException
 import org.json.JSONObject
-import imageloading.a_2
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -763,10 +763,10 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
 
             // Load the thumbnail from the message url, the message thumbnail or the media path
             if (mediaObject?.message != null && mediaObject.message.url != null && !mediaObject.message.url.isNullOrEmpty()) {
-                d_2.i().c("file://" + mediaObject.message.url, iv)
+                ImageLoader.getInstance().displayImage("file://" + mediaObject.message.url, iv)
             } else if (mediaObject?.message != null && mediaObject.message.extra != null
                     && mediaObject.message.extra?.thumbnail != null && !mediaObject.message.extra?.thumbnail.isNullOrEmpty()) {
-                d_2.i().c(ServerApi.thumbnailBaseUrl + mediaObject.message.extra?.thumbnail, iv)
+                ImageLoader.getInstance().displayImage(ServerApi.thumbnailBaseUrl + mediaObject.message.extra?.thumbnail, iv)
             } else {
                 // A path that ends with the placeholder name is replaced on the item itself by the
                 // SD card's local path, so later sends use the replaced path.
@@ -783,20 +783,20 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                 }
 
                 // All four callbacks only write a debug log line.
-                d_2.i().e(imageUri, iv, object : a_2 {
-                    override fun a(imageUri: String, view: View?, failReason: b_2) {
+                ImageLoader.getInstance().displayImage(imageUri, iv, object : ImageLoadingListener {
+                    override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
                         Log.d(javaClass.name, "onLoadingFailed")
                     }
 
-                    override fun b(imageUri: String, view: View?) {
+                    override fun onLoadingStarted(imageUri: String, view: View?) {
                         Log.d(javaClass.name, "onLoadingStarted")
                     }
 
-                    override fun c(imageUri: String, view: View?, loadedImage: Bitmap) {
+                    override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
                         Log.d(javaClass.name, "onLoadingComplete")
                     }
 
-                    override fun d(imageUri: String, view: View?) {
+                    override fun onLoadingCancelled(imageUri: String, view: View?) {
                         Log.d(javaClass.name, "onLoadingCancelled")
                     }
                 })
@@ -1106,7 +1106,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
      * The fragment manager is forced non-null with !!, so a null argument throws here. Pages are
      * counted from the selection size, and each ImageFragment receives only its position.
      */
-    private inner class ScreenSlidePagerAdapter(fm: FragmentManager?) : e0_2(fm!!) {
+    private inner class ScreenSlidePagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
 
         override fun getCount(): Int {
             return selectedMediaObjects.size

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import app.live.broadcast.AppModelManager
@@ -90,7 +90,7 @@ class PollDetailsActivity : BaseActivity() {
      * Holds one results page per poll answer, filled by setupPollTabs in the same order as the
      * answers list, so page i and tab i both belong to answer i.
      */
-    private inner class PollAnswerPagerAdapter(fm: FragmentManager) : e0_2(fm) {
+    private inner class PollAnswerPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
         private val fragments = ArrayList<PollResultsFragment>()
 

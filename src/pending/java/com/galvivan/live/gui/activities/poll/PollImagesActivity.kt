@@ -18,7 +18,7 @@ import android.widget.ImageButton
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.api.ServerApi
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -188,7 +188,7 @@ class PollImagesActivity : BaseActivity() {
     * Creates a new PollImageFragment for each requested position, passing either the question or
     * one answer as a parcelable argument.
     */
-   private inner class PollImagePagerAdapter internal constructor(fm: FragmentManager) : e0_2(fm) {
+   private inner class PollImagePagerAdapter internal constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
       override fun getCount(): Int {
          return imageCount

@@ -41,7 +41,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import cz.msebera.android.httpclient.Header
 import dialogs.GeneralPopupDialog
-import kotlin.collections.r_2
+import kotlin.collections.toList
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -195,15 +195,15 @@ class SettingsBlockedListActivity : BaseActivity() {
                     },
 
                     {
-                        adapter.j()
+                        adapter.refresh()
                         // pageIndex serves as the displayed blocked count. For example, 1 becomes
                         // 0, which also sets loading to false, and updateListVisibility then shows
                         // the empty-state text.
                         val count = chatViewModel.pageIndex.value
                         if (count != null) {
-                            chatViewModel.pageIndex.m(count - 1)
+                            chatViewModel.pageIndex.postValue(count - 1)
                             if (count - 1 == 0) {
-                                chatViewModel.loading.m(false)
+                                chatViewModel.loading.postValue(false)
                             }
                         }
                         // Keeps the locally stored chat in step with the unblock: the member count
@@ -266,7 +266,7 @@ class SettingsBlockedListActivity : BaseActivity() {
             // lifecycleScope ends collection when the activity is destroyed.
             this.lifecycleScope.launch {
                 chatViewModel.pagedMembersFlow.collectLatest {
-                    adapter.m(it)
+                    adapter.submitData(it)
                 }
             }
             chatViewModel.loading.observe(this){
@@ -287,7 +287,7 @@ class SettingsBlockedListActivity : BaseActivity() {
             // Sorts the user's blocks into users already stored locally and phone numbers that
             // must be fetched.
             val usersToGetFromServer = arrayListOf<String>()
-            for(user in r_2.U(Util.getMyUser().myBlocks)){
+            for(user in Util.getMyUser().myBlocks.toList()){
                 val userFromDB = AppDatabase.requireDatabase().notificationDao.getUserByPhoneNumber(user)
                 if(userFromDB != null){
                     blockedUsers.add(userFromDB)

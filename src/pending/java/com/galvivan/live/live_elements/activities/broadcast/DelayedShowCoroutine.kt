@@ -6,8 +6,8 @@ package com.galvivan.live.live_elements.activities.broadcast
 
 import android.view.View
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
-import pr.delay
+import androidx.transition.AutoTransition
+import kotlinx.coroutines.delay
 
 /**
  * Waits 3 seconds, then hides one view and shows another with a transition.
@@ -17,7 +17,7 @@ internal suspend fun delayedShowCoroutine(
 ) {
     delay(3000L)
 
-    val transition = b_2()
+    val transition = AutoTransition()
 
     activity.getBinding().let { binding ->
         TransitionManager.beginDelayedTransition(binding.transitionRoot, transition)

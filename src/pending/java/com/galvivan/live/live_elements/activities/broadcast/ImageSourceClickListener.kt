@@ -12,7 +12,7 @@ import app.ads.requestPermission
 import app.ads.showPermissionRationale
 import android.content.Intent
 import com.galvivan.live.util.Util
-import j1.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlin.jvm.internal.Ref
 import dialogs.GeneralPopupDialog
 import gui.chat.actions.ActivityNavigator
@@ -68,7 +68,7 @@ class ImageSourceClickListener internal constructor(
                 // image-path action.
                 val intent1 = Intent(activity.getImagePathAction())
                 intent1.putExtra("path", "")
-                LocalBroadcastManager.getInstance(activity.applicationContext).d(intent1)
+                LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(intent1)
                 activity.pendingImageUrl = null
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Receives the outcome of a file upload for the live. An error shows the network error dialog. A
  * success writes the link into the settings and the item, choosing the image or frame fields by
- * mode, then preloads the image. It then launches uploadImageCoroutine on Dispatchers.b() with the
+ * mode, then preloads the image. It then launches uploadImageCoroutine on Dispatchers.IO with the
  * shared exception handler. That coroutine sends the settings and hands the response to
  * uploadResultCoroutine, which saves them and updates the activity.
  */
@@ -12,10 +12,10 @@ import com.galvivan.live.live_elements.settings.BroadcastSettings
 import com.galvivan.live.util.FileUploadUtil
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.extensions.fixMediaPath
-import ni.ImageLoader
-import pr.CoroutineScope
-import pr.Dispatchers
-import pr.launch
+import com.nostra13.universalimageloader.core.ImageLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import dialogs2.AlertDialogFragment
 
 /**
@@ -58,7 +58,7 @@ class ImageUploadListener internal constructor(
 
         // The settings and item are changed above before this launch, so the update sent to the
         // server already carries the new link.
-        CoroutineScope(Dispatchers.b() + UtilsV2.coroutineExceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             uploadImageCoroutine(
                 activity,
                 item,

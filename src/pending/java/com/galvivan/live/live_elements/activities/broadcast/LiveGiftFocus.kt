@@ -1,13 +1,13 @@
 package com.galvivan.live.live_elements.activities.broadcast
 
 import android.view.View
-import pr.x0_2
+import kotlinx.coroutines.delay
 
 /**
- * After x0_2.a(2000L) returns, focuses the chat type box and restores a visible overlay.
+ * After delay(2000L) returns, focuses the chat type box and restores a visible overlay.
  */
 internal suspend fun LiveBroadcastActivity.focusTypeBoxAfterGift(isOverlayVisible: Boolean) {
-    x0_2.a(2000L)
+    delay(2000L)
     chatFragment?.focusTypeBoxDelayed()
     if (isOverlayVisible) setOverlayVisibility(View.VISIBLE)
 }

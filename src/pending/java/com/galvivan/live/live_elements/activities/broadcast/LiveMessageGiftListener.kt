@@ -10,9 +10,9 @@ import app.dialog.AnimationQueue
 import callbacks.GiftAnimationListener
 import com.galvivan.live.live_elements.entities.LiveMessage
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import pr.d1_2
-import pr.h_2
-import pr.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 class LiveMessageGiftListener internal constructor(
     private val canDisplayMessages: Boolean,
@@ -41,6 +41,6 @@ class LiveMessageGiftListener internal constructor(
         // Messages are allowed from here on, whatever canDisplayMessages was.
         activity.chatFragment?.canDisplayMessages = true
         // The focus handoff is scheduled only when messages were already displayable.
-        if (canDisplayMessages) h_2.d(o0_2.a(d1_2.c())) { activity.focusTypeBoxAfterGift(isOverlayVisible) }
+        if (canDisplayMessages) CoroutineScope(Dispatchers.Main).launch { activity.focusTypeBoxAfterGift(isOverlayVisible) }
     }
 }

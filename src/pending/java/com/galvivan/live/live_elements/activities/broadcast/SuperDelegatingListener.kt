@@ -1,12 +1,12 @@
 /*
- * Implements c1_2.d_2, with P calling only its inherited implementation.
+ * Implements Player.Listener, with onRenderedFirstFrame calling only its inherited implementation.
  */
 package com.galvivan.live.live_elements.activities.broadcast
 
-import k1.c1_2
+import androidx.media3.common.Player
 
-class SuperDelegatingListener : c1_2.d_2 {
-    override fun P() {
-        super.P()
+class SuperDelegatingListener : Player.Listener {
+    override fun onRenderedFirstFrame() {
+        super.onRenderedFirstFrame()
     }
 }

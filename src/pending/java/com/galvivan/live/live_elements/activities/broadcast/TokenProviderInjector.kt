@@ -1,19 +1,22 @@
 /*
- * Each invocation hands the component, the TokenProvider class, the stored a_2 value and the
- * parameters lambda to ht.a_2, and returns the result, which may be null.
+ * Each invocation hands the component, the TokenProvider class, the stored Qualifier value and the
+ * parameters lambda to the Koin scope of the component, and returns the result, which may be null.
  */
 package com.galvivan.live.live_elements.activities.broadcast
 
 import android.content.ComponentCallbacks
 import token.provider.TokenProvider
-import yt.a_2
+import org.koin.core.qualifier.Qualifier
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 class TokenProviderInjector(
     private val activity: ComponentCallbacks,
-    private val tokenProvider: a_2,
+    private val tokenProvider: Qualifier,
     private val parameters: () -> Any?
 ) : Function0<TokenProvider?> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): TokenProvider? {
-        return ht.a_2.a(activity).c(TokenProvider::class, tokenProvider, parameters)
+        return activity.getKoinScope().get(TokenProvider::class, tokenProvider, parameters)
     }
 }

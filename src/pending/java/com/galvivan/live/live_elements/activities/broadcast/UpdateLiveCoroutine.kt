@@ -12,7 +12,7 @@ import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.settings.BroadcastSettings
 import com.galvivan.live.live_elements.settings.WishBot
 import com.galvivan.live.util.extensions.fixImagesPaths
-import ym.StartLiveCallback
+import callbacks.StartLiveCallback
 
 suspend fun updateLiveCoroutine(
     settings: BroadcastSettings,

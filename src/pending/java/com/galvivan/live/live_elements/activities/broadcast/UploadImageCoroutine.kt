@@ -1,16 +1,16 @@
 /*
  * Sends the live's settings with the item's id and wish bot. The orientation is derived from the
  * activity's display rotation. When the repository call returns, it launches uploadResultCoroutine
- * in a new scope on Dispatchers.c() to store and apply the result.
+ * in a new scope on Dispatchers.Main to store and apply the result.
  */
 package com.galvivan.live.live_elements.activities.broadcast
 
-import bn.OrientationHelper
+import helpers.OrientationHelper
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.settings.BroadcastSettings
-import pr.CoroutineScope
-import pr.Dispatchers
-import pr.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Sends the settings of the live to the server, then handles the response in a new coroutine.
@@ -32,7 +32,7 @@ internal suspend fun uploadImageCoroutine(
     )
     // The response is passed on even when null, and uploadResultCoroutine then skips it. The new
     // scope is not tied to the caller's scope.
-    CoroutineScope(Dispatchers.c()).launch {
+    CoroutineScope(Dispatchers.Main).launch {
         uploadResultCoroutine(
             response,
             settings,

@@ -15,7 +15,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.live_elements.entities.UserPrivacy
 import com.galvivan.live.live_elements.entities.ViewerStatuses
 import java.util.Calendar
-import tg.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All properties are mutable and optional, so an empty message can be built and filled in later.

@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
-import androidx.transition.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import app.resources2.ViewIds
@@ -165,7 +165,7 @@ class AgentLearnMoreActivity : BaseActivity() {
         // transition animates them within box; called afterwards, the changes would apply at once.
         TransitionManager.beginDelayedTransition(
             box,
-            b_2()
+            AutoTransition()
         )
 
         // Text and circle become VISIBLE together, and the arrow turns red_4 to mark the open box.
@@ -192,7 +192,7 @@ class AgentLearnMoreActivity : BaseActivity() {
         if (text.visibility == View.VISIBLE) {
             TransitionManager.beginDelayedTransition(
                 box,
-                n_2()
+                Fade()
             )
 
             text.visibility = View.GONE

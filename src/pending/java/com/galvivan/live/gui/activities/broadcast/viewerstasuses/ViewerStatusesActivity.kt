@@ -17,16 +17,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
-import androidx.transition.b_2
-import androidx.transition.n_2
+import androidx.transition.AutoTransition
+import androidx.transition.Fade
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 import app.resources2.ViewIds
 import tracing.ClickTracer
@@ -86,7 +86,7 @@ class ViewerStatusesActivity : BaseActivity() {
 				// dialog opens over the unchanged screen, and the listeners' later VISIBLE calls
 				// leave it as it was.
 				if (!Util.getMyUser().isCharityUser) {
-					TransitionManager.beginDelayedTransition(getCachedView(ViewIds.rootView) as ConstraintLayout, b_2())
+					TransitionManager.beginDelayedTransition(getCachedView(ViewIds.rootView) as ConstraintLayout, AutoTransition())
 					(getCachedView(ViewIds.boxesGroup) as Group).visibility = View.GONE
 					(getCachedView(ViewIds.viewSubTitle) as TextViewFontNunitoRegular).visibility = View.GONE
 				}
@@ -176,7 +176,7 @@ class ViewerStatusesActivity : BaseActivity() {
 		arrowCircle: View
 	) {
 		// The transition is scoped to the tapped wrapper, so only that box's changes are animated.
-		TransitionManager.beginDelayedTransition(clickableView, b_2())
+		TransitionManager.beginDelayedTransition(clickableView, AutoTransition())
 		expandableView.visibility = View.VISIBLE
 		arrowCircle.visibility = View.VISIBLE
 		arrowView.text = getString(R.string.awesome_arrow_down)
@@ -195,7 +195,7 @@ class ViewerStatusesActivity : BaseActivity() {
 		// Collapsing a box that is already closed does nothing. This lets toggleBox collapse all
 		// three boxes without checking them and without starting needless transitions.
 		if (expandableView.visibility == View.VISIBLE) {
-			TransitionManager.beginDelayedTransition(clickableView, n_2())
+			TransitionManager.beginDelayedTransition(clickableView, Fade())
 			// The circle becomes INVISIBLE and keeps its layout space, while the text goes GONE so
 			// the box shrinks to its header.
 			arrowCircle.visibility = View.INVISIBLE
@@ -222,7 +222,7 @@ class ViewerStatusesActivity : BaseActivity() {
 		) {
 			// Restores the group and subtitle hidden by the box1 button, animated across the whole
 			// root layout.
-			TransitionManager.beginDelayedTransition(activity.getCachedView(ViewIds.rootView) as ConstraintLayout, b_2())
+			TransitionManager.beginDelayedTransition(activity.getCachedView(ViewIds.rootView) as ConstraintLayout, AutoTransition())
 			(activity.getCachedView(ViewIds.boxesGroup) as Group).visibility = View.VISIBLE
 			(activity.getCachedView(ViewIds.viewSubTitle) as TextViewFontNunitoRegular).visibility = View.VISIBLE
 		}
@@ -241,7 +241,7 @@ class ViewerStatusesActivity : BaseActivity() {
 			// Dismissal restores the same views as a successful send, so the boxes come back
 			// whether or not a tip was sent; setting them VISIBLE a second time has no further
 			// effect.
-			TransitionManager.beginDelayedTransition(activity.getCachedView(ViewIds.rootView) as ConstraintLayout, b_2())
+			TransitionManager.beginDelayedTransition(activity.getCachedView(ViewIds.rootView) as ConstraintLayout, AutoTransition())
 			(activity.getCachedView(ViewIds.boxesGroup) as Group).visibility = View.VISIBLE
 			(activity.getCachedView(ViewIds.viewSubTitle) as TextViewFontNunitoRegular).visibility = View.VISIBLE
 		}
