@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import events.CameraListener;
 
-import logging.Logger;
+import app.util.Logger;
 
 import params.CameraConfig;
 import params.CameraSource;

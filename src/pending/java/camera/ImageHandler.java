@@ -14,7 +14,7 @@ import com.fenriro.sdk.types.FullImageData;
 
 import java.lang.ref.WeakReference;
 
-import logging.Logger;
+import app.util.Logger;
 
 public final class ImageHandler extends Handler implements ImageSink {
     /**

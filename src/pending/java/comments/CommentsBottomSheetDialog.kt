@@ -58,7 +58,7 @@ import common.EditTextHelper
 import common.localize
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
-import fragments.LivePagerFragment
+import live.player.LivePagerFragment
 import fragments.RecordedBroadcastPlayerFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ import listeners.PlayerListener
 import app.model.TextFieldType
 import gui.chat.actions.ActivityNavigator
 import dialogs.GeneralPopupDialog
-import repositories.CommentsRepository
+import app.repositories.CommentsRepository
 import app.inject.ShortCommentsViewModel
 import javax.inject.Inject
 

@@ -46,7 +46,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.extensions.DialogsExtension
 import gui.chat.actions.ActivityNavigator
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import tracing.ClickTracer
 
 class GeneralPopupDialog : DialogFragment() {

@@ -29,7 +29,7 @@ import com.galvivan.live.live_elements.customviews.FontEditText
 import com.galvivan.live.live_elements.customviews.FontTextView
 import com.galvivan.live.models.appmodel.LiveSettings
 import live.player.PreBroadcastFragment2
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class PpvPriceDialog(
     private val type: MediaType2, private val isEdit: Boolean?,

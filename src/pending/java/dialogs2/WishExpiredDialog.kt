@@ -28,7 +28,7 @@ import app.ads.TranslatorHolder
 import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.KeyTextView
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import tracing.ClickTracer
 
 class WishExpiredDialog : DialogFragment() {

@@ -4,7 +4,7 @@
  */
 package viewmodel;
 
-import repositories.LiveRepository;
+import app.repositories.LiveRepository;
 
 import inject.MembersInjector;
 

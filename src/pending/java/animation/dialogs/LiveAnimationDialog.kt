@@ -41,7 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 import app.dialog.AnimationQueue
 

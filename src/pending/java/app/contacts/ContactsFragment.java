@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.contactlist.ContactsAdapter;
+import app.live.adapters.ContactsAdapter;
 import app.live.broadcast.AppModelManager;
 import app.live.broadcast.AppPrefs;
 import app.tracing.ClickTracer;

@@ -12,7 +12,7 @@
  */
 package app.contacts
 
-import adapters.LiveFeedAdapter
+import app.live.adapters.LiveFeedAdapter
 import adapters.ProfileAdapter
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -95,7 +95,7 @@ import gui.chat.actions.ActivityNavigator
 import pager.ProfileUsersStore
 import dialogs.GeneralPopupDialog
 import dialogs.OptionsPopup
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.ads.PermissionManager
 import app.ads.TranslatorHolder

@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoItalic;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.WaveLoader;

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galvivan.live.R;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.live_elements.customviews.FontTextView;
 
 import androidx.viewbinding.ViewBindings;

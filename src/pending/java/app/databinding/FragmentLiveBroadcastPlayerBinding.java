@@ -30,7 +30,7 @@ import com.github.rongi.rotate_layout.layout.RotateLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.ContentPackView;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.live_elements.customviews.FollowButtonInVideo;
 import com.galvivan.live.live_elements.customviews.FontTextView;
 import com.galvivan.live.live_elements.customviews.KeyTextView;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galvivan.live.R;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.UserHeaderTrufflesCounter;

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.CounterEditText;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoLightItalic;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 

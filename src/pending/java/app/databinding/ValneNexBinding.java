@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galvivan.live.customviews.AvailableCallTimeView;
 import com.galvivan.live.customviews.GeneralFormField;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid;
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.KeyTextView;

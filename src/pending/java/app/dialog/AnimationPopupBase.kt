@@ -7,7 +7,7 @@ package app.dialog
 
 import app.dialog.AnimationPopupConfig.AnimationCategory
 import app.dialog.AnimationPopupConfig.AnimationType
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 abstract class AnimationPopupBase(
     private var generaType: AnimationCategory,

@@ -33,7 +33,7 @@ import com.galvivan.live.R
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import java.util.Calendar
 import java.util.LinkedList
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 object AnimationQueue {

@@ -19,7 +19,7 @@ import app.dialog.AnimationPopupConfig.AnimationCategory
 import app.dialog.AnimationPopupConfig.AnimationType
 import app.dialog.AnimationQueue.MissingAnimationPopupType
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 class GiftAnimationPopup(

@@ -9,7 +9,7 @@ package app.dialog
 import animation.dialogs.CongratsAnimationDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 class PopupAnimation : AnimationPopupBase {

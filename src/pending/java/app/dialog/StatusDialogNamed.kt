@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import animation.dialogs.StatusUpAnimationDialog
 import app.dialog.AnimationPopupConfig.AnimationCategory
 import app.dialog.AnimationPopupConfig.AnimationType
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 /**

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import animation.dialogs.LevelUpAnimationDialog
 import app.dialog.AnimationPopupConfig.AnimationCategory
 import app.dialog.AnimationPopupConfig.AnimationType
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 /**

@@ -41,7 +41,7 @@ import gift.popup.GiftSendDialog
 
 import app.resources2.ViewIds
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 import app.live.broadcast.AppModelManager

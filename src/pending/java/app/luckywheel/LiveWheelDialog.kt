@@ -42,7 +42,7 @@ import com.galvivan.live.live_elements.chat.chatentities.WheelMessage
 import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import kotlin.random.Random
 import org.json.JSONObject
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 import java.io.IOException
 import java.util.Calendar

@@ -62,7 +62,7 @@ import javax.inject.Inject
 
 import kotlin.math.min
 
-import app.listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.listeners.GiftAnimationListener
 import app.listeners.TipActions
 

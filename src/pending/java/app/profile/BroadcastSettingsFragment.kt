@@ -60,7 +60,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoExtraBold
 import com.galvivan.live.customviews.TextViewFontNunitoLightItalic

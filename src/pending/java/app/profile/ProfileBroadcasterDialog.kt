@@ -77,8 +77,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import app.contacts.TruffleContactsFragment
 import app.gifts.GiftImageLoader
 import org.json.JSONObject
-import app.listeners.CloseListener
-import app.listeners.DismissListener
+import app.chat.CloseListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.listeners.GiftAnimationListener
 import java.util.Locale
 import javax.inject.Inject

@@ -18,7 +18,7 @@ import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.resources2.ViewIds
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoItalic
 import com.galvivan.live.util.Util
 

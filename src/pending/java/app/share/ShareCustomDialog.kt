@@ -38,7 +38,7 @@ import app.ads.translator
 import app.api.AppComponentHolder
 import app.api.ServerApi
 import app.broadcast.LocalBroadcast
-import app.listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.SdCardManager
 import app.repositories.UserRepository

@@ -37,7 +37,7 @@ import com.galvivan.live.R
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import gui.chat.actions.ActivityNavigator
-import ym.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class ShareInitialDialog : DialogFragment() {
   // Set when this dialog hands over to another share dialog, so the listener is not told about the dismiss

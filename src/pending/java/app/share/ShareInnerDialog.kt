@@ -62,7 +62,7 @@ import kotlinx.android.synthetic.main.dialog_share_inner.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.OnShareResultListener
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences

@@ -3,7 +3,7 @@
  */
 package live.player
 
-import ym.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 private class DismissCallback(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : DismissListener {
     override fun onDismiss() {

@@ -35,7 +35,7 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 
 import gradient.GradientSpan
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 import listeners.StartLiveCallback
 

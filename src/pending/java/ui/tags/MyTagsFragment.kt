@@ -69,10 +69,10 @@ import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
 import permissions.PermissionsManager
-import repository.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.model.TextFieldType
-import views.ViewIds
+import app.resources2.ViewIds
 import java.util.Locale
 import java.util.UUID
 

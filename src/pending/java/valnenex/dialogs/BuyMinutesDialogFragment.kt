@@ -26,7 +26,7 @@ import com.galvivan.live.R
 import com.galvivan.live.models.User
 import com.galvivan.live.valnenex.entities.PackagePriceInformation
 import com.galvivan.live.valnenex.entities.PayPerMinuteSettings
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class BuyMinutesDialogFragment : DialogFragment() {
 

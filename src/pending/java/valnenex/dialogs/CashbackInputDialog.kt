@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentManager
 
 import app.ads.TranslatorHolder
 import app.databinding.CashbackDialogBinding
-import app.listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.live.broadcast.AppModelManager
 import app.tracing.ClickTracer
 

@@ -30,7 +30,7 @@ import com.galvivan.live.models.appmodel.LiveSettings
 import com.galvivan.live.util.Util
 import app.live.broadcast.AppModelManager
 import app.databinding.TurnOnPpmDialogBinding
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.resources2.ViewIds
 import tracing.ClickTracer
 import app.ads.TranslatorHolder

@@ -30,7 +30,7 @@ import app.databinding.ValneNexChatDialogBinding
 import app.api.AppComponentHolder
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.repositories.UserRepository
 
 class ValneNexChatDialog : DialogFragment() {

@@ -31,7 +31,7 @@ import com.galvivan.live.bliilngmatrix.Product
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import app.databinding.BuyPatronDialogBinding
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
 
 class BuyPatronDialog : DialogFragment() {

@@ -31,7 +31,7 @@ import app.databinding.DialogPatronActiveBinding
 import app.ads.CustomTypefaceSpan
 import app.ads.PatronResources
 import app.ads.TranslatorHolder
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class PatronStatusDialog : DialogFragment() {
     private var binding: DialogPatronActiveBinding? = null

@@ -19,7 +19,7 @@ import app.ads.TranslatorHolder
 import app.live.broadcast.AppModelManager
 import app.resources2.ViewIds
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoExtraBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular

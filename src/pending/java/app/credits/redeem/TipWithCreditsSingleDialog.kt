@@ -36,7 +36,7 @@ import app.profile.BaseTipDialog
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
 import com.galvivan.live.connectivity.apiservices.ResponseBody
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoExtraBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular

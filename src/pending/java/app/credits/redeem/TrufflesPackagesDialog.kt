@@ -29,7 +29,7 @@ import app.databinding.BuyCreditsDialogBinding
 import app.feed.TrackingHelper
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.R
-import com.galvivan.live.adapters.OurPackagesAdapter
+import app.live.adapters.OurPackagesAdapter
 import com.galvivan.live.bliilngmatrix.Product
 import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.models.User

@@ -23,7 +23,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerApi
-import resources.ViewIds
+import app.resources2.ViewIds
 import images.ImageUrlUtil
 import com.bumptech.glide.Glide
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView

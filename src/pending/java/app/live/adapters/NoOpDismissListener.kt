@@ -4,7 +4,7 @@
  */
 package app.live.adapters
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class NoOpDismissListener : DismissListener {
     override fun onDismiss() {}

@@ -27,7 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class HCaptchaManager {
 

@@ -19,7 +19,7 @@ import com.fenriro.sdk.effect_player.JsCallback;
 import com.fenriro.sdk.types.FullImageData;
 
 import threading.WeakHandler;
-import util.Logger;
+import app.util.Logger;
 
 public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
 

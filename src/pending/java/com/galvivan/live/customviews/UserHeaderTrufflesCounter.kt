@@ -21,7 +21,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.databinding.UserHeaderTrufflesBinding
 import dialogs.SpecialOfferDialog
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import gui.chat.actions.ActivityNavigator
 import app.live.broadcast.AppPreferences
 import app.resources2.Styleable

@@ -43,7 +43,7 @@ import app.ads.PermissionManager
 import helpers.translator
 import inviteusers.InvitedUsersModel
 import gui.chat.actions.ActivityNavigator
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.resources2.ViewIds
 import java.util.concurrent.Executors
 import javax.inject.Inject

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
 import app.ads.PermissionManager
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.UserSupportersRepository
 
 /**

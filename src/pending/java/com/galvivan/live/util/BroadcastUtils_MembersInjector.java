@@ -10,7 +10,7 @@ package com.galvivan.live.util;
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices;
 
 import app.repositories.UserSupportersRepository;
-import repositories.LiveRepository;
+import app.repositories.LiveRepository;
 
 import dagger.MembersInjector;
 

@@ -4,7 +4,7 @@
  */
 package com.galvivan.live.util
 
-import callbacks.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.chat.ThreeButtonListener
 
 class HideContentDismissListener(private val reportContentOptionsListener: ThreeButtonListener?) :

@@ -5,7 +5,7 @@
 package com.galvivan.live.util
 
 import callbacks.StartLiveCallback
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import com.galvivan.live.util.extensions.fixImagesPaths
 
 private suspend fun liveGetById(id: String, callback: StartLiveCallback?) {

@@ -4,7 +4,7 @@
 package com.galvivan.live.util
 
 import com.galvivan.live.live_elements.settings.BroadcastSettings
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 
 suspend fun saveBroadcastSettingsLocally(settings: BroadcastSettings) {
     LiveRepository().saveBroadcastSettings(settings)

@@ -38,7 +38,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.databinding.CreateContentPackBinding
 import dialogs.GeneralPopupDialog
-import helpers.KeyboardChangeHelper
+import com.galvivan.live.util.KeyboardChangeHelper
 import app.ads.PermissionManager
 import app.ads.TranslatorHolder
 import app.api.AppComponentHolder

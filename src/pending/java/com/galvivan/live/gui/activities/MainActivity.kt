@@ -105,11 +105,11 @@ import app.api.JsonResponseHandler
 import app.api.ServerApi
 import observers.ResultObserver
 import org.json.JSONObject
-import people.PeopleGroupsFragment
+import app.groups.PeopleGroupsFragment
 import app.contacts.ProfileFragment
 import app.repositories.BaseRepository
 import app.repositories.DocumentRepository
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.share.ShareInnerDialog
 import app.share2.TextContent

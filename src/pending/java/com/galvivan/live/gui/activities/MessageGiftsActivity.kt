@@ -39,7 +39,7 @@ import items.ChatListItem
 import app.chat.message.MessageFastItem
 import app.live.broadcast.AppPreferences
 import app.reactions.MessageGiftsUsersFragment
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import java.util.ArrayList
 import java.util.Calendar
 import javax.inject.Inject

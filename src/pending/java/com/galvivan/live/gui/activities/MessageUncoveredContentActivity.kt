@@ -40,7 +40,7 @@ import app.chat.DialogDismissListener
 import app.chat.message.MessageFastItem
 import popups.GiftSendDialogFactory
 import app.reactions.MessageGiftsUsersFragment
-import resources.ViewIds
+import app.resources2.ViewIds
 import java.util.Calendar
 
 class MessageUncoveredContentActivity : BaseActivity(), DialogDismissListener {

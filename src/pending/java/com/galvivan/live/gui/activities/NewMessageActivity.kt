@@ -38,7 +38,7 @@ import app.live.broadcast.ShareLauncher
 import app.ads.LiveUtils
 import app.ads.PermissionManager
 import gui.chat.actions.ActivityNavigator
-import resources.ViewIds
+import app.resources2.ViewIds
 
 class NewMessageActivity : BaseActivity(), View.OnClickListener {
     private val permissionHelper: PermissionManager = PermissionManager(this)

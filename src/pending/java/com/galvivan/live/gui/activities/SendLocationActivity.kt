@@ -32,7 +32,7 @@ import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.LocationTracker
 import app.ads.LiveUtils
-import resources.ViewIds
+import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.customviews.ButtonFontNunitoRegular
 import com.galvivan.live.customviews.MySearchView

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.api.AppComponentHolder
 import app.live.broadcast.AppPreferences
-import repositories.LiveRepository
-import resources.ViewIds
+import app.repositories.LiveRepository
+import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.broadcast.BotsActivity
 import com.galvivan.live.gui.fragments.broadcast.BotSettingsFragment

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.live.adapters.ImageSlidePagerAdapter
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.ShareLauncher
-import resources.ViewIds
+import app.resources2.ViewIds
 import dialogs.GeneralPopupDialog
 import transformers.GalleryPageTransformer
 import gui.chat.actions.ActivityNavigator

@@ -32,7 +32,7 @@ import app.live.broadcast.AppModelManager
 import callbacks.ActionCallback
 import callbacks.StartLiveCallback
 import app.model.TextFieldType
-import repository.LiveRepository
+import app.repositories.LiveRepository
 import tracing.ClickTracer
 import chat.ChatRecyclerAdapter
 import com.galvivan.live.R

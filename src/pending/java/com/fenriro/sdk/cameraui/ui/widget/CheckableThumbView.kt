@@ -14,7 +14,7 @@ import extensions.setMargins
 import gallery.BgEffectThumb
 import app.resources.LayoutIds
 import res.StyleableIds
-import app.resources.ViewIds
+import app.resources2.ViewIds
 import com.fenriro.sdk.core.ui.widget.BorderedImageView
 
 /**

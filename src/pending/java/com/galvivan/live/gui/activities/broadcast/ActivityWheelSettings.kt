@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 import gui.chat.actions.ActivityNavigator
 
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 
 class ActivityWheelSettings : BaseActivity() {
 

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView
 import callbacks.ActionCallback
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
@@ -47,7 +47,7 @@ import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.GiftsManager
 import gui.chat.actions.ActivityNavigator
-import resources.ViewIds
+import app.resources2.ViewIds
 import app.ads.TranslatorHolder
 import app.model.TextFieldType
 

@@ -47,7 +47,7 @@ import app.live.broadcast.ShareLauncher
 import app.live.broadcast.StreamPlayerLauncher
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.resources2.ViewIds
 import tracing.ClickTracer
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.live.broadcast.AppModelManager
 import com.galvivan.live.R
-import com.galvivan.live.adapters.LiveSearchAdapter
+import app.live.adapters.LiveSearchAdapter
 import com.galvivan.live.customviews.EditTextFontNunitoExtraLight
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.gui.activities.BaseActivity
@@ -28,7 +28,7 @@ import com.galvivan.live.models.broadcast.LiveSearchResult
 import com.galvivan.live.util.Util
 import app.api.AppComponentHolder
 import javax.inject.Inject
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 
 class LiveSearchActivity : BaseActivity() {
 	@Inject lateinit var  presenter:LiveRepository

@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoItalic
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
@@ -67,7 +67,7 @@ import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.ToolTipDisplayer
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import core.Constants
+import com.galvivan.live.util.mater.Constants
 import core.Injector
 import dialogs.ContentType
 import dialogs.PayToViewDialog
@@ -95,7 +95,7 @@ import managers.StreamPlayer
 import moderation.ReportType
 import navigation.Navigator
 import payments.PriceSelector
-import repository.LiveRepository
+import app.repositories.LiveRepository
 import tagpicker.SelectTagsDialog
 import viewmodels.ManageVideoViewModel
 

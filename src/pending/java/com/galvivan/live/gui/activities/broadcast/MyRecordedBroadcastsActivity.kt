@@ -30,10 +30,10 @@ import androidx.transition.TransitionManager
 import app.ads.TranslatorHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
-import com.galvivan.live.adapters.LiveFeedAdapter
+import app.live.adapters.LiveFeedAdapter
 import app.live.broadcast.AppPreferences
 import app.profile.UserStorageFragment
-import ids.ViewIds
+import app.resources2.ViewIds
 import com.google.gson.reflect.TypeToken
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CustomDropDown

@@ -38,7 +38,7 @@ import app.live.broadcast.AppPreferences
 import app.model.MediaSourceType
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.ads.TranslatorHolder
 
 class StreamInfoActivity : BaseActivity() {

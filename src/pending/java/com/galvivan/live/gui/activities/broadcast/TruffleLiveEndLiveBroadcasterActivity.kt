@@ -27,7 +27,7 @@ import app.live.broadcast.BroadcastFlowManager
 import app.live.broadcast.LiveLevelsConfigManager
 import app.model.MediaSourceType
 import gui.chat.actions.ActivityNavigator
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.inject.GetUserViewModel
 
 class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {

@@ -24,7 +24,7 @@ import app.api.JsonResponseHandler
 import app.api.ServerApi
 import com.google.gson.reflect.TypeToken
 import com.galvivan.live.R
-import com.galvivan.live.adapters.LiveFeedAdapter
+import app.live.adapters.LiveFeedAdapter
 import com.galvivan.live.customviews.CustomDropDown
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity

@@ -29,7 +29,7 @@ import app.live.broadcast.AppModelManager
 import gui.chat.actions.ActivityNavigator
 import app.credits.redeem.PaymentMethodFragment
 import app.credits.redeem.RedeemFragment
-import resources.ViewIds
+import app.resources2.ViewIds
 import tracking.EventPropertiesBuilder
 import tracking.writeProperty
 

@@ -7,7 +7,7 @@
  */
 package com.galvivan.live.gui.activities.credits
 
-import adapters.OurPackagesAdapter
+import app.live.adapters.OurPackagesAdapter
 import app.feed.TrackingHelper
 import android.content.Intent
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.util.TrackingUtils
 import com.galvivan.live.util.Util
 import app.live.broadcast.AppPreferences
-import resources.ViewIds
+import app.resources2.ViewIds
 
 class OurPackagesActivity: BaseActivity(){
 	private lateinit var purchaseManager: PurchaseManager

@@ -43,7 +43,7 @@ import app.model.ErrorCode
 import org.json.JSONArray
 import org.json.JSONObject
 import app.repositories.DocumentRepository
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 
 class ParentalRequestActivity : BaseActivity() {
 

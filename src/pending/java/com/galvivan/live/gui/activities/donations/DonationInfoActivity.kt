@@ -33,7 +33,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import images.ImageLoader
 import gui.chat.actions.ActivityNavigator
-import resources.ViewIds
+import app.resources2.ViewIds
 import app.ads.TranslatorHolder
 import app.inject.DonationsViewModel
 import java.text.DecimalFormat

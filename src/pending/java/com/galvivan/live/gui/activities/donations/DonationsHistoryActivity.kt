@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.DonationHistoryAdapter
+import app.live.adapters.DonationHistoryAdapter
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.customviews.TextViewFontNunitoBold
@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
 import gift.popup.GiftSendDialog
 import app.repositories.DonationsRepository
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.resources2.ViewIds
 import tips.TipDialog
 import app.inject.DonatorsViewModel

@@ -18,7 +18,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import app.live.broadcast.GiftsManager
 import app.gifts.FavoriteGiftsCategoryFragment
-import resources.ViewIds
+import app.resources2.ViewIds
 import java.util.ArrayList
 
 class FavoriteGiftsActivity : BaseActivity() {

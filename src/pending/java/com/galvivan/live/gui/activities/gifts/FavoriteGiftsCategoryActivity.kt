@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.GiftsManager
 import app.repositories.UserRepository
-import resources.ViewIds
+import app.resources2.ViewIds
 import app.ads.TranslatorHolder
 
 class FavoriteGiftsCategoryActivity : BaseActivity() {

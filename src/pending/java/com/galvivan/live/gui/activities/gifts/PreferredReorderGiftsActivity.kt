@@ -27,7 +27,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
-import ids.ViewIds
+import app.resources2.ViewIds
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

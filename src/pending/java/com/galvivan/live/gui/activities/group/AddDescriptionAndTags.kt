@@ -56,7 +56,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.ActionCallback
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import mainthread.UiSchedulers
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
@@ -69,8 +69,8 @@ import app.api.ServerApi
 import org.json.JSONObject
 import reactive.ApiSingle
 import app.repositories.ChatRepository
-import repositories.LiveRepository
-import resources.ViewIds
+import app.repositories.LiveRepository
+import app.resources2.ViewIds
 import schedulers.BackgroundSchedulers
 import java.util.UUID
 import javax.inject.Inject

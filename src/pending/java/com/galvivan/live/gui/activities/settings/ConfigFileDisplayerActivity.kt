@@ -11,7 +11,7 @@ import android.webkit.WebView
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
 import app.ads.TranslatorHolder
-import ids.ViewIds
+import app.resources2.ViewIds
 
 class ConfigFileDisplayerActivity : BaseActivity() {
 

@@ -43,7 +43,7 @@ import com.google.gson.reflect.TypeToken
 
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity

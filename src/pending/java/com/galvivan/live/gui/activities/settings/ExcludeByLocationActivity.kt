@@ -21,7 +21,7 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import ids.ViewIds
+import app.resources2.ViewIds
 import localization.Localizer
 import org.droidparts.widget.ClearableEditText
 import java.util.Locale

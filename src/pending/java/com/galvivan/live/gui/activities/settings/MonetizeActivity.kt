@@ -14,7 +14,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import app.ads.TranslatorHolder
 import app.databinding.MonetizeActivityBinding
-import ids.ViewIds
+import app.resources2.ViewIds
 
 class MonetizeActivity : AppCompatActivity() {
     lateinit var binding: MonetizeActivityBinding

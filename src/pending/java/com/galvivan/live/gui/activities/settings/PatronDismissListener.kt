@@ -3,7 +3,7 @@
  */
 package com.galvivan.live.gui.activities.settings
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 class PatronDismissListener : DismissListener {
     override fun onDismiss() {

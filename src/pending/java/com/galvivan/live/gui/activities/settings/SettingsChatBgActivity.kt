@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.PermissionManager
 import app.live.broadcast.SdCardManager
-import resources.ViewIds
+import app.resources2.ViewIds
 import app.util.FileDeleter
 import app.util.CacheKeys
 import chatbg.ChatBackgroundAdapter

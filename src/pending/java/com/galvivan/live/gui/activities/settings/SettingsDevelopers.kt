@@ -24,7 +24,7 @@ import app.api.JsonResponseHandler
 import app.api.ServerApi
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.LocationTracker
-import resources.ViewIds
+import app.resources2.ViewIds
 import com.google.android.gms.maps.model.LatLng
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular

@@ -26,7 +26,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.credits.inject.SubscriptionManager
 import app.databinding.SettingsPatronStatusBinding
-import resources.ViewIds
+import app.resources2.ViewIds
 import tracing.ClickTracer
 import java.text.DecimalFormat
 

@@ -40,9 +40,9 @@ import app.api.ServerApi
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.SdCardManager
-import repositories.LiveRepository
+import app.repositories.LiveRepository
 import app.repositories.MireToRepository
-import resources.ViewIds
+import app.resources2.ViewIds
 import app.databinding.ActivityRegistrationBinding
 import app.model.TextFieldType
 import startup.AppStartupHolder

@@ -52,7 +52,7 @@ import org.droidparts.widget.ClearableEditText
 
 import app.model.ErrorCode
 
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 /**
  * Screen state lives in the fields below and only moves forward within one instance: nothing shown

@@ -31,7 +31,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import java.text.DecimalFormat
 import java.util.Locale
-import resources.ViewIds
+import app.resources2.ViewIds
 
 class AboutBalanceAndRedemption : BaseActivity() {
     /**

@@ -28,7 +28,7 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.util.UtilsV2
 import gifts.GiftAnimationListener
 import java.util.Locale
-import resources.ViewIds
+import app.resources2.ViewIds
 
 class AboutBroadcasterActivity : BaseActivity() {
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
-import resources.ViewIds
+import app.resources2.ViewIds
 
 class AboutViewerActivity : BaseActivity() {
     private val viewCache = mutableMapOf<Int, View?>()

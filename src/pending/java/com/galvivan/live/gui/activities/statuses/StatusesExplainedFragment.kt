@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import app.ads.TranslatorHolder
 import app.live.broadcast.LiveLevelsConfigManager
 import app.resources2.DrawableIds
-import resources.ViewIds
+import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.R.ResourceIds
 import com.galvivan.live.models.User

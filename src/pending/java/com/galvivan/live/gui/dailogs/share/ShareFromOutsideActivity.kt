@@ -18,7 +18,7 @@ import app.live.broadcast.AppPreferences
 import app.share.ShareInnerDialog
 import app.share2.TextContent
 import app.share2.UriContent
-import dialogs.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import com.galvivan.live.gui.activities.BaseActivity
 import gui.chat.actions.ActivityNavigator
 

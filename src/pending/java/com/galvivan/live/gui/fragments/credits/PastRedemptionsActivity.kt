@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvivan.live.R
-import com.galvivan.live.adapters.PastRedemptionsAdapter
+import app.live.adapters.PastRedemptionsAdapter
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.models.broadcast.CreditTransaction
 import kotlinx.coroutines.flow.collectLatest

@@ -3,7 +3,7 @@
  */
 package com.galvivan.live.live_elements.activities.broadcast
 
-import ym.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 /**
  * Dismiss listener for the broadcast activity.

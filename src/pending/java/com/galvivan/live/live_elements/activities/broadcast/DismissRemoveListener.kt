@@ -5,7 +5,7 @@
 package com.galvivan.live.live_elements.activities.broadcast
 
 import kotlin.jvm.internal.Ref
-import ym.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 /**
  * Dismiss remove listener.

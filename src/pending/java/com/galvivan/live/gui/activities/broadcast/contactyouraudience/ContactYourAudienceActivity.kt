@@ -51,8 +51,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.model.MediaSourceType
 import gui.chat.actions.ActivityNavigator
-import repositories.LiveRepository
-import resources.ViewIds
+import app.repositories.LiveRepository
+import app.resources2.ViewIds
 import tracing.ClickTracer
 import app.ads.TranslatorHolder
 

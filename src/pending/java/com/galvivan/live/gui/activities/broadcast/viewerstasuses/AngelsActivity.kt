@@ -28,7 +28,7 @@ import app.inject.CreditLogViewModel
 import app.live.adapters.CreditLogAdapter
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.BroadcastFlowManager
-import resources.ViewIds
+import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.customviews.EditTextFontNunitoRegular
 import com.galvivan.live.customviews.TextViewFontNunitoBold
