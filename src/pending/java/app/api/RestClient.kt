@@ -23,6 +23,7 @@ import com.galvivan.live.util.UtilsV2
 import cz.msebera.android.httpclient.Header
 import cz.msebera.android.httpclient.HttpEntity
 import cz.msebera.android.httpclient.util.EntityUtils
+import app.api.ServiceFactory.retrofitProvider
 import gui.chat.actions.ActivityNavigator
 import java.io.File
 import java.io.IOException
@@ -32,6 +33,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 object RestClient {
+    /** The object itself, for the Java callers that write RestClient.instance. */
+    @JvmField val instance: RestClient = this
+
     /**
      * Single permit shared by every reauthenticate call, so only one token refresh through it runs
      * at a time; getSemaphore hands out this same instance.

@@ -132,7 +132,7 @@ public class ServerApi {
             json.put("onlyAppEncrypt",true);
             json.put("osName", "Android");
             StringEntity entity = new StringEntity(json.toString(), "UTF-8");
-            RestClient.instance.postJson(path, entity, handler);
+            RestClient.instance.postJson(LocalBackend.url(path), entity, handler);
             mLogger.printHttpRequest("getAppModelFile " + path + "\n" + json);
         } catch (Exception e) {
             e.printStackTrace();
@@ -709,7 +709,7 @@ public class ServerApi {
             json.put("osName", "Android");
             StringEntity entity = new StringEntity(json.toString(), "UTF-8");
             mLogger.printHttpRequest("getStartUp https://start.backend.example/" + startupPath + "\n" + entity);
-            RestClient.instance.postJson("https://start.backend.example/" + startupPath, entity, handler);
+            RestClient.instance.postJson(LocalBackend.url("https://start.backend.example/" + startupPath), entity, handler);
         } catch (Exception e) {
             e.printStackTrace();
         }

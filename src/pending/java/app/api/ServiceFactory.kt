@@ -3,7 +3,7 @@
  * that turn a Retrofit into service proxies and create new repositories. Every request passes
  * through an interceptor that adds identity and auth headers and runs the phone-verification flow
  * on a 403. That interceptor also turns thrown errors into synthetic 503 responses instead of
- * exceptions. When the server challenges a request, the authenticator holds RestClient.semaphore
+ * exceptions. When the server challenges a request, the authenticator holds RestClient.getSemaphore()
  * and either reuses a token another thread already got or calls the auth endpoint itself. It gives
  * up at the third response in a chain. Both the refresh call and the verification call build a
  * fresh stack through retrofitProvider, so they also pass through the same interceptor.
@@ -113,7 +113,7 @@ object ServiceFactory {
     @Provides
     fun retrofitProvider(): Retrofit {
         // Each call builds a new client, dispatcher and thread pool. Calls share only the
-        // AppPreferences values and RestClient.semaphore, which are read at request time.
+        // AppPreferences values and RestClient.getSemaphore(), which are read at request time.
         val client: OkHttpClient.Builder = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -132,7 +132,7 @@ object ServiceFactory {
                     // replaces, so a request that already carries one of these names ends up with
                     // both values.
                     val req = chain.request().newBuilder()
-                        .addHeader("x-mri", AppPreferences.getInstance().appModelAppsFlyerId)
+                        .addHeader("x-mri", AppPreferences.getInstance().appsFlyerId)
                         .addHeader("Content-Type", "application/json")
 
                     val token = AppPreferences.getInstance().authToken
@@ -213,7 +213,7 @@ object ServiceFactory {
                     // value shows that another thread changed it while this one waited.
                     val pastToken = AppPreferences.getInstance().authToken
                     val queue =
-                        RestClient.semaphore
+                        RestClient.getSemaphore()
                     // Every exit below releases the semaphore before it returns or throws. An exit
                     // that skipped the release would leave later authentications blocked in
                     // acquire.

@@ -16,13 +16,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.api.AppComponentHolder
-import app.callbacks.ApiCallback
-import app.disposables.CompositeDisposable
+import app.api.ApiCallback
+import io.reactivex.disposables.CompositeDisposable
 import app.repositories.ChatRepository
 import app.repositories.GetChatBlockedMembersDataSource
 import app.repositories.GetChatMembersUsersDataSource
-import app.rx.Schedulers
-import app.rxandroid.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.User

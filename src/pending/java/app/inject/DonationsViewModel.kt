@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.galvivan.live.connectivity.apiservices.CreditsApiService
 import com.galvivan.live.models.broadcast.CreditTransaction
 import app.api.AppComponentHolder
-import app.observers.ApiCallback
+import app.api.ApiCallback
 import app.repositories.CreditsRepository
 import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers

@@ -10,11 +10,11 @@ package app.inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.AppComponentHolder
-import app.callbacks.ApiCallback
-import app.disposables.CompositeDisposable
+import app.api.ApiCallback
+import io.reactivex.disposables.CompositeDisposable
 import app.repositories.DonationsRepository
-import app.rx.Schedulers
-import app.rxandroid.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.galvivan.live.connectivity.apiservices.DonationsApiService
 import com.galvivan.live.models.User
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import com.galvivan.live.connectivity.apiservices.GroupsApiService
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Group
 import app.api.AppComponentHolder
-import app.observers.ApiCallback
+import app.api.ApiCallback
 import app.repositories.GroupsRepository
 import javax.inject.Inject
 import io.reactivex.schedulers.Schedulers

@@ -10,7 +10,7 @@ package app.inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.AppComponentHolder
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.repositories.UserRepository
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.User

@@ -8,7 +8,7 @@ package app.inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.util.Util

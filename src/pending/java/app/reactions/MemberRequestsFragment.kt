@@ -207,7 +207,7 @@ class MemberRequestsFragment : Fragment() {
         // rather than through deselectAll.
         CoroutineScope(Dispatchers.Main + handler).launch {
             val m1 = chatApiService.updateApprovalRequests(
-                requestBody = ChatApiService.UpdateApprovalRequest(
+                request = ChatApiService.UpdateApprovalRequest(
                     chatId,
                     members = ArrayList(adapter.selectedUsers.map {
                         it.phoneNumber

@@ -72,11 +72,11 @@ class BaseRepository{
         }
     }
     //filepath
-    suspend fun getFilePath(Type: Int, mimeType: String?, size: String?, filename: String?): BaseServices.GetFilePathResponse{
+    suspend fun getFilePath(fileType: Int, fileName: String?, chatId: String?, messageId: String?): BaseServices.GetFilePathResponse{
         return withContext(Dispatchers.IO){
-            // All four values go into the request unchanged, so a null MIME type, size or filename
-            // reaches the service as null.
-            val request = BaseServices.UploadFileRequest(Type = Type, Size = size, Filename = filename, MimeType = mimeType)
+            // All four values go into the request unchanged, so a null file name, chat id or
+            // message id reaches the service as null.
+            val request = BaseServices.UploadFileRequest(fileType, messageId, chatId, fileName)
             baseServices.getUploadPath(request)
         }
     }

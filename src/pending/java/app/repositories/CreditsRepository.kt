@@ -40,7 +40,7 @@ class CreditsRepository {
         itemsPerPage: Int? = null
     ) = creditsApiService
         .getCreditTransactions(
-            requestBody = CreditsApiService.GetCreditTransactionsRequest(
+            request = CreditsApiService.GetCreditTransactionsRequest(
                 from,
                 to,
                 liveId,
@@ -60,7 +60,7 @@ class CreditsRepository {
      */
     suspend fun getRedeemCalculation(amount: Double) = withContext(Dispatchers.IO) {
         creditsApiService.getRedeemCalculation(
-            body = CreditsApiService.GetRedeemCalculationRequest(amount))
+            request = CreditsApiService.GetRedeemCalculationRequest(amount))
     }
 
     /**
@@ -74,7 +74,7 @@ class CreditsRepository {
     ) =
         withContext(Dispatchers.IO) {
             creditsApiService.redeemrequestchangestatus(
-                body = CreditsApiService.RedeemRequestChangeStatusRequest(
+                request = CreditsApiService.RedeemRequestChangeStatusRequest(
                     requestId,
                     status,
                     reason

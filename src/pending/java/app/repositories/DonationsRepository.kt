@@ -84,7 +84,7 @@ class DonationsRepository {
 
     suspend fun sendCharityRequest(body: DonationsApiService.RequestCharityBody?): Response<ResponseBody<DonationsApiService.CharityResponse>> {
         return withContext(Dispatchers.IO) {
-            donationsApiService.sendCharityRequest(body = body)
+            donationsApiService.sendCharityRequest(request = body)
         }
     }
 }

@@ -35,7 +35,7 @@ class MemberRequestsDataSource(
         return try {
             request.page = page
            val response = apiService.getChatMembers(
-                body = request
+                request = request
             ) as UserRemoteAPIService.GetUserListResponse
 
             val result = java.util.ArrayList<User>()

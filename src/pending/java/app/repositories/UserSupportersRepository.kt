@@ -93,14 +93,14 @@ class UserSupportersRepository {
 
 
     fun loadAngels(isMy: Boolean, otherPhone: String?) {
-        val requestBody = UserSupportersAPIService.GetUserSupportersRequest()
+        val request = UserSupportersAPIService.GetUserSupportersRequest()
         requestBody.my = isMy
         requestBody.otherPhone = otherPhone
 
         // The endpoint URL is the server base URL joined with the GETANGELS entry of the endpoint
         // map.
         with(userSupportersAPIService.getAngels(
-            ServerApi.baseUrl + ServerApi.endpoints["GETANGELS"]!!, requestBody = requestBody
+            ServerApi.baseUrl + ServerApi.endpoints["GETANGELS"]!!, request = requestBody
         )) {
             enqueue(object : Callback<UserSupportersAPIService.GetUserSupportersResponse> {
                 override fun onFailure(
@@ -171,7 +171,7 @@ class UserSupportersRepository {
             request.page = page
             request.itemsPerPage = itemsPerPage
             val response = userSupportersAPIService.getFollowingPaying(
-                requestBody = request
+                request = request
             )
 
             response
@@ -210,7 +210,7 @@ class UserSupportersRepository {
             request.receiverTypes = type
             request.invite = isInvite
             val response = userSupportersAPIService.shareWithFollowers(
-                requestBody = request
+                request = request
             )
 
             response

@@ -28,6 +28,7 @@ import com.galvivan.live.util.GsonHelper;
 import com.galvivan.live.util.Util;
 import com.galvivan.live.util.mLogger;
 
+import app.api.LocalBackend;
 import app.api.ServerApi;
 import inviteusers.InvitedUsersModel;
 import notification.NotificationObject;
@@ -321,7 +322,7 @@ public class AppPreferences {
 			if (prefs != null) {
 				SharedPreferences.Editor eb = prefs.edit();
 				eb.putString("app_model_server_url", value).commit();
-				ServerApi.baseUrl = value;
+				ServerApi.baseUrl = LocalBackend.url(value);
 				if (!ServerApi.baseUrl.endsWith("/")) {
 					ServerApi.baseUrl += "/";
 				}
@@ -482,7 +483,7 @@ public class AppPreferences {
 			}
 			modelServerUrl = "";
 		}
-		return modelServerUrl.endsWith("/") ? modelServerUrl : modelServerUrl + "/";
+		return LocalBackend.url(modelServerUrl.endsWith("/") ? modelServerUrl : modelServerUrl + "/");
 	}
 
 	public String getAnimationServerUrl() {

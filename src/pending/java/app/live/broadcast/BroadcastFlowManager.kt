@@ -73,13 +73,13 @@ object BroadcastFlowManager {
             if (body != null && body.isSuccess()) {
                 val model = body.getValue()
                 if (model != null && model.isExternal()) {
-                    val messages = AppPrefs.getInstance().getInvited(model.getId())
+                    val messages = AppPreferences.getInstance().getInvited(model.getId())
 
                     // if there are pending messages, send them now
                     if (messages != null) {
                         InviteUsersHelper.setPendingModel(messages)
                         InviteUsersHelper.sendMessagesToInvitedUsers(UserSupportersRepository())
-                        AppPrefs.getInstance().removeInvited(model.getId())
+                        AppPreferences.getInstance().removeInvited(model.getId())
                     }
 
                     val list = ArrayList<String?>()
@@ -107,7 +107,7 @@ object BroadcastFlowManager {
                                 activity,
                                 model,
                                 true,
-                                AppPrefs.getInstance()
+                                AppPreferences.getInstance()
                                     .getObject(
                                         "11163",
                                         BroadcastSettings::class.java

@@ -5,7 +5,7 @@
 package app.live.broadcast;
 
 import app.repositories.BaseRepository;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final  class FieldInjector implements MembersInjector<HCaptchaManager> {
 

@@ -1,7 +1,7 @@
 /*
  * Keeps an in-memory map of gifts keyed by gift id, filled first from the gift list cached in
- * AppPrefs and then from the server. loadGifts starts both steps; the server fetch runs in an IO
- * coroutine that saves the fresh list to AppPrefs, indexes it into the map and then calls
+ * AppPreferences and then from the server. loadGifts starts both steps; the server fetch runs in an IO
+ * coroutine that saves the fresh list to AppPreferences, indexes it into the map and then calls
  * GiftDownloadManager.downloadGifts. Readers get the live map or a filtered, sorted copy per
  * category.
  */
@@ -46,7 +46,7 @@ class GiftsManager {
 
                 // The list is saved before indexing so that the next loadGifts on an empty map can
                 // index it from the cache.
-                AppPrefs.getInstance().saveGifts(giftsFromResponse)
+                AppPreferences.getInstance().saveGifts(giftsFromResponse)
 
                 // The map is not cleared first, so cached gifts absent from the server response
                 // stay in it.
@@ -133,7 +133,7 @@ class GiftsManager {
         // If the cache was empty and the first fetch has not answered yet, a second call starts
         // another fetch.
         if (gifts.isEmpty()) {
-            indexGifts(AppPrefs.getInstance().getGifts())
+            indexGifts(AppPreferences.getInstance().getGifts())
 
             getGiftsFromServer(context)
         }

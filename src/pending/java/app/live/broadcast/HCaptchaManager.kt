@@ -1,6 +1,6 @@
 /*
  * Puts a user action behind an hCaptcha challenge and keeps a failure count and its time in
- * AppPrefs under "captchaFailures" and "captchaFailuresCalendar". verifyCaptcha checks the count,
+ * AppPreferences under "captchaFailures" and "captchaFailuresCalendar". verifyCaptcha checks the count,
  * and below five it attaches listeners and starts the challenge. A returned token goes to
  * onCaptchaToken, which checks it with the server through BaseRepository in an IO coroutine. It
  * calls CaptchaCallback.onSuccess only when the server answers true. Otherwise it shows an alert
@@ -43,17 +43,17 @@ class HCaptchaManager {
     }
 
     fun verifyCaptcha(activity: AppCompatActivity, userId: String, callback: CaptchaCallback) {
-        var failures = AppPrefs.getInstance().getInt("captchaFailures", 0)
+        var failures = AppPreferences.getInstance().getInt("captchaFailures", 0)
 
         // After too many failures the counter is only reset once five minutes have passed
         if (failures >= 5) {
             // With failures at 5 last stamped at 10:00, a call at 10:03 compares against 09:58 and
             // stays blocked. A call at 10:06 compares against 10:01 and resets the count to 0.
-            val failTime = AppPrefs.getInstance().getObject("captchaFailuresCalendar", Calendar::class.java)
+            val failTime = AppPreferences.getInstance().getObject("captchaFailuresCalendar", Calendar::class.java)
             val minusFiveMinutes = Calendar.getInstance()
             minusFiveMinutes.add(Calendar.MINUTE, -5)
             if (failTime.before(minusFiveMinutes)) {
-                AppPrefs.getInstance().setInt("captchaFailures", 0)
+                AppPreferences.getInstance().setInt("captchaFailures", 0)
                 failures = 0
             }
         }
@@ -85,14 +85,14 @@ class HCaptchaManager {
         // The count is read before it is incremented. Going from 4 to 5 blocks the next
         // verifyCaptcha for five minutes. At 5 or more the alert shows, but the count and time are
         // still updated, so each open restarts the five-minute window.
-        val failures = AppPrefs.getInstance().getInt("captchaFailures", 0)
+        val failures = AppPreferences.getInstance().getInt("captchaFailures", 0)
 
         if (failures >= 5) {
             AlertDialogFragment.factory.showCaptchaAlert(activity.supportFragmentManager, FailureLimitDismissListener(activity))
         }
 
-        AppPrefs.getInstance().setInt("captchaFailures", failures + 1)
-        AppPrefs.getInstance().saveObject("captchaFailuresCalendar", Calendar.getInstance())
+        AppPreferences.getInstance().setInt("captchaFailures", failures + 1)
+        AppPreferences.getInstance().saveObject("captchaFailuresCalendar", Calendar.getInstance())
     }
 
     /**

@@ -57,7 +57,7 @@ object PubnubManager {
         synchronized(this) {
             if (pubnub == null) {
                 // Subscribe key is required to create the client
-                val subscribeKey = AppPrefs.getInstance().getConfigString("pubnub_subscribe_key")
+                val subscribeKey = AppPreferences.getInstance().getString("pubnub_subscribe_key")
                 if (subscribeKey.isNullOrEmpty()) {
                     return
                 }
@@ -65,22 +65,22 @@ object PubnubManager {
                     Log.d("PubnubManager", "Pubnub object instantiated")
                 }
                 // Ensure a PubNub UUID exists
-                if (AppPrefs.getInstance().getStringWithDefault("pubnubUUID", null) == null) {
+                if (AppPreferences.getInstance().getStringWithDefault("pubnubUUID", null) == null) {
                     val uuid = UUID.randomUUID().toString()
-                    AppPrefs.getInstance()
+                    AppPreferences.getInstance()
                         .applyString("pubnubUUID", uuid)
                 }
 
                 try {
                     // Build PubNub configuration
                     val pnConfiguration = PNConfiguration(
-                        UserId(AppPrefs.getInstance().getString("pubnubUUID"))
+                        UserId(AppPreferences.getInstance().getString("pubnubUUID"))
                     ).apply {
 
                         // Keys setup
-                        subscribeKey = AppPrefs.getInstance().getConfigString("pubnub_subscribe_key")
-                        publishKey = AppPrefs.getInstance().getConfigString("pubnub_publish_key")
-                        secretKey = AppPrefs.getInstance().getConfigString("pubnub_secret_key")
+                        subscribeKey = AppPreferences.getInstance().getString("pubnub_subscribe_key")
+                        publishKey = AppPreferences.getInstance().getString("pubnub_publish_key")
+                        secretKey = AppPreferences.getInstance().getString("pubnub_secret_key")
 
                         reconnectionPolicy = PNReconnectionPolicy.LINEAR
 
@@ -125,7 +125,7 @@ object PubnubManager {
                 UtilsV2.logLongMessage("pubnubJson", "pubnub message : " + messageString)
             }
 
-            AppPrefs.getInstance()
+            AppPreferences.getInstance()
                 .applyString(
                     "messageSerialNumber_" + serialNumber,
                     messageString

@@ -7,7 +7,7 @@ package com.galvivan.live.managers;
 
 import app.repositories.ChatRepository;
 import app.repositories.UserRepository;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class PubnubParserManagerMembersInjector implements MembersInjector<PubnubParserManager.PubnubParserWorkManager> {
   public static void injectChatRepository(PubnubParserManager.PubnubParserWorkManager instance,

@@ -29,7 +29,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.extensions.fixStaticServerPath
 import com.galvivan.live.util.mediatranscoder.MediaTranscoderOverride
-import credentials.AppPrefs
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature
 import app.api.AppComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
@@ -330,13 +330,13 @@ class UploadMediaItemWorker(
         videosTempDir: String
     ): Result {
         // The part before the first "?" is the blob URL and the part after it is the token passed
-        // to CloudBlockBlob through AppPrefs.
+        // to CloudBlockBlob through StorageCredentialsSharedAccessSignature.
         val fixedServerPath = videoServerPath.fixStaticServerPath()
         val blobUrl = fixedServerPath
             .split("?")[0]
         val token = fixedServerPath
             .split("?")[1]
-        val tokenPrefs = AppPrefs(token)
+        val tokenPrefs = StorageCredentialsSharedAccessSignature(token)
 
         val blob = CloudBlockBlob(URI.create(blobUrl), tokenPrefs)
         // Bytes written to this stream go to the blob; closing it in the finally block finishes
@@ -469,7 +469,7 @@ class UploadMediaItemWorker(
                 .split("?")[0]
             val token2 = fixedThumbnailPath
                 .split("?")[1]
-            val tokenPrefs2 = AppPrefs(token2)
+            val tokenPrefs2 = StorageCredentialsSharedAccessSignature(token2)
 
             val blob2 = CloudBlockBlob(URI.create(blobUrl2), tokenPrefs2)
 

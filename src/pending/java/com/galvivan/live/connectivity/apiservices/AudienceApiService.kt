@@ -46,7 +46,7 @@ interface AudienceApiService {
     @POST
     suspend fun getAudience(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CONTACTAUDIENCE"]!!,
-            @Body requestBody: AudienceRequest,
+            @Body request: AudienceRequest,
     ): AudienceResponse
 
 }

@@ -41,7 +41,7 @@ interface BaseServices {
     suspend fun getUploadPath(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["GETUPLOADPATH"]!!),
-        @Body requestBody: UploadFileRequest
+        @Body request: UploadFileRequest
     ): GetFilePathResponse
 
     /**
@@ -52,7 +52,7 @@ interface BaseServices {
     suspend fun checkNumber(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["CHECKNUMBER"]!!),
-        @Body requestBody: BaseApiRequest = CheckNumberRequest()
+        @Body request: BaseApiRequest = CheckNumberRequest()
     ): ResponseBody<CheckNumberResponse>
 
     /**
@@ -62,14 +62,14 @@ interface BaseServices {
     @POST
     suspend fun getCode(
         @Url url: String = (ServerApi.baseUrl + ServerApi.endpoints["GETCODE"]!!),
-        @Body requestBody: GetCodeRequest
+        @Body request: GetCodeRequest
     ): GetCodeResponse?
 
     @POST
     fun verifyNumber(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["VERIFYNUMBER"]!!),
-        @Body requestBody: VerifyNumberRequest
+        @Body request: VerifyNumberRequest
     ): Call<VerifyNumberResponse?>
 
     /**
@@ -80,7 +80,7 @@ interface BaseServices {
     fun updateAgentSettings(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["UPDATEAGENTSETTINGS"]!!),
-        @Body requestBody: UpdateAgentSettingsRequest
+        @Body request: UpdateAgentSettingsRequest
     ): BaseApiResponse
 
     @Multipart
@@ -105,7 +105,7 @@ interface BaseServices {
     fun getCallAuth(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["GETCALLAUTH"]!!),
-        @Body requestBody: BaseApiRequest
+        @Body request: BaseApiRequest
     ): Call<GetCallAuthResponse>
 
     /**
@@ -116,14 +116,14 @@ interface BaseServices {
     suspend fun sendMessage(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["SENDMESSAGE"]!!),
-        @Body requestBody: SendMessageRequest
+        @Body request: SendMessageRequest
     ): MessageResponse?
 
     @POST
     suspend fun getAppGifts(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["GETGIFTS"]!!),
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBody<ArrayList<Gift>>
 
     /**
@@ -133,7 +133,7 @@ interface BaseServices {
     suspend fun transcodeUploadedContent(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["TRANSCODEUPLOADEDCONTENT"]!!),
-        @Body requestBody: TranscodeUploadedContentInputRequest
+        @Body request: TranscodeUploadedContentInputRequest
     ): BaseApiResponse
 
     /**
@@ -144,7 +144,7 @@ interface BaseServices {
     suspend fun getReportReasons(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["GETREPORTRESONSV2"]!!),
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBody<GetReportsResponse>
 
     /**
@@ -155,7 +155,7 @@ interface BaseServices {
     fun verifyCaptcha(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["VERIFYCAPTCHA"]!!),
-        @Body requestBody: CaptchaRequest
+        @Body request: CaptchaRequest
     ): Call<CaptchaResponse>
 
     /**
@@ -166,7 +166,7 @@ interface BaseServices {
     fun auth(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["AUTH"]!!),
-        @Body requestBody: AuthRequest = AuthRequest()
+        @Body request: AuthRequest = AuthRequest()
     ): Call<AuthResponse>
 
     /**
@@ -176,14 +176,14 @@ interface BaseServices {
     suspend fun syncV2(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["SYNCV2"]!!),
-        @Body requestBody: SyncRequestV2
+        @Body request: SyncRequestV2
     ): SyncV2Response
 
     @POST
     suspend fun getInterests(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["GETINTERESTS"]!!),
-        @Body requestBody: GetInterestsRequest
+        @Body request: GetInterestsRequest
     ): GetInterestsResponse
 
     /**
@@ -193,7 +193,7 @@ interface BaseServices {
     suspend fun getBillingMatrix(
         @Url url: String =
             (ServerApi.baseUrl + ServerApi.endpoints["BILLINGMATRIX"]!!),
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBody<BillingMatrix>
 
     /**

@@ -39,7 +39,7 @@ interface ChatApiService {
     @POST
     suspend fun sendStartChatRequest(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SENDMESSAGEREQUEST"]!!,
-        @Body requestBody: MessageRequestInput,
+        @Body request: MessageRequestInput,
     ) : BaseApiResponse
 
     /**
@@ -50,7 +50,7 @@ interface ChatApiService {
     @POST
     suspend fun respondToStartChatRequest(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TAKEACTIONONMESSAGEREQUEST"]!!,
-        @Body requestBody: TakeActionOnMessageRequestInput,
+        @Body request: TakeActionOnMessageRequestInput,
     ) : BaseApiResponse
 
     /**
@@ -66,13 +66,13 @@ interface ChatApiService {
     @POST
     suspend fun getChatUsingCoroutine(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
-        @Body requestBody: GetChatRequest
+        @Body request: GetChatRequest
     ): Chat
 
     @POST
     fun getChat(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHAT"]!!,
-        @Body requestBody: GetChatRequest
+        @Body request: GetChatRequest
     ): Single<Chat>
 
     /**
@@ -83,7 +83,7 @@ interface ChatApiService {
     @POST
     fun updateChat(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
-        @Body requestBody: UpdateChatRequest
+        @Body request: UpdateChatRequest
     ): Single<Chat>
 
     /**
@@ -93,7 +93,7 @@ interface ChatApiService {
     class UpdateHadPPMRequest(var chatId: String, var hadPPMCall: Boolean = true) : BaseApiRequest()
     @POST
     suspend fun updateHadPPM(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECHAT"]!!,
-                        @Body requestBody: UpdateHadPPMRequest): BaseApiResponse
+                        @Body request: UpdateHadPPMRequest): BaseApiResponse
 
     /**
      * unblock defaults to false, so the one-argument form sends false; blockGroup serves both
@@ -104,7 +104,7 @@ interface ChatApiService {
     @POST
     suspend fun blockGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKGROUP"]!!,
-        @Body requestBody: BlockGroupRequest
+        @Body request: BlockGroupRequest
     ): BaseApiResponse
 
     class SetGroupPictureRequest(var chatId: String, var link: String, var landscapeLink: String? = ""): BaseApiRequest()
@@ -112,7 +112,7 @@ interface ChatApiService {
     @POST
     fun setGroupPicture(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SETGROUPPIC"]!!,
-        @Body requestBody: SetGroupPictureRequest
+        @Body request: SetGroupPictureRequest
     ): Single<BaseApiResponse>
 
     class LiveSetDefaultGroupRequest(var chatId: String): BaseApiRequest()
@@ -120,7 +120,7 @@ interface ChatApiService {
     @POST
     fun liveSetDefaultGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVESETDEFAULTGROUP"]!!,
-        @Body requestBody: LiveSetDefaultGroupRequest
+        @Body request: LiveSetDefaultGroupRequest
     ): Single<BaseApiResponse>
 
 
@@ -133,7 +133,7 @@ interface ChatApiService {
     @POST
     fun addAdmin(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDADMIN"]!!,
-        @Body requestBody: AddAdminRequest
+        @Body request: AddAdminRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -143,7 +143,7 @@ interface ChatApiService {
     @POST
     fun removeAdmin(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEADMIN"]!!,
-        @Body requestBody: AddAdminRequest
+        @Body request: AddAdminRequest
     ): Single<BaseApiResponse>
 
 
@@ -157,7 +157,7 @@ interface ChatApiService {
     @POST
     suspend fun removeChatMembers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
-        @Body requestBody: RemoveChatMembersRequest
+        @Body request: RemoveChatMembersRequest
     ): BaseApiResponse
 
     /**
@@ -166,7 +166,7 @@ interface ChatApiService {
      */
     fun removeChatMembersSingle(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
-        @Body requestBody: RemoveChatMembersRequest
+        @Body request: RemoveChatMembersRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -254,7 +254,7 @@ interface ChatApiService {
     @POST
     suspend fun getChatMembers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHATMEMBERS"]!!,
-        @Body requestBody: GetChatMembersRequest
+        @Body request: GetChatMembersRequest
     ): UserRemoteAPIService.GetUserListResponse
 
     /**
@@ -263,7 +263,7 @@ interface ChatApiService {
     @POST
     suspend fun getGroupApprovalRequestStatus(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETAPPROVALREQUESTSTATUS"]!!,
-        @Body requestBody: GetChatRequest
+        @Body request: GetChatRequest
     ): UserRemoteAPIService.GetUserListResponse
 
     /**
@@ -273,7 +273,7 @@ interface ChatApiService {
     @POST
     suspend fun getBlockMembers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETBLOCKEDMEMBERS"]!!,
-        @Body requestBody: GetChatMembersRequest
+        @Body request: GetChatMembersRequest
     ): UserRemoteAPIService.GetUserListResponse
 
 
@@ -284,7 +284,7 @@ interface ChatApiService {
     @POST
     fun removeAndBlockChatMembers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKPUBLICGROUPMEMBER"]!!,
-        @Body requestBody: RemoveChatMembersRequest
+        @Body request: RemoveChatMembersRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -293,7 +293,7 @@ interface ChatApiService {
     @POST
     fun addChatMembers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDMEMBERS"]!!,
-        @Body requestBody: RemoveChatMembersRequest
+        @Body request: RemoveChatMembersRequest
     ): Single<BaseApiResponse>
 
 
@@ -305,7 +305,7 @@ interface ChatApiService {
     @POST
     fun muteChat(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTE"]!!,
-        @Body requestBody: MuteChatRequest
+        @Body request: MuteChatRequest
     ): Single<BaseApiResponse>
 
 
@@ -314,7 +314,7 @@ interface ChatApiService {
     @POST
     fun muteEmoticonsReplies(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MUTEEMOTICONREPLIES"]!!,
-        @Body requestBody: MuteEmoticonsRepliesRequest
+        @Body request: MuteEmoticonsRepliesRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -333,7 +333,7 @@ interface ChatApiService {
     @POST
     suspend fun createBroadcast(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATEBROADCAST"]!!,
-        @Body requestBody: CreateBroadcastInput
+        @Body request: CreateBroadcastInput
     ): CreateChatResponse
 
     class CreateChatRequest(var withPhone: String, var name: String) : BaseApiRequest()
@@ -347,7 +347,7 @@ interface ChatApiService {
     @POST
     suspend fun createChat(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATECHAT"]!!,
-        @Body requestBody: CreateChatRequest
+        @Body request: CreateChatRequest
     ): CreateChatResponse
 
     /**
@@ -358,7 +358,7 @@ interface ChatApiService {
     @POST
     suspend fun counterChatApprovalRequests(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["COUNTCHATAPPROVALREQUESTS"]!!,
-        @Body requestBody: CounterChatApprovalRequest
+        @Body request: CounterChatApprovalRequest
     ): CounterChatApprovalRequestsResponse
 
     /**
@@ -367,25 +367,25 @@ interface ChatApiService {
     @POST
     fun closePrivateGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEGROUP"]!!,
-        @Body requestBody: CloseGroupRequest
+        @Body request: CloseGroupRequest
     ): Single<BaseApiResponse>
 
     @POST
     fun closePublicGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CLOSEPUBLICGROUP"]!!,
-        @Body requestBody: CloseGroupRequest
+        @Body request: CloseGroupRequest
     ): Single<BaseApiResponse>
 
     @POST
     fun leaveGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LEAVEGROUP"]!!,
-        @Body requestBody: LeaveGroupRequest
+        @Body request: LeaveGroupRequest
     ): Single<BaseApiResponse>
 
     @POST
     fun agreeToChatPackage(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["AGREETOCHATPACKAGE"]!!,
-        @Body requestBody: AgreeToChatPackageRequest
+        @Body request: AgreeToChatPackageRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -393,7 +393,7 @@ interface ChatApiService {
      */
     suspend fun joinPublicGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["JOINPUBLICGROUP"]!!,
-        @Body requestBody: JoinPublicGroupRequest
+        @Body request: JoinPublicGroupRequest
     ): BaseApiResponse
 
     class CloseGroupRequest(var chatId: String) : BaseApiRequest()
@@ -417,7 +417,7 @@ interface ChatApiService {
     @POST
     suspend fun updateApprovalRequests(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEAPPROVALREQUESTS"]!!,
-        @Body requestBody: UpdateApprovalRequest
+        @Body request: UpdateApprovalRequest
     ): BaseApiResponse
 
     class UpdateGroupApprovalRequest(var chatId: String, val isApprovalRequired: Boolean) : BaseApiRequest()
@@ -425,7 +425,7 @@ interface ChatApiService {
     @POST
     suspend fun updateGroupApproval(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEGROUPAPPROVAL"]!!,
-        @Body requestBody: UpdateGroupApprovalRequest
+        @Body request: UpdateGroupApprovalRequest
     ): BaseApiResponse
 
     /**
@@ -437,7 +437,7 @@ interface ChatApiService {
     @POST
     fun makeChatPaid(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MAKECHATPAID"]!!,
-        @Body requestBody: MakeChatPaidRequest
+        @Body request: MakeChatPaidRequest
     ): Single<BaseApiResponse>
 
     /**
@@ -448,6 +448,6 @@ interface ChatApiService {
     @POST
     suspend fun receivedMessage(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["RECEIVEDMESSAGE"]!!,
-        @Body requestBody: ReceivedMessageRequest
+        @Body request: ReceivedMessageRequest
     ): BaseApiResponse
 }

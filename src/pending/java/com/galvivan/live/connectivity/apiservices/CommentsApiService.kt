@@ -52,7 +52,7 @@ interface CommentsApiService {
     @POST
     suspend fun getComments(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCOMMENTS"]!!,
-            @Body requestBody: GetCommentsRequest,
+            @Body request: GetCommentsRequest,
     ): GetCommentsResponse
 
 
@@ -69,7 +69,7 @@ interface CommentsApiService {
     @POST
     suspend fun addComment(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDCOMMENT"]!!,
-            @Body requestBody: AddCommentRequest,
+            @Body request: AddCommentRequest,
     ): AddCommentResponse
 
     /** Update a comment*/
@@ -82,7 +82,7 @@ interface CommentsApiService {
     @POST
     suspend fun updateComment(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECOMMENT"]!!,
-            @Body requestBody: UpdateCommentRequest,
+            @Body request: UpdateCommentRequest,
     ): UpdateCommentResponse
 
     /** Remove a comment*/
@@ -95,7 +95,7 @@ interface CommentsApiService {
     @POST
     suspend fun removeComment(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVECOMMENT"]!!,
-            @Body requestBody: RemoveCommentRequest,
+            @Body request: RemoveCommentRequest,
     ): BaseApiResponse
 
 
@@ -113,7 +113,7 @@ interface CommentsApiService {
     @POST
     suspend fun reactToCommentOrLive(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REACTTOCOMMENT"]!!,
-            @Body requestBody: ReactToCommentOrLiveRequest,
+            @Body request: ReactToCommentOrLiveRequest,
     ): ReactToCommentOrLiveResponse
 
 
@@ -127,7 +127,7 @@ interface CommentsApiService {
     @POST
     suspend fun blockUsersComments(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BLOCKCOMMENTS"]!!,
-            @Body requestBody: BlockUsersCommentsRequest = BlockUsersCommentsRequest(),
+            @Body request: BlockUsersCommentsRequest = BlockUsersCommentsRequest(),
     ): BaseApiResponse
 
 }

@@ -20,27 +20,27 @@ interface ContentPackagesService {
     suspend fun addContentPack(
         @Url
         url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECONTENTPACKAGE"]!!, @Body
-        requestBody: AddContentPackRequest
+        request: AddContentPackRequest
     ): BaseApiResponse
 
     @POST
     suspend fun mediaItems(
         @Url
-        url: String = ServerApi.baseUrl + ServerApi.endpoints["MEDIAITEMS"]!!, @Body requestBody: MediaItemsRequest
+        url: String = ServerApi.baseUrl + ServerApi.endpoints["MEDIAITEMS"]!!, @Body request: MediaItemsRequest
     ): MediaItemsResponse
 
     @POST
     suspend fun addMediaItems(
         @Url
         url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDMEDIAITEMS"]!!, @Body
-        requestBody: AddMediaItemsRequest
+        request: AddMediaItemsRequest
     ): AddMediaItemsResponse
 
     @POST
     suspend fun deleteMediaItems(
         @Url
         url: String = ServerApi.baseUrl + ServerApi.endpoints["DELETEMEDIAITEMS"]!!,
-        @Body requestBody: DeleteMediaItemsRequest
+        @Body request: DeleteMediaItemsRequest
     ): BaseApiResponse
 
     class AddContentPackRequest(

@@ -25,28 +25,28 @@ interface CreditsApiService {
     fun getCreditTransactions(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCREDITTRANSACTIONS"]!!,
         @Body
-        requestBody: GetCreditTransactionsRequest
+        request: GetCreditTransactionsRequest
     ): Single<GetCreditTransactionsResponse>
 
     @POST
     suspend fun getCreditTransactionsCoroutine(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCREDITTRANSACTIONS"]!!,
         @Body
-        requestBody: GetCreditTransactionsRequest
+        request: GetCreditTransactionsRequest
     ): GetCreditTransactionsResponse
 
     @POST
     suspend fun getRedeemCalculation(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETREDEEMCALCULATION"]!!,
         @Body
-        requestBody: GetRedeemCalculationRequest
+        request: GetRedeemCalculationRequest
     ): GetRedeemCalculationResponse
 
     @POST
     suspend fun redeemrequestchangestatus(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REDEEMREQUESTCHANGESTATUS"]!!,
         @Body
-        requestBody: RedeemRequestChangeStatusRequest
+        request: RedeemRequestChangeStatusRequest
     ): BaseApiResponse
 
 

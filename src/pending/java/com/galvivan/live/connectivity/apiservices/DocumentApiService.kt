@@ -37,12 +37,12 @@ interface DocumentApiService {
      */
     @POST
     suspend fun addDocument(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDDOCUMENT"]!!,
-                                         @Body requestBody: AddDocumentRequest): AddDocumentResponse
+                                         @Body request: AddDocumentRequest): AddDocumentResponse
 
     //Get all the documents the current user uploaded
     @POST
     suspend fun getDocumentsByUser(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETDOCUMENTSBYUSER"]!!,
-                                        @Body requestBody: BaseApiRequest = BaseApiRequest()
+                                        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBodyArray<Document>
 
 
@@ -56,7 +56,7 @@ interface DocumentApiService {
     /*Without name and email, those are provided by the parent */
     @POST
     suspend fun parentRequest(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["PARENTREQUEST"]!!,
-                                   @Body requestBody: ParentRequest): BaseApiResponse
+                                   @Body request: ParentRequest): BaseApiResponse
 
 
     /**
@@ -69,13 +69,13 @@ interface DocumentApiService {
     /* The parent submits his details */
     @POST
     suspend fun parentSubmitDetails(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["PARENTSUBMITDETAILS"]!!,
-                              @Body requestBody: ParentSubmitDetailsRequest): BaseApiResponse
+                              @Body request: ParentSubmitDetailsRequest): BaseApiResponse
 
     //Get the bad words list
     @POST
     suspend fun getBadWords(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETBADWORDSNEW"]!!,
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBody<HashMap<String, RegexPattern>>
 
 }

@@ -11,7 +11,7 @@ package com.galvivan.live.connectivity.apiservices
 import app.api.ServerApi
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import network.ApiResponse
+import retrofit2.Response as ApiResponse
 import com.galvivan.live.models.User
 import com.galvivan.live.models.documents.DocumentType
 import io.reactivex.Observable
@@ -101,12 +101,12 @@ interface DonationsApiService {
 
     @POST
     fun getDonateTo(@Url url: String,
-                    @Body requestBody: GetDonateToRequest): Observable<GetDonateToResponse>
+                    @Body request: GetDonateToRequest): Observable<GetDonateToResponse>
 
     //Get people who will donate
     @POST
     fun getDonators(@Url url: String,
-                    @Body requestBody: GetDonatorsRequest): Observable<GetDonatorsResponse>
+                    @Body request: GetDonatorsRequest): Observable<GetDonatorsResponse>
 
     /**
      * With no arguments, the body sends a null phone and a precentage of 0.
@@ -120,7 +120,7 @@ interface DonationsApiService {
      */
     @POST
     fun autoDonation(@Url url: String,
-                    @Body requestBody: AutoDonationRequest): Observable<AutoDonationResponse>
+                    @Body request: AutoDonationRequest): Observable<AutoDonationResponse>
 
     //Charity
     class CharityResponse(val additional: CharityDetails, val appId: String
@@ -160,12 +160,12 @@ interface DonationsApiService {
     //Send a charity request
     @POST
     suspend fun sendCharityRequest(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDDOCUMENT"]!!,
-                                             @Body requestBody: RequestCharityBody): ApiResponse<ResponseBody<CharityResponse>>
+                                             @Body request: RequestCharityBody): ApiResponse<ResponseBody<CharityResponse>>
 
     //Get the charity requests, with their path and status
     @POST
     suspend fun getCharitiesRequest(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETDOCUMENTSBYUSER"]!!,
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ApiResponse<ResponseBodyArray<CharityResponse>>
 }

@@ -31,5 +31,5 @@ interface GroupsApiService {
      */
     @POST
     fun getGroupsInCommon(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GROUPSINCOMMON"]!!,
-                          @Body requestBody: GroupsInCommonRequest): Observable<GroupsInCommonResponse>
+                          @Body request: GroupsInCommonRequest): Observable<GroupsInCommonResponse>
 }

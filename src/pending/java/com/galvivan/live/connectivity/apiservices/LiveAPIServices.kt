@@ -58,7 +58,7 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun createLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATELIVE"]!!,
-                   @Body requestBody: CreateLiveRequest): CreateLiveResponse
+                   @Body request: CreateLiveRequest): CreateLiveResponse
 
     /**
      * Has no copying constructor, so the caller assigns each field and image paths and settings
@@ -100,7 +100,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun updateLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATELIVE"]!!,
-                   @Body requestBody: UpdateLiveRequest): CreateLiveResponse
+                   @Body request: UpdateLiveRequest): CreateLiveResponse
 
     /**
      * Carries the editable fields of a live and has three constructors. The no-arg one is for
@@ -227,7 +227,7 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun getLiveById(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVEGETBYID"]!!,
-                    @Body requestBody:  LiveRequest): LiveResponseBody
+                    @Body request:  LiveRequest): LiveResponseBody
 
     /**
      * startLive and joinLive send the same LiveRequest shape and return the LiveItem wrapped in
@@ -235,11 +235,11 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun startLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["STARTLIVE"]!!,
-                  @Body requestBody: LiveRequest): ResponseBody<LiveItem>
+                  @Body request: LiveRequest): ResponseBody<LiveItem>
 
     @POST
     suspend fun joinLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["JOINLIVE"]!!,
-                 @Body requestBody: LiveRequest): ResponseBody<LiveItem>
+                 @Body request: LiveRequest): ResponseBody<LiveItem>
 
     /**
      * Takes EndLiveRequest instead of LiveRequest so the reason for ending goes along with the
@@ -247,11 +247,11 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun endLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ENDLIVE"]!!,
-                @Body requestBody: EndLiveRequest): ResponseBody<LiveItem>
+                @Body request: EndLiveRequest): ResponseBody<LiveItem>
 
     @POST
     suspend fun maximizedVideo(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["MAXIMISEDVIDEO"]!!,
-                       @Body requestBody: MaximizedVideoRequest): LiveResponseBody
+                       @Body request: MaximizedVideoRequest): LiveResponseBody
 
     /**
      * Identifies the video by liveId and creatorPhone, either of which may be left null.
@@ -268,7 +268,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun followLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["FOLLOWLIVE"]!!,
-                   @Body requestBody: FollowLiveRequest): BaseApiResponse
+                   @Body request: FollowLiveRequest): BaseApiResponse
 
     /**
      * Has a single constructor, so both the target phone and the follow flag must be given; follow
@@ -278,25 +278,25 @@ interface LiveAPIServices {
 
     @POST
     suspend fun leaveLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LEAVELIVE"]!!,
-                  @Body requestBody: LiveRequest): LiveResponseBody
+                  @Body request: LiveRequest): LiveResponseBody
 
     /**
      * The payload type is nullable, so callers must handle a missing BroadcastSettings.
      */
     @POST
     suspend fun getLiveSettings(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETLIVESETTINGS"]!!,
-                        @Body requestBody: BaseApiRequest): ResponseBody<BroadcastSettings?>
+                        @Body request: BaseApiRequest): ResponseBody<BroadcastSettings?>
 
     /**
      * The body defaults to a plain BaseApiRequest, so the call can be made with no arguments.
      */
     @POST
     suspend fun getLiveHistory(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETLIVEHISTORY"]!!,
-                        @Body requestBody: BaseApiRequest = BaseApiRequest()): ResponseBody<ArrayList<LiveItem>>
+                        @Body request: BaseApiRequest = BaseApiRequest()): ResponseBody<ArrayList<LiveItem>>
 
     @POST
     suspend fun saveLiveSettings(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SAVELIVESETTINGS"]!!,
-                         @Body requestBody: SaveLiveSettingsRequest): CreateLiveResponse
+                         @Body request: SaveLiveSettingsRequest): CreateLiveResponse
 
     /**
      * Built from BroadcastSettings but carries no live id. Besides the broadcast fields, it adds
@@ -359,7 +359,7 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun getLiveCredits(@Url url:String,
-                       @Body requestBody: LiveRequest): GetLiveCreditsResponse
+                       @Body request: LiveRequest): GetLiveCreditsResponse
 
     /**
      * value is null when the server sends no transaction list.
@@ -368,7 +368,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun sendMessageLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SENDMESSAGELIVE"]!!,
-                        @Body requestBody: SendLiveMessageRequest): ResponseBody<SendMessageLiveResponse>
+                        @Body request: SendLiveMessageRequest): ResponseBody<SendMessageLiveResponse>
 
     /**
      * Flattens a LiveChatMessage into the fields the send endpoint expects.
@@ -415,7 +415,7 @@ interface LiveAPIServices {
      */
     @POST
     fun liveGoPrivate(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVEGOPRIVATE"]!!,
-                      @Body requestBody: LiveRequest): Call<BaseApiResponse>
+                      @Body request: LiveRequest): Call<BaseApiResponse>
 
     class SendMessageLiveResponse(
         var broadcasterStatusUp: Int = 0,
@@ -439,14 +439,14 @@ interface LiveAPIServices {
 
     @POST
     suspend fun liveLevelsConfig(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVELEVELSCONFIG"]!!,
-                         @Body requestBody: BaseApiRequest): LiveLevelsConfigResponse
+                         @Body request: BaseApiRequest): LiveLevelsConfigResponse
     class LiveLevelsConfigResponse : BaseApiResponse() {
         var value: LiveLevelsConfig? = null
     }
 
     @POST
     suspend fun getViewers(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETVIEWERS"]!!,
-                   @Body requestBody: GetViewersRequest): GetViewersResponse
+                   @Body request: GetViewersRequest): GetViewersResponse
 
     /**
      * Paging defaults to page 0 with 10 users per page, sorted by TOTAL_PAYED_AMOUNT; callers set
@@ -474,7 +474,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun liveGetMessages(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVEGETMESSAGES"]!!,
-                        @Body requestBody: LiveRequest): LiveGetMessagesResponse
+                        @Body request: LiveRequest): LiveGetMessagesResponse
 
     /**
      * The list is nested under value, so a missing value and a missing messages list both mean
@@ -506,15 +506,15 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun getSuggestedTags(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETSUGGESTEDTAGS"]!!,
-                         @Body  requestBody: BaseApiRequest = BaseApiRequest()): ResponseBody<ArrayList<HashTag>?>
+                         @Body  request: BaseApiRequest = BaseApiRequest()): ResponseBody<ArrayList<HashTag>?>
 
     @POST
     suspend fun getSuggestedTags2(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETSUGGESTEDTAGS2"]!!,
-                         @Body  requestBody: BaseApiRequest = BaseApiRequest()): ResponseBody<GetSuggestedTagsResponse>
+                         @Body  request: BaseApiRequest = BaseApiRequest()): ResponseBody<GetSuggestedTagsResponse>
 
     @POST
     suspend fun liveFeed(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVEFEED"]!!,
-                               @Body requestBody: GetLiveFeedRequest): ResponseBody<LiveFeedResponse>
+                               @Body request: GetLiveFeedRequest): ResponseBody<LiveFeedResponse>
 
     /**
      * The copying constructor normalises the query in three steps. A search term overrides the
@@ -601,7 +601,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun getTopGifters(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TOPGIFTERS"]!!,
-               @Body requestBody: LiveRequest): ResponseBody<ArrayList<User>?>
+               @Body request: LiveRequest): ResponseBody<ArrayList<User>?>
 
     /**
      * Declared open so other responses can extend it; value is the single LiveItem returned by
@@ -613,7 +613,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun addGoal(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDGOAL"]!!,
-                @Body requestBody: AddGoalRequest): LiveResponseBody
+                @Body request: AddGoalRequest): LiveResponseBody
 
     /**
      * liveId is non-null and is set only through this constructor, which also requires creditGoal,
@@ -636,7 +636,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun updateGoal(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEGOAL"]!!,
-                   @Body requestBody: UpdateGoalRequest): LiveResponseBody
+                   @Body request: UpdateGoalRequest): LiveResponseBody
 
     /**
      * Has the same fields as AddGoalRequest plus goalId and disableGoal. liveId is optional here,
@@ -674,7 +674,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun hideContent(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["HIDECONTENT"]!!,
-                    @Body requestBody: HideContentRequest): BaseApiResponse
+                    @Body request: HideContentRequest): BaseApiResponse
 
     class HideContentRequest : BaseApiRequest {
         /**
@@ -692,7 +692,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun startWatchRecording(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["STARTWATCHRECORDING"]!!,
-                            @Body requestBody: WatchingRequest): BaseApiResponse
+                            @Body request: WatchingRequest): BaseApiResponse
 
     /**
      * Shared by startWatchRecording and endWatchRecording; recordTimeSeconds is optional and may
@@ -710,11 +710,11 @@ interface LiveAPIServices {
 
     @POST
     suspend fun endWatchRecording(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ENDWATCHRECORDING"]!!,
-                  @Body requestBody: WatchingRequest): BaseApiResponse
+                  @Body request: WatchingRequest): BaseApiResponse
 
     @POST
     suspend fun addToList(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDTOLIST"]!!,
-                  @Body requestBody: AddToListRequest): BaseApiResponse
+                  @Body request: AddToListRequest): BaseApiResponse
 
     /**
      * addToList and removeFromList each send one nullable string naming the entry, under toAdd and
@@ -730,7 +730,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun removeFromList(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEFROMLIST"]!!,
-                  @Body requestBody: RemoveFromListRequest): BaseApiResponse
+                  @Body request: RemoveFromListRequest): BaseApiResponse
 
     class RemoveFromListRequest : BaseApiRequest {
         constructor() : super()
@@ -742,7 +742,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun livePreSearch(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["LIVEPRESEARCH"]!!,
-                        @Body requestBody: LivePreSearchRequest): ResponseBody<GetLivePreSearchResults>
+                        @Body request: LivePreSearchRequest): ResponseBody<GetLivePreSearchResults>
 
     /**
      * Sends only the search term. Results come back grouped as tags, names and descriptions of
@@ -763,7 +763,7 @@ interface LiveAPIServices {
      */
     @POST
      suspend fun approveLive(@Url url: String,
-                      @Body requestBody: ApproveLiveRequest): BaseApiResponse
+                      @Body request: ApproveLiveRequest): BaseApiResponse
 
     /**
      * Has only a no-arg constructor, so callers set liveId themselves; publishDuration defaults to
@@ -778,7 +778,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun kickFromLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["KICKFROMLIVE"]!!,
-                      @Body requestBody: KickFromLiveRequest): BaseApiResponse
+                      @Body request: KickFromLiveRequest): BaseApiResponse
 
     /**
      * Names the live and the user to remove from it; both default to null.
@@ -795,14 +795,14 @@ interface LiveAPIServices {
 
     @POST
     suspend fun getChatOrMessageTruffles(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHATORMESSAGETRUFFLES"]!!,
-                      @Body requestBody: GetChatOrMessageTrufflesRequest): GetChatOrMessageTrufflesResponse
+                      @Body request: GetChatOrMessageTrufflesRequest): GetChatOrMessageTrufflesResponse
 
     /**
      * Uses the same endpoint key, body type and result type as getChatOrMessageTruffles.
      */
     @POST
     suspend fun getChatOrMessageTrufflesAsync(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETCHATORMESSAGETRUFFLES"]!!,
-                           @Body requestBody: GetChatOrMessageTrufflesRequest): GetChatOrMessageTrufflesResponse
+                           @Body request: GetChatOrMessageTrufflesRequest): GetChatOrMessageTrufflesResponse
 
     /**
      * Defaults ask for page 1 of 50 items, sorted by dateCreated in descending order, with isGetMy
@@ -873,7 +873,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun getViewersDist(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["VIEWERSDIST"]!!,
-                       @Body requestBody: LiveRequest): ResponseBody<ArrayList<Any>?>
+                       @Body request: LiveRequest): ResponseBody<ArrayList<Any>?>
 
     /**
      * Generic body shared by many endpoints above. page and itemsPerPage default to 0 when not

@@ -27,13 +27,13 @@ interface MireToService {
     @POST
     suspend fun getMireToTalents(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETSPECIALAGENTTALENTS2"]!!,
-        @Body requestBody: GetMireToTalentsRequest
+        @Body request: GetMireToTalentsRequest
     ): GetMireToTalentsResponse
 
     @POST
     suspend fun setTalentCommission(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SETTALENTCOMMISSION"]!!,
-        @Body requestBody: SetTalentCommissionRequest
+        @Body request: SetTalentCommissionRequest
     ): BaseApiResponse
 
     /**
@@ -43,25 +43,25 @@ interface MireToService {
     @POST
     suspend fun getTalentSummary(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TALENTSUMMARY"]!!,
-        @Body requestBody: TalentSummeryRequest
+        @Body request: TalentSummeryRequest
     ): UserRemoteAPIService.GetUserResponse
 
     @POST
     suspend fun getTalentPromotions(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TALENTBONUSPROMOTIOS"]!!,
-        @Body requestBody: TalentPromotionsRequest
+        @Body request: TalentPromotionsRequest
     ): BottomLayoutResponse
 
     @POST
     suspend fun getTalentPerformance(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TALENTPERFORMANCE"]!!,
-        @Body requestBody: TalentPerformanceRequest
+        @Body request: TalentPerformanceRequest
     ): TalentPerformanceResponse
 
     @POST
     suspend fun addAgentByCode(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["ADDAGENTBYCODE"]!!,
-        @Body requestBody: AddAgentByCodeRequest
+        @Body request: AddAgentByCodeRequest
     ): BaseApiResponse
 
     /**

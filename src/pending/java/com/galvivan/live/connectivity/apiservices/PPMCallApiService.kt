@@ -23,25 +23,25 @@ interface PPMCallApiService {
     @POST
     suspend fun updateCallAvailability(
         @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATECALLAVAILABILITY"]!!,
-        @Body requestBody: UpdateCallAvailabilityRequest
+        @Body request: UpdateCallAvailabilityRequest
     ): BaseApiResponse
 
     @POST
     suspend fun updateUserCall(
         @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATECALL"]!!,
-        @Body requestBody: UpdateUserCallRequest
+        @Body request: UpdateUserCallRequest
     ): BaseApiResponse
 
     @POST
     suspend fun startPPMSession(
         @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["STARTPPMSESSION"]!!,
-        @Body requestBody: StartPPMSessionRequest
+        @Body request: StartPPMSessionRequest
     ): StartPPMSessionResponse
 
     @POST
     suspend fun updatePPMSession(
         @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATEPPMSESSION"]!!,
-        @Body requestBody: UpdatePPMSessionRequest
+        @Body request: UpdatePPMSessionRequest
     ): UpdatePPMSessionResponse
 
 

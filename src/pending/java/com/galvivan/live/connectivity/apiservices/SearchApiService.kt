@@ -27,20 +27,20 @@ interface SearchApiService {
     
     suspend fun searchGroups(
         @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SEARCHGROUPS"]!!}",
-        @Body requestBody: SearchRequest
+        @Body request: SearchRequest
     ): SearchGroupsResponse
     
     @POST
     
     suspend fun searchHashTags(
         @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["SERACHHASHTAGS"]!!}",
-        @Body requestBody: SearchRequest
+        @Body request: SearchRequest
     ): SearchHashTagsResponse
     
     @POST
     suspend fun getCountries(
         @Url url: String = ServerApi.baseUrl + "${ServerApi.endpoints["GETCOUNTRIES"]!!}",
-        @Body requestBody: GetCountriesRequest
+        @Body request: GetCountriesRequest
     ): GetCountriesResponse
     
     /**

@@ -18,13 +18,13 @@ interface UserNotificationApiService {
     @POST
     suspend fun getUserNotificationsCoroutine(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETUSERNOTIFICATIONS"]!!,
-        @Body requestBody: UserNotificationsRequest
+        @Body request: UserNotificationsRequest
     ): UserNotificationsResponse
 
     @POST
     suspend fun removeNotification(
             @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["DELETEUSERNOTIFICATION"]!!,
-            @Body requestBody: DeleteNotificationsRequest
+            @Body request: DeleteNotificationsRequest
     ) : BaseApiResponse
 
     // ------------------------------- //

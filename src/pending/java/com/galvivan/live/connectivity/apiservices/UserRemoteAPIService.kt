@@ -42,7 +42,7 @@ interface UserRemoteAPIService {
     @POST
     suspend fun updateProfile(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEPROFILE"]!!,
-        @Body requestBody: UpdateProfileRequest,
+        @Body request: UpdateProfileRequest,
     ): BaseApiResponse
 
     /**
@@ -51,7 +51,7 @@ interface UserRemoteAPIService {
     @POST
     fun getUsers(
         @Url url: String,
-        @Body requestBody: GetUserListRequest,
+        @Body request: GetUserListRequest,
     ): Call<GetUserListResponse>
 
     /**
@@ -61,7 +61,7 @@ interface UserRemoteAPIService {
     @POST
     fun getUserSingle(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETUSER"]!!,
-        @Body requestBody: GetUserRequest,
+        @Body request: GetUserRequest,
     ): Single<GetUserResponse>
 
     /**
@@ -71,13 +71,13 @@ interface UserRemoteAPIService {
     @POST
     fun getUser(
         @Url url: String,
-        @Body requestBody: GetUserRequest,
+        @Body request: GetUserRequest,
     ): Call<GetUserResponse>
 
     @POST
     suspend fun generateLink(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GENERATELINK"]!!,
-        @Body requestBody: GenerateLinkRequest,
+        @Body request: GenerateLinkRequest,
     ): ResponseBody<String>
 
     /**
@@ -87,13 +87,13 @@ interface UserRemoteAPIService {
     @POST
     fun resetBadge(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["RESETBADGE"]!!,
-        @Body requestBody: ResetBadgeInput,
+        @Body request: ResetBadgeInput,
     ): Call<BaseApiResponse>
 
     @POST
     suspend fun getRoulettes(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETROULETTES"]!!,
-        @Body requestBody: GetRoulettesRequest,
+        @Body request: GetRoulettesRequest,
     ): GetRoulettesResponse
 
     /**
@@ -103,19 +103,19 @@ interface UserRemoteAPIService {
     @POST
     suspend fun getSmallUsers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETSMALLUSERS"]!!,
-        @Body requestBody: GetSmallUsersRequest,
+        @Body request: GetSmallUsersRequest,
     ): GetSmallUsersResponse
 
     @POST
     suspend fun getVerySmallUsers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETVERYSMALLUSERS"]!!,
-        @Body requestBody: GetSmallUsersRequest,
+        @Body request: GetSmallUsersRequest,
     ): GetSmallUsersResponse
 
     @POST
     suspend fun updateUserTags(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEUSERTAGS"]!!,
-        @Body requestBody: UpdateUserTagsRequest,
+        @Body request: UpdateUserTagsRequest,
     ): ResponseBody<User>
 
     /**
@@ -125,49 +125,49 @@ interface UserRemoteAPIService {
     @POST
     suspend fun userInsertPromoCode(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["USEPROMOCODE"]!!,
-        @Body requestBody: PromoCodeRequest,
+        @Body request: PromoCodeRequest,
     ): ResponseBody<BaseApiResponse>
 
     @POST
     suspend fun checkPromoCode(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CHECKPROMOCODE"]!!,
-        @Body requestBody: PromoCodeRequest,
+        @Body request: PromoCodeRequest,
     ): ResponseBody<PromoCodeResponse>
 
     @POST
     suspend fun createRedeemRequest(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CREATEREDEEMREQUEST"]!!,
-        @Body requestBody: CreateRedeemRequest,
+        @Body request: CreateRedeemRequest,
     ): ResponseBody<User>
 
     @POST
     suspend fun updatePaymentMethod(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEPAYMENTMETHOD"]!!,
-        @Body requestBody: UpdatePaymentMethodRequest,
+        @Body request: UpdatePaymentMethodRequest,
     ): ResponseBody<User>
 
     @POST
     suspend fun buyCredit(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["BUYCREDIT"]!!,
-        @Body requestBody: BuyCreditRequest,
+        @Body request: BuyCreditRequest,
     ): ResponseBody<User>
 
     @POST
     suspend fun updateFavGifts(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEFAVGIFTS"]!!,
-        @Body requestBody: UpdateFavGiftsRequest,
+        @Body request: UpdateFavGiftsRequest,
     ): ResponseBody<User>
 
     @POST
     suspend fun updateAutoMessageBots(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEAUTOMESSAGEBOTS"]!!,
-        @Body requestBody: UpdateAutoMessageBotsRequest,
+        @Body request: UpdateAutoMessageBotsRequest,
     ): BaseApiResponse
 
     @POST
     suspend fun updateAmazona(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEAMAZONA"]!!,
-        @Body requestBody: UpdateAmazonaRequest,
+        @Body request: UpdateAmazonaRequest,
     ): BaseApiResponse
 
     /**

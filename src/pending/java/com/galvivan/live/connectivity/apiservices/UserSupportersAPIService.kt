@@ -149,7 +149,7 @@ interface UserSupportersAPIService {
     @POST
     suspend fun getSponsors(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETSPONSORS"]!!,
-        @Body requestBody: GetUserSupportersRequest
+        @Body request: GetUserSupportersRequest
     ): GetUserSupportersResponse
 
     /**
@@ -159,25 +159,25 @@ interface UserSupportersAPIService {
     @POST
     fun getAngels(
         @Url url: String,
-        @Body requestBody: GetUserSupportersRequest
+        @Body request: GetUserSupportersRequest
     ): Call<GetUserSupportersResponse>
 
     @POST
     suspend fun getFollowers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETFOLLOWING"]!!,
-        @Body requestBody: GetUserSupportersRequest
+        @Body request: GetUserSupportersRequest
     ): GetUserSupportersResponse
 
     @POST
     suspend fun getFollowingPaying(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETFOLLOWINGPAYING"]!!,
-        @Body requestBody: GetFollowingPayingRequest
+        @Body request: GetFollowingPayingRequest
     ): GetUserSupportersResponse
 
     @POST
     suspend fun getPayingUsers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETPAYERS"]!!,
-        @Body requestBody: GetFollowingPayingRequest
+        @Body request: GetFollowingPayingRequest
     ): GetUserSupportersResponse
 
     /**
@@ -186,13 +186,13 @@ interface UserSupportersAPIService {
     @POST
     suspend fun getUserHashTags(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETUSERHASHTAGS"]!!,
-        @Body requestBody: BaseApiRequest = BaseApiRequest()
+        @Body request: BaseApiRequest = BaseApiRequest()
     ): ResponseBody<ArrayList<HashTag>>
 
     @POST
     suspend fun shareWithFollowers(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["SHAREGROUPWITHFOLLOWERS"]!!,
-        @Body requestBody: ShareWithFollowersRequest
+        @Body request: ShareWithFollowersRequest
     ): BaseApiResponse
 
 

@@ -326,7 +326,7 @@ class SinchService : Service(), CallControllerListener {
     private fun buildPushConfiguration(): PushConfiguration {
         return PushConfiguration.fcmPushConfigurationBuilder()
             .senderID(FirebaseApp.getInstance().options.gcmSenderId!!)
-            .registrationToken(AppPreferences.getInstance().gcmRegistrationId)
+            .registrationToken(AppPreferences.getInstance().gcmRegId)
             .build()
     }
 
@@ -369,7 +369,7 @@ class SinchService : Service(), CallControllerListener {
             try {
                 if (task.result != null && task.result!!.isNotEmpty()) {
                     var keepInstance =  false
-                    val _gcmPushToken = AppPreferences.getInstance().gcmRegistrationId
+                    val _gcmPushToken = AppPreferences.getInstance().gcmRegId
                     if (!(_gcmPushToken.isNullOrEmpty()) && task.result == _gcmPushToken) {
                         keepInstance = true
                     }

@@ -49,7 +49,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
-import network.ApiCallback
+import app.api.ApiCallback
 import app.repositories.DonationsRepository
 import app.inject.DonationUsersViewModel
 import io.reactivex.schedulers.Schedulers

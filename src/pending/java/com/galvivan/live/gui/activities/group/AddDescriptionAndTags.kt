@@ -29,7 +29,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import callbacks.ApiCallback
+import app.api.ApiCallback
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.customviews.CounterEditText

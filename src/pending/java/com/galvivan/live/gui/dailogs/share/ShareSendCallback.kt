@@ -6,7 +6,7 @@
  */
 package com.galvivan.live.gui.dailogs.share
 
-import callbacks.ApiCallback
+import app.api.ApiCallback
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.customviews.EditTextFontNunitoRegular
 import com.galvivan.live.database.AppDatabase

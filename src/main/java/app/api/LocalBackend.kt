@@ -1,0 +1,19 @@
+/*
+ * The one setting that points the backend at this machine for runs and tests: the system property
+ * "live.backend", e.g. http://127.0.0.1:8080/. When it is set, every backend address the app
+ * chooses (the start host, the app-model file, the model server that the endpoint map hangs on)
+ * keeps its path but takes this scheme and host. When it is not set, addresses stay as the code
+ * and the app model give them.
+ */
+package app.api
+
+object LocalBackend {
+    const val PROPERTY = "live.backend"
+
+    @JvmStatic
+    fun url(address: String?): String? {
+        val local = System.getProperty(PROPERTY)
+        if (local.isNullOrEmpty() || address == null) return address
+        return local.trimEnd('/') + "/" + address.replaceFirst(Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*/?"), "")
+    }
+}
