@@ -34,7 +34,7 @@ class CreditLogViewModel(
 
     fun loadCredits(otherPhone: String?, isMy: Boolean) {
         // Uses its own arguments, not the constructor fields, and does not replace credits.
-        userSupportersRepository.fetchSupporters(isMy, otherPhone)
+        userSupportersRepository.loadAngels(isMy, otherPhone)
     }
 
     class Factory(

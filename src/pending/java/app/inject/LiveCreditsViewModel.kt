@@ -32,7 +32,7 @@ class LiveCreditsViewModel(
         AppComponentHolder.instance.component.inject(this)
 
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val creditTransactions = liveRepository.getCreditTransactions(liveId)
+            val creditTransactions = liveRepository.getLiveCredits(liveId)
             CoroutineScope(Dispatchers.Main + UtilsV2.coroutineExceptionHandler).launch {
                 credits.value = creditTransactions
             }

@@ -36,7 +36,7 @@ class ShareToFollowersViewModel : ViewModel() {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             // Only the current value of the repository result is read; if it is null the loop is
             // skipped and followers receives null.
-            val list = userSupportersRepository.getUserSupporters(myPhone, page, limit).value
+            val list = userSupportersRepository.getMyFollowersAndPaying(myPhone, page, limit).value
             list?.forEach { user ->
                 AppDatabase.requireDatabase().notificationDao.getUserByPhone(user.phoneNumber)?.let {
                     user.name = it.name

@@ -47,7 +47,7 @@ class BaseRepository{
         // its default value.
         if (AppPreferences.getInstance().getBoolean("debug mode")) request.Test = true
         return withContext(Dispatchers.IO){
-            baseServices.checkNumber(request)
+            baseServices.checkNumber(request = request)
         }
     }
     //billing
@@ -60,7 +60,7 @@ class BaseRepository{
     fun getCallAuth(): Call<BaseServices.GetCallAuthResponse> {
         // Returns a Call that has not run yet, built with an empty BaseApiRequest. The caller
         // chooses whether to execute it synchronously or enqueue it.
-        return baseServices.getCallAuth(BaseApiRequest())
+        return baseServices.getCallAuth(request = BaseApiRequest())
     }
     //code
     suspend fun getCode(phone: String, locale: String): BaseServices.GetCodeResponse {
@@ -68,7 +68,7 @@ class BaseRepository{
             // phone fills the first positional parameter of GetCodeRequest, while locale is passed
             // by name.
             val request = BaseServices.GetCodeRequest(phone, locale = locale)
-            baseServices.getCode(request)
+            baseServices.getCode(request = request)
         }
     }
     //filepath
@@ -77,7 +77,7 @@ class BaseRepository{
             // All four values go into the request unchanged, so a null file name, chat id or
             // message id reaches the service as null.
             val request = BaseServices.UploadFileRequest(fileType, messageId, chatId, fileName)
-            baseServices.getUploadPath(request)
+            baseServices.getUploadPath(request = request)
         }
     }
     //gifts
@@ -125,7 +125,7 @@ class BaseRepository{
                     ImageBase64 = myMessage.extra?.imageBase64
                 )
             )
-            baseServices.sendMessage(body)
+            baseServices.sendMessage(request = body)
         }
 
     }
@@ -135,7 +135,7 @@ class BaseRepository{
             // Each argument maps one-to-one onto a capitalized request field, and no defaults are
             // added here.
             val request: BaseServices.SyncRequestV2 = BaseServices.SyncRequestV2(SyncId = syncId, PageSize = pagesize, Cursor = cursor, Types = types, Mode = mode)
-            baseServices.syncV2(request)
+            baseServices.syncV2(request = request)
         }
     }
 
@@ -144,7 +144,7 @@ class BaseRepository{
             // The key of the uploaded content is sent as InputKey, and only the generic
             // BaseApiResponse comes back.
             val request = BaseServices.TranscodeUploadedContentInputRequest(InputKey = input)
-            baseServices.transcodeUploadedContent(request)
+            baseServices.transcodeUploadedContent(request = request)
         }
     }
 
@@ -153,7 +153,7 @@ class BaseRepository{
             // Unlike getFilePath, this request carries no MIME type. The metadata request and the
             // multipart file part go to the server in one service call.
             val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
-            baseServices.uploadFile(request, mFile)
+            baseServices.uploadFile(info = request, file = mFile)
         }
     }
     //uploadFiles
@@ -162,7 +162,7 @@ class BaseRepository{
             // Builds the same metadata as uploadFile but calls uploadFiles, which returns a
             // nullable UploadVideoResponse.
             val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
-            baseServices.uploadFiles(request, mFile)
+            baseServices.uploadFiles(info = request, file = mFile)
         }
     }
 
@@ -170,7 +170,7 @@ class BaseRepository{
         return withContext(Dispatchers.IO) {
             // Only the Call is created inside the IO context. The network request happens when the
             // caller executes or enqueues it, and attempt is sent as actionId.
-            return@withContext baseServices.verifyCaptcha(BaseServices.CaptchaRequest(Id = captchaID, Token = captchaToken, actionId = attempt))
+            return@withContext baseServices.verifyCaptcha(request = BaseServices.CaptchaRequest(Id = captchaID, Token = captchaToken, actionId = attempt))
         }
     }
 
@@ -178,7 +178,7 @@ class BaseRepository{
         return withContext(Dispatchers.IO) {
             // The caller builds the whole VerifyNumberRequest. As with verifyCaptcha, the returned
             // Call has not run yet.
-            baseServices.verifyNumber(request)
+            baseServices.verifyNumber(request = request)
         }
     }
 }

@@ -39,7 +39,7 @@ class ChatRepository {
         // Moves the call onto the IO dispatcher so a caller on the main thread can await it; the
         // value of the block is returned as is.
         return withContext(Dispatchers.IO) {
-            chatApiService.getChatUsingCoroutine(ChatApiService.GetChatRequest(chatId))
+            chatApiService.getChatUsingCoroutine(request = ChatApiService.GetChatRequest(chatId))
         }
     }
     /**
@@ -49,7 +49,7 @@ class ChatRepository {
     fun getChat(
         chatId: String
     ): Single<Chat> {
-        return chatApiService.getChat(ChatApiService.GetChatRequest(chatId))
+        return chatApiService.getChat(request = ChatApiService.GetChatRequest(chatId))
     }
 
     fun updateChat(
@@ -57,7 +57,7 @@ class ChatRepository {
     ): Single<Chat> {
         // The chat's own id is passed next to the whole chat, so the id in the request always
         // matches the chat being sent.
-        return chatApiService.updateChat(ChatApiService.UpdateChatRequest(chat.id,chat))
+        return chatApiService.updateChat(request = ChatApiService.UpdateChatRequest(chat.id,chat))
     }
 
     /**
@@ -69,7 +69,7 @@ class ChatRepository {
         name: String
     ): ChatApiService.CreateChatResponse {
         return chatApiService.createChat(
-            ChatApiService.CreateChatRequest(withPhone, name)
+            request = ChatApiService.CreateChatRequest(withPhone, name)
         )
     }
     /**
@@ -83,7 +83,7 @@ class ChatRepository {
         includeAllPayers: Boolean?
     ): ChatApiService.CreateChatResponse {
         return chatApiService.createBroadcast(
-            ChatApiService.CreateBroadcastInput(
+            request = ChatApiService.CreateBroadcastInput(
                 name,
                 phones,
                 includeAllFollowers,
@@ -103,7 +103,7 @@ class ChatRepository {
         changeForAllChatsOfSameType: Boolean
     ): Single<BaseApiResponse> {
         return chatApiService.makeChatPaid(
-            ChatApiService.MakeChatPaidRequest(
+            request = ChatApiService.MakeChatPaidRequest(
                 chatId,
                 chatPackage,
                 pricingLevel,
@@ -121,7 +121,7 @@ class ChatRepository {
         unblock: Boolean
     ): BaseApiResponse {
         return chatApiService.blockGroup(
-            ChatApiService.BlockGroupRequest(
+            request = ChatApiService.BlockGroupRequest(
                 chatId,
                 unblock
             )
@@ -130,7 +130,7 @@ class ChatRepository {
 
     fun closePublicGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.closePublicGroup(
-            ChatApiService.CloseGroupRequest(chatId))
+            request = ChatApiService.CloseGroupRequest(chatId))
     }
 
     /**
@@ -139,12 +139,12 @@ class ChatRepository {
      */
     fun closePrivateGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.closePrivateGroup(
-            ChatApiService.CloseGroupRequest(chatId))
+            request = ChatApiService.CloseGroupRequest(chatId))
     }
 
     fun leaveGroup(chatId: String): Single<BaseApiResponse> {
         return chatApiService.leaveGroup(
-            ChatApiService.LeaveGroupRequest(
+            request = ChatApiService.LeaveGroupRequest(
                 chatId
             )
         )
@@ -155,12 +155,12 @@ class ChatRepository {
     fun addChatMembers(chatId: String,
                        phones: ArrayList<String>): Single<BaseApiResponse> {
         return chatApiService.addChatMembers(
-            ChatApiService.RemoveChatMembersRequest(chatId, phones))
+            request = ChatApiService.RemoveChatMembersRequest(chatId, phones))
     }
 
     fun agreeToChatPackage(chatId: String): Single<BaseApiResponse> {
         return chatApiService.agreeToChatPackage(
-            ChatApiService.AgreeToChatPackageRequest(chatId))
+            request = ChatApiService.AgreeToChatPackageRequest(chatId))
     }
 
     fun muteChat(
@@ -171,7 +171,7 @@ class ChatRepository {
         // isMute and mute are copied into the request in this order with no checks on the Int
         // value.
         return chatApiService.muteChat(
-            ChatApiService.MuteChatRequest(
+            request = ChatApiService.MuteChatRequest(
                     chatId,
                     isMute,
                     mute
@@ -184,7 +184,7 @@ class ChatRepository {
         isMute: Boolean
     ): Single<BaseApiResponse> {
         return chatApiService.muteEmoticonsReplies(
-            ChatApiService.MuteEmoticonsRepliesRequest(
+            request = ChatApiService.MuteEmoticonsRepliesRequest(
                 chatId,
                 isMute
             )
@@ -196,7 +196,7 @@ class ChatRepository {
         phones: ArrayList<String>
     ): BaseApiResponse {
         return chatApiService.removeChatMembers(
-            ChatApiService.RemoveChatMembersRequest(
+            request = ChatApiService.RemoveChatMembersRequest(
                 chatId,
                 phones
             )
@@ -207,7 +207,7 @@ class ChatRepository {
         phones: ArrayList<String>
     ): Single<BaseApiResponse> {
         return chatApiService.removeAndBlockChatMembers(
-            ChatApiService.RemoveChatMembersRequest(
+            request = ChatApiService.RemoveChatMembersRequest(
                 chatId,
                 phones
             )
@@ -215,7 +215,7 @@ class ChatRepository {
     }
     fun removeAdmin(chatId: String, newPhone: String): Single<BaseApiResponse> {
         return chatApiService.removeAdmin(
-            ChatApiService.AddAdminRequest(chatId, newPhone)
+            request = ChatApiService.AddAdminRequest(chatId, newPhone)
         )
     }
 
@@ -225,7 +225,7 @@ class ChatRepository {
         landscapeLink: String?
     ): Single<BaseApiResponse> {
         return chatApiService.setGroupPicture(
-            ChatApiService.SetGroupPictureRequest(
+            request = ChatApiService.SetGroupPictureRequest(
                 chatId,
                 link,
                 landscapeLink
@@ -240,7 +240,7 @@ class ChatRepository {
         // request.
         return withContext(Dispatchers.IO) {
             chatApiService.receivedMessage(
-                ChatApiService.ReceivedMessageRequest(
+                request = ChatApiService.ReceivedMessageRequest(
                     messageIds
                 )
             )
@@ -252,7 +252,7 @@ class ChatRepository {
     ):  BaseApiResponse {
         // checkOnly travels in the same request as the other phone and chat id, with no dispatcher
         // switch.
-        return chatApiService.sendStartChatRequest(ChatApiService.MessageRequestInput(otherPhone,chatId, checkOnly))
+        return chatApiService.sendStartChatRequest(request = ChatApiService.MessageRequestInput(otherPhone,chatId, checkOnly))
     }
 
 }

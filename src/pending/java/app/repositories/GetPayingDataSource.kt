@@ -46,7 +46,7 @@ class GetPayingDataSource(private val request: UserSupportersAPIService.GetFollo
 
             val listOfSupporters: UserSupportersAPIService.GetUserSupportersResponse
 
-            listOfSupporters = userSupportersAPIService.getPayingUsers(request)
+            listOfSupporters = userSupportersAPIService.getPayingUsers(request = request)
 ;
             val result = ArrayList<User>()
 

@@ -93,7 +93,7 @@ class UserSupportersRepository {
 
 
     fun loadAngels(isMy: Boolean, otherPhone: String?) {
-        val request = UserSupportersAPIService.GetUserSupportersRequest()
+        val requestBody = UserSupportersAPIService.GetUserSupportersRequest()
         requestBody.my = isMy
         requestBody.otherPhone = otherPhone
 

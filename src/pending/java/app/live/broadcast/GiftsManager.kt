@@ -41,7 +41,7 @@ class GiftsManager {
     private fun getGiftsFromServer(context: Context) {
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val response = BaseRepository().getAppGifts()
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 val giftsFromResponse = response.value
 
                 // The list is saved before indexing so that the next loadGifts on an empty map can

@@ -15,12 +15,12 @@ object LiveLevelsConfigManager {
 
     private fun fetchConfigFile() {
         GlobalScope.launch {
-            val apiResponse = LiveRepository().fetchLevelsConfig()
+            val apiResponse = LiveRepository().liveLevelsConfig()
 
             // The first response only decides whether to go on. The stored value comes from a
             // second request and can be null.
-            if (apiResponse != null && apiResponse.isSuccess()) {
-                val levelsConfigResponse = LiveRepository().fetchLevelsConfig()
+            if (apiResponse != null && apiResponse.isSuccess) {
+                val levelsConfigResponse = LiveRepository().liveLevelsConfig()
                 val levelsConfigDTO = levelsConfigResponse?.value
 
                 levelsConfig = levelsConfigDTO

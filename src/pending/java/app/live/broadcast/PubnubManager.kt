@@ -5,11 +5,15 @@ import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.PubNubException
 import com.pubnub.api.UserId
+import com.pubnub.api.callbacks.PNCallback
 import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.enums.PNLogVerbosity
 import com.pubnub.api.enums.PNReconnectionPolicy
 import com.pubnub.api.models.consumer.PNPublishResult
 import com.pubnub.api.models.consumer.PNStatus
+import com.pubnub.api.models.consumer.objects_api.channel.PNChannelMetadataResult
+import com.pubnub.api.models.consumer.objects_api.membership.PNMembershipResult
+import com.pubnub.api.models.consumer.objects_api.uuid.PNUUIDMetadataResult
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
 import com.pubnub.api.models.consumer.pubsub.PNSignalResult
@@ -61,7 +65,7 @@ object PubnubManager {
                 if (subscribeKey.isNullOrEmpty()) {
                     return
                 }
-                if (Util.isDebug) {
+                if (Util.isDebug()) {
                     Log.d("PubnubManager", "Pubnub object instantiated")
                 }
                 // Ensure a PubNub UUID exists
@@ -78,18 +82,18 @@ object PubnubManager {
                     ).apply {
 
                         // Keys setup
-                        subscribeKey = AppPreferences.getInstance().getString("pubnub_subscribe_key")
-                        publishKey = AppPreferences.getInstance().getString("pubnub_publish_key")
-                        secretKey = AppPreferences.getInstance().getString("pubnub_secret_key")
+                        setSubscribeKey(AppPreferences.getInstance().getString("pubnub_subscribe_key"))
+                        setPublishKey(AppPreferences.getInstance().getString("pubnub_publish_key"))
+                        setSecretKey(AppPreferences.getInstance().getString("pubnub_secret_key"))
 
-                        reconnectionPolicy = PNReconnectionPolicy.LINEAR
+                        setReconnectionPolicy(PNReconnectionPolicy.LINEAR)
 
-                        maximumConnections = 20
+                        setMaximumConnections(20)
 
-                        suppressLeaveEvents = true
+                        setSuppressLeaveEvents(true)
 
-                        if (Util.isDebug) {
-                            logVerbosity = PNLogVerbosity.BODY
+                        if (Util.isDebug()) {
+                            setLogVerbosity(PNLogVerbosity.BODY)
                         }
                     }
 
@@ -117,11 +121,11 @@ object PubnubManager {
         override fun message(pubnub: PubNub, pnMessageResult: PNMessageResult) {
             val messageString: String
             try {
-                messageString = pnMessageResult.message.k()
+                messageString = pnMessageResult.message.asString
             } catch (e: Exception) {
                 messageString = pnMessageResult.message.toString()
             }
-            if (Util.isDebug) {
+            if (Util.isDebug()) {
                 UtilsV2.logLongMessage("pubnubJson", "pubnub message : " + messageString)
             }
 
@@ -156,6 +160,12 @@ object PubnubManager {
         override fun file(pubnub: PubNub, pnFileEventResult: PNFileEventResult) {
             // Handle file events if needed
         }
+
+        override fun uuid(pubnub: PubNub, pnUUIDMetadataResult: PNUUIDMetadataResult) {}
+
+        override fun channel(pubnub: PubNub, pnChannelMetadataResult: PNChannelMetadataResult) {}
+
+        override fun membership(pubnub: PubNub, pnMembershipResult: PNMembershipResult) {}
     }
 
     /**
@@ -163,14 +173,13 @@ object PubnubManager {
      */
     fun sendOutgoing(destinationId: String, jsonObject: JSONObject) {
         Log.i("PUBNUB", "Send outgoing")
-        pubnub?.publish(
-            destinationId,
-            jsonObject.toString(),       // message payload
-            shouldStore = true,
-            usePost = true,   // use HTTP POST (true) instead of GET
-            ttl = 1
-        )
-        ?.async(OutgoingLogger)  // log result asynchronously
+        pubnub?.publish()
+            ?.channel(destinationId)
+            ?.message(jsonObject.toString())       // message payload
+            ?.shouldStore(true)
+            ?.usePOST(true)   // use HTTP POST (true) instead of GET
+            ?.ttl(1)
+            ?.async(OutgoingLogger)  // log result asynchronously  // log result asynchronously
     }
 
     /**
@@ -187,15 +196,12 @@ object PubnubManager {
      */
     fun publishMessage(channel: String?, message: String?) {
         if (channel == null || message == null) return
-        pubnub?.publish(
-            channel,
-            message
-        )
+        pubnub?.publish()?.channel(channel)?.message(message)
         ?.async(ChannelPublishLogger)
     }
 
-    object OutgoingLogger : (PNPublishResult?, PNStatus) -> Unit {
-        override fun invoke(result: PNPublishResult?, status: PNStatus) {
+    object OutgoingLogger : PNCallback<PNPublishResult> {
+        override fun onResponse(result: PNPublishResult?, status: PNStatus) {
             if (result != null) {
                 Log.i("MESSAGE OUT", result.toString())
             }
@@ -205,8 +211,8 @@ object PubnubManager {
     /**
      * Callback to log successful publishes on channels
      */
-    object ChannelPublishLogger : (PNPublishResult?, PNStatus) -> Unit {
-        override fun invoke(result: PNPublishResult?, status: PNStatus) {
+    object ChannelPublishLogger : PNCallback<PNPublishResult> {
+        override fun onResponse(result: PNPublishResult?, status: PNStatus) {
             if (result != null) {
                 Log.i("MESSAGE OUT", result.toString())
             }
@@ -224,18 +230,15 @@ object PubnubManager {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        pubnub?.publish(
-            phoneNumber,
-            json.toString()
-        )
+        pubnub?.publish()?.channel(phoneNumber)?.message(json.toString())
         ?.async(BusyStateLogger)
     }
 
     /**
      * Callback to log busy-state publishes
      */
-    object BusyStateLogger : (PNPublishResult?, PNStatus) -> Unit {
-        override fun invoke(result: PNPublishResult?, status: PNStatus) {
+    object BusyStateLogger : PNCallback<PNPublishResult> {
+        override fun onResponse(result: PNPublishResult?, status: PNStatus) {
             if (result != null) {
                 Log.i("MESSAGE OUT", result.toString())
             }
@@ -247,7 +250,7 @@ object PubnubManager {
      */
     fun sendTypingState(message: Message, contactId: String?, messageState: Int) {
 
-        if (!Util.isNetworkConnected) return
+        if (!Util.isNetworkConnected()) return
         try {
             val pubnub_object = JSONObject()
             val dateISO = DateUtil.currentTimeUtc
@@ -285,15 +288,15 @@ object PubnubManager {
             mLogger.printHttpRequest("SEND TYPING \n" + pubnub_object)
 
         } catch (e: Exception) {
-            if (Util.isDebug) e.printStackTrace()
+            if (Util.isDebug()) e.printStackTrace()
         }
     }
 
     /**
      * Callback to log typing-state publishes
      */
-    object TypingLogger : (PNPublishResult?, PNStatus) -> Unit {
-        override fun invoke(result: PNPublishResult?, status: PNStatus) {
+    object TypingLogger : PNCallback<PNPublishResult> {
+        override fun onResponse(result: PNPublishResult?, status: PNStatus) {
             if (result != null) {
                 Log.i("MESSAGE OUT", result.toString())
             }
@@ -308,17 +311,15 @@ object PubnubManager {
         if (getPubnub() == null || channel == null) return
         val shouldSub = (getPubnub()?.getSubscribedChannels()?.contains(channel) == false)
         if (shouldSub) {
-            getPubnub()?.subscribe(listOf(channel), withPresence = false)
+            getPubnub()?.subscribe()?.channels(listOf(channel))?.execute()
         }
     }
 
     fun subscribeWithTimetoken(channel: String) {
         if (getPubnub() == null) return
         if (getPubnub()?.getSubscribedChannels()?.contains(channel) == false) {
-            getPubnub()?.subscribe(
-                listOf(channel),
-                withTimetoken = Calendar.getInstance().timeInMillis*10000
-            )
+            getPubnub()?.subscribe()?.channels(listOf(channel))
+                ?.withTimetoken(Calendar.getInstance().timeInMillis*10000)?.execute()
         }
     }
 
@@ -337,7 +338,7 @@ object PubnubManager {
     fun unsubscribeChannel(channel: String) {
         if (pubnub != null) {
             Log.d("Parser", "unsubscribed from $channel")
-            getPubnub()?.unsubscribe(listOf(channel))
+            getPubnub()?.unsubscribe()?.channels(listOf(channel))?.execute()
         }
     }
 
@@ -346,10 +347,7 @@ object PubnubManager {
      */
     private fun publishToContact(json: JSONObject) {
         val contactId = json.optString("contactId")
-        pubnub?.publish(
-            contactId,
-            json.toString()
-        )
+        pubnub?.publish()?.channel(contactId)?.message(json.toString())
         ?.async(TypingLogger)
     }
 }

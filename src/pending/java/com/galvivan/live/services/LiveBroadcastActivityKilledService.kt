@@ -36,7 +36,7 @@ class LiveBroadcastActivityKilledService : Service() {
     }
 
     override fun onDestroy() {
-        if (Util.isDebug) Log.d(TAG, "onDestroy")
+        if (Util.isDebug()) Log.d(TAG, "onDestroy")
         try {
             // Any exception here, such as the receiver not being registered, is swallowed so
             // super.onDestroy always runs.
@@ -52,7 +52,7 @@ class LiveBroadcastActivityKilledService : Service() {
             // A null intent leaves the previous liveId in place.
             liveId = it.getStringExtra("liveId")
         }
-        if (Util.isDebug) Log.d(TAG, "Service started, liveId = $liveId")
+        if (Util.isDebug()) Log.d(TAG, "Service started, liveId = $liveId")
         // The receiver must be registered before the task is removed for the opt-out broadcast to
         // reach sendEndLive.
         registerReceiver(dontSendEndLiveReceiver, IntentFilter("dontSendEndLiveTag"))
@@ -60,11 +60,11 @@ class LiveBroadcastActivityKilledService : Service() {
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
-        if (Util.isDebug) Log.d(TAG, "onTaskRemoved")
+        if (Util.isDebug()) Log.d(TAG, "onTaskRemoved")
         // For example, a start with liveId "abc" and no broadcast sends endLive("abc"); a start
         // without a liveId sends nothing.
         if (sendEndLive && liveId != null) {
-            if (Util.isDebug) Log.d(TAG, "Sending endLive")
+            if (Util.isDebug()) Log.d(TAG, "Sending endLive")
             // The new scope is not tied to the service's lifecycle, so the launch is not cancelled
             // by stopSelf below.
             CoroutineScope(Dispatchers.Default + exceptionHandler).launch {

@@ -82,7 +82,7 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
 
                     }
                 } catch (e: Exception) {
-                    if (Util.isDebug)
+                    if (Util.isDebug())
                         e.printStackTrace()
                 }
             }
@@ -130,7 +130,7 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
                             f.filePath = address
                             sendMessage(f)
                         } catch (e: Exception) {
-                            if (Util.isDebug)
+                            if (Util.isDebug())
                                 e.printStackTrace()
                         }
 
