@@ -1,13 +1,7 @@
-/*
- * Extension that hands the fragment's playerLayout to constraintSet.i.
- */
 package live.player
 
 import androidx.constraintlayout.widget.d_2
 
-internal fun LiveBroadcastPlayerFragment.fixPortraitViews(constraintSet: d_2)
-{
-    binding.run {
-        constraintSet.i(binding.playerLayout)
-    }
+private fun RecordedBroadcastPlayerFragment.fixPortraitViewsCoroutine(constraints: d_2) {
+    constraints.i(binding.root)
 }

@@ -10,6 +10,6 @@ import bn.ImageUrlUtil
 private fun RecordedBroadcastPlayerFragment.setImageViewLoadCoroutine(imageSize: Int) {
     // When liveImg is null, null is passed as the URL, and withSize is not called.
     ImageLoader.getInstance().loadImage(if (liveItem.liveImg != null) ImageUrlUtil.withSize(liveItem.liveImg!!, imageSize) else null,
-        ImageLoadListener(this@setImageViewLoadCoroutine)
+        RecordedImageLoadListener(this@setImageViewLoadCoroutine)
     )
 }

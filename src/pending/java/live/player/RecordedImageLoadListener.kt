@@ -11,7 +11,7 @@ import oi.FailReason
 import app.imageloader.Blurry
 import imageloading.ImageLoadingListener
 
-private class ImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
+internal class RecordedImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
     override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
 
     }

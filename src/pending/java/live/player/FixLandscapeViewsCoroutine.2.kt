@@ -1,7 +1,0 @@
-package live.player
-
-import androidx.constraintlayout.widget.d_2
-
-private fun RecordedBroadcastPlayerFragment.fixLandscapeViewsCoroutine(constraints: d_2) {
-    constraints.i(binding.root)
-}
