@@ -135,7 +135,7 @@ import com.galvivan.live.live_elements.settings.Bot
 import dialogs2.AlertDialogFragment
 import dialogs2.LiveCallDialog
 import imageloading.MainCallback
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.StartLiveCallback
 import android.app.Activity
 import android.net.Uri
@@ -167,7 +167,7 @@ import com.galvivan.live.gui.dailogs.share.SharePreviewActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.live_elements.fragments.GiftsHorizontal
 import ym.FollowListener
-import ym.GiftAnimationListener
+import listeners.GiftAnimationListener
 import kotlin.math.abs
 import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
@@ -182,6 +182,7 @@ import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import androidx.transition.AutoTransition
 
 /**
  * Create instances through newInstance so that the "position" argument is always present in the
@@ -807,8 +808,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         CreditTrsArea.LIVE,
                         typeBoxLocation!![0],
                         typeBoxLocation[1],
-                        DismissListener(fragment),
-                        GiftAnimationListener(fragment)
+                        live.player.DismissListener(fragment),
+                        live.player.GiftAnimationListener(fragment)
                     )
             } else {
                 AlertDialogFragment.show(fragment.parentFragmentManager)
@@ -999,7 +1000,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * are left as they are, and only the gifts, chat and call button fade.
      */
     private fun applyControlsTransition(isRotatePressed: Boolean, targetVisibility: Int) {
-        val transition: Transition = androidx.transition.b_2().apply { duration = 450L }
+        val transition: Transition = AutoTransition().apply { duration = 450L }
         TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
 
         if (isRotatePressed || targetVisibility == View.VISIBLE) binding.rightButtonsWrapper.visibility = targetVisibility
@@ -2146,7 +2147,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // payer, and a payer gets isCallControlsShown set instead.
             if (!checkWishBotPayer()) {
                 TransitionManager.beginDelayedTransition(
-                    binding.rootLayout, androidx.transition.b_2()
+                    binding.rootLayout, AutoTransition()
                 )
                 binding.wishLayout.root.visibility = View.VISIBLE
 
@@ -2848,7 +2849,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         // A zero duration makes the delayed transition apply the constraint set at once, without
         // animating it.
-        val transition = androidx.transition.b_2()
+        val transition = AutoTransition()
         transition.setDuration(0)
         TransitionManager.beginDelayedTransition(binding.rootLayout, transition)
         set.applyTo(binding.rootLayout)

@@ -7,7 +7,7 @@ package live.player
 
 import android.graphics.Bitmap
 import android.view.View
-import oi.FailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
 import app.imageloader.Blurry
 import imageloading.ImageLoadingListener
 

@@ -108,6 +108,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.transition.ChangeBounds
+import eightbitlab.com.blurview.RenderScriptBlur
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+import jp.wasabeef.blurry.Blurry
+import com.bumptech.glide.request.target.CustomTarget
 
 /**
  * Feed adapter that also owns the single active ExoPlayer. screenContextValue selects a screen
@@ -338,7 +345,7 @@ class LiveFeedAdapter(
         val imagePath = if (liveItem.liveImg.isNullOrEmpty()) "" else liveItem.liveImg!!
 
         if (imagePath.isNotEmpty()) {
-            ni.d_2.i().c(imagePath.fixMediaPath(200), view.findViewById<ImageView>(R.id.img))
+            ImageLoader.getInstance().displayImage(imagePath.fixMediaPath(200), view.findViewById<ImageView>(R.id.img))
         }
 
         // The boolean tells the listener whether the card's uncoverCenter overlay is visible, that
@@ -615,7 +622,7 @@ class LiveFeedAdapter(
      * video surface. Photos and ended or private live streams use it.
      */
     private fun dropJoinAnimation(itemView: View) {
-        val transition: Transition = androidx.transition.d_2()
+        val transition: Transition = ChangeBounds()
         transition.setDuration(200L)
 
         val constraintSet = ConstraintSet().apply {
@@ -778,13 +785,13 @@ class LiveFeedAdapter(
                     // Only a negative allowance takes this branch, which runs the blurLayer calls
                     // and pauses at once; timeLeft then stays 0.
                     if (freeTimeLeft < 0) {
-                        itemView.findViewById<BlurView>(ViewIds.blurLayer).c(itemView.findViewById<BlurView>(ViewIds.blurLayer))
-                            .e(itemView.background)
-                            .c(t8.a_2(itemView.context))
-                            .a((itemView.context as Activity).resources.getColor(R.color.black_overlay))
-                            .g(5f)
-                            .d(true)
-                        itemView.findViewById<BlurView>(ViewIds.blurLayer).b(true)
+                        itemView.findViewById<BlurView>(ViewIds.blurLayer).setupWith(itemView.findViewById<BlurView>(ViewIds.blurLayer))
+                            .setFrameClearDrawable(itemView.background)
+                            .setBlurAlgorithm(RenderScriptBlur(itemView.context))
+                            .setOverlayColor((itemView.context as Activity).resources.getColor(R.color.black_overlay))
+                            .setBlurRadius(5f)
+                            .setBlurAutoUpdate(true)
+                        itemView.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(true)
                         this.player?.pause()
                     } else {
                         timeLeft = freeTimeLeft
@@ -1252,17 +1259,17 @@ class LiveFeedAdapter(
         // free part no longer resumes.
         AppPreferences.getInstance().setBoolean("alreadyWatched" + liveItem.id, true)
         val liveImg = liveItem.liveImg
-        ni.d_2.i().m(liveImg?.fixMediaPath(500), object : ui.a_2 {
-            override fun a(imageUri: String?, view: View?, failReason: oi.b_2?) {}
+        ImageLoader.getInstance().loadImage(liveImg?.fixMediaPath(500), object : ImageLoadingListener {
+            override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
 
-            override fun b(imageUri: String?, view: View?) {}
+            override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-            override fun c(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                ro.d_2.b(itemView.context).b(20).a(loadedImage)
-                    .b(itemView.findViewById<RoundedImageView>(ViewIds.img2))
+            override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                Blurry.with(itemView.context).radius(20).from(loadedImage)
+                    .into(itemView.findViewById<RoundedImageView>(ViewIds.img2))
             }
 
-            override fun d(imageUri: String?, view: View?) {}
+            override fun onLoadingCancelled(imageUri: String?, view: View?) {}
         })
         // Setting uncoverCenter visible is what the click handlers report to onPayClick as "pay
         // text showing".
@@ -1512,28 +1519,28 @@ class LiveFeedAdapter(
                     // load it directly on the Main dispatcher, since the IO coroutine switches
                     // straight to Main.
                     if (liveItem.state == "recording") {
-                        ni.d_2.i().m(imagePath.fixMediaPath(200), object : ui.a_2 {
-                            override fun a(
+                        ImageLoader.getInstance().loadImage(imagePath.fixMediaPath(200), object : ImageLoadingListener {
+                            override fun onLoadingFailed(
                                 imageUri: String?,
                                 view: View?,
-                                failReason: oi.b_2?
+                                failReason: FailReason?
                             ) {
                             }
 
-                            override fun b(imageUri: String?, view: View?) {}
-                            override fun c(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-                                ro.d_2.b(
+                            override fun onLoadingStarted(imageUri: String?, view: View?) {}
+                            override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                                Blurry.with(
                                     itemView.context
-                                ).b(5).a(loadedImage)
-                                    .b(itemView.findViewById<RoundedImageView>(ViewIds.img))
+                                ).radius(5).from(loadedImage)
+                                    .into(itemView.findViewById<RoundedImageView>(ViewIds.img))
                             }
 
-                            override fun d(imageUri: String?, view: View?) {}
+                            override fun onLoadingCancelled(imageUri: String?, view: View?) {}
                         })
                     } else {
                         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                             withContext(Dispatchers.Main) {
-                                ni.d_2.i().c(imagePath.fixMediaPath(200), itemView.findViewById<RoundedImageView>(ViewIds.img))
+                                ImageLoader.getInstance().displayImage(imagePath.fixMediaPath(200), itemView.findViewById<RoundedImageView>(ViewIds.img))
                             }
                         }
                     }
@@ -1929,12 +1936,12 @@ class LiveFeedAdapter(
                             // bitmap has arrived.
                             Glide.with(itemView.context).asBitmap()
                                 .load(imagePath.fixMediaPath(200))
-                                .into(object : l7.c_2<Bitmap>() {
-                                    override fun e(placeholder: Drawable?) {}
+                                .into(object : CustomTarget<Bitmap>() {
+                                    override fun onLoadCleared(placeholder: Drawable?) {}
 
-                                    override fun a(resource: Bitmap, transition: m7.b_2<in Bitmap>?) {
-                                        ro.d_2.b(itemView.context).b(20).a(resource)
-                                            .b(itemView.findViewById<RoundedImageView>(ViewIds.img))
+                                    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
+                                        Blurry.with(itemView.context).radius(20).from(resource)
+                                            .into(itemView.findViewById<RoundedImageView>(ViewIds.img))
                                         itemView.findViewById<RoundedImageView>(ViewIds.img).visibility = View.VISIBLE
                                     }
                                 })
@@ -2336,18 +2343,18 @@ class LiveFeedAdapter(
             }
             if (liveItem.isPhoto) {
                 itemView.findViewById<LinearLayout>(ViewIds.imageIndicator).visibility = View.VISIBLE
-                ni.d_2.i().m(
-                    if (liveItem.liveImg != null) liveItem.liveImg!!.fixMediaPath(500) else null, object : ui.a_2 {
-                        override fun a(imageUri: String?, view: View?, failReason: oi.b_2?) {}
+                ImageLoader.getInstance().loadImage(
+                    if (liveItem.liveImg != null) liveItem.liveImg!!.fixMediaPath(500) else null, object : ImageLoadingListener {
+                        override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
 
-                        override fun b(imageUri: String?, view: View?) {}
+                        override fun onLoadingStarted(imageUri: String?, view: View?) {}
 
-                        override fun c(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                        override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                             itemView.findViewById<RoundedImageView>(ViewIds.img).setImageBitmap(loadedImage)
                             itemView.findViewById<RoundedImageView>(ViewIds.img).visibility = View.VISIBLE
                         }
 
-                        override fun d(imageUri: String?, view: View?) {}
+                        override fun onLoadingCancelled(imageUri: String?, view: View?) {}
                     }
                 )
                 // Photos end on the still-image layout, with the video, processing and rec views

@@ -124,7 +124,7 @@ import app.model.TextFieldType
 
 import gui.chat.actions.ActivityNavigator
 
-import ym.ActionCallback
+import callbacks.ActionCallback
 import app.chat.message.MessageFastItem
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -181,7 +181,7 @@ import android.text.TextWatcher
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import api.ApiClient
-import listeners.DismissListener
+import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import notification.NotificationObject
 import android.telephony.TelephonyManager
 import androidx.constraintlayout.widget.ConstraintLayout

@@ -121,7 +121,7 @@ import androidx.paging.PagingData
 import dialogs2.AlertDialogFragment
 
 
-import ym.OnShareResultListener
+import listeners.OnShareResultListener
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import android.content.BroadcastReceiver
