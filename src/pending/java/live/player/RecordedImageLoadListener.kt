@@ -7,11 +7,11 @@ package live.player
 
 import android.graphics.Bitmap
 import android.view.View
-import oi.FailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
 import app.imageloader.Blurry
 import imageloading.ImageLoadingListener
 
-private class ImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
+internal class RecordedImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
     override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
 
     }
