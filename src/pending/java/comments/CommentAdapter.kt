@@ -268,12 +268,12 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
             }
 
             // The flag is consumed once. The first bind with loaded replies after a count tap
-            // passes true to f, and later binds pass false.
+            // passes true to expand (animated), and later binds pass false (at once).
             if(commentWrapper.expandRepliesView) {
                 commentWrapper.expandRepliesView = false
-                itemView.findViewById<ExpandableLayout>(ViewIds.repliesContainerExpandable).f(true)
+                itemView.findViewById<ExpandableLayout>(ViewIds.repliesContainerExpandable).expand(true)
             } else {
-                itemView.findViewById<ExpandableLayout>(ViewIds.repliesContainerExpandable).f(false)
+                itemView.findViewById<ExpandableLayout>(ViewIds.repliesContainerExpandable).expand(false)
             }
 
             // Appended after the replies, so the button always comes last.

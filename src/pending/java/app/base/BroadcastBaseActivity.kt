@@ -265,8 +265,8 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 		// along with the bitmap.
 		val bitmap = heartsBitmaps[likeColorIndex % ColorPalette.getInstance().colors.size]
 		if (isInteractive())
-			heartsView.f(
-				HeartsView.b_2(
+			heartsView.emitHeart(
+				HeartsView.Model(
 					likeColorIndex % ColorPalette.getInstance().colors.size,
 					bitmap
 				)

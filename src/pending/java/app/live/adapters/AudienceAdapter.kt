@@ -379,7 +379,7 @@ class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
             // The expanded flag is kept on the item, so the state comes back when a recycled
             // holder binds it again.
             if (audienceItem.isExpanded) {
-                itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper).c()
+                itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper).collapse()
             }
             if (audienceItem.isExpanded) {
                 // Rotation 0 marks expanded and 180 marks collapsed; the click handler applies the
@@ -392,7 +392,7 @@ class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
             // The listener is replaced on every bind and captures this item, so a tap always flips
             // the state of the member currently shown.
             itemView.findViewById<TextView>(ViewIds.expandView).setOnClickListener({ v ->
-                itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper).i()
+                itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper).toggle()
                 // The flag is flipped after the call on the wrapper, so the arrow and visibility
                 // below follow the new state.
                 audienceItem.isExpanded = !audienceItem.isExpanded

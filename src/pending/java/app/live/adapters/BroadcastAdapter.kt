@@ -131,9 +131,9 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
             // Reapplies the item's stored isExpanded state with a zero first argument, so a
             // recycled row shows this item's state, not that of the last item bound to it.
             if (!liveItem.isExpanded)
-                itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).f(0, LinearInterpolator())
+                itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).collapse(0, LinearInterpolator())
             else
-                itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).h(0, LinearInterpolator())
+                itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).expand(0, LinearInterpolator())
 
             // Tapping anywhere on the row toggles expansion.
             itemView.setOnClickListener { v -> handleExpandClick(this, liveItem, v) }
@@ -214,7 +214,7 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
             // Toggles the wrapper, then flips the stored flag so bind can restore the same state
             // later; the expand arrow turns to 180 degrees while expanded and back to 0 when
             // collapsed.
-            holder.itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).p()
+            holder.itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).toggle()
             liveItem.isExpanded = !liveItem.isExpanded
             if (!liveItem.isExpanded) {
                 itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.expandView).rotation = 0.0f

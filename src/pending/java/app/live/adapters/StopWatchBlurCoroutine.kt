@@ -3,13 +3,13 @@ package app.live.adapters
 import android.app.Activity
 import android.view.View
 
+import app.blur.RenderScriptBlurrer
 import app.resources2.ViewIds
 
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.entities.LiveItem
 
 import eightbitlab.com.blurview.BlurView
-import eightbitlab.com.blurview.RenderScriptBlur
 
 /**
  * Switches an item view from playback to a blurred, uncovered state. It hides playback, resets the
@@ -21,7 +21,7 @@ internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: 
 
     adapter.dispatchResetPlayerControls(view)
 
-    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlur(view.getContext()))
+    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlurrer(view.getContext()))
         .setOverlayColor((view.getContext() as Activity).resources.getColor(R.color.black_overlay))
         .setBlurRadius(5f)
         .setBlurAutoUpdate(true)

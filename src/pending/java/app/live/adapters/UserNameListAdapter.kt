@@ -169,7 +169,7 @@ class UserNameListAdapter(
                 .setBlurAutoUpdate(true)
 
             binding.dropDownArrow.setOnClickListener {
-                binding.textWrapper.i()
+                binding.textWrapper.toggle()
             }
 
             val myUser = Util.getMyUser()

@@ -119,7 +119,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     fun animateExpandable(duration: Long) {
         val expandableLayout: ExpandableLinearLayout? = findViewWithTag(expandableTag)
         expandableLayout?.let {
-            it.g(duration, LinearInterpolator())
+            it.collapse(duration, LinearInterpolator())
         }
     }
 
@@ -198,7 +198,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             // A tap on the container toggles open or closed, while row taps go through
             // handleElementClick instead.
             setOnClickListener { view -> handleDropDownClick(this, view) }
-            expandableLayout!!.f()
+            expandableLayout!!.collapse()
             addArrowView(
                 Util.dpToPx(8, context),
                 Util.dpToPx(13, context)
@@ -268,7 +268,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             // Row taps go to handleGroupElementClick, while taps elsewhere on the container toggle
             // open or closed.
             setOnClickListener { view -> handleDropDownTap(this, view) }
-            expandableLayout!!.f()
+            expandableLayout!!.collapse()
             dropDownIcon = context.getString(R.string.awesome_arrow_down)
             addArrowView(
                 Util.dpToPx(16, context),
@@ -580,7 +580,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         } else {
             arrowView.setRotation(0f)
         }
-        expandableLayout?.q()
+        expandableLayout?.toggle()
         // The flag flips even when expandableLayout is null, although arrowView being initialised
         // means a setElements call has already run.
         toggleStateClose = !toggleStateClose
@@ -595,7 +595,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      * False until a setElements call has created the list.
      */
     val isExpanded: Boolean
-        get() = expandableLayout != null && expandableLayout!!.l()
+        get() = expandableLayout != null && expandableLayout!!.isExpanded
 
     /**
      * Type 1 selection. If the key is already in the head, the list toggles. Otherwise the head

@@ -185,7 +185,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
             (findViewCached(ViewIds.separator2) as View).visibility = View.GONE
             (findViewCached(ViewIds.pppRadio) as AppCompatRadioButton).visibility = View.GONE
             (findViewCached(ViewIds.separator3) as View).visibility = View.GONE
-            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).f(false)
+            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).expand(false)
 
             enableSetPricesButton()
         }
@@ -209,14 +209,14 @@ class ElnoNorPackagesActivity : BaseActivity() {
      */
     fun onPPMRadioBtnClicked(view: View) {
         if (!ppmExpanded) {
-            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).e()
-            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).c()
+            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).expand()
+            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).collapse()
             ppmExpanded = true
             pppExpanded = false
             updatePpmButtonState()
         } else {
             (findViewCached(ViewIds.radioGroup) as RadioGroup).clearCheck()
-            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).c()
+            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).collapse()
             ppmExpanded = false
             disableSetPricesButton()
         }
@@ -228,14 +228,14 @@ class ElnoNorPackagesActivity : BaseActivity() {
      */
     fun onPPPRadioBtnClicked(view: View) {
         if (!pppExpanded) {
-            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).e()
-            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).c()
+            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).expand()
+            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).collapse()
             pppExpanded = true
             ppmExpanded = false
             updatePppButtonState()
         } else {
             (findViewCached(ViewIds.radioGroup) as RadioGroup).clearCheck()
-            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).c()
+            (findViewCached(ViewIds.pppContainer) as ExpandableLayout).collapse()
             pppExpanded = false
             disableSetPricesButton()
         }
@@ -350,7 +350,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
                 || (premiumChatState == Consts.PremiumChatState.PPP_PACKAGES_SET_NOT_ACTIVATED
                         && chat.tempChatPackage != null)
             ) {
-                (findViewCached(ViewIds.pppContainer) as ExpandableLayout).f(false)
+                (findViewCached(ViewIds.pppContainer) as ExpandableLayout).expand(false)
                 (findViewCached(ViewIds.pppRadio) as AppCompatRadioButton).setChecked(true)
                 enableSetPricesButton()
             }
@@ -473,7 +473,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
             ppmSelectorFragment?.selectItem(currentChat?.tempChatPackage!!.packagePricingLevel[0].price)
             bindSetPricesButton(currentChat?.tempChatPackage!!.packagePricingLevel[0].price)
 
-            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).f(false)
+            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).expand(false)
             (findViewCached(ViewIds.ppmRadio) as AppCompatRadioButton).setChecked(true)
             updatePpmButtonState()
             return
@@ -488,7 +488,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
             ppmSelectorFragment?.selectItem(chatPackage!!.packagePricingLevel[0].price)
             bindSetPricesButton(chatPackage!!.packagePricingLevel[0].price)
 
-            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).f(false)
+            (findViewCached(ViewIds.ppmPackagesContainer) as ExpandableLayout).expand(false)
             (findViewCached(ViewIds.ppmRadio) as AppCompatRadioButton).setChecked(true)
             updatePpmButtonState()
             return

@@ -370,7 +370,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
                 } else {
                     child.findViewById<TextView>(arrowIcon).setRotation(0F)
                 }
-                findViewById<ExpandableLayout>(expandableGroupsLayout).i()
+                findViewById<ExpandableLayout>(expandableGroupsLayout).toggle()
             }
 
             val groupsAdapter = findViewById<RecyclerView>(groupsRecycler).adapter as PackageInfoAdapter

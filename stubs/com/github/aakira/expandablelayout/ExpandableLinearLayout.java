@@ -1,0 +1,88 @@
+/*
+ * Stand-in for com.github.aakira.expandablelayout.ExpandableLinearLayout (library not served here),
+ * written from the app's callers: a LinearLayout that shows its content at full height when
+ * expanded and only its first closePosition pixels when collapsed, animated over the given duration
+ * (none for 0) or over 300 ms for collapse() and toggle(). It starts expanded.
+ */
+package com.github.aakira.expandablelayout;
+
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class ExpandableLinearLayout extends LinearLayout {
+
+    private static final long DURATION = 300L;
+
+    private boolean expanded = true;
+    // 0 shows closePosition pixels, 1 the whole content; in between while animating.
+    private float expansion = 1f;
+    private int closePosition;
+    private ValueAnimator animator;
+
+    public ExpandableLinearLayout(Context context) {
+        super(context);
+    }
+
+    public ExpandableLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * The height, in pixels, that stays visible while collapsed.
+     */
+    public void setClosePosition(int position) {
+        closePosition = position;
+        requestLayout();
+    }
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public void collapse() {
+        moveTo(false, DURATION, null);
+    }
+
+    public void collapse(long duration, TimeInterpolator interpolator) {
+        moveTo(false, duration, interpolator);
+    }
+
+    public void toggle() {
+        moveTo(!expanded, DURATION, null);
+    }
+
+    private void moveTo(boolean expand, long duration, TimeInterpolator interpolator) {
+        expanded = expand;
+        if (animator != null) {
+            animator.cancel();
+        }
+        float target = expand ? 1f : 0f;
+        if (duration <= 0) {
+            setExpansion(target);
+            return;
+        }
+        animator = ValueAnimator.ofFloat(expansion, target);
+        animator.setDuration(duration);
+        if (interpolator != null) {
+            animator.setInterpolator(interpolator);
+        }
+        animator.addUpdateListener(a -> setExpansion((float) a.getAnimatedValue()));
+        animator.start();
+    }
+
+    private void setExpansion(float value) {
+        expansion = value;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int full = getMeasuredHeight();
+        int closed = Math.min(closePosition, full);
+        setMeasuredDimension(getMeasuredWidth(), Math.round(closed + (full - closed) * expansion));
+    }
+}
