@@ -487,7 +487,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 )
             }
 
-            itemView.findViewById<ExpandableLayout>(ViewIds.expandableLayout).d(false)
+            itemView.findViewById<ExpandableLayout>(ViewIds.expandableLayout).collapse(false)
 
             // The listener is replaced on every bind. It reads the arrow's visibility at click
             // time, so whether the row can expand is decided by the fee and donation blocks

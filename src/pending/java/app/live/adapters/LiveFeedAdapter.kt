@@ -109,7 +109,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.transition.ChangeBounds
-import eightbitlab.com.blurview.RenderScriptBlur
+import app.blur.RenderScriptBlurrer
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
@@ -787,7 +787,7 @@ class LiveFeedAdapter(
                     if (freeTimeLeft < 0) {
                         itemView.findViewById<BlurView>(ViewIds.blurLayer).setupWith(itemView.findViewById<BlurView>(ViewIds.blurLayer))
                             .setFrameClearDrawable(itemView.background)
-                            .setBlurAlgorithm(RenderScriptBlur(itemView.context))
+                            .setBlurAlgorithm(RenderScriptBlurrer(itemView.context))
                             .setOverlayColor((itemView.context as Activity).resources.getColor(R.color.black_overlay))
                             .setBlurRadius(5f)
                             .setBlurAutoUpdate(true)
@@ -809,7 +809,7 @@ class LiveFeedAdapter(
                                 CoroutineScope(Dispatchers.Main + (context as BaseActivity).coroutineExceptionHandler).launch {
                                     // the free preview is over
                                     itemView.findViewById<BlurView>(ViewIds.blurLayer).visibility = View.VISIBLE
-                                    itemView.findViewById<BlurView>(ViewIds.blurLayer).b(true)
+                                    itemView.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(true)
                                     player?.pause()
                                     showUncoverOverlay(itemView, liveItem)
                                 }
@@ -1134,7 +1134,7 @@ class LiveFeedAdapter(
      * starts it at once or on a play tap. Recording items only get the blur removed.
      */
     private fun resetPlayerControls(itemView: View, liveItem: LiveItem, position: Int) {
-        itemView.findViewById<BlurView>(ViewIds.blurLayer).b(false)
+        itemView.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(false)
         itemView.findViewById<BlurView>(ViewIds.blurLayer).visibility = View.GONE
         if (liveItem.state != "recording") {
             // Posted so the controls appear after the current bind; the delayed transition

@@ -1988,7 +1988,7 @@ class GroupInfoActivity : BaseActivity() {
     }
 
     private fun collapseMembers() {
-        findViewById<ExpandableLayout>(ViewIds.expandableMembers).e()
+        findViewById<ExpandableLayout>(ViewIds.expandableMembers).expand()
     }
 
     private fun showPremiumStripIfOwner() {
@@ -2632,7 +2632,7 @@ class GroupInfoActivity : BaseActivity() {
     }
 
     private fun toggleExpandablePremiumGroups() {
-        (findViewById<View>(R.id.expandablePremiumGroups) as ExpandableLayout).i()
+        (findViewById<View>(R.id.expandablePremiumGroups) as ExpandableLayout).toggle()
     }
 
     /**
