@@ -16,7 +16,6 @@ import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.ads.TranslatorHolder
-import app.api.DefaultResponseHandler
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import app.contacts.TruffleContactsFragment
@@ -87,13 +86,13 @@ class ProfileActionsHelper {
                     "group_contact_details_mute_with_notifications_button" -> {
                         chat.mute = "1"
                         AppDatabase.getInstance().userDao.update(chat)
-                        ServerApi.muteChat(chat.id, false, 1, DefaultResponseHandler())
+                        ServerApi.muteChat(chat.id, false, 1, JsonResponseHandler())
                         dialog.dismiss()
                     }
                     "group_contact_details_mute_without_notifications_button" -> {
                         chat.mute = "2"
                         AppDatabase.getInstance().userDao.update(chat)
-                        ServerApi.muteChat(chat.id, true, 2, DefaultResponseHandler())
+                        ServerApi.muteChat(chat.id, true, 2, JsonResponseHandler())
                         dialog.dismiss()
                     }
                 }
@@ -105,7 +104,7 @@ class ProfileActionsHelper {
             // code 1.
             chat.mute = "3"
             AppDatabase.getInstance().userDao.update(chat)
-            ServerApi.muteChat(chat.id, false, 3, DefaultResponseHandler())
+            ServerApi.muteChat(chat.id, false, 3, JsonResponseHandler())
         }
 
         fun unblockUser(activity: Activity, user: User) {
@@ -281,8 +280,8 @@ class ProfileActionsHelper {
                         if (message.filePath != null && message.filePath != "") {
                             SdCardManager.from(context).deleteFile(message.filePath)
                         } else if (message.text != null && message.text != "") {
-                            CacheKeys.removeWithPrefix(ServerApi.instance.webUrl + message.text, ImageLoader.getInstance().getMemoryCache())
-                            FileDeleter.deleteFile(ServerApi.instance.webUrl + message.text, ImageLoader.getInstance().getDiskCache())
+                            CacheKeys.removeWithPrefix(ServerApi.getInstance().webUrl + message.text, ImageLoader.getInstance().getMemoryCache())
+                            FileDeleter.deleteFile(ServerApi.getInstance().webUrl + message.text, ImageLoader.getInstance().getDiskCache())
                         }
                     }
                     if (message.type == 5) {

@@ -119,7 +119,7 @@ object PubnubManager {
         }
 
         override fun message(pubnub: PubNub, pnMessageResult: PNMessageResult) {
-            val messageString: String
+            var messageString: String
             try {
                 messageString = pnMessageResult.message.asString
             } catch (e: Exception) {

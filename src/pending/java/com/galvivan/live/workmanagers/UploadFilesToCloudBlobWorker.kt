@@ -32,11 +32,13 @@ class UploadFilesToCloudBlobWorker(context: Context, params: WorkerParameters) :
 
     enum class UploadStatus(val value: Int) { ADDED(0), READY(1), SENT(2) }
 
-    override suspend fun doWork(): Result = when (inputData.getString("type")) {
-        "chatMedia" -> uploadChatMedia(inputData.getString("messageId") ?: return Result.failure())
-        "groupImage" -> uploadPicture(inputData.getString("groupPath"), inputData.getInt("groupType", 0))
-        "profileImage" -> uploadPicture(inputData.getString("profilePath"), PROFILE_FILE_TYPE)
-        else -> Result.failure()
+    override suspend fun doWork(): Result {
+        return when (inputData.getString("type")) {
+            "chatMedia" -> uploadChatMedia(inputData.getString("messageId") ?: return Result.failure())
+            "groupImage" -> uploadPicture(inputData.getString("groupPath"), inputData.getInt("groupType", 0))
+            "profileImage" -> uploadPicture(inputData.getString("profilePath"), PROFILE_FILE_TYPE)
+            else -> Result.failure()
+        }
     }
 
     private suspend fun uploadChatMedia(messageId: String): Result {

@@ -493,7 +493,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun loadAppModel() {
         runOnUiThread {
-            ServerApi.fetchAppModelUrl(object : JsonResponseHandler(this, false) {
+            ServerApi.getStartUp(object : JsonResponseHandler(this, false) {
                 override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                     super.onSuccess(statusCode, headers, response)
                     val url = response?.optString("url")
@@ -534,7 +534,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     ActivityNavigator.getInstance().openMaintenance(this@MainActivity)
                     return
                 }
-                if (AppModelManager.getInstance().getMinAndroidVersion() > 737L) {
+                if (AppModelManager.getInstance().getMinAndroidVersion2() > 737L) {
                     ActivityNavigator.getInstance().openVersionLock(this@MainActivity)
                     return
                 }
@@ -596,7 +596,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     private fun loadBroadcastSettings() {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val body = liveRepository.getBroadcastSettings()
+            val body = liveRepository.getLiveSettings()
             if (body.isSuccess) {
                 val value = body.value
                 if (value != null) {
@@ -678,7 +678,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             updateTabLabels()
 
             UtilsV2.startUnsentMessagesWorker(applicationContext)
-            PubnubManager.subscribe(Util.getMyUser().phoneNumber)
+            PubnubManager.subscribeChannel(Util.getMyUser().phoneNumber)
 
             CoroutineScope(Dispatchers.Main).launch {
                 delay(500)
@@ -1551,7 +1551,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         // Repeats the version check from fetchAppModelFile so an outdated build stays locked when
         // returning to the screen.
-        if (AppModelManager.getInstance().isAvailable() && AppModelManager.getInstance().getMinAndroidVersion() > 737L) {
+        if (AppModelManager.getInstance().isAvailable() && AppModelManager.getInstance().getMinAndroidVersion2() > 737L) {
             ActivityNavigator.getInstance().openVersionLock(this)
             return
         }
