@@ -140,8 +140,8 @@ class LiveRepository {
                 // "a/b.jpg", while an image from any other host is sent as given. When the image
                 // is null, the null assigned above stays.
                 var avatar = it
-                avatar = if (avatar.startsWith(ServerApi.IMAGE_SERVER_URL))
-                    avatar.replace(ServerApi.IMAGE_SERVER_URL, "")
+                avatar = if (avatar.startsWith(ServerApi.webUrl))
+                    avatar.replace(ServerApi.webUrl, "")
                 else
                     avatar
 
@@ -291,7 +291,7 @@ class LiveRepository {
         request.liveId = liveId
         // The URL is BASE_URL plus the GETLIVECREDITS entry, and the !! throws if END_POINTS has
         // no such key.
-        val endPoint = ServerApi.BASE_URL + ServerApi.END_POINTS["GETLIVECREDITS"]!!
+        val endPoint = ServerApi.baseUrl + ServerApi.endpoints["GETLIVECREDITS"]!!
         val response = liveAPIServices.getLiveCredits(url = endPoint, request = request)
         // An unsuccessful response returns an empty list. toCreditTransactions repeats the same
         // success check.

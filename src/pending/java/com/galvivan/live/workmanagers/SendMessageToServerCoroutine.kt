@@ -23,7 +23,7 @@ suspend fun UploadFilesToCloudBlobWorker.`sendMessageToServerCoroutine`(
     }
 
     val filePath = getFilePath()
-    if (filePath.contains(ServerApi.IMAGE_SERVER_URL) || message.extra?.sas != null) {
+    if (filePath.contains(ServerApi.webUrl) || message.extra?.sas != null) {
         markMessageReady(message.messageId)
         completer.complete(ListenableWorker.Result.success(workDataOf(("progress" to 100))))
         return

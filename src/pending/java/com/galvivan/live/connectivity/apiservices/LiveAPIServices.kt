@@ -140,21 +140,21 @@ interface LiveAPIServices {
 
             // images are sent as paths relative to the image server
             if (broadcastSettings.image != null) {
-                // When the value begins with ServerApi.IMAGE_SERVER_URL, occurrences of that text
+                // When the value begins with ServerApi.webUrl, occurrences of that text
                 // are removed, so IMAGE_SERVER_URL followed by "a.jpg" is sent as "a.jpg". Values
                 // that do not begin with it, such as an already relative path, are sent unchanged.
-                this.image = if (broadcastSettings.image!!.startsWith(ServerApi.IMAGE_SERVER_URL)) { broadcastSettings.image!!.replace(ServerApi.IMAGE_SERVER_URL, "") } else broadcastSettings.image!!
+                this.image = if (broadcastSettings.image!!.startsWith(ServerApi.webUrl)) { broadcastSettings.image!!.replace(ServerApi.webUrl, "") } else broadcastSettings.image!!
             }
 
             if (broadcastSettings.themeImage != null) {
                 // Applies the same relative-path rule to the theme image; a null themeImage leaves
                 // the field null.
-                themeImage = if (broadcastSettings.themeImage!!.startsWith(ServerApi.IMAGE_SERVER_URL)) { broadcastSettings.themeImage!!.replace(ServerApi.IMAGE_SERVER_URL, "") } else broadcastSettings.themeImage!!
+                themeImage = if (broadcastSettings.themeImage!!.startsWith(ServerApi.webUrl)) { broadcastSettings.themeImage!!.replace(ServerApi.webUrl, "") } else broadcastSettings.themeImage!!
             }
 
             if (broadcastSettings.frameImage != null) {
                 // Applies the same prefix rule to the frame image.
-                frameImage = if (broadcastSettings.frameImage!!.startsWith(ServerApi.IMAGE_SERVER_URL)) { broadcastSettings.frameImage!!.replace(ServerApi.IMAGE_SERVER_URL, "") } else broadcastSettings.frameImage!!
+                frameImage = if (broadcastSettings.frameImage!!.startsWith(ServerApi.webUrl)) { broadcastSettings.frameImage!!.replace(ServerApi.webUrl, "") } else broadcastSettings.frameImage!!
             }
         }
 
@@ -322,13 +322,13 @@ interface LiveAPIServices {
             liveGoal = broadcastSettings.goal
             // images are sent as paths relative to the image server
             if (broadcastSettings.image != null) {
-                this.image = if (broadcastSettings.image!!.startsWith(ServerApi.IMAGE_SERVER_URL)) { broadcastSettings.image!!.replace(ServerApi.IMAGE_SERVER_URL, "") } else broadcastSettings.image!!
+                this.image = if (broadcastSettings.image!!.startsWith(ServerApi.webUrl)) { broadcastSettings.image!!.replace(ServerApi.webUrl, "") } else broadcastSettings.image!!
             }
 
             if (broadcastSettings.themeImage != null) {
                 // The theme image follows the same prefix rule as the main image; this request has
                 // no frameImage.
-                themeImage = if (broadcastSettings.themeImage!!.startsWith(ServerApi.IMAGE_SERVER_URL)) { broadcastSettings.themeImage!!.replace(ServerApi.IMAGE_SERVER_URL, "") } else broadcastSettings.themeImage!!
+                themeImage = if (broadcastSettings.themeImage!!.startsWith(ServerApi.webUrl)) { broadcastSettings.themeImage!!.replace(ServerApi.webUrl, "") } else broadcastSettings.themeImage!!
             }
         }
         var description: String? = null
