@@ -21,7 +21,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.automatedmessages.customviews.AutomatedMessageView;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAutomatedMessagesBinding {
   @NonNull
@@ -135,54 +135,54 @@ public final class ActivityAutomatedMessagesBinding {
     missingId: {
       // Resource IDs can differ from field names, such as auto_mess_icon for autoMessIcon and
       // back_button for backButton; only the IDs matter for the lookup.
-      id = R.ViewIds.auto_mess_icon;
-      ImageView autoMessIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.auto_mess_icon;
+      ImageView autoMessIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (autoMessIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatedCall;
+      id = R.id.automatedCall;
       // A view with this ID but of another type throws ClassCastException here rather than
       // reaching the missing-ID path.
-      AutomatedMessageView automatedCall = (AutomatedMessageView) ViewLookup.findChildViewById(rootView, id);
+      AutomatedMessageView automatedCall = (AutomatedMessageView) ViewBindings.findChildViewById(rootView, id);
       if (automatedCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatedFollow;
-      AutomatedMessageView automatedFollow = (AutomatedMessageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.automatedFollow;
+      AutomatedMessageView automatedFollow = (AutomatedMessageView) ViewBindings.findChildViewById(rootView, id);
       if (automatedFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatedGifting;
-      AutomatedMessageView automatedGifting = (AutomatedMessageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.automatedGifting;
+      AutomatedMessageView automatedGifting = (AutomatedMessageView) ViewBindings.findChildViewById(rootView, id);
       if (automatedGifting == null) {
         break missingId;
       }
 
-      id = R.ViewIds.back_button;
-      ImageView backButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.back_button;
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doneBtn;
-      KeyTextView doneBtn = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.doneBtn;
+      KeyTextView doneBtn = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementsContainer;
-      LinearLayoutCompat elementsContainer = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.elementsContainer;
+      LinearLayoutCompat elementsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (elementsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fullScreenLoader;
+      id = R.id.fullScreenLoader;
       // Looked up as a plain View first, so that its absence reports through missingId like the
       // other views.
-      View fullScreenLoader = ViewLookup.findChildViewById(rootView, id);
+      View fullScreenLoader = ViewBindings.findChildViewById(rootView, id);
       if (fullScreenLoader == null) {
         break missingId;
       }
@@ -190,14 +190,14 @@ public final class ActivityAutomatedMessagesBinding {
       // through the missing-ID path.
       LinearLayoutBinding2 binding_fullScreenLoader = LinearLayoutBinding2.bind(fullScreenLoader);
 
-      id = R.ViewIds.header;
-      View header = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTitle;
-      KeyTextView headerTitle = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.headerTitle;
+      KeyTextView headerTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -206,22 +206,20 @@ public final class ActivityAutomatedMessagesBinding {
       // throws ClassCastException if the root isn't a ConstraintLayout.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.subtitle;
-      KeyTextView subtitle = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.subtitle;
+      KeyTextView subtitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // This ID comes from com.appsflyer.R.id rather than R.ViewIds, so only a view carrying that
-      // constant matches.
-      id = com.appsflyer.R.id.title;
-      KeyTextView title = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.title;
+      KeyTextView title = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGradient;
-      View topGradient = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.topGradient;
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }

@@ -31,7 +31,7 @@ import com.galvivan.live.live_elements.customviews.WaveLoader;
 
 import org.droidparts.widget.ClearableEditText;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances are created only through bind, since the constructor is private; both inflate
@@ -279,25 +279,25 @@ public final class ActivityGroupCreateBinding {
       id = R.id.addImageCam;
       // A view that exists under this id but has another type makes the cast throw
       // ClassCastException instead of the missing-view error.
-      ImageView addImageCam = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView addImageCam = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addImageCam == null) {
         break missingId;
       }
 
       id = R.id.create_profile_add_photo_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.etGroupName;
-      GeneralFormFieldV2 etGroupName = (GeneralFormFieldV2) ViewFinder.findChildViewById(rootView, id);
+      GeneralFormFieldV2 etGroupName = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (etGroupName == null) {
         break missingId;
       }
 
       id = R.id.etTagDescription;
-      ClearableEditText etTagDescription = (ClearableEditText) ViewFinder.findChildViewById(rootView, id);
+      ClearableEditText etTagDescription = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTagDescription == null) {
         break missingId;
       }
@@ -305,7 +305,7 @@ public final class ActivityGroupCreateBinding {
       id = R.id.headerContainer;
       // Kept as a plain View because it is only used as the root for the nested binding built
       // next.
-      View headerContainer = ViewFinder.findChildViewById(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -314,151 +314,151 @@ public final class ActivityGroupCreateBinding {
       HeaderContainerBinding headerContainerBinding = HeaderContainerBinding.bind(headerContainer);
 
       id = R.id.historyInvisible;
-      RadioButton historyInvisible = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton historyInvisible = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (historyInvisible == null) {
         break missingId;
       }
 
       id = R.id.historyVisible;
-      RadioButton historyVisible = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton historyVisible = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (historyVisible == null) {
         break missingId;
       }
 
       id = R.id.historyWrapper;
-      LinearLayout historyWrapper = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout historyWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (historyWrapper == null) {
         break missingId;
       }
 
       id = R.id.imageMandatory;
-      TextViewFontNunitoItalic imageMandatory = (TextViewFontNunitoItalic) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoItalic imageMandatory = (TextViewFontNunitoItalic) ViewBindings.findChildViewById(rootView, id);
       if (imageMandatory == null) {
         break missingId;
       }
 
       id = R.id.imageOverlay;
-      View imageOverlay = ViewFinder.findChildViewById(rootView, id);
+      View imageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (imageOverlay == null) {
         break missingId;
       }
 
       id = R.id.imageText;
-      TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (imageText == null) {
         break missingId;
       }
 
       id = R.id.isApprovalRequiredSwitch;
-      SwitchCompat isApprovalRequiredSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat isApprovalRequiredSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (isApprovalRequiredSwitch == null) {
         break missingId;
       }
 
       id = R.id.isApprovalRequiredTitle;
-      TextViewFontNunitoRegular isApprovalRequiredTitle = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular isApprovalRequiredTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (isApprovalRequiredTitle == null) {
         break missingId;
       }
 
       id = R.id.isApprovalRequiredWrapper;
-      ConstraintLayout isApprovalRequiredWrapper = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout isApprovalRequiredWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (isApprovalRequiredWrapper == null) {
         break missingId;
       }
 
       id = R.id.ivGroupImage;
-      RoundedImageView ivGroupImage = (RoundedImageView) ViewFinder.findChildViewById(rootView, id);
+      RoundedImageView ivGroupImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGroupImage == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.line3;
-      View line3 = ViewFinder.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.line3;
+      View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
       id = R.id.premiumEdit;
-      TextViewFontAwesomeSolid premiumEdit = (TextViewFontAwesomeSolid) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontAwesomeSolid premiumEdit = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (premiumEdit == null) {
         break missingId;
       }
 
       id = R.id.premiumGroupSectionWrapper;
-      ConstraintLayout premiumGroupSectionWrapper = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout premiumGroupSectionWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (premiumGroupSectionWrapper == null) {
         break missingId;
       }
 
       id = R.id.premiumGroupSeparator;
-      View premiumGroupSeparator = ViewFinder.findChildViewById(rootView, id);
+      View premiumGroupSeparator = ViewBindings.findChildViewById(rootView, id);
       if (premiumGroupSeparator == null) {
         break missingId;
       }
 
       id = R.id.premiumGroupTitle;
-      TextViewFontNunitoRegular premiumGroupTitle = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular premiumGroupTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (premiumGroupTitle == null) {
         break missingId;
       }
 
       id = R.id.premiumIcon;
-      ImageView premiumIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView premiumIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumIcon == null) {
         break missingId;
       }
 
       id = R.id.premiumSwitch;
-      SwitchCompat premiumSwitch = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat premiumSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (premiumSwitch == null) {
         break missingId;
       }
 
       id = R.id.privateButton;
-      RadioButton privateButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton privateButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (privateButton == null) {
         break missingId;
       }
 
       id = R.id.privateSub;
-      TextViewFontNunitoRegular privateSub = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular privateSub = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (privateSub == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      WaveLoader progressBar = (WaveLoader) ViewFinder.findChildViewById(rootView, id);
+      WaveLoader progressBar = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.publicButton;
-      RadioButton publicButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton publicButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (publicButton == null) {
         break missingId;
       }
 
       id = R.id.publicGroupExtra;
-      RelativeLayout publicGroupExtra = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout publicGroupExtra = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicGroupExtra == null) {
         break missingId;
       }
 
       id = R.id.publicGroupSeparator;
-      View publicGroupSeparator = ViewFinder.findChildViewById(rootView, id);
+      View publicGroupSeparator = ViewBindings.findChildViewById(rootView, id);
       if (publicGroupSeparator == null) {
         break missingId;
       }
 
       id = R.id.publicPrivateRadioGroup;
-      RadioGroup publicPrivateRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup publicPrivateRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (publicPrivateRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.publicSub;
-      TextViewFontNunitoRegular publicSub = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular publicSub = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (publicSub == null) {
         break missingId;
       }
@@ -470,25 +470,25 @@ public final class ActivityGroupCreateBinding {
       // Lookups resume after the root cast with the same check-and-break pattern, so a missing
       // separator2 is reported only if all views above were found.
       id = R.id.separator2;
-      View separator2 = ViewFinder.findChildViewById(rootView, id);
+      View separator2 = ViewBindings.findChildViewById(rootView, id);
       if (separator2 == null) {
         break missingId;
       }
 
       id = R.id.tagDescriptionContainer;
-      RelativeLayout tagDescriptionContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout tagDescriptionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.tvSubCategoryCharactersCount;
-      TextViewFontNunitoRegular tvSubCategoryCharactersCount = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvSubCategoryCharactersCount = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvSubCategoryCharactersCount == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewFontNunitoRegular tvTitle = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

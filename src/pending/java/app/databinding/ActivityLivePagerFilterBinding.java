@@ -38,7 +38,7 @@ public final class ActivityLivePagerFilterBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Resolved from R.ViewIds.allCountriesText. It is the first ID bind checks, so a layout lacking
+   * Resolved from R.id.allCountriesText. It is the first ID bind checks, so a layout lacking
    * it fails before any other view is looked up.
    */
   @NonNull
@@ -367,324 +367,324 @@ public final class ActivityLivePagerFilterBinding {
       // cast to the field's type, and break on null. The cast runs before the null check, and
       // casting null is legal in Java, so a missing view reaches the check. A view of the wrong
       // type throws ClassCastException at the cast.
-      id = R.ViewIds.allCountriesText;
-      KeyTextView allCountriesText = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allCountriesText);
+      id = R.id.allCountriesText;
+      KeyTextView allCountriesText = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.allCountriesText);
       // The first null ends the search. If several required views are absent, only the earliest in
       // this order is reported. Example: with both allGender and tagsTitle missing, id holds
-      // R.ViewIds.allGender when the block is left.
+      // R.id.allGender when the block is left.
       if (allCountriesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allGender;
-      CardView allGender = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGender);
+      id = R.id.allGender;
+      CardView allGender = (CardView) ViewBindings.findChildViewById(rootView, R.id.allGender);
       if (allGender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allGenderIcon;
-      TextView allGenderIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderIcon);
+      id = R.id.allGenderIcon;
+      TextView allGenderIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.allGenderIcon);
       if (allGenderIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allGenderLinearLayout;
-      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderLinearLayout);
+      id = R.id.allGenderLinearLayout;
+      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.allGenderLinearLayout);
       if (allGenderLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allGenderTxt;
-      KeyTextView allGenderTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allGenderTxt);
+      id = R.id.allGenderTxt;
+      KeyTextView allGenderTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.allGenderTxt);
       if (allGenderTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allUsers;
-      CardView allUsers = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.allUsers);
+      id = R.id.allUsers;
+      CardView allUsers = (CardView) ViewBindings.findChildViewById(rootView, R.id.allUsers);
       if (allUsers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.allUsersTxt;
-      KeyTextView allUsersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.allUsersTxt);
+      id = R.id.allUsersTxt;
+      KeyTextView allUsersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.allUsersTxt);
       if (allUsersTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apply;
-      KeyTextView apply = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.apply);
+      id = R.id.apply;
+      KeyTextView apply = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.apply);
       if (apply == null) {
         break missingId;
       }
 
-      id = R.ViewIds.applyContainer;
-      LinearLayoutCompat applyContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.applyContainer);
+      id = R.id.applyContainer;
+      LinearLayoutCompat applyContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.applyContainer);
       if (applyContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearSearchTerm;
-      ImageView clearSearchTerm = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.clearSearchTerm);
+      id = R.id.clearSearchTerm;
+      ImageView clearSearchTerm = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clearSearchTerm);
       if (clearSearchTerm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
-      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.close);
+      id = R.id.close;
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countriesMoreNum;
-      TextView countriesMoreNum = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.countriesMoreNum);
+      id = R.id.countriesMoreNum;
+      TextView countriesMoreNum = (TextView) ViewBindings.findChildViewById(rootView, R.id.countriesMoreNum);
       if (countriesMoreNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country1;
-      ImageView country1 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country1);
+      id = R.id.country1;
+      ImageView country1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.country1);
       if (country1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country2;
-      ImageView country2 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country2);
+      id = R.id.country2;
+      ImageView country2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.country2);
       if (country2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country3;
-      ImageView country3 = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.country3);
+      id = R.id.country3;
+      ImageView country3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.country3);
       if (country3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // No cast here because the divider field is typed View. This is the only lookup whose type
       // cannot mismatch.
-      View divider = ViewBindings.findChildViewById(rootView, R.ViewIds.divider);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.female;
-      CardView female = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.female);
+      id = R.id.female;
+      CardView female = (CardView) ViewBindings.findChildViewById(rootView, R.id.female);
       if (female == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleIcon;
-      TextView femaleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleIcon);
+      id = R.id.femaleIcon;
+      TextView femaleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.femaleIcon);
       if (femaleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleLinearLayout;
-      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleLinearLayout);
+      id = R.id.femaleLinearLayout;
+      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.femaleLinearLayout);
       if (femaleLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.femaleTxt;
-      KeyTextView femaleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.femaleTxt);
+      id = R.id.femaleTxt;
+      KeyTextView femaleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.femaleTxt);
       if (femaleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterByTitle;
-      KeyTextView filterByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.filterByTitle);
+      id = R.id.filterByTitle;
+      KeyTextView filterByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.filterByTitle);
       if (filterByTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filterFromTtl;
-      KeyTextView filterFromTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.filterFromTtl);
+      id = R.id.filterFromTtl;
+      KeyTextView filterFromTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.filterFromTtl);
       if (filterFromTtl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.following;
-      CardView following = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.following);
+      id = R.id.following;
+      CardView following = (CardView) ViewBindings.findChildViewById(rootView, R.id.following);
       if (following == null) {
         break missingId;
       }
 
-      id = R.ViewIds.followingTxt;
-      KeyTextView followingTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.followingTxt);
+      id = R.id.followingTxt;
+      KeyTextView followingTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.followingTxt);
       if (followingTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.genderTtl;
-      KeyTextView genderTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.genderTtl);
+      id = R.id.genderTtl;
+      KeyTextView genderTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.genderTtl);
       if (genderTtl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
-      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.header);
+      id = R.id.header;
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.header);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.male;
-      CardView male = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.male);
+      id = R.id.male;
+      CardView male = (CardView) ViewBindings.findChildViewById(rootView, R.id.male);
       if (male == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleIcon;
-      TextView maleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.maleIcon);
+      id = R.id.maleIcon;
+      TextView maleIcon = (TextView) ViewBindings.findChildViewById(rootView, R.id.maleIcon);
       if (maleIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleLinearLayout;
-      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.maleLinearLayout);
+      id = R.id.maleLinearLayout;
+      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.maleLinearLayout);
       if (maleLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.maleTxt;
-      KeyTextView maleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.maleTxt);
+      id = R.id.maleTxt;
+      KeyTextView maleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.maleTxt);
       if (maleTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matchingMe;
-      CardView matchingMe = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchingMe);
+      id = R.id.matchingMe;
+      CardView matchingMe = (CardView) ViewBindings.findChildViewById(rootView, R.id.matchingMe);
       if (matchingMe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matchingMeTxt;
-      KeyTextView matchingMeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.matchingMeTxt);
+      id = R.id.matchingMeTxt;
+      KeyTextView matchingMeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.matchingMeTxt);
       if (matchingMeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.newSearch;
-      TextView newSearch = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.newSearch);
+      id = R.id.newSearch;
+      TextView newSearch = (TextView) ViewBindings.findChildViewById(rootView, R.id.newSearch);
       if (newSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchArea;
-      ConstraintLayout searchArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.ViewIds.searchArea);
+      id = R.id.searchArea;
+      ConstraintLayout searchArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.searchArea);
       if (searchArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchTerm;
-      TextView searchTerm = (TextView) ViewBindings.findChildViewById(rootView, R.ViewIds.searchTerm);
+      id = R.id.searchTerm;
+      TextView searchTerm = (TextView) ViewBindings.findChildViewById(rootView, R.id.searchTerm);
       if (searchTerm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchWrapper;
+      id = R.id.searchWrapper;
       // A GeneralSearchField lookup follows the same pattern. A layout that declares a plain view
       // under searchWrapper fails here with ClassCastException, before the later sort, tag and
       // card IDs are checked.
-      GeneralSearchField searchWrapper = (GeneralSearchField) ViewBindings.findChildViewById(rootView, R.ViewIds.searchWrapper);
+      GeneralSearchField searchWrapper = (GeneralSearchField) ViewBindings.findChildViewById(rootView, R.id.searchWrapper);
       if (searchWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTime;
-      CardView sortByTime = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTime);
+      id = R.id.sortByTime;
+      CardView sortByTime = (CardView) ViewBindings.findChildViewById(rootView, R.id.sortByTime);
       if (sortByTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTimeIcon;
-      ImageView sortByTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeIcon);
+      id = R.id.sortByTimeIcon;
+      ImageView sortByTimeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sortByTimeIcon);
       if (sortByTimeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTimeLinearLayout;
-      LinearLayoutCompat sortByTimeLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeLinearLayout);
+      id = R.id.sortByTimeLinearLayout;
+      LinearLayoutCompat sortByTimeLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.sortByTimeLinearLayout);
       if (sortByTimeLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTimeTxt;
-      KeyTextView sortByTimeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTimeTxt);
+      id = R.id.sortByTimeTxt;
+      KeyTextView sortByTimeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.sortByTimeTxt);
       if (sortByTimeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTitle;
-      KeyTextView sortByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTitle);
+      id = R.id.sortByTitle;
+      KeyTextView sortByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.sortByTitle);
       if (sortByTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTruffles;
-      CardView sortByTruffles = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTruffles);
+      id = R.id.sortByTruffles;
+      CardView sortByTruffles = (CardView) ViewBindings.findChildViewById(rootView, R.id.sortByTruffles);
       if (sortByTruffles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTrufflesIcon;
-      ImageView sortByTrufflesIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesIcon);
+      id = R.id.sortByTrufflesIcon;
+      ImageView sortByTrufflesIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sortByTrufflesIcon);
       if (sortByTrufflesIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTrufflesLinearLayout;
-      LinearLayoutCompat sortByTrufflesLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesLinearLayout);
+      id = R.id.sortByTrufflesLinearLayout;
+      LinearLayoutCompat sortByTrufflesLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.sortByTrufflesLinearLayout);
       if (sortByTrufflesLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByTrufflesTxt;
-      KeyTextView sortByTrufflesTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByTrufflesTxt);
+      id = R.id.sortByTrufflesTxt;
+      KeyTextView sortByTrufflesTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.sortByTrufflesTxt);
       if (sortByTrufflesTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByViewers;
-      CardView sortByViewers = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewers);
+      id = R.id.sortByViewers;
+      CardView sortByViewers = (CardView) ViewBindings.findChildViewById(rootView, R.id.sortByViewers);
       if (sortByViewers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByViewersIcon;
-      ImageView sortByViewersIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersIcon);
+      id = R.id.sortByViewersIcon;
+      ImageView sortByViewersIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.sortByViewersIcon);
       if (sortByViewersIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByViewersLinearLayout;
-      LinearLayoutCompat sortByViewersLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersLinearLayout);
+      id = R.id.sortByViewersLinearLayout;
+      LinearLayoutCompat sortByViewersLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.sortByViewersLinearLayout);
       if (sortByViewersLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sortByViewersTxt;
-      KeyTextView sortByViewersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.sortByViewersTxt);
+      id = R.id.sortByViewersTxt;
+      KeyTextView sortByViewersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.sortByViewersTxt);
       if (sortByViewersTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsFragment;
+      id = R.id.tagsFragment;
       // The container is only resolved and checked here. This lookup does not create or attach any
       // fragment.
-      FragmentContainerView tagsFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.ViewIds.tagsFragment);
+      FragmentContainerView tagsFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.tagsFragment);
       if (tagsFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagsTitle;
-      KeyTextView tagsTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.ViewIds.tagsTitle);
+      id = R.id.tagsTitle;
+      KeyTextView tagsTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, R.id.tagsTitle);
       if (tagsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.usersFromCard;
-      CardView usersFromCard = (CardView) ViewBindings.findChildViewById(rootView, R.ViewIds.usersFromCard);
+      id = R.id.usersFromCard;
+      CardView usersFromCard = (CardView) ViewBindings.findChildViewById(rootView, R.id.usersFromCard);
       if (usersFromCard == null) {
         break missingId;
       }
@@ -709,7 +709,7 @@ public final class ActivityLivePagerFilterBinding {
     String missingId = rootView.getResources().getResourceName(id);
     // Thrown as a NullPointerException with a message naming the first unresolved view. Example: a
     // layout lacking apply yields the prefix text followed by the resource name of
-    // R.ViewIds.apply. Nothing is returned on this path, and no partially built binding escapes.
+    // R.id.apply. Nothing is returned on this path, and no partially built binding escapes.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -298,7 +298,7 @@ public final class ActivityMainBinding {
     // value set just before the failing check, so the message names the first view in this order
     // that came back null.
     missingId: {
-      id = R.ViewIds.bottomGradient;
+      id = R.id.bottomGradient;
       // Only a null result ends the lookup; no cast is needed here because the field is a plain
       // View.
       View bottomGradient = ViewBindings.findChildViewById(rootView, id);
@@ -306,7 +306,7 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      id = R.ViewIds.buttonsLayout;
+      id = R.id.buttonsLayout;
       // A non-null view of another type fails this cast with a ClassCastException, which escapes
       // bind without the missing-view message.
       LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -314,55 +314,55 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cancelContainer;
+      id = R.id.cancelContainer;
       RelativeLayout cancelContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cancelContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatBadge;
+      id = R.id.chatBadge;
       TextViewFontNunitoRegular chatBadge = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (chatBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatButtonContainer;
+      id = R.id.chatButtonContainer;
       RelativeLayout chatButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatsButtonText;
+      id = R.id.chatsButtonText;
       TextViewFontNunitoRegular chatsButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (chatsButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummyWebViewFrame;
+      id = R.id.dummyWebViewFrame;
       FrameLayout dummyWebViewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummyWebViewFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedButtonContainer;
+      id = R.id.feedButtonContainer;
       RelativeLayout feedButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (feedButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.feedButtonText;
+      id = R.id.feedButtonText;
       TextViewFontNunitoRegular feedButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (feedButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragmentsContainer;
+      id = R.id.fragmentsContainer;
       FragmentContainerView fragmentsContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.globeIcon;
+      id = R.id.globeIcon;
       ImageView globeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (globeIcon == null) {
         break missingId;
@@ -370,49 +370,49 @@ public final class ActivityMainBinding {
 
       // The ID constant here uses underscores while the field is camelCase, so searching for the
       // field name will not find this ID.
-      id = R.ViewIds.icon_black_screen;
+      id = R.id.icon_black_screen;
       ImageView iconBlackScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBlackScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivMyProfile;
+      id = R.id.ivMyProfile;
       ImageView ivMyProfile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivPeople;
+      id = R.id.ivPeople;
       ImageView ivPeople = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPeople == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivSplash;
+      id = R.id.ivSplash;
       ImageView ivSplash = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSplash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.livePlusButton;
+      id = R.id.livePlusButton;
       ImageView livePlusButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (livePlusButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.liveVideoButton;
+      id = R.id.liveVideoButton;
       ImageView liveVideoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveVideoButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingProgress;
+      id = R.id.loadingProgress;
       WaveLoader loadingProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainActivityGoLiveBtn;
+      id = R.id.mainActivityGoLiveBtn;
       RelativeLayout mainActivityGoLiveBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainActivityGoLiveBtn == null) {
         break missingId;
@@ -423,145 +423,145 @@ public final class ActivityMainBinding {
       RelativeLayout mainLayout = (RelativeLayout) rootView;
 
       // Another ID spelled with underscores, bound to the camelCase field mainChatButton.
-      id = R.ViewIds.main_chat_button;
+      id = R.id.main_chat_button;
       ImageView mainChatButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainChatButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainGroupsButton;
+      id = R.id.mainGroupsButton;
       ImageView mainGroupsButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainGroupsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainShadowBackground;
+      id = R.id.mainShadowBackground;
       View mainShadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (mainShadowBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myProfileButtonText;
+      id = R.id.myProfileButtonText;
       TextViewFontNunitoRegular myProfileButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (myProfileButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.myProfileContainer;
+      id = R.id.myProfileContainer;
       RelativeLayout myProfileContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (myProfileContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noLocationContainer;
+      id = R.id.noLocationContainer;
       RelativeLayout noLocationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noLocationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.peopleButtonContainer;
+      id = R.id.peopleButtonContainer;
       RelativeLayout peopleButtonContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (peopleButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.peopleButtonText;
+      id = R.id.peopleButtonText;
       TextViewFontNunitoRegular peopleButtonText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (peopleButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileBadge;
+      id = R.id.profileBadge;
       TextViewFontNunitoRegular profileBadge = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (profileBadge == null) {
         break missingId;
       }
 
-      id = R.ViewIds.remoteVideoBtn;
+      id = R.id.remoteVideoBtn;
       ImageView remoteVideoBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteVideoBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsContainer;
+      id = R.id.settingsContainer;
       RelativeLayout settingsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabsSeparator;
+      id = R.id.tabsSeparator;
       View tabsSeparator = ViewBindings.findChildViewById(rootView, id);
       if (tabsSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tagBubbleContainer;
+      id = R.id.tagBubbleContainer;
       RelativeLayout tagBubbleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagBubbleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.testEnvironmentStrip;
+      id = R.id.testEnvironmentStrip;
       RelativeLayout testEnvironmentStrip = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (testEnvironmentStrip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolTipButton;
+      id = R.id.toolTipButton;
       ButtonFontNunitoRegular toolTipButton = (ButtonFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (toolTipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolTipContainer;
+      id = R.id.toolTipContainer;
       RelativeLayout toolTipContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolTipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.touchDisableView;
+      id = R.id.touchDisableView;
       View touchDisableView = ViewBindings.findChildViewById(rootView, id);
       if (touchDisableView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvBubbleText;
+      id = R.id.tvBubbleText;
       TextViewFontNunitoRegular tvBubbleText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvBubbleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextViewFontNunitoRegular tvCancel = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvEnvironment;
+      id = R.id.tvEnvironment;
       TextView tvEnvironment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnvironment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoLocation1;
+      id = R.id.tvNoLocation1;
       TextViewFontNunitoBold tvNoLocation1 = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (tvNoLocation1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNoLocation2;
+      id = R.id.tvNoLocation2;
       TextViewFontNunitoRegular tvNoLocation2 = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvNoLocation2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSettings;
+      id = R.id.tvSettings;
       TextViewFontNunitoRegular tvSettings = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.uploadVideoButton;
+      id = R.id.uploadVideoButton;
       ImageView uploadVideoButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (uploadVideoButton == null) {
         break missingId;

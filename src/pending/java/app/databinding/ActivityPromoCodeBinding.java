@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.PromoCodeField;
@@ -40,12 +40,12 @@ public final class ActivityPromoCodeBinding {
         // The header is found by the headerContainer id and wrapped through
         // HeaderWithBackBinding's own bind, so its inner views are reached through header;
         // anything that bind throws leaves this method before promoCodeField is looked up.
-        View headerView = ViewLookup.findChildViewById(view, R.id.headerContainer);
+        View headerView = ViewBindings.findChildViewById(view, R.id.headerContainer);
         if (headerView != null) {
             HeaderWithBackBinding header = HeaderWithBackBinding.bind(headerView);
-            PromoCodeField promoCodeField = (PromoCodeField) ViewLookup.findChildViewById(view, R.id.promoCodeField);
+            PromoCodeField promoCodeField = (PromoCodeField) ViewBindings.findChildViewById(view, R.id.promoCodeField);
             if (promoCodeField != null) {
-                View topGradient = ViewLookup.findChildViewById(view, R.id.topGradient);
+                View topGradient = ViewBindings.findChildViewById(view, R.id.topGradient);
                 if (topGradient != null) {
                     // The root is cast to RelativeLayout only after all three views are found.
                     return new ActivityPromoCodeBinding((RelativeLayout) view, header, promoCodeField, topGradient);

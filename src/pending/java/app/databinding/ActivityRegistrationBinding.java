@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
@@ -163,45 +163,45 @@ public final class ActivityRegistrationBinding {
         // the throw.
         int id;
         // The lookup id is addImageCam; the local is named after the field it fills.
-        ImageView addImage = (ImageView) ViewLookup.findChildViewById(view, R.id.addImageCam);
+        ImageView addImage = (ImageView) ViewBindings.findChildViewById(view, R.id.addImageCam);
         if (addImage != null) {
-            CardView createProfileAddPhotoLayout = (CardView) ViewLookup.findChildViewById(view, R.id.create_profile_add_photo_layout);
+            CardView createProfileAddPhotoLayout = (CardView) ViewBindings.findChildViewById(view, R.id.create_profile_add_photo_layout);
             if (createProfileAddPhotoLayout != null) {
-                TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.doneButton);
+                TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.doneButton);
                 if (doneButton != null) {
-                    ConstraintLayout favTagsWrapper = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.favTagsWrapper);
+                    ConstraintLayout favTagsWrapper = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.favTagsWrapper);
                     if (favTagsWrapper != null) {
-                        OptionField femaleOption = (OptionField) ViewLookup.findChildViewById(view, R.id.femaleOption);
+                        OptionField femaleOption = (OptionField) ViewBindings.findChildViewById(view, R.id.femaleOption);
                         if (femaleOption != null) {
-                            LinearLayout genderOptions = (LinearLayout) ViewLookup.findChildViewById(view, R.id.genderOptions);
+                            LinearLayout genderOptions = (LinearLayout) ViewBindings.findChildViewById(view, R.id.genderOptions);
                             if (genderOptions != null) {
-                                FrameLayout gradient = (FrameLayout) ViewLookup.findChildViewById(view, R.id.gradient);
+                                FrameLayout gradient = (FrameLayout) ViewBindings.findChildViewById(view, R.id.gradient);
                                 if (gradient != null) {
-                                    FrameLayout gradientTop = (FrameLayout) ViewLookup.findChildViewById(view, R.id.gradientTop);
+                                    FrameLayout gradientTop = (FrameLayout) ViewBindings.findChildViewById(view, R.id.gradientTop);
                                     if (gradientTop != null) {
-                                        TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.imageText);
+                                        TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.imageText);
                                         if (imageText != null) {
-                                            RoundedImageView ivUserImage = (RoundedImageView) ViewLookup.findChildViewById(view, R.id.ivUserImage);
+                                            RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(view, R.id.ivUserImage);
                                             if (ivUserImage != null) {
-                                                LinearLayout loadingLayer = (LinearLayout) ViewLookup.findChildViewById(view, R.id.loadingLayer);
+                                                LinearLayout loadingLayer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loadingLayer);
                                                 if (loadingLayer != null) {
-                                                    OptionField maleOption = (OptionField) ViewLookup.findChildViewById(view, R.id.maleOption);
+                                                    OptionField maleOption = (OptionField) ViewBindings.findChildViewById(view, R.id.maleOption);
                                                     if (maleOption != null) {
-                                                        GeneralFormFieldV2 nameEditText = (GeneralFormFieldV2) ViewLookup.findChildViewById(view, R.id.nameEditText);
+                                                        GeneralFormFieldV2 nameEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(view, R.id.nameEditText);
                                                         if (nameEditText != null) {
-                                                            OptionField otherOption = (OptionField) ViewLookup.findChildViewById(view, R.id.otherOption);
+                                                            OptionField otherOption = (OptionField) ViewBindings.findChildViewById(view, R.id.otherOption);
                                                             if (otherOption != null) {
-                                                                ProgressBar progressBar = (ProgressBar) ViewLookup.findChildViewById(view, R.id.progressBar);
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                                                                 if (progressBar != null) {
                                                                     // Looked up under progressBar2 and cast to
                                                                     // WaveLoader, the type the waveLoader field holds.
-                                                                    WaveLoader waveLoader = (WaveLoader) ViewLookup.findChildViewById(view, R.id.progressBar2);
+                                                                    WaveLoader waveLoader = (WaveLoader) ViewBindings.findChildViewById(view, R.id.progressBar2);
                                                                     if (waveLoader != null) {
-                                                                        TextViewWithKey promoCodeBtn = (TextViewWithKey) ViewLookup.findChildViewById(view, R.id.promoCodeBtn);
+                                                                        TextViewWithKey promoCodeBtn = (TextViewWithKey) ViewBindings.findChildViewById(view, R.id.promoCodeBtn);
                                                                         if (promoCodeBtn != null) {
-                                                                            PromoCodeField promoCodeField = (PromoCodeField) ViewLookup.findChildViewById(view, R.id.promoCodeField);
+                                                                            PromoCodeField promoCodeField = (PromoCodeField) ViewBindings.findChildViewById(view, R.id.promoCodeField);
                                                                             if (promoCodeField != null) {
-                                                                                ImageView replaceImage = (ImageView) ViewLookup.findChildViewById(view, R.id.replaceImage);
+                                                                                ImageView replaceImage = (ImageView) ViewBindings.findChildViewById(view, R.id.replaceImage);
                                                                                 if (replaceImage != null) {
                                                                                     // The root is cast here, after the first nineteen
                                                                                     // lookups and before the last seven. A root that is
@@ -210,19 +210,19 @@ public final class ActivityRegistrationBinding {
                                                                                     // children is also missing; that exception wins over
                                                                                     // the missing-view one.
                                                                                     RelativeLayout rootView = (RelativeLayout) view;
-                                                                                    LinearLayout selectedTagsWrapper = (LinearLayout) ViewLookup.findChildViewById(view, R.id.selectedTagsWrapper);
+                                                                                    LinearLayout selectedTagsWrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.selectedTagsWrapper);
                                                                                     if (selectedTagsWrapper != null) {
-                                                                                        TextViewWithKey tagsDescription = (TextViewWithKey) ViewLookup.findChildViewById(view, R.id.tagsDescription);
+                                                                                        TextViewWithKey tagsDescription = (TextViewWithKey) ViewBindings.findChildViewById(view, R.id.tagsDescription);
                                                                                         if (tagsDescription != null) {
-                                                                                            ImageView truffleLogo = (ImageView) ViewLookup.findChildViewById(view, R.id.truffleLogo);
+                                                                                            ImageView truffleLogo = (ImageView) ViewBindings.findChildViewById(view, R.id.truffleLogo);
                                                                                             if (truffleLogo != null) {
-                                                                                                TextViewWithKey tvTagsError = (TextViewWithKey) ViewLookup.findChildViewById(view, R.id.tvTagsError);
+                                                                                                TextViewWithKey tvTagsError = (TextViewWithKey) ViewBindings.findChildViewById(view, R.id.tvTagsError);
                                                                                                 if (tvTagsError != null) {
-                                                                                                    TextViewFontNunitoRegular userNameTextPhoto = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.userNameTextPhoto);
+                                                                                                    TextViewFontNunitoRegular userNameTextPhoto = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.userNameTextPhoto);
                                                                                                     if (userNameTextPhoto != null) {
-                                                                                                        SetUsernameField usernameEditText = (SetUsernameField) ViewLookup.findChildViewById(view, R.id.usernameEditText);
+                                                                                                        SetUsernameField usernameEditText = (SetUsernameField) ViewBindings.findChildViewById(view, R.id.usernameEditText);
                                                                                                         if (usernameEditText != null) {
-                                                                                                            TextViewWithKey welcomeText = (TextViewWithKey) ViewLookup.findChildViewById(view, R.id.welcomeText);
+                                                                                                            TextViewWithKey welcomeText = (TextViewWithKey) ViewBindings.findChildViewById(view, R.id.welcomeText);
                                                                                                             if (welcomeText != null) {
                                                                                                                 // rootView is passed twice: first as the private
                                                                                                                 // root and again in the contentRoot position,

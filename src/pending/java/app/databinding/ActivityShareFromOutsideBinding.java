@@ -89,7 +89,7 @@ public final class ActivityShareFromOutsideBinding {
 
       // This id constant comes from a library's R class rather than the app's own R, so the
       // layout's icon view must carry an id equal to that constant.
-      id = com.appsflyer.R.id.icon;
+      id = com.galvivan.live.R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

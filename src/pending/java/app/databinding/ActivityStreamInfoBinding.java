@@ -22,7 +22,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import app.views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityStreamInfoBinding {
   @NonNull

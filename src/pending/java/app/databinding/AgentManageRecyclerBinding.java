@@ -23,7 +23,7 @@ import com.galvivan.live.customviews.GeneralSearchField;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AgentManageRecyclerBinding {
   /**
@@ -187,7 +187,7 @@ public final class AgentManageRecyclerBinding {
       id = R.id.agentEarned;
       // Sort entries are found as plain View with no cast. Typed access comes from the
       // SortItemBinding built right after the null check.
-      View agentEarned = ViewFinder.findChildViewById(rootView, id);
+      View agentEarned = ViewBindings.findChildViewById(rootView, id);
       if (agentEarned == null) {
         break missingId;
       }
@@ -196,7 +196,7 @@ public final class AgentManageRecyclerBinding {
       SortItemBinding binding_agentEarned = SortItemBinding.bind(agentEarned);
 
       id = R.id.bonus;
-      View bonus = ViewFinder.findChildViewById(rootView, id);
+      View bonus = ViewBindings.findChildViewById(rootView, id);
       if (bonus == null) {
         break missingId;
       }
@@ -205,13 +205,13 @@ public final class AgentManageRecyclerBinding {
       id = R.id.cancelSearch;
       // A view of the wrong type under this id throws ClassCastException at the cast instead of
       // taking the missing-view path.
-      KeyTextView cancelSearch = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView cancelSearch = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelSearch == null) {
         break missingId;
       }
 
       id = R.id.commission;
-      View commission = ViewFinder.findChildViewById(rootView, id);
+      View commission = ViewBindings.findChildViewById(rootView, id);
       if (commission == null) {
         break missingId;
       }
@@ -219,45 +219,45 @@ public final class AgentManageRecyclerBinding {
 
       id = R.id.emptyCase;
       TextViewFontNunitoRegular emptyCase =
-          (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (emptyCase == null) {
         break missingId;
       }
 
       id = R.id.filterBar;
-      ConstraintLayout filterBar = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout filterBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
       id = R.id.horizontalScrollView;
       HorizontalScrollView horizontalScrollView =
-          (HorizontalScrollView) ViewFinder.findChildViewById(rootView, id);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = R.id.joinedDate;
-      View joinedDate = ViewFinder.findChildViewById(rootView, id);
+      View joinedDate = ViewBindings.findChildViewById(rootView, id);
       if (joinedDate == null) {
         break missingId;
       }
       SortItemBinding binding_joinedDate = SortItemBinding.bind(joinedDate);
 
       id = R.id.listHeader;
-      LinearLayout listHeader = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout listHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listHeader == null) {
         break missingId;
       }
 
       id = R.id.loader;
-      WaveLoader loader = (WaveLoader) ViewFinder.findChildViewById(rootView, id);
+      WaveLoader loader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = R.id.name;
-      View name = ViewFinder.findChildViewById(rootView, id);
+      View name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -266,28 +266,28 @@ public final class AgentManageRecyclerBinding {
       // This id and talent_balance use underscores while the fields are camel case, so the field
       // name alone does not give the id the layout must declare.
       id = R.id.num_of_streams;
-      View numOfStreams = ViewFinder.findChildViewById(rootView, id);
+      View numOfStreams = ViewBindings.findChildViewById(rootView, id);
       if (numOfStreams == null) {
         break missingId;
       }
       SortItemBinding binding_numOfStreams = SortItemBinding.bind(numOfStreams);
 
       id = R.id.numberOfFollowers;
-      View numberOfFollowers = ViewFinder.findChildViewById(rootView, id);
+      View numberOfFollowers = ViewBindings.findChildViewById(rootView, id);
       if (numberOfFollowers == null) {
         break missingId;
       }
       SortItemBinding binding_numberOfFollowers = SortItemBinding.bind(numberOfFollowers);
 
       id = R.id.pendingTrufflesEarned;
-      View pendingTrufflesEarned = ViewFinder.findChildViewById(rootView, id);
+      View pendingTrufflesEarned = ViewBindings.findChildViewById(rootView, id);
       if (pendingTrufflesEarned == null) {
         break missingId;
       }
       SortItemBinding binding_pendingTrufflesEarned = SortItemBinding.bind(pendingTrufflesEarned);
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
@@ -299,41 +299,41 @@ public final class AgentManageRecyclerBinding {
 
       id = R.id.searchCancelWrapper;
       ConstraintLayout searchCancelWrapper =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchCancelWrapper == null) {
         break missingId;
       }
 
       id = R.id.searchWrapper;
       GeneralSearchField searchWrapper =
-          (GeneralSearchField) ViewFinder.findChildViewById(rootView, id);
+          (GeneralSearchField) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
 
       id = R.id.talent_balance;
-      View talentBalance = ViewFinder.findChildViewById(rootView, id);
+      View talentBalance = ViewBindings.findChildViewById(rootView, id);
       if (talentBalance == null) {
         break missingId;
       }
       SortItemBinding binding_talentBalance = SortItemBinding.bind(talentBalance);
 
       id = R.id.timeStreamed;
-      View timeStreamed = ViewFinder.findChildViewById(rootView, id);
+      View timeStreamed = ViewBindings.findChildViewById(rootView, id);
       if (timeStreamed == null) {
         break missingId;
       }
       SortItemBinding binding_timeStreamed = SortItemBinding.bind(timeStreamed);
 
       id = R.id.trufflesEarned;
-      View trufflesEarned = ViewFinder.findChildViewById(rootView, id);
+      View trufflesEarned = ViewBindings.findChildViewById(rootView, id);
       if (trufflesEarned == null) {
         break missingId;
       }
       SortItemBinding binding_trufflesEarned = SortItemBinding.bind(trufflesEarned);
 
       id = R.id.trufflesRedeemed;
-      View trufflesRedeemed = ViewFinder.findChildViewById(rootView, id);
+      View trufflesRedeemed = ViewBindings.findChildViewById(rootView, id);
       if (trufflesRedeemed == null) {
         break missingId;
       }

@@ -120,7 +120,7 @@ public final class AutomatedMessageElementBinding {
     // Tracks the id of the lookup in progress so that the failure path can name it.
     int id;
     missingId: {
-      id = R.ViewIds.addInvitationChoose;
+      id = R.id.addInvitationChoose;
       // A null result from this call ends the block at once and the ids after it are not looked
       // up, so only the first absent view is reported.
       KeyTextView addInvitationChoose = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
@@ -128,61 +128,61 @@ public final class AutomatedMessageElementBinding {
         break missingId;
       }
 
-      id = R.ViewIds.addInvitationText;
+      id = R.id.addInvitationText;
       KeyTextView addInvitationText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (addInvitationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.changeGroupArrow;
+      id = R.id.changeGroupArrow;
       TextView changeGroupArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeGroupArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.clearText;
+      id = R.id.clearText;
       KeyTextView clearText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementEditText;
+      id = R.id.elementEditText;
       EditText elementEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (elementEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementEditable;
+      id = R.id.elementEditable;
       ConstraintLayout elementEditable = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (elementEditable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementIconTop;
+      id = R.id.elementIconTop;
       TextView elementIconTop = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elementIconTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementText;
+      id = R.id.elementText;
       TextView elementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (elementText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.elementTitle;
+      id = R.id.elementTitle;
       KeyTextView elementTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (elementTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expandingLayout;
+      id = R.id.expandingLayout;
       ExpandableLayout expandingLayout = (ExpandableLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandingLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitationContainer;
+      id = R.id.invitationContainer;
       ConstraintLayout invitationContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationContainer == null) {
         break missingId;

@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormField;
@@ -139,25 +139,25 @@ public final class BecomeMireToBinding {
       // The resource id is back_button while the field is backButton, so renaming either side must
       // keep this line in step.
       id = R.id.back_button;
-      ImageView backButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.commExp;
-      KeyTextView commExp = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView commExp = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (commExp == null) {
         break missingId;
       }
 
       id = R.id.commission;
-      GeneralFormField commission = (GeneralFormField) ViewLookup.findChildViewById(rootView, id);
+      GeneralFormField commission = (GeneralFormField) ViewBindings.findChildViewById(rootView, id);
       if (commission == null) {
         break missingId;
       }
 
       id = R.id.company;
-      GeneralFormField company = (GeneralFormField) ViewLookup.findChildViewById(rootView, id);
+      GeneralFormField company = (GeneralFormField) ViewBindings.findChildViewById(rootView, id);
       if (company == null) {
         break missingId;
       }
@@ -165,31 +165,31 @@ public final class BecomeMireToBinding {
       id = R.id.dummyForKeyboard;
       // No cast is applied, so any view type carrying this id passes the check; header and
       // topGradient below work the same way.
-      View dummyForKeyboard = ViewLookup.findChildViewById(rootView, id);
+      View dummyForKeyboard = ViewBindings.findChildViewById(rootView, id);
       if (dummyForKeyboard == null) {
         break missingId;
       }
 
       id = R.id.email;
-      GeneralFormField email = (GeneralFormField) ViewLookup.findChildViewById(rootView, id);
+      GeneralFormField email = (GeneralFormField) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = ViewLookup.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.name;
-      GeneralFormField name = (GeneralFormField) ViewLookup.findChildViewById(rootView, id);
+      GeneralFormField name = (GeneralFormField) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -197,39 +197,39 @@ public final class BecomeMireToBinding {
       // Looked up under the root by the id rootView; a child of any type other than ScrollView
       // throws ClassCastException at this cast.
       id = R.id.rootView;
-      ScrollView rootView1 = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView rootView1 = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (rootView1 == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      KeyTextView submit = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView submit = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }
 
       id = R.id.tellUs;
-      GeneralFormField tellUs = (GeneralFormField) ViewLookup.findChildViewById(rootView, id);
+      GeneralFormField tellUs = (GeneralFormField) ViewBindings.findChildViewById(rootView, id);
       if (tellUs == null) {
         break missingId;
       }
 
       // This id constant comes from another library's R class rather than the app's own R; the
       // missing-view message resolves its name through the same resources.
-      id = com.appsflyer.R.id.title;
-      KeyTextView title = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.title;
+      KeyTextView title = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = ViewLookup.findChildViewById(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.topInfo;
-      KeyTextView topInfo = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView topInfo = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (topInfo == null) {
         break missingId;
       }

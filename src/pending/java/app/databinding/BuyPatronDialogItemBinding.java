@@ -23,7 +23,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class BuyPatronDialogItemBinding {
   @NonNull
@@ -112,55 +112,55 @@ public final class BuyPatronDialogItemBinding {
     // skipping the return and reaching the throw.
     missingId: {
       id = R.id.crown;
-      ImageView crown = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView crown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crown == null) {
         break missingId;
       }
 
       id = R.id.guideline1;
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.itemTitle;
-      TextViewFontNunitoSemiBold itemTitle = (TextViewFontNunitoSemiBold) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoSemiBold itemTitle = (TextViewFontNunitoSemiBold) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
       id = R.id.mostPopular;
-      KeyTextView mostPopular = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView mostPopular = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (mostPopular == null) {
         break missingId;
       }
 
       id = R.id.period;
-      TextViewFontNunitoRegular period = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular period = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (period == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextViewFontNunitoSemiBold price = (TextViewFontNunitoSemiBold) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoSemiBold price = (TextViewFontNunitoSemiBold) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
       id = R.id.subBottom;
-      TextViewFontNunitoBold subBottom = (TextViewFontNunitoBold) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoBold subBottom = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (subBottom == null) {
         break missingId;
       }
 
       id = R.id.subName;
-      TextViewFontNunitoRegular subName = (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular subName = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (subName == null) {
         break missingId;
       }
 
       id = R.id.subNameWrapper;
-      RelativeLayout subNameWrapper = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout subNameWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (subNameWrapper == null) {
         break missingId;
       }
@@ -168,7 +168,7 @@ public final class BuyPatronDialogItemBinding {
       id = R.id.wrapper;
       // wrapper is kept as a plain View, so whatever view type sits under this id is accepted
       // without a cast.
-      View wrapper = ViewFinder.findChildViewById(rootView, id);
+      View wrapper = ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -157,10 +157,7 @@ public final class CashbackDialogBinding {
         break missingId;
       }
 
-      // This id is read from com.appsflyer.R instead of the app's own R class, but the search
-      // still runs over this dialog's views. The title view must therefore carry that id value,
-      // and a failure is reported under the name that id resolves to.
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewFontNunitoBold title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

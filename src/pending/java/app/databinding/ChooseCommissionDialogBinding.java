@@ -199,7 +199,7 @@ public final class ChooseCommissionDialogBinding {
                 break missingId;
             }
 
-            id = com.appsflyer.R.id.title;
+            id = com.galvivan.live.R.id.title;
             KeyTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ContentPackGalleryBinding {
   /**
@@ -149,75 +149,75 @@ public final class ContentPackGalleryBinding {
       id = R.id.addMore;
       // A view found under this id but of another type throws ClassCastException here rather than
       // taking the missing-view path.
-      TextView addMore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView addMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addMore == null) {
         break missingId;
       }
 
       id = R.id.backButton;
-      ImageView backButton = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.emptyCase;
-      ConstraintLayout emptyCase = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout emptyCase = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (emptyCase == null) {
         break missingId;
       }
 
       id = R.id.emptyFolder;
-      TextView emptyFolder = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptyFolder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyFolder == null) {
         break missingId;
       }
 
       id = R.id.emptySubTitle;
-      KeyTextView emptySubTitle = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView emptySubTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptySubTitle == null) {
         break missingId;
       }
 
       id = R.id.emptyTitle;
-      KeyTextView emptyTitle = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView emptyTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyTitle == null) {
         break missingId;
       }
 
       id = R.id.header;
-      View header = ViewFinder.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerDone;
       TextViewFontNunitoBold headerDone =
-          (TextViewFontNunitoBold) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerDone == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
       TextViewFontNunitoBold headerTitle =
-          (TextViewFontNunitoBold) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.nextBtn;
-      KeyTextView nextBtn = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView nextBtn = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextBtn == null) {
         break missingId;
       }
 
       id = R.id.numFilesChosen;
-      TextView numFilesChosen = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView numFilesChosen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (numFilesChosen == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
@@ -227,13 +227,13 @@ public final class ContentPackGalleryBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.topGradient;
-      View topGradient = ViewFinder.findChildViewById(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.uploadBtn;
-      LinearLayoutCompat uploadBtn = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat uploadBtn = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (uploadBtn == null) {
         break missingId;
       }

@@ -61,13 +61,13 @@ public final class ContentPackViewBinding {
       // ClassCastException before any child is checked.
       LinearLayout contentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.contentImage;
+      id = R.id.contentImage;
       RoundedImageView contentImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (contentImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pckgPrice;
+      id = R.id.pckgPrice;
       TextViewFontNunitoRegular pckgPrice = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (pckgPrice == null) {
         break missingId;

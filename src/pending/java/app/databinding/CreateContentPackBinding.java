@@ -227,7 +227,7 @@ public final class CreateContentPackBinding {
     // Any break out of this labeled block skips the constructor call and falls through to the
     // error path below, so the method has one success exit and one failure exit.
     missingId: {
-      id = R.ViewIds.addImageCam;
+      id = R.id.addImageCam;
       // Each lookup passes the root and one id; a null result ends the bind at once, so later ids
       // are never checked. Example: if both cancelBtn and gradient are missing, the error names
       // only cancelBtn.
@@ -236,139 +236,139 @@ public final class CreateContentPackBinding {
         break missingId;
       }
 
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       TextViewFontNunitoRegular cancelBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentAttached;
+      id = R.id.contentAttached;
       TextViewWithKey contentAttached = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (contentAttached == null) {
         break missingId;
       }
 
-      id = R.ViewIds.create_profile_add_photo_layout;
+      id = R.id.create_profile_add_photo_layout;
       CardView createProfileAddPhotoLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (createProfileAddPhotoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deletePackBtn;
+      id = R.id.deletePackBtn;
       FrameLayout deletePackBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (deletePackBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionEditText;
+      id = R.id.descriptionEditText;
       GeneralFormFieldV2 descriptionEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (descriptionEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionText;
+      id = R.id.descriptionText;
       TextViewWithKey descriptionText = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doneButton;
+      id = R.id.doneButton;
       TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editMediaItems;
+      id = R.id.editMediaItems;
       TextView editMediaItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editMediaItems == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradient;
+      id = R.id.gradient;
       FrameLayout gradient = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gradientTop;
+      id = R.id.gradientTop;
       FrameLayout gradientTop = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (gradientTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerText;
+      id = R.id.headerText;
       TextViewWithKey headerText = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageText;
+      id = R.id.imageText;
       TextViewFontNunitoRegular imageText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (imageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivUserImage;
+      id = R.id.ivUserImage;
       RoundedImageView ivUserImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingLayer;
+      id = R.id.loadingLayer;
       LinearLayout loadingLayer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingLayer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaItem1;
+      id = R.id.mediaItem1;
       RoundedImageView mediaItem1 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaItem2;
+      id = R.id.mediaItem2;
       RoundedImageView mediaItem2 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaItem3;
+      id = R.id.mediaItem3;
       RoundedImageView mediaItem3 = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItem3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaItemsCard;
+      id = R.id.mediaItemsCard;
       CardView mediaItemsCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItemsCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mediaItemsMoreNum;
+      id = R.id.mediaItemsMoreNum;
       TextView mediaItemsMoreNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaItemsMoreNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nameEditText;
+      id = R.id.nameEditText;
       GeneralFormFieldV2 nameEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.priceEditText;
+      id = R.id.priceEditText;
       GeneralFormFieldV2 priceEditText = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (priceEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar2;
+      id = R.id.progressBar2;
       WaveLoader progressBar2 = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressBar2 == null) {
         break missingId;
@@ -379,19 +379,19 @@ public final class CreateContentPackBinding {
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
       // No cast is applied, so any View subclass satisfies this field.
-      id = R.ViewIds.topGradient;
+      id = R.id.topGradient;
       View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.truffleToDollar;
+      id = R.id.truffleToDollar;
       TextViewWithKey truffleToDollar = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (truffleToDollar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userNameTextPhoto;
+      id = R.id.userNameTextPhoto;
       TextViewFontNunitoRegular userNameTextPhoto = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (userNameTextPhoto == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class CurrViewersItemBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.coin;
+      id = R.id.coin;
       ImageView coin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.creditSpentOn;
+      id = R.id.creditSpentOn;
       TextView creditSpentOn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (creditSpentOn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       // separator is kept as a plain View, so no cast can fail for it; only its absence triggers
       // the exception.
       View separator = ViewBindings.findChildViewById(rootView, id);
@@ -103,13 +103,13 @@ public final class CurrViewersItemBinding {
         break missingId;
       }
 
-      id = R.ViewIds.viewerLevel;
+      id = R.id.viewerLevel;
       TextView viewerLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewerLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewerLevelImg;
+      id = R.id.viewerLevelImg;
       ImageView viewerLevelImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (viewerLevelImg == null) {
         break missingId;

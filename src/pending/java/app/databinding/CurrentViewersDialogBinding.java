@@ -245,10 +245,7 @@ public final class CurrentViewersDialogBinding {
                 break missingId;
             }
 
-            // This id constant is taken from com.appsflyer.R, not the app's R class. The lookup
-            // matches whichever child carries that integer, and a miss reports the name that
-            // integer resolves to.
-            id = com.appsflyer.R.id.title;
+            id = com.galvivan.live.R.id.title;
             TextViewFontNunitoSemiBold title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -2,8 +2,7 @@
  * Binds the views of the dialog_add_ppm_free_time layout. inflate creates the layout, and bind
  * resolves the close arrow, confirm control, free time remark and value, subtitle, title and
  * wrapper, throwing with the first id that is absent. The root ConstraintLayout also serves as the
- * public contentLayout field. The title is found through an id taken from the com.appsflyer R
- * class rather than the app's own R.
+ * public contentLayout field.
  */
 package app.databinding;
 
@@ -15,7 +14,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormField;
@@ -62,26 +61,26 @@ public final class DialogAddPpmFreeTimeBinding {
     @NonNull
     public static DialogAddPpmFreeTimeBinding bind(@NonNull View view) {
         int id;
-        ImageView closeDialogArrow = (ImageView) ViewLookup.findChildViewById(view, R.id.closeDialogArrow);
+        ImageView closeDialogArrow = (ImageView) ViewBindings.findChildViewById(view, R.id.closeDialogArrow);
         if (closeDialogArrow != null) {
-            TextViewFontNunitoBold confirm = (TextViewFontNunitoBold) ViewLookup.findChildViewById(view, R.id.confirm);
+            TextViewFontNunitoBold confirm = (TextViewFontNunitoBold) ViewBindings.findChildViewById(view, R.id.confirm);
             if (confirm != null) {
-                KeyTextView freeTimeRemark = (KeyTextView) ViewLookup.findChildViewById(view, R.id.freeTimeRemark);
+                KeyTextView freeTimeRemark = (KeyTextView) ViewBindings.findChildViewById(view, R.id.freeTimeRemark);
                 if (freeTimeRemark != null) {
-                    GeneralFormField freeTimeValue = (GeneralFormField) ViewLookup.findChildViewById(view, R.id.freeTimeValue);
+                    GeneralFormField freeTimeValue = (GeneralFormField) ViewBindings.findChildViewById(view, R.id.freeTimeValue);
                     if (freeTimeValue != null) {
                         // The root is cast before subTitle, title and wrapper are looked up, so a
                         // root that is not a ConstraintLayout fails with ClassCastException ahead
                         // of any missing-view error for those three.
                         ConstraintLayout rootView = (ConstraintLayout) view;
-                        TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.subTitle);
+                        TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.subTitle);
                         if (subTitle != null) {
-                            // The id here is com.appsflyer.R.id.title, and the failure branch
+                            // The id here is com.galvivan.live.R.id.title, and the failure branch
                             // reports that same id, so both must change together if the title is
                             // bound under another id.
-                            TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewLookup.findChildViewById(view, com.appsflyer.R.id.title);
+                            TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(view, com.galvivan.live.R.id.title);
                             if (title != null) {
-                                ConstraintLayout wrapper = (ConstraintLayout) ViewLookup.findChildViewById(view, R.id.wrapper);
+                                ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.wrapper);
                                 if (wrapper != null) {
                                     // rootView is passed twice, once as the private root and once
                                     // as contentLayout, so contentLayout and getRoot() are the
@@ -90,7 +89,7 @@ public final class DialogAddPpmFreeTimeBinding {
                                 }
                                 id = R.id.wrapper;
                             } else {
-                                id = com.appsflyer.R.id.title;
+                                id = com.galvivan.live.R.id.title;
                             }
                         } else {
                             id = R.id.subTitle;

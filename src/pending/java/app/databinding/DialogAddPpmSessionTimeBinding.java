@@ -103,9 +103,7 @@ public final class DialogAddPpmSessionTimeBinding {
             // are checked.
             ConstraintLayout rootContent = (ConstraintLayout) rootView;
 
-            // title is looked up with the id constant from com.appsflyer.R instead of the app's R,
-            // so the child found is whichever view carries that integer value.
-            id = com.appsflyer.R.id.title;
+            id = com.galvivan.live.R.id.title;
             TextViewFontNunitoRegular title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

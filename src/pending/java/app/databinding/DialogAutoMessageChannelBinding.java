@@ -247,7 +247,7 @@ public final class DialogAutoMessageChannelBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

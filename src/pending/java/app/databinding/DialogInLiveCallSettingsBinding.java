@@ -168,49 +168,49 @@ public final class DialogInLiveCallSettingsBinding {
     // A break from any check lands after this block with id still set to the failed lookup's id,
     // which the code below turns into the error message. Only the first missing view is reported.
     missingId: {
-      id = R.ResourceIds.backgroundView;
+      id = R.id.backgroundView;
       View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bullet1;
+      id = R.id.bullet1;
       TextView bullet1 = ViewBindings.findChildViewById(rootView, id);
       if (bullet1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bullet2;
+      id = R.id.bullet2;
       TextView bullet2 = ViewBindings.findChildViewById(rootView, id);
       if (bullet2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.closeBtn;
+      id = R.id.closeBtn;
       TextViewFontNunitoRegular closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.disableSwitchWrapper;
+      id = R.id.disableSwitchWrapper;
       ConstraintLayout disableSwitchWrapper = ViewBindings.findChildViewById(rootView, id);
       if (disableSwitchWrapper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.doneBtn;
+      id = R.id.doneBtn;
       TextViewFontNunitoRegular doneBtn = ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.enableSwitch;
+      id = R.id.enableSwitch;
       SwitchCompat enableSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableSwitch == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hamburger;
+      id = R.id.hamburger;
       // Only the included root's presence is checked here; its inner views are resolved by
       // HamburgerBinding.bind on the next step.
       View hamburger = ViewBindings.findChildViewById(rootView, id);
@@ -219,37 +219,37 @@ public final class DialogInLiveCallSettingsBinding {
       }
       HamburgerBinding binding_hamburger = HamburgerBinding.bind(hamburger);
 
-      id = R.ResourceIds.header;
+      id = R.id.header;
       ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.headerLine;
+      id = R.id.headerLine;
       View headerLine = ViewBindings.findChildViewById(rootView, id);
       if (headerLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.importantNote;
+      id = R.id.importantNote;
       KeyTextView importantNote = ViewBindings.findChildViewById(rootView, id);
       if (importantNote == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.importantNoteText1;
+      id = R.id.importantNoteText1;
       KeyTextView importantNoteText1 = ViewBindings.findChildViewById(rootView, id);
       if (importantNoteText1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.importantNoteText2;
+      id = R.id.importantNoteText2;
       KeyTextView importantNoteText2 = ViewBindings.findChildViewById(rootView, id);
       if (importantNoteText2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.inLiveCallHeader;
+      id = R.id.inLiveCallHeader;
       TextView inLiveCallHeader = ViewBindings.findChildViewById(rootView, id);
       if (inLiveCallHeader == null) {
         break missingId;
@@ -260,25 +260,25 @@ public final class DialogInLiveCallSettingsBinding {
       // SettingsPatronStatusBinding the same cast happens only after all lookups.
       ConstraintLayout rootContent = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.setCallPrice;
+      id = R.id.setCallPrice;
       GeneralFormFieldV2 setCallPrice = ViewBindings.findChildViewById(rootView, id);
       if (setCallPrice == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.setCallPriceHeader;
+      id = R.id.setCallPriceHeader;
       KeyTextView setCallPriceHeader = ViewBindings.findChildViewById(rootView, id);
       if (setCallPriceHeader == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.slidingContent;
+      id = R.id.slidingContent;
       ConstraintLayout slidingContent = ViewBindings.findChildViewById(rootView, id);
       if (slidingContent == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.slidingPanel;
+      id = R.id.slidingPanel;
       SlidingUpPanelLayout slidingPanel = ViewBindings.findChildViewById(rootView, id);
       if (slidingPanel == null) {
         break missingId;
@@ -286,7 +286,7 @@ public final class DialogInLiveCallSettingsBinding {
 
       // This id comes from a different R class than the other lookups, so the dialog's title view
       // must be declared with that id to be found.
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewFontNunitoRegular title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -111,13 +111,13 @@ public final class DialogPatronActiveBinding {
 
       // text and title are looked up with id constants from a library's R class, not the app's R,
       // so the dialog's views must carry exactly those ids.
-      id = com.appsflyer.R.id.text;
+      id = com.galvivan.live.R.id.text;
       KeyTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       KeyTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -25,7 +25,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.WaveLoader;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class DialogPurchaseContentPackageBinding {
   /**
@@ -182,60 +182,60 @@ public final class DialogPurchaseContentPackageBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first absence, so only the earliest missing
       // view is ever reported and later ones are never checked.
-      id = R.ViewIds.backgroundView;
-      View backgroundView = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.backgroundView;
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancelBtn;
+      id = R.id.cancelBtn;
       // If the view with this ID has another type, the cast throws ClassCastException instead of
       // the missing-ID error; the same holds for every cast lookup below.
-      TextViewFontNunitoRegular cancelBtn = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular cancelBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinIcon;
-      ImageView coinIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.coinIcon;
+      ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contentPackTitle;
-      TextViewFontNunitoRegular contentPackTitle = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.contentPackTitle;
+      TextViewFontNunitoRegular contentPackTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (contentPackTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dataWrapper;
-      ConstraintLayout dataWrapper = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.dataWrapper;
+      ConstraintLayout dataWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doneButton;
-      TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.doneButton;
+      TextViewFontNunitoRegular doneButton = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummy;
-      View dummy = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.dummy;
+      View dummy = ViewBindings.findChildViewById(rootView, id);
       if (dummy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
-      Guideline guideline = (Guideline) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hamburger;
+      id = R.id.hamburger;
       // Found as a plain View first, so that its absence reports through missingId like the
       // others.
-      View hamburger = ViewLookup.findChildViewById(rootView, id);
+      View hamburger = ViewBindings.findChildViewById(rootView, id);
       if (hamburger == null) {
         break missingId;
       }
@@ -243,50 +243,50 @@ public final class DialogPurchaseContentPackageBinding {
       // anything that call throws escapes this method directly, not through the missing-ID path.
       ContainerLayoutBinding binding_hamburger = ContainerLayoutBinding.bind(hamburger);
 
-      id = R.ViewIds.header;
-      ConstraintLayout header = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.header;
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageNumberContainer;
-      FrameLayout imageNumberContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.imageNumberContainer;
+      FrameLayout imageNumberContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imagesNumber;
-      TextViewFontNunitoRegular imagesNumber = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.imagesNumber;
+      TextViewFontNunitoRegular imagesNumber = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (imagesNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motto;
-      TextViewFontNunitoRegular motto = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.motto;
+      TextViewFontNunitoRegular motto = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (motto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.packageImage;
-      PorterShapeImageView packageImage = (PorterShapeImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.packageImage;
+      PorterShapeImageView packageImage = (PorterShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (packageImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.packageName;
-      TextViewFontNunitoBold packageName = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.packageName;
+      TextViewFontNunitoBold packageName = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (packageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.packagePrice;
-      TextViewFontNunitoRegular packagePrice = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.packagePrice;
+      TextViewFontNunitoRegular packagePrice = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (packagePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBar;
-      WaveLoader progressBar = (WaveLoader) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.progressBar;
+      WaveLoader progressBar = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -296,32 +296,32 @@ public final class DialogPurchaseContentPackageBinding {
       // are checked.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.slidingContent;
-      ConstraintLayout slidingContent = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.slidingContent;
+      ConstraintLayout slidingContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.slidingPanel;
-      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.slidingPanel;
+      SlidingUpPanelLayout slidingPanel = (SlidingUpPanelLayout) ViewBindings.findChildViewById(rootView, id);
       if (slidingPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.talentName;
-      TextViewFontNunitoRegular talentName = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.talentName;
+      TextViewFontNunitoRegular talentName = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (talentName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videoNumberContainer;
-      FrameLayout videoNumberContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.videoNumberContainer;
+      FrameLayout videoNumberContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.videosNumber;
-      TextViewFontNunitoRegular videosNumber = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.videosNumber;
+      TextViewFontNunitoRegular videosNumber = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (videosNumber == null) {
         break missingId;
       }

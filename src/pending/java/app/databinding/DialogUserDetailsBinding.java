@@ -110,37 +110,37 @@ public final class DialogUserDetailsBinding {
     int id;
     // Any break out of this block skips the constructor and reaches the throw below.
     missingId: {
-      id = R.ViewIds.aboutMe;
+      id = R.id.aboutMe;
       TextView aboutMe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutMe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutMeHeader;
+      id = R.id.aboutMeHeader;
       TextViewWithKey aboutMeHeader = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (aboutMeHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.doneBtn;
+      id = R.id.doneBtn;
       ImageView doneBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interestsTitle;
+      id = R.id.interestsTitle;
       TextViewFontNunitoRegular interestsTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (interestsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileInterestsLayout;
+      id = R.id.profileInterestsLayout;
       ProfileInterestsLayout profileInterestsLayout = (ProfileInterestsLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileInterestsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profileMoreComponents;
+      id = R.id.profileMoreComponents;
       ProfileMoreComponents profileMoreComponents = (ProfileMoreComponents) ViewBindings.findChildViewById(rootView, id);
       if (profileMoreComponents == null) {
         break missingId;
@@ -150,7 +150,7 @@ public final class DialogUserDetailsBinding {
       // harmless because the next statement resets it.
       CardView rootCard = (CardView) rootView;
 
-      id = R.ViewIds.viewSwitcher;
+      id = R.id.viewSwitcher;
       LinearLayout viewSwitcher = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;

@@ -21,10 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import com.galvivan.live.R;
-import com.galvivan.live.R.ViewIds;
 import com.galvivan.live.customviews.GeneralSearchField;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Final, with a private constructor, so bind is the only way an instance is built. Beyond the view
@@ -388,10 +387,10 @@ public final class FeedFilterBinding {
       // id is set before each lookup, never after, so at a break it always names the view just
       // searched for. Moving an assignment below its lookup would make the message name the
       // previous view.
-      id = ViewIds.allCountriesText;
+      id = R.id.allCountriesText;
       // A view found under this id but of another class makes the cast throw ClassCastException.
       // That exception leaves bind without the resource-name message.
-      KeyTextView allCountriesText = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView allCountriesText = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (allCountriesText == null) {
         break missingId;
       }
@@ -399,268 +398,268 @@ public final class FeedFilterBinding {
       // Lookups follow alphabetical field order, and only the first missing view is reported. If
       // both allGender and close are absent, the message names allGender, and close is never
       // searched for.
-      id = ViewIds.allGender;
-      CardView allGender = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allGender;
+      CardView allGender = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (allGender == null) {
         break missingId;
       }
 
-      id = ViewIds.allGenderIcon;
-      TextView allGenderIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allGenderIcon;
+      TextView allGenderIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allGenderIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.allGenderLinearLayout;
-      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allGenderLinearLayout;
+      LinearLayoutCompat allGenderLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (allGenderLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.allGenderTxt;
-      KeyTextView allGenderTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allGenderTxt;
+      KeyTextView allGenderTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (allGenderTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.allUsers;
-      CardView allUsers = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allUsers;
+      CardView allUsers = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (allUsers == null) {
         break missingId;
       }
 
-      id = ViewIds.allUsersTxt;
-      KeyTextView allUsersTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.allUsersTxt;
+      KeyTextView allUsersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (allUsersTxt == null) {
         break missingId;
       }
 
       // apply and applyContainer are looked up separately under their own ids. Finding one does
       // not imply the other exists, and each is checked on its own.
-      id = ViewIds.apply;
-      KeyTextView apply = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.apply;
+      KeyTextView apply = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (apply == null) {
         break missingId;
       }
 
-      id = ViewIds.applyContainer;
-      LinearLayoutCompat applyContainer = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.applyContainer;
+      LinearLayoutCompat applyContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (applyContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.clearSearchTerm;
-      ImageView clearSearchTerm = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.clearSearchTerm;
+      ImageView clearSearchTerm = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearSearchTerm == null) {
         break missingId;
       }
 
-      id = ViewIds.close;
-      ImageView close = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.close;
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.countriesMoreNum;
-      TextView countriesMoreNum = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.countriesMoreNum;
+      TextView countriesMoreNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countriesMoreNum == null) {
         break missingId;
       }
 
-      id = ViewIds.country1;
-      ImageView country1 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.country1;
+      ImageView country1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (country1 == null) {
         break missingId;
       }
 
-      id = ViewIds.country2;
-      ImageView country2 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.country2;
+      ImageView country2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (country2 == null) {
         break missingId;
       }
 
-      id = ViewIds.country3;
-      ImageView country3 = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.country3;
+      ImageView country3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (country3 == null) {
         break missingId;
       }
 
       // No cast here, since the field is a plain View, but a null result still counts as missing
       // and triggers the same break.
-      id = ViewIds.divider;
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // female and male follow the same card, icon, linear layout, text pattern as allGender. A
       // missing member of either group stops bind at that member.
-      id = ViewIds.female;
-      CardView female = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.female;
+      CardView female = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (female == null) {
         break missingId;
       }
 
-      id = ViewIds.femaleIcon;
-      TextView femaleIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.femaleIcon;
+      TextView femaleIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (femaleIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.femaleLinearLayout;
-      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.femaleLinearLayout;
+      LinearLayoutCompat femaleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (femaleLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.femaleTxt;
-      KeyTextView femaleTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.femaleTxt;
+      KeyTextView femaleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (femaleTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.filterByTitle;
-      KeyTextView filterByTitle = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.filterByTitle;
+      KeyTextView filterByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (filterByTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.filterFromTtl;
-      KeyTextView filterFromTtl = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.filterFromTtl;
+      KeyTextView filterFromTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (filterFromTtl == null) {
         break missingId;
       }
 
-      id = ViewIds.genderTtl;
-      KeyTextView genderTtl = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.genderTtl;
+      KeyTextView genderTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (genderTtl == null) {
         break missingId;
       }
 
-      id = ViewIds.header;
-      ConstraintLayout header = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.header;
+      ConstraintLayout header = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = ViewIds.imagesOnly;
-      CardView imagesOnly = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.imagesOnly;
+      CardView imagesOnly = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (imagesOnly == null) {
         break missingId;
       }
 
-      id = ViewIds.imagesOnlyTxt;
-      KeyTextView imagesOnlyTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.imagesOnlyTxt;
+      KeyTextView imagesOnlyTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (imagesOnlyTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.male;
-      CardView male = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.male;
+      CardView male = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (male == null) {
         break missingId;
       }
 
-      id = ViewIds.maleIcon;
-      TextView maleIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.maleIcon;
+      TextView maleIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (maleIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.maleLinearLayout;
-      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.maleLinearLayout;
+      LinearLayoutCompat maleLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (maleLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.maleTxt;
-      KeyTextView maleTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.maleTxt;
+      KeyTextView maleTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (maleTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.matchingMe;
-      CardView matchingMe = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMe;
+      CardView matchingMe = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMe == null) {
         break missingId;
       }
 
       // matchingMeFilter and matchingMe are distinct ids, and each needs its own view. Both checks
       // must pass, because neither lookup stands in for the other.
-      id = ViewIds.matchingMeFilter;
-      CardView matchingMeFilter = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMeFilter;
+      CardView matchingMeFilter = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMeFilter == null) {
         break missingId;
       }
 
-      id = ViewIds.matchingMeFilterTxt;
-      KeyTextView matchingMeFilterTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMeFilterTxt;
+      KeyTextView matchingMeFilterTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMeFilterTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.matchingMeIcon;
-      ImageView matchingMeIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMeIcon;
+      ImageView matchingMeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMeIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.matchingMeLinearLayout;
-      LinearLayoutCompat matchingMeLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMeLinearLayout;
+      LinearLayoutCompat matchingMeLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (matchingMeLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.matchingMeTxt;
-      KeyTextView matchingMeTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.matchingMeTxt;
+      KeyTextView matchingMeTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (matchingMeTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.newSearch;
-      TextView newSearch = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.newSearch;
+      TextView newSearch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newSearch == null) {
         break missingId;
       }
 
-      id = ViewIds.numFollowers;
-      CardView numFollowers = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.numFollowers;
+      CardView numFollowers = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (numFollowers == null) {
         break missingId;
       }
 
-      id = ViewIds.numFollowersIcon;
-      ImageView numFollowersIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.numFollowersIcon;
+      ImageView numFollowersIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (numFollowersIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.numFollowersLinearLayout;
-      LinearLayoutCompat numFollowersLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.numFollowersLinearLayout;
+      LinearLayoutCompat numFollowersLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (numFollowersLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.numFollowersTxt;
-      KeyTextView numFollowersTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.numFollowersTxt;
+      KeyTextView numFollowersTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (numFollowersTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.profileImageTtl;
-      KeyTextView profileImageTtl = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.profileImageTtl;
+      KeyTextView profileImageTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (profileImageTtl == null) {
         break missingId;
       }
 
-      id = ViewIds.searchArea;
-      ConstraintLayout searchArea = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.searchArea;
+      ConstraintLayout searchArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchArea == null) {
         break missingId;
       }
 
-      id = ViewIds.searchTerm;
-      TextView searchTerm = (TextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.searchTerm;
+      TextView searchTerm = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchTerm == null) {
         break missingId;
       }
@@ -668,98 +667,98 @@ public final class FeedFilterBinding {
       // The cast to GeneralSearchField runs before the null check. A null result passes through
       // the cast unchanged and is then caught by the check, so only a non-null view of the wrong
       // class throws here.
-      id = ViewIds.searchWrapper;
-      GeneralSearchField searchWrapper = (GeneralSearchField) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.searchWrapper;
+      GeneralSearchField searchWrapper = (GeneralSearchField) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
 
-      id = ViewIds.sortByLastSeen;
-      CardView sortByLastSeen = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sortByLastSeen;
+      CardView sortByLastSeen = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (sortByLastSeen == null) {
         break missingId;
       }
 
-      id = ViewIds.sortByLastSeenIcon;
-      ImageView sortByLastSeenIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sortByLastSeenIcon;
+      ImageView sortByLastSeenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sortByLastSeenIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.sortByLastSeenLinearLayout;
-      LinearLayoutCompat sortByLastSeenLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sortByLastSeenLinearLayout;
+      LinearLayoutCompat sortByLastSeenLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (sortByLastSeenLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.sortByLastSeenTxt;
-      KeyTextView sortByLastSeenTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sortByLastSeenTxt;
+      KeyTextView sortByLastSeenTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (sortByLastSeenTxt == null) {
         break missingId;
       }
 
-      id = ViewIds.sortByTitle;
-      KeyTextView sortByTitle = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.sortByTitle;
+      KeyTextView sortByTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (sortByTitle == null) {
         break missingId;
       }
 
       // The container is required like any other view. A null here stops bind before the lookups
       // that follow it.
-      id = ViewIds.tagsFragment;
-      FragmentContainerView tagsFragment = (FragmentContainerView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tagsFragment;
+      FragmentContainerView tagsFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (tagsFragment == null) {
         break missingId;
       }
 
-      id = ViewIds.tagsTtl;
-      KeyTextView tagsTtl = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.tagsTtl;
+      KeyTextView tagsTtl = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (tagsTtl == null) {
         break missingId;
       }
 
-      id = ViewIds.talentLevel;
-      CardView talentLevel = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.talentLevel;
+      CardView talentLevel = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (talentLevel == null) {
         break missingId;
       }
 
-      id = ViewIds.talentLevelIcon;
-      ImageView talentLevelIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.talentLevelIcon;
+      ImageView talentLevelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (talentLevelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.talentLevelLinearLayout;
-      LinearLayoutCompat talentLevelLinearLayout = (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.talentLevelLinearLayout;
+      LinearLayoutCompat talentLevelLinearLayout = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (talentLevelLinearLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.talentLevelTxt;
-      KeyTextView talentLevelTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.talentLevelTxt;
+      KeyTextView talentLevelTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (talentLevelTxt == null) {
         break missingId;
       }
 
       // usersFromCard has no text or icon field of its own in this class, so bind requires only
       // the card view.
-      id = ViewIds.usersFromCard;
-      CardView usersFromCard = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.usersFromCard;
+      CardView usersFromCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (usersFromCard == null) {
         break missingId;
       }
 
-      id = ViewIds.viewersOnly;
-      CardView viewersOnly = (CardView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.viewersOnly;
+      CardView viewersOnly = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (viewersOnly == null) {
         break missingId;
       }
 
       // Last check in the sequence. Once it passes, every local is non-null and the constructor
       // can be called.
-      id = ViewIds.viewersOnlyTxt;
-      KeyTextView viewersOnlyTxt = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.viewersOnlyTxt;
+      KeyTextView viewersOnlyTxt = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (viewersOnlyTxt == null) {
         break missingId;
       }
@@ -779,7 +778,7 @@ public final class FeedFilterBinding {
           talentLevelTxt, usersFromCard, viewersOnly, viewersOnlyTxt);
     }
     // Reached only through a break, with id holding the failing lookup's id. For example, if the
-    // allGender lookup returns null, id equals ViewIds.allGender, and getResourceName returns its
+    // allGender lookup returns null, id equals R.id.allGender, and getResourceName returns its
     // full name in package:type/entry form, so the message ends with the allGender entry name.
     String missingId = rootView.getResources().getResourceName(id);
     // An unchecked exception, so it passes through both inflate overloads to their callers with no

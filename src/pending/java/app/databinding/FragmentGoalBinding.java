@@ -115,25 +115,25 @@ public final class FragmentGoalBinding {
     // Any break skips the return; id then still holds the ID of the check that failed, and the
     // code after the block turns it into a message.
     missingId: {
-      id = R.ViewIds.goalAmountBlack;
+      id = R.id.goalAmountBlack;
       TextView goalAmountBlack = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalAmountBlack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalAmountWhite;
+      id = R.id.goalAmountWhite;
       TextView goalAmountWhite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalAmountWhite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalCheckMark;
+      id = R.id.goalCheckMark;
       AppCompatImageView goalCheckMark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (goalCheckMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalDescription;
+      id = R.id.goalDescription;
       TextView goalDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalDescription == null) {
         break missingId;
@@ -143,44 +143,44 @@ public final class FragmentGoalBinding {
       // ConstraintLayout throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.infoIcon;
+      id = R.id.infoIcon;
       TextView infoIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pencil;
+      id = R.id.pencil;
       TextView pencil = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pencil == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plus;
+      id = R.id.plus;
       TextView plus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       // The ID constant uses an underscore while the field is progressBar.
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ConstraintLayout progressBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressBase;
+      id = R.id.progressBase;
       LinearLayoutCompat progressBase = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (progressBase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressFill;
+      id = R.id.progressFill;
       ConstraintLayout progressFill = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressFill == null) {
         break missingId;
       }
 
-      id = R.ViewIds.trophy;
+      id = R.id.trophy;
       AppCompatImageView trophy = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (trophy == null) {
         break missingId;

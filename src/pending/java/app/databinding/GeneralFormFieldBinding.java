@@ -24,7 +24,7 @@ import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoLightItalic;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Every public field is final and non-null once bind returns, so callers need no null checks on
@@ -112,13 +112,13 @@ public final class GeneralFormFieldBinding {
       // Each id is recorded before its lookup so the failure path can report which view was
       // absent.
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.clearText;
-      TextViewFontAwesomeSolid clearText = (TextViewFontAwesomeSolid) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontAwesomeSolid clearText = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (clearText == null) {
         break missingId;
       }
@@ -126,31 +126,31 @@ public final class GeneralFormFieldBinding {
       id = R.id.counterEditText;
       // The cast runs before the null check, so a view under this id that is not a CounterEditText
       // throws ClassCastException rather than the missing-view error.
-      CounterEditText counterEditText = (CounterEditText) ViewLookup.findChildViewById(rootView, id);
+      CounterEditText counterEditText = (CounterEditText) ViewBindings.findChildViewById(rootView, id);
       if (counterEditText == null) {
         break missingId;
       }
 
       id = R.id.extraIcon;
-      ImageView extraIcon = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView extraIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (extraIcon == null) {
         break missingId;
       }
 
       id = R.id.fieldFilled;
-      TextViewFontNunitoRegular fieldFilled = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular fieldFilled = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (fieldFilled == null) {
         break missingId;
       }
 
       id = R.id.fieldIcon;
-      TextViewFontAwesomeSolid fieldIcon = (TextViewFontAwesomeSolid) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontAwesomeSolid fieldIcon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (fieldIcon == null) {
         break missingId;
       }
 
       id = R.id.fieldIconEnd;
-      TextView fieldIconEnd = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView fieldIconEnd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fieldIconEnd == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class GeneralFormFieldBinding {
       // fieldFilled and fieldUnFilled are separate views under separate ids, and both must exist
       // for binding to succeed.
       id = R.id.fieldUnFilled;
-      TextViewFontNunitoLightItalic fieldUnFilled = (TextViewFontNunitoLightItalic) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoLightItalic fieldUnFilled = (TextViewFontNunitoLightItalic) ViewBindings.findChildViewById(rootView, id);
       if (fieldUnFilled == null) {
         break missingId;
       }
 
       id = R.id.textEndView;
-      TextViewFontNunitoRegular textEndView = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular textEndView = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (textEndView == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextView tvError = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvExplanation;
-      TextView tvExplanation = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView tvExplanation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
@@ -184,7 +184,7 @@ public final class GeneralFormFieldBinding {
       // The id is x_clear while the field is xClear. This is the last lookup, so the constructor
       // is reached only after all twelve succeed.
       id = R.id.x_clear;
-      TextViewFontAwesomeSolid xClear = (TextViewFontAwesomeSolid) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontAwesomeSolid xClear = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (xClear == null) {
         break missingId;
       }

@@ -302,7 +302,7 @@ public final class GoalSettingsDialogBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewFontNunitoRegular title = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.galvivan.live.live_elements.customviews.KeyTextView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class GoingLiveRowBinding {
   @NonNull
@@ -67,22 +67,20 @@ public final class GoingLiveRowBinding {
     // Holds the ID being looked up, so the error path knows which view was absent.
     int id;
     missingId: {
-      id = R.ViewIds.blurView;
-      BlurView blurView = (BlurView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.blurView;
+      BlurView blurView = (BlurView) ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.colorView;
-      View colorView = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.colorView;
+      View colorView = ViewBindings.findChildViewById(rootView, id);
       if (colorView == null) {
         break missingId;
       }
 
-      // This ID comes from com.appsflyer.R.id rather than R.ViewIds, so only a view carrying that
-      // constant matches.
-      id = com.appsflyer.R.id.text;
-      KeyTextView text = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.text;
+      KeyTextView text = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
@@ -158,56 +158,56 @@ public final class GroupFeedItemBinding {
     // chatImg and chatTxt are found but coinsImg is not, id is R.id.coinsImg.
     missingId: {
       id = R.id.chatImg;
-      TextView chatImg = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView chatImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatImg == null) {
         break missingId;
       }
 
       id = R.id.chatTxt;
-      TextView chatTxt = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView chatTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatTxt == null) {
         break missingId;
       }
 
       id = R.id.coinsImg;
-      TextView coinsImg = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView coinsImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsImg == null) {
         break missingId;
       }
 
       id = R.id.coinsTxt;
-      TextView coinsTxt = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView coinsTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsTxt == null) {
         break missingId;
       }
 
       id = R.id.contentLayer;
-      ConstraintLayout contentLayer = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout contentLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayer == null) {
         break missingId;
       }
 
       id = R.id.gradient;
       // No cast is applied, so any view type with this id passes the check.
-      View gradient = ViewLookup.findChildViewById(rootView, id);
+      View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
       id = R.id.groupImage;
-      ImageView groupImage = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView groupImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
       id = R.id.groupName;
-      TextView groupName = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView groupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
       id = R.id.groupTags;
-      TextView groupTags = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView groupTags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupTags == null) {
         break missingId;
       }
@@ -215,13 +215,13 @@ public final class GroupFeedItemBinding {
       id = R.id.hiddenContentEye;
       // The cast needs an AppCompatImageView or subclass; a view of another type under this id
       // throws ClassCastException rather than reaching the missing-id message.
-      AppCompatImageView hiddenContentEye = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView hiddenContentEye = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenContentEye == null) {
         break missingId;
       }
 
       id = R.id.hiddenContentLayer;
-      ConstraintLayout hiddenContentLayer = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout hiddenContentLayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hiddenContentLayer == null) {
         break missingId;
       }
@@ -229,49 +229,49 @@ public final class GroupFeedItemBinding {
       id = R.id.hiddenContentLine1;
       // The three hidden-content lines share the KeyTextView type but are checked separately, so
       // the message names the first absent one.
-      KeyTextView hiddenContentLine1 = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView hiddenContentLine1 = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenContentLine1 == null) {
         break missingId;
       }
 
       id = R.id.hiddenContentLine2;
-      KeyTextView hiddenContentLine2 = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView hiddenContentLine2 = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenContentLine2 == null) {
         break missingId;
       }
 
       id = R.id.hiddenContentUndo;
-      KeyTextView hiddenContentUndo = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView hiddenContentUndo = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (hiddenContentUndo == null) {
         break missingId;
       }
 
       id = R.id.moreBtn;
-      TextView moreBtn = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView moreBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreBtn == null) {
         break missingId;
       }
 
       id = R.id.ownerImage;
-      RoundedImageView ownerImage = (RoundedImageView) ViewLookup.findChildViewById(rootView, id);
+      RoundedImageView ownerImage = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (ownerImage == null) {
         break missingId;
       }
 
       id = R.id.peopleImg;
-      TextView peopleImg = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView peopleImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (peopleImg == null) {
         break missingId;
       }
 
       id = R.id.peopleTxt;
-      TextView peopleTxt = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView peopleTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (peopleTxt == null) {
         break missingId;
       }
 
       id = R.id.premium;
-      CardView premium = (CardView) ViewLookup.findChildViewById(rootView, id);
+      CardView premium = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (premium == null) {
         break missingId;
       }

@@ -82,7 +82,7 @@ public final class GroupsFeedFragmentBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.emptyCase;
+      id = R.id.emptyCase;
       View emptyCase = ViewBindings.findChildViewById(rootView, id);
       if (emptyCase == null) {
         break missingId;
@@ -91,25 +91,25 @@ public final class GroupsFeedFragmentBinding {
       // EmptyStateBinding.bind is called even when a later view turns out to be missing.
       EmptyStateBinding binding_emptyCase = EmptyStateBinding.bind(emptyCase);
 
-      id = R.ViewIds.groupsFeedRecycler;
+      id = R.id.groupsFeedRecycler;
       RecyclerView groupsFeedRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (groupsFeedRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.groupsSwipeRefresh;
+      id = R.id.groupsSwipeRefresh;
       SwipeRefreshLayout groupsSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (groupsSwipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader;
+      id = R.id.loader;
       WaveLoader loader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadowBackground;
+      id = R.id.shadowBackground;
       View shadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (shadowBackground == null) {
         break missingId;

@@ -52,8 +52,8 @@ public final class HorizontalGiftsFragmentBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.horizontalGiftsRecycler;
-      // With a single required view, id can only be R.ViewIds.horizontalGiftsRecycler when the
+      id = R.id.horizontalGiftsRecycler;
+      // With a single required view, id can only be R.id.horizontalGiftsRecycler when the
       // exception path is taken.
       RecyclerView horizontalGiftsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalGiftsRecycler == null) {

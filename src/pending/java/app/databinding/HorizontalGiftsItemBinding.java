@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HorizontalGiftsItemBinding {
   /**
@@ -88,7 +88,7 @@ public final class HorizontalGiftsItemBinding {
     // price.
     missingId: {
       id = R.id.bottomRow;
-      LinearLayoutCompat bottomRow = (LinearLayoutCompat) ViewFinder.findChildViewById(rootView, id);
+      LinearLayoutCompat bottomRow = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (bottomRow == null) {
         break missingId;
       }
@@ -97,31 +97,31 @@ public final class HorizontalGiftsItemBinding {
       // A view of another type found under this id fails the cast with ClassCastException instead
       // of producing the missing-view message.
       LottieAnimationView clockAnim =
-          (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (clockAnim == null) {
         break missingId;
       }
 
       id = R.id.freeGiftBanner;
-      KeyTextView freeGiftBanner = (KeyTextView) ViewFinder.findChildViewById(rootView, id);
+      KeyTextView freeGiftBanner = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (freeGiftBanner == null) {
         break missingId;
       }
 
       id = R.id.giftCoin;
-      ImageView giftCoin = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView giftCoin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftCoin == null) {
         break missingId;
       }
 
       id = R.id.giftImage;
-      ImageView giftImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView giftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (giftImage == null) {
         break missingId;
       }
 
       id = R.id.price;
-      TextView price = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView price = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }

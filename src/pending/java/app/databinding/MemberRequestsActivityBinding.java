@@ -131,26 +131,26 @@ public final class MemberRequestsActivityBinding {
     // A break from any check below leaves this block, skips the constructor and reaches the throw
     // at the end.
     missingId: {
-      id = R.ViewIds.back;
+      id = R.id.back;
       ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editTextWrapper;
+      id = R.id.editTextWrapper;
       ConstraintLayout editTextWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
+      id = R.id.header;
       // No cast here, since the field is a plain View.
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTitle;
+      id = R.id.headerTitle;
       TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
@@ -160,37 +160,37 @@ public final class MemberRequestsActivityBinding {
       // headerTitle's id, but it is reset before the next break can happen.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.searchEditText;
+      id = R.id.searchEditText;
       EditTextFontNunitoRegular searchEditText = (EditTextFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (searchEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchIcon;
+      id = R.id.searchIcon;
       TextViewFontAwesomeSolid searchIcon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchUnselectedWrapper;
+      id = R.id.searchUnselectedWrapper;
       LinearLayout searchUnselectedWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchUnselectedWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchWrapper;
+      id = R.id.searchWrapper;
       LinearLayout searchWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGradient;
+      id = R.id.topGradient;
       View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

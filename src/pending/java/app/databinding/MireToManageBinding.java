@@ -27,7 +27,7 @@ import com.galvivan.live.customviews.AutoResizeTextView;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Public fields mirror the layout's ids, and the only private field is the outer root, reachable
@@ -213,26 +213,26 @@ public final class MireToManageBinding {
       // Views are resolved in alphabetical order of field name, and id always holds the id of the
       // lookup in progress, which is what the error message reports.
       id = R.id.arrow;
-      ImageView arrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       // The id is back_button while the field is backButton.
       id = R.id.back_button;
-      ImageView backButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.balanceBox;
-      ConstraintLayout balanceBox = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout balanceBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (balanceBox == null) {
         break missingId;
       }
 
       id = R.id.balanceIcon;
-      TextView balanceIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView balanceIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceIcon == null) {
         break missingId;
       }
@@ -241,7 +241,7 @@ public final class MireToManageBinding {
       // Each result is cast to the field's class before the null check, so a view of an
       // incompatible class under the id throws ClassCastException at the cast instead of breaking
       // out.
-      AutoResizeTextView balanceTxt = (AutoResizeTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoResizeTextView balanceTxt = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (balanceTxt == null) {
         break missingId;
       }
@@ -249,37 +249,37 @@ public final class MireToManageBinding {
       id = R.id.boxesBarrier;
       // A Barrier is a constraint helper rather than drawn content, but it still has to be present
       // under this id for binding to succeed.
-      Barrier boxesBarrier = (Barrier) ViewLookup.findChildViewById(rootView, id);
+      Barrier boxesBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (boxesBarrier == null) {
         break missingId;
       }
 
       id = R.id.changeCommissionBox;
-      ConstraintLayout changeCommissionBox = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout changeCommissionBox = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (changeCommissionBox == null) {
         break missingId;
       }
 
       id = R.id.changeNum;
-      TextView changeNum = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView changeNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changeNum == null) {
         break missingId;
       }
 
       id = R.id.changePrec;
-      TextView changePrec = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView changePrec = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (changePrec == null) {
         break missingId;
       }
 
       id = R.id.changeTxt;
-      AutoResizeTextView changeTxt = (AutoResizeTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoResizeTextView changeTxt = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeTxt == null) {
         break missingId;
       }
 
       id = R.id.contactUs;
-      AppCompatImageView contactUs = (AppCompatImageView) ViewLookup.findChildViewById(rootView, id);
+      AppCompatImageView contactUs = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
@@ -287,13 +287,13 @@ public final class MireToManageBinding {
       id = R.id.coordinatorRoot;
       // coordinatorRoot, scrollView and viewPager are found by id like every other view. Their
       // nesting in the layout is not checked here, only their presence and class.
-      CoordinatorLayout coordinatorRoot = (CoordinatorLayout) ViewLookup.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorRoot == null) {
         break missingId;
       }
 
       id = R.id.goToFeed;
-      KeyTextView goToFeed = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView goToFeed = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (goToFeed == null) {
         break missingId;
       }
@@ -301,55 +301,55 @@ public final class MireToManageBinding {
       id = R.id.header;
       // header and topGradient are typed as plain View, so they take no cast and accept any view
       // class.
-      View header = ViewLookup.findChildViewById(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerTitle;
-      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoBold headerTitle = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.infoIcon;
-      TextView infoIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView infoIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.referIcon;
-      TextView referIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView referIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referIcon == null) {
         break missingId;
       }
 
       id = R.id.referTalents;
-      ConstraintLayout referTalents = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout referTalents = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (referTalents == null) {
         break missingId;
       }
 
       id = R.id.referTruffleCash;
-      ConstraintLayout referTruffleCash = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout referTruffleCash = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (referTruffleCash == null) {
         break missingId;
       }
 
       id = R.id.referTxt;
-      AutoResizeTextView referTxt = (AutoResizeTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoResizeTextView referTxt = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (referTxt == null) {
         break missingId;
       }
 
       id = R.id.referUserIcon;
-      TextView referUserIcon = (TextView) ViewLookup.findChildViewById(rootView, id);
+      TextView referUserIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (referUserIcon == null) {
         break missingId;
       }
 
       id = R.id.referUserTxt;
-      AutoResizeTextView referUserTxt = (AutoResizeTextView) ViewLookup.findChildViewById(rootView, id);
+      AutoResizeTextView referUserTxt = (AutoResizeTextView) ViewBindings.findChildViewById(rootView, id);
       if (referUserTxt == null) {
         break missingId;
       }
@@ -357,33 +357,31 @@ public final class MireToManageBinding {
       id = R.id.rootView;
       // Named rootView2 locally to avoid clashing with the bind parameter rootView; a null result
       // stops binding like any other view.
-      ConstraintLayout rootView2 = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout rootView2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootView2 == null) {
         break missingId;
       }
 
-      // This id constant is taken from com.appsflyer.R rather than the app's R, so the lookup uses
-      // whatever value that class assigns to scrollView.
-      id = com.appsflyer.R.id.scrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.scrollView;
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.talentHeader;
-      KeyTextView talentHeader = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      KeyTextView talentHeader = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (talentHeader == null) {
         break missingId;
       }
 
       id = R.id.topGradient;
-      View topGradient = ViewLookup.findChildViewById(rootView, id);
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
       id = R.id.viewPager;
-      ViewPager viewPager = (ViewPager) ViewLookup.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

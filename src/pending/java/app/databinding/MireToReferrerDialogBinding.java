@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.EditTextFontNunitoRegular;
@@ -105,37 +105,37 @@ public final class MireToReferrerDialogBinding {
     int id;
     missingId: {
       id = R.id.agentAsTalentDesc;
-      TextViewFontNunitoRegular agentAsTalentDesc = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular agentAsTalentDesc = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (agentAsTalentDesc == null) {
         break missingId;
       }
 
       id = R.id.agentAsTalentEditText;
-      EditTextFontNunitoRegular agentAsTalentEditText = (EditTextFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      EditTextFontNunitoRegular agentAsTalentEditText = (EditTextFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (agentAsTalentEditText == null) {
         break missingId;
       }
 
       id = R.id.agentAsTalentEmptyWrapper;
-      LinearLayout agentAsTalentEmptyWrapper = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout agentAsTalentEmptyWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (agentAsTalentEmptyWrapper == null) {
         break missingId;
       }
 
       id = R.id.cancel;
-      TextViewFontNunitoBold cancel = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoBold cancel = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
       id = R.id.err;
-      TextViewFontNunitoRegular err = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular err = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (err == null) {
         break missingId;
       }
 
       id = R.id.ok;
-      TextViewFontNunitoBold ok = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoBold ok = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (ok == null) {
         break missingId;
       }
@@ -146,14 +146,14 @@ public final class MireToReferrerDialogBinding {
 
       // Unlike the other ids, this constant comes from another library's R class; the failure
       // message is built from whatever name the resources give for that id.
-      id = com.appsflyer.R.id.title;
-      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.title;
+      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      ConstraintLayout wrapper = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.galvivan.live.R;
@@ -107,37 +107,37 @@ public final class MireToTalentRowBinding {
         // Left unassigned here; every failing branch sets it before the throw, and the success
         // path returns first, which satisfies Java's definite-assignment rule.
         int id;
-        TextViewFontNunitoRegular agentEarned = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.agentEarned);
+        TextViewFontNunitoRegular agentEarned = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.agentEarned);
         if (agentEarned != null) {
-            TextViewFontNunitoRegular bonus = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.bonus);
+            TextViewFontNunitoRegular bonus = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.bonus);
             if (bonus != null) {
-                TextViewFontAwesomeSolid commPencil = (TextViewFontAwesomeSolid) ViewLookup.findChildViewById(view, R.id.commPencil);
+                TextViewFontAwesomeSolid commPencil = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(view, R.id.commPencil);
                 if (commPencil != null) {
-                    TextViewFontNunitoRegular commission = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.commission);
+                    TextViewFontNunitoRegular commission = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.commission);
                     if (commission != null) {
-                        LinearLayout commissionContainer = (LinearLayout) ViewLookup.findChildViewById(view, R.id.commissionContainer);
+                        LinearLayout commissionContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.commissionContainer);
                         if (commissionContainer != null) {
-                            RoundedImageView ivContactImage = (RoundedImageView) ViewLookup.findChildViewById(view, R.id.ivContactImage);
+                            RoundedImageView ivContactImage = (RoundedImageView) ViewBindings.findChildViewById(view, R.id.ivContactImage);
                             if (ivContactImage != null) {
-                                TextViewFontNunitoRegular joinedDate = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.joinedDate);
+                                TextViewFontNunitoRegular joinedDate = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.joinedDate);
                                 if (joinedDate != null) {
-                                    TextViewFontNunitoRegular name = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.name);
+                                    TextViewFontNunitoRegular name = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.name);
                                     if (name != null) {
-                                        LinearLayout nameWrapper = (LinearLayout) ViewLookup.findChildViewById(view, R.id.nameWrapper);
+                                        LinearLayout nameWrapper = (LinearLayout) ViewBindings.findChildViewById(view, R.id.nameWrapper);
                                         if (nameWrapper != null) {
-                                            TextViewFontNunitoRegular numOfStreams = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.numOfStreams);
+                                            TextViewFontNunitoRegular numOfStreams = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.numOfStreams);
                                             if (numOfStreams != null) {
-                                                TextViewFontNunitoRegular numberOfFollowers = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.numberOfFollowers);
+                                                TextViewFontNunitoRegular numberOfFollowers = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.numberOfFollowers);
                                                 if (numberOfFollowers != null) {
-                                                    TextViewFontNunitoRegular pendingTrufflesEarned = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.pendingTrufflesEarned);
+                                                    TextViewFontNunitoRegular pendingTrufflesEarned = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.pendingTrufflesEarned);
                                                     if (pendingTrufflesEarned != null) {
-                                                        TextViewFontNunitoRegular talentBalance = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.talentBalance);
+                                                        TextViewFontNunitoRegular talentBalance = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.talentBalance);
                                                         if (talentBalance != null) {
-                                                            TextViewFontNunitoRegular timeStreamed = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.timeStreamed);
+                                                            TextViewFontNunitoRegular timeStreamed = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.timeStreamed);
                                                             if (timeStreamed != null) {
-                                                                TextViewFontNunitoRegular trufflesEarned = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.trufflesEarned);
+                                                                TextViewFontNunitoRegular trufflesEarned = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.trufflesEarned);
                                                                 if (trufflesEarned != null) {
-                                                                    TextViewFontNunitoRegular trufflesRedeemed = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(view, R.id.trufflesRedeemed);
+                                                                    TextViewFontNunitoRegular trufflesRedeemed = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(view, R.id.trufflesRedeemed);
                                                                     if (trufflesRedeemed != null) {
                                                                         // The root is cast only here, after all sixteen
                                                                         // lookups succeeded, so a root that is not a

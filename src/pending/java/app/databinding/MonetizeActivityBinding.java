@@ -87,7 +87,7 @@ public final class MonetizeActivityBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.headerContainer;
+      id = R.id.headerContainer;
       View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
@@ -97,37 +97,37 @@ public final class MonetizeActivityBinding {
       // rather than the raw view.
       HeaderWithCloseBinding binding_headerContainer = HeaderWithCloseBinding.bind(headerContainer);
 
-      id = R.ViewIds.option1;
+      id = R.id.option1;
       CardView option1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option2;
+      id = R.id.option2;
       CardView option2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option3;
+      id = R.id.option3;
       CardView option3 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option4;
+      id = R.id.option4;
       CardView option4 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (option4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subHeader;
+      id = R.id.subHeader;
       TextViewWithKey subHeader = (TextViewWithKey) ViewBindings.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGradient;
+      id = R.id.topGradient;
       View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;

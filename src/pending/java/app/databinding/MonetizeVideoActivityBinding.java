@@ -62,7 +62,7 @@ public final class MonetizeVideoActivityBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       TextView close = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class MonetizeVideoActivityBinding {
 
       // The id constant here is player_view, not playerView; if the view is missing,
       // getResourceName reports this resource name, not the field name.
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;

@@ -134,7 +134,7 @@ public final class MyLiveBroadcastBinding {
   public final WaveLoader playerProgress;
 
   /**
-   * Filled from R.ViewIds.player_view, the one lookup whose ID name differs from its field name;
+   * Filled from R.id.player_view, the one lookup whose ID name differs from its field name;
    * renaming that ID in the layout means editing the matching lookup in bind.
    */
   @NonNull
@@ -399,109 +399,109 @@ public final class MyLiveBroadcastBinding {
     int id;
     // Every null check breaks out of this labelled block with id still holding the ID it just
     // tried; only a fully successful pass returns from inside it. Example: if chatButton is
-    // absent, the first four lookups succeed, id equals R.ViewIds.chatButton when break runs, and
+    // absent, the first four lookups succeed, id equals R.id.chatButton when break runs, and
     // the message after the block names that resource.
     missingId: {
       // id is set before each lookup, not after it, so that a failed check reports its own ID;
       // moving an assignment below its lookup would make the error name the previous view.
-      id = R.ViewIds.anchorForGeneralTooltip2;
+      id = R.id.anchorForGeneralTooltip2;
       // No cast, matching the View-typed field, so only absence can fail this step.
       View anchorForGeneralTooltip2 = ViewBindings.findChildViewById(rootView, id);
       if (anchorForGeneralTooltip2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arBtn;
+      id = R.id.arBtn;
       AppCompatImageView arBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arMasksWrapper;
+      id = R.id.arMasksWrapper;
       FrameLayout arMasksWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (arMasksWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatButton;
+      id = R.id.chatButton;
       TextView chatButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chatButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.chatFragmentWrapper;
+      id = R.id.chatFragmentWrapper;
       LinearLayout chatFragmentWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chatFragmentWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       TextViewFontAwesomeSolid close = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coins;
+      id = R.id.coins;
       ImageView coins = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coins == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsContainer;
+      id = R.id.coinsContainer;
       LinearLayoutCompat coinsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (coinsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinsTxt;
+      id = R.id.coinsTxt;
       FontTextView coinsTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (coinsTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.currViewers;
+      id = R.id.currViewers;
       AppCompatImageView currViewers = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (currViewers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummyForScreenShotMenu;
+      id = R.id.dummyForScreenShotMenu;
       View dummyForScreenShotMenu = ViewBindings.findChildViewById(rootView, id);
       if (dummyForScreenShotMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eye;
+      id = R.id.eye;
       ImageView eye = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eye == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eyeShrinked;
+      id = R.id.eyeShrinked;
       TextViewFontAwesomeSolid eyeShrinked = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (eyeShrinked == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eyeShrinkedTxt;
+      id = R.id.eyeShrinkedTxt;
       FontTextView eyeShrinkedTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (eyeShrinkedTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eyeTxt;
+      id = R.id.eyeTxt;
       FontTextView eyeTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (eyeTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gesturesBtn;
+      id = R.id.gesturesBtn;
       ImageView gesturesBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gesturesBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goalFragment;
+      id = R.id.goalFragment;
       // Only the container view is resolved here; whatever fragment it hosts is not touched by
       // this binding.
       FragmentContainerView goalFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
@@ -509,62 +509,62 @@ public final class MyLiveBroadcastBinding {
         break missingId;
       }
 
-      id = R.ViewIds.gradient;
+      id = R.id.gradient;
       View gradient = ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline1;
+      id = R.id.guideline1;
       Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heart;
+      id = R.id.heart;
       TextViewFontAwesomeSolid heart = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (heart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartTxt;
+      id = R.id.heartTxt;
       FontTextView heartTxt = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (heartTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heartsView;
+      id = R.id.heartsView;
       HeartsView heartsView = (HeartsView) ViewBindings.findChildViewById(rootView, id);
       if (heartsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playerProgress;
+      id = R.id.playerProgress;
       WaveLoader playerProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (playerProgress == null) {
         break missingId;
       }
 
       // The ID name here is player_view, while the local and field are playerView.
-      id = R.ViewIds.player_view;
+      id = R.id.player_view;
       PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.preBroadcastWrapper;
+      id = R.id.preBroadcastWrapper;
       FrameLayout preBroadcastWrapper = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (preBroadcastWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rightButtonsWrapper;
+      id = R.id.rightButtonsWrapper;
       LinearLayoutCompat rightButtonsWrapper = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (rightButtonsWrapper == null) {
         break missingId;
@@ -577,31 +577,31 @@ public final class MyLiveBroadcastBinding {
 
       // The screenshot views that follow are each checked separately, so a layout that drops any
       // one of them fails binding as a whole.
-      id = R.ViewIds.screenShot;
+      id = R.id.screenShot;
       ImageView screenShot = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (screenShot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotFlash;
+      id = R.id.screenShotFlash;
       View screenShotFlash = ViewBindings.findChildViewById(rootView, id);
       if (screenShotFlash == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotFontGuideline1;
+      id = R.id.screenShotFontGuideline1;
       Guideline screenShotFontGuideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotFontGuideline1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotFontGuideline2;
+      id = R.id.screenShotFontGuideline2;
       Guideline screenShotFontGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotFontGuideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotGuideline1;
+      id = R.id.screenShotGuideline1;
       // The four screenShotGuideline IDs and the two font guidelines are all distinct lookups;
       // their numbering here matches their field names one to one.
       Guideline screenShotGuideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -609,97 +609,97 @@ public final class MyLiveBroadcastBinding {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotGuideline2;
+      id = R.id.screenShotGuideline2;
       Guideline screenShotGuideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotGuideline3;
+      id = R.id.screenShotGuideline3;
       Guideline screenShotGuideline3 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotGuideline4;
+      id = R.id.screenShotGuideline4;
       Guideline screenShotGuideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (screenShotGuideline4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotLoader;
+      id = R.id.screenShotLoader;
       WaveLoader screenShotLoader = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (screenShotLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotMenu;
+      id = R.id.screenShotMenu;
       LinearLayout screenShotMenu = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenShotMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotOption1;
+      id = R.id.screenShotOption1;
       FontTextView screenShotOption1 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotOption2;
+      id = R.id.screenShotOption2;
       FontTextView screenShotOption2 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotOption3;
+      id = R.id.screenShotOption3;
       FontTextView screenShotOption3 = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotOption3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotOverlay;
+      id = R.id.screenShotOverlay;
       View screenShotOverlay = ViewBindings.findChildViewById(rootView, id);
       if (screenShotOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotText;
+      id = R.id.screenShotText;
       FontTextView screenShotText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (screenShotText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.screenShotWrapper;
+      id = R.id.screenShotWrapper;
       ConstraintLayout screenShotWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenShotWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.share;
+      id = R.id.share;
       TextView share = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (share == null) {
         break missingId;
       }
 
-      id = R.ViewIds.showAll;
+      id = R.id.showAll;
       ImageView showAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shrink;
+      id = R.id.shrink;
       TextViewFontAwesomeSolid shrink = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (shrink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.streamDuration;
+      id = R.id.streamDuration;
       FontTextView streamDuration = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (streamDuration == null) {
         break missingId;
       }
 
-      id = R.ViewIds.streamWrapper;
+      id = R.id.streamWrapper;
       ConstraintLayout streamWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (streamWrapper == null) {
         break missingId;
@@ -707,61 +707,61 @@ public final class MyLiveBroadcastBinding {
 
       // Stored as RotateLayout, the library container, so the cast fails if the layout uses
       // another class under this ID.
-      id = R.ViewIds.surfaceWrapper;
+      id = R.id.surfaceWrapper;
       RotateLayout surfaceWrapper = (RotateLayout) ViewBindings.findChildViewById(rootView, id);
       if (surfaceWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toggleAnimations;
+      id = R.id.toggleAnimations;
       AppCompatImageView toggleAnimations = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toggleAnimations == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userLevel;
+      id = R.id.userLevel;
       TextView userLevel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userStatus;
+      id = R.id.userStatus;
       ImageView userStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userStatusWrapper;
+      id = R.id.userStatusWrapper;
       ConstraintLayout userStatusWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (userStatusWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waitingForRecordingWrapper;
+      id = R.id.waitingForRecordingWrapper;
       RelativeLayout waitingForRecordingWrapper = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingForRecordingWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waitingPbar;
+      id = R.id.waitingPbar;
       ProgressBar waitingPbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (waitingPbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waitingText;
+      id = R.id.waitingText;
       FontTextView waitingText = (FontTextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waitingV;
+      id = R.id.waitingV;
       TextViewFontAwesomeSolid waitingV = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (waitingV == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wishLayout;
+      id = R.id.wishLayout;
       // Looked up as a plain View because it is the root of an included layout; its own children
       // are bound in the next step, which runs only after this null check passes.
       View wishLayout = ViewBindings.findChildViewById(rootView, id);
@@ -769,7 +769,7 @@ public final class MyLiveBroadcastBinding {
         break missingId;
       }
       // A missing view inside the included layout is not reported through id, which still holds
-      // R.ViewIds.wishLayout; whatever WishTimerBinding.bind does in that case happens within this
+      // R.id.wishLayout; whatever WishTimerBinding.bind does in that case happens within this
       // call.
       WishTimerBinding wishTimerBinding = WishTimerBinding.bind(wishLayout);
 

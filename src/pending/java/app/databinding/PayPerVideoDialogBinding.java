@@ -122,8 +122,8 @@ public final class PayPerVideoDialogBinding {
 
       // The scrollView id comes from another package's R class, so the dialog layout must give its
       // ScrollView that id or binding stops here.
-      id = com.appsflyer.R.id.scrollView;
-      ScrollView scrollView = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.scrollView);
+      id = com.galvivan.live.R.id.scrollView;
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, com.galvivan.live.R.id.scrollView);
       if (scrollView == null) {
         break missingId;
       }

@@ -121,7 +121,7 @@ public static PpmCallChoosePackDialogBinding bind(@NonNull View rootView) {
 			break missingId;
 		}
 
-		id = com.appsflyer.R.id.title;
+		id = com.galvivan.live.R.id.title;
 		TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
 		if (title == null) {
 			break missingId;

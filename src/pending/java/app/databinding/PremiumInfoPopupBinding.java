@@ -154,7 +154,7 @@ public final class PremiumInfoPopupBinding {
                 break missingId;
             }
 
-            id = com.appsflyer.R.id.scrollView;
+            id = com.galvivan.live.R.id.scrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;

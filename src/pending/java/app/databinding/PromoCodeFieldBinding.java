@@ -61,19 +61,19 @@ public final class PromoCodeFieldBinding {
     // Leaves the block with the id of the first missing required view.
     int id;
     missingId: {
-      id = R.ViewIds.circularProgressBar;
+      id = R.id.circularProgressBar;
       ProgressBar circularProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (circularProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.promoField;
+      id = R.id.promoField;
       GeneralFormFieldV2 promoField = (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (promoField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.validateBtn;
+      id = R.id.validateBtn;
       TextViewFontNunitoRegular validateBtn = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (validateBtn == null) {
         break missingId;

@@ -179,48 +179,48 @@ public final class SendGiftDialogBinding {
     missingId: {
       // Checks run in field order, so if several views are missing, only the earliest one in this
       // sequence is reported.
-      id = R.ViewIds.balance;
+      id = R.id.balance;
       LinearLayoutCompat balance = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.ViewIds.balancePts;
+      id = R.id.balancePts;
       TextView balancePts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balancePts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buyPointsBtn;
+      id = R.id.buyPointsBtn;
       LinearLayout buyPointsBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buyPointsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coinIcon;
+      id = R.id.coinIcon;
       ImageView coinIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (coinIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customTipButton;
+      id = R.id.customTipButton;
       KeyTextView customTipButton = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (customTipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customValueWrapper;
+      id = R.id.customValueWrapper;
       ConstraintLayout customValueWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (customValueWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dummyForFinding;
+      id = R.id.dummyForFinding;
       // No null check: id is updated but no break follows, and the next step overwrites id before
       // any further check, so a missing dummy view can never be the id named in the exception.
       View dummyForFinding = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.editText;
+      id = R.id.editText;
       // If the view with this id had another type, the cast would throw a ClassCastException
       // rather than break; only a null result is treated as missing.
       EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
@@ -228,36 +228,36 @@ public final class SendGiftDialogBinding {
         break missingId;
       }
 
-      id = R.ViewIds.editTextWrapper;
+      id = R.id.editTextWrapper;
       ConstraintLayout editTextWrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (editTextWrapper == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorText;
+      id = R.id.errorText;
       TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline1;
+      id = R.id.guideline1;
       // guideline1 may be null as well; casting null succeeds, and the value goes unchecked into
       // the constructor.
       Guideline guideline1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.plus;
+      id = R.id.plus;
       TextView plus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.points;
+      id = R.id.points;
       KeyTextView points = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (points == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -267,55 +267,55 @@ public final class SendGiftDialogBinding {
       // earlier id value stays in place until separator sets its own.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOption1;
+      id = R.id.tipOption1;
       TextView tipOption1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOption2;
+      id = R.id.tipOption2;
       TextView tipOption2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOption3;
+      id = R.id.tipOption3;
       TextView tipOption3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOption3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipOther;
+      id = R.id.tipOther;
       KeyTextView tipOther = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (tipOther == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipsCoinsIcon;
+      id = R.id.tipsCoinsIcon;
       ImageView tipsCoinsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipsCoinsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipsContainer;
+      id = R.id.tipsContainer;
       ConstraintLayout tipsContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topContainer;
+      id = R.id.topContainer;
       ConstraintLayout topContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wrapper;
+      id = R.id.wrapper;
       ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
@@ -330,7 +330,7 @@ public final class SendGiftDialogBinding {
           tipOption2, tipOption3, tipOther, tipsCoinsIcon, tipsContainer, topContainer, wrapper);
     }
     // Worked case: if balance through recyclerView resolve but separator is null, id was last set
-    // to R.ViewIds.separator, so the message reads Missing required view with ID: followed by that
+    // to R.id.separator, so the message reads Missing required view with ID: followed by that
     // resource's full name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

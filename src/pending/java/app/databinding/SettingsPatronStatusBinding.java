@@ -198,9 +198,9 @@ public final class SettingsPatronStatusBinding {
     // Each lookup writes its id into the shared id variable before testing the result, so a break
     // leaves id holding the failed lookup's id. Checks stop at the first null, so later missing
     // views are not reported. For example, if back_button is absent, id equals
-    // R.ResourceIds.back_button when control reaches the message code after this block.
+    // R.id.back_button when control reaches the message code after this block.
     missingId: {
-      id = R.ResourceIds.active;
+      id = R.id.active;
       // The result is cast to the declared type at assignment, so a view of another class under
       // this id fails with ClassCastException rather than the missing-view exception.
       KeyTextView activeText = ViewBindings.findChildViewById(rootView, id);
@@ -208,55 +208,55 @@ public final class SettingsPatronStatusBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.activeIcon;
+      id = R.id.activeIcon;
       TextViewFontAwesomeSolid activeIcon = ViewBindings.findChildViewById(rootView, id);
       if (activeIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.activeWrapper;
+      id = R.id.activeWrapper;
       LinearLayout activeWrapper = ViewBindings.findChildViewById(rootView, id);
       if (activeWrapper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.back_button;
+      id = R.id.back_button;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.crown;
+      id = R.id.crown;
       ImageView crown = ViewBindings.findChildViewById(rootView, id);
       if (crown == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline1;
+      id = R.id.guideline1;
       Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.headerTitle;
+      id = R.id.headerTitle;
       TextViewFontNunitoBold headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.lastBilled;
+      id = R.id.lastBilled;
       // Only the presence of the included row's root is checked here; its inner lookups happen
       // inside LabeledRowBinding.bind on the next step.
       View lastBilled = ViewBindings.findChildViewById(rootView, id);
@@ -265,66 +265,66 @@ public final class SettingsPatronStatusBinding {
       }
       LabeledRowBinding binding_lastBilled = LabeledRowBinding.bind(lastBilled);
 
-      id = R.ResourceIds.loaderLayout;
+      id = R.id.loaderLayout;
       View loaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (loaderLayout == null) {
         break missingId;
       }
       LoaderBinding binding_loaderLayout = LoaderBinding.bind(loaderLayout);
 
-      id = R.ResourceIds.nextBilling;
+      id = R.id.nextBilling;
       View nextBilling = ViewBindings.findChildViewById(rootView, id);
       if (nextBilling == null) {
         break missingId;
       }
       LabeledRowBinding binding_nextBilling = LabeledRowBinding.bind(nextBilling);
 
-      id = R.ResourceIds.patronType;
+      id = R.id.patronType;
       View patronType = ViewBindings.findChildViewById(rootView, id);
       if (patronType == null) {
         break missingId;
       }
       LabeledRowBinding binding_patronType = LabeledRowBinding.bind(patronType);
 
-      id = R.ResourceIds.price;
+      id = R.id.price;
       View price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
       LabeledRowBinding binding_price = LabeledRowBinding.bind(price);
 
-      id = R.ResourceIds.purchaseBtn;
+      id = R.id.purchaseBtn;
       KeyTextView purchaseBtn = ViewBindings.findChildViewById(rootView, id);
       if (purchaseBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.redeemBtn;
+      id = R.id.redeemBtn;
       KeyTextView redeemBtn = ViewBindings.findChildViewById(rootView, id);
       if (redeemBtn == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.redeemWrapper;
+      id = R.id.redeemWrapper;
       LinearLayout redeemWrapper = ViewBindings.findChildViewById(rootView, id);
       if (redeemWrapper == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.startDate;
+      id = R.id.startDate;
       View startDate = ViewBindings.findChildViewById(rootView, id);
       if (startDate == null) {
         break missingId;
       }
       LabeledRowBinding binding_startDate = LabeledRowBinding.bind(startDate);
 
-      id = R.ResourceIds.subscriptionIs;
+      id = R.id.subscriptionIs;
       KeyTextView subscriptionIs = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionIs == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.subtitle;
+      id = R.id.subtitle;
       TextViewWithKey subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -332,19 +332,19 @@ public final class SettingsPatronStatusBinding {
 
       // Unlike the other lookups, this id comes from a different R class, so the layout's title
       // view must be declared with that id for the lookup to succeed.
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewWithKey title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topGradient;
+      id = R.id.topGradient;
       View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.upperWrapper;
+      id = R.id.upperWrapper;
       ConstraintLayout upperWrapper = ViewBindings.findChildViewById(rootView, id);
       if (upperWrapper == null) {
         break missingId;

@@ -97,7 +97,7 @@ public final class ShareToChatRowBinding {
 
       // This id is read from a different package's R class than the other lookups, so the child
       // must carry that exact resource id to be found.
-      id = com.appsflyer.R.id.image;
+      id = com.galvivan.live.R.id.image;
       RoundedImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -128,7 +128,7 @@ public final class SpecialOfferDialogBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.text2;
+      id = com.galvivan.live.R.id.text2;
       TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;

@@ -47,8 +47,8 @@ public final class StatRowBinding {
 
       // The title id is taken from another package's R class, so the row layout must use that id
       // for its title view or binding throws here.
-      id = com.appsflyer.R.id.title;
-      TextView title = ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.title);
+      id = com.galvivan.live.R.id.title;
+      TextView title = ViewBindings.findChildViewById(rootView, com.galvivan.live.R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -75,9 +75,7 @@ public final class TlMediaGalleryItemBinding {
     public final CardView innerCardView;
 
     /**
-     * The title's id comes from com.appsflyer.R, not the app's R class; it resolves to whatever
-     * view holds that integer id, and a match that is not a KeyTextView fails with
-     * ClassCastException.
+     * A view with the title id that is not a KeyTextView fails with ClassCastException.
      */
     @NonNull
     public final KeyTextView title;
@@ -206,7 +204,7 @@ public final class TlMediaGalleryItemBinding {
                 break missingId;
             }
 
-            id = com.appsflyer.R.id.title;
+            id = com.galvivan.live.R.id.title;
             KeyTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -107,7 +107,7 @@ public final class TopInfoDropDownBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.icon;
+      id = com.galvivan.live.R.id.icon;
       TextViewFontAwesomeSolid icon = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -18,7 +18,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.GeneralFormFieldV2;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class TurnOnPpmDialogBinding {
   @NonNull
@@ -89,14 +89,14 @@ public final class TurnOnPpmDialogBinding {
     // not searched.
     missingId: {
       id = R.id.closeDialogArrow;
-      ImageView closeDialogArrow = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView closeDialogArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogArrow == null) {
         break missingId;
       }
 
       id = R.id.confirm;
       TextViewFontNunitoBold confirm =
-          (TextViewFontNunitoBold) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
@@ -107,27 +107,27 @@ public final class TurnOnPpmDialogBinding {
 
       id = R.id.subTitle;
       TextViewFontNunitoRegular subTitle =
-          (TextViewFontNunitoRegular) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       TextViewFontNunitoBold title =
-          (TextViewFontNunitoBold) ViewFinder.findChildViewById(rootView, id);
+          (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.trufflesValue;
       GeneralFormFieldV2 trufflesValue =
-          (GeneralFormFieldV2) ViewFinder.findChildViewById(rootView, id);
+          (GeneralFormFieldV2) ViewBindings.findChildViewById(rootView, id);
       if (trufflesValue == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      ConstraintLayout wrapper = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galvivan.live.R;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class UgcFilteringBinding {
   @NonNull
@@ -95,46 +95,46 @@ public final class UgcFilteringBinding {
     int id;
     // Each break skips the return and falls through to the error path below.
     missingId: {
-      id = R.ViewIds.backButton;
+      id = R.id.backButton;
       // A view with this ID but of another type fails this cast with ClassCastException and never
       // reaches the missing-ID path.
-      ImageView backButton = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header;
-      View header = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerTitle;
-      KeyTextView headerTitle = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.headerTitle;
+      KeyTextView headerTitle = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGradient;
-      View topGradient = ViewLookup.findChildViewById(rootView, id);
+      id = R.id.topGradient;
+      View topGradient = ViewBindings.findChildViewById(rootView, id);
       if (topGradient == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ugcFilteringDescription;
-      KeyTextView ugcFilteringDescription = (KeyTextView) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ugcFilteringDescription;
+      KeyTextView ugcFilteringDescription = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (ugcFilteringDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ugcFilteringSwitch;
-      SwitchCompat ugcFilteringSwitch = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      id = R.id.ugcFilteringSwitch;
+      SwitchCompat ugcFilteringSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (ugcFilteringSwitch == null) {
         break missingId;
       }

@@ -21,7 +21,7 @@ import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 import com.galvivan.live.live_elements.customviews.KeyTextView;
 
-import app.views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import eightbitlab.com.blurview.BlurView;
 
 import net.cachapa.expandablelayout.ExpandableLayout;

@@ -640,7 +640,7 @@ public final class ValneNexBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.line1;
+      id = com.galvivan.live.R.id.line1;
       View line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
@@ -652,7 +652,7 @@ public final class ValneNexBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.line3;
+      id = com.galvivan.live.R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
@@ -712,7 +712,7 @@ public final class ValneNexBinding {
 
       // Lookups continue after the root cast, so a missing scrollView is still reported by id even
       // though the root has already been accepted.
-      id = com.appsflyer.R.id.scrollView;
+      id = com.galvivan.live.R.id.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoBold;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public final class ValneNexChatDialogBinding {
   /**
@@ -86,7 +86,7 @@ public final class ValneNexChatDialogBinding {
     int id;
     missingId: {
       id = R.id.closeDialogArrow;
-      ImageView closeDialogArrow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView closeDialogArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeDialogArrow == null) {
         break missingId;
       }
@@ -96,32 +96,31 @@ public final class ValneNexChatDialogBinding {
       ConstraintLayout contentRoot = (ConstraintLayout) rootView;
 
       id = R.id.subTitle;
-      TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular subTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.switchText;
-      TextViewFontNunitoRegular switchText = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular switchText = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (switchText == null) {
         break missingId;
       }
 
-      // The title id constant comes from com.appsflyer.R rather than the app's R.
-      id = com.appsflyer.R.id.title;
-      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewLookup.findChildViewById(rootView, id);
+      id = com.galvivan.live.R.id.title;
+      TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.turnCallsSwitch;
-      SwitchCompat turnCallsSwitch = (SwitchCompat) ViewLookup.findChildViewById(rootView, id);
+      SwitchCompat turnCallsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (turnCallsSwitch == null) {
         break missingId;
       }
 
       id = R.id.wrapper;
-      ConstraintLayout wrapper = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout wrapper = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (wrapper == null) {
         break missingId;
       }

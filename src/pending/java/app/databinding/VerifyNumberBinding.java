@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.TextViewFontNunitoRegular;
@@ -128,13 +128,13 @@ public final class VerifyNumberBinding {
     // below names it.
     missingId: {
       id = R.id.etCountryCode;
-      ClearableEditText etCountryCode = (ClearableEditText) ViewLookup.findChildViewById(rootView, id);
+      ClearableEditText etCountryCode = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etCountryCode == null) {
         break missingId;
       }
 
       id = R.id.etPhone;
-      ClearableEditText etPhone = (ClearableEditText) ViewLookup.findChildViewById(rootView, id);
+      ClearableEditText etPhone = (ClearableEditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
@@ -142,7 +142,7 @@ public final class VerifyNumberBinding {
       id = R.id.headerContainer;
       // Kept as a plain View because it is handed to HeaderWithBackBinding.bind rather than stored
       // directly.
-      View headerContainer = ViewLookup.findChildViewById(rootView, id);
+      View headerContainer = ViewBindings.findChildViewById(rootView, id);
       if (headerContainer == null) {
         break missingId;
       }
@@ -151,49 +151,49 @@ public final class VerifyNumberBinding {
       HeaderWithBackBinding binding_headerContainer = HeaderWithBackBinding.bind(headerContainer);
 
       id = R.id.ivShadow;
-      ImageView ivShadow = (ImageView) ViewLookup.findChildViewById(rootView, id);
+      ImageView ivShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShadow == null) {
         break missingId;
       }
 
       id = R.id.loadingResultsProgress;
-      WaveLoader loadingResultsProgress = (WaveLoader) ViewLookup.findChildViewById(rootView, id);
+      WaveLoader loadingResultsProgress = (WaveLoader) ViewBindings.findChildViewById(rootView, id);
       if (loadingResultsProgress == null) {
         break missingId;
       }
 
       id = R.id.shadowBackground;
-      View shadowBackground = ViewLookup.findChildViewById(rootView, id);
+      View shadowBackground = ViewBindings.findChildViewById(rootView, id);
       if (shadowBackground == null) {
         break missingId;
       }
 
       id = R.id.tvCountryCode;
-      TextViewFontNunitoRegular tvCountryCode = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvCountryCode = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tvError;
-      TextViewFontNunitoRegular tvError = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvError = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tvSendConfirmation;
-      TextViewFontNunitoRegular tvSendConfirmation = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvSendConfirmation = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvSendConfirmation == null) {
         break missingId;
       }
 
       id = R.id.tvTermsOfService;
-      TextViewFontNunitoRegular tvTermsOfService = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvTermsOfService = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsOfService == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextViewFontNunitoRegular tvTitle = (TextViewFontNunitoRegular) ViewLookup.findChildViewById(rootView, id);
+      TextViewFontNunitoRegular tvTitle = (TextViewFontNunitoRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class VersionLockBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = com.galvivan.live.R.id.title;
       KeyTextView title = (KeyTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -17,7 +17,7 @@ import com.galvivan.live.live_elements.customviews.FontTextView;
 import com.galvivan.live.live_elements.customviews.OutlineTextViewFontAwesomeSolid;
 import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Instances cannot change once built, and every field is non-null because bind never constructs
@@ -101,68 +101,68 @@ public final class WishTimerBinding {
     // R.id.addTimeWrapper when the message is built.
     missingId: {
       id = R.id.addTimeClose;
-      OutlineTextViewFontAwesomeSolid addTimeClose = (OutlineTextViewFontAwesomeSolid) ViewLookup.findChildViewById(root, id);
+      OutlineTextViewFontAwesomeSolid addTimeClose = (OutlineTextViewFontAwesomeSolid) ViewBindings.findChildViewById(root, id);
       if (addTimeClose == null) {
         break missingId;
       }
 
       id = R.id.addTimeText;
-      FontTextView addTimeText = (FontTextView) ViewLookup.findChildViewById(root, id);
+      FontTextView addTimeText = (FontTextView) ViewBindings.findChildViewById(root, id);
       if (addTimeText == null) {
         break missingId;
       }
 
       id = R.id.addTimeWrapper;
-      ConstraintLayout addTimeWrapper = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+      ConstraintLayout addTimeWrapper = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (addTimeWrapper == null) {
         break missingId;
       }
 
       id = R.id.alreadyPaidWrapper;
-      ConstraintLayout alreadyPaidWrapper = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+      ConstraintLayout alreadyPaidWrapper = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (alreadyPaidWrapper == null) {
         break missingId;
       }
 
       id = R.id.diamond;
-      View diamond = ViewLookup.findChildViewById(root, id);
+      View diamond = ViewBindings.findChildViewById(root, id);
       if (diamond == null) {
         break missingId;
       }
 
       id = R.id.sendInfoText;
-      FontTextView sendInfoText = (FontTextView) ViewLookup.findChildViewById(root, id);
+      FontTextView sendInfoText = (FontTextView) ViewBindings.findChildViewById(root, id);
       if (sendInfoText == null) {
         break missingId;
       }
 
       id = R.id.sendMoreText;
-      FontTextView sendMoreText = (FontTextView) ViewLookup.findChildViewById(root, id);
+      FontTextView sendMoreText = (FontTextView) ViewBindings.findChildViewById(root, id);
       if (sendMoreText == null) {
         break missingId;
       }
 
       // The resource id is named wish_counter while the field is wishCounter.
       id = R.id.wish_counter;
-      ConstraintLayout wishCounter = (ConstraintLayout) ViewLookup.findChildViewById(root, id);
+      ConstraintLayout wishCounter = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (wishCounter == null) {
         break missingId;
       }
 
       id = R.id.wishInfo;
-      OutlineTextViewFontAwesomeSolid wishInfo = (OutlineTextViewFontAwesomeSolid) ViewLookup.findChildViewById(root, id);
+      OutlineTextViewFontAwesomeSolid wishInfo = (OutlineTextViewFontAwesomeSolid) ViewBindings.findChildViewById(root, id);
       if (wishInfo == null) {
         break missingId;
       }
 
       id = R.id.wishStop;
-      TextViewFontAwesomeSolid wishStop = (TextViewFontAwesomeSolid) ViewLookup.findChildViewById(root, id);
+      TextViewFontAwesomeSolid wishStop = (TextViewFontAwesomeSolid) ViewBindings.findChildViewById(root, id);
       if (wishStop == null) {
         break missingId;
       }
 
       id = R.id.wishTime;
-      FontTextView wishTime = (FontTextView) ViewLookup.findChildViewById(root, id);
+      FontTextView wishTime = (FontTextView) ViewBindings.findChildViewById(root, id);
       if (wishTime == null) {
         break missingId;
       }

@@ -94,7 +94,7 @@ class TutorialTooltip(
         // Every view looked up below is optional: if the layout lacks one, its field is null and
         // the related setup is skipped.
         setView(inflater.inflate(viewResource, null))
-        textView = contentView?.findViewById<View>(com.appsflyer.R.id.text) as TextView?
+        textView = contentView?.findViewById<View>(com.galvivan.live.R.id.text) as TextView?
         leftButton = contentView?.findViewById<View>(R.id.leftButton) as TextView?
         arrowUp = contentView?.findViewById<View>(R.id.arrow_up) as ImageView?
         arrowDown = contentView?.findViewById<View>(R.id.arrow_down) as ImageView?

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import dialogs2.AlertDialogFragment
-import resources.R
+import com.galvivan.live.R
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -5,7 +5,7 @@ package live.player
 
 import android.view.View
 import com.galvivan.live.live_elements.customviews.WaveLoader
-import resources.R
+import com.galvivan.live.R
 
 internal fun nextItemsProgressCoroutine(fragment: LivePagerFragment) {
     if (fragment.isAdded) {

@@ -7,7 +7,7 @@ package live.player
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import android.view.View
-import resources.R
+import com.galvivan.live.R
 
 internal fun refreshFeedCoroutine(fragment: LivePagerFragment) {
     if (fragment.isAdded) {

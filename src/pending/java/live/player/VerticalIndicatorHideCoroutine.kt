@@ -6,7 +6,7 @@ package live.player
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import resources.R
+import com.galvivan.live.R
 import kotlinx.coroutines.delay
 
 internal suspend fun verticalIndicatorHideCoroutine(offset: Long, stepDuration: Long, pauseDuration: Long, fragment: LivePagerFragment) {

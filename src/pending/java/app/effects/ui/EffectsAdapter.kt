@@ -23,6 +23,7 @@ import com.fenriro.sdk.core.ui.widget.CheckableArEffectView
 import java.io.File
 import actions.EffectImageLoader
 import app.effects.model.CheckableArEffect
+import com.galvivan.live.R
 
 /**
  * The layout in effectLayoutId must have a CheckableArEffectView as its root, because the view

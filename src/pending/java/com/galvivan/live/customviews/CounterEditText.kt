@@ -26,7 +26,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.live.broadcast.AppModelManager
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import com.galvivan.live.R
 import com.galvivan.live.util.Util
 

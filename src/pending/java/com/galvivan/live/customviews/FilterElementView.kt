@@ -16,7 +16,7 @@ import com.galvivan.live.R
 import com.galvivan.live.util.Util
 import dialogs.FilterDialog
 import app.live.broadcast.AppModelManager
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
 import app.ads.TranslatorHolder
 

@@ -16,7 +16,7 @@ import ads.translator
 import app.databinding.GeneralFormFieldBinding
 import app.live.broadcast.AppModelManager
 import app.model.TextFieldType
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
 
 import android.content.Context

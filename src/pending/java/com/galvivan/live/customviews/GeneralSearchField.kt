@@ -19,7 +19,7 @@ import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.galvivan.live.R
 import com.galvivan.live.util.KeyboardChangeHelper
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
 import translation.translator
 

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.galvivan.live.R
 import localization.KeyTranslator
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
 
 class OptionField @JvmOverloads constructor(context: Context, attrs: AttributeSet) :

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoBlack extends AppCompatTextView {
     /**
@@ -39,7 +39,7 @@ public class TextViewFontNunitoBlack extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoBlack,
+                    R.styleable.TextViewFontNunitoBlack,
                     0, 0);
 
             String value = a.getString(0);

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoBold extends AppCompatTextView {
     /**
@@ -58,7 +58,7 @@ public class TextViewFontNunitoBold extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoBold,
+                    R.styleable.TextViewFontNunitoBold,
                     0, 0);
 
             String value = a.getString(0);

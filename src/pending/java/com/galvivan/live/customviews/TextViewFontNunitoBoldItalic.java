@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoBoldItalic extends AppCompatTextView {
     /**
@@ -38,7 +38,7 @@ public class TextViewFontNunitoBoldItalic extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoBold,
+                    R.styleable.TextViewFontNunitoBold,
                     0, 0);
 
             // Index 0 holds a translation key. When present, it is run through AppModelManager and

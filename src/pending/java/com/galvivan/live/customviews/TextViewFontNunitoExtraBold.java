@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoExtraBold extends AppCompatTextView {
     /**
@@ -38,7 +38,7 @@ public class TextViewFontNunitoExtraBold extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoExtraBold,
+                    R.styleable.TextViewFontNunitoExtraBold,
                     0, 0);
 
             String value = a.getString(0);

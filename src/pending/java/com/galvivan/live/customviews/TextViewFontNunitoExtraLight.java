@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoExtraLight extends AppCompatTextView {
     private static Typeface typeface;
@@ -37,7 +37,7 @@ public class TextViewFontNunitoExtraLight extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoExtraLight,
+                    R.styleable.TextViewFontNunitoExtraLight,
                     0, 0);
 
             // A missing key gives null and leaves the XML text untouched. A key that is present is

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoItalic extends AppCompatTextView {
     /**
@@ -38,7 +38,7 @@ public class TextViewFontNunitoItalic extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoRegular,
+                    R.styleable.TextViewFontNunitoRegular,
                     0, 0);
 
             String value = a.getString(0);

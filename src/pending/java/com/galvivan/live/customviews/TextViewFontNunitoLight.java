@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoLight extends AppCompatTextView {
     /**
@@ -39,7 +39,7 @@ public class TextViewFontNunitoLight extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoExtraLight,
+                    R.styleable.TextViewFontNunitoExtraLight,
                     0, 0);
 
             String value = a.getString(0);

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoLightItalic extends AppCompatTextView {
     /**
@@ -38,7 +38,7 @@ public class TextViewFontNunitoLightItalic extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoRegular,
+                    R.styleable.TextViewFontNunitoRegular,
                     0, 0);
 
             // Index 0 is a translation key. When it is present, the translated value replaces the

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoRegular extends AppCompatTextView {
     private static Typeface typeface;
@@ -48,7 +48,7 @@ public class TextViewFontNunitoRegular extends AppCompatTextView {
             if (attrs != null) {
                 TypedArray a = context.getTheme().obtainStyledAttributes(
                         attrs,
-                        Styleable.TextViewFontNunitoRegular,
+                        R.styleable.TextViewFontNunitoRegular,
                         0, 0);
 
                 String value = a.getString(0);

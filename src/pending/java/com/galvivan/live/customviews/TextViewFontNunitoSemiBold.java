@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewFontNunitoSemiBold extends AppCompatTextView {
     private static Typeface typeface;
@@ -30,7 +30,7 @@ public class TextViewFontNunitoSemiBold extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewFontNunitoSemiBold,
+                    R.styleable.TextViewFontNunitoSemiBold,
                     0, 0);
 
             String value = a.getString(0);

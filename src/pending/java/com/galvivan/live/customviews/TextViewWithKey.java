@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.live.broadcast.AppModelManager;
-import app.resources2.Styleable;
+import com.galvivan.live.R;
 
 public class TextViewWithKey extends AppCompatTextView {
     public TextViewWithKey(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class TextViewWithKey extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.getTheme().obtainStyledAttributes(
                     attrs,
-                    Styleable.TextViewWithKey,
+                    R.styleable.TextViewWithKey,
                     0, 0);
 
             String key = a.getString(0);

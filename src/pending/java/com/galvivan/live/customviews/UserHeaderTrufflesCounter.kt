@@ -24,7 +24,7 @@ import dialogs.SpecialOfferDialog
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import gui.chat.actions.ActivityNavigator
 import app.live.broadcast.AppPreferences
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import imageloading.layoutInflater
 import java.util.Calendar
 import java.util.Timer

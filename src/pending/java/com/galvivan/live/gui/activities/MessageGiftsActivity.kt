@@ -88,8 +88,8 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_message_gifts)
-        val rootView = findViewById<ConstraintLayout>(resources2.R.id.rootView)
-        val header = findViewById<View>(resources2.R.id.header)
+        val rootView = findViewById<ConstraintLayout>(com.galvivan.live.R.id.rootView)
+        val header = findViewById<View>(com.galvivan.live.R.id.header)
         applyLightStatusBar(rootView, header)
         Util.setChatBg(this)
         // initContent runs only when both the message and the chat owner extras are present;
@@ -108,7 +108,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
 
     }
 
-    private val backButton by bind<ImageView>(resources2.R.id.back_button)
+    private val backButton by bind<ImageView>(com.galvivan.live.R.id.back_button)
 
     /**
      * Rewrites every tab's two labels from the current totals, then redraws the message row so it
@@ -210,8 +210,8 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
         setupTabs()
     }
 
-    private val tabLayout by bind<TabLayout>(resources2.R.id.tabLayout)
-    private val recyclerView by bind<RecyclerView>(resources2.R.id.recyclerView)
+    private val tabLayout by bind<TabLayout>(com.galvivan.live.R.id.tabLayout)
+    private val recyclerView by bind<RecyclerView>(com.galvivan.live.R.id.recyclerView)
 
     /**
      * Gives the tab a two-line custom view. Only position 0 is coloured red up front, since later
@@ -284,7 +284,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
         }
     }
 
-    private val viewpager by bind<ViewPager2>(resources2.R.id.viewpager)
+    private val viewpager by bind<ViewPager2>(com.galvivan.live.R.id.viewpager)
     /**
      * Always three pages. Positions 0, 1 and 2 become fragments of type 1, 2 and 3, and any other
      * position falls back to type 1. Each new fragment also goes into the fragments list.

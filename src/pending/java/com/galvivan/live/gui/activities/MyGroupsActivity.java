@@ -75,7 +75,7 @@ public class MyGroupsActivity extends BaseActivity {
     private void populateGroups(User user) {
 
         if (user.getMyPublicGroups() != null && !user.getMyPublicGroups().isEmpty()) {
-            findViewById(R.ViewIds.publicGroupsImInContainer).setVisibility(View.VISIBLE);
+            findViewById(R.id.publicGroupsImInContainer).setVisibility(View.VISIBLE);
             groupsImInLabel.setText(AppModelManager.getInstance().translate("groups_im_in"));
             ArrayList<Group> groupsImIn = new ArrayList<>();
             // The private list is added without a null check. It is expected to be non-null
@@ -98,7 +98,7 @@ public class MyGroupsActivity extends BaseActivity {
             setupGroupList(groupsImIn, groupsImInList);
         }
         if (user.getPublicGroupsIManage() != null && !user.getPublicGroupsIManage().isEmpty()) {
-            findViewById(R.ViewIds.publicGroupsIManageContainer).setVisibility(View.VISIBLE);
+            findViewById(R.id.publicGroupsIManageContainer).setVisibility(View.VISIBLE);
             groupsIManageLabel.setText(AppModelManager.getInstance().translate("groups_i_manage"));
             setupGroupList(user.getPublicGroupsIManage(), groupsIManageList);
         }
@@ -108,8 +108,8 @@ public class MyGroupsActivity extends BaseActivity {
         if(user.getPublicGroupsIManage() != null && user.getPublicGroupsIManage().isEmpty() && user.getMyPublicGroups() != null && user.getMyPublicGroups().isEmpty() &&
                 user.getMyPrivateGroups() != null && user.getMyPrivateGroups().isEmpty()) {
             profileScrollView.setVisibility(View.GONE);
-            ((TextView)findViewById(R.ViewIds.tvEmpty)).setText(AppModelManager.getInstance().translate("group_recipient_no_groups_text"));
-            findViewById(R.ViewIds.tvEmpty).setVisibility(View.VISIBLE);
+            ((TextView)findViewById(R.id.tvEmpty)).setText(AppModelManager.getInstance().translate("group_recipient_no_groups_text"));
+            findViewById(R.id.tvEmpty).setVisibility(View.VISIBLE);
         }
     }
 
@@ -167,25 +167,25 @@ public class MyGroupsActivity extends BaseActivity {
      */
     void bindViews() {
 
-        menuButton = (ImageView) findViewById(R.ViewIds.imageButtonMenu);
+        menuButton = (ImageView) findViewById(R.id.imageButtonMenu);
 
-        groupsIManageLabel = (TextViewFontNunitoRegular) findViewById(R.ViewIds.tvPublicGroupsIManageBar);
-        groupsImInLabel = (TextViewFontNunitoRegular) findViewById(R.ViewIds.tvPublicGroupsImInBar);
+        groupsIManageLabel = (TextViewFontNunitoRegular) findViewById(R.id.tvPublicGroupsIManageBar);
+        groupsImInLabel = (TextViewFontNunitoRegular) findViewById(R.id.tvPublicGroupsImInBar);
 
 
-        seeMoreIManageButton = (TextViewFontNunitoRegular) findViewById(R.ViewIds.seeMorePublicGroupsIManage);
-        seeMoreImInButton = (TextViewFontNunitoRegular) findViewById(R.ViewIds.seeMorePublicGroupsImIn);
+        seeMoreIManageButton = (TextViewFontNunitoRegular) findViewById(R.id.seeMorePublicGroupsIManage);
+        seeMoreImInButton = (TextViewFontNunitoRegular) findViewById(R.id.seeMorePublicGroupsImIn);
 
-        groupsIManageList = (ListView) findViewById(R.ViewIds.publicGroupsIManageListView);
-        groupsImInList = (ListView) findViewById(R.ViewIds.publicGroupsImInListView);
+        groupsIManageList = (ListView) findViewById(R.id.publicGroupsIManageListView);
+        groupsImInList = (ListView) findViewById(R.id.publicGroupsImInListView);
 
 
         seeMoreIManageButton.setText(AppModelManager.getInstance().translate("show_more"));
         seeMoreImInButton.setText(AppModelManager.getInstance().translate("show_more"));
 
-        profileScrollView = (ScrollView) findViewById(R.ViewIds.scrollviewProfile);
-        headerTitle2 = (TextViewFontNunitoBold) findViewById(R.ViewIds.tvHeaderTitle);
-        headerBackButton = (ImageButton) findViewById(R.ViewIds.headerBackButton);
+        profileScrollView = (ScrollView) findViewById(R.id.scrollviewProfile);
+        headerTitle2 = (TextViewFontNunitoBold) findViewById(R.id.tvHeaderTitle);
+        headerBackButton = (ImageButton) findViewById(R.id.headerBackButton);
 
 
         headerBackButton.setOnClickListener(new View.OnClickListener() {
@@ -329,14 +329,14 @@ public class MyGroupsActivity extends BaseActivity {
         dialog.setTitle(AppModelManager.getInstance().translate("New group"));
         window.setGravity(Gravity.BOTTOM);
 
-        LinearLayout buttonsLayout = (LinearLayout) dialog.findViewById(R.ViewIds.option_dialog_layout);
+        LinearLayout buttonsLayout = (LinearLayout) dialog.findViewById(R.id.option_dialog_layout);
 
         LayoutInflater layoutInflater = this.getLayoutInflater();
         View dialogButtons1 = layoutInflater.inflate(R.layout.option_dialog_item_button, null, false);
         View dialogButtons2 = layoutInflater.inflate(R.layout.option_dialog_item_button, null, false);
 
-        final ButtonFontNunitoRegular privateGroupButton = (ButtonFontNunitoRegular) dialogButtons1.findViewById(R.ViewIds.group_option_view_media);
-        final ButtonFontNunitoRegular publicGroupButton = (ButtonFontNunitoRegular) dialogButtons2.findViewById(R.ViewIds.group_option_view_media);
+        final ButtonFontNunitoRegular privateGroupButton = (ButtonFontNunitoRegular) dialogButtons1.findViewById(R.id.group_option_view_media);
+        final ButtonFontNunitoRegular publicGroupButton = (ButtonFontNunitoRegular) dialogButtons2.findViewById(R.id.group_option_view_media);
 
         privateGroupButton.setText(AppModelManager.getInstance().translate("private_group_button"));
         publicGroupButton.setText(AppModelManager.getInstance().translate("public_group_button"));
@@ -458,12 +458,12 @@ public class MyGroupsActivity extends BaseActivity {
 
                 // configure view holder
                 viewHolder = new ViewHolder();
-                viewHolder.nameText = (TextView) rowView.findViewById(R.ViewIds.recipient_contact_row_name);
-                viewHolder.stateText = (TextView) rowView.findViewById(R.ViewIds.recipient_contact_row_state_text);
-                viewHolder.pictureView = (ImageView) rowView.findViewById(R.ViewIds.recipient_contact_row_image);
-                viewHolder.stripView = (ImageView) rowView.findViewById(R.ViewIds.ivPublicGroupStrip);
-                viewHolder.manageByText = (TextView) rowView.findViewById(R.ViewIds.manageBy);
-                viewHolder.pointView = (ImageView) rowView.findViewById(R.ViewIds.point);
+                viewHolder.nameText = (TextView) rowView.findViewById(R.id.recipient_contact_row_name);
+                viewHolder.stateText = (TextView) rowView.findViewById(R.id.recipient_contact_row_state_text);
+                viewHolder.pictureView = (ImageView) rowView.findViewById(R.id.recipient_contact_row_image);
+                viewHolder.stripView = (ImageView) rowView.findViewById(R.id.ivPublicGroupStrip);
+                viewHolder.manageByText = (TextView) rowView.findViewById(R.id.manageBy);
+                viewHolder.pointView = (ImageView) rowView.findViewById(R.id.point);
 
                 rowView.setTag(viewHolder);
 

@@ -10,7 +10,7 @@ package com.galvivan.live.live_elements.customviews
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 
 class FontTextView(context: Context, attrs: AttributeSet) : KeyTextView(context, attrs) {
     init {

@@ -11,7 +11,7 @@ import android.text.Spanned
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 import app.ads.TranslatorHolder
 
 open class KeyTextView : AppCompatTextView {

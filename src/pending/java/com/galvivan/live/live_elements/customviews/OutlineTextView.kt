@@ -13,7 +13,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
-import app.resources2.Styleable
+import com.galvivan.live.R.styleable as Styleable
 
 open class OutlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(
     context, attrs

@@ -12,8 +12,8 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import extensions.setMargins
 import gallery.BgEffectThumb
-import app.resources.LayoutIds
-import res.StyleableIds
+import com.fenriro.sdk.cameraui.R.layout as LayoutIds
+import com.fenriro.sdk.cameraui.R.styleable as StyleableIds
 import app.resources2.ViewIds
 import com.fenriro.sdk.core.ui.widget.BorderedImageView
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 
 import androidx.core.view.children
 
-import resources.StyleableIds
+import com.fenriro.sdk.cameraui.R.styleable as StyleableIds
 import timeline.TimeLineEntryView
 
 /**

@@ -25,9 +25,9 @@ import androidx.core.view.ViewCompat
 import kotlin.math.max
 import kotlin.math.min
 
-import resources.ColorIds
-import app.resources.DimenIds
-import resources.StyleableIds
+import com.fenriro.sdk.cameraui.R.color as ColorIds
+import com.fenriro.sdk.cameraui.R.dimen as DimenIds
+import com.fenriro.sdk.cameraui.R.styleable as StyleableIds
 
 internal class VideoDurationTimeline @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.viewModels
 import callbacks.StartLiveCallback
 import com.galvivan.live.MyApplication
-import com.galvivan.live.R.ViewIds
+import com.galvivan.live.R.id as ViewIds
 import com.galvivan.live.util.ToolTipDisplayer
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.extensions.fixImagesPaths

@@ -21,7 +21,7 @@ import app.live.broadcast.LiveLevelsConfigManager
 import app.resources2.DrawableIds
 import app.resources2.ViewIds
 import com.galvivan.live.R
-import com.galvivan.live.R.ResourceIds
+import com.galvivan.live.R.id as ResourceIds
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import java.text.DecimalFormat
