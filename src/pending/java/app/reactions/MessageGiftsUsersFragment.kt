@@ -23,7 +23,6 @@ import com.galvivan.live.connectivity.apiservices.LiveAPIServices
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
-import kotlinx.android.synthetic.main.fragment_message_gifts_users.*
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.inject.ChatOrMessageTrufflesPagerViewModel
@@ -153,3 +152,6 @@ class MessageGiftsUsersFragment : Fragment() {
         }
     }
 }
+
+// The views of fragment_message_gifts_users, looked up by id.
+private val MessageGiftsUsersFragment.recycler get() = RecyclerView::class.java.cast(view?.findViewById<View>(R.id.recycler))

@@ -58,7 +58,6 @@ import dialogs2.AlertDialogFragment
 import helpers.AdsManager
 import app.ads.TranslatorHolder
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.dialog_share_inner.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -1195,7 +1194,7 @@ class ShareInnerDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The synthetic view properties used throughout, such as shareBtn and tabLayout, resolve
+        // The view properties at the end of this file, such as shareBtn and tabLayout, resolve
         // against this inflated layout.
         return inflater.inflate(R.layout.dialog_share_inner, container, false)
     }
@@ -1273,3 +1272,17 @@ class ShareInnerDialog : DialogFragment() {
         )
     }
 }
+
+// The views of dialog_share_inner, looked up by id.
+private val ShareInnerDialog.followersAndPayingWrapper get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.followersAndPayingWrapper))
+private val ShareInnerDialog.followersContainer get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.followersContainer))
+private val ShareInnerDialog.followersInfo get() = TextView::class.java.cast(view?.findViewById<View>(R.id.followersInfo))
+private val ShareInnerDialog.followersTextCheckBox get() = android.widget.CheckBox::class.java.cast(view?.findViewById<View>(R.id.followersTextCheckBox))
+private val ShareInnerDialog.payingCheckBox get() = android.widget.CheckBox::class.java.cast(view?.findViewById<View>(R.id.payingCheckBox))
+private val ShareInnerDialog.payingContainer get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.payingContainer))
+private val ShareInnerDialog.selectAllCheckBox get() = android.widget.CheckBox::class.java.cast(view?.findViewById<View>(R.id.selectAllCheckBox))
+private val ShareInnerDialog.selectAllWrapper get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.selectAllWrapper))
+private val ShareInnerDialog.shareBtn get() = TextView::class.java.cast(view?.findViewById<View>(R.id.shareBtn))
+private val ShareInnerDialog.tabLayout get() = TabLayout::class.java.cast(view?.findViewById<View>(R.id.tabLayout))
+private val ShareInnerDialog.viewPager get() = androidx.viewpager2.widget.ViewPager2::class.java.cast(view?.findViewById<View>(R.id.viewPager))
+private val ShareInnerDialog.wrapper get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.wrapper))

@@ -84,7 +84,6 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_live_pager.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -2298,3 +2297,14 @@ class LivePagerFragment(
         }
     }
 }
+
+// The views of fragment_live_pager, looked up by id.
+private val LivePagerFragment.emptyCase get() = View::class.java.cast(view?.findViewById<View>(R.id.emptyCase))
+private val LivePagerFragment.progressBar get() = android.widget.ProgressBar::class.java.cast(view?.findViewById<View>(R.id.progressBar))
+private val LivePagerFragment.rootLayout get() = ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.rootLayout))
+private val LivePagerFragment.seeMoreLeftIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreLeftIcon))
+private val LivePagerFragment.seeMoreRightIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreRightIcon))
+private val LivePagerFragment.seeMoreText get() = TextView::class.java.cast(view?.findViewById<View>(R.id.seeMoreText))
+private val LivePagerFragment.seeMoreWrapper get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.seeMoreWrapper))
+private val LivePagerFragment.swipeRefresh get() = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.cast(view?.findViewById<View>(R.id.swipeRefresh))
+private val LivePagerFragment.viewPager get() = ViewPager2::class.java.cast(view?.findViewById<View>(R.id.viewPager))

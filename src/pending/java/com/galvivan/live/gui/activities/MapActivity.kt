@@ -50,7 +50,6 @@ import app.live.broadcast.LocationTracker
 import cz.msebera.android.httpclient.Header
 import java.io.IOException
 import java.util.Locale
-import kotlinx.android.synthetic.main.activity_map.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -757,3 +756,13 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
         //endregion
     }
 }
+
+// The views of activity_map, looked up by id.
+private val MapActivity.clear get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.clear))
+private val MapActivity.headerBackButton get() = android.widget.ImageButton::class.java.cast(findViewById<View>(R.id.headerBackButton))
+private val MapActivity.headerButton get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.headerButton))
+private val MapActivity.headerTitle get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.headerTitle))
+private val MapActivity.icon_location get() = android.widget.ImageView::class.java.cast(findViewById<View>(R.id.icon_location))
+private val MapActivity.ivTarget get() = android.widget.ImageView::class.java.cast(findViewById<View>(R.id.ivTarget))
+private val MapActivity.searchContainer get() = LinearLayout::class.java.cast(findViewById<View>(R.id.searchContainer))
+private val MapActivity.tvAddress get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvAddress))

@@ -47,7 +47,6 @@ import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
 import java.util.LinkedList
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_chat.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -732,3 +731,12 @@ class ChatFragment : Fragment() {
 
 
 }
+
+// The views of fragment_chat, looked up by id.
+private val ChatFragment.chatRecycler get() = RecyclerView::class.java.cast(view?.findViewById<View>(R.id.chatRecycler))
+private val ChatFragment.chatSend get() = android.widget.TextView::class.java.cast(view?.findViewById<View>(R.id.chatSend))
+private val ChatFragment.chatTypeBox get() = android.widget.EditText::class.java.cast(view?.findViewById<View>(R.id.chatTypeBox))
+private val ChatFragment.chatTypeBoxWrapper get() = ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.chatTypeBoxWrapper))
+private val ChatFragment.lowerWrapper get() = ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.lowerWrapper))
+private val ChatFragment.newMessagesIndicator get() = android.widget.TextView::class.java.cast(view?.findViewById<View>(R.id.newMessagesIndicator))
+private val ChatFragment.textCount get() = android.widget.TextView::class.java.cast(view?.findViewById<View>(R.id.textCount))

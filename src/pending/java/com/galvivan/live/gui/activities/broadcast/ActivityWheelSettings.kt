@@ -35,7 +35,6 @@ import app.api.AppComponentHolder
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_activity_wheel.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -297,3 +296,13 @@ class ActivityWheelSettings : BaseActivity() {
         }
     }
 }
+
+// The views of activity_activity_wheel, looked up by id.
+private val ActivityWheelSettings.activitiesChosenTextView get() = TextView::class.java.cast(findViewById<View>(R.id.activitiesChosenTextView))
+private val ActivityWheelSettings.back_button get() = android.widget.ImageView::class.java.cast(findViewById<View>(R.id.back_button))
+private val ActivityWheelSettings.done get() = TextView::class.java.cast(findViewById<View>(R.id.done))
+private val ActivityWheelSettings.enterYourOwnBtn get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.enterYourOwnBtn))
+private val ActivityWheelSettings.header get() = View::class.java.cast(findViewById<View>(R.id.header))
+private val ActivityWheelSettings.recycler get() = RecyclerView::class.java.cast(findViewById<View>(R.id.recycler))
+private val ActivityWheelSettings.rootView get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))
+private val ActivityWheelSettings.subtitle get() = TextView::class.java.cast(findViewById<View>(R.id.subtitle))

@@ -25,7 +25,6 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import app.api.AppComponentHolder
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_all_paying.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -250,3 +249,12 @@ class AllPayingActivity : BaseActivity() {
         }
     }
 }
+
+// The views of activity_all_paying, looked up by id.
+private val AllPayingActivity.back_button get() = android.widget.ImageView::class.java.cast(findViewById<View>(R.id.back_button))
+private val AllPayingActivity.emptyCaseText get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.emptyCaseText))
+private val AllPayingActivity.header get() = View::class.java.cast(findViewById<View>(R.id.header))
+private val AllPayingActivity.loader get() = android.widget.ProgressBar::class.java.cast(findViewById<View>(R.id.loader))
+private val AllPayingActivity.messageAllPayersBtn get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.messageAllPayersBtn))
+private val AllPayingActivity.recycler get() = androidx.recyclerview.widget.RecyclerView::class.java.cast(findViewById<View>(R.id.recycler))
+private val AllPayingActivity.rootView get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))

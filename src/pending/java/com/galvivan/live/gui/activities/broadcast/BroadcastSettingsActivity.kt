@@ -7,7 +7,7 @@ package com.galvivan.live.gui.activities.broadcast
 import android.os.Bundle
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
-import kotlinx.android.synthetic.main.activity_broadcast_settings.*
+import android.view.View
 import app.model.MediaSourceType
 import app.profile.BroadcastSettingsFragment
 
@@ -55,3 +55,6 @@ class BroadcastSettingsActivity : BaseActivity() {
         broadcastSettingsFragment.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 }
+
+// The views of activity_broadcast_settings, looked up by id.
+private val BroadcastSettingsActivity.rootView get() = android.widget.FrameLayout::class.java.cast(findViewById<View>(R.id.rootView))

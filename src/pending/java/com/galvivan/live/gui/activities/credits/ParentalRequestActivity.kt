@@ -31,7 +31,6 @@ import app.ads.TranslatorHolder
 import cz.msebera.android.httpclient.Header
 import dialogs2.AlertDialogFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_parental_request.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -311,3 +310,11 @@ class ParentalRequestActivity : BaseActivity() {
         refreshData()
     }
 }
+
+// The views of activity_parental_request, looked up by id.
+private val ParentalRequestActivity.emptyCase get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.emptyCase))
+private val ParentalRequestActivity.header get() = View::class.java.cast(findViewById<View>(R.id.header))
+private val ParentalRequestActivity.progressBar get() = android.widget.ProgressBar::class.java.cast(findViewById<View>(R.id.progressBar))
+private val ParentalRequestActivity.recycler get() = RecyclerView::class.java.cast(findViewById<View>(R.id.recycler))
+private val ParentalRequestActivity.rootView get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))
+private val ParentalRequestActivity.searchEditText get() = android.widget.EditText::class.java.cast(findViewById<View>(R.id.searchEditText))

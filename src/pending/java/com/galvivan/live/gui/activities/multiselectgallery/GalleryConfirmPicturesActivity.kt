@@ -57,7 +57,6 @@ import app.model.TextFieldType
 import fragments.ImageFragment
 import app.ads.LiveUtils
 import io.github.rockerhieu.emojicon.EmojiconEditText
-import kotlinx.android.synthetic.main.activity_gallery_confirm_pictures.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -1130,3 +1129,26 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
     }
 
 }
+
+// The views of activity_gallery_confirm_pictures, looked up by id.
+private val GalleryConfirmPicturesActivity.bottomRow get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.bottomRow))
+private val GalleryConfirmPicturesActivity.cancelButton get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.cancelButton))
+private val GalleryConfirmPicturesActivity.clickContainer get() = android.widget.FrameLayout::class.java.cast(findViewById<View>(R.id.clickContainer))
+private val GalleryConfirmPicturesActivity.doneButton get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.doneButton))
+private val GalleryConfirmPicturesActivity.etTypingBox get() = android.widget.EditText::class.java.cast(findViewById<View>(R.id.etTypingBox))
+private val GalleryConfirmPicturesActivity.footerContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.footerContainer))
+private val GalleryConfirmPicturesActivity.ivShell get() = ImageView::class.java.cast(findViewById<View>(R.id.ivShell))
+private val GalleryConfirmPicturesActivity.ivStopWatch get() = ImageView::class.java.cast(findViewById<View>(R.id.ivStopWatch))
+private val GalleryConfirmPicturesActivity.ivTrash get() = ImageView::class.java.cast(findViewById<View>(R.id.ivTrash))
+private val GalleryConfirmPicturesActivity.ivVideoIcon get() = ImageView::class.java.cast(findViewById<View>(R.id.ivVideoIcon))
+private val GalleryConfirmPicturesActivity.progressBar get() = android.widget.ProgressBar::class.java.cast(findViewById<View>(R.id.progressBar))
+private val GalleryConfirmPicturesActivity.rootLayout get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootLayout))
+private val GalleryConfirmPicturesActivity.seekBarContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.seekBarContainer))
+private val GalleryConfirmPicturesActivity.sendButton get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.sendButton))
+private val GalleryConfirmPicturesActivity.stopWatchContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.stopWatchContainer))
+private val GalleryConfirmPicturesActivity.tvNumber get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvNumber))
+private val GalleryConfirmPicturesActivity.tvStopWatchTime get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvStopWatchTime))
+private val GalleryConfirmPicturesActivity.tvTitle get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvTitle))
+private val GalleryConfirmPicturesActivity.typingBoxContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.typingBoxContainer))
+private val GalleryConfirmPicturesActivity.upperRow get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.upperRow))
+private val GalleryConfirmPicturesActivity.viewPager get() = ViewPager::class.java.cast(findViewById<View>(R.id.viewPager))

@@ -33,7 +33,6 @@ import com.galvivan.live.models.documents.DocumentType
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import gui.chat.actions.ActivityNavigator
-import kotlinx.android.synthetic.main.activity_settings_charities.*
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -78,7 +77,7 @@ class SettingsCharitiesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The layout must be set before any synthetic view reference below is touched.
+        // The layout must be set before any view property below is touched.
         setContentView(R.layout.activity_settings_charities)
 
         applyLightStatusBar(rootView, header)
@@ -579,3 +578,46 @@ class SettingsCharitiesActivity : BaseActivity() {
         focusCountryCode()
     }
 }
+
+// The views of activity_settings_charities, looked up by id.
+private val SettingsCharitiesActivity.back_button get() = ImageView::class.java.cast(findViewById<View>(R.id.back_button))
+private val SettingsCharitiesActivity.charityExistsMoreLayout get() = LinearLayout::class.java.cast(findViewById<View>(R.id.charityExistsMoreLayout))
+private val SettingsCharitiesActivity.charityName get() = EditText::class.java.cast(findViewById<View>(R.id.charityName))
+private val SettingsCharitiesActivity.charitySocialMediaPage get() = EditText::class.java.cast(findViewById<View>(R.id.charitySocialMediaPage))
+private val SettingsCharitiesActivity.charitySocialMediaPage2 get() = EditText::class.java.cast(findViewById<View>(R.id.charitySocialMediaPage2))
+private val SettingsCharitiesActivity.charityWebsite get() = EditText::class.java.cast(findViewById<View>(R.id.charityWebsite))
+private val SettingsCharitiesActivity.chooseCharity get() = LinearLayout::class.java.cast(findViewById<View>(R.id.chooseCharity))
+private val SettingsCharitiesActivity.chooseCharityText get() = TextView::class.java.cast(findViewById<View>(R.id.chooseCharityText))
+private val SettingsCharitiesActivity.countryCode get() = EditText::class.java.cast(findViewById<View>(R.id.countryCode))
+private val SettingsCharitiesActivity.doneBtn get() = TextView::class.java.cast(findViewById<View>(R.id.doneBtn))
+private val SettingsCharitiesActivity.header get() = View::class.java.cast(findViewById<View>(R.id.header))
+private val SettingsCharitiesActivity.image get() = ImageView::class.java.cast(findViewById<View>(R.id.image))
+private val SettingsCharitiesActivity.isAlreadyLayout get() = LinearLayout::class.java.cast(findViewById<View>(R.id.isAlreadyLayout))
+private val SettingsCharitiesActivity.linearLayout2 get() = LinearLayout::class.java.cast(findViewById<View>(R.id.linearLayout2))
+private val SettingsCharitiesActivity.noExistsBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.noExistsBtn))
+private val SettingsCharitiesActivity.noExistsImage get() = ImageView::class.java.cast(findViewById<View>(R.id.noExistsImage))
+private val SettingsCharitiesActivity.noExistsText get() = TextView::class.java.cast(findViewById<View>(R.id.noExistsText))
+private val SettingsCharitiesActivity.noImage get() = ImageView::class.java.cast(findViewById<View>(R.id.noImage))
+private val SettingsCharitiesActivity.noRepresentingBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.noRepresentingBtn))
+private val SettingsCharitiesActivity.noText get() = TextView::class.java.cast(findViewById<View>(R.id.noText))
+private val SettingsCharitiesActivity.otherBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.otherBtn))
+private val SettingsCharitiesActivity.otherEditText get() = EditText::class.java.cast(findViewById<View>(R.id.otherEditText))
+private val SettingsCharitiesActivity.otherImage get() = ImageView::class.java.cast(findViewById<View>(R.id.otherImage))
+private val SettingsCharitiesActivity.pencil get() = TextView::class.java.cast(findViewById<View>(R.id.pencil))
+private val SettingsCharitiesActivity.phoneNumber get() = EditText::class.java.cast(findViewById<View>(R.id.phoneNumber))
+private val SettingsCharitiesActivity.representingYesLayout get() = LinearLayout::class.java.cast(findViewById<View>(R.id.representingYesLayout))
+private val SettingsCharitiesActivity.rootView get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))
+private val SettingsCharitiesActivity.subTitle get() = TextView::class.java.cast(findViewById<View>(R.id.subTitle))
+private val SettingsCharitiesActivity.takeControlBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.takeControlBtn))
+private val SettingsCharitiesActivity.takeControlImage get() = ImageView::class.java.cast(findViewById<View>(R.id.takeControlImage))
+private val SettingsCharitiesActivity.tellUsAbout get() = com.galvivan.live.customviews.CounterEditText::class.java.cast(findViewById<View>(R.id.tellUsAbout))
+private val SettingsCharitiesActivity.tvCountryCode get() = TextView::class.java.cast(findViewById<View>(R.id.tvCountryCode))
+private val SettingsCharitiesActivity.yesExistsBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.yesExistsBtn))
+private val SettingsCharitiesActivity.yesExistsImage get() = ImageView::class.java.cast(findViewById<View>(R.id.yesExistsImage))
+private val SettingsCharitiesActivity.yesExistsText get() = TextView::class.java.cast(findViewById<View>(R.id.yesExistsText))
+private val SettingsCharitiesActivity.yesImage get() = ImageView::class.java.cast(findViewById<View>(R.id.yesImage))
+private val SettingsCharitiesActivity.yesRepresentingBtn get() = LinearLayout::class.java.cast(findViewById<View>(R.id.yesRepresentingBtn))
+private val SettingsCharitiesActivity.yesText get() = TextView::class.java.cast(findViewById<View>(R.id.yesText))
+private val SettingsCharitiesActivity.yourEmail get() = EditText::class.java.cast(findViewById<View>(R.id.yourEmail))
+private val SettingsCharitiesActivity.yourName get() = EditText::class.java.cast(findViewById<View>(R.id.yourName))
+private val SettingsCharitiesActivity.yourRole get() = EditText::class.java.cast(findViewById<View>(R.id.yourRole))
