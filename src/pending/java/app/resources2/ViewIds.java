@@ -48,6 +48,7 @@
  * neighbours.
  */
 package app.resources2;
+import com.galvivan.live.R;
 
 // Static integer ids for the views in this range, from bulletText_2 through dismissWheel.
 // View identifier constants; those declared without a value are assigned elsewhere in the class.
