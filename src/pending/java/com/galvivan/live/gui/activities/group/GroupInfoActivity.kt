@@ -174,7 +174,6 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import com.galvivan.live.live_elements.fragments.SelectedTagsFragment
 import dialogs2.TopInfoDropDown
-import kotlinx.android.synthetic.main.activity_group_info.*
 import app.live.broadcast.PubnubManager
 import android.graphics.Bitmap
 import android.view.MotionEvent
@@ -3424,3 +3423,13 @@ class GroupInfoActivity : BaseActivity() {
         }
     }
 }
+
+// The views of activity_group_info, looked up by id.
+private val GroupInfoActivity.blockedMembersWrapper get() = ConstraintLayout::class.java.cast(findViewById<View>(R.id.blockedMembersWrapper))
+private val GroupInfoActivity.darkFilterContainer get() = android.widget.FrameLayout::class.java.cast(findViewById<View>(R.id.darkFilterContainer))
+private val GroupInfoActivity.deleteListBtn get() = TextView::class.java.cast(findViewById<View>(R.id.deleteListBtn))
+private val GroupInfoActivity.editTags get() = TextViewFontAwesomeSolid::class.java.cast(findViewById<View>(R.id.editTags))
+private val GroupInfoActivity.headerTitle get() = TextView::class.java.cast(findViewById<View>(R.id.headerTitle))
+private val GroupInfoActivity.rootView get() = ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))
+private val GroupInfoActivity.tagsWrapper get() = ConstraintLayout::class.java.cast(findViewById<View>(R.id.tagsWrapper))
+private val GroupInfoActivity.tvDarkFilter get() = TextView::class.java.cast(findViewById<View>(R.id.tvDarkFilter))
