@@ -38,7 +38,7 @@ import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
 import dialogs2.TopInfoDropDown
 import gui.chat.actions.ActivityNavigator
-import callbacks.ApiCallback
+import app.api.ApiCallback
 import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable

@@ -7,7 +7,7 @@ package app.live.adapters;
 
 import app.repositories.ChatRepository;
 import app.repositories.UserRepository;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class BindingMembersInjector implements MembersInjector<CreditTransactionAdapter> {
   public static void injectChatRepository(CreditTransactionAdapter instance, ChatRepository chatRepository) {

@@ -5,7 +5,7 @@
 package app.live.adapters;
 
 import app.repositories.ChatRepository;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class LinkMembersInjector implements MembersInjector<GroupsAdapter> {
   public static void injectChatRepository(GroupsAdapter instance, ChatRepository chatRepository) {

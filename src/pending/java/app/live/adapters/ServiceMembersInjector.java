@@ -9,7 +9,7 @@ import app.repositories.ChatRepository;
 import app.repositories.DonationsRepository;
 import app.repositories.LiveRepository;
 import app.repositories.UserRepository;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ServiceMembersInjector implements MembersInjector<InjectableService> {
   public static void injectUserRepository(InjectableService instance, UserRepository userRepository) {

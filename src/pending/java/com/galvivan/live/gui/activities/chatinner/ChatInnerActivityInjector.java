@@ -6,7 +6,7 @@ package com.galvivan.live.gui.activities.chatinner;
 
 import app.repositories.UserRepository;
 
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ChatInnerActivityInjector implements MembersInjector<ChatInnerActivity> {
     public static void setPresenter(ChatInnerActivity object, UserRepository callHelper) {

@@ -6,7 +6,7 @@ package com.galvivan.live.gui.activities.group;
 
 import app.repositories.ChatRepository;
 
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class GroupEditMembersActivityMembersInjector implements MembersInjector<GroupEditMembersActivity> {
 

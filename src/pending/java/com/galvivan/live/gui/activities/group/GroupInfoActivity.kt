@@ -105,7 +105,7 @@ import cz.msebera.android.httpclient.Header
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 
-import callbacks.ApiCallback
+import app.api.ApiCallback
 
 import org.json.JSONObject
 
