@@ -887,7 +887,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             ) { counters: Counters? ->
                 liveItem.counters = counters
                 updateCounters()
-                if (callback != null) callback!!.onLiveItemUpdated(liveItem)
+                if (callback != null) callback!!.onLiveItemChanged(liveItem)
             }
     }
 

@@ -25,7 +25,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.live.adapters.FilterAdapter
 import app.resources2.ViewIds
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.databinding.PremiumInfoPopupBinding
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.galvivan.live.R
 import java.text.DateFormat
 import java.text.SimpleDateFormat

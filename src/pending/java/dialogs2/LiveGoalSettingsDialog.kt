@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import app.live.broadcast.AppModelManager
 import app.model.TextFieldType
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import translation.translate
+import app.ads.translate
 
 class LiveGoalSettingsDialog : DialogFragment() {
     lateinit var binding: GoalSettingsDialogBinding
@@ -382,7 +382,7 @@ class LiveGoalSettingsDialog : DialogFragment() {
 
 
     inner class SaveAction: ActionCallback {
-        override fun execute() {
+        override fun onAction() {
             if (binding.enableSwitch.isChecked) {
                 // A fresh object is made when creating, so a goal passed in is only changed in
                 // place while editing.

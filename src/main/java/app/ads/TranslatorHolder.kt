@@ -9,4 +9,15 @@ package app.ads
 object TranslatorHolder {
     @JvmStatic
     lateinit var translate: (String) -> String
+
+    // Most callers read the same lookup as translator, some through getter-style names.
+    @get:JvmName("translatorLookup")
+    val translator get() = translate
+    fun getTranslator() = translate
+    fun get() = translate
+    fun t(key: String) = translate(key)
 }
+
+fun translator(key: String) = TranslatorHolder.translate(key)
+
+fun translate(key: String) = TranslatorHolder.translate(key)

@@ -4,7 +4,7 @@
  */
 package app.ads
 
-import app.gift.GiftAnimationListener
+import listeners.GiftAnimationListener
 import com.galvivan.live.live_elements.entities.SendTipResponse
 
 class AngelCallback(

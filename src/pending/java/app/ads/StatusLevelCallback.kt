@@ -5,7 +5,7 @@
  */
 package app.ads
 
-import app.gift.GiftAnimationListener
+import listeners.GiftAnimationListener
 import com.galvivan.live.live_elements.entities.SendTipResponse
 
 class StatusLevelCallback(

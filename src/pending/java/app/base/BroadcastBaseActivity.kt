@@ -26,7 +26,7 @@ import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.dialog.AnimationPopupConfig
 import app.dialog.AnimationQueue
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.listeners.LiveMessageListener
 import app.listeners.TipActions
 import app.live.broadcast.AppPrefs

@@ -1,5 +1,5 @@
 /*
- * Installs a translator backed by LocalizationManager before the base activity's own creation
+ * Installs a translator backed by AppModelManager before the base activity's own creation
  * runs, and keeps a NetworkMonitor broadcast receiver subscribed to connectivity changes only
  * while the activity is started.
  */
@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.view.View
 import app.ads.TranslatorHolder
 import com.galvivan.live.gui.activities.BaseActivity
-import localization.LocalizationManager
+import app.live.broadcast.AppModelManager
 import network.NetworkMonitor
 
 abstract class ConnectivityActivity: BaseActivity() {
@@ -21,7 +21,7 @@ abstract class ConnectivityActivity: BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set ahead of super.onCreate so the translator is already in place while the base class
         // creates the activity.
-        TranslatorHolder.setTranslator { key -> LocalizationManager.getInstance().translate(key) }
+        TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
         super.onCreate(savedInstanceState)
     }
 

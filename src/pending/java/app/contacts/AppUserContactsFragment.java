@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galvivan.live.R;
 
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 public class AppUserContactsFragment  extends Fragment implements AdapterView.OnItemClickListener {
 

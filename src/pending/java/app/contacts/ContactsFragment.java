@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment;
 import app.live.adapters.ContactsAdapter;
 import app.live.broadcast.AppModelManager;
 import app.live.broadcast.AppPrefs;
-import app.tracing.ClickTracer;
+import tracing.ClickTracer;
 
 import com.galvivan.live.R;
 import com.galvivan.live.customviews.listviewfilter.PinnedHeaderListView;

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.TrackingHelper
-import app.gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
 import com.galvivan.live.R

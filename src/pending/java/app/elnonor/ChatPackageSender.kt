@@ -15,7 +15,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.elnonor.models.ChatInnerPackage
 import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 object ChatPackageSender {
   

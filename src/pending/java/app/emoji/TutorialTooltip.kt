@@ -33,7 +33,7 @@ import androidx.fragment.app.DialogFragment
 
 import app.ads.CustomTypefaceSpan
 import app.live.broadcast.AppModelManager
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 import com.galvivan.live.R
 import com.galvivan.live.util.BitmapUtils

@@ -41,7 +41,7 @@ import dialogs.GeneralPopupDialog
 import app.databinding.GroupsFeedFragmentBinding
 import dialogs2.AlertDialogFragment
 import app.live.adapters.GroupsAdapter
-import app.localization.translate
+import app.ads.translate
 import app.repositories.ChatRepository
 import app.inject.GroupSearchViewModel
 import gui.chat.actions.ActivityNavigator

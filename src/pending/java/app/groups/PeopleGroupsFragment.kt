@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.galvivan.live.R
 import com.galvivan.live.customviews.UserHeaderTrufflesCounter
 import com.galvivan.live.gui.activities.MainActivity
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineScope

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.TranslatorHolder
 import app.databinding.TlMediaGalleryItemBinding
 import app.live.broadcast.AppModelManager
-import tracking.ClickTracer
+import tracing.ClickTracer
 import imageloading.setMargins
 import com.bumptech.glide.Glide
 import com.galvivan.live.R

@@ -63,7 +63,7 @@ import javax.inject.Inject
 import kotlin.math.min
 
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.listeners.TipActions
 
 /**
@@ -231,7 +231,7 @@ abstract class BaseTipDialog : DialogFragment(), TipActions {
             animationEndX,
             animationEndY,
             isSoundOn,
-            object : GiftAnimationListener() {
+            object : GiftAnimationListener {
                 // The wrapper forwards to the current animationListener, so the helper never holds
                 // the caller's listener directly.
                 override fun onAnimationEnd(
@@ -288,7 +288,7 @@ abstract class BaseTipDialog : DialogFragment(), TipActions {
             animationEndX,
             animationEndY,
             isSoundOn,
-            object : GiftAnimationListener() {
+            object : GiftAnimationListener {
                 override fun onAnimationEnd(
                     giftId: String?,
                     value: Double,
@@ -408,7 +408,7 @@ abstract class BaseTipDialog : DialogFragment(), TipActions {
                 creditArea == CreditTrsArea.LIVE || creditArea == CreditTrsArea.LIVE,
                 creditArea == CreditTrsArea.LIVE || creditArea == CreditTrsArea.LIVE,
                 true,
-                object : GiftAnimationListener() {
+                object : GiftAnimationListener {
                     override fun onAnimationEnd(
                         giftId: String?,
                         value: Double,

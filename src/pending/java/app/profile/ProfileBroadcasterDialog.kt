@@ -68,7 +68,7 @@ import com.galvivan.live.util.extensions.fixMediaPath
 import cz.msebera.android.httpclient.Header
 import dialogs2.AlertDialogFragment
 import dialogs2.AlertDialogFragment.ButtonListener
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import gui.chat.actions.ActivityNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -79,7 +79,7 @@ import app.gifts.GiftImageLoader
 import org.json.JSONObject
 import app.chat.CloseListener
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 import java.util.Locale
 import javax.inject.Inject
 

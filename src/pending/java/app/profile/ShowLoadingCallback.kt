@@ -5,7 +5,7 @@
 package app.profile
 
 import android.view.View
-import app.callbacks.ActionCallback
+import callbacks.ActionCallback
 import app.resources2.ViewIds
 
 class ShowLoadingCallback(

@@ -32,7 +32,7 @@ import com.galvivan.live.content_packs.entities.MediaItem
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import javax.inject.Inject
 import tracing.ClickTracer
 

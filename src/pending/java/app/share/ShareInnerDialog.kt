@@ -728,7 +728,7 @@ class ShareInnerDialog : DialogFragment() {
                             return@setOnClickListener
                         }
                     }
-                    resultListener?.onShareTab(allSelected)
+                    resultListener?.onUsersSelected(allSelected)
                     dismiss()
                 } else if (requireArguments().getBoolean("isForward")) {
                     // The followers message is sent only when some follower or payer selection

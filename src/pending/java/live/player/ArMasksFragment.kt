@@ -33,7 +33,7 @@ import com.galvivan.live.live_elements.interfaces.ArMasksIntegrator
 import com.galvivan.live.live_elements.interfaces.SnapPositionListener
 import com.galvivan.live.util.Util
 import live.snap.SnapListeners
-import live.trace.ClickTracer
+import tracing.ClickTracer
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**

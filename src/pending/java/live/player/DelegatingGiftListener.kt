@@ -5,7 +5,7 @@
 package live.player
 
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 // Delegating listener that forwards to optional external listener
 class DelegatingGiftListener(private val listener: GiftAnimationListener?) : GiftAnimationListener {

@@ -35,7 +35,7 @@ import app.ads.LiveUtils
 import app.ads.TipResultPresenter
 import app.ads.translator
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
-import callbacks.GiftAnimationListener
+import listeners.GiftAnimationListener
 import callbacks.StartLiveCallback
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galvivan.live.R

@@ -8,11 +8,11 @@ import com.galvivan.live.live_elements.entities.LiveItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.LiveItemCallback
+import callbacks.StartLiveCallback
 
 class EndedWithErrorListener(
     private val fragment: LiveBroadcastPlayerFragment
-) : LiveItemCallback {
+) : StartLiveCallback {
     override fun onSuccess(liveItem: LiveItem?) {
         if (liveItem != null && liveItem.endedWithError) {
             CoroutineScope(Dispatchers.Main).launch {

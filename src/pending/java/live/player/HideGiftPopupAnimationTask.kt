@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.transition.Fade
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.resources2.ViewIds
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import kotlinx.coroutines.CoroutineScope

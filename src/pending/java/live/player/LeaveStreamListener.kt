@@ -6,9 +6,9 @@ package live.player
 
 import android.util.Log
 import com.galvivan.live.live_elements.entities.LiveItem
-import listeners.LiveItemCallback
+import callbacks.StartLiveCallback
 
-class LeaveStreamListener : LiveItemCallback {
+class LeaveStreamListener : StartLiveCallback {
     override fun onSuccess(liveItem: LiveItem?) {
     }
 

@@ -37,7 +37,7 @@ import gradient.GradientSpan
 
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
-import listeners.StartLiveCallback
+import callbacks.StartLiveCallback
 
 /**
  * The type Live base fragment.

@@ -5,7 +5,7 @@
 package live.player
 
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import app.listeners.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 // GiftAnimationListener that ignores all callbacks
 class NoOpGiftSendListener : GiftAnimationListener {

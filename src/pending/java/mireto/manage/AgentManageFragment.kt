@@ -39,7 +39,7 @@ import app.inject.MireToViewModel
 import app.repositories.MireToRepository
 import app.resources2.ViewIds
 import app.talent.ui.TalentAdapter
-import app.tracking.ClickTracer
+import tracing.ClickTracer
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.MireToService.TalentSortBy
 import com.galvivan.live.models.User

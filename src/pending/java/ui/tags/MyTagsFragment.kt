@@ -460,7 +460,7 @@ class MyTagsFragment : DialogFragment() {
         // If input text is not empty, check it, add the tag and then save
         if (tagsEditText?.getEditTextText()?.toString()?.trim { it <= ' ' }?.isNotEmpty() == true) {
             val callback = object : ActionCallback {
-                override fun onSuccess() {
+                override fun onAction() {
                     addCustomTag()
                     saveTags()
                 }
@@ -666,7 +666,7 @@ class MyTagsFragment : DialogFragment() {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (tagsEditText?.getEditTextText()?.toString()?.trim { it <= ' ' }?.isNotEmpty() == true) {
                 val callback = object : ActionCallback {
-                    override fun onSuccess() {
+                    override fun onAction() {
                         addCustomTag()
                     }
                 }
@@ -950,7 +950,7 @@ class MyTagsFragment : DialogFragment() {
      */
     private fun onPlusClick(view: View) {
         val callback = object : ActionCallback {
-            override fun onSuccess() {
+            override fun onAction() {
                 addCustomTag()
             }
         }

@@ -31,7 +31,7 @@ import app.ads.TranslatorHolder
 import app.databinding.CashbackDialogBinding
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.live.broadcast.AppModelManager
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 import com.galvivan.live.R
 import com.galvivan.live.customviews.EditTextFontNunitoRegular

@@ -27,7 +27,7 @@ import app.api.AppComponentHolder
 import app.databinding.PpmCallChoosePackDialogBinding
 import app.feed.TrackingHelper
 import app.repositories.PPMCallRepository
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase

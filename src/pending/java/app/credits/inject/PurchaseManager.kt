@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager
 import app.ads.TranslatorHolder
 import app.dialog.AnimationPopupConfig
 import app.dialog.AnimationQueue
-import app.gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.live.broadcast.AppModelManager
 import app.model.ErrorCode
 import app.repositories.UserRepository

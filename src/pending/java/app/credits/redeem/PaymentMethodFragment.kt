@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import app.ads.CustomTypefaceSpan
 import app.ads.TranslatorHolder
 import app.resources2.ViewIds
-import app.tracking.ClickTracer
+import tracing.ClickTracer
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.models.User

@@ -37,7 +37,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.models.broadcast.CreditTransaction
 import com.galvivan.live.models.enums.SortDirection
 import com.galvivan.live.util.DateUtil
-import app.tracking.ClickTracer
+import tracing.ClickTracer
 import dialogs.FilterDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar

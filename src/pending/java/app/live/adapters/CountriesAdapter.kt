@@ -20,7 +20,7 @@ import com.galvivan.live.connectivity.apiservices.SearchApiService
 import com.bumptech.glide.Glide
 import com.galvivan.live.R
 import com.galvivan.live.util.extensions.fixMediaPath
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 
 class CountriesAdapter(private val items: ArrayList<SearchApiService.GetCountriesOutput>,private val selectedItems: ArrayList<SearchApiService.GetCountriesOutput>) : RecyclerView.Adapter<CountriesAdapter.CountryViewHolder>(),
     Filterable {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.TranslatorHolder
 import app.resources2.ViewIds
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.github.aakira.expandablelayout.ExpandableRelativeLayout
 import com.makeramen.roundedimageview.RoundedImageView
 import com.galvivan.live.R

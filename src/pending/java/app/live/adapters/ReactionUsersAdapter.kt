@@ -21,7 +21,7 @@ import com.galvivan.live.gui.activities.MessageReactionsActivity
 import com.galvivan.live.models.ReactionUser
 import com.galvivan.live.models.Reaction
 import com.galvivan.live.util.Util
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 
 /**
  * The activity is kept so that row clicks can reach it through getActivity.

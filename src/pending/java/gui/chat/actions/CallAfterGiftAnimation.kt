@@ -11,7 +11,7 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.User
 import com.galvivan.live.util.UtilsV2
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 class CallAfterGiftAnimation(
         private val activity: AppCompatActivity,

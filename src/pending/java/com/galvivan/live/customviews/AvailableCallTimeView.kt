@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.databinding.DateAvailabilityViewBinding
-import localization.translate
+import app.ads.translate
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.FontTextView
 import com.galvivan.live.models.DayOfWeek

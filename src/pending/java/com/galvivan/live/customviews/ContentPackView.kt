@@ -26,7 +26,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import dialogs2.TopInfoDropDown
 import gui.chat.actions.ActivityNavigator
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 class ContentPackView(context: Context, attrs: AttributeSet): LinearLayout(context, attrs) {
 

@@ -12,7 +12,7 @@
 package com.galvivan.live.customviews
 
 import app.ads.LiveUtils
-import ads.translator
+import app.ads.translator
 import app.databinding.GeneralFormFieldBinding
 import app.live.broadcast.AppModelManager
 import app.model.TextFieldType

@@ -21,7 +21,7 @@ import com.galvivan.live.R
 import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
-import translation.translator
+import app.ads.translator
 
 class GeneralSearchField @JvmOverloads constructor(
 	context: Context,

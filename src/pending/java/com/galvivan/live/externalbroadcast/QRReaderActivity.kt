@@ -40,7 +40,7 @@ import com.galvivan.live.util.UtilsV2
 import app.api.AppComponentHolder
 import app.model.ErrorCode
 import app.ads.PermissionManager
-import helpers.translator
+import app.ads.translator
 import inviteusers.InvitedUsersModel
 import gui.chat.actions.ActivityNavigator
 import app.repositories.LiveRepository

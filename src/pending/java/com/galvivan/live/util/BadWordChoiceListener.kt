@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import dialogs2.AlertDialogFragment
-import listeners.ActionCallback
+import callbacks.ActionCallback
 
 class BadWordChoiceListener(
     private val allSuspicious: List<UtilsV2.BadWord>,

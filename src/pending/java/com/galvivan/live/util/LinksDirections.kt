@@ -14,7 +14,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import app.ads.TranslatorHolder
-import app.gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import gui.chat.actions.ActivityNavigator
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences

@@ -6,7 +6,7 @@
 package com.galvivan.live.util
 
 import app.live.broadcast.AppPreferences
-import callbacks.GiftAnimationListener
+import listeners.GiftAnimationListener
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.entities.PayedToView

@@ -51,7 +51,7 @@ import app.model.TextFieldType
 import gui.chat.actions.ActivityNavigator
 import app.repositories.ContentPackageRepository
 import app.live.broadcast.SdCardManager
-import tracking.ClickTracer
+import tracing.ClickTracer
 
 class CreateContentPackActivity : BaseActivity() {
 

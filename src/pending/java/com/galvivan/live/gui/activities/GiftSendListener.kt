@@ -5,7 +5,7 @@
 package com.galvivan.live.gui.activities
 
 import com.galvivan.live.live_elements.entities.SendTipResponse
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 class GiftSendListener(private val activity: VideoChatActivity) : GiftAnimationListener {
 

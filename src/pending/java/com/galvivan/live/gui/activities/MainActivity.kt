@@ -81,7 +81,7 @@ import dialogs2.TopInfoDropDown
 import display.orientationOf
 import app.ads.InLiveCallHelper
 import app.ads.PermissionManager
-import helpers.translate
+import app.ads.translate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

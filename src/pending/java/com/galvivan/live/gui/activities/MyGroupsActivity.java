@@ -44,7 +44,7 @@ import app.disposables.Disposable;
 import imageassist.ImageLoadFailReason;
 import imagecore.ImageLoader;
 import imageloading.ImageLoadingListener;
-import instrumentation.ClickTracer;
+import tracing.ClickTracer;
 import gui.chat.actions.ActivityNavigator;
 import observers.ChatObserver;
 import schedulers.AndroidSchedulers;

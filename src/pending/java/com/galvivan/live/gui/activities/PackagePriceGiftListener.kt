@@ -6,7 +6,7 @@ package com.galvivan.live.gui.activities
 
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.valnenex.entities.PackagePriceInformation
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 
 class PackagePriceGiftListener(private val activity: VideoChatActivity, private val packagePrice: PackagePriceInformation) : GiftAnimationListener {
 

@@ -174,7 +174,7 @@ class PeopleTourActivity : BaseActivity() {
         // This callback runs only once checkBadWords accepts the field, so rejected text is
         // neither saved nor sent.
         val callback = object : ActionCallback {
-            override fun onChecked() {
+            override fun onAction() {
                 val prefs = AppPreferences.getInstance()
                 // The saved value has surrounding whitespace trimmed, while the sent value only
                 // has '#' removed; for example, "#music " is saved as "#music" and sent as "music

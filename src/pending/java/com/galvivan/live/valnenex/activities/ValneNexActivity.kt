@@ -31,7 +31,7 @@ import app.live.broadcast.BroadcastFlowManager
 import app.databinding.ValneNexBinding
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 import app.ads.PermissionManager
 import app.ads.TranslatorHolder
 import app.model.MediaSourceType

@@ -28,7 +28,7 @@ import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import tracing.ClickTracer
-import callback.ActionCallback
+import callbacks.ActionCallback
 
 class AddWheelActivity : BaseActivity() {
 

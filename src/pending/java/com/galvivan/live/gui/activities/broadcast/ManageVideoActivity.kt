@@ -77,7 +77,7 @@ import enums.ImageActionType
 import helpers.DurationFormatter
 import helpers.ImageChecker
 import helpers.PermissionHelper
-import helpers.translate
+import app.ads.translate
 import imageurls.thumbnailUrl
 import java.util.Timer
 import java.util.TimerTask

@@ -15,7 +15,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea;
 import com.galvivan.live.live_elements.entities.SendTipResponse;
 import com.galvivan.live.models.User;
 
-import tips.GiftAnimationListener;
+import listeners.GiftAnimationListener;
 
 class SendTipCallback implements GiftAnimationListener {
     /**

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import localization.translator
+import app.ads.translator
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.GiftsManager
 import app.repositories.UserRepository

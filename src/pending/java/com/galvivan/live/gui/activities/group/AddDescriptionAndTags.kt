@@ -55,7 +55,7 @@ import dialogs2.AlertDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.ActionCallback
+import callbacks.ActionCallback
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import mainthread.UiSchedulers
 import app.live.broadcast.AppModelManager

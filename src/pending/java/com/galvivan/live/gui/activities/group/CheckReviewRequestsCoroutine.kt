@@ -9,7 +9,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.util.UtilsV2
 import gui.chat.actions.ActivityNavigator
 import app.resources2.ViewIds
-import tracking.ClickTracer
+import tracing.ClickTracer
 import app.ads.TranslatorHolder
 import androidx.constraintlayout.widget.ConstraintLayout
 

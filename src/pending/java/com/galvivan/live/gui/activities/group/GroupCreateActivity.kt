@@ -574,7 +574,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 	// Continues with the group creation once the name passed the bad word check
 	private class CreateGroupCallback(private val activity: GroupCreateActivity) : ActionCallback {
-		override fun onSuccess() {
+		override fun onAction() {
 			activity.submitGroup()
 		}
 	}

@@ -62,7 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ActionCallback
+import callbacks.ActionCallback
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.BroadcastFlowManager
@@ -406,7 +406,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
 
                 // Sends all selected media once the caption passed the bad word check
                 val callback = object : ActionCallback {
-                    override fun onTextValidated() {
+                    override fun onAction() {
                         // One timestamp is taken for the whole batch. Each item is sent with
                         // timeInMillis + index * 5, so three items get +5, +10 and +15 and keep
                         // their order.
@@ -935,7 +935,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
             // is saved only when the check calls back.
             if ((keyboardActionEvent != null && (keyboardActionEvent.keyCode == keyupCode)) || (keyboardActionId == EditorInfo.IME_ACTION_DONE)) {
                 val callback = object : ActionCallback {
-                    override fun onTextValidated() {
+                    override fun onAction() {
                         saveCaption()
                     }
                 }

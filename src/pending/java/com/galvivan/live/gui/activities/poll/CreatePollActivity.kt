@@ -40,7 +40,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.ads.PermissionManager
 import app.api.JsonResponseHandler
 import app.api.ServerApi
-import app.callbacks.ActionCallback
+import callbacks.ActionCallback
 import app.images.ImageLoader
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences

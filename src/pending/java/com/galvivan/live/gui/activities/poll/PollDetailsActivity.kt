@@ -59,7 +59,7 @@ import app.poll.ui.PollResultsFragment
 
 import app.resources2.ViewIds
 
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 
 import app.images.ImageLoader
 

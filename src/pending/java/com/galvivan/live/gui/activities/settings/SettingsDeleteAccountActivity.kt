@@ -27,7 +27,7 @@ import app.databinding.SettingsDeleteAccountBinding
 import dialogs2.AlertDialogFragment
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
-import translations.translate
+import app.ads.translate
 
 class SettingsDeleteAccountActivity : BaseActivity() {
 

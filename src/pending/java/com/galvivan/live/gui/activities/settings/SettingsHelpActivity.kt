@@ -17,7 +17,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.WebViewActivity
 import gui.chat.actions.ActivityNavigator
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 
 class SettingsHelpActivity : BaseActivity() {
 

@@ -15,7 +15,7 @@ import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
-import instrumentation.ClickTracer
+import tracing.ClickTracer
 
 class SettingsLiveFeedActivity : BaseActivity() {
 

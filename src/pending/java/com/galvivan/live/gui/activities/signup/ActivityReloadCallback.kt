@@ -7,7 +7,7 @@ import callbacks.ActionCallback
 
 class ActivityReloadCallback internal constructor(private val activity: RegistrationActivity) : ActionCallback {
 
-    override fun execute() {
+    override fun onAction() {
         activity.refreshOnUiThread()
     }
 }

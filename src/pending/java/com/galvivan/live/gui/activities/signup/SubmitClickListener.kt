@@ -16,7 +16,7 @@ import com.galvivan.live.util.Util
 
 class SubmitClickListener internal constructor(private val activity: RegistrationActivity) : ActionCallback {
 
-    override fun execute() {
+    override fun onAction() {
         val name = activity.binding.nameEditText.editTextText
         if (name.length <= 0) {
             return

@@ -26,7 +26,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoSemiBold
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.util.UtilsV2
-import gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import java.util.Locale
 import app.resources2.ViewIds
 

@@ -7,7 +7,7 @@ package com.galvivan.live.live_elements.activities.broadcast
 
 import android.view.View
 import app.dialog.AnimationQueue
-import callbacks.GiftAnimationListener
+import listeners.GiftAnimationListener
 import com.galvivan.live.live_elements.entities.LiveMessage
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import kotlinx.coroutines.Dispatchers

@@ -1,0 +1,6 @@
+/*
+ * Dismissal callbacks use the shared DismissListener.
+ */
+package listeners
+
+typealias DismissListener = app.credits.redeem.TrufflesPackagesDialog.DismissListener

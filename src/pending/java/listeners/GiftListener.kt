@@ -1,0 +1,6 @@
+/*
+ * Gift popups report through GiftAnimationListener.
+ */
+package listeners
+
+typealias GiftListener = listeners.GiftAnimationListener

@@ -1,0 +1,6 @@
+/*
+ * Gift sends report through GiftAnimationListener.
+ */
+package listeners
+
+typealias GiftSendCallback = listeners.GiftAnimationListener

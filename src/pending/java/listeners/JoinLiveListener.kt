@@ -1,0 +1,6 @@
+/*
+ * Joining a live stream reports through JoinCallback.
+ */
+package listeners
+
+typealias JoinLiveListener = listeners.JoinCallback
