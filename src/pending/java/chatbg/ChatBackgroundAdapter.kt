@@ -23,7 +23,7 @@ import com.galvivan.live.customviews.SquareImageView
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.models.ChatBgItem
 import tracing.ClickTracer
-import imaging.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import java.io.File
 
 /**

@@ -7,7 +7,8 @@ package viewmodel;
 
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices;
 
-import inject.MembersInjector;
+import app.inject.ChatOrMessageTrufflesPagerViewModel;
+import dagger.MembersInjector;
 
 public final class ChatOrMessageTrufflesPagerViewModelMembersInjector implements MembersInjector<ChatOrMessageTrufflesPagerViewModel> {
   public static void injectLiveAPIServices(ChatOrMessageTrufflesPagerViewModel instance,

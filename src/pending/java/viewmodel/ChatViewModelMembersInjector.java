@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.ChatRepository;
 
-import inject.MembersInjector;
+import app.inject.ChatViewModel;
+import dagger.MembersInjector;
 
 public final class ChatViewModelMembersInjector implements MembersInjector<ChatViewModel> {
   public static void injectChatRepository(ChatViewModel instance,

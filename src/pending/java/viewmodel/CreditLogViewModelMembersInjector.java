@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.UserSupportersRepository;
 
-import inject.MembersInjector;
+import app.inject.CreditLogViewModel;
+import dagger.MembersInjector;
 
 public final class CreditLogViewModelMembersInjector implements MembersInjector<CreditLogViewModel> {
   public static void injectUserSupportersRepository(CreditLogViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.DonationsRepository;
 
-import inject.MembersInjector;
+import app.inject.DonationUsersViewModel;
+import dagger.MembersInjector;
 
 public final class DonationUsersViewModelMembersInjector implements MembersInjector<DonationUsersViewModel> {
   public static void injectDonationsRepository(DonationUsersViewModel instance,

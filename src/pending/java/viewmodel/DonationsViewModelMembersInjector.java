@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.CreditsRepository;
 
-import inject.MembersInjector;
+import app.inject.DonationsViewModel;
+import dagger.MembersInjector;
 
 public final class DonationsViewModelMembersInjector implements MembersInjector<DonationsViewModel> {
   public static void injectCreditsRepository(DonationsViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.DonationsRepository;
 
-import inject.MembersInjector;
+import app.inject.DonatorsViewModel;
+import dagger.MembersInjector;
 
 public final class DonatorsViewModelMembersInjector implements MembersInjector<DonatorsViewModel> {
   public static void injectDonationsRepository(DonatorsViewModel instance,

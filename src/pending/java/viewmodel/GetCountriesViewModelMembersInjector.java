@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.SearchRepository;
 
-import inject.MembersInjector;
+import app.inject.GetCountriesViewModel;
+import dagger.MembersInjector;
 
 public final class GetCountriesViewModelMembersInjector implements MembersInjector<GetCountriesViewModel> {
   public static void injectSearchRepository(GetCountriesViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.LiveRepository;
 
-import inject.MembersInjector;
+import app.inject.GetLiveByIdViewModel;
+import dagger.MembersInjector;
 
 public final class GetLiveByIdViewModelMembersInjector implements MembersInjector<GetLiveByIdViewModel> {
   public static void injectLiveRepository(GetLiveByIdViewModel instance,

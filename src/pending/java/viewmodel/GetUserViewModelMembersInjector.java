@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.UserRepository;
 
-import inject.MembersInjector;
+import app.inject.GetUserViewModel;
+import dagger.MembersInjector;
 
 public final class GetUserViewModelMembersInjector implements MembersInjector<GetUserViewModel> {
   public static void injectUserRepository(GetUserViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.GroupsRepository;
 
-import inject.MembersInjector;
+import app.inject.GroupsInCommonViewModel;
+import dagger.MembersInjector;
 
 public final class GroupsInCommonViewModelMembersInjector implements MembersInjector<GroupsInCommonViewModel> {
   public static void injectGroupsRepository(GroupsInCommonViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.LiveRepository;
 
-import inject.MembersInjector;
+import app.inject.LiveCreditsViewModel;
+import dagger.MembersInjector;
 
 public final class LiveCreditsViewModelMembersInjector implements MembersInjector<LiveCreditsViewModel> {
   public static void injectLiveRepository(LiveCreditsViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.UserRepository;
 
-import inject.MembersInjector;
+import app.inject.ShareToChatsViewModel;
+import dagger.MembersInjector;
 
 public final class ShareToChatsViewModelMembersInjector implements MembersInjector<ShareToChatsViewModel> {
   public static void injectUserRepository(ShareToChatsViewModel instance,

@@ -6,7 +6,8 @@ package viewmodel;
 
 import app.repositories.UserSupportersRepository;
 
-import inject.MembersInjector;
+import app.inject.ShareToFollowersViewModel;
+import dagger.MembersInjector;
 
 public final class ShareToFollowersViewModelMembersInjector implements MembersInjector<ShareToFollowersViewModel> {
   public static void injectUserSupportersRepository(ShareToFollowersViewModel instance,

@@ -8,7 +8,7 @@ import com.galvivan.live.gui.activities.tags.MyTagsActivity;
 
 import app.repositories.UserSupportersRepository;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class MyTagsActivityInjector implements MembersInjector<MyTagsActivity> {
   public static void injectTagsHelper(MyTagsActivity instance,

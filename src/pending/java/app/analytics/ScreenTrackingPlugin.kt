@@ -10,7 +10,7 @@ package app.analytics
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.platform.Plugin
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity

@@ -5,7 +5,7 @@
 package app.analytics2
 
 import android.content.Context
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Configuration
 import com.segment.analytics.kotlin.android.plugins.AndroidLifecyclePlugin
 import com.segment.analytics.kotlin.android.plugins.AndroidContextPlugin

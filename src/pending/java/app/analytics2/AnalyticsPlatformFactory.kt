@@ -1,13 +1,14 @@
 /*
- * A single shared factory that builds an AnalyticsPlatformImpl from the store, write key and IO
+ * A single shared factory that builds the Android storage from the store, write key and IO
  * dispatcher.
  */
 package app.analytics2
 
 import android.content.Context
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import com.segment.analytics.kotlin.core.Storage
 import com.segment.analytics.kotlin.core.StorageProvider
+import com.segment.analytics.kotlin.android.AndroidStorage
 import kotlinx.coroutines.CoroutineDispatcher
 import sovran.kotlin.Store
 
@@ -26,7 +27,7 @@ class AnalyticsPlatformFactory private constructor(): StorageProvider {
     ): Storage {
         // The application object must be an Android Context, because the cast throws
         // ClassCastException for anything else.
-        return AnalyticsPlatformImpl(
+        return AndroidStorage(
             application as Context,
             store,
             writeKey,

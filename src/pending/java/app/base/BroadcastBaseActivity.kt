@@ -29,7 +29,7 @@ import app.dialog.AnimationQueue
 import listeners.GiftAnimationListener
 import app.listeners.LiveMessageListener
 import app.listeners.TipActions
-import app.live.broadcast.AppPrefs
+import app.live.broadcast.AppPreferences
 import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.PubnubManager
 import app.luckywheel.LiveWheelDialog
@@ -509,14 +509,14 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 
 	/**
 	 * Toggles the shared queue and stores the choice under "showAnimationsDuringStreams" in
-	 * AppPrefs.
+	 * AppPreferences.
 	 */
 	fun setAnimationsEnabled(isEnabled: Boolean) {
 		if (isEnabled)
 			AnimationQueue.enable()
 		else
 			AnimationQueue.disable()
-		AppPrefs.instance.setBoolean("showAnimationsDuringStreams", isEnabled)
+		AppPreferences.instance.setBoolean("showAnimationsDuringStreams", isEnabled)
 	}
 
 	companion object

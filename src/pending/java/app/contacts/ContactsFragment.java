@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import app.live.adapters.ContactsAdapter;
 import app.live.broadcast.AppModelManager;
-import app.live.broadcast.AppPrefs;
+import app.live.broadcast.AppPreferences;
 import tracing.ClickTracer;
 
 import com.galvivan.live.R;
@@ -381,7 +381,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
     {
         if (allUsers == null && filteredUsers == null)
         {
-            allUsers = AppPrefs.getInstance().getUserList("11124");
+            allUsers = AppPreferences.getInstance().getUserList("11124");
 
             if (allUsers == null)
             {

@@ -27,7 +27,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.ads.TranslatorHolder
-import app.gifts.GiftAnimationListener
+import listeners.GiftAnimationListener
 import app.resources2.ViewIds
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
@@ -69,7 +69,7 @@ import app.live.broadcast.AppPreferences
 import app.live.broadcast.BroadcastFlowManager
 import app.repositories.ChatRepository
 import com.galvivan.live.R
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity

@@ -5,7 +5,7 @@
 package app.feed
 
 import android.util.Log
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import com.galvivan.live.MyApplication
 import kotlinx.serialization.json.JsonObject
 

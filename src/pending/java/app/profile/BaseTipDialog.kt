@@ -33,7 +33,7 @@ import app.api.AppComponentHolder
 import app.dialog.AnimationQueue
 import app.dialog.AnimationQueue.MissingAnimationPopupType
 import app.feed.SendGiftsHelper
-import app.live.broadcast.AppPrefs
+import app.live.broadcast.AppPreferences
 import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.resources2.ViewIds
@@ -583,7 +583,7 @@ abstract class BaseTipDialog : DialogFragment(), TipActions {
             }
             // Comes from stored preferences, not from the arguments, but is read only when
             // arguments exist.
-            trackedOtherUser = AppPrefs.getInstance().getObject("trackedOtherUser", LiveUser::class.java)
+            trackedOtherUser = AppPreferences.getInstance().getObject("trackedOtherUser", LiveUser::class.java)
         }
 
         // For Robin Hood users - fetch the receiver's maxCreditsToSend

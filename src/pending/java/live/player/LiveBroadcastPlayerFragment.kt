@@ -136,7 +136,7 @@ import dialogs2.AlertDialogFragment
 import dialogs2.LiveCallDialog
 import imageloading.MainCallback
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
-import listeners.StartLiveCallback
+import callbacks.StartLiveCallback
 import android.app.Activity
 import android.net.Uri
 import com.petersamokhin.android.floatinghearts.HeartsView

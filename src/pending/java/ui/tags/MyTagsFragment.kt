@@ -68,7 +68,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
-import permissions.PermissionsManager
+import app.ads.PermissionManager
 import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.model.TextFieldType
@@ -560,7 +560,7 @@ class MyTagsFragment : DialogFragment() {
      */
     private fun requestNotificationPermission() {
         val activity = requireActivity()
-        val pm = PermissionsManager(activity)
+        val pm = PermissionManager(activity)
         if (!pm.hasNotificationPermission() && !AppPreferences.getInstance().getBoolean("pn_tags", false)) {
             if (activity is BaseActivity) pm.requestPostNotifications(
                 activity.permissionLauncher

@@ -41,7 +41,7 @@ import app.repositories.UserRepository
 import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.customviews.AutoResizeTextView
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.live_elements.entities.CreditTrsArea

@@ -28,7 +28,7 @@ import java.util.List;
 
 import imageloading.ImageLoadingListener;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import imageloaderassist.ImageLoadFailReason;
 

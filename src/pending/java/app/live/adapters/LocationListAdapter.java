@@ -19,7 +19,7 @@ import com.galvivan.live.models.LocationObject;
 
 import java.util.ArrayList;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * list to display places

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import imageassist.ImageLoadFailReason;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class PicturesAdapter extends ArrayAdapter<MediaObject> {
     private final ArrayList<MediaObject> items;

@@ -355,6 +355,15 @@ public class AppModelManager {
         return null;
     }
 
+    /**
+     * The analytics write key of the JustDance section, or null when it is missing.
+     */
+    public String getSegmentKey() {
+        if(appModel != null && appModel.getApp() != null && appModel.getApp().getJustDance() != null)
+            return appModel.getApp().getJustDance().getSegmentKey();
+        return null;
+    }
+
     public HashMap<Integer, CompanyType> getCompanyTypes() {
         return companyTypes;
     }

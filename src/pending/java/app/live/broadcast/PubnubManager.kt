@@ -253,7 +253,7 @@ object PubnubManager {
         if (!Util.isNetworkConnected()) return
         try {
             val pubnub_object = JSONObject()
-            val dateISO = DateUtil.currentTimeUtc
+            val dateISO = DateUtil.getCurrentTimeUtc()
             val op_log_obj_message = JSONObject().apply {
                         put("id", message.messageId)
                         put("textKey", "" + messageState)

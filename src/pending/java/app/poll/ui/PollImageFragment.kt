@@ -21,7 +21,7 @@ import com.galvivan.live.R
 import com.galvivan.live.models.poll.PollAnswer
 import com.galvivan.live.models.poll.PollQuestion
 
-import images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 
 import media.ImageSource
 

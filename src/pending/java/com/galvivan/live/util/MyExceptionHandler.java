@@ -14,7 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import prefs.AppPrefs;
+import app.live.broadcast.AppPreferences;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.galvivan.live.models.User;
@@ -71,7 +71,7 @@ public class MyExceptionHandler implements Thread.UncaughtExceptionHandler {
 		FirebaseCrashlytics.getInstance().recordException(exception);
 		FirebaseCrashlytics.getInstance().sendUnsentReports();
 
-		if (AppPrefs.getInstance().getBooleanOr("logs mode", false)) {
+		if (AppPreferences.getInstance().getBooleanOr("logs mode", false)) {
 			final Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("message/rfc822");
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"crash-reports@app.example", "support@app.example"});

@@ -129,7 +129,7 @@ import imageloading.ImageLoadingListener;
 
 import localbroadcast.LocalBroadcast;
 
-import imageloader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import failreason.ImageLoadFailReason;
 
@@ -1783,7 +1783,7 @@ public class Util {
             // cannot remove it.
             AppPreferences.getInstance().setAppsFlyerId(AppsFlyerLib.getInstance().getAppsFlyerUID(activity.getApplicationContext()));
             TrackingUtils.INSTANCE.trackLogoutEvent();
-            MyApplication.analytics.reset();
+            MyApplication.analytics().reset();
             // Finishing the main screen and clearing its static instance makes the MainActivity
             // null checks in this class skip routing links and chats to it.
             if (MainActivity.instance != null) {

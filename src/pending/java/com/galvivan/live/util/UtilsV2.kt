@@ -166,7 +166,7 @@ import com.galvivan.live.models.Group
 import com.galvivan.live.models.signup.RegisterType
 import com.galvivan.live.models.signup.typeToString
 import dialogs2.TopInfoDropDown
-import helpers.translate
+import app.ads.translate
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -677,14 +677,14 @@ object UtilsV2 {
      * in continueToCreateProfileFragment.
      */
     private fun BaseActivity.checkDBExistence(userId: String, dateActivated: String) {
-        if (File(SdCardManager.getInstance(this).databasePath).exists()
+        if (File(SdCardManager.getInstance(this).getDatabasePath()).exists()
             && AppDatabase.getInstance().userDao().getUser() != null
             && Util.getMyUser().phoneNumber == userId) {
             continueToCreateProfileFragment(userId, dateActivated)
         } else {
             // The open database is closed before its folder is deleted, so the instance does not
             // keep using removed files.
-            if (File(SdCardManager.getInstance(this).databasePath).exists()) {
+            if (File(SdCardManager.getInstance(this).getDatabasePath()).exists()) {
                 AppDatabase.closeDatabase()
             }
             // Remove the stale local database before continuing

@@ -55,7 +55,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import permissions.PermissionsManager
+import app.ads.PermissionManager
 
 class MapActivity : BaseActivity(), OnMapReadyCallback {
 
@@ -100,14 +100,14 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
      * device fixes so that location is not replaced.
      */
     private var initialLocation: ActivityLocationObject? = null
-    private lateinit var permissionsManager: PermissionsManager
+    private lateinit var permissionsManager: PermissionManager
     //endregion
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_map)
         // Must be assigned before checkLocationPermission, which reads it straight away.
-        permissionsManager = PermissionsManager(this)
+        permissionsManager = PermissionManager(this)
         checkLocationPermission()
         initHeader("activities_select_location_title", "add_activities_sub_categories_done_button", null)
         headerBackButton?.setOnClickListener { v -> onCloseClick(this, v) }

@@ -45,7 +45,7 @@ import imageloading.ImageLoadingListener;
 
 import java.io.IOException;
 
-import imaging.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import imageassist.ImageLoadFailReason;
 

@@ -33,7 +33,7 @@ import com.galvivan.live.util.mLogger;
 
 import tracing.ClickTracer;
 import io.github.rockerhieu.emojicon.EmojiconEditText;
-import images.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.Calendar;
 

@@ -42,7 +42,7 @@ import app.api.ServerApi;
 import app.live.broadcast.AppModelManager;
 import app.disposables.Disposable;
 import imageassist.ImageLoadFailReason;
-import imagecore.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import imageloading.ImageLoadingListener;
 import tracing.ClickTracer;
 import gui.chat.actions.ActivityNavigator;

@@ -69,7 +69,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import listeners.GiftAnimationListener
 import app.live.broadcast.AppModelManager
-import managers.AppPrefs
+import app.live.broadcast.AppPreferences
 import app.inject.ChatOrMessageTrufflesPagerViewModel
 
 /**
@@ -303,8 +303,8 @@ class ChatGiftsActivity : BaseActivity(),
 
             // The previous timestamp is read before the current time overwrites it, so
             // ChatGiftsAdapter gets the time of the earlier visit, or 0 on the first one.
-            val lastOpened = AppPrefs.getInstance().getLong("lastOpenedChatGiftsActivity", 0L)
-            AppPrefs.getInstance().saveLivePosition("lastOpenedChatGiftsActivity", java.util.Calendar.getInstance().timeInMillis)
+            val lastOpened = AppPreferences.getInstance().getLong("lastOpenedChatGiftsActivity", 0L)
+            AppPreferences.getInstance().saveLivePosition("lastOpenedChatGiftsActivity", java.util.Calendar.getInstance().timeInMillis)
 
             findViewById<RecyclerView>(recycler).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
             adapterForContent = ChatGiftsAdapter(chat, lastOpened, this, supportFragmentManager)
@@ -449,18 +449,18 @@ class ChatGiftsActivity : BaseActivity(),
             }
             findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).visibility = View.VISIBLE
             // The key uses the chatId of ChatInnerActivity.instance, not this activity's field.
-            AppPrefs.getInstance().setDouble("new_truffles_for_chat_" + ChatInnerActivity.instance?.chatId, 0.0)
+            AppPreferences.getInstance().setDouble("new_truffles_for_chat_" + ChatInnerActivity.instance?.chatId, 0.0)
             if (it.value?.totalTruffles != null) {
                 // The count since the last visit is the new total minus the stored one. If 120 was
                 // stored and 150 arrives, the text shows 30 between the <$ and $> markers, which
                 // applyMarkupSpans styles, and 150 is saved. With nothing stored the default 0
                 // makes the whole total count as new, and a second response in the same visit
                 // shows 0.
-                val lastTruffles = AppPrefs.getInstance().getDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, 0.0)
+                val lastTruffles = AppPreferences.getInstance().getDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, 0.0)
                 val difference = it.value?.totalTruffles!! - lastTruffles
                 findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = Translations.translator("group_truffles_sent") + " <$" + difference.toInt() + "$>"
                 LiveUtils.applyMarkupSpans(findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit))
-                AppPrefs.getInstance().setDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, it.value?.totalTruffles!!)
+                AppPreferences.getInstance().setDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, it.value?.totalTruffles!!)
             }
             else {
                 findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = Translations.translator("group_truffles_sent") + " " + "0$>"
@@ -538,7 +538,7 @@ class ChatGiftsActivity : BaseActivity(),
         super.onDestroy()
         // Saves the current Calendar under a key ending in chatId; with no extra the key is the
         // bare prefix.
-        AppPrefs.getInstance().saveObject("lastVisitedChatGifts" + chatId, Calendar.getInstance())
+        AppPreferences.getInstance().saveObject("lastVisitedChatGifts" + chatId, Calendar.getInstance())
     }
 
     /**

@@ -31,7 +31,7 @@ import com.galvivan.live.models.broadcast.CreditTransaction
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import gui.chat.actions.ActivityNavigator
 import app.resources2.ViewIds
 import app.ads.TranslatorHolder

@@ -141,14 +141,14 @@ import app.inject.ChatViewModel
 import app.repositories.ChatRepository
 import app.repositories.UserRepository
 import app.resources2.ViewIds
-import app.tracing.ClickTracer
+import tracing.ClickTracer
 import com.squareup.picasso.Picasso
 import com.galvivan.live.R
 import com.galvivan.live.adapters.GroupMembersAdapterForList
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.connectivity.apiservices.UserSupportersAPIService
 import com.galvivan.live.customviews.CustomDropDown
-import com.galvivan.live.customviews.TextViewFontAwesomeSolid
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.settings.EditUserDetailsActivity
@@ -167,7 +167,7 @@ import com.galvivan.live.live_elements.customviews.WrapContentLinearLayoutManage
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.GeneralPopupButton
 import dialogs.GeneralPopupDialog
-import localization.translator
+import app.ads.translator
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.view.ViewTreeObserver

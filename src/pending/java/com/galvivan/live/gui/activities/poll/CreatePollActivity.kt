@@ -41,7 +41,7 @@ import app.ads.PermissionManager
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import callbacks.ActionCallback
-import app.images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.SdCardManager
@@ -1053,7 +1053,7 @@ class CreatePollActivity : BaseActivity() {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 onReadyForCalls()
             } else {
-                if (!permissionHelper.checkCamera() && permissionHelper.isCameraAllowed) {
+                if (!permissionHelper.checkCamera() && permissionHelper.isCameraAllowed()) {
                     permissionHelper.showCameraRationale({
                     })
                 } else if (!permissionHelper.checkCamera()) {

@@ -61,7 +61,7 @@ import app.resources2.ViewIds
 
 import tracing.ClickTracer
 
-import app.images.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 
 import org.json.JSONObject
 

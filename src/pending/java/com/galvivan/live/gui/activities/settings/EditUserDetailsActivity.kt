@@ -35,7 +35,7 @@ import app.api.JsonResponseHandler
 import app.api.ServerApi
 import app.live.adapters.HashTagAdapter
 import app.live.broadcast.AppModelManager
-import core.AppPrefs
+import app.live.broadcast.AppPreferences
 import app.model.TextFieldType
 import app.repositories.UserRepository
 
@@ -445,7 +445,7 @@ class EditUserDetailsActivity : BaseActivity() {
                             try {
                                 // The refresh flag is set as soon as any response arrives, before
                                 // isSuccess is read.
-                                AppPrefs.getInstance().setBoolean("tagsRefreshed", true)
+                                AppPreferences.getInstance().setBoolean("tagsRefreshed", true)
 
                                 val isSuccess = response.optBoolean("isSuccess")
                                 // getString throws JSONException when "value" is absent, and the
@@ -468,7 +468,7 @@ class EditUserDetailsActivity : BaseActivity() {
                                         tags[index] = newHashTag
                                         myUser.hashTags = tags
                                         Util.setMyUser(myUser)
-                                        AppPrefs.getInstance().setBoolean("tagsRefreshed", true)
+                                        AppPreferences.getInstance().setBoolean("tagsRefreshed", true)
                                     }
                                     // Closes the AddTagActivity screen too, if one is open, so
                                     // both screens leave together on success.

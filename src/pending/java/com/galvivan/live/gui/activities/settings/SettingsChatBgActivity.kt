@@ -42,7 +42,7 @@ import com.galvivan.live.util.VerticalSpaceItemDecoration
 import tracing.ClickTracer
 import gui.chat.actions.ActivityNavigator
 import java.io.File
-import imageloading.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoader
 import media.ImageSource
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences

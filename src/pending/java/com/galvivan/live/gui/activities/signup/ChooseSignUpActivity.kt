@@ -57,7 +57,7 @@ import app.imageloader.BlurRequests
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
 import app.live.broadcast.AppModelManager
-import settings.AppPrefs
+import app.live.broadcast.AppPreferences
 import tracing.ClickTracer
 import app.feed.TrackingHelper
 import app.ads.TranslatorHolder
@@ -190,7 +190,7 @@ class ChooseSignUpActivity : BaseActivity() {
                 if (response.optBoolean("isSuccess", false)) {
                     // This is saved before the id check, so the register type is stored even when
                     // the response has no usable id.
-                    AppPrefs.getInstance().setInt("registerType", type.type)
+                    AppPreferences.getInstance().setInt("registerType", type.type)
                     GsonHelper.getFullGsonSerializer()
                         .fromJson(response.getString("value"), VerifyNumber::class.java)
                         ?.let {

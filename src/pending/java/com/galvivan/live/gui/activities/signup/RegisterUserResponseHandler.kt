@@ -8,7 +8,7 @@ package com.galvivan.live.gui.activities.signup
 
 import gui.chat.actions.ActivityNavigator
 import app.api.JsonResponseHandler
-import broadcast.AppPrefs
+import app.live.broadcast.AppPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galvivan.live.MyApplication
 import com.galvivan.live.customviews.CounterEditText
@@ -22,7 +22,7 @@ import com.galvivan.live.util.mLogger
 import cz.msebera.android.httpclient.Header
 import dialogs2.AlertDialogFragment
 import events.EventLogger
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import app.model.TextFieldType
 import org.json.JSONException
 import org.json.JSONObject
@@ -105,8 +105,8 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                 try {
                     val secret: String = additionalData.getString("secret")
                     val token: String = additionalData.getString("token")
-                    AppPrefs.getInstance().setAuthSecret(secret)
-                    AppPrefs.getInstance().setAuthToken(token)
+                    AppPreferences.getInstance().setAuthSecret(secret)
+                    AppPreferences.getInstance().setAuthToken(token)
                 } catch (e: Exception) {
                     activity.binding.loadingLayer.setVisibility(8)
                 }

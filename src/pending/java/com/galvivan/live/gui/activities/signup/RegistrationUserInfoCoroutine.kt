@@ -4,7 +4,7 @@
  */
 package com.galvivan.live.gui.activities.signup
 
-import broadcast.AppPrefs
+import app.live.broadcast.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 
 internal class RegistrationUserInfoCoroutine(
@@ -18,7 +18,7 @@ internal class RegistrationUserInfoCoroutine(
         val response = activity.mireToRepository.addAgentByCode(agentCode, agentIndex, extra, true)
         // A null or failed response leaves the prefs unchanged.
         if (response != null && response.isSuccess) {
-            AppPrefs.getInstance().markProfileRefreshed()
+            AppPreferences.getInstance().markProfileRefreshed()
         }
     }
 }

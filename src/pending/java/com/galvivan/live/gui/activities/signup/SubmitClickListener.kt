@@ -10,7 +10,7 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.api.ServerApi
 import app.live.broadcast.AppModelManager
-import broadcast.AppPrefs
+import app.live.broadcast.AppPreferences
 import callbacks.ActionCallback
 import com.galvivan.live.util.Util
 
@@ -58,14 +58,14 @@ class SubmitClickListener internal constructor(private val activity: Registratio
         }
         // Each attribution value is null when it was never stored, and it is passed to the request
         // as is.
-        val mediaSource = AppPrefs.getInstance().getStringWithDefault("media_source", null as String?)
-        val campaignId = AppPrefs.getInstance().getStringWithDefault("campaign_id", null as String?)
-        val campaign = AppPrefs.getInstance().getStringWithDefault("campaign", null as String?)
-        val adName = AppPrefs.getInstance().getStringWithDefault("ad_name", null as String?)
+        val mediaSource = AppPreferences.getInstance().getStringWithDefault("media_source", null as String?)
+        val campaignId = AppPreferences.getInstance().getStringWithDefault("campaign_id", null as String?)
+        val campaign = AppPreferences.getInstance().getStringWithDefault("campaign", null as String?)
+        val adName = AppPreferences.getInstance().getStringWithDefault("ad_name", null as String?)
         // The tutorial video URL is saved only when the stored media source equals the activity's
         // screenName.
         if (mediaSource == activity.screenName) {
-            AppPrefs.getInstance().saveObject("launchVideoUrl", ServerApi.cdnUrl + "/TutorialVideos/tut_imlive.mp4")
+            AppPreferences.getInstance().saveObject("launchVideoUrl", ServerApi.cdnUrl + "/TutorialVideos/tut_imlive.mp4")
         }
         // The loading layer becomes visible (0 is VISIBLE) before the request is sent.
         activity.binding.loadingLayer.setVisibility(0)

@@ -67,7 +67,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                 // Without write-storage access nothing is shown yet. Which request is made depends
                 // on isWriteStorageAllowed, and shareMode stays 1 for the retry.
                 if (!sharePresenter!!.checkWriteStorage()) {
-                    if (sharePresenter!!.isWriteStorageAllowed) {
+                    if (sharePresenter!!.isWriteStorageAllowed()) {
                         sharePresenter!!.requestWriteStorage()
                     } else {
                         sharePresenter!!.requestPhotosAddToGallery()
@@ -97,7 +97,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                 sharedUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM)
                 shareMode = 2
                 if (!sharePresenter!!.checkWriteStorage()) {
-                    if (sharePresenter!!.isWriteStorageAllowed) {
+                    if (sharePresenter!!.isWriteStorageAllowed()) {
                         sharePresenter!!.requestWriteStorage()
                     } else {
                         sharePresenter!!.requestPhotosAddToGallery()
@@ -159,7 +159,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (!sharePresenter!!.checkWriteStorage()) {
                         if (!sharePresenter!!.checkWriteStorage()) {
-                            if (sharePresenter!!.isWriteStorageAllowed) {
+                            if (sharePresenter!!.isWriteStorageAllowed()) {
                                 sharePresenter!!.launchCameraRequest()
                                 return
                             }

@@ -38,7 +38,7 @@ import kotlinx.serialization.json.add
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
-import preferences.AppPrefs
+import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
 import ui.tags.MyTagsFragment
 import tracing.ClickTracer
@@ -132,8 +132,8 @@ class PeopleFeedFilterActivity : BaseActivity() {
                             "selectedCountries"
                         )
                     selectedCountries.addAll(selectedCountriesList!!)
-                    // The new selection is saved through AppPrefs before the flag row is redrawn.
-                    AppPrefs.getInstance()
+                    // The new selection is saved through AppPreferences before the flag row is redrawn.
+                    AppPreferences.getInstance()
                         .saveCountryFilters(selectedCountries)
                     updateCountryFlags()
                 }
@@ -205,7 +205,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
             }
 
             suggestedTags = ArrayList(
-                AppPrefs.getInstance().getStringList(
+                AppPreferences.getInstance().getStringList(
                     if (screenType == 0) {
                         "suggestedProfileTags"
                     } else {
@@ -256,11 +256,11 @@ class PeopleFeedFilterActivity : BaseActivity() {
                             val jsonArray = filterObject.params
                             if (jsonArray != null) {
                                 for (country in jsonArray) {
-                                    // Codes are resolved through AppPrefs.getCountryFilter. A code
+                                    // Codes are resolved through AppPreferences.getCountryFilter. A code
                                     // it cannot resolve is skipped, so that country is not shown
                                     // or sent back.
                                     val countryObject =
-                                        AppPrefs.getInstance().getCountryFilter(country.asString)
+                                        AppPreferences.getInstance().getCountryFilter(country.asString)
                                     if (countryObject != null) {
                                         selectedCountries.add(countryObject)
                                     }
@@ -719,7 +719,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
      */
     private fun loadSuggestedTags() {
         val suggestedTags =
-            AppPrefs.getInstance().getStringList(
+            AppPreferences.getInstance().getStringList(
                 if (screenType == 0) {
                     "suggestedProfileTags"
                 } else {
@@ -1366,7 +1366,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
                         hashTags.clear()
 
                         hashTags.addAll(
-                            AppPrefs.getInstance()
+                            AppPreferences.getInstance()
                                 .getStringList("suggestedLiveTags")
                                 .map {
                                     HashTag(

@@ -9,9 +9,9 @@ package app.util;
 
 import android.opengl.GLES10;
 
-import app.display.ImageTarget;
-import app.image.ImageSize;
-import app.image.ScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public final class BitmapSampler {
 
@@ -33,7 +33,7 @@ public final class BitmapSampler {
      * returns 4, while CROP returns 1 because 500 is not greater than 500.
      */
     public static int calculateInSampleSize(ImageSize input, ImageSize output,
-                                            ScaleType viewScaleType, boolean powerOf2Scale) {
+                                            ViewScaleType viewScaleType, boolean powerOf2Scale) {
         final int width = input.getWidth();
         final int height = input.getHeight();
         final int reqWidth = output.getWidth();
@@ -84,7 +84,7 @@ public final class BitmapSampler {
      * by height; finalHeight = 500/5 = 100 and the method returns 200/1000 = 0.2.
      */
     public static float calculateScale(ImageSize input, ImageSize output,
-                                       ScaleType viewScaleType, boolean powerOf2Scale) {
+                                       ViewScaleType viewScaleType, boolean powerOf2Scale) {
         final int width = input.getWidth();
         final int height = input.getHeight();
         final int reqWidth = output.getWidth();
@@ -92,8 +92,8 @@ public final class BitmapSampler {
         final float widthScale = (float) width / reqWidth;
         final float heightScale = (float) height / reqHeight;
         final boolean scaleByHeight;
-        scaleByHeight = (viewScaleType == ScaleType.FIT_INSIDE && (widthScale >= heightScale))
-                || (viewScaleType == ScaleType.CROP && (widthScale < heightScale));
+        scaleByHeight = (viewScaleType == ViewScaleType.FIT_INSIDE && (widthScale >= heightScale))
+                || (viewScaleType == ViewScaleType.CROP && (widthScale < heightScale));
         int finalWidth = reqWidth, finalHeight = reqHeight;
         if (scaleByHeight) {
             finalHeight = (int) (height / widthScale);
@@ -148,7 +148,7 @@ public final class BitmapSampler {
      * Uses the target's own width and height, and substitutes the image's matching side for any
      * dimension the target reports as zero or negative.
      */
-    public static ImageSize getTargetSize(ImageTarget imageView, ImageSize imageSize) {
+    public static ImageSize getTargetSize(ImageAware imageView, ImageSize imageSize) {
         int width = imageView.getWidth();
         if (width <= 0) width = imageSize.getWidth();
         int height = imageView.getHeight();

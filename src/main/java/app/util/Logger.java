@@ -7,7 +7,7 @@ package app.util;
 
 import android.util.Log;
 
-import app.loader.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Internal logging helper.

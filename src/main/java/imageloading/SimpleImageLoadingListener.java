@@ -7,7 +7,7 @@ package imageloading;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import loadfailure.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Implementation of {@link ImageLoadingListener} with empty methods.
@@ -19,7 +19,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
      * to errors has to override this one.
      */
     @Override
-    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         //Implementation of ImageLoadingListener
     }
 

@@ -11,12 +11,13 @@ package app.disposables;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions;
-import disposablehelpers.DisposableContainer;
-import errors.CompositeException;
-import errors.Exceptions;
-import util.ExceptionHelper;
-import util.OpenHashSet;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.util.ExceptionHelper;
+import io.reactivex.internal.util.OpenHashSet;
 
 /**
  * A disposable container that can hold onto multiple other disposables.
@@ -44,8 +45,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      * @return false if this container has been disposed or did not hold the disposable
      */
     @Override
-    public boolean contains(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "disposables is null");
+    public boolean delete(Disposable disposable) {
+        ObjectHelper.requireNonNull(disposable, "disposables is null");
         if (disposed) {
             return false;
         }
@@ -69,7 +70,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean add(Disposable disposable) {
-        Preconditions.requireNonNull(disposable, "disposable is null");
+        ObjectHelper.requireNonNull(disposable, "disposable is null");
         if (!disposed) {
             synchronized (this) {
                 if (!disposed) {
@@ -99,9 +100,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
      */
     @Override
     public boolean remove(Disposable disposable) {
-        // The disposable is disposed only when contains reports that it was taken out of the set,
+        // The disposable is disposed only when delete reports that it was taken out of the set,
         // so one this container never held is left untouched.
-        if (contains(disposable)) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         } else {

@@ -4,8 +4,9 @@
  */
 package app.disposables;
 
-import checks.Preconditions;
-import disposablehelpers.EmptyDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 /**
  * Utility methods to work with disposables.
@@ -28,7 +29,7 @@ public final class Disposables {
      * @return the new Disposable instance
      */
     public static Disposable create(Runnable run) {
-        Preconditions.requireNonNull(run, "run is null");
+        ObjectHelper.requireNonNull(run, "run is null");
         return new RunnableDisposable(run);
     }
 }

@@ -32,7 +32,7 @@ import java.util.Collections
  * The constructor is private, so getInstance is the only way to build one; the context is used
  * only during construction to resolve directories and is not kept in a field.
  */
-class ChatAdapter private constructor(context: Context) {
+class SdCardManager private constructor(context: Context) {
 
     /**
      * Root of every other path here; it stays empty until initPaths runs, and anything built from
@@ -110,7 +110,7 @@ class ChatAdapter private constructor(context: Context) {
         /**
          * Created once on the first getInstance call and reused afterwards.
          */
-        private var instance: ChatAdapter? = null
+        private var instance: SdCardManager? = null
 
 
         /**
@@ -133,11 +133,11 @@ class ChatAdapter private constructor(context: Context) {
          * caller's context is used.
          */
         @JvmStatic
-        fun getInstance(context: Context): ChatAdapter {
+        fun getInstance(context: Context): SdCardManager {
             if (instance == null) {
-                synchronized(ChatAdapter::class.java) {
+                synchronized(SdCardManager::class.java) {
                     if (instance == null)
-                        instance = ChatAdapter(context)
+                        instance = SdCardManager(context)
                 }
             }
 
@@ -149,6 +149,11 @@ class ChatAdapter private constructor(context: Context) {
             }
             return instance!!
         }
+
+        // Other callers name getInstance so.
+        @JvmStatic fun obtain(context: Context) = getInstance(context)
+        @JvmStatic fun from(context: Context) = getInstance(context)
+        @JvmStatic fun forContext(context: Context) = getInstance(context)
 
         fun getShareVideoSuffix(): String =
             shareVideoSuffix
@@ -460,7 +465,7 @@ class ChatAdapter private constructor(context: Context) {
     @Synchronized
     fun getAudioFile(messageId: String) = File("$audioDir/$messageId.m4a")
 
-    fun loadCustomChatBackground(context: Context?) : Bitmap =
+    fun loadCustomChatBackground(context: Context?) : Bitmap? =
         BitmapUtils.decodeSampledBitmap(context, Uri.parse("file://$customChatBgPath"))
 
     @Synchronized

@@ -7,12 +7,13 @@ package app.disposables;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import checks.Preconditions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 abstract class ReferenceDisposable<T> extends AtomicReference<T> implements Disposable {
 
     ReferenceDisposable(T value) {
-        super(Preconditions.requireNonNull(value, "value is null"));
+        super(ObjectHelper.requireNonNull(value, "value is null"));
     }
 
     protected abstract void onDispose(T value);

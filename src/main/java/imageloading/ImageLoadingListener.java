@@ -8,12 +8,12 @@ package imageloading;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import loadfailure.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 public interface ImageLoadingListener {
     public abstract void onLoadingStarted(String uri, View view);
 
-    public abstract void onLoadingFailed(String uri, View view, ImageLoadFailReason failReason);
+    public abstract void onLoadingFailed(String uri, View view, FailReason failReason);
 
     public abstract void onLoadingComplete(String uri, View view, Bitmap loadedImage);
 

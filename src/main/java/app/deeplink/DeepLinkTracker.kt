@@ -6,7 +6,7 @@
 package app.deeplink
 
 import android.content.Intent
-import app.identity.Analytics
+import com.segment.analytics.kotlin.core.Analytics
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put

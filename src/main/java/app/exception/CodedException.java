@@ -1,23 +1,23 @@
 /*
  * Checked exception that carries an integer code alongside its message. Both constructors pass the
- * message through Checks to require that it is non-empty before handing it to Exception.
+ * message through Preconditions to require that it is non-empty before handing it to Exception.
  */
 package app.exception;
 
 import androidx.annotation.NonNull;
 
-import app.common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class CodedException extends Exception {
     private final int code;
 
     public CodedException(@NonNull final String message, final int code) {
-        super(Checks.checkNotEmpty(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         this.code = code;
     }
 
     public CodedException(@NonNull final String message, final int code, Throwable cause) {
-        super(Checks.checkNotEmpty(message, "Provided message must not be empty."), cause);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
         this.code = code;
     }
 

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import app.image.ImageSize;
-import app.memorycache.KeyCache;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 
 public final class CacheKeys {
 
@@ -31,7 +31,7 @@ public final class CacheKeys {
                 .append(imageSize.getHeight()).toString();
     }
 
-    public static void removeWithPrefix(String prefix, KeyCache binaryCache) {
+    public static void removeWithPrefix(String prefix, MemoryCache binaryCache) {
         // Matching keys are collected first and removed afterwards, so the cache is not changed
         // while its keys are being iterated.
         List<String> keysToDelete = new ArrayList<>();

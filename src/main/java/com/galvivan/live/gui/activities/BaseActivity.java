@@ -1,0 +1,214 @@
+/*
+ * Base of the app's activities. It keeps static track of the activities alive and in front (for
+ * code that has no activity at hand), loads the two shared Nunito typefaces once, caches view
+ * lookups, fills the common header (title, action button, back button) with translated texts,
+ * offers the status-bar and full-screen window setups, a coroutine exception handler and a
+ * launcher for the notification permission, and holds the process-wide flags the screens set
+ * around sync and around leaving the app for an outside activity (gallery, camera, share).
+ */
+package com.galvivan.live.gui.activities;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.ads.TranslatorHolder;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+
+public class BaseActivity extends AppCompatActivity {
+    private static final String TAG = "BaseActivity";
+
+    public static Typeface typefaceRegular;
+    public static Typeface typefaceItalic;
+    /** The activity last resumed, while it is alive. */
+    public static BaseActivity currentInstance;
+    public static Activity currentActivity;
+    /** The activity last created, while it is alive. */
+    public static BaseActivity instance;
+    /** Set when a sync of the user's data is due; runSyncIfNeeded clears it. */
+    public static boolean syncPending;
+    public static boolean contactsInitialized;
+
+    private static boolean debugLogging;
+    private static boolean openingExternalActivity;
+    private static boolean checkOnResume = true;
+    private static int startedActivities;
+
+    public final CoroutineExceptionHandler exceptionHandler =
+            CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, throwable) -> {
+                Log.e(TAG, getClass().getSimpleName() + ": coroutine failed", throwable);
+                return Unit.INSTANCE;
+            });
+
+    /** Asks for POST_NOTIFICATIONS; registered at construction, as the result API requires. */
+    public final ActivityResultLauncher<String> notificationPermissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+                    granted -> Log.d(TAG, "notification permission granted: " + granted));
+    public final ActivityResultLauncher<String> permissionLauncher = notificationPermissionLauncher;
+
+    public TextView headerTitle;
+    public TextView headerButton;
+    public View headerBackButton;
+
+    private final SparseArray<View> viewCache = new SparseArray<>();
+
+    public static boolean isDebugLogging() {
+        return debugLogging;
+    }
+
+    public static void setDebugLogging(boolean enabled) {
+        debugLogging = enabled;
+    }
+
+    /** Set before starting an outside activity, so that leaving the app for it is expected. */
+    public static void setOpeningExternalActivity(boolean opening) {
+        openingExternalActivity = opening;
+    }
+
+    public static void setExternalActivityOpened(boolean opened) {
+        openingExternalActivity = opened;
+    }
+
+    /** Turns the checks of the next onResume off, e.g. when coming back from the gallery. */
+    public static void setCheckOnResume(boolean check) {
+        checkOnResume = check;
+    }
+
+    /** True while one of the app's activities is started or an outside activity it opened is. */
+    public static boolean isAppInForeground() {
+        return startedActivities > 0 || openingExternalActivity;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        instance = this;
+        if (typefaceRegular == null) {
+            typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Regular.ttf");
+            typefaceItalic = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Italic.ttf");
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        startedActivities++;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        currentInstance = this;
+        currentActivity = this;
+        // Back from the outside activity: it was expected, and the skipped checks run again next time.
+        openingExternalActivity = false;
+        checkOnResume = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        startedActivities--;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+        if (currentInstance == this) currentInstance = null;
+        if (currentActivity == this) currentActivity = null;
+    }
+
+    @Override
+    public void setContentView(View view) {
+        viewCache.clear();
+        super.setContentView(view);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        viewCache.clear();
+        super.setContentView(layoutResID);
+    }
+
+    /** findViewById that remembers each view found for the current content view. */
+    public View getCachedView(int id) {
+        View view = viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            if (view != null) viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * Fills the header of the layout: the title is the translated titleKey followed by extra, the
+     * action button shows the translated buttonKey or is hidden when there is none, and the back
+     * button finishes the activity.
+     */
+    public void setupHeader(String titleKey, String buttonKey, String extra) {
+        headerTitle = (TextView) headerView("headerTitle");
+        headerButton = (TextView) headerView("headerButton");
+        headerBackButton = headerView("headerBackButton");
+        if (headerTitle != null && titleKey != null) {
+            headerTitle.setText(TranslatorHolder.getTranslate().invoke(titleKey) + (extra != null ? extra : ""));
+        }
+        if (headerButton != null) {
+            if (buttonKey != null) {
+                headerButton.setText(TranslatorHolder.getTranslate().invoke(buttonKey));
+                headerButton.setVisibility(View.VISIBLE);
+            } else {
+                headerButton.setVisibility(View.GONE);
+            }
+        }
+        if (headerBackButton != null) headerBackButton.setOnClickListener(v -> finish());
+    }
+
+    private View headerView(String idName) {
+        int id = getResources().getIdentifier(idName, "id", getPackageName());
+        return id == 0 ? null : getCachedView(id);
+    }
+
+    /**
+     * Draws the layout under a transparent status bar with dark icons, and moves the header down
+     * by the status bar's height so that its content stays below the icons.
+     */
+    public void applyLightStatusBar(View root, View header) {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+        if (root == null) return;
+        final View padded = header != null ? header : root;
+        final int left = padded.getPaddingLeft(), top = padded.getPaddingTop();
+        final int right = padded.getPaddingRight(), bottom = padded.getPaddingBottom();
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            padded.setPadding(left, top + bars.top, right, bottom);
+            if (padded != v) v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bars.bottom);
+            return insets;
+        });
+        ViewCompat.requestApplyInsets(root);
+    }
+
+    /** Lays the content out behind transparent status and navigation bars. */
+    public void setupFullscreenWindow() {
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+        getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    }
+}
