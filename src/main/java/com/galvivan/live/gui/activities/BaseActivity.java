@@ -1,10 +1,10 @@
 /*
  * Base of the app's activities. It keeps static track of the activities alive and in front (for
- * code that has no activity at hand), loads the two shared Nunito typefaces once, caches view
- * lookups, fills the common header (title, action button, back button) with translated texts,
- * offers the status-bar and full-screen window setups, a coroutine exception handler and a
- * launcher for the notification permission, and holds the process-wide flags the screens set
- * around sync and around leaving the app for an outside activity (gallery, camera, share).
+ * code that has no activity at hand), loads the two shared Nunito typefaces once, fills the common
+ * header (title, action button, back button) with translated texts, offers the status-bar and
+ * full-screen window setups, a coroutine exception handler and a launcher for the notification
+ * permission, and holds the process-wide flags the screens set around sync and around leaving the
+ * app for an outside activity (gallery, camera, share).
  */
 package com.galvivan.live.gui.activities;
 
@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.ads.TranslatorHolder;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
@@ -65,8 +65,6 @@ public class BaseActivity extends AppCompatActivity {
     public TextView headerButton;
     public View headerBackButton;
 
-    private final SparseArray<View> viewCache = new SparseArray<>();
-
     public static boolean isDebugLogging() {
         return debugLogging;
     }
@@ -99,8 +97,15 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         if (typefaceRegular == null) {
-            typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Regular.ttf");
-            typefaceItalic = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Italic.ttf");
+            try {
+                typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Regular.ttf");
+                typefaceItalic = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Italic.ttf");
+            } catch (RuntimeException e) {
+                // Without the font assets the texts keep the platform's fonts.
+                Log.w(TAG, "Nunito font assets missing", e);
+                typefaceRegular = Typeface.DEFAULT;
+                typefaceItalic = Typeface.defaultFromStyle(Typeface.ITALIC);
+            }
         }
     }
 
@@ -134,54 +139,41 @@ public class BaseActivity extends AppCompatActivity {
         if (currentActivity == this) currentActivity = null;
     }
 
-    @Override
-    public void setContentView(View view) {
-        viewCache.clear();
-        super.setContentView(view);
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        viewCache.clear();
-        super.setContentView(layoutResID);
-    }
-
-    /** findViewById that remembers each view found for the current content view. */
-    public View getCachedView(int id) {
-        View view = viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            if (view != null) viewCache.put(id, view);
-        }
-        return view;
-    }
-
     /**
      * Fills the header of the layout: the title is the translated titleKey followed by extra, the
      * action button shows the translated buttonKey or is hidden when there is none, and the back
      * button finishes the activity.
      */
     public void setupHeader(String titleKey, String buttonKey, String extra) {
-        headerTitle = (TextView) headerView("headerTitle");
-        headerButton = (TextView) headerView("headerButton");
-        headerBackButton = headerView("headerBackButton");
+        setupBaseViews();
         if (headerTitle != null && titleKey != null) {
-            headerTitle.setText(TranslatorHolder.getTranslate().invoke(titleKey) + (extra != null ? extra : ""));
+            headerTitle.setText(getLocalizedString(titleKey) + (extra != null ? extra : ""));
         }
         if (headerButton != null) {
             if (buttonKey != null) {
-                headerButton.setText(TranslatorHolder.getTranslate().invoke(buttonKey));
+                headerButton.setText(getLocalizedString(buttonKey));
                 headerButton.setVisibility(View.VISIBLE);
             } else {
                 headerButton.setVisibility(View.GONE);
             }
         }
+    }
+
+    public void initHeader(String titleKey, String buttonKey, String extra) {
+        setupHeader(titleKey, buttonKey, extra);
+    }
+
+    /** Finds the header's views of the current layout and lets its back button finish the activity. */
+    public void setupBaseViews() {
+        headerTitle = (TextView) headerView("headerTitle");
+        headerButton = (TextView) headerView("headerButton");
+        headerBackButton = headerView("headerBackButton");
         if (headerBackButton != null) headerBackButton.setOnClickListener(v -> finish());
     }
 
     private View headerView(String idName) {
         int id = getResources().getIdentifier(idName, "id", getPackageName());
-        return id == 0 ? null : getCachedView(id);
+        return id == 0 ? null : findViewById(id);
     }
 
     /**
@@ -189,9 +181,27 @@ public class BaseActivity extends AppCompatActivity {
      * by the status bar's height so that its content stays below the icons.
      */
     public void applyLightStatusBar(View root, View header) {
+        applyWindowInsets(root, header);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
+    }
+
+    public void applyLightStatusBarFor(View root, View header) {
+        applyLightStatusBar(root, header);
+    }
+
+    /** As applyLightStatusBar, with light icons for a dark header. */
+    public void applyDarkStatusBar(View root, View header) {
+        applyWindowInsets(root, header);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
+    }
+
+    /**
+     * Lays the content out under a transparent status bar; the header (or the root when there is
+     * none) is padded by the status bar's height, the root by the navigation bar's.
+     */
+    public void applyWindowInsets(View root, View header) {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
-        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         if (root == null) return;
         final View padded = header != null ? header : root;
         final int left = padded.getPaddingLeft(), top = padded.getPaddingTop();
@@ -210,5 +220,25 @@ public class BaseActivity extends AppCompatActivity {
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
+    }
+
+    public void setupWindow() {
+        setupFullscreenWindow();
+    }
+
+    public String getLocalizedString(String key) {
+        return TranslatorHolder.getTranslate().invoke(key);
+    }
+
+    public CoroutineExceptionHandler getExceptionHandler() {
+        return exceptionHandler;
+    }
+
+    public CoroutineExceptionHandler coroutineExceptionHandler() {
+        return exceptionHandler;
+    }
+
+    public CoroutineContext baseCoroutineContext() {
+        return exceptionHandler;
     }
 }
