@@ -1,13 +1,13 @@
 /*
  * Uploads files and strings to blob storage using links of the form base?query. uploadFileToServer
  * asks BaseRepository for a link on a Default-dispatcher coroutine. uploadFileUsingLink then
- * splits that link at '?', builds a CloudBlockBlob from the base URI and an AppPreferences from the query, and
+ * splits that link at '?', builds a CloudBlockBlob from the base URI and an StorageCredentialsSharedAccessSignature from the query, and
  * reports the result through FileUploadSuccessListener. Listener callbacks run on that background
  * coroutine, not on the main thread.
  */
 package com.galvivan.live.util
 
-import app.live.broadcast.AppPreferences
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature
 import com.microsoft.azure.storage.blob.CloudBlockBlob
 import com.galvivan.live.util.extensions.fixStaticServerPath
 import java.net.URI
@@ -63,12 +63,12 @@ object FileUploadUtil {
         listener: FileUploadSuccessListener?
     ) {
         val serverLinkString = serverLink.fixStaticServerPath()
-        // A link a/f.jpg?q=1 splits into a/f.jpg for the URI and q=1 for AppPreferences.
+        // A link a/f.jpg?q=1 splits into a/f.jpg for the URI and q=1 for StorageCredentialsSharedAccessSignature.
         val serverLinkStringAttr: List<String> = serverLinkString.split("?")
 
         val uri: URI = URI.create(serverLinkStringAttr[0])
 
-        val credentials = AppPreferences(serverLinkStringAttr[1])
+        val credentials = StorageCredentialsSharedAccessSignature(serverLinkStringAttr[1])
         val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
         try {
             // Any exception thrown here becomes onUploadError instead of propagating.
@@ -99,7 +99,7 @@ object FileUploadUtil {
 
         val uri: URI = URI.create(serverLinkStringAttr[0])
 
-        val credentials = AppPreferences(serverLinkStringAttr[1])
+        val credentials = StorageCredentialsSharedAccessSignature(serverLinkStringAttr[1])
         val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
         CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
             try {

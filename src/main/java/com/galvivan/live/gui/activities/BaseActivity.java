@@ -97,15 +97,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         instance = this;
         if (typefaceRegular == null) {
-            try {
-                typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Regular.ttf");
-                typefaceItalic = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Italic.ttf");
-            } catch (RuntimeException e) {
-                // Without the font assets the texts keep the platform's fonts.
-                Log.w(TAG, "Nunito font assets missing", e);
-                typefaceRegular = Typeface.DEFAULT;
-                typefaceItalic = Typeface.defaultFromStyle(Typeface.ITALIC);
-            }
+            typefaceRegular = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Regular.ttf");
+            typefaceItalic = Typeface.createFromAsset(getAssets(), "fonts/Nunito-Italic.ttf");
         }
     }
 

@@ -12,10 +12,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class BaseActivityTest {
 
     class Screen : BaseActivity()
@@ -23,8 +21,6 @@ class BaseActivityTest {
     @Test
     fun screenOpensAndIsTrackedUntilItCloses() {
         val controller = Robolectric.buildActivity(Screen::class.java)
-        // The manifest names no theme yet; AppCompat needs one of its own.
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val screen = controller.setup().get()
 
         assertSame(screen, BaseActivity.currentInstance)
