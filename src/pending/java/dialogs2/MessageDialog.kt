@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.databinding.TopYesNoDropdownBinding
 import com.galvivan.live.R
 
@@ -42,7 +42,7 @@ class MessageDialog : DialogFragment() {
     private var useDefaultDialog = true
 
     companion object {
-        @Keep2
+        @Keep
         fun newInstance(text: String?, button1: String?, button2: String?): MessageDialog {
             val fragment = MessageDialog()
             val args = Bundle()

@@ -37,7 +37,7 @@ import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.databinding.TopInfoDropDownBinding
 
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.galvivan.live.R
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
@@ -314,7 +314,7 @@ class TopInfoDropDown : DialogFragment() {
          * Writes every key onViewCreated reads except "bgColor" and "underlineButton", so those
          * fall back to the default background and no underline on the first two buttons.
          */
-        @Keep2
+        @Keep
         fun newInstance(text: String?, btn1text: String?, btn2Text: String?, btn3Text:String?, awesomeIconName: String?, autoDismiss: Boolean, disMissMillis: Long, isMange: Boolean = false): TopInfoDropDown {
             val dialog = TopInfoDropDown()
             val args = Bundle()
@@ -336,7 +336,7 @@ class TopInfoDropDown : DialogFragment() {
          * Has no third-button text; a null bgBackgroundDrawable skips the "bgColor" key, and
          * onViewCreated then uses the default drawable.
          */
-        @Keep2
+        @Keep
         fun newInstanceWithUnderline(text: String?, btn1text: String?, btn2Text: String?, awesomeIconName: String?, autoDismiss: Boolean, disMissMillis: Long, isMange: Boolean = false , bgBackgroundDrawable: Int? = R.drawable.top_info_background, underlineButton: Boolean): TopInfoDropDown {
             val dialog = TopInfoDropDown()
             val args = Bundle()

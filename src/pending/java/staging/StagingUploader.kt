@@ -9,7 +9,7 @@ package staging
 import android.net.Uri
 import android.os.Bundle
 import android.os.ParcelFileDescriptor
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
@@ -22,7 +22,7 @@ object StagingUploader {
     /**
      * Convenience method to upload an image via the Uri to server to create a StagingResource.
      */
-    @Keep2
+    @Keep
     @Throws(FileNotFoundException::class)
     @JvmStatic
     fun uploadImageUri(accessToken: AccessToken?, imageUri: Uri, callback: GraphRequest.Callback?): GraphRequest {
@@ -54,7 +54,7 @@ object StagingUploader {
     /**
      * Convenience method to upload an image file to server to create a StagingResource.
      */
-    @Keep2
+    @Keep
     @Throws(FileNotFoundException::class)
     @JvmStatic
     fun uploadImageFile(

@@ -76,7 +76,7 @@ open class CongratsAnimationDialog : LiveAnimationDialog() {
             // Load failures go to logAnimationFailure rather than being left to Lottie's default
             // failure handling.
             animationView.setFailureListener { throwable -> logAnimationFailure(throwable) }
-            animationView.setAnimationFromUrl(AnimationQueue.messageAnimPath + animationUrl)
+            animationView.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
             val centerScreenText = arguments?.getString("centerScreenText")
             val showPlate = requireArguments().getBoolean("showPlate", false)
             // showConfetti defaults to true when the key is absent. newCenterTextDialog never

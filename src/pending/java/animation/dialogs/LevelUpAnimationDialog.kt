@@ -52,7 +52,7 @@ open class LevelUpAnimationDialog : LiveAnimationDialog() {
             val animationUrl = arguments?.getString("animationUrl")
             val animationView = requireView().findViewById<LottieAnimationView>(ViewIds.animation_view)
             animationView.setFailureListener { throwable -> logAnimationFailure(throwable) }
-            animationView.setAnimationFromUrl(AnimationQueue.messageAnimPath + animationUrl)
+            animationView.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
             // This is set before any in or out animation is assigned, so the old value appears at
             // once rather than sliding in.
             requireView().findViewById<TextSwitcher>(ViewIds.levelValue).setText("" + oldValue)

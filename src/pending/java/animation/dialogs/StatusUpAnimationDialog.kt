@@ -207,7 +207,7 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
                     Log.e("animation failed", result.message.toString())
                 }
             }
-            animationView2.setAnimationFromUrl(AnimationQueue.messageAnimPath + animationUrl)
+            animationView2.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
 
             (findCachedViewById(ViewIds.statusName) as TextSwitcher).setText(oldValueName)
 

@@ -42,7 +42,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.interfaces.PrivacyPolicyDisplayer
 import com.galvivan.live.live_elements.settings.BroadcastSettings
@@ -90,7 +90,7 @@ class LiveUtils {
         @JvmField
         var requestCode: Int = 4
 
-        @Keep2
+        @Keep
         @JvmStatic
         fun checkOnline(body: (isOnline: Boolean) -> Unit) {
             // Runs on the IO dispatcher, so body is invoked on a background thread and must switch
@@ -111,7 +111,7 @@ class LiveUtils {
             }
         }
 
-        @Keep2
+        @Keep
         fun openAppSettings(activity: Activity) {
             // Opens this app's own details page in system settings, since the "package" scheme URI
             // names the app. NO_HISTORY and EXCLUDE_FROM_RECENTS keep that screen out of the back
@@ -181,7 +181,7 @@ class LiveUtils {
             return image
         }
 
-        @Keep2
+        @Keep
         fun applyMarkupSpans(textView: TextView): SpannableStringBuilder {
             var spannableString = SpannableStringBuilder(textView.text)
 
@@ -253,7 +253,7 @@ class LiveUtils {
             return spannableString
         }
 
-        @Keep2
+        @Keep
         @JvmStatic
         fun buildNameSpannable(context: Context, name: String?, isContact: Boolean, nameColor: Int, contactIconColor: Int): SpannableStringBuilder {
             var spannableString = SpannableStringBuilder()
@@ -333,7 +333,7 @@ class LiveUtils {
             }
         }
 
-        @Keep2
+        @Keep
         fun showPopupDialog(context: Context, header: String, subHeader: String?,
                             buttons: ArrayList<String>, cancelBtn: String,
                             onClick: () -> Unit, onBottomButtonClicked: () -> Unit, links: ArrayList<String>? = null) {

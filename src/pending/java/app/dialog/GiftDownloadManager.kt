@@ -177,7 +177,7 @@ object GiftDownloadManager {
                                     IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                                 )
                                 val uri: Uri? =
-                                    Uri.parse(AnimationQueue.assetRoot + gift.animation)
+                                    Uri.parse(AnimationQueue.getAssetRoot() + gift.animation)
 
                                 if (uri != null) {
                                     val request: DownloadManager.Request? = DownloadManager.Request(uri)

@@ -8,7 +8,7 @@ package app.fensatix
 
 import android.os.Handler
 import android.os.Looper
-import annotations.Keep2
+import androidx.annotation.Keep
 import com.facebook.FacebookSdk
 import crashreport.CrashEvents
 import crashreport.CrashLog
@@ -26,13 +26,13 @@ object ExceptionGuard {
     private val reportedObjects = Collections.newSetFromMap(WeakHashMap<Any, Boolean>())
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun enable() {
         enabled = true
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun report(e: Throwable?, o: Any) {
         // Until enable runs, calls do nothing and no object is recorded.
         if (!enabled) return
@@ -48,19 +48,19 @@ object ExceptionGuard {
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isEnabled(): Boolean {
         return false
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun isReported(o: Any): Boolean {
         return reportedObjects.contains(o)
     }
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun reportOnMainThread(throwable: Throwable?) {
         if (!isEnabled()) return
 

@@ -8,7 +8,7 @@
 package app.purchase.tracking
 
 import android.content.pm.PackageManager
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.fensatix.ExceptionGuard
 import com.facebook.FacebookSdk
 import features.FeatureManager
@@ -22,7 +22,7 @@ object IapLoggingInitializer {
 
     private val initialized = AtomicBoolean(false)
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun start() {
         if (ExceptionGuard.isCrashing(IapLoggingInitializer::class.java)) return
@@ -34,7 +34,7 @@ object IapLoggingInitializer {
         }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun initIfEnabled() {
         if (ExceptionGuard.isCrashing(IapLoggingInitializer::class.java)) return

@@ -9,11 +9,11 @@
 package app.purchase.tracking
 
 import android.content.Context
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.fensatix.ExceptionGuard
 
 object PurchaseLogger {
-    @Keep2
+    @Keep
     @JvmStatic
     fun trackInAppPurchases(context: Context) {
         if (ExceptionGuard.isReported(PurchaseLogger::class.java)) return

@@ -8,7 +8,7 @@
 package app.purchase.tracking
 
 import android.content.Context
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.fensatix.ExceptionGuard
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -19,7 +19,7 @@ import java.lang.reflect.Method
  */
 object ReflectionHelper {
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun forName(className: String): Class<*>? {
         if (ExceptionGuard.isCrashing(ReflectionHelper::class.java)) return null
@@ -35,7 +35,7 @@ object ReflectionHelper {
         }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun loadClass2(context: Context, className: String): Class<*>? {
         if (ExceptionGuard.isCrashing(ReflectionHelper::class.java)) return null
@@ -50,7 +50,7 @@ object ReflectionHelper {
         }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun getDeclaredMethodOrNull(clazz: Class<*>, name: String, vararg params: Class<*>): Method? {
         if (ExceptionGuard.isCrashing(ReflectionHelper::class.java)) return null
@@ -66,7 +66,7 @@ object ReflectionHelper {
         }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun getMethodOrNull(clazz: Class<*>, name: String, vararg params: Class<*>): Method? {
         if (ExceptionGuard.isCrashing(ReflectionHelper::class.java)) return null
@@ -81,7 +81,7 @@ object ReflectionHelper {
         }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun invokeMethod(clazz: Class<*>, method: Method, instance: Any?, vararg args: Any?): Any? {
         if (ExceptionGuard.isCrashing(ReflectionHelper::class.java)) return null

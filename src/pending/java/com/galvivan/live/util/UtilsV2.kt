@@ -185,7 +185,7 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import notification.NotificationObject
 import android.telephony.TelephonyManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.api.JsonResponseHandler
 import com.galvivan.live.gui.activities.BlockUserActivity
 import com.galvivan.live.gui.activities.MainActivity
@@ -405,7 +405,7 @@ object UtilsV2 {
         )
     }
 
-    private fun makeTextViewResizable(
+    fun makeTextViewResizable(
         tv: TextView,
         maxLine: Int,
         originalMaxLines: Int,
@@ -598,7 +598,7 @@ object UtilsV2 {
      * the label, adds a ClickableTextSpan for each clickable text, and then copies back spans from
      * the original text saved in tv.tag.
      */
-    private fun addClickablePartTextViewResizable(
+    fun addClickablePartTextViewResizable(
         strSpanned: Spanned,
         tv: TextView, maxLine: Int, spanableText: String, expandText: String,collapsedText: String, viewMore: Boolean,
         spannableClickableTexts: java.util.ArrayList<String>?,
@@ -2180,7 +2180,7 @@ object UtilsV2 {
     }
 
     // Fills in the dialing code that matches the SIM's country and moves focus to the phone field
-    @Keep2
+    @Keep
     @JvmStatic
     fun Activity.setCountryCode(countryCode:ClearableEditText, telephone:ClearableEditText){
         // The country is taken from the SIM, not the network or the locale, so a device without a
@@ -2205,7 +2205,7 @@ object UtilsV2 {
     }
 
     // Release event logging is switched off: the result is always false
-    @Keep2
+    @Keep
     @JvmStatic
     fun shouldLogReleaseEvents() : Boolean {
         if (AppPreferences.getInstance().getStringOrNull("ENVIRONMENT") == "PROD") {
@@ -2218,7 +2218,7 @@ object UtilsV2 {
      * Builds the client-side "call ended early" dialog, with the reconnect limit from
      * liveSettings2 and the other user's name filled into the body.
      */
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallEndedPrematurelyClient(activity: AppCompatActivity, userName: String){
         val alert = AlertDialogFragment.newInstance(TranslatorHolder.translator("call_end_before_session_client_ttl"),
@@ -2254,7 +2254,7 @@ object UtilsV2 {
      * This is the talent counterpart of the dialog above, with the same placeholders filled in;
      * both of its buttons only close the dialog.
      */
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallEndedPrematurelyTalent(activity: AppCompatActivity, userName: String){
         val alert = AlertDialogFragment.newInstance(TranslatorHolder.translator("call_end_before_session_talent_ttl"),
@@ -2279,7 +2279,7 @@ object UtilsV2 {
             .showIfAbsent(activity.getSupportFragmentManager())
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallNoCreditsClient(activity: AppCompatActivity){
         // Unlike the other call dialogs, this one passes a list with one extra "purchase" button,
@@ -2302,7 +2302,7 @@ object UtilsV2 {
             .showIfAbsent(activity.getSupportFragmentManager())
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallNoCreditsTalent(activity: AppCompatActivity, userName: String){
         // Only the username placeholder is filled here; no reconnect limit is shown to the talent.
@@ -2323,7 +2323,7 @@ object UtilsV2 {
             .showIfAbsent(activity.getSupportFragmentManager())
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallSessionEndedClient(activity: AppCompatActivity, sessionDuration: Int){
         // The duration is inserted as a raw integer, with no unit conversion.
@@ -2347,7 +2347,7 @@ object UtilsV2 {
             .showIfAbsent(activity.getSupportFragmentManager())
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun showCallSessionEndedTalent(activity: AppCompatActivity, userName: String, sessionDuration: Int){
         // Both placeholders are replaced one after the other, so the order of the replace calls
@@ -2374,7 +2374,7 @@ object UtilsV2 {
             .showIfAbsent(activity.getSupportFragmentManager())
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun showPhotosensitivityWarningDialog(fragmentManager: FragmentManager) {
         // These texts come from AppModelManager.getString and not from TranslatorHolder, unlike
@@ -2387,7 +2387,7 @@ object UtilsV2 {
         )
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun startDeleteMessage(context: AppCompatActivity, message: Message, deleteType: Consts.DeleteType, afterClick: Function0<Unit>) {
         // Only JustForMe sets the deletedForMe flag; every delete type still marks the status and
@@ -2456,7 +2456,7 @@ object UtilsV2 {
         return ref.element
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun unblockUser(phoneNumber: String, chatId: String, type: Int, firstSuccess: Function0<Unit> , secondSuccess: Function0<Unit>) {
         // Type 1 unblocks a direct contact by phone number and ignores chatId; any other type
@@ -2525,7 +2525,7 @@ object UtilsV2 {
             }
     }
 
-    @Keep2
+    @Keep
     @JvmStatic
     fun updateUsername(appCompatActivity: AppCompatActivity, username: String){
         val user = Util.getMyUser()
@@ -4100,7 +4100,7 @@ object UtilsV2 {
             )
             // The listener holds the dialog so it can act on it; unlike the block path, no report
             // listener is passed on.
-            dialog.buttonListener = UnblockUserButtonListener(liveUser, activity, dialog)
+            dialog.setButtonListener(UnblockUserButtonListener(liveUser, activity, dialog))
             dialog.show(
                 activity.supportFragmentManager,
                 AlertDialogFragment::class.java.name
@@ -4120,12 +4120,12 @@ object UtilsV2 {
                 AppModelManager.getInstance().getString("alert_cancel")
             )
             // reportContentOptionsListener may be null and is passed through unchanged.
-            dialog.buttonListener = BlockUserButtonListener(
+            dialog.setButtonListener(BlockUserButtonListener(
                 liveUser,
                 activity,
                 reportContentOptionsListener,
                 dialog
-            )
+            ))
             dialog.show(
                 activity.supportFragmentManager,
                 AlertDialogFragment::class.java.name
@@ -4143,7 +4143,7 @@ object UtilsV2 {
                 hasDoNotShowAgain = false,
                 hasCancelOption = false
             )
-        dialog.buttonListener = ChildRedeemAlreadySentListener(dialog)
+        dialog.setButtonListener(ChildRedeemAlreadySentListener(dialog))
         // Shown through showIfAbsent rather than show, with no cancel option and no
         // do-not-show-again box, so it offers a single OK button.
         dialog.showIfAbsent(fragmentManager)
@@ -4159,8 +4159,8 @@ object UtilsV2 {
                 hasDoNotShowAgain = false,
                 hasCancelOption = false
             )
-        dialog.buttonListener =
-            ChildRedeemPendingListener(dialog)
+        dialog.setButtonListener(
+            ChildRedeemPendingListener(dialog))
         // Uses the same single-button setup as the already-sent popup, with its own translation
         // keys and ChildRedeemPendingListener.
         dialog.showIfAbsent(fragmentManager)

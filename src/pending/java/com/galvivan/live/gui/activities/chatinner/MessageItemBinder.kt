@@ -40,7 +40,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
 import api.DefaultHandler
 import app.api.ServerApi
@@ -147,7 +147,7 @@ class MessageItemBinder {
             pendingDownloads = i1
         }
 
-        @Keep2
+        @Keep
         @JvmStatic
         fun canReceiveTruffles(chat: Chat?, userId: String?, user: User?): Boolean {
             if (chat != null) {

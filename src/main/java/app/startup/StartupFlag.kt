@@ -3,7 +3,7 @@
  */
 package app.startup
 
-import app.annotation.Keep2
+import androidx.annotation.Keep
 
 object StartupFlag {
 
@@ -11,7 +11,7 @@ object StartupFlag {
     private val className: String? = StartupFlag::class.java.canonicalName
 
     @JvmStatic
-    @Keep2
+    @Keep
     fun markStarted() {
         started = true
     }
