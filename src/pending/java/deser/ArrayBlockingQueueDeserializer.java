@@ -29,27 +29,27 @@ public class ArrayBlockingQueueDeserializer extends CollectionDeserializer {
     }
 
     @Override
-    protected Collection<Object> Y0(final DeserializationContext ctxt) {
-        // Returns null; U0 then supplies an ArrayList in its place.
+    protected Collection<Object> createDefaultInstance(final DeserializationContext ctxt) {
+        // Returns null; _deserializeFromArray then supplies an ArrayList in its place.
         return null;
     }
 
     @Override
     protected ArrayBlockingQueueDeserializer withResolved(final JsonDeserializer<?> delegateDeser, final JsonDeserializer<?> valueDeser, final TypeDeserializer valueTypeDeser, final NullValueProvider nuller, final Boolean unwrapSingle) {
-        // Rebuilds with the resolved deserializers, nuller and unwrapSingle, and carries over h
-        // and n unchanged.
-        return new ArrayBlockingQueueDeserializer(this.h, (JsonDeserializer) valueDeser, valueTypeDeser, this.n, (JsonDeserializer) delegateDeser, nuller, unwrapSingle);
+        // Rebuilds with the resolved deserializers, nuller and unwrapSingle, and carries over the
+        // container type and value instantiator unchanged.
+        return new ArrayBlockingQueueDeserializer(this._containerType, (JsonDeserializer) valueDeser, valueTypeDeser, this._valueInstantiator, (JsonDeserializer) delegateDeser, nuller, unwrapSingle);
     }
 
     @Override
     public Object deserializeWithType(final JsonParser parser, final DeserializationContext ctxt, final TypeDeserializer typeDeser) throws IOException {
-        // Hands the whole value to typeDeser.d.
-        return typeDeser.d(parser, ctxt);
+        // Hands the whole value to typeDeser.deserializeTypedFromArray.
+        return typeDeser.deserializeTypedFromArray(parser, ctxt);
     }
 
     @Override
-    protected Collection<Object> U0(final JsonParser parser, final DeserializationContext ctxt, Collection<Object> result) throws IOException {
-        result = super.U0(parser, ctxt, result == null ? new ArrayList<>() : result);
+    protected Collection<Object> _deserializeFromArray(final JsonParser parser, final DeserializationContext ctxt, Collection<Object> result) throws IOException {
+        result = super._deserializeFromArray(parser, ctxt, result == null ? new ArrayList<>() : result);
         // ArrayBlockingQueue rejects a capacity below 1, so an empty array gets capacity 1. Three
         // elements give a non-fair queue of capacity 3 that is already full, so further offer
         // calls return false.

@@ -6,10 +6,10 @@ package platform;
 
 import java.util.Collection;
 
-import names.ClassId;
-import names.FqName;
-import names.Name;
-import descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.reflect.jvm.internal.impl.name.Name;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 public interface ClassDescriptorProvider {
     Collection<ClassDescriptor> getClassDescriptors(FqName fqName);

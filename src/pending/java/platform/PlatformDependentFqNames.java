@@ -4,7 +4,7 @@
  */
 package platform;
 
-import names.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class PlatformDependentFqNames {
     private static final FqName platformDependent = new FqName("kotlin.internal.PlatformDependent");

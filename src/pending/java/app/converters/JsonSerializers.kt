@@ -10,7 +10,7 @@
  */
 package app.converters
 
-import annotations.Converter
+import androidx.room.TypeConverter as Converter
 import app.model.UserType
 import com.google.gson.reflect.TypeToken
 import com.galvivan.live.automatedmessages.entities.AutoMessageBot
@@ -54,10 +54,10 @@ import java.util.Calendar
 object JsonSerializers {
 
     // region helpers
-    @Converter @JvmStatic fun intToEnum(value: Int): UserType = UserType.fromInt(value)
+    @Converter @JvmStatic fun intToEnum(value: Int): UserType? = UserType.fromValue(value)
     /**
      * UserType is stored as its int value, and intToEnum above maps it back through
-     * UserType.fromInt, so each constant's value must stay the same while stored rows exist.
+     * UserType.fromValue, so each constant's value must stay the same while stored rows exist.
      */
     @Converter @JvmStatic fun enumValueOf(value: UserType): Int = value.value
     // A value of 0 stands for "no calendar".
@@ -100,7 +100,7 @@ object JsonSerializers {
     // endregion
 
     // region ArrayList<Group>
-    @Converter @JvmStatic fun groupListToJson(groupList: ArrayList<Group>): String =
+    @Converter @JvmStatic fun groupListToJson(groupList: ArrayList<Group>?): String =
         GsonHelper.getFullGsonSerializerBuilder().create().toJson(groupList)
     /**
      * The anonymous TypeToken subclass keeps the element type, so items come back as Group rather

@@ -6,8 +6,9 @@ package app.identity
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
-import app.state.Action
-import app.state.State
+import com.segment.analytics.kotlin.core.Storage
+import sovran.kotlin.Action
+import sovran.kotlin.State
 import java.util.UUID
 
 // State definition representing known information about the current user
@@ -20,13 +21,13 @@ data class UserInfo(
     companion object {
         // Creates a new UserInfo object set to the values stored in our Storage instance
         fun fromStorage(storage: Storage): UserInfo {
-            val userId = storage.get(Storage.Key.UserId)
+            val userId = storage.read(Storage.Constants.UserId)
             // A missing traits entry becomes "{}", so decoding yields an empty JsonObject rather
             // than null.
-            val traitsString = storage.get(Storage.Key.Traits) ?: "{}"
+            val traitsString = storage.read(Storage.Constants.Traits) ?: "{}"
             val traits = Json.decodeFromString<JsonObject>(traitsString)
             // When no anonymous id is stored, a new random UUID is generated on every call.
-            val anonymousId = storage.get(Storage.Key.AnonymousId) ?: UUID.randomUUID().toString()
+            val anonymousId = storage.read(Storage.Constants.AnonymousId) ?: UUID.randomUUID().toString()
             return UserInfo(anonymousId, userId, traits)
         }
 

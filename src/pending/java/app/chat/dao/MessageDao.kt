@@ -420,7 +420,7 @@ abstract class MessageDao {
             indicMsg = m
             if (m.extra == null) break
             if (m.extra!!.indicatorType == Consts.NotificationType.JOIN_PUBLIC_GROUP.code &&
-                !m.isIndicatorRelatedToMe) continue
+                !m.isIndicatorRelatedToMe()) continue
             if (m.extra!!.indicatorType == 16) continue
             break
         }

@@ -44,7 +44,7 @@ public final class UserDaoImpl extends UserDao {
     private final RoomDatabase database;
 
     /**
-     * Runs the INSERT OR REPLACE statement: insertUser hands it one User through k, insertUsers a
+     * Runs the INSERT OR REPLACE statement: insertUser hands it one User through k, updateUsers a
      * whole list through j. Its binder fills all 92 placeholders, so a User stored through it
      * supplies every column, including fields the caller never set.
      */
@@ -181,7 +181,7 @@ public final class UserDaoImpl extends UserDao {
                 // Pattern for structured fields: the value is first turned into a string by an
                 // INSTANCE converter, and only that string is tested for null. The converter's
                 // answer, not the raw getter, decides between z0 and e0 for badges.
-                final String _tmp = INSTANCE.badgesToString(entity.getBadges());
+                final String _tmp = INSTANCE.profileBadgesToJson(entity.getBadges());
                 if (_tmp == null) {
                     statement.bindNull(13);
                 } else {
@@ -202,11 +202,11 @@ public final class UserDaoImpl extends UserDao {
                 // dateCreated goes through dateToTimestamp and straight to m0 with no null branch,
                 // unlike every string column. The readers take it back with getLong and
                 // timestampToDate, also with no isNull check.
-                statement.bindLong(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
+                statement.bindLong(16, INSTANCE.calendarToMillis(entity.getDateCreated()));
                 // Stored in the column named `_counters`, with a leading underscore that the
                 // getter name lacks. The read code looks it up by that exact name, so renaming
                 // either side alone breaks the mapping.
-                final String _tmp_1 = INSTANCE.countersToString(entity.getCounters());
+                final String _tmp_1 = INSTANCE.userCounterToJson(entity.getCounters());
                 if (_tmp_1 == null) {
                     statement.bindNull(17);
                 } else {
@@ -215,7 +215,7 @@ public final class UserDaoImpl extends UserDao {
                 // tags, myBlocks, myContacts, blockedFrom, favTags and favGifts all share
                 // listToString here and stringToList on the way back. A change to that converter
                 // therefore changes the stored form of all six columns at once.
-                final String _tmp_2 = INSTANCE.listToString(entity.getTags());
+                final String _tmp_2 = INSTANCE.stringListToJson(entity.getTags());
                 if (_tmp_2 == null) {
                     statement.bindNull(18);
                 } else {
@@ -223,7 +223,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // myBlocks is stored in `_myBlocks`, which also carries a leading underscore, so
                 // the column name differs from the getter just as `_counters` does.
-                final String _tmp_3 = INSTANCE.listToString(entity.getMyBlocks());
+                final String _tmp_3 = INSTANCE.stringListToJson(entity.getMyBlocks());
                 if (_tmp_3 == null) {
                     statement.bindNull(19);
                 } else {
@@ -232,13 +232,13 @@ public final class UserDaoImpl extends UserDao {
                 // hashTags and userTags at 20 and 21 each have their own converter pair, unlike
                 // the plain string lists around them: hashTagsToString with stringToHashTags, and
                 // userTagsToString with stringToUserTags.
-                final String _tmp_4 = INSTANCE.hashTagsToString(entity.getHashTags());
+                final String _tmp_4 = INSTANCE.hashTagListToJson(entity.getHashTags());
                 if (_tmp_4 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, _tmp_4);
                 }
-                final String _tmp_5 = INSTANCE.userTagsToString(entity.getUserTags());
+                final String _tmp_5 = INSTANCE.stringListToJson(entity.getUserTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(21);
                 } else {
@@ -246,7 +246,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // myContacts at 22 is the third list through listToString, after tags and
                 // myBlocks.
-                final String _tmp_6 = INSTANCE.listToString(entity.getMyContacts());
+                final String _tmp_6 = INSTANCE.stringListToJson(entity.getMyContacts());
                 if (_tmp_6 == null) {
                     statement.bindNull(22);
                 } else {
@@ -284,13 +284,13 @@ public final class UserDaoImpl extends UserDao {
                 // hideDistance is read through a getter named getHideDistance rather than
                 // isHideDistance, but it is stored the same 1-or-0 way at slot 30.
                 statement.bindLong(30,  entity.getHideDistance() ? 1 : 0 );
-                // status is a plain int at slot 31. getChatUsersWithoutContacts filters on it with
+                // status is a plain int at slot 31. getNonContacts filters on it with
                 // `status != 99`, so the value written here decides whether the user appears in
                 // that list.
                 statement.bindLong(31, entity.getStatus());
                 // extraFlags passes through extraFlagsToString. A null converter result sends slot
                 // 32 down the z0 path, like the other converted fields.
-                final String _tmp_7 = INSTANCE.extraFlagsToString(entity.getExtraFlags());
+                final String _tmp_7 = INSTANCE.objectMapToJson(entity.getExtraFlags());
                 if (_tmp_7 == null) {
                     statement.bindNull(32);
                 } else {
@@ -329,7 +329,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // companyLocation uses its own converter. The readers rebuild it with
                 // stringToCompanyLocation, and the two must agree on the string form.
-                final String _tmp_8 = INSTANCE.companyLocationToString(entity.getCompanyLocation());
+                final String _tmp_8 = INSTANCE.gpsToJson(entity.getCompanyLocation());
                 if (_tmp_8 == null) {
                     statement.bindNull(39);
                 } else {
@@ -344,13 +344,13 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // type goes through typeToInt and straight to m0 with no null branch, so typeToInt
                 // must produce an int for whatever getType returns. intToType reverses it on read.
-                statement.bindLong(41, INSTANCE.typeToInt(entity.getType()));
+                statement.bindLong(41, INSTANCE.enumValueOf(entity.getType()));
                 // connected at 42 is a plain int, read back with getInt and no null check.
                 statement.bindLong(42, entity.getConnected());
                 // userCompany and connection (slot 55) both go through companyToString and come
                 // back through stringToCompany, so both columns hold the same string form for the
                 // same kind of object.
-                final String _tmp_9 = INSTANCE.companyToString(entity.getUserCompany());
+                final String _tmp_9 = INSTANCE.userCompanyToJson(entity.getUserCompany());
                 if (_tmp_9 == null) {
                     statement.bindNull(43);
                 } else {
@@ -359,19 +359,19 @@ public final class UserDaoImpl extends UserDao {
                 // The three group lists at 44, 45 and 46 share groupsToString. On read each goes
                 // through stringToGroups into its own setter, so their order here matters only for
                 // the slot numbers.
-                final String _tmp_10 = INSTANCE.groupsToString(entity.getPublicGroupsIManage());
+                final String _tmp_10 = INSTANCE.groupListToJson(entity.getPublicGroupsIManage());
                 if (_tmp_10 == null) {
                     statement.bindNull(44);
                 } else {
                     statement.bindString(44, _tmp_10);
                 }
-                final String _tmp_11 = INSTANCE.groupsToString(entity.getMyPublicGroups());
+                final String _tmp_11 = INSTANCE.groupListToJson(entity.getMyPublicGroups());
                 if (_tmp_11 == null) {
                     statement.bindNull(45);
                 } else {
                     statement.bindString(45, _tmp_11);
                 }
-                final String _tmp_12 = INSTANCE.groupsToString(entity.getMyPrivateGroups());
+                final String _tmp_12 = INSTANCE.groupListToJson(entity.getMyPrivateGroups());
                 if (_tmp_12 == null) {
                     statement.bindNull(46);
                 } else {
@@ -379,7 +379,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // blockedFrom at 47 is another list through listToString, placed just before
                 // interactions.
-                final String _tmp_13 = INSTANCE.listToString(entity.getBlockedFrom());
+                final String _tmp_13 = INSTANCE.stringListToJson(entity.getBlockedFrom());
                 if (_tmp_13 == null) {
                     statement.bindNull(47);
                 } else {
@@ -387,13 +387,13 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // interactions has its own converter pair, interactionsToString with
                 // stringToInteractions, and fills slot 48.
-                final String _tmp_14 = INSTANCE.interactionsToString(entity.getInteractions());
+                final String _tmp_14 = INSTANCE.userInteractionListToJson(entity.getInteractions());
                 if (_tmp_14 == null) {
                     statement.bindNull(48);
                 } else {
                     statement.bindString(48, _tmp_14);
                 }
-                // state is a free string at 49. getChatUsersWithoutContacts drops rows whose state
+                // state is a free string at 49. getNonContacts drops rows whose state
                 // is 'truffle contact', and because its `!=` test is never true for NULL, a null
                 // state written here also keeps a user out of that list.
                 if (entity.getState() == null) {
@@ -423,7 +423,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // connection reuses companyToString, the converter used for userCompany at 43, so
                 // both columns share one format.
-                final String _tmp_15 = INSTANCE.companyToString(entity.getConnection());
+                final String _tmp_15 = INSTANCE.userCompanyToJson(entity.getConnection());
                 if (_tmp_15 == null) {
                     statement.bindNull(55);
                 } else {
@@ -431,7 +431,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // followingDates has its own converter pair, followingDatesToString with
                 // stringToFollowingDates, at slot 56.
-                final String _tmp_16 = INSTANCE.followingDatesToString(entity.getFollowingDates());
+                final String _tmp_16 = INSTANCE.calendarMapToJson(entity.getFollowingDates());
                 if (_tmp_16 == null) {
                     statement.bindNull(56);
                 } else {
@@ -443,7 +443,7 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
                 statement.bindLong(59, entity.isFollowingYou() ? 1 : 0);
                 // favTags at 60 is the fifth column that goes through listToString.
-                final String _tmp_17 = INSTANCE.listToString(entity.getFavTags());
+                final String _tmp_17 = INSTANCE.stringListToJson(entity.getFavTags());
                 if (_tmp_17 == null) {
                     statement.bindNull(60);
                 } else {
@@ -456,7 +456,7 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(63, entity.getViewerStage());
                 statement.bindLong(64, entity.getIncomeCredits());
                 // privacy has its own converter pair, privacyToString with stringToPrivacy, at 65.
-                final String _tmp_18 = INSTANCE.privacyToString(entity.getPrivacy());
+                final String _tmp_18 = INSTANCE.userPrivacyToJson(entity.getPrivacy());
                 if (_tmp_18 == null) {
                     statement.bindNull(65);
                 } else {
@@ -470,20 +470,20 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(68, entity.isLive() ? 1 : 0);
                 // additional at 69 and credit at 70 each go through their own converter, with the
                 // usual null test on the converted string.
-                final String _tmp_19 = INSTANCE.additionalToString(entity.getAdditional());
+                final String _tmp_19 = INSTANCE.additionalToJson(entity.getAdditional());
                 if (_tmp_19 == null) {
                     statement.bindNull(69);
                 } else {
                     statement.bindString(69, _tmp_19);
                 }
-                final String _tmp_20 = INSTANCE.creditToString(entity.getCredit());
+                final String _tmp_20 = INSTANCE.creditToJson(entity.getCredit());
                 if (_tmp_20 == null) {
                     statement.bindNull(70);
                 } else {
                     statement.bindString(70, _tmp_20);
                 }
                 // favGifts at 71 is the last of the six listToString columns.
-                final String _tmp_21 = INSTANCE.listToString(entity.getFavGifts());
+                final String _tmp_21 = INSTANCE.stringListToJson(entity.getFavGifts());
                 if (_tmp_21 == null) {
                     statement.bindNull(71);
                 } else {
@@ -491,7 +491,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // agentData has its own converter pair, agentDataToString with stringToAgentData,
                 // at 72.
-                final String _tmp_22 = INSTANCE.agentDataToString(entity.getAgentData());
+                final String _tmp_22 = INSTANCE.agentDataToJson(entity.getAgentData());
                 if (_tmp_22 == null) {
                     statement.bindNull(72);
                 } else {
@@ -505,19 +505,19 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // viewerStatuses, patronStatus and donationUser at 74 to 76 each have a dedicated
                 // converter and the same converted-string null test.
-                final String _tmp_23 = INSTANCE.viewerStatusesToString(entity.getViewerStatuses());
+                final String _tmp_23 = INSTANCE.viewerStatusesToJson(entity.getViewerStatuses());
                 if (_tmp_23 == null) {
                     statement.bindNull(74);
                 } else {
                     statement.bindString(74, _tmp_23);
                 }
-                final String _tmp_24 = INSTANCE.patronStatusToString(entity.getPatronStatus());
+                final String _tmp_24 = INSTANCE.patronStatusToJson(entity.getPatronStatus());
                 if (_tmp_24 == null) {
                     statement.bindNull(75);
                 } else {
                     statement.bindString(75, _tmp_24);
                 }
-                final String _tmp_25 = INSTANCE.donationUserToString(entity.getDonationUser());
+                final String _tmp_25 = INSTANCE.donationUserToJson(entity.getDonationUser());
                 if (_tmp_25 == null) {
                     statement.bindNull(76);
                 } else {
@@ -530,8 +530,8 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
                 // uploadContentApprovedStatus is turned into an int with approvedStatusToInt and
                 // bound with no null branch, like type. intToApprovedStatus rebuilds it on read.
-                statement.bindLong(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
-                final String _tmp_26 = INSTANCE.billingMatrixGroupToString(entity.getBillingMatrixGroup());
+                statement.bindLong(80, INSTANCE.documentFileStatusValue(entity.getUploadContentApprovedStatus()));
+                final String _tmp_26 = INSTANCE.billingMatrixGroupToJson(entity.getBillingMatrixGroup());
                 if (_tmp_26 == null) {
                     statement.bindNull(81);
                 } else {
@@ -539,7 +539,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // donatedToCharities at 82 follows billingMatrixGroup at 81. Both are converted
                 // fields with their own pairs.
-                final String _tmp_27 = INSTANCE.donatedToCharitiesToString(entity.getDonatedToCharities());
+                final String _tmp_27 = INSTANCE.doubleMapToJson(entity.getDonatedToCharities());
                 if (_tmp_27 == null) {
                     statement.bindNull(82);
                 } else {
@@ -547,7 +547,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // viewerTalentLevelStatus uses talentLevelStatusToString, a converter whose name
                 // drops the viewer prefix. The read side pairs it with stringToTalentLevelStatus.
-                final String _tmp_28 = INSTANCE.talentLevelStatusToString(entity.getViewerTalentLevelStatus());
+                final String _tmp_28 = INSTANCE.viewerTalentLevelStatusToJson(entity.getViewerTalentLevelStatus());
                 if (_tmp_28 == null) {
                     statement.bindNull(83);
                 } else {
@@ -560,7 +560,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     statement.bindString(84, entity.getUserName());
                 }
-                final String _tmp_29 = INSTANCE.ppmSettingToString(entity.getPpmSetting());
+                final String _tmp_29 = INSTANCE.payPerMinuteSettingsToJson(entity.getPpmSetting());
                 if (_tmp_29 == null) {
                     statement.bindNull(85);
                 } else {
@@ -577,20 +577,20 @@ public final class UserDaoImpl extends UserDao {
                 // isTalent at 87 is a 1-or-0 boolean between the converted deviceOS and
                 // callAvailability.
                 statement.bindLong(87, entity.isTalent() ? 1 : 0);
-                final String _tmp_31 = INSTANCE.callAvailabilityToString(entity.getCallAvailability());
+                final String _tmp_31 = INSTANCE.callAvailabilityToJson(entity.getCallAvailability());
                 if (_tmp_31 == null) {
                     statement.bindNull(88);
                 } else {
                     statement.bindString(88, _tmp_31);
                 }
                 // autoMessageBot at 89 and contentPackage at 90 are the last converted columns.
-                final String _tmp_32 = INSTANCE.autoMessageBotToString(entity.getAutoMessageBot());
+                final String _tmp_32 = INSTANCE.autoMessageBotMapToJson(entity.getAutoMessageBot());
                 if (_tmp_32 == null) {
                     statement.bindNull(89);
                 } else {
                     statement.bindString(89, _tmp_32);
                 }
-                final String _tmp_33 = INSTANCE.contentPackageToString(entity.getContentPackage());
+                final String _tmp_33 = INSTANCE.contentPackToJson(entity.getContentPackage());
                 if (_tmp_33 == null) {
                     statement.bindNull(90);
                 } else {
@@ -704,7 +704,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // As in the insert binder, the converted string, not the badges value itself, gets
                 // the null test. Slots 13 to 92 keep the insert numbering unchanged.
-                final String _tmp = INSTANCE.badgesToString(entity.getBadges());
+                final String _tmp = INSTANCE.profileBadgesToJson(entity.getBadges());
                 if (_tmp == null) {
                     statement.bindNull(13);
                 } else {
@@ -723,8 +723,8 @@ public final class UserDaoImpl extends UserDao {
                 // dateCreated is rewritten on every update from the object's value through
                 // dateToTimestamp. A User built from scratch, rather than loaded, replaces the
                 // stored creation time with whatever it carries.
-                statement.bindLong(16, INSTANCE.dateToTimestamp(entity.getDateCreated()));
-                final String _tmp_1 = INSTANCE.countersToString(entity.getCounters());
+                statement.bindLong(16, INSTANCE.calendarToMillis(entity.getDateCreated()));
+                final String _tmp_1 = INSTANCE.userCounterToJson(entity.getCounters());
                 if (_tmp_1 == null) {
                     statement.bindNull(17);
                 } else {
@@ -732,31 +732,31 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // The list columns use the same listToString calls as the insert, so inserted and
                 // updated rows store lists in one format.
-                final String _tmp_2 = INSTANCE.listToString(entity.getTags());
+                final String _tmp_2 = INSTANCE.stringListToJson(entity.getTags());
                 if (_tmp_2 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, _tmp_2);
                 }
-                final String _tmp_3 = INSTANCE.listToString(entity.getMyBlocks());
+                final String _tmp_3 = INSTANCE.stringListToJson(entity.getMyBlocks());
                 if (_tmp_3 == null) {
                     statement.bindNull(19);
                 } else {
                     statement.bindString(19, _tmp_3);
                 }
-                final String _tmp_4 = INSTANCE.hashTagsToString(entity.getHashTags());
+                final String _tmp_4 = INSTANCE.hashTagListToJson(entity.getHashTags());
                 if (_tmp_4 == null) {
                     statement.bindNull(20);
                 } else {
                     statement.bindString(20, _tmp_4);
                 }
-                final String _tmp_5 = INSTANCE.userTagsToString(entity.getUserTags());
+                final String _tmp_5 = INSTANCE.stringListToJson(entity.getUserTags());
                 if (_tmp_5 == null) {
                     statement.bindNull(21);
                 } else {
                     statement.bindString(21, _tmp_5);
                 }
-                final String _tmp_6 = INSTANCE.listToString(entity.getMyContacts());
+                final String _tmp_6 = INSTANCE.stringListToJson(entity.getMyContacts());
                 if (_tmp_6 == null) {
                     statement.bindNull(22);
                 } else {
@@ -788,7 +788,7 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(29, entity.isReported() ? 1 : 0);
                 statement.bindLong(30,  entity.getHideDistance() ? 1 : 0 );
                 statement.bindLong(31, entity.getStatus());
-                final String _tmp_7 = INSTANCE.extraFlagsToString(entity.getExtraFlags());
+                final String _tmp_7 = INSTANCE.objectMapToJson(entity.getExtraFlags());
                 if (_tmp_7 == null) {
                     statement.bindNull(32);
                 } else {
@@ -819,7 +819,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     statement.bindLong(38, entity.getShowPaypal());
                 }
-                final String _tmp_8 = INSTANCE.companyLocationToString(entity.getCompanyLocation());
+                final String _tmp_8 = INSTANCE.gpsToJson(entity.getCompanyLocation());
                 if (_tmp_8 == null) {
                     statement.bindNull(39);
                 } else {
@@ -831,46 +831,46 @@ public final class UserDaoImpl extends UserDao {
                     statement.bindString(40, entity.getAddress());
                 }
                 // type is written through typeToInt with no null branch, same as on insert.
-                statement.bindLong(41, INSTANCE.typeToInt(entity.getType()));
+                statement.bindLong(41, INSTANCE.enumValueOf(entity.getType()));
                 statement.bindLong(42, entity.getConnected());
-                final String _tmp_9 = INSTANCE.companyToString(entity.getUserCompany());
+                final String _tmp_9 = INSTANCE.userCompanyToJson(entity.getUserCompany());
                 if (_tmp_9 == null) {
                     statement.bindNull(43);
                 } else {
                     statement.bindString(43, _tmp_9);
                 }
-                final String _tmp_10 = INSTANCE.groupsToString(entity.getPublicGroupsIManage());
+                final String _tmp_10 = INSTANCE.groupListToJson(entity.getPublicGroupsIManage());
                 if (_tmp_10 == null) {
                     statement.bindNull(44);
                 } else {
                     statement.bindString(44, _tmp_10);
                 }
-                final String _tmp_11 = INSTANCE.groupsToString(entity.getMyPublicGroups());
+                final String _tmp_11 = INSTANCE.groupListToJson(entity.getMyPublicGroups());
                 if (_tmp_11 == null) {
                     statement.bindNull(45);
                 } else {
                     statement.bindString(45, _tmp_11);
                 }
-                final String _tmp_12 = INSTANCE.groupsToString(entity.getMyPrivateGroups());
+                final String _tmp_12 = INSTANCE.groupListToJson(entity.getMyPrivateGroups());
                 if (_tmp_12 == null) {
                     statement.bindNull(46);
                 } else {
                     statement.bindString(46, _tmp_12);
                 }
-                final String _tmp_13 = INSTANCE.listToString(entity.getBlockedFrom());
+                final String _tmp_13 = INSTANCE.stringListToJson(entity.getBlockedFrom());
                 if (_tmp_13 == null) {
                     statement.bindNull(47);
                 } else {
                     statement.bindString(47, _tmp_13);
                 }
-                final String _tmp_14 = INSTANCE.interactionsToString(entity.getInteractions());
+                final String _tmp_14 = INSTANCE.userInteractionListToJson(entity.getInteractions());
                 if (_tmp_14 == null) {
                     statement.bindNull(48);
                 } else {
                     statement.bindString(48, _tmp_14);
                 }
                 // state is rewritten on each update. Changing it to or from 'truffle contact'
-                // moves the user out of or into getChatUsersWithoutContacts.
+                // moves the user out of or into getNonContacts.
                 if (entity.getState() == null) {
                     statement.bindNull(49);
                 } else {
@@ -895,13 +895,13 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     statement.bindString(54, entity.getLastOnline());
                 }
-                final String _tmp_15 = INSTANCE.companyToString(entity.getConnection());
+                final String _tmp_15 = INSTANCE.userCompanyToJson(entity.getConnection());
                 if (_tmp_15 == null) {
                     statement.bindNull(55);
                 } else {
                     statement.bindString(55, _tmp_15);
                 }
-                final String _tmp_16 = INSTANCE.followingDatesToString(entity.getFollowingDates());
+                final String _tmp_16 = INSTANCE.calendarMapToJson(entity.getFollowingDates());
                 if (_tmp_16 == null) {
                     statement.bindNull(56);
                 } else {
@@ -912,7 +912,7 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(57, entity.getFollowersCount());
                 statement.bindLong(58, entity.getNotifyWhenTagsLive() ? 1 : 0);
                 statement.bindLong(59, entity.isFollowingYou() ? 1 : 0);
-                final String _tmp_17 = INSTANCE.listToString(entity.getFavTags());
+                final String _tmp_17 = INSTANCE.stringListToJson(entity.getFavTags());
                 if (_tmp_17 == null) {
                     statement.bindNull(60);
                 } else {
@@ -922,7 +922,7 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(62, entity.getBroadcasterStage());
                 statement.bindLong(63, entity.getViewerStage());
                 statement.bindLong(64, entity.getIncomeCredits());
-                final String _tmp_18 = INSTANCE.privacyToString(entity.getPrivacy());
+                final String _tmp_18 = INSTANCE.userPrivacyToJson(entity.getPrivacy());
                 if (_tmp_18 == null) {
                     statement.bindNull(65);
                 } else {
@@ -933,25 +933,25 @@ public final class UserDaoImpl extends UserDao {
                 // number.
                 statement.bindDouble(67, entity.getRefShare());
                 statement.bindLong(68, entity.isLive() ? 1 : 0);
-                final String _tmp_19 = INSTANCE.additionalToString(entity.getAdditional());
+                final String _tmp_19 = INSTANCE.additionalToJson(entity.getAdditional());
                 if (_tmp_19 == null) {
                     statement.bindNull(69);
                 } else {
                     statement.bindString(69, _tmp_19);
                 }
-                final String _tmp_20 = INSTANCE.creditToString(entity.getCredit());
+                final String _tmp_20 = INSTANCE.creditToJson(entity.getCredit());
                 if (_tmp_20 == null) {
                     statement.bindNull(70);
                 } else {
                     statement.bindString(70, _tmp_20);
                 }
-                final String _tmp_21 = INSTANCE.listToString(entity.getFavGifts());
+                final String _tmp_21 = INSTANCE.stringListToJson(entity.getFavGifts());
                 if (_tmp_21 == null) {
                     statement.bindNull(71);
                 } else {
                     statement.bindString(71, _tmp_21);
                 }
-                final String _tmp_22 = INSTANCE.agentDataToString(entity.getAgentData());
+                final String _tmp_22 = INSTANCE.agentDataToJson(entity.getAgentData());
                 if (_tmp_22 == null) {
                     statement.bindNull(72);
                 } else {
@@ -962,19 +962,19 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     statement.bindString(73, entity.getLastSeen());
                 }
-                final String _tmp_23 = INSTANCE.viewerStatusesToString(entity.getViewerStatuses());
+                final String _tmp_23 = INSTANCE.viewerStatusesToJson(entity.getViewerStatuses());
                 if (_tmp_23 == null) {
                     statement.bindNull(74);
                 } else {
                     statement.bindString(74, _tmp_23);
                 }
-                final String _tmp_24 = INSTANCE.patronStatusToString(entity.getPatronStatus());
+                final String _tmp_24 = INSTANCE.patronStatusToJson(entity.getPatronStatus());
                 if (_tmp_24 == null) {
                     statement.bindNull(75);
                 } else {
                     statement.bindString(75, _tmp_24);
                 }
-                final String _tmp_25 = INSTANCE.donationUserToString(entity.getDonationUser());
+                final String _tmp_25 = INSTANCE.donationUserToJson(entity.getDonationUser());
                 if (_tmp_25 == null) {
                     statement.bindNull(76);
                 } else {
@@ -985,20 +985,20 @@ public final class UserDaoImpl extends UserDao {
                 statement.bindLong(79, entity.getWantsToReceiveTruffles() ? 1 : 0);
                 // uploadContentApprovedStatus goes through approvedStatusToInt, with no null
                 // branch, on updates too.
-                statement.bindLong(80, INSTANCE.approvedStatusToInt(entity.getUploadContentApprovedStatus()));
-                final String _tmp_26 = INSTANCE.billingMatrixGroupToString(entity.getBillingMatrixGroup());
+                statement.bindLong(80, INSTANCE.documentFileStatusValue(entity.getUploadContentApprovedStatus()));
+                final String _tmp_26 = INSTANCE.billingMatrixGroupToJson(entity.getBillingMatrixGroup());
                 if (_tmp_26 == null) {
                     statement.bindNull(81);
                 } else {
                     statement.bindString(81, _tmp_26);
                 }
-                final String _tmp_27 = INSTANCE.donatedToCharitiesToString(entity.getDonatedToCharities());
+                final String _tmp_27 = INSTANCE.doubleMapToJson(entity.getDonatedToCharities());
                 if (_tmp_27 == null) {
                     statement.bindNull(82);
                 } else {
                     statement.bindString(82, _tmp_27);
                 }
-                final String _tmp_28 = INSTANCE.talentLevelStatusToString(entity.getViewerTalentLevelStatus());
+                final String _tmp_28 = INSTANCE.viewerTalentLevelStatusToJson(entity.getViewerTalentLevelStatus());
                 if (_tmp_28 == null) {
                     statement.bindNull(83);
                 } else {
@@ -1011,7 +1011,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     statement.bindString(84, entity.getUserName());
                 }
-                final String _tmp_29 = INSTANCE.ppmSettingToString(entity.getPpmSetting());
+                final String _tmp_29 = INSTANCE.payPerMinuteSettingsToJson(entity.getPpmSetting());
                 if (_tmp_29 == null) {
                     statement.bindNull(85);
                 } else {
@@ -1024,19 +1024,19 @@ public final class UserDaoImpl extends UserDao {
                     statement.bindString(86, _tmp_30);
                 }
                 statement.bindLong(87, entity.isTalent() ? 1 : 0);
-                final String _tmp_31 = INSTANCE.callAvailabilityToString(entity.getCallAvailability());
+                final String _tmp_31 = INSTANCE.callAvailabilityToJson(entity.getCallAvailability());
                 if (_tmp_31 == null) {
                     statement.bindNull(88);
                 } else {
                     statement.bindString(88, _tmp_31);
                 }
-                final String _tmp_32 = INSTANCE.autoMessageBotToString(entity.getAutoMessageBot());
+                final String _tmp_32 = INSTANCE.autoMessageBotMapToJson(entity.getAutoMessageBot());
                 if (_tmp_32 == null) {
                     statement.bindNull(89);
                 } else {
                     statement.bindString(89, _tmp_32);
                 }
-                final String _tmp_33 = INSTANCE.contentPackageToString(entity.getContentPackage());
+                final String _tmp_33 = INSTANCE.contentPackToJson(entity.getContentPackage());
                 if (_tmp_33 == null) {
                     statement.bindNull(90);
                 } else {
@@ -1087,7 +1087,6 @@ public final class UserDaoImpl extends UserDao {
      * Deletes the row whose phoneNumber matches user.getPhoneNumber(). A number that is not stored
      * changes nothing, and the method still returns normally because no count is checked.
      */
-    @Override
     public void deleteUser(final User user) {
         // d and then e are called on the database before the adapter runs. Every write method here
         // opens with the same two calls in the same order.
@@ -1125,6 +1124,12 @@ public final class UserDaoImpl extends UserDao {
         }
     }
 
+    // The same INSERT OR REPLACE as insertUser.
+    @Override
+    public void upsertUser(final User user) {
+        insertUser(user);
+    }
+
     /**
      * Rewrites the stored row that has this user's phoneNumber and returns the int the update
      * adapter reports. The value is captured before D and the finally block run.
@@ -1151,7 +1156,7 @@ public final class UserDaoImpl extends UserDao {
      * per user. An exception for any element skips D for the batch as a whole.
      */
     @Override
-    public void insertUsers(final ArrayList<User> users) {
+    public void updateUsers(final ArrayList<User> users) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -1166,7 +1171,7 @@ public final class UserDaoImpl extends UserDao {
 
     // The other member of the given chat
     @Override
-    public User getChatPartner(String chatId, String number) {
+    public User getUserInChat(String chatId, String number) {
         // Joins users to chatUsers on phoneNumber and keeps the members of the given chat whose
         // number differs from the one passed in. For example, chat c1 with members A and B,
         // queried with (c1, A), yields B's row. A three-member chat yields two rows, only the
@@ -1385,7 +1390,7 @@ public final class UserDaoImpl extends UserDao {
                 // Converted columns are read as strings, null-checked and then handed to the
                 // matching INSTANCE parser. The parser therefore receives null for a NULL column
                 // and must handle it.
-                _result.setBadges(INSTANCE.stringToBadges(_tmp));
+                _result.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -1404,14 +1409,14 @@ public final class UserDaoImpl extends UserDao {
                 // dateCreated is read with getLong and no null check, then turned back with
                 // timestampToDate. This mirrors the m0 call used when writing it.
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
-                _result.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _result.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
-                _result.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _result.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
@@ -1421,14 +1426,14 @@ public final class UserDaoImpl extends UserDao {
                 // tags is rebuilt with stringToList, the inverse of the listToString used when
                 // writing. The same parser serves myBlocks, myContacts, blockedFrom, favTags and
                 // favGifts.
-                _result.setTags(INSTANCE.stringToList(_tmp_3));
+                _result.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _result.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _result.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
@@ -1437,21 +1442,21 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // hashTags uses its dedicated parser, not stringToList, matching the dedicated
                 // converter on the write side.
-                _result.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _result.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _result.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _result.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
-                _result.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _result.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -1515,7 +1520,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // extraFlags comes back through stringToExtraFlags, with null passed in for a NULL
                 // column.
-                _result.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _result.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -1562,7 +1567,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // companyLocation is parsed with stringToCompanyLocation, the counterpart of
                 // companyLocationToString.
-                _result.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _result.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -1574,7 +1579,7 @@ public final class UserDaoImpl extends UserDao {
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
                 // type is rebuilt from its int with intToType. There is no null check because the
                 // column is always written through typeToInt.
-                _result.setType(INSTANCE.intToType(_tmp_16));
+                _result.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _result.setConnected(_tmpConnected);
@@ -1586,7 +1591,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // userCompany and connection below both use stringToCompany, matching the shared
                 // companyToString on the write side.
-                _result.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _result.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
@@ -1595,28 +1600,28 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // The three group columns are each parsed with stringToGroups into their own
                 // setter.
-                _result.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _result.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _result.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _result.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _result.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _result.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _result.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _result.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
@@ -1624,7 +1629,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
                 // interactions is parsed with stringToInteractions, its dedicated counterpart.
-                _result.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _result.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -1665,7 +1670,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
-                _result.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _result.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
@@ -1674,7 +1679,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // followingDates is rebuilt with stringToFollowingDates, the inverse of
                 // followingDatesToString.
-                _result.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _result.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _result.setFollowersCount(_tmpFollowersCount);
@@ -1694,7 +1699,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _result.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _result.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _result.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -1714,7 +1719,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
                 // privacy is rebuilt with stringToPrivacy. A NULL column gives it null.
-                _result.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _result.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _result.setBonusCredits(_tmpBonusCredits);
@@ -1734,7 +1739,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _result.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _result.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
@@ -1743,21 +1748,21 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // credit is rebuilt with stringToCredit. Like every converted field, it arrives as
                 // null when the column is NULL.
-                _result.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _result.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _result.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _result.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
                 } else {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
-                _result.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _result.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -1773,21 +1778,21 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // viewerStatuses, patronStatus and donationUser each go through their own parser
                 // in the same order as on the write side.
-                _result.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _result.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _result.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _result.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _result.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _result.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -1807,21 +1812,21 @@ public final class UserDaoImpl extends UserDao {
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
                 // uploadContentApprovedStatus comes back through intToApprovedStatus, the inverse
                 // of approvedStatusToInt.
-                _result.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _result.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _result.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _result.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _result.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _result.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
@@ -1830,7 +1835,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // viewerTalentLevelStatus is parsed with stringToTalentLevelStatus, matching
                 // talentLevelStatusToString.
-                _result.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _result.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -1844,7 +1849,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _result.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _result.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
@@ -1852,7 +1857,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
                 // deviceOS is rebuilt with stringToDeviceOs, matching deviceOsToString.
-                _result.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _result.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -1864,21 +1869,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _result.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _result.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _result.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _result.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _result.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _result.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);
@@ -2111,7 +2116,7 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // badges comes back through stringToBadges, the inverse of badgesToString used by
                 // both binders.
-                _result.setBadges(INSTANCE.stringToBadges(_tmp));
+                _result.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -2130,7 +2135,7 @@ public final class UserDaoImpl extends UserDao {
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
                 // The stored timestamp is converted back with timestampToDate. Reading and writing
                 // dateCreated must use the same unit for the value to round-trip.
-                _result.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _result.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
@@ -2138,35 +2143,35 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
                 // counters is read from `_counters` and parsed with stringToCounters.
-                _result.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _result.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                 }
-                _result.setTags(INSTANCE.stringToList(_tmp_3));
+                _result.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _result.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _result.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfHashTags);
                 }
-                _result.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _result.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _result.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _result.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
@@ -2174,7 +2179,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
                 // myContacts shares stringToList with the other plain list columns.
-                _result.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _result.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -2233,7 +2238,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_13 = _cursor.getString(_cursorIndexOfExtraFlags);
                 }
-                _result.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _result.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -2278,7 +2283,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfCompanyLocation);
                 }
-                _result.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _result.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -2288,7 +2293,7 @@ public final class UserDaoImpl extends UserDao {
                 _result.setAddress(_tmpAddress);
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
-                _result.setType(INSTANCE.intToType(_tmp_16));
+                _result.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _result.setConnected(_tmpConnected);
@@ -2299,35 +2304,35 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUserCompany);
                 }
                 // userCompany is parsed with stringToCompany.
-                _result.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _result.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
                 } else {
                     _tmp_18 = _cursor.getString(_cursorIndexOfPublicGroupsIManage);
                 }
-                _result.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _result.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _result.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _result.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _result.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _result.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _result.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _result.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
@@ -2335,7 +2340,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
                 // interactions is parsed with its own dedicated stringToInteractions.
-                _result.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _result.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -2378,14 +2383,14 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
                 // connection reuses stringToCompany, the same parser as userCompany.
-                _result.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _result.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
                 } else {
                     _tmp_25 = _cursor.getString(_cursorIndexOfFollowingDates);
                 }
-                _result.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _result.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _result.setFollowersCount(_tmpFollowersCount);
@@ -2405,7 +2410,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _result.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _result.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _result.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -2424,7 +2429,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
-                _result.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _result.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _result.setBonusCredits(_tmpBonusCredits);
@@ -2443,28 +2448,28 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _result.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _result.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
                 } else {
                     _tmp_32 = _cursor.getString(_cursorIndexOfCredit);
                 }
-                _result.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _result.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _result.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _result.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
                 } else {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
-                _result.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _result.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -2478,21 +2483,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_35 = _cursor.getString(_cursorIndexOfViewerStatuses);
                 }
-                _result.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _result.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _result.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _result.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _result.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _result.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -2512,28 +2517,28 @@ public final class UserDaoImpl extends UserDao {
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
                 // The int column is converted back into the approved-status value by
                 // intToApprovedStatus.
-                _result.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _result.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _result.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _result.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _result.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _result.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
                 } else {
                     _tmp_44 = _cursor.getString(_cursorIndexOfViewerTalentLevelStatus);
                 }
-                _result.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _result.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -2547,7 +2552,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _result.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _result.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
@@ -2555,7 +2560,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
                 // deviceOS is rebuilt with stringToDeviceOs.
-                _result.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _result.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -2567,21 +2572,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _result.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _result.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _result.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _result.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _result.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _result.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);
@@ -2611,7 +2616,7 @@ public final class UserDaoImpl extends UserDao {
      * key. It returns the first matching row's User, or null when there is none.
      */
     @Override
-    public User getUserByPhoneNumber(String number) {
+    public User getUserByPhone(String number) {
         // An exact-match lookup, so the number must be formatted exactly as it was stored.
         final String _sql = "SELECT * FROM users WHERE phoneNumber = ?";
         // Created with an argument count of 1, matching the single placeholder.
@@ -2805,7 +2810,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp = _cursor.getString(_cursorIndexOfBadges);
                 }
                 // badges is parsed from its stored string with stringToBadges.
-                _result.setBadges(INSTANCE.stringToBadges(_tmp));
+                _result.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -2822,7 +2827,7 @@ public final class UserDaoImpl extends UserDao {
                 _result.setInternationalFormat(_tmpInternationalFormat);
                 final long _tmp_1;
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
-                _result.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _result.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
@@ -2830,42 +2835,42 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
                 // counters is parsed from `_counters` with stringToCounters.
-                _result.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _result.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                 }
-                _result.setTags(INSTANCE.stringToList(_tmp_3));
+                _result.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _result.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _result.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfHashTags);
                 }
-                _result.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _result.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _result.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _result.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
-                _result.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _result.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -2925,7 +2930,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_13 = _cursor.getString(_cursorIndexOfExtraFlags);
                 }
                 // extraFlags is parsed with stringToExtraFlags.
-                _result.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _result.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -2968,7 +2973,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfCompanyLocation);
                 }
-                _result.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _result.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -2979,7 +2984,7 @@ public final class UserDaoImpl extends UserDao {
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
                 // type is rebuilt with intToType from the stored int.
-                _result.setType(INSTANCE.intToType(_tmp_16));
+                _result.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _result.setConnected(_tmpConnected);
@@ -2989,35 +2994,35 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUserCompany);
                 }
-                _result.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _result.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
                 } else {
                     _tmp_18 = _cursor.getString(_cursorIndexOfPublicGroupsIManage);
                 }
-                _result.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _result.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _result.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _result.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _result.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _result.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _result.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _result.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
@@ -3025,7 +3030,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
                 // interactions is rebuilt with stringToInteractions.
-                _result.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _result.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -3067,14 +3072,14 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
                 // connection is rebuilt with stringToCompany.
-                _result.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _result.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
                 } else {
                     _tmp_25 = _cursor.getString(_cursorIndexOfFollowingDates);
                 }
-                _result.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _result.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _result.setFollowersCount(_tmpFollowersCount);
@@ -3094,7 +3099,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _result.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _result.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _result.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -3113,7 +3118,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
-                _result.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _result.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _result.setBonusCredits(_tmpBonusCredits);
@@ -3132,21 +3137,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _result.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _result.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
                 } else {
                     _tmp_32 = _cursor.getString(_cursorIndexOfCredit);
                 }
-                _result.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _result.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _result.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _result.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
@@ -3154,7 +3159,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
                 // agentData is parsed with stringToAgentData.
-                _result.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _result.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -3168,21 +3173,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_35 = _cursor.getString(_cursorIndexOfViewerStatuses);
                 }
-                _result.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _result.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _result.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _result.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _result.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _result.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -3201,28 +3206,28 @@ public final class UserDaoImpl extends UserDao {
                 final int _tmp_41;
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
                 // uploadContentApprovedStatus goes back through intToApprovedStatus.
-                _result.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _result.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _result.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _result.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _result.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _result.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
                 } else {
                     _tmp_44 = _cursor.getString(_cursorIndexOfViewerTalentLevelStatus);
                 }
-                _result.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _result.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -3236,7 +3241,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _result.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _result.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
@@ -3244,7 +3249,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
                 // deviceOS is parsed with stringToDeviceOs.
-                _result.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _result.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -3256,21 +3261,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _result.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _result.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _result.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _result.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _result.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _result.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);
@@ -3302,7 +3307,7 @@ public final class UserDaoImpl extends UserDao {
      * User per stored row.
      */
     @Override
-    public List<User> getUsersByPhoneNumbers(ArrayList<String> phoneNumbers) {
+    public List<User> getUsersByIds(ArrayList<String> phoneNumbers) {
         // The SQL is assembled at run time because the number of placeholders depends on the list
         // size. The builder comes from StringUtil.newStringBuilder.
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -3513,7 +3518,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfBadges);
                 }
-                _item_1.setBadges(INSTANCE.stringToBadges(_tmp));
+                _item_1.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -3530,14 +3535,14 @@ public final class UserDaoImpl extends UserDao {
                 _item_1.setInternationalFormat(_tmpInternationalFormat);
                 final long _tmp_1;
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
-                _item_1.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _item_1.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
-                _item_1.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _item_1.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
@@ -3546,35 +3551,35 @@ public final class UserDaoImpl extends UserDao {
                 }
                 // Each row's tags are parsed separately, so no parsed object is shared between
                 // Users in the result.
-                _item_1.setTags(INSTANCE.stringToList(_tmp_3));
+                _item_1.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _item_1.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _item_1.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfHashTags);
                 }
-                _item_1.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _item_1.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _item_1.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _item_1.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
-                _item_1.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _item_1.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -3631,7 +3636,7 @@ public final class UserDaoImpl extends UserDao {
                     _tmp_13 = _cursor.getString(_cursorIndexOfExtraFlags);
                 }
                 // extraFlags is parsed for each row with stringToExtraFlags.
-                _item_1.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _item_1.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -3674,7 +3679,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfCompanyLocation);
                 }
-                _item_1.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _item_1.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -3685,7 +3690,7 @@ public final class UserDaoImpl extends UserDao {
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
                 // type is converted for each row with intToType.
-                _item_1.setType(INSTANCE.intToType(_tmp_16));
+                _item_1.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _item_1.setConnected(_tmpConnected);
@@ -3695,42 +3700,42 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUserCompany);
                 }
-                _item_1.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _item_1.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
                 } else {
                     _tmp_18 = _cursor.getString(_cursorIndexOfPublicGroupsIManage);
                 }
-                _item_1.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _item_1.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _item_1.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _item_1.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _item_1.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _item_1.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _item_1.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _item_1.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
                 } else {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
-                _item_1.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _item_1.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -3770,14 +3775,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
-                _item_1.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _item_1.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
                 } else {
                     _tmp_25 = _cursor.getString(_cursorIndexOfFollowingDates);
                 }
-                _item_1.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _item_1.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _item_1.setFollowersCount(_tmpFollowersCount);
@@ -3797,7 +3802,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _item_1.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _item_1.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _item_1.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -3816,7 +3821,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
-                _item_1.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _item_1.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _item_1.setBonusCredits(_tmpBonusCredits);
@@ -3834,28 +3839,28 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _item_1.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _item_1.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
                 } else {
                     _tmp_32 = _cursor.getString(_cursorIndexOfCredit);
                 }
-                _item_1.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _item_1.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _item_1.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _item_1.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
                 } else {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
-                _item_1.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _item_1.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -3869,21 +3874,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_35 = _cursor.getString(_cursorIndexOfViewerStatuses);
                 }
-                _item_1.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _item_1.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _item_1.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _item_1.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _item_1.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _item_1.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -3901,28 +3906,28 @@ public final class UserDaoImpl extends UserDao {
                 _item_1.setWantsToReceiveTruffles(_tmpWantsToReceiveTruffles);
                 final int _tmp_41;
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
-                _item_1.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _item_1.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _item_1.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _item_1.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _item_1.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _item_1.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
                 } else {
                     _tmp_44 = _cursor.getString(_cursorIndexOfViewerTalentLevelStatus);
                 }
-                _item_1.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _item_1.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -3936,14 +3941,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _item_1.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _item_1.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
                 } else {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
-                _item_1.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _item_1.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -3955,21 +3960,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _item_1.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _item_1.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _item_1.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _item_1.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _item_1.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _item_1.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);
@@ -3995,9 +4000,9 @@ public final class UserDaoImpl extends UserDao {
         }
     }
 
-    // Like getChatUsers, but also leaves out plain contacts and users with status 99
+    // Like getContacts, but also leaves out plain contacts and users with status 99
     @Override
-    public List<User> getChatUsersWithoutContacts(String phone, String origPhone) {
+    public List<User> getNonContacts(String phone, String origPhone) {
         // The subquery takes every phoneNumber in chatUsers from any chat, so membership in one
         // chat is enough, and IN yields each users row at most once. The state test is never true
         // for a NULL state, so such users are left out as well. For example, rows with isNew 1
@@ -4200,7 +4205,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfBadges);
                 }
-                _item.setBadges(INSTANCE.stringToBadges(_tmp));
+                _item.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -4217,49 +4222,49 @@ public final class UserDaoImpl extends UserDao {
                 _item.setInternationalFormat(_tmpInternationalFormat);
                 final long _tmp_1;
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
-                _item.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _item.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
-                _item.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _item.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                 }
-                _item.setTags(INSTANCE.stringToList(_tmp_3));
+                _item.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _item.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _item.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfHashTags);
                 }
-                _item.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _item.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _item.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _item.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
-                _item.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _item.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -4317,7 +4322,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_13 = _cursor.getString(_cursorIndexOfExtraFlags);
                 }
-                _item.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _item.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -4360,7 +4365,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfCompanyLocation);
                 }
-                _item.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _item.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -4370,7 +4375,7 @@ public final class UserDaoImpl extends UserDao {
                 _item.setAddress(_tmpAddress);
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
-                _item.setType(INSTANCE.intToType(_tmp_16));
+                _item.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _item.setConnected(_tmpConnected);
@@ -4380,42 +4385,42 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUserCompany);
                 }
-                _item.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _item.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
                 } else {
                     _tmp_18 = _cursor.getString(_cursorIndexOfPublicGroupsIManage);
                 }
-                _item.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _item.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _item.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _item.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _item.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _item.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _item.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _item.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
                 } else {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
-                _item.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _item.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -4458,14 +4463,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
-                _item.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _item.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
                 } else {
                     _tmp_25 = _cursor.getString(_cursorIndexOfFollowingDates);
                 }
-                _item.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _item.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _item.setFollowersCount(_tmpFollowersCount);
@@ -4485,7 +4490,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _item.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _item.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _item.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -4504,7 +4509,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
-                _item.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _item.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _item.setBonusCredits(_tmpBonusCredits);
@@ -4522,28 +4527,28 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _item.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _item.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
                 } else {
                     _tmp_32 = _cursor.getString(_cursorIndexOfCredit);
                 }
-                _item.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _item.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _item.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _item.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
                 } else {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
-                _item.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _item.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -4557,21 +4562,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_35 = _cursor.getString(_cursorIndexOfViewerStatuses);
                 }
-                _item.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _item.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _item.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _item.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _item.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _item.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -4590,28 +4595,28 @@ public final class UserDaoImpl extends UserDao {
                 final int _tmp_41;
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
                 // uploadContentApprovedStatus is restored with intToApprovedStatus for each row.
-                _item.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _item.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _item.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _item.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _item.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _item.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
                 } else {
                     _tmp_44 = _cursor.getString(_cursorIndexOfViewerTalentLevelStatus);
                 }
-                _item.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _item.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -4625,14 +4630,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _item.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _item.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
                 } else {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
-                _item.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _item.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -4644,21 +4649,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _item.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _item.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _item.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _item.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _item.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _item.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);
@@ -4686,8 +4691,8 @@ public final class UserDaoImpl extends UserDao {
      * further filtering. Contacts, status-99 users and users with a NULL state are all included.
      */
     @Override
-    public List<User> getChatUsers(String phone, String origPhone) {
-        // Same membership subquery and ORDER BY as getChatUsersWithoutContacts, without the state
+    public List<User> getContacts(String phone, String origPhone) {
+        // Same membership subquery and ORDER BY as getNonContacts, without the state
         // and status conditions. A user in several chats still appears once, because IN tests
         // membership and does not join.
         final String _sql = "SELECT * FROM users WHERE users.phoneNumber IN (SELECT chatUsers.phoneNumber FROM chatUsers) AND users.phoneNumber != ? AND users.phoneNumber != ? ORDER BY users.isNew DESC, users.name ASC";
@@ -4889,7 +4894,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfBadges);
                 }
-                _item.setBadges(INSTANCE.stringToBadges(_tmp));
+                _item.setBadges(INSTANCE.parseProfileBadges(_tmp));
                 final String _tmpAltPicture;
                 if (_cursor.isNull(_cursorIndexOfAltPicture)) {
                     _tmpAltPicture = null;
@@ -4906,49 +4911,49 @@ public final class UserDaoImpl extends UserDao {
                 _item.setInternationalFormat(_tmpInternationalFormat);
                 final long _tmp_1;
                 _tmp_1 = _cursor.getLong(_cursorIndexOfDateCreated);
-                _item.setDateCreated(INSTANCE.timestampToDate(_tmp_1));
+                _item.setDateCreated(INSTANCE.calendarFromMillis(_tmp_1));
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfCounters)) {
                     _tmp_2 = null;
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfCounters);
                 }
-                _item.setCounters(INSTANCE.stringToCounters(_tmp_2));
+                _item.setCounters(INSTANCE.parseUserCounter(_tmp_2));
                 final String _tmp_3;
                 if (_cursor.isNull(_cursorIndexOfTags)) {
                     _tmp_3 = null;
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTags);
                 }
-                _item.setTags(INSTANCE.stringToList(_tmp_3));
+                _item.setTags(INSTANCE.parseStringList(_tmp_3));
                 final String _tmp_4;
                 if (_cursor.isNull(_cursorIndexOfMyBlocks)) {
                     _tmp_4 = null;
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMyBlocks);
                 }
-                _item.setMyBlocks(INSTANCE.stringToList(_tmp_4));
+                _item.setMyBlocks(INSTANCE.parseStringList(_tmp_4));
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfHashTags)) {
                     _tmp_5 = null;
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfHashTags);
                 }
-                _item.setHashTags(INSTANCE.stringToHashTags(_tmp_5));
+                _item.setHashTags(INSTANCE.parseHashTagList(_tmp_5));
                 final String _tmp_6;
                 if (_cursor.isNull(_cursorIndexOfUserTags)) {
                     _tmp_6 = null;
                 } else {
                     _tmp_6 = _cursor.getString(_cursorIndexOfUserTags);
                 }
-                _item.setUserTags(INSTANCE.stringToUserTags(_tmp_6));
+                _item.setUserTags(INSTANCE.parseStringList(_tmp_6));
                 final String _tmp_7;
                 if (_cursor.isNull(_cursorIndexOfMyContacts)) {
                     _tmp_7 = null;
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfMyContacts);
                 }
-                _item.setMyContacts(INSTANCE.stringToList(_tmp_7));
+                _item.setMyContacts(INSTANCE.parseStringList(_tmp_7));
                 final Double _tmpDistance;
                 if (_cursor.isNull(_cursorIndexOfDistance)) {
                     _tmpDistance = null;
@@ -4998,7 +5003,7 @@ public final class UserDaoImpl extends UserDao {
                 final int _tmpStatus;
                 _tmpStatus = _cursor.getInt(_cursorIndexOfStatus);
                 // status is copied as stored, and 99 can appear here, unlike in
-                // getChatUsersWithoutContacts.
+                // getNonContacts.
                 _item.setStatus(_tmpStatus);
                 final String _tmp_13;
                 if (_cursor.isNull(_cursorIndexOfExtraFlags)) {
@@ -5006,7 +5011,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_13 = _cursor.getString(_cursorIndexOfExtraFlags);
                 }
-                _item.setExtraFlags(INSTANCE.stringToExtraFlags(_tmp_13));
+                _item.setExtraFlags(INSTANCE.parseObjectMap(_tmp_13));
                 final String _tmpAffId;
                 if (_cursor.isNull(_cursorIndexOfAffId)) {
                     _tmpAffId = null;
@@ -5049,7 +5054,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfCompanyLocation);
                 }
-                _item.setCompanyLocation(INSTANCE.stringToCompanyLocation(_tmp_15));
+                _item.setCompanyLocation(INSTANCE.parseGps(_tmp_15));
                 final String _tmpAddress;
                 if (_cursor.isNull(_cursorIndexOfAddress)) {
                     _tmpAddress = null;
@@ -5059,7 +5064,7 @@ public final class UserDaoImpl extends UserDao {
                 _item.setAddress(_tmpAddress);
                 final int _tmp_16;
                 _tmp_16 = _cursor.getInt(_cursorIndexOfType);
-                _item.setType(INSTANCE.intToType(_tmp_16));
+                _item.setType(INSTANCE.intToEnum(_tmp_16));
                 final int _tmpConnected;
                 _tmpConnected = _cursor.getInt(_cursorIndexOfConnected);
                 _item.setConnected(_tmpConnected);
@@ -5069,42 +5074,42 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_17 = _cursor.getString(_cursorIndexOfUserCompany);
                 }
-                _item.setUserCompany(INSTANCE.stringToCompany(_tmp_17));
+                _item.setUserCompany(INSTANCE.parseUserCompany(_tmp_17));
                 final String _tmp_18;
                 if (_cursor.isNull(_cursorIndexOfPublicGroupsIManage)) {
                     _tmp_18 = null;
                 } else {
                     _tmp_18 = _cursor.getString(_cursorIndexOfPublicGroupsIManage);
                 }
-                _item.setPublicGroupsIManage(INSTANCE.stringToGroups(_tmp_18));
+                _item.setPublicGroupsIManage(INSTANCE.parseGroupList(_tmp_18));
                 final String _tmp_19;
                 if (_cursor.isNull(_cursorIndexOfMyPublicGroups)) {
                     _tmp_19 = null;
                 } else {
                     _tmp_19 = _cursor.getString(_cursorIndexOfMyPublicGroups);
                 }
-                _item.setMyPublicGroups(INSTANCE.stringToGroups(_tmp_19));
+                _item.setMyPublicGroups(INSTANCE.parseGroupList(_tmp_19));
                 final String _tmp_20;
                 if (_cursor.isNull(_cursorIndexOfMyPrivateGroups)) {
                     _tmp_20 = null;
                 } else {
                     _tmp_20 = _cursor.getString(_cursorIndexOfMyPrivateGroups);
                 }
-                _item.setMyPrivateGroups(INSTANCE.stringToGroups(_tmp_20));
+                _item.setMyPrivateGroups(INSTANCE.parseGroupList(_tmp_20));
                 final String _tmp_21;
                 if (_cursor.isNull(_cursorIndexOfBlockedFrom)) {
                     _tmp_21 = null;
                 } else {
                     _tmp_21 = _cursor.getString(_cursorIndexOfBlockedFrom);
                 }
-                _item.setBlockedFrom(INSTANCE.stringToList(_tmp_21));
+                _item.setBlockedFrom(INSTANCE.parseStringList(_tmp_21));
                 final String _tmp_22;
                 if (_cursor.isNull(_cursorIndexOfInteractions)) {
                     _tmp_22 = null;
                 } else {
                     _tmp_22 = _cursor.getString(_cursorIndexOfInteractions);
                 }
-                _item.setInteractions(INSTANCE.stringToInteractions(_tmp_22));
+                _item.setInteractions(INSTANCE.parseUserInteractionList(_tmp_22));
                 final String _tmpState;
                 if (_cursor.isNull(_cursorIndexOfState)) {
                     _tmpState = null;
@@ -5145,14 +5150,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_24 = _cursor.getString(_cursorIndexOfConnection);
                 }
-                _item.setConnection(INSTANCE.stringToCompany(_tmp_24));
+                _item.setConnection(INSTANCE.parseUserCompany(_tmp_24));
                 final String _tmp_25;
                 if (_cursor.isNull(_cursorIndexOfFollowingDates)) {
                     _tmp_25 = null;
                 } else {
                     _tmp_25 = _cursor.getString(_cursorIndexOfFollowingDates);
                 }
-                _item.setFollowingDates(INSTANCE.stringToFollowingDates(_tmp_25));
+                _item.setFollowingDates(INSTANCE.parseCalendarMap(_tmp_25));
                 final int _tmpFollowersCount;
                 _tmpFollowersCount = _cursor.getInt(_cursorIndexOfFollowersCount);
                 _item.setFollowersCount(_tmpFollowersCount);
@@ -5172,7 +5177,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_28 = _cursor.getString(_cursorIndexOfFavTags);
                 }
-                _item.setFavTags(INSTANCE.stringToList(_tmp_28));
+                _item.setFavTags(INSTANCE.parseStringList(_tmp_28));
                 final int _tmpBroadcasterStatus;
                 _tmpBroadcasterStatus = _cursor.getInt(_cursorIndexOfBroadcasterStatus);
                 _item.setBroadcasterStatus(_tmpBroadcasterStatus);
@@ -5191,7 +5196,7 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_29 = _cursor.getString(_cursorIndexOfPrivacy);
                 }
-                _item.setPrivacy(INSTANCE.stringToPrivacy(_tmp_29));
+                _item.setPrivacy(INSTANCE.parseUserPrivacy(_tmp_29));
                 final int _tmpBonusCredits;
                 _tmpBonusCredits = _cursor.getInt(_cursorIndexOfBonusCredits);
                 _item.setBonusCredits(_tmpBonusCredits);
@@ -5209,28 +5214,28 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_31 = _cursor.getString(_cursorIndexOfAdditional);
                 }
-                _item.setAdditional(INSTANCE.stringToAdditional(_tmp_31));
+                _item.setAdditional(INSTANCE.parseAdditional(_tmp_31));
                 final String _tmp_32;
                 if (_cursor.isNull(_cursorIndexOfCredit)) {
                     _tmp_32 = null;
                 } else {
                     _tmp_32 = _cursor.getString(_cursorIndexOfCredit);
                 }
-                _item.setCredit(INSTANCE.stringToCredit(_tmp_32));
+                _item.setCredit(INSTANCE.parseCredit(_tmp_32));
                 final String _tmp_33;
                 if (_cursor.isNull(_cursorIndexOfFavGifts)) {
                     _tmp_33 = null;
                 } else {
                     _tmp_33 = _cursor.getString(_cursorIndexOfFavGifts);
                 }
-                _item.setFavGifts(INSTANCE.stringToList(_tmp_33));
+                _item.setFavGifts(INSTANCE.parseStringList(_tmp_33));
                 final String _tmp_34;
                 if (_cursor.isNull(_cursorIndexOfAgentData)) {
                     _tmp_34 = null;
                 } else {
                     _tmp_34 = _cursor.getString(_cursorIndexOfAgentData);
                 }
-                _item.setAgentData(INSTANCE.stringToAgentData(_tmp_34));
+                _item.setAgentData(INSTANCE.parseAgentData(_tmp_34));
                 final String _tmpLastSeen;
                 if (_cursor.isNull(_cursorIndexOfLastSeen)) {
                     _tmpLastSeen = null;
@@ -5244,21 +5249,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_35 = _cursor.getString(_cursorIndexOfViewerStatuses);
                 }
-                _item.setViewerStatuses(INSTANCE.stringToViewerStatuses(_tmp_35));
+                _item.setViewerStatuses(INSTANCE.parseViewerStatuses(_tmp_35));
                 final String _tmp_36;
                 if (_cursor.isNull(_cursorIndexOfPatronStatus)) {
                     _tmp_36 = null;
                 } else {
                     _tmp_36 = _cursor.getString(_cursorIndexOfPatronStatus);
                 }
-                _item.setPatronStatus(INSTANCE.stringToPatronStatus(_tmp_36));
+                _item.setPatronStatus(INSTANCE.parsePatronStatus(_tmp_36));
                 final String _tmp_37;
                 if (_cursor.isNull(_cursorIndexOfDonationUser)) {
                     _tmp_37 = null;
                 } else {
                     _tmp_37 = _cursor.getString(_cursorIndexOfDonationUser);
                 }
-                _item.setDonationUser(INSTANCE.stringToDonationUser(_tmp_37));
+                _item.setDonationUser(INSTANCE.parseDonationUser(_tmp_37));
                 final boolean _tmpHasDonated;
                 final int _tmp_38;
                 _tmp_38 = _cursor.getInt(_cursorIndexOfHasDonated);
@@ -5276,28 +5281,28 @@ public final class UserDaoImpl extends UserDao {
                 _item.setWantsToReceiveTruffles(_tmpWantsToReceiveTruffles);
                 final int _tmp_41;
                 _tmp_41 = _cursor.getInt(_cursorIndexOfUploadContentApprovedStatus);
-                _item.setUploadContentApprovedStatus(INSTANCE.intToApprovedStatus(_tmp_41));
+                _item.setUploadContentApprovedStatus(INSTANCE.documentFileStatusFromInt(_tmp_41));
                 final String _tmp_42;
                 if (_cursor.isNull(_cursorIndexOfBillingMatrixGroup)) {
                     _tmp_42 = null;
                 } else {
                     _tmp_42 = _cursor.getString(_cursorIndexOfBillingMatrixGroup);
                 }
-                _item.setBillingMatrixGroup(INSTANCE.stringToBillingMatrixGroup(_tmp_42));
+                _item.setBillingMatrixGroup(INSTANCE.parseBillingMatrixGroup(_tmp_42));
                 final String _tmp_43;
                 if (_cursor.isNull(_cursorIndexOfDonatedToCharities)) {
                     _tmp_43 = null;
                 } else {
                     _tmp_43 = _cursor.getString(_cursorIndexOfDonatedToCharities);
                 }
-                _item.setDonatedToCharities(INSTANCE.stringToDonatedToCharities(_tmp_43));
+                _item.setDonatedToCharities(INSTANCE.parseDoubleMap(_tmp_43));
                 final String _tmp_44;
                 if (_cursor.isNull(_cursorIndexOfViewerTalentLevelStatus)) {
                     _tmp_44 = null;
                 } else {
                     _tmp_44 = _cursor.getString(_cursorIndexOfViewerTalentLevelStatus);
                 }
-                _item.setViewerTalentLevelStatus(INSTANCE.stringToTalentLevelStatus(_tmp_44));
+                _item.setViewerTalentLevelStatus(INSTANCE.parseViewerTalentLevelStatus(_tmp_44));
                 final String _tmpUserName;
                 if (_cursor.isNull(_cursorIndexOfUserName)) {
                     _tmpUserName = null;
@@ -5311,14 +5316,14 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_45 = _cursor.getString(_cursorIndexOfPpmSetting);
                 }
-                _item.setPpmSetting(INSTANCE.stringToPpmSetting(_tmp_45));
+                _item.setPpmSetting(INSTANCE.parsePayPerMinuteSettings(_tmp_45));
                 final String _tmp_46;
                 if (_cursor.isNull(_cursorIndexOfDeviceOS)) {
                     _tmp_46 = null;
                 } else {
                     _tmp_46 = _cursor.getString(_cursorIndexOfDeviceOS);
                 }
-                _item.setDeviceOS(INSTANCE.stringToDeviceOs(_tmp_46));
+                _item.setDeviceOS(INSTANCE.parseDeviceOs(_tmp_46));
                 final boolean _tmpIsTalent;
                 final int _tmp_47;
                 _tmp_47 = _cursor.getInt(_cursorIndexOfIsTalent);
@@ -5330,21 +5335,21 @@ public final class UserDaoImpl extends UserDao {
                 } else {
                     _tmp_48 = _cursor.getString(_cursorIndexOfCallAvailability);
                 }
-                _item.setCallAvailability(INSTANCE.stringToCallAvailability(_tmp_48));
+                _item.setCallAvailability(INSTANCE.parseCallAvailability(_tmp_48));
                 final String _tmp_49;
                 if (_cursor.isNull(_cursorIndexOfAutoMessageBot)) {
                     _tmp_49 = null;
                 } else {
                     _tmp_49 = _cursor.getString(_cursorIndexOfAutoMessageBot);
                 }
-                _item.setAutoMessageBot(INSTANCE.stringToAutoMessageBot(_tmp_49));
+                _item.setAutoMessageBot(INSTANCE.parseAutoMessageBotMap(_tmp_49));
                 final String _tmp_50;
                 if (_cursor.isNull(_cursorIndexOfContentPackage)) {
                     _tmp_50 = null;
                 } else {
                     _tmp_50 = _cursor.getString(_cursorIndexOfContentPackage);
                 }
-                _item.setContentPackage(INSTANCE.stringToContentPackage(_tmp_50));
+                _item.setContentPackage(INSTANCE.parseContentPack(_tmp_50));
                 final boolean _tmpHasViewerRoulettes;
                 final int _tmp_51;
                 _tmp_51 = _cursor.getInt(_cursorIndexOfHasViewerRoulettes);

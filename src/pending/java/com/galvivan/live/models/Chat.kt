@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import app.chat.Sharable
-import prefs.AppPrefs
+import app.live.broadcast.AppPreferences
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -188,7 +188,7 @@ open class Chat(open var id: String,
                 }
             }
             val tag1 = HashTag(tagFinal)
-            tag1.setColorPallet(ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1))
+            tag1.colorPallet = ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1)
             ret.add(tag1)
         }
         return ret
@@ -339,9 +339,9 @@ open class Chat(open var id: String,
     }
 
     fun isSystemChat(): Boolean {
-        // The chat is a system chat when its owner equals the string stored in AppPrefs under key
+        // The chat is a system chat when its owner equals the string stored in AppPreferences under key
         // "11128". A null owner never matches.
-        return owner != null && owner == AppPrefs.getInstance().getString("11128")
+        return owner != null && owner == AppPreferences.getInstance().getString("11128")
     }
 
     fun isPayPerMessage(): Boolean {

@@ -27,7 +27,7 @@ data class IdNameAmount(
 		get() = when (id) {
 			Util.getMyPhoneNumber() -> "You"
 			else -> {
-				val user: User? = AppDatabase.getInstance().notificationDao.getUser(id)
+				val user: User? = AppDatabase.getInstance().notificationDao.getUserByPhone(id)
 				if (user?.name?.isNotEmpty() == true) user.name else name
 			}
 		}

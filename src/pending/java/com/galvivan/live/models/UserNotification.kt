@@ -12,6 +12,7 @@ import android.os.Parcelable
 import app.model.NotificationType
 import com.galvivan.live.live_elements.entities.CreditTrsArea
 import java.util.Calendar
+import kotlinx.parcelize.parcelableCreator
 
 data class UserNotification(
     val text: String?,
@@ -48,7 +49,7 @@ data class UserNotification(
             // For two users the parcel holds 1, then 2, then both entries.
             val listSize = parcel.readInt()
             repeat(listSize) {
-                add(IdNameAmount.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<IdNameAmount>().createFromParcel(parcel))
             }
         }
     )

@@ -158,7 +158,7 @@ object SyncManagerV2 {
          * doWork can use them.
          */
         init {
-            AppComponentHolder.instance.component.inject(this)
+            AppComponentHolder.component.inject(this)
         }
 
         /**
@@ -213,7 +213,7 @@ object SyncManagerV2 {
             val performedFirstSync =
                 AppPreferences.getInstance().getBooleanOr("performedFirstSync", false)
 
-            AppPreferences.initialize(applicationContext)
+            AppPreferences.setupPrefs(applicationContext)
             var responseStr: String? = null
             var isSuccess = false
             while (true) {

@@ -90,10 +90,10 @@ class ContentPack(
             val dateUpdated = parcel.readSerializable() as Calendar
             val additional = MediaItem.Additional.CREATOR.createFromParcel(parcel)
             return ContentPack(
-                packageId,
-                name,
-                description,
-                thumbnail,
+                packageId!!,
+                name!!,
+                description!!,
+                thumbnail!!,
                 price,
                 mediaItems,
                 purchaseCounter,

@@ -188,7 +188,7 @@ class MediaItem(
                 parcel.readDouble(),
                 parcel.readDouble(),
                 parcel.readString(),
-                Type.valueOf(parcel.readString()),
+                Type.valueOf(parcel.readString()!!),
                 if (parcel.readInt() == 0) null else Counters.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Additional.createFromParcel(parcel),
                 parcel.readString(),

@@ -559,7 +559,7 @@ open class LiveItem(
                     val topRecordedCount = `in`.readInt()
                     val list = ArrayList<LiveItem>(topRecordedCount)
                     for (i in 0..<topRecordedCount) {
-                        list.add(`in`.readParcelable(LiveItem::class.java.getClassLoader()) as LiveItem)
+                        list.add(`in`.readParcelable<LiveItem>(LiveItem::class.java.getClassLoader())!!)
                     }
                     list
                 }

@@ -1,9 +1,9 @@
 /*
- * Implements BaseTag with mutable, nullable text and colorPallet properties.
+ * Implements BaseTag with mutable text and colorPallet properties, empty until set.
  */
 package com.galvivan.live.live_elements.entities
 
 class LiveTag(
-    override var text: String? = null,
-    override var colorPallet: ColorPallet? = null
+    override var text: String = "",
+    override var colorPallet: ColorPallet = ColorPallet()
 ) : BaseTag

@@ -9,7 +9,7 @@ package com.galvivan.live.live_elements.entities
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class Roulette(
     var id: String? = null,

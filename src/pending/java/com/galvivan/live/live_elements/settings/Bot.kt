@@ -105,7 +105,7 @@ open class Bot(
             val type = if (source.readInt() == 0) null else BotType.valueOf(source.readString()!!)
             val messages = source.createStringArrayList()
             val reminderRate = source.readInt()
-            return Bot(type, messages, reminderRate)
+            return Bot(type, messages!!, reminderRate)
         }
 
         override fun newArray(size: Int): Array<Bot?> {

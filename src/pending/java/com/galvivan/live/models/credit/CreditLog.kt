@@ -49,7 +49,7 @@ data class CreditLog(
                 // Reads must follow writeToParcel's order: the second readDouble yields totalSpent
                 // only after the date and four strings have been read.
                 CreditLog(readDouble(), readSerializable() as Calendar?, readString(), readString(),
-                        readString(), readString(), readDouble(), if(readInt() == 0) null else ViewerStatuses.createFromParcel(this))
+                        readString(), readString(), readDouble(), if(readInt() == 0) null else ViewerStatuses.CREATOR.createFromParcel(this))
             }
         }
 

@@ -44,37 +44,37 @@ open class Document(var id: String? = null,
 
     class CustomGsonDeserializer: JsonDeserializer<Document> {
         override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): Document? {
-            val jsonObj = json.e()
+            val jsonObj = json.asJsonObject
 
             // The result of DocumentType.fromInt picks the branch, and a code with no matching
             // constant makes the deserializer return null.
-            return when(DocumentType.fromInt(jsonObj.B("type").b())) {
+            return when(DocumentType.fromInt(jsonObj.get("type").asInt)) {
                 null -> null
                 // ID documents go to a separate builder that registers IDDocument's deserializer
                 // for that class, so their parsing is delegated to it rather than done here.
                 DocumentType.ID -> GsonHelper.getBasicGsonBuilder()
-                        .e(IDDocument::class.java, IDDocument.CustomGsonDeserializer())
-                        .b()
-                        .h(jsonObj, IDDocument::class.java)
+                        .registerTypeAdapter(IDDocument::class.java, IDDocument.CustomGsonDeserializer())
+                        .create()
+                        .fromJson(jsonObj, IDDocument::class.java)
                 DocumentType.SPECIAL_AGENT -> GsonHelper.getBasicGsonBuilder()
-                        .e(MireToDocument::class.java, MireToDocument.CustomGsonDeserializer())
-                        .b()
-                        .h(jsonObj, MireToDocument::class.java)
+                        .registerTypeAdapter(MireToDocument::class.java, MireToDocument.CustomGsonDeserializer())
+                        .create()
+                        .fromJson(jsonObj, MireToDocument::class.java)
                 else -> {
                     // Other types, such as CONTENT_UPLOAD (2), start from constructor defaults.
                     // Each field below is set only when both checks on it pass, so additional
                     // always stays null here.
                     val result = Document()
-                    if(jsonObj.E("type") && !jsonObj.B("type").r())
-                        result.type = DocumentType.fromInt(jsonObj.B("type").b())!!
-                    if(jsonObj.E("status") && !jsonObj.B("status").r())
-                        result.status = DocumentFileStatus.fromInt(jsonObj.B("status").b())!!
-                    if(jsonObj.E("id") && !jsonObj.B("id").r())
-                        result.id = jsonObj.B("id").k()!!
-                    if(jsonObj.E("declineCase") && !jsonObj.B("declineCase").r())
-                        result.declineCase = DocumentDeclineCase.fromInt(jsonObj.B("declineCase").b())!!
-                    if(jsonObj.E("path") && !jsonObj.B("path").r())
-                        result.path = jsonObj.B("path").k()
+                    if(jsonObj.has("type") && !jsonObj.get("type").isJsonNull)
+                        result.type = DocumentType.fromInt(jsonObj.get("type").asInt)!!
+                    if(jsonObj.has("status") && !jsonObj.get("status").isJsonNull)
+                        result.status = DocumentFileStatus.fromInt(jsonObj.get("status").asInt)!!
+                    if(jsonObj.has("id") && !jsonObj.get("id").isJsonNull)
+                        result.id = jsonObj.get("id").asString!!
+                    if(jsonObj.has("declineCase") && !jsonObj.get("declineCase").isJsonNull)
+                        result.declineCase = DocumentDeclineCase.fromInt(jsonObj.get("declineCase").asInt)!!
+                    if(jsonObj.has("path") && !jsonObj.get("path").isJsonNull)
+                        result.path = jsonObj.get("path").asString
                     result
                 }
             }

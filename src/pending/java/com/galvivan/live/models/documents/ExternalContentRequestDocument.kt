@@ -20,7 +20,7 @@ class ExternalContentRequestDocument(
     var socialUrls: ArrayList<String>? = null,
     var contentType: ArrayList<Int>? = null,
     var websiteUrl: String? = null
-) : Document(type = Document.DocumentType.CONTENT_UPLOAD) {
+) : Document(type = DocumentType.CONTENT_UPLOAD) {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(companyEmail)

@@ -18,7 +18,7 @@ import com.galvivan.live.util.GsonHelper
 
 import java.lang.reflect.Type
 
-class IDDocument : Document(type = Document.DocumentType.ID) {
+class IDDocument : Document(type = DocumentType.ID) {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
@@ -68,7 +68,7 @@ class IDDocument : Document(type = Document.DocumentType.ID) {
             ) {
                 // The integer code is mapped through fromInt and asserted non-null, so a code that
                 // fromInt does not recognise stops deserialization with an exception.
-                document.type = Document.DocumentType.fromInt(
+                document.type = DocumentType.fromInt(
                     jsonObject.get(
                         "type"
                     ).asInt
@@ -77,7 +77,7 @@ class IDDocument : Document(type = Document.DocumentType.ID) {
             if (jsonObject.has("status")
                 && !jsonObject.get("status").isJsonNull
             ) {
-                document.status = Document.DocumentFileStatus.fromInt(
+                document.status = DocumentFileStatus.fromInt(
                     jsonObject.get(
                         "status"
                     ).asInt
@@ -91,7 +91,7 @@ class IDDocument : Document(type = Document.DocumentType.ID) {
             if (jsonObject.has("declineCase")
                 && !jsonObject.get("declineCase").isJsonNull
             ) {
-                document.declineCase = Document.DocumentDeclineCase.fromInt(
+                document.declineCase = DocumentDeclineCase.fromInt(
                     jsonObject.get(
                         "declineCase"
                     ).asInt

@@ -17,7 +17,7 @@ import com.galvivan.live.util.GsonHelper
 
 import java.lang.reflect.Type
 
-class MireToDocument : Document(type = Document.DocumentType.SPECIAL_AGENT) {
+class MireToDocument : Document(type = DocumentType.SPECIAL_AGENT) {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)

@@ -28,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class Poll implements  Parcelable{
 
@@ -47,7 +47,7 @@ public class Poll implements  Parcelable{
      * Starts as ACTIVE, so a poll whose status is never set counts as open as long as its end date
      * lies ahead.
      */
-    @JsonName("status")
+    @SerializedName("status")
     private PollStatus pollStatus = PollStatus.ACTIVE;
 
     private ArrayList<PollAnswer> answers;
@@ -57,12 +57,12 @@ public class Poll implements  Parcelable{
     private PollQuestion question;
 
     /**
-     * The JsonName values match the numeric codes, and the same codes are what writeToParcel
+     * The SerializedName values match the numeric codes, and the same codes are what writeToParcel
      * stores.
      */
     public enum PollStatus{
-        @JsonName("1") ACTIVE(1),
-        @JsonName("2") CLOSED(2);
+        @SerializedName("1") ACTIVE(1),
+        @SerializedName("2") CLOSED(2);
 
         /**
          * Reverse map from code to constant, filled once by the static block after all constants
