@@ -6,6 +6,7 @@
 package app.chat.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
@@ -16,6 +17,9 @@ import com.galvivan.live.util.Util
 abstract class ChatUserDao {
     @Insert
     abstract fun insertUser(chatUser: ChatUser)
+
+    @Delete
+    abstract fun delete(chatUser: ChatUser)
 
     @Query("DELETE FROM chat_users WHERE chatId = :chatId")
     abstract fun deleteChatUsers(chatId: String)

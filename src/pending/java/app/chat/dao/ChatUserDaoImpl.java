@@ -118,7 +118,20 @@ public final class ChatUserDaoImpl extends ChatUserDao {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfChatUser.handle(user);
+            this.__insertionAdapterOfChatUser.insert(user);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    // Removes the one row keyed by the user's phone number and chat id.
+    @Override
+    public void delete(ChatUser chatUser) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfChatUser.handle(chatUser);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

@@ -1,10 +1,11 @@
 /*
  * Opens the app's Room database the way the app does (AppDatabase.getInstance, SdCardManager's
  * path under the application context), stores a user through the user DAO and a message through
- * the message DAO, and reads both back from the tables.
+ * the message DAO, and reads both back from the tables; and checks that chat members are stored.
  */
 package com.galvivan.live.database
 
+import com.galvivan.live.models.ChatUser
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.User
 import org.junit.After
@@ -50,5 +51,17 @@ class AppDatabaseTest {
         assertEquals("+15550100", storedMessage.sender)
         assertEquals(message.dateCreated!!.timeInMillis, storedMessage.dateCreated!!.timeInMillis)
         assertEquals(listOf("m1"), db.phoneDao.getChatMessageList("c1").map { it.messageId })
+    }
+
+    // insertUser on the chat members DAO must store the row (it once ran the delete statement).
+    @Test
+    fun chatMembersAreStoredAndFindTheOtherUser() {
+        val db = AppDatabase.getInstance()
+        db.notificationDao.insertUser(User("+15550101", "u2"))
+        db.chatDao.insertUser(ChatUser("c1", "+15550100"))
+        db.chatDao.insertUser(ChatUser("c1", "+15550101"))
+
+        assertEquals("+15550100", db.chatDao.getChatUser("c1", "+15550100")!!.phoneNumber)
+        assertEquals("u2", db.notificationDao.getUserInChat("c1", "+15550100")!!.id)
     }
 }
