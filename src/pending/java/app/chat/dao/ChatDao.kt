@@ -1,7 +1,8 @@
 /*
- * Room data-access object for the chats table: lookups by chat id and by the other member's phone
- * number, full-row inserts that replace a stored chat with the same id, row updates, and the
- * single-column update of the new-truffles total.
+ * Room data-access object for the chats table: lookups by chat id, by the other member's phone
+ * number and by owner, the count of chats with unread messages, full-row inserts that replace a
+ * stored chat with the same id, row updates, and single-column updates of the new-truffles total
+ * and the online flag.
  */
 package app.chat.dao
 
@@ -27,6 +28,21 @@ abstract class ChatDao {
     @Query("SELECT * FROM chats ORDER BY dateUpdated DESC")
     abstract fun getAllChats(): List<Chat>
 
+    /**
+     * The groups and channels the user owns (every chat type but the one-to-one type 1).
+     */
+    @Query("SELECT * FROM chats WHERE owner = :phoneNumber AND type != 1 ORDER BY dateUpdated DESC")
+    abstract fun getChatsForPhone(phoneNumber: String): List<Chat>
+
+    /**
+     * The owned chat marked as the default live group, or null.
+     */
+    @Query("SELECT * FROM chats WHERE owner = :phoneNumber AND isLiveGroupDefault = 1 LIMIT 1")
+    abstract fun getSelfChat(phoneNumber: String): Chat?
+
+    @Query("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0")
+    abstract fun getUnreadChatsCount(): Int
+
     @Query("SELECT COUNT(*) FROM chats WHERE id = :chatId")
     abstract fun countChats(chatId: String): Int
 
@@ -48,6 +64,9 @@ abstract class ChatDao {
 
     @Query("UPDATE chats SET newTruffles = :newTruffles WHERE id = :chatId")
     abstract fun updateNewTruffles(newTruffles: Double, chatId: String)
+
+    @Query("UPDATE chats SET isOnline = :isOnline WHERE id = :chatId")
+    abstract fun updateOnlineStatus(chatId: String, isOnline: Boolean)
 
     @Delete
     abstract fun delete(chat: Chat)

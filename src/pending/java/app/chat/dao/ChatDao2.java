@@ -39,6 +39,8 @@ public final class ChatDao2 extends ChatDao {
 
     private final SharedSQLiteStatement updateNewTrufflesStatement;
 
+    private final SharedSQLiteStatement updateOnlineStatusStatement;
+
     public static List<Class<?>> emptyList() {
         return Collections.emptyList();
     }
@@ -83,6 +85,12 @@ public final class ChatDao2 extends ChatDao {
             @Override
             public String createQuery() {
                 return "UPDATE chats SET newTruffles = ? WHERE id = ?";
+            }
+        };
+        this.updateOnlineStatusStatement = new SharedSQLiteStatement(database) {
+            @Override
+            public String createQuery() {
+                return "UPDATE chats SET isOnline = ? WHERE id = ?";
             }
         };
     }
@@ -261,9 +269,30 @@ public final class ChatDao2 extends ChatDao {
     }
 
     @Override
+    public List<Chat> getChatsForPhone(String phoneNumber) {
+        return queryChats("SELECT * FROM chats WHERE owner = ? AND type != 1 ORDER BY dateUpdated DESC", phoneNumber);
+    }
+
+    @Override
+    public Chat getSelfChat(String phoneNumber) {
+        return first(queryChats("SELECT * FROM chats WHERE owner = ? AND isLiveGroupDefault = 1 LIMIT 1", phoneNumber));
+    }
+
+    @Override
+    public int getUnreadChatsCount() {
+        return queryCount("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0");
+    }
+
+    @Override
     public int countChats(String chatId) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM chats WHERE id = ?", 1);
-        statement.bindString(1, chatId);
+        return queryCount("SELECT COUNT(*) FROM chats WHERE id = ?", chatId);
+    }
+
+    private int queryCount(String sql, String... args) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, args.length);
+        for (int i = 0; i < args.length; i++) {
+            statement.bindString(i + 1, args[i]);
+        }
         database.assertNotSuspendingTransaction();
         final Cursor cursor = DBUtil.query(database, statement, false, null);
         try {
@@ -324,6 +353,22 @@ public final class ChatDao2 extends ChatDao {
         } finally {
             database.endTransaction();
             updateNewTrufflesStatement.release(statement);
+        }
+    }
+
+    @Override
+    public void updateOnlineStatus(final String chatId, final boolean isOnline) {
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement statement = updateOnlineStatusStatement.acquire();
+        statement.bindLong(1, isOnline ? 1 : 0);
+        statement.bindString(2, chatId);
+        database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            updateOnlineStatusStatement.release(statement);
         }
     }
 
