@@ -188,7 +188,7 @@ open class Chat(open var id: String,
                 }
             }
             val tag1 = HashTag(tagFinal)
-            tag1.setColorPallet(ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1))
+            tag1.colorPallet = ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1)
             ret.add(tag1)
         }
         return ret

@@ -1,0 +1,73 @@
+/*
+ * Room data-access object for the chats table: lookups by chat id, by the other member's phone
+ * number and by owner, the count of chats with unread messages, full-row inserts that replace a
+ * stored chat with the same id, row updates, and single-column updates of the new-truffles total
+ * and the online flag.
+ */
+package app.chat.dao
+
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Update
+import com.galvivan.live.models.Chat
+
+@Dao
+abstract class ChatDao {
+    @Query("SELECT * FROM chats WHERE id = :chatId LIMIT 1")
+    abstract fun getChatById(chatId: String): Chat?
+
+    /**
+     * The one-to-one chat (type 1) whose phones list holds the number.
+     */
+    @Query("SELECT * FROM chats WHERE type = 1 AND phones LIKE '%\"' || :phoneNumber || '\"%' LIMIT 1")
+    abstract fun getChatByPhone(phoneNumber: String): Chat?
+
+    @Query("SELECT * FROM chats ORDER BY dateUpdated DESC")
+    abstract fun getAllChats(): List<Chat>
+
+    /**
+     * The groups and channels the user owns (every chat type but the one-to-one type 1).
+     */
+    @Query("SELECT * FROM chats WHERE owner = :phoneNumber AND type != 1 ORDER BY dateUpdated DESC")
+    abstract fun getChatsForPhone(phoneNumber: String): List<Chat>
+
+    /**
+     * The owned chat marked as the default live group, or null.
+     */
+    @Query("SELECT * FROM chats WHERE owner = :phoneNumber AND isLiveGroupDefault = 1 LIMIT 1")
+    abstract fun getSelfChat(phoneNumber: String): Chat?
+
+    @Query("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0")
+    abstract fun getUnreadChatsCount(): Int
+
+    @Query("SELECT COUNT(*) FROM chats WHERE id = :chatId")
+    abstract fun countChats(chatId: String): Int
+
+    fun chatExists(chatId: String): Boolean {
+        return countChats(chatId) > 0
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertChat(chat: Chat)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insertChats(chats: List<Chat>)
+
+    /**
+     * Returns the number of rows changed; 0 when no chat has this id.
+     */
+    @Update
+    abstract fun updateChat(chat: Chat): Int
+
+    @Query("UPDATE chats SET newTruffles = :newTruffles WHERE id = :chatId")
+    abstract fun updateNewTruffles(newTruffles: Double, chatId: String)
+
+    @Query("UPDATE chats SET isOnline = :isOnline WHERE id = :chatId")
+    abstract fun updateOnlineStatus(chatId: String, isOnline: Boolean)
+
+    @Delete
+    abstract fun delete(chat: Chat)
+}
