@@ -59,7 +59,7 @@ import common.localize
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
 import live.player.LivePagerFragment
-import fragments.RecordedBroadcastPlayerFragment
+import live.player.RecordedBroadcastPlayerFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

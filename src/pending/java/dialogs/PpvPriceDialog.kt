@@ -127,7 +127,7 @@ class PpvPriceDialog(
      * Reports price 0 and closes, without hiding the keyboard as the other buttons do.
      */
     private fun onFreeClick(v: View) {
-        listener?.changePrice(0, 0)
+        listener?.onPriceChanged(0, 0)
         dismiss()
     }
 
@@ -143,7 +143,7 @@ class PpvPriceDialog(
     private fun onApplyClick(v: View) {
         LiveUtils.hideKeyboard(binding.applyButton)
         if (isPriceValid()) {
-            listener?.changePrice(binding.priceEdit.text.toString().toInt(), 0)
+            listener?.onPriceChanged(binding.priceEdit.text.toString().toInt(), 0)
             dismiss()
         }
     }

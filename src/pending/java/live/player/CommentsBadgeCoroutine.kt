@@ -10,11 +10,11 @@ import com.galvivan.live.live_elements.entities.Counters
 private fun RecordedBroadcastPlayerFragment.commentsBadgeCoroutine(counters: Counters) {
     if ((counters.comments + counters.replies) > 0) {
         // Example: 3 comments and 2 replies show "5".
-        binding.commentsCount.text = (counters.comments + counters.replies).toString()
-        binding.commentsCount.visibility = View.VISIBLE
+        binding.commentsNum.text = (counters.comments + counters.replies).toString()
+        binding.commentsNum.visibility = View.VISIBLE
     } else {
-        binding.commentsCount.text = ""
+        binding.commentsNum.text = ""
         // INVISIBLE rather than GONE, so the badge keeps its space in the layout.
-        binding.commentsCount.visibility = View.INVISIBLE
+        binding.commentsNum.visibility = View.INVISIBLE
     }
 }

@@ -16,10 +16,10 @@ private fun RecordedBroadcastPlayerFragment.elapsedTimerCoroutine(seconds: Long?
         val player = binding.playerView.player ?: return
         // The position is rounded up to whole seconds, so 4500 ms counts as 5.
         val playerPositionSeconds = Math.ceil(((player.currentPosition / 1000.0))).toLong()
-        val finalPrice = liveItem.duration * (livePagerFragment.freePreviewPercentage() / 100.0)
+        val finalPrice = liveItem.duration * (livePagerFragment.getFreeTimePercentage() / 100.0)
         // Example: duration 600, percentage 10 and max 45 give 60.0, rounded to 60, so the limit
         // is 45.
-        val maxLimitForSubscriber = min(finalPrice.roundToInt(), livePagerFragment.maxFreePreviewSeconds())
+        val maxLimitForSubscriber = min(finalPrice.roundToInt(), livePagerFragment.getFreeTimeToWatch())
         if (!isPayedForMe) {
             checkIfPayedForMe()
         }

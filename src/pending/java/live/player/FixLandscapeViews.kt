@@ -3,11 +3,11 @@
  */
 package live.player
 
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 
-internal fun LiveBroadcastPlayerFragment.fixLandscapeViews(constraintSet: d_2)
+internal fun LiveBroadcastPlayerFragment.fixLandscapeViews(constraintSet: ConstraintSet)
 {
     binding.run {
-        constraintSet.i(binding.playerLayout)
+        constraintSet.applyTo(binding.root)
     }
 }

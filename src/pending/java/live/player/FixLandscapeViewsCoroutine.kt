@@ -1,7 +1,7 @@
 package live.player
 
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 
-private fun RecordedBroadcastPlayerFragment.fixLandscapeViewsCoroutine(constraints: d_2) {
-    constraints.i(binding.root)
+private fun RecordedBroadcastPlayerFragment.fixLandscapeViewsCoroutine(constraints: ConstraintSet) {
+    constraints.applyTo(binding.root)
 }

@@ -144,11 +144,11 @@ class GiftGestureDialog : DialogFragment() {
         // without a live item, sends nothing.
         if (isAdded && requireActivity() is LiveBroadcastActivity) {
             val activity = requireActivity() as LiveBroadcastActivity
-            if (activity.getLiveItem() != null) {
+            if (activity.liveItem != null) {
                 val message = BroadcasterAnimationMessage(giftId)
                 val chatMessage = LiveChatMessage()
 
-                chatMessage.liveid = (requireActivity() as LiveBroadcastActivity).getLiveItem()!!.id
+                chatMessage.liveid = (requireActivity() as LiveBroadcastActivity).liveItem!!.id
                 chatMessage.type = LiveChatMessage.Type.BROADCASTER_ANIMATION
                 chatMessage.createdAt = Calendar.getInstance()
                 // The value is the string form of a JSONObject built from the serialized message;

@@ -175,6 +175,36 @@ abstract class LiveBaseFragment : Fragment() {
     abstract fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float)
 
     /**
+     * Stops this page's playback (the page leaves the screen or the pager closes).
+     */
+    abstract fun stopPlayback()
+
+    /**
+     * Marks the filter button while the feed is filtered.
+     */
+    abstract fun setFiltersActive(active: Boolean)
+
+    /**
+     * This page is the feed's last one and more may come.
+     */
+    abstract fun onLastItem()
+
+    /**
+     * This page is the last one and the next items are being loaded.
+     */
+    abstract fun onLastItemLoading()
+
+    /**
+     * This page is the last one of a filtered feed that has no more items.
+     */
+    abstract fun onLastItemWithEnd()
+
+    /**
+     * Whether the page's playback was paused by the viewer.
+     */
+    fun isPaused(): Boolean = paused
+
+    /**
      * Follow user.
      *
      * @param userId              the userId of the user to add to the follows
@@ -450,7 +480,7 @@ abstract class LiveBaseFragment : Fragment() {
         // and only a PORTRAIT result counts.
         return if (!isAdded || requireActivity() !is BaseActivity) {
             false
-        } else OrientationHelper.orientationOf(
+        } else OrientationHelper.toOrientation(
             (requireActivity() as BaseActivity).displayRotation
         ) == LiveItem.Orientation.PORTRAIT
     }

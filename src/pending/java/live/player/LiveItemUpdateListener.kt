@@ -17,6 +17,6 @@ private class LiveItemUpdateListener(val liveItem: LiveItem, private val recorde
         recordedBroadcastPlayerFragment.setupCountersClick()
         recordedBroadcastPlayerFragment.updateLikeIcon()
         // The pager receives the incoming item itself, not the held copy.
-        recordedBroadcastPlayerFragment.livePagerFragment.updateLiveItem(item)
+        recordedBroadcastPlayerFragment.livePagerFragment.onLiveItemChanged(item)
     }
 }

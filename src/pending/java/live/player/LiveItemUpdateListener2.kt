@@ -17,6 +17,6 @@ private class LiveItemUpdateListener2(private val liveItem: LiveItem, private va
 
         recordedBroadcastPlayerFragment.setupCountersClick()
         recordedBroadcastPlayerFragment.updateLikeIcon()
-        recordedBroadcastPlayerFragment.livePagerFragment.updateLiveItem(item)
+        recordedBroadcastPlayerFragment.livePagerFragment.onLiveItemChanged(item)
     }
 }

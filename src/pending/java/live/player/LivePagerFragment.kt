@@ -2,7 +2,7 @@
  * Runs a vertical, swipeable feed of live broadcasts, recordings and photos, and acts as the hub
  * that each page fragment calls back into. Items come from LiveRepository.getFeed in pages of
  * pageSize and are appended to liveItems, and the list is trimmed to two pages. PagerAdapter
- * creates a LiveBroadcastFragment or RecordedFragment per position and records it in
+ * creates a LiveBroadcastPlayerFragment or RecordedBroadcastPlayerFragment per position and records it in
  * registeredFragments, which the rest of the class reads through viewPager.currentItem. On each
  * page change the old page's playback stops, the new page may be gated by a content-consent
  * dialog, and more items are fetched near the end. onViewCreated must register the receivers, take
@@ -288,7 +288,7 @@ class LivePagerFragment(
      */
     protected var previousSize = 0
     /**
-     * Chat messages handed over with PlayStreamParams and passed to LiveBroadcastFragment.play.
+     * Chat messages handed over with PlayStreamParams and passed to LiveBroadcastPlayerFragment.play.
      * They are nulled on every page switch, so only the opening page receives them.
      */
     var attachedMessages: ArrayList<LiveChatMessage>? = null
@@ -323,7 +323,7 @@ class LivePagerFragment(
      */
     val registeredFragments: SparseArray<LiveBaseFragment> = SparseArray<LiveBaseFragment>()
     /**
-     * Passed to LiveBroadcastFragment.play. It is reset to true on every page switch, so only the
+     * Passed to LiveBroadcastPlayerFragment.play. It is reset to true on every page switch, so only the
      * opening page can follow the value from PlayStreamParams.
      */
     var sendJoinLive: Boolean = true
@@ -828,14 +828,14 @@ class LivePagerFragment(
     }
 
     /**
-     * LiveBroadcastFragment gets the join flag and handed-over messages, and RecordedFragment
+     * LiveBroadcastPlayerFragment gets the join flag and handed-over messages, and RecordedBroadcastPlayerFragment
      * plays once ready. Any other page type is left untouched.
      */
     private fun playDisplayedItem(fragment: LiveBaseFragment) {
         Log.d("PlayerActivity", "playTheDisplayedItem: ${currentLiveItem?.id}")
-        if (fragment is LiveBroadcastFragment) {
+        if (fragment is LiveBroadcastPlayerFragment) {
             fragment.play(sendJoinLive, attachedMessages)
-        } else if (fragment is RecordedFragment) {
+        } else if (fragment is RecordedBroadcastPlayerFragment) {
             fragment.playIfReady()
         }
     }
@@ -846,7 +846,7 @@ class LivePagerFragment(
      * controls.
      */
     private fun updateFragmentForItem(fragment: LiveBaseFragment) {
-        if (fragment is RecordedFragment) {
+        if (fragment is RecordedBroadcastPlayerFragment) {
             if (currentLiveItem != null && !currentLiveItem!!.isPhoto) {
                 fragment.setPlaybackAndShow()
             } else {
@@ -1970,7 +1970,7 @@ class LivePagerFragment(
                 if (registeredFragments.size() > 0) {
                     if (registeredFragments.get(viewPager.currentItem) != null) {
                         val fragment = registeredFragments.get(viewPager.currentItem)
-                        if (fragment is RecordedFragment) {
+                        if (fragment is RecordedBroadcastPlayerFragment) {
                             fragment.setPlaybackAndShow()
                         }
                         maybeShowSensitiveDialog(fragment)
@@ -2286,9 +2286,9 @@ class LivePagerFragment(
         override fun createFragment(position: Int): Fragment {
             currentLiveItem = liveItems[position]
             val fragment: LiveBaseFragment = if (currentLiveItem?.state == "live") {
-                LiveBroadcastFragment.newInstance(position)
+                LiveBroadcastPlayerFragment.newInstance(position)
             } else {
-                RecordedFragment.newInstance(position, null, commentId, replyId)
+                RecordedBroadcastPlayerFragment.newInstance(position, null, commentId, replyId)
             }
             commentId = null
             replyId = null

@@ -188,7 +188,7 @@ class PreBroadcastFragment2(
                         // isAdded is checked first so requireActivity is not called on a detached
                         // fragment.
                         if (isAdded && requireActivity() is LiveBroadcastActivity) {
-                            (requireActivity() as LiveBroadcastActivity).setPendingImageUrl(null)
+                            (requireActivity() as LiveBroadcastActivity).pendingImageUrl = null
                         }
                         refreshImagePreview()
                     } else {
@@ -864,7 +864,7 @@ class PreBroadcastFragment2(
         val id = liveItem?.id.toString()
         val wishBot = liveItem?.wishBot
         val orientation =
-            OrientationHelper.screenOrientation(activity.getDeviceRotation())
+            OrientationHelper.toOrientation(activity.displayRotation)
         activity.saveContentSettings(
             id,
             settings,

@@ -8,8 +8,8 @@ package live.player
 import android.graphics.Bitmap
 import android.view.View
 import com.nostra13.universalimageloader.core.assist.FailReason
-import app.imageloader.Blurry
-import imageloading.ImageLoadingListener
+import jp.wasabeef.blurry.Blurry
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 internal class RecordedImageLoadListener(private val recordedBroadcastPlayerFragment: RecordedBroadcastPlayerFragment) : ImageLoadingListener {
     override fun onLoadingFailed(imageUri: String, view: View?, failReason: FailReason) {
@@ -29,12 +29,12 @@ internal class RecordedImageLoadListener(private val recordedBroadcastPlayerFrag
                 // is not told it was displayed.
                 Blurry.with(recordedBroadcastPlayerFragment.requireContext())
                     .radius(10).from(loadedImage)
-                    .into(recordedBroadcastPlayerFragment.binding.liveImage)
+                    .into(recordedBroadcastPlayerFragment.binding.img2)
             } else {
-                recordedBroadcastPlayerFragment.binding.liveImage.setImageBitmap(loadedImage)
+                recordedBroadcastPlayerFragment.binding.img2.setImageBitmap(loadedImage)
                 // Only the unblurred path reports the item to the pager, always with null and 0L
                 // as the last arguments.
-                recordedBroadcastPlayerFragment.livePagerFragment.onLiveItemDisplayed(recordedBroadcastPlayerFragment.liveItem, null, 0L)
+                recordedBroadcastPlayerFragment.livePagerFragment.markAlreadyWatched(recordedBroadcastPlayerFragment.liveItem)
             }
         }
     }

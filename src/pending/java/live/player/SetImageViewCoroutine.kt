@@ -8,5 +8,5 @@ import com.bumptech.glide.Glide
 private fun RecordedBroadcastPlayerFragment.setImageViewCoroutine() {
     Glide.with(requireContext())
         .load(liveItem.liveImg)
-        .into(binding.liveImage)
+        .into(binding.img2)
 }

@@ -9,8 +9,8 @@ import androidx.transition.TransitionManager
 class ClearBackgroundAction internal constructor(private val activity: LiveBroadcastActivity) :
     () -> Unit {
     override fun invoke() {
-        TransitionManager.beginDelayedTransition(activity.binding.rootContainer)
+        TransitionManager.beginDelayedTransition(activity.binding.rootConstraintLayout)
         // Resource id 0 removes the background entirely.
-        activity.binding.backgroundContainer.setBackgroundResource(0)
+        activity.binding.streamWrapper.setBackgroundResource(0)
     }
 }

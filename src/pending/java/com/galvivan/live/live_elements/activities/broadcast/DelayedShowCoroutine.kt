@@ -19,9 +19,9 @@ internal suspend fun delayedShowCoroutine(
 
     val transition = AutoTransition()
 
-    activity.getBinding().let { binding ->
-        TransitionManager.beginDelayedTransition(binding.transitionRoot, transition)
-        binding.networkCheckView.visibility = View.GONE
-        binding.readyView.visibility = View.VISIBLE
+    activity.binding.let { binding ->
+        TransitionManager.beginDelayedTransition(binding.rootConstraintLayout, transition)
+        binding.waitingPbar.visibility = View.GONE
+        binding.waitingV.visibility = View.VISIBLE
     }
 }

@@ -24,7 +24,7 @@ class GoalSelectionCallback(
      * then updates the broadcast settings and stores them in the preferences.
      * Otherwise passes the goal to the activity.
      */
-    override fun onDoneClicked(liveGoal: LiveGoal?) {
+    override fun onSaved(liveGoal: LiveGoal?) {
         if (updateServer) {
             val updateRequest = if (liveGoal != null) {
                 UpdateGoalRequest.fromLiveGoalObject(liveGoal)
@@ -32,7 +32,7 @@ class GoalSelectionCallback(
                 // A null goal means the current goal is switched off: the request is built from
                 // the live item's active goal and marked disabled, so liveItem and its active goal
                 // must both be set or this throws.
-                val request = UpdateGoalRequest.fromLiveGoalObject(activity.liveItem!!.activeNotEndedGoal!!)
+                val request = UpdateGoalRequest.fromLiveGoalObject(activity.liveItem!!.getActiveNotEndedGoal()!!)
                 request.disableGoal = true
                 request
             }.apply {
@@ -47,7 +47,7 @@ class GoalSelectionCallback(
                     broadcastSettings.goal?.startedAt = null
                     broadcastSettings.goal?.endedAt = null
                     broadcastSettings.goal?.goalId = null
-                    activity.liveRepository.updateBroadcastSettings(broadcastSettings)
+                    activity.liveRepository.saveLiveSettings(broadcastSettings)
                     AppPreferences.getInstance().saveObject("11163", broadcastSettings)
                 }
             }

@@ -8,8 +8,6 @@
  */
 package com.galvivan.live.live_elements.activities.broadcast
 
-import app.ads.requestPermission
-import app.ads.showPermissionRationale
 import android.content.Intent
 import com.galvivan.live.util.Util
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -34,11 +32,11 @@ class ImageSourceClickListener internal constructor(
                 // Set before the permission check, so the flag is true even when the camera does
                 // not open on this click.
                 receivedBroadcastUri.element = true
-                if (!activity.getPermissionHelper().hasPermission()) {
-                    if (activity.getPermissionHelper().shouldShowRationale()) {
-                        activity.getPermissionHelper().showPermissionRationale {}
+                if (!activity.getPermissionHelper().hasCameraPermission()) {
+                    if (activity.getPermissionHelper().shouldShowCameraRationale()) {
+                        activity.getPermissionHelper().showCameraRationale {}
                     } else {
-                        activity.getPermissionHelper().requestPermission()
+                        activity.getPermissionHelper().requestCamera()
                     }
                 } else {
                     activity.openCamera()
@@ -46,7 +44,7 @@ class ImageSourceClickListener internal constructor(
             }
             "lv_pre_img_phone_gallery", "settings_profile_phone_gallery_button" -> {
                 receivedBroadcastUri.element = true
-                ActivityNavigator.accessor.getInstance()
+                ActivityNavigator.instance
                     .openImagePicker(
                         activity,
                         6598,
@@ -55,7 +53,7 @@ class ImageSourceClickListener internal constructor(
             }
             "lv_pre_img_truffle_gallery", "app_chat_gallery" -> {
                 receivedBroadcastUri.element = true
-                ActivityNavigator.accessor.getInstance()
+                ActivityNavigator.instance
                     .openTruffleGallery(
                         activity,
                         Util.getMyUser().name,

@@ -32,7 +32,7 @@ class ImageUploadListener internal constructor(
     private val activity: LiveBroadcastActivity
 ) : FileUploadUtil.FileUploadSuccessListener {
     override fun onUploadError() {
-        AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+        AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
     }
 
     override fun onUploadSuccess(uploadLink: String) {

@@ -6,5 +6,5 @@ package com.galvivan.live.live_elements.activities.broadcast
 import com.galvivan.live.live_elements.entities.LiveItem
 
 internal fun LiveBroadcastActivity.updatePreBroadcastLiveItem(liveItem: LiveItem) {
-    preBroadcastFragment?.liveItem = liveItem
+    preBroadcastFragment?.setLiveItem(liveItem)
 }

@@ -32,7 +32,7 @@ class LiveBroadcastItemClickListener internal constructor(
         halfWidth.handleGoalClick(
             !(liveItem == null ||
                     liveItem.goal.isNullOrEmpty() ||
-                    halfWidth.liveItem?.activeGoal?.endedAt != null)
+                    halfWidth.liveItem?.getActiveGoal()?.endedAt != null)
         )
         bubbleView.dismiss()
     }

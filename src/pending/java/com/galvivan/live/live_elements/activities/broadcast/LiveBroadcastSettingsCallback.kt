@@ -10,7 +10,7 @@ import android.content.pm.ActivityInfo
 import android.view.View
 import app.dialog.AnimationQueue
 import app.feed.TrackingHelper
-import orientation.OrientationHelper
+import helpers.OrientationHelper
 import live.player.PreBroadcastFragment2
 
 /**
@@ -18,11 +18,11 @@ import live.player.PreBroadcastFragment2
  * and the end-live check.
  */
 class LiveBroadcastSettingsCallback(private val fragment: PreBroadcastFragment2?, private val activity: LiveBroadcastActivity) : PreBroadcastFragment2.StreamActionListener {
-    override fun onEndLiveCheck() {
+    override fun onEditRequested() {
         activity.relayEndLiveCheck()
     }
 
-    override fun onSettingsReady() {
+    override fun onStartRequested() {
         fragment?.broadcastSettings?.let {
             // Settings are sent only when the fragment has some, and the live item must already
             // have an id at this point.
@@ -43,7 +43,7 @@ class LiveBroadcastSettingsCallback(private val fragment: PreBroadcastFragment2?
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
     }
 
-    override fun onLiveStarted() {
+    override fun onCountdownFinished() {
         // Posting defers the setup until the stream view's queued work has run.
         activity.binding.streamWrapper.post { finishLiveSetup(activity) }
     }
@@ -54,7 +54,7 @@ class LiveBroadcastSettingsCallback(private val fragment: PreBroadcastFragment2?
             activity.updateBroadcastUi()
             activity.applyEnabled(AnimationQueue.isEnabled())
             activity.onResumeBroadcast()
-            activity.binding.loadingView.visibility = View.GONE
+            activity.binding.playerProgress.visibility = View.GONE
             activity.afterLiveStarted()
             TrackingHelper.trackScreen("Live Transmission")
         }

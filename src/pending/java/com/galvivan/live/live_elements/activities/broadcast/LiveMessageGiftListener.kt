@@ -39,7 +39,7 @@ class LiveMessageGiftListener internal constructor(
         }
         activity.chatFragment?.addChatMessage(m.liveChatMessage!!)
         // Messages are allowed from here on, whatever canDisplayMessages was.
-        activity.chatFragment?.canDisplayMessages = true
+        activity.chatFragment?.canDisplayMessages(true)
         // The focus handoff is scheduled only when messages were already displayable.
         if (canDisplayMessages) CoroutineScope(Dispatchers.Main).launch { activity.focusTypeBoxAfterGift(isOverlayVisible) }
     }

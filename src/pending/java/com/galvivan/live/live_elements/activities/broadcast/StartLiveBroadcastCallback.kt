@@ -36,7 +36,7 @@ class StartLiveBroadcastCallback internal constructor(
         // list.
         val goal = activity.preBroadcastFragment?.broadcastSettings?.goal
         if (goal != null) {
-            activity.liveItem?.goal = listOf(goal)
+            activity.liveItem?.goal = arrayListOf(goal)
             activity.onGoalUpdated()
         }
         Log.d("LiveBroadcastActivity", "created live broadcast")
@@ -48,7 +48,7 @@ class StartLiveBroadcastCallback internal constructor(
                 if (it) {
                     activity.beginBroadcast()
                 } else {
-                    TopInfoDropDown.showNoConnection(activity)
+                    TopInfoDropDown.showNetworkUnreachable(activity)
                 }
             }
         }

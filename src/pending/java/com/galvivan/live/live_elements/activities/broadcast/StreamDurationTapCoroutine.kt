@@ -32,14 +32,14 @@ internal suspend fun streamDurationTapCoroutine(activity: LiveBroadcastActivity)
             // unchanged.
             if (activity.currentResolution) activity.setFlinging(false)
             else if (activity.isKeyboardVisible()) Util.hideKeyboard(activity)
-            else if (activity.binding.controlsLayout.visibility == View.VISIBLE) {
+            else if (activity.binding.rightButtonsWrapper.visibility == View.VISIBLE) {
                 // Hide controls and cancel the visibility timer
                 if (activity.getCountdownTimer() != null) {
                     activity.getCountdownTimer()?.cancel()
                     activity.setCountdownTimer(null)
                 }
                 activity.setStreamDurationVisibility(View.GONE)
-            } else if (activity.binding.streamDurationButton.visibility == View.VISIBLE) {
+            } else if (activity.binding.streamDuration.visibility == View.VISIBLE) {
                 // Show controls and hide them again after three seconds
                 if (activity.getCountdownTimer() != null) {
                     activity.getCountdownTimer()?.cancel()

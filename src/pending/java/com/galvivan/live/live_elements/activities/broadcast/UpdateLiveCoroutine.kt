@@ -22,7 +22,7 @@ suspend fun updateLiveCoroutine(
     orientation: LiveItem.Orientation?,
     startCallback: StartLiveCallback?,
 ) {
-    val response = activity.getLiveRepository().updateLive(liveId, settings, wishBot, orientation)
+    val response = activity.liveRepository.updateLive(liveId, settings, wishBot, orientation)
     if (response != null && response.isSuccess) {
         val liveEntity: LiveItem? = response.value
         liveEntity?.fixImagesPaths()

@@ -24,7 +24,7 @@ internal suspend fun uploadImageCoroutine(
     item: LiveItem,
     settings: BroadcastSettings
 ) {
-    val response = activity.getLiveRepository().updateLive(
+    val response = activity.liveRepository.updateLive(
         item.id,
         settings,
         item.wishBot,

@@ -10,15 +10,15 @@ import android.view.animation.Animation
 class ViewHideAnimationListener internal constructor(private val activity: LiveBroadcastActivity) :
     Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
-        activity.binding.broadcastControls.setVisibility(View.GONE)
-        activity.binding.broadcastHeader.setVisibility(View.GONE)
-        activity.binding.broadcastActions.setVisibility(View.GONE)
-        activity.binding.broadcastInfo.setVisibility(View.GONE)
-        activity.binding.animationOverlay.setVisibility(View.VISIBLE)
+        activity.binding.rightButtonsWrapper.setVisibility(View.GONE)
+        activity.binding.userStatusWrapper.setVisibility(View.GONE)
+        activity.binding.chatFragmentWrapper.setVisibility(View.GONE)
+        activity.binding.coinsContainer.setVisibility(View.GONE)
+        activity.binding.screenShotOverlay.setVisibility(View.VISIBLE)
     }
 
     override fun onAnimationEnd(animation: Animation?) {
-        activity.binding.animationOverlay.setVisibility(View.GONE)
+        activity.binding.screenShotOverlay.setVisibility(View.GONE)
         // Runs only after the overlay is gone, so the activity's follow-up never sees it on
         // screen.
         activity.onHideAnimationFinished()
