@@ -32,7 +32,7 @@ class AddCommentCoroutine(
     suspend fun run() {
         if (response.isSuccess && response.value != null) {
             if (dialog.isAdded) {
-                (dialog.findCachedViewById(ViewIds.emptyCase) as LinearLayout).visibility = View.GONE
+                (dialog.findViewById<View>(ViewIds.emptyCase) as LinearLayout).visibility = View.GONE
             }
             val wrapper = CommentWrapper(
                 LiveItem.LikeType.None,
@@ -42,7 +42,7 @@ class AddCommentCoroutine(
                 false,
                 false
             )
-            val adapter = (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentsAdapter
+            val adapter = (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentsAdapter
 
             if (dialog.replyCommentId != null) {
                 // A reply whose target index is not below the adapter's item count changes
@@ -73,7 +73,7 @@ class AddCommentCoroutine(
                             commentWrapper.comment.let { comment -> comment.repliesCount = comment.repliesCount + 1 }
                             commentWrapper.replies!!.add(wrapper)
                         }
-                        val editText = dialog.findCachedViewById(ViewIds.commentEditText) as EditTextFontNunitoRegular
+                        val editText = dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular
                         LiveUtils.hideKeyboard(editText)
                         // Clearing the reply target sends the next submission down the top-level
                         // path.
@@ -92,7 +92,7 @@ class AddCommentCoroutine(
                 // 0.
                 dialog.viewModel.addedComments().add(wrapper)
                 delay(500)
-                (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView?)?.let {
+                (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView?)?.let {
                     (it.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
                 }
                 dialog.liveItem.counters!!.let {

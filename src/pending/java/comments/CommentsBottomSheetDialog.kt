@@ -84,13 +84,13 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Set from the arguments in onViewCreated; its counters are replaced whenever the view model
      * publishes new ones.
      */
-    private lateinit var liveItem: LiveItem
+    lateinit var liveItem: LiveItem
 
     /**
      * Id of the comment the next send replies to; null means a top-level comment is posted, and
      * the bad-word check is labelled as a comment rather than a reply.
      */
-    private var replyCommentId: String? = null
+    var replyCommentId: String? = null
 
     /**
      * Taken from the arguments; Bundle.getString with a default turns a null argument into "", and
@@ -104,7 +104,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * instead of adding one.
      */
     private var selectedComment: CommentWrapper? = null
-    private var editingComment: CommentWrapper? = null
+    var editingComment: CommentWrapper? = null
     /**
      * When true, the panel opens expanded, dragging is disabled, the header no longer toggles the
      * panel and the hamburger is hidden.
@@ -122,7 +122,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
     /**
      * Adapter position of the comment being replied to, reset to -1 together with replyCommentId.
      */
-    private var replyPosition = -1
+    var replyPosition = -1
     private val keyboardChangeHelper = KeyboardChangeHelper()
     /**
      * Read from the arguments; when false, the reply named by replyId is not loaded into the first
@@ -1210,7 +1210,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Scoped to this fragment, so the request, loaded comments and counters are kept for as long
      * as the fragment's view model lives.
      */
-    private val viewModel: ShortCommentsViewModel by viewModels()
+    val viewModel: ShortCommentsViewModel by viewModels()
 
     /**
      * Filled by CommentsPagerAdapter as it creates pages, and read by refreshPageFragments.

@@ -7,6 +7,7 @@
  */
 package comments
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
@@ -33,7 +34,7 @@ class DeleteConfirmListener(
         owner.lifecycleScope.launch {
             val response = owner.commentsRepository.removeComment(wrapper.comment.id)
             val commentsAdapter =
-                (owner.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView)
+                (owner.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView)
                     .adapter as CommentAdapter
             // A null or empty originalComment marks a top-level comment; anything else is treated
             // as a reply.

@@ -20,13 +20,13 @@ class ExpandPanelCoroutine(
         // The casts are non-null and isAdded is not checked, so the dialog's views must be present
         // when this resumes.
         delay(50)
-        (dialog.findCachedViewById(ViewIds.slidingPanel) as SlidingUpPanelLayout)
+        (dialog.findViewById<View>(ViewIds.slidingPanel) as SlidingUpPanelLayout)
             .setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
         // These views are only ever made visible here, so a false flag leaves them as they were.
         if (showEmptyState) {
-            (dialog.findCachedViewById(ViewIds.emptyCase) as LinearLayout).visibility = View.VISIBLE
-            (dialog.findCachedViewById(ViewIds.editTextWrapper) as ConstraintLayout).visibility = View.VISIBLE
+            (dialog.findViewById<View>(ViewIds.emptyCase) as LinearLayout).visibility = View.VISIBLE
+            (dialog.findViewById<View>(ViewIds.editTextWrapper) as ConstraintLayout).visibility = View.VISIBLE
         }
-        (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).visibility = View.VISIBLE
+        (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).visibility = View.VISIBLE
     }
 }

@@ -7,6 +7,7 @@
  */
 package comments
 
+import android.view.View
 import app.chat.ThreeButtonListener
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
@@ -24,7 +25,7 @@ class HideItemCallback(private val owner: CommentsBottomSheetDialog, private val
             val response = owner.commentsRepository.blockUsersComments(listOf(commentWrapper.comment.commenterPhone.toString()))
             if (response.isSuccess) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    val commentsAdapter = (owner.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
+                    val commentsAdapter = (owner.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
                     // Resetting commentId and page before clearing means the next load starts
                     // again from the first page of all comments.
                     owner.viewModelOf().commentsRequest.commentId = null

@@ -5,6 +5,7 @@
  */
 package comments
 
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.resources2.ViewIds
 import com.galvivan.live.comments.CommentWrapper
@@ -26,7 +27,7 @@ class MoreOptionsListener(private val wrapper: CommentWrapper, private val owner
                 // The wrapper is marked as being edited before its text is loaded into the shared
                 // input field.
                 owner.setEditingComment(wrapper)
-                val editText = owner.findCachedViewById(ViewIds.commentEditText) as EditTextFontNunitoRegular
+                val editText = owner.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular
                 editText.requestFocus()
                 // Clearing first and then appending leaves the cursor after the inserted text, so
                 // the user keeps typing at the end.
@@ -47,6 +48,6 @@ class MoreOptionsListener(private val wrapper: CommentWrapper, private val owner
      * now holds the text.
      */
     private fun showKeyboardForComment(dialog: CommentsBottomSheetDialog) {
-        Util.showKeyboard(dialog.requireContext(), dialog.findCachedViewById(ViewIds.commentEditText) as EditTextFontNunitoRegular)
+        Util.showKeyboard(dialog.requireContext(), dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular)
     }
 }

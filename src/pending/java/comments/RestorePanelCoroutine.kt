@@ -20,25 +20,25 @@ class RestorePanelCoroutine(
         // This branch neither checks isAdded nor uses nullable casts, so the views must exist when
         // it runs.
         if (dialog.isFullScreenOnly) {
-            (dialog.findCachedViewById(ViewIds.slidingPanel) as SlidingUpPanelLayout)
+            (dialog.findViewById<View>(ViewIds.slidingPanel) as SlidingUpPanelLayout)
                 .setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
-            (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).visibility = View.VISIBLE
+            (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).visibility = View.VISIBLE
             // Only the input row follows showEmptyState here, and the empty-case view is left
             // unchanged.
             if (showEmptyState) {
-                (dialog.findCachedViewById(ViewIds.editTextWrapper) as ConstraintLayout).visibility =
+                (dialog.findViewById<View>(ViewIds.editTextWrapper) as ConstraintLayout).visibility =
                     View.VISIBLE
             }
         } else {
             // Views are looked up with nullable casts here, so a missing view is skipped rather
             // than failing.
             if (dialog.isAdded) {
-                (dialog.findCachedViewById(ViewIds.slidingPanel) as SlidingUpPanelLayout?)
+                (dialog.findViewById<View>(ViewIds.slidingPanel) as SlidingUpPanelLayout?)
                     ?.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED)
-                (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView?)
+                (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView?)
                     ?.visibility = View.VISIBLE
                 if (showEmptyState) {
-                    (dialog.findCachedViewById(ViewIds.editTextWrapper) as ConstraintLayout?)
+                    (dialog.findViewById<View>(ViewIds.editTextWrapper) as ConstraintLayout?)
                         ?.visibility = View.VISIBLE
                 }
             }

@@ -4,6 +4,7 @@
  */
 package comments
 
+import android.view.View
 import callbacks.ActionCallback
 import com.galvivan.live.customviews.EditTextFontNunitoRegular
 import app.resources2.ViewIds
@@ -14,8 +15,8 @@ class SendButtonListener(
 ) : ActionCallback {
     override fun onAction() {
         val commentText =
-            (dialog.findCachedViewById(ViewIds.commentEditText) as EditTextFontNunitoRegular).text.toString()
-        (dialog.findCachedViewById(ViewIds.commentEditText) as EditTextFontNunitoRegular).setText("")
+            (dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular).text.toString()
+        (dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular).setText("")
         if (dialog.editingComment == null) {
             dialog.submitComment(commentText)
         } else {

@@ -22,14 +22,14 @@ class ShowCommentsCoroutine(
         // Both are checked after the delay, so changes made during the pause count.
         if (
             (dialog.isAdded)
-            && ((dialog.findCachedViewById(ViewIds.reactionBack) as ImageView).visibility == View.GONE)
+            && ((dialog.findViewById<View>(ViewIds.reactionBack) as ImageView).visibility == View.GONE)
         ) {
             if (showEmptyState) {
-                (dialog.findCachedViewById(ViewIds.emptyCase) as LinearLayout).visibility = View.VISIBLE
-                (dialog.findCachedViewById(ViewIds.editTextWrapper) as ConstraintLayout).visibility =
+                (dialog.findViewById<View>(ViewIds.emptyCase) as LinearLayout).visibility = View.VISIBLE
+                (dialog.findViewById<View>(ViewIds.editTextWrapper) as ConstraintLayout).visibility =
                     View.VISIBLE
             }
-            (dialog.findCachedViewById(ViewIds.commentsRecycler) as RecyclerView).visibility =
+            (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).visibility =
                 View.VISIBLE
         }
     }

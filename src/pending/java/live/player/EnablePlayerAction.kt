@@ -7,7 +7,7 @@ class EnablePlayerAction(
     private val fragment: LiveBroadcastPlayerFragment
 ) : Function0<Unit> {
     public override fun invoke() {
-        fragment.getLivePagerFragment().setPagingEnabled(true)
+        fragment.livePagerFragment.setPagingEnabled(true)
         LiveBroadcastPlayerFragment.onUiReady(fragment)
     }
 }

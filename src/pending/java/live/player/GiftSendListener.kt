@@ -36,11 +36,11 @@ class GiftSendListener(
         if (!shouldChat && LiveSettings.isEnabled()) {
             fragment.setBottomBarVisibility(0, true)
         }
-        val fragment1 = fragment.getChatFragment()
+        val fragment1 = fragment.chatFragment
         if (fragment1 != null) {
             fragment1.addChatMessage(message.liveChatMessage!!)
         }
-        val fragment2 = fragment.getChatFragment()
+        val fragment2 = fragment.chatFragment
         if (fragment2 != null) {
             fragment2.setCanDisplayMessages(true)
         }

@@ -17,7 +17,7 @@ class HandleChatMessageCoroutine(
         if (type == LiveChatMessage.Type.WHEEL_STOP) {
             fragment.setPendingMessage(message.liveChatMessage)
         } else {
-            val fragment1 = fragment.getChatFragment()
+            val fragment1 = fragment.chatFragment
             if (fragment1 != null) {
                 fragment1.addChatMessage(message.liveChatMessage!!)
             }

@@ -32,6 +32,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.live_elements.entities.SendTipResponse
+import com.galvivan.live.util.UtilsV2
 
 import gradient.GradientSpan
 
@@ -200,6 +201,23 @@ abstract class LiveBaseFragment : Fragment() {
     abstract fun onLastItemWithEnd()
 
     /**
+     * Shows that the sound is off (the pager was told to start muted).
+     */
+    abstract fun showMuteState()
+
+    /**
+     * Turns the page's sound off (true) or on.
+     */
+    abstract fun setMuted(muted: Boolean)
+
+    /**
+     * Shows the one-time warning about photo-sensitive content.
+     */
+    fun showPhotoSensitivityHint() {
+        UtilsV2.showPhotosensitivityWarningDialog(parentFragmentManager)
+    }
+
+    /**
      * Whether the page's playback was paused by the viewer.
      */
     fun isPaused(): Boolean = paused
@@ -255,7 +273,7 @@ abstract class LiveBaseFragment : Fragment() {
         liveId: String,
         networkCallListener: StartLiveCallback?
     ) {
-        (parentFragment as? LivePagerFragment)?.getLiveById(liveId, networkCallListener)
+        (parentFragment as? LivePagerFragment)?.fetchLiveById(liveId, networkCallListener)
     }
 
     /**
@@ -310,7 +328,7 @@ abstract class LiveBaseFragment : Fragment() {
         giftImageView: View? = null,
         onSendSuccessListener: GiftAnimationListener? = null
     ) {
-        (parentFragment as? LivePagerFragment)?.showGiftSendDialog(
+        (parentFragment as? LivePagerFragment)?.sendGift(
             liveUser,
             liveId,
             giftId,
@@ -336,7 +354,7 @@ abstract class LiveBaseFragment : Fragment() {
         animationEndX: Int,
         animationEndY: Int
     ) {
-        (parentFragment as? LivePagerFragment)?.animateToUser(
+        (parentFragment as? LivePagerFragment)?.showSponsorPopup(
             liveId,
             liveUser,
             animationEndX,
@@ -431,8 +449,7 @@ abstract class LiveBaseFragment : Fragment() {
             // act on the tag they cover.
             builder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    if (livePagerFragment.searchTag == tag) livePagerFragment.resetFeed() else livePagerFragment.searchTag =
-                        tag
+                    if (livePagerFragment.searchTag == tag) livePagerFragment.resetSearch() else livePagerFragment.searchByTag(tag)
                 }
 
                 // Replaces the default link look so every tag is drawn white with no underline.
@@ -513,9 +530,17 @@ abstract class LiveBaseFragment : Fragment() {
         // parentFragment is a getter, so the is-check cannot smart-cast it and the explicit cast
         // below is needed. With any other parent, no dialog is shown and neither listener is used.
         if (parentFragment is LivePagerFragment) {
-            (parentFragment as LivePagerFragment).showCreditGiftDialog(
-                liveUser,
+            val area = when {
+                liveItem.state == "live" -> CreditTrsArea.LIVE
+                liveItem.isPhoto -> CreditTrsArea.IMAGE
+                else -> CreditTrsArea.RECORDED
+            }
+            (parentFragment as LivePagerFragment).showCreditGiftPopup(
                 liveItem,
+                liveUser,
+                area,
+                0,
+                0,
                 onDismissListener,
                 onSendSuccessListener
             )

@@ -10,7 +10,7 @@
  * Plays a live broadcast on a rotated texture surface and manages the overlay of counters, chat,
  * gifts and call controls drawn over it. Showing, hiding and animating the overlay all go through
  * the generated view binding, so they may run only after the binding is assigned. The shared
- * liveItem and liveUser2 decide which controls appear and how the video surface is turned and
+ * liveItem and liveUser decide which controls appear and how the video surface is turned and
  * sized. When the broadcast ends, updateLiveItem merges the final figures into liveItem before the
  * end screen is shown. Image loading and some view updates are posted to the main dispatcher
  * because they finish later or off the caller's frame.
@@ -239,7 +239,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     /**
      * Incremented once per like tap in onLikeClick; nothing in this class resets it.
      */
-    private var currentPosition = 0
+    var currentPosition = 0
     private var countdownTimer: Timer? = null
     /**
      * Passed unchanged to EndLivePlayerFragment when the broadcast ends.
@@ -262,7 +262,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * through ?. calls.
      */
     // fragments
-    private var chatFragment: ChatFragment? = null
+    var chatFragment: ChatFragment? = null
 
     /**
      * Must be assigned before setupLiveView's coroutine runs and before any gift click, otherwise
@@ -309,7 +309,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Time stamp of the newest counters snapshot applied so far; updateCounters(LiveUser) moves it
      * forward and skips anything older.
      */
-    private var calendar: Calendar? = Calendar.getInstance()
+    var calendar: Calendar? = Calendar.getInstance()
     /**
      * The "#.#" pattern keeps at most one fractional digit and drops a trailing zero, so 3.0
      * formats as "3" and 2.46 as "2.5".
@@ -335,7 +335,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * available after the activity is brought back; it defaults to a host kick.
      */
     private var kickReason: LiveMessage.KickReason = LiveMessage.KickReason.KICKED_BY_HOST
-    private var isPlaybackStarted = true
+    var isPlaybackStarted = true
     private var retryCount = 5000
     /**
      * Zero here, so startDelayTimer fires its task as soon as the timer thread gets to it.
@@ -353,7 +353,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // onGetLiveError, which chooses between the end screen and the unavailable dialog.
         override fun onReceive(context: Context?, intent: Intent?) {
             if (!isAdded || !hasLiveItem() || !isAdded) return
-            getLivePagerFragment().getLiveById(getLiveItem().id!!) { errorCode: Int ->
+            livePagerFragment.getLiveById(liveItem.id!!) { errorCode: Int ->
                 onGetLiveError(errorCode)
             }
         }
@@ -368,9 +368,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             if (!isAdded || !hasLiveItem() || intent == null) return
 
             if (intent.hasExtra("userId") && intent.hasExtra("isFollow")) {
-                if (getLiveUser2().id == intent.getStringExtra("userId")) {
+                if (liveUser.id == intent.getStringExtra("userId")) {
                     val isFollow = intent.getBooleanExtra("isFollow", false)
-                    getLiveUser2().following = isFollow
+                    liveUser.isFollowing = isFollow
                     if (isAdded) {
                         binding.followElement.updateFollowState()
                     }
@@ -388,13 +388,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         if (!requireActivity().isInPictureInPictureMode) {
             onLiveConnected()
-            getLivePagerFragment().setMuted(true)
+            livePagerFragment.setMuted(true)
             // When a call is running, the call-specific dialog is used and it is given the name
             // from getLiveUser2; otherwise the plain kick dialog gets the reason.
             if (!isCallRunning) {
                 DialogHelper.showKickedDialog(getActivity() as AppCompatActivity, kickReason) {}
             } else {
-                val liveUser = getLiveUser2()
+                val liveUser = liveUser
                 DialogHelper.showKickedFromCallDialog(getActivity() as AppCompatActivity,
                     liveUser.name!!) {}
             }
@@ -413,37 +413,37 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * the formatted number is set directly instead.
      */
     private fun showCounters(animate: Boolean) {
-        binding.eyeTxt.text = getLiveItem().counters?.crrviews.toString()
+        binding.eyeTxt.text = liveItem.counters?.crrviews.toString()
 
-        binding.heartTxt.text = getLiveItem().counters?.likes.toString()
+        binding.heartTxt.text = liveItem.counters?.likes.toString()
 
-        binding.eyeShrinkedTxt.text = getLiveItem().counters?.crrviews.toString()
+        binding.eyeShrinkedTxt.text = liveItem.counters?.crrviews.toString()
 
 
         if (animate) {
             try {
-                val currentCoins = getLiveItem().counters?.credits!!
+                val currentCoins = liveItem.counters?.credits!!
                 if (currentCoins.toInt() > lastCredits) {
                     LiveUtils.animateTrufflesUp(
                         binding.coinsTxt,
                         lastCredits,
-                        getLiveItem().counters?.credits!!.toInt(),
+                        liveItem.counters?.credits!!.toInt(),
                         binding.coinsContainer
                     )
                 }
             } catch (e: Exception) {
                 binding.coinsTxt.setText(
-                    UtilsV2.getBigNumbersPresentation(getLiveItem().counters?.credits!!)
+                    UtilsV2.getBigNumbersPresentation(liveItem.counters?.credits!!)
                 )
             }
         } else {
             binding.coinsTxt.setText(
-                UtilsV2.getBigNumbersPresentation(getLiveItem().counters?.credits!!)
+                UtilsV2.getBigNumbersPresentation(liveItem.counters?.credits!!)
             )
         }
 
         // Updated last, so the next call compares against what was just shown.
-        lastCredits = getLiveItem().counters?.credits!!.toInt()
+        lastCredits = liveItem.counters?.credits!!.toInt()
     }
 
     private fun registerFollowReceiver() {
@@ -473,7 +473,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         CoroutineScope(Dispatchers.Main).launch {
             if (isAdded) {
                 val fragment: GoalFragment = binding.goalFragment.getFragment()
-                fragment.updateGoal(getLiveItem().activeGoal, false)
+                fragment.updateGoal(liveItem.getActiveGoal(), false)
             }
         }
     }
@@ -502,20 +502,20 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // views and stores the minimized stream id before sizing the window.
         if (requireActivity() is MainActivity) return
 
-        applySoundState(getLivePagerFragment().startWithSound)
+        applySoundState(livePagerFragment.startWithSound)
 
         hideCallViews()
 
         AppPreferences.getInstance().setBoolean("mutedFirstVideoAfterMinimize", true)
-        AppPreferences.getInstance().applyString("minimized_stream_id", getLiveItem().id!!)
+        AppPreferences.getInstance().applyString("minimized_stream_id", liveItem.id!!)
 
         val aspectRatio: Rational
 
         // Width and height are swapped when the current orientation differs from the recording's
         // start orientation. For example, a 1080x1920 view of a portrait live that started in
         // landscape gives 1920:1080. A null start orientation counts as not portrait.
-        if (getLiveItem().orientation === LiveItem.Orientation.PORTRAIT) {
-            if (getLiveItem().record?.startOrientation === LiveItem.Orientation.PORTRAIT) {
+        if (liveItem.orientation === LiveItem.Orientation.PORTRAIT) {
+            if (liveItem.record?.startOrientation === LiveItem.Orientation.PORTRAIT) {
                 aspectRatio =
                     Rational(binding.playerView.width, binding.playerView.height)
             } else {
@@ -525,7 +525,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 )
             }
         } else {
-            if (getLiveItem().record?.startOrientation === LiveItem.Orientation.PORTRAIT) {
+            if (liveItem.record?.startOrientation === LiveItem.Orientation.PORTRAIT) {
                 aspectRatio = Rational(binding.playerView.height, binding.playerView.width)
             } else {
                 aspectRatio = Rational(binding.playerView.width, binding.playerView.height)
@@ -553,9 +553,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // Adds the wish bot's duration and extra time to its start in seconds, then subtracts the
         // current time. A start at 1000 s, duration 300, extra 60 and now 1200 gives 160. The
         // result can go negative once the bot is over; it is 0 when either field is unset.
-        if (getLiveItem().wishBotStartTime == null || getLiveItem().wishBot == null) return 0
-        return (getLiveItem().wishBotStartTime!!.getTimeInMillis() / 1000)
-                + getLiveItem().wishBot!!.duration + getLiveItem().wishBot!!.extraTime - Calendar.getInstance(
+        if (liveItem.wishBotStartTime == null || liveItem.wishBot == null) return 0
+        return (liveItem.wishBotStartTime!!.getTimeInMillis() / 1000)
+                + liveItem.wishBot!!.duration + liveItem.wishBot!!.extraTime - Calendar.getInstance(
             TimeZone.getTimeZone("UTC")
         ).getTimeInMillis() / 1000
     }
@@ -576,7 +576,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 setPaused(true)
                 if (isAdded) {
                     onLiveConnected()
-                    getLivePagerFragment().stopCurrentLive()
+                    livePagerFragment.stopCurrentLive()
                     DialogHelper.showStreamUnavailableDialog(requireActivity() as AppCompatActivity) {
                         showLiveEndFragment2()
                     }
@@ -595,13 +595,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
     }
 
-    private fun onLiveLoaded() {
+    override fun onLiveLoaded() {
         // Animation suppression is set before the counters are drawn without animation. An ended
         // live goes to the end screen and skips wiring click listeners, the call button and the
         // goal.
-        AnimationQueue.setSuppressed(getLiveItem().blockAnimations)
+        AnimationQueue.setSuppressed(liveItem.blockAnimations)
         updateCounters(false)
-        if (getLiveItem().isEnded) {
+        if (liveItem.isEnded) {
             showLiveEndFragment2()
         } else {
             setupUiClickListeners()
@@ -636,7 +636,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
 
     private fun openStreamSettings(view: View) {
-        getLivePagerFragment().resetFeed()
+        livePagerFragment.resetFeed()
     }
 
     /**
@@ -953,9 +953,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         binding.topGradient.visibility = View.VISIBLE
         binding.bottomGradient.visibility = View.VISIBLE
         binding.giftsHorizontal.visibility = View.VISIBLE
-        // hasLiveUser() is checked first so liveUser2 is read only when a user is present, and the
+        // hasLiveUser() is checked first so liveUser is read only when a user is present, and the
         // gift button stays hidden while viewers watch their own broadcast.
-        if (hasLiveUser() && liveUser2.id != myOwnLiveUser.id) {
+        if (hasLiveUser() && liveUser.id != myOwnLiveUser.id) {
             binding.giftImg.visibility = View.VISIBLE
         }
         // With counters enabled, paging between broadcasts is switched back on and onHostLeft runs
@@ -1153,10 +1153,10 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
     private fun hideCallButtonIfNotAllowed() {
          // This only hides the gift button. It never makes it visible again.
-         if (!liveUser2.canReceiveTruffles) binding.giftImg.visibility = View.GONE
+         if (!liveUser.canReceiveTruffles) binding.giftImg.visibility = View.GONE
     }
 
-    private fun bindCallerView() = binding.addContentPackage.bindUser(liveUser2, false)
+    private fun bindCallerView() = binding.addContentPackage.bindUser(liveUser, false)
 
     private fun handleWishBotPrice() {
         // A zero or negative asking price, or a missing wish bot, shows no banner.
@@ -1288,9 +1288,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // The buffered message is delivered at most once and then cleared. It is dropped
             // silently if the chat fragment is missing or detached.
             if (lastChatMessage != null) {
-              getChatFragment()?.apply {
+              chatFragment?.apply {
                 if (isAdded) {
-                  getChatFragment()?.apply { addChatMessage(lastChatMessage!!) }
+                  chatFragment?.apply { addChatMessage(lastChatMessage!!) }
                   lastChatMessage = null
                 }
               }
@@ -1325,7 +1325,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
       binding.streamerInfo.setOnClickListener {
         // Selecting the streamer is passed to the pager only when canInteract allows it.
         if (canInteract()) {
-          livePagerFragment.onLiveUserSelected(liveItem, liveUser2)
+          livePagerFragment.onLiveUserSelected(liveItem, liveUser)
         }
       }
     }
@@ -1639,12 +1639,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
   private fun setupLiveContent(liveMessages: ArrayList<LiveChatMessage>?) {
     if (isAdded) {
-      // Requires liveItem.liveUser to be non-null. It becomes liveUser2, which the follow button
+      // Requires liveItem.liveUser to be non-null. It becomes liveUser, which the follow button
       // and the streamer-info click handler use.
       val user = liveItem.liveUser!!
-      liveUser2 = user
+      liveUser = user
       bindCallerView()
-      binding.followButton.setUser(liveUser2)
+      binding.followButton.setUser(liveUser)
       binding.followButton.setFollowButtonInVideoListener(
         object : FollowButtonInVideo.FollowButtonListener {
           override fun onAction() {
@@ -2072,7 +2072,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             requireActivity().findViewById<View>(R.id.heartsView)?.visibility = View.GONE
 
             val fragment = EndLivePlayerFragment.newInstance(
-                liveItem, liveUser2, myOwnLiveUser, liveItem.endReason, backgroundColorIndex
+                liveItem, liveUser, myOwnLiveUser, liveItem.endReason, backgroundColorIndex
             )
             val transaction = childFragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.fade_in, 0)
@@ -2217,7 +2217,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 // The follow dialog appears only if the fragment is still attached, the broadcast
                 // has not ended, the viewer does not follow the streamer yet, chat is ready and
                 // the item is not a live stream.
-                if (isAdded && !liveItem.isEnded && !liveUser2.isFollowing && isReadyForChat() && !isLiveStream()) {
+                if (isAdded && !liveItem.isEnded && !liveUser.isFollowing && isReadyForChat() && !isLiveStream()) {
                     showFollowDialog()
                 }
             }
@@ -2271,18 +2271,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         binding.streamDuration.visibility = visibility
     }
 
-    /**
-     * Being lateinit, reading this before it is assigned throws
-     * UninitializedPropertyAccessException; the message listener below identifies the current
-     * viewer through myOwnLiveUser, not through this field.
-     */
-    lateinit var liveUser: LiveUser
     private var isEndMessageTriggered = false
 
     private var isPrivateStream: Boolean = false
 
     /**
-     * getLiveItem().id must be non-null before this is called, because the !! on it throws
+     * liveItem.id must be non-null before this is called, because the !! on it throws
      * NullPointerException otherwise.
      */
     private fun subscribeToLiveMessages() {
@@ -2294,7 +2288,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The anonymous listener captures the fragment, so it reads fields such as
         // isPlaybackReady, myOwnLiveUser and liveStartTimeMillis when each message arrives, not
         // when the subscription was made.
-        getPagerFragment().subscribeToStreamMessages(getLiveItem().id!!, object : LiveMessageListener {
+        livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : LiveMessageListener {
             override fun onLiveMessage(liveMessage: LiveMessage) {
                 val list = chatMessages
 
@@ -2308,7 +2302,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 Log.d("javaClass", "LiveMessage type = ${liveMessage.type} isJoined = $liveEnded")
                 // Only messages for this live are dispatched, and only once isPlaybackReady is
                 // true; everything else falls to the else branch, which keeps only bot messages.
-                if (liveMessage.liveId == getLiveItem().id!! && isPlaybackReady) {
+                if (liveMessage.liveId == liveItem.id!! && isPlaybackReady) {
                     // private messages are only handled when addressed to this viewer or to the streamer
                     if (liveMessage.liveChatMessage != null && liveMessage.liveChatMessage?.receiver != null
                         && liveMessage.liveChatMessage?.receiver?.id != myOwnLiveUser.id
@@ -2391,11 +2385,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                             // The synthetic line is stamped with the device's
                                             // current time, not the server's.
                                             val message =
-                                                LiveChatMessage(null, LiveChatMessage.Type.NEW_JOIN, null, getLiveItem().id, LiveChatMessage.MessageUser(liveMessage.liveUser?.id, liveMessage.liveUser?.name), createdAt = Calendar.getInstance()).apply {
+                                                LiveChatMessage(null, LiveChatMessage.Type.NEW_JOIN, null, liveItem.id, LiveChatMessage.MessageUser(liveMessage.liveUser?.id, liveMessage.liveUser?.name), createdAt = Calendar.getInstance()).apply {
                                                     additional = LiveChatMessage.Additional(false, liveMessage.liveUser!!.viewerStage)
                                                     additional!!.statuses = liveMessage.liveUser!!.viewerStatusesRelativeToOtherUser
                                                 }
-                                            getChatFragment()?.addChatMessage(message)
+                                            chatFragment?.addChatMessage(message)
                                         }
                                     }
                                 }
@@ -2433,7 +2427,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // other bot type is always added. A WELCOME for user X appears only on
                             // X's device.
                             if (!(liveMessage.liveChatMessage?.messageData?.botType == Bot.BotType.WELCOME && liveMessage.liveChatMessage?.messageData?.recepientId != myOwnLiveUser.id)) {
-                                getChatFragment()?.addChatMessage(liveMessage.liveChatMessage!!)
+                                chatFragment?.addChatMessage(liveMessage.liveChatMessage!!)
                             }
                         }
                         LiveMessage.Type.KICKED_FROM_LIVE -> {
@@ -2442,8 +2436,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // only if the counters object exists.
                             if (liveMessage.liveUser != null && liveMessage.liveUser!!.id == myOwnLiveUser.id) {
                                 onKickReason(liveMessage.kickreason)
-                            } else if (getLiveItem().counters != null) {
-                                val counters = getLiveItem().counters!!
+                            } else if (liveItem.counters != null) {
+                                val counters = liveItem.counters!!
                                 counters.crrviews = counters.crrviews - 1
                                 updateCounters()
                             }
@@ -2453,12 +2447,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // price. Credits of 100.0 and a gift price of 25.0 give 125.0. The !!
                             // calls throw if credits, value or price is missing.
                             if (liveMessage.type == LiveMessage.Type.SEND_TIP) {
-                                getLiveItem().counters?.let { counters ->
-                                    counters.credits = getLiveItem().counters?.credits!! + liveMessage.liveChatMessage?.value?.toDouble()!!
+                                liveItem.counters?.let { counters ->
+                                    counters.credits = liveItem.counters?.credits!! + liveMessage.liveChatMessage?.value?.toDouble()!!
                                 }
                             } else {
-                                getLiveItem().counters?.let { counters ->
-                                    counters.credits = getLiveItem().counters?.credits!! + liveMessage.liveChatMessage?.price!!
+                                liveItem.counters?.let { counters ->
+                                    counters.credits = liveItem.counters?.credits!! + liveMessage.liveChatMessage?.price!!
                                 }
                             }
                             // When the sender is this viewer, the amount spent on this live grows
@@ -2470,7 +2464,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 if (myOwnLiveUser.additional == null) {
                                     myOwnLiveUser.additional = LiveUser.Additional()
                                 }
-                                val item = getLiveItem()
+                                val item = liveItem
                                 val amountSpentOnCurrentLive = item.amountSpentOnCurrentLive
                                 val spent = if (liveMessage.type == LiveMessage.Type.SEND_TIP) {
                                     liveMessage.liveChatMessage?.value?.toDouble()!!
@@ -2511,8 +2505,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         CoroutineScope(Dispatchers.IO).launch {
                                         }
                                     }
-                                    getChatFragment()?.setExpanded(false)
-                                    val targetLocation = getChatFragment()?.getGiftTargetLocation()
+                                    chatFragment?.setExpanded(false)
+                                    val targetLocation = chatFragment?.getGiftTargetLocation()
                                     isLiveStream()
                                     val hostActivity = requireActivity() as AppCompatActivity
                                     val isJoker = liveMessage.liveChatMessage!!.additional != null
@@ -2525,14 +2519,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                     val startY = LiveUtils.getScreenSize(context)!!.y - LiveUtils.dpToPx(100, context!!)
                                     giftsManager.showGift(
                                         hostActivity, giftId, price, isJoker, false, startX, startY,
-                                        targetLocation!![0], targetLocation[1], getPagerFragment().getGiftsLayer(),
+                                        targetLocation!![0], targetLocation[1], livePagerFragment.getGiftsLayer(),
                                         false, true, true, { }, null, GiftsManager.Origin.VIEWER_TOP_DROPDOWN
                                     )
                                     // The chat line is added after showGift has been called, so it
                                     // follows the animation request.
-                                    getChatFragment()?.addChatMessage(liveMessage.liveChatMessage!!)
+                                    chatFragment?.addChatMessage(liveMessage.liveChatMessage!!)
                                 } else if (isAdded) {
-                                    getChatFragment()?.addChatMessage(liveMessage.liveChatMessage!!)
+                                    chatFragment?.addChatMessage(liveMessage.liveChatMessage!!)
                                 }
                             }
                         }
@@ -2548,10 +2542,10 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         // picture-in-picture mode, while the counter update below
                                         // runs on the listener's thread.
                                         activity!!.runOnUiThread {
-                                            getPagerFragment().addHearts(likes, requireActivity().findViewById<View>(R.id.heartsView) as HeartsView)
+                                            livePagerFragment.addHearts(likes, requireActivity().findViewById<View>(R.id.heartsView) as HeartsView)
                                         }
                                     }
-                                    val counters = getLiveItem().counters!!
+                                    val counters = liveItem.counters!!
                                     // Likes of 40 plus an incoming 5 become 45; counters!! throws
                                     // if the live item has no counters.
                                     counters.likes = counters.likes + likes
@@ -2562,8 +2556,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         LiveMessage.Type.GO_PRIVATE -> {
                             // Both the live item and the chat fragment's copy are marked private,
                             // so each of them sees the same state.
-                            getLiveItem().isPrivate = true
-                            val chatLiveItem = getChatFragment()?.getLiveItem()
+                            liveItem.isPrivate = true
+                            val chatLiveItem = chatFragment?.liveItem
                             if (chatLiveItem != null) {
                                 chatLiveItem.isPrivate = true
                             }
@@ -2577,11 +2571,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // private, and that list is returned to the host activity's caller
                                 // with RESULT_OK, which Android delivers when the activity
                                 // finishes.
-                                val streamsThatBecamePrivate = getPagerFragment().getStreamsThatBecamePrivate()
-                                streamsThatBecamePrivate.add(getLiveItem().id!!)
+                                val streamsThatBecamePrivate = livePagerFragment.getStreamsThatBecamePrivate()
+                                streamsThatBecamePrivate.add(liveItem.id!!)
                                 val intent = Intent()
-                                intent.putExtra("streamsThatBecamePrivate", getPagerFragment().getStreamsThatBecamePrivate())
-                                getPagerFragment().setPrivateStreamsChanged(true)
+                                intent.putExtra("streamsThatBecamePrivate", livePagerFragment.getStreamsThatBecamePrivate())
+                                livePagerFragment.setPrivateStreamsChanged(true)
                                 if (isAdded) {
                                     requireActivity().setResult(Activity.RESULT_OK, intent)
                                 }
@@ -2595,14 +2589,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             }, 500L)
                         }
                         LiveMessage.Type.GOT_VIEWER_STATUS -> {
-                            val pagerFragment = getPagerFragment()
+                            val pagerFragment = livePagerFragment
                             // Status messages are built to appear in chat only when the viewer is
                             // not a wish-bot payer, status data is present, and that data's phone
                             // differs from the viewer's id.
                             val showInChat = !checkWishBotPayer() && liveMessage.gotViewerStatusData != null
                                     && liveMessage.gotViewerStatusData!!.phone != myOwnLiveUser.id
                             for (message in pagerFragment.buildViewerStatusMessages(liveMessage, showInChat)) {
-                                getChatFragment()?.addChatMessage(message)
+                                chatFragment?.addChatMessage(message)
                             }
                             // When no user is attached, the VIP count rises by one only for a
                             // viewer who was not VIP before: crrvip 3 becomes 4. updateCounters
@@ -2611,7 +2605,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 updateCounters(liveMessage.liveUser!!)
                             } else if (liveMessage.gotViewerStatusData != null) {
                                 if (!liveMessage.gotViewerStatusData!!.wasVip) {
-                                    val counters = getLiveItem().counters!!
+                                    val counters = liveItem.counters!!
                                     counters.crrvip = counters.crrvip + 1
                                 }
                             }
@@ -2624,7 +2618,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // its sender.
                                 if (liveMessage.liveChatMessage!!.broadcasterLevelUpData != null) {
                                     if (liveMessage.liveChatMessage!!.broadcasterLevelUpData!!.senderPhone != myOwnLiveUser.id) {
-                                        getPagerFragment().showLevelUp(liveMessage.liveChatMessage!!, getStreamer(), false)
+                                        livePagerFragment.showLevelUp(liveMessage.liveChatMessage!!, getStreamer(), false)
                                     }
                                 }
                             }
@@ -2635,54 +2629,54 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             if (liveItem != null) {
                                 // Only these editable fields are copied from the incoming live
                                 // item, and the rest of the local item is kept.
-                                getLiveItem().liveImg = liveItem.liveImg
-                                getLiveItem().themeImg = liveItem.themeImg
-                                getLiveItem().showLocation = liveItem.showLocation
-                                getLiveItem().liveLocation = liveItem.liveLocation
-                                getLiveItem().description = liveItem.description
-                                getLiveItem().tags = liveItem.tags
-                                getLiveItem().orientation = liveItem.orientation
-                                getLiveItem().blockAnimations = liveItem.blockAnimations
+                                liveItem.liveImg = liveItem.liveImg
+                                liveItem.themeImg = liveItem.themeImg
+                                liveItem.showLocation = liveItem.showLocation
+                                liveItem.liveLocation = liveItem.liveLocation
+                                liveItem.description = liveItem.description
+                                liveItem.tags = liveItem.tags
+                                liveItem.orientation = liveItem.orientation
+                                liveItem.blockAnimations = liveItem.blockAnimations
                                 // The new block-animations flag goes to GiftsManager before the
                                 // timers are refreshed.
-                                GiftsManager.setBlockAnimations(getLiveItem().blockAnimations)
+                                GiftsManager.setBlockAnimations(liveItem.blockAnimations)
                                 refreshTimers()
-                                getLiveItem().wishBot = liveItem.wishBot
-                                getLiveItem().wishBotAskingPrice = liveItem.wishBotAskingPrice
+                                liveItem.wishBot = liveItem.wishBot
+                                liveItem.wishBotAskingPrice = liveItem.wishBotAskingPrice
                                 // An asking price of 0 stops a running wish bot. A positive price
                                 // starts one only when none is running, with the start time
                                 // defaulting to now. A price change while a bot is running does
                                 // not restart it.
-                                if (hasWishBot && getLiveItem().wishBotAskingPrice == 0) {
+                                if (hasWishBot && liveItem.wishBotAskingPrice == 0) {
                                     stopWishBot()
-                                } else if (!hasWishBot && getLiveItem().wishBotAskingPrice > 0) {
-                                    getLiveItem().wishBotStartTime = liveItem.wishBotStartTime
-                                    if (getLiveItem().wishBotStartTime == null) {
-                                        getLiveItem().wishBotStartTime = Calendar.getInstance()
+                                } else if (!hasWishBot && liveItem.wishBotAskingPrice > 0) {
+                                    liveItem.wishBotStartTime = liveItem.wishBotStartTime
+                                    if (liveItem.wishBotStartTime == null) {
+                                        liveItem.wishBotStartTime = Calendar.getInstance()
                                     }
                                     startWishBot()
                                 }
                                 // A missing CallSettings is created first. A missing incoming
                                 // price or enabled flag becomes 0.0 or false, and the player view
                                 // is reset only after every field is updated.
-                                if (getLiveItem().callSettings == null) {
-                                    getLiveItem().callSettings = CallSettings()
+                                if (liveItem.callSettings == null) {
+                                    liveItem.callSettings = CallSettings()
                                 }
-                                getLiveItem().callSettings?.price = liveItem.callSettings?.price ?: 0.0
-                                getLiveItem().callSettings?.enabled = liveItem.callSettings?.enabled ?: false
+                                liveItem.callSettings?.price = liveItem.callSettings?.price ?: 0.0
+                                liveItem.callSettings?.enabled = liveItem.callSettings?.enabled ?: false
                                 resetPlayerView()
                             }
                         }
                         LiveMessage.Type.BECAME_WISHBOT_PAYER -> {
                             // The payer count rises and the banner refreshes only when counters
                             // exist; isWishBotPayer is set only when this viewer is the sender.
-                            getLiveItem().counters?.let { counters ->
+                            liveItem.counters?.let { counters ->
                                 counters.crrwishbotpayers = counters.crrwishbotpayers + 1
                                 updateWishBotBanner()
                             }
                             liveMessage.liveChatMessage?.sender?.let { sender ->
                                 if (sender.id == myOwnLiveUser.id) {
-                                    getLiveItem().isWishBotPayer = true
+                                    liveItem.isWishBotPayer = true
                                 }
                             }
                         }
@@ -2693,7 +2687,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // The goal is replaced by the incoming live item's goal, which becomes
                             // null when that item or its goal is missing, before the goal view is
                             // refreshed.
-                            getLiveItem().goal = liveMessage.liveItem?.goal
+                            liveItem.goal = liveMessage.liveItem?.goal
                             refreshGoal()
                         }
                         else -> {
@@ -2787,7 +2781,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         setLoading(true)
 
         if (abs(velocityY) < 600) {
-            getLivePagerFragment().disablePagingTemporarily()
+            livePagerFragment.disablePagingTemporarily()
 
             if (velocityX > 0) {
                 setControlsVisibility(View.VISIBLE)
@@ -2893,7 +2887,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 // picture-in-picture by the time this callback runs.
                 if (!requireActivity().isInPictureInPictureMode) {
                     onLiveConnected()
-                    getLivePagerFragment().setMuted(true)
+                    livePagerFragment.setMuted(true)
                     DialogHelper.showDialog(activity as AppCompatActivity, kickReason
                     ) { onUiReady() }
                 }
@@ -2946,7 +2940,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
             if (liveUser.getId() == broadcaster.getId()) {
                 liveUser.setFollowing(broadcaster.isFollowing())
-                getLivePagerFragment().showMinimizeDialog(liveItem, liveUser, 1, liveItem.showLocation, object :
+                livePagerFragment.showMinimizeDialog(liveItem, liveUser, 1, liveItem.showLocation, object :
                     DismissListener {
                     override fun onDismiss() {
                         setBottomBarVisibility(VISIBLE, true)
@@ -2974,7 +2968,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     }
                 })
             } else {
-                getLivePagerFragment().showMinimizeDialog(liveItem, liveUser, 2, liveItem.showLocation, object :
+                livePagerFragment.showMinimizeDialog(liveItem, liveUser, 2, liveItem.showLocation, object :
                     DismissListener {
                     override fun onDismiss() {
                         setBottomBarVisibility(VISIBLE, true)
@@ -3031,7 +3025,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         if (isJoined) {
             val identifier = liveItem.id!!
-            getLivePagerFragment().leaveLive(identifier, LeaveStreamListener())
+            livePagerFragment.leaveLive(identifier, LeaveStreamListener())
         }
 
         if (isAdded) {
@@ -3044,7 +3038,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The pre-stream wrapper covers the released player surface until a new stream starts.
         binding.preStreamWrapper.visibility = VISIBLE
 
-        if (isAdded) getLivePagerFragment().stopStreamDurationTimer()
+        if (isAdded) livePagerFragment.stopStreamDurationTimer()
     }
 
     /**
@@ -3097,7 +3091,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Volume is set to 0 or 1 to match the pager's start-with-sound setting.
      */
     override fun onHostLeft() {
-        if (!getLivePagerFragment().isStartWithSound()) {
+        if (!livePagerFragment.isStartWithSound()) {
             streamAdapter?.setVolume(0f)
         } else {
             streamAdapter?.setVolume(1f)
@@ -3130,7 +3124,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(networkReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(followReceiver)
-        getLivePagerFragment().removeFragment(this)
+        livePagerFragment.removeFragment(this)
         if (streamAdapter?.isPlaying == true) {
             streamAdapter?.stop()
         }
@@ -3286,7 +3280,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The price is set for both kinds, so a gift message also carries its amount.
         chatMessage.price = value
         chatMessage.sender = LiveChatMessage.MessageUser(myOwnLiveUser.id, myOwnLiveUser.name)
-        chatMessage.receiver = LiveChatMessage.MessageUser(liveUser2.id, liveUser2.name)
+        chatMessage.receiver = LiveChatMessage.MessageUser(liveUser.id, liveUser.name)
         chatMessage.createdAt = Calendar.getInstance()
         chatFragment?.addMessage(chatMessage)
 
@@ -3311,7 +3305,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             remainingFreeTrsWidth = LiveUtils.dpToPx(30, requireContext()),
             -1,
             -1,
-            broadcasterName = liveUser2.name!!,
+            broadcasterName = liveUser.name!!,
             area = CreditTrsArea.LIVE
         )
 
@@ -3326,7 +3320,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         val typeBoxLocation = chatFragment?.typeBoxLocation
         livePagerFragment.showTipOrWish(
-            liveUser2,
+            liveUser,
             liveItem.id!!,
             points,
             null,

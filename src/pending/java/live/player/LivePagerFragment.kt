@@ -44,8 +44,8 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import animations.PopupAnimator
-import animations.StatusPopup
+import app.dialog.AnimationPopupConfig
+import app.dialog.AnimationQueue
 import com.petersamokhin.android.floatinghearts.HeartsView
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
@@ -77,7 +77,7 @@ import cz.msebera.android.httpclient.Header
 import app.profile.ProfileBroadcasterDialog
 import app.model.ErrorCode
 import gift.popup.GiftSendDialog
-import giftsending.GiftSendDialogHelper
+import app.feed.SendGiftsHelper
 import imageloading.GiftImageLoader
 import java.util.Calendar
 import java.util.Timer
@@ -91,7 +91,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listeners.GiftListener
 import listeners.JoinLiveListener
-import live.player.LiveItemUpdateListener
+import listeners.LiveItemCallback
 import listeners.LiveMessagesListener
 import listeners.MinimizeListener
 import listeners.NetworkCallListener
@@ -157,6 +157,15 @@ class LivePagerFragment(
             }
             fragment.arguments = args
             return fragment
+        }
+
+        /** The sensitivity prompt after the incidental-content consent (IncidentalContentDialogListener). */
+        fun showSensitivityPromptStatic(fragment: LivePagerFragment, delayMillis: Long) {
+            fragment.showSensitivityPrompt(delayMillis)
+        }
+
+        fun playFragmentStatic(fragment: LivePagerFragment, page: LiveBaseFragment) {
+            fragment.playDisplayedItem(page)
         }
     }
 
@@ -477,29 +486,22 @@ class LivePagerFragment(
 
     /**
      * Only live items need consent. Without a stored approval, a non-cancelable dialog appears,
-     * and only button 0 saves the approval and starts playback. Any other button just dismisses it
-     * and leaves the page idle. Recordings, photos and already-approved users go straight to the
+     * and only button 0 saves the approval and starts playback; the other leaves the live feed
+     * (IncidentalContentDialogListener). Recordings, photos and already-approved users go straight to the
      * hint and playback.
      */
     private fun maybeShowSensitiveDialog(fragment: LiveBaseFragment) {
         if (currentLiveItem?.state == "live") {
             if (!AppPreferences.getInstance().getBoolean("incidental_sexual_content_approved", false)) {
-                val dialog = AlertDialogFragment.newInstance(
+                val dialog = AlertDialogFragment.build(
                     TranslatorHolder.getTranslator()("incidental_sexual_content_title"),
                     TranslatorHolder.getTranslator()("incidental_sexual_content_message"),
                     arrayListOf(TranslatorHolder.getTranslator()("incidental_sexual_content_agree")),
                     TranslatorHolder.getTranslator()("incidental_sexual_content_disagree")
                 )
                 dialog.isCancelable = false
-                dialog.setButtonListener { buttonIndex ->
-                    dialog.dismiss()
-                    if (buttonIndex == 0) {
-                        AppPreferences.getInstance().setBoolean("incidental_sexual_content_approved", true)
-                        showSensitivityPrompt()
-                        playDisplayedItem(fragment)
-                    }
-                }
-                dialog.showDialog(parentFragmentManager)
+                dialog.setButtonListener(IncidentalContentDialogListener(dialog, this@LivePagerFragment, fragment))
+                dialog.showIfAbsent(parentFragmentManager)
             } else {
                 showSensitivityPrompt()
                 playDisplayedItem(fragment)
@@ -597,8 +599,8 @@ class LivePagerFragment(
                 if (isAdded && position != -1) {
                     Log.d("LivePagerFragment", "registeredFragmentsSize: ${registeredFragments.size()}")
                     if (liveItems.isNotEmpty()) {
-                        PopupAnimator.setEnabled(false)
-                        PopupAnimator.setSuppressed(true)
+                        AnimationQueue.setEnabled(false)
+                        AnimationQueue.setSuppressed(true)
                         val fragment: LiveBaseFragment? = registeredFragments.get(position)
                         currentLiveItem = liveItems[position]
                         // The follow flag is refreshed from the signed-in user's follow list each
@@ -860,7 +862,7 @@ class LivePagerFragment(
      */
     private fun sendLiveMessage(message: LiveChatMessage) {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val result = liveRepository.sendChatMessage(message)
+            val result = liveRepository.sendMessageLive(message)
             CoroutineScope(Dispatchers.Main).launch {
                 Log.d("LivePagerFragment", "sendLiveMessage result: ${result.isSuccess}")
             }
@@ -969,7 +971,7 @@ class LivePagerFragment(
             val giftSubtext = popupView.findViewById<TextView>(R.id.giftSubtext)
             val giftPrice = popupView.findViewById<TextView>(R.id.giftPrice)
             if (giftId != null) {
-                val gift = GiftsManager.getInstance().gifts[giftId]
+                val gift = GiftsManager.instance.getGifts()[giftId]
                 GiftImageLoader.loadGiftImage(giftSentImg, gift)
                 // A gift id selects the gift image and gift wording. Without one, the banner uses
                 // the coin image and tip wording. The price shows the truncated integer, so 12.9
@@ -1047,9 +1049,9 @@ class LivePagerFragment(
     fun shareLiveItem(liveItem: LiveItem?) {
         if (liveItem != null) {
             if (liveItem.isPhoto) {
-                ShareLauncher.sharePhoto(liveItem, parentFragmentManager)
+                ShareLauncher.showLiveItemShare(liveItem, parentFragmentManager)
             } else {
-                ShareLauncher.shareVideo(liveItem, parentFragmentManager)
+                ShareLauncher.showLiveItemShare(liveItem, parentFragmentManager)
             }
         }
     }
@@ -1150,9 +1152,9 @@ class LivePagerFragment(
                         val oldStage = liveChatMessage.broadcasterLevelUpData!!.oldBroadcasterStage
                         val newStage = liveChatMessage.broadcasterLevelUpData!!.broadcasterStage
                         val width = LiveUtils.dpToPx(30, requireContext())
-                        PopupAnimator.showLevelUpAnimation(
+                        AnimationQueue.enqueueBroadcasterLevelUp(
                             appCompatActivity, oldStage, newStage, width,
-                            LiveUtils.dpToPx(30, requireContext()), levelUpText, false, {}
+                            LiveUtils.dpToPx(30, requireContext()), levelUpText, false, null
                         )
                     }
                 }
@@ -1172,9 +1174,9 @@ class LivePagerFragment(
                         val newStatusLabel = getStatusLabel(liveChatMessage.broadcasterLevelUpData!!.broadcasterStatus)
                         val width = LiveUtils.dpToPx(10, requireContext())
                         val height = LiveUtils.dpToPx(10, requireContext())
-                        PopupAnimator.showStatusUpAnimation(
+                        AnimationQueue.enqueueStatusUp(
                             oldStatus, newStatus, oldStatusLabel, newStatusLabel, width, height, false,
-                            statusUpText, requireActivity() as AppCompatActivity, {}
+                            statusUpText, requireActivity() as AppCompatActivity, null
                         )
                     }
                 }
@@ -1343,7 +1345,7 @@ class LivePagerFragment(
         liveItem: LiveItem,
         commentId: String?,
         replyId: String?,
-        liveItemUpdateListener: LiveItemUpdateListener,
+        liveItemUpdateListener: LiveItemCallback,
         playPauseHandler: PlayPauseHandler,
     ) {
         CommentsBottomSheetDialog.newInstance(
@@ -1354,8 +1356,8 @@ class LivePagerFragment(
             replyId,
             isComment
         ).apply {
-            setLiveItemUpdateListener(liveItemUpdateListener)
-            setPlayPauseHandler(playPauseHandler)
+            callback = liveItemUpdateListener
+            playerListener = playPauseHandler
         }.show(childFragmentManager, "CommentsBottomSheetDialog")
     }
 
@@ -1484,7 +1486,7 @@ class LivePagerFragment(
         liveItem: LiveItem,
         commentId: String?,
         replyId: String?,
-        liveItemUpdateListener: LiveItemUpdateListener,
+        liveItemUpdateListener: LiveItemCallback,
         playPauseHandler: PlayPauseHandler,
     ) {
         CommentsBottomSheetDialog.newInstance(
@@ -1495,8 +1497,8 @@ class LivePagerFragment(
             replyId,
             isComment
         ).apply {
-            setLiveItemUpdateListener(liveItemUpdateListener)
-            setPlayPauseHandler(playPauseHandler)
+            callback = liveItemUpdateListener
+            playerListener = playPauseHandler
         }.show(childFragmentManager, "CommentsBottomSheetDialog")
     }
 
@@ -1628,8 +1630,8 @@ class LivePagerFragment(
                 message.type = LiveChatMessage.Type.GOT_VIEWER_STATUS
                 message.createdAt = Calendar.getInstance()
                 if (showAnimation) {
-                    PopupAnimator.showStatusPopup(
-                        StatusPopup.Type.BECAME_SPONSOR,
+                    AnimationQueue.enqueueCenterTextPopup(
+                        AnimationPopupConfig.AnimationType.BECAME_SPONSOR,
                         requireActivity() as AppCompatActivity,
                         TranslatorHolder.getTranslator()("lv_status_bacame_sponsor_viewer")
                             .replace("<\$username\$>", message.sender?.name!!),
@@ -1651,8 +1653,8 @@ class LivePagerFragment(
                 message.type = LiveChatMessage.Type.GOT_VIEWER_STATUS
                 message.createdAt = Calendar.getInstance()
                 if (showAnimation) {
-                    PopupAnimator.showStatusPopup(
-                        StatusPopup.Type.BECAME_ANGEL,
+                    AnimationQueue.enqueueCenterTextPopup(
+                        AnimationPopupConfig.AnimationType.BECAME_ANGEL,
                         requireActivity() as AppCompatActivity,
                         TranslatorHolder.getTranslator()("lv_status_bacame_angel_viewer")
                             .replace("<\$username\$>", message.sender?.name!!),
@@ -1889,8 +1891,8 @@ class LivePagerFragment(
         // The bottom bar is hidden only when an animation can run and the gift is paid, or is free
         // and the user may still send it. onAnimationEnd shows it again and needs viewPager to
         // still exist.
-        if (PopupAnimator.canShowAnimation()) {
-            val gift = GiftsManager.getInstance().gifts[giftId]
+        if (AnimationQueue.isEnabled() && !AnimationQueue.isSuppressed()) {
+            val gift = GiftsManager.instance.getGifts()[giftId]
             if (gift != null && gift.isFree) {
                 if (Util.getMyUser().canSendFreeGift(gift.giftId!!)) {
                     registeredFragments.get(viewPager.currentItem).setBottomBarVisibility(View.GONE, true)
@@ -1900,7 +1902,7 @@ class LivePagerFragment(
             }
         }
         val receiver = UserGiftReceiver(liveUser.id!!, liveUser.name, liveUser.maxCreditsToSend, liveUser.favGifts)
-        GiftSendDialogHelper.sendGift(
+        SendGiftsHelper.sendGift(
             giftId, giftImgView, receiver, liveId, null, null, -100, false, creditTrsArea,
             rootLayout, liveRepository, this, requireActivity() as AppCompatActivity,
             animationEndX, animationEndY, startWithSound, object : GiftListener {
@@ -1930,7 +1932,7 @@ class LivePagerFragment(
         message.type = LiveChatMessage.Type.LIKE
         message.area = if (currentLiveItem?.isPhoto == true) CreditTrsArea.IMAGE else CreditTrsArea.RECORDED
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val response = liveRepository.sendChatMessage(message)
+            val response = liveRepository.sendMessageLive(message)
             CoroutineScope(Dispatchers.Main).launch {
                 Log.d("LivePagerFragment", "sendLike result: ${response.isSuccess}")
             }

@@ -282,6 +282,14 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         binding.footer.visibility = View.GONE
     }
 
+    override fun showMuteState() {
+        setMuted(true)
+    }
+
+    override fun setMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
+    }
+
     /** A recording has no host that could leave. */
     override fun onHostLeft() {}
 

@@ -15,7 +15,7 @@ class SetFrameImageCoroutine(
         if (fragment.isAdded()) {
             Blurry.with(fragment.requireContext())
                 .from(bitmap)
-                .into(fragment.getBinding().frameImage)
+                .into(fragment.binding.frameImage)
         }
     }
 }

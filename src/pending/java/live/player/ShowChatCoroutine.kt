@@ -14,12 +14,12 @@ class ShowChatCoroutine(
 ) {
     public suspend fun run() {
         delay(1500L)
-        val chatFragment = fragment.getChatFragment()
+        val chatFragment = fragment.chatFragment
         chatFragment?.focusTypeBoxDelayed()
-        TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, AutoTransition())
-        fragment.getBinding().chatContainer.setVisibility(View.VISIBLE)
+        TransitionManager.beginDelayedTransition(fragment.binding.rootLayout, AutoTransition())
+        fragment.binding.chatContainer.setVisibility(View.VISIBLE)
         // Each chat fragment step is skipped if there is no chat fragment.
-        val chatFragment2 = fragment.getChatFragment()
+        val chatFragment2 = fragment.chatFragment
         chatFragment2?.setAutoScrollEnabled(true)
     }
 }

@@ -25,7 +25,7 @@ internal class WishBotTimerAction(
         // Ticks that arrive after the fragment is detached are dropped.
         if (!fragment.isAdded) return
 
-        val liveItem = fragment.getLiveItem()
+        val liveItem = fragment.liveItem
         // Without a start time or a bot, the remaining time is never asked for and stays 0.
         var timerEnded = liveItem.wishBotStartTime == null || liveItem.wishBot == null
         var remainingTime = 0L
@@ -38,13 +38,13 @@ internal class WishBotTimerAction(
         // Hide the wish bot timer once there is no wish bot or its time has run out
         if (timerEnded) {
             fragment.getWishBotTimerDisposable()!!.dispose()
-            TransitionManager.beginDelayedTransition(fragment.getBinding().rootLayout, AutoTransition())
-            fragment.getBinding().wishBotTimerLayout.getRoot().setVisibility(View.GONE)
-            fragment.getBinding().wishBotTimerLayout.wishBotView.setVisibility(View.GONE)
+            TransitionManager.beginDelayedTransition(fragment.binding.rootLayout, AutoTransition())
+            fragment.binding.wishBotTimerLayout.getRoot().setVisibility(View.GONE)
+            fragment.binding.wishBotTimerLayout.wishBotView.setVisibility(View.GONE)
             fragment.getWishBotTimerDisposable()!!.dispose()
         } else {
-            if (fragment.getBinding().wishBotTimerLayout.wishBotTimerText != null) {
-                fragment.getBinding().wishBotTimerLayout.wishBotTimerText.setText(
+            if (fragment.binding.wishBotTimerLayout.wishBotTimerText != null) {
+                fragment.binding.wishBotTimerLayout.wishBotTimerText.setText(
                     LiveUtils.formatRemainingTime(remainingTime)
                 )
             } else {

@@ -7,7 +7,7 @@ package com.galvivan.live.comments
 
 import com.galvivan.live.live_elements.entities.LiveItem
 import java.util.Calendar
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Comment(
     var id: String,

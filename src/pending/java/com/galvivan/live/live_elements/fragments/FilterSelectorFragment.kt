@@ -27,7 +27,7 @@ import tracing.ClickTracer
 class FilterSelectorFragment(
 ) : Fragment() {
     private var layout: LinearLayout? = null
-    private var itemClickListener: ItemClickListener? = null
+    var itemClickListener: ItemClickListener? = null
     /**
      * Default 0 is passed straight to setBackgroundResource, which leaves unselected items with no
      * background drawable unless these setters run before items are added or selected.
@@ -48,21 +48,21 @@ class FilterSelectorFragment(
      * Both paddings are in dp and are converted to pixels with LiveUtils.dpToPx at the moment they
      * are applied.
      */
-    private var itemPadding = 5
-    private var containerPadding = 3
-    private var selectedTextColor = R.color.filter_selected_item_text
-    private var unselectedTextColor = R.color.filter_unselected_item_text
+    var itemPadding = 5
+    var containerPadding = 3
+    var selectedTextColor = R.color.filter_selected_item_text
+    var unselectedTextColor = R.color.filter_unselected_item_text
     /**
      * Assigned through the Kotlin textSize property, which interprets the value in sp.
      */
-    private var titleTextSize = 15f
+    var titleTextSize = 15f
     private var subtitleTextSize = 12f
 
     private var typeface =  FontTextView.regularStyle
-    private var selectedStartBackground =  R.drawable.filter_seleced_item_bg
-    private var selectedEndBackground =  R.drawable.filter_seleced_item_bg
-    private var selectedMiddleBackground =   R.drawable.filter_seleced_item_bg
-    private var background =  R.drawable.filter_selector_bg
+    var selectedStartBackground =  R.drawable.filter_seleced_item_bg
+    var selectedEndBackground =  R.drawable.filter_seleced_item_bg
+    var selectedMiddleBackground =   R.drawable.filter_seleced_item_bg
+    var background =  R.drawable.filter_selector_bg
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         layout = inflater.inflate(R.layout.fragment_filter_selector, null) as LinearLayout

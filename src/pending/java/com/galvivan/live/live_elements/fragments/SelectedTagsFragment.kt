@@ -60,7 +60,7 @@ class SelectedTagsFragment<T: BaseTag> : Fragment() {
     private var centerRows: Boolean = true
 
     var tagViews = mutableMapOf<Int, View>()
-    private var tags : ArrayList<T> = ArrayList()
+    var tags : ArrayList<T> = ArrayList()
 
 
     /**
