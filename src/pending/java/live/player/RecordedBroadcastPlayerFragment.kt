@@ -318,7 +318,7 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         val hls = record.hlsPlayback ?: record.urlHls
         val source: MediaSource = if (hls != null) {
             HlsMediaSource.Factory(DefaultHttpDataSource.Factory()).setAllowChunklessPreparation(true)
-                .createMediaSource(MediaItem.fromUri(hls.fixMediaPath(null)))
+                .createMediaSource(MediaItem.fromUri(hls.fixMediaPath(null) ?: hls))
         } else {
             ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory())
                 .createMediaSource(MediaItem.fromUri(record.url?.fixMediaPath(null) ?: return))
