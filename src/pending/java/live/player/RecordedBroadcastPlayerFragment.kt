@@ -80,7 +80,7 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         commentId = args.getString("commentId")
         replyId = args.getString("replyId")
         liveItem = args.getParcelable("liveItem") ?: livePagerFragment.liveItems[position]
-        liveUser = liveItem.liveUser ?: LiveUser(liveItem.creator)
+        liveUser = liveItem.liveUser ?: LiveUser(id = liveItem.creator)
         checkIfPayedForMe()
         onLiveLoaded()
         // A comment link opens the comments at once.
