@@ -125,10 +125,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ads.TranslatorHolder
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.luckywheel.LiveWheelDialog.WheelType
 import com.squareup.picasso.Picasso
-import com.galvivan.live.BuildConfig
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.FollowButtonInVideo
 import com.galvivan.live.live_elements.settings.Bot
@@ -148,16 +147,14 @@ import androidx.media3.common.Player
 import android.content.pm.ActivityInfo
 import android.os.CountDownTimer
 import androidx.lifecycle.Lifecycle
-import playback.PlayerController
 import io.reactivex.Observable
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import androidx.lifecycle.lifecycleScope
 import app.ads.ChatPrivateDialogs
-import app.gifts.GiftsStore
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.live_elements.entities.CallSettings
-import messaging.LiveMessageListener
+import listeners.StreamMessagesCallback
 import android.content.res.Configuration
 import android.os.Build
 import android.view.LayoutInflater
@@ -166,7 +163,7 @@ import android.view.ViewGroup
 import com.galvivan.live.gui.dailogs.share.SharePreviewActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.live_elements.fragments.GiftsHorizontal
-import ym.FollowListener
+import listeners.MinimizeListener
 import listeners.GiftAnimationListener
 import kotlin.math.abs
 import android.graphics.drawable.GradientDrawable
@@ -808,8 +805,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         CreditTrsArea.LIVE,
                         typeBoxLocation!![0],
                         typeBoxLocation[1],
-                        live.player.DismissListener(fragment),
-                        live.player.GiftAnimationListener(fragment)
+                        PlayerDismissListener(fragment),
+                        PlayerGiftAnimationListener(fragment)
                     )
             } else {
                 AlertDialogFragment.show(fragment.parentFragmentManager)
@@ -1229,7 +1226,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // now-visible live controls.
         configureWishBot()
 
-        if (isLowLatency && (BuildConfig.BUILD_TYPE == "debug" || BuildConfig.BUILD_TYPE == "leo")) {
+        if (isLowLatency && Util.isDebug()) {
           binding.lowLatencyLabel.visibility = VISIBLE
           binding.lowLatencyLabel.text = LiveUtils.getLowLatencyText("")
         }
@@ -2049,7 +2046,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             ) {
                 return@launch
             }
-            val controller: PlayerController? = player
+            val controller: Player? = player
             controller?.stop()
 
             AnimationQueue.isSuppressed = false
@@ -2288,8 +2285,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The anonymous listener captures the fragment, so it reads fields such as
         // isPlaybackReady, myOwnLiveUser and liveStartTimeMillis when each message arrives, not
         // when the subscription was made.
-        livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : LiveMessageListener {
-            override fun onLiveMessage(liveMessage: LiveMessage) {
+        livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : StreamMessagesCallback {
+            override fun onMessage(liveMessage: LiveMessage) {
                 val list = chatMessages
 
                 // Drops chat messages created before the live started: with liveStartTimeMillis
@@ -2480,7 +2477,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // Gifts are looked up in the GiftsStore map by the message's
                                 // value. An unknown gift still animates, with a null giftId and a
                                 // price of 0.0; a tip's price is its value as Double.
-                                val gift = GiftsStore.getInstance().getGifts()[liveMessage.liveChatMessage!!.value]
+                                val gift = GiftsManager.instance.getGifts()[liveMessage.liveChatMessage!!.value]
                                 if (gift != null) {
                                     giftId = gift.giftId
                                     price = gift.price
@@ -2962,7 +2959,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     ) {
                         onGiftSent(giftId, value, isJoker, sendTipResponse)
                     }
-                }, object : FollowListener {
+                }, object : MinimizeListener {
                     override fun onFollow() {
                         onFollowClicked()
                     }
@@ -2988,7 +2985,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     ) {
                         onGiftSent(giftId, value, isJoker, sendTipResponse)
                     }
-                }, object : FollowListener {
+                }, object : MinimizeListener {
                     override fun onFollow() {
                         onFollowClicked()
                     }
@@ -3423,3 +3420,44 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
     fun isCharityRoom(): Boolean = charityRoom
 }
+
+// Views of fragment_live_broadcast_player under the names this page and its helpers use: the
+// binding's own views, and four that only this page looks up by id.
+internal val FragmentLiveBroadcastPlayerBinding.backgroundImage get() = blurredImage
+internal val FragmentLiveBroadcastPlayerBinding.bottomContainer get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.detailFooter get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.myLiveFooter get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.myLiveFooterLand get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.bufferingProgress get() = playerProgress
+internal val FragmentLiveBroadcastPlayerBinding.loadingView get() = playerProgress
+internal val FragmentLiveBroadcastPlayerBinding.chatContainer get() = chatFragmentWrapper
+internal val FragmentLiveBroadcastPlayerBinding.closeButton get() = close
+internal val FragmentLiveBroadcastPlayerBinding.colorBackground get() = gradient
+internal val FragmentLiveBroadcastPlayerBinding.followButton get() = followElement
+internal val FragmentLiveBroadcastPlayerBinding.frameImage get() = frameImageContainer
+internal val FragmentLiveBroadcastPlayerBinding.giftsContainer get() = giftsHorizontal
+internal val FragmentLiveBroadcastPlayerBinding.giftsFrame get() = giftsHorizontal
+internal val FragmentLiveBroadcastPlayerBinding.goalContainer get() = goalFragment
+internal val FragmentLiveBroadcastPlayerBinding.likeWrapper get() = heartBtn
+internal val FragmentLiveBroadcastPlayerBinding.liveControls get() = rightButtonsWrapper
+internal val FragmentLiveBroadcastPlayerBinding.rightButtons get() = rightButtonsWrapper
+internal val FragmentLiveBroadcastPlayerBinding.loadingContainer get() = preStreamWrapper
+internal val FragmentLiveBroadcastPlayerBinding.placeholderView get() = streamImagePre
+internal val FragmentLiveBroadcastPlayerBinding.streamImage get() = streamImagePre
+internal val FragmentLiveBroadcastPlayerBinding.menuButton get() = moreOptions
+internal val FragmentLiveBroadcastPlayerBinding.minimizeButton get() = shrink
+internal val FragmentLiveBroadcastPlayerBinding.player get() = playerView
+internal val FragmentLiveBroadcastPlayerBinding.rootConstraintLayout get() = root
+internal val FragmentLiveBroadcastPlayerBinding.rootLayout get() = root
+internal val FragmentLiveBroadcastPlayerBinding.streamerInfo get() = userName
+internal val FragmentLiveBroadcastPlayerBinding.statusOverlay get() = endBroadcastContainer
+internal val FragmentLiveBroadcastPlayerBinding.privateIcon get() = liveIndicator
+internal val FragmentLiveBroadcastPlayerBinding.sideButton get() = share
+internal val FragmentLiveBroadcastPlayerBinding.trailingView get() = moreOptions
+internal val FragmentLiveBroadcastPlayerBinding.wishBotLayout get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.wishBotTimerLayout get() = wishLayout
+internal val FragmentLiveBroadcastPlayerBinding.wishBanner get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.streamTextureView: TextureView get() = root.findViewById(R.id.streamTextureView)
+internal val FragmentLiveBroadcastPlayerBinding.lowLatencyLabel: TextView get() = root.findViewById(R.id.lowLatencyLabel)
+internal val FragmentLiveBroadcastPlayerBinding.extraLinkButton: TextView get() = root.findViewById(R.id.extraLinkButton)
+internal val FragmentLiveBroadcastPlayerBinding.privateHint: TextView get() = root.findViewById(R.id.privateHint)
