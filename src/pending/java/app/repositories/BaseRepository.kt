@@ -41,11 +41,11 @@ class BaseRepository{
         phoneNumberToServerToEdit: String
     ): ResponseBody<BaseServices.CheckNumberResponse> {
         val request = BaseServices.CheckNumberRequest()
-        request.Phone = phoneNumberToServerToEdit
-        request.AppsFlyerId = AppPreferences.getInstance().getAppsFlyerId()
-        // Test is set only when the "debug mode" preference is true. Otherwise the request keeps
+        request.phone = phoneNumberToServerToEdit
+        request.appsFlyerId = AppPreferences.getInstance().getAppsFlyerId()
+        // isTest is set only when the "debug mode" preference is true. Otherwise the request keeps
         // its default value.
-        if (AppPreferences.getInstance().getBoolean("debug mode")) request.Test = true
+        if (AppPreferences.getInstance().getBoolean("debug mode")) request.isTest = true
         return withContext(Dispatchers.IO){
             baseServices.checkNumber(request = request)
         }
@@ -63,11 +63,11 @@ class BaseRepository{
         return baseServices.getCallAuth(request = BaseApiRequest())
     }
     //code
-    suspend fun getCode(phone: String, locale: String): BaseServices.GetCodeResponse {
+    suspend fun getCode(phone: String, code: String): BaseServices.GetCodeResponse? {
         return withContext(Dispatchers.IO) {
-            // phone fills the first positional parameter of GetCodeRequest, while locale is passed
+            // phone fills the first positional parameter of GetCodeRequest, while code is passed
             // by name.
-            val request = BaseServices.GetCodeRequest(phone, locale = locale)
+            val request = BaseServices.GetCodeRequest(phone, code = code)
             baseServices.getCode(request = request)
         }
     }
@@ -91,38 +91,38 @@ class BaseRepository{
         }
     }
     //message
-    suspend fun sendMessage(myMessage: Message): BaseServices.MessageResponse {
+    suspend fun sendMessage(myMessage: Message): BaseServices.MessageResponse? {
         return withContext(Dispatchers.IO) {
             // Copies the message field by field into the request sent to the server. poll and
             // siteMetadata are turned into JSON strings by the full Gson serializer and are read
             // through extra!!, so a message whose extra is null throws NullPointerException here
             // and nothing is sent. The other extra fields use ?. and simply become null.
             val body: BaseServices.SendMessageRequest = BaseServices.SendMessageRequest(
-                type = myMessage.type,
-                text = myMessage.text,
-                chatId = myMessage.chatId,
-                id = myMessage.messageId,
-                destroySeconds = myMessage.destroySeconds,
+                Type = myMessage.type,
+                Text = myMessage.text,
+                ChatId = myMessage.chatId,
+                MessageId = myMessage.messageId,
+                DestroySeconds = myMessage.destroySeconds,
                 repliedMessageId = myMessage.repliedMessageId,
                 uncoverCost = myMessage.uncoverCost,
-                extra = BaseServices.MessageExtraRequest(
+                Extra = BaseServices.MessageExtraRequest(
                     contactName = myMessage.extra?.contactName,
-                    Phone = myMessage.extra?.phone,
-                    PhoneNumber = myMessage.extra?.phoneNumber,
-                    InternationalFormat = myMessage.extra?.internationalFormat,
+                    phone = myMessage.extra?.phone,
+                    phoneNumber = myMessage.extra?.phoneNumber,
+                    internationalFormat = myMessage.extra?.internationalFormat,
                     picture = myMessage.extra?.picture,
                     altPicture = myMessage.extra?.altPicture,
                     caption = myMessage.extra?.caption,
                     thumbnail = myMessage.extra?.thumbnail,
-                    isMagmaUser = myMessage.extra?.isMagmaUser,
+                    isTruffleUser = myMessage.extra?.isMagmaUser(),
                     not_send_push_notification = myMessage.extra?.not_send_push_notification,
                     pinnedMessageId = myMessage.extra?.pinnedMessageId,
                     poll = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.poll),
-                    siteMetadata = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.siteMetadata),
+                    site_metadata = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.siteMetadata),
                     name = myMessage.extra?.name,
-                    text = myMessage.extra?.text,
+                    Text = myMessage.extra?.text,
                     internationalPhone = myMessage.extra?.internationalPhone,
-                    ImageBase64 = myMessage.extra?.imageBase64
+                    imageBase64 = myMessage.extra?.imageBase64
                 )
             )
             baseServices.sendMessage(request = body)
@@ -132,36 +132,36 @@ class BaseRepository{
     //sync
     suspend fun syncV2(syncId: Int, pagesize: Int, cursor: String, types: ArrayList<UserSyncType>, mode: Boolean): BaseServices.SyncV2Response {
         return withContext(Dispatchers.IO) {
-            // Each argument maps one-to-one onto a capitalized request field, and no defaults are
-            // added here.
-            val request: BaseServices.SyncRequestV2 = BaseServices.SyncRequestV2(SyncId = syncId, PageSize = pagesize, Cursor = cursor, Types = types, Mode = mode)
+            // Each argument maps one-to-one onto a request field (the page, the cursor timestamp,
+            // and mode as the payments-and-reactions flag), and no defaults are added here.
+            val request: BaseServices.SyncRequestV2 = BaseServices.SyncRequestV2(pageNum = syncId, pageSize = pagesize, timestamp = cursor, types = types, includeMessagePaymentAndReactions = mode)
             baseServices.syncV2(request = request)
         }
     }
 
     suspend fun transcodeUploadedContentInput(input: String): BaseApiResponse {
         return withContext(Dispatchers.IO) {
-            // The key of the uploaded content is sent as InputKey, and only the generic
+            // The id of the uploaded content is sent as liveId, and only the generic
             // BaseApiResponse comes back.
-            val request = BaseServices.TranscodeUploadedContentInputRequest(InputKey = input)
+            val request = BaseServices.TranscodeUploadedContentInputRequest(liveId = input)
             baseServices.transcodeUploadedContent(request = request)
         }
     }
 
-    suspend fun uploadFile(Type: Int, Size: String, Filename: String, mFile: MultipartBody.Part): BaseServices.UploadResponse? {
+    suspend fun uploadFile(Type: Int, chatId: String?, messageId: String?, mFile: MultipartBody.Part): BaseServices.UploadResponse? {
         return withContext(Dispatchers.IO) {
-            // Unlike getFilePath, this request carries no MIME type. The metadata request and the
+            // Unlike getFilePath, this request carries no file name. The metadata request and the
             // multipart file part go to the server in one service call.
-            val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
+            val request = BaseServices.UploadFileRequest(fileType = Type, messageId = messageId, chatId = chatId)
             baseServices.uploadFile(info = request, file = mFile)
         }
     }
     //uploadFiles
-    suspend fun uploadFiles(Type: Int, Size: String, Filename: String, mFile:MultipartBody.Part): BaseServices.UploadVideoResponse? {
+    suspend fun uploadFiles(Type: Int, chatId: String?, messageId: String?, mFile:MultipartBody.Part): BaseServices.UploadVideoResponse? {
         return withContext(Dispatchers.IO) {
             // Builds the same metadata as uploadFile but calls uploadFiles, which returns a
             // nullable UploadVideoResponse.
-            val request = BaseServices.UploadFileRequest(Type = Type, Size = Size, Filename = Filename)
+            val request = BaseServices.UploadFileRequest(fileType = Type, messageId = messageId, chatId = chatId)
             baseServices.uploadFiles(info = request, file = mFile)
         }
     }
@@ -169,12 +169,12 @@ class BaseRepository{
     suspend fun verifyCaptcha(captchaToken: String, captchaID: String, attempt: Int): Call<BaseServices.CaptchaResponse> {
         return withContext(Dispatchers.IO) {
             // Only the Call is created inside the IO context. The network request happens when the
-            // caller executes or enqueues it, and attempt is sent as actionId.
-            return@withContext baseServices.verifyCaptcha(request = BaseServices.CaptchaRequest(Id = captchaID, Token = captchaToken, actionId = attempt))
+            // caller executes or enqueues it, and attempt is sent as the verification type.
+            return@withContext baseServices.verifyCaptcha(request = BaseServices.CaptchaRequest(captchaToken = captchaToken, identifier = captchaID, verificationType = attempt))
         }
     }
 
-    suspend fun verifyNumber(request: BaseServices.VerifyNumberRequest): Call<BaseServices.VerifyNumberResponse> {
+    suspend fun verifyNumber(request: BaseServices.VerifyNumberRequest): Call<BaseServices.VerifyNumberResponse?> {
         return withContext(Dispatchers.IO) {
             // The caller builds the whole VerifyNumberRequest. As with verifyCaptcha, the returned
             // Call has not run yet.

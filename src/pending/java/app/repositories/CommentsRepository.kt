@@ -34,18 +34,19 @@ class CommentsRepository {
         filterToUserId: String?,
         startSkip: Int,
         retriveCount: Int,
-        filter: String
+        filter: String?
     ): CommentsApiService.GetCommentsResponse {
         // Moves the network call off the caller's thread onto the IO dispatcher and suspends until
         // the response arrives.
         return withContext(Dispatchers.IO) {
-            // The two parameters before the filter keep their default values
+            // The two parameters before the filter keep their default values; the filter is sent
+            // as the comment id
             val getCommentsRequest = CommentsApiService.GetCommentsRequest(
                 liveId,
                 filterToUserId,
                 startSkip,
                 retriveCount,
-                filter = filter
+                commentId = filter
             )
             commentsApiService.getComments(request = getCommentsRequest)
         }

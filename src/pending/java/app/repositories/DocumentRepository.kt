@@ -46,26 +46,26 @@ class DocumentRepository {
         documentApiService.getDocumentsByUser()
     }
 
-    suspend fun parentRequest(parentId: String) = withContext(Dispatchers.IO) {
+    suspend fun parentRequest(parentPhone: String) = withContext(Dispatchers.IO) {
         documentApiService.parentRequest(
-            request = DocumentApiService.ParentRequest(parentId = parentId)
+            request = DocumentApiService.ParentRequest(parentPhone = parentPhone)
         )
     }
 
     suspend fun parentSubmitDetails(
-        firstName: String,
-        lastName: String,
+        childPhone: String,
+        document: String,
+        fullName: String,
         email: String,
-        phone: String,
-        address: String
+        childFullName: String
     ) = withContext(Dispatchers.IO) {
         documentApiService.parentSubmitDetails(
             request = DocumentApiService.ParentSubmitDetailsRequest(
-                firstName = firstName,
-                lastName = lastName,
+                childPhone = childPhone,
+                document = document,
+                fullName = fullName,
                 email = email,
-                phone = phone,
-                address = address
+                childFullName = childFullName
             )
         )
     }

@@ -49,14 +49,14 @@ class DonationsRepository {
 
     fun getDonateTo(phone: String?, isCharityUser: Boolean, userIds: ArrayList<String>?): Single<DonationsApiService.GetDonateToResponse> {
         var request: DonationsApiService.GetDonateToRequest = DonationsApiService.GetDonateToRequest()
-        request.setOtherPhone(phone)
+        request.otherPhone = phone
         // The amount-donated flag is set for both branches below.
-        request.setAddAmountDonated(true)
+        request.addAmountDonated = true
 
         // Charity users get the only-donators flag. Everyone else is filtered by userIds, which
         // must then be non-null or the !! throws.
         if (isCharityUser)
-            request.setOnlyDonators(true)
+            request.onlyDonators = true
         else
             request.addUserIdsFilter(userIds!!)
         return donationsApiService.getDonateTo(ServerApi.baseUrl + ServerApi.endpoints["SERACHHASHTAGS"]!!,
@@ -66,10 +66,10 @@ class DonationsRepository {
 
     fun getDonators(phone: String?): Single<DonationsApiService.GetDonatorsResponse> {
         var request: DonationsApiService.GetDonatorsRequest = DonationsApiService.GetDonatorsRequest()
-        request.setOtherPhone(phone)
+        request.otherPhone = phone
         // The other phone and the my flag both go on the same request before it is sent to
         // GETDONATORS.
-        request.setMy(true)
+        request.isMy = true
         return donationsApiService.getDonators(ServerApi.baseUrl + ServerApi.endpoints["GETDONATORS"]!!,
                 request
         )
@@ -82,7 +82,7 @@ class DonationsRepository {
         }
     }
 
-    suspend fun sendCharityRequest(body: DonationsApiService.RequestCharityBody?): Response<ResponseBody<DonationsApiService.CharityResponse>> {
+    suspend fun sendCharityRequest(body: DonationsApiService.RequestCharityBody): Response<ResponseBody<DonationsApiService.CharityResponse>> {
         return withContext(Dispatchers.IO) {
             donationsApiService.sendCharityRequest(request = body)
         }

@@ -94,7 +94,7 @@ class LiveRepository {
                 request = UpdateLiveRequest(
                     liveId = liveId,
                     broadcastSettings = broadcastSettings,
-                    wishBot = wishBot,
+                    wishbot2 = wishBot,
                     orientation = orientation
                 )
             )
@@ -126,11 +126,11 @@ class LiveRepository {
             request.description = broadcastSettings.description
             request.tags = broadcastSettings.tags
             request.orientation = orientation
-            request.uploadContent = isUploadContent
-            request.external = isOutsideBroadcast
+            request.isUploadContent = isUploadContent
+            request.isExternal = isOutsideBroadcast
             request.isPrivate = broadcastSettings.isPrivate
-            request.photo = isImage
-            request.approveRequired = isApproveRequired
+            request.isPhoto = isImage
+            request.isApproveRequired = isApproveRequired
             request.payToViewAskingPrice = broadcastSettings.payToViewAskingPrice
             request.callSettings = broadcastSettings.callSettings
 
@@ -154,7 +154,7 @@ class LiveRepository {
                 // The bot list goes through GsonHelper's full serializer builder, and the result
                 // is wrapped in a JSONArray.
                 request.bots = JSONArray(
-                    GsonHelper.getFullGsonSerializerBuilder().k()
+                    GsonHelper.getFullGsonSerializerBuilder().serializeNulls()
                         .create().toJson(broadcastSettings.bots)
                 )
                 request.showLocation = broadcastSettings.showLocation
@@ -165,7 +165,7 @@ class LiveRepository {
                 // Set only when a thanks message exists. It is serialized the same way and wrapped
                 // in a JSONObject.
                 request.streamThanksMessage = JSONObject(
-                        GsonHelper.getFullGsonSerializerBuilder().k()
+                        GsonHelper.getFullGsonSerializerBuilder().serializeNulls()
                                 .create().toJson(it)
                 )
             }
@@ -175,7 +175,7 @@ class LiveRepository {
                 // the builder together with JsonObject::class.java. Nothing is set when wishBot is null.
                 request.wishBot = GsonHelper.getFullGsonSerializerBuilder().create()
                         .fromJson(
-                                GsonHelper.getFullGsonSerializerBuilder().k()
+                                GsonHelper.getFullGsonSerializerBuilder().serializeNulls()
                                         .create().toJson(broadcastSettings.wishBot), JsonObject::class.java
                         )
             }
@@ -249,7 +249,7 @@ class LiveRepository {
      */
     suspend fun endWatchRecording(liveId: String, position: Long): BaseApiResponse {
         return withContext(Dispatchers.IO) {
-            liveAPIServices.endWatchRecording(request = WatchingRequest(liveId = liveId, position = position))
+            liveAPIServices.endWatchRecording(request = WatchingRequest(liveId = liveId, recordTimeSeconds = position))
         }
     }
 
@@ -260,11 +260,11 @@ class LiveRepository {
      */
     suspend fun followLive(liveId: String, isFollowing: Boolean): BaseApiResponse {
         return withContext(Dispatchers.IO) {
-            val followRequest = liveAPIServices.followLive(request = FollowLiveRequest(liveId = liveId, isFollowing = isFollowing))
+            val followRequest = liveAPIServices.followLive(request = FollowLiveRequest(followPhone = liveId, follow = isFollowing))
             if (followRequest.isSuccess){
                 // The database read and write run inside the IO context, off the caller's thread.
                 val appDb = AppDatabase.requireDatabase()
-                    val settings = appDb.paymentDao.settings
+                    val settings = appDb.paymentDao.orCreateSettings
                     if (isFollowing){
                         settings.wantToGetnotifedWhenLive.add(liveId)
                     } else {
@@ -336,7 +336,7 @@ class LiveRepository {
      */
     suspend fun kickFromLive(liveId: String, userId: String): BaseApiResponse {
         return withContext(Dispatchers.IO) {
-            liveAPIServices.kickFromLive(request = KickFromLiveRequest(liveId = liveId, userId = userId))
+            liveAPIServices.kickFromLive(request = KickFromLiveRequest(liveId = liveId, toKick = userId))
         }
     }
 
@@ -348,42 +348,42 @@ class LiveRepository {
     }
 
     /**
-     * Every filter is forwarded unchanged into one GetLiveFeedRequest. minViewers may be null and
+     * Every filter is forwarded unchanged into one GetLiveFeedRequest. gender may be null and
      * is then sent as null.
      */
     suspend fun liveFeed(
-        offset: Int,
         limit: Int,
-        radius: Int,
-        query: String,
-        categories: ArrayList<String>,
-        location: LatLng,
-        tags: ArrayList<String>,
-        searchResult: LiveSearchResult,
-        includeEnded: Boolean,
-        sortBy: String,
-        isFollowing: Boolean,
-        languages: ArrayList<String>,
-        minViewers: Int?,
-        excludeIds: ArrayList<String>
+        skip: Int,
+        searchType: Int,
+        sort: String?,
+        tags: ArrayList<String>?,
+        gps: LatLng?,
+        users: ArrayList<String>?,
+        term: LiveSearchResult?,
+        isGetMy: Boolean,
+        liveState: String?,
+        isProfileSearch: Boolean,
+        country: ArrayList<String>?,
+        gender: Int?,
+        ignoreIds: ArrayList<String>?
     ): ResponseBody<LiveFeedResponse> {
         return withContext(Dispatchers.IO) {
             liveAPIServices.liveFeed(
                 request = GetLiveFeedRequest(
-                    offset = offset,
                     limit = limit,
-                    radius = radius,
-                    query = query,
-                    categories = categories,
-                    location = location,
+                    skip = skip,
+                    searchType = searchType,
+                    sort = sort,
                     tags = tags,
-                    searchResult = searchResult,
-                    includeEnded = includeEnded,
-                    sortBy = sortBy,
-                    isFollowing = isFollowing,
-                    languages = languages,
-                    minViewers = minViewers,
-                    excludeIds = excludeIds
+                    gps = gps,
+                    users = users,
+                    term = term,
+                    isGetMy = isGetMy,
+                    liveState = liveState,
+                    isProfileSearch = isProfileSearch,
+                    country = country,
+                    gender = gender,
+                    ignoreIds = ignoreIds
                 )
             )
         }
@@ -433,7 +433,7 @@ class LiveRepository {
      */
     suspend fun sendMessageLive(message: LiveChatMessage): ResponseBody<LiveAPIServices.SendMessageLiveResponse> {
         return withContext(Dispatchers.IO) {
-            liveAPIServices.sendMessageLive(request = SendLiveMessageRequest(message = message))
+            liveAPIServices.sendMessageLive(request = SendLiveMessageRequest(liveChatMessage = message))
         }
     }
 
@@ -448,7 +448,7 @@ class LiveRepository {
 
     suspend fun startWatchRecording(liveId: String, position: Long): BaseApiResponse {
         return withContext(Dispatchers.IO) {
-            liveAPIServices.startWatchRecording(request = WatchingRequest(liveId = liveId, position = position))
+            liveAPIServices.startWatchRecording(request = WatchingRequest(liveId = liveId, recordTimeSeconds = position))
         }
     }
 

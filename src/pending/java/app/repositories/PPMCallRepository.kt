@@ -33,30 +33,30 @@ class PPMCallRepository {
     }
 
     /**
-     * The currency argument is sent as the request's callCurrency field, and the service's result
-     * is returned unchanged.
+     * Each argument is sent as the request field of the same name, and the service's result is
+     * returned unchanged.
      */
     suspend fun startPPMSession(
-        userId: String,
-        isFree: Boolean,
-        duration: Double,
-        currency: String,
-        callType: String
+        chatId: String,
+        inFreeTime: Boolean,
+        pricePerMinute: Double,
+        talent: String,
+        payer: String
     ) = withContext(Dispatchers.IO) {
         ppmCallApiService.startPPMSession(
             request = PPMCallApiService.StartPPMSessionRequest(
-                userId = userId,
-                isFree = isFree,
-                duration = duration,
-                callCurrency = currency,
-                callType = callType,
+                chatId = chatId,
+                inFreeTime = inFreeTime,
+                pricePerMinute = pricePerMinute,
+                talent = talent,
+                payer = payer,
             )
         )
     }
 
     /**
-     * Only showMeAsAvailable, callType, alwaysAvailable and workDays are copied from the model
-     * into the request.
+     * Only showMeAsAvailable, callType, alwaysAvailable and workDays (as availabilityDays) are
+     * copied from the model into the request.
      */
     suspend fun updateCallAvailability(availability: CallAvailability) =
         withContext(Dispatchers.IO) {
@@ -65,20 +65,20 @@ class PPMCallRepository {
                     showMeAsAvailable = availability.showMeAsAvailable,
                     callType = availability.callType,
                     alwaysAvailable = availability.alwaysAvailable,
-                    workDays = availability.workDays
+                    availabilityDays = availability.workDays
                 )
             )
         }
 
     suspend fun updatePPMSession(
-        sessionId: String,
-        rating: Int?,
+        chatId: String,
+        cashBackPercentage: Int?,
         isEnded: Boolean,
-        durationInSeconds: Int,
-        callType: String,
+        durationSeconds: Int,
+        theEnder: String?,
         desiredPackageForPPM: PackagePriceInformation?,
-        currency: String,
-        sessionToken: String,
+        talent: String,
+        payer: String,
     ): PPMCallApiService.UpdatePPMSessionResponse {
 
         // The log line is written only when Util.isDebug() is true, and it runs before the switch
@@ -86,39 +86,38 @@ class PPMCallRepository {
         if (Util.isDebug())
             Log.d(
                 "PPMCallRepository",
-                "updatePPMSession, durationInSeconds = $durationInSeconds, isEnded = $isEnded, desiredPackageForPPM $desiredPackageForPPM"
+                "updatePPMSession, durationSeconds = $durationSeconds, isEnded = $isEnded, desiredPackageForPPM $desiredPackageForPPM"
             )
 
         return withContext(Dispatchers.IO) {
-            // desiredPackageForPPM is sent as packagePriceInformation; it may be null, and so may
-            // rating.
+            // desiredPackageForPPM may be null, and so may cashBackPercentage and theEnder.
             ppmCallApiService.updatePPMSession(
                 request = PPMCallApiService.UpdatePPMSessionRequest(
-                    sessionId = sessionId,
-                    rating = rating,
+                    chatId = chatId,
+                    cashBackPercentage = cashBackPercentage,
                     isEnded = isEnded,
-                    durationInSeconds = durationInSeconds,
-                    callType = callType,
-                    packagePriceInformation = desiredPackageForPPM,
-                    currency = currency,
-                    sessionToken = sessionToken
+                    durationSeconds = durationSeconds,
+                    theEnder = theEnder,
+                    desiredPackageForPPM = desiredPackageForPPM,
+                    talent = talent,
+                    payer = payer
                 )
             )
         }
     }
 
     suspend fun updateUserCall(
-        callId: String,
-        userId: String,
+        chatId: String,
+        withPhone: String,
         operation: PPMCallApiService.CallOperation
     ) = withContext(Dispatchers.IO) {
-        // callId comes first in this method's arguments but last in the request's, so callers must
+        // chatId comes first in this method's arguments but last in the request's, so callers must
         // not rely on matching positions.
         ppmCallApiService.updateUserCall(
             request = PPMCallApiService.UpdateUserCallRequest(
-                userId = userId,
+                withPhone = withPhone,
                 operation = operation,
-                callId = callId
+                chatId = chatId
             )
         )
     }

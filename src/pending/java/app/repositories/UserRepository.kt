@@ -123,7 +123,7 @@ class UserRepository {
     suspend fun updateAutoMessageBots(bots: HashMap<Int, AutoMessageBot>): BaseApiResponse {
         return withContext(Dispatchers.IO) {
             val request = UserRemoteAPIService.UpdateAutoMessageBotsRequest(
-                autoMessageBots = bots
+                bots = bots
             )
             userRemoteAPIService.updateAutoMessageBots(request = request)
         }
@@ -196,7 +196,7 @@ class UserRepository {
 
     suspend fun generateLink(id: String, shareType: ShareType): ResponseBody<String> {
         return withContext(Dispatchers.IO) {
-            val request = GenerateLinkRequest(type = shareType, id = id)
+            val request = GenerateLinkRequest(shareType = shareType, id = id)
             userRemoteAPIService.generateLink(request = request)
         }
     }

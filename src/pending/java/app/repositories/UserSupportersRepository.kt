@@ -94,7 +94,7 @@ class UserSupportersRepository {
 
     fun loadAngels(isMy: Boolean, otherPhone: String?) {
         val requestBody = UserSupportersAPIService.GetUserSupportersRequest()
-        requestBody.my = isMy
+        requestBody.isMy = isMy
         requestBody.otherPhone = otherPhone
 
         // The endpoint URL is the server base URL joined with the GETANGELS entry of the endpoint
@@ -167,7 +167,7 @@ class UserSupportersRepository {
         return withContext(Dispatchers.IO) {
             val request = UserSupportersAPIService.GetFollowingPayingRequest()
             request.otherPhone = myPhone
-            request.my = true
+            request.isMy = true
             request.page = page
             request.itemsPerPage = itemsPerPage
             val response = userSupportersAPIService.getFollowingPaying(
@@ -203,12 +203,13 @@ class UserSupportersRepository {
             val request = UserSupportersAPIService.ShareWithFollowersRequest()
             request.idToShare = idToShare
             request.excludedFollowers = excludedFollowers
-            request.additional!!["extra"] = extra
+            request.additional["extra"] = extra
             request.followersToShare = followersToShare
-            request.shareType = shareType
-            // A single NotificationReceiverType is assigned to the receiverTypes field.
-            request.receiverTypes = type
-            request.invite = isInvite
+            shareType?.let { request.shareType = it }
+            // A null type or share type keeps the request's default; a single
+            // NotificationReceiverType is assigned to the receiverTypes field.
+            type?.let { request.receiverTypes = it }
+            request.isInvite = isInvite
             val response = userSupportersAPIService.shareWithFollowers(
                 request = request
             )

@@ -12,7 +12,10 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
+import com.galvivan.live.models.Message
+import com.galvivan.live.models.User
 
 @Dao
 abstract class ChatDao {
@@ -70,4 +73,18 @@ abstract class ChatDao {
 
     @Delete
     abstract fun delete(chat: Chat)
+
+    /**
+     * Stores a fetched chat history in one transaction: its users, its messages (after dropping
+     * the chat's stored ones when clearOld is set) and, when saveChat is set, the chat row.
+     */
+    fun saveChatHistory(chat: Chat, users: List<User?>, messages: List<Message?>, saveChat: Boolean, clearOld: Boolean) {
+        val db = AppDatabase.getInstance()
+        db.runInTransaction {
+            db.notificationDao.updateUsers(ArrayList(users.filterNotNull()))
+            if (clearOld) db.phoneDao.deleteChatMessages(chat.id)
+            messages.filterNotNull().forEach { db.phoneDao.saveNewMessage(it) }
+            if (saveChat) insertChat(chat)
+        }
+    }
 }

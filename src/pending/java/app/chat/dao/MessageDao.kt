@@ -225,7 +225,7 @@ abstract class MessageDao {
     }
 
     @Query("SELECT * FROM messages WHERE chatId = :chatId ORDER BY dateCreated DESC LIMIT 1")
-    abstract fun getLastMessage(chatId: String?): Message
+    abstract fun getLastMessage(chatId: String?): Message?
 
     @Query("SELECT * FROM messages WHERE chatId = :chatId AND sender = :phoneNumber ORDER BY dateCreated DESC LIMIT 1")
     abstract fun getLastMessageBySender(chatId: String?, phoneNumber: String?): Message?
@@ -247,7 +247,7 @@ abstract class MessageDao {
     ): List<Message>
 
     @Query("SELECT * FROM messages WHERE chatId = :chatId ORDER BY dateCreated ASC LIMIT 600")
-    abstract fun getMessagesByChat(chatId: String?): List<Message?>
+    abstract fun getMessagesByChat(chatId: String?): List<Message>
 
     /**
      * Room returns the first matching row, the oldest type-32 one, or null.

@@ -137,7 +137,7 @@ abstract class UserDao {
     }
 
     @Query("SELECT * FROM users WHERE phoneNumber = :phoneNumber LIMIT 1")
-    abstract fun getUserByPhone(phoneNumber: String): User?
+    abstract fun getUserByPhone(phoneNumber: String?): User?
 
     @Query("SELECT * FROM users WHERE phoneNumber IN (:userIds)")
     abstract fun getUsersByIds(userIds: ArrayList<String>?): List<User>

@@ -538,4 +538,24 @@ public class AppModelManager {
         return translateForGender(id, gender);
     }
 
+    /**
+     * The names the screens call: getString is translate, initialize is init, and the settings
+     * getters are those of the same name with the 2 suffix.
+     */
+    public String getString(String id) {
+        return translate(id);
+    }
+    public void initialize(Context context) {
+        init(context);
+    }
+    public LiveSettings getLiveSettings() {
+        return getLiveSettings2();
+    }
+    public DefaultSearchFilters getDefaultSearchFilters() {
+        return getDefaultSearchFilters2();
+    }
+    public long getMinAndroidVersion() {
+        return getMinAndroidVersion2();
+    }
+
 }

@@ -725,7 +725,7 @@ public class AppPreferences {
 	 * Unlike getString, an absent key yields null here, which lets callers detect that nothing was
 	 * saved.
 	 */
-	public String getNullableString(String key) {
+	public String getStringOrNull(String key) {
 		if (prefs != null) {
 			return prefs.getString(key, null);
 		}

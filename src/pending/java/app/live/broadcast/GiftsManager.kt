@@ -23,9 +23,10 @@ class GiftsManager {
 
     /**
      * A LinkedHashMap iterates in insertion order, and re-putting an existing id replaces the gift
-     * but keeps its original position.
+     * but keeps its original position. Callers get the map itself, not a copy, so they see later
+     * indexing.
      */
-    private val gifts: LinkedHashMap<String, Gift> = LinkedHashMap()
+    val gifts: LinkedHashMap<String, Gift> = LinkedHashMap()
 
     /**
      * Only prints the stack trace, so a thrown exception ends that fetch without a retry; only the
@@ -82,13 +83,6 @@ class GiftsManager {
         gifts.clear()
     }
 
-    /**
-     * Returns the map itself, not a copy, so callers see later indexing.
-     */
-    fun getGifts(): LinkedHashMap<String, Gift> {
-        return gifts
-    }
-
     class GiftSortComparator : Comparator<Gift> {
         override fun compare(gift1: Gift, gift2: Gift): Int {
             // compareValues ranks a null sortId below any value, so such gifts come first.
@@ -115,7 +109,7 @@ class GiftsManager {
         private var sInstance: GiftsManager? = null
         @JvmStatic
         val instance: GiftsManager
-            get() {
+            @JvmName("instance") get() {
                 if (sInstance == null) {
                     synchronized(GiftsManager::class.java) {
                         if (sInstance == null) {
@@ -125,6 +119,9 @@ class GiftsManager {
                 }
                 return sInstance!!
             }
+
+        @JvmStatic
+        fun getInstance(): GiftsManager = instance
     }
 
     private val exceptionHandler: CoroutineExceptionHandler = GiftsExceptionHandler(CoroutineExceptionHandler.Key)

@@ -459,7 +459,7 @@ object PubnubParserManager {
                                 // update, so it is reported even when the message is then skipped.
                                 updateChatIds.add(opLog.o!!.chatId)
 
-                                val result = AppDatabase.requireDatabase().messageDao
+                                val result = AppDatabase.requireDatabase().phoneDao
                                         .hasMessage(opLog.o!!.messageId!!)
 
                                 // True when the message is not removed for me, that is, when
@@ -509,7 +509,7 @@ object PubnubParserManager {
                             "d" -> {
                                 // Only chats already stored locally are replaced; the row id comes
                                 // from the document, not from q.
-                                if (opLog.o != null && AppDatabase.requireDatabase().userDao.hasChat(opLog.o.id!!)) {
+                                if (opLog.o != null && AppDatabase.requireDatabase().userDao.chatExists(opLog.o.id!!)) {
                                     replaceChat(opLog.o!!)
                                 }
                             }
@@ -760,7 +760,7 @@ object PubnubParserManager {
             if (opLogDocument.chatId != null) {
                 val incomingCallObject = AppPreferences.getInstance().getObject("incomingCallObject", IncomingCallObject::class.java)
                 if (incomingCallObject != null && opLogDocument.chatId == incomingCallObject.chatId) {
-                    AppPreferences.getInstance().putObject("incomingCallObject", null)
+                    AppPreferences.getInstance().saveObject("incomingCallObject", null)
                 }
             }
         }
@@ -1083,14 +1083,14 @@ object PubnubParserManager {
                 newChat.status = opLogDocument.status
                 newChat.dateCreated = DateUtil.convertServerFormatToCalendarUTC(opLogDocument.dateCreated)
 
-                AppDatabase.requireDatabase().userDao.replaceChat(newChat)
-                val messages = AppDatabase.requireDatabase().messageDao.getMessagesByChat(newChat.id)
+                AppDatabase.requireDatabase().userDao.insertChat(newChat)
+                val messages = AppDatabase.requireDatabase().phoneDao.getMessagesByChat(newChat.id)
 
                 // Each message row is deleted before its media. Type 3 deletes its file or,
                 // without one, evicts webUrl + text from the image loader's disk and memory
                 // caches. Type 5 deletes its file, and type 4 deletes both filePath and url.
                 for (m in messages) {
-                    AppDatabase.requireDatabase().messageDao.deleteMessage(m)
+                    AppDatabase.requireDatabase().phoneDao.deleteMessage(m)
 
                     if (m.type == 3) {
                         if (m.filePath != null && m.filePath != "") {
@@ -1188,7 +1188,7 @@ object PubnubParserManager {
             if (opLogDocument.repliedMessage != null) {
                 message.updateRepliedMessage(opLogDocument.repliedMessage)
             } else if (opLogDocument.repliedMessageId != null) {
-                val chatMessage = AppDatabase.requireDatabase().messageDao.getMessageById(opLogDocument.repliedMessageId!!)
+                val chatMessage = AppDatabase.requireDatabase().phoneDao.getMessageById(opLogDocument.repliedMessageId!!)
                 message.updateRepliedMessage(chatMessage)
             }
 
@@ -1452,7 +1452,7 @@ object PubnubParserManager {
                     pinnedMessage.messageId = chatMessage.extra!!.pinnedMessageId
                     pinnedMessage.text = chatMessage.text
                     pinnedMessage.explicitMessageId = chatMessage.messageId
-                    pinnedMessage.show = true
+                    pinnedMessage.isShow = true
                     chat.pinnedMessage = pinnedMessage
 
                     AppDatabase.requireDatabase().userDao.updateChat(chat)
@@ -1462,13 +1462,13 @@ object PubnubParserManager {
             // saveNewMessage writes this new object, so for messages with a positive uncoverCost a
             // stored didISendTruffles of true is copied over.
             if (message.uncoverCost > 0) {
-                val existingMessage = AppDatabase.requireDatabase().messageDao.getMessageById(message.messageId)
+                val existingMessage = AppDatabase.requireDatabase().phoneDao.getMessageById(message.messageId)
                 if (existingMessage != null && existingMessage.didISendTruffles) {
                     message.didISendTruffles = existingMessage.didISendTruffles
                 }
             }
 
-            AppDatabase.requireDatabase().messageDao.saveNewMessage(message)
+            AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
 
             TrackingUtils.trackReceivedMessageEvent(message, chat, context)
 
@@ -1606,14 +1606,14 @@ object PubnubParserManager {
                                 val initiatorJson = GsonHelper.getFullGsonSerializer().toJsonTree(initiator).asJsonObject
                                 extra.setInitiator(GsonHelper.getFullGsonSerializer()
                                         .fromJson(initiatorJson, CombinedMessageExtraObject::class.java))
-                                extra.getInitiator().setText(AppModelManager.getInstance().translate(extra.getInitiator().getText()))
+                                extra.getInitiator().text = (AppModelManager.getInstance().translate(extra.getInitiator().text))
                             }
                             if (opLogDocument.extra["nonInitiator"] != null) {
                                 val nonInitiator = opLogDocument.extra["nonInitiator"] as LinkedTreeMap<*, *>?
                                 val nonInitiatorJson = GsonHelper.getFullGsonSerializer().toJsonTree(nonInitiator).asJsonObject
                                 extra.setNonInitiator(GsonHelper.getFullGsonSerializer()
                                         .fromJson(nonInitiatorJson, CombinedMessageExtraObject::class.java))
-                                extra.getNonInitiator().setText(AppModelManager.getInstance().translate(extra.getNonInitiator().getText()))
+                                extra.getNonInitiator().text = (AppModelManager.getInstance().translate(extra.getNonInitiator().text))
                             }
                             // The first pricing entry replaces <$amount$> in both texts. Example:
                             // "Pay <$amount$>" with pricing ["5"] becomes "Pay 5". A missing text,
@@ -1623,8 +1623,8 @@ object PubnubParserManager {
                                 try {
                                     val pricing = opLogDocument.extra["pricing"] as ArrayList<*>?
                                     val amount = pricing!![0] as String?
-                                    extra.getNonInitiator().setText(extra.getNonInitiator().getText()!!.replace("<\$amount\$>", amount!!))
-                                    extra.getInitiator().setText(extra.getInitiator().getText()!!.replace("<\$amount\$>", amount))
+                                    extra.getNonInitiator().text = (extra.getNonInitiator().text!!.replace("<\$amount\$>", amount!!))
+                                    extra.getInitiator().text = (extra.getInitiator().text!!.replace("<\$amount\$>", amount))
                                 } catch (e: Exception) {
                                     if (Util.isDebug()) {
                                         e.printStackTrace()
@@ -1636,15 +1636,15 @@ object PubnubParserManager {
                                 // is stored with a payersExpiryDate map, the params carry a
                                 // nonInitiator and extra has "expiry".
                                 if (chat.payersExpiryDate != null && extra.getCombinedMessageExtraParams() != null
-                                        && extra.getCombinedMessageExtraParams().getNonInitiator() != null
+                                        && extra.getCombinedMessageExtraParams().nonInitiator != null
                                         && opLogDocument.extra["expiry"] != null) {
                                     val cal = DateUtil.convertServerFormatToCalendarUTC(opLogDocument.extra["expiry"] as String?)
-                                    if (extra.getInitiator() != null && extra.getInitiator().getText() != null) {
-                                        extra.getInitiator().setText(extra.getInitiator().getText()!!
+                                    if (extra.getInitiator() != null && extra.getInitiator().text != null) {
+                                        extra.getInitiator().text = (extra.getInitiator().text!!
                                                 .replace("<\$time\$>", DateUtil.getFormattedDateForPackageEnd(cal)))
                                     }
-                                    if (extra.getNonInitiator() != null && extra.getNonInitiator().getText() != null) {
-                                        extra.getNonInitiator().setText(extra.getNonInitiator().getText()!!
+                                    if (extra.getNonInitiator() != null && extra.getNonInitiator().text != null) {
+                                        extra.getNonInitiator().text = (extra.getNonInitiator().text!!
                                                 .replace("<\$time\$>", DateUtil.getFormattedDateForPackageEnd(cal)))
                                     }
                                 }
@@ -1738,7 +1738,7 @@ object PubnubParserManager {
                     // number. Example: newTruffles 4.0 and text "2.5" store 6.5. The chat used is
                     // the one read at the start of messageInsert.
                     if (opLogDocument.type == 100) {
-                        val gift = GiftsManager.getInstance2().gifts[opLogDocument.text]
+                        val gift = GiftsManager.getInstance().gifts[opLogDocument.text]
                         if (gift != null && chat != null) {
                             AppDatabase.requireDatabase().userDao.updateNewTruffles(chat.newTruffles + gift.price, opLogDocument.chatId)
                         }
@@ -1928,7 +1928,7 @@ object PubnubParserManager {
                         Util.setMyUser(myUser)
 
                         if (MainActivity.instance != null) {
-                            MainActivity.instance?.updateBadge(false)
+                            MainActivity.instance?.updateNotificationBadge(false)
                             MainActivity.instance?.profileFragment?.setUserNotifications(myUser.badges?.userNotifications)
                         }
                     }
@@ -1974,7 +1974,7 @@ object PubnubParserManager {
                         // 100.0 does not.
                         val lastTotalReceivedCredit = AppPreferences.getInstance().getDouble("lastTotalReceivedCredit", 0.0)
 
-                        if (opLogDocument.credit!!.getTotalReceivedCredit() > lastTotalReceivedCredit) {
+                        if (opLogDocument.credit!!.totalReceivedCredit > lastTotalReceivedCredit) {
                             MyApplication.appContext?.let {
                                 LocalBroadcastManager.getInstance(it).sendBroadcast(Intent("newCreditsTag"))
                             }
@@ -1997,7 +1997,7 @@ object PubnubParserManager {
             // Marks the stored message with status 99 and tells the open inner chat. It also
             // deletes a local media file and fixes the chat's last message, unread count and pin.
             // A null id throws at the !!, and an id with no stored row only logs.
-            val messageObj = AppDatabase.requireDatabase().messageDao.getMessageById(messageId!!)
+            val messageObj = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId!!)
 
             if (messageObj != null) {
                 mLogger.printInfo("PARSER DEL MESS", "mess " + messageObj.messageId + " chatId " + messageObj.chatId)
@@ -2007,7 +2007,7 @@ object PubnubParserManager {
 
             messageObj?.let { messageObjStrong ->
                 messageObjStrong.status = 99
-                AppDatabase.requireDatabase().messageDao.saveUpdatedMessage(messageObjStrong)
+                AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(messageObjStrong)
 
                 if (ChatInnerActivity.instance != null && ChatInnerActivity.instance!!.chatId == messageObjStrong.chatId) {
                     messageObjStrong.destroySeconds = -2
@@ -2035,7 +2035,7 @@ object PubnubParserManager {
                 if (messageChat != null) {
 
                     // The newest stored message of the chat becomes its last message.
-                    val chatMessage = AppDatabase.requireDatabase().messageDao.getNewestMessage(messageChat.id)
+                    val chatMessage = AppDatabase.requireDatabase().phoneDao.getLastMessage(messageChat.id)
 
                     if (chatMessage != null) {
                         messageChat.lastMessageId = chatMessage.messageId
@@ -2084,7 +2084,7 @@ object PubnubParserManager {
                     val user = AppDatabase.requireDatabase().notificationDao.getUserByPhone(opLogDocument.sender)
 
                     // busy: incoming call alerts are off or a call is already connected
-                    if (AppDatabase.requireDatabase().paymentDao.getSettings().incomingCallsAlert == 0 || VideoChatActivity.isCallConnected2) {
+                    if (AppDatabase.requireDatabase().paymentDao.orCreateSettings.incomingCallsAlert == 0 || VideoChatActivity.isCallConnected2) {
                         // The busy answer goes back to the sender and the method returns, so this
                         // update is not applied to the stored message.
                         PubnubManager.sendBusyState(user!!.phoneNumber)
@@ -2257,7 +2257,7 @@ object PubnubParserManager {
 
             if (messageId != null) {
 
-                val message = AppDatabase.requireDatabase().messageDao.getMessageById(messageId)
+                val message = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId)
 
                 if (message != null) {
                     val reaction: Reaction? = null
@@ -2274,7 +2274,7 @@ object PubnubParserManager {
 
                         if (opLogDocument.state == 3) {
                             makeOnlinePending = true
-                            AppDatabase.requireDatabase().messageDao.deleteChatMessages(message.chatId!!)
+                            AppDatabase.requireDatabase().phoneDao.deleteChatMessages(message.chatId!!)
                         }
                     }
 
@@ -2424,7 +2424,7 @@ object PubnubParserManager {
                         Log.d("Parser", "messageUpdate updating in database messageId = " + messageId)
                     }
 
-                    AppDatabase.requireDatabase().messageDao.saveUpdatedMessage(message)
+                    AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(message)
 
                     updateSyncTimestamp(opLogDocument)
 
@@ -2620,7 +2620,7 @@ object PubnubParserManager {
                             LiveMessage.Type.END_LIVE -> {
                                 val liveItem = GsonHelper.getFullGsonSerializer().fromJson(data.getJSONObject("data").toString(), LiveItem::class.java)
                                 if (liveItem != null) {
-                                    fixImagesPaths(liveItem)
+                                    liveItem.fixImagesPaths()
                                     liveMessage.liveItem = liveItem
                                 }
                             }

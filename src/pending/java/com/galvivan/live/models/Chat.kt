@@ -287,7 +287,7 @@ open class Chat(open var id: String,
         }
     }
 
-    fun getOtherUserPhone(): String {
+    val otherUserPhone: String get() {
         // Returns the first phone in the list that is not the local user's. With phones ["me",
         // "x", "y"] it returns "x". If the list is empty or holds only the local number, it
         // returns "".

@@ -1078,6 +1078,12 @@ public class User implements Parcelable {
         if (myPublicGroups != null) myPublicGroups.removeIf(g -> groupId.equals(g.getId()));
     }
 
+    // Drops the group from both lists, whatever its type.
+    public void removeGroupWithId(String groupId) {
+        removePrivateGroupWithId(groupId);
+        removePublicGroupWithId(groupId);
+    }
+
     // The paid groups among the public groups this user manages or belongs to, each id once.
     public ArrayList<Group> getMyPremiumGroupsAndPremiumGroupsImMemberNotPrivate() {
         ArrayList<Group> result = new ArrayList<>();

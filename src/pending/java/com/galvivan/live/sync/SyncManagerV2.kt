@@ -63,10 +63,10 @@ object SyncManagerV2 {
                     .build()
             )
         // The request is marked expedited whenever the first sync has not been recorded yet or
-        // MyApplication.Companion.appContext is false; if the expedited quota is used up, it runs
+        // the app is not in the foreground; if the expedited quota is used up, it runs
         // as ordinary work.
         if (!AppPreferences.getInstance().getBoolean("performedFirstSync")
-            || !MyApplication.Companion.appContext
+            || !MyApplication.isInForeground()
         ) {
             syncRequest.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
         }

@@ -101,16 +101,16 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
      */
     private suspend fun sendMessage(message: Message, chat: Chat): Result = runBlocking {
         val sendMessageResponse = baseRepository.sendMessage(message)
-        if (sendMessageResponse.isSuccess) {
+        if (sendMessageResponse?.isSuccess == true) {
             message.messageDownloadState = 2
             GlobalScope.launch {
-                AppDatabase.requireDatabase().phoneDao.saveMessage(message)
+                AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
                 // Points the chat's last-message fields at this message and takes its update date
                 // from the message's creation date.
                 chat.lastChatMessage = message
                 chat.lastMessageId = message.messageId
                 chat.dateUpdated = message.dateCreated
-                AppDatabase.requireDatabase().userDao.saveChat(chat)
+                AppDatabase.requireDatabase().userDao.insertChat(chat)
             }
             Result.success()
         } else {
@@ -132,7 +132,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         // The screen is then told 100 of 100.
         message.messageDownloadState = 2
         GlobalScope.launch {
-            AppDatabase.requireDatabase().phoneDao.saveMessage(message)
+            AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
         }
         notifyProgress(messageId = message.messageId, 100, 100)
     }
@@ -196,7 +196,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         return runBlocking {
             val fileResponse =
                 baseRepository.uploadFiles(3, chat.id, message.messageId, multipart)
-            if (fileResponse.isSuccess) {
+            if (fileResponse?.isSuccess == true) {
                 // An empty link list leaves the text empty. With one or more items, the first
                 // item's link becomes the text.
                 message.text = if (fileResponse.value.isNotEmpty())  fileResponse.value[0].link else ""
@@ -258,14 +258,14 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
             val response =
                 baseRepository.uploadFile(1, chat.id, message.messageId, multipart2)
 
-            if (response.isSuccess) {
+            if (response?.isSuccess == true) {
                 message.text = response.value.link
                 message.messageDownloadState = 2
                 // coroutineScope waits for the save to finish before sendMessage runs. runBlocking
                 // then returns sendMessage's Result.
                 coroutineScope {
                     launch {
-                        AppDatabase.requireDatabase().phoneDao.saveMessage(message)
+                        AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
                     }
                 }
                 sendMessage(message, chat)

@@ -57,7 +57,7 @@ interface CommentsApiService {
 
 
     /** Add a new comment to this live*/
-    class AddCommentRequest(var liveID: String, var OriginalComment: String?, var text: String) : BaseApiRequest() {
+    class AddCommentRequest(var liveID: String?, var OriginalComment: String?, var text: String) : BaseApiRequest() {
     }
 
     /**
@@ -118,7 +118,7 @@ interface CommentsApiService {
 
 
     /** Block comments of the given users*/
-    class BlockUsersCommentsRequest(var blockedUsersPhones: List<String>? = null) : BaseApiRequest() {
+    class BlockUsersCommentsRequest(var blockedUsersPhones: List<String?>? = null) : BaseApiRequest() {
     }
 
     /**

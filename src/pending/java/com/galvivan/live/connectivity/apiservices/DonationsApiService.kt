@@ -1,7 +1,7 @@
 /*
  * Declares the Retrofit POST calls for finding users to donate to, listing donators, setting an
  * automatic donation and sending or listing charity requests. The three RxJava calls return an
- * Observable and always need the caller to pass the URL. The two suspend charity calls default to
+ * Single and always need the caller to pass the URL. The two suspend charity calls default to
  * the same ADDDOCUMENT and GETDOCUMENTSBYUSER endpoints that DocumentApiService uses, and wrap
  * their replies in ApiResponse. A GetDonateToRequest is built by calling its filter helpers, which
  * append entries to its filters array, before it is passed as the body.
@@ -14,7 +14,7 @@ import com.google.gson.JsonObject
 import retrofit2.Response as ApiResponse
 import com.galvivan.live.models.User
 import com.galvivan.live.models.documents.DocumentType
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -101,12 +101,12 @@ interface DonationsApiService {
 
     @POST
     fun getDonateTo(@Url url: String,
-                    @Body request: GetDonateToRequest): Observable<GetDonateToResponse>
+                    @Body request: GetDonateToRequest): Single<GetDonateToResponse>
 
     //Get people who will donate
     @POST
     fun getDonators(@Url url: String,
-                    @Body request: GetDonatorsRequest): Observable<GetDonatorsResponse>
+                    @Body request: GetDonatorsRequest): Single<GetDonatorsResponse>
 
     /**
      * With no arguments, the body sends a null phone and a precentage of 0.
@@ -120,7 +120,7 @@ interface DonationsApiService {
      */
     @POST
     fun autoDonation(@Url url: String,
-                    @Body request: AutoDonationRequest): Observable<AutoDonationResponse>
+                    @Body request: AutoDonationRequest): Single<AutoDonationResponse>
 
     //Charity
     class CharityResponse(val additional: CharityDetails, val appId: String

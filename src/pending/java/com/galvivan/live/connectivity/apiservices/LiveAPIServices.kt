@@ -135,7 +135,7 @@ interface LiveAPIServices {
                 // Round-trips the wish bot through Gson: it is serialized to a JSON string with
                 // one builder configuration and parsed back into a JsonObject, so the request
                 // embeds a generic JSON tree instead of the WishBot type.
-                wishBot = GsonHelper.getFullGsonSerializerBuilder().create().fromJson(GsonHelper.getFullGsonSerializerBuilder().k().create().toJson(wishbot2),JsonObject::class.java)
+                wishBot = GsonHelper.getFullGsonSerializerBuilder().create().fromJson(GsonHelper.getFullGsonSerializerBuilder().serializeNulls().create().toJson(wishbot2),JsonObject::class.java)
             }
 
             // images are sent as paths relative to the image server
@@ -184,7 +184,7 @@ interface LiveAPIServices {
             // Uses the same Gson round trip as the settings constructor and is skipped when the
             // item has no wish bot.
             if (liveItem.wishBot != null) {
-                wishBot = GsonHelper.getFullGsonSerializerBuilder().create().fromJson(GsonHelper.getFullGsonSerializerBuilder().k().create().toJson(liveItem.wishBot),JsonObject::class.java)
+                wishBot = GsonHelper.getFullGsonSerializerBuilder().create().fromJson(GsonHelper.getFullGsonSerializerBuilder().serializeNulls().create().toJson(liveItem.wishBot),JsonObject::class.java)
             }
         }
 
@@ -285,7 +285,7 @@ interface LiveAPIServices {
      */
     @POST
     suspend fun getLiveSettings(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["GETLIVESETTINGS"]!!,
-                        @Body request: BaseApiRequest): ResponseBody<BroadcastSettings?>
+                        @Body request: BaseApiRequest): ResponseBody<BroadcastSettings>
 
     /**
      * The body defaults to a plain BaseApiRequest, so the call can be made with no arguments.
@@ -601,7 +601,7 @@ interface LiveAPIServices {
 
     @POST
     suspend fun getTopGifters(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["TOPGIFTERS"]!!,
-               @Body request: LiveRequest): ResponseBody<ArrayList<User>?>
+               @Body request: LiveRequest): ResponseBody<ArrayList<User>>
 
     /**
      * Declared open so other responses can extend it; value is the single LiveItem returned by

@@ -1,7 +1,7 @@
 /*
  * Declares suspend Retrofit POST calls that set a user's call availability, update call state, and
  * start and update pay-per-minute sessions. Each call posts a request object and decodes a
- * BaseApiResponse subtype. Every call's URL defaults to ApiEndpoints.baseUrl joined with an
+ * BaseApiResponse subtype. Every call's URL defaults to ServerApi.baseUrl joined with an
  * endpoint looked up by key, and callers may pass another URL instead.
  */
 package com.galvivan.live.connectivity.apiservices
@@ -9,7 +9,7 @@ package com.galvivan.live.connectivity.apiservices
 import com.google.gson.annotations.SerializedName
 import com.galvivan.live.models.CallType
 import com.galvivan.live.models.WorkDay
-import config.ApiEndpoints
+import app.api.ServerApi
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Url
@@ -22,25 +22,25 @@ interface PPMCallApiService {
      */
     @POST
     suspend fun updateCallAvailability(
-        @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATECALLAVAILABILITY"]!!,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECALLAVAILABILITY"]!!,
         @Body request: UpdateCallAvailabilityRequest
     ): BaseApiResponse
 
     @POST
     suspend fun updateUserCall(
-        @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATECALL"]!!,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATECALL"]!!,
         @Body request: UpdateUserCallRequest
     ): BaseApiResponse
 
     @POST
     suspend fun startPPMSession(
-        @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["STARTPPMSESSION"]!!,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["STARTPPMSESSION"]!!,
         @Body request: StartPPMSessionRequest
     ): StartPPMSessionResponse
 
     @POST
     suspend fun updatePPMSession(
-        @Url url: String = ApiEndpoints.baseUrl + ApiEndpoints.endpoints["UPDATEPPMSESSION"]!!,
+        @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["UPDATEPPMSESSION"]!!,
         @Body request: UpdatePPMSessionRequest
     ): UpdatePPMSessionResponse
 
@@ -57,7 +57,7 @@ interface PPMCallApiService {
     class UpdateUserCallRequest(
         var withPhone: String,
         var operation: CallOperation? = null,
-        chatId: String? = null
+        var chatId: String? = null
     ): BaseApiRequest()
 
     /**

@@ -309,7 +309,7 @@ interface UserRemoteAPIService {
      */
     class UpdatePaymentMethodRequest(
         val type: PaymentMethod.PaymentMethodType?,
-        val mainIdentifier: String,
+        val mainIdentifier: String?,
         val additional: PaymentAdditional?
     ) : BaseApiRequest()
 

@@ -129,7 +129,7 @@ interface UserSupportersAPIService {
          * Each request gets its own empty HashMap, which Gson writes as a JSON object of string
          * pairs.
          */
-        var additional: MutableMap<String, String> = hashMapOf()
+        var additional: MutableMap<String, String?> = hashMapOf()
         var shareType: ShareWithFollowersType = ShareWithFollowersType.GROUP
         /**
          * With the defaults, the body carries shareType "1" (GROUP) and receiverTypes "3"

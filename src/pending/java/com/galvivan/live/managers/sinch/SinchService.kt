@@ -472,7 +472,7 @@ class SinchService : Service(), CallControllerListener {
         val recipientIdForIncomingCall = call.remoteUserId
         // With incomingCallsAlert at 0, the caller only gets a busy state; the call is neither
         // shown nor hung up here.
-        if (AppDatabase.getInstance().getPaymentDao().getSettings().incomingCallsAlert == 0) {
+        if (AppDatabase.getInstance().paymentDao.orCreateSettings.incomingCallsAlert == 0) {
             PubnubManager.sendBusyState(recipientIdForIncomingCall)
         } else {
             // An already connected call makes the new caller receive a busy state, and nothing
