@@ -249,7 +249,7 @@ object RestClient {
                     val response = retrofitProvider().create(BaseServices::class.java).verifyNumber(request = request)?.execute()
                     if (response?.isSuccessful == true) {
                         MyApplication.getAppContext()?.let {
-                            ActivityNavigator.getInstance().openSignUpVerifyCode(
+                            ActivityNavigator.instance.openSignUpVerifyCode(
                                 it.applicationContext,
                                 3,
                                 RegisterType.Phone.type,
@@ -349,7 +349,7 @@ object RestClient {
                 val response = retrofitProvider().create(BaseServices::class.java).verifyNumber(request = BaseServices.VerifyNumberRequest())?.execute()
                 if (response?.isSuccessful == true) {
                     MyApplication.getAppContext()?.let {
-                        ActivityNavigator.getInstance().openSignUpVerifyCode(
+                        ActivityNavigator.instance.openSignUpVerifyCode(
                             it,
                             3,
                             RegisterType.Phone.type,

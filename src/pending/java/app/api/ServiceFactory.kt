@@ -467,7 +467,7 @@ object ServiceFactory {
                 // The navigator gets the application context rather than an Activity. It gets the
                 // number from Util.getMyPhoneNumber for both of its last two arguments, and the 3
                 // is passed through as it is.
-                ActivityNavigator.getInstance().openSignUpVerifyCode(
+                ActivityNavigator.instance.openSignUpVerifyCode(
                     context,
                     3,
                     RegisterType.Phone.type,

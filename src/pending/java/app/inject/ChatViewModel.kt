@@ -37,7 +37,7 @@ internal class ChatViewModel(chatId: String): ViewModel() {
     val firstMembersRequest = ChatApiService.GetChatMembersRequest(chatId)
     val pagedMembersRequest = ChatApiService.GetChatMembersRequest(chatId)
 
-    val members = MutableLiveData<List<User>>()
+    val members = MutableLiveData<MutableList<User>>()
     val membersFlow = Pager<Int, User>(
         PagingConfig(30),
         null, {

@@ -30,7 +30,7 @@ class DonationUsersViewModel : ViewModel() {
     }
 
     fun loadDonateTo() {
-        disposables.add(donationsRepository.charityDonateTo
+        disposables.add(donationsRepository.getCharityDonateTo()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<DonationsApiService.GetDonateToResponse>() {

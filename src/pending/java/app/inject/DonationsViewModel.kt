@@ -29,13 +29,12 @@ class DonationsViewModel : ViewModel() {
     }
 
     fun loadDonations() {
-        // Every call adds a new subscription with lastId null and the ALL search type, so
+        // Every call adds a new subscription with no page and the ALL search type, so
         // overlapping calls each write donations and the last one to finish wins.
         disposables.add(
             creditsRepository.fetchCreditTransactions(
-                type = CreditTransaction.CreditTransactionsSearchType.ALL,
-                creditTransactionsType = CreditTransaction.CreditTrsTypes.DONATION,
-                lastId = null
+                searchType = CreditTransaction.CreditTransactionsSearchType.ALL,
+                type = CreditTransaction.CreditTrsTypes.DONATION
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

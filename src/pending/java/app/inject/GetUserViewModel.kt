@@ -8,7 +8,7 @@ package app.inject
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.ViewModel
 import com.galvivan.live.connectivity.apiservices.UserRemoteAPIService
 import com.galvivan.live.models.User
@@ -46,7 +46,7 @@ class GetUserViewModel : ViewModel() {
     private val trigger = MutableLiveData<Boolean>()
 
     // Every trigger reloads the user with the parameters stored by load()
-    val userResponse: LiveData<UserRemoteAPIService.GetUserResponse> = Transformations.switchMap(trigger) {
+    val userResponse: LiveData<UserRemoteAPIService.GetUserResponse> = trigger.switchMap {
         userRepository.getUserLiveData(otherPhone, otherId, true, includeGroupsInfo, liveId, true, userLives)
     }
 

@@ -43,7 +43,7 @@ class GroupsInCommonViewModel : ViewModel() {
                             // callback.
                             response.value?.forEach {
                                 // Use the locally stored last message date when it is newer
-                                val lastMessage = AppDatabase.instance.phoneDao().getLastMessage(it.id)
+                                val lastMessage = AppDatabase.getInstance().phoneDao.getLastMessage(it.id)
                                 // Example: a server date of 100 with a local date of 150 gives
                                 // 150. A server date of 200 with a local date of 150 keeps 200. A
                                 // null server date takes 150. Without a local message or its date,

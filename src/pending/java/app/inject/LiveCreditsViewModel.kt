@@ -40,7 +40,7 @@ class LiveCreditsViewModel(
     }
 
     class LiveCreditsViewModelFactory(private val liveId: String) : ViewModelProvider.NewInstanceFactory() {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LiveCreditsViewModel(liveId) as T
         }
     }

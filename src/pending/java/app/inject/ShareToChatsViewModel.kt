@@ -15,7 +15,9 @@ import app.repositories.UserRepository
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.User
 import com.galvivan.live.models.enums.Consts
+import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
+import app.live.broadcast.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,10 +42,10 @@ class ShareToChatsViewModel : ViewModel() {
     private fun getIndividualChatUsers() {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
 
-            val notifications = AppDatabase.getDatabase().notificationDao.allUsers
+            val notifications = AppDatabase.getDatabase().notificationDao.getContacts(Util.getMyPhoneNumber(), AppPreferences.getInstance().getString("11128"))
             val users = ArrayList<User>()
             for (notification in notifications) {
-                val chat = AppDatabase.getDatabase().userDao.getChat(notification.phoneNumber)
+                val chat = AppDatabase.getDatabase().userDao.getChatByPhone(notification.phoneNumber)
                 // Users with no stored chat pass on notification status alone; a stored chat must
                 // also have status 1 and a non-blocking premium state.
                 val shouldInclude = notification.status != 99

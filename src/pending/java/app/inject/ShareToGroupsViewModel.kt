@@ -28,7 +28,7 @@ class ShareToGroupsViewModel : ViewModel() {
         val lessRoyal = ArrayList(groups
             .filter { it.owner == user.phoneNumber && it.id != excludedChatId })
 
-        val dbChats = AppDatabase.requireDatabase().userDao.allChats
+        val dbChats = AppDatabase.requireDatabase().userDao.getAllChats()
         val myChats = ArrayList<Chat>()
         for (chat in dbChats) {
             if ((chat.owner == Util.getMyPhoneNumber()) && (chat.id != excludedChatId))

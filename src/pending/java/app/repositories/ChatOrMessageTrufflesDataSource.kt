@@ -34,7 +34,7 @@ class ChatOrMessageTrufflesDataSource (
     init {
         AppComponentHolder.instance.
                 getComponent().
-                injectChatOrMessageTrufflesDataSource(this)
+                inject(this)
     }
 
     /**

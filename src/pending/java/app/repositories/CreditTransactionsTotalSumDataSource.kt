@@ -31,7 +31,7 @@ class CreditTransactionsTotalSumDataSource(private var request: LiveAPIServices.
             request.page = page
             request.itemsPerPage = params.loadSize
             Log.d("CreditTransactionsLoad", "pageNum: ${request.page}")
-            val response = liveRepository.getCreditTransactionsTotalSum(request)
+            val response = liveRepository.getTopGifters(request)
             val result = ArrayList<User>().apply { addAll(response.value ?: ArrayList()) }
             // Any non-empty result yields a next key, so paging stops only after an empty
             // response; e.g. page 2 with items gives nextKey 3.

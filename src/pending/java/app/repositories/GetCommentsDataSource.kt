@@ -28,7 +28,7 @@ class GetCommentsDataSource(
     init {
         AppComponentHolder.instance
             .getComponent()
-            .injectGetCommentsDataSource(this)
+            .inject(this)
     }
 
     override fun getRefreshKey(state: PagingState<Int, CommentWrapper>): Int? {

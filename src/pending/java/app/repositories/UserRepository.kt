@@ -179,16 +179,16 @@ class UserRepository {
      * made.
      */
     suspend fun buyCredit(
-        purchase: Purchase, isEventGoal: Boolean,
-        channelName: String? = null,
-        review: String? = null
+        purchase: Purchase, isRecurring: Boolean,
+        feature: String? = null,
+        tool: String? = null
     ): ResponseBody<User> {
         return withContext(Dispatchers.IO) {
             val request = UserRemoteAPIService.BuyCreditRequest(
                 purchase.products[0],
                 purchase.purchaseToken, purchase.signature, purchase.products[0],
-                isEventGoal, channelName,
-                review
+                isRecurring, feature,
+                tool
             )
             userRemoteAPIService.buyCredit(request = request)
         }

@@ -225,7 +225,7 @@ class PurchaseManager(val activity: AppCompatActivity, val onPurchaseListener: P
                 val userRepository = UserRepository()
                 val result = userRepository.buyCredit(
                     purchase,
-                    isForCloudParking = false,
+                    isRecurring = false,
                     trackFeature,
                     trackTool
                 )
@@ -293,7 +293,7 @@ class PurchaseManager(val activity: AppCompatActivity, val onPurchaseListener: P
         // then would fail; the failure result is still reported.
         if (!activity.supportFragmentManager.isStateSaved) {
             val fm: FragmentManager = activity.supportFragmentManager
-            AlertDialogFragment.factory.showCustom(
+            AlertDialogFragment.showCustom(
                 fm,
                 TranslatorHolder.translator("lv_purchase_err_ttl"),
                 TranslatorHolder.translator("lv_purchase_err_msg"),

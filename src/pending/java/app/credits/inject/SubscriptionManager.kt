@@ -199,7 +199,7 @@ class SubscriptionManager(val activity: AppCompatActivity, val eventsListener: E
                 if (!body.isSuccess || body.value == null) {
                     body.errorCode
                     if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        AlertDialogFragment.factory.showCustom(
+                        AlertDialogFragment.showCustom(
                             activity.supportFragmentManager,
                             TranslatorHolder.translator("lv_purchase_err_ttl"),
                             TranslatorHolder.translator("lv_purchase_err_msg"),

@@ -29,7 +29,7 @@ class MediaItemsViewModel(): ViewModel() {
     init {
         AppComponentHolder
             .getComponent()
-            .injectMediaItemsViewModel(this)
+            .inject(this)
     }
 
     fun loadMediaItems() {

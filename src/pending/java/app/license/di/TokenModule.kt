@@ -15,6 +15,7 @@ import com.google.firebase.ktx.Firebase
 import token.provider.FirebaseTokenProvider
 import token.provider.LocalTokenProvider
 import token.provider.RemoteTokenProvider
+import token.provider.TokenApi
 import token.provider.TokenMapper
 import token.provider.TokenProvider
 import token.storage.R
@@ -62,7 +63,7 @@ class TokenModule {
                     val tokenPreferences = get<TokenPreferences>()
                     // These are resolved with get, so their named definitions must exist when
                     // REMOTE is selected, or resolution throws.
-                    val retrofitClass = get<Class<*>>(qualifier = named("remoteTokenRetrofitClass"))
+                    val retrofitClass = get<Class<TokenApi>>(qualifier = named("remoteTokenRetrofitClass"))
                     val tokenMapper = get<TokenMapper>(qualifier = named("remoteTokenMapper"))
                     val remoteUrl = get<String>(qualifier = named("remoteTokenUrl"))
                     RemoteTokenProvider(fenriroToken,
@@ -106,7 +107,7 @@ class TokenModule {
         // Being a factory, this calls getToken on every injection instead of keeping the first
         // token.
         factory<String>(qualifier = named("fenriroToken")) {
-            get<TokenProvider>(qualifier = named("fenriroTokenProvider")).getToken()
+            get<TokenProvider>(qualifier = named("fenriroTokenProvider")).token
         }
 
         single<String>(qualifier = named("arEffectsCloudUrl"), createdAtStart = false) {

@@ -60,29 +60,29 @@ object BroadcastFlowManager {
 
         val intent = Intent("finishActivityTag")
         LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(intent)
-        ActivityNavigator.getInstance().openLiveBroadcastStream(activity, streamingType)
+        ActivityNavigator.instance.openLiveBroadcastStream(activity, streamingType)
     }
 
     fun showExternalBroadcastActivity(activity: AppCompatActivity, liveId: String) {
         if (starting) return
         starting = true
         val request = LiveAPIServices.LiveRequest()
-        request.setLiveId(liveId)
+        request.liveId = liveId
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val body = LiveRepository().getLiveById(liveId)
-            if (body != null && body.isSuccess()) {
-                val model = body.getValue()
-                if (model != null && model.isExternal()) {
-                    val messages = AppPreferences.getInstance().getInvited(model.getId())
+            if (body != null && body.isSuccess) {
+                val model = body.value
+                if (model != null && model.isExternal) {
+                    val messages = AppPreferences.getInstance().getInvited(model.id)
 
                     // if there are pending messages, send them now
                     if (messages != null) {
                         InviteUsersHelper.setPendingModel(messages)
                         InviteUsersHelper.sendMessagesToInvitedUsers(UserSupportersRepository())
-                        AppPreferences.getInstance().removeInvited(model.getId())
+                        AppPreferences.getInstance().removeInvited(model.id)
                     }
 
-                    val list = ArrayList<String?>()
+                    val list = ArrayList<String>()
                     list.add(AppModelManager.getInstance().translate("lv_external_begins_act"))
                     val dialog: AlertDialogFragment =
                         AlertDialogFragment.build(
@@ -97,13 +97,13 @@ object BroadcastFlowManager {
                         }
 
                         override fun onButtonClicked(buttonText: String) {
-                            if (LiveConfiguration.getInstance().getNanoLicense() == null || LiveConfiguration.getInstance()
-                                    .getNanoLicense()!!.length == 0
+                            if (LiveConfiguration.getInstance().nanoLicense == null || LiveConfiguration.getInstance()
+                                    .nanoLicense!!.length == 0
                             ) {
                                 return
                             }
 
-                            ActivityNavigator.getInstance().openExistingLiveBroadcast(
+                            ActivityNavigator.instance.openExistingLiveBroadcast(
                                 activity,
                                 model,
                                 true,
@@ -134,9 +134,9 @@ object BroadcastFlowManager {
     ) {
 
         if (starting) return
-        if (LiveConfiguration.getInstance().getNanoLicense() == null) {
+        if (LiveConfiguration.getInstance().nanoLicense == null) {
             AppModelManager.getInstance().applyLiveConfiguration()
-            if (LiveConfiguration.getInstance().getNanoLicense() == null) {
+            if (LiveConfiguration.getInstance().nanoLicense == null) {
                 starting = false
                 return
             }
@@ -181,7 +181,7 @@ object BroadcastFlowManager {
         if (showAboutLive && (myUser.getUserName() == null || myUser.getUserName()!!.isEmpty())) {
             starting = false
             checking = false
-            ActivityNavigator.getInstance().openStreamInfo(
+            ActivityNavigator.instance.openStreamInfo(
                 activity,
                 true,
                 streamingType,

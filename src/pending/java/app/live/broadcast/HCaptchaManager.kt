@@ -76,7 +76,7 @@ class HCaptchaManager {
             hCaptcha.setup(config).verifyWithHCaptcha()
         } else {
             // Dismissing this alert finishes the activity.
-            AlertDialogFragment.factory.showCaptchaAlert(activity.supportFragmentManager, CaptchaLimitDismissListener(activity))
+            AlertDialogFragment.showCaptchaAlert(activity.supportFragmentManager, CaptchaLimitDismissListener(activity))
         }
     }
 
@@ -88,7 +88,7 @@ class HCaptchaManager {
         val failures = AppPreferences.getInstance().getInt("captchaFailures", 0)
 
         if (failures >= 5) {
-            AlertDialogFragment.factory.showCaptchaAlert(activity.supportFragmentManager, FailureLimitDismissListener(activity))
+            AlertDialogFragment.showCaptchaAlert(activity.supportFragmentManager, FailureLimitDismissListener(activity))
         }
 
         AppPreferences.getInstance().setInt("captchaFailures", failures + 1)
@@ -183,7 +183,7 @@ class HCaptchaManager {
                 if (success) {
                     callback.onSuccess()
                 } else {
-                    AlertDialogFragment.factory.showCaptchaAlert(activity.supportFragmentManager, CaptchaDismissListener(activity))
+                    AlertDialogFragment.showCaptchaAlert(activity.supportFragmentManager, CaptchaDismissListener(activity))
                 }
             }
         }
@@ -195,7 +195,7 @@ class HCaptchaManager {
             )
             // Only rate limiting shows an alert; other errors are just logged.
             if (hCaptchaException.hCaptchaError.errorId == HCaptchaError.RATE_LIMITED.errorId) {
-                AlertDialogFragment.factory.showCaptchaAlert(activity.supportFragmentManager, RateLimitDismissListener(activity))
+                AlertDialogFragment.showCaptchaAlert(activity.supportFragmentManager, RateLimitDismissListener(activity))
             }
         }
 

@@ -54,7 +54,7 @@ class ProfileActionsHelper {
          * straight to muteChat and becomes "3".
          */
         fun onMuteClicked(activity: AppCompatActivity, chat: Chat) {
-            val settingsModel = AppDatabase.getInstance().paymentDao.settings
+            val settingsModel = AppDatabase.getInstance().paymentDao.orCreateSettings
             if (chat.mute == "0" && settingsModel.newMessagesAlert == 1 || chat.mute == "3") {
                 showMuteDialog(activity, chat)
             } else {
@@ -85,13 +85,13 @@ class ProfileActionsHelper {
                 when (key) {
                     "group_contact_details_mute_with_notifications_button" -> {
                         chat.mute = "1"
-                        AppDatabase.getInstance().userDao.update(chat)
+                        AppDatabase.getInstance().userDao.updateChat(chat)
                         ServerApi.muteChat(chat.id, false, 1, JsonResponseHandler())
                         dialog.dismiss()
                     }
                     "group_contact_details_mute_without_notifications_button" -> {
                         chat.mute = "2"
-                        AppDatabase.getInstance().userDao.update(chat)
+                        AppDatabase.getInstance().userDao.updateChat(chat)
                         ServerApi.muteChat(chat.id, true, 2, JsonResponseHandler())
                         dialog.dismiss()
                     }
@@ -103,7 +103,7 @@ class ProfileActionsHelper {
             // Mutes without asking. The server call passes false with code 3, the same flag as
             // code 1.
             chat.mute = "3"
-            AppDatabase.getInstance().userDao.update(chat)
+            AppDatabase.getInstance().userDao.updateChat(chat)
             ServerApi.muteChat(chat.id, false, 3, JsonResponseHandler())
         }
 
@@ -150,10 +150,10 @@ class ProfileActionsHelper {
         fun showClearMessagesDialog(context: FragmentActivity, user: User){
             // Without a stored chat for this number there is nothing to clear, so no dialog is
             // shown.
-            if (AppDatabase.getInstance().userDao.getChatByPhoneNumber(user.phoneNumber) == null) {
+            if (AppDatabase.getInstance().userDao.getChatByPhone(user.phoneNumber) == null) {
                 return
             }
-            val clearChatDialog = AlertDialogFragment.Factory.build(
+            val clearChatDialog = AlertDialogFragment.build(
                 null,
                 TranslatorHolder.translate("group_contact_details_clear_messages_alert_text"),
                 arrayListOf(TranslatorHolder.translate("group_contact_details_clear_messages_alert_delete_button")),
@@ -182,7 +182,7 @@ class ProfileActionsHelper {
                     // showClearMessagesDialog.
                     delay(1000L)
                     val phoneNumber = user.phoneNumber
-                    val chat = AppDatabase.getInstance().userDao.getChatByPhoneNumber(phoneNumber)
+                    val chat = AppDatabase.getInstance().userDao.getChatByPhone(phoneNumber)
                     val deletedMessages = removeChatFiles(context, chat)
                     // Only a chat that had at least one message gets the placeholder and the
                     // server request. The open chat screen, if any, is told to empty itself
@@ -202,9 +202,9 @@ class ProfileActionsHelper {
                         // null chat, so a non-empty result means the chat was found.
                         clearMessage.chatId = chat!!.id
                         clearMessage.state = 2
-                        AppDatabase.getInstance().phoneDao.insert(clearMessage)
+                        AppDatabase.getInstance().phoneDao.insertMessage(clearMessage)
                         chat.lastMessageId = clearMessage.messageId
-                        AppDatabase.getInstance().userDao.update(chat)
+                        AppDatabase.getInstance().userDao.updateChat(chat)
 
                         // An empty id list is sent with the just-for-me delete type, scoped by the
                         // chat id.
@@ -246,13 +246,13 @@ class ProfileActionsHelper {
             companion object {
                 private fun clearChatAfterDelay(chatId: String) {
                     UploadFilesToCloudBlobWorker.clearUploadQueue()
-                    AppDatabase.getInstance().phoneDao.deleteByChatId(chatId)
+                    AppDatabase.getInstance().phoneDao.deleteChatMessages(chatId)
                 }
             }
         }
 
         private fun clearChatMessages(chat: Chat) {
-            AppDatabase.getInstance().phoneDao.deleteByChatId(chat.id)
+            AppDatabase.getInstance().phoneDao.deleteChatMessages(chat.id)
         }
 
         /**
@@ -263,7 +263,7 @@ class ProfileActionsHelper {
             if (chat != null) {
                 // Messages are loaded before the deleting thread starts. The loop therefore works
                 // on an in-memory list while the rows are removed in the background.
-                val messages = AppDatabase.getInstance().phoneDao.getMessages(chat.id)
+                val messages = AppDatabase.getInstance().phoneDao.getChatMessageList(chat.id)
 
                 Thread {
                     clearChatMessages(chat)
@@ -280,8 +280,8 @@ class ProfileActionsHelper {
                         if (message.filePath != null && message.filePath != "") {
                             SdCardManager.from(context).deleteFile(message.filePath)
                         } else if (message.text != null && message.text != "") {
-                            CacheKeys.removeWithPrefix(ServerApi.getInstance().webUrl + message.text, ImageLoader.getInstance().getMemoryCache())
-                            FileDeleter.deleteFile(ServerApi.getInstance().webUrl + message.text, ImageLoader.getInstance().getDiskCache())
+                            CacheKeys.removeWithPrefix(ServerApi.webUrl + message.text, ImageLoader.getInstance().getMemoryCache())
+                            FileDeleter.deleteFile(ServerApi.webUrl + message.text, ImageLoader.getInstance().getDiskCache())
                         }
                     }
                     if (message.type == 5) {

@@ -69,14 +69,14 @@ object StreamPlayerManager {
             // The creator value is checked against the current user's phone number. Another user's
             // deleted stream shows a dialog whose link opens the creator's profile, while the
             // creator sees the deleted-by-me text instead.
-            if (!(liveItem.creator.contains(Util.getMyPhoneNumber()))) {
+            if (liveItem.creator?.contains(Util.getMyPhoneNumber()) != true) {
                 liveItem.creator?.let { showDeletedStreamDialog(activity, it) }
             } else {
                 showDeletedByMeDialog(activity)
             }
         } else if (liveItem.record == null || liveItem.record!!.type === BroadcastSettings.RecordedSaveDuration.NEVER) {
             val dialog =
-                AlertDialogFragment.factory.build(
+                AlertDialogFragment.build(
                     AppModelManager.getInstance().getString("lv_stream_viewer_unpublished_ttl"),
                     AppModelManager.getInstance().getString("lv_stream_viewer_unpublished_msg"),
                     null, AppModelManager.getInstance().getString("lv_stream_viewer_unpublished_ok")
@@ -99,7 +99,7 @@ object StreamPlayerManager {
             // The creator never gets the message shown. For example, showMessage true with the
             // viewer as creator becomes false, and a false value stays false. The change is
             // written into the caller's PlayStreamParams object.
-            playStreamParams.showMessage = !(liveItem.creator.contains(Util.getMyPhoneNumber())) && playStreamParams.showMessage
+            playStreamParams.showMessage = liveItem.creator?.contains(Util.getMyPhoneNumber()) != true && playStreamParams.showMessage
             startLivePagerActivity(activity, arrayListOf(liveItem), playStreamParams)
         }
     }
@@ -159,7 +159,7 @@ object StreamPlayerManager {
 
     private fun showDeletedStreamDialog(activity: FragmentActivity, userPhoneNumber: String) {
         val dialog =
-            AlertDialogFragment.factory.build(
+            AlertDialogFragment.build(
                 AppModelManager.getInstance().getString("lv_stream_load_deleted_head"),
                 AppModelManager.getInstance().getString("lv_stream_load_deleted_msg"),
                 null,
@@ -187,7 +187,7 @@ object StreamPlayerManager {
             override fun onLinkClicked(linkString: String) {
                 // The cast needs the activity to be an AppCompatActivity; routeLiveItem always
                 // passes one.
-                ActivityNavigator.getInstance().openUserProfile(
+                ActivityNavigator.instance.openUserProfile(
                     activity as AppCompatActivity, userPhoneNumber, "", 0,
                     null, false, -1,
                     false, shouldOpenLoaderOnOpen = false,
@@ -208,7 +208,7 @@ object StreamPlayerManager {
         // Unlike the other dialogs here, the button text goes in as a one-item list, with null as
         // the fourth argument.
         val dialog =
-            AlertDialogFragment.factory.build(title, msg, buttonTexts, null)
+            AlertDialogFragment.build(title, msg, buttonTexts, null)
         class DeletedByMeDialogListener(private val dialog: AlertDialogFragment) :
             AlertDialogFragment.ButtonListener {
             override fun onButtonClicked(buttonText: String) {
@@ -237,7 +237,7 @@ object StreamPlayerManager {
         val scope = CoroutineScope(Dispatchers.IO + exceptionHandler)
         scope.launch {
             val liveRepo = LiveRepository()
-            val live = liveRepo.fetchLive(liveId)
+            val live = liveRepo.getLiveById(liveId)
 
             if (live != null && live.isSuccess) {
                 val value = live.value
@@ -260,12 +260,12 @@ object StreamPlayerManager {
                     // Another user's unapproved item either opens a profile, using a non-empty
                     // otherUserId before the creator, or shows a dialog. The creator's own
                     // unapproved items skip this step and go on to the state checks.
-                    if (!value.isRecordApproved && !(value.creator.contains(Util.getMyPhoneNumber()))) {
+                    if (!value.isRecordApproved && value.creator?.contains(Util.getMyPhoneNumber()) != true) {
                         if (openUserProfileIfLiveNotAvailable) {
                             if (otherUserId != null && otherUserId.isNotEmpty()) {
-                                UtilsV2.openProfileCheckUserExists(activity, otherUserId, 0, shouldOpenLoaderOnOpen = true)
+                                UtilsV2.openProfileCheckUserExists(activity, otherUserId, 0, true)
                             } else {
-                                UtilsV2.openProfileCheckUserExists(activity, value.creator.toString(), 0, shouldOpenLoaderOnOpen = true)
+                                UtilsV2.openProfileCheckUserExists(activity, value.creator.toString(), 0, true)
                             }
                         } else {
                             DialogHelper.showDialog(activity){}

@@ -81,7 +81,7 @@ object BillingMatrixManager {
                 .plus(UtilsV2.coroutineExceptionHandler))
                 .launch {
                     val response = BaseRepository().getBillingMatrix()
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         Log.d("BillingMatrixManager", "updateBillingMatrix: success")
                         val billingMatrix = response.value as BillingMatrix?
                         if (billingMatrix != null) {

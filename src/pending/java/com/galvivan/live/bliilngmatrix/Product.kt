@@ -7,7 +7,7 @@ package com.galvivan.live.bliilngmatrix
 
 import com.android.billingclient.api.ProductDetails
 import java.util.Calendar
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Product(
     var productId: String,
@@ -42,14 +42,14 @@ class Product(
         SPECIAL
     }
 
-    fun isFeatured(): Boolean {
+    val isFeatured: Boolean get() {
         return type == BillinMatrixItemType.FEATURED
     }
 
     /**
      * SPECIAL, WELCOME and DISCOUNT count as offers, while REGULAR and FEATURED do not.
      */
-    fun isSpecialOffer(): Boolean {
+    val isSpecialOffer: Boolean get() {
         return type == BillinMatrixItemType.SPECIAL
                 || type == BillinMatrixItemType.WELCOME
                 || type == BillinMatrixItemType.DISCOUNT
@@ -60,8 +60,8 @@ class Product(
      * is always ended. Otherwise an expiry one hour ago gives true, and one in the future gives
      * false.
      */
-    fun isSpecialOfferEnded(): Boolean {
-        if (isSpecialOffer()) {
+    val isSpecialOfferEnded: Boolean get() {
+        if (isSpecialOffer) {
             if ((expiration?.timeInMillis ?: 0L) < Calendar.getInstance().timeInMillis) {
                 return true
             }

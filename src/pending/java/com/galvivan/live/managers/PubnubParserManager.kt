@@ -2095,12 +2095,12 @@ object PubnubParserManager {
                     if (user != null && !VideoChatActivity.isCallInProgress) {
                         if (opLogDocument.type == 21) {
                             BaseActivity.currentInstance?.let {
-                                ActivityNavigator.getInstance().openIncomingCall(it, opLogDocument.sender, 17, 15, opLogDocument.chatId, opLogDocument.id)
+                                ActivityNavigator.instance.openIncomingCall(it, opLogDocument.sender, 17, 15, opLogDocument.chatId, opLogDocument.id)
                             }
                         }
                         if (opLogDocument.type == 20) {
                             BaseActivity.currentInstance?.let {
-                                ActivityNavigator.getInstance().openIncomingCall(it, opLogDocument.sender, 16, 15, opLogDocument.chatId, opLogDocument.id)
+                                ActivityNavigator.instance.openIncomingCall(it, opLogDocument.sender, 16, 15, opLogDocument.chatId, opLogDocument.id)
                             }
                         }
                     }
@@ -2676,7 +2676,7 @@ object PubnubParserManager {
                                 // The maintenance screen opens only when MainActivity exists; the
                                 // message is still broadcast.
                                 if (MainActivity.instance != null) {
-                                    ActivityNavigator.getInstance().openMaintenance(MainActivity.instance!!)
+                                    ActivityNavigator.instance.openMaintenance(MainActivity.instance!!)
                                 }
                             }
                             LiveMessage.Type.BROADCASTER_WARNING -> {

@@ -345,7 +345,7 @@ open class Chat(open var id: String,
     }
 
     fun isPayPerMessage(): Boolean {
-        val premiumChatState = getPremiumChatState()
+        val premiumChatState = this.premiumChatState
         // Covers the three activated PPM states. PPM_PACKAGES_SET_NOT_ACTIVATED is excluded, so a
         // package that is configured but inactive returns false.
         return (premiumChatState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_APPROVED
@@ -354,7 +354,7 @@ open class Chat(open var id: String,
     }
 
     fun isPayPerPackage(): Boolean {
-        val premiumChatState = getPremiumChatState()
+        val premiumChatState = this.premiumChatState
         // Covers every activated PPP state, paid or not. PPP_PACKAGES_SET_NOT_ACTIVATED and all
         // PPM states return false.
         return (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
@@ -379,14 +379,14 @@ open class Chat(open var id: String,
     }
 
     fun isPremiumAndExpiredForMe(): Boolean {
-        val currentState = getPremiumChatState()
+        val currentState = premiumChatState
         // True only when someone else activated a package and the local user's latest payment
         // expired at or after the package was created.
         return currentState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED
     }
 
     fun isPremiumAndINeverPayed(): Boolean {
-        val currentState = getPremiumChatState()
+        val currentState = premiumChatState
         // True when someone else activated a package and the local user has no valid payment for
         // it. This includes the group-admin case that does not need to pay.
         return currentState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
@@ -394,7 +394,7 @@ open class Chat(open var id: String,
     }
 
     fun isPremiumByOther(): Boolean {
-        val currentState = getPremiumChatState()
+        val currentState = premiumChatState
         // Counts someone else's activated PPP package in any payment state, plus PPM only once the
         // local user has approved it. PPM_ACTIVATED_BY_OTHER_NOT_APPROVED returns false.
         return currentState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
@@ -403,7 +403,7 @@ open class Chat(open var id: String,
                 || currentState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_APPROVED
     }
 
-    fun getPremiumChatState(): Consts.PremiumChatState {
+    val premiumChatState: Consts.PremiumChatState get() {
 
         // Every decision below is made from the local user's point of view, so one chat can report
         // different states on different devices.

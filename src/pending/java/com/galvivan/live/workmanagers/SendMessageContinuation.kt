@@ -19,12 +19,12 @@ object SendMessageContinuation {
     suspend fun run(messageWId: String, result: CompletableDeferred<ListenableWorker.Result>) {
         val companion = UploadFilesToCloudBlobWorker.Companion
         var message: Message? =
-            AppDatabase.requireDatabase().phoneDao().getMessageById(messageWId)
+            AppDatabase.requireDatabase().phoneDao.getMessageById(messageWId)
         var chat: Chat?
         if (message == null) {
             companion.setBusy(false)
         } else {
-            chat = AppDatabase.requireDatabase().userDao().getChatById(
+            chat = AppDatabase.requireDatabase().userDao.getChatById(
                     (message.chatId.toString()
                 )
             )

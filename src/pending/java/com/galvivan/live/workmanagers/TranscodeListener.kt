@@ -35,7 +35,7 @@ internal class TranscodeListener(
 
     override fun onTranscodeCompleted() {
         GlobalScope.launch {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
+            val dao = AppDatabase.requireDatabase().phoneDao
             val appContext = worker.applicationContext
             val compressedFile = SdCardManager
                 .getInstance(appContext)
@@ -53,11 +53,11 @@ internal class TranscodeListener(
         mLogger.printErrore("onTranscodeFailed", exception.message + "")
 
         if (exception.message != null && exception.message!!.contains("No transcoding is necessary")) {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
+            val dao = AppDatabase.requireDatabase().phoneDao
             dao.setLocalFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         } else {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
+            val dao = AppDatabase.requireDatabase().phoneDao
             dao.setLocalFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         }

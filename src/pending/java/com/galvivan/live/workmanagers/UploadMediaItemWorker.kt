@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.SdCardManager
 import app.repositories.ContentPackageRepository
-import repositories.UploadRepositoryImpl
+import app.repositories.BaseRepository
 import transcoding.ResIds
 import app.ads.TranslatorHolder
 import java.io.File
@@ -61,7 +61,7 @@ class UploadMediaItemWorker(
     lateinit var contentPackageRepository: ContentPackageRepository
 
     @Inject
-    lateinit var uploadRepository: UploadRepositoryImpl
+    lateinit var uploadRepository: BaseRepository
 
     /**
      * Kept separately from the constructor parameter so the transcoder callbacks and helpers can
@@ -83,7 +83,7 @@ class UploadMediaItemWorker(
         val videosTempDir = SdCardManager.obtain(appContext).compressedVideoDir
 
         // Sets a process-wide translator hook before any other work.
-        TranslatorHolder.translator = { key -> AppModelManager.getInstance().translate(key) }
+        TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
         // Missing URI, temp name, extension or real name ends the job at once with failure and no
         // output data, because nothing can be tracked or uploaded without them.
         var fileUriStr = inputData.getString("localFileUri") ?: return Result.failure()
@@ -102,7 +102,7 @@ class UploadMediaItemWorker(
 
         // The returned value is a blob URL with its access token after a "?", which
         // uploadFileToBlob splits apart.
-        val path = UploadRepositoryImpl().fileUploadUrl(9, "file.$fileExtension", "", "")
+        val path = BaseRepository().getFilePath(9, "file.$fileExtension", "", "")
         // A null response, a failed call and an empty URL are all handled alike: temp files are
         // removed and the tracking fields are returned.
         if (path == null || !path.isSuccess || path.value.isNullOrEmpty()) {
@@ -331,7 +331,7 @@ class UploadMediaItemWorker(
     ): Result {
         // The part before the first "?" is the blob URL and the part after it is the token passed
         // to CloudBlockBlob through StorageCredentialsSharedAccessSignature.
-        val fixedServerPath = videoServerPath.fixStaticServerPath()
+        val fixedServerPath = videoServerPath.fixStaticServerPath()!!
         val blobUrl = fixedServerPath
             .split("?")[0]
         val token = fixedServerPath
@@ -448,7 +448,7 @@ class UploadMediaItemWorker(
 
             // Asks for a second upload URL for the thumbnail, split into URL and token the same
             // way as the video's.
-            val thumbnailResponse = UploadRepositoryImpl().fileUploadUrl(9, "file.jpg", "", "")
+            val thumbnailResponse = BaseRepository().getFilePath(9, "file.jpg", "", "")
 
             if (thumbnailResponse?.isSuccess != true || thumbnailResponse.value.isNullOrEmpty()) {
                 deleteTempFiles(compressedFile, fileTempName, videosTempDir)
@@ -464,7 +464,7 @@ class UploadMediaItemWorker(
             }
 
             val thumbnailPath = thumbnailResponse.value!!
-            val fixedThumbnailPath = thumbnailPath.fixStaticServerPath()
+            val fixedThumbnailPath = thumbnailPath.fixStaticServerPath()!!
             val blobUrl2 = fixedThumbnailPath
                 .split("?")[0]
             val token2 = fixedThumbnailPath
@@ -534,13 +534,13 @@ class UploadMediaItemWorker(
             deleteTempFiles(compressedFile, fileTempName, videosTempDir)
 
             // Temp files are deleted first, then the created item is serialized to JSON through
-            // GsonHelper.gson.w and returned under resultMediaItem.
+            // GsonHelper's Gson tree and returned under resultMediaItem.
             return Result.success(
                 workDataOf(
                     "fileTempId" to fileTempName,
                     "filetype" to fileType,
                     "realName" to realName,
-                    "resultMediaItem" to GsonHelper.gson.w(
+                    "resultMediaItem" to GsonHelper.getGson().toJsonTree(
                         resultMediaItem,
                         MediaItem::class.java
                     ).toString(),

@@ -814,7 +814,7 @@ interface LiveAPIServices {
         var messageId: String? = null,
         var page: Int = 1,
         var itemsPerPage: Int = 50,
-        var sort: Sort = Sort.DateCreated,
+        var sort: Sort? = Sort.DateCreated,
         var lastVisited: Calendar = Calendar.getInstance(),
         var type: GetTrufflesTrsType? = null,
         var area: CreditTrsArea? = null,

@@ -214,8 +214,8 @@ class SinchService : Service(), CallControllerListener {
                 try {
                     val authResponse = BaseRepository().getCallAuth().execute();
                     if (authResponse.isSuccessful) {
-                        if(authResponse.body() != null && authResponse.body()!!.isSuccess() && authResponse.body()!!.getValue() != null) {
-                            clientRegistration.register(authResponse.body()!!.getValue()!!);
+                        if(authResponse.body() != null && authResponse.body()!!.isSuccess && authResponse.body()!!.value != null) {
+                            clientRegistration.register(authResponse.body()!!.value!!);
                         }
                     }
                 } catch (exception: IOException) {
@@ -500,7 +500,7 @@ class SinchService : Service(), CallControllerListener {
                     }
                 }
 
-                val user: User? = AppDatabase.getInstance().getUserDao().getUser(recipientIdForIncomingCall)
+                val user: User? = AppDatabase.getInstance().notificationDao.getUserByPhone(recipientIdForIncomingCall)
 
                 val pm = PermissionManager(applicationContext)
                 // The call is shown only when no call is active and, for camera and for audio, the
