@@ -16,8 +16,8 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
 import app.activity2.ActivityLifecycleListener
-import logging.AnalyticsLogger
-import logging.LogLevel
+import com.segment.analytics.kotlin.core.platform.plugins.logger.LogKind as LogLevel
+import com.segment.analytics.kotlin.core.platform.plugins.logger.segmentLog
 
 class ScreenTrackingPlugin : Plugin, ActivityLifecycleListener {
     override val type: Plugin.Type = Plugin.Type.Utility
@@ -72,8 +72,7 @@ class ScreenTrackingPlugin : Plugin, ActivityLifecycleListener {
         } catch (e: Exception) {
             // AssertionError is an Error, so it is not caught by the Exception handler and still
             // propagates.
-            AnalyticsLogger.log(
-                Analytics.Companion,
+            Analytics.segmentLog(
                 "Unable to track screen view for $activity",
                 LogLevel.ERROR
             )

@@ -1434,6 +1434,55 @@ public class ServerApi {
     }
 
     /**
+     * Follows (follow 1) or unfollows (follow 0) another user for live notifications, with the
+     * followPhone and follow fields of the FOLLOWLIVE request.
+     */
+    public static void followUser(String followPhone, int follow, AsyncHttpResponseHandler handler) {
+        String url = baseUrl + endpoints.get("FOLLOWLIVE");
+        try {
+            JSONObject json = new JSONObject();
+            json.put("phone", Util.getMyUser().getPhoneNumber());
+            json.put("appId", Consts.APP_ID);
+            json.put("followPhone", followPhone);
+            json.put("follow", follow == 1);
+            json.put("osName", "Android");
+            StringEntity entity = new StringEntity(json.toString(), "UTF-8");
+            RestClient.instance.postJson(url, entity, handler);
+        } catch (Exception e) {
+            if (Util.isDebug())
+                e.printStackTrace();
+        }
+    }
+
+    public static void unfollowUser(String followPhone, AsyncHttpResponseHandler handler) {
+        followUser(followPhone, 0, handler);
+    }
+
+    /**
+     * The first page (30 members) of a group's approved members, all filters off, as the
+     * GETCHATMEMBERS service request sends it by default.
+     */
+    public static void getGroupMembers(String chatId, AsyncHttpResponseHandler handler) {
+        String url = baseUrl + endpoints.get("GETCHATMEMBERS");
+        try {
+            JSONObject json = new JSONObject();
+            json.put("phone", Util.getMyUser().getPhoneNumber());
+            json.put("appId", Consts.APP_ID);
+            json.put("chatId", chatId);
+            json.put("page", 0);
+            json.put("amount", 30);
+            json.put("filter", "0");
+            json.put("approvalStatus", "1");
+            json.put("osName", "Android");
+            StringEntity entity = new StringEntity(json.toString(), "UTF-8");
+            RestClient.instance.postJson(url, entity, handler);
+        } catch (Exception e) {
+            if (Util.isDebug())
+                e.printStackTrace();
+        }
+    }
+
+    /**
      * Removes the caller's profile image. No image id is sent.
      */
     public static void removeImage(AsyncHttpResponseHandler handler) {

@@ -3,7 +3,7 @@
  */
 package app.firebase
 
-import app.firebase.FirebaseDatabase
-import core.FirebaseScope
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.ktx.Firebase as FirebaseScope
 
 fun FirebaseScope.database(url: String): FirebaseDatabase = FirebaseDatabase.getInstance(url)

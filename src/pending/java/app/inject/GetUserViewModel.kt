@@ -46,7 +46,7 @@ class GetUserViewModel : ViewModel() {
     private val trigger = MutableLiveData<Boolean>()
 
     // Every trigger reloads the user with the parameters stored by load()
-    val userResponse: LiveData<UserRemoteAPIService.GetUserResponse> = trigger.switchMap {
+    val userResponse: LiveData<UserRemoteAPIService.GetUserResponse?> = trigger.switchMap {
         userRepository.getUserLiveData(otherPhone, otherId, true, includeGroupsInfo, liveId, true, userLives)
     }
 

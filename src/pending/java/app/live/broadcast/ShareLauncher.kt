@@ -43,18 +43,18 @@ object ShareLauncher {
         fun showInviteDialog(
             fragmentManager: FragmentManager
         ) {
-            val share = MessageContent(contentType = MessageContent.ContentType.INVITE)
+            val share = MessageContent(type = MessageContent.ContentType.INVITE)
 
-           ShareInitialDialog.factory.create(share, false, false)
+           ShareInitialDialog.newInstance(share, false, false)
                 .showSafely(fragmentManager)
         }
 
         fun showAgentDialog(
             fragmentManager: FragmentManager
         ) {
-            val share = MessageContent(contentType = MessageContent.ContentType.AGENT)
+            val share = MessageContent(type = MessageContent.ContentType.AGENT)
 
-            ShareInitialDialog.factory.create(share, false, false)
+            ShareInitialDialog.newInstance(share, false, false)
                 .showSafely(fragmentManager)
         }
 
@@ -70,7 +70,7 @@ object ShareLauncher {
         ): ShareInitialDialog {
             val share = ShareGroup(chat)
 
-            val dialog = ShareInitialDialog.factory.create(share, skipBtn, isForward)
+            val dialog = ShareInitialDialog.newInstance(share, skipBtn, isForward)
             dialog.showSafely(fragmentManager)
 
             return dialog
@@ -86,7 +86,7 @@ object ShareLauncher {
         ) {
             val shareLiveItem = ShareBroadcastImage(liveItem)
 
-            ShareInitialDialog.factory.create(shareLiveItem, false, false)
+            ShareInitialDialog.newInstance(shareLiveItem, false, false)
                 .showSafely(fragmentManager)
         }
 
@@ -108,7 +108,7 @@ object ShareLauncher {
                 ShareInnerDialog.newInstanceForEdit(false, shareLiveItem, false, false)
                     .showIfNotShown(fragmentManager)
             } else {
-                ShareInitialDialog.factory.create(shareLiveItem, false, false)
+                ShareInitialDialog.newInstance(shareLiveItem, false, false)
                     .showSafely(fragmentManager)
             }
         }
@@ -124,7 +124,7 @@ object ShareLauncher {
             // OTHER_PROFILE.
             val share = ShareUser(inviteLink, shareUser, null, MessageContent.ContentType.MY_PROFILE)
 
-            ShareInitialDialog.factory.create(share, false, isForward)
+            ShareInitialDialog.newInstance(share, false, isForward)
                 .showSafely(fragmentManager)
         }
 
@@ -137,7 +137,7 @@ object ShareLauncher {
         ) {
             val share = ShareUser(inviteLink, shareUser, message, MessageContent.ContentType.OTHER_PROFILE)
 
-            ShareInitialDialog.factory.create(share, false, isForward)
+            ShareInitialDialog.newInstance(share, false, isForward)
                 .showSafely(fragmentManager)
         }
 
@@ -155,7 +155,7 @@ object ShareLauncher {
                 ShareInnerDialog.newInstanceForShare(isForward, TextContent(shareText, originMessageId), false)
                         .showIfNotShown(fragmentManager)
             } else {
-                ShareCustomDialog.factory.create(TextContent(shareText, originMessageId))
+                ShareCustomDialog.newInstance(TextContent(shareText, originMessageId))
                         .showOnce(fragmentManager)
             }
         }
@@ -169,7 +169,7 @@ object ShareLauncher {
             // showMessageAction follow the same flow with VoiceContent and VideoContent.
             val dialog = ShareImage(message)
 
-            ShareInitialDialog.factory.create(dialog, false, isForward)
+            ShareInitialDialog.newInstance(dialog, false, isForward)
                     .showSafely(fragmentManager)
         }
 
@@ -180,7 +180,7 @@ object ShareLauncher {
         ) {
             val dialog = VoiceContent(message)
 
-            ShareInitialDialog.factory.create(dialog, false, isForward)
+            ShareInitialDialog.newInstance(dialog, false, isForward)
                     .showSafely(fragmentManager)
         }
 
@@ -191,7 +191,7 @@ object ShareLauncher {
         ) {
             val dialog = VideoContent(message)
 
-            ShareInitialDialog.factory.create(dialog, false, isForward)
+            ShareInitialDialog.newInstance(dialog, false, isForward)
                     .showSafely(fragmentManager)
         }
 
@@ -211,7 +211,7 @@ object ShareLauncher {
                 ShareInnerDialog.newInstanceForShare(isForward, TextContent(agentCode, null, true), false)
                     .showIfNotShown(fragmentManager)
             } else {
-                ShareCustomDialog.factory.create(TextContent(agentCode, null, true))
+                ShareCustomDialog.newInstance(TextContent(agentCode, null, true))
                     .showOnce(fragmentManager)
             }
         }
@@ -228,22 +228,22 @@ object ShareLauncher {
             excludedPaying: ArrayList<String>?,
             areSentSelectedDisabled: Boolean
         ) {
-            // Opens ShareInnerDialog's edit form with a broadcast invite built from null, no rooms
-            // tab and recipients enabled. Every pre-selection list, select-all flag and excluded
+            // Opens ShareInnerDialog's edit form with a broadcast invite built from null, as an
+            // in-app share. Every pre-selection list, select-all flag and excluded
             // id list is forwarded as given, nulls included.
             ShareInnerDialog.newInstanceForEdit(
                 false,
                 ShareBroadcastInvite(null),
-                withRoomsTab = false,
-                withRecipients = true,
-                preSelectedRecipients = selectedUsers,
-                preSelectedGroups = selectedGroups,
-                preSelectedFollowers = selectedFollowers,
-                preSelectedPaying = selectedPaying,
-                followersSelectAll = isFollowersSelectAll,
-                payingSelectAll = isPayingSelectAll,
-                excludedFollowersIds = excludedFollowers,
-                excludedPayingIds = excludedPaying,
+                isExternalShare = false,
+                isEdit = true,
+                selectedUsers = selectedUsers,
+                selectedGroups = selectedGroups,
+                selectedFollowers = selectedFollowers,
+                selectedPaying = selectedPaying,
+                isFollowersSelectAll = isFollowersSelectAll,
+                isPayingSelectAll = isPayingSelectAll,
+                excludedFollowers = excludedFollowers,
+                excludedPaying = excludedPaying,
                 areSentSelectedDisabled = areSentSelectedDisabled
             )
                 .showIfNotShown(fragmentManager)

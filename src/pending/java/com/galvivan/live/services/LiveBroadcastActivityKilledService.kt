@@ -68,7 +68,7 @@ class LiveBroadcastActivityKilledService : Service() {
             // The new scope is not tied to the service's lifecycle, so the launch is not cancelled
             // by stopSelf below.
             CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-                LiveRepository().endLive(liveId)
+                LiveRepository().endLive(liveId!!)
             }
         }
         super.onTaskRemoved(rootIntent)

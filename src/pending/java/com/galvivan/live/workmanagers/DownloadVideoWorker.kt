@@ -20,7 +20,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.galvivan.live.gui.fragments.DownloadStreamProgressChecker
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
@@ -129,7 +129,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                             )
                         )
                     }
-                    DownloadStreamProgressChecker.savedUri = imagePath
+                    DownloadStreamProgressChecker.currentPath = imagePath
                     // The save runs on Default, and d completes only after the save and the queue
                     // removal, so doWork sees videoUri already set when the await returns.
                     CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
@@ -260,7 +260,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                 // Shadows the input values with the queue head, which may be an item queued
                 // earlier.
                 val liveId = pendingDownloads[0].liveId
-                val path = pendingDownloads[0].uri.fixMediaPath()
+                val path = pendingDownloads[0].uri.fixMediaPath()!!
 
                 downloadImage(liveId, path)
             } else {

@@ -44,12 +44,12 @@ suspend fun UploadFilesToCloudBlobWorker.`sendMessageToServerCoroutine`(
             if (localMessage.type == 3) {
                 val bmpStream = ByteArrayOutputStream()
                 var original = BitmapUtils.decodeSampledBitmap(
-                    appContext,
+                    applicationContext,
                     Uri.parse("file://" + message.filePath)
                 )
                 // 50 px wide thumbnail keeping the aspect ratio
                 var scaled = Bitmap.createScaledBitmap(
-                    original, 50,
+                    original!!, 50,
                     maxOf(1, original.getHeight() * 50 / original.getWidth()), true
                 )
                 scaled.compress(

@@ -24,7 +24,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
 import cz.msebera.android.httpclient.Header
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import org.json.JSONObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
                             val intent = Intent("parserFinish")
                             // The extra's key and value are both
                             // PubnubParserManager.populateListView.
-                            intent.putExtra(PubnubParserManager.populateListView, PubnubParserManager.populateListView)
+                            intent.putExtra(PubnubParserManager.POPULATE_LIST_VIEW, PubnubParserManager.POPULATE_LIST_VIEW)
                             MyApplication.appContext?.apply {
                                 LocalBroadcast.getInstance(this).sendBroadcast(intent)
                             }

@@ -40,7 +40,7 @@ internal class TranscodeListener(
             val compressedFile = SdCardManager
                 .getInstance(appContext)
                 .getCompressedVideoFile(messageId)
-            dao.setLocalFilePath(messageId, compressedFile.absolutePath)
+            dao.setMessageFilePath(messageId, compressedFile.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         }
     }
@@ -54,11 +54,11 @@ internal class TranscodeListener(
 
         if (exception.message != null && exception.message!!.contains("No transcoding is necessary")) {
             val dao = AppDatabase.requireDatabase().phoneDao
-            dao.setLocalFilePath(messageId, file.absolutePath)
+            dao.setMessageFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         } else {
             val dao = AppDatabase.requireDatabase().phoneDao
-            dao.setLocalFilePath(messageId, file.absolutePath)
+            dao.setMessageFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         }
     }

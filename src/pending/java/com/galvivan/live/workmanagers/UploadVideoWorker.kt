@@ -79,7 +79,7 @@ class UploadVideoWorker(private val context: Context,
 
         // The translator is installed here because createForegroundInfo, called next, looks up the
         // notification title through it.
-        TranslatorHolder.translator={key :String-> AppModelManager.getInstance().translate(key)}
+        TranslatorHolder.translate={key :String-> AppModelManager.getInstance().translate(key)}
         val description = TranslatorHolder.translator("upload_file_stream_text") as String
 
 

@@ -1,5 +1,6 @@
 /*
- * Turns sign-up method codes 1 to 5 into labels; any other code gives "UNDEFINED".
+ * Turns sign-up method codes 1 to 5 into labels; any other code gives "UNDEFINED". VerifyNumber is
+ * the user a verify-number reply names.
  */
 package com.galvivan.live.models.signup
 
@@ -11,3 +12,12 @@ fun typeToString(type: Int) = when (type) {
     5 -> "Apple"
     else -> "UNDEFINED"
 }
+
+/**
+ * The user the server matched: its id and the name on record, each of which may be missing.
+ */
+class VerifyNumber(
+    var id: String? = null,
+    var name: String? = null,
+    var lastName: String? = null
+)
