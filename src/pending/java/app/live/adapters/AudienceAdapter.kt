@@ -32,13 +32,13 @@ import java.text.DecimalFormat
 
 import net.cachapa.expandablelayout.ExpandableLayout
 
-import paging.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * A null optionalList makes each category fall back to its own built-in sub-option list.
  */
 class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
-    BaseListAdapter<AudienceItem, AudienceAdapter.AudienceViewHolder>(AudienceDiffCallback) {
+    PagingDataAdapter<AudienceItem, AudienceAdapter.AudienceViewHolder>(AudienceDiffCallback) {
 
     /**
      * Compared in bind against the aud_filter_by_option keys; any value not matched there,

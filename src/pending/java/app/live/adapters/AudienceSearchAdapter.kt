@@ -19,13 +19,13 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
-import base.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.models.broadcast.AudienceItem
 import java.util.Locale
 
-class AudienceSearchAdapter : BaseListAdapter<AudienceItem, AudienceSearchAdapter.AudienceViewHolder>(AudienceDiffCallback) {
+class AudienceSearchAdapter : PagingDataAdapter<AudienceItem, AudienceSearchAdapter.AudienceViewHolder>(AudienceDiffCallback) {
 
     var listener: OnAudienceClickListener? = null
     /**

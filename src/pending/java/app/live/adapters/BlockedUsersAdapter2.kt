@@ -1,6 +1,6 @@
 /*
  * Shows blocked users from a paging source, one row each with a name and a masked picture. Items
- * are compared with BlockedUsersAdapter.GiftDiffCallback. The context passed in must be a
+ * are compared with GiftListAdapter.GiftDiffCallback. The context passed in must be a
  * FragmentActivity, because bind casts it to load font files from assets. Only rows whose user has
  * a usable phone number report taps to onItemClickListener.
  */
@@ -27,7 +27,7 @@ class BlockedUsersAdapter2(
     val onItemClickListener: OnBlockedUserClickListener
 ) :
     PagingDataAdapter<User, BlockedUsersAdapter2.BlockedUserViewHolder>(
-        BlockedUsersAdapter.GiftDiffCallback
+        GiftListAdapter.GiftDiffCallback
     ) {
 
     override fun onBindViewHolder(holder: BlockedUserViewHolder, position: Int) {

@@ -1,5 +1,6 @@
 package app.live.adapters
 
+import app.live.adapters.LiveFeedAdapter.WideViewHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.resources2.ViewIds

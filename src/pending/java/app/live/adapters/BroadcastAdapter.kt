@@ -126,7 +126,7 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
                 itemView.findViewById<LinearLayout>(ViewIds.bottomLayout2).visibility = View.VISIBLE
             }
 
-            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.duration).text = LiveUtils.formatDuration(liveItem.duration).toString()
+            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.duration).text = LiveUtils.formatSeconds(liveItem.duration).toString()
 
             // Reapplies the item's stored isExpanded state with a zero first argument, so a
             // recycled row shows this item's state, not that of the last item bound to it.

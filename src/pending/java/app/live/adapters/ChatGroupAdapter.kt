@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ServerApi
 import app.resources2.ViewIds
-import images.ImageUrlUtil
+import com.galvivan.live.util.extensions.fixMediaPath
 import com.bumptech.glide.Glide
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
 import com.galvivan.live.R
@@ -107,12 +107,11 @@ class ChatGroupAdapter(
             }
 
             var picture = chat.picture
-            // Treats null, the literal text "null" and an empty string as "no picture"; a path not
-            // starting with "http" gets ServerApi.webUrl in front of it before a size of 200 is
-            // passed to ImageUrlUtil.sizedUrl.
+            // Treats null, the literal text "null" and an empty string as "no picture"; fixMediaPath
+            // puts ServerApi.webUrl in front of a path not starting with "http" and asks for a size
+            // of 200.
             picture = if (picture != null && picture != "null" && picture != "") {
-                picture = if (picture.startsWith("http")) picture else ServerApi.webUrl+picture
-                ImageUrlUtil.sizedUrl(picture, 200)
+                picture.fixMediaPath(200)
             } else null
             if (picture != null) {
                 val picImage = itemView.findViewById<PorterShapeImageView>(ViewIds.image)
@@ -160,7 +159,7 @@ class ChatGroupAdapter(
                     clearDefaultFlags()
                     chat.isLiveGroupDefault = true
                     notifyItemChanged(absoluteAdapterPosition)
-                    listener?.onChatSelected(chat.getId())
+                    listener?.onChatSelected(chat.id)
                 }
             }
         }

@@ -1,5 +1,6 @@
 /*
- * A text span whose tap calls the adapter's setStateCallback and ignores the tapped view.
+ * A text span whose tap reads the adapter's recordedOnlyListener, as the info row's own link
+ * does, and ignores the tapped view.
  */
 package app.live.adapters
 
@@ -8,6 +9,6 @@ import android.view.View
 
 internal class ClickableLinkSpan(val adapter: LiveFeedAdapter) : ClickableSpan() {
     override fun onClick(widget: View) {
-        adapter.setStateCallback()
+        adapter.recordedOnlyListener
     }
 }

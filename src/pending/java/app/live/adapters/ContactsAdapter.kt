@@ -136,17 +136,17 @@ class ContactsAdapter(
                 itemView.findViewById<RelativeLayout>(ViewIds.rowWrapper).visibility = View.GONE
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).visibility = View.VISIBLE
                 itemView.findViewById<View>(ViewIds.separator).visibility = View.GONE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.instance.translate("private_group_add_contacts")
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.getInstance().translate("private_group_add_contacts")
             } else if (contact.uniqueId != null && contact.uniqueId == "dummyForNonContactHeader") {
                 itemView.findViewById<RelativeLayout>(ViewIds.rowWrapper).visibility = View.GONE
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).visibility = View.VISIBLE
                 itemView.findViewById<View>(ViewIds.separator).visibility = View.GONE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.instance.translate("private_group_add_more")
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.getInstance().translate("private_group_add_more")
             } else if (contact.uniqueId != null && contact.uniqueId == "dummyForNonTruffleLiveHeader") {
                 itemView.findViewById<RelativeLayout>(ViewIds.rowWrapper).visibility = View.GONE
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).visibility = View.VISIBLE
                 itemView.findViewById<View>(ViewIds.separator).visibility = View.GONE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.instance.translate("trufflelive_contacts")
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.header).text = AppModelManager.getInstance().translate("trufflelive_contacts")
             } else {
                 fillContactRow(itemView, contact)
             }

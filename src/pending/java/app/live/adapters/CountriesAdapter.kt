@@ -41,7 +41,7 @@ class CountriesAdapter(private val items: ArrayList<SearchApiService.GetCountrie
             binding.countryName.text = getCountriesOutput.name
             // Normal country rows show the flag and a check mark matched by name, while the
             // all-items row swaps in the globe icon and an extra spacer.
-            if (!getCountriesOutput.isAllItemsType) {
+            if (!getCountriesOutput.isAllItemsType()) {
                 binding.extraSpace.visibility = View.GONE
                 binding.countryIcon.visibility = View.VISIBLE
                 binding.globeIcon.visibility = View.GONE
@@ -173,7 +173,7 @@ class CountriesAdapter(private val items: ArrayList<SearchApiService.GetCountrie
             adapter: CountriesAdapter,
             binding: FilterCountriesItemBinding
         ) {
-            when (getCountriesOutput.isAllItemsType) {
+            when (getCountriesOutput.isAllItemsType()) {
                 true -> {
                     // A visible check mark means everything is already selected, so this tap
                     // empties the selection.

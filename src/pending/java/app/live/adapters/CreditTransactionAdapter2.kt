@@ -202,7 +202,7 @@ class CreditTransactionAdapter2(
                 ClickTracer.onClickEnter(view)
                 try {
                     if (transaction.user?.name != AppModelManager.getInstance().translate("deleted_user")) {
-                        ActivityNavigator.getInstance().openUserChat(
+                        ActivityNavigator.instance.openUserChat(
                             itemView.context as AppCompatActivity,
                             transaction.user?.id, transaction.user?.name, 0, "", false,
                             0, false, false, null
@@ -245,7 +245,7 @@ class CreditTransactionAdapter2(
                     if (payingUser.status != 99 && payingUser.name != AppModelManager.getInstance()
                             .translate("deleted_user")
                     ) {
-                        ActivityNavigator.getInstance().openUserChat(
+                        ActivityNavigator.instance.openUserChat(
                             itemView.context as AppCompatActivity,
                             payingUser.phoneNumber,
                             payingUser.name,

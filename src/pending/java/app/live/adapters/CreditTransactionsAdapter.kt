@@ -1,6 +1,6 @@
 /*
  * Shows a list of credit transactions, one row per entry, with its id, date and time, translated
- * type, source area and amount. Rows come from BaseListAdapter through getItem. When a new list
+ * type, source area and amount. Rows come from PagingDataAdapter through getItem. When a new list
  * arrives, CreditTransactionDiffCallback tells the list which entries moved or changed.
  */
 package app.live.adapters
@@ -15,12 +15,12 @@ import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.models.broadcast.CreditTransaction
-import base.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class CreditTransactionsAdapter(private val items: ArrayList<CreditTransaction>) :
-    BaseListAdapter<CreditTransaction, CreditTransactionsAdapter.CreditTransactionViewHolder>(
+    PagingDataAdapter<CreditTransaction, CreditTransactionsAdapter.CreditTransactionViewHolder>(
         CreditTransactionDiffCallback
     ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CreditTransactionViewHolder {

@@ -35,7 +35,7 @@ class DeleteReasonAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: SettingsDeleteAccountActivity.DeleteReason) {
-            binding.reasonText.text = TranslatorHolder.translator()("delete_reason_" + item.value)
+            binding.reasonText.text = TranslatorHolder.translator("delete_reason_" + item.value)
 
             // Tapping the text toggles the check box
             binding.reasonText.setOnClickListener {

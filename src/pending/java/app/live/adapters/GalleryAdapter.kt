@@ -8,6 +8,7 @@ package app.live.adapters
 
 import android.content.Context
 import android.media.ThumbnailUtils
+import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,7 +72,7 @@ class GalleryAdapter(context: Context, imagesPath: ArrayList<String>) : ArrayAda
         // here, while images are loaded by Picasso.
         if (src.contains("video")) {
             //support for videos
-            val thumb = ThumbnailUtils.createVideoThumbnail(src, ThumbnailUtils.MINI_KIND)
+            val thumb = ThumbnailUtils.createVideoThumbnail(src, MediaStore.Video.Thumbnails.MINI_KIND)
             view.imageView?.setImageBitmap(thumb)
             view.playIcon?.visibility = View.VISIBLE
         } else {

@@ -26,14 +26,14 @@ import com.galvivan.live.models.User
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.Util
 import gui.chat.actions.ActivityNavigator
-import recycler.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import java.text.DecimalFormat
 
 /**
  * The constructor reads the chat from the database by chatId in init, on whatever thread builds
  * the adapter.
  */
-class GiftListAdapter constructor(private val context: Context, chatId: String) : BaseListAdapter<User, GiftListAdapter.GiftViewHolder>(GiftDiffCallback) {
+class GiftListAdapter constructor(private val context: Context, chatId: String) : PagingDataAdapter<User, GiftListAdapter.GiftViewHolder>(GiftDiffCallback) {
     private val myUser: User?
     val amountFormat: DecimalFormat
     private val italicTypeface: Typeface
@@ -72,7 +72,7 @@ class GiftListAdapter constructor(private val context: Context, chatId: String) 
             Util.setUserImageByName(user.name, user.picture, user.altPicture, itemView.findViewById<View>(ViewIds.userImage) as RoundedImageView?, null)
             itemView.setOnClickListener { view ->
                 if (user.status != 99 && user.name != AppModelManager.getInstance().translate("deleted_user")) {
-                    ActivityNavigator.getInstance().openChatWithUser(itemView.context as AppCompatActivity, user.phoneNumber, user.name, user.gender, "",
+                    ActivityNavigator.instance.openChatWithUser(itemView.context as AppCompatActivity, user.phoneNumber, user.name, user.gender, "",
                             false, 0, false, false, null)
                 }
             }

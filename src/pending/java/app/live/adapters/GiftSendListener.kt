@@ -6,6 +6,7 @@
  */
 package app.live.adapters
 
+import app.live.adapters.LiveFeedAdapter.WideViewHolder
 import android.app.Activity
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -53,8 +54,7 @@ class GiftSendListener(private val adapter: LiveFeedAdapter, private val item: L
                     (adapter.context as Activity)
                         .findViewById<ConstraintLayout>(R.id.rootView)
             // The popup gets a no-op listener and false, so finishing it triggers nothing else.
-            UtilsV2.animateGiftPopup(
-                adapter.context as Activity,
+            with(UtilsV2) { (adapter.context as Activity).animateGiftPopup(
                 giftId,
                 value,
                 rootView,
@@ -62,7 +62,7 @@ class GiftSendListener(private val adapter: LiveFeedAdapter, private val item: L
                 sendTipResponse,
                 NoOpGiftAnimationListener(),
                 false
-            )
+            ) }
         } catch (e: ClassCastException) {
             // Only a ClassCastException is caught here: it is printed, the popup is skipped, and
             // the credit update above is kept.

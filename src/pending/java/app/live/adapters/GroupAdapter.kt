@@ -83,7 +83,7 @@ class GroupAdapter(private val onItemPressed: (Group) -> Unit) : RecyclerView.Ad
         // getBigNumbersPresentation before " members" is appended.
         var stringParticipants =
             if (participantsCount == 1) "$participantsCount member" else UtilsV2.getBigNumbersPresentation(
-                participantsCount
+                participantsCount.toDouble()
             ) + " members"
 
         // Worked cases with you included: 3 gives "2 members + you", 2 gives "1 member + you", and

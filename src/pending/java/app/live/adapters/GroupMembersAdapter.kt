@@ -29,13 +29,13 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import recycler.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 
 /**
  * getItemCount and onBindViewHolder are overridden to read the private members list, so the base
  * class's own item list does not drive what is shown.
  */
-class GroupMembersAdapter constructor(private var chat: Chat, val context: Context) : BaseListAdapter<User, GroupMembersAdapter.MemberViewHolder>(GiftListAdapter.GiftDiffCallback) {
+class GroupMembersAdapter constructor(private var chat: Chat, val context: Context) : PagingDataAdapter<User, GroupMembersAdapter.MemberViewHolder>(GiftListAdapter.GiftDiffCallback) {
     val myUser: User = Util.getMyUser()
     private val italicTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/" + "Nunito-Italic.ttf")
     private val regularTypeface: Typeface = Typeface.createFromAsset(context.assets, "fonts/" + "Nunito-Regular.ttf")
@@ -177,7 +177,7 @@ class GroupMembersAdapter constructor(private var chat: Chat, val context: Conte
                 // blank date.
                 if (user.lastOnline != null && user.lastOnline.isNotEmpty()) {
                     bottomRow.visibility = View.VISIBLE
-                    bottomText.text = DateUtil.getFormattedDateForLastSeen(user.lastOnline)
+                    bottomText.text = DateUtil.getFormattedDateForLastSeen(DateUtil.convertServerFormatToCalendarUTC(user.lastOnline))
                 } else {
                     bottomRow.visibility = View.GONE
                 }

@@ -141,7 +141,7 @@ class GroupMembersAdapter2(var chat: Chat, val context: Context) : RecyclerView.
             // non-empty lastOnline value. Every other viewer and case hides the whole bottom row.
             if (user.phoneNumber != currentUser.phoneNumber && chat.owner == currentUser.phoneNumber && user.lastOnline?.isNotEmpty() == true) {
                 itemView.findViewById<LinearLayout>(ViewIds.bottomRowWrapper).visibility = View.VISIBLE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.bottomText).text = DateUtil.getFormattedDateForLastSeen(user.lastOnline)
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.bottomText).text = DateUtil.getFormattedDateForLastSeen(DateUtil.convertServerFormatToCalendarUTC(user.lastOnline))
             } else {
                 itemView.findViewById<LinearLayout>(ViewIds.bottomRowWrapper).visibility = View.GONE
             }

@@ -4,6 +4,7 @@
  */
 package app.live.adapters
 
+import app.live.adapters.LiveFeedAdapter.LiveViewHolder
 import androidx.fragment.app.FragmentActivity
 import app.resources2.ViewIds
 import com.fenriro.sdk.core.ui.widget.RoundedImageView

@@ -27,10 +27,10 @@ internal fun joinLiveTimerCoroutine(adapter: LiveFeedAdapter, delay: Long = 0) {
         val activity = adapter.context as AppCompatActivity
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             if (adapter.currentItem?.state?.isNotEmpty() == true) {
-                if (adapter.currentItem?.getState() == "live") {
+                if (adapter.currentItem?.state == "live") {
 
                     CoroutineScope(Dispatchers.IO +
-                            (activity as BaseActivity).exceptionHandler).launch {
+                            (activity as BaseActivity).coroutineExceptionHandler()).launch {
                         val response = adapter.liveRepository.joinLive(adapter.currentItem?.id.toString())
                         if (response.isSuccess) {
                             // isJoined gates the seek-time watch reporting in
@@ -43,11 +43,11 @@ internal fun joinLiveTimerCoroutine(adapter: LiveFeedAdapter, delay: Long = 0) {
                     if (Util.isDebug())
                         Log.d(adapter.javaClass.getSimpleName(), "joinLive - Sent joinLive " + adapter.currentItem?.id.toString())
                 }
-                else if (adapter.currentItem?.getState() == "recorded") {
+                else if (adapter.currentItem?.state == "recorded") {
                     // delay is in milliseconds and defaults to 0; 4500 becomes a start of 4
                     // seconds.
                     SendRecordingWatchManager.startWatchRecordingSend(adapter.currentItem,
-                        adapter.player2, delay / 1000)
+                        adapter.player, delay / 1000)
                 }
             }
         }

@@ -64,6 +64,9 @@ import app.ads.ColorPalette
 import app.ads.CustomTypefaceSpan
 import app.ads.LiveUtils
 import app.common.MediaCache
+import app.credits.redeem.TrufflesPackagesDialog
+import com.galvivan.live.live_elements.entities.SendTipResponse
+import listeners.GiftAnimationListener
 import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
 import app.api.ServerApi
@@ -72,7 +75,7 @@ import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.PubnubManager
 import app.resources2.DrawableIds
-import app.resources.ViewIds
+import app.resources2.ViewIds
 import com.fenriro.sdk.core.ui.widget.RoundedImageView
 import com.bumptech.glide.Glide
 import com.github.rongi.rotate_layout.layout.RotateLayout
@@ -127,7 +130,7 @@ class LiveFeedAdapter(
     lives: ArrayList<LiveItem>,
     private val screenContextValue: Int,
     private var isWideViewMode: Boolean = false,
-    private val context: Context,
+    internal val context: Context,
     private val alreadyWatchedRecordingsList: ArrayList<String>? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TextureView.SurfaceTextureListener {
 
@@ -143,7 +146,7 @@ class LiveFeedAdapter(
      * join, paid-preview and live-message logic all read it rather than the item they were started
      * for.
      */
-    private var currentItem: LiveItem? = null
+    internal var currentItem: LiveItem? = null
     /**
      * Set in onAttachedToRecyclerView.
      */
@@ -175,7 +178,7 @@ class LiveFeedAdapter(
      * The player of currentItem, distinct from activePlayers, which lists every player built for a
      * row. stopPlayback pauses it, optionally releases it, and then nulls it.
      */
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
 
     /**
      * When set, stopPlayback detaches it from its parent and clears the field.
@@ -206,14 +209,14 @@ class LiveFeedAdapter(
      * while it is true.
      */
     private var autoPrepareLive: Boolean
-    private var currentUser: User
+    internal var currentUser: User
     /**
      * Adapter position of currentItem, used by onLiveMessage to rebind that row.
      */
     private var currentPosition = 0
 
     private val filterRecordedListener: FilterRecordedListener? = null
-    private val recordedOnlyListener: RecordedOnlyListener? = null
+    internal val recordedOnlyListener: RecordedOnlyListener? = null
 
     /**
      * currentUser and autoPrepareLive have no initializers, so this block has to assign both.
@@ -436,7 +439,7 @@ class LiveFeedAdapter(
         // When no branch produced a source, which happens for a live item without hlsPlayback, the
         // player keeps its old state and is never prepared.
         if (mediaSource != null) {
-            exoPlayer.Q(0)
+            exoPlayer.seekTo(0)
             exoPlayer.setMediaSource(mediaSource, true)
             exoPlayer.prepare()
         }
@@ -467,7 +470,7 @@ class LiveFeedAdapter(
                             // leaveLive runs on the IO dispatcher; isJoined is set back to false
                             // only when the response reports success. The line after the if clears
                             // it anyway.
-                            CoroutineScope(Dispatchers.IO + (context as BaseActivity).coroutineExceptionHandler).launch {
+                            CoroutineScope(Dispatchers.IO + (context as BaseActivity).coroutineExceptionHandler()).launch {
                                 val response: BaseApiResponse? = liveRepository.leaveLive(currentItem?.id.toString())
                                 if (response != null && response.isSuccess) {
                                     currentItem?.isJoined = false
@@ -507,12 +510,12 @@ class LiveFeedAdapter(
      * Share of a paid video that may be watched free, as a fraction. A configured percentage of 10
      * gives 0.1. It is read once when the adapter is constructed.
      */
-    private var freeTimeFraction: Double = AppModelManager.getInstance().getLiveSettings2().getPpVideoSettingsModel().getFreeTimePercentage() / 100.0
+    private var freeTimeFraction: Double = AppModelManager.getInstance().getLiveSettings2().ppVideoSettingsModel.freeTimePercentage / 100.0
     /**
      * Absolute cap on free watching, in seconds, applied together with freeTimeFraction through
      * minOf.
      */
-    private var freeTimeSeconds: Int = AppModelManager.getInstance().getLiveSettings2().getPpVideoSettingsModel().getFreeTimeToWatch()
+    private var freeTimeSeconds: Int = AppModelManager.getInstance().getLiveSettings2().ppVideoSettingsModel.freeTimeToWatch
     /**
      * Every player built in bindItemView is added here and removed when that row replaces it;
      * getActivePlayers returns this same list.
@@ -660,7 +663,7 @@ class LiveFeedAdapter(
      * Schedules the join (live) or watch-start (recorded) call for currentItem after the
      * configured feed delay. It runs when the player first reaches READY.
      */
-    private fun startJoinTimer() {
+    internal fun startJoinTimer() {
         // Nothing is joined while the first video after minimizing must stay muted, or while the
         // item is the minimized stream itself.
         if (!AppPreferences.getInstance().getBooleanOr("mutedFirstVideoAfterMinimize", false) && !isMinimizedStream()) {
@@ -704,14 +707,14 @@ class LiveFeedAdapter(
                             } else {
                                 // Seconds from the captured position; for example 12,345 ms is
                                 // sent as 12.
-                                SendRecordingWatchManager.startWatchRecording(item, currentPlayerTime / 1000L)
+                                SendRecordingWatchManager.startWatchRecordingSend(item, player, currentPlayerTime / 1000L)
                             }
                         }
                         // Clearing the timer marks the call as fired, so a later handleJoinLive
                         // takes the leave path instead of just cancelling.
                         setJoinTimer(null)
                     }
-                }, (AppModelManager.getInstance().getLiveSettings2().getJoinDelaySecsOnFeed() * 1000).toLong())
+                }, (AppModelManager.getInstance().getLiveSettings2().joinDelaySecsOnFeed * 1000).toLong())
                 if (Util.isDebug()) {
                     Log.d(
                         javaClass.simpleName, "joinLive - started joinLiveTimer ${currentItem?.id}"
@@ -806,7 +809,7 @@ class LiveFeedAdapter(
                             if (currentItem != null) {
                                 // The task runs on the Timer thread, so the view changes are moved
                                 // to the Main dispatcher. It acts only while some item is current.
-                                CoroutineScope(Dispatchers.Main + (context as BaseActivity).coroutineExceptionHandler).launch {
+                                CoroutineScope(Dispatchers.Main + (context as BaseActivity).coroutineExceptionHandler()).launch {
                                     // the free preview is over
                                     itemView.findViewById<BlurView>(ViewIds.blurLayer).visibility = View.VISIBLE
                                     itemView.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(true)
@@ -857,7 +860,7 @@ class LiveFeedAdapter(
                     LocalBroadcastManager.getInstance(context.applicationContext).sendBroadcast(intent1)
 
                     val keepTrackStreamId =
-                        AppPreferences.getInstance().getStringOrNull("minimized_stream_id")
+                        AppPreferences.getInstance().getNullableString("minimized_stream_id")
                     // When this row is the stream that was minimized, "unmuteAfterEnlarge" is
                     // broadcast as well.
                     if (liveItem.id == keepTrackStreamId) {
@@ -888,7 +891,7 @@ class LiveFeedAdapter(
     /**
      * The free-preview timer starts only when isPayedForMe holds for currentItem and the user.
      */
-    private fun maybeStartPaidPlayback(itemView: View, liveItem: LiveItem, fromAutoPlay: Boolean) {
+    internal fun maybeStartPaidPlayback(itemView: View, liveItem: LiveItem, fromAutoPlay: Boolean) {
         if (currentItem != null && currentItem!!.isPayedForMe(currentUser.phoneNumber)) {
             startPaidVideoTimer(itemView, liveItem, fromAutoPlay)
         }
@@ -1093,7 +1096,7 @@ class LiveFeedAdapter(
      * True only when a non-empty "minimized_stream_id" preference equals currentItem's id.
      */
     private fun isMinimizedStream(): Boolean {
-        val minimizedStreamId = AppPreferences.getInstance().getStringOrNull("minimized_stream_id")
+        val minimizedStreamId = AppPreferences.getInstance().getNullableString("minimized_stream_id")
         return currentItem != null && !minimizedStreamId.isNullOrEmpty() && minimizedStreamId == currentItem!!.id
     }
 
@@ -1101,7 +1104,7 @@ class LiveFeedAdapter(
      * Hides the play wrapper, progress bar, both placeholder bars and the position and duration
      * labels.
      */
-    private fun hidePlaybackViews(itemView: View) {
+    internal fun hidePlaybackViews(itemView: View) {
         itemView.findViewById<RelativeLayout>(ViewIds.playWrapper).visibility = View.GONE
         itemView.findViewById<DefaultTimeBar>(ViewIds.exo_progress).visibility = View.GONE
         itemView.findViewById<View>(ViewIds.progressDummy1).visibility = View.GONE
@@ -1133,7 +1136,7 @@ class LiveFeedAdapter(
      * Shows the seek and duration controls for a recorded item, restores its saved position, and
      * starts it at once or on a play tap. Recording items only get the blur removed.
      */
-    private fun resetPlayerControls(itemView: View, liveItem: LiveItem, position: Int) {
+    internal fun resetPlayerControls(itemView: View, liveItem: LiveItem, position: Int) {
         itemView.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(false)
         itemView.findViewById<BlurView>(ViewIds.blurLayer).visibility = View.GONE
         if (liveItem.state != "recording") {
@@ -1176,7 +1179,7 @@ class LiveFeedAdapter(
                     // Allowance check: with a 12 s allowance and 8,000 ms saved, 8 < 12, so the
                     // button is shown; with 40,000 ms saved it stays as it was.
                     if (!liveItem.isPayedForMe(currentUser.phoneNumber)
-                        || AppPreferences.getInstance().getLongOr(liveItem.id.toString(), 0L) / 1000 <
+                        || AppPreferences.getInstance().getLong(liveItem.id.toString(), 0L) / 1000 <
                         minOf((liveItem.duration * freeTimeFraction).roundToInt(), freeTimeSeconds)
                     ) {
                         itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.exo_play_dummy).visibility = View.VISIBLE
@@ -1189,7 +1192,7 @@ class LiveFeedAdapter(
             player = itemView.findViewById<PlayerView>(ViewIds.player_view).player as ExoPlayer
             // stopPlayback writes this key with the last position in milliseconds; 0 means none
             // was saved.
-            val savedPosition = AppPreferences.getInstance().getLongOr(liveItem.id, 0L)
+            val savedPosition = AppPreferences.getInstance().getLong(liveItem.id, 0L)
             if (Util.isDebug()) {
                 Log.d("LiveFeedAdapter", "loading, liveItemId = " + liveItem.id + ", savePosition =" + savedPosition)
             }
@@ -1197,7 +1200,7 @@ class LiveFeedAdapter(
             // s video, 30,000 ms resumes and 59,500 ms restarts from 0.
             if (savedPosition != 0L && savedPosition < liveItem.duration * 1000 - 1000) {
                 // a paid video that was not bought restarts while inside its free part
-                if (!isFirstWatch() && AppPreferences.getInstance().getLongOr(liveItem.id.toString(), 0L) / 1000
+                if (!isFirstWatch() && AppPreferences.getInstance().getLong(liveItem.id.toString(), 0L) / 1000
                     <= minOf((liveItem.duration * freeTimeFraction).roundToInt(), freeTimeSeconds)
                 ) {
                     // A previously watched paid item that stopped at or before its free allowance
@@ -1254,7 +1257,7 @@ class LiveFeedAdapter(
     /**
      * Shows the pay prompt over a paid item and records in preferences that its preview is over.
      */
-    private fun showUncoverOverlay(itemView: View, liveItem: LiveItem) {
+    internal fun showUncoverOverlay(itemView: View, liveItem: LiveItem) {
         // This key is the one isFirstWatch reads; after it is set, a saved position inside the
         // free part no longer resumes.
         AppPreferences.getInstance().setBoolean("alreadyWatched" + liveItem.id, true)
@@ -1317,7 +1320,7 @@ class LiveFeedAdapter(
             itemView.findViewById<ImageView>(ViewIds.centerShell).setImageResource(R.drawable.ic_pfv_icon_white)
         }
         // Processes the markers in the text just set, so this must come after both branches.
-        LiveUtils.applyMarkup(itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterText))
+        LiveUtils.applyMarkupSpans(itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterText))
     }
 
     /**
@@ -1485,7 +1488,7 @@ class LiveFeedAdapter(
                                     itemClickListener!!.onUserClick(liveItem.liveUser?.id, liveItem.liveUser?.name, 0)
                                 }
                             }
-                        if (liveItem.liveUser!!.isCharityUser) {
+                        if (liveItem.liveUser!!.isCharityUser()) {
 
                             itemView.findViewById<ImageView>(ViewIds.donatorIcon).visibility = View.VISIBLE
                             itemView.findViewById<ImageView>(ViewIds.donatorIcon)
@@ -1621,7 +1624,7 @@ class LiveFeedAdapter(
                                 when (screenContextValue) {
                                     // Screen 3 shows the play icon and hides credits and coins.
                                     3 -> {
-                                        itemView.findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(ViewIds.play).visibility = View.VISIBLE
+                                        itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.play).visibility = View.VISIBLE
                                         itemView.findViewById<TextViewFontNunitoItalic>(ViewIds.numCredits).visibility = View.GONE
                                         itemView.findViewById<TextView>(ViewIds.coins).visibility = View.GONE
                                     }
@@ -1656,7 +1659,7 @@ class LiveFeedAdapter(
                                                 itemView.findViewById<TextViewFontNunitoItalic>(ViewIds.numCredits).text =
                                                     "0"
                                             }
-                                            if (liveItem.liveUser!!.isCharityUser) {
+                                            if (liveItem.liveUser!!.isCharityUser()) {
                                                 itemView.findViewById<ImageView>(ViewIds.donatorIcon).visibility =
                                                     View.VISIBLE
                                                 itemView.findViewById<ImageView>(ViewIds.donatorIcon)
@@ -1723,10 +1726,10 @@ class LiveFeedAdapter(
                             .setImageResource(R.drawable.live_live)
                         // "Continue watching" shows for streams opened before, except the one
                         // currently minimized.
-                        if (AppPreferences.getInstance().getList("watchedStreams")
+                        if (AppPreferences.getInstance().getStringList("watchedStreams")
                                 .contains(liveItem.id) &&
                             AppPreferences.getInstance()
-                                .getStringOrNull("minimized_stream_id") != liveItem.id
+                                .getNullableString("minimized_stream_id") != liveItem.id
                         ) {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.continueWatching)
                                 .visibility = View.VISIBLE
@@ -1781,7 +1784,7 @@ class LiveFeedAdapter(
                             (context as BaseActivity).unhideContent(liveItem.id!!)
                         }
                         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                            liveRepository.unhideLive(liveItem.id.toString())
+                            liveRepository.hideContent(liveItem.id.toString(), false)
                         }
                     }
             }
@@ -1843,12 +1846,12 @@ class LiveFeedAdapter(
         fun bindInfo(liveItem: LiveItem) {
             itemView.setTag("4")
             if (liveItem.id == LiveItem.DUMMY_ITEM_NO_LIVES) {
-                (itemView as TextView).text = AppModelManager.getInstance().getString("lv_no_live_broadcasts")
+                (itemView as TextView).text = AppModelManager.getInstance().translate("lv_no_live_broadcasts")
             } else if (liveItem.id == LiveItem.DUMMY_ITEM_RECORDED_ONLY) {
                 // Builds "info link" with one space between and colours the link text red_4. With
                 // a 20-character info text the span runs from 21 to 21 + link length.
-                val infoText = AppModelManager.getInstance().getString("lv_top_recorded_text")
-                val linkText = AppModelManager.getInstance().getString("tap here")
+                val infoText = AppModelManager.getInstance().translate("lv_top_recorded_text")
+                val linkText = AppModelManager.getInstance().translate("tap here")
                 val builder = SpannableStringBuilder("$infoText $linkText")
                 builder.setSpan(
                     ForegroundColorSpan(ContextCompat.getColor(itemView.context, R.color.red_4)),
@@ -1985,7 +1988,7 @@ class LiveFeedAdapter(
                                 itemClickListener!!.onUserClick(liveItem.liveUser?.id, liveItem.liveUser?.name, 0)
                             }
                         }
-                        if (liveItem.liveUser!!.isCharityUser) {
+                        if (liveItem.liveUser!!.isCharityUser()) {
                             itemView.findViewById<ImageView>(ViewIds.donatorIconWide).visibility = View.VISIBLE
                             itemView.findViewById<ImageView>(ViewIds.donatorIconWide)
                                 .setImageResource(R.drawable.charity_icon)
@@ -2081,8 +2084,8 @@ class LiveFeedAdapter(
                         itemView.findViewById<ImageView>(ViewIds.rec).setImageResource(R.drawable.live_live)
                         // When "continue watching" shows, freshInd moves 9 dp above it and loses
                         // its top constraint.
-                        if (AppPreferences.getInstance().getList("watchedStreams").contains(liveItem.id)
-                            && AppPreferences.getInstance().getStringOrNull("minimized_stream_id") != liveItem.id
+                        if (AppPreferences.getInstance().getStringList("watchedStreams").contains(liveItem.id)
+                            && AppPreferences.getInstance().getNullableString("minimized_stream_id") != liveItem.id
                         ) {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.continueWatching).visibility = View.VISIBLE
                             val constraintSet1 = ConstraintSet()
@@ -2097,9 +2100,9 @@ class LiveFeedAdapter(
                         }
                         // The live play button appears only while autoplay is off.
                         if (AppPreferences.getInstance().getBooleanOr("autoPlayFeed", isAutoPlay())) {
-                            itemView.findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.GONE
+                            itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.GONE
                         } else {
-                            itemView.findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.VISIBLE
+                            itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.VISIBLE
                         }
                         if (liveItem.started != null) {
                             itemView.findViewById<TextViewFontNunitoItalic>(ViewIds.date).text =
@@ -2129,7 +2132,7 @@ class LiveFeedAdapter(
                         itemView.findViewById<TextViewFontNunitoItalic>(ViewIds.numViews).text =
                             liveItem.counters?.views!!.toString()
                         itemView.findViewById<ImageView>(ViewIds.rec).setImageResource(R.drawable.live_rec)
-                        itemView.findViewById<com.galvivan.live.customviews.TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.GONE
+                        itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.livePlay).visibility = View.GONE
                         if (!liveItem.isPayedForMe(currentUser.phoneNumber)) {
                             itemView.findViewById<LinearLayout>(ViewIds.uncoverCenter).visibility = View.GONE
                         } else if (liveItem.isPhoto) {
@@ -2161,15 +2164,18 @@ class LiveFeedAdapter(
                         itemView.findViewById<CommentsSectionView>(ViewIds.commentsSectionView).layoutParams = params
                         // The second callback reports a pay click the same way as taps on the row
                         // and the player.
-                        itemView.findViewById<CommentsSectionView>(ViewIds.commentsSectionView).bind(
+                        itemView.findViewById<CommentsSectionView>(ViewIds.commentsSectionView).setupCommentsSection(
                             liveItem, false,
-                            { },
-                            {
+                            object : TrufflesPackagesDialog.DismissListener { override fun onDismiss() {} },
+                            object : GiftAnimationListener {
+                                override fun onAnimationEnd(giftId: String, value: Double, isJoker: Boolean) {}
+                                override fun onSendSuccess(giftId: String, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse) {
                                 itemClickListener?.onPayClick(
                                     liveItem,
                                     bindingAdapterPosition,
                                     itemView.findViewById<LinearLayout>(ViewIds.uncoverCenter).visibility == View.VISIBLE
                                 )
+                                }
                             }
                         )
                         if (liveItem.started != null) {
@@ -2233,7 +2239,7 @@ class LiveFeedAdapter(
                         (context as BaseActivity).unhideContent(liveItem.id!!)
                     }
                     CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                        liveRepository.unhideLive(liveItem.id.toString())
+                        liveRepository.hideContent(liveItem.id.toString(), false)
                     }
                 }
             }
@@ -2282,7 +2288,7 @@ class LiveFeedAdapter(
                 val currentPosition: Long = player!!.currentPosition
                 val id = currentItem!!.id
                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                    AppPreferences.getInstance().setLong(id, currentPosition)
+                    AppPreferences.getInstance().saveLivePosition(id, currentPosition)
                 }
             }
             // Set before pausing so the state listeners do not start timers for an item being

@@ -184,9 +184,9 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
             var filePath = message.filePath
             val tag = message.text
             if (filePath != null && filePath != "") {    // open local file
-                ActivityNavigator.getInstance().openSlideImageViewer(adapter.activity, "file://" + message.filePath, message.messageId, message.chatId, -1, true, false)
+                ActivityNavigator.instance.openSlideImageViewer(adapter.activity, "file://" + message.filePath, message.messageId, message.chatId, -1, true, false)
             } else if (tag != null && tag != "") {     // open the file from the server
-                ActivityNavigator.getInstance().openSlideImageViewer(adapter.activity, ServerApi.getInstance().getWebUrl() + message.text, message.messageId, message.chatId, position, true, false)
+                ActivityNavigator.instance.openSlideImageViewer(adapter.activity, ServerApi.getInstance().getWebUrl() + message.text, message.messageId, message.chatId, position, true, false)
             }
         }
 
@@ -195,7 +195,7 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
          */
         private fun onFileClick(adapter: MediaViewerAdapter, message: Message, view: View) {
             var filePath = message.filePath
-            ActivityNavigator.getInstance().openVideoPlayer(adapter.activity, filePath)
+            ActivityNavigator.instance.openVideoPlayer(adapter.activity, filePath)
         }
     }
 }

@@ -66,7 +66,7 @@ class PlayerAnalyticsListener(private val view: View,
         // Pairs with onSeekStarted: that callback closes the segment at the old position, and this
         // one opens a new segment at the landing position.
         if (reason == Player.DISCONTINUITY_REASON_SEEK && adapter.currentItem != null) {
-            if (adapter.currentItem!!.isJoined()) {
+            if (adapter.currentItem!!.isJoined) {
                 streamAdapter?.let {
                     SendRecordingWatchManager.startWatchRecordingSend(adapter.currentItem, streamAdapter,
                         streamAdapter.currentPosition / 1000)
@@ -91,8 +91,8 @@ class PlayerAnalyticsListener(private val view: View,
         // done.
         if (wasPlaying != isPlaying) {
             if (isPlaying) {
-                adapter.dispatchPaidPlayback(view, item, false)
-                adapter.dispatchStartJoinTimer()
+                adapter.maybeStartPaidPlayback(view, item, false)
+                adapter.startJoinTimer()
 
                 if (!seekEnded) {
                     // animate only the first playback
@@ -114,7 +114,7 @@ class PlayerAnalyticsListener(private val view: View,
                 }
 
                 // Keep the minimized stream paused if it was paused
-                val minimizedStreamId = AppPreferences.getInstance().getStringOrNull("minimized_stream_id")
+                val minimizedStreamId = AppPreferences.getInstance().getNullableString("minimized_stream_id")
                 // Compares against the adapter's current item, not this listener's item; when both
                 // the stored id and the current item's id are null, the comparison still matches.
                 if (adapter.currentItem?.id == minimizedStreamId) {
@@ -168,7 +168,7 @@ class PlayerAnalyticsListener(private val view: View,
     override fun onSeekStarted(eventTime: AnalyticsListener.EventTime) {
         super.onSeekStarted(eventTime)
         if (adapter.currentItem != null) {
-            if (adapter.currentItem!!.isJoined()) {
+            if (adapter.currentItem!!.isJoined) {
                 streamAdapter?.let {
                     SendRecordingWatchManager.endWatchRecording(adapter.currentItem, streamAdapter.currentPosition / 1000)
                     Log.d("ExoPlayer Seek", "seek start Seconds = ${streamAdapter.currentPosition/1000}")

@@ -51,7 +51,7 @@ class PlayingStateListener(private val view: View,
             // over 200 ms instead of jumping.
             TransitionManager.beginDelayedTransition(view.findViewById<ConstraintLayout>(ViewIds.playerControls), transition)
             set1.applyTo(view.findViewById<ConstraintLayout>(ViewIds.playerControls))
-            adapter.dispatchStartJoinTimer()
+            adapter.startJoinTimer()
 
 
         } else if (!item.isEnded && !item.isStopping) {

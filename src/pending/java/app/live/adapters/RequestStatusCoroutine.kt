@@ -11,7 +11,7 @@ import dialogs2.AlertDialogFragment
 internal suspend fun LiveFeedAdapter.requestStatusCoroutine(item: LiveItem) {
     // item.id must be non-null, because the !! throws before any request is made.
     liveRepository
-        .updateLiveStatus(item.id!!, false)
+        .hideContent(item.id!!, false)
         .also {
             if (it == null || !it.isSuccess) {
                 AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)

@@ -12,7 +12,7 @@ internal suspend fun LiveFeedAdapter.requestStatusFallbackCoroutine(item: LiveIt
     // let and also act the same here, because the block's result is discarded and the function
     // returns Unit.
     liveRepository
-        .updateLiveStatus(item.id!!, false)
+        .hideContent(item.id!!, false)
         .let {
             if (it == null || !it.isSuccess) {
                 AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)

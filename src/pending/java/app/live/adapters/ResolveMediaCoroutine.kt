@@ -4,6 +4,7 @@
  */
 package app.live.adapters
 
+import app.live.adapters.LiveFeedAdapter.LiveViewHolder
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.BitmapUtils2

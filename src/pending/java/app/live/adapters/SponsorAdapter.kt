@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
@@ -36,7 +36,7 @@ class SponsorAdapter(
     var screenMode: Int,
     val context: Context,
     var myUser: User,
-) : BaseListAdapter<User, SponsorAdapter.SponsorViewHolder>(SponsorAdapter.SponsorDiffCallback) {
+) : PagingDataAdapter<User, SponsorAdapter.SponsorViewHolder>(SponsorAdapter.SponsorDiffCallback) {
 
     /**
      * Both typefaces are loaded from the app assets once per adapter and shared by every row;
@@ -168,7 +168,7 @@ class SponsorAdapter(
      */
     private fun onSponsorClick(adapter: SponsorAdapter, user: User, it: View) {
         if (screenMode == 1 || screenMode == 2) {
-            ActivityNavigator.instance8.openChat(
+            ActivityNavigator.instance.openChat(
                 context as AppCompatActivity,
                 user.phoneNumber,
                 "",

@@ -4,6 +4,7 @@
  */
 package app.live.adapters
 
+import app.live.adapters.LiveFeedAdapter.WideViewHolder
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle

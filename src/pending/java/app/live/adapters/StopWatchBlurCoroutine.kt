@@ -17,9 +17,9 @@ import eightbitlab.com.blurview.BlurView
  * player when one exists, and finally binds the uncover UI for the item.
  */
 internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: LiveItem) {
-    adapter.dispatchHidePlayback(view)
+    adapter.hidePlaybackViews(view)
 
-    adapter.dispatchResetPlayerControls(view)
+    adapter.resetPlayerControls(view, item, 0)
 
     view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlurrer(view.getContext()))
         .setOverlayColor((view.getContext() as Activity).resources.getColor(R.color.black_overlay))
@@ -28,9 +28,9 @@ internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: 
 
     view.findViewById<BlurView>(ViewIds.blurLayer).setBlurEnabled(true)
 
-    adapter.player2?.pause()
+    adapter.player?.pause()
 
-    adapter.dispatchBindUncover(view, item)
+    adapter.showUncoverOverlay(view, item)
 
 
 }

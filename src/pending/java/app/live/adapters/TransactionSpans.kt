@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class ProfileClickSpan(private val view: TextView) : ClickableSpan() {
     override fun onClick(textView: View) {
-        ActivityNavigator.getInstance().openCashSettings(textView.context as Activity)
+        ActivityNavigator.instance.openCashSettings(textView.context as Activity)
     }
 
     override fun updateDrawState(ds: TextPaint) {
@@ -46,9 +46,9 @@ class ProfileClickSpan(private val view: TextView) : ClickableSpan() {
 class ChatLinkSpan(private val view: TextView, private val useOptions: Boolean, private val id: String, private val chatId: String, private val status: Int) : ClickableSpan() {
     override fun onClick(textView: View) {
         if (useOptions) {
-            ActivityNavigator.getInstance().openChatProfilePager(textView.context as AppCompatActivity, id, chatId, status, null, false, -1, false, false, null)
+            ActivityNavigator.instance.openChatProfilePager(textView.context as AppCompatActivity, id, chatId, status, null, false, -1, false, false, null)
         } else {
-            ActivityNavigator.getInstance().openProfilePager(textView.context as AppCompatActivity, id, false, -1, false)
+            ActivityNavigator.instance.openProfilePager(textView.context as AppCompatActivity, id, false, -1, false)
         }
 
     }
@@ -64,7 +64,7 @@ class LiveCreditSpan(private val view: TextView, private val useLiveId: Boolean,
         // When useLiveId is false, the stream plays at once and liveId must be non-null, or the !!
         // throws.
         if (useLiveId) {
-            ActivityNavigator.getInstance().openLiveDetails(textView.context as Activity, transaction.liveId)
+            ActivityNavigator.instance.openLiveDetails(textView.context as Activity, transaction.liveId)
         } else {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         }
@@ -85,7 +85,7 @@ class LiveTransactionSpan(private val view: TextView, private val transaction: C
         if (transaction.liveState!! == "live") {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         } else if (useLiveId) {
-            ActivityNavigator.getInstance().openLiveDetails(textView.context as Activity, transaction.liveId)
+            ActivityNavigator.instance.openLiveDetails(textView.context as Activity, transaction.liveId)
         } else {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         }
@@ -102,7 +102,7 @@ class LiveTransactionSpan(private val view: TextView, private val transaction: C
  */
 class GroupClickSpan(private val view: TextView, private val id: String) : ClickableSpan() {
     override fun onClick(textView: View) {
-        ActivityNavigator.getInstance().openChatInner(textView.context as Activity, id, null, null, null, null, null)
+        ActivityNavigator.instance.openChatInner(textView.context as Activity, id, null, null, null, null, null)
     }
 
     override fun updateDrawState(ds: TextPaint) {
@@ -117,7 +117,7 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
         GlobalScope.launch {
             val user = AppDatabase.requireDatabase().userDao.findChat(id)
             if (user != null) {
-                ActivityNavigator.getInstance().openChatInner(textView.context as Activity, id, null, null, null, null, null)
+                ActivityNavigator.instance.openChatInner(textView.context as Activity, id, null, null, null, null, null)
             } else {
                 // If the repository returns no chat data, the coroutine ends and nothing opens.
                 val chat = adapter.chatRepository.getChat(id).data ?: return@launch
@@ -138,7 +138,7 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
                     val fragmentManager = (textView.context as FragmentActivity).supportFragmentManager
                     UtilsV2.openGroupNotAvailableDialog(fragmentManager)
                 } else {
-                    ActivityNavigator.getInstance().openChatInner(textView.context as Activity, chat.id, null, null, null, null, null)
+                    ActivityNavigator.instance.openChatInner(textView.context as Activity, chat.id, null, null, null, null, null)
                 }
             }
         }
@@ -159,12 +159,12 @@ class MessageUncoverSpan(private val view: TextView, private val message: Messag
             // content, and anyone else is sent to the chat. With cost 0, the gifts screen for
             // profileId opens only if the chat is stored locally, and otherwise nothing happens.
             if (message.uncoverCost > 0 && chat?.owner == adapter.getUser().phoneNumber) {
-                ActivityNavigator.getInstance().openMessageUncoveredContent(textView.context as Activity, message, chat?.owner)
+                ActivityNavigator.instance.openMessageUncoveredContent(textView.context as Activity, message, chat?.owner)
             } else if (message.uncoverCost > 0) {
-                ActivityNavigator.getInstance().openChatInner(textView.context as Activity, chatId, null, null, null, null, null)
+                ActivityNavigator.instance.openChatInner(textView.context as Activity, chatId, null, null, null, null, null)
             } else if (chat != null) {
                 val user = AppDatabase.requireDatabase().phoneUserDao.findUser(profileId)
-                ActivityNavigator.getInstance().openMessageGifts(textView.context as Activity, user, chat.owner)
+                ActivityNavigator.instance.openMessageGifts(textView.context as Activity, user, chat.owner)
             }
         }
     }

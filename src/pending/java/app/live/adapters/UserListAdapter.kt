@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PeopleFeedItemBinding
-import base.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import com.bumptech.glide.Glide
 import com.galvivan.live.R
 import com.galvivan.live.models.User
@@ -24,7 +24,7 @@ import com.galvivan.live.util.extensions.fixMediaPath
 
 class UserListAdapter(
     private val context: Context
-) : BaseListAdapter<User, UserListAdapter.UserViewHolder>(UserDiffCallback) {
+) : PagingDataAdapter<User, UserListAdapter.UserViewHolder>(UserDiffCallback) {
 
     /**
      * Read when a row is tapped, not when it is bound, so a later assignment also applies to rows
