@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.credits.inject.SubscriptionManager
 import com.galvivan.live.R
-import com.galvivan.live.adapters.BuyPatronAdapter
+import app.live.adapters.ProductAdapter as BuyPatronAdapter
 import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.bliilngmatrix.Product
 import com.galvivan.live.models.User

@@ -162,7 +162,7 @@ class CreditLogAdapter(
                 // Only modes 1 and 2 open a chat on tap; in other modes the tap does nothing. The
                 // context must be an AppCompatActivity for this cast to succeed.
                 if (screenMode == 1 || screenMode == 2) {
-                    ActivityNavigator.instance.openChat(context as AppCompatActivity, creditLog.userId!!, creditLog.userName, 0, "", false, 0, true, false, null)
+                    ActivityNavigator.instance.openProfileFromUser(context as AppCompatActivity, creditLog.userId!!, creditLog.userName, 0, "", false, 0, true, false, null)
                 }
             }
         }

@@ -123,6 +123,6 @@ class ProductAdapter(private val products: ArrayList<Product>) :
     }
 
     interface OnProductClickListener {
-        fun onProductClick(item: Product?)
+        fun onProductClick(item: Product)
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galvivan.live.R
-import com.galvivan.live.adapters.FollowersAdapter
+import app.live.adapters.FollowersAdapter
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.fragments.FilterSelectorFragment
@@ -131,7 +131,7 @@ class AllPayingActivity : BaseActivity() {
                     // for example, choosing 5 sets my to false and page to 0, and hides the
                     // message button.
                     filterMode = itemId
-                    (this@AllPayingActivity.recycler.adapter as FollowersAdapter).reset()
+                    (this@AllPayingActivity.recycler.adapter as FollowersAdapter).clear()
                     (this@AllPayingActivity.recycler.adapter as FollowersAdapter).setMode(filterMode)
                     updateMessageButton()
                     applyScreenMode(filterMode)

@@ -27,7 +27,7 @@ import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import com.galvivan.live.R
-import com.galvivan.live.adapters.BroadcastManagementAdapter
+import app.live.adapters.BroadcastAdapter as BroadcastManagementAdapter
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.entities.LiveItem

@@ -27,7 +27,7 @@ import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import com.galvivan.live.R
-import com.galvivan.live.adapters.FollowersAdapter
+import app.live.adapters.FollowersAdapter
 import com.galvivan.live.connectivity.apiservices.UserSupportersAPIService
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.database.AppDatabase

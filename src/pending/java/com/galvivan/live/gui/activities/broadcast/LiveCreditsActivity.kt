@@ -21,7 +21,7 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.live.broadcast.AppModelManager
 import com.galvivan.live.R
-import com.galvivan.live.adapters.LiveCreditsAdapter
+import app.live.adapters.CreditsAdapter as LiveCreditsAdapter
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.models.User
@@ -92,7 +92,7 @@ class LiveCreditsActivity : BaseActivity() {
 		if (findViewById<RecyclerView>(R.id.recycler).adapter == null) {
 			findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
 			findViewById<RecyclerView>(R.id.recycler).adapter = LiveCreditsAdapter(transactions)
-			(findViewById<RecyclerView>(R.id.recycler).adapter as LiveCreditsAdapter).setListener(
+			(findViewById<RecyclerView>(R.id.recycler).adapter as LiveCreditsAdapter).listener = (
 				object : LiveCreditsAdapter.OnCreditClickListener {
 					override fun onCreditClick(creditTransaction: CreditTransaction) {
 						ActivityNavigator.getInstance().openProfileFromUser(

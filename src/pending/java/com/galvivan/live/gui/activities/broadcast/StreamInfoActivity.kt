@@ -19,7 +19,7 @@ import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import com.galvivan.live.R
-import com.galvivan.live.adapters.GoingLiveTourAdapter
+import app.live.adapters.UserNameListAdapter as GoingLiveTourAdapter
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.settings.Bot

@@ -19,6 +19,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
 import com.galvivan.live.R
@@ -32,11 +34,11 @@ import app.resources2.ViewIds
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SponsorAdapter(
+class FollowersAdapter(
     var screenMode: Int,
     val context: Context,
     var myUser: User,
-) : PagingDataAdapter<User, SponsorAdapter.SponsorViewHolder>(SponsorAdapter.SponsorDiffCallback) {
+) : PagingDataAdapter<User, FollowersAdapter.SponsorViewHolder>(FollowersAdapter.SponsorDiffCallback) {
 
     /**
      * Both typefaces are loaded from the app assets once per adapter and shared by every row;
@@ -64,7 +66,7 @@ class SponsorAdapter(
                 // with that date plus three spaces, otherwise it starts directly with the total.
                 if (user.additional.creditLog != null && !user.additional.creditLog.isEmpty() && user.additional.creditLog[0].dateOfSpending != null) {
                     val dateObject = user.additional.creditLog[0].dateOfSpending
-                    builder.append(pdfFormatMonth.format(dateObject.time))
+                    builder.append(pdfFormatMonth.format(dateObject!!.time))
                     builder.append("   ")
                 }
 
@@ -110,7 +112,7 @@ class SponsorAdapter(
                         builder.append("?")
                     } else {
                         if (user.additional.creditLog[0].dateOfSpending != null) builder.append(
-                            pdfFormatMonth.format(user.additional.creditLog[0].dateOfSpending.time)
+                            pdfFormatMonth.format(user.additional.creditLog[0].dateOfSpending!!.time)
                         )
                     }
                 } else {
@@ -121,7 +123,7 @@ class SponsorAdapter(
             }
             // Sets the username text and typeface; the row's click handling is attached further
             // down.
-            onItemClick(this@SponsorAdapter, user, itemView)
+            onItemClick(this@FollowersAdapter, user, itemView)
             // The avatar is drawn at 39dp converted to pixels for this context.
             Util.setUserImage(
                 user,
@@ -131,11 +133,11 @@ class SponsorAdapter(
                 false
             )
             itemView.setOnClickListener {
-                onSponsorClick(this@SponsorAdapter, user, it)
+                onSponsorClick(this@FollowersAdapter, user, it)
             }
         }
 
-        private fun onItemClick(adapter: SponsorAdapter, user: User, nameView: View) {
+        private fun onItemClick(adapter: FollowersAdapter, user: User, nameView: View) {
             run {
                 // A tilde anywhere in the name selects the italic font; all other names use the
                 // regular one.
@@ -166,9 +168,9 @@ class SponsorAdapter(
      * Only modes 1 and 2 open a chat with the tapped user, passing its phone number and gender;
      * the context must be an AppCompatActivity or the cast throws.
      */
-    private fun onSponsorClick(adapter: SponsorAdapter, user: User, it: View) {
+    private fun onSponsorClick(adapter: FollowersAdapter, user: User, it: View) {
         if (screenMode == 1 || screenMode == 2) {
-            ActivityNavigator.instance.openChat(
+            ActivityNavigator.instance.openProfileFromUser(
                 context as AppCompatActivity,
                 user.phoneNumber,
                 "",
@@ -217,5 +219,17 @@ class SponsorAdapter(
     ) {
         // getItem is asserted non-null, so a null entry in the submitted list throws here.
         holder.bind(getItem(position)!!)
+    }
+
+    /**
+     * The followers and paying-users screens keep one adapter across their filters: setMode picks
+     * how rows bind from then on, and clear empties the list until the next load arrives.
+     */
+    fun setMode(mode: Int) {
+        screenMode = mode
+    }
+
+    fun clear() {
+        submitData((context as LifecycleOwner).lifecycle, PagingData.empty())
     }
 }

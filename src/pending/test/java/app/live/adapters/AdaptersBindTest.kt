@@ -1,0 +1,78 @@
+/*
+ * Each list adapter of the part, given one item of its own kind, creates and binds that row in a
+ * RecyclerView of a running screen: the row's layout holds every view the adapter looks up, with
+ * the type it casts to. Paging adapters get the item through submitData, the others through their
+ * constructor's list.
+ */
+package app.live.adapters
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import androidx.paging.PagingData
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.live_elements.entities.Gift
+import com.galvivan.live.live_elements.entities.LiveItem
+import com.galvivan.live.models.Chat
+import com.galvivan.live.models.ReportReason
+import com.galvivan.live.models.User
+import com.galvivan.live.models.broadcast.AudienceItem
+import com.galvivan.live.models.broadcast.CreditTransaction
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.ParameterizedRobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(ParameterizedRobolectricTestRunner::class)
+class AdaptersBindTest(private val name: String, private val make: (Context) -> Pair<RecyclerView.Adapter<*>, Any?>) {
+
+    class Screen : BaseActivity()
+
+    companion object {
+        private val user = User("+15550100", "u1").apply { name = "Dana" }
+
+        private fun rows(vararg cases: Pair<String, (Context) -> Pair<RecyclerView.Adapter<*>, Any?>>) =
+            cases.map { arrayOf(it.first, it.second) }
+
+        @JvmStatic
+        @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+        fun cases() = rows(
+            "BroadcastAdapter" to { _ -> BroadcastAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber))) to null },
+            "LiveFeedAdapter" to { c -> LiveFeedAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber)), 1, false, c) to null },
+            "ChatGroupAdapter" to { c -> ChatGroupAdapter(arrayListOf(Chat("c1")), c) to null },
+            "CreditsAdapter" to { _ -> CreditsAdapter(arrayListOf(CreditTransaction(id = "t1", user = user))) to null },
+            "ReportReasonsAdapter" to { _ -> ReportReasonsAdapter(arrayListOf(ReportReason(1, "spam"))) {} to null },
+            "SendGiftAdapter" to { _ -> SendGiftAdapter(arrayListOf(Gift())) to null },
+            "BlockedUsersAdapter" to { c -> BlockedUsersAdapter(c, arrayListOf(user)) to null },
+            "SelectedUsersAdapter" to { _ -> SelectedUsersAdapter(arrayListOf(user), null) to null },
+            "FollowersAdapter" to { c -> FollowersAdapter(1, c, user) to user },
+            "PayingUsersAdapter" to { _ -> PayingUsersAdapter() to user },
+            "AudienceSearchAdapter" to { _ -> AudienceSearchAdapter() to AudienceItem(name = "Dana") },
+        )
+    }
+
+    @Test
+    fun bindsAnItemOfItsKind() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val recycler = RecyclerView(screen)
+        recycler.layoutManager = LinearLayoutManager(screen)
+        screen.setContentView(recycler)
+        val (adapter, pagedItem) = make(screen)
+        recycler.adapter = adapter
+        if (pagedItem != null) {
+            @Suppress("UNCHECKED_CAST")
+            (adapter as PagingDataAdapter<Any, *>).submitData(screen.lifecycle, PagingData.from(listOf(pagedItem)))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 1920)
+
+        assertNotNull("$name bound no row", recycler.findViewHolderForAdapterPosition(0))
+    }
+}
