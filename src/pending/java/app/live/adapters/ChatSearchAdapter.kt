@@ -59,7 +59,7 @@ class ChatSearchAdapter(
                     AppDatabase
                         .getInstance()
                         .notificationDao
-                        .getUser(phone)
+                        .getUserByPhone(phone)
                         ?.let { notification ->
                             sb.append(" ${notification.name},")
                         }

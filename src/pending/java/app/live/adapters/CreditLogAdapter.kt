@@ -102,7 +102,7 @@ class CreditLogAdapter(
 
             // Both of these modes show date, amount and currency; they differ only in which status
             // flag turns the badge on.
-            if (screenMode == AngelsActivity.Companion.screenModeA() || screenMode == AngelsActivity.Companion.screenModeB()) {
+            if (screenMode == AngelsActivity.VIEWER_STATUSES_MY_ANGELS || screenMode == AngelsActivity.VIEWER_STATUSES_MY_ANGELED) {
                 val stringBuilder = StringBuilder()
                 // With a date, the text is the date, four spaces, then the total; without one, it
                 // starts directly at the translated total label. toInt drops any fraction, so 12.9
@@ -119,7 +119,7 @@ class CreditLogAdapter(
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.bottomText).text = stringBuilder
                 // Mode A shows the badge when the entry's user is angeled by the fetcher, and mode
                 // B when they are angeling it; a null viewerStatuses leaves the badge hidden.
-                if (screenMode == AngelsActivity.Companion.screenModeA()) {
+                if (screenMode == AngelsActivity.VIEWER_STATUSES_MY_ANGELS) {
                     creditLog.viewerStatuses?.let { statuses ->
                         if (statuses.isAngeledByFetcher) {
                             itemView.findViewById<ConstraintLayout>(ViewIds.status).visibility = View.VISIBLE

@@ -546,7 +546,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
             // The info icon appears for redeem or refund rows, but not for approved redeems and
             // not for rows with a call session. The type branch below still shows it for call
             // types.
-            if ((creditTransaction.isRedeemTransaction || creditTransaction.type == CreditTransaction.CreditTrsTypes.REFUND) && creditTransaction.type != CreditTransaction.CreditTrsTypes.REDEEM_APPROVED && creditTransaction.additional?.ppmSession == null
+            if ((creditTransaction.isRedeemTransaction() || creditTransaction.type == CreditTransaction.CreditTrsTypes.REFUND) && creditTransaction.type != CreditTransaction.CreditTrsTypes.REDEEM_APPROVED && creditTransaction.additional?.ppmSession == null
             ) {
                 itemView.findViewById<ImageView>(ViewIds.creditsInfo).isVisible = true
                 itemView.findViewById<ImageView>(ViewIds.creditsInfo)
@@ -604,7 +604,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                             priceText(creditTransaction),
                             arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
                             null
-                        ).apply { this.setGravity2(Gravity.START or Gravity.CENTER_VERTICAL) }
+                        ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
                     }
             } else if (creditTransaction.type == CreditTransaction.CreditTrsTypes.PAY_PER_SESSION) {
@@ -616,7 +616,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                             sessionPriceText(creditTransaction),
                             arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
                             null
-                        ).apply { this.setGravity2(Gravity.START or Gravity.CENTER_VERTICAL) }
+                        ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
                     }
             } else if (creditTransaction.type == CreditTransaction.CreditTrsTypes.CASHBACK) {
@@ -628,7 +628,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                             cashbackText(creditTransaction),
                             arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
                             null
-                        ).apply { this.setGravity2(Gravity.START or Gravity.CENTER_VERTICAL) }
+                        ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
                     }
             }
@@ -663,7 +663,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.user),
                     true
                 )
-            } else if (creditTransaction.isRedeemTransaction || creditTransaction.type == CreditTransaction.CreditTrsTypes.REFUND) {
+            } else if (creditTransaction.isRedeemTransaction() || creditTransaction.type == CreditTransaction.CreditTrsTypes.REFUND) {
                 // Redeem rows without a counterpart show the current user's own name, linked by
                 // their phone number.
                 makeUserLinkable(
@@ -995,7 +995,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
 
             // The fee section appears for non-redeem rows with a non-zero fee. It repeats the
             // transaction id and date and adds a reference line, the fee percentage and the area.
-            if (!creditTransaction.isRedeemTransaction && creditTransaction.feeAmount != 0.0) {
+            if (!creditTransaction.isRedeemTransaction() && creditTransaction.feeAmount != 0.0) {
                 itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.idArrow).visibility =
                     View.VISIBLE
                 itemView.findViewById<View>(ViewIds.feeSeparator).visibility = View.VISIBLE
@@ -1113,7 +1113,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
             // The deduction column stays empty for redeem rows, for a zero total and for charity
             // users. Otherwise it is coloured by sign: prof_text_color_3 when positive, red when
             // negative.
-            if (!creditTransaction.isRedeemTransaction && deduction != 0.0 && !user.isCharityUser) {
+            if (!creditTransaction.isRedeemTransaction() && deduction != 0.0 && !user.isCharityUser) {
                 if (deduction > 0) {
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.deduction).setTextColor(
                         ContextCompat.getColor(

@@ -90,8 +90,8 @@ class CreditTransactionAdapter2(
                 textView.context,
                 user.name,
                 user.isContact,
-                contactColor = -1,
-                nonContactColor = -1
+                nameColor = -1,
+                contactIconColor = -1
             )
             textView.text = displayName
         }
@@ -110,8 +110,8 @@ class CreditTransactionAdapter2(
                     textView.context,
                     it.name,
                     it.isContact,
-                    contactColor = -1,
-                    nonContactColor = -1
+                    nameColor = -1,
+                    contactIconColor = -1
                 )
                 textView.text = displayName
             }
@@ -202,7 +202,7 @@ class CreditTransactionAdapter2(
                 ClickTracer.onClickEnter(view)
                 try {
                     if (transaction.user?.name != AppModelManager.getInstance().translate("deleted_user")) {
-                        ActivityNavigator.instance.openUserChat(
+                        ActivityNavigator.instance.openProfileFromUser(
                             itemView.context as AppCompatActivity,
                             transaction.user?.id, transaction.user?.name, 0, "", false,
                             0, false, false, null
@@ -245,7 +245,7 @@ class CreditTransactionAdapter2(
                     if (payingUser.status != 99 && payingUser.name != AppModelManager.getInstance()
                             .translate("deleted_user")
                     ) {
-                        ActivityNavigator.instance.openUserChat(
+                        ActivityNavigator.instance.openProfileFromUser(
                             itemView.context as AppCompatActivity,
                             payingUser.phoneNumber,
                             payingUser.name,
@@ -339,7 +339,7 @@ class CreditTransactionAdapter2(
         // assertions on additional hold when reached from bindPackageExpiry, which only attaches
         // this listener after checking packageExpiry. The host context must be an
         // AppCompatActivity.
-        SubscriptionInfoDialog.factory.newInstance(
+        SubscriptionInfoDialog.newInstance(
             creditTransaction.dateCreated,
             PriceLevel.parseToObject(creditTransaction.additional?.chatPackage)?.displayString,
             creditTransaction.additional!!.packageStartTime,

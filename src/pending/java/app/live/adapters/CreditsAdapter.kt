@@ -68,12 +68,12 @@ class CreditsAdapter(private val items: ArrayList<CreditTransaction>) :
                 // becomes "Total 250". If getTotalSpentEver returns null, the safe call turns it
                 // into the text "null".
                 itemView.findViewById<TextViewFontNunitoItalic>(R.id.totalSent).text =
-                    AppModelManager.getInstance().getString("lv_rec_trans_total_crdts").replace(
+                    AppModelManager.getInstance().translate("lv_rec_trans_total_crdts").replace(
                         "<\$num$>",
-                        creditTransaction.user!!.getTotalSpentEver()?.toInt().toString()
+                        creditTransaction.user!!.totalSpentEver?.toInt().toString()
                     )
                 itemView.findViewById<TextViewFontNunitoRegular>(R.id.pointsSent).text =
-                    AppModelManager.getInstance().getString("lv_rec_trans_amtt").replace(
+                    AppModelManager.getInstance().translate("lv_rec_trans_amtt").replace(
                         "<\$num$>",
                         creditTransaction.amount.toInt().toString()
                     )

@@ -72,7 +72,7 @@ class GiftListAdapter constructor(private val context: Context, chatId: String) 
             Util.setUserImageByName(user.name, user.picture, user.altPicture, itemView.findViewById<View>(ViewIds.userImage) as RoundedImageView?, null)
             itemView.setOnClickListener { view ->
                 if (user.status != 99 && user.name != AppModelManager.getInstance().translate("deleted_user")) {
-                    ActivityNavigator.instance.openChatWithUser(itemView.context as AppCompatActivity, user.phoneNumber, user.name, user.gender, "",
+                    ActivityNavigator.instance.openProfileFromUser(itemView.context as AppCompatActivity, user.phoneNumber, user.name, user.gender, "",
                             false, 0, false, false, null)
                 }
             }

@@ -111,12 +111,12 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.groupName).text = group.name
 
             val chat: Chat? =
-                AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                AppDatabase.getDatabase().userDao.getChatById(group.id)
 
             when {
                 group.picture.isNullOrEmpty() -> {
                     val chat: Chat? =
-                        AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                        AppDatabase.getDatabase().userDao.getChatById(group.id)
                     if (chat?.picture.isNullOrEmpty()) {
                         itemView.findViewById<PorterShapeImageView>(ViewIds.groupImg)
                             .setImageResource(R.drawable.truffle_placeholder)
@@ -132,7 +132,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                 phone.isNullOrEmpty() || !phone.contains(myUser.phoneNumber) -> {
                     val user =
                         AppDatabase.getDatabase().getNotificationDao()
-                            .findUserByPhoneNumber(group.phoneNumber)
+                            .getUserByPhone(group.phoneNumber)
                     when {
                         user != null -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
@@ -172,7 +172,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
 
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numUnread).text = ""
             val dbChat =
-                AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                AppDatabase.getDatabase().userDao.getChatById(group.id)
             if (dbChat != null) {
                 group.peopleWhoSentTruffles = dbChat.peopleWhoSentTruffles
                 group.counters = dbChat.counters
@@ -213,7 +213,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                     }
 
                      val dbChat =
-                        AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                        AppDatabase.getDatabase().userDao.getChatById(group.id)
 
                     if (dbChat != null) {
                         if (dbChat.unreadMessages > 0) {

@@ -84,7 +84,7 @@ class GroupsAdapter(val context: Context) : PagingDataAdapter<Group, GroupsAdapt
 
                 // Both branches set the badge, because the view may be recycled from a premium
                 // group.
-                if (group.isPremium)
+                if (group.isPremium())
                     binding.premium.visibility = View.VISIBLE
                 else
                     binding.premium.visibility = View.GONE
@@ -161,10 +161,10 @@ class GroupsAdapter(val context: Context) : PagingDataAdapter<Group, GroupsAdapt
             notifyItemChanged(absoluteAdapterPosition)
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 val result = chatRepository.blockGroup(group.id, true)
-                if(!result.isSuccess()) CoroutineScope(Dispatchers.Main).launch {
+                if(!result.isSuccess) CoroutineScope(Dispatchers.Main).launch {
                     // The dialog is posted on the main dispatcher. The cast requires the adapter's
                     // `context` to be an `AppCompatActivity`, and anything else throws here.
-                    AlertDialogFragment.factory.showNetworkError((context as AppCompatActivity).supportFragmentManager)
+                    AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)
                 }
             }
         }

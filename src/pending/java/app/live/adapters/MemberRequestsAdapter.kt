@@ -142,7 +142,7 @@ class MemberRequestsAdapter :
                 // A member counts as a contact only when state equals "truffle contact" exactly.
                 findViewById<TextView>(ViewIds.memberName).text = LiveUtils.buildNameSpannable(
                     context = context,
-                    nameOrPhone = member.name,
+                    name = member.name,
                     isContact = member.state == "truffle contact",
                     R.color.header_text,
                     R.color.header_text

@@ -83,7 +83,7 @@ class OurPackagesAdapter(
 
                 // A product flagged as both a special offer and featured takes this first branch
                 // and is shown as a special offer.
-                if (item.isSpecialOffer) {
+                if (item.isSpecialOffer()) {
                     itemView.findViewById<KeyTextView>(ViewIds.mostPopular).visibility = View.GONE
 
                     itemView.findViewById<LinearLayout>(ViewIds.specialOffer).visibility =
@@ -151,7 +151,7 @@ class OurPackagesAdapter(
                    drawSpecialOfferBorder(itemView,item)
                     startTimeLeftCounter(item, itemView)
 
-                } else if (item.isFeatured) {
+                } else if (item.isFeatured()) {
                     itemView.findViewById<KeyTextView>(ViewIds.mostPopular).visibility = View.VISIBLE
                     itemView.findViewById<LinearLayout>(ViewIds.specialOffer).visibility = View.GONE
                     // Reset opacity for non-special offer items
@@ -168,7 +168,7 @@ class OurPackagesAdapter(
                     // example, a badge measuring 96 px passes 96f.
                     itemView.findViewById<PackElementFrame>(ViewIds.border).updateBorder(
                         borderColor,
-                        Util.dpToPx(2, itemView.context),
+                        Util.dpToPx(2, itemView.context).toFloat(),
                         mostPopularLayoutWidth.toFloat()
                     )
                 } else {
@@ -182,7 +182,7 @@ class OurPackagesAdapter(
                     // Plain rows get a thinner 1 dp border and 0f, since no badge is shown.
                     itemView.findViewById<PackElementFrame>(ViewIds.border).updateBorder(
                         borderColor,
-                        Util.dpToPx(1, itemView.context),
+                        Util.dpToPx(1, itemView.context).toFloat(),
                         0f
                     )
                 }
@@ -243,7 +243,7 @@ class OurPackagesAdapter(
         // ended special offer are dropped.
         private fun handleClick(product: Product, view: View)
         {
-            if (!product.isSpecialOffer || !product.isSpecialOfferEnded) {
+            if (!product.isSpecialOffer() || !product.isSpecialOfferEnded()) {
                 listener?.onItemClick(product)
             }
         }
@@ -279,7 +279,7 @@ class OurPackagesAdapter(
 
         // An offer that has already ended shows the ended label, is dimmed and keeps its border,
         // and no timer is started.
-        if (item.isSpecialOfferEnded) {
+        if (item.isSpecialOfferEnded()) {
             itemView.findViewById<TextView>(ViewIds.timeLeft).text =
                 TranslatorHolder.translator("offer_ended")
             itemView.alpha = 0.5f
@@ -316,7 +316,7 @@ class OurPackagesAdapter(
 
                 // When the offer ends during a countdown, the row switches to the same dimmed
                 // ended state that startTimeLeftCounter uses for offers that were already over.
-                if (product.isSpecialOfferEnded) {
+                if (product.isSpecialOfferEnded()) {
                     timer.cancel()
                     timers.remove(product.productId)
                     view.findViewById<TextView>(ViewIds.timeLeft).text =
@@ -329,7 +329,7 @@ class OurPackagesAdapter(
                 // The translated template holds the placeholder "<$time$>", which is replaced with
                 // the formatted remaining time; the !! requires every running special offer to
                 // have an expiration.
-                val timeLeftText = AppModelManager.getInstance().getString("special_offer_time_left")
+                val timeLeftText = AppModelManager.getInstance().translate("special_offer_time_left")
                 val formattedTimeLeft = DateUtil.getFormattedSpecialOfferEnds(product.expiration!!)
 
                 view.findViewById<TextView>(ViewIds.timeLeft).text = timeLeftText.replace(
@@ -357,7 +357,7 @@ class OurPackagesAdapter(
 
             // Draw border with the calculated width
             itemView.findViewById<PackElementFrame>(ViewIds.border).updateBorder(
-                ContextCompat.getColor(itemView.context,R.color.tooltip_color), Util.dpToPx(2, itemView.context),
+                ContextCompat.getColor(itemView.context,R.color.tooltip_color), Util.dpToPx(2, itemView.context).toFloat(),
                 mostPopularLayoutWidth.toFloat()
             )
     }

@@ -158,7 +158,7 @@ class ShareToChatAdapter(
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.name).text = chat.name
             // List chats always show a fixed drawable; other chats load their picture, with a
             // placeholder, only when a picture is set.
-            if (chat.isList) {
+            if (chat.isList()) {
                 Picasso.get().load(R.drawable.no_list_image)
                     .into(itemView.findViewById<RoundedImageView>(ViewIds.image))
             } else if (!chat.picture.isNullOrEmpty()) {
@@ -217,7 +217,7 @@ class ShareToChatAdapter(
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.name).text =
                 LiveUtils.buildNameSpannable(
                     context = itemView.context,
-                    nameOrPhone = user.name,
+                    name = user.name,
                     isContact = user.isContact,
                     -1,
                     -1

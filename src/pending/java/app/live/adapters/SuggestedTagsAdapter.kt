@@ -56,7 +56,7 @@ class SuggestedTagsAdapter(private val items: ArrayList<Tag>) : RecyclerView.Ada
             // Stores the tag's name on the row view itself, separate from the holder.
             itemView.tag = tag.name
             itemView.findViewById<TextView>(ViewIds.tagName).text = "#" + tag.name
-            itemView.findViewById<TextView>(ViewIds.tagDescription).text = TranslatorHolder.translator()(tag.description)
+            itemView.findViewById<TextView>(ViewIds.tagDescription).text = TranslatorHolder.translator(tag.description)
             // Only a non-empty `imageUrl` is fetched. It is appended to `ServerApi.webUrl` along
             // with a "?w=original" query.
             if (tag.imageUrl != ""){
@@ -78,7 +78,7 @@ class SuggestedTagsAdapter(private val items: ArrayList<Tag>) : RecyclerView.Ada
             for (i in tag.bullets) {
                 val view = LayoutInflater.from(itemView.context).inflate(R.layout.suggested_tag_row_bullet, null)
                 view.findViewById<TextViewFontNunitoRegular>(ViewIds.bullet).setTextColor(color)
-                view.findViewById<TextViewFontNunitoRegular>(ViewIds.bulletText).text = TranslatorHolder.translator()(i)
+                view.findViewById<TextViewFontNunitoRegular>(ViewIds.bulletText).text = TranslatorHolder.translator(i)
                 itemView.findViewById<LinearLayout>(ViewIds.expandableContentLayout).addView(view)
             }
             itemView.findViewById<TextView>(ViewIds.tagName).setTextColor(color)

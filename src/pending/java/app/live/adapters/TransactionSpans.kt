@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class ProfileClickSpan(private val view: TextView) : ClickableSpan() {
     override fun onClick(textView: View) {
-        ActivityNavigator.instance.openCashSettings(textView.context as Activity)
+        ActivityNavigator.instance.openTruffleCashSettings(textView.context as Activity)
     }
 
     override fun updateDrawState(ds: TextPaint) {
@@ -115,12 +115,12 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
     override fun onClick(textView: View) {
         // Opens a locally stored chat directly, otherwise checks first whether the group is still available
         GlobalScope.launch {
-            val user = AppDatabase.requireDatabase().userDao.findChat(id)
+            val user = AppDatabase.requireDatabase().userDao.getChatById(id)
             if (user != null) {
                 ActivityNavigator.instance.openChatInner(textView.context as Activity, id, null, null, null, null, null)
             } else {
-                // If the repository returns no chat data, the coroutine ends and nothing opens.
-                val chat = adapter.chatRepository.getChat(id).data ?: return@launch
+                // The chat is fetched from the server; a failed fetch ends the coroutine.
+                val chat = adapter.chatRepository.getChatUsingCoroutine(id)
 
                 // The chat owner is fetched only when the chat names one, and a fetched owner is
                 // saved to the local database.
@@ -154,7 +154,7 @@ class MessageUncoverSpan(private val view: TextView, private val message: Messag
     override fun onClick(textView: View) {
         // A message without a chatId ignores the tap.
         message.chatId?.let { chatId ->
-            val chat = AppDatabase.requireDatabase().userDao.findChat(chatId)
+            val chat = AppDatabase.requireDatabase().userDao.getChatById(chatId)
             // With uncoverCost 5, the chat owner who is the current user sees the uncovered
             // content, and anyone else is sent to the chat. With cost 0, the gifts screen for
             // profileId opens only if the chat is stored locally, and otherwise nothing happens.
