@@ -30,7 +30,7 @@ import imageloading.ImageLoadingListener;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageloaderassist.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import tracing.ClickTracer;
 
@@ -99,7 +99,7 @@ public class ImageSlidePagerAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 }
 
                 @Override

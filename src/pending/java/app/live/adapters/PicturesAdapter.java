@@ -35,7 +35,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import imageassist.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -91,7 +91,7 @@ public class PicturesAdapter extends ArrayAdapter<MediaObject> {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // Fall back to a frame of the local video
                     String realPath = Util.getRealPathFromURIV2(getContext(), Uri.parse(imageUri));
                     // On failure the URI is turned back into a file path and a video frame is
@@ -138,7 +138,7 @@ public class PicturesAdapter extends ArrayAdapter<MediaObject> {
                     }
 
                     @Override
-                    public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         pictureHolder.image.setImageResource(R.drawable.truffle_placeholder);
                     }
 

@@ -25,7 +25,7 @@ import com.galvivan.live.util.Util;
 
 import java.util.ArrayList;
 
-import formatting.AppUtil;
+import app.ads.LiveUtils;
 
 public class ReceiversAdapter extends BaseAdapter {
 	
@@ -64,7 +64,7 @@ public class ReceiversAdapter extends BaseAdapter {
 			holder.date.setText(DateUtil.convertServerDateToInfoMessagesUTC(receiver.getDate()));
 			User userInfo = AppDatabase.getDatabase().getNotificationDao().getUserByPhone(receiver.getPhone());
 			if(userInfo!=null){
-				holder.title.setText(AppUtil.buildNameSpannable(context, userInfo.getName(), userInfo.isContact(), -1, -1));
+				holder.title.setText(LiveUtils.buildNameSpannable(context, userInfo.getName(), userInfo.isContact(), -1, -1));
 				Util.setUserImage(userInfo, holder.image, null, 150, false);
 			}else{
 				holder.title.setText(receiver.getScreenFormat());
