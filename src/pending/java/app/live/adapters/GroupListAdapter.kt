@@ -136,7 +136,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                     when {
                         user != null -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
-                                AppModelManager.instance().translate("by_owner")
+                                AppModelManager.getInstance().translate("by_owner")
                                     .replace("<${"$"}owner_name${'$'}>", user.name)
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
                                 italicTypeface
@@ -147,7 +147,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                         }
                         group.ownerName != null -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
-                                AppModelManager.instance().translate("by_owner")
+                                AppModelManager.getInstance().translate("by_owner")
                                     .replace("<${"$"}owner_name${'$'}>", group.ownerName.toString())
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
                                 italicTypeface
@@ -187,9 +187,9 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                 }
                 else -> {
                     if (group.counters.membersCount > 1) {
-                        val text = AppModelManager.instance().translate("lv_plus_you")
+                        val text = AppModelManager.getInstance().translate("lv_plus_you")
                         val fullText =
-                            AppModelManager.instance().translate("lv_group_members_and_you")
+                            AppModelManager.getInstance().translate("lv_group_members_and_you")
                                 .replace("<${'$'}num${'$'}>", (group.counters.membersCount - 1).toString())
                                 .replace("<${'$'}plus_you_text${'$'}>", text)
 
@@ -209,7 +209,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                             spannableString
                     } else {
                         itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numMembers).text =
-                            AppModelManager.instance().translate("only_you")
+                            AppModelManager.getInstance().translate("only_you")
                     }
 
                      val dbChat =

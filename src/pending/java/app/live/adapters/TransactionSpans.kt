@@ -158,7 +158,7 @@ class MessageUncoverSpan(private val view: TextView, private val message: Messag
             // With uncoverCost 5, the chat owner who is the current user sees the uncovered
             // content, and anyone else is sent to the chat. With cost 0, the gifts screen for
             // profileId opens only if the chat is stored locally, and otherwise nothing happens.
-            if (message.uncoverCost > 0 && chat?.owner == adapter.getUser().phoneNumber) {
+            if (message.uncoverCost > 0 && chat?.owner == adapter.user.phoneNumber) {
                 ActivityNavigator.instance.openMessageUncoveredContent(textView.context as Activity, message, chat?.owner)
             } else if (message.uncoverCost > 0) {
                 ActivityNavigator.instance.openChatInner(textView.context as Activity, chatId, null, null, null, null, null)

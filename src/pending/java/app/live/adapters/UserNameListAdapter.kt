@@ -273,7 +273,7 @@ class UserNameListAdapter(
                 // from the end until the rest matches or is empty. For example, if the pattern
                 // disallowed spaces, pasting "a b" would become "a " and then "a".
                 if (!Pattern.matches(
-                        AppModelManager.getInstance().liveSettings.uniqueNameRegEx,
+                        AppModelManager.getInstance().liveSettings2.uniqueNameRegEx,
                         text
                     )
                 ) {
