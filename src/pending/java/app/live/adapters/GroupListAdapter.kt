@@ -111,12 +111,12 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.groupName).text = group.name
 
             val chat: Chat? =
-                AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                AppDatabase.getDatabase().userDao.getChatById(group.id)
 
             when {
                 group.picture.isNullOrEmpty() -> {
                     val chat: Chat? =
-                        AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                        AppDatabase.getDatabase().userDao.getChatById(group.id)
                     if (chat?.picture.isNullOrEmpty()) {
                         itemView.findViewById<PorterShapeImageView>(ViewIds.groupImg)
                             .setImageResource(R.drawable.truffle_placeholder)
@@ -132,11 +132,11 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                 phone.isNullOrEmpty() || !phone.contains(myUser.phoneNumber) -> {
                     val user =
                         AppDatabase.getDatabase().getNotificationDao()
-                            .findUserByPhoneNumber(group.phoneNumber)
+                            .getUserByPhone(group.phoneNumber)
                     when {
                         user != null -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
-                                AppModelManager.instance().translate("by_owner")
+                                AppModelManager.getInstance().translate("by_owner")
                                     .replace("<${"$"}owner_name${'$'}>", user.name)
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
                                 italicTypeface
@@ -147,7 +147,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                         }
                         group.ownerName != null -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
-                                AppModelManager.instance().translate("by_owner")
+                                AppModelManager.getInstance().translate("by_owner")
                                     .replace("<${"$"}owner_name${'$'}>", group.ownerName.toString())
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
                                 italicTypeface
@@ -172,7 +172,7 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
 
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numUnread).text = ""
             val dbChat =
-                AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                AppDatabase.getDatabase().userDao.getChatById(group.id)
             if (dbChat != null) {
                 group.peopleWhoSentTruffles = dbChat.peopleWhoSentTruffles
                 group.counters = dbChat.counters
@@ -187,9 +187,9 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                 }
                 else -> {
                     if (group.counters.membersCount > 1) {
-                        val text = AppModelManager.instance().translate("lv_plus_you")
+                        val text = AppModelManager.getInstance().translate("lv_plus_you")
                         val fullText =
-                            AppModelManager.instance().translate("lv_group_members_and_you")
+                            AppModelManager.getInstance().translate("lv_group_members_and_you")
                                 .replace("<${'$'}num${'$'}>", (group.counters.membersCount - 1).toString())
                                 .replace("<${'$'}plus_you_text${'$'}>", text)
 
@@ -209,11 +209,11 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                             spannableString
                     } else {
                         itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numMembers).text =
-                            AppModelManager.instance().translate("only_you")
+                            AppModelManager.getInstance().translate("only_you")
                     }
 
                      val dbChat =
-                        AppDatabase.getDatabase().userDao.findChatByGroupId(group.id)
+                        AppDatabase.getDatabase().userDao.getChatById(group.id)
 
                     if (dbChat != null) {
                         if (dbChat.unreadMessages > 0) {
