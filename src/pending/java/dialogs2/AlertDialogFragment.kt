@@ -371,6 +371,14 @@ class AlertDialogFragment : DialogFragment() {
      * where one is given, a DismissListener before showing.
      */
     companion object Builder {
+        // Most callers reach the builders through factory, some build through newInstance.
+        @JvmField val factory = this
+
+        @JvmStatic
+        fun newInstance(title: String?, text: String?, buttons: ArrayList<String>?, bottomButton: String?,
+                        isUnderLined: Boolean = false, isBold: Boolean = false) =
+            build(title, text, buttons, bottomButton, isUnderLined, isBold)
+
         fun build(
             title: String?, text: String?,
             buttons: ArrayList<String>?,

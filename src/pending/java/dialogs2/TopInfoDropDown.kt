@@ -300,6 +300,9 @@ class TopInfoDropDown : DialogFragment() {
     }
 
     companion object Factory {
+        // Callers reach the factories through factory.
+        @JvmField val factory = this
+
         /**
          * Pairs with the tag used by showNetworkUnreachable; does nothing when no such fragment
          * exists, and the cast assumes that tag always holds a DialogFragment.

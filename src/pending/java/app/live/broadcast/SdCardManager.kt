@@ -366,6 +366,10 @@ class SdCardManager private constructor(context: Context) {
         return databasePath
     }
 
+    /** The folder that holds the database file, and removal of a folder with everything in it. */
+    val databaseFolder: String get() = File(databasePath).parent.orEmpty()
+    fun deleteFolder(path: String) = File(path).deleteRecursively()
+
     /**
      * Returns null when the file is absent or when opening or deserializing it fails with the
      * caught exceptions; otherwise returns the map written by whatever serialized config_file.dat.

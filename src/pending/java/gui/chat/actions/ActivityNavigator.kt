@@ -190,8 +190,13 @@ class ActivityNavigator private constructor() {
      * screens carries no state from one call to the next.
      */
     companion object {
+        @get:JvmName("sharedInstance")
         var instance: ActivityNavigator = ActivityNavigator()
             private set
+
+        // Kotlin callers read the instance as getInstance() or accessor.
+        fun getInstance() = instance
+        val accessor get() = instance
 
         /**
          * JvmStatic lets Java callers write ActivityNavigator.getSharedInstance() without going
@@ -244,7 +249,7 @@ class ActivityNavigator private constructor() {
         // The dialog's listener is a ChatNameUpdateListener built around this activity. The dialog
         // is made non-cancelable before it is shown, so back presses and outside taps do not
         // dismiss it.
-        val chatNameUpdateListener = SetUsernameDialog.newInstance()
+        val chatNameUpdateListener = SetUsernameDialog.create()
         chatNameUpdateListener.setListener(ChatNameUpdateListener(activity))
         chatNameUpdateListener.setCancelable(false)
         // Shown through the activity's supportFragmentManager under the tag SetUsernameDialog.
@@ -420,7 +425,7 @@ class ActivityNavigator private constructor() {
         // Clearing the selection flag changes the caller's Message object, not just the value
         // carried in the extra. A message that was selected in a list is therefore unselected
         // there too after this call.
-        message.setSelected(false)
+        message.isSelected = false
         messageInfoActivity.putExtra("message_object", message)
         startActivitySafe(activity, messageInfoActivity)
         return
@@ -475,7 +480,7 @@ class ActivityNavigator private constructor() {
         showStreamInfoActivity.putExtra("fromBroadcastSettings", fromBroadcastSettings)
         // The streaming type is sent as its getValue() result, and only when non-null. With null
         // the key is absent altogether.
-        streamingType?.let { showStreamInfoActivity.putExtra("streamingType", it.getValue()) }
+        streamingType?.let { showStreamInfoActivity.putExtra("streamingType", it.value) }
         // showMakeMoney is written only when true, so the extra is either true or missing; it is
         // never stored as false.
         if (showMakeMoney) {
@@ -540,7 +545,7 @@ class ActivityNavigator private constructor() {
         // The translated lv_area_monetization text becomes the page title. The body is named by
         // the fixed HTML key, and the page opens through openWebViewWithHtmlKey with request code
         // 1882.
-        val showWebViewActivity = AppModelManager.getInstance().getTranslation("lv_area_monetization")
+        val showWebViewActivity = AppModelManager.getInstance().translate("lv_area_monetization")
         openWebViewWithHtmlKey(activity, showWebViewActivity, "html_monetization123")
         return
     }
@@ -554,7 +559,7 @@ class ActivityNavigator private constructor() {
         // section, under request code 1882.
         val foAdderWebView = AppModelManager.getInstance().getExternalUrl("talent")
         if (foAdderWebView != null) {
-            openWebView(activity, foAdderWebView, AppModelManager.getInstance().getTranslation("talent_link_title"), WebViewActivity.HelpSection.NONE.getValue())
+            openWebView(activity, foAdderWebView, AppModelManager.getInstance().translate("talent_link_title"), WebViewActivity.HelpSection.NONE.value)
             return
         }
     }
@@ -859,7 +864,7 @@ class ActivityNavigator private constructor() {
         liveBroadcastActivity.putExtra("liveUser", Util.getMyUser().generateLiveUser())
         liveBroadcastActivity.putExtra("uri", uri)
         streamingType?.let { settingsUriToBroadcast ->
-            liveBroadcastActivity.putExtra("streamingType", settingsUriToBroadcast.getValue())
+            liveBroadcastActivity.putExtra("streamingType", settingsUriToBroadcast.value)
         }
         startActivityWithResult(activity, liveBroadcastActivity, 304)
         return
@@ -879,7 +884,7 @@ class ActivityNavigator private constructor() {
         // The listener receives the user, call type, chat, activity, permission manager, this
         // navigator and the feature. Whatever it does after a pack is chosen can therefore
         // navigate through the same instance.
-        choosePackDialog.setListener(CallOptionListener(user, callType, chat, activity, permissionsManager, this, feature))
+        choosePackDialog.listener = CallOptionListener(user, callType, chat, activity, permissionsManager, this, feature)
         val fm = activity.supportFragmentManager
         choosePackDialog.showDialog(fm)
         return
@@ -937,7 +942,7 @@ class ActivityNavigator private constructor() {
         // dialog's action.
         val arrayList = ArrayList<String>()
         arrayList.add("OK")
-        AlertDialogFragment.showDialog(activity.supportFragmentManager, AppModelManager.getInstance().translate("stream_capacity_header"), AppModelManager.getInstance().translate("stream_capacity_message"), arrayList, FinishActivityAction(activity))
+        AlertDialogFragment.showCustom(activity.supportFragmentManager, AppModelManager.getInstance().translate("stream_capacity_header"), AppModelManager.getInstance().translate("stream_capacity_message"), arrayList, FinishActivityAction(activity))
         return
     }
 
@@ -1335,9 +1340,9 @@ class ActivityNavigator private constructor() {
         // 156 returns to the fragment.
         currentDocument?.let { iDDocument ->
             intent.putExtra("id", iDDocument.id)
-            intent.putExtra("status", iDDocument.status.getValue())
+            intent.putExtra("status", iDDocument.status.value)
             intent.putExtra("path", iDDocument.path)
-            intent.putExtra("declineCase", iDDocument.declineCase.getValue())
+            intent.putExtra("declineCase", iDDocument.declineCase.value)
             (iDDocument.additional as IDDocumentAdditional?)?.let { iDDocumentAdditional ->
                 intent.putExtra("firstName", iDDocumentAdditional.firstName)
                 intent.putExtra("lastName", iDDocumentAdditional.lastName)
@@ -1450,7 +1455,7 @@ class ActivityNavigator private constructor() {
      * Finish the open NewMessageActivity, if any
      */
     fun finishNewMessage() {
-        val newMessageActivity = NewMessageActivity.getInstance()
+        val newMessageActivity = NewMessageActivity.activity
         newMessageActivity?.finish()
         return
     }
@@ -1502,7 +1507,7 @@ class ActivityNavigator private constructor() {
         if (!LiveBroadcastActivity.isRunning()) {
             val liveBroadcastActivity = Intent(activity, LiveBroadcastActivity::class.java)
             liveBroadcastActivity.putExtra("liveId", liveId)
-            liveBroadcastActivity.putExtra("streamingType", MediaSourceType.ContentEditing.getValue())
+            liveBroadcastActivity.putExtra("streamingType", MediaSourceType.ContentEditing.value)
             startActivityWithResult(activity, liveBroadcastActivity, 175)
             return
         }
@@ -1536,7 +1541,7 @@ class ActivityNavigator private constructor() {
     fun openFaqRemoteStreams(activity: Activity) {
         // Uses the same FAQ URL and title as openFaq. Only the objectId differs:
         // FAQ_REMOTE_STREAMS instead of NONE.
-        openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().getTranslation("settings_faq_title"), WebViewActivity.HelpSection.FAQ_REMOTE_STREAMS.getValue())
+        openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().translate("settings_faq_title"), WebViewActivity.HelpSection.FAQ_REMOTE_STREAMS.value)
         return
     }
 
@@ -1547,7 +1552,7 @@ class ActivityNavigator private constructor() {
         val openActivity = Intent(fragment.activity, SetPaymentMethodActivity::class.java)
         // The payment method type is sent as its getValue() result, not as the enum itself. Code
         // 146 returns to the fragment.
-        openActivity.putExtra("paymentMethodType", paymentMethodType.getValue())
+        openActivity.putExtra("paymentMethodType", paymentMethodType.value)
         startFragmentActivityWithResult(fragment, openActivity, 146)
         return
     }
@@ -1565,7 +1570,7 @@ class ActivityNavigator private constructor() {
      * Navigate to WebViewActivity
      */
     fun openFaq(activity: Activity) {
-        openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().getTranslation("settings_faq_title"), WebViewActivity.HelpSection.NONE.getValue())
+        openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().translate("settings_faq_title"), WebViewActivity.HelpSection.NONE.value)
         return
     }
 
@@ -1766,14 +1771,14 @@ class ActivityNavigator private constructor() {
      */
     fun openChatWithPhone(activity: Activity, phoneNumber: String, name: String, chatRepository: ChatRepository) {
         // Looks the chat up by phone in the local AppDatabase on the calling thread.
-        val chat = AppDatabase.getInstance().chatDao().getChatByPhone(phoneNumber)
+        val chat = AppDatabase.getInstance().getUserDao().getChatByPhone(phoneNumber)
         if (chat == null) {
             // When no chat exists, OpenIndividualChatCoroutine runs on Dispatchers.IO with
             // UtilsV2's exception handler. It receives the repository, phone, name, this navigator
             // and the activity, and this method returns at once without navigating itself.
-            CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch(block = OpenIndividualChatCoroutine(
-                chatRepository, phoneNumber,
-                name, this, activity))
+            CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch {
+                OpenIndividualChatCoroutine(chatRepository, phoneNumber, name, this@ActivityNavigator, activity).run()
+            }
         } else {
             // Example: if ChatInnerActivity shows chat A and the found chat is B, the open screen
             // gets empty message 1 on its clearMessagesHandler and is finished. If it already
@@ -1797,7 +1802,7 @@ class ActivityNavigator private constructor() {
         val menuTalent: String = AppModelManager.getInstance().getExternalUrl("menuNewTalent")
         // Opens the menuNewTalent URL with an empty title and the NONE help section, through
         // openWebView with code 1882.
-        openWebView(activity, menuTalent, "", WebViewActivity.HelpSection.NONE.getValue())
+        openWebView(activity, menuTalent, "", WebViewActivity.HelpSection.NONE.value)
         return
     }
 
@@ -2080,7 +2085,7 @@ class ActivityNavigator private constructor() {
         liveBroadcastActivity.putExtra("liveUser", Util.getMyUser().generateLiveUser())
         liveBroadcastActivity.putExtra("lastBroadcastSettings", lastBroadcastSettings)
         streamingType?.let { broadcastEndSettingsStreamingType ->
-            liveBroadcastActivity.putExtra("streamingType", broadcastEndSettingsStreamingType.getValue())
+            liveBroadcastActivity.putExtra("streamingType", broadcastEndSettingsStreamingType.value)
         }
         startActivityWithResult(activity, liveBroadcastActivity, 304)
         return
@@ -2121,7 +2126,7 @@ class ActivityNavigator private constructor() {
         // handler cover all three launchers that use it.
         liveBroadcastActivity.putExtra("liveUser", Util.getMyUser().generateLiveUser())
         streamingType?.let { mStreamingType ->
-            liveBroadcastActivity.putExtra("streamingType", mStreamingType.getValue())
+            liveBroadcastActivity.putExtra("streamingType", mStreamingType.value)
         }
         startActivityWithResult(activity, liveBroadcastActivity, 304)
         return
@@ -2202,7 +2207,7 @@ class ActivityNavigator private constructor() {
         // list fields are emptied in place, which also changes the caller's User objects.
         for (user in users) {
             // Users known to the local database are passed in their small form, others without their lists
-            val storedUser = AppDatabase.getInstance().userDao().getUserByPhone(user.phoneNumber)
+            val storedUser = AppDatabase.getInstance().getNotificationDao().getUserByPhone(user.phoneNumber)
             if (storedUser != null) list.add(user.makeSmallUserToPass()) else {
                 user.tags = ArrayList()
                 user.myBlocks = ArrayList()

@@ -27,7 +27,7 @@ class CallOptionListener(
         private val activity: AppCompatActivity,
         private val permissionManager: PermissionManager?,
         private val navigator: ActivityNavigator,
-        private val chatId: String
+        private val chatId: String?
 ) : ChoosePackDialog.ChoosePackListener {
     /**
      * callType and permissionManager are nullable, yet branches 1 and else dereference them with
@@ -48,7 +48,7 @@ class CallOptionListener(
                 } else {
                     val btnLabel = ArrayList<String>()
                     btnLabel.add(AppModelManager.getInstance().translate("alert_ppm_call_action"))
-                    val premiumCallDialog = AlertDialogFragment.factory.create(
+                    val premiumCallDialog = AlertDialogFragment.factory.build(
                             AppModelManager.getInstance().translate("alert_ppm_call_ttl"),
                             AppModelManager.getInstance().translate("alert_ppm_call_text"),
                             btnLabel,
@@ -76,7 +76,7 @@ class CallOptionListener(
                 // 1080/2 - 40 = 500 and 1920 - 260 = 1660.
                 val packageDialog = BuyPpmCallSessionDialog.getInstance(
                         user.userGiftReceiver,
-                        chat.getId(),
+                        chat.id,
                         packagePriceInformation!!,
                         4,
                         Util.getScreenDimensions(activity).x / 2 - Util.dpToPx(20, activity),

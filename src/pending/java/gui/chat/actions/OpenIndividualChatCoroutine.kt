@@ -36,20 +36,12 @@ class OpenIndividualChatCoroutine(
                 val instanceChatId = chatInnerActivity?.chatId
                 // Only a different chat triggers closing. A screen already showing this chat, or
                 // no open screen, is left alone.
-                if (instanceChatId != null && instanceChatId != chat?.getId()) {
+                if (instanceChatId != null && instanceChatId != chat?.id) {
                     ChatInnerActivity.instance?.clearMessagesHandler?.sendEmptyMessage(1)
                     ChatInnerActivity.instance?.finish()
                 }
 
-                navigator.openChatInner(
-                    activity = activity,
-                    userId = chat?.id,
-                    senderChatId = null,
-                    packetName = null,
-                    referral = null,
-                    theme = null,
-                    freeMessageOrigin = null
-                )
+                navigator.openChatInner(activity, chat?.id, null, null, null, null, null)
             } catch (ex: Exception) {
                 if (Util.isDebug()) {
                     ex.printStackTrace()

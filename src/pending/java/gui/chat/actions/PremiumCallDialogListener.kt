@@ -11,7 +11,7 @@ import dialogs2.AlertDialogFragment
 class PremiumCallDialogListener(
         private val navigator: ActivityNavigator,
         private val activity: AppCompatActivity,
-        private val chatId: String,
+        private val chatId: String?,
         private val user: User,
         private val dialog: AlertDialogFragment
 ) : AlertDialogFragment.ButtonListener {
@@ -19,9 +19,9 @@ class PremiumCallDialogListener(
     override fun onButtonClicked(buttonText: String) {
         navigator.openOurPackages(
                 activity = activity,
-                chatId = chatId,
-                packetName = "premium_call",
-                liveUser = user.generateLiveUser()
+                feature = chatId,
+                tool = "premium_call",
+                trackedOtherUser = user.generateLiveUser()
         )
         // State-loss-tolerant dismissal avoids an exception if the activity state was already
         // saved, as may happen after navigating away.

@@ -6,7 +6,7 @@ package com.galvivan.live.util
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.LiveUtils
 
-private class DismissDialogAction(
+internal class DismissDialogAction(
     private val activity: AppCompatActivity,
 ) : () -> Unit {
     override fun invoke() {

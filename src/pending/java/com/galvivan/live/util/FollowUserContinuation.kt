@@ -9,13 +9,13 @@ import androidx.fragment.app.FragmentActivity
 import app.repositories.LiveRepository
 import com.galvivan.live.gui.activities.BaseActivity
 
-private suspend fun followUserContinuation(
+internal suspend fun followUserContinuation(
     liveRepository: LiveRepository,
     userId: String,
     shouldFollow: Boolean,
     activity: BaseActivity,
 ) {
-    val result = liveRepository.followUser(userId, shouldFollow)
+    val result = liveRepository.followLive(userId, shouldFollow)
     if (result.isSuccess) {
         UtilsV2.addToNotifyIfLive(userId)
         if (shouldFollow) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private suspend fun getUserAndShowPpmDialog(
+internal suspend fun getUserAndShowPpmDialog(
     userRepository: UserRepository,
     user: User,
     activity: AppCompatActivity,

@@ -8,7 +8,7 @@ import callbacks.StartLiveCallback
 import app.repositories.LiveRepository
 import com.galvivan.live.util.extensions.fixImagesPaths
 
-private suspend fun liveGetById(id: String, callback: StartLiveCallback?) {
+internal suspend fun liveGetById(id: String, callback: StartLiveCallback?) {
         val liveRepository = LiveRepository()
         val result = liveRepository.getLiveById(
             id

@@ -20,7 +20,7 @@ internal suspend fun sendMessageAfterDecline(
 ) {
     finalValue.element = suspendCancellableCoroutine { continuation ->
         CoroutineScope(Dispatchers.Main).launch {
-            sendDeclinedMessage(
+            UtilsV2.sendDeclinedMessage(
                 chat, continuation, message
             )
         }

@@ -9,6 +9,6 @@ import com.galvivan.live.models.Message
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-private suspend fun ppmSendMessageFirst(continuation: Continuation<Boolean>, message: Message, chat: Chat) {
-    continuation.resume(UtilsV2.checkMessageRequestDeclineAndSendMessage(message, chat))
+internal suspend fun ppmSendMessageFirst(continuation: Continuation<Boolean>, message: Message, chat: Chat) {
+    continuation.resume(UtilsV2.checkMessageRequestDeclineAndSendMessage(message, chat) == true)
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.repositories.UserRepository
 import gui.chat.actions.ActivityNavigator
 
-private suspend fun openProfileCheckUserExists(
+internal suspend fun openProfileCheckUserExists(
     phoneNumber: String?,
     activity: AppCompatActivity,
     prevFragment: Int,
@@ -17,7 +17,7 @@ private suspend fun openProfileCheckUserExists(
 ) {
     val userRepository = UserRepository()
             if (userRepository.getUser(phoneNumber) != null) {
-            ActivityNavigator.getInstance().openProfile(
+            ActivityNavigator.getInstance().openProfileFromUser(
                 activity, phoneNumber, "", prevFragment, null,
                 false, -1, false, fromGroup, null
             )

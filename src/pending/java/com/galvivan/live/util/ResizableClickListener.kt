@@ -16,7 +16,7 @@ class ResizableClickListener(
     private val collapseText: String,
     private val expandText: String,
     private val threeDotsNotNeeded: Boolean?,
-    private val spannableClickableTexts: ArrayList<String>,
+    private val spannableClickableTexts: ArrayList<String>?,
     private val clickableCallback: ((String) -> Unit)?
 ) :
     UtilsV2.MySpannable(false) {

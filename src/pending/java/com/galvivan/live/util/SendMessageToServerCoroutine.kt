@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-private suspend fun sendMessageToServer(msg: Message) = suspendCancellableCoroutine<Boolean> { continuation ->
+internal suspend fun sendMessageToServer(msg: Message) = suspendCancellableCoroutine<Boolean> { continuation ->
     mLogger.printInfo("sendMessage", "dsadasSuccess sending message to server"+msg.messageId)
 
     // Only messages in state 0 are sent; any other state resumes right away
@@ -20,10 +20,10 @@ private suspend fun sendMessageToServer(msg: Message) = suspendCancellableCorout
         // The scope here is a new one, so the caller's only link to this work is the continuation,
         // and it stays suspended until that continuation is resumed.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            SendMessageToServer(
+            sendMessageToServer(
                 msg,
                 continuation
-            ).generate()
+            )
         }
     } else {
         continuation.resume(true)

@@ -23,8 +23,8 @@ class TextViewResizableLayoutListener(
     private val originalMaxLines: Int,
     private val expandText: String,
     private val viewMore: Boolean,
-    private val spannableClickableTexts: ArrayList<String>,
-    private val clickableCallback: (String) -> Unit
+    private val spannableClickableTexts: ArrayList<String>?,
+    private val clickableCallback: ((String) -> Unit)?
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {

@@ -138,7 +138,7 @@ import com.galvivan.live.models.Settings
 import com.galvivan.live.models.User
 import com.galvivan.live.elnonor.models.PriceLevel
 import com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker
-import dialogs.GeneralAlertDialog
+import dialogs2.AlertDialogFragment as GeneralAlertDialog
 import app.ads.PermissionManager
 import app.ads.TranslatorHolder
 import app.live.broadcast.AppModelManager
@@ -180,7 +180,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
-import api.ApiClient
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import notification.NotificationObject
 import android.telephony.TelephonyManager
@@ -192,6 +191,7 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import cz.msebera.android.httpclient.Header
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import java.util.Locale
@@ -233,13 +233,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.bliilngmatrix.Product
-import com.galvivan.live.gui.activities.HomeVideoFeedActivity
 import com.galvivan.live.gui.activities.backup.BackupSetCodeActivity
 import com.galvivan.live.gui.activities.signup.RegistrationActivity
 import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.models.RedeemAmount
 import app.live.broadcast.LocationTracker
-import extensions.toPrice
+import com.galvivan.live.util.extensions.toPrice
 import app.credits.redeem.TipDialog
 import java.io.FileNotFoundException
 import android.graphics.LinearGradient
@@ -267,7 +266,7 @@ import com.galvivan.live.models.oplog.O
 import com.galvivan.live.workmanagers.SendUnsentMessagesWorker
 import dialogs.GeneralPopupDialog
 import gift.popup.GiftSendDialog
-import localization.t
+import app.ads.translate as t
 import app.dialogs.BuyPatronDialog
 import app.dialogs.PatronStatusDialog
 
@@ -426,7 +425,7 @@ object UtilsV2 {
         // the view tree calls on global layout.
         val vto = tv.viewTreeObserver
         vto.addOnGlobalLayoutListener(
-            ResizeLayoutListener(
+            TextViewResizableLayoutListener(
                 tv,
                 threeDotesNotNeeded,
                 maxLine,
@@ -535,20 +534,10 @@ object UtilsV2 {
             // return value.
             if (withPopup == true) {
                 suspDialog = if (activity != null) openSuspiciousWordsDialog(activity) else null
-                suspDialog?.setButtonListener(object : AlertDialogFragment.ButtonListener {
-                    override fun onPositiveButtonClick() {
-                        suspDialog?.dismiss()
-                    }
-
-                    // On the suspicious dialog, the negative button lets the user go ahead anyway
-                    // by running the listener. The positive button only closes the dialog.
-                    override fun onNegativeButtonClick() {
-                        if (activity != null) {
-                            onBadWordValidateListener?.onAction()
-                        }
-                    }
-
-                })
+                // On the suspicious dialog, the send-anyway button lets the user go ahead by running
+                // the listener (and reports the words); the other button returns to the text.
+                suspDialog?.setButtonListener(BadWordChoiceListener(suspiciousWordsOrNull!!, suspDialog,
+                    onBadWordValidateListener, activity, liveId, chatId, messageId, badWordsOrNull!!))
                 if (activity != null) {
                     suspDialog?.showIfAbsent(activity.supportFragmentManager)
                 }
@@ -558,18 +547,8 @@ object UtilsV2 {
             var forbDialog: AlertDialogFragment? = null
             if (withPopup == true) {
                 forbDialog = if (activity != null) openForbiddenWordsDialog(activity) else null
-                forbDialog?.setButtonListener(object : AlertDialogFragment.ButtonListener {
-                    override fun onPositiveButtonClick() {
-                        forbDialog?.dismiss()
-                    }
-
-                    // Both buttons of the forbidden dialog only dismiss it, so the pending action
-                    // is dropped.
-                    override fun onNegativeButtonClick() {
-                        forbDialog?.dismiss()
-                    }
-
-                })
+                // The forbidden dialog only returns to the text, so the pending action is dropped.
+                forbDialog?.setButtonListener(BadWordCorrectListener(forbiddenWordsOrNull, forbDialog))
                 if (activity != null) {
                     forbDialog?.showIfAbsent(activity.supportFragmentManager)
                 }
@@ -613,7 +592,7 @@ object UtilsV2 {
         if (str.contains(spanableText)) {
 
 
-            ssb.setSpan(ExpandCollapseSpan(tv, viewMore, maxLine, collapsedText, expandText, threeDotsNotNeeded, spannableClickableTexts = spannableClickableTexts, callback = clickableCallback
+            ssb.setSpan(ResizableClickListener(tv, viewMore, maxLine, collapsedText, expandText, threeDotsNotNeeded, spannableClickableTexts = spannableClickableTexts, clickableCallback = clickableCallback
             ), str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length, 0)
             ssb.setSpan(CustomTypefaceSpan(null, ResourcesCompat.getFont(tv.context, R.font.nunito_bold)),
                 str.indexOf(spanableText),
@@ -625,7 +604,7 @@ object UtilsV2 {
         spannableClickableTexts?.forEach {
             if (str.contains(it)) {
                 val clickableSpan =
-                    ClickableTextSpan(clickableCallback, it, tv = tv)
+                    ClickablePartSpan(clickableCallback, it, tv = tv)
 
                 ssb.setSpan(clickableSpan,
                     str.indexOf(it),
@@ -676,7 +655,7 @@ object UtilsV2 {
      * user's phoneNumber equals userId. Otherwise it wipes the database folder. Both branches end
      * in continueToCreateProfileFragment.
      */
-    private fun BaseActivity.checkDBExistence(userId: String, dateActivated: String) {
+    fun BaseActivity.checkDBExistence(userId: String, dateActivated: String) {
         if (File(SdCardManager.getInstance(this).getDatabasePath()).exists()
             && AppDatabase.getInstance().userDao().getUser() != null
             && Util.getMyUser().phoneNumber == userId) {
@@ -753,10 +732,10 @@ object UtilsV2 {
      * local data, unsubscribes and shows NumberChangedDialog without finishing. Otherwise it
      * completes login and finishes the activity.
      */
-    private fun BaseActivity.checkIfNumberChanged(userId: String) {
+    fun BaseActivity.checkIfNumberChanged(userId: String) {
         if (AppPreferences.getInstance().getPreviousPhoneNumber() != "") {
             AppDatabase.clearDatabase()
-            PubnubManager.unsubscribe(Util.getMyUser().phoneNumber)
+            PubnubManager.unsubscribeChannel(Util.getMyUser().phoneNumber)
             NumberChangedDialog(this, userId).show()
             // Clearing both stored values means the number-changed branch runs only once.
             AppPreferences.getInstance().setPreviousPhoneNumber("")
@@ -771,11 +750,11 @@ object UtilsV2 {
                 val myPhoneNumber = Util.getMyPhoneNumber()
                 analytics.identify(myPhoneNumber)
             } else {
-                ActivityNavigator.getInstance().openCreateProfile(this, userId)
+                ActivityNavigator.getInstance().openRegistration(this, userId)
             }
             // Runs in both sub-branches, after either the login tracking or the navigation to
             // profile creation.
-            ActivityNavigator.getInstance().onLoginFinished()
+            ActivityNavigator.getInstance().finishSignUp2()
             finish()
         }
     }
@@ -802,11 +781,11 @@ object UtilsV2 {
 
     @JvmStatic
     fun checkIfUserUserStartedChat(chatId: String): Boolean {
-        val messageList = AppDatabase.requireDatabase().getPhoneDao().getMessages(chatId)
+        val messageList = AppDatabase.requireDatabase().getPhoneDao().getChatMessageList(chatId)
 
         val myMessages = ArrayList<Message>()
         for (m in messageList) {
-            if (!m.sender.contains(Util.getMyPhoneNumber())) {
+            if (m.sender?.contains(Util.getMyPhoneNumber()) != true) {
                 myMessages.add(m)
             }
         }
@@ -844,7 +823,7 @@ object UtilsV2 {
     fun filterOnlyPremium(groups: List<Chat>): List<Chat> {
         val result = ArrayList<Chat>()
         for (chat in groups) {
-            val chatPackage = chat.getChatPackage()
+            val chatPackage = chat.chatPackage
             if (chatPackage != null && chatPackage.isActivated) {
                 result.add(chat)
             }
@@ -862,18 +841,18 @@ object UtilsV2 {
         userRepository: UserRepository,
         feature: String?
     ) {
-        val session = chat.getPpmSession()
-        if (session != null && session.getStartTime() != null && session.getEndedTime() != null) {
-            val packages = session.getPrePurchasedPackages()
+        val session = chat.ppmSession
+        if (session != null && session.startTime != null && session.endedTime != null) {
+            val packages = session.prePurchasedPackages
             if (packages != null && !packages.isEmpty()) {
                 val checkDate = Calendar.getInstance()
-                checkDate.setTimeInMillis(session.getEndedTime()!!.getTimeInMillis())
+                checkDate.setTimeInMillis(session.endedTime!!.getTimeInMillis())
                 // The deadline is the session end plus the configured reconnect minutes, e.g.
                 // ended at 10:00 with 5 minutes gives 10:05, so a call at 10:03 skips the server
                 // round trip.
                 checkDate.add(
                     Calendar.MINUTE,
-                    AppModelManager.getInstance().getLiveSettings2().getPpmCallSettings().getMaxMinutesToReconnect()
+                    AppModelManager.getInstance().getLiveSettings2().ppmCallSettings.maxMinutesToReconnect
                 )
                 // Holds the current time at this call; no minutes are added to it.
                 val nowPlusFiveMinuteDate = Calendar.getInstance()
@@ -891,7 +870,7 @@ object UtilsV2 {
                 }
             }
         }
-        if (chat.getPpmSession() != null) {
+        if (chat.ppmSession != null) {
 
             // The request is posted to the main looper, so it runs after this method returns and
             // PpmCallResponseHandler receives the refreshed chat together with all the call
@@ -901,14 +880,14 @@ object UtilsV2 {
                     chat.id,
                     PpmCallResponseHandler(
                         activity, chat, user, callType, permissionsManager,
-                        userRepository, feature
+                        userRepository, feature.orEmpty()
                     )
                 )
             }
         } else {
             getUserAndShowPPMCallDialog(
                 activity, chat, user, callType, permissionsManager,
-                userRepository, feature
+                userRepository, feature.orEmpty()
             )
         }
     }
@@ -974,7 +953,7 @@ object UtilsV2 {
     ) {
         // Messages to list chats are flagged in their extra, created if missing, and their
         // creation date is reset to the current time before being sent.
-        if (chat.isList) {
+        if (chat.isList()) {
             if (message.extra == null) {
                 message.extra = MessageExtra()
             }
@@ -983,7 +962,7 @@ object UtilsV2 {
             message.dateCreated = Calendar.getInstance()
         }
 
-        val chatPackage = chat.getChatPackage()
+        val chatPackage = chat.chatPackage
         // The price check applies only when it is requested and the state is
         // PPM_ACTIVATED_BY_OTHER_APPROVED; every other state sends straight away.
         if (!shouldCheckPPM || premiumChatState == null
@@ -1006,14 +985,14 @@ object UtilsV2 {
             return
         }
 
-        val otherUserObject = chat.getOtherUserObject()
+        val otherUserObject = chat.otherUserObject
 
         val me = Util.getMyUser()
 
         val packagePriceLevels = chatPackage!!.packagePricingLevel
         // Only the first price level decides the price of this message.
         val packageMessageFromOtherUser = packagePriceLevels.get(0) as PriceLevel
-        val price = packageMessageFromOtherUser.getPrice()
+        val price = packageMessageFromOtherUser.price
 
         val myMaxTruffles = me.credit.totalCredit
         var maxCreditsToSend: Double
@@ -1050,23 +1029,9 @@ object UtilsV2 {
                 false,
                 false
             )
-            generalAlertDialog2.setButtonListener(object : GeneralAlertDialog.ButtonListener {
-                // Opens the packages screen only while a chat screen is open; the dialog is
-                // dismissed either way.
-                override fun onButtonClicked(buttonText: String) {
-                    val currentActivity = ChatInnerActivity.instance
-                    if (currentActivity != null) {
-                        ActivityNavigator.getInstance()
-                            .openOurPackages(currentActivity, "chat", chat.premiumTrackingTool, otherUserObject?.generateLiveUser())
-                    }
-                    generalAlertDialog2.dismiss()
-                    return
-                }
-
-                override fun onBottomButtonClicked() {
-                    generalAlertDialog2.dismiss()
-                }
-            })
+            // Opens the packages screen only while a chat screen is open; the dialog is dismissed
+            // either way.
+            generalAlertDialog2.setButtonListener(PpmSendMessageButtonListener(chat, otherUserObject, generalAlertDialog2))
             // The dialog is shown only when a chat screen is open, and showIfAbsent is called on
             // that screen's fragment manager.
             ChatInnerActivity.instance?.let { generalAlertDialog2.showIfAbsent(it.supportFragmentManager) }
@@ -1083,8 +1048,8 @@ object UtilsV2 {
         dateActivated: String?
     ) {
         val paymentDao = AppDatabase.requireDatabase().getPaymentDao()
-        val settings: Settings = paymentDao.getSettings()
-        settings.setPhone(userId)
+        val settings: Settings = paymentDao.getSettings()!!
+        settings.phone = userId
 
         paymentDao.updateSettings(settings)
 
@@ -1189,13 +1154,13 @@ object UtilsV2 {
         val list: ArrayList<Chat> = when (filterType) {
             Consts.ChatMainFilterType.ALL_CHATS -> dbChats
             Consts.ChatMainFilterType.ALL_PREMIUM_CHATS -> ArrayList(dbChats.filter({ chat: Chat ->
-                chat.type == 1 && chat.getChatPackage() != null && chat.getChatPackage()!!
+                chat.type == 1 && chat.chatPackage != null && chat.chatPackage!!
                     .isActivated
             }))
 
-            Consts.ChatMainFilterType.ACTIVE_PREMIUM_CHATS -> ArrayList(dbChats.filter({ chat: Chat -> chat.getChatPackage() != null && chat.getChatPackage()!!.isActivated }))
+            Consts.ChatMainFilterType.ACTIVE_PREMIUM_CHATS -> ArrayList(dbChats.filter({ chat: Chat -> chat.chatPackage != null && chat.chatPackage!!.isActivated }))
             Consts.ChatMainFilterType.PREMIUM_GROUPS -> ArrayList(dbChats.filter({ chat: Chat ->
-                chat.type != 1 && chat.getChatPackage() != null && chat.getChatPackage()!!
+                chat.type != 1 && chat.chatPackage != null && chat.chatPackage!!
                     .isActivated
             }))
         }
@@ -1306,7 +1271,7 @@ object UtilsV2 {
         // A fresh CoroutineScope is created for each call and is bound to no lifecycle, so
         // everything below runs on Dispatchers.Default, including the dialog and callback calls.
         CoroutineScope(Dispatchers.Default + coroutineExceptionHandler).launch {
-            val response = LiveRepository().follow(userId, follow)
+            val response = LiveRepository().followLive(userId, follow)
             if (response.isSuccess) {
                 // The first-follow dialog and the push-notification check run only when following,
                 // never when unfollowing.
@@ -1382,7 +1347,7 @@ object UtilsV2 {
         // The phone DAO is queried on the calling thread. When no stored message has
         // extra.internationalPhone equal to chatId, the null text becomes the string "null"
         // through toString().
-        return phoneDao.getMessagesByPhone(phoneNumber).find { it.extra?.internationalPhone == chatId }?.text.toString()
+        return phoneDao.getMessagesBySender(phoneNumber)?.find { it.extra?.internationalPhone == chatId }?.text.toString()
     }
 
     @JvmStatic
@@ -1411,7 +1376,8 @@ object UtilsV2 {
         // showPPMCallDialog runs on a background coroutine, and any exception it throws is
         // absorbed by the shared handler.
         CoroutineScope(Dispatchers.Default + coroutineExceptionHandler).launch {
-            showPPMCallDialog(
+            getUserAndShowPpmDialog(
+                userRepository,
                 user,
                 activity,
                 chat,
@@ -1577,7 +1543,7 @@ object UtilsV2 {
         Log.d("TestBadWords", "8")
         // The case-insensitive pattern comes from preferences, and a missing or empty pattern
         // returns null. A stored pattern that is not a valid regex makes Pattern.compile throw.
-        val filterWord = AppPreferences.getInstance().getStringOrNull("111433")
+        val filterWord = AppPreferences.getInstance().getNullableString("111433")
         if (filterWord != null && filterWord.isNotEmpty()) {
             val pattern = Pattern.compile(filterWord, Pattern.CASE_INSENSITIVE)
             Log.d("TestBadWords", "9")
@@ -1602,7 +1568,7 @@ object UtilsV2 {
     fun isForbiddenWordRange(toValidate: String?): IntArray? {
         // Follows the same flow as the extended check but with its own preference key. Here a
         // zero-length match is returned as equal start and end instead of null.
-        val filterWord = AppPreferences.getInstance().getStringOrNull("111432")
+        val filterWord = AppPreferences.getInstance().getNullableString("111432")
         if (filterWord == null || filterWord.isEmpty()) {
             return null
         }
@@ -1632,7 +1598,7 @@ object UtilsV2 {
     fun isSuspiciousWordRange(toValidate: String?): IntArray? {
         // Uses the same steps as isForbiddenWordRange, reading its pattern from a separate
         // preference key.
-        val filterWord = AppPreferences.getInstance().getStringOrNull("111431")
+        val filterWord = AppPreferences.getInstance().getNullableString("111431")
         if (filterWord == null || filterWord.isEmpty()) {
             return null
         }
@@ -1648,7 +1614,7 @@ object UtilsV2 {
     @JvmStatic
     fun onFirstTimeFollowTalentOrTagOpenDialog(fragmentManager: FragmentManager){
         if (!AppPreferences.getInstance().getBooleanOr("followed_a_talent", false)) {
-            val dialog = TopInfoDropDown.factory.createWithButtons(
+            val dialog = TopInfoDropDown.newInstance(
                 translate("first_time_follow_alert"),
                 "",
                 "",
@@ -1687,19 +1653,19 @@ object UtilsV2 {
     @JvmStatic
     fun removeMessageNotificationsByChatId(mNotificationManager: NotificationManager?, chatId: String) {
         // remove notifications with chat id
-        val storedData = AppPreferences.getInstance().getNotificationList(
+        val storedData = AppPreferences.getInstance().getItemList(
             MyFcmListenerService.getNotificationsKey()
         )
         // Matches are collected first and removed after both loops, so storedData is never changed
         // while it is being iterated.
         val removeThese: MutableSet<NotificationObject> = HashSet()
         for (m in storedData) {
-            if (m.getChatId() == chatId) {
+            if (m.chatId == chatId) {
                 removeThese.add(m)
             }
         }
         for (m in storedData) {
-            UtilsV2.initializeCurrentNotification(mNotificationManager,""+m.getNotificationId())
+            UtilsV2.initializeCurrentNotification(mNotificationManager,""+m.id)
 
         }
         // removeAll compares entries with NotificationObject equality, and the shortened list is
@@ -1744,10 +1710,10 @@ object UtilsV2 {
             override fun onLinkClicked(linkString: String) {
                 // Every link in the dialog opens the same config file display with argument 0,
                 // whatever linkString is passed.
-                ActivityNavigator.accessor.getInstance().openConfigFileDisplayer(activity, 0)
+                ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 0)
             }
         })
-        dialog.setLinkTexts(ArrayList<String>().apply {
+        dialog.setLinkText(ArrayList<String>().apply {
             // The backslash stops Kotlin from reading $ as a string template, so the dialog gets
             // the literal marker text with the dollar signs.
             this += "<\$community guidelines\$>"
@@ -1770,12 +1736,12 @@ object UtilsV2 {
                 buttons,
                 null
             )
-        dialog.setLinkTexts(ArrayList<String>().apply {
+        dialog.setLinkText(ArrayList<String>().apply {
             this += "<\$community guidelines\$>"
         })
         dialog.setLinkListener(object : AlertDialogFragment.LinkClickListener{
             override fun onLinkClicked(linkString: String) {
-                ActivityNavigator.accessor.getInstance().openConfigFileDisplayer(activity, 0)
+                ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 0)
             }
         })
         return dialog
@@ -1893,11 +1859,11 @@ object UtilsV2 {
     fun openDialogProfileInaccessible(activity: AppCompatActivity,
                                       name: String,
                                       closeActivity: Boolean){
-        val title = AppModelManager.getInstance().getString("lv_user_blocked_you_alert_title")
+        val title = AppModelManager.getInstance().translate("lv_user_blocked_you_alert_title")
         // The <$username$> placeholder in the translated description is replaced with the given
         // name.
-        val message = AppModelManager.getInstance().getString("lv_user_blocked_you_alert_description").replace("<\$username\$>",name)
-        val cancel = AppModelManager.getInstance().getString("lv_user_blocked_you_alert_ok")
+        val message = AppModelManager.getInstance().translate("lv_user_blocked_you_alert_description").replace("<\$username\$>",name)
+        val cancel = AppModelManager.getInstance().translate("lv_user_blocked_you_alert_ok")
         val buttons = ArrayList<String>().apply {
             this += cancel
         }
@@ -1931,7 +1897,7 @@ object UtilsV2 {
         val dialog = AlertDialogFragment.factory
             .newInstance(
                 TranslatorHolder.translator("upload_video_header"),
-                AppModelManager.getInstance().getLocalizedText("upload_video_body"),
+                AppModelManager.getInstance().translate("upload_video_body"),
                 arrayListOf(TranslatorHolder.translator("upload_video_action")),
                 TranslatorHolder.translator("upload_video_cancel")
             )
@@ -1951,7 +1917,7 @@ object UtilsV2 {
         val title = TranslatorHolder.translator("lv_user_blocked_alert_title")
         // The description is fetched with the user's gender so the text can be gendered, and
         // <$username$> is then replaced with the username.
-        val description = AppModelManager.getInstance().translate("lv_user_blocked_alert_description", userGender)
+        val description = AppModelManager.getInstance().translateForGender("lv_user_blocked_alert_description", userGender)
         val generalAlertDialog = AlertDialogFragment.factory
             .newInstance(
                 title,
@@ -1965,12 +1931,10 @@ object UtilsV2 {
             }
 
             override fun onButtonClicked(buttonText: String) {
-                // The unblock request runs asynchronously and Util.onUserUnblocked is called only
-                // in its callback; the dialog is dismissed right away without waiting for the
+                // The unblock request runs asynchronously and the number leaves the user's blocks
+                // only in its handler; the dialog is dismissed right away without waiting for the
                 // result.
-                ApiClient.unblockUser(phoneNumber) {
-                    Util.onUserUnblocked(activity, phoneNumber)
-                }
+                ServerApi.unblockUser(phoneNumber, RemoveBlockedUserHandler(activity, phoneNumber))
                 generalAlertDialog.dismiss()
             }
         })
@@ -1979,9 +1943,9 @@ object UtilsV2 {
 
     @JvmStatic
     fun openGroupNotAccessible(fragmentManager: FragmentManager, onOk: () -> Unit){
-        val title = AppModelManager.getInstance().getString("lv_group_blocked_you_alert_title")
-        val message = AppModelManager.getInstance().getString("lv_group_blocked_you_alert_description")
-        val cancel = AppModelManager.getInstance().getString("not_available_group_act_ok")
+        val title = AppModelManager.getInstance().translate("lv_group_blocked_you_alert_title")
+        val message = AppModelManager.getInstance().translate("lv_group_blocked_you_alert_description")
+        val cancel = AppModelManager.getInstance().translate("not_available_group_act_ok")
         // The OK text is the only button, and its callback runs onOk.
         AlertDialogFragment.factory.showCustom(fragmentManager,title, message, arrayListOf(cancel)) {
             onOk.invoke()
@@ -1992,7 +1956,7 @@ object UtilsV2 {
     fun openMyProfile(activity: AppCompatActivity) {
         // Opens the current user's own profile by passing their phone number and fixed default
         // values for the other arguments.
-        ActivityNavigator.accessor.getInstance().openUserProfile(
+        ActivityNavigator.getInstance().openProfileFromUser(
             activity, Util.getMyPhoneNumber(), "", 0, null, false, -1, false, false, null)
     }
 
@@ -2014,12 +1978,12 @@ object UtilsV2 {
                               context: Context,
                               clickableCallback: () -> Unit) {
         val builder = AlertDialog.Builder(context)
-        builder.setTitle(AppModelManager.getInstance().getString("send_contact_popup_title"))
+        builder.setTitle(AppModelManager.getInstance().translate("send_contact_popup_title"))
         // The message shows the contact on two lines: name first, then the phone or email.
         builder.setMessage(name + "\n" + phoneOrEmail)
         // Only a positive button is set; clickableCallback runs when it is tapped, and the
         // framework then closes the dialog.
-        builder.setPositiveButton(AppModelManager.getInstance().getString("send_contact_popup_button_confirm")) { _, _ ->
+        builder.setPositiveButton(AppModelManager.getInstance().translate("send_contact_popup_button_confirm")) { _, _ ->
             clickableCallback.invoke()
         }
         val dialog = builder.create()
@@ -2068,7 +2032,7 @@ object UtilsV2 {
         description: String,
         canShowBadge: Boolean,
         context: Context,
-        sound: Uri,
+        sound: Uri?,
         importance: Int
     ) {
         currentChannel.description = description
@@ -2096,14 +2060,14 @@ object UtilsV2 {
     @JvmStatic
     fun removeMessageNotificationsByMessageId(messageId: String) {
         // remove notifications with message id
-        val storedData = AppPreferences.getInstance().getNotificationList(
+        val storedData = AppPreferences.getInstance().getItemList(
             MyFcmListenerService.getNotificationsKey()
         )
         // Entries are matched on notification id, so the given message id must equal the stored
         // notification id.
         val removeThese: MutableSet<NotificationObject> = HashSet()
         for (m in storedData) {
-            if (m.getNotificationId() == messageId) {
+            if (m.id == messageId) {
                 removeThese.add(m)
             }
         }
@@ -2116,7 +2080,7 @@ object UtilsV2 {
     @JvmStatic
     fun setAllRead(messages: ArrayList<Message>) {
         // Marks the messages in memory only; nothing here persists the change.
-        for (i in messages) i.setViewed("viewed")
+        for (i in messages) i.viewed = "viewed"
     }
 
     @JvmStatic
@@ -2138,22 +2102,22 @@ object UtilsV2 {
         val myUserToModify = Util.getMyUser()
         var didAddException = false
 
-        myUserToModify.getPpmSetting()?.getExceptions()
+        myUserToModify.getPpmSetting()?.exceptions
 
         //also, don't do any of the below if you don't have removed any phone number from exceptions yet
         if(removedPhonesFromPPMException.isEmpty() || myUserToModify.getPpmSetting() == null) {
             return
         }
         // A missing exceptions list is replaced by an empty one so the loop below can add to it.
-        if(myUserToModify.getPpmSetting()!!.getExceptions() == null)
-            myUserToModify.getPpmSetting()!!.setExceptions(ArrayList())
+        if(myUserToModify.getPpmSetting()!!.exceptions == null)
+            myUserToModify.getPpmSetting()!!.exceptions = ArrayList()
 
         for(phoneNumber in removedPhonesFromPPMException){
             // Only numbers not already in the exceptions are added, so a number queued twice is
             // added once.
-            if(!myUserToModify.getPpmSetting()!!.getExceptions()!!.contains(phoneNumber)) {
+            if(!myUserToModify.getPpmSetting()!!.exceptions!!.contains(phoneNumber)) {
                 //add phone number into the list of excluded users
-                myUserToModify.getPpmSetting()!!.getExceptions()!!.add(phoneNumber)
+                myUserToModify.getPpmSetting()!!.exceptions!!.add(phoneNumber)
                 didAddException = true
             }
         }
@@ -2169,7 +2133,7 @@ object UtilsV2 {
                 // Only a successful update replaces the cached user and clears the pending list;
                 // after a failure both stay as they were, so a later call retries the same
                 // numbers.
-                if (data != null && data.isSuccess()) {
+                if (data != null && data.isSuccess) {
                     //update the current user data normally
                     Util.setMyUser(myUserToModify)
                     AppPreferences.getInstance().saveStringList("idsToRemoveFromPPMExceptions",
@@ -2186,7 +2150,7 @@ object UtilsV2 {
         // The country is taken from the SIM, not the network or the locale, so a device without a
         // SIM gives an ISO code that matches no entry.
         val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        val countryCodeValue =  manager.simCountryIso.toUpperCase(Locale.getDefault())
+        val countryCodeValue =  manager.simCountryIso.uppercase(Locale.getDefault())
         val array = resources.getStringArray(R.array.CountryCodes)
         var x =""
         for (s in array) {
@@ -2208,7 +2172,7 @@ object UtilsV2 {
     @Keep
     @JvmStatic
     fun shouldLogReleaseEvents() : Boolean {
-        if (AppPreferences.getInstance().getStringOrNull("ENVIRONMENT") == "PROD") {
+        if (AppPreferences.getInstance().getNullableString("ENVIRONMENT") == "PROD") {
             Util.isDebug()
         }
         return false
@@ -2379,9 +2343,9 @@ object UtilsV2 {
     fun showPhotosensitivityWarningDialog(fragmentManager: FragmentManager) {
         // These texts come from AppModelManager.getString and not from TranslatorHolder, unlike
         // the call dialogs above.
-        val headerText = AppModelManager.getInstance().getString("photosensitivity_header")
-        val bodyText = AppModelManager.getInstance().getString("photosensitivity_body")
-        val buttonText = AppModelManager.getInstance().getString("OK")
+        val headerText = AppModelManager.getInstance().translate("photosensitivity_header")
+        val bodyText = AppModelManager.getInstance().translate("photosensitivity_body")
+        val buttonText = AppModelManager.getInstance().translate("OK")
         AlertDialogFragment.showCustom(
             fragmentManager, headerText, bodyText, arrayListOf(buttonText)
         )
@@ -2417,7 +2381,7 @@ object UtilsV2 {
                             // The message is read again by id because other code may have changed
                             // or removed the row during the 5000 ms wait. A null result or a
                             // different status skips afterClick.
-                            val storedMessage = AppDatabase.requireDatabase().phoneDao.getSingleMessage(message.messageId)
+                            val storedMessage = AppDatabase.requireDatabase().phoneDao.getMessageById(message.messageId)
                             if(storedMessage != null && storedMessage.status == 99){
                                 // afterClick is run back on the UI thread because the check runs
                                 // on an IO coroutine.
@@ -2432,7 +2396,7 @@ object UtilsV2 {
                 }
             }
         }
-        val ids: MutableList<String> = ArrayList()
+        val ids = ArrayList<String>()
         ids.add(message.messageId)
 
 
@@ -2540,7 +2504,7 @@ object UtilsV2 {
                     // "@alice" locally.
                     user.userName = "@" + user.userName
                     Util.setMyUser(user)
-                    val main = MainActivity.mainInstance
+                    val main = MainActivity.instance
                     // The profile screen is refreshed only when MainActivity has a live instance
                     // with a profile fragment; otherwise only the stored user changes.
                     if (main != null) {
@@ -2595,64 +2559,19 @@ object UtilsV2 {
     fun addToNotifyIfLive(id: String) {
         // This is a read-modify-write on the settings row and runs on the caller's thread. Two
         // calls at the same time could each read the old list before either writes it back.
-        val settings = AppDatabase.requireDatabase().paymentDao.getSettings()
+        val settings = AppDatabase.requireDatabase().paymentDao.getSettings() ?: return
         settings.wantToGetnotifedWhenLive.add(id)
         AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
     }
 
     /**
-     * Looks up the gift image on an IO coroutine and then plays the animation on the UI thread.
-     * The ultimate gift from settings is checked first, then the store gifts for this activity.
+     * Shows the gift (or tip) banner at the top of rootLayout on the main thread; the banner hides
+     * itself after a delay and then tells onSendSuccessListener.
      */
     fun Activity.animateGiftPopup(giftId: String?, giftValue: Double, rootLayout: ConstraintLayout, isJoker: Boolean, sendTipResponse: SendTipResponse?, onSendSuccessListener: GiftAnimationListener?, showSubtext: Boolean) {
-        CoroutineScope(Dispatchers.IO).launch {
-            try {
-                // A null store-gift list is treated as empty, so only the ultimate gift can match.
-                val countryGifts = GiftUtils.getStoreGifts(this@animateGiftPopup) ?: listOf()
-
-                var giftUrl: String? = null
-                if (AppModelManager.getInstance().settings?.ultimateGift?.id == giftId) {
-                    giftUrl = AppModelManager.getInstance().settings.ultimateGift.iconUrl
-                } else {
-                        for (gift in countryGifts) {
-                            val id: String? = gift.id
-                            if (id == giftId) {
-                                giftUrl = gift.assetUrl
-                                break
-                            }
-                        }
-                    }
-
-                // An unknown giftId ends the coroutine without any animation and without calling
-                // onSendSuccessListener.
-                if (giftUrl == null) {
-                    return@launch
-                }
-                val finalGiftUrl: String = giftUrl
-
-                // With showSubtext set, the short animation plays and the listener is not
-                // notified; only the normal path below calls onSendSuccess.
-                if (showSubtext) {
-                    runOnUiThread{
-                        rootLayout.showAnimatedGiftImageSent(finalGiftUrl, AppConfig.GIFT_ANIMATION_SHORT,
-                            isJoker, giftValue.toInt().toString())
-                    }
-                    return@launch
-                }
-
-                runOnUiThread{
-                    rootLayout.showAnimatedGiftImageSent(finalGiftUrl, AppConfig.GIFT_ANIMATION_NORMAL,
-                        isJoker, giftValue.toInt().toString())
-                    // The listener is called after the animation starts, receiving
-                    // sendTipResponse, which may be null.
-                    onSendSuccessListener?.onSendSuccess(sendTipResponse)
-                }
-            }
-            catch (e: Exception) {
-                // Any failure during the lookup is only logged with the tag "Error". The coroutine
-                // ends quietly, and no animation or callback follows.
-                Log.e("Error", e.message?: "Exception")
-            }
+        CoroutineScope(Dispatchers.Main).launch {
+            giftPopupCoroutine(this@animateGiftPopup, rootLayout, giftId, showSubtext, isJoker, giftValue,
+                onSendSuccessListener, sendTipResponse)
         }
     }
 
@@ -2671,7 +2590,7 @@ object UtilsV2 {
     fun checkLiveLoadsNeedUpload() {
         // A missing or empty stored value means there is nothing to upload, so the method returns
         // before any JSON parsing.
-        val jsonString = AppPreferences.getInstance().getStringOrNull("liveLogFile")
+        val jsonString = AppPreferences.getInstance().getNullableString("liveLogFile")
         if (jsonString.isNullOrEmpty()) {
             return
         }
@@ -2683,7 +2602,7 @@ object UtilsV2 {
 
 
         if (!nanoLogSas.isNullOrEmpty() && !eventsLog.isNullOrEmpty()) {
-            FileUploadUtil.uploadStringAsTextFileToServer(eventsLog, nanoLogSas, LiveLogUploadCallback())
+            FileUploadUtil.uploadStringAsTextFileToServer(eventsLog, nanoLogSas, LiveLogUploadListener())
         }
     }
 
@@ -2710,9 +2629,104 @@ object UtilsV2 {
             }
         } else {
             CoroutineScope(Dispatchers.Main).launch {
-                sendMessage(message)
+                sendMessageToServer(message)
             }
         }
+    }
+
+    /**
+     * The suspending side of checkMessageRequestDeclineAndSendMessageJava: the same two paths, and
+     * the continuation gets whether the message went out.
+     */
+    private fun declineAndSendMessage(message: Message?, chat: Chat?, continuation: Continuation<Boolean>) {
+        if (message == null || chat == null) {
+            continuation.resume(false)
+            return
+        }
+        CoroutineScope(Dispatchers.Main + coroutineExceptionHandler).launch {
+            if (chat.messageRequest != null && chat.messageRequest!!.status == MessageRequestStatus.DECLINED && chat.messageRequest!!.requesterId != Util.getMyPhoneNumber()) {
+                val finalValue = Ref.ObjectRef<Any>()
+                sendMessageAfterDecline(finalValue, chat, message)
+                continuation.resume(finalValue.element == true)
+            } else {
+                continuation.resume(sendMessageToServer(message) == true)
+            }
+        }
+    }
+
+    /**
+     * This user declined the other user's message request; writing to them approves it, on the
+     * server and in the stored chat, before the message is sent.
+     */
+    suspend fun sendDeclinedMessage(chat: Chat, message: Message): Boolean? {
+        ServerApi.takeActionOnMessageRequest(MessageRequestStatus.Approved, chat.id, JsonResponseHandler())
+        chat.messageRequest!!.status = MessageRequestStatus.Approved
+        AppDatabase.requireDatabase().getUserDao().updateChat(chat)
+        return sendMessageToServer(message)
+    }
+
+    suspend fun sendDeclinedMessage(chat: Chat, continuation: Continuation<Any>, message: Message) {
+        continuation.resume(sendDeclinedMessage(chat, message) == true)
+    }
+
+    /**
+     * The suspending side of checkPPMAndSendMessageJava: the message is shown and sent when no
+     * price applies or the user can pay it, and the continuation gets the send result; otherwise
+     * the buy-truffles dialog is shown and the continuation gets false.
+     */
+    private fun sendWithPpmCheck(
+        chat: Chat?,
+        message: Message?,
+        shouldCheckPPM: Boolean,
+        premiumChatState: Consts.PremiumChatState?,
+        addMessageToListView: Boolean,
+        continuation: Continuation<Boolean>
+    ) {
+        if (chat == null || message == null) {
+            continuation.resume(false)
+            return
+        }
+        val chatPackage = chat.chatPackage
+        val showAndSend = { second: Boolean ->
+            if (addMessageToListView) {
+                ChatInnerActivity.instance?.addMessage(message)
+            }
+            ChatInnerActivity.instance?.postMessageToUi(message)
+            CoroutineScope(Dispatchers.Main + coroutineExceptionHandler).launch {
+                if (second) ppmSendMessageSecond(continuation, message, chat)
+                else ppmSendMessageFirst(continuation, message, chat)
+            }
+        }
+        if (!shouldCheckPPM || premiumChatState !== Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_APPROVED) {
+            showAndSend(false)
+            return
+        } else if (chatPackage != null && chatPackage.packagePricingLevel.isEmpty()) {
+            showAndSend(true)
+            return
+        }
+        val otherUserObject = chat.otherUserObject
+        val me = Util.getMyUser()
+        // Only the first price level decides the price of this message.
+        val price = chatPackage!!.packagePricingLevel[0].price
+        var maxTruffles = me.credit.totalCredit
+        if (me.additional.isRobinHood) {
+            maxTruffles = min(maxTruffles, otherUserObject!!.additional.maxCreditsToSend!!)
+        }
+        if (maxTruffles >= price) {
+            showAndSend(false)
+            return
+        }
+        val dialog = GeneralAlertDialog.newInstance(
+            TranslatorHolder.translator("not_enough_truffles_ttl"),
+            TranslatorHolder.translator("not_enoufh_truffles_msg").replace("<\$num\$>", price.toString()),
+            arrayListOf(TranslatorHolder.translator("not_enough_trf_buy")),
+            TranslatorHolder.translator("not_enough_trf_cancel"),
+            false,
+            false
+        )
+        dialog.setButtonListener(PpmSendMessageButtonListener(chat, otherUserObject, dialog))
+        ChatInnerActivity.instance?.let { dialog.showIfAbsent(it.supportFragmentManager) }
+        continuation.resume(false)
     }
 
     /**
@@ -2764,7 +2778,7 @@ object UtilsV2 {
      * after it.
      */
     fun cleanSharedPrefs(context: Context) {
-        val env = AppPreferences.getInstance().getStringOrNull("ENVIRONMENT")
+        val env = AppPreferences.getInstance().getNullableString("ENVIRONMENT")
         val debugOn = AppPreferences.getInstance().getBoolean("debug mode")
         val logsOn= AppPreferences.getInstance().getBooleanOr("logs mode", false)
         val referral = AppPreferences.getInstance().getStringWithDefault("referral", null)
@@ -2821,7 +2835,7 @@ object UtilsV2 {
         // The copied text also serves as the clip's label.
         val clip = ClipData.newPlainText(text, text)
         clipboard.setPrimaryClip(clip)
-        val topInfoDropDown = TopInfoDropDown.factory.buttonsOnly(
+        val topInfoDropDown = TopInfoDropDown.newInstance(
             TranslatorHolder.translator("link_copy_verification"),
             null,
             null,
@@ -2855,12 +2869,12 @@ object UtilsV2 {
                 AppDatabase.getInstance().getUserDao().delete(chat)
             }
             if (chat != null) {
-                val messageList: List<Message> = AppDatabase.getInstance().getPhoneDao().getByChatId(chat.id)
+                val messageList: List<Message> = AppDatabase.getInstance().getPhoneDao().getChatMessageList(chat.id)
                 var i = 0
                 val messageListSize = messageList.size
                 while (i < messageListSize) {
                     val m = messageList[i]
-                    AppDatabase.getInstance().getPhoneDao().delete(m)
+                    AppDatabase.getInstance().getPhoneDao().deleteMessage(m)
                     // For type 3, a local file is deleted when filePath is set. Otherwise the
                     // server path in text is evicted from both image-loader caches, keyed by
                     // ServerApi.webUrl plus text.
@@ -2891,7 +2905,7 @@ object UtilsV2 {
                 }
                 // Chat-level entries are deleted after every message row and file has been
                 // handled.
-                AppDatabase.getInstance().getChatDao().deleteByChatId(chat.id)
+                AppDatabase.getInstance().getChatDao().deleteChatUsers(chat.id)
             }
         }
     }
@@ -2951,7 +2965,7 @@ object UtilsV2 {
         CoroutineScope(
             Dispatchers.IO + coroutineExceptionHandler
         ).launch {
-            followUser(liveRepository, phoneNumber, follow, context)
+            followUserContinuation(liveRepository, phoneNumber, follow, context)
         }
     }
 
@@ -3243,7 +3257,7 @@ object UtilsV2 {
     }
 
     fun getPatronBillingMatrixObjectByPrice(price: Double): Product? {
-        val matrix = BillingMatrixManager.getBillingMatrix().value
+        val matrix = BillingMatrixManager.billingMatrix.value
 
         // Matches on exact Double equality and returns null when the matrix or its patron list is
         // null; when products exist but none has this price, `first` throws
@@ -3258,7 +3272,7 @@ object UtilsV2 {
      * null displayString passes null to setText.
      */
     fun getPackageDetails(transactionAmount: Double, tvPackagePrice: TextView) {
-        val matrix = BillingMatrixManager.getBillingMatrix().value
+        val matrix = BillingMatrixManager.billingMatrix.value
         val chatPackages = matrix?.chatPackages
         if (chatPackages != null) {
             for(chatPackage in chatPackages){
@@ -3279,7 +3293,7 @@ object UtilsV2 {
         // Fire-and-forget launch in a new scope on the Default dispatcher, not tied to any
         // lifecycle, with failures routed to coroutineExceptionHandler.
         CoroutineScope(Dispatchers.Default + coroutineExceptionHandler).launch {
-            liveGetByIdCoroutine(liveId, networkCallListener)
+            com.galvivan.live.util.liveGetById(liveId, networkCallListener)
         }
     }
 
@@ -3317,18 +3331,8 @@ object UtilsV2 {
             null,
             TranslatorHolder.translator(cancelBtn) as String?
         )
-        kFragment.setButtonListener(object : AlertDialogFragment.ButtonListener{
-            // Dismisses before running onOk, so the callback runs after the dialog is closed.
-            override fun onButton1Click(dialog: AlertDialogFragment) {
-                kFragment.dismiss()
-                onOk.invoke()
-            }
-
-            // The second button only dismisses and never calls onOk.
-            override fun onButton2Click(dialog: AlertDialogFragment) {
-                kFragment.dismiss()
-            }
-        })
+        // The bottom (cancel) button runs onOk and dismisses; any other button only dismisses.
+        kFragment.setButtonListener(OkDialogButtonListener(onOk, kFragment))
         kFragment.showIfAbsent(supportFragmentManager)
     }
 
@@ -3380,28 +3384,8 @@ object UtilsV2 {
         val tipDialog = TipDialog.newInstance(
             false, creditTransactionArea, creditTransactionEvent, liveItem.creator, liveItem.id, liveItem.record?.payToViewAskingPrice!!, 4, (Util.getScreenDimensions(activity).x / 2) - Util.dpToPx(20, activity), Util.getScreenDimensions(activity).y - Util.dpToPx(130, activity)
         )
-        tipDialog.setAnimationListener(object : GiftAnimationListener {
-            // onOk fires when the tip action completes, before the feed refresh below.
-            override fun onAnimationActionCompleted(action: Consts.CreditTransactionAction?) {
-                onOk.invoke()
-            }
-
-            override fun onAnimationCompleted(action: Consts.CreditTransactionAction?) {
-                // Waits 1500 ms on the main thread, then tells the static feed handler that the
-                // item is paid. The handler and liveItem.id must be non-null or `!!` throws.
-                CoroutineScope(Dispatchers.Main).launch {
-                    delay(1500)
-                    if(liveItem.isPhoto) {
-                        HomeVideoFeedActivity.payForImageHandler!!.imgLiveFeedUpdated(liveItem.id!!)
-                    }else{
-                        HomeVideoFeedActivity.payForVideoHandler!!.videoLiveFeedUpdated(liveItem.id!!)
-                    }
-                }
-            }
-
-            override fun onAnimationCancelled() {
-            }
-        })
+        // On a successful payment onOk runs, the item is marked paid and leaves the live pager.
+        tipDialog.setAnimationListener(PayForVideoGiftListener(onOk, liveItem))
         tipDialog.showTipDialog(activity.supportFragmentManager)
     }
 
@@ -3409,7 +3393,7 @@ object UtilsV2 {
         // Runs in the activity's lifecycleScope, so the lookup is cancelled when the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            openProfileIfUserExists(activity, phoneNumber, userGender, showStreamNotAvailablePopup)
+            com.galvivan.live.util.openProfileCheckUserExists(phoneNumber, activity, userGender, showStreamNotAvailablePopup)
         }
     }
 
@@ -3420,7 +3404,7 @@ object UtilsV2 {
      * mute key.
      */
     fun getMuteStateKey(chat: Chat): String {
-        var notificationsPreferences = AppDatabase.getInstance().paymentDao.getSettings()
+        var notificationsPreferences = AppDatabase.getInstance().paymentDao.getSettings()!!
         when {
             chat.mute == "0" && notificationsPreferences.newMessagesAlert == 1 || chat.mute == "3" -> {
                 return "group_contact_details_header_mute_button"
@@ -3679,7 +3663,7 @@ object UtilsV2 {
         // GlobalScope is not tied to any lifecycle, so the coroutine keeps running after the
         // calling screen is gone; with no dispatcher given, it runs on Dispatchers.Default.
         GlobalScope.launch {
-            ResetNewVideosBadgeCoroutine().invoke()
+            resetNewVideosBadge()
         }
     }
 
@@ -3705,7 +3689,7 @@ object UtilsV2 {
         // The image save is launched on every call on its own IO scope, before and independently
         // of the check below.
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-            SaveBroadcastSettingsImageCoroutine(broadcastSettings, context).invoke()
+            saveBroadcastSettingsImages(broadcastSettings, context)
         }
         // Reads the previously stored copy under the same key that is written below.
         val oldBroadcastSettings: BroadcastSettings? = AppPreferences.getInstance().getObject("11163", BroadcastSettings::class.java)
@@ -3714,7 +3698,7 @@ object UtilsV2 {
         // has the same goal. For example, an old copy with an empty actWheelVals and new settings
         // with values makes this false and forces a rewrite.
         val savedSettingsNotOutdated =
-            (oldBroadcastSettings != null && !oldBroadcastSettings.isMandatoryFieldMissing
+            (oldBroadcastSettings != null && !oldBroadcastSettings.isMandatoryFieldMissing()
                     && (oldBroadcastSettings.actWheelVals.isNotEmpty() || broadcastSettings.actWheelVals.isEmpty())
                     && oldBroadcastSettings.callSettings?.enabled == broadcastSettings.callSettings?.enabled
                     && oldBroadcastSettings.callSettings?.price == broadcastSettings.callSettings?.price
@@ -3731,7 +3715,7 @@ object UtilsV2 {
             // This is launched after the restore, so the coroutine sees the invited users and
             // private state, unlike the copy in preferences.
             CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
-                SaveBroadcastSettingsLocally(broadcastSettings).invoke()
+                saveBroadcastSettingsLocally(broadcastSettings)
             }
         }
     }
@@ -3779,7 +3763,7 @@ object UtilsV2 {
         // If the block takes longer than 10 seconds, withTimeout cancels it and throws
         // TimeoutCancellationException to the caller instead of returning.
         withTimeout(10_000) {
-            SendMessageTimeoutBlock(sent, message).invoke()
+            sent.element = com.galvivan.live.util.sendMessageToServer(message)
         }
         return sent.element
     }
@@ -3787,7 +3771,7 @@ object UtilsV2 {
     fun sendMessageToServerJava(message: Message) {
         // This non-suspending variant returns at once and leaves the outcome to
         // SendMessageHandler, which is given the message.
-        ServerApi.sendMessage(message, SendMessageHandler(message))
+        ServerApi.sendMessage(message, SendMessageResponseHandler(message))
     }
 
     fun sendReport(
@@ -3801,7 +3785,7 @@ object UtilsV2 {
         // Reports carry the user's own phone number. The third argument and threadId are always
         // null here, and the server reply goes to SendReportHandler along with the activity.
         val phoneNumber: String = Util.getMyPhoneNumber()
-        val threadId: Int? = null
+        val threadId: String? = null
         ServerApi.addReport(
             phoneNumber,
             liveId,
@@ -3911,7 +3895,7 @@ object UtilsV2 {
             // color.
             if (tvText.contains(clickableText)) {
                 spannedTermsAndConditions.setSpan(
-                    ClickableTextSpan(clickableCallback, clickableText, tv, color),
+                    ClickablePartSpan(clickableCallback, clickableText, tv, color),
                     tvText.indexOf(clickableText),
                     tvText.indexOf(clickableText) + clickableText.length,
                     0
@@ -3965,7 +3949,7 @@ object UtilsV2 {
         // Each of the four phrases is located by its first occurrence in the translated string. A
         // phrase that is absent gets no span, and each span receives the activity and the optional
         // text color.
-        val string = AppModelManager.getInstance().getString(termsAndConditionsKey)
+        val string = AppModelManager.getInstance().translate(termsAndConditionsKey)
         val spannableString = SpannableString(string)
         val termsAndConditions = string.indexOf(termsString)
         val privacyPolicy = string.indexOf(privacyString)
@@ -4095,8 +4079,8 @@ object UtilsV2 {
                         liveUser.name!!
                     ),
                 null,
-                arrayListOf<String>(AppModelManager.getInstance().getString("alert_btn_unblock")),
-                AppModelManager.getInstance().getString("alert_cancel")
+                arrayListOf<String>(AppModelManager.getInstance().translate("alert_btn_unblock")),
+                AppModelManager.getInstance().translate("alert_cancel")
             )
             // The listener holds the dialog so it can act on it; unlike the block path, no report
             // listener is passed on.
@@ -4116,8 +4100,8 @@ object UtilsV2 {
                         liveUser.name!!
                     ),
                 null,
-                arrayListOf<String>(AppModelManager.getInstance().getString("alert_btn_block")),
-                AppModelManager.getInstance().getString("alert_cancel")
+                arrayListOf<String>(AppModelManager.getInstance().translate("alert_btn_block")),
+                AppModelManager.getInstance().translate("alert_cancel")
             )
             // reportContentOptionsListener may be null and is passed through unchanged.
             dialog.setButtonListener(BlockUserButtonListener(
@@ -4139,9 +4123,7 @@ object UtilsV2 {
                 TranslatorHolder.translate("lv_parent_redeem_req_duplicate_ttl"),
                 TranslatorHolder.translate("lv_parent_redeem_req_duplicate_msg"),
                 arrayListOf<String>(TranslatorHolder.translate("lv_parent_redeem_req_duplicate_ok")),
-                null,
-                hasDoNotShowAgain = false,
-                hasCancelOption = false
+                null
             )
         dialog.setButtonListener(ChildRedeemAlreadySentListener(dialog))
         // Shown through showIfAbsent rather than show, with no cancel option and no
@@ -4155,9 +4137,7 @@ object UtilsV2 {
                 TranslatorHolder.translate("lv_redeem_need_parent_ttl"),
                 TranslatorHolder.translate("lv_redeem_need_parent_msg"),
                 arrayListOf<String>(TranslatorHolder.translate("lv_redeem_need_parent_ok")),
-                null,
-                hasDoNotShowAgain = false,
-                hasCancelOption = false
+                null
             )
         dialog.setButtonListener(
             ChildRedeemPendingListener(dialog))
@@ -4172,20 +4152,22 @@ object UtilsV2 {
         // the name to appear.
         val dialog = AlertDialogFragment.build(
             t("lv_parent_redeem_req_ttl"),
-            AppModelManager.getInstance().translate("lv_parent_redeem_req_msg",userGender).replace("username",childName),
+            AppModelManager.getInstance().translateForGender("lv_parent_redeem_req_msg",userGender).replace("username",childName),
             arrayListOf(t("lv_parent_redeem_req_ok")),
-            cancelButtonTitle = t("lv_parent_redeem_req_cancel"),
-            showCloseButtonX = false,
-            cancelable = true
+            t("lv_parent_redeem_req_cancel")
         )
-        // The listener ignores `which`, so any button routed here dismisses the dialog and sends
-        // redeemChildResponse with false as its third argument, whichever button was pressed.
-        dialog.setButtonListener(object: DialogInterface.OnClickListener{
-            override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+        dialog.isCancelable = true
+        // Either button dismisses the dialog and sends redeemChildResponse with false as its
+        // third argument, whichever button was pressed.
+        dialog.setButtonListener(object: AlertDialogFragment.ButtonListener {
+            override fun onButtonClicked(buttonText: String) {
                 dialog.dismiss()
                 ServerApi.redeemChildResponse(messageId,redeemRequest,false,null)
             }
 
+            override fun onBottomButtonClicked() {
+                ServerApi.redeemChildResponse(messageId,redeemRequest,false,null)
+            }
         })
         // showIfAbsent is used so that calling this again for the same request does not stack a
         // second popup on the fragment manager.
@@ -4249,24 +4231,24 @@ object UtilsV2 {
                     t("lv_vid_not_enough_space_left_act_patron"),
                     t("lv_vid_not_enough_space_left_act_manage")
                 ),
-                cancelButtonTitle = t("cancel_btn")
+                t("cancel_btn")
             )
 
-            dialog.setButtonListener(object: DialogInterface.OnClickListener {
-                override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    // `which` is compared with the standard DialogInterface button codes. Any
-                    // other code, such as the one for cancel, matches no branch and only reaches
-                    // the dismiss below.
-                    when (which) {
-                        DialogInterface.BUTTON_POSITIVE -> {
+            dialog.setButtonListener(object: AlertDialogFragment.ButtonListener {
+                override fun onBottomButtonClicked() {}
+
+                override fun onButtonClicked(buttonText: String) {
+                    // The tapped label selects the branch; the cancel button only dismisses.
+                    when (buttonText) {
+                        t("lv_vid_not_enough_space_left_act_patron") -> {
                             val fragmentManager = activity.supportFragmentManager
-                            val buyPatronDialog = BuyPatronDialog.factory.create(cameFrom = CameFromTypeConstants.ANDROID)
+                            val buyPatronDialog = BuyPatronDialog.newInstance(5)
                             // The patron purchase dialog opens over the same activity, which stays
                             // open, unlike the manage branch below.
                             buyPatronDialog.showIfAllowed(fragmentManager)
                         }
 
-                        DialogInterface.BUTTON_NEGATIVE -> {
+                        t("lv_vid_not_enough_space_left_act_manage") -> {
                             // Opens MyContentActivity on its videos tab and then finishes the
                             // calling activity. The caller must expect to be closed once this
                             // dialog is answered.
@@ -4296,16 +4278,17 @@ object UtilsV2 {
                 arrayListOf(
                     t("lv_vid_not_enough_space_left_patron_act_manage")
                 ),
-                cancelButtonTitle = t("cancel_btn")
+                t("cancel_btn")
             )
 
-            dialog.setButtonListener(object: DialogInterface.OnClickListener {
-                override fun onClick(dialogInterface: DialogInterface?, which: Int) {
-                    when (which) {
-                        // The patron dialog has a single action, so only the positive code leads
-                        // anywhere. It opens the videos tab and closes the caller just as the
-                        // non-patron manage branch does.
-                        DialogInterface.BUTTON_POSITIVE -> {
+            dialog.setButtonListener(object: AlertDialogFragment.ButtonListener {
+                override fun onBottomButtonClicked() {}
+
+                override fun onButtonClicked(buttonText: String) {
+                    when (buttonText) {
+                        // The patron dialog has a single action. It opens the videos tab and
+                        // closes the caller just as the non-patron manage branch does.
+                        t("lv_vid_not_enough_space_left_patron_act_manage") -> {
                             val intent = Intent(activity, MyContentActivity::class.java)
                             intent.putExtra(
                                 MyContentActivity.EXTRA_DEFAULT_ITEM,
@@ -4326,23 +4309,24 @@ object UtilsV2 {
     }
 
     fun showPPmCallProcessingDialog(activity: AppCompatActivity) {
-                // With no title, no cancel button, no close X and cancelable false, the OK button
-                // is the only way the listener below dismisses this dialog.
+                // With no title, no cancel button and cancelable false, the OK button is the only
+                // way the listener below dismisses this dialog.
                 val dialog = AlertDialogFragment.build(
                     null,
                     t("ppm_disabled_processing_body"),
                     arrayListOf(
                         t("OK")
                     ),
-                    cancelButtonTitle = null,
-                    showCloseButtonX = false,
-                    cancelable = false
+                    null
                 )
+                dialog.isCancelable = false
 
-                dialog.setButtonListener(object: DialogInterface.OnClickListener {
-                    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
+                dialog.setButtonListener(object: AlertDialogFragment.ButtonListener {
+                    override fun onButtonClicked(buttonText: String) {
                         dialog.dismiss()
                     }
+
+                    override fun onBottomButtonClicked() {}
                 })
 
                 dialog.showIfAbsent(activity.supportFragmentManager)
@@ -4358,12 +4342,12 @@ object UtilsV2 {
         // onSendSuccessListener is attached only in the purchase branch, so a patron caller never
         // receives it.
         if (Util.getMyUser().isPatron) {
-            val dialog = PatronStatusDialog.factory.create(cameFrom = 4)
+            val dialog = PatronStatusDialog.newInstance(4)
             dialog.setDismissListener(onDismissListener)
             val fragmentManager = activity.supportFragmentManager
             dialog.showIfNotShown(fragmentManager)
         } else {
-            val dialog = BuyPatronDialog.factory.create(cameFrom = 4)
+            val dialog = BuyPatronDialog.newInstance(4)
             dialog.setDismissListener(onDismissListener)
             dialog.setSuccessListener(onSendSuccessListener)
             val fragmentManager = activity.supportFragmentManager
@@ -4419,11 +4403,11 @@ object UtilsV2 {
             if(liveUser.id != Util.getMyPhoneNumber()) {
                 if(liveItem.isPhoto || liveItem.isPrivate) {
                     showDeletePayOptions = false
-                } else if(liveItem.record?.getPayToViewAskingPrice() != null) {
+                } else if(liveItem.record?.payToViewAskingPrice != null) {
                     // A price of 0 counts as free and keeps the download entry. For example, 0
                     // keeps it and 150 removes it, while a null price skips this check and also
                     // keeps it.
-                    val isFree = (liveItem.record?.getPayToViewAskingPrice() == 0)
+                    val isFree = (liveItem.record?.payToViewAskingPrice == 0)
                     if(!isFree) {
                         showDeletePayOptions = false
                     }
@@ -4435,96 +4419,9 @@ object UtilsV2 {
             }
         }
 
-        val generalContentDropDown = GeneralPopupDialog.newInstance(items, "lv_report_content_cancel")
-        generalContentDropDown.setListener(object : GeneralPopupListener{
-            override fun onCancelClicked() {}
-
-            override fun onItemClicked(selectedEntry: Int) {
-                // The tapped position is dispatched as a fixed number from 0 to 5, each tied to
-                // one action below.
-                when (selectedEntry) {
-                    0 -> {
-                        // Hands the item id to Util.referVideo with the activity, for the share
-                        // action.
-                        Util.referVideo(activity, liveItem.id)
-                    }
-                    1 -> {
-                        // Sends 0 to unfollow when the owner is already followed and 1 to follow
-                        // otherwise, with no response handler.
-                        if(liveUser.isFollowing) {
-                            ServerApi.followUser(liveUser.id!!, 0, null)
-                        }
-                        else {
-                            ServerApi.followUser(liveUser.id!!, 1, null)
-                        }
-                    }
-                    2 -> {
-                        // The callback's own activity parameter shadows the outer one. The
-                        // hide-content banner and the listener's report notice both use the
-                        // activity that reportLive passes back.
-                        Util.reportLive(liveItem.id!!) { activity ->
-                            startHideContentFlow(activity, "item_has_been_sent_to_truffle_live_team_ttl", reportContentOptionsListener)
-                            reportContentOptionsListener?.onHideReportClicked(activity, liveItem)
-                        }
-                    }
-                    3 -> {
-                        val myUser = Util.getMyUser()
-                        // Blocking state is read again at tap time instead of reusing the label
-                        // computed above, so the action matches the current state even if it
-                        // changed while the menu was open.
-                        if(!myUser.isBlockingOtherUser(liveUser.id!!)) {
-                            //block user
-                            ServerApi.blockUser(liveUser.id!!, 1, object:
-                                JsonResponseHandler(activity, DialogsTrigger.PROGRESS_DIALOG) {
-                                override fun onSuccess(json: JSONObject?, update: Any?) {
-
-                                    // The first unfollow request is sent regardless of the local
-                                    // following state, before the database is touched.
-                                    ServerApi.unfollowUser(liveUser.id!!, null)
-                                    val db = AppDatabase.requireDatabase()
-
-                                    if (liveUser.isFollowing) {
-                                        // Deletes the local following row only when the DAO
-                                        // reports one, so getFollowing's `!!` is reached only for
-                                        // an existing row.
-                                        if (db.getFollowingsDao().isFollowing(liveUser.id!!)) {
-                                            db.getFollowingsDao().deleteItem(db.getFollowingsDao().getFollowing(liveUser.id!!)!!)
-                                        }
-                                        if (db.getFollowingsDao().getFollowing(liveUser.id!!) != null)
-                                            ServerApi.unfollowUser(liveUser.id!!, null)
-                                    }
-                                    // Pending actions stored from this user are cleared so that
-                                    // nothing queued from them is processed after the block.
-                                    db.getMqttActionsDao().deleteActionsByFromId(liveUser.id!!)
-                                    reportContentOptionsListener?.onBlockUserClicked(activity, liveItem)
-                                    // Util.dismissPmSpinner runs last, after the database work and
-                                    // the listener callback.
-                                    Util.dismissPmSpinner()
-                                }
-                            })
-                        }
-                        else {
-                            // Sending 0 removes the block. On success the user is followed again
-                            // with 1, and failures are left to the handler's default behaviour.
-                            ServerApi.blockUser(liveUser.id!!, 0, object: JsonResponseHandler(activity, DialogsTrigger.PROGRESS_DIALOG) {
-                                override fun onSuccess(json: JSONObject?, update: Any?) {
-                                    ServerApi.followUser(liveUser.id!!, 1, null)
-                                }
-                            })
-                        }
-                    }
-
-                    4 -> {
-                        reportContentOptionsListener?.onHideContentClicked(activity, liveItem)
-                    }
-
-                    5 -> {
-                        reportContentOptionsListener?.onDownloadContentClicked(activity, liveItem)
-                    }
-                }
-            }
-
-        })
+        val generalContentDropDown = GeneralPopupDialog.create(items, "lv_report_content_cancel")
+        // Each entry is dispatched by its key: share, follow, report, block, hide or download.
+        generalContentDropDown.setListener(ReportContentButtonListener(liveItem, activity, liveUser, reportContentOptionsListener))
 
         generalContentDropDown.showSafely(activity.supportFragmentManager)
     }
@@ -4548,31 +4445,23 @@ object UtilsV2 {
 
         // A red banner with a single button and no message. It auto-hides after the 5000 delay and
         // can also be closed by an outside touch.
-        val hideContentInform = TopInfoDropDown.factory.create(
-            dialogTitle = t(header),
-            dialogMessage = null,
-            buttonTitle =  t("hide_content_banner_btn"),
-            buttonIcon = null,
-            autoHideEnabled = true,
-            autoHideDelay = 5000,
-            showFeedbackForm = false,
-            dropReverseColorId = R.drawable.top_info_background_red,
-            cancelableOnOutsideTouch = true
+        // A red banner with a single button and no message. It auto-hides after 5000 ms.
+        val hideContentInform = TopInfoDropDown.newInstanceWithUnderline(
+            t(header),
+            null,
+            t("hide_content_banner_btn"),
+            null,
+            true,
+            5000,
+            bgBackgroundDrawable = R.drawable.top_info_background_red,
+            underlineButton = false
         )
 
-        hideContentInform.setButtonListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
-                hideContentInform.dismiss()
-            }
-        })
+        hideContentInform.buttonListener = HideContentButtonListener(hideContentInform)
 
-        // The completion callback is attached to the dismissal, not to the button, so
-        // onHideReportCompleteClicked fires however the banner reports being dismissed.
-        hideContentInform.setDismissListener(object : DismissListener{
-            override fun onDismissed(activity: AppCompatActivity?, instanceIndex: Int, fragment: TopInfoDropDown?) {
-                reportContentOptionsListener?.onHideReportCompleteClicked(activity, fragment)
-            }
-        })
+        // The completion callback is attached to the dismissal, not to the button, so it fires
+        // however the banner is dismissed (the button clears it first).
+        hideContentInform.dismissListener = HideContentDismissListener(reportContentOptionsListener)
 
         hideContentInform.show(activity.supportFragmentManager)
     }
@@ -4603,8 +4492,8 @@ object UtilsV2 {
     fun updateIsAgentSetting(isAgent: Boolean) {
         // Read-modify-write of the single settings row, with the flag stored as 1 or 0. The
         // calling thread performs both database calls.
-        val settings = AppDatabase.requireDatabase().getPaymentDao().getSettings()
-        settings.setAgent(if(isAgent) 1 else 0)
+        val settings = AppDatabase.requireDatabase().getPaymentDao().getSettings() ?: return
+        settings.isAgent = if(isAgent) 1 else 0
 
         AppDatabase.requireDatabase().getPaymentDao().updateSettings(settings)
     }
@@ -4624,7 +4513,7 @@ object UtilsV2 {
         // A new IO scope is created on each call. The coroutine outlives any screen, and
         // coroutineExceptionHandler receives whatever syncLastUpdated throws.
         CoroutineScope(Dispatchers.IO+coroutineExceptionHandler).launch {
-            syncLastUpdated(o)
+            this.updateSyncLastUpdated(o)
         }
     }
 
@@ -4634,7 +4523,7 @@ object UtilsV2 {
         updateIsAgentSetting(isAgent)
 
         CoroutineScope(Dispatchers.IO+coroutineExceptionHandler).launch {
-            syncWantToBeAgent(isAgent)
+            com.galvivan.live.util.updateWantToBeAgent(isAgent)
         }
     }
 
@@ -4692,21 +4581,7 @@ object UtilsV2 {
     ) {
         // ServerApi.verifyCode takes the code before the userId, the reverse of this method's
         // parameter order. The handler shows the progress-dialog trigger on the given activity.
-        ServerApi.verifyCode(code, userId,object : JsonResponseHandler(
-            activity,
-            DialogsTrigger.PROGRESS_DIALOG
-        ) {
-            override fun onSuccess(response: JSONObject?, update: Any?) {
-
-            }
-
-            // The caller learns only of failure, through onFailed, which runs from the handler's
-            // onFailed.
-            override fun onFailed() {
-                onFailed.invoke()
-            }
-
-        })
+        ServerApi.verifyCode(code, userId, VerifyCodeResponseHandler(activity, verifyCodeType, onFailed, userId))
     }
 
     /**

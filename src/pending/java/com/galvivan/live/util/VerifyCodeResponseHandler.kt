@@ -80,16 +80,16 @@ class VerifyCodeResponseHandler(private val activity: BaseActivity,
                 Util.setMyUser(user)
                 // The existing settings row is read and changed in place, so fields are
                 // overwritten only when their JSON section is present.
-                val settings = AppDatabase.requireDatabase().getPaymentDao().settings
+                val settings = AppDatabase.requireDatabase().getPaymentDao().getSettings()!!
                 val jObjPrivacy = jObj.optJSONObject("privacy")
                 if (jObjPrivacy != null) {
                     settings.locationVisibility = jObjPrivacy.optInt("locationExposure")
                     settings.profileVisibility = jObjPrivacy.optInt("profileExposure")
                     // Missing privacy keys default to visible, e.g. no showMeOnline key gives
                     // true.
-                    settings.isShowMeOnline = jObjPrivacy.optBoolean("showMeOnline", true)
-                    settings.isShowLastSeen = jObjPrivacy.optBoolean("showLastSeen", true)
-                    settings.isShowMessageRead = jObjPrivacy.optBoolean("showMessageRead", true)
+                    settings.showMeOnline = jObjPrivacy.optBoolean("showMeOnline", true)
+                    settings.showLastSeen = jObjPrivacy.optBoolean("showLastSeen", true)
+                    settings.showMessageRead = jObjPrivacy.optBoolean("showMessageRead", true)
                     // Booleans are stored as 1 or 0, so acceptIncomingCalls false gives
                     // incomingCallsPrivacy 0.
                     settings.incomingCallsPrivacy = if (jObjPrivacy.optBoolean("acceptIncomingCalls", true)) 1 else 0
@@ -99,7 +99,7 @@ class VerifyCodeResponseHandler(private val activity: BaseActivity,
                 if (jObjSettings != null) {
                     // isAgent defaults to false, so a missing key stores 0, while the notification
                     // flags below default to 1.
-                    settings.agent = if (jObjSettings.optBoolean("isAgent", false)) 1 else 0
+                    settings.isAgent = if (jObjSettings.optBoolean("isAgent", false)) 1 else 0
                     val jObjNotifications = jObjSettings.optJSONObject("notifications")
                     if (jObjNotifications != null) {
                         settings.newMessagesAlert = if (jObjNotifications.optBoolean("newMessage", true)) 1 else 0
@@ -112,11 +112,11 @@ class VerifyCodeResponseHandler(private val activity: BaseActivity,
 
                 // The row is written back even when neither section was present, in which case it
                 // is saved unchanged.
-                AppDatabase.requireDatabase().getPaymentDao().update(settings)
+                AppDatabase.requireDatabase().getPaymentDao().updateSettings(settings)
 
-                UtilsV2.checkDBExistence(activity, userId, dateActivated)
+                with(UtilsV2) { activity.checkDBExistence(userId, dateActivated) }
             } else {
-                UtilsV2.checkIfNumberChanged(activity, userId)
+                with(UtilsV2) { activity.checkIfNumberChanged(userId) }
             }
 
         } else {

@@ -1,12 +1,17 @@
 /*
  * Formats credit amounts compactly. Values below 1000 print as they are, and larger ones are
  * scaled by the largest power of 1000 not above them, suffixed with k, M, G, T, P or E, with at
- * most one decimal. Doubles are first truncated toward zero.
+ * most one decimal. Doubles are first truncated toward zero. toPrice rounds an amount to cents.
  */
 package com.galvivan.live.util.extensions
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.NavigableMap
 import java.util.TreeMap
+
+/** The amount as a price: rounded half up to whole cents. */
+fun Double.toPrice(): Double = BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
 
 fun Double.creditsFormatter(): String { return toLong().creditsFormatter() }
 
