@@ -49,9 +49,9 @@ class FilterDialog : DialogFragment() {
      */
     private var singleChoice: Boolean = true
     private var canBeOpened: Boolean = true
-    private var onConfirm: ((selectedItems: ArrayList<String>, selectedSubList: ArrayList<String>?) -> Unit)? =
+    var onConfirm: ((selectedItems: ArrayList<String>, selectedSubList: ArrayList<String>?) -> Unit)? =
         null
-    private var onCancel: (() -> (Unit))? =
+    var onCancel: (() -> (Unit))? =
         null
 
     /**

@@ -148,7 +148,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
             // drawable is shown, a feather for angel gifts and coins for the rest.
             if (gift != null) {
                 animatedGiftLayout.findViewById<ImageView>(R.id.giftImg)?.let {
-                    GiftImageLoader.load(it, gift)
+                    GiftImageLoader.loadGiftImage(it, gift)
                 }
             } else {
                 if (!isAngel) {

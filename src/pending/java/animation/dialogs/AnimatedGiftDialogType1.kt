@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.LiveUtils
 import app.dialog.AnimationQueue
 import app.dialog.GiftMoveAnimation
-import app.images.GiftImageLoader
+import images.GiftImageLoader
 import app.resources2.ViewIds
 
 import com.airbnb.lottie.LottieAnimationView
@@ -163,7 +163,7 @@ class AnimatedGiftDialogType1 : LiveAnimationDialog() {
             // The image source is chosen in order: a loaded gift image, then coins, and
             // golden_feather only when isAngel is true.
             if (gift != null) {
-                GiftImageLoader.loadImage(requireView().findViewById<ImageView>(ViewIds.giftImg), gift)
+                GiftImageLoader.loadGiftImage(requireView().findViewById<ImageView>(ViewIds.giftImg), gift)
             } else if (!this.isAngel) {
                 requireView().findViewById<ImageView>(ViewIds.giftImg).setImageResource(R.drawable.coins)
             } else {

@@ -28,8 +28,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import app.api.ServerApi
 
-import cloud.CloudStorageException
-import cloud.SasCredentials
+import com.microsoft.azure.storage.StorageException as CloudStorageException
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature as SasCredentials
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler
 import com.microsoft.azure.storage.blob.CloudBlockBlob
@@ -438,7 +438,7 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     if (Util.isDebug()) e.printStackTrace()
                 }
                 // The database write runs on yet another thread.
-                Thread { AppDatabase.database.phoneDao().updateMessage(message) }.start()
+                Thread { AppDatabase.getDatabase().phoneDao.updateMessage(message) }.start()
             }.start()
         } catch (e: CloudStorageException) {
             // This catch covers CloudStorageException thrown while building the blob reference,
@@ -468,7 +468,7 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     } catch (e: Exception) {
                         if (Util.isDebug()) e.printStackTrace()
                     }
-                    Thread { AppDatabase.database.phoneDao().updateMessage(message) }.start()
+                    Thread { AppDatabase.getDatabase().phoneDao.updateMessage(message) }.start()
                 }
             })
     }

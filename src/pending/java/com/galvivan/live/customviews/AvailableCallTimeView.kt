@@ -224,7 +224,7 @@ class AvailableCallTimeView : FrameLayout {
 
     fun setHint(hint : String) {
         binding.fieldText.setTextColor(ContextCompat.getColor(context, R.color.prof_text_color_3))
-        binding.fieldText.setTypeFace(FontTextView.hintStyle)
+        binding.fieldText.setTypeFace(FontTextView.getItalicStyle())
         binding.fieldText.text = hint
         binding.plusIcon.visibility = VISIBLE
     }
@@ -232,7 +232,7 @@ class AvailableCallTimeView : FrameLayout {
     fun setText(text : String) {
         // Unlike setHint, this also shows the clear button and hides the plus icon.
         binding.fieldText.setTextColor(ContextCompat.getColor(context, R.color.prof_text_color_4))
-        binding.fieldText.setTypeFace(FontTextView.textStyle)
+        binding.fieldText.setTypeFace(FontTextView.getRegularStyle())
         binding.fieldText.text = text
         binding.plusIcon.visibility = GONE
         binding.clearButton.visibility = VISIBLE

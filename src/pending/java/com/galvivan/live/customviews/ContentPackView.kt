@@ -173,7 +173,7 @@ class ContentPackView(context: Context, attrs: AttributeSet): LinearLayout(conte
         // The live user's id and name must be non-null, or this throws.
         user = User(liveUser.id!!)
         user?.contentPackage = liveUser.contentPackage
-        user?.additional?.purchasedContentPackages = liveUser.additional?.purchasedContentPackages
+        user?.additional?.purchasedContentPackages = liveUser.additional?.purchasedContentPackages?.let { ArrayList(it) }
         user?.name = liveUser.name!!
         this.showForMyUser = showForMyUser
         refresh()
@@ -207,7 +207,7 @@ class ContentPackView(context: Context, attrs: AttributeSet): LinearLayout(conte
                         packageId?.let {
                             // Appends to a mutable copy and stores the copy back instead of
                             // changing the old list in place.
-                            val packages = user?.additional?.purchasedContentPackages?.toMutableList()
+                            val packages = user?.additional?.purchasedContentPackages?.let { ArrayList(it) }
                             packages?.add(it)
                             user?.additional?.purchasedContentPackages = packages
                         }

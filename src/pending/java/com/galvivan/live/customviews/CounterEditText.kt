@@ -39,7 +39,8 @@ class CounterEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(
      * Limit used by both the length filter and the counter. It is set only through setMaxChars,
      * which stores 1000 when no limit is given.
      */
-    private var maxChars = 0
+    var maxChars = 0
+        private set
     val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
         override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {

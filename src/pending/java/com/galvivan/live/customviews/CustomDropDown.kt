@@ -31,6 +31,7 @@ import com.galvivan.live.R
 import com.galvivan.live.models.ChatCounters
 import com.galvivan.live.util.LayoutWrapContentUpdater
 import com.galvivan.live.util.Util
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import app.ads.TranslatorHolder
 
 /**

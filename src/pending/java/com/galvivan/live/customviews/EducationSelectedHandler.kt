@@ -11,7 +11,7 @@ internal object EducationSelectedHandler: Function1<Int, Unit> {
     private fun applyEducation(i: Int) {
         val myUser = Util.getMyUser()
         myUser.education = i
-        MainActivity.current?.profileFragment?.updateUser(myUser);
+        MainActivity.instance?.profileFragment?.updateUser(myUser);
     }
 
     override fun invoke(p1: Int) {

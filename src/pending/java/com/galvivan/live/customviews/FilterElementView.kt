@@ -86,7 +86,7 @@ class FilterElementView(context: Context, attrs : AttributeSet?) : FrameLayout(c
     }
 
     private fun showPickerDialog(context: Context) {
-        val filterDialog = FilterDialog.factory.newInstance(
+        val filterDialog = FilterDialog.newInstance(
             TranslatorHolder.getTranslator().invoke("lv_balance_filter_picker_ttl"),
             ArrayList(elementsKeysArr),
             selectedItems,

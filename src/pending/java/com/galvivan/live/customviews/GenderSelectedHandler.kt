@@ -15,7 +15,7 @@ internal object GenderSelectedHandler: Function1<Int, Unit> {
             1 -> myUser.gender = 2
             2 -> myUser.gender = 4
         }
-        MainActivity.current?.profileFragment?.updateUser(myUser);
+        MainActivity.instance?.profileFragment?.updateUser(myUser);
     }
 
     override fun invoke(p1: Int) {

@@ -22,7 +22,7 @@ import app.live.broadcast.AppModelManager
 import com.galvivan.live.R
 import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.Util
-import display.DimensionUtils
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import tracing.ClickTracer
 
 class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
@@ -117,7 +117,7 @@ class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout
         extraIcon.setImageResource(0)
         txtFilled.setPadding(
             txtFilled.paddingLeft, txtFilled.paddingTop,
-            DimensionUtils.dpToPx(12, context), txtFilled.paddingBottom
+            Util.dpToPx(12, context), txtFilled.paddingBottom
         )
     }
 
@@ -321,7 +321,7 @@ class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout
         extraIcon.setImageResource(iconResource)
         txtFilled.setPadding(
             txtFilled.paddingLeft, txtFilled.paddingTop,
-            DimensionUtils.dpToPx(50, context), txtFilled.paddingBottom
+            Util.dpToPx(50, context), txtFilled.paddingBottom
         )
     }
 

@@ -40,6 +40,7 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.entities.BadWordEditTextContainer
 import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.Util
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import com.galvivan.live.util.UtilsV2
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
@@ -127,7 +128,7 @@ class GeneralFormFieldV2 : FrameLayout {
             // The XML hint is translated here once, whereas setHint later stores its key
             // untranslated.
             if (hintText != null) {
-                hintText = AppModelManager.instance.translate(hintText!!)
+                hintText = AppModelManager.getInstance().translate(hintText!!)
                 applyHintText()
             }
 
@@ -387,7 +388,7 @@ class GeneralFormFieldV2 : FrameLayout {
      */
     private fun updateEndIcon() {
         if (showEndIcon) {
-            (binding.counterEditText.findCachedViewById(ViewIds.plus) as ImageView).visibility = View.VISIBLE
+            (binding.counterEditText.findViewById<View>(ViewIds.plus) as ImageView).visibility = View.VISIBLE
 
             binding.xClear.visibility = View.GONE
         }
@@ -511,7 +512,7 @@ class GeneralFormFieldV2 : FrameLayout {
             else (binding.counterEditText.constraintCounter)?.setBackgroundResource(R.drawable.edittext_bg_hollow_red)
         }
         if (addValidationStage) {
-            binding.counterEditText.findCachedViewById(ViewIds.x_clear)
+            binding.counterEditText.findViewById<View>(ViewIds.x_clear)
                 ?.let { (it as TextViewFontAwesomeSolid).visibility = View.GONE }
         }
     }
@@ -536,7 +537,7 @@ class GeneralFormFieldV2 : FrameLayout {
            binding.cardView.cardElevation = 0f
            binding.xClear.visibility = View.GONE
 
-           binding.fieldFilled.text = translator.invoke("promo_btn_ok")
+           binding.fieldFilled.text = translator("promo_btn_ok")
            binding.fieldFilled.setTextColor(ContextCompat.getColor(context, R.color.hint_text_color))
            binding.fieldFilled.setEnabled(false)
            binding.fieldUnFilled.setEnabled(false)
@@ -556,6 +557,9 @@ class GeneralFormFieldV2 : FrameLayout {
     /**
      * Reads the live edit text, unlike getText, which reads the display copy.
      */
+    // Most callers read the text as the property editTextText.
+    val editTextText: String @JvmName("editTextTextValue") get() = getEditTextText()
+
     fun getEditTextText(): String {
         return binding.counterEditText.editText.text.toString()
     }

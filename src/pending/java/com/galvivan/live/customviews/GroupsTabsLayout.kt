@@ -71,12 +71,12 @@ class GroupsTabsLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 	 * navigator; the context must be an Activity.
 	 */
 	private fun openAllGroups() {
-		val list = ArrayList<Group?>()
+		val list = ArrayList<Group>()
 		if (userViewModel.user?.myPublicGroups.isNullOrEmpty().not()) {
 			userViewModel.user?.apply {
 				list.addAll(myPublicGroups.filter { groups -> groups.phoneNumber != null && groups.phoneNumber!!.contains(groups.phoneNumber!!) })
 				list.forEach { group ->
-					group?.setOwnerName(userViewModel.user?.name)
+					group.ownerName = userViewModel.user?.name
 				}
 			}
 		}
@@ -91,7 +91,7 @@ class GroupsTabsLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 		userViewModel = viewModel
 		// userViewModel is assigned first because both the adapter setup and refreshGroups read
 		// it.
-		groupsAdapter.selectedPhone = userViewModel.user?.phoneNumber
+		groupsAdapter.setSelectedPhone(userViewModel.user?.phoneNumber)
 		this.onItemClickListener = onItemClickListener
 		refreshGroups()
 	}
@@ -105,7 +105,7 @@ class GroupsTabsLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 			userViewModel.user
 		}
 		user?.let { nonNullUser ->
-			val filteredGroups = ArrayList<Group?>()
+			val filteredGroups = ArrayList<Group>()
 			val premiumGroups = nonNullUser.getMyPremiumGroupsAndPremiumGroupsImMemberNotPrivate()
 
 			// Groups of this user first, then the other ones; status 2 groups are left out
@@ -133,7 +133,7 @@ class GroupsTabsLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 				visibility = View.GONE
 			} else {
 				visibility = View.VISIBLE
-				groupsAdapter.groups = filteredGroups
+				groupsAdapter.setGroups(filteredGroups)
 
 			}
 

@@ -15,7 +15,7 @@ import androidx.annotation.IdRes
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.galvivan.live.R
-import localization.KeyTranslator
+import app.live.broadcast.AppModelManager as KeyTranslator
 import com.galvivan.live.R.styleable as Styleable
 import app.resources2.ViewIds
 

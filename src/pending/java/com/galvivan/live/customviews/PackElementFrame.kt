@@ -30,8 +30,8 @@ class PackElementFrame @JvmOverloads constructor(
      */
     var endX = 100f
     private var strokeInset = 1f
-    val startX = Util.dpToPx(25, context)
-    private val cornerRadius = Util.dpToPx(23, context)
+    val startX = Util.dpToPx(25, context).toFloat()
+    private val cornerRadius = Util.dpToPx(23, context).toFloat()
     fun updateBorder(borderColor: Int, borderWidth: Float, cuttingViewWidth: Float) {
         paint = Paint().apply {
             color = borderColor

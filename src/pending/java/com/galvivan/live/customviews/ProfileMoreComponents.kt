@@ -24,6 +24,7 @@ import com.galvivan.live.gui.activities.settings.EditUserDetailsActivity
 import com.galvivan.live.models.User
 import dialogs.FilterDialog
 import gui.chat.actions.ActivityNavigator
+import tracing.ClickTracer
 
 class ProfileMoreComponents: LinearLayout {
     enum class InfoType(val value: Int) {
@@ -119,12 +120,12 @@ class ProfileMoreComponents: LinearLayout {
         }
 
         private fun onElementClick(type: InfoType, component: ProfileMoreComponents, view: View) {
-            f8.a.g(view)
+            ClickTracer.onClickEnter(view)
             // The finally makes the closing call run even if handling the click throws.
             try {
                 handleElementClick(type, component, view);
             } finally {
-                f8.a.h();
+                ClickTracer.onClickExit()
             }
         }
 
@@ -205,7 +206,7 @@ class ProfileMoreComponents: LinearLayout {
      * be a FragmentActivity.
      */
     private fun showSelectionDialog(title: String, options: List<FilterDialog.FilterElement>, selectedOption: String, action: (Int) -> Unit) {
-        val dialog = FilterDialog.factory.create(
+        val dialog = FilterDialog.newInstance(
             TranslatorHolder.translator(title),
             ArrayList(options),
             if (selectedOption.isNullOrEmpty()) arrayListOf() else arrayListOf(selectedOption),

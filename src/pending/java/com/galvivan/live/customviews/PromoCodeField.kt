@@ -82,7 +82,7 @@ class PromoCodeField : FrameLayout {
             customEditText.editText.apply {
                 imeOptions = EditorInfo.IME_ACTION_DONE
             }
-            binding.promoField.inputTypeType = InputType.TYPE_CLASS_TEXT
+            binding.promoField.setInputTypeType(InputType.TYPE_CLASS_TEXT)
 
             binding.promoField.addValidationStage = true
             binding.validateBtn.setOnClickListener {
@@ -190,24 +190,24 @@ class PromoCodeField : FrameLayout {
                     binding.promoField.findViewById<TextView>(ViewIds.tvError).visibility =
                         View.GONE
                     binding.validateBtn.alpha = 1f
-                    binding.promoField.binding.validatedIcon.visibility = View.VISIBLE
-                    binding.promoField.errorText = null
+                    binding.promoField.binding.fieldIconEnd.visibility = View.VISIBLE
+                    binding.promoField.setErrorText(null)
                     binding.promoField.updateBackground()
                 } else {
                     binding.promoField.showErrorState()
                     // The expired-agent error code gets its own translated message, and every
                     // other failure shows the generic promo error text.
                     if (response.errorCode == ErrorCode.AgentCodeExpired.value) {
-                        binding.promoField.errorText =
-                            TranslatorHolder.getTranslator().invoke("too_late_add_agent")
+                        binding.promoField.setErrorText(
+                            TranslatorHolder.getTranslator().invoke("too_late_add_agent"))
                     } else {
-                        binding.promoField.errorText =
-                            TranslatorHolder.getTranslator().invoke("promo_btn_err")
+                        binding.promoField.setErrorText(
+                            TranslatorHolder.getTranslator().invoke("promo_btn_err"))
                     }
                     binding.validateBtn.visibility = View.VISIBLE
                     binding.validateBtn.alpha = 0.4f
                     binding.validateBtn.isEnabled = false
-                    binding.promoField.binding.validatedIcon.visibility = View.GONE
+                    binding.promoField.binding.fieldIconEnd.visibility = View.GONE
                 }
                 // Cleared after both branches so that the running timer hides the spinner on its
                 // next tick.

@@ -11,7 +11,7 @@ internal object RelationshipSelectedHandler: Function1<Int, Unit> {
     private fun applyRelationship(i: Int) {
         val myUser = Util.getMyUser()
         myUser.relationship = i+1
-        MainActivity.current?.profileFragment?.updateUser(myUser);
+        MainActivity.instance?.profileFragment?.updateUser(myUser);
     }
 
     override fun invoke(p1: Int) {

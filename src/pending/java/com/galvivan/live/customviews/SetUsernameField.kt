@@ -35,9 +35,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.model.TextFieldType
 import org.json.JSONObject
-import resources.ResIds
+import app.resources2.ViewIds as ResIds
 import app.ads.TranslatorHolder
-import imageloading.layoutInflater
+import app.ui.layoutInflater
 import java.util.regex.Pattern
 
 class SetUsernameField(
@@ -82,7 +82,7 @@ class SetUsernameField(
         // On focus loss a bad-word hit forces the error state and sets anotherCheck, while a clean
         // name clears anotherCheck only if the server already marked it valid, so an unchecked
         // name keeps its current styling.
-        binding.userNameField.setFocusChangeListener(
+        binding.userNameField.focusChangeListener =
             object : GeneralFormFieldV2.FocusChangeListener {
                 override fun onFocusChange(hasFocus: Boolean) {
                     if (!hasFocus) {
@@ -115,9 +115,8 @@ class SetUsernameField(
                         }
                     }
                 }
-            },
-        )
-        binding.userNameField.setTextChangeListener(
+            }
+        binding.userNameField.textChangeListener =
             object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -144,7 +143,7 @@ class SetUsernameField(
                     // The whole text must match uniqueNameRegEx; if the pattern allowed only
                     // letters, typing "ab!" removes the "!" and leaves "ab".
                     if (!Pattern.matches(
-                            AppModelManager.instance.liveSettings2.uniqueNameRegEx,
+                            AppModelManager.getInstance().liveSettings2.uniqueNameRegEx,
                             s1,
                         )
                     ) {
@@ -172,8 +171,7 @@ class SetUsernameField(
                     // false from beforeTextChanged.
                     stateChangedListener?.onStateChanged(valid, binding.userNameField.editTextText)
                 }
-            },
-        )
+            }
     }
 
     private fun startValidateTimer() {
@@ -207,10 +205,10 @@ class SetUsernameField(
 
             // The maximum length comes from settings; when no limits are configured, no cap is set
             // here.
-            if (AppModelManager.instance.liveSettings2.userNameLengthLimits != null) {
+            if (AppModelManager.getInstance().liveSettings2.userNameLengthLimits != null) {
                 binding.userNameField.findViewById<CounterEditText>(
                     ResIds.counterEditText,
-                ).setMaxChars(AppModelManager.instance.liveSettings2.userNameLengthLimits!!.max)
+                ).setMaxChars(AppModelManager.getInstance().liveSettings2.userNameLengthLimits!!.max)
             }
             setupListeners()
         }
@@ -232,9 +230,9 @@ class SetUsernameField(
             // Empty text is never sent; with a minimum of 3, "ab" returns without a request and
             // valid stays false, while "abc" is sent.
             if (binding.userNameField.editTextText.length > 0) {
-                if (AppModelManager.instance.liveSettings2.userNameLengthLimits != null) {
+                if (AppModelManager.getInstance().liveSettings2.userNameLengthLimits != null) {
                     if (binding.userNameField.editTextText
-                            .length < AppModelManager.instance.liveSettings2.userNameLengthLimits!!.min
+                            .length < AppModelManager.getInstance().liveSettings2.userNameLengthLimits!!.min
                     ) {
                         return
                     }

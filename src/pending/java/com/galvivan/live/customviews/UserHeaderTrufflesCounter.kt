@@ -25,7 +25,7 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import gui.chat.actions.ActivityNavigator
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.R.styleable as Styleable
-import imageloading.layoutInflater
+import app.ui.layoutInflater
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
@@ -73,7 +73,7 @@ class UserHeaderTrufflesCounter(
     private fun observeBillingMatrix() {
         // Tied to the activity's lifecycle; every non-null matrix emission re-evaluates the offer
         // badge.
-        BillingMatrixManager.getBillingMatrix().observe(parentActivity as AppCompatActivity, Observer { matrix ->
+        BillingMatrixManager.billingMatrix.observe(parentActivity as AppCompatActivity, Observer { matrix ->
             if (matrix != null) {
                 checkSpecialOffer()
             }
@@ -91,13 +91,13 @@ class UserHeaderTrufflesCounter(
             // A talent with broadcasterStatus 0 still takes this branch: total credit is shown and
             // a tap opens packages.
             if (!myUser.isTalent || myUser.broadcasterStatus <= 0) {
-                binding.trufflesEarned.text = UtilsV2.getBigNumbersPresentation(myUser.credit.getTotalCredit())
+                binding.trufflesEarned.text = UtilsV2.getBigNumbersPresentation(myUser.credit.totalCredit)
                 
                 setOnClickListener {
                     ActivityNavigator.getInstance().openOurPackages(parentActivity, feature, "header_balance", null)
                 }
             } else {
-                binding.trufflesEarned.text = UtilsV2.getBigNumbersPresentation(myUser.credit.getRedeemableCredit())
+                binding.trufflesEarned.text = UtilsV2.getBigNumbersPresentation(myUser.credit.redeemableCredit)
 
                 setOnClickListener {
                     ActivityNavigator.getInstance().openGetPaid(parentActivity)
@@ -147,7 +147,7 @@ class UserHeaderTrufflesCounter(
             // Небольшая задержка для показа диалога
             delay(1000)
             
-            val dialog = SpecialOfferDialog.create(specialOfferProduct)
+            val dialog = SpecialOfferDialog.newInstance(specialOfferProduct)
             // Dismissal triggers a full refresh so the balance and badge reflect any purchase.
             dialog.setListener(object : DismissListener {
                 override fun onDismiss() {
@@ -161,7 +161,7 @@ class UserHeaderTrufflesCounter(
     
     fun showSpecialOfferIfNeeded() {
         val specialOfferProduct = BillingMatrixManager.getSpecialOfferProduct()
-        if (specialOfferProduct != null && !specialOfferProduct.isSpecialOfferEnded) {
+        if (specialOfferProduct != null && !specialOfferProduct.isSpecialOfferEnded()) {
             // The key includes the product id, so each new offer product gets its own once-only
             // popup.
             val isShown = AppPreferences.getInstance().getBooleanOr("specialOfferPopupShown_" + specialOfferProduct.productId, false)

@@ -73,26 +73,26 @@ class BroadcastUtils() {
     fun publishVideo(liveId:String,activity : AppCompatActivity,fragmentManager: FragmentManager,listener : PublishVideoCallListener?,hideManageVideo: Boolean=false){
 
         val liveRequest = LiveAPIServices.LiveRequest()
-        liveRequest.setLiveId(liveId)
+        liveRequest.liveId = liveId
 
         // The network fetch runs on Dispatchers.IO so the UI thread is not blocked. Exceptions go
         // to the shared coroutine handler instead of crashing the app.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
 
-            val result = liveRepository.getLive(liveId)
+            val result = liveRepository.getLiveById(liveId)
 
             // Dialogs and fragment transactions must run on the main thread, so the result is
             // handled in a new Main-dispatcher scope.
             CoroutineScope(Dispatchers.Main).launch {
 
                 if (result != null) {
-                    if (result.isSuccess()) {
-                        val dto = result.getValue()
+                    if (result.isSuccess) {
+                        val dto = result.value
                         if (dto != null) {
 
                             // A deleted live can no longer be managed, so this branch only shows
                             // an informational dialog whose buttons both just dismiss it.
-                            if (dto.getState() != null && dto.getState() == "deleted"){
+                            if (dto.state != null && dto.state == "deleted"){
                                 val msg = AppModelManager.getInstance().translate("lv_stream_ended_not_allowed_managing_msg")
                                 val okTxt = AppModelManager.getInstance().translate("lv_stream_load_deleted_ok")
                                 val title = AppModelManager.getInstance().translate("lv_stream_ended_not_allowed_managing_ttl")
@@ -111,11 +111,11 @@ class BroadcastUtils() {
                                 // publish should not stack copies of the same dialog.
                                 dialog.showIfAbsent(fragmentManager)
 
-                            }else if (dto.isRecordApproved()) {
+                            }else if (dto.isRecordApproved) {
                                 // A single list item means onButtonClicked fires only for the
                                 // manage option, which opens the broadcast screen rather than
                                 // publishing again.
-                                val items = ArrayList<String?>()
+                                val items = ArrayList<String>()
                                 items.add(AppModelManager.getInstance().translate("video_already_published_manage"))
                                 val msg = AppModelManager.getInstance().translate("video_already_published_sub")
                                 val okTxt = AppModelManager.getInstance().translate("video_already_published_ok")
@@ -135,11 +135,11 @@ class BroadcastUtils() {
                                 dialog.showIfAbsent(fragmentManager)
 
 
-                            } else if (dto.getRecord() != null && dto.getRecord()!!.getType() == BroadcastSettings.RecordedSaveDuration.DAY) {
+                            } else if (dto.record != null && dto.record!!.type == BroadcastSettings.RecordedSaveDuration.DAY) {
 
 
                                 //24 hours
-                                if (dto.isPhoto()) {
+                                if (dto.isPhoto) {
                                     //photo live
                                     publishToServer(liveId, BroadcastSettings.RecordedSaveDuration.FOREVER, activity,fragmentManager, listener,hideManageVideo);
                                     // Photo lives skip the duration dialog and are published
@@ -151,7 +151,7 @@ class BroadcastUtils() {
                                 // Two items let the user choose. Any button text other than the
                                 // translated 24-hour label, including the second item, publishes
                                 // forever.
-                                val items = ArrayList<String?>()
+                                val items = ArrayList<String>()
                                 items.add(AppModelManager.getInstance().translate("publish_24_24"))
                                 items.add(AppModelManager.getInstance().translate("publish_24_forever"))
                                 val msg = AppModelManager.getInstance().translate("publish_24_sub")
@@ -186,7 +186,7 @@ class BroadcastUtils() {
                             }else{
                                 //forever
 
-                                val items = ArrayList<String?>()
+                                val items = ArrayList<String>()
                                 // For records not kept for 24 hours, the one item confirms
                                 // publishing forever.
                                 items.add(AppModelManager.getInstance().translate("publish_forever_forever"))
@@ -234,8 +234,8 @@ class BroadcastUtils() {
     fun publishToServer(liveId:String,publishDuration: BroadcastSettings.RecordedSaveDuration,activity: AppCompatActivity,fragmentManager: FragmentManager,listener: PublishVideoCallListener?,hideManageVideo: Boolean=false) {
 
         val approveLiveRequest = LiveAPIServices.ApproveLiveRequest()
-        approveLiveRequest.setLiveId(liveId)
-        approveLiveRequest.setPublishDuration(publishDuration)
+        approveLiveRequest.liveId = liveId
+        approveLiveRequest.publishDuration = publishDuration
 
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             // The endpoint map lookup uses !!, so a missing APPROVELIVE key throws inside the
@@ -254,7 +254,7 @@ class BroadcastUtils() {
                     // firstTimeCheckPushNotificationsEnabled.
                     firstTimeCheckPushNotificationsEnabled(activity)
 
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
 
                         var msg = AppModelManager.getInstance().translate("your_video_published")
                         var manageVideoMsg: String? = AppModelManager.getInstance().translate("manage_video")
@@ -269,12 +269,12 @@ class BroadcastUtils() {
                         }
 
                         val infoDropDown: TopInfoDropDown = TopInfoDropDown.newInstance(msg, null, manageVideoMsg, null, null, true, 3000, !hideManageVideo)
-                        infoDropDown.setButtonListener(object: TopInfoDropDown.ButtonListener {
+                        infoDropDown.buttonListener = object: TopInfoDropDown.ButtonListener {
                             override fun onButton1Clicked() {}
                             override fun onButton2Clicked() {
                                 ActivityNavigator.getInstance().openLiveBroadcastById(activity,liveId)
                             }
-                        })
+                        }
 
 
                         //CHECK IF PUBLISHED from invite and send invite
@@ -339,9 +339,9 @@ class BroadcastUtils() {
 
 
         val approveLiveRequest = LiveAPIServices.ApproveLiveRequest()
-        approveLiveRequest.setLiveId(liveId)
-        approveLiveRequest.setApproved(false)
-        approveLiveRequest.setPublishDuration(publishDuration)
+        approveLiveRequest.liveId = liveId
+        approveLiveRequest.isApproved = false
+        approveLiveRequest.publishDuration = publishDuration
 
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val response = liveApiServices.approveLive(ServerApi.baseUrl + ServerApi.endpoints["APPROVELIVE"]!!, approveLiveRequest)
@@ -350,19 +350,19 @@ class BroadcastUtils() {
             // drop-down is handled rather than crashing the app.
             CoroutineScope(Dispatchers.Main + UtilsV2.coroutineExceptionHandler).launch {
 
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     val msg = AppModelManager.getInstance().translate("lv_rec_dtls_unpublished_ttl")
 
                     val infoDropDown: TopInfoDropDown = TopInfoDropDown.newInstance(msg, null, null, null, null, true, 3000)
-                    infoDropDown.setButtonListener(object: TopInfoDropDown.ButtonListener {
+                    infoDropDown.buttonListener = object: TopInfoDropDown.ButtonListener {
                         override fun onButton1Clicked() {}
                         override fun onButton2Clicked() {
                             // The drop-down has no button text, so whether this callback can fire
                             // depends on TopInfoDropDown. If it does, it leads to the user's
                             // broadcast list.
-                            ActivityNavigator.getInstance().openMyBroadcasts(activity)
+                            ActivityNavigator.getInstance().openMyRecordedBroadcasts(activity)
                         }
-                    })
+                    }
 
 
                     infoDropDown.show(fragmentManager)

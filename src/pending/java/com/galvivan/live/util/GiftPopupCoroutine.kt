@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import giftimage.GiftImageLoader
+import images.GiftImageLoader
 import app.ads.TranslatorHolder
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.R
@@ -46,10 +46,10 @@ internal suspend fun giftPopupCoroutine(
         ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
         ViewGroup.LayoutParams.WRAP_CONTENT
     )
-    // Attach the banner to the parent's edges
-    params.l = ConstraintLayout.LayoutParams.PARENT_ID
-    params.t = ConstraintLayout.LayoutParams.PARENT_ID
-    params.v = ConstraintLayout.LayoutParams.PARENT_ID
+    // Attach the banner to the parent's bottom, start and end edges
+    params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+    params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+    params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
     layout.addView(popupView, params)
 
     val giftImg = popupView.findViewById<ImageView>(R.id.giftSentImg)
@@ -59,8 +59,8 @@ internal suspend fun giftPopupCoroutine(
     // A gift name selects the gift wording and its image from GiftsManager; without one, the
     // banner describes a tip and shows the coin drawable.
     if (giftName != null) {
-        val localizeGift = GiftsManager.getInstance().gifts[giftName]
-        GiftImageLoader.loadImage(giftImg, localizeGift)
+        val localizeGift = GiftsManager.instance.getGifts()[giftName]
+        GiftImageLoader.loadGiftImage(giftImg, localizeGift)
         giftText.text = "${TranslatorHolder.translator("lv_rec_gft_your")}${TranslatorHolder.translator("lv_rec_gft_sent")}${TranslatorHolder.translator("lv_rec_gft_succ")}"
         giftSubText.text =  TranslatorHolder.translator("lv_rec_gift_dtls")
     } else {

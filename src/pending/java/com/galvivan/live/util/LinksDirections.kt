@@ -90,7 +90,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     // Clicking the bottom-bar container reuses MainActivity's own tab switching.
                     // If MainActivity.instance is null, the click is skipped, but the non-main
                     // activity below is still finished.
-                    MainActivity.instance?.getBinding()?.feedButtonContainer?.callOnClick()
+                    MainActivity.instance?.binding?.feedButtonContainer?.callOnClick()
                     // Finishing any other host activity brings the user back to MainActivity so
                     // the tab just switched is shown.
                     if(activity !is MainActivity) {
@@ -98,10 +98,10 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     }
                 }
                 "trufflelive://followers" -> {
-                    ActivityNavigator.getInstance().openFollowers(activity, Util.getMyUser(), FollowersActivity.FOLLLOWERS)
+                    ActivityNavigator.getInstance().openFollowers(activity, Util.getMyUser(), FollowersActivity.MODE_MY_FOLLOWERS)
                 }
                 "trufflelive://peoplefeed" -> {
-                    MainActivity.instance?.getBinding()?.peopleButtonContainer?.callOnClick()
+                    MainActivity.instance?.binding?.peopleButtonContainer?.callOnClick()
                     // peoplefeed and groupfeed click the same container and differ only in the tab
                     // picked afterwards: 0 here, 1 for groupfeed.
                     MainActivity.instance?.getFeedFragment()?.selectTab(0)
@@ -114,7 +114,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     ActivityNavigator.getInstance().openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuUseChat"), "", WebViewActivity.HelpSection.NONE.value)
                 }
                 "trufflelive://groupfeed" -> {
-                    MainActivity.instance?.getBinding()?.peopleButtonContainer?.callOnClick()
+                    MainActivity.instance?.binding?.peopleButtonContainer?.callOnClick()
                     MainActivity.instance?.getFeedFragment()?.selectTab(1)
                     if(activity !is MainActivity) {
                         activity.finish()
@@ -178,7 +178,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     UtilsV2.showPatronStatusDialog(activity, object : GiftAnimationListener {
                         override fun onAnimationEnd(tipId: String, cost: Double, monthly: Boolean) {}
                         override fun onSendSuccess(tipId: String, cost: Double, monthly: Boolean, tipet: SendTipResponse){}
-                    })
+                    }, null)
                 }
 
                 "unsafe:trufflelive::stream-settings" -> {
@@ -186,13 +186,13 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                         activity.loadPage(AppModelManager.getInstance().getExternalUrl("menuLiveStream"))
                 }
                 "trufflelive://myprofile" -> {
-                    MainActivity.instance?.getBinding()?.myProfileContainer?.callOnClick()
+                    MainActivity.instance?.binding?.myProfileContainer?.callOnClick()
                     if(activity !is MainActivity) {
                         activity.finish()
                     }
                 }
                 "trufflelive::update-profile", "unsafe:trufflelive::update-profile" -> {
-                    MainActivity.instance?.getBinding()?.myProfileContainer?.callOnClick()
+                    MainActivity.instance?.binding?.myProfileContainer?.callOnClick()
                     if(activity !is MainActivity) {
                         activity.finish()
                     }
@@ -217,7 +217,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     // first, then the chat tab is clicked.
                     if(MainActivity.instance != null) {
                         activity.finish()
-                        MainActivity.instance?.getBinding()?.chatButtonContainer?.callOnClick()
+                        MainActivity.instance?.binding?.chatButtonContainer?.callOnClick()
                     }
                 }
                 "trufflelive::chats" -> {
@@ -236,7 +236,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     UtilsV2.showPatronStatusDialog(activity, object : GiftAnimationListener {
                         override fun onAnimationEnd(tipId: String, cost: Double, monthly: Boolean) {}
                         override fun onSendSuccess(tipId: String, cost: Double, monthly: Boolean, tipet: SendTipResponse){}
-                    })
+                    }, null)
                 }
                 "trufflelive::premium-groups", "unsafe:trufflelive::premium-groups" -> {
                     ActivityNavigator.getInstance().openWebView(activity, AppModelManager.getInstance().getExternalUrl("premiumGroups"),
@@ -325,7 +325,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
     private fun openOrCreateLiveGroup() {
         val group = Util.getMyUser().searchForDefaultLiveGroup()
         if(group != null) {
-            ActivityNavigator.getInstance().openChatInner(activity, group!!.getId(), null, null, null, null, null)
+            ActivityNavigator.getInstance().openChatInner(activity, group!!.id, null, null, null, null, null)
         } else {
             Util.showDialogChooseTypeGroup(activity, null, true, true)
         }

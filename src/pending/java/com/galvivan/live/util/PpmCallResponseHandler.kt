@@ -22,7 +22,7 @@ import org.json.JSONObject
 class PpmCallResponseHandler(
     private val activity: AppCompatActivity,
     private val chat: Chat,
-    private val user: User?,
+    private val user: User,
     private val callType: Int,
     private val permissionsManager: PermissionManager,
     private val userRepository: UserRepository,
@@ -38,10 +38,10 @@ class PpmCallResponseHandler(
                 val currentChat = ChatInnerActivity.chatInnerActivity?.chat
                 // The other user object is taken from the chat about to be replaced, so the screen
                 // still has it after the swap.
-                chat.setOtherUserObject(currentChat?.getOtherUserObject())
+                chat.otherUserObject = currentChat?.otherUserObject
                 ChatInnerActivity.chatInnerActivity?.chat = chat
             }
-            if (chat.getPpmSession() != null) {
+            if (chat.ppmSession != null) {
                 if (activity is ChatInnerActivity) {
                     ChatInnerActivity.chatInnerActivity?.showPpmDisabledTooltip()
                 } else {

@@ -27,7 +27,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
         user.picture = ""
 
         // The user record is saved through the database's notificationDao.
-        val userDao = AppDatabase.Companion.getDatabase().notificationDao
+        val userDao = AppDatabase.getDatabase().notificationDao
         userDao.saveUser(user)
 
         // The cached user is set after the database save, so later getMyUser calls see the cleared

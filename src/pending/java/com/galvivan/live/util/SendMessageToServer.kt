@@ -35,7 +35,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             }
             it.state = 1
             // The server's returned object is saved, not the local message.
-            AppDatabase.requireDatabase().getPhoneDao().update(it)
+            AppDatabase.requireDatabase().getPhoneDao().updateMessage(it)
             ChatInnerActivity.instance?.let { chat ->
                 if(chat.chatId7 == message.chatId) {
                     chat.sendMessageToServer(message, updated)
@@ -43,7 +43,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             }
         } else {
             message.state = 0
-            AppDatabase.requireDatabase().getPhoneDao().update(message)
+            AppDatabase.requireDatabase().getPhoneDao().updateMessage(message)
             continuation.resume(false)
         }
     }

@@ -147,20 +147,20 @@ object TrackingUtils {
         TrackingHelper.trackEvent(
             "Message Received",
             buildJsonObject {
-                put("isPremium", chat?.isPremium)
+                put("isPremium", chat?.isPremium())
                 put(
                     "premium_chat_option",
                     when {
                         // Per-message pricing is checked first, so a chat with both flags set is
                         // labelled "per message".
-                        chat?.isPayPerMessage == true -> "per message"
-                        chat?.isPayPerPackage == true -> "per package"
+                        chat?.isPayPerMessage() == true -> "per message"
+                        chat?.isPayPerPackage() == true -> "per package"
                         else -> null
                     },
                 )
                 // Only the first pricing level is used as the per-message price; an empty level
                 // list adds no "price_per_message" key.
-                if (chat?.isPayPerMessage == true && chat.chatPackage?.packagePricingLevel != null) {
+                if (chat?.isPayPerMessage() == true && chat.chatPackage?.packagePricingLevel != null) {
                     if (chat.chatPackage!!.packagePricingLevel.size > 0) {
                         put(
                             "price_per_message",
@@ -170,7 +170,7 @@ object TrackingUtils {
                 }
                 // Every pricing level's display string goes into the array in list order; an empty
                 // list yields an empty array, not a missing key.
-                if (chat?.isPayPerPackage == true && chat.chatPackage?.packagePricingLevel != null) {
+                if (chat?.isPayPerPackage() == true && chat.chatPackage?.packagePricingLevel != null) {
                     putJsonArray("price_per_package") {
                         for (item in chat.chatPackage!!.packagePricingLevel) {
                             add(item.displayString)
@@ -184,7 +184,7 @@ object TrackingUtils {
                 // The sender is looked up by phone number in the local notification store; if no
                 // record is found, no sender target data is merged.
                 val sender =
-                    AppDatabase.database.notificationDao.getUser(message.sender)
+                    message.sender?.let { AppDatabase.getDatabase().notificationDao.getUserByPhone(it) }
                 sender?.let { user ->
                     merge(user.getTargetTrackingData(context))
                 }
@@ -222,13 +222,13 @@ object TrackingUtils {
                 // Only type 5 counts as public; every other type, 2 included, is reported as
                 // "private".
                 put("visibility", if (chat.type == 5) "public" else "private")
-                put("isPremium", chat.isPremium)
+                put("isPremium", chat.isPremium())
                 put("link_cover_picture", chat.picture)
                 put("creator_id", chat.owner)
                 put("number_participants", chat.counters.membersCount)
                 // The owner's record is read from the local store; if it is absent, the event
                 // carries no creator target data.
-                val user = AppDatabase.database.notificationDao.getUser(chat.owner)
+                val user = chat.owner?.let { AppDatabase.getDatabase().notificationDao.getUserByPhone(it) }
                 user?.let {
                     merge(it.getTargetTrackingData())
                 }
@@ -243,7 +243,7 @@ object TrackingUtils {
             buildJsonObject {
                 put("visibility", if (chat.type == 5) "public" else "private")
 
-                put("isPremium", chat.isPremium)
+                put("isPremium", chat.isPremium())
                 put(
                     "link_cover_picture",
                     chat.picture?.fixMediaPath(),
@@ -268,18 +268,18 @@ object TrackingUtils {
         TrackingHelper.trackEvent(
             "Chat Viewed",
             buildJsonObject {
-                put("isPremium", chat.isPremium)
+                put("isPremium", chat.isPremium())
                 put(
                     "premium_chat_option",
                     when {
-                        chat.isPayPerMessage -> "per message"
-                        chat.isPayPerPackage -> "per package"
+                        chat.isPayPerMessage() -> "per message"
+                        chat.isPayPerPackage() -> "per package"
                         else -> null
                     },
                 )
                 // Mirrors the received-message rule: one price from the first level, or none if
                 // the level list is empty.
-                if (chat.isPayPerMessage) {
+                if (chat.isPayPerMessage()) {
                     chat.chatPackage?.packagePricingLevel?.let {
                         if (chat.chatPackage!!.packagePricingLevel.size > 0) {
                             put(
@@ -289,7 +289,7 @@ object TrackingUtils {
                         }
                     }
                 }
-                if (chat.isPayPerPackage) {
+                if (chat.isPayPerPackage()) {
                     chat.chatPackage?.packagePricingLevel?.let {
                         putJsonArray("price_per_package") {
                             for (item in chat.chatPackage!!.packagePricingLevel) {
@@ -515,7 +515,7 @@ object TrackingUtils {
                 contentType = "text"
                 // Text marked as an agent code, or a failed cast, decides referTalent; a
                 // TextContent with isAgentCode true is counted as a talent referral, not a share.
-                referTalent = (shareElement as? TextContent)?.isAgentCode ?: false
+                referTalent = (shareElement as? TextContent)?.isAgentCode() ?: false
             }
             ContentType.IMAGE -> {
                 // A failed cast or a missing message leaves jsonObject null, and only the label is

@@ -3,10 +3,10 @@
  */
 package com.galvivan.live.util
 
-import api.retrofitProvider
+import app.api.ServiceFactory.retrofitProvider
 import com.galvivan.live.connectivity.apiservices.BaseServices
 
 fun updateWantToBeAgent(wantToBeAgent: Boolean) {
     val service = retrofitProvider().create(BaseServices::class.java)
-    service.updateAgentSettings(request = BaseServices.UpdateAgentSettingsRequest(wantToBeAgent = wantToBeAgent))
+    service.updateAgentSettings(request = BaseServices.UpdateAgentSettingsRequest(isAgent = wantToBeAgent))
 }

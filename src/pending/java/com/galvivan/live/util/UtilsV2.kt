@@ -2565,7 +2565,7 @@ object UtilsV2 {
     }
 
     /**
-     * Shows the gift (or tip) banner at the top of rootLayout on the main thread; the banner hides
+     * Shows the gift (or tip) banner along the bottom of rootLayout on the main thread; the banner hides
      * itself after a delay and then tells onSendSuccessListener.
      */
     fun Activity.animateGiftPopup(giftId: String?, giftValue: Double, rootLayout: ConstraintLayout, isJoker: Boolean, sendTipResponse: SendTipResponse?, onSendSuccessListener: GiftAnimationListener?, showSubtext: Boolean) {
@@ -3141,7 +3141,7 @@ object UtilsV2 {
         PubnubManager.subscribeChannel(Util.getMyUser().phoneNumber)
         AppPreferences.getInstance().setInt("11121", 3)
         ActivityNavigator.getInstance().openMainActivity(this, "11150")
-        SFMCSdk.requestSdk { sdk -> sdk.let { sfmcSdk -> onRequested(sfmcSdk) } }
+        SFMCSdk.requestSdk { sdk -> sdk.let { sfmcSdk -> setupSfmcIdentity(sfmcSdk) } }
         RegistrationActivity.instance?.finish()
         BackupSetCodeActivity.instance?.finish()
     }
@@ -3777,9 +3777,9 @@ object UtilsV2 {
     fun sendReport(
         activity: Activity,
         reportReason: Int,
-        liveId: String,
+        liveId: String?,
         chatId: String,
-        messageId: String,
+        messageId: String?,
         internalNote: String
     ) {
         // Reports carry the user's own phone number. The third argument and threadId are always
@@ -4196,7 +4196,7 @@ object UtilsV2 {
         // favourite gifts.
         val giftDialog = GiftSendDialog.FACTORY.newInstance(
             creditTrsArea,
-            UserGiftReceiver(liveItem.liveUser?.id!!,liveItem.liveUser?.name,liveItem.liveUser?.getMaxCreditsToSend(),liveItem.liveUser?.getFavGifts()),
+            UserGiftReceiver(liveItem.liveUser?.id!!,liveItem.liveUser?.name,liveItem.liveUser?.maxCreditsToSend,liveItem.liveUser?.favGifts),
             liveItem.id,
             null,
             null,
@@ -4348,8 +4348,8 @@ object UtilsV2 {
             dialog.showIfNotShown(fragmentManager)
         } else {
             val dialog = BuyPatronDialog.newInstance(4)
-            dialog.setDismissListener(onDismissListener)
-            dialog.setSuccessListener(onSendSuccessListener)
+            dialog.dismissListener = onDismissListener
+            dialog.successListener = onSendSuccessListener
             val fragmentManager = activity.supportFragmentManager
             dialog.showIfAllowed(fragmentManager)
         }

@@ -1,7 +1,7 @@
 /*
  * Formats credit amounts compactly. Values below 1000 print as they are, and larger ones are
  * scaled by the largest power of 1000 not above them, suffixed with k, M, G, T, P or E, with at
- * most one decimal. Doubles are first truncated toward zero. toPrice rounds an amount to cents.
+ * most one decimal. Doubles are first truncated toward zero. toPrice rounds an amount to a whole price.
  */
 package com.galvivan.live.util.extensions
 
@@ -10,8 +10,8 @@ import java.math.RoundingMode
 import java.util.NavigableMap
 import java.util.TreeMap
 
-/** The amount as a price: rounded half up to whole cents. */
-fun Double.toPrice(): Double = BigDecimal.valueOf(this).setScale(2, RoundingMode.HALF_UP).toDouble()
+/** The amount as a whole price, rounded half up. */
+fun Double.toPrice(): Int = BigDecimal.valueOf(this).setScale(0, RoundingMode.HALF_UP).toInt()
 
 fun Double.creditsFormatter(): String { return toLong().creditsFormatter() }
 

@@ -63,7 +63,7 @@ class DialogsExtension {
                 buttons.add(GeneralPopupButton("delete_for_everyone"))
             }
 
-            val generalAlertDialog = GeneralPopupDialog.newInstance(
+            val generalAlertDialog = GeneralPopupDialog.create(
                 buttons,
                 TranslatorHolder.t("inner_chat_cancel_button")
             )
@@ -91,7 +91,7 @@ class DialogsExtension {
             )
 
             // Both callbacks only dismiss, so closing is the only effect of any button.
-            alertDialog.buttonListener = object : AlertDialogFragment.ButtonListener {
+            alertDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
                 override fun onBottomButtonClicked() {
                     alertDialog.dismiss()
                 }
@@ -99,7 +99,7 @@ class DialogsExtension {
                 override fun onButtonClicked(buttonText: String) {
                     alertDialog.dismiss()
                 }
-            }
+            })
             alertDialog.showIfAbsent(activity.supportFragmentManager)
         }
 
@@ -129,7 +129,7 @@ class DialogsExtension {
 
             if (chat != null) {
                 // Only message types 3 and 4 are considered for the media entry.
-                val chatTypesToLoad: ArrayList<Int> = arrayListOf()
+                val chatTypesToLoad: ArrayList<Int?> = arrayListOf()
                 chatTypesToLoad.add(3)
                 chatTypesToLoad.add(4)
                 val phoneNumber = Util.getMyPhoneNumber()
@@ -138,29 +138,29 @@ class DialogsExtension {
                 // else, not covered for my phone, and with destroySeconds of -1 or less. So
                 // another user's message with destroySeconds 5 is excluded, but the same message
                 // sent by me is kept.
-                val messages = AppDatabase.getInstance().phoneDao()
-                    .getMessagesByChatAndTypes(chat.id, chatTypesToLoad)
+                val messages = AppDatabase.getInstance().getPhoneDao()
+                    .getMessagesByTypes(chat.id, chatTypesToLoad)
                     .filter {
                         (it.status != 99
                                 && !(it.state == 4 && it.sender != phoneNumber)
                                 && !it.isCoveredForPhone(phoneNumber)
                                 && it.destroySeconds <= -1
                                 ) || (it.status != 99
-                                && it.sender.contains(phoneNumber)
+                                && it.sender?.contains(phoneNumber) == true
                                 )
                     }
                 if (messages.isNotEmpty())
                     // The key is the localized label plus the count, such as the label followed by
                     // " (3)", so the click handler matches it by prefix rather than exactly.
-                    buttons.add(GeneralPopupButton("${AppModelManager.getInstance().getString("contact_option_view_media")} (${messages.size})", R.color.black))
+                    buttons.add(GeneralPopupButton("${AppModelManager.getInstance().translate("contact_option_view_media")} (${messages.size})", R.color.black))
                 // This click only acts if getMuteStateKey returns one of the two mute keys matched
                 // in the when block below.
                 buttons.add(GeneralPopupButton(UtilsV2.getMuteStateKey(chat), R.color.black))
 
                 // Clear chat needs at least one stored message in this chat and a user who is not
                 // a company account.
-                if (AppDatabase.getInstance().phoneDao()
-                        .countMessagesForChat(chat.id) > 0 && user.type != UserType.USER_TYPE_COMPANY
+                if (AppDatabase.getInstance().getPhoneDao()
+                        .getMessageCount(chat.id) > 0 && user.type != UserType.USER_TYPE_COMPANY
                 ) {
                     buttons.add(GeneralPopupButton("contact_option_clear_chat", R.color.black))
                 }
@@ -191,7 +191,7 @@ class DialogsExtension {
                 )
             }
 
-            val generalAlertDialog = GeneralPopupDialog.newInstance(
+            val generalAlertDialog = GeneralPopupDialog.create(
                 buttons,
                 TranslatorHolder.t("inner_chat_cancel_button")
             )
@@ -217,7 +217,7 @@ class DialogsExtension {
                             // uncaught failures go to UtilsV2.coroutineExceptionHandler.
                             val scope = CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler)
                             scope.launch {
-                                val result = LiveRepository().followUser(user.phoneNumber, true)
+                                val result = LiveRepository().followLive(user.phoneNumber, true)
                                 // On success, the follow flag is set on the myUser snapshot read
                                 // when the menu was built, and that snapshot is then saved through
                                 // Util.setMyUser.
@@ -246,12 +246,12 @@ class DialogsExtension {
                             val valneNexDialog = ValneNexChatDialog.newInstance(user.phoneNumber)
                             // When the pay-per-call dialog reports a change, the outer listener
                             // receives the key "ppmExcludedChanged" instead of a button key.
-                            valneNexDialog.setListener(object :
+                            valneNexDialog.listener = object :
                                 ValneNexChatDialog.OnValueChangedListener {
                                 override fun onValueChanged() {
                                     buttonClickedListener?.onButtonClicked("ppmExcludedChanged")
                                 }
-                            })
+                            }
                             valneNexDialog.showIfNotShown(activity.supportFragmentManager)
                         }
                         "!block calls",
@@ -262,22 +262,22 @@ class DialogsExtension {
                     // Matched by prefix because the key also carries the count. With a null chat,
                     // the chat stored for this user is looked up, and nothing opens if none
                     // exists.
-                    if (key.startsWith(AppModelManager.getInstance().getString("contact_option_view_media"))) {
+                    if (key.startsWith(AppModelManager.getInstance().translate("contact_option_view_media"))) {
                         if (chat != null) {
                             ActivityNavigator.getInstance()
                                 .openMediaViewerGrid(
                                     this@showProfilePopupMenu,
-                                    MediaViewerGridActivity.CHAT_MEDIA_TYPE,
+                                    MediaViewerGridActivity.chatMediaType,
                                     chat.id
                                 )
                         } else {
-                            val localChat = AppDatabase.getInstance().userDao()
-                                .getChatForUser(user.phoneNumber)
+                            val localChat = AppDatabase.getInstance().getUserDao()
+                                .getChatByPhone(user.phoneNumber)
                             if (localChat != null) {
                                 ActivityNavigator.getInstance()
                                     .openMediaViewerGrid(
                                         this@showProfilePopupMenu,
-                                        MediaViewerGridActivity.CHAT_MEDIA_TYPE,
+                                        MediaViewerGridActivity.chatMediaType,
                                         localChat.id
                                     )
                             }

@@ -20,7 +20,7 @@ fun String.fixMediaPath(width: Int?): String? {
     return path
 }
 
-fun String.fixStaticServerPath(): String? {
+fun String.fixStaticServerPath(): String {
     val path =  if (!this.startsWith("http"))  "${ServerApi.socketUrl}${this}" else this
     return path
 }
