@@ -174,7 +174,7 @@ class MemberRequestsFragment : Fragment() {
         set.applyTo(binding.root)
     }
     private fun onApproveClicked(v: View) {
-        AlertDialogFragment.factory.showApproveMember(requireActivity().supportFragmentManager){
+        AlertDialogFragment.showApproveMember(requireActivity().supportFragmentManager){
             onStateChanged(ChatApiService.ApprovalRequestStatus.Approved)
         }
     }
@@ -182,7 +182,7 @@ class MemberRequestsFragment : Fragment() {
         // For pending requests the decline asks for confirmation and then rejects; for rejected
         // ones it deletes them at once.
         if (position == 0){
-            AlertDialogFragment.factory.showDeclineMember(requireActivity().supportFragmentManager){
+            AlertDialogFragment.showDeclineMember(requireActivity().supportFragmentManager){
                 onStateChanged(ChatApiService.ApprovalRequestStatus.Rejected)
             }
         }
@@ -216,7 +216,7 @@ class MemberRequestsFragment : Fragment() {
                 )
             )
             if (!m1.isSuccess){
-                AlertDialogFragment.factory.showNetworkError(requireActivity().supportFragmentManager)
+                AlertDialogFragment.showNetworkError(requireActivity().supportFragmentManager)
             }
             else{
                 if (requireActivity() is MemberRequestsActivity){

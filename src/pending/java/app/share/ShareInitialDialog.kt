@@ -211,7 +211,7 @@ class ShareInitialDialog : DialogFragment() {
       spannable.setSpan(
         object : ClickableSpan() {
           override fun onClick(widget: View) {
-            ActivityNavigator.getInstance().openTruffleCashProgram(this@ShareInitialDialog.requireActivity())
+            ActivityNavigator.instance.openTruffleCashProgram(this@ShareInitialDialog.requireActivity())
           }
 
           override fun updateDrawState(ds: TextPaint) {
@@ -233,7 +233,7 @@ class ShareInitialDialog : DialogFragment() {
    * The info button opens the same Truffle Cash screen as the agent description link.
    */
   private fun onInfoClick(v: View) {
-    ActivityNavigator.getInstance().openTruffleCashProgram(this.requireActivity())
+    ActivityNavigator.instance.openTruffleCashProgram(this.requireActivity())
   }
 
   private fun onSkipClick(v: View) {

@@ -32,7 +32,7 @@
  * adapter (usersByPhone, userColors) are shared by all rows, and chat.availableColors is written
  * back to the database.
  *
- * Binds one chat row from a Message and its ChatAdapter, handling image rows, system indicator
+ * Binds one chat row from a Message and its ChatInnerFastAdapter, handling image rows, system indicator
  * rows, location rows and the translate tap target. Image rows get a placeholder and progress
  * widgets first, then load from a local file, or from an embedded base64 preview plus a remote
  * image. Location rows parse the message text as JSON into a label, a static map image and a type
@@ -43,7 +43,7 @@
  *
  * Fills already inflated chat rows for three kinds of message: polls, auto messages and
  * link-metadata cards. It looks up child views by id and sets their text, images, backgrounds and
- * visibility from the Message and the ChatAdapter passed in. Poll rows add themselves to the
+ * visibility from the Message and the ChatInnerFastAdapter passed in. Poll rows add themselves to the
  * adapter's pollViews list and start its poll timer, so the adapter can refresh their countdown
  * text. The companion holds the tap handlers. A poll image detects a quick second tap by comparing
  * the current time with a timestamp kept in the image view's tag. A tap on a metadata card is
@@ -51,7 +51,7 @@
  *
  * Fills one reused chat row from a Message. It first hides the translation views, then sets up the
  * reply or caption area, the main text with any clickable spans, the typing dots, the timer icon
- * and the translate controls. bindMessage reads the ChatAdapter for the user's own number and for
+ * and the translate controls. bindMessage reads the ChatInnerFastAdapter for the user's own number and for
  * search highlighting. Taps and long presses go to companion helpers that reach the chat activity
  * through the item's context. Views are looked up by id on every bind, and one try wraps the whole
  * body, so a failure is only logged and leaves the row partly bound.
@@ -86,7 +86,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.api.JsonResponseHandler
-import app.imageloader.BlurRequests
+import jp.wasabeef.blurry.Blurry
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.github.siyamed.shapeimageview.RoundedImageView as ShapeRoundedImageView
@@ -110,18 +110,18 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
 import cz.msebera.android.httpclient.Header
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loadfailure.ImageLoadFailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.PrefsUtil
+import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
 import android.text.TextUtils
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -132,8 +132,8 @@ import app.live.broadcast.AppModelManager
 import com.google.android.flexbox.FlexboxLayout
 import com.squareup.picasso.Picasso
 import com.galvivan.live.gui.activities.BaseActivity
-import com.galvivan.live.gui.activities.chatinner.ChatAdapter
-import items.BaseMessageAdapter
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.items.AbstractItem
 import io.github.rockerhieu.emojicon.EmojiconTextView
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
@@ -147,7 +147,6 @@ import com.galvivan.live.customviews.TextViewFontNunitoSemiBold
 import android.graphics.Color
 import android.text.SpannableString
 import com.galvivan.live.customviews.TextViewFontNunitoBold
-import com.galvivan.live.gui.activities.chatinner.ChatInnerUtils
 import com.galvivan.live.models.ChatUserColor
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
@@ -191,7 +190,6 @@ import com.google.android.flexbox.FlexDirection
 import android.webkit.WebSettings
 import androidx.cardview.widget.CardView
 import com.galvivan.live.customviews.AudioContainer
-import adapters.CompositeAdapter
 import android.view.LayoutInflater
 import androidx.annotation.LayoutRes
 import tracing.ClickTracer
@@ -200,7 +198,7 @@ import tracing.ClickTracer
 // links, API-data spans, translation and the typing indicator. It uses these members
 // declared elsewhere in the class:
 //   private fun invokeTracedE0Click(view: View, s: String, view1: View)
-//   private fun bindTranslateButton(itemView: View, message: Message, position: Int, adapter: ChatAdapter)
+//   private fun bindTranslateButton(itemView: View, message: Message, position: Int, adapter: ChatInnerFastAdapter)
 /**
  * The click handlers onGiftClick, onIncomingGiftClick and onThumbClick used below are inherited or
  * defined outside this class body.
@@ -215,7 +213,7 @@ import tracing.ClickTracer
  * The bind methods read everything from their parameters. The tap handlers sit in the companion,
  * so they get the row view and message as arguments rather than through instance state.
  */
-class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMessageAdapter<MessageFastItem.ChatViewHolder>() {
+class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : AbstractItem<MessageFastItem.ChatViewHolder>() {
 
     /**
      * Nullable, and dismissed only through a safe call, so an item whose picker was never set just
@@ -277,7 +275,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      */
     class AppCompatLinkSpan(val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.getInstance().openUrlInActivity((view.context as AppCompatActivity))
+            ActivityNavigator.instance.openUrlInActivity((view.context as AppCompatActivity))
         }
     }
 
@@ -286,7 +284,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      */
     class ActivityLinkSpan(private val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.getInstance().openUrlInActivity((view.context as Activity))
+            ActivityNavigator.instance.openUrlInActivity((view.context as Activity))
         }
     }
 
@@ -301,9 +299,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (view.findViewById<ImageView>(ViewIds.image_chat_row_image) != null) {
                 if (message.messageDownloadState != 2 && !message.imagePreviewDisplayed) {
-                    BlurRequests.blurWith(view.context)
+                    Blurry.with(view.context)
                             .radius(5)
-                            .load(resource)
+                            .from(resource)
                             .into(view.findViewById(ViewIds.image_chat_row_image))
                 }
             }
@@ -332,7 +330,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         override fun onLoadingFailed(
             imageUri: String?,
             view: View?,
-            failReason: ImageLoadFailReason?
+            failReason: FailReason?
         ) {
             // On failure only a log line is written, so the WaveLoader shown at start stays
             // visible.
@@ -354,7 +352,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // Images from another sender are decided below. Images from this phone, or with a null
             // sender, go to retryImageLoad instead.
             if (message.sender != null && message.sender != adapter.myPhoneNumber) {
-                if (!adapter.chat.isPremiumAndINeverPayed && !adapter.chat.isPremiumAndExpiredForMe) {
+                if (!adapter.chat.isPremiumAndINeverPayed() && !adapter.chat.isPremiumAndExpiredForMe()) {
                     // a covered image in a chat that can receive truffles is only blurred, never shown
                     val coveredForTruffles = MessageItemBinder.Companion.canReceiveTruffles(
                                     adapter.chat,
@@ -369,7 +367,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         // With the saveMediaToDevice preference on, a message already flagged in
                         // the SAVED_IMAGES preferences returns at once, without hiding the mask or
                         // setting the bitmap.
-                        if (PrefsUtil.getInstance().getBooleanOr("saveMediaToDevice", false)) {
+                        if (AppPreferences.getInstance().getBooleanOr("saveMediaToDevice", false)) {
                             if (rowView.context.getSharedPreferences("SAVED_IMAGES", Activity.MODE_PRIVATE).getBoolean(
                                             message.messageId,
                                             false
@@ -380,16 +378,16 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                             // A media loader with caching enabled triggers a background save, and
                             // the row is then refreshed from the stored path. Without caching, the
                             // bitmap is set straight into the view.
-                            if (adapter.getmMediaLoader().isCacheEnabled()) {
+                            if (adapter.mediaLoader.hasStoragePermission()) {
                                 //update database
                                 val saveImageToStorage = CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
                                     try {
-                                        PrefsUtil.getInstance().setBoolean(message.messageId, true)
+                                        AppPreferences.getInstance().setBoolean(message.messageId, true)
                                         message.filePath = Util.saveImageToPicturesFolder(
                                             rowView.context, message.messageId, "TruffleLive Media File", loadedImage
                                         )
                                         val phDao = AppDatabase.getInstance().phoneDao
-                                        phDao.updateFilePath(message.messageId, message.filePath!!)
+                                        phDao.setMessageFilePath(message.messageId, message.filePath!!)
                                         // notifyItemChanged must run on the main thread, so it is
                                         // posted back to Main after the database write.
                                         GlobalScope.launch(Dispatchers.Main) {
@@ -429,10 +427,10 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         val imageView = rowView.findViewById<ImageView>(ViewIds.image_chat_row_image)
 
                         if (imageView != null) {
-                            BlurRequests.blurWith(imageView.context)
+                            Blurry.with(imageView.context)
                                     .sampling(3)
                                     .radius(80)
-                                    .load(loadedImage)
+                                    .from(loadedImage)
                                     .into(rowView.findViewById(ViewIds.image_chat_row_image))
                         }
                     }
@@ -470,7 +468,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 rowView.context as AppCompatActivity,
                 url,
                 message,
-                sourceText,
+                sourceText.orEmpty(),
                 adapter
             )
             return true
@@ -486,13 +484,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
             // Incremented once for every finished page load, including repeated loads of the same
             // row.
-            adapter.setSelectedCount(adapter.selectedCount + 1)
+            adapter.selectedCount = adapter.selectedCount + 1
 
-            if (adapter.fastAdapter?.getAdapter(0) != null) {
+            if (adapter.getFastAdapter()?.getAdapter(0) != null) {
                 // The unchecked cast assumes the adapter at index 0 holds MessageFastItem entries.
                 // The refresh runs only when none of them is selected, so an active selection is
                 // not reset.
-                val itemAdapter = adapter.fastAdapter?.getAdapter(0) as ItemAdapter<MessageFastItem>
+                val itemAdapter = adapter.getFastAdapter()?.getAdapter(0) as ItemAdapter<MessageFastItem>
                 if (!UtilsV2.isMessagesSelected(itemAdapter.adapterItems)) {
                     MessageItemBinder.Companion.handleAdapterRefresh(adapter, rowView.context)
                 }
@@ -515,7 +513,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
          * On failure only a log line is written, so the placeholder stays and no click handler is
          * bound.
          */
-        override fun onLoadingFailed(imageUri: String, view: View, failReason: ImageLoadFailReason) {
+        override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
             mLogger.printInfo("CHATINNERADAPTER", "Loading map image failed")
         }
 
@@ -573,7 +571,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
          */
         override fun invoke() {
             if (!emojiSelected.element) {
-                ChatInnerActivity.hideBlackLayer()
+                ChatInnerActivity.instance?.hideBlackLayer()
                 view.findViewById<RelativeLayout>(ViewIds.filter).visibility = View.GONE
             }
         }
@@ -586,7 +584,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * Picks the outgoing or incoming branch of bindGiftMessage; it starts false, so a row is bound
      * as incoming unless the flag is set elsewhere.
      *
-     * Passed to ChatInnerUtils.bindTimeAndCaption and used to pick the styling branch in
+     * Passed to MessageItemBinder.bindTimeAndCaption and used to pick the styling branch in
      * bindLocation.
      */
     var outgoing = false
@@ -605,7 +603,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      */
     private var messageDate = DateUtil.convertServerDateDateStampsUTC(message.dateCreated)
 
-    private fun bindCombinedMessage(itemView: View, message: Message, adapter: ChatAdapter) {
+    private fun bindCombinedMessage(itemView: View, message: Message, adapter: ChatInnerFastAdapter) {
         // The template path runs only when the combined initiator, extra.initiator and
         // extra.nonInitiator are all present. Otherwise the else branch hides the image and clears
         // the text, so a recycled row shows none of the previous message's content.
@@ -760,7 +758,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 }
             }
             if (users == null) {
-                users = AppDatabase.getDatabase().notificationDao.getUserByPhone(message.text)
+                users = AppDatabase.getDatabase().notificationDao.getUserByPhone(message.text.orEmpty())
             }
             if (users != null) {
                 MessageItemBinder.bindContactJoined(itemView, users)
@@ -778,7 +776,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * another message's gift or translation. setGeneralRowData runs for every type, so unlisted
      * types get only that shared data.
      */
-    private fun bindMessage(itemView: View, message: Message, position: Int, adapter: ChatAdapter) {
+    private fun bindMessage(itemView: View, message: Message, position: Int, adapter: ChatInnerFastAdapter) {
         try {
             itemView.findViewById<ImageView>(ViewIds.messageGift).visibility = View.GONE
             itemView.findViewById<LinearLayoutCompat>(ViewIds.translateContainer).visibility = View.GONE
@@ -878,7 +876,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * message.text is used as the key into the gifts map; a key with no entry gives a null gift,
      * which leads to the generic text path in either direction.
      */
-    private fun bindGiftMessage(itemView: View, message: Message, adapter: ChatAdapter) {
+    private fun bindGiftMessage(itemView: View, message: Message, adapter: ChatInnerFastAdapter) {
         // parse out the gift id into a gift
         val gift = GiftsManager.getInstance().gifts[message.text]
 
@@ -915,7 +913,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         .dpToPx(0, itemView.context),
                         Util.dpToPx
                                 (0, itemView.context))
-                itemView.findViewById<ImageView>(ViewIds.giftImg1).setOnClickListener({ v -> onGiftClick(itemView, gift, message, adapter, v) })
+                itemView.findViewById<ImageView>(ViewIds.giftImg1).setOnClickListener({ v -> onGiftRowClick(itemView, gift, message, adapter, v) })
 
             } else {
                 // sometimes the gift doesnt exist in the manager, just show a generic gift msg
@@ -969,7 +967,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // Chat type 1, or a chat owned by the current user, gets the area-chat
                     // template; any other chat gets a fixed English template with the same
                     // placeholders.
-                    if (adapter.chat.getType() == 1 || adapter.chat.owner == adapter.myPhoneNumber)
+                    if (adapter.chat.type == 1 || adapter.chat.owner == adapter.myPhoneNumber)
                         msg = AppModelManager.getInstance().translate("gift_incoming_msg_area_chat")
                     else
                         msg = "<\$username\$> sent <\$giftname\$>!"
@@ -985,7 +983,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         0, itemView.context), Util.dpToPx(0, itemView.context), Util.dpToPx
                 (0, itemView.context))
                 // The incoming handler receives both the gift image and the row view.
-                giftImg.setOnClickListener({ v -> onIncomingGiftClick(giftImg, gift, message, adapter, itemView, v) })
+                giftImg.setOnClickListener({ v -> onGiftImageClick(giftImg, gift, message, adapter, itemView, v) })
             } else {
                 // With no gift, the sender name is appended directly after the translated text.
                 msg = AppModelManager.getInstance().translate("msg_gift_received") + sender_name
@@ -1035,7 +1033,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         }
         // Only messages with a non-empty live id get a thumbnail click handler.
         if (message.extra != null && message.extra!!.liveid != null && message.extra!!.liveid!!.isNotEmpty()) {
-            itemView.findViewById<RoundedImageView>(ViewIds.thumb).setOnClickListener { v -> onThumbClick(itemView, message, v) }
+            itemView.findViewById<RoundedImageView>(ViewIds.thumb).setOnClickListener { v -> onLiveIdClick(itemView, message, v) }
         }
 
     }
@@ -1052,7 +1050,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * adapter.isFilterEnabled and passes adapter to the binders.
      */
     var adapter: ChatInnerFastAdapter = adapter
-    private var label: String? = null
+    var label: String? = null
 
     // ── Render de mensaje ─────────────────────────────────────────────────────
     private fun setGeneralRowData(
@@ -1074,11 +1072,11 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             itemView.findViewById<FlexboxLayout>(ViewIds.content).apply { visibility = View.VISIBLE }
 
             // Clicks globales
-            ChatInnerUtils.bindItemClick(adapter, itemView.findViewById(ViewIds.content), itemView, message, message.status == 99)
+            MessageItemBinder.bindItemClick(adapter, itemView.findViewById(ViewIds.content), itemView, message, message.status == 99)
             // Status 99 is passed to the item-click binder as its flag. The long click is bound to
             // the same content view, and both are rebound to the placeholder container for hidden
             // timed messages below.
-            ChatInnerUtils.bindLongClick(itemView.findViewById(ViewIds.content), message)
+            MessageItemBinder.bindLongClick(itemView.findViewById(ViewIds.content), message)
             // The spacer stays hidden unless the message below turns out to start a new run.
             itemView.findViewById<View>(ViewIds.space).visibility = View.GONE
 
@@ -1135,7 +1133,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             var user: User? = usersByPhone[message.sender]
             if (user == null) {
                 user = AppDatabase.requireDatabase().notificationDao
-                    .getUserByPhone(message.sender)
+                    .getUserByPhone(message.sender.orEmpty())
                 if (user != null) usersByPhone[user.getPhoneNumber()] = user
             }
 
@@ -1157,58 +1155,58 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // Entered when the row is inside ChatInnerActivity and has a reaction object, or in
             // any context when extra records a positive myEmotionType.
             if ((itemView.context is ChatInnerActivity && message.reaction != null) ||
-                (message.extra != null && message.extra.myEmotionType > 0)
+                (message.extra != null && message.extra!!.myEmotionType > 0)
             ) {
-                ChatInnerUtils.bindMessageAlignment(message, itemView, outgoing)
+                MessageItemBinder.bindMessageAlignment(message, itemView, outgoing)
                 itemView.findViewById<LinearLayout>(ViewIds.emotionsSmallContainer)
-                    .setOnClickListener { v -> onReactionsClick(itemView, adapter, v) }
+                    .setOnClickListener { v -> onDownloadClick(itemView, adapter, v) }
 
                 // emoticonCount is the number of icons already shown, so setEmoticonMargin can
                 // offset each next icon. Angry always comes first and gets no margin call. For
                 // example, with counters 4 and 2 positive, angry is placed at count 0 and like at
                 // count 1.
                 var emoticonCount = 0
-                if (message.reaction != null && message.reaction.counter_4 > 0) {
+                if (message.reaction != null && message.reaction!!.counter_4 > 0) {
                     itemView.findViewById<ImageView>(ViewIds.ivSmallAngry).apply {
                         visibility = View.VISIBLE
                     }
                     emoticonCount++
                 }
-                if (message.reaction != null && message.reaction.counter_1 > 0) {
+                if (message.reaction != null && message.reaction!!.counter_1 > 0) {
                     itemView.findViewById<ImageView>(ViewIds.ivSmallLaughing).apply {
                         visibility = View.VISIBLE
-                        ChatInnerUtils.setEmoticonMargin(this, emoticonCount)
+                        MessageItemBinder.setEmoticonMargin(this, emoticonCount)
                     }
                     emoticonCount++
                 }
-                if (message.reaction != null && message.reaction.counter_2 > 0) {
+                if (message.reaction != null && message.reaction!!.counter_2 > 0) {
                     itemView.findViewById<ImageView>(ViewIds.ivSmallLike).apply {
                         visibility = View.VISIBLE
-                        ChatInnerUtils.setEmoticonMargin(this, emoticonCount)
+                        MessageItemBinder.setEmoticonMargin(this, emoticonCount)
                     }
                     emoticonCount++
                 }
-                if (message.reaction != null && message.reaction.counter_3 > 0) {
+                if (message.reaction != null && message.reaction!!.counter_3 > 0) {
                     itemView.findViewById<ImageView>(ViewIds.ivSmallSad).apply {
                         visibility = View.VISIBLE
-                        ChatInnerUtils.setEmoticonMargin(this, emoticonCount)
+                        MessageItemBinder.setEmoticonMargin(this, emoticonCount)
                     }
                     emoticonCount++
                 }
                 // Wow is checked last, so the count is not raised after it.
-                if (message.reaction != null && message.reaction.counter_5 > 0) {
+                if (message.reaction != null && message.reaction!!.counter_5 > 0) {
                     itemView.findViewById<ImageView>(ViewIds.ivSmallWow).apply {
                         visibility = View.VISIBLE
-                        ChatInnerUtils.setEmoticonMargin(this, emoticonCount)
+                        MessageItemBinder.setEmoticonMargin(this, emoticonCount)
                     }
                 }
 
                 // Sum of the five counters. It is 0 with no reaction object, even when the block
                 // was entered through myEmotionType alone.
                 val totalReactions = if (message.reaction != null)
-                    message.reaction.counter_1 + message.reaction.counter_2 +
-                    message.reaction.counter_3 + message.reaction.counter_4 +
-                    message.reaction.counter_5
+                    message.reaction!!.counter_1 + message.reaction!!.counter_2 +
+                    message.reaction!!.counter_3 + message.reaction!!.counter_4 +
+                    message.reaction!!.counter_5
                 else 0
 
                 if (totalReactions > 0) {
@@ -1216,9 +1214,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // message.reaction!! cannot be reached with a null reaction, because
                     // totalReactions is above 0 only when reaction is non-null.
                     if (message.reaction!!.myReaction != null &&
-                        message.reaction.myReaction.reactionType != null
+                        message.reaction!!.myReaction.reactionType != null
                     ) {
-                        hasUserReacted = message.reaction.myReaction.reactionType.toInt()
+                        hasUserReacted = message.reaction!!.myReaction.reactionType.toInt()
                     }
                     itemView.findViewById<TextViewFontNunitoBold>(ViewIds.tvReactionNumber).visibility = View.VISIBLE
                     // Label cases: a total of 1 including my reaction shows only_you. A total of 4
@@ -1243,8 +1241,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             }
 
             // ── Uncover (truffles) ────────────────────────────────────────────
-            if (message.extra != null && message.extra.totalUncoverContentSent > 0) {
-                ChatInnerUtils.bindMessageAlignment(message, itemView, outgoing)
+            if (message.extra != null && message.extra!!.totalUncoverContentSent > 0) {
+                MessageItemBinder.bindMessageAlignment(message, itemView, outgoing)
                 itemView.findViewById<LinearLayout>(ViewIds.numTrufflesWrapper).visibility = View.VISIBLE
                 itemView.findViewById<LinearLayout>(ViewIds.emotionsSmallContainer).visibility = View.VISIBLE
                 // uncoverCost goes through %d with the translated unit, e.g. 20 followed by the
@@ -1274,7 +1272,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // onUncoverWhoClick. Individual chats had the listener cleared above.
                     if (adapter.chat.type != 1) {
                         itemView.findViewById<LinearLayout>(ViewIds.numTrufflesWrapper).setOnClickListener { v ->
-                            onUncoverWhoClick(message, adapter, itemView, v)
+                            onOwnMessageClick(message, adapter, itemView, v)
                         }
                     }
                 } else {
@@ -1305,8 +1303,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 }
 
             } else if (message.totalTrufflesSent > 0) {
-                ChatInnerUtils.bindMessageAlignment(message, itemView, outgoing)
-                ChatInnerUtils.bindMessageAlignment(message, itemView, outgoing)
+                MessageItemBinder.bindMessageAlignment(message, itemView, outgoing)
+                MessageItemBinder.bindMessageAlignment(message, itemView, outgoing)
                 itemView.findViewById<LinearLayout>(ViewIds.numTrufflesWrapper).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.numTrufflesGift).visibility = View.VISIBLE
                 itemView.findViewById<TextViewFontNunitoBold>(ViewIds.numTruffles).text =
@@ -1324,7 +1322,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 // Only non-individual chats open the sender breakdown through onSentTrufflesClick.
                 if (adapter.chat.type != 1) {
                     itemView.findViewById<LinearLayout>(ViewIds.numTrufflesWrapper).setOnClickListener { v ->
-                        onSentTrufflesClick(message, adapter, itemView, v)
+                        onUncoverClick(message, adapter, itemView, v)
                     }
                 }
             }
@@ -1336,7 +1334,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 // use ?.
                 adapter.chat.otherUserObject
             else
-                AppDatabase.requireDatabase().notificationDao.getUserByPhone(adapter.chat.otherUserPhone)
+                AppDatabase.requireDatabase().notificationDao.getUserByPhone(adapter.chat.getOtherUserPhone())
 
             // Outgoing rows hide the donator icon and take the adapter's shared right-aligned
             // params.
@@ -1454,9 +1452,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         itemView.findViewById<RelativeLayout>(ViewIds.destroyMessageContainer).visibility = View.VISIBLE
                         itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncodeTime).text =
                             DateUtil.getFormattedHourUTC(message.dateCreated)
-                        ChatInnerUtils.bindItemClick(adapter,
+                        MessageItemBinder.bindItemClick(adapter,
                             itemView.findViewById(ViewIds.destroyMessageContainer), itemView, message, false)
-                        ChatInnerUtils.bindLongClick(
+                        MessageItemBinder.bindLongClick(
                             itemView.findViewById(ViewIds.destroyMessageContainer), message)
                         // Types 1, 4, 5 and 3 each choose a hidden-content icon and a translated
                         // label. The username token inside the label is itself fetched from the
@@ -1531,26 +1529,26 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // download. The same instance is written back into the activity's message list
                     // when indexOf finds it.
                     message.messageDownloadState = 1
-                    if (ChatInnerActivity.currentInstance != null) {
-                        val idx = ChatInnerActivity.currentInstance.messages.indexOf(message)
-                        if (idx != -1) ChatInnerActivity.currentInstance.messages[idx] = message
+                    ChatInnerActivity.instance?.let { chatInner ->
+                        val idx = chatInner.messages.indexOf(message)
+                        if (idx != -1) chatInner.messages[idx] = message
                     }
                     val videoFile = SdCardManager.getInstance(itemView.context)
                         .getMessageVideoFile(message.messageId)
                     // A non-empty sas in extra selects downloadInBackground, otherwise
                     // downloadMessageFile. Both write to the file SdCardManager gives for this
                     // messageId.
-                    if (message.extra != null && message.extra.sas != null &&
-                        message.extra.sas.isNotEmpty()
+                    if (message.extra != null && message.extra!!.sas != null &&
+                        message.extra!!.sas.isNotEmpty()
                     ) {
-                        ChatInnerUtils.downloadInBackground(itemView, message, videoFile)
+                        MessageItemBinder.downloadInBackground(itemView, message, videoFile)
                     } else {
-                        ChatInnerUtils.downloadMessageFile(itemView, message, videoFile)
+                        MessageItemBinder.startDownload(itemView, message, videoFile, adapter, position)
                     }
                 }
 
                 // ── replaceUsernameTag ────────────────────────────────────────
-                ChatInnerUtils.replaceUsernameTag(
+                MessageItemBinder.replaceUsernameTag(
                     adapter,
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncode),
                     message
@@ -1577,9 +1575,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                                 LiveUtils.buildNameSpannable(
                                     context        = itemView.context,
                                     name           = senderName,
-                                    isTruffleUser  = user.isContact,
-                                    removedStyleOf = -1,
-                                    removedColorId = R.color.gray_4
+                                    isContact      = user.isContact,
+                                    nameColor      = -1,
+                                    contactIconColor = R.color.gray_4
                                 )
                             } else {
                                 senderName
@@ -1587,7 +1585,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
                             val capturedName = senderName
                             setOnClickListener { v ->
-                                onContactNameClick(adapter, message, capturedName, user, v)
+                                onUserNameClick(adapter, message, capturedName, Ref.ObjectRef<User?>().also { it.element = user }, v)
                             }
                         }
 
@@ -1596,7 +1594,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         var con: ChatUserColor? = adapter.userColors[message.sender]
                         if (con == null) {
                             con = AppDatabase.requireDatabase().contentDao
-                                .getUserColor(adapter.chat.id, message.sender)
+                                .getUserColor(adapter.chat.id, message.sender!!)
                             if (con != null) adapter.userColors.put(con.phoneNumber, con)
                         }
 
@@ -1613,7 +1611,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                             // entry. If that entry is drawn, the colour is "" and the setTextColor
                             // calls are skipped.
                             val colorsList = availableColors.split(",").toMutableList().apply { shuffle() }
-                            con = ChatUserColor(adapter.chat.id, message.sender, colorsList[0])
+                            con = ChatUserColor(adapter.chat.id, message.sender!!, colorsList[0])
                             colorsList.removeAt(0)
 
                             // Rejoin the remaining entries with commas and drop the trailing one.
@@ -1702,14 +1700,14 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                         // Muestra el selector de emojis en el hilo principal
                         CoroutineScope(Dispatchers.Main).launch {
                             // Skip creating a new picker while the stored one is still showing.
-                            if (emojisDisplayer != null && emojisDisplayer?.isShowing() != false) return@launch
+                            if (emojisDisplayer != null && emojisDisplayer?.isShowing != false) return@launch
                             emojisDisplayer = EmojisDisplayer(itemView.context as Activity)
                             // isDismissed is shared between the dismiss handler and the
                             // emoji-click handler of this picker.
                             val isDismissed = Ref.BooleanRef()
-                            emojisDisplayer?.setOnDismissListener { dialog -> onFilterHide(isDismissed, itemView) }
-                            emojisDisplayer?.setOnClickListener { emojis -> onEmojiSelect(isDismissed, itemView, message, position, adapter, emojis) }
-                            emojisDisplayer?.showEmojis(itemView, message.sender == getSenderId())
+                            emojisDisplayer?.onDismissListener = FilterHideAction(isDismissed, itemView)
+                            emojisDisplayer?.onClickListener = EmojiSelectAction(isDismissed, itemView, message, position, adapter, this@MessageFastItem)
+                            emojisDisplayer?.showEmojis(itemView, message.sender == myPhoneNumber)
                         }
                     } else {
                         itemView.findViewById<FlexboxLayout>(ViewIds.content).setClickable(false)
@@ -1735,7 +1733,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 itemView.findViewById<ImageView>(ViewIds.ivState).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(ViewIds.ivState).setImageResource(R.drawable.pending_clock)
                 if (message.type == 3 || message.type == 4) {
-                    if (message.extra == null || message.extra.caption == null)
+                    if (message.extra == null || message.extra!!.caption == null)
                         itemView.findViewById<ImageView>(ViewIds.ivState).setImageResource(R.drawable.pending_clock_white)
                 }
                 if (message.state >= 3) {
@@ -1756,7 +1754,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             }
 
             // The viewed-count binding runs last, after every visibility change above.
-            ChatInnerUtils.bindCountViewed(adapter, message, itemView)
+            MessageItemBinder.bindCountViewed(adapter, message, itemView)
         } catch (e: Exception) {
             // Errors are only printed; the row stays as partly bound.
             e.printStackTrace()
@@ -1786,7 +1784,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
         private fun onDownloadClick(
             itemView: View,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             view: View,
         ) {
             // Acts only inside ChatInnerActivity when the chat type is not 1, and, for type 5,
@@ -1794,13 +1792,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // example, a type 5 chat where the user is not a member does nothing. The Message is
             // read from view.tag, so the tapped view must carry it.
             if (itemView.context is ChatInnerActivity && adapter.chat.type != 1 && (adapter.chat.type != 5 || Util.getMyUser().isMemberOfPublicGroup(adapter.chat.id))) {
-                ActivityNavigator.getInstance().openMessageReactions(itemView.context as Activity, view.tag as Message)
+                ActivityNavigator.instance.openMessageReactions(itemView.context as Activity, view.tag as Message)
             }
         }
 
         private fun onUncoverClick(
             message: Message,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             itemView: View,
             view: View,
         ) {
@@ -1818,13 +1816,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 // The gifts screen opens only while the hosting ChatInnerActivity reports the chat
                 // as not blocked.
                 if (!(itemView.context as ChatInnerActivity).isChatBlocked) {
-                    ActivityNavigator.getInstance().openMessageGifts(itemView.context as Activity, message, adapter.chat.owner)
+                    ActivityNavigator.instance.openMessageGifts(itemView.context as Activity, message, adapter.chat.owner)
                 }
             }
         }
 
         private fun onUserNameClick(
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             abstractMessage: Message,
             userName: String,
             user: Ref.ObjectRef<User?>,
@@ -1832,12 +1830,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         ) {
             // Gender falls back to 0 when the ref holds no user. The sender must be non-null or
             // the !! throws.
-            adapter.showUserActions(abstractMessage.sender!!, userName, if (user.element != null) user.element!!.gender else 0)
+            adapter.showContactOptions(abstractMessage.sender!!, userName, if (user.element != null) user.element!!.gender else 0)
         }
 
         private fun onOwnMessageClick(
             abstractMessage: Message,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             itemView: View,
             v: View,
         ) {
@@ -1845,7 +1843,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // uncovered-content screen, and only from ChatInnerActivity.
             if (abstractMessage.sender != null && abstractMessage.sender == adapter.myPhoneNumber) {
                 if (itemView.context is ChatInnerActivity) {
-                    ActivityNavigator.getInstance().openMessageUncoveredContent(
+                    ActivityNavigator.instance.openMessageUncoveredContent(
                         itemView.context as Activity,
                         abstractMessage,
                         adapter.chat.owner,
@@ -1870,14 +1868,14 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             giftImageView: ImageView,
             gift: Gift,
             message: Message,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             itemView: View,
             v: View,
         ) {
             // Anchors the popup on the tapped gift image. The fifth argument is true when the
             // message came from someone other than the current user. A missing giftId throws at
             // the !!.
-            ChatInnerUtils.showGiftPopup(
+            MessageItemBinder.showGiftInfo(
                 giftImageView,
                 gift.giftId!!,
                 gift.price,
@@ -1891,12 +1889,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             itemView: View,
             gift: Gift,
             message: Message,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             v: View,
         ) {
             // Anchors on giftImg1 found in the row rather than on the tapped view, and passes true
             // when the current user sent the message.
-            ChatInnerUtils.showGiftPopup(
+            MessageItemBinder.showGiftInfo(
                 itemView.findViewById(R.id.giftImg1),
                 gift.giftId!!,
                 gift.price,
@@ -1908,7 +1906,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
         private fun onTranslateClick(
             abstractMessage: Message,
-            adapter: ChatAdapter,
+            adapter: ChatInnerFastAdapter,
             position: Int,
             view: View,
         ) {
@@ -1966,7 +1964,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
          * the long press, so no click follows.
          */
         private fun onMessageLongClick(message: Message, view: View?): Boolean {
-            ChatInnerActivity.instance.sendMessageIfAllowed(message)
+            ChatInnerActivity.instance?.sendMessageIfAllowed(message)
             return true
         }
 
@@ -1978,7 +1976,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
          * Behaves the same as onMessageLongClick, for text carrying API-data spans.
          */
         private fun onApiDataLongClick(message: Message, view: View?): Boolean {
-            ChatInnerActivity.instance.sendMessageIfAllowed(message)
+            ChatInnerActivity.instance?.sendMessageIfAllowed(message)
             return true
         }
 
@@ -1992,6 +1990,21 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 chatId,
                 ""
             )
+        }
+
+        /**
+         * Anchors the popup at giftImg1 and passes the amount as a double, the joker flag (false when
+         * extra is null) and whether the sender is someone other than the current user. The context
+         * cast requires the row to live inside an AppCompatActivity.
+         */
+        private fun onGiftClick(itemView: View, message: Message, adapter: ChatInnerFastAdapter, view: View) {
+            MessageItemBinder.showGiftInfo(
+                    itemView.findViewById(ViewIds.giftImg1),
+                    null,
+                    message.text!!.toDouble(),
+                    message.extra?.isJoker ?: false,
+                    (message.sender != adapter.myPhoneNumber),
+                    itemView.context as AppCompatActivity)
         }
 
         // Click handlers below report entering and leaving each click to the click tracer.
@@ -2089,7 +2102,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
     }
 
     private fun bindImage(
-        adapter: ChatAdapter,
+        adapter: ChatInnerFastAdapter,
         itemView: View,
         abstractMessage: Message,
         position: Int,
@@ -2115,16 +2128,16 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             itemView.findViewById<WaveLoader>(R.id.regularProgressBar).visibility = View.GONE
             val fileProgress = itemView.findViewById<ProgressBar>(R.id.circularProgressBar)
             val cancelRetryButtonView = itemView.findViewById<ImageView>(R.id.retryOrCancelButton)
-            ChatInnerUtils.updateProgressBar(fileProgress, cancelRetryButtonView, View.GONE, abstractMessage, adapter)
+            MessageItemBinder.updateProgressBar(fileProgress, cancelRetryButtonView, View.GONE, abstractMessage, adapter)
         } else if (abstractMessage.messageDownloadState == 4) {
             val fileProgress = itemView.findViewById<ProgressBar>(R.id.circularProgressBar)
             val cancelRetryButtonView = itemView.findViewById<ImageView>(R.id.retryOrCancelButton)
-            ChatInnerUtils.updateProgressBar(fileProgress, cancelRetryButtonView, View.GONE, abstractMessage, adapter)
+            MessageItemBinder.updateProgressBar(fileProgress, cancelRetryButtonView, View.GONE, abstractMessage, adapter)
             itemView.findViewById<WaveLoader>(R.id.regularProgressBar).visibility = View.GONE
         } else if (abstractMessage.messageDownloadState == 3) {
             val fileProgress = itemView.findViewById<ProgressBar>(R.id.circularProgressBar)
             val cancelRetryButtonView = itemView.findViewById<ImageView>(R.id.retryOrCancelButton)
-            ChatInnerUtils.updateProgressBar(fileProgress, cancelRetryButtonView, View.VISIBLE, abstractMessage, adapter)
+            MessageItemBinder.updateProgressBar(fileProgress, cancelRetryButtonView, View.VISIBLE, abstractMessage, adapter)
             itemView.findViewById<WaveLoader>(R.id.regularProgressBar).visibility = View.GONE
 
             // Only the first bar bound for a message id is recorded, so a later rebind does not
@@ -2141,7 +2154,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             val imageUrl = abstractMessage.fixedUrl(null)
 
             if (!abstractMessage.filePath.isNullOrEmpty()) {
-                ChatInnerUtils.loadImageFromPath(abstractMessage, itemView, adapter)
+                MessageItemBinder.loadLocalImage(abstractMessage, itemView, adapter)
             } else {
                 // show the embedded preview while the full image loads
                 abstractMessage.extra?.imageBase64?.let { imageBase64 ->
@@ -2169,7 +2182,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         } else if (abstractMessage.filePath != null && abstractMessage.filePath != "") {
             itemView.findViewById<View>(R.id.image_chat_row_image).tag =
                 abstractMessage.messageId + "image"
-            ChatInnerUtils.loadImageFromPath(abstractMessage, itemView, adapter)
+            MessageItemBinder.loadLocalImage(abstractMessage, itemView, adapter)
         } else {
             // With neither text nor a file path, only a log line is written and the image view
             // keeps what it showed.
@@ -2177,13 +2190,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         }
 
         // These three helpers run on every path, including when no image source exists.
-        ChatInnerUtils.bindGiftButton(adapter, itemView, abstractMessage)
-        ChatInnerUtils.bindUncoverState(adapter, itemView, abstractMessage)
-        ChatInnerUtils.bindTimeAndCaption(itemView, abstractMessage, outgoing)
+        MessageItemBinder.bindGiftButton(adapter, itemView, abstractMessage)
+        MessageItemBinder.bindUncoverState(adapter, itemView, abstractMessage)
+        MessageItemBinder.bindTimeAndCaption(itemView, abstractMessage, outgoing)
     }
 
     private fun bindIndicator(
-        adapter: ChatAdapter,
+        adapter: ChatInnerFastAdapter,
         itemView: View,
         abstractMessage: Message,
     ) {
@@ -2282,18 +2295,18 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         itemView: View,
         abstractMessage: Message,
         position: Int,
-        adapter: ChatAdapter,
+        adapter: ChatInnerFastAdapter,
     ) {
 
         // The listener captures position at bind time, so it must be rebound whenever the row's
         // position changes.
-        itemView.findViewById<View>(R.id.translateContainer).setOnClickListener { view -> onTranslateContainerClick(abstractMessage, adapter, position, view) }
+        itemView.findViewById<View>(R.id.translateContainer).setOnClickListener { view -> onTranslateClick(abstractMessage, adapter, position, view) }
     }
 
     private fun bindLocation(
         itemView: View,
         abstractMessage: Message,
-        adapter: ChatAdapter,
+        adapter: ChatInnerFastAdapter,
     ) {
         // Messages with id "-1" are skipped entirely, leaving the row's previous location
         // contents.
@@ -2391,7 +2404,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * second bind would otherwise stack another set. When message.extra or its poll is null,
      * nothing is filled and only the debug timing log runs.
      */
-    private fun bindPollMessage(itemView: View, message: Message, adapter: ChatAdapter) {
+    private fun bindPollMessage(itemView: View, message: Message, adapter: ChatInnerFastAdapter) {
         // This start time is read only by the debug log at the end of the method.
         val start = Calendar.getInstance()
         itemView.findViewById<LinearLayout>(pollAnswersContainer).removeAllViews()
@@ -2527,7 +2540,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * body are set to an empty string when missing, so a reused view does not keep the previous
      * message's text.
      */
-    private fun bindAutoMessage(itemView: View, message: Message, adapter: ChatAdapter) {
+    private fun bindAutoMessage(itemView: View, message: Message, adapter: ChatInnerFastAdapter) {
         val type = message.type
         if (type == 43) {
             itemView.findViewById<TextView>(autoGroupName).setText(message.extra?.groupname)
@@ -2556,7 +2569,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * metadata card; any other status fills it. adapter must be non-null on that path even though
      * the parameter is nullable.
      */
-    private fun bindMetadataMessage(itemView: View, message: Message, adapter: ChatAdapter?) {
+    private fun bindMetadataMessage(itemView: View, message: Message, adapter: ChatInnerFastAdapter?) {
         itemView.findViewById<RelativeLayout>(dotsWrapper).setVisibility(View.GONE)
         itemView.findViewById<FlexboxLayout>(textWrapper).setVisibility(View.VISIBLE)
 
@@ -2629,7 +2642,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * link scan reads it back, and the flex direction near the end measures whatever text the
      * earlier branches left.
      */
-    private fun bindMessage(adapter: ChatAdapter, itemView: View, message: Message, position: Int) {
+    private fun bindMessage(adapter: ChatInnerFastAdapter, itemView: View, message: Message, position: Int) {
         try {
             // Rows are recycled, so both translation views start hidden; only the translate block
             // at the end shows them again, which stops a row from keeping another message's
@@ -2640,17 +2653,17 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // goes into the answer box. For other types, the answer box is shown only when a reply
             // exists.
             if (message.type == 1) {
-                if (message.extra != null && message.extra.caption != null && message.extra.caption != "") {
+                if (message.extra != null && message.extra!!.caption != null && message.extra!!.caption != "") {
                     // Example: caption "Look" with text "here" shows "Look here"; an empty text
                     // shows just "Look".
-                    if (message.text != "") itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = message.extra.caption + " " + message.text else itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = message.extra.caption
+                    if (message.text != "") itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = message.extra!!.caption + " " + message.text else itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = message.extra!!.caption
                     itemView.findViewById<FlexboxLayout>(ViewIds.answerContainer).visibility = View.VISIBLE
                     // The bubble background depends on whether the sender equals the adapter's own
                     // number.
                     if (message.sender == adapter.myPhoneNumber) itemView.findViewById<LinearLayout>(ViewIds.forwardWrapper).background = itemView.context.resources.getDrawable(R.drawable.rounded_metadata_chat) else itemView.findViewById<LinearLayout>(ViewIds.forwardWrapper).background = itemView.context.resources.getDrawable(R.drawable.rounded_metadata_chat_grey)
                     itemView.findViewById<TextView>(ViewIds.answerName).visibility = View.GONE
                     itemView.findViewById<TextView>(ViewIds.answerMessage).text = message.text
-                } else if (!ChatInnerUtils.hasRepliedMessage(message)) {
+                } else if (!MessageItemBinder.hasRepliedMessage(message)) {
                     itemView.findViewById<FlexboxLayout>(ViewIds.answerContainer).visibility = View.GONE
                     itemView.findViewById<TextView>(ViewIds.answerName).visibility = View.VISIBLE
                 }
@@ -2672,7 +2685,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // set here again to keep re-sending available.
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setOnLongClickListener { onMessageLongClick(message, it) }
                 }
-            } else if (ChatInnerUtils.hasRepliedMessage(message)) {
+            } else if (MessageItemBinder.hasRepliedMessage(message)) {
                 itemView.findViewById<FlexboxLayout>(ViewIds.answerContainer).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(ViewIds.answerName).visibility = View.VISIBLE
             } else {
@@ -2688,7 +2701,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             if (message.text == ChatInnerActivity.START_TYPING_ANIMATION_ACTION) {
                 itemView.findViewById<RelativeLayout>(ViewIds.dotsWrapper).visibility = View.VISIBLE
                 itemView.findViewById<FlexboxLayout>(ViewIds.textWrapper).visibility = View.GONE
-                ChatInnerUtils.animateTypingDots(itemView.findViewById(ViewIds.dotsWrapper))
+                MessageItemBinder.animateTypingDots(itemView.findViewById(ViewIds.dotsWrapper))
             } else {
                 itemView.findViewById<RelativeLayout>(ViewIds.dotsWrapper).visibility = View.GONE
                 itemView.findViewById<FlexboxLayout>(ViewIds.textWrapper).visibility = View.VISIBLE
@@ -2697,13 +2710,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setTextColor(ContextCompat.getColor(itemView.context, R.color.black_9))
                 // api_data is parsed as a JSON array of ApiData. Every occurrence of each item's
                 // value in the text becomes a red clickable span that opens that item's url.
-                if (message.extra != null && message.extra.api_data != null) {
+                if (message.extra != null && message.extra!!.api_data != null) {
                     val type = object : TypeToken<ArrayList<ApiData?>?>() {}.type
-                    val apiDataList = GsonHelper.getFullGsonSerializer().fromJson<ArrayList<*>>(message.extra.api_data, type)
+                    val apiDataList = GsonHelper.getFullGsonSerializer().fromJson<ArrayList<*>>(message.extra!!.api_data, type)
                     val spanBuilder = SpannableString(message.text)
                     for (m in apiDataList.indices) {
                         val apiData = apiDataList[m] as ApiData
-                        var startIndex = message.text.indexOf(apiData.value)
+                        var startIndex = message.text!!.indexOf(apiData.value)
                         while (startIndex >= 0) {
                             val endIndex = startIndex + apiData.value.length
                             Util.spanText(itemView.context, spanBuilder, apiData.value, R.color.red_3, startIndex, endIndex, true) {
@@ -2712,16 +2725,16 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                             // The search resumes one character after the last match, so
                             // overlapping matches are spanned too. Example: value "aa" in "aaa"
                             // gets spans at 0 and 1.
-                            startIndex = message.text.indexOf(apiData.value, startIndex + 1)
+                            startIndex = message.text!!.indexOf(apiData.value, startIndex + 1)
                         }
                     }
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = spanBuilder
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).movementMethod = LinkMovementMethod.getInstance()
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setOnLongClickListener { onApiDataLongClick(message, it) }
-                } else if (message.text.contains("_chatId")) {
+                } else if (message.text!!.contains("_chatId")) {
                     // Splitting on "_chatId" keeps the visible text in part 0 and the id path in
                     // part 1.
-                    val chatIdPart = message.text.split("_chatId".toRegex()).toTypedArray()
+                    val chatIdPart = message.text!!.split("_chatId".toRegex()).toTypedArray()
                     val spanBuilder = SpannableString(chatIdPart[0])
                     val firstQuote = chatIdPart[0].indexOf("\"")
                     // The span covers the first quoted stretch, quotes included. Example: 'Join
@@ -2733,8 +2746,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // The id is the second "/" segment of the remainder. Example: "/42" splits
                     // into "" and "42", giving "42".
                     val chatId = chatIdPart[1].split("/".toRegex()).toTypedArray()[1]
-                    itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setOnClickListener { invokeTracedE0Click(itemView, chatId, it) }
-                } else if (message.extra != null && message.extra.caption != null && message.extra.caption.isNotEmpty()) {
+                    itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setOnClickListener { openChatFromLink(itemView, chatId, it) }
+                } else if (message.extra != null && message.extra!!.caption != null && message.extra!!.caption.isNotEmpty()) {
                 } else if (message.state == 4 && message.sender != adapter.myPhoneNumber) {
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = AppModelManager.instance.getText("timed_message_viewed_text")
                     itemView.findViewById<ImageView>(ViewIds.timer).visibility = View.VISIBLE
@@ -2742,7 +2755,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 } else if (message.status != 99) {
                     // Other messages not in status 99 go through the adapter's search-term
                     // highlighting.
-                    ChatInnerUtils.highlightSearchTerm(adapter, itemView.findViewById(ViewIds.tvText), message.text)
+                    MessageItemBinder.highlightSearchTerm(adapter, itemView.findViewById(ViewIds.tvText), message.text)
                 } else if (message.status == 99) {
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setTextColor(itemView.context.resources.getColor(R.color.text_color_grey))
                 }
@@ -2758,7 +2771,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     // When a translation already exists, it is shown and the button label changes.
                     // Removing the container's click listener stops a repeat request. Without a
                     // translation, bindTranslateButton wires up the request.
-                    if (message.translatedText != null && message.translatedText.isNotEmpty()) {
+                    if (message.translatedText != null && message.translatedText!!.isNotEmpty()) {
                         itemView.findViewById<ConstraintLayout>(ViewIds.translationBox).visibility = View.VISIBLE
                         itemView.findViewById<EmojiconTextView>(ViewIds.translationTvText).text = message.translatedText
                         itemView.findViewById<TextView>(ViewIds.translateBtn).text = TranslatorHolder.translator("msg_trsnlt_btn_2")
@@ -2808,7 +2821,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // The amount comes from message.text parsed as a double and truncated toward zero, so
             // "25.0" shows 25 and "7.9" shows 7. Text that is not numeric throws
             // NumberFormatException.
-            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).text = "${message.text.toDouble().toInt()} ${AppModelManager.getInstance().translate("truffles_key")}"
+            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).text = "${message.text!!.toDouble().toInt()} ${AppModelManager.getInstance().translate("truffles_key")}"
             itemView.findViewById<ImageView>(ViewIds.giftImg1).setPadding(Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context))
             itemView.findViewById<ImageView>(ViewIds.giftImg1).setOnClickListener { view ->
                 onGiftClick(itemView, message, adapter, view)
@@ -2860,7 +2873,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // with name "Ann" becomes "Ann sent a tip!".
             text = text.replace("<\$username\$>", userFromName)
             imgId.setImageResource(R.drawable.coins)
-            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).text = "${message.text.toDouble().toInt()} ${AppModelManager.getInstance().translate("truffles_key")}"
+            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).text = "${message.text!!.toDouble().toInt()} ${AppModelManager.getInstance().translate("truffles_key")}"
 
             imgId.setPadding(Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context), Util.dpToPx(7, itemView.context))
             imgId.setOnClickListener { view -> onGiftImageClick(imgId, message, adapter, itemView, view) }
@@ -2918,29 +2931,14 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
     }
 
     /**
-     * Anchors the popup at giftImg1 and passes the amount as a double, the joker flag (false when
-     * extra is null) and whether the sender is someone other than the current user. The context
-     * cast requires the row to live inside an AppCompatActivity.
-     */
-    private fun onGiftClick(itemView: View, message: Message, adapter: ChatInnerFastAdapter, view: View) {
-        MessageItemBinder.showGiftPopup(
-                itemView.findViewById(ViewIds.giftImg1),
-                null,
-                message.text.toDouble(),
-                message.extra?.isJoker ?: false,
-                (message.sender != adapter.myPhoneNumber),
-                itemView.context as AppCompatActivity)
-    }
-
-    /**
      * Works like onGiftClick, except the caller supplies the anchor image instead of looking up
      * giftImg1.
      */
     private fun onGiftImageClick(giftImageView: ImageView, message: Message, adapter: ChatInnerFastAdapter, itemView: View, view: View) {
-        MessageItemBinder.showGiftPopup(
+        MessageItemBinder.showGiftInfo(
                 giftImageView,
                 null,
-                message.text.toDouble(),
+                message.text!!.toDouble(),
                 message.extra?.isJoker ?: false,
                 (message.sender != adapter.myPhoneNumber),
                 itemView.context as AppCompatActivity)
@@ -2953,7 +2951,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
     }
 
     private fun bindDownloadState(itemView: View, message: Message, position: Int) {
-        val chatUtils = ChatInnerUtils
+        val chatUtils = MessageItemBinder
         if (itemView.findViewById<ProgressBar?>(ViewIds.circularProgressBar) == null) return
         itemView.findViewById<ProgressBar>(ViewIds.circularProgressBar).tag = message.messageId
         itemView.findViewById<ImageView>(ViewIds.retryOrCancelButton).tag = "retry" + message.messageId
@@ -2975,10 +2973,10 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 itemView.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageResource(R.drawable.truffle_placeholder)
             }
 
-            if (message.url == null || message.url.isEmpty()) itemView.findViewById<ImageView>(ViewIds.video_chat_row_video_play_icon).visibility = View.GONE
+            if (message.url == null || message.url!!.isEmpty()) itemView.findViewById<ImageView>(ViewIds.video_chat_row_video_play_icon).visibility = View.GONE
             if (message.destroySeconds <= -1) {
                 message.messageDownloadState = 1
-                AppDatabase.getInstance().phoneDao.updateDownloadState(
+                AppDatabase.getInstance().phoneDao.setDownloadState(
                     message.messageId,
                     1
                 )
@@ -2993,15 +2991,15 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 }
                 chatUtils.bindMediaPreview(itemView, message, adapter)
                 val file = SdCardManager.getInstance(itemView.context).getMessageVideoFile(message.messageId)
-                if (message.extra == null || message.extra.sas == null || message.extra.sas.isEmpty()) {
+                if (message.extra == null || message.extra!!.sas == null || message.extra!!.sas.isEmpty()) {
                     if (!adapter.phoneNumbers.contains(message.messageId)) {
                         chatUtils.startVideoDownload(itemView, message, file, adapter, position)
                     }
                 } else {
                     if (adapter.phoneNumbers.contains(message.messageId) || message.filePath != null) {
-                        chatUtils.bindCaption(message, itemView, adapter)
+                        chatUtils.bindVideoThumbnail(message, itemView, adapter)
                     } else {
-                        chatUtils.bindDownloadedMedia(itemView, message, file, adapter, position)
+                        chatUtils.startDownload(itemView, message, file, adapter, position)
                     }
                 }
             }
@@ -3025,7 +3023,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             itemView.findViewById<ProgressBar>(ViewIds.circularProgressBar).visibility =
                 View.GONE
             if (message.thumbnailLoaded) {
-                chatUtils.bindCaption(message, itemView, adapter)
+                chatUtils.bindVideoThumbnail(message, itemView, adapter)
             }
         } else if (message.messageDownloadState == 4 && !chatUtils.isMessageUnavailable(message)) {
             chatUtils.bindMediaPreview(itemView, message, adapter)
@@ -3051,7 +3049,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     message.messageId
                 )
             } else {
-                chatUtils.bindCaption(message, itemView, adapter)
+                chatUtils.bindVideoThumbnail(message, itemView, adapter)
             }
 
             if (adapter.progressBars[message.messageId] == null) adapter.progressBars[message.messageId] =
@@ -3128,10 +3126,10 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
         chatUtils.bindTimeAndCaption(itemView, message, outgoing)
     }
 
-    private fun bindVoiceRow(itemView: View, message: Message, adapter: ChatAdapter, position: Int) {
-        val chatUtils = ChatInnerUtils
-        if (message.extra != null && message.extra.caption != null && message.extra.caption != "") {
-            itemView.findViewById<TextView>(ViewIds.forwardText).setText(message.extra.caption)
+    private fun bindVoiceRow(itemView: View, message: Message, adapter: ChatInnerFastAdapter, position: Int) {
+        val chatUtils = MessageItemBinder
+        if (message.extra != null && message.extra!!.caption != null && message.extra!!.caption != "") {
+            itemView.findViewById<TextView>(ViewIds.forwardText).setText(message.extra!!.caption)
             if (message.sender == adapter.myPhoneNumber) itemView.findViewById<AudioContainer>(ViewIds.voiceRowMainView)
                 .background =
                 ContextCompat.getDrawable(itemView.context, R.drawable.rounded_metadata_chat)
@@ -3157,10 +3155,10 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
     private fun bindHtmlMessage(
         itemView: View,
         message: Message,
-        adapter: ChatAdapter
+        adapter: ChatInnerFastAdapter
     ) {
         if (message.type == 39) {
-            var streamImage = message.extra.picture
+            var streamImage = message.extra!!.picture
             if (streamImage != null) {
                 if (streamImage.contains("?sv=")) {
                     streamImage = streamImage.substring(0, streamImage.indexOf("?sv="))
@@ -3170,9 +3168,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             }
             var liveId = ""
             try {
-                liveId = message.text.substring(message.text.indexOf("live/") + 5)
+                liveId = message.text!!.substring(message.text!!.indexOf("live/") + 5)
                 liveId = liveId.substring(0, liveId.indexOf(">"))
-                if (message.extra != null && message.extra.isPhoto) {
+                if (message.extra != null && message.extra!!.isPhoto) {
                     itemView.findViewById<TextView>(ViewIds.streamPlayButton).visibility = View.INVISIBLE
                 } else {
                     itemView.findViewById<TextView>(ViewIds.streamPlayButton).visibility = View.VISIBLE
@@ -3188,7 +3186,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
         var user = adapter.usersByPhone[message.sender]
         if (user == null) {
-            user = AppDatabase.getInstance().notificationDao.findUserByPhone(message.sender)
+            user = AppDatabase.getInstance().notificationDao.getUserByPhone(message.sender.orEmpty())
             if (user != null) adapter.usersByPhone.put(user.getPhoneNumber(), user)
         }
 
@@ -3201,8 +3199,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
         var messageText = AppModelManager.getInstance()
             .translate(message.text)
-        if (message.extra != null && message.extra.contentMine != null) {
-            messageText = messageText.replace("{content}", TextUtils.htmlEncode(message.extra.contentMine))
+        if (message.extra != null && message.extra!!.contentMine != null) {
+            messageText = messageText.replace("{content}", TextUtils.htmlEncode(message.extra!!.contentMine))
         }
 
         val userNameReplacedText = messageText.replace(
@@ -3224,12 +3222,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             if (user1.patronStatusHistory != null && user1.patronStatusHistory.size > 0) {
                 val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
                 val patronStatus = user1.patronStatusHistory.get(user1.patronStatusHistory.size - 1)
-                html = html.replace("<\$date\$>", formatter.format(patronStatus.expire.time))
+                html = html.replace("<\$date\$>", formatter.format(patronStatus.expire!!.time))
             }
         }
 
-        if (message.extra != null && message.extra.giftName != null) {
-            html = html.replace("<\$giftname\$>", TextUtils.htmlEncode(message.extra.giftName))
+        if (message.extra != null && message.extra!!.giftName != null) {
+            html = html.replace("<\$giftname\$>", TextUtils.htmlEncode(message.extra!!.giftName))
         }
 
         if (!html.startsWith("<html")) html = AppModelManager.getInstance().translate("message_html_wrapper").replace("<\$body_to_insert\$>", html)
@@ -3312,8 +3310,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * Must use the same type groups as type, so each view-type id always pairs with one layout;
      * type 27 gives inner_chat_indicator_layout, matching its indicator id.
      */
-    @LayoutRes
-    override fun getLayoutRes(): Int {
+    @get:LayoutRes
+    override val layoutRes: Int get() {
         if (message.type == 2 || message.type == 27 || message.type == 32)
             return R.layout.inner_chat_indicator_layout
         else if (message.type == -1)
@@ -3333,12 +3331,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
      * Being an inner class, unqualified names here such as setSentByMe, adapter and myPhoneNumber
      * resolve to the MessageFastItem that created this holder, not to the item passed to bindView.
      */
-    inner class ChatViewHolder(itemView: View) : CompositeAdapter.ViewHolder<MessageFastItem>(itemView) {
+    inner class ChatViewHolder(itemView: View) : FastAdapter.ViewHolder<MessageFastItem>(itemView) {
         override fun bindView(item: MessageFastItem, payloads: List<Any>) {
             val message = item.message
             // Clears the preview flag at the start of every bind, so a flag left from an earlier
             // display does not carry into this one.
-            message.setImagePreviewDisplayed(false)
+            message.imagePreviewDisplayed = false
             setSentByMe(message.sender != null && message.sender == adapter.myPhoneNumber)
             Log.d("MessageFastItem", "text = " + message.text)
             // Layout to inflate into the content container; 0 keeps the one already inflated
@@ -3347,33 +3345,33 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // Types 1, 13, 34, 38, 40 and 41 skip this branch and use the text row. So does a
             // state-4 message from another sender, and a status-99 message when the content
             // container exists. Every other message picks its layout from the type chain below.
-            if (message.getType() != 1 && message.getType() != 13
-                    && message.getType() != 34
-                    && message.getType() != 38
-                    && message.getType() != 40
-                    && message.getType() != 41
-                    && (message.getState() != 4 || message.getSender() == myPhoneNumber)
-                    && (itemView.findViewById<FlexboxLayout?>(ViewIds.content) == null || message.getStatus() != 99)) {
+            if (message.type != 1 && message.type != 13
+                    && message.type != 34
+                    && message.type != 38
+                    && message.type != 40
+                    && message.type != 41
+                    && (message.state != 4 || message.sender == myPhoneNumber)
+                    && (itemView.findViewById<FlexboxLayout?>(ViewIds.content) == null || message.status != 99)) {
 
                 // The content container's tag records the layout last inflated into it. A 0 result
                 // means the same layout is already there and can be reused; for example, rebinding
                 // a type 3 message into a row tagged with the image layout gives 0 and no
                 // inflation.
-                if (message.getType() == 3 || (message.getType() == 4)) {
+                if (message.type == 3 || (message.type == 4)) {
                     val tag = itemView.findViewById<FlexboxLayout>(ViewIds.content).tag
                     layoutInflated = if (tag == null || tag as Int != R.layout.inner_chat_image_row_layout) {
                         R.layout.inner_chat_image_row_layout
                     } else {
                         0
                     }
-                } else if (message.getType() == 33) {
+                } else if (message.type == 33) {
                     val tag = itemView.findViewById<FlexboxLayout>(ViewIds.content).tag
                     layoutInflated = if (tag == null || tag as Int != R.layout.inner_chat_send_contact_row_layout) {
                         R.layout.inner_chat_send_contact_row_layout
                     } else {
                         0
                     }
-                } else if (message.getType() == 5) {
+                } else if (message.type == 5) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
                             ).tag as Int !=
@@ -3383,8 +3381,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 14 || (message.getType() == 16) ||
-                        (message.getType() == 39)
+                } else if (message.type == 14 || (message.type == 16) ||
+                        (message.type == 39)
                 ) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
@@ -3395,7 +3393,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 6) {
+                } else if (message.type == 6) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
                             ).tag as Int !=
@@ -3405,7 +3403,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 36) {
+                } else if (message.type == 36) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
                             ).tag as Int !=
@@ -3415,7 +3413,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 100 || (message.getType() == 101)) {
+                } else if (message.type == 100 || (message.type == 101)) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
                             ).tag as Int !=
@@ -3425,7 +3423,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 102) {
+                } else if (message.type == 102) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                     ViewIds.content
                             ).tag as Int !=
@@ -3435,7 +3433,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                     } else {
                         0
                     }
-                } else if (message.getType() == 43) {
+                } else if (message.type == 43) {
                     layoutInflated = if (itemView.findViewById<FlexboxLayout>(ViewIds.content).tag == null || itemView.findViewById<FlexboxLayout>(
                                 ViewIds.content
                         ).tag as Int !=
@@ -3497,12 +3495,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 // its current progress. The bar is shown unless that progress is -1 or the row is
                 // missing; in those cases the bar keeps whatever visibility it had. A progress of
                 // 40 gives a visible bar driven by the fresh copy.
-                if (message.getMessageDownloadState() == 3
-                        || (message.getMessageDownloadState() == 1)
-                        || (message.getMessageDownloadState() == 4)
+                if (message.messageDownloadState == 3
+                        || (message.messageDownloadState == 1)
+                        || (message.messageDownloadState == 4)
                 ) {
-                    val messageNew = AppDatabase.getDatabase().getPhoneDao().getMessageById(message.getMessageId())
-                    val progress = messageNew?.getSendingOrDownloadingProgress()
+                    val messageNew = AppDatabase.getDatabase().getPhoneDao().getMessageById(message.messageId)
+                    val progress = messageNew?.sendingOrDownloadingProgress
                     if ((progress == null || progress != -1) && messageNew != null
                     ) {
                         MessageItemBinder.updateProgressBar(
@@ -3530,29 +3528,29 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
             // Every type that received its own content layout, plus the text-row types, goes to
             // bindContentRow with the holder's absolute position. Type -1 only sets the unread
             // text. The rest, including indicator types 2, 27 and 32, use the general row binder.
-            if (message.getType() == 1 || (message.getType() == 33) || (message.getType() == 13) ||
-                    (message.getType() == 5) ||
-                    (message.getType() == 4) ||
-                    (message.getType() == 3) ||
-                    (message.getType() == 6) ||
-                    (message.getType() == 14) ||
-                    (message.getType() == 39) ||
-                    (message.getType() == 34) ||
-                    (message.getType() == 36) ||
-                    (message.getType() == 100) ||
-                    (message.getType() == 101) ||
-                    (message.getType() == 16) ||
-                    (message.getType() == 38) ||
-                    (message.getType() == 40) ||
-                    (message.getType() == 102) ||
-                    (message.getType() == 41) ||
-                    (message.getType() == 43)
+            if (message.type == 1 || (message.type == 33) || (message.type == 13) ||
+                    (message.type == 5) ||
+                    (message.type == 4) ||
+                    (message.type == 3) ||
+                    (message.type == 6) ||
+                    (message.type == 14) ||
+                    (message.type == 39) ||
+                    (message.type == 34) ||
+                    (message.type == 36) ||
+                    (message.type == 100) ||
+                    (message.type == 101) ||
+                    (message.type == 16) ||
+                    (message.type == 38) ||
+                    (message.type == 40) ||
+                    (message.type == 102) ||
+                    (message.type == 41) ||
+                    (message.type == 43)
             ) {
-                bindContentRow(itemView, message, getAbsoluteAdapterPosition(), adapter)
-            } else if (message.getType() == -1) {
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.unreadText).setText(message.getText())
+                bindMessage(itemView, message, getAbsoluteAdapterPosition(), adapter)
+            } else if (message.type == -1) {
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.unreadText).setText(message.text)
             } else {
-                bindGeneralRow(adapter, itemView, message)
+                bindIndicator(adapter, itemView, message)
             }
 
             if (MessageItemBinder.hasRepliedMessage(message)) {
@@ -3560,7 +3558,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
                 // The !! throws on a null id, so this depends on hasRepliedMessage returning true
                 // only for messages that carry a replied id. The lookup can still return null,
                 // which is passed on as is.
-                val messageRepliedOn = AppDatabase.getDatabase().getPhoneDao().getMessageById(message.getRepliedMessageId()!!)
+                val messageRepliedOn = AppDatabase.getDatabase().getPhoneDao().getMessageById(message.repliedMessageId!!)
                 // The preview is applied in a posted runnable, so it runs on the UI thread after
                 // this bind returns, using the message fetched at this point.
                 itemView.post {
@@ -3572,7 +3570,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : BaseMes
 
             // A forward marker appears only when an origin id is present and non-empty; type 13
             // never shows it, even with an origin id.
-            if (message.getOriginMessageId() == null || message.getOriginMessageId().length == 0 || (message.getType() == 13)
+            if (message.originMessageId == null || message.originMessageId!!.length == 0 || (message.type == 13)
             ) {
                 itemView.findViewById<LinearLayout?>(ViewIds.forwardContainer)?.setVisibility(View.GONE)
             } else {

@@ -33,7 +33,7 @@ class PollImageFragment : Fragment() {
         url: String,
         v: View,
     ) {
-        ActivityNavigator.getInstance8().openSingleImageViewer(pollImageFragment.requireActivity(), url, false, false, ImageSource.NONE.value)
+        ActivityNavigator.instance.openSingleImageViewer(pollImageFragment.requireActivity(), url, false, false, ImageSource.NONE.value)
     }
 
     override fun onCreateView(

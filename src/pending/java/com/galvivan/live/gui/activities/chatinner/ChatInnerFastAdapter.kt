@@ -75,7 +75,7 @@ class ChatInnerFastAdapter(
      * When true, c draws headers dimmed: a black_9 background, the filter overlay made visible and
      * the whole view at alpha 0.5.
      */
-    var filterEnabled = false
+    var isFilterEnabled = false
     lateinit var chat: Chat
     var selectedCount = 0
     var highlighted = false
@@ -108,6 +108,14 @@ class ChatInnerFastAdapter(
     val progressBars: HashMap<String, ProgressBar> = HashMap()
     val mediaLoader: PermissionManager = PermissionManager(context)
     val phoneNumbers = ArrayList<String>()
+    /** Set by the chat screen while it loads a page of messages and while it is scrolled to the end. */
+    var isLoadingMessages = false
+    var isScrolledDown = false
+    /** Set while the chat screen shows the reactions bar or selects several messages. */
+    var isReactionsOpen = false
+    var isMultiSelect = false
+    /** Ids of the messages whose files are being downloaded. */
+    val downloadingMessageIds = HashSet<String?>()
 
     /**
      * Called after member changes (unblock, removal) so the host screen can refresh its member
@@ -135,10 +143,10 @@ class ChatInnerFastAdapter(
             counters.membersCount = counters.membersCount + 1
             chat.phones.add(phone)
             chat.blocked.remove(phone)
-            AppDatabase.requireDatabase().userDao.update(chat)
+            AppDatabase.requireDatabase().userDao.updateChat(chat)
             changeListener?.onChanged()
             val chatUser = ChatUser(chat.id, phone, null)
-            AppDatabase.requireDatabase().chatDao.insert(chatUser)
+            AppDatabase.requireDatabase().chatDao.insertUser(chatUser)
         }
     }
 
@@ -206,7 +214,7 @@ class ChatInnerFastAdapter(
         val itemView = holder.itemView
         val item = getItemAt(position)
         if (item != null) {
-            if (filterEnabled) {
+            if (isFilterEnabled) {
                 (itemView.findViewById<View>(ViewIds.filter) as RelativeLayout).setBackgroundColor(
                     ContextCompat.getColor(context, R.color.black_9)
                 )
@@ -219,7 +227,7 @@ class ChatInnerFastAdapter(
                 R.drawable.bubble_chat_date_stamp
             )
             (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).text =
-                item.streamId
+                item.label
             (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).setTextColor(
                 ContextCompat.getColor(itemView.context, R.color.bright_brown_8)
             )
@@ -231,7 +239,7 @@ class ChatInnerFastAdapter(
         // -1 when there is no item at the position. Example: a streamId of "Today" gives 'T',
         // whose code is 84, so every item whose text starts with 'T' shares header id 84.
         val item = getItemAt(position) ?: return -1
-        return item.streamId?.getOrNull(0)?.code?.toLong() ?: 0
+        return item.label?.getOrNull(0)?.code?.toLong() ?: 0
     }
 
     override fun getItemCount(): Int {
@@ -264,7 +272,7 @@ class ChatInnerFastAdapter(
     override fun onBindViewHolder(
         holder: RecyclerView.ViewHolder,
         position: Int,
-        payloads: MutableList<Any?>
+        payloads: MutableList<Any>
     ) {
         fastAdapter?.onBindViewHolder(holder, position, payloads)
     }
@@ -341,7 +349,7 @@ class ChatInnerFastAdapter(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<BaseApiResponse>() {
                 override fun onSuccess(baseApiResponse: BaseApiResponse) {
-                    if (!baseApiResponse.isSuccess) AlertDialogFragment.factory.showNetworkError(
+                    if (!baseApiResponse.isSuccess) AlertDialogFragment.showNetworkError(
                         (context as AppCompatActivity).supportFragmentManager
                     ) else {
                         chat.phones.remove(phone)
@@ -354,13 +362,13 @@ class ChatInnerFastAdapter(
                             // made on the callback thread, so this update saves both the removal
                             // and the block.
                             chat.blocked.add(phone)
-                            AppDatabase.requireDatabase().userDao.update(chat)
+                            AppDatabase.requireDatabase().userDao.updateChat(chat)
                         }
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    AlertDialogFragment.factory.showNetworkError(
+                    AlertDialogFragment.showNetworkError(
                         (context as AppCompatActivity).supportFragmentManager
                     )
                 }
@@ -373,7 +381,7 @@ class ChatInnerFastAdapter(
      */
     private fun removeAdminFromChat(phoneNumber: String) {
         chat.admins.remove(phoneNumber)
-        AppDatabase.requireDatabase().userDao.update(chat)
+        AppDatabase.requireDatabase().userDao.updateChat(chat)
         ServerApi.removeAdmin(chat, phoneNumber, object : JsonResponseHandler() {
             override fun onFailure(
                 statusCode: Int,
@@ -382,7 +390,7 @@ class ChatInnerFastAdapter(
                 throwable: Throwable
             ) {
                 super.onFailure(statusCode, headers, responseString, throwable)
-                AlertDialogFragment.factory.showNetworkError(
+                AlertDialogFragment.showNetworkError(
                     (context as AppCompatActivity).supportFragmentManager
                 )
             }
@@ -427,7 +435,7 @@ class ChatInnerFastAdapter(
      * name.substring(1) drops the first character of name, so name must not be empty or it throws.
      */
     fun openUserProfile(phone: String, name: String, userGender: Int) {
-        ActivityNavigator.getInstance8().openProfile(
+        ActivityNavigator.instance.openProfile(
             context as AppCompatActivity, phone, name.substring(1), userGender, "", false, 0, false, false, null
         )
     }
@@ -443,7 +451,7 @@ class ChatInnerFastAdapter(
         CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch {
             val res: BaseApiResponse = chatRepository.removeChatMembers(chat.id, phoneList)
             if (!res.isSuccess) {
-                AlertDialogFragment.factory.showNetworkError((context as AppCompatActivity).supportFragmentManager)
+                AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
 
@@ -454,7 +462,7 @@ class ChatInnerFastAdapter(
                         }
                         val counters = chat.counters
                         counters.membersCount = counters.membersCount - 1
-                        AppDatabase.requireDatabase().userDao.update(chat)
+                        AppDatabase.requireDatabase().userDao.updateChat(chat)
                         val chatUser = ChatUser(chat.id, phoneNumber, null)
                         AppDatabase.requireDatabase().chatDao.delete(chatUser)
                         changeListener?.onChanged()
@@ -519,7 +527,7 @@ class ChatInnerFastAdapter(
             }
         }
 
-        val options = GeneralPopupDialog.newInstance(
+        val options = GeneralPopupDialog.create(
             buttons, "settings_delete_account_dialog_cancel_button")
         options.setListener(object : GeneralPopupDialog.ButtonClickListener {
             override fun onButtonClicked(key: String) {
@@ -574,7 +582,7 @@ class ChatInnerFastAdapter(
      */
     fun openChat(phone: String, name: String) {
         val phone2chat = AppDatabase.requireDatabase().userDao.getChatByPhone(phone)
-        if (phone2chat != null) ActivityNavigator.getInstance8().openChatInner(
+        if (phone2chat != null) ActivityNavigator.instance.openChatInner(
             context as Activity, phone2chat.id, null, null, null, null, null
         )
         else {
@@ -605,7 +613,7 @@ class ChatInnerFastAdapter(
 
                 c.name = name
                 Util.addNewIndividualChat(c, phone)
-                ActivityNavigator.getInstance8()
+                ActivityNavigator.instance
                     .openChatInner(adapter.context as Activity, c.id, null, null, null, null, null)
             } catch (ex: Exception) {
                 if (Util.isDebug()) ex.printStackTrace()

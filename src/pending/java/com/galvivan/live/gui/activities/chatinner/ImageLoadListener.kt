@@ -22,20 +22,20 @@ import jp.wasabeef.blurry.Blurry
  * Receives a loaded thumbnail bitmap and either shows it blurred (when the
  * message is covered or timed for the current phone and the sender's truffles
  * can be received) or shows it as is and applies the cover state via
- * ChatInnerUtils.applyCoverState.
+ * MessageItemBinder.applyCoverState.
  */
 class ImageLoadListener(
     private val message: Message,
-    private val adapter: ChatAdapter,
+    private val adapter: ChatInnerFastAdapter,
     private val targetView: View
 ) : ImageLoadingListener {
 
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
-        CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
+        CoroutineScope(Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()).launch {
             // Both conditions must hold. For example, a covered message from a sender whose
             // truffles cannot be received falls to the plain branch.
             if (message.isCoveredOrUncoveredAndTimedForPhone(adapter.myPhoneNumber) &&
-                ChatInnerUtils.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
+                MessageItemBinder.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
                 Blurry.with(targetView.context)
                     .radius(50)
                     .from(loadedImage)
@@ -44,7 +44,7 @@ class ImageLoadListener(
                 // Without the image view, no bitmap is set and applyCoverState is not called.
                 if (targetView.findViewById<ImageView?>(ViewIds.image_chat_row_image) != null) {
                     targetView.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageBitmap(loadedImage)
-                    ChatInnerUtils.applyCoverState(message, targetView, adapter)
+                    MessageItemBinder.bindVideoThumbnail(message, targetView, adapter)
                 }
             }
         }

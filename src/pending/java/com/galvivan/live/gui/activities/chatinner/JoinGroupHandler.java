@@ -99,7 +99,7 @@ class JoinGroupHandler extends JsonResponseHandler {
                     if (chatActivity.chat != null && chatActivity.chat.getOwner() != null) {
                         ChatUser chatUser = new ChatUser(chatActivity.chatId7,
                                 chatActivity.currentUserPhone, null);
-                        AppDatabase.getDatabase().getChatDao().insertChatUser(chatUser);
+                        AppDatabase.getDatabase().getChatDao().insertUser(chatUser);
                     }
 
                     // The phone list is replaced, not appended to, so it holds only the own phone

@@ -163,7 +163,7 @@ class MessageItemBinder {
                         return true
                     }
                 } else {
-                    val otherUser = AppDatabase.getInstance().notificationDao().getUserByPhone(userId)
+                    val otherUser = AppDatabase.getInstance().notificationDao.getUserByPhone(userId)
                     if (otherUser == null || otherUser.canReceiveTruffles()) {
                         return true
                     }
@@ -174,18 +174,18 @@ class MessageItemBinder {
         }
 
         fun openContactChat(context: Context, phone: String, name: String) {
-            val existingChat = AppDatabase.getInstance().userDao().getChatByPhone(phone)
+            val existingChat = AppDatabase.getInstance().userDao.getChatByPhone(phone)
             if (existingChat == null) {
                 ServerApi.createChat(phone, name, object : DefaultHandler() {
                     override fun onSuccess(statusCode: Int, response: JsonElement?) {
-                        val chat = AppDatabase.getInstance().userDao().getChatByPhone(phone)
+                        val chat = AppDatabase.getInstance().userDao.getChatByPhone(phone)
                         if (chat != null) {
-                            ActivityNavigator.model.openChatInner(context as Activity, chat.id, null, null, null, null, null)
+                            ActivityNavigator.instance.openChatInner(context as Activity, chat.id, null, null, null, null, null)
                         }
                     }
                 })
             } else {
-                ActivityNavigator.model.openChatInner(context as Activity, existingChat.id, null, null, null, null, null)
+                ActivityNavigator.instance.openChatInner(context as Activity, existingChat.id, null, null, null, null, null)
             }
         }
 
@@ -282,9 +282,9 @@ class MessageItemBinder {
                             }
                         }
                     } else {
-                        var senderUser: User? = adapter.users[selectedMessage.sender] as User?
+                        var senderUser: User? = adapter.usersByPhone[selectedMessage.sender] as User?
                         if (senderUser == null) {
-                            senderUser = AppDatabase.getInstance().notificationDao().getUserByPhone(selectedMessage.sender)
+                            senderUser = AppDatabase.getInstance().notificationDao.getUserByPhone(selectedMessage.sender)
                         }
                         if (senderUser != null) {
                             if (senderUser.state == "non truffle contact") {
@@ -510,7 +510,7 @@ class MessageItemBinder {
         }
 
         private fun loadUserColor(adapter: ChatInnerFastAdapter, message: Message, source: SingleEmitter<ChatUserColor>) {
-            val color = AppDatabase.getInstance().contentDao().getUserColor(adapter.chat.id, message.sender!!)
+            val color = AppDatabase.getInstance().contentDao.getUserColor(adapter.chat.id, message.sender!!)
             if (color != null) {
                 adapter.userColors.put(color.phoneNumber, color)
             }
@@ -562,7 +562,7 @@ class MessageItemBinder {
         }
 
         private fun onRetryClick(messageId: String?, retryOrCancelButton: ImageView, view: View) {
-            AppDatabase.getInstance().phoneDao().setMessageState(messageId!!, 0)
+            AppDatabase.getInstance().phoneDao.setMessageState(messageId!!, 0)
             UploadFilesToCloudBlobWorker.cancelWork(messageId)
             UtilsV2.sendMediaWithWorker(retryOrCancelButton.context, messageId, "")
         }
@@ -572,7 +572,7 @@ class MessageItemBinder {
                 val chatActivity = ChatInnerActivity.instance
                 if (chatActivity != null) {
                     chatActivity.scrollToLatestMessage()
-                    adapter.setScrolledDown(true)
+                    adapter.isScrolledDown = true
                 }
             }
         }
@@ -588,7 +588,7 @@ class MessageItemBinder {
         private fun openLiveRecording(activity: AppCompatActivity, liveId: String) {
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 withContext(Dispatchers.Main) {
-                    ActivityNavigator.model.openLiveBroadcastById(activity, liveId)
+                    ActivityNavigator.instance.openLiveBroadcastById(activity, liveId)
                 }
             }
         }
@@ -596,13 +596,13 @@ class MessageItemBinder {
         fun applyReaction(itemView: View, message: Message, type: Int, position: Int, adapter: ChatInnerFastAdapter) {
             val extra = if (message.extra == null) MessageExtra() else message.extra
             if (message.extra != null && message.extra!!.myEmotionType == type) {
-                adapter.setReactionsOpen(false)
+                adapter.isReactionsOpen = false
             }
             extra!!.myEmotionType = type
             message.extra = extra
             extra.myEmotionType = type
             message.extra = extra
-            adapter.setReactionsOpen(false)
+            adapter.isReactionsOpen = false
             val newReaction = Reaction()
             val myNewReaction = MyReaction()
             myNewReaction.setReactionType(type.toString())
@@ -638,7 +638,7 @@ class MessageItemBinder {
             message.reaction!!.myReaction.setReactionType(type.toString())
             message.reaction!!.myReaction.setPhoneNumber(adapter.myPhoneNumber)
             message.reaction!!.myReaction.setDateCreated(DateUtil.getCurrentTimeUtc())
-            AppDatabase.getInstance().phoneDao().saveUpdatedMessage(message)
+            AppDatabase.getInstance().phoneDao.saveUpdatedMessage(message)
             val msgToChatInner = android.os.Message.obtain()
             val b = Bundle()
             b.putString("MyObjectId", message.messageId)
@@ -651,7 +651,7 @@ class MessageItemBinder {
             if (chatInner1.isGroupChat) {
                 chatInner1.isGroupChat = false
                 if (adapter.chat.type != 1) {
-                    ActivityNavigator.model.openFavoriteGifts(itemView.context as AppCompatActivity, message)
+                    ActivityNavigator.instance.openFavoriteGifts(itemView.context as AppCompatActivity, message)
                 }
             }
             itemView.findViewById<RelativeLayout>(R.id.filter).visibility = View.GONE
@@ -682,7 +682,7 @@ class MessageItemBinder {
             val locationObject = ActivityLocationObject()
             locationObject.setGps(Gps(lat.toFloat(), lon.toFloat()))
             locationObject.setAddress(address)
-            ActivityNavigator.model.openLocation(messageImage.context as Activity, locationObject, 4, null)
+            ActivityNavigator.instance.openLocation(messageImage.context as Activity, locationObject, 4, null)
         }
 
         fun showGiftInfo(anchor: View, giftId: String?, price: Double, isJoker: Boolean, isMine: Boolean, activity: AppCompatActivity) {
@@ -695,7 +695,7 @@ class MessageItemBinder {
         }
 
         fun bindGiftButton(adapter: ChatInnerFastAdapter, itemView: View, message: Message) {
-            val user = adapter.users[message.sender] as User?
+            val user = adapter.usersByPhone[message.sender] as User?
             if (adapter.chat.type != 1) {
                 itemView.findViewById<ImageView>(R.id.messageGift).visibility = View.VISIBLE
                 if (message.sender != adapter.chat.owner || adapter.chat.owner == adapter.myPhoneNumber || message.uncoverCost > 0 || message.state == 4 || message.status == 99) {
@@ -732,7 +732,7 @@ class MessageItemBinder {
                 itemView.findViewById<ImageView>(R.id.voiceChatRowImage).isEnabled = true
                 itemView.findViewById<ImageView>(R.id.voiceChatRowImage).alpha = 1f
             }
-            if (message.uncoverCost > 0 && canReceiveTruffles(AppDatabase.getInstance().userDao().getChatById(message.chatId.toString()), message.sender, ChatInnerActivity.currentUser)) {
+            if (message.uncoverCost > 0 && canReceiveTruffles(AppDatabase.getInstance().userDao.getChatById(message.chatId.toString()), message.sender, ChatInnerActivity.currentUser)) {
                 val costText = String.format(Locale.getDefault(), "%d %s",
                     message.uncoverCost, AppModelManager.getInstance().getString("truffles_key"))
                 itemView.findViewById<LinearLayout>(R.id.uncoverBottom).visibility = View.VISIBLE
@@ -897,13 +897,13 @@ class MessageItemBinder {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - image.tag as Long <= 250L) {
                 if (adapter.chat != null && adapter.chat.type == 5) {
-                    if (AppDatabase.getInstance().chatMemberDao().getMember(adapter.chat.id, adapter.myPhoneNumber) == null) {
+                    if (AppDatabase.getInstance().chatDao.getChatUser(adapter.chat.id, adapter.myPhoneNumber) == null) {
                         (itemView.context as ChatInnerActivity).onMessageClicked(message, false)
                         return
                     }
                 }
                 image.setTag(R.integer.imageViewTag, true)
-                ActivityNavigator.model.openImageViewer(itemView.context as AppCompatActivity, message.messageId, index)
+                ActivityNavigator.instance.openImageViewer(itemView.context as AppCompatActivity, message.messageId, index)
             } else {
                 image.setTag(R.integer.imageViewTag, false)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -918,7 +918,7 @@ class MessageItemBinder {
 
         private fun onPollAnswerClick(adapter: ChatInnerFastAdapter, itemView: View, message: Message, isActive: Boolean, answer: PollAnswer, poll: Poll, didIVote: Boolean, view: View) {
             if (adapter.chat != null) {
-                if (AppDatabase.getInstance().chatMemberDao().getMember(adapter.chat.id, adapter.myPhoneNumber) == null) {
+                if (AppDatabase.getInstance().chatDao.getChatUser(adapter.chat.id, adapter.myPhoneNumber) == null) {
                     (itemView.context as ChatInnerActivity).onMessageClicked(message, false)
                     return
                 }
@@ -951,7 +951,7 @@ class MessageItemBinder {
                     answer.responses.add(adapter.myPhoneNumber)
                 }
                 (itemView.context as ChatInnerActivity).onPollVoted()
-                ServerApi.votePoll(message, object : DefaultHandler() {})
+                ServerApi.answerPoll(message, object : DefaultHandler() {})
             }
         }
 
@@ -1036,13 +1036,13 @@ class MessageItemBinder {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - pollAnswerImage.tag as Long <= 250L) {
                 if (adapter.chat != null) {
-                    if (AppDatabase.getInstance().chatMemberDao().getMember(adapter.chat.id, adapter.myPhoneNumber) == null) {
+                    if (AppDatabase.getInstance().chatDao.getChatUser(adapter.chat.id, adapter.myPhoneNumber) == null) {
                         (innerLayout.context as ChatInnerActivity).onMessageClicked(message, false)
                         return
                     }
                 }
                 pollAnswerImage.setTag(R.integer.imageViewTag, true)
-                ActivityNavigator.model.openImageViewer(innerLayout.context as Activity, message.messageId, index)
+                ActivityNavigator.instance.openImageViewer(innerLayout.context as Activity, message.messageId, index)
             } else {
                 pollAnswerImage.setTag(R.integer.imageViewTag, false)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -1055,7 +1055,7 @@ class MessageItemBinder {
             pollAnswerImage.tag = currentTimeMillis
         }
 
-        private fun setVideoThumbnail(itemView: View, message: Message, adapter: ChatInnerFastAdapter, resource: Bitmap) {
+        fun setVideoThumbnail(itemView: View, message: Message, adapter: ChatInnerFastAdapter, resource: Bitmap) {
             if (itemView.findViewById<ImageView>(R.id.image_chat_row_image) != null) {
                 if (message.isCoveredOrUncoveredAndTimedForPhone(adapter.myPhoneNumber)
                     && canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
@@ -1074,9 +1074,9 @@ class MessageItemBinder {
                 url = tempUrl.replace("http://app.example", "http://test.example")
             }
             if (url.contains("first-truffles")) {
-                ActivityNavigator.model.openMonetizationHelp(activity)
+                ActivityNavigator.instance.openMonetizationHelp(activity)
             } else if (url.contains("http")) {
-                ActivityNavigator.model.openWebView(activity, url, "", WebViewActivity.HelpSection.NONE.value)
+                ActivityNavigator.instance.openWebView(activity, url, "", WebViewActivity.HelpSection.NONE.value)
                 return
             }
             if (url == "truffle://profile") {
@@ -1087,7 +1087,7 @@ class MessageItemBinder {
             } else if (url == "trufflelive://add_interests") {
                 if (MainActivity.instance != null) {
                     MainActivity.instance?.binding?.myProfileContainer?.callOnClick()
-                    ActivityNavigator.model.openMyTags(MainActivity.instance!!, false, null)
+                    ActivityNavigator.instance.openMyTags(MainActivity.instance!!, false, null)
                     activity.finish()
                 }
             } else if (url.contains("trufflelive://profile/")) {
@@ -1121,17 +1121,17 @@ class MessageItemBinder {
                 MainActivity.instance?.binding?.peopleButtonContainer?.callOnClick()
                 activity.finish()
             } else if (url == "trufflelive://fortalents") {
-                ActivityNavigator.model.openNewTalent(activity)
+                ActivityNavigator.instance.openNewTalent(activity)
             } else if (url == "trufflelive://faq") {
-                ActivityNavigator.model.openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().getString("settings_faq_title"), WebViewActivity.HelpSection.NONE.value)
+                ActivityNavigator.instance.openWebView(activity, AppModelManager.getInstance().getExternalUrl("faq"), AppModelManager.getInstance().getString("settings_faq_title"), WebViewActivity.HelpSection.NONE.value)
             } else if (url == "trufflelive://createlivegroup") {
                 Util.showDialogChooseTypeGroup(activity, null, true, true)
             } else if (url == "truffle://firststepsgroup") {
                 if (AppModelManager.getInstance().talentsGroupId != null && !AppModelManager.getInstance().talentsGroupId.isEmpty()) {
-                    ActivityNavigator.model.openChatInner(activity, AppModelManager.getInstance().talentsGroupId, null, null, null, null, null)
+                    ActivityNavigator.instance.openChatInner(activity, AppModelManager.getInstance().talentsGroupId, null, null, null, null, null)
                 }
             } else if (url == "trufflelive://group:tipsfortalents" || url == "trufflelive://tipsfortalents" || url == "truffle://tipsfortalents") {
-                ActivityNavigator.model.openTalentPage(activity)
+                ActivityNavigator.instance.openTalentPage(activity)
             } else if (url.contains("trufflelive://liveid")) {
                 val splitResult = Regex("trufflelive://liveid/").split(url, 0).toTypedArray()
                 if (splitResult.size > 1) {
@@ -1166,7 +1166,7 @@ class MessageItemBinder {
                     if (splitStREsult.size > 0) {
                         val broadcastId = splitStREsult[0]
                         if (!broadcastId.isEmpty()) {
-                            ActivityNavigator.model.openLiveBroadcastById(activity, broadcastId)
+                            ActivityNavigator.instance.openLiveBroadcastById(activity, broadcastId)
                         }
                     }
                 } else if (url.contains("expired")) {
@@ -1189,18 +1189,18 @@ class MessageItemBinder {
                     }
                 }
             } else if (url.contains("truffle://transactions")) {
-                ActivityNavigator.model.openGetPaid(activity)
+                ActivityNavigator.instance.openGetPaid(activity)
             } else if (url.contains("truffle://customer_support")) {
-                ActivityNavigator.model.openSupportChat(activity)
+                ActivityNavigator.instance.openSupportChat(activity)
             } else if (url.contains("truffle:/agent_link") || url.contains("truffle://agent_form")) {
-                ActivityNavigator.model.openBecomeMireTo(activity)
+                ActivityNavigator.instance.openBecomeMireTo(activity)
             } else if (url == "trufflelive://livefeed") {
                 if (MainActivity.instance != null) {
                     MainActivity.instance?.binding?.feedButtonContainer?.callOnClick()
                     activity.finish()
                 }
             } else if (url.contains("trufflelive://lives-stream")) {
-                ActivityNavigator.model.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuLiveStream"), "", WebViewActivity.HelpSection.NONE.value)
+                ActivityNavigator.instance.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuLiveStream"), "", WebViewActivity.HelpSection.NONE.value)
             } else if (url.contains("trufflelive://live")) {
                 val splitResult = Regex("/").split(url, 0).toTypedArray()
                 if (splitResult.size > 3) {
@@ -1213,15 +1213,15 @@ class MessageItemBinder {
                     }
                 }
             } else if (url.contains("trufflelive://audience")) {
-                ActivityNavigator.model.openContactYourAudience(activity)
+                ActivityNavigator.instance.openContactYourAudience(activity)
             } else if (url == "trufflelive://purchase_patron") {
                 UtilsV2.showPatronStatusDialog(activity, null, null)
             } else if (url.contains("trufflelive://customersupport")) {
-                ActivityNavigator.model.openSupportChat(activity)
+                ActivityNavigator.instance.openSupportChat(activity)
             } else if (url.contains("trufflelive://chats")) {
-                ActivityNavigator.model.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuUseChat"), "", WebViewActivity.HelpSection.NONE.value)
+                ActivityNavigator.instance.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuUseChat"), "", WebViewActivity.HelpSection.NONE.value)
             } else if (url.contains("trufflelive://upload-content")) {
-                ActivityNavigator.model.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuUploadContent"), "", WebViewActivity.HelpSection.NONE.value)
+                ActivityNavigator.instance.openWebView(activity, AppModelManager.getInstance().getExternalUrl("menuUploadContent"), "", WebViewActivity.HelpSection.NONE.value)
             }
         }
 
@@ -1255,7 +1255,7 @@ class MessageItemBinder {
                     val retryOrCancelButton = itemView.findViewById<ImageView>(R.id.retryOrCancelButton)
                     updateProgressBar(progressBar, retryOrCancelButton, View.GONE, message, adapter)
                 }
-                message.setThumbnailLoaded(true)
+                message.thumbnailLoaded = true
                 if (message.type == 4 && itemView.findViewById<ProgressBar>(R.id.circularProgressBar).tag == message.messageId) {
                     if (message.destroySeconds > 0 && message.uncoverCost > 0 && message.sender != adapter.myPhoneNumber) {
                         itemView.findViewById<ImageView>(R.id.video_chat_row_video_play_icon).visibility = View.GONE
@@ -1284,7 +1284,7 @@ class MessageItemBinder {
         fun cacheVideoFile(itemView: View, message: Message, messageVideoFile: File) {
             CoroutineScope(Dispatchers.IO + getCoroutineExceptionHandler()).launch {
                 message.filePath = messageVideoFile.absolutePath
-                AppDatabase.getInstance().phoneDao().saveUpdatedMessage(message)
+                AppDatabase.getInstance().phoneDao.saveUpdatedMessage(message)
             }
         }
 
@@ -1313,7 +1313,7 @@ class MessageItemBinder {
 
         fun markDownloadFailed(itemView: View?, message: Message, failedInTheBeginning: Boolean, adapter: ChatInnerFastAdapter?) {
             message.messageDownloadState = -1
-            AppDatabase.getInstance().phoneDao().setDownloadState(message.messageId, -1)
+            AppDatabase.getInstance().phoneDao.setDownloadState(message.messageId, -1)
             CoroutineScope(Dispatchers.Main + getCoroutineExceptionHandler()).launch {
                 itemView?.findViewById<ProgressBar>(R.id.circularProgressBar)?.visibility = View.GONE
                 itemView?.findViewById<ImageView>(R.id.retryOrCancelButton)?.visibility = View.VISIBLE
@@ -1338,7 +1338,7 @@ class MessageItemBinder {
             itemView.findViewById<TextViewWithKey>(R.id.tvMessage).setOnClickListener { v -> onInviteClick(itemView, extra, v) }
             itemView.findViewById<RelativeLayout>(R.id.addContactContainer).setOnClickListener { v -> onAddContactClick(extra, itemView, v) }
 
-            if (extra.isMagmaUser) {
+            if (extra.isMagmaUser()) {
                 itemView.findViewById<TextViewWithKey>(R.id.tvMessage).text = AppModelManager.getInstance().getString("contact_options_message")
                 if (extra.picture.isEmpty()) {
                     itemView.findViewById<TextView>(R.id.contactText).visibility = View.VISIBLE
@@ -1371,7 +1371,7 @@ class MessageItemBinder {
 
             if (myMessage) {
                 itemView.findViewById<TextView>(R.id.tvName).setTextColor(itemView.context.resources.getColor(R.color.black_9))
-                val contactUser = AppDatabase.getInstance().notificationDao().getUserByOriginalPhone(extra.phone)
+                val contactUser = AppDatabase.getInstance().notificationDao.getUserByOriginalPhone(extra.phone)
                 if (itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag2) != null
                     && itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag) != null) {
                     val tag = itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag)
@@ -1442,18 +1442,18 @@ class MessageItemBinder {
 
         private fun onContactChatClick(extra: MessageExtra, itemView: View, view: View) {
             val phoneNumber = extra.phoneNumber
-            val chat = AppDatabase.getInstance().userDao().getChatByPhone(phoneNumber)
+            val chat = AppDatabase.getInstance().userDao.getChatByPhone(phoneNumber)
             if (chat == null) {
                 ServerApi.createChat(phoneNumber, extra.name, object : DefaultHandler() {
                     override fun onSuccess(statusCode: Int, response: JsonElement?) {
-                        val createdChat = AppDatabase.getInstance().userDao().getChatByPhone(phoneNumber)
+                        val createdChat = AppDatabase.getInstance().userDao.getChatByPhone(phoneNumber)
                         if (createdChat != null) {
-                            ActivityNavigator.model.openChatInner(itemView.context as Activity, createdChat.id, null, null, null, null, null)
+                            ActivityNavigator.instance.openChatInner(itemView.context as Activity, createdChat.id, null, null, null, null, null)
                         }
                     }
                 })
             } else {
-                ActivityNavigator.model.openChatInner(itemView.context as Activity, chat.id, null, null, null, null, null)
+                ActivityNavigator.instance.openChatInner(itemView.context as Activity, chat.id, null, null, null, null, null)
             }
         }
 
@@ -1497,7 +1497,7 @@ class MessageItemBinder {
                 itemView?.findViewById<ProgressBar>(R.id.circularProgressBar)?.progress =
                     ((bytesWritten.toDouble() / totalBytes) * 100.0).toInt()
             }
-            AppDatabase.getInstance().phoneDao().setUploadProgress(message.messageId, ((bytesWritten.toDouble() / totalBytes) * 100.0).toInt())
+            AppDatabase.getInstance().phoneDao.setUploadProgress(message.messageId, ((bytesWritten.toDouble() / totalBytes) * 100.0).toInt())
         }
 
         fun bindItemClick(adapter: ChatInnerFastAdapter, view: View, viewHolder: View, message: Message, onlyForMultiSelect: Boolean) {
@@ -1507,7 +1507,7 @@ class MessageItemBinder {
         private fun onMessageClick(adapter: ChatInnerFastAdapter, view: View, message: Message, viewHolder: View, onlyForMultiSelect: Boolean, v: View) {
             if (adapter.isMultiSelect && adapter.isReactionsOpen) {
                 ChatInnerActivity.instance?.hideBlackLayer()
-                adapter.setReactionsOpen(false)
+                adapter.isReactionsOpen = false
             } else if (!adapter.isMultiSelect && view.context is ChatInnerActivity) {
                 if (message.type == 5) {
                     if (!message.isCoveredForPhone(Util.getMyPhoneNumber()) && !isMessageUnavailable(message)) {
@@ -1630,7 +1630,7 @@ class MessageItemBinder {
                             }
                         }
                         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                            AppDatabase.getInstance().phoneDao().saveUpdatedMessage(message)
+                            AppDatabase.getInstance().phoneDao.saveUpdatedMessage(message)
                         }
                     }
                 } catch (e: FileNotFoundException) {
@@ -1658,11 +1658,11 @@ class MessageItemBinder {
 
         fun replaceUsernameTag(adapter: ChatInnerFastAdapter, textView: TextView, message: Message) {
             if (message.sender != null) {
-                var sender: User? = adapter.users[message.sender] as User?
+                var sender: User? = adapter.usersByPhone[message.sender] as User?
                 if (sender == null) {
-                    sender = AppDatabase.getInstance().notificationDao().getUserByPhone(message.sender)
+                    sender = AppDatabase.getInstance().notificationDao.getUserByPhone(message.sender)
                     if (sender != null) {
-                        adapter.users.put(message.sender!!, sender)
+                        adapter.usersByPhone.put(message.sender!!, sender)
                     }
                 }
                 if (message.sender == Util.getMyPhoneNumber()) {
@@ -1707,14 +1707,14 @@ class MessageItemBinder {
             }
         }
 
-        private fun saveVideoThumbnail(itemView: View, message: Message, bitmap: Bitmap) {
+        fun saveVideoThumbnail(itemView: View, message: Message, bitmap: Bitmap) {
             try {
                 val file = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId)
                 FileOutputStream(file).use { stream ->
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream)
                 }
                 message.url = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId).absolutePath
-                AppDatabase.getInstance().phoneDao().setMessageUrl(message.messageId, message.url!!)
+                AppDatabase.getInstance().phoneDao.setMessageUrl(message.messageId, message.url!!)
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -1889,7 +1889,7 @@ class MessageItemBinder {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out)
                         }
                         message.url = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId).absolutePath
-                        AppDatabase.getInstance().phoneDao().setMessageUrl(message.messageId, message.url!!)
+                        AppDatabase.getInstance().phoneDao.setMessageUrl(message.messageId, message.url!!)
                         setVideoThumbnail(itemView, message, adapter, bitmap)
                     }
                 } catch (ex: Exception) {
@@ -1906,7 +1906,7 @@ class MessageItemBinder {
                             val thumbnail = ThumbnailUtils.createVideoThumbnail(thumbnailFile, Size(Util.dpToPx(100, itemView.context), Util.dpToPx(100, itemView.context)), null)
                             setVideoThumbnail(itemView, message, adapter, thumbnail)
                             message.url = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId).absolutePath
-                            AppDatabase.getInstance().phoneDao().setMessageUrl(message.messageId, message.url!!)
+                            AppDatabase.getInstance().phoneDao.setMessageUrl(message.messageId, message.url!!)
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()

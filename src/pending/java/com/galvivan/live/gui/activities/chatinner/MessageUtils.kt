@@ -45,7 +45,7 @@ class MessageUtils {
             message: Message,
             downloadFile: File,
             row: View?,
-            adapter: ChatAdapter?,
+            adapter: ChatInnerFastAdapter?,
             callback: MessageDestroyActivity.DownloadCallback?,
             indexOfInArray: Int
         )  {
@@ -173,7 +173,7 @@ class MessageUtils {
         /**
          * Show loaded image, blurred when the message is covered and the sender may send truffles
          */
-        private fun showLoadedImage( row: View, message: Message,  adapter: ChatAdapter, bitmap: Bitmap?, imageUri: String?) {
+        private fun showLoadedImage( row: View, message: Message,  adapter: ChatInnerFastAdapter, bitmap: Bitmap?, imageUri: String?) {
             // A row matches only when its image view's tag equals the message id plus "image", so
             // id 42 needs the tag "42image". A row now bound to another message is left unchanged.
             val liveImageViewTemp: ImageView? = row.findViewById(ViewIds.image_chat_row_image)
@@ -233,7 +233,7 @@ class MessageUtils {
         class ImageLoadListener(
             private val row: View, 
             private val message: Message,
-            private val adapter: ChatAdapter
+            private val adapter: ChatInnerFastAdapter
         ) : ImageLoadingListener {
 
             /**

@@ -18,8 +18,8 @@ import java.net.URI
 
 /**
  * Downloads a timed-message video from Azure blob storage using a SAS token,
- * writes it to [file] and passes it to [ChatInnerUtils.cacheVideoFile].
- * Calls [ChatInnerUtils.prepareLocalMedia] if the download fails.
+ * writes it to [file] and passes it to [MessageItemBinder.cacheVideoFile].
+ * Calls [MessageItemBinder.prepareLocalMedia] if the download fails.
  */
 fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
     try {
@@ -40,16 +40,16 @@ fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
             }
             inStream.close()
             outStream.close()
-            ChatInnerUtils.cacheVideoFile(view, message, file)
+            MessageItemBinder.cacheVideoFile(view, message, file)
         } catch (e: StorageException) {
             e.printStackTrace()
-            ChatInnerUtils.prepareLocalMedia(view, message)
+            MessageItemBinder.prepareLocalMedia(view, message)
         } catch (e: IOException) {
             e.printStackTrace()
-            ChatInnerUtils.prepareLocalMedia(view, message)
+            MessageItemBinder.prepareLocalMedia(view, message)
         }
     } catch (e: StorageException) {
         e.printStackTrace()
-        ChatInnerUtils.prepareLocalMedia(view, message)
+        MessageItemBinder.prepareLocalMedia(view, message)
     }
 }

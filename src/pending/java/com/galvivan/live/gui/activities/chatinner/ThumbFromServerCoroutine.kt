@@ -9,7 +9,7 @@ import com.galvivan.live.models.Message
 import com.nostra13.universalimageloader.core.ImageLoader
 
 /** Displays a thumbnail loaded from the server, with cover-state awareness. */
-fun displayThumbFromServer(message: Message, adapter: ChatAdapter, view: View) {
+fun displayThumbFromServer(message: Message, adapter: ChatInnerFastAdapter, view: View) {
     val url = message.getFixedThumbUrl(260)
     ImageLoader.getInstance().loadImage(url, ImageLoadListener(message, adapter, view))
 }

@@ -1,7 +1,7 @@
 /*
  * Receives a bitmap through the CustomTarget override onResourceReady and, on the main thread, passes it to
- * ChatInnerUtils.displayThumbnail. The override l first calls the parent and then
- * ChatInnerUtils.showPlaceholder for the same message and row.
+ * MessageItemBinder.displayThumbnail. The override l first calls the parent and then
+ * MessageItemBinder.showPlaceholder for the same message and row.
  */
 package com.galvivan.live.gui.activities.chatinner
 
@@ -20,12 +20,12 @@ import com.bumptech.glide.request.transition.Transition
 /**
  * Target for a video thumbnail bitmap. Once the bitmap is ready it is shown if
  * the row's progress bar still belongs to [message]. Shows
- * [ChatInnerUtils.showPlaceholder] as the fallback when loading fails.
+ * [MessageItemBinder.showPlaceholder] as the fallback when loading fails.
  */
 class ThumbnailLoadTarget(
     private val view: View,
     private val message: Message,
-    private val adapter: ChatAdapter
+    private val adapter: ChatInnerFastAdapter
 ) : CustomTarget<Bitmap>() {
 
     /**
@@ -34,18 +34,18 @@ class ThumbnailLoadTarget(
     override fun onLoadCleared(placeholder: Drawable?) {}
 
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
+        CoroutineScope(Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()).launch {
             // The progress bar's tag must equal the message id. A row view that has no bar, or
             // whose bar is tagged with another message, is left alone.
             if (view.findViewById<ProgressBar>(ViewIds.circularProgressBar) != null &&
                 view.findViewById<ProgressBar>(ViewIds.circularProgressBar).tag == message.messageId) {
-                ChatInnerUtils.displayThumbnail(view, message, adapter, resource)
+                MessageItemBinder.setVideoThumbnail(view, message, adapter, resource)
             }
         }
     }
 
     override fun onLoadFailed(errorDrawable: Drawable?) {
         super.onLoadFailed(errorDrawable)
-        ChatInnerUtils.showPlaceholder(message, view, adapter)
+        MessageItemBinder.loadVideoPreview(message, view, adapter)
     }
 }

@@ -16,12 +16,12 @@ class VideoDownloadHandler(
     private val videoFile: File,
     private val view: View,
     private val message: Message,
-    private val adapter: ChatAdapter,
+    private val adapter: ChatInnerFastAdapter,
     private val position: Int
 ) : FileAsyncHttpResponseHandler(videoFile) {
 
     override fun onFailure(statusCode: Int, headers: Array<Header>, throwable: Throwable, file: File) {
-        ChatInnerUtils.markDownloadFailed(view, message, false, adapter)
+        MessageItemBinder.markDownloadFailed(view, message, false, adapter)
     }
 
     override fun onProgress(bytesWritten: Long, totalSize: Long) {
@@ -32,11 +32,11 @@ class VideoDownloadHandler(
         // The final callback, where every byte is written, updates only message.progress;
         // onSuccess handles completion.
         if (bytesWritten != totalSize) {
-            ChatInnerUtils.reportDownloadProgress(view, message, bytesWritten.toInt(), totalSize, adapter)
+            MessageItemBinder.reportDownloadProgress(view, message, bytesWritten.toInt(), totalSize, adapter)
         }
     }
 
     override fun onSuccess(statusCode: Int, headers: Array<Header>, file: File) {
-        ChatInnerUtils.startVideoDownload(view, message, videoFile, adapter, position)
+        MessageItemBinder.startVideoDownload(view, message, videoFile, adapter, position)
     }
 }

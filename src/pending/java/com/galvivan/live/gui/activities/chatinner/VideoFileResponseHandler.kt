@@ -1,6 +1,6 @@
 /*
  * Streams a message's video into videoFile through FileAsyncHttpResponseHandler. Success passes
- * that file to ChatInnerUtils.cacheVideoFile, and failure calls prepareLocalMedia instead, both
+ * that file to MessageItemBinder.cacheVideoFile, and failure calls prepareLocalMedia instead, both
  * with the same row view and message.
  */
 package com.galvivan.live.gui.activities.chatinner
@@ -19,11 +19,11 @@ class VideoFileResponseHandler(
 ) : FileAsyncHttpResponseHandler(videoFile) {
 
     override fun onFailure(statusCode: Int, headers: Array<Header>, throwable: Throwable, file: File) {
-        ChatInnerUtils.prepareLocalMedia(view, message)
+        MessageItemBinder.prepareLocalMedia(view, message)
     }
 
     override fun onSuccess(statusCode: Int, headers: Array<Header>, file: File) {
         // Passes the constructor's videoFile, the same File handed to the parent.
-        ChatInnerUtils.cacheVideoFile(view, message, videoFile)
+        MessageItemBinder.cacheVideoFile(view, message, videoFile)
     }
 }

@@ -2,7 +2,7 @@
  * Obtains a frame for the message's video and puts it in the row's image view. It tries
  * BitmapUtils.retrieveVideoFrameFromVideo first and ThumbnailUtils.createVideoThumbnail on the
  * local file second. The first kind of frame is set in a main-thread coroutine, through either the
- * Blurry chain or setImageBitmap, and is also passed to ChatInnerUtils.showBitmap. The fallback frame
+ * Blurry chain or setImageBitmap, and is also passed to MessageItemBinder.showBitmap. The fallback frame
  * is set and passed directly on the calling thread.
  */
 package com.galvivan.live.gui.activities.chatinner
@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
  * received. The frame is retrieved from the video URL or, failing that,
  * generated from the local video file.
  */
-fun displayVideoFrame(message: Message, view: View, adapter: ChatAdapter) {
+fun displayVideoFrame(message: Message, view: View, adapter: ChatInnerFastAdapter) {
     var videoFrame: Bitmap? = BitmapUtils.retrieveVideoFrameFromVideo(message.fixedUrl(260))
     if (view.findViewById<ImageView?>(ViewIds.image_chat_row_image) != null) {
         if (videoFrame != null) {
             // launch returns at once, so the showBitmap call below may run before this body does.
-            CoroutineScope(Dispatchers.Main + ChatInnerUtils.coroutineExceptionHandler()).launch {
+            CoroutineScope(Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()).launch {
                 if (message.isCoveredOrUncoveredAndTimedForPhone(adapter.myPhoneNumber) &&
-                    ChatInnerUtils.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
+                    MessageItemBinder.canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
                     Blurry.with(view.context)
                         .radius(50)
                         .from(videoFrame)
@@ -47,7 +47,7 @@ fun displayVideoFrame(message: Message, view: View, adapter: ChatAdapter) {
 
     // showBitmap runs for a retrieved frame even when the row has no image view.
     if (videoFrame != null) {
-        ChatInnerUtils.showBitmap(view, message, videoFrame!!)
+        MessageItemBinder.saveVideoThumbnail(view, message, videoFrame!!)
     } else {
         try {
             // filePath!! throws when filePath is null, and that, like any failure here, ends in
@@ -55,7 +55,7 @@ fun displayVideoFrame(message: Message, view: View, adapter: ChatAdapter) {
             videoFrame = ThumbnailUtils.createVideoThumbnail(message.filePath!!, MediaStore.Images.Thumbnails.MINI_KIND)
             if (videoFrame != null) {
                 view.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageBitmap(videoFrame)
-                ChatInnerUtils.showBitmap(view, message, videoFrame!!)
+                MessageItemBinder.saveVideoThumbnail(view, message, videoFrame!!)
             }
         } catch (ex: Exception) {
             // No local thumbnail could be created; the row is left as it is.

@@ -51,7 +51,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                 handleIncomingIntent(intent)
             }
         } else {
-            ActivityNavigator.accessor.getInstance8().openMainActivity(this, null)
+            ActivityNavigator.instance.getInstance8().openMainActivity(this, null)
 
             finish()
         }

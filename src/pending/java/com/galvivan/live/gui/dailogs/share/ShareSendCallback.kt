@@ -21,7 +21,7 @@ import app.share2.ShareGroup
 class ShareSendCallback(private val activity: SharePreviewActivity, private val phoneNumbers: ArrayList<String>) : ApiCallback<BaseApiResponse>() {
     override fun onSuccess(value: BaseApiResponse) {
         if (!value.isSuccess) {
-            AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+            AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
             activity.finish()
             return;
         }
@@ -47,7 +47,7 @@ class ShareSendCallback(private val activity: SharePreviewActivity, private val 
 
     override fun onError(e: Throwable) {
         SharePreviewActivity.shareToChats(activity.selectedGroups, ArrayList<User>(), activity.shareElement, activity.findViewById<EditTextFontNunitoRegular>(ViewIds.shareEditText).text.toString())
-        AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+        AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
         activity.finish()
     }
 }

@@ -1,0 +1,910 @@
+/*
+ * The one-to-one and group chat screen. onCreate reads the "chat_id" extra (and the optional
+ * mediaUris, shareText, search_term, redirectMessageId, shareFromChatId extras the navigator puts),
+ * loads the chat and its messages from the local database and shows them as MessageFastItem rows
+ * through ChatInnerFastAdapter. Typed text goes out through UtilsV2.checkPPMAndSendMessageJava,
+ * which adds the row, posts it back here and sends it to the server; media goes through the upload
+ * worker. The realtime parser reaches the open screen through the companion's instance: new
+ * messages arrive on mainHandler, changed or deleted ones on mainHandler2, upload progress on
+ * handler, and clearMessagesHandler empties the list. Typing and inner-chat flags come in on the
+ * local "parserFinish" broadcast.
+ */
+package com.galvivan.live.gui.activities.chatinner
+
+import android.animation.ObjectAnimator
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.api.AppComponentHolder
+import app.api.ServerApi
+import app.chat.message.ChatAudioRecorderFragment
+import app.chat.message.MessageFastItem
+import app.credits.redeem.TipWithCreditsSingleDialog
+import app.elnonor.PremiumChatStrip
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.AppPreferences
+import app.live.broadcast.PubnubManager
+import app.live.broadcast.SdCardManager
+import app.repositories.ChatRepository
+import app.repositories.UserRepository
+import com.galvivan.live.R
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.interfaces.GiftSender
+import com.galvivan.live.live_elements.entities.CreditTrsArea
+import com.galvivan.live.managers.PubnubParserManager
+import com.galvivan.live.models.Chat
+import com.galvivan.live.models.Message
+import com.galvivan.live.models.MessageExtra
+import com.galvivan.live.models.User
+import com.galvivan.live.models.UserGiftReceiver
+import com.galvivan.live.models.enums.Consts
+import com.galvivan.live.util.DateUtil
+import com.galvivan.live.util.ObjectId
+import com.galvivan.live.util.Util
+import com.galvivan.live.util.UtilsV2
+import com.mikepenz.fastadapter.FastAdapter
+import com.mikepenz.fastadapter.adapters.ItemAdapter
+import com.nostra13.universalimageloader.core.ImageLoader
+import gui.chat.actions.ActivityNavigator
+import java.util.Calendar
+import javax.inject.Inject
+
+class ChatInnerActivity : BaseActivity(), GiftSender {
+
+    companion object {
+        /** Text of the row that shows the other side typing. */
+        const val START_TYPING_ANIMATION_ACTION = "START_TYPING_ANIMATION_ACTION"
+
+        /** The chat screen on display, or null. */
+        @JvmField
+        var instance: ChatInnerActivity? = null
+
+        /** The other user of the open one-to-one chat. */
+        @JvmField
+        var currentUser: User? = null
+
+        /** Unread messages of the chat being opened, counted by MessageDao.getDisplayMessages. */
+        @JvmField
+        var unseenMessageCount = 0
+
+        /** Set by the navigator when another chat opens over this one: onDestroy keeps the statics. */
+        @JvmField
+        var keepChatOnDestroy = false
+
+        /** True while the list shows its last row. */
+        @JvmField
+        var isAtBottom = true
+    }
+
+    @Inject
+    lateinit var callHelper: UserRepository
+
+    @Inject
+    lateinit var chatRepository: ChatRepository
+
+    @JvmField var chatId: String? = null
+    lateinit var chat: Chat
+    @JvmField var currentUserPhone: String = ""
+    @JvmField val messages = ArrayList<Message>()
+    @JvmField val messageItems = ItemAdapter<MessageFastItem>()
+    lateinit var messageAdapter: ChatInnerFastAdapter
+    @JvmField val stateFlags = ArrayList<Int>()
+
+    @JvmField var mainHandler: Handler? = null
+    @JvmField var mainHandler2: Handler? = null
+    @JvmField var handler: Handler? = null
+    @JvmField var clearMessagesHandler: Handler? = null
+
+    lateinit var recyclerView: RecyclerView
+    lateinit var messageInput: EditText
+    lateinit var newTrufflesBadge: TextView
+    lateinit var giftsHeaderTxt: View
+    lateinit var answerMedia: ImageView
+    lateinit var linkPreviewLayout: View
+    lateinit var bannerLayout: View
+    lateinit var joinLayout: View
+    lateinit var footerGift: View
+    lateinit var emojiTextView: View
+    lateinit var overlayLayout: View
+    lateinit var bottomLayout: View
+    lateinit var reactionsLayout: View
+    private lateinit var titleView: TextView
+    private lateinit var subtitleView: TextView
+    private lateinit var sendButton: View
+    private lateinit var multiSelectContainer: View
+    @JvmField var chatDataSource: Fragment? = null
+    @JvmField var dialogFragment: DialogFragment? = null
+
+    @JvmField var replyMessage: Message? = null
+    @JvmField var ownPendingMessage: Message? = null
+    @JvmField var draftText: String? = null
+    /** Id of the row shown in full while the list is dimmed (the reactions picker row). */
+    @JvmField var draftMessage: String? = null
+    /** Id of the row that opens the reactions picker. */
+    @JvmField var lastMessageId: String? = null
+    /** Timer chosen for the next message, in seconds; -1 for none. */
+    @JvmField var highlightedIndex = -1
+    @JvmField var joinRequestStatus = 0
+    @JvmField var headerLoaded = false
+    @JvmField var approvalPending = false
+    @JvmField var isRefreshNeeded = false
+    /** True when a typing state may be published again. */
+    @JvmField var isTyping = true
+    @JvmField var isDeleted = false
+    /** Set by the reactions screen: the next reaction from a group row opens the gift list. */
+    @JvmField var isGroupChat = false
+    @JvmField var isChatBlocked = false
+    private var searchTerm: String? = null
+    private var pendingShareText: String? = null
+    private var typingRow: Message? = null
+    private var playbackTimer: CountDownTimer? = null
+    private val uiHandler = Handler(Looper.getMainLooper())
+
+    private val parserReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.hasExtra(PubnubParserManager.SHOW_TYPING_ANIMATION)) showTypingRow()
+            if (intent.hasExtra(PubnubParserManager.USER_UPDATED)) updateTitle(false)
+            val chatIds = intent.getStringArrayListExtra("chatIds")
+            if (chatIds != null && chatIds.contains(chatId)) refreshChatView()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AppComponentHolder.instance.component.inject(this)
+        setContentView(R.layout.activity_chat_inner)
+        instance = this
+        keepChatOnDestroy = false
+        currentUserPhone = Util.getMyPhoneNumber() ?: ""
+        chatId = intent.getStringExtra("chat_id")
+        searchTerm = intent.getStringExtra("search_term")
+        pendingShareText = intent.getStringExtra("shareText")
+        bindViews()
+        val stored = chatId?.let { AppDatabase.requireDatabase().userDao.getChatById(it) }
+        if (stored == null) {
+            // Not synced yet: show an empty chat and fetch it.
+            chat = Chat(chatId ?: "")
+            refreshChat(true)
+        } else {
+            chat = stored
+        }
+        loadCurrentUser()
+        setupAdapter()
+        initMessageHandler()
+        setupInput()
+        updateTitle(false)
+        updateReceiverState()
+        loadMessages()
+        intent.getStringExtra("redirectMessageId")?.let { id ->
+            messages.firstOrNull { it.messageId == id }?.let { scrollToMessage(it, true) }
+        }
+        pendingShareText?.let { messageInput.setText(it) }
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val mediaUris = intent.getSerializableExtra("mediaUris") as? ArrayList<Uri>
+        if (!mediaUris.isNullOrEmpty()) {
+            ActivityNavigator.instance.openGalleryConfirmPictures(this, mediaUris, intent.getStringExtra("shareFromChatId"))
+        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(parserReceiver, IntentFilter("parserFinish"))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        instance = this
+        showNewTruffles()
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(parserReceiver)
+        messageAdapter.stopPollTimer()
+        playbackTimer?.cancel()
+        if (instance === this) {
+            instance = null
+            if (!keepChatOnDestroy) currentUser = null
+        }
+        mainHandler?.removeCallbacksAndMessages(null)
+        mainHandler2?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
+    private fun bindViews() {
+        recyclerView = findViewById(R.id.chatRecycler)
+        messageInput = findViewById(R.id.etTypingBox)
+        sendButton = findViewById(R.id.ivSendButton)
+        newTrufflesBadge = findViewById(R.id.newTrufflesBadge)
+        giftsHeaderTxt = findViewById(R.id.giftsHeaderTxt)
+        answerMedia = findViewById(R.id.answerMedia)
+        linkPreviewLayout = findViewById(R.id.answerContainer)
+        bannerLayout = findViewById(R.id.pinned_message_container)
+        joinLayout = findViewById(R.id.joinGroupBtn)
+        footerGift = findViewById(R.id.footerGift)
+        emojiTextView = findViewById(R.id.tvPublicGroupNotJoinText)
+        overlayLayout = findViewById(R.id.blackOverlay)
+        bottomLayout = findViewById(R.id.bottomLayoutWrapper)
+        reactionsLayout = findViewById(R.id.reactionWrapper)
+        titleView = findViewById(R.id.tvTitle)
+        subtitleView = findViewById(R.id.tvSubtitle)
+        multiSelectContainer = findViewById(R.id.multiSelectContainer)
+        findViewById<View>(R.id.backButton).setOnClickListener { finish() }
+        findViewById<View>(R.id.giftsHeaderBtn).setOnClickListener { ActivityNavigator.instance.openChatGifts(this, chatId) }
+        findViewById<View>(R.id.cameraBtn).setOnClickListener { startMediaSelection() }
+        findViewById<View>(R.id.audioChatButton).setOnClickListener { showRecorder() }
+        findViewById<View>(R.id.answerCancel).setOnClickListener { v ->
+            replyMessage?.let { ClearReplyClickListener(this, it).onClick(v) }
+        }
+        footerGift.setOnClickListener { sendGift(null, null, 0) }
+        joinLayout.setOnClickListener { ServerApi.joinPublicGroup(chatId, JoinGroupHandler(this, this, true)) }
+        overlayLayout.setOnClickListener { hideBlackLayer() }
+        bannerLayout.setOnClickListener { chat.pinnedMessage?.let { scrollToMessage(AppDatabase.requireDatabase().phoneDao.getMessageById(it.explicitMessageId) ?: return@let, true) } }
+        findViewById<View>(R.id.down_unread).setOnClickListener { scrollToLatestMessage() }
+        findViewById<View>(R.id.ivMultiSelectBack).setOnClickListener { clearSelection() }
+        findViewById<View>(R.id.ivMultiSelectReplay).setOnClickListener { selectedMessages().firstOrNull()?.let { startReply(it) }; clearSelection() }
+        findViewById<View>(R.id.ivMultiSelectCopy).setOnClickListener { copySelected() }
+        findViewById<View>(R.id.ivMultiSelectInfo).setOnClickListener {
+            selectedMessages().firstOrNull()?.let { ActivityNavigator.instance.openMessageInfo(this, it) }
+            clearSelection()
+        }
+        findViewById<View>(R.id.ivMultiSelectReact).setOnClickListener { selectedMessages().firstOrNull()?.let { showMessageOverlay(it, true) } }
+        findViewById<View>(R.id.ivMultiSelectTrash).setOnClickListener {
+            val own = selectedMessages().all { it.sender == currentUserPhone }
+            selectedMessages().forEach { deleteMessage(it, if (own) Consts.DeleteType.ForAll else Consts.DeleteType.JustForMe) }
+            clearSelection()
+        }
+    }
+
+    private fun loadCurrentUser() {
+        if (chat.type == 1) {
+            currentUser = chat.otherUserObject
+                ?: AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.getOtherUserPhone())
+        }
+    }
+
+    private fun setupAdapter() {
+        messageAdapter = ChatInnerFastAdapter(this, searchTerm).setFastAdapter(FastAdapter.with(messageItems))
+        messageAdapter.chat = chat
+        messageAdapter.chatRepository = chatRepository
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.stackFromEnd = true
+        recyclerView.layoutManager = layoutManager
+        recyclerView.adapter = messageAdapter
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+                isAtBottom = !rv.canScrollVertically(1)
+                messageAdapter.isScrolledDown = isAtBottom
+                findViewById<View>(R.id.down_unread).visibility = if (isAtBottom) View.GONE else View.VISIBLE
+            }
+        })
+    }
+
+    /** Creates the handlers the parser, the workers and the other screens post to. */
+    fun initMessageHandler() {
+        val looper = Looper.getMainLooper()
+        mainHandler = Handler(looper) { msg ->
+            msg.data.getString("MyObjectId")?.let { onMessageStored(it) }
+            true
+        }
+        mainHandler2 = Handler(looper) { msg ->
+            msg.data.getString("MyObjectId")?.let { onMessageChanged(it) }
+            true
+        }
+        handler = Handler(looper) { msg ->
+            val id = msg.data.getString("messageId")
+            val bar = messageAdapter.progressBars[id]
+            if (bar != null) {
+                bar.max = msg.data.getInt("max", 100)
+                bar.progress = msg.data.getInt("progress")
+            }
+            true
+        }
+        clearMessagesHandler = Handler(looper) { msg ->
+            messages.clear()
+            messageItems.clear()
+            // 0: the chat was cleared and keeps its placeholder row; 1: another chat replaces this one.
+            if (msg.what == 0) loadMessages()
+            true
+        }
+    }
+
+    private fun setupInput() {
+        sendButton.setOnClickListener { sendTextMessage() }
+        messageInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                if (!s.isNullOrEmpty()) publishTyping()
+            }
+        })
+    }
+
+    /** Tells the other side that this user types, at most once every three seconds. */
+    private fun publishTyping() {
+        if (!isTyping || chatId == null) return
+        isTyping = false
+        val typing = Message(ObjectId().toString())
+        typing.chatId = chatId
+        typing.sender = currentUserPhone
+        PubnubManager.sendTypingState(typing, if (chat.type == 1) chat.getOtherUserPhone() else chatId, 1)
+        ExpiryTimer(this, 3000, 1000).start()
+    }
+
+    // ── Loading and showing messages ─────────────────────────────────────────
+
+    private fun loadMessages() {
+        messageAdapter.isLoadingMessages = true
+        val list = AppDatabase.requireDatabase().phoneDao.getDisplayMessages(chat)
+        messages.clear()
+        messages.addAll(list)
+        messageItems.set(list.map { toItem(it) })
+        messageAdapter.isLoadingMessages = false
+        scrollToLatestMessage()
+    }
+
+    private fun toItem(message: Message): MessageFastItem {
+        val item = MessageFastItem(message, messageAdapter)
+            .withIdentifier(message.messageId.hashCode().toLong())
+        item.label = message.dateCreated?.let { DateUtil.convertServerDateDateStampsUTC(it) }
+        return item
+    }
+
+    private fun positionOf(messageId: String?): Int =
+        messageItems.adapterItems.indexOfFirst { it.message.messageId == messageId }
+
+    /** Adds a message that is not on the list yet at the end, and scrolls to it. */
+    fun addMessage(message: Message) {
+        removeTypingRow()
+        if (positionOf(message.messageId) != -1) {
+            postMessageToUi(message)
+            return
+        }
+        messages.add(message)
+        messageItems.add(toItem(message))
+        scrollToLatestMessage()
+    }
+
+    /** Shows the current state of a message already on the list. */
+    fun postMessageToUi(message: Message) {
+        val position = positionOf(message.messageId)
+        if (position == -1) return
+        val index = messages.indexOfFirst { it.messageId == message.messageId }
+        if (index != -1) messages[index] = message
+        messageItems.set(position, toItem(message))
+    }
+
+    /** A message shared into this chat from the share dialog. */
+    fun onMessageAdded(message: Message) = addMessage(message)
+
+    /** Called when another screen added a message of this chat to the database. */
+    fun removePendingMessage(message: Message) {
+        if (ownPendingMessage?.messageId == message.messageId) ownPendingMessage = null
+    }
+
+    private fun onMessageStored(messageId: String) {
+        val message = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId) ?: return
+        if (message.chatId != chatId) return
+        addMessage(message)
+        if (message.sender != currentUserPhone) {
+            ServerApi.viewChat(chatId, arrayListOf(message), EmptyResponseHandler(this, this, false))
+        }
+    }
+
+    private fun onMessageChanged(messageId: String) {
+        val message = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId)
+        val position = positionOf(messageId)
+        if (message == null || message.deletedForMe == true || message.destroySeconds == -2) {
+            if (position != -1) messageItems.remove(position)
+            messages.removeAll { it.messageId == messageId }
+            return
+        }
+        if (position == -1) addMessage(message) else postMessageToUi(message)
+    }
+
+    /** Marks the unread messages MessageDao found as viewed, here and on the server. */
+    fun updateUnreadMessages(unreadMessages: ArrayList<Message>) {
+        if (unreadMessages.isEmpty()) return
+        ServerApi.viewChat(chatId, unreadMessages, EmptyResponseHandler(this, this, false))
+    }
+
+    fun clearUnreadStatus() {
+        unseenMessageCount = 0
+        val position = messageItems.adapterItems.indexOfFirst { it.message.type == -1 }
+        if (position != -1) {
+            messageItems.remove(position)
+            messages.removeAll { it.type == -1 }
+        }
+    }
+
+    fun scrollToItem(position: Int) {
+        if (position >= 0) recyclerView.scrollToPosition(position)
+    }
+
+    fun scrollToLatestMessage() {
+        scrollToItem(messageItems.adapterItemCount - 1)
+        isAtBottom = true
+    }
+
+    fun scrollToMessage(message: Message, highlight: Boolean) {
+        val position = positionOf(message.messageId)
+        if (position == -1) return
+        if (highlight) {
+            message.isHighlighted = true
+            postMessageToUi(messageItems.getAdapterItem(position).message.also { it.isHighlighted = true })
+        }
+        scrollToItem(position)
+    }
+
+    /** Reloads the list from the database. */
+    fun refreshChatView() {
+        loadMessages()
+        updateReceiverState()
+    }
+
+    fun refreshAfterFlagCleared() = runOnUiThread { refreshChatView() }
+
+    // ── Sending ──────────────────────────────────────────────────────────────
+
+    private fun newOwnMessage(type: Int): Message {
+        val message = Message(ObjectId().toString())
+        message.type = type
+        message.chatId = chatId
+        message.sender = currentUserPhone
+        message.dateCreated = Calendar.getInstance()
+        message.viewed = "viewed"
+        message.destroySeconds = highlightedIndex
+        message.extra = MessageExtra()
+        replyMessage?.let { message.updateRepliedMessage(it) }
+        return message
+    }
+
+    /** Stores a new own message and points the chat at it. */
+    private fun storeOwnMessage(message: Message) {
+        AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
+        chat.lastMessageId = message.messageId
+        chat.dateUpdated = message.dateCreated
+        AppDatabase.requireDatabase().userDao.updateChat(chat)
+        clearUnreadStatus()
+        replyMessage = null
+        linkPreviewLayout.visibility = View.GONE
+    }
+
+    private fun sendTextMessage() {
+        val text = messageInput.text.toString().trim()
+        if (text.isEmpty() || isSendingBlocked()) return
+        val message = newOwnMessage(1)
+        message.text = text
+        messageInput.setText("")
+        draftText = null
+        storeOwnMessage(message)
+        sendMessageIfAllowed(message)
+    }
+
+    /** Sends (or sends again) a stored message, through the premium-chat price check. */
+    fun sendMessageIfAllowed(message: Message) {
+        if (isSendingBlocked()) return
+        message.state = 0
+        UtilsV2.checkPPMAndSendMessageJava(chat, message, chat.getPremiumChatState(), true, true)
+    }
+
+    /** The server took the message: store its new state and show it. */
+    fun sendMessageToServer(message: Message, updated: Boolean) {
+        if (message.state < 1) message.state = 1
+        if (updated) AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(message)
+        runOnUiThread { postMessageToUi(message) }
+    }
+
+    private fun sendMediaMessage(message: Message, alreadyUploaded: Boolean) {
+        storeOwnMessage(message)
+        addMessage(message)
+        if (alreadyUploaded) sendMessageIfAllowed(message)
+        else UtilsV2.sendMediaWithWorker(this, message.messageId, message.filePath ?: "")
+        observeMediaWork(message)
+    }
+
+    /**
+     * Sends an image. With a sas the image is already in storage and its path is the message text;
+     * otherwise the local file goes up through the upload worker first.
+     */
+    fun sendImageMessage(imagePath: String?, sas: String?, destroySeconds: Int, timestamp: Long, uncoverPrice: Int,
+                         caption: String?, isMultiple: Boolean, isFirst: Boolean, isLast: Boolean) {
+        val message = newOwnMessage(3)
+        message.dateCreated = Calendar.getInstance().apply { timeInMillis = timestamp }
+        message.destroySeconds = destroySeconds
+        message.uncoverCost = uncoverPrice
+        message.extra!!.caption = caption
+        if (sas != null) {
+            message.text = imagePath
+            message.extra!!.sas = sas
+        } else {
+            message.filePath = imagePath
+        }
+        sendMediaMessage(message, sas != null)
+        if (isLast || !isMultiple) scrollToLatestMessage()
+    }
+
+    /** Sends a video; like images, a sas means the file is already in storage at url. */
+    fun sendVideoMessage(fromGallery: Boolean, url: String?, timestamp: Long, sas: String?, filePath: String?, destroySeconds: Int,
+                         uncoverPrice: Int, caption: String?, isMultiple: Boolean, isFirst: Boolean, isLast: Boolean) {
+        val message = newOwnMessage(4)
+        message.dateCreated = Calendar.getInstance().apply { timeInMillis = timestamp }
+        message.destroySeconds = destroySeconds
+        message.uncoverCost = uncoverPrice
+        message.extra!!.caption = caption
+        message.filePath = filePath ?: url
+        if (sas != null) {
+            message.text = url
+            message.extra!!.sas = sas
+        }
+        sendMediaMessage(message, sas != null || fromGallery && filePath == null)
+        if (isLast || !isMultiple) scrollToLatestMessage()
+    }
+
+    /** Sends the voice recording the recorder strip made, with its timer and price. */
+    fun sendCameraImage(recordingId: String?, destroySeconds: Int, price: Int) {
+        hideStripFragment()
+        if (recordingId == null) return
+        val message = newOwnMessage(5)
+        message.destroySeconds = destroySeconds
+        message.uncoverCost = price
+        message.filePath = SdCardManager.obtain(this).getAudioFile(recordingId).absolutePath
+        sendMediaMessage(message, false)
+    }
+
+    /** Follows the upload work of a media message and moves its progress bar. */
+    fun observeMediaWork(message: Message) {
+        WorkManager.getInstance(this).getWorkInfosForUniqueWorkLiveData("ChatMediaWorker" + message.messageId)
+            .observe(this) { infos ->
+                val info = infos?.firstOrNull() ?: return@observe
+                onDownloadProgress(message.messageId, info.progress.getInt("progress", 0), 100)
+                if (info.state == WorkInfo.State.SUCCEEDED || info.state == WorkInfo.State.FAILED) {
+                    AppDatabase.requireDatabase().phoneDao.getMessageById(message.messageId)?.let { postMessageToUi(it) }
+                }
+            }
+    }
+
+    fun onDownloadProgress(messageId: String?, progress: Int, max: Int) {
+        val bar: ProgressBar = messageAdapter.progressBars[messageId] ?: return
+        bar.max = max
+        bar.progress = progress
+    }
+
+    fun startMediaSelection() {
+        ActivityNavigator.instance.openGallerySelectAlbum(this)
+    }
+
+    private fun showRecorder() {
+        if (isSendingBlocked()) return
+        findViewById<View>(R.id.audioRecorderFragmentContainer).visibility = View.VISIBLE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.audioRecorderFragmentContainer, ChatAudioRecorderFragment())
+            .commit()
+    }
+
+    fun hideStripFragment() {
+        supportFragmentManager.findFragmentById(R.id.audioRecorderFragmentContainer)?.let {
+            supportFragmentManager.beginTransaction().remove(it).commit()
+        }
+        findViewById<View>(R.id.audioRecorderFragmentContainer).visibility = View.GONE
+    }
+
+    /** Opens the tip sheet for this chat's receiver: the other user, or the group owner. */
+    override fun sendGift(giftId: String?, messageId: String?, type: Int) {
+        if (isSendingBlocked()) return
+        val receiver = if (chat.type == 1) currentUser
+        else chat.owner?.let { AppDatabase.requireDatabase().notificationDao.getUserByPhone(it) }
+        if (receiver == null) return
+        val area = if (chat.type == 1) CreditTrsArea.CHAT else CreditTrsArea.GROUP
+        val dialog = TipWithCreditsSingleDialog.createInstance(false, area,
+            UserGiftReceiver(receiver.phoneNumber, receiver.name), null, chatId, messageId, type, 0.0, 0,
+            null, true, 0, 0, true, "chat", "gift", null)
+        dialog.animationListener = SendTipCallback(this, receiver, area, null)
+        dialog.show(supportFragmentManager, "tip")
+    }
+
+    // ── State of the chat and of the input ───────────────────────────────────
+
+    /** Takes a changed chat from the parser or another screen. */
+    fun updateChat(chat: Chat) {
+        this.chat = chat
+        messageAdapter.chat = chat
+        updateTitle(false)
+        updateReceiverState()
+    }
+
+    /** Reads the chat again from the database, or from the server when asked. */
+    fun refreshChat(fromServer: Boolean) {
+        if (fromServer) {
+            ServerApi.getChat(chatId, object : app.api.JsonResponseHandler() {
+                override fun onSuccess(statusCode: Int, headers: Array<cz.msebera.android.httpclient.Header>, response: org.json.JSONObject) {
+                    super.onSuccess(statusCode, headers, response)
+                    val value = response.optJSONObject("value") ?: return
+                    val fetched = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(value.toString(), Chat::class.java)
+                    AppDatabase.requireDatabase().userDao.insertChat(fetched)
+                    updateChat(fetched)
+                    loadCurrentUser()
+                }
+            })
+        } else {
+            chatId?.let { id -> AppDatabase.requireDatabase().userDao.getChatById(id)?.let { updateChat(it) } }
+        }
+    }
+
+    fun refreshPremiumStrip() {
+        val strip = PremiumChatStrip.newInstance(chatId ?: return, currentUser?.gender ?: 0)
+        strip.listener = ChatActionsListener(this)
+        chatDataSource = strip
+        supportFragmentManager.beginTransaction().replace(R.id.premiumChatStripContainer, strip).commit()
+    }
+
+    fun updateTitle(showMembers: Boolean) {
+        titleView.text = if (chat.type == 1) currentUser?.name ?: chat.name else chat.name
+        subtitleView.text = when {
+            chat.type != 1 -> AppModelManager.getInstance().translate("group_members_count")
+                .replace("<\$num\$>", chat.counters.membersCount.toString())
+            chat.isOnline -> AppModelManager.getInstance().translate("online")
+            chat.lastSeen != null -> DateUtil.getFormattedDateForLastSeen(chat.lastSeen)
+            else -> ""
+        }
+        subtitleView.visibility = if (showMembers || subtitleView.text.isNotEmpty()) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the input or the join button, and whether this user may write here. */
+    fun updateReceiverState() {
+        val me = Util.getMyUser()
+        isChatBlocked = chat.status == 2 || chat.type == 1 && currentUser != null &&
+                (me.isBlockingOtherUser(currentUser!!.phoneNumber) || chat.blocked.contains(currentUserPhone))
+        val mustJoin = chat.type == 5 && !me.isMemberOfPublicGroup(chat.id)
+        joinLayout.visibility = if (mustJoin) View.VISIBLE else View.GONE
+        emojiTextView.visibility = if (mustJoin) View.VISIBLE else View.GONE
+        bottomLayout.visibility = if (mustJoin) View.GONE else View.VISIBLE
+        val canWrite = !isChatBlocked && !mustJoin && (!chat.isChannel || chat.isAdminOrOwner(currentUserPhone))
+        messageInput.isEnabled = canWrite
+        footerGift.isEnabled = canWrite
+        setInputButtonsEnabled(canWrite)
+        bannerLayout.visibility = if (chat.pinnedMessage != null) View.VISIBLE else View.GONE
+    }
+
+    fun setInputButtonsEnabled(enabled: Boolean?) {
+        val on = enabled == true
+        for (id in intArrayOf(R.id.ivSendButton, R.id.cameraBtn, R.id.audioChatButton)) {
+            findViewById<View>(id).isEnabled = on
+            findViewById<View>(id).alpha = if (on) 1f else 0.5f
+        }
+    }
+
+    /** True, after telling the user why, when nothing may be sent to this chat now. */
+    fun isSendingBlocked(): Boolean {
+        if (chat.status == 2) {
+            showErrorMessage(AppModelManager.getInstance().translate("group_is_closed_error"))
+            return true
+        }
+        if (isChatBlocked) {
+            showBlockedUserDialog()
+            return true
+        }
+        return false
+    }
+
+    fun showBlockedUserDialog() {
+        showErrorMessage(AppModelManager.getInstance().translate("blocked_user_cant_send"))
+    }
+
+    fun showMessageRequestPending() {
+        showErrorMessage(AppModelManager.getInstance().translate("message_request_pending"))
+    }
+
+    fun showPpmDisabledTooltip() {
+        showErrorMessage(AppModelManager.getInstance().translate("ppm_call_in_progress"))
+    }
+
+    fun showErrorMessage(text: String?) = showToast(text)
+
+    fun showToast(text: String?) {
+        Toast.makeText(this, text ?: "", Toast.LENGTH_SHORT).show()
+    }
+
+    fun setPremiumBlur(blur: Boolean) {
+        recyclerView.alpha = if (blur) 0.3f else 1f
+    }
+
+    fun hideBanner() {
+        bannerLayout.visibility = View.GONE
+    }
+
+    /** Counts up the new-truffles badge of the gifts button, once per visit. */
+    private fun showNewTruffles() {
+        val newTruffles = AppPreferences.getInstance().getDouble("new_truffles_for_chat_$chatId", 0.0)
+        if (newTruffles <= 0) return
+        val fadeOut = AnimationUtils.loadAnimation(this, R.anim.fade_out_view)
+        fadeOut.setAnimationListener(TextLengthAnimationListener(this, newTruffles.toInt().toString()))
+        giftsHeaderTxt.startAnimation(fadeOut)
+    }
+
+    // ── Typing row ───────────────────────────────────────────────────────────
+
+    private fun showTypingRow() {
+        if (typingRow != null) return
+        val row = Message(ObjectId().toString())
+        row.type = 1
+        row.text = START_TYPING_ANIMATION_ACTION
+        row.chatId = chatId
+        row.sender = if (chat.type == 1) chat.getOtherUserPhone() else null
+        row.dateCreated = Calendar.getInstance()
+        typingRow = row
+        messageItems.add(toItem(row))
+        if (isAtBottom) scrollToLatestMessage()
+        uiHandler.postDelayed({ removeTypingRow() }, 4000)
+    }
+
+    private fun removeTypingRow() {
+        val row = typingRow ?: return
+        typingRow = null
+        val position = positionOf(row.messageId)
+        if (position != -1) messageItems.remove(position)
+    }
+
+    // ── Taps, selection, reactions, replies ─────────────────────────────────
+
+    private fun selectedMessages(): List<Message> = messages.filter { it.isSelected }
+
+    fun onMessageClicked(message: Message, onlyForMultiSelect: Boolean) {
+        if (selectedMessages().isNotEmpty()) {
+            toggleSelection(message)
+            return
+        }
+        if (onlyForMultiSelect || MessageItemBinder.isMessageUnavailable(message)) return
+        when (message.type) {
+            3 -> ActivityNavigator.instance.openSlideImageViewer(this, message.filePath ?: message.fixedUrl(null),
+                message.messageId, chatId, positionOf(message.messageId),
+                MessageItemBinder.canReceiveTruffles(chat, message.sender, currentUser), message.uncoverCost > 0)
+            4 -> ActivityNavigator.instance.openVideoPlayer(this, message.filePath ?: message.fixedUrl(null))
+            36 -> ActivityNavigator.instance.openPollDetails(this, message.messageId, false)
+            else -> if (message.destroySeconds > 0 && message.sender != currentUserPhone) {
+                ActivityNavigator.instance.openMessageDestroy(this, message, positionOf(message.messageId))
+            }
+        }
+    }
+
+    /** A tap on a row's bubble or card: links open, anything else is a click. */
+    fun onMessageTapped(message: Message, onlyForMultiSelect: Boolean) {
+        val url = message.extra?.siteMetadata?.site_url
+        if (url != null && selectedMessages().isEmpty()) openUrl(url) else onMessageClicked(message, onlyForMultiSelect)
+    }
+
+    fun onMessageLongClicked(message: Message) {
+        if (MessageItemBinder.isMessageUnavailable(message) || message.type == -1) return
+        toggleSelection(message)
+    }
+
+    private fun toggleSelection(message: Message) {
+        message.isSelected = !message.isSelected
+        postMessageToUi(message)
+        val any = selectedMessages().isNotEmpty()
+        multiSelectContainer.visibility = if (any) View.VISIBLE else View.GONE
+        messageAdapter.isMultiSelect = any
+    }
+
+    fun clearSelection() = clearSelectionOnUi(true)
+
+    fun clearSelectionOnUi(refresh: Boolean) {
+        messages.filter { it.isSelected }.forEach {
+            it.isSelected = false
+            if (refresh) postMessageToUi(it)
+        }
+        multiSelectContainer.visibility = View.GONE
+        messageAdapter.isMultiSelect = false
+    }
+
+    private fun copySelected() {
+        val text = selectedMessages().mapNotNull { it.text }.joinToString("\n")
+        (getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("message", text))
+        clearSelection()
+    }
+
+    private fun startReply(message: Message) {
+        replyMessage = message
+        linkPreviewLayout.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.answerName).text =
+            if (message.sender == currentUserPhone) AppModelManager.getInstance().translate("you") else message.senderScreenName
+        findViewById<TextView>(R.id.answerMessage).text = message.extra?.caption ?: message.text
+        answerMedia.visibility = View.GONE
+        if (message.type == 3 || message.type == 4) {
+            answerMedia.tag = message
+            ImageLoader.getInstance().displayImage(message.getFixedThumbUrl(100), answerMedia, ChatImageLoadLogger(this))
+        }
+        messageInput.post(FocusInputRunnable(this))
+    }
+
+    /**
+     * Dims every row but this message's, and with showReactions opens the reactions picker on it.
+     */
+    fun showMessageOverlay(message: Message, showReactions: Boolean) {
+        draftMessage = message.messageId
+        if (showReactions) lastMessageId = message.messageId
+        messageAdapter.isFilterEnabled = true
+        messageAdapter.isReactionsOpen = showReactions
+        overlayLayout.visibility = View.VISIBLE
+        messageAdapter.notifyDataSetChanged()
+    }
+
+    fun hideBlackLayer() {
+        draftMessage = null
+        lastMessageId = null
+        messageAdapter.isFilterEnabled = false
+        messageAdapter.isReactionsOpen = false
+        overlayLayout.visibility = View.GONE
+        reactionsLayout.visibility = View.GONE
+        clearSelectionOnUi(false)
+        messageAdapter.notifyDataSetChanged()
+    }
+
+    fun onPollVoted() {
+        hideBlackLayer()
+    }
+
+    fun openUrl(url: String?) {
+        if (url.isNullOrEmpty()) return
+        val link = if (url.startsWith("http")) url else "https://$url"
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    fun deleteMessage(message: Message?, deleteType: Consts.DeleteType) {
+        if (message == null) return
+        UtilsV2.startDeleteMessage(this, message, deleteType) {
+            val position = positionOf(message.messageId)
+            if (position != -1) messageItems.remove(position)
+            messages.removeAll { it.messageId == message.messageId }
+        }
+    }
+
+    /** A timed message was seen to its end: it self-destructs here and on the server. */
+    fun onMessageViewed(message: Message) {
+        playbackTimer?.cancel()
+        message.state = 4
+        message.destroySeconds = -1
+        AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(message)
+        ServerApi.destroyMessage(message.messageId, EmptyResponseHandler(this, this, false))
+        hideBlackLayer()
+        postMessageToUi(message)
+    }
+
+    fun updateVoiceProgress(position: Int, message: Message) {
+        onDownloadProgress(message.messageId, position, 1)
+    }
+
+    /** Ends a timed voice message after its seconds even when it is not played to its end. */
+    fun startPlaybackCountdown(player: MediaPlayer, message: Message) {
+        playbackTimer?.cancel()
+        playbackTimer = object : CountDownTimer(message.destroySeconds * 1000L, 1000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                if (player.isPlaying) player.pause()
+                onMessageViewed(message)
+            }
+        }.start()
+    }
+}
