@@ -11,8 +11,8 @@ import android.app.Dialog
  */
 interface DialogDismissListener {
     fun dismissDialogForMessage(
-        previousAttachDialogToDismiss: Dialog,
-        messageId: String,
+        previousAttachDialogToDismiss: Dialog?,
+        messageId: String?,
         originalMessageType: Int
     )
 }

@@ -62,7 +62,7 @@ import dialogs2.AlertDialogFragment
 import gift.popup.GiftSendDialog
 import app.ads.LiveUtils
 import app.ads.TipResultPresenter
-import helpers.Translations
+import app.ads.TranslatorHolder
 import java.util.Calendar
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.collectLatest
@@ -296,9 +296,9 @@ class ChatGiftsActivity : BaseActivity(),
     private fun loadChat(chatId: String) {
         if (chat != null) {
             if (chat!!.isChannel) {
-                findViewById<TextViewFontNunitoBold>(headerTitle).text = getLocalizedString("lv_channel_gifts_content_ttl")
+                findViewById<TextViewFontNunitoBold>(R.id.headerTitle).text = getLocalizedString("lv_channel_gifts_content_ttl")
             } else {
-                findViewById<TextViewFontNunitoBold>(headerTitle).text = getLocalizedString("lv_group_gifts_content_ttl")
+                findViewById<TextViewFontNunitoBold>(R.id.headerTitle).text = getLocalizedString("lv_group_gifts_content_ttl")
             }
 
             // The previous timestamp is read before the current time overwrites it, so
@@ -327,9 +327,9 @@ class ChatGiftsActivity : BaseActivity(),
     override fun dismissDialogForMessage(b: Dialog?, messageId: String?, originalMessageType: Int) {
         val so = chatId
         val originalEntityArea = CreditTrsArea.GROUP
-        val arrayList = AppDatabase.requireDatabase().userDao.getUserByPhone(chat?.owner)
+        val arrayList = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty())
         if (arrayList != null && !arrayList.canReceiveTruffles()) {
-            AlertDialogFragment.showIfAbsent(supportFragmentManager, arrayList.name, UtilsV2.INSTANCE.replaceGender(arrayList.gender))
+            AlertDialogFragment.showIfAbsent(supportFragmentManager, arrayList.name, UtilsV2.replaceGender(arrayList.gender))
             return
         }
 
@@ -386,11 +386,11 @@ class ChatGiftsActivity : BaseActivity(),
         viewModel.loadingLiveData.postValue(true)
         findViewById<RecyclerView>(recycler).visibility = View.INVISIBLE
         findViewById<RecyclerView>(recycler).scrollToPosition(0)
-        viewModel.request.setGetMy(false)
-        viewModel.request.setType(trsType)
-        viewModel.request.setPage(0)
-        viewModel.request.setChatId(chatId)
-        viewModel.request.setSort(sort)
+        viewModel.request.isGetMy = false
+        viewModel.request.type = trsType
+        viewModel.request.page = 0
+        viewModel.request.chatId = chatId
+        viewModel.request.sort = sort
         viewModel.setPageIndex(0)
         adapter.refresh()
         findViewById<RecyclerView>(recycler).adapter = adapter
@@ -414,14 +414,14 @@ class ChatGiftsActivity : BaseActivity(),
         // count both on the in-memory chat and in the database row.
         if (chatId != "") {
             val dataBase = AppDatabase.requireDatabase()
-            chat = dataBase.chatDao.getChatById(chatId)
+            chat = dataBase.userDao.getChatById(chatId)
 
             loadChat(chatId)
-            viewModel.loadChatTrufflesCounters(chatId)
+            viewModel.getChatTrufflesCounters(chatId)
 
-            chat?.setNewTruffles(0.0)
+            chat?.newTruffles = 0.0
 
-            dataBase.chatDao.updateNewTruffles(0.0, chatId)
+            dataBase.userDao.updateNewTruffles(0.0, chatId)
         }
         // Submits the adapter loadChat attached, which is adapterByPerson at start, so the first
         // request is for the TOTAL type.
@@ -458,12 +458,12 @@ class ChatGiftsActivity : BaseActivity(),
                 // shows 0.
                 val lastTruffles = AppPreferences.getInstance().getDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, 0.0)
                 val difference = it.value?.totalTruffles!! - lastTruffles
-                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = Translations.translator("group_truffles_sent") + " <$" + difference.toInt() + "$>"
+                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = TranslatorHolder.translator("group_truffles_sent") + " <$" + difference.toInt() + "$>"
                 LiveUtils.applyMarkupSpans(findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit))
                 AppPreferences.getInstance().setDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, it.value?.totalTruffles!!)
             }
             else {
-                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = Translations.translator("group_truffles_sent") + " " + "0$>"
+                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = TranslatorHolder.translator("group_truffles_sent") + " " + "0$>"
                 LiveUtils.applyMarkupSpans(findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit))
             }
         }

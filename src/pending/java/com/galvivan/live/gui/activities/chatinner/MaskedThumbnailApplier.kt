@@ -30,7 +30,7 @@ fun MaskedThumbnailApplier(
         val hidden = message.isCoveredOrUncoveredAndTimedForPhone(myPhoneNumber)
         // Both the covered-or-timed check for the current phone and the sender check must pass; if
         // either is false, the plain bitmap is shown.
-        val displayBlur = (hidden && MessageUtils.canReceiveTruffles(adapter.chat, message.sender,
+        val displayBlur = (hidden && MessageItemBinder.canReceiveTruffles(adapter.chat, message.sender,
             ChatInnerActivity.currentUser))
         if (displayBlur) {
             view.findViewById<ImageView>(ViewIds.maskImage).visibility =

@@ -163,7 +163,7 @@ class MessageItemBinder {
                         return true
                     }
                 } else {
-                    val otherUser = AppDatabase.getInstance().notificationDao.getUserByPhone(userId)
+                    val otherUser = AppDatabase.getInstance().notificationDao.getUserByPhone(userId.orEmpty())
                     if (otherUser == null || otherUser.canReceiveTruffles()) {
                         return true
                     }
@@ -284,7 +284,7 @@ class MessageItemBinder {
                     } else {
                         var senderUser: User? = adapter.usersByPhone[selectedMessage.sender] as User?
                         if (senderUser == null) {
-                            senderUser = AppDatabase.getInstance().notificationDao.getUserByPhone(selectedMessage.sender)
+                            senderUser = AppDatabase.getInstance().notificationDao.getUserByPhone(selectedMessage.sender.orEmpty())
                         }
                         if (senderUser != null) {
                             if (senderUser.state == "non truffle contact") {
@@ -682,7 +682,7 @@ class MessageItemBinder {
             val locationObject = ActivityLocationObject()
             locationObject.setGps(Gps(lat.toFloat(), lon.toFloat()))
             locationObject.setAddress(address)
-            ActivityNavigator.instance.openLocation(messageImage.context as Activity, locationObject, 4, null)
+            ActivityNavigator.instance.openMap(messageImage.context as Activity, locationObject, 4)
         }
 
         fun showGiftInfo(anchor: View, giftId: String?, price: Double, isJoker: Boolean, isMine: Boolean, activity: AppCompatActivity) {
@@ -903,7 +903,7 @@ class MessageItemBinder {
                     }
                 }
                 image.setTag(R.integer.imageViewTag, true)
-                ActivityNavigator.instance.openImageViewer(itemView.context as AppCompatActivity, message.messageId, index)
+                ActivityNavigator.instance.openPollImages(itemView.context as AppCompatActivity, message.messageId, index)
             } else {
                 image.setTag(R.integer.imageViewTag, false)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -1042,7 +1042,7 @@ class MessageItemBinder {
                     }
                 }
                 pollAnswerImage.setTag(R.integer.imageViewTag, true)
-                ActivityNavigator.instance.openImageViewer(innerLayout.context as Activity, message.messageId, index)
+                ActivityNavigator.instance.openPollImages(innerLayout.context as Activity, message.messageId, index)
             } else {
                 pollAnswerImage.setTag(R.integer.imageViewTag, false)
                 CoroutineScope(Dispatchers.Main).launch {
@@ -1611,7 +1611,7 @@ class MessageItemBinder {
             }
         }
 
-        private fun onVideoDownloaded(itemView: View?, message: Message, messageVideoFile: File, adapter: ChatInnerFastAdapter?, position: Int) {
+        fun onVideoDownloaded(itemView: View?, message: Message, messageVideoFile: File, adapter: ChatInnerFastAdapter?, position: Int) {
             try {
                 message.filePath = messageVideoFile.absolutePath
                 message.messageDownloadState = 2
@@ -1660,7 +1660,7 @@ class MessageItemBinder {
             if (message.sender != null) {
                 var sender: User? = adapter.usersByPhone[message.sender] as User?
                 if (sender == null) {
-                    sender = AppDatabase.getInstance().notificationDao.getUserByPhone(message.sender)
+                    sender = AppDatabase.getInstance().notificationDao.getUserByPhone(message.sender!!)
                     if (sender != null) {
                         adapter.usersByPhone.put(message.sender!!, sender)
                     }

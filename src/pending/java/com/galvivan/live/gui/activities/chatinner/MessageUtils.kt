@@ -9,15 +9,15 @@
  */
 package com.galvivan.live.gui.activities.chatinner
 
-import storage.BlobAccessException
-import storage.SasTokenCredentials
+import com.microsoft.azure.storage.StorageCredentialsSharedAccessSignature as SasTokenCredentials
+import com.microsoft.azure.storage.StorageException as BlobAccessException
 import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import app.api.ServerApi
-import app.imageloader.BlurRequests
+import jp.wasabeef.blurry.Blurry
 import app.resources2.ViewIds
 import com.microsoft.azure.storage.blob.BlobInputStream
 import com.microsoft.azure.storage.blob.CloudBlockBlob
@@ -25,8 +25,15 @@ import com.galvivan.live.gui.activities.MessageDestroyActivity
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.mLogger
-import imageloading.ImageLoadingListener
-import imagefailure.ImageLoadFailReason
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.canReceiveTruffles
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.getPendingDownloads
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.markDownloadFailed
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.reportDownloadProgress
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.retryImageLoad
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.setPendingDownloadsCount
+import com.galvivan.live.gui.activities.chatinner.MessageItemBinder.Companion.startVideoDownload
+import com.nostra13.universalimageloader.core.assist.FailReason as ImageLoadFailReason
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import java.io.FileOutputStream
@@ -101,19 +108,19 @@ class MessageUtils {
                         // For type-4 messages, the percentage is stored only while the row's
                         // circular bar is still tagged with this message id. For example, 512000
                         // of 1024000 bytes gives 50.
-                        if(message.getType()==4)
+                        if(message.type==4)
                             row?.findViewById<ProgressBar>(ViewIds.circularProgressBar)?.let {
                                 if (it.tag == message.messageId)
-                                    message.setProgress(((counter.toDouble() / imageLength) * 100).toInt())
+                                    message.progress = ((counter.toDouble() / imageLength) * 100).toInt()
                             }
                         // No progress is reported once messageDownloadState is 2. When more than
                         // 10 downloads are pending, a report goes out only when the byte count is
                         // a multiple of 4, which cuts down the number of UI updates.
-                        if (message.messageDownloadState !=2 &&(pendingDownloads<=10 || counter % 4 == 0))
+                        if (message.messageDownloadState !=2 &&(getPendingDownloads()<=10 || counter % 4 == 0))
                             reportDownloadProgress(row,message,counter,imageLength,adapter)
 
 
-                        mLogger.printErrore( "PROGRESSs try-8",  counter.toString()+" progress. in download: "+pendingDownloads)
+                        mLogger.printErrore( "PROGRESSs try-8",  counter.toString()+" progress. in download: "+getPendingDownloads())
                     }
 
                     // A caller-supplied callback takes the finished file in place of the row and
@@ -121,9 +128,9 @@ class MessageUtils {
                     if (callback != null)
                         callback.onDownloaded(downloadFile)
                     else
-                        handleDownloadedVideo(row, message, downloadFile, adapter, indexOfInArray)
+                        MessageItemBinder.onVideoDownloaded(row, message, downloadFile, adapter, indexOfInArray)
                     // pendingDownloads is decremented here, on the path where the loop finished.
-                    pendingDownloads--
+                    setPendingDownloadsCount(getPendingDownloads() - 1)
 
                     withContext(Dispatchers.IO){
                         // Both streams are closed on the IO dispatcher, after the file has been
@@ -193,8 +200,8 @@ class MessageUtils {
                     val sender=message.sender
                     val sender_user= ChatInnerActivity.currentUser
                     if (canReceiveTruffles(chat, sender,sender_user)) {
-                        BlurRequests
-                            .blurWith(row.context)
+                        Blurry
+                            .with(row.context)
                             .radius(50)
                             .from(bitmap)
                             .into(row.findViewById(ViewIds.image_chat_row_image) as ImageView)

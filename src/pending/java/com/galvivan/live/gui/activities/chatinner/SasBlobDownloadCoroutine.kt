@@ -23,7 +23,7 @@ import java.net.URI
  */
 fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
     try {
-        val url = ServerApi.socketUrl + message.getText()
+        val url = ServerApi.socketUrl + message.text
         // Every question mark is removed from the sas string, so "?a=1" becomes "a=1". Without
         // extra, the blob is built from the URL alone.
         val creds = if (message.extra != null) StorageCredentialsSharedAccessSignature(message.extra!!.sas.replace("?", "")) else null

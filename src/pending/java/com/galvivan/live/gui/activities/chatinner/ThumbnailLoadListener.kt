@@ -10,7 +10,7 @@ package com.galvivan.live.gui.activities.chatinner
 import android.graphics.Bitmap
 import android.view.View
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.galvivan.live.models.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class ThumbnailLoadListener(
         // A new scope is made for each event so that the helper runs on the main thread, where
         // Android views must be changed.
         CoroutineScope(
-            Dispatchers.Main + MessageUtils.coroutineExceptionHandler
+            Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()
         ).launch {
             ThumbnailStartProgressShower(itemView, message)
         }
@@ -44,7 +44,7 @@ class ThumbnailLoadListener(
         failReason: FailReason?,
     ) {
         CoroutineScope(
-            Dispatchers.Main + MessageUtils.coroutineExceptionHandler
+            Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()
         ).launch {
             ThumbnailFailureProgressHider(itemView, message)
         }
@@ -56,7 +56,7 @@ class ThumbnailLoadListener(
         bitmap: Bitmap?,
     ) {
         CoroutineScope(
-            Dispatchers.Main + MessageUtils.coroutineExceptionHandler
+            Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()
         ).launch {
             MaskedThumbnailApplier(itemView, message, adapter, bitmap)
         }
@@ -70,7 +70,7 @@ class ThumbnailLoadListener(
         view: View?,
     ) {
         CoroutineScope(
-            Dispatchers.Main + MessageUtils.coroutineExceptionHandler
+            Dispatchers.Main + MessageItemBinder.getCoroutineExceptionHandler()
         ).launch {
             LoadingCancelledContinuation(itemView, message)
         }
@@ -92,7 +92,7 @@ class ThumbnailLoadListener(
             // Writes only when no file exists at that path and destroySeconds is -1 or lower, so a
             // repeated completion for the same text does not rewrite the file.
             if (!File(absolutePath).exists() && message.destroySeconds <= -1) {
-                SdCardManager.getInstance(itemView.context).saveMessagePicture(bitmap, finalText)
+                SdCardManager.getInstance(itemView.context).saveMessagePicture(bitmap ?: return, finalText)
             }
         }
     }

@@ -35,5 +35,5 @@ fun TimedVideoDownloadSuccess(
     } catch (e: Exception) {
         if (Util.isDebug()) e.printStackTrace()
     }
-    AppDatabase.Companion.getDatabase().phoneDao.update(message)
+    AppDatabase.getDatabase().phoneDao.updateMessage(message)
 }

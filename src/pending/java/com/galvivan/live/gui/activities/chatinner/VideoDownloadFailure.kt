@@ -22,10 +22,10 @@ fun VideoDownloadFailure(
                 val bar = view.findViewById<ProgressBar>(ViewIds.circularProgressBar)
                 // This runs later on the main thread, only if the bar's tag still equals the bare
                 // message id, and then passes the bar, the retry-or-cancel button and View.GONE to
-                // MessageUtils.updateProgressBar.
+                // MessageItemBinder.updateProgressBar.
                 if (bar.tag != null && bar.tag == message.messageId) {
                     val button = view.findViewById<ImageView>(ViewIds.retryOrCancelButton)
-                    MessageUtils.updateProgressBar(bar, button, View.GONE, message, adapter)
+                    MessageItemBinder.updateProgressBar(bar, button, View.GONE, message, adapter)
                 }
             }
         })

@@ -1,5 +1,5 @@
 /*
- * Binds the video thumbnail bitmap into the row through MessageUtils.bindVideoThumbnail. It does
+ * Binds the video thumbnail bitmap into the row through MessageItemBinder.bindVideoThumbnail. It does
  * so only when a view is given and its circular progress bar exists with a tag equal to this
  * message id.
  */
@@ -20,7 +20,7 @@ fun VideoDownloadSuccess(
     if (view != null) {
         val bar = view.findViewById<ProgressBar>(ViewIds.circularProgressBar)
         if (bar != null && bar.tag == message.messageId) {
-            MessageUtils.bindVideoThumbnail(message, view, adapter!!, bitmap)
+            MessageItemBinder.bindVideoThumbnail(message, view, adapter!!, bitmap)
         }
     }
 }
