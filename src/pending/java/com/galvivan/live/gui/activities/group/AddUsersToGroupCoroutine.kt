@@ -9,5 +9,5 @@ import com.galvivan.live.models.User
 
 fun addUsersToGroupCoroutine(activity: GroupInfoActivity, users: ArrayList<User>) {
     AppDatabase.requireDatabase().userDao.updateChat(activity.chat!!)
-    AppDatabase.requireDatabase().notificationDao.insertUsers(users)
+    users.forEach(AppDatabase.requireDatabase().notificationDao::upsertUser)
 }

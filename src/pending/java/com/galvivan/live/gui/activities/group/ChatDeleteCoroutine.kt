@@ -7,5 +7,5 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 
 fun chatDeleteCoroutine(chat: Chat) {
-    AppDatabase.requireDatabase().userDao.upsertChat(chat)
+    AppDatabase.requireDatabase().userDao.insertChat(chat)
 }

@@ -12,19 +12,21 @@ import app.resources2.ViewIds
 import tracing.ClickTracer
 import app.ads.TranslatorHolder
 import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.View
 
 /**
  * The banner text is the translated template with every occurrence of the translated placeholder
  * replaced by the count, so a value of 4 puts "4" wherever the placeholder appears.
  */
 fun checkReviewRequestsCoroutine(activity: GroupInfoActivity, response: ChatApiService.CounterChatApprovalRequestsResponse) {
-    (activity.findCachedViewById(ViewIds.joinRequestText) as TextViewFontNunitoRegular).text =
+    (activity.findChildView(ViewIds.joinRequestText) as TextViewFontNunitoRegular).text =
             TranslatorHolder.t("ask_approve_info_activity").replace(TranslatorHolder.t("replace_num"), response.value.toString())
 
     // Called with a zero duration, so no time is given to the fade.
-    UtilsV2.fadeVisibility(activity.findCachedViewById(ViewIds.joinRequestsWrapper) as ConstraintLayout,
-            duration = 0L)
-    (activity.findCachedViewById(ViewIds.joinRequestsWrapper) as ConstraintLayout)
+    with(UtilsV2) {
+        (activity.findChildView(ViewIds.joinRequestsWrapper) as ConstraintLayout).fadeVisibility(View.VISIBLE, 0L)
+    }
+    (activity.findChildView(ViewIds.joinRequestsWrapper) as ConstraintLayout)
             .setOnClickListener {v ->
                 ClickTracer.trackClick(v)
                 try {

@@ -19,6 +19,6 @@ class ConfirmDialogListener(private val dialog: AlertDialogFragment, private val
 
     override fun onButtonClicked(key: String) {
         dialog.dismissAllowingStateLoss()
-        activity.applyApprovalState(approved)
+        GroupInfoActivity.applyApprovalState(activity, approved)
     }
 }

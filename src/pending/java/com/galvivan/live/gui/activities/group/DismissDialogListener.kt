@@ -14,7 +14,7 @@ class DismissDialogListener(private val dialog: AlertDialogFragment, private val
 
     override fun onButtonClicked(buttonText: String) {
         dialog.dismiss()
-        activity.leaveGroupFor(false)
+        activity.deleteChat(false)
     }
 
 }

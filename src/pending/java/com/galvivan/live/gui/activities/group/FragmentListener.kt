@@ -12,21 +12,21 @@ class FragmentListener(val activity: GroupInfoActivity, private val fragment: Pr
         PremiumChatStrip.Listener {
 
 
-    override fun showMessage(message: String) {
+    override fun showMessage(message: String?) {
         //nothing to do
     }
 
     override fun hideChatBar() {
-        activity.supportFragmentManager.p().r(fragment).j()
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commit()
     }
 
-    override fun onPopupDismissed() {}
+    override fun refreshChat() {}
 
     override fun onPackageStateChanged() {
     }
 
     override fun onChatUpdated(chat: Chat) {
-        activity.setChat(chat)
+        GroupInfoActivity.setChat(activity, chat)
     }
 
     override fun setBlurred(blur: Boolean) {}

@@ -144,7 +144,6 @@ import app.resources2.ViewIds
 import tracing.ClickTracer
 import com.squareup.picasso.Picasso
 import com.galvivan.live.R
-import com.galvivan.live.adapters.GroupMembersAdapterForList
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.connectivity.apiservices.UserSupportersAPIService
 import com.galvivan.live.customviews.CustomDropDown
@@ -184,7 +183,7 @@ import app.share.ShareInnerDialog
 import app.share2.SharePrivateGroup
 import app.share2.ShareList
 import kotlinx.coroutines.flow.collectLatest
-import localization.Translations
+import com.galvivan.live.sync.SyncManagerV2
 import media.ImageSource
 import net.cachapa.expandablelayout.ExpandableLayout
 import app.elnonor.PremiumChatStrip
@@ -205,7 +204,6 @@ import androidx.lifecycle.LiveData
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.galvivan.live.util.BitmapUtils
-import media.GalleryPicker
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
@@ -218,7 +216,7 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 // This file holds the first part of the GroupInfoActivity class: its fields, its constructor,
 // and the members that show group details, the members list and the filter drop-down,
 // and that handle clicks and approval changes. Members it uses that sit in other parts:
-// fun findCachedViewById(id: Int): View?
+// fun findChildView(id: Int): View?
 // private fun onProfileClick(activity: GroupInfoActivity, view: View)
 // private fun onSettingsClick(activity: GroupInfoActivity, view: View)
 // fun setChat(activity: GroupInfoActivity, chat: Chat?)
@@ -274,7 +272,7 @@ class GroupInfoActivity : BaseActivity() {
                     activity.chat?.status = 2
                     // Writes the whole in-memory chat over its stored row, so the row takes status
                     // 2 along with any other in-memory changes.
-                    AppDatabase.getInstance().userDao().updateChat(activity.chat!!)
+                    AppDatabase.getInstance().userDao.updateChat(activity.chat!!)
                 }
                 // Pushes the changed chat to the inner chat screen, if ChatInnerActivity.instance
                 // is set, before this screen finishes.
@@ -287,7 +285,7 @@ class GroupInfoActivity : BaseActivity() {
     class AddMembersCallback(private val activity: GroupInfoActivity) : OnShareResultListener {
         override fun onUsersSelected(selectedUsers: ArrayList<User>) {
             // Users picked on the share screen go straight to addMembers with no filtering here.
-            activity.addMembers(selectedUsers)
+            activity.addNewMembers(selectedUsers)
         }
     }
 
@@ -307,12 +305,12 @@ class GroupInfoActivity : BaseActivity() {
             if (chat.type == 5) {
                 // Assigning here replaces any subscription already held in activity.disposable.
                 // The premium state is passed through only for the callback's status choice.
-                activity.disposable = activity.apiService.closePremiumGroup(chat.id)
+                activity.groupRequestCall = activity.chatRepository.closePublicGroup(chat.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(ClosePremiumGroupCallback(premiumChatState, chat, activity))
             } else {
-                activity.disposable = activity.apiService.closeGroup(chat.id)
+                activity.groupRequestCall = activity.chatRepository.closePrivateGroup(chat.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(CloseGroupCallback(chat, activity))
@@ -325,7 +323,7 @@ class GroupInfoActivity : BaseActivity() {
         private val chat: Chat,
         private val activity: GroupInfoActivity
     ) : ApiCallback<BaseApiResponse>() {
-        override fun onResponse(response: BaseApiResponse) {
+        override fun onSuccess(response: BaseApiResponse) {
             if (response.isSuccess) {
                 // Every state other than PPP_ACTIVATED_BY_ME_PAID, including null, gives status 2.
                 // That one state gives status 6.
@@ -336,16 +334,16 @@ class GroupInfoActivity : BaseActivity() {
                 }
                 // Copies only the status onto the row loaded by id, so other stored fields are
                 // kept. If no row exists, nothing is written.
-                val storedChat = AppDatabase.getInstance().userDao().getChatById(chat.id)
+                val storedChat = AppDatabase.getInstance().userDao.getChatById(chat.id)
                 if (storedChat != null) {
                     storedChat.status = chat.status
-                    AppDatabase.getInstance().userDao().updateChat(storedChat)
+                    AppDatabase.getInstance().userDao.updateChat(storedChat)
                 }
                 // The title becomes the chat name, a space, and the translated closed_group text.
                 activity.findViewById<TextViewFontNunitoSemiBold>(R.id.groupName).text = String.format(
                     "%s %s",
                     chat.name,
-                    AppModelManager.getInstance().getTranslate("closed_group")
+                    AppModelManager.getInstance().translate("closed_group")
                 )
                 // The paid premium owner stays on the screen
                 if (premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
@@ -354,39 +352,39 @@ class GroupInfoActivity : BaseActivity() {
             } else {
                 // A non-success reply keeps the screen open and shows the generic error dialog,
                 // the same as onError.
-                AlertDialogFragment.showErrorDialog(activity.supportFragmentManager)
+                AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
             }
         }
 
         override fun onError(e: Throwable) {
-            AlertDialogFragment.showErrorDialog(activity.supportFragmentManager)
+            AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
         }
     }
 
     class CloseGroupCallback(private val chat: Chat, private val activity: GroupInfoActivity) : ApiCallback<BaseApiResponse>() {
-        override fun onResponse(response: BaseApiResponse) {
+        override fun onSuccess(response: BaseApiResponse) {
             if (response.isSuccess) {
                 // Unlike the premium path, the status is always 2 and the screen always finishes
                 // on success.
                 chat.status = 2
-                val storedChat = AppDatabase.getInstance().userDao().getChatById(chat.id)
+                val storedChat = AppDatabase.getInstance().userDao.getChatById(chat.id)
                 if (storedChat != null) {
                     storedChat.status = 2
-                    AppDatabase.getInstance().userDao().updateChat(storedChat)
+                    AppDatabase.getInstance().userDao.updateChat(storedChat)
                 }
                 activity.findViewById<TextViewFontNunitoSemiBold>(R.id.groupName).text = String.format(
                     "%s %s",
                     chat.name,
-                    AppModelManager.getInstance().getTranslate("closed_group")
+                    AppModelManager.getInstance().translate("closed_group")
                 )
                 activity.finish()
             } else {
-                AlertDialogFragment.showErrorDialog(activity.supportFragmentManager)
+                AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
             }
         }
 
         override fun onError(e: Throwable) {
-            AlertDialogFragment.showErrorDialog(activity.supportFragmentManager)
+            AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
         }
     }
 
@@ -404,8 +402,8 @@ class GroupInfoActivity : BaseActivity() {
         override fun run() {
             // Both writes use activity.chat!!, so run throws if the chat is null. The blocked
             // entry pairs the chat id with the user's phone number.
-            AppDatabase.getInstance().userDao().updateChat(activity.chat!!)
-            AppDatabase.getInstance().groupDao().addUserToBlockedList(ChatUser(activity.chat!!.id, user.phoneNumber))
+            AppDatabase.getInstance().userDao.updateChat(activity.chat!!)
+            AppDatabase.getInstance().chatDao.insertUser(ChatUser(activity.chat!!.id, user.phoneNumber))
         }
     }
 
@@ -413,17 +411,17 @@ class GroupInfoActivity : BaseActivity() {
     private fun userRemovedFromThisGroup(phoneNumbers: ArrayList<String>) {
         // The matches are collected into a separate list before removal, so the list is not
         // changed while it is filtered. An empty phoneNumbers list removes nothing.
-        chatViewModel.members.f()?.removeAll(
-            chatViewModel.members.f()!!.filter { phoneNumbers.contains(it.phoneNumber) }
+        (chatViewModel.members.value as? MutableList<User>)?.removeAll(
+            chatViewModel.members.value!!.filter { phoneNumbers.contains(it.phoneNumber) }
         )
-        chatViewModel.members.m(chatViewModel.members.f())
+        chatViewModel.members.value = chatViewModel.members.value
 
         // Lowers the member counter by one per call, and chat must be non-null here.
         chat!!.counters.membersCount = chat!!.counters.membersCount - 1
 
         // Runs after the list and counter change, so both refreshes see the updated values.
-        refreshMembers()
-        refreshBlockedSection()
+        updateMembersHeader()
+        setupBlockedSection()
     }
 
     class RemoveClosedGroupDialogListener(private val dialog: AlertDialogFragment, private val activity: GroupInfoActivity) : AlertDialogFragment.ButtonListener {
@@ -435,7 +433,7 @@ class GroupInfoActivity : BaseActivity() {
             dialog.dismiss()
 
             // Runs on the calling thread before the coroutine is launched.
-            activity.runSyncIfNeeded()
+            SyncManagerV2.performSync(activity.applicationContext, null)
 
             CoroutineScope(Dispatchers.Main).launch {
                 // A fixed one-second wait after the sync request, which is not tied to the sync
@@ -443,17 +441,17 @@ class GroupInfoActivity : BaseActivity() {
                 delay(1000)
                 // The flag is set on the in-memory chat and also on the stored row loaded by id.
                 // If no row exists, only the in-memory copy changes.
-                activity.chat?.signUpGroups = true
+                activity.chat?.isSignUpGroups = true
 
                 if (activity.chat != null) {
-                    val chat = AppDatabase.getInstance().userDao().getChatById(activity.chat!!.id)
+                    val chat = AppDatabase.getInstance().userDao.getChatById(activity.chat!!.id)
                     chat?.let {
-                        it.signUpGroups = true
-                        AppDatabase.getInstance().userDao().updateChat(it)
+                        it.isSignUpGroups = true
+                        AppDatabase.getInstance().userDao.updateChat(it)
                     }
                 }
                 // Runs last inside the coroutine, after the stored row is updated.
-                activity.leaveGroupFor(false)
+                activity.deleteChat(false)
             }
         }
     }
@@ -471,9 +469,10 @@ class GroupInfoActivity : BaseActivity() {
     @Inject
     lateinit var userSupportersService: UserSupportersAPIService
 
+    @Inject
     lateinit var groupRepository: ChatRepository
 
-    private lateinit var chatViewModel: ChatViewModel
+    internal lateinit var chatViewModel: ChatViewModel
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
@@ -500,13 +499,13 @@ class GroupInfoActivity : BaseActivity() {
      */
     private val myUser : User = Util.getMyUser()
 
-    private val members : MutableList<User> = mutableListOf()
+    internal val members : MutableList<User> = mutableListOf()
 
     private val maxMemberCount = 1000
     private lateinit var membersAdapter: GroupMembersAdapter
 
     //List Adapter
-    private lateinit var membersAdapterForList: GroupMembersAdapter2
+    internal lateinit var membersAdapterForList: GroupMembersAdapter2
 
     /**
      * Every read uses safe calls, so while this is null, owner and type checks come out false and
@@ -527,7 +526,7 @@ class GroupInfoActivity : BaseActivity() {
      * Several branches dereference this with `!!` to build upload work names, so they assume the
      * screen already holds a chat.
      */
-    private var chat : Chat? = null
+    internal var chat : Chat? = null
 
     /**
      * Holds what the chatRepository chain in clearChatPackageAndContacts returns, as
@@ -579,12 +578,12 @@ class GroupInfoActivity : BaseActivity() {
      * Gates `togglePublicGroup` in the 7780 branch, and is reset to false at the end of every
      * `onActivityResult`.
      */
-    private var detailsLoaded = false
+    internal var detailsLoaded = false
 
     /**
      * Together with `hasLoadedMembers` and `changedName`, decides which extras `finish` returns.
      */
-    private var isSwitchingFilter = false
+    internal var isSwitchingFilter = false
     /**
      * Holds the link of the uploaded original image. It is emptied when a new image is picked, so
      * that only the first successful link is taken.
@@ -608,7 +607,8 @@ class GroupInfoActivity : BaseActivity() {
      * Fetched once at construction, yet the mute buttons use it as a member-count ceiling, not a
      * text length.
      */
-    private val descriptionMaxLength = BaseDataManager.getInt(BaseDataManager.MAX_DESCRIPTION_LENGTH_IN_GROUPS)
+    // The app model's member ceiling for group notification settings (100 without a model).
+    private val descriptionMaxLength = AppModelManager.getInstance().liveSettings2?.group_notifications_max_members ?: 100
 
     /**
      * Set by a first 6599 pass or by the 7777 branch. While either flag is set, the next 6599
@@ -654,14 +654,14 @@ class GroupInfoActivity : BaseActivity() {
                     val prevChat = getChat(this@GroupInfoActivity)
                     // The database read runs on the thread that delivers the broadcast; setChat
                     // may receive null here if the row is gone.
-                    setChat(this@GroupInfoActivity, AppDatabase.database.userDao.getChatById(chatIds?.get(0)!!))
+                    setChat(this@GroupInfoActivity, AppDatabase.getDatabase().userDao.getChatById(chatIds?.get(0)!!))
                     // Counters are rebound only when the new ones exist and differ by equals from
                     // the old ones; for example, if both carry the same member and payer numbers,
                     // the drop-down is left as it is.
                     val shouldBindCounters = (getChat(this@GroupInfoActivity)?.counters != null && getChat(this@GroupInfoActivity)?.counters != prevChat?.counters)
                     if (shouldBindCounters) {
                         getChat(this@GroupInfoActivity)?.counters?.let {
-                            (findCachedViewById(ViewIds.membersFilterDropDown) as CustomDropDown).updateCounters(it)
+                            (findChildView(ViewIds.membersFilterDropDown) as CustomDropDown).updateCounters(it)
                         }
                     }
                 }
@@ -683,38 +683,38 @@ class GroupInfoActivity : BaseActivity() {
             // All three checks must pass: extras present, the innerChatResume string present, and
             // a chat already shown.
             if (intent.extras != null &&
-                intent.extras!!.getString(PubnubParserManager.innerChatResume) != null &&
+                intent.extras!!.getString(PubnubParserManager.INNER_CHAT_RESUME) != null &&
                 getChat(this@GroupInfoActivity) != null)
             {
                 val id = getChat(this@GroupInfoActivity)?.id
                 if (id != null) {
-                    val updatedChat = AppDatabase.database.userDao.getChatById(id)
+                    val updatedChat = AppDatabase.getDatabase().userDao.getChatById(id)
                     // If the database has no row for this ID, the current chat stays in place, but
                     // the member and pending lists below are still refreshed.
                     if (updatedChat != null) {
                         setChat(this@GroupInfoActivity, updatedChat)
                     }
-                    refreshMembersList2(this@GroupInfoActivity)
-                    refreshPending(this@GroupInfoActivity)
+                    refreshUsers(chatViewModel.firstMembersRequest.filter ?: ChatApiService.GetGroupMembersFilter.ALL)
+                    checkReviewRequestsStripState()
 
                     // Every exception in the adapter update is swallowed, so a missing view or an
                     // adapter of another type leaves the screen unchanged instead of crashing.
                     try {
-                        if ((findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter != null &&
+                        if ((findChildView(ViewIds.membersRecycler) as RecyclerView).adapter != null &&
                             getChat(this@GroupInfoActivity) != null &&
-                            (findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter is GroupMembersAdapter
+                            (findChildView(ViewIds.membersRecycler) as RecyclerView).adapter is GroupMembersAdapter
                         )
-                            ((findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter as GroupMembersAdapter).setChat(
+                            ((findChildView(ViewIds.membersRecycler) as RecyclerView).adapter as GroupMembersAdapter).setChat(
                                 getChat(this@GroupInfoActivity)!!
                             )
-                        else if ((findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter != null &&
+                        else if ((findChildView(ViewIds.membersRecycler) as RecyclerView).adapter != null &&
                             getChat(this@GroupInfoActivity) != null &&
-                            (findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter is GroupMembersAdapterForList
+                            (findChildView(ViewIds.membersRecycler) as RecyclerView).adapter is GroupMembersAdapter2
                         ) {
                         }
 
                         // Runs for every adapter type; a failing cast is ignored by the catch below.
-                        ((findCachedViewById(ViewIds.membersRecycler) as RecyclerView).adapter as GroupMembersAdapterForList).setChat(
+                        ((findChildView(ViewIds.membersRecycler) as RecyclerView).adapter as GroupMembersAdapter2).chat = (
                             getChat(this@GroupInfoActivity)!!
                         )
 
@@ -738,6 +738,14 @@ class GroupInfoActivity : BaseActivity() {
      */
     companion object {
         @JvmStatic
+        fun getChat(activity: GroupInfoActivity): Chat? = activity.chat
+
+        @JvmStatic
+        fun setChat(activity: GroupInfoActivity, chat: Chat?) {
+            activity.chat = chat
+        }
+
+        @JvmStatic
         fun getPresenter(activity: GroupInfoActivity): PermissionManager {
             return activity.presenter
         }
@@ -758,7 +766,7 @@ class GroupInfoActivity : BaseActivity() {
                 id = UUID.randomUUID().toString()
                 chatId = activity.chat?.id
             }
-            ActivityNavigator.instance8.openEditUserDetails(
+            ActivityNavigator.getInstance().openEditUserDetails(
                     activity,
                     "",
                     activity.chat?.description,
@@ -788,7 +796,7 @@ class GroupInfoActivity : BaseActivity() {
         private fun loadNextMembersPageTraced(activity: GroupInfoActivity, view: View) {
             ClickTracer.start(view)
             try {
-                loadNextMembersPage(activity, view)
+                activity.loadNextMembersPage()
             } finally {
                 ClickTracer.end()
             }
@@ -801,14 +809,14 @@ class GroupInfoActivity : BaseActivity() {
         private fun toggleExpandablePremiumGroupsTraced(activity: GroupInfoActivity, view: View) {
             ClickTracer.start(view)
             try {
-                toggleExpandablePremiumGroups(activity, view)
+                activity.toggleExpandablePremiumGroups()
             } finally {
                 ClickTracer.end()
             }
         }
 
         @JvmStatic
-        fun getMembersListAdapter(activity: GroupInfoActivity): GroupMembersAdapterForList? {
+        fun getMembersListAdapter(activity: GroupInfoActivity): GroupMembersAdapter2? {
             return activity.membersAdapterForList
         }
 
@@ -828,12 +836,12 @@ class GroupInfoActivity : BaseActivity() {
          */
         @JvmStatic
         private fun onInfoRefreshClick(activity: GroupInfoActivity, view: View) {
-            activity.refreshAll()
+            activity.refreshAllViews()
         }
 
         @JvmStatic
         private fun onMembersRefreshClick(activity: GroupInfoActivity, view: View) {
-            activity.refreshAll()
+            activity.refreshAllViews()
         }
 
         @JvmStatic
@@ -843,7 +851,7 @@ class GroupInfoActivity : BaseActivity() {
 
         @JvmStatic
         fun updateMembersList(activity: GroupInfoActivity, members: ArrayList<User>) {
-            activity.showMembers(members)
+            activity.addNewMembers(members)
         }
 
         /**
@@ -860,7 +868,7 @@ class GroupInfoActivity : BaseActivity() {
 
         @JvmStatic
         fun updateChat(activity: GroupInfoActivity, chat: Chat) {
-            activity.bindChat(chat)
+            activity.showCloseGroupDialog(chat)
         }
 
         @JvmStatic
@@ -875,7 +883,7 @@ class GroupInfoActivity : BaseActivity() {
 
         @JvmStatic
         fun onFilterKeyChanged(activity: GroupInfoActivity, value: String) {
-            activity.filterMembersByKey(value)
+            activity.onMembersFilterSelected(value)
         }
 
         @JvmStatic
@@ -899,15 +907,15 @@ class GroupInfoActivity : BaseActivity() {
      * fetching.
      */
     private fun fetchNonPayingMembers() {
-        loadMembersByFilter(ChatApiService.GetGroupMembersFilter.NON_PAYERS)
+        refreshUsers(ChatApiService.GetGroupMembersFilter.NON_PAYERS)
     }
 
     private fun fetchPastPayingMembers() {
-        loadMembersByFilter(ChatApiService.GetGroupMembersFilter.PAST_PAYED)
+        refreshUsers(ChatApiService.GetGroupMembersFilter.PAST_PAYED)
     }
 
     private fun fetchPayingMembers() {
-        loadMembersByFilter(ChatApiService.GetGroupMembersFilter.BY_PAYING)
+        refreshUsers(ChatApiService.GetGroupMembersFilter.BY_PAYING)
     }
 
     /**
@@ -916,14 +924,11 @@ class GroupInfoActivity : BaseActivity() {
      */
     private fun setupGroupPicEdit() {
         if (chat == null || chat?.type != 3) {
-            (findCachedViewById(ViewIds.groupPicEdit) as TextViewFontAwesomeSolid).setOnClickListener { v ->
-                onProfileClick(
-                    this,
-                    v
-                )
+            (findChildView(ViewIds.groupPicEdit) as TextViewFontAwesomeSolid).setOnClickListener { v ->
+                showGroupImageDialog()
             }
         } else {
-            (findCachedViewById(ViewIds.groupPicEdit) as TextViewFontAwesomeSolid).visibility = View.GONE
+            (findChildView(ViewIds.groupPicEdit) as TextViewFontAwesomeSolid).visibility = View.GONE
         }
     }
 
@@ -938,20 +943,17 @@ class GroupInfoActivity : BaseActivity() {
                     chat?.picture?.fixMediaPath(Util.getScreenDimensions(this).x)
                 )
             )
-                .into(findCachedViewById(ViewIds.groupImage) as ImageView)
+                .into(findChildView(ViewIds.groupImage) as ImageView)
 
             // Only the owner, matched by comparing the chat owner with the current user's phone
             // number, gets the settings click on the image; a null owner never matches.
             if (chat?.owner != null && (chat?.owner == myUser.phoneNumber)) {
-                (findCachedViewById(ViewIds.groupImage) as ImageView).setOnClickListener { v ->
-                    onSettingsClick(
-                        this,
-                        v
-                    )
+                (findChildView(ViewIds.groupImage) as ImageView).setOnClickListener { v ->
+                    showGroupImageDialog()
                 }
             }
         } else {
-            (findCachedViewById(ViewIds.groupImage) as ImageView).setImageResource(R.drawable.group_info_list)
+            (findChildView(ViewIds.groupImage) as ImageView).setImageResource(R.drawable.group_info_list)
         }
     }
 
@@ -964,13 +966,13 @@ class GroupInfoActivity : BaseActivity() {
         // the chat.
         val chat = chat ?: return
         if (chat.type == 5 && chat.owner == myUser.phoneNumber &&
-            !UtilsV2.isMyPremium(chat.premiumChatState)
+            !UtilsV2.isMyPremium(chat.getPremiumChatState())
         ) {
-            (findCachedViewById(ViewIds.isApprovalRequiredWrapper) as ConstraintLayout).visibility =
+            (findChildView(ViewIds.isApprovalRequiredWrapper) as ConstraintLayout).visibility =
                 View.VISIBLE
-            (findCachedViewById(ViewIds.isApprovalRequiredSwitch) as SwitchCompat).isChecked =
+            (findChildView(ViewIds.isApprovalRequiredSwitch) as SwitchCompat).isChecked =
                 this.chat!!.isApprovalRequired
-            (findCachedViewById(ViewIds.isApprovalRequiredSwitch) as SwitchCompat)
+            (findChildView(ViewIds.isApprovalRequiredSwitch) as SwitchCompat)
                 .setOnCheckedChangeListener { buttonView, isChecked ->
                     onApprovalChanged(
                         this,
@@ -979,7 +981,7 @@ class GroupInfoActivity : BaseActivity() {
                     )
                 }
         } else {
-            (findCachedViewById(ViewIds.isApprovalRequiredWrapper) as ConstraintLayout).visibility =
+            (findChildView(ViewIds.isApprovalRequiredWrapper) as ConstraintLayout).visibility =
                 View.GONE
         }
     }
@@ -992,12 +994,12 @@ class GroupInfoActivity : BaseActivity() {
      * chat inside the <$( ... )$> marker.
      */
     private fun setupMembersFilter() {
-        (findCachedViewById(ViewIds.membersFilterDropDown) as CustomDropDown).apply {
-            setTextGravity(Gravity.START)
-            setDropDownIcon(getString(R.string.awesome_filter))
-            setTextPaddingBottom(10)
-            setElements(
-                listOf(
+        (findChildView(ViewIds.membersFilterDropDown) as CustomDropDown).apply {
+            textGravity = Gravity.START
+            dropDownIcon = getString(R.string.awesome_filter)
+            textPaddingBottom = 10
+            setElementsType1(
+                arrayListOf(
                     "${TranslatorHolder.getTranslator()("by_all_users")} <$(${chat?.counters?.membersCount})$>",
                     "${TranslatorHolder.getTranslator()("by_all_paying_usres")} <$(${chat?.counters?.currentPayers})$>",
                     "${TranslatorHolder.getTranslator()("by_past_clients")} <$(${chat?.counters?.currentExpired})$>",
@@ -1007,12 +1009,12 @@ class GroupInfoActivity : BaseActivity() {
             // The selected key is stored in translated form through setFilterKey before
             // onFilterKeyChanged filters the members with the raw key, so the stored key is
             // already set when filtering starts.
-            setOnItemSelectedListener(object : CustomDropDown.OnItemSelectedListener {
+            onItemSelectedListener = object : CustomDropDown.OnItemSelectedListener {
                 override fun onItemSelected(itemKey: String) {
-                    this@GroupInfoActivity.setFilterKey(TranslatorHolder.getTranslator()(itemKey))
+                    this@GroupInfoActivity.itemKey = TranslatorHolder.getTranslator()(itemKey)
                     onFilterKeyChanged(this@GroupInfoActivity, itemKey)
                 }
-            })
+            }
             animateExpandable(300)
         }
     }
@@ -1021,12 +1023,12 @@ class GroupInfoActivity : BaseActivity() {
      * Writes the members header; type 3 chats count followers or phones, every other type shows
      * the chat's membersCount counter.
      */
-    private fun updateMembersHeader() {
+    internal fun updateMembersHeader() {
         if (chat?.type == 3) {
             // When the chat includes all followers, the count is the current user's follower
             // count, not the size of any list.
             if (chat?.includeAllFollowers == true) {
-                (findCachedViewById(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
+                (findChildView(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
                     "%s (%d)",
                     TranslatorHolder.getTranslator()("list_details_participants_counter_text"),
                     myUser.followersCount
@@ -1038,13 +1040,13 @@ class GroupInfoActivity : BaseActivity() {
                     // The current user is left out of the count: a list of 5 phones that includes
                     // the user's own number shows 4, while 5 phones without it show 5.
                     if (phones.contains(this.myUser.phoneNumber)) {
-                        (findCachedViewById(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
+                        (findChildView(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
                             "%s (%d)",
                             TranslatorHolder.getTranslator()("list_details_participants_counter_text"),
                             phones.size - 1
                         )
                     } else {
-                        (findCachedViewById(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
+                        (findChildView(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
                             "%s (%d)",
                             TranslatorHolder.getTranslator()("list_details_participants_counter_text"),
                             phones.size
@@ -1053,7 +1055,7 @@ class GroupInfoActivity : BaseActivity() {
                 }
             }
         } else {
-            (findCachedViewById(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
+            (findChildView(ViewIds.membersHeader) as TextViewFontNunitoRegular).text = String.format(
                 "%s (%d)",
                 TranslatorHolder.getTranslator()("members_count"),
                 chat?.counters?.membersCount
@@ -1087,26 +1089,27 @@ class GroupInfoActivity : BaseActivity() {
         chatViewModel.members.observe(this) { value ->
             membersAdapter.setMembers(value)
             if (value.size != 0) {
-                refreshShowMoreMembers()
+                updateShowMoreMembersVisibility()
             }
 
 
         }
 
 
-        membersAdapter.setOnMemberClickListener(object : GroupMembersAdapter.OnMemberClickListener {
-            override fun onMemberClick(user: User, position: Int) {
+        membersAdapter.itemClickListener = (object : GroupMembersAdapter.OnMemberClickListener {
+            override fun onMemberClick(user: User?, position: Int) {
+                user ?: return
                 // Collapse the filter dropdown before handling the tap
-                if (findViewById<CustomDropDown>(ViewIds.membersFilterDropDown).isExpanded()) {
+                if (findViewById<CustomDropDown>(ViewIds.membersFilterDropDown).isExpanded) {
                     findViewById<CustomDropDown>(ViewIds.membersFilterDropDown).animateExpandable(300L)
                 }
-                onMemberAction(user, position)
+                showMemberPopup(user, position)
             }
         })
 
         // Lists show GroupMembersAdapter2; membersAdapter is still built and observed above but is
         // never attached in this branch.
-        if (theChat.isList) {
+        if (theChat.isList()) {
 
             membersAdapterForList = GroupMembersAdapter2(theChat, this)
 
@@ -1120,15 +1123,15 @@ class GroupInfoActivity : BaseActivity() {
                     val request = UserSupportersAPIService.GetUserSupportersRequest()
                     // my = true, with the user's own number as otherPhone, asks for the current
                     // user's own followers.
-                    request.my = true
+                    request.isMy = true
                     request.otherPhone = myUser.phoneNumber
 
                     val response = userSupportersService.getFollowers(request = request)
                     // A null value leaves the list empty and shows no error.
                     response.value?.let { value ->
-                        listMembers.addAll(value)
+                        members.addAll(value)
                         CoroutineScope(Dispatchers.Main).launch {
-                            membersAdapterForList.notifyDataSetChanged()
+                            setMembersListViewCoroutine(this@GroupInfoActivity)
                         }
                     }
                 }
@@ -1145,7 +1148,7 @@ class GroupInfoActivity : BaseActivity() {
                         // loadMembers is posted to Main only when the lookup returned a value.
                         if (response?.value != null) {
                             CoroutineScope(Dispatchers.Main).launch {
-                                loadMembers(response)
+                                loadMembersCoroutine(response, this@GroupInfoActivity)
                             }
                         }
 
@@ -1154,11 +1157,11 @@ class GroupInfoActivity : BaseActivity() {
 
             }
 
-            membersAdapterForList.setListener(object :
+            membersAdapterForList.listener = (object :
                 GroupMembersAdapter2.GroupMemberListener {
 
                 override fun onMemberClicked(user: User, position: Int) {
-                    onMemberAction(user, position)
+                    showMemberPopup(user, position)
                 }
 
             })
@@ -1166,12 +1169,12 @@ class GroupInfoActivity : BaseActivity() {
         } else {
 
             findViewById<RecyclerView>(ViewIds.membersRecycler).adapter = membersAdapter
-            observeGroupMembers()
+            observeGroupMembersViewModel()
         }
 
         // Both branches end here, so the info views and the filter are set up for lists and groups
         // alike.
-        refreshInfoViews()
+        collapseMembers()
         setupMembersFilter()
 
     }
@@ -1181,7 +1184,7 @@ class GroupInfoActivity : BaseActivity() {
      * fits the click listener's (View) -> Unit shape.
      */
     private fun setupMoreButton() {
-        if (chat?.isList == true) {
+        if (chat?.isList() == true) {
             findViewById<TextViewFontAwesomeSolid>(ViewIds.moreBtn).visibility = View.GONE
         } else {
             findViewById<TextViewFontAwesomeSolid>(ViewIds.moreBtn).setOnClickListener(::showMoreOptionsMenu)
@@ -1234,7 +1237,7 @@ class GroupInfoActivity : BaseActivity() {
                 findViewById<TextViewFontNunitoRegular>(ViewIds.groupLinkTxt).visibility = View.VISIBLE
                 findViewById<TextViewFontAwesomeSolid>(ViewIds.groupLinkIcon).visibility = View.VISIBLE
                 findViewById<TextViewFontNunitoRegular>(ViewIds.groupLinkTxt).text = chat?.shareUrl
-                findViewById<TextViewFontNunitoRegular>(ViewIds.groupLinkTxt).setOnClickListener { copyShareLink(it) }
+                findViewById<TextViewFontNunitoRegular>(ViewIds.groupLinkTxt).setOnClickListener { copyShareLink() }
                 return
             }
         }
@@ -1258,7 +1261,7 @@ class GroupInfoActivity : BaseActivity() {
             list.add(GeneralPopupButton("contact_option_clear_chat", R.color.prof_text_color))
         }
         if (chat?.let {
-                AppDatabase.getDatabase().phoneDao.countByChatId(
+                AppDatabase.getDatabase().phoneDao.getMessageCount(
                     it.id
                 ) >= 0
             } == true) {
@@ -1290,17 +1293,14 @@ class GroupInfoActivity : BaseActivity() {
             list.add(GeneralPopupButton("lv_comment_report", R.color.prof_text_color))
         }
 
-        val bottomSheet = GeneralPopupDialog.newInstance(list, "settings_delete_account_dialog_cancel_button")
-        bottomSheet.setListener(object: GeneralPopupDialog.GeneralPopupListener{
-            // The tag is ignored; only the position reaches onMoreOptionSelected.
-            override fun onClick(position: Int, tag: Int) {
-                onMoreOptionSelected(position)
-            }
-        })
+        val bottomSheet = GeneralPopupDialog.create(list, "settings_delete_account_dialog_cancel_button")
+        // Each button's key picks the action in GroupOptionsListener.
+        bottomSheet.setListener(GroupOptionsListener(this))
 
         bottomSheet.showSafely(supportFragmentManager)
     }
 
+    @Inject
     lateinit var userRepository: UserRepository
 
     private var isBusy = false
@@ -1309,7 +1309,7 @@ class GroupInfoActivity : BaseActivity() {
      * Only type-5 chats show the tags section; for every other type the wrapper is hidden and the
      * edit button is left unwired.
      */
-    private fun setupTagsSection() {
+    internal fun setupTagsSection() {
         if (chat?.type == 5) {
             tagsWrapper.visibility = View.VISIBLE
             // The cast assumes the fragment hosted at `selectedTagsFragmentView` is a
@@ -1321,7 +1321,7 @@ class GroupInfoActivity : BaseActivity() {
             // Rendering needs a measured root width, which is zero until the first layout pass has
             // run.
             if (rootView.measuredWidth > 0) {
-                tagsFragment.renderTagsWithDefaults(false)
+                tagsFragment.renderTags(false)
             } else {
                 // Waits for the first layout pass so the tags can be measured
                 rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -1332,7 +1332,7 @@ class GroupInfoActivity : BaseActivity() {
                             // once; left attached, every later layout pass would render them
                             // again.
                             rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            tagsFragment.renderTagsWithDefaults(false)
+                            tagsFragment.renderTags(false)
                         }
                     }
                 })
@@ -1347,7 +1347,7 @@ class GroupInfoActivity : BaseActivity() {
                     this,
                     ArrayList(selected),
                     chat?.id,
-                    TagsSelectionListener()
+                    TagsSelectionListener(this)
                 )
             }
         } else {
@@ -1386,16 +1386,16 @@ class GroupInfoActivity : BaseActivity() {
                 if (chat?.status != 2) {
                     deleteListBtn.visibility = View.VISIBLE
                     deleteListBtn.setOnClickListener {
-                        val dialog = AlertDialogFragment.Builder.createWithButtons(
+                        val dialog = AlertDialogFragment.build(
                             title = AppModelManager.getInstance()
-                                .getString("list_details_dialog_title_text"),
-                            message = null,
-                            buttonTitles = listOf(
+                                .translate("list_details_dialog_title_text"),
+                            text = null,
+                            buttons = arrayListOf(
                                 AppModelManager.getInstance()
-                                    .getString("list_details_dialog_title_delete_button")
+                                    .translate("list_details_dialog_title_delete_button")
                             ),
-                            cancelButtonTitle = AppModelManager.getInstance()
-                                .getString("list_details_dialog_title_cancel_button")
+                            bottomButton = AppModelManager.getInstance()
+                                .translate("list_details_dialog_title_cancel_button")
                         )
                         // The dialog's button taps are handled by `LeaveGroupClickListener`, which
                         // is given this activity and the dialog itself.
@@ -1418,17 +1418,17 @@ class GroupInfoActivity : BaseActivity() {
      * A type-5 chat goes straight to the visibility settings, a type-2 chat gets a confirmation
      * dialog first, and any other type does nothing.
      */
-    private fun showVisibilityDialog() {
+    internal fun showVisibilityDialog() {
         if (chat?.type == 5) {
             ActivityNavigator.getInstance().openVisibilitySettings(this)
         } else if (chat?.type == 2) {
-            val c = AlertDialogFragment.Builder.createWithButtons(
+            val c = AlertDialogFragment.build(
                 title = null,
-                message = TranslatorHolder.getTranslator().invoke("group_details_private_public_popup"),
-                buttonTitles = listOf(
+                text = TranslatorHolder.getTranslator().invoke("group_details_private_public_popup"),
+                buttons = arrayListOf(
                     TranslatorHolder.getTranslator().invoke("group_details_private_public_popup_ok")
                 ),
-                cancelButtonTitle = TranslatorHolder.getTranslator().invoke("group_details_private_public_popup_cancel")
+                bottomButton = TranslatorHolder.getTranslator().invoke("group_details_private_public_popup_cancel")
             )
             c.setButtonListener(EditDescriptionListener(c, this))
             c.showIfAbsent(supportFragmentManager)
@@ -1436,13 +1436,13 @@ class GroupInfoActivity : BaseActivity() {
     }
 
     private fun showDeleteGroupDialog() {
-        val dialog = AlertDialogFragment.Builder.createWithButtons(
+        val dialog = AlertDialogFragment.build(
             title = null,
-            message = TranslatorHolder.getTranslator().invoke("list_details_dialog_title_text"),
-            buttonTitles = listOf(
+            text = TranslatorHolder.getTranslator().invoke("list_details_dialog_title_text"),
+            buttons = arrayListOf(
                 TranslatorHolder.getTranslator().invoke("list_details_dialog_title_delete_button")
             ),
-            cancelButtonTitle = TranslatorHolder.getTranslator().invoke("Cancel")
+            bottomButton = TranslatorHolder.getTranslator().invoke("Cancel")
         )
         dialog.setButtonListener(DismissDialogListener(dialog, this))
         dialog.showIfAbsent(supportFragmentManager)
@@ -1461,9 +1461,9 @@ class GroupInfoActivity : BaseActivity() {
                 // A limit of 1 is enough, because only whether the list is empty matters.
                 val blockedMembersResponse = chatApiService
                     .getBlockMembers(
-                        body = ChatApiService.GetChatMembersRequest(
+                        request = ChatApiService.GetChatMembersRequest(
                             chat!!.id,
-                            limit = 1
+                            amount = 1
                         )
                     )
                 val blockMembers = blockedMembersResponse.value
@@ -1484,7 +1484,7 @@ class GroupInfoActivity : BaseActivity() {
         // Returning true consumes every touch, so the screen under the overlay can't be used until
         // the request ends.
         darkFilterContainer.setOnTouchListener { _, _ -> true }
-        tvDarkFilter.text = AppModelManager.getInstance().getString("group_info_leaving_group")
+        tvDarkFilter.text = AppModelManager.getInstance().translate("group_info_leaving_group")
         // The chat is marked as leaving before the request is sent; both failure paths unmark it,
         // so the mark stays only after a success.
         PubnubManager.markLeaving(chat!!.id)
@@ -1498,7 +1498,7 @@ class GroupInfoActivity : BaseActivity() {
                 override fun onSuccess(response: BaseApiResponse) {
                     isMembersLoading = false
                     if (response.isSuccess) {
-                        tvDarkFilter.text = AppModelManager.getInstance().getString("error_not_a_member")
+                        tvDarkFilter.text = AppModelManager.getInstance().translate("error_not_a_member")
                         // Status 99 is written to the in-memory chat and to its stored row, so
                         // screens that read the database see the same value.
                         chat?.status = 99
@@ -1519,8 +1519,8 @@ class GroupInfoActivity : BaseActivity() {
                         }
                         // The coroutine is started on the IO dispatcher without waiting for it, so
                         // it runs on whether or not this screen finishes.
-                        CoroutineScope(Dispatchers.IO).launch {
-                            LeaveGroupCoroutine.instance.startCoroutine(this@GroupInfoActivity)
+                        CoroutineScope(Dispatchers.Main).launch {
+                            leaveGroupCoroutine(this@GroupInfoActivity)
                         }
                         // With `leaveChat` true, the inner chat screen, if it exists, and this
                         // screen both close; otherwise the screen stays open under the overlay and
@@ -1533,7 +1533,7 @@ class GroupInfoActivity : BaseActivity() {
                         }
                     } else {
                         PubnubManager.unmarkLeaving(chat!!.id)
-                        AlertDialogFragment.Builder.showErrorDialog(supportFragmentManager)
+                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
 
@@ -1542,7 +1542,7 @@ class GroupInfoActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     PubnubManager.unmarkLeaving(chat!!.id)
                     isMembersLoading = false
-                    AlertDialogFragment.Builder.showErrorDialog(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             })
     }
@@ -1555,7 +1555,7 @@ class GroupInfoActivity : BaseActivity() {
 
         // After the copy, a drop-down confirmation is shown from the translated
         // "link_copy_verification" text.
-        val dialog = TopInfoDropDown.factory.createWithButtons(
+        val dialog = TopInfoDropDown.newInstance(
             TranslatorHolder.getTranslator().invoke("link_copy_verification"),
             null, null, null, null, true, 3000L
         )
@@ -1567,7 +1567,7 @@ class GroupInfoActivity : BaseActivity() {
         // collectLatest cancels the previous page's handling when a newer value arrives.
         lifecycleScope.launch {
 
-            chatViewModel.pagedMembersFlow.collectLatest(MembersObserverCoroutine(this@GroupInfoActivity))
+            chatViewModel.pagedMembersFlow.collectLatest { submitGroupMembers(it) }
         }
     }
 
@@ -1581,7 +1581,7 @@ class GroupInfoActivity : BaseActivity() {
             if (activity.findViewById<ConstraintLayout>(ViewIds.blockedMembersWrapper).visibility != View.VISIBLE) {
                 activity.findViewById<ConstraintLayout>(ViewIds.blockedMembersWrapper).visibility = View.VISIBLE
                 activity.findViewById<ConstraintLayout>(ViewIds.blockedMembersWrapper)
-                    .setOnClickListener { v: View -> onPrimaryActionClick(activity,v) }
+                    .setOnClickListener { v: View -> onInviteClick(activity, v) }
             }
         } else {
             if (activity.findViewById<ConstraintLayout>(ViewIds.blockedMembersWrapper).visibility != View.GONE) {
@@ -1612,7 +1612,7 @@ class GroupInfoActivity : BaseActivity() {
         if (chat != null && chat!!.type == 5) {
             findViewById<TextViewFontAwesomeSolid>(ViewIds.shareGroupBtn).visibility = View.VISIBLE
             findViewById<TextViewFontAwesomeSolid>(ViewIds.shareGroupBtn)
-                .setOnClickListener { v: View -> onSecondaryActionClick(this,v) }
+                .setOnClickListener { v: View -> openChatSettingsSheet(this, v) }
         } else if (chat != null && chat!!.isAdminOrOwner(myUser.phoneNumber)) {
             // For admins or owners of type 3, sharing is hidden and the add-to-list button appears
             // only when includeAllFollowers is false; it is not hidden again here when that flag
@@ -1622,7 +1622,7 @@ class GroupInfoActivity : BaseActivity() {
                 findViewById<TextViewFontAwesomeSolid>(ViewIds.shareGroupBtn).visibility = View.GONE
                 if (chat != null && !chat!!.includeAllFollowers) {
                     findViewById<TextView>(ViewIds.addToListBtn).visibility = View.VISIBLE
-                    findViewById<TextView>(ViewIds.addToListBtn).setOnClickListener { v: View -> onAuxActionClick(this,v) }
+                    findViewById<TextView>(ViewIds.addToListBtn).setOnClickListener { v: View -> showConfirmDialog(this, v) }
                 }
             } else {
                 findViewById<TextViewFontAwesomeSolid>(ViewIds.shareGroupBtn).visibility = View.VISIBLE
@@ -1631,7 +1631,7 @@ class GroupInfoActivity : BaseActivity() {
                 if (shareChat != null) {
                     findViewById<TextViewFontAwesomeSolid>(ViewIds.shareGroupBtn)
                         .setOnClickListener { v: View ->
-                            onChatActionClick(shareChat, this,v)
+                            confirmRemoveDialog(shareChat, this, v)
                         }
                 }
             }
@@ -1649,7 +1649,7 @@ class GroupInfoActivity : BaseActivity() {
             chat.phones = ArrayList(activity.chat?.phones?.toMutableList()!!)
             // Starts a coroutine on the activity's lifecycleScope that builds ChatDeleteCoroutine
             // from the new chat.
-            activity.lifecycleScope.launch { ChatDeleteCoroutine(chat) }
+            activity.lifecycleScope.launch { chatDeleteCoroutine(chat) }
             // Screen tracking and the full view refresh run only on the first update.
             if (activity.isFirstOpen) {
                 // The tracked screen name depends only on isChannel.
@@ -1679,7 +1679,7 @@ class GroupInfoActivity : BaseActivity() {
     private fun showConfirmDialog(activity: GroupInfoActivity,view: View) {
         val shareInnerDialogFragment = ShareInnerDialog.newInstanceForEdit(
             false,
-            ShareList(name = activity.chat?.name.toString(), qListId = activity.chat?.id.toString()),
+            ShareList(name = activity.chat?.name.toString(), chatId = activity.chat?.id.toString()),
             false,
             true
         )
@@ -1696,12 +1696,12 @@ class GroupInfoActivity : BaseActivity() {
     private fun confirmRemoveDialog(chat: Chat, activity: GroupInfoActivity,view: View) {
         val shareInnerDialogFragment = ShareInnerDialog.newInstanceForEdit(
             false,
-            SharePrivateGroup(name = chat.name.toString(), qListId = chat.id.toString()),
+            SharePrivateGroup(name = chat.name.toString(), chatId = chat.id.toString()),
             false,
             true
         )
         shareInnerDialogFragment.showIfNotShown(activity.supportFragmentManager)
-        shareInnerDialogFragment.setResultListener(AddMembersCallbackAlt(activity))
+        shareInnerDialogFragment.setResultListener(AddMembersCallback(activity))
     }
 
     private fun refreshAllViews() {
@@ -1727,7 +1727,7 @@ class GroupInfoActivity : BaseActivity() {
             updateMembersHeader()
             updateActionButtons()
             setupMoreButton()
-        updateSettingsViews()
+        showPremiumStripIfOwner()
         checkReviewRequestsStripState()
     }
 
@@ -1741,12 +1741,12 @@ class GroupInfoActivity : BaseActivity() {
             if (chat != null && !chat!!.isChannel)
                 buttons.add(GeneralPopupButton(
                     textKey = "group_contact_details_remove_group_button",
-                    textColor = R.color.prof_text_color
+                    color = R.color.prof_text_color
                 ))
             else
                 buttons.add(GeneralPopupButton(
                     textKey = "channel_contact_details_remove_channel_button",
-                    textColor = R.color.prof_text_color
+                    color = R.color.prof_text_color
                 ))
         } else if (chat?.type==2 || chat?.type==5){
                 if (chat?.type==2){
@@ -1756,14 +1756,14 @@ class GroupInfoActivity : BaseActivity() {
                                 buttons.add(
                                     GeneralPopupButton(
                                         textKey = "group_contact_details_remove_group_button",
-                                        textColor = R.color.prof_text_color
+                                        color = R.color.prof_text_color
                                     )
                                 )
                             }else{
                                 buttons.add(
                                     GeneralPopupButton(
                                         textKey = "channel_contact_details_remove_channel_button",
-                                        textColor = R.color.prof_text_color
+                                        color = R.color.prof_text_color
                                     )
                                 )
                             }
@@ -1771,24 +1771,24 @@ class GroupInfoActivity : BaseActivity() {
                             if (!chat!!.isChannel)
                                 buttons.add(GeneralPopupButton(
                                     textKey = "close_group",
-                                    textColor = R.color.prof_text_color
+                                    color = R.color.prof_text_color
                                 ))
                             else
                                 buttons.add(GeneralPopupButton(
                                     textKey = "channel_info_close_button",
-                                    textColor = R.color.prof_text_color
+                                    color = R.color.prof_text_color
                                 ))
                         }
                     }else{
                         if (!chat!!.isChannel)
                             buttons.add(GeneralPopupButton(
                                 textKey = "leave_and_delete_group",
-                                textColor = R.color.prof_text_color
+                                color = R.color.prof_text_color
                             ))
                         else
                             buttons.add(GeneralPopupButton(
                                 textKey = "channel_info_leave_and_remove",
-                                textColor = R.color.prof_text_color
+                                color = R.color.prof_text_color
                             ))
                     }
                 }
@@ -1800,14 +1800,14 @@ class GroupInfoActivity : BaseActivity() {
                                 buttons.add(
                                     GeneralPopupButton(
                                         textKey = "group_contact_details_remove_group_button",
-                                        textColor = R.color.prof_text_color
+                                        color = R.color.prof_text_color
                                     )
                                 )
                             }else{
                                 buttons.add(
                                     GeneralPopupButton(
                                         textKey = "channel_contact_details_remove_channel_button",
-                                        textColor = R.color.prof_text_color
+                                        color = R.color.prof_text_color
                                     )
                                 )
                             }
@@ -1815,13 +1815,13 @@ class GroupInfoActivity : BaseActivity() {
                             if (!chat!!.isChannel)
                                 buttons.add(GeneralPopupButton(
                                     textKey = "close_group",
-                                    textColor = R.color.prof_text_color,
+                                    color = R.color.prof_text_color,
                                     isEnabled = (chat?.status != 6)
                                 ))
                             else
                                 buttons.add(GeneralPopupButton(
                                     textKey = "channel_info_close_button",
-                                    textColor = R.color.prof_text_color,
+                                    color = R.color.prof_text_color,
                                     isEnabled = (chat?.status != 6)
                                 ))
                         }
@@ -1829,19 +1829,19 @@ class GroupInfoActivity : BaseActivity() {
                         if (!chat!!.isChannel)
                             buttons.add(GeneralPopupButton(
                                 textKey = "leave_and_delete_group",
-                                textColor = R.color.prof_text_color
+                                color = R.color.prof_text_color
                             ))
                         else
                             buttons.add(GeneralPopupButton(
                                 textKey = "channel_info_leave_and_remove",
-                                textColor = R.color.prof_text_color
+                                color = R.color.prof_text_color
                             ))
                     }
                 }
             }else{
                 buttons.add(GeneralPopupButton(
                     textKey = "list_details_delete_button",
-                    textColor = R.color.prof_text_color
+                    color = R.color.prof_text_color
                 ))
             }
     }
@@ -1853,14 +1853,14 @@ class GroupInfoActivity : BaseActivity() {
             "3", "0" -> {
                 buttons.add(GeneralPopupButton(
                     textKey = "group_contact_details_header_mute_button",
-                    textColor = R.color.prof_text_color,
+                    color = R.color.prof_text_color,
                     isEnabled = (chat != null && chat!!.counters.membersCount <= descriptionMaxLength)
                 ))
             }
             "1", "2" -> {
                 buttons.add(GeneralPopupButton(
                     textKey = "group_contact_details_header_mute_off_button",
-                    textColor = R.color.prof_text_color,
+                    color = R.color.prof_text_color,
                     isEnabled = (chat != null && chat!!.counters.membersCount <= descriptionMaxLength)
                 ))
             }
@@ -1872,7 +1872,7 @@ class GroupInfoActivity : BaseActivity() {
         if (chat?.muteEmoticonReplies == false) {
             val button = GeneralPopupButton(
                 textKey = "group_details_mute_reactions_button",
-                textColor = R.color.prof_text_color
+                color = R.color.prof_text_color
             )
             // Mute reactions is enabled only when the chat itself is unmuted (3 or 0) and its
             // member count is within descriptionMaxLength.
@@ -1883,7 +1883,7 @@ class GroupInfoActivity : BaseActivity() {
             // GeneralPopupButton's default.
             buttons.add(GeneralPopupButton(
                 textKey = "group_details_unmute_reactions_button",
-                textColor = R.color.prof_text_color
+                color = R.color.prof_text_color
             ))
         }
     }
@@ -1908,7 +1908,7 @@ class GroupInfoActivity : BaseActivity() {
 
         this.muteChatCall = this.chatRepository.addChatMembers(
             chat2.id,
-            ArrayList<String?>(users.size).apply {
+            ArrayList<String>(users.size).apply {
                 // Members are sent by phone number in the order of users, with a list sized to
                 // users.size up front.
                 users.forEach { add(it.getPhoneNumber()) }
@@ -1917,10 +1917,10 @@ class GroupInfoActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<BaseApiResponse>() {
                 override fun onSuccess(value: BaseApiResponse) {
-                    if (!value.isSuccess()) {
-                        AlertDialogFragment.factory.showNetworkError(this@GroupInfoActivity.getSupportFragmentManager())
+                    if (!value.isSuccess) {
+                        AlertDialogFragment.showNetworkError(this@GroupInfoActivity.getSupportFragmentManager())
                     } else {
-                        this@GroupInfoActivity.setMembersLoaded(true)
+                        this@GroupInfoActivity.isSwitchingFilter = true
 
                         this@GroupInfoActivity.chat?.counters?.let {
                             // The count grows by every requested user, so callers are expected to
@@ -1931,11 +1931,11 @@ class GroupInfoActivity : BaseActivity() {
 
                         // Only phone numbers that are not yet in the chat are appended
                         this@GroupInfoActivity.chat?.let { chat2 ->
-                            chat2.getPhones()?.let { phones ->
+                            chat2.phones?.let { phones ->
                                 phones.addAll(users.filter {
                                     // The filter reads the phone list before addAll runs, so a
                                     // number already present is not added a second time.
-                                    chat2.getPhones()?.contains(it.getPhoneNumber()) == false
+                                    chat2.phones?.contains(it.getPhoneNumber()) == false
                                 }.map {
                                     it.getPhoneNumber()
                                 }.toMutableList())
@@ -1943,13 +1943,12 @@ class GroupInfoActivity : BaseActivity() {
                         }
 
                         val dispatcher = Dispatchers.IO
-                        CoroutineScope(dispatcher).launch(
-                            block = AddUsersToGroupCoroutine(
+                        CoroutineScope(dispatcher).launch {
+                            addUsersToGroupCoroutine(
                                 this@GroupInfoActivity,
-                                users,
-                                null
-                            ),
-                        )
+                                users
+                            )
+                        }
 
                         // For list chats, the users are appended to the adapter's data and the
                         // adapter is notified. Other chats are reloaded through the view model's
@@ -1958,16 +1957,16 @@ class GroupInfoActivity : BaseActivity() {
                             this@GroupInfoActivity.members.addAll(users)
                             this@GroupInfoActivity.membersAdapterForList.notifyDataSetChanged()
                         } else {
-                            this@GroupInfoActivity.refreshMembers(this@GroupInfoActivity.chatViewModel.getMembersRequest().filter)
+                            this@GroupInfoActivity.refreshUsers(this@GroupInfoActivity.chatViewModel.firstMembersRequest.filter ?: ChatApiService.GetGroupMembersFilter.ALL)
                         }
-                        this@GroupInfoActivity.refreshMembers()
+                        this@GroupInfoActivity.updateMembersHeader()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     // Both a failed response and a thrown error lead to the same network-error
                     // dialog, and the cached chat is left unchanged.
-                    AlertDialogFragment.factory.showNetworkError(this@GroupInfoActivity.getSupportFragmentManager())
+                    AlertDialogFragment.showNetworkError(this@GroupInfoActivity.getSupportFragmentManager())
                 }
             })
     }
@@ -1976,7 +1975,7 @@ class GroupInfoActivity : BaseActivity() {
         // A user is kept only when the chat's phone list exists and lacks their number. If chat or
         // its phones are null, the comparison with false fails for everyone, so nothing is sent.
         val newMembers = newContacts.filter { user ->
-            this.chat?.getPhones()?.contains(user.getPhoneNumber()) == false
+            this.chat?.phones?.contains(user.getPhoneNumber()) == false
         }.toMutableList()
 
         if (newMembers.isEmpty()) {
@@ -2006,22 +2005,22 @@ class GroupInfoActivity : BaseActivity() {
 
         // With no cached chat, the id string passed here is "null".
         val strip = PremiumChatStrip.newInstance(this.chat?.id.toString(), 0)
-        this.supportFragmentManager.p().t(
+        this.supportFragmentManager.beginTransaction().replace(
             R.id.premiumChatStripContainer,
             strip,
             this.premiumChatTag
-        ).j()
-        strip.setListener(PremiumChatStripListener(this, strip))
+        ).commit()
+        strip.listener = FragmentListener(this, strip)
     }
 
     private fun onBackClicked(v: View?) {
         this.onBackPressed()
     }
 
-    private fun showClearMessagesDialog() {
+    internal fun showClearMessagesDialog() {
         // One delete button and a cancel button; the delete button is the only one routed to
         // onButtonClicked.
-        val builder = AlertDialogFragment.factory.build(
+        val builder = AlertDialogFragment.build(
             null,
             translator("group_contact_details_clear_messages_alert_text"),
             arrayListOf(translator("group_contact_details_clear_messages_alert_delete_button")),
@@ -2034,7 +2033,7 @@ class GroupInfoActivity : BaseActivity() {
 
             override fun onButtonClicked(buttonText: String) {
                 // The clear request is sent before the dialog closes; cancel only dismisses.
-                requestClearChat()
+                clearChat()
                 builder.dismiss()
             }
         })
@@ -2044,11 +2043,11 @@ class GroupInfoActivity : BaseActivity() {
     private fun showGroupImageDialog() {
         val items = arrayListOf(
             GeneralPopupButton(
-                key = "group_contact_details_take_group_image",
+                textKey = "group_contact_details_take_group_image",
                 color = R.color.black
             ),
             GeneralPopupButton(
-                key = "group_contact_details_go_to_gallery",
+                textKey = "group_contact_details_go_to_gallery",
                 color = R.color.black
             )
         )
@@ -2059,15 +2058,15 @@ class GroupInfoActivity : BaseActivity() {
             items.add(
                 0,
                 GeneralPopupButton(
-                    key = "group_contact_details_view_group_image",
+                    textKey = "group_contact_details_view_group_image",
                     color = R.color.black
                 )
             )
         }
 
-        val dialog = GeneralPopupDialog.newInstance(
-            items = items,
-            cancelKey = "settings_delete_account_dialog_cancel_button"
+        val dialog = GeneralPopupDialog.create(
+            buttons = items,
+            cancelButtonKey = "settings_delete_account_dialog_cancel_button"
         )
 
         dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
@@ -2108,45 +2107,45 @@ class GroupInfoActivity : BaseActivity() {
         dialog.showSafely(supportFragmentManager)
     }
 
-    private fun showCloseGroupDialog(chat: Chat) {
+    internal fun showCloseGroupDialog(chat: Chat) {
         var title: String? = null
         var message: String
         val items = ArrayList<String>()
         // A paid premium chat owned by the user gets a freeze dialog. An unpaid or expired one
         // gets leave wording. Otherwise the text depends on group or channel, and only the premium
         // cases set a title.
-        if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
-            title = Translations.getInstance().getString("lv_premium_freeze_header")
-            items.add(Translations.getInstance().getString("lv_premium_freeze_ok"))
-            message = Translations.getInstance().getString("lv_premium_freeze_message")
+        if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
+            title = translator("lv_premium_freeze_header")
+            items.add(translator("lv_premium_freeze_ok"))
+            message = translator("lv_premium_freeze_message")
             // The placeholder is replaced with the current payer count. For example, 12 payers
             // turn "<$num$>" into "12".
             message = message.replace("<\$num\$>", chat.counters.currentPayers.toString())
-        } else if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID
-            || chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED
+        } else if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID
+            || chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED
         ) {
-            title = Translations.getInstance().getString("leaving_group_ttl")
-            items.add(Translations.getInstance().getString("leaving_group_btn"))
-            message = Translations.getInstance().getString("leaving_group_msg")
+            title = translator("leaving_group_ttl")
+            items.add(translator("leaving_group_btn"))
+            message = translator("leaving_group_msg")
         } else if (!chat.isChannel) {
-            items.add(Translations.getInstance().getString("close_group"))
-            message = Translations.getInstance().getString("close_group_warning_text")
+            items.add(translator("close_group"))
+            message = translator("close_group_warning_text")
         } else {
-            items.add(Translations.getInstance().getString("close_channel"))
-            message = Translations.getInstance().getString("close_channel_warning_text")
+            items.add(translator("close_channel"))
+            message = translator("close_channel_warning_text")
         }
 
 
-        val builder = AlertDialogFragment.factory.build(
+        val builder = AlertDialogFragment.build(
             title,
             message,
             items,
-            translator(if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) "lv_premium_freeze_cancel" else "stay_group_btn")
+            translator(if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) "lv_premium_freeze_cancel" else "stay_group_btn")
         )
         builder.setButtonListener(
             CloseGroupDialogListener(
                 builder,
-                chat, this, chat.premiumChatState
+                chat, this, chat.getPremiumChatState()
             )
         )
         builder.showIfAbsent(this.supportFragmentManager)
@@ -2160,7 +2159,7 @@ class GroupInfoActivity : BaseActivity() {
     private fun showMemberPopup(user: User, position: Int) {
         val popup = arrayListOf(
             GeneralPopupButton(
-                key = "group_details_contact_click_info_button",
+                textKey = "group_details_contact_click_info_button",
                 color = R.color.prof_text_color
             )
         )
@@ -2168,7 +2167,7 @@ class GroupInfoActivity : BaseActivity() {
         if (user.id != myUser.id) {
             popup.add(
                 GeneralPopupButton(
-                    key = "group_details_contact_click_message_button",
+                    textKey = "group_details_contact_click_message_button",
                     color = R.color.prof_text_color
                 )
             )
@@ -2181,14 +2180,14 @@ class GroupInfoActivity : BaseActivity() {
                     if (currentChat.type == 3) {
                         popup.add(
                             GeneralPopupButton(
-                                key = "remove_from_list",
+                                textKey = "remove_from_list",
                                 color = R.color.prof_text_color
                             )
                         )
                     } else {
                         popup.add(
                             GeneralPopupButton(
-                                key = "group_sender_act_removenblock",
+                                textKey = "group_sender_act_removenblock",
                                 color = R.color.red
                             )
                         )
@@ -2197,28 +2196,28 @@ class GroupInfoActivity : BaseActivity() {
             }
         }
 
-        val dialog = GeneralPopupDialog.newInstance(
-            items = popup,
-            cancelKey = "settings_delete_account_dialog_cancel_button"
+        val dialog = GeneralPopupDialog.create(
+            buttons = popup,
+            cancelButtonKey = "settings_delete_account_dialog_cancel_button"
         )
 
         dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
             override fun onButtonClicked(key: String) {
                 when (key) {
                     "group_details_contact_click_info_button" -> {
-                        showUserInfo(user)
+                        openUserChat(user)
                     }
 
                     "group_details_contact_click_remove_admin_button" -> {
-                        onMemberItemClick(user, position)
+                        removeMember(user, position)
                     }
 
                     "group_details_contact_click_message_button" -> {
-                        onUserAdded(user)
+                        openChatWithUser(user)
                     }
 
                     "group_sender_act_removenblock" -> {
-                        onUserRemoved(user, position)
+                        removeMemberFromGroup(user, position)
                     }
 
                     "group_details_contact_click_remove_button",
@@ -2226,7 +2225,7 @@ class GroupInfoActivity : BaseActivity() {
                     "remove_from_list" -> {
                         // Removal in a list chat passes a one-element phone list along with the
                         // adapter position.
-                        onMemberListItemClick(arrayListOf(user.phoneNumber), position)
+                        removeUsersFromGroup(arrayListOf(user.phoneNumber), position)
                     }
                 }
             }
@@ -2235,19 +2234,20 @@ class GroupInfoActivity : BaseActivity() {
         dialog.showSafely(supportFragmentManager)
     }
 
-    private fun muteChat() {
+    internal fun muteChat() {
         // Mute value "3" is stored together with muted set to false. The settings views are
         // refreshed first and the chat is then written to the database; a null chat still runs
         // both updates.
-        chat?.setMute("3")
-        chat?.setMuted(false)
+        chat?.mute = "3"
+        chat?.isMuted = false
         updateMuteSettings()
         updateChatInDb()
     }
 
     /**
-     * lateinit, so any use before assignment throws UninitializedPropertyAccessException.
+     * Filled by the component call in init, like the injected fields above.
      */
+    @Inject
     lateinit var chatRepo: ChatRepository
 
     /**
@@ -2256,7 +2256,7 @@ class GroupInfoActivity : BaseActivity() {
      */
     private fun openChatWithUser(user: User) {
         val db = AppDatabase.getInstance()
-        val chat = db.chatDao.getChatByPhone(user.phoneNumber)
+        val chat = db.userDao.getChatByPhone(user.phoneNumber)
         // An open chat screen is sent message 0 on its clearMessagesHandler and finished before
         // another chat is opened.
         if (ChatInnerActivity.Companion.instance != null) {
@@ -2278,17 +2278,17 @@ class GroupInfoActivity : BaseActivity() {
                 if (r.isSuccess && r.value != null) {
                     val chat1 = r.value!!
                     chat1.name = user.name
-                    db.chatDao.insertChat(chat1)
+                    db.userDao.insertChat(chat1)
                     // Two chat-user rows are stored, one for the other member and one for the
                     // current user, both given myUser's phone number as the third argument.
-                    var chatUser = createChatUser(chat1, user, myUser.phoneNumber)
-                    db.chatUserDao.insertChatUser(chatUser)
-                    chatUser = createChatUser(chat1, Util.getMyUser(), myUser.phoneNumber)
-                    db.chatUserDao.insertChatUser(chatUser)
+                    var chatUser = buildChatUser(chat1, user, myUser.phoneNumber)
+                    db.chatDao.insertUser(chatUser)
+                    chatUser = buildChatUser(chat1, Util.getMyUser(), myUser.phoneNumber)
+                    db.chatDao.insertUser(chatUser)
                     ActivityNavigator.getInstance().openChatInner(this@GroupInfoActivity, chat1.id, null, null, null, null, null)
                     finish()
                 } else {
-                    AlertDialogFragment.Companion.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             }
         }
@@ -2298,25 +2298,25 @@ class GroupInfoActivity : BaseActivity() {
      * The button keys act both as labels and as the identifiers compared in the listener, so a
      * label key change must also be made in the comparisons.
      */
-    private fun showMuteDialog() {
+    internal fun showMuteDialog() {
         val buttons = ArrayList<GeneralPopupButton>()
         buttons.add(GeneralPopupButton("group_contact_details_mute_with_notifications_button", R.color.prof_text_color))
         buttons.add(GeneralPopupButton("group_contact_details_mute_without_notifications_button", R.color.prof_text_color))
-        val dialog = GeneralPopupDialog.Companion.newInstance(buttons, "settings_delete_account_dialog_cancel_button")
+        val dialog = GeneralPopupDialog.create(buttons, "settings_delete_account_dialog_cancel_button")
         dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
             override fun onButtonClicked(key: String) {
                 // The first button stores mute "1" and the second stores "2"; both set muted and
                 // refresh. Cancel matches neither key and changes nothing.
                 if (key == "group_contact_details_mute_with_notifications_button") {
                     chat?.mute = "1"
-                    chat?.muted = true
-                    refreshLeaveOptions()
-                    refreshMembersList()
+                    chat?.isMuted = true
+                    updateChatInDb()
+                    updateMuteSettings()
                 } else if (key == "group_contact_details_mute_without_notifications_button") {
                     chat?.mute = "2"
-                    chat?.muted = true
-                    refreshLeaveOptions()
-                    refreshMembersList()
+                    chat?.isMuted = true
+                    updateChatInDb()
+                    updateMuteSettings()
                 }
             }
         })
@@ -2337,7 +2337,7 @@ class GroupInfoActivity : BaseActivity() {
             (findChildView(R.id.editGroupName) as TextView).visibility = View.VISIBLE
             // For list chats only the name edit control is shown, the history section is hidden
             // and the method returns early.
-            if (chat != null && !chat!!.isList) {
+            if (chat != null && !chat!!.isList()) {
                 (findChildView(R.id.editGroupDescription) as TextViewFontAwesomeSolid)!!.visibility = View.VISIBLE
                 (findChildView(R.id.editTags) as TextViewFontAwesomeSolid)!!.visibility = View.VISIBLE
                 (findChildView(R.id.groupPicEdit) as TextViewFontAwesomeSolid)!!.visibility = View.VISIBLE
@@ -2367,7 +2367,7 @@ class GroupInfoActivity : BaseActivity() {
             } else {
                 null
             }
-            val user = db.userDao.getUserByPhone(owner)
+            val user = owner?.let { db.notificationDao.getUserByPhone(it) }
             // The subtitle changes only when the owner is found locally; e.g. a name and userName
             // "amy" give the translation, the name and "(amy)".
             if (user != null) {
@@ -2444,7 +2444,7 @@ class GroupInfoActivity : BaseActivity() {
      * Only shows the members filter for the three PPP_ACTIVATED_BY_ME states; it never hides it.
      */
     private fun updatePremiumControls() {
-        val premiumChatState = chat?.premiumChatState
+        val premiumChatState = chat?.getPremiumChatState()
         if (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID || premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
             (findChildView(R.id.membersFilterDropDown) as CustomDropDown)!!.visibility = View.VISIBLE
         }
@@ -2460,7 +2460,7 @@ class GroupInfoActivity : BaseActivity() {
      * The flag is flipped and saved locally before the request is sent, and a failed request
      * leaves the local change in place.
      */
-    private fun toggleMuteEmoticonReplies() {
+    internal fun toggleMuteEmoticonReplies() {
         if (chat != null) {
             chat!!.muteEmoticonReplies = !chat!!.muteEmoticonReplies
             updateChatInDb()
@@ -2473,12 +2473,12 @@ class GroupInfoActivity : BaseActivity() {
                             // A response that arrives but reports failure shows the same
                             // network-error dialog as a thrown error.
                             if (!value.isSuccess) {
-                                AlertDialogFragment.Companion.showNetworkError(supportFragmentManager)
+                                AlertDialogFragment.showNetworkError(supportFragmentManager)
                             }
                         }
 
                         override fun onError(e: Throwable) {
-                            AlertDialogFragment.Companion.showNetworkError(supportFragmentManager)
+                            AlertDialogFragment.showNetworkError(supportFragmentManager)
                         }
                     })
         }
@@ -2490,13 +2490,13 @@ class GroupInfoActivity : BaseActivity() {
      * keys does nothing.
      */
     private fun onMembersFilterSelected(itemKey: String) {
-        if (itemKey.contains(translator.invoke("by_all_users"))) {
+        if (itemKey.contains(translator("by_all_users"))) {
             loadAllMembers()
-        } else if (itemKey.contains(translator.invoke("by_all_paying_usres"))) {
+        } else if (itemKey.contains(translator("by_all_paying_usres"))) {
             fetchPayingMembers()
-        } else if (itemKey.contains(translator.invoke("by_past_clients"))) {
+        } else if (itemKey.contains(translator("by_past_clients"))) {
             fetchPastPayingMembers()
-        } else if (itemKey.contains(translator.invoke("by_non_paying_users"))) {
+        } else if (itemKey.contains(translator("by_non_paying_users"))) {
             fetchNonPayingMembers()
         }
     }
@@ -2527,12 +2527,12 @@ class GroupInfoActivity : BaseActivity() {
         Log.e("membersCount", chat!!.counters.membersCount.toString())
         Log.e("itemCount", membersAdapter.itemCount.toString())
 
-        val request = chatViewModel.getFirstMembersRequest()
-        request.page = chatViewModel.getFirstMembersRequest().page + 1
-        membersAdapter.j()
+        val request = chatViewModel.firstMembersRequest
+        request.page = chatViewModel.firstMembersRequest.page + 1
+        membersAdapter.refresh()
     }
 
-    private fun updateChatInDb() {
+    internal fun updateChatInDb() {
         // The database write runs in GlobalScope and reads chat when the coroutine runs, so a chat
         // replaced before then is the one saved.
         GlobalScope.launch {
@@ -2553,15 +2553,14 @@ class GroupInfoActivity : BaseActivity() {
         val dao = AppDatabase.getInstance().getUserDao()
         val myNumber = Util.getMyPhoneNumber()
 
-        val ownedGroups = dao.getChatsExcludingGroups(
-            myNumber,
-            arrayListOf(group.id)
-        ).let { UtilsV2.filterOnlyPremium(it) }
+        val ownedGroups = dao.getChatsForPhone(
+            myNumber
+        ).filter { it.id != group.id }.let { UtilsV2.filterOnlyPremium(it) }
 
-        if (UtilsV2.isMyPremium(group.premiumChatState) && ownedGroups.isNotEmpty()) {
+        if (UtilsV2.isMyPremium(group.getPremiumChatState()) && ownedGroups.isNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.groupsYouOwnWrapper).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.groupsYouOwnWrapper)
-                .setOnClickListener { onGroupPicEditClickTraced(this, it) }
+                .setOnClickListener { toggleExpandablePremiumGroupsTraced(this, it) }
 
             findViewById<RecyclerView>(R.id.premiumOwnedRecycler).apply {
                 layoutManager = WrapContentLinearLayoutManager(this@GroupInfoActivity)
@@ -2587,14 +2586,14 @@ class GroupInfoActivity : BaseActivity() {
                         // On success, membersLoaded is set first. The list update is then posted
                         // to the Main dispatcher and the blocked user is saved on IO, so these two
                         // coroutines run independently.
-                        membersLoaded = true
+                        isSwitchingFilter = true
 
                         CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
-                            removeUsersFromList(phoneNumbers)
+                            userRemovedFromThisGroup(phoneNumbers)
                         }
 
                         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                            saveBlockedUser(user)
+                            BlockUserCoroutine(this@GroupInfoActivity, user).run()
                         }
                     } else {
                         AlertDialogFragment.showNetworkError(supportFragmentManager)
@@ -2642,11 +2641,11 @@ class GroupInfoActivity : BaseActivity() {
     private fun showRemoveGroupDialog() {
         val dialog = AlertDialogFragment.build(
             null,
-            translator.invoke("group_contact_details_remove_group_body_text"),
+            translator("group_contact_details_remove_group_body_text"),
             arrayListOf(
-                translator.invoke("group_contact_details_remove_group_button")
+                translator("group_contact_details_remove_group_button")
             ),
-            translator.invoke("Cancel")
+            translator("Cancel")
         ).apply {
             setButtonListener(RemoveClosedGroupDialogListener(this, this@GroupInfoActivity))
         }
@@ -2673,8 +2672,8 @@ class GroupInfoActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableSingleObserver<BaseApiResponse>() {
                 override fun onSuccess(response: BaseApiResponse) {
-                    setPictureLink("")
-                    setCoverLink("")
+                    pendingFilterKey = ""
+                    coverLink = ""
 
                     if (!response.isSuccess) {
                         AlertDialogFragment.showNetworkError(supportFragmentManager)
@@ -2686,8 +2685,8 @@ class GroupInfoActivity : BaseActivity() {
                 }
 
                 override fun onError(t: Throwable) {
-                    setPictureLink("")
-                    setCoverLink("")
+                    pendingFilterKey = ""
+                    coverLink = ""
                     AlertDialogFragment.showNetworkError(supportFragmentManager)
                     findViewById<LinearLayout>(R.id.screenLoader).apply { post { visibility = View.GONE } }
                 }
@@ -2697,20 +2696,20 @@ class GroupInfoActivity : BaseActivity() {
     // The "show more" button stays visible while the counter for the selected filter exceeds the loaded members.
     private fun updateShowMoreMembersVisibility() {
         val group = chat
-        val isMembersFilter = chatViewModel.getFirstMembersRequest().filter == ChatApiService.GetGroupMembersFilter.ALL
+        val isMembersFilter = chatViewModel.firstMembersRequest.filter == ChatApiService.GetGroupMembersFilter.ALL
 
         // The ALL branch also requires the loaded count to reach the request's page amount. With
         // amount 20, itemCount 20 and membersCount 35, it shows the button; with itemCount 15 it
         // does not. Each other filter compares its own counter (nonPayingMembers, currentPayers or
         // allTimePayers) with itemCount.
         val shouldShow = when {
-            group != null && membersAdapter.itemCount >= chatViewModel.getFirstMembersRequest().amount &&
+            group != null && membersAdapter.itemCount >= chatViewModel.firstMembersRequest.amount &&
                     isMembersFilter && group.counters.membersCount > membersAdapter.itemCount -> true
-            chatViewModel.getFirstMembersRequest().filter == ChatApiService.GetGroupMembersFilter.NON_PAYERS &&
+            chatViewModel.firstMembersRequest.filter == ChatApiService.GetGroupMembersFilter.NON_PAYERS &&
                     group!!.counters.nonPayingMembers > membersAdapter.itemCount -> true
-            chatViewModel.getFirstMembersRequest().filter == ChatApiService.GetGroupMembersFilter.BY_PAYING &&
+            chatViewModel.firstMembersRequest.filter == ChatApiService.GetGroupMembersFilter.BY_PAYING &&
                     group!!.counters.currentPayers > membersAdapter.itemCount -> true
-            chatViewModel.getFirstMembersRequest().filter == ChatApiService.GetGroupMembersFilter.PAST_PAYED &&
+            chatViewModel.firstMembersRequest.filter == ChatApiService.GetGroupMembersFilter.PAST_PAYED &&
                     group!!.counters.allTimePayers > membersAdapter.itemCount -> true
             else -> false
         }
@@ -2724,7 +2723,7 @@ class GroupInfoActivity : BaseActivity() {
         }
 
         wrapper.visibility = View.VISIBLE
-        wrapper.setOnClickListener { onGroupPicClickTraced(this, it) }
+        wrapper.setOnClickListener { loadNextMembersPageTraced(this, it) }
     }
 
     /**
@@ -2732,18 +2731,18 @@ class GroupInfoActivity : BaseActivity() {
      * is null, owner is null and does not match a non-null phone number, so that case also leaves
      * directly.
      */
-    private fun showLeaveOrCloseDialog(onlyLeave: Boolean) {
+    internal fun showLeaveOrCloseDialog(onlyLeave: Boolean) {
         var dialogTitle: String? = null
         if (chat?.owner == myUser.phoneNumber) {
             val buttons = ArrayList<String>()
             var dialogMessage: String? = null
             // This label becomes the dialog's extra button, passed after the button list, in every
             // owner case.
-            val leavingOrClosing: String? = TranslatorHolder.translator.invoke(
+            val leavingOrClosing: String? = TranslatorHolder.translator(
                 if (chat?.isChannel == true) "stay_channel_btn" else "stay_group_btn")
             // Picks the title, button and message by premium state: paid, unpaid or expired, and
             // otherwise a plain close.
-            if (chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
+            if (chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
                 if (chat?.isChannel == true) {
                     dialogTitle = AppModelManager.getInstance()
                         .translate("manager_leave_premium_payed_channel_ttl")
@@ -2765,7 +2764,7 @@ class GroupInfoActivity : BaseActivity() {
                         "getAllPayingUsersNowInThisGroupNum"
                     )
                 }
-            } else if (chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
+            } else if (chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
                 // Unpaid and expired premium states share these texts, and no count is substituted
                 // into the message.
                 if (chat?.isChannel == true) {
@@ -2796,7 +2795,7 @@ class GroupInfoActivity : BaseActivity() {
             }
             // In these branches dialogTitle stays null, so the plain close dialog is built with no
             // title.
-            val confirmDialog = AlertDialogFragment.factory.build(
+            val confirmDialog = AlertDialogFragment.build(
                 dialogTitle,
                 dialogMessage,
                 buttons,
@@ -2827,7 +2826,7 @@ class GroupInfoActivity : BaseActivity() {
                         // skips both the UI refresh and the leave-options refresh.
                         if (chat?.admins != null) {
                             chat?.admins?.remove(user.phoneNumber)
-                            refreshLeaveOptions(this@GroupInfoActivity)
+                            updateChatInDb()
                             // The adapter is touched on the UI thread whatever thread runs the
                             // callback.
                             runOnUiThread(Runnable {
@@ -2843,12 +2842,12 @@ class GroupInfoActivity : BaseActivity() {
                             })
                         }
                     } else {
-                        AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
         
                 override fun onError(e: Throwable) {
-                    AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             })
     }
@@ -2858,7 +2857,7 @@ class GroupInfoActivity : BaseActivity() {
      * premium chat; in every other case it fades to GONE.
      */
     private fun checkReviewRequestsStripState() {
-        if (chat?.isApprovalRequired == true && chat?.owner == myUser.phoneNumber && !UtilsV2.isMyPremium(chat!!.premiumChatState)) {
+        if (chat?.isApprovalRequired == true && chat?.owner == myUser.phoneNumber && !UtilsV2.isMyPremium(chat!!.getPremiumChatState())) {
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 // Counts requests since the previous check, or since a year ago on the first check
                 var timeRequestTo = AppPreferences.getInstance().getObject(
@@ -2882,15 +2881,14 @@ class GroupInfoActivity : BaseActivity() {
                     )
                 )
                 // The count is handed to a Main-scope block, which updates the views.
-                CoroutineScope(Dispatchers.Main + exceptionHandler).launch(
-                    block = CheckReviewRequestsCoroutine(this@GroupInfoActivity, countRequestsToApprove)
-                )
+                CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
+                    checkReviewRequestsCoroutine(this@GroupInfoActivity, countRequestsToApprove)
+                }
             }
         } else {
-            UtilsV2.fadeVisibility(
-                (findViewById<View>(R.id.joinRequestsWrapper) as ConstraintLayout),
-                View.GONE
-            )
+            with(UtilsV2) {
+                (findViewById<View>(R.id.joinRequestsWrapper) as ConstraintLayout).fadeVisibility(View.GONE, 0L)
+            }
         }
     }
 
@@ -2903,14 +2901,14 @@ class GroupInfoActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val removeUsersApiCallBack =
                 chatRepository.removeChatMembers(chat!!.id, selectedListIds)
-            CoroutineScope(Dispatchers.Main + exceptionHandler).launch(
-                block = RemoveUsersFromGroupCoroutine(
+            CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
+                removeUsersFromGroup(
                     removeUsersApiCallBack,
                     this@GroupInfoActivity,
                     memberId,
                     selectedListIds
                 )
-            )
+            }
         }
     }
 
@@ -2953,11 +2951,11 @@ class GroupInfoActivity : BaseActivity() {
                 // shows a dialog.
                 override fun onSuccess(successResponse: BaseApiResponse) {
                     if (!successResponse.isSuccess) {
-                        AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
                 override fun onError(e: Throwable) {
-                    AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             })
     }
@@ -2984,8 +2982,8 @@ class GroupInfoActivity : BaseActivity() {
         var rowsDeleted = 0
         if (chat != null) {
             val allChatMessages = AppDatabase.getInstance().phoneDao.getMessagesByChat(chat!!.id)
-            for (message in allChatMessages) {
-                message.isDeletedForMe = true
+            for (message in allChatMessages.filterNotNull()) {
+                message.deletedForMe = true
                 AppDatabase.getInstance().phoneDao.saveUpdatedMessage(message)
                 // Media of the message is removed from storage and from the image caches
                 if (message.type == 3) {
@@ -3016,8 +3014,8 @@ class GroupInfoActivity : BaseActivity() {
                     if ((message.filePath != null) and (message.filePath != "")) {
                         SdCardManager.getInstance(applicationContext).deleteFile(message.filePath!!)
                     }
-                    if ((message.getUrl() != null) and (message.getUrl() != "")) {
-                        SdCardManager.getInstance(applicationContext).deleteFile(message.getUrl()!!)
+                    if ((message.url != null) and (message.url != "")) {
+                        SdCardManager.getInstance(applicationContext).deleteFile(message.url!!)
                     }
                 }
                 // Every message is counted whatever its type or files, so a chat of three messages
@@ -3044,14 +3042,15 @@ class GroupInfoActivity : BaseActivity() {
      * Closes the open chat screen, if there is one, before this screen. This screen's `finish`
      * still posts its flag extras.
      */
-    private fun deleteChat(removeChatFromDB: Boolean) {
+    internal fun deleteChat(
+removeChatFromDB: Boolean) {
         UtilsV2.deleteChat(applicationContext, chat, removeChatFromDB)
         ChatInnerActivity.instance?.finish()
         finish()
     }
 
     private fun loadAllMembers() {
-        loadMembers(ChatApiService.GetGroupMembersFilter.ALL)
+        refreshUsers(ChatApiService.GetGroupMembersFilter.ALL)
     }
 
     private fun updateGroupDescriptionView() {
@@ -3066,7 +3065,7 @@ class GroupInfoActivity : BaseActivity() {
                 findViewById<TextViewFontNunitoRegular>(R.id.groupDescription).text = chat?.description
             }
             findViewById<TextViewFontAwesomeSolid>(R.id.editGroupDescription)
-                .setOnClickListener { view -> onEditDescriptionClickTraced(view) }
+                .setOnClickListener { view -> onEditDescriptionClickTraced(this, view) }
         }
     }
 
@@ -3100,7 +3099,7 @@ class GroupInfoActivity : BaseActivity() {
             Activity.RESULT_OK -> try {
                 when (requestCode) {
                     135 -> if (data != null) {
-                        chat?.historyVisible = data.getBooleanExtra("historyVisible", false)
+                        chat?.isHistoryVisible = data.getBooleanExtra("historyVisible", false)
                         togglePublicGroup()
                     }
                     159 -> if (data != null) {
@@ -3129,7 +3128,7 @@ class GroupInfoActivity : BaseActivity() {
                         // The cropped cover is decoded from its file and shown right away, before
                         // either upload finishes.
                         val bitmap = BitmapUtils.decodeSampledBitmap(this, Uri.parse("file://" + SdCardManager.getInstance(this.applicationContext).groupImageCoverPath))
-                        runOnUiThread { setGroupImage(bitmap) }
+                        runOnUiThread { setGroupImage(this, bitmap) }
 
                         val originalPath = SdCardManager.getInstance(this.applicationContext).groupImagePath
                         val coverPath = SdCardManager.getInstance(this.applicationContext).groupImageCoverPath
@@ -3154,7 +3153,7 @@ class GroupInfoActivity : BaseActivity() {
                                     if (coverLink.isNullOrEmpty()) {
                                         WorkManager.getInstance(this@GroupInfoActivity).cancelUniqueWork("ChatMediaWorker" + chat!!.id + "6")
                                         coverLink = workInfo.outputData.getString("link")!!
-                                        refreshSettingsToggles()
+                                        updateGroupDetails()
                                     }
                                 }
                             }
@@ -3175,9 +3174,9 @@ class GroupInfoActivity : BaseActivity() {
                                         WorkManager.getInstance(this@GroupInfoActivity).cancelUniqueWork("ChatMediaWorker" + chat!!.id + "5")
                                         pendingFilterKey = workInfo.outputData.getString("link")!!
                                         chat?.picture = pendingFilterKey
-                                        refreshLeaveOptions()
-                                        refreshDetails()
-                                        refreshSettingsToggles()
+                                        updateChatInDb()
+                                        setupGroupImage()
+                                        updateGroupDetails()
                                     }
                                 }
                             }
@@ -3190,7 +3189,7 @@ class GroupInfoActivity : BaseActivity() {
                         hasMoreMembers = true
                         val imageUri =
                             Uri.parse(
-                                "file://" + SdCardManager.getInstance(this.applicationContext).groupImageFile.absolutePath,
+                                "file://" + SdCardManager.getInstance(this.applicationContext).getGroupImageFile().absolutePath,
                             )
                         launchImageCrop(
                             imageUri,
@@ -3218,10 +3217,10 @@ class GroupInfoActivity : BaseActivity() {
                     165 -> CoroutineScope(Dispatchers.Main).launch {
                         delay(500)
 
-                        chat = AppDatabase.getInstance().chatDao().getChatById(chat?.id.toString())
-                        refreshMembers()
-                        refreshBlockedSection()
-                        onFilterKeyChanged(itemKey)
+                        chat = AppDatabase.getInstance().userDao.getChatById(chat?.id.toString())
+                        updateMembersHeader()
+                        setupBlockedSection()
+                        onFilterKeyChanged(this@GroupInfoActivity, itemKey)
                     }
                     166 -> if (data != null && data.hasExtra("membersIds")) {
                         val newIds: ArrayList<String>? = data.getStringArrayListExtra("membersIds")
@@ -3231,15 +3230,15 @@ class GroupInfoActivity : BaseActivity() {
                                 // Each `User` is built from its id alone.
                                 userList.add(User(userId))
                             }
-                            updateMembers(ArrayList(userList))
+                            addNewMembers(ArrayList(userList))
                         }
                     }
                     else -> {
                         // For any other request code, the chat is reloaded and the current filter
                         // is reapplied.
-                        chat = AppDatabase.getInstance().chatDao().getChatById(chat?.id.toString())
+                        chat = AppDatabase.getInstance().userDao.getChatById(chat?.id.toString())
                         updateMembersHeader()
-                        filterMembersByKey(itemKey)
+                        onMembersFilterSelected(itemKey)
                     }
                 }
                 super.onActivityResult(requestCode, resultCode, data)
@@ -3257,11 +3256,11 @@ class GroupInfoActivity : BaseActivity() {
                     val imageSrc = data.getStringExtra("imageSrc")
                     if (imageSrc != null) {
                         if (imageSrc == "camera") {
-                            capturePhoto()
+                            onReadyForCalls()
                         } else if (imageSrc == "gallery") {
                             // The gallery reopens with the same request code, so a new pick goes
                             // through the first 6599 pass again.
-                            GalleryPicker.getInstance().openGallery(this, 6599, false)
+                            ActivityNavigator.getInstance().openImagePicker(this, 6599, false)
                         }
                     }
                 }
@@ -3292,7 +3291,7 @@ class GroupInfoActivity : BaseActivity() {
         // whatever steps ran before it.
         try {
             val findViewById = findChildView(ViewIds.screenLoader) as LinearLayout
-            findViewById.setOnTouchListener { view, motionEvent -> onScreenLoaderTouch(view, motionEvent) }
+            findViewById.setOnTouchListener { view, motionEvent -> consumeTouch(view, motionEvent) }
             // chatViewModel is assigned only here. refreshUsers needs it, so that method relies on
             // this extra having been present.
             if (intent.hasExtra("chat_id")) {
@@ -3304,10 +3303,7 @@ class GroupInfoActivity : BaseActivity() {
                 observeChat()
             }
             (findChildView(ViewIds.back_button) as ImageView).setOnClickListener { view ->
-                onTertiaryActionClick(
-                    this@GroupInfoActivity,
-                    view
-                )
+                onBackClicked(view)
             }
         } catch (th: Exception) {
             Log.d("Dsadsadsa", "dsadsadsadsa")
@@ -3382,7 +3378,7 @@ class GroupInfoActivity : BaseActivity() {
     override fun onReadyForCalls() {
         // This runs after the camera permission result above is granted. It passes this activity,
         // 7777 and the group image file from SdCardManager.
-        ActivityNavigator.getInstance8().captureImage(
+        ActivityNavigator.getInstance().captureImage(
             this, 7777,
             SdCardManager.getInstance(applicationContext).getGroupImageFile()
         )
@@ -3406,11 +3402,12 @@ class GroupInfoActivity : BaseActivity() {
         // Clears the member list to an empty ArrayList and resets the first request to page 0 with
         // the new filter before calling j on the adapter, so the next load starts from the first
         // page.
-        val members = chatViewModel.getMembers()
-        members.m(ArrayList())
-        chatViewModel.getFirstMembersRequest().page = 0
-        chatViewModel.getFirstMembersRequest().filter = getGroupMembersFilter
-        membersAdapter.j()
+        val members = chatViewModel.members
+        members.value = ArrayList()
+
+        chatViewModel.firstMembersRequest.page = 0
+        chatViewModel.firstMembersRequest.filter = getGroupMembersFilter
+        membersAdapter.refresh()
         // Waits one second and then, only in debug builds, logs the adapter's item count next to
         // the chat's membersCount.
         CoroutineScope(Dispatchers.Main).launch {

@@ -28,59 +28,59 @@ class GroupOptionsListener(private val activity: GroupInfoActivity) : GeneralPop
             }
             "leave_and_delete_group" -> {
                 // Same call as the channel leave key below, always with false.
-                activity.updateMembersFilterState(false)
+                activity.showLeaveOrCloseDialog(false)
             }
             "close_group" -> {
                 // Runs only when the activity has a chat, and the channel close key does the same.
-                activity.chat?.let { activity.updateChat(it) }
+                activity.chat?.let { activity.showCloseGroupDialog(it) }
             }
             "channel_info_close_button" -> {
-                activity.chat?.let { activity.updateChat(it) }
+                activity.chat?.let { activity.showCloseGroupDialog(it) }
             }
             "group_details_private_public" -> {
                 // All four private/public toggle keys lead to the same visibility refresh.
-                activity.refreshVisibility()
+                activity.showVisibilityDialog()
             }
             "group_details_public_private" -> {
-                activity.refreshVisibility()
+                activity.showVisibilityDialog()
             }
             "channel_details_private_public" -> {
-                activity.refreshVisibility()
+                activity.showVisibilityDialog()
             }
             "channel_details_public_private" -> {
-                activity.refreshVisibility()
+                activity.showVisibilityDialog()
             }
             "group_contact_details_header_mute_button" -> {
                 // The mute key refreshes the header, while the mute-off key refreshes the members
                 // view instead.
-                activity.refreshHeader()
+                activity.showMuteDialog()
             }
             "group_contact_details_header_mute_off_button" -> {
-                activity.refreshMembersView()
+                activity.muteChat()
             }
             "group_contact_details_remove_group_button" -> {
                 // The group and channel remove keys both reload members data.
-                activity.refreshMembersData()
+                GroupInfoActivity.refreshMembersData(activity)
             }
             "channel_contact_details_remove_channel_button" -> {
-                activity.refreshMembersData()
+                GroupInfoActivity.refreshMembersData(activity)
             }
             "list_details_delete_button" -> {
-                activity.refreshChatState()
+                GroupInfoActivity.refreshChatState(activity)
             }
             "channel_info_leave_and_remove" -> {
-                activity.updateMembersFilterState(false)
+                activity.showLeaveOrCloseDialog(false)
             }
             "contact_option_clear_chat" -> {
-                // Clearing the chat refreshes members through refreshMembers2.
-                activity.refreshMembers2()
+                // Clearing the chat asks to confirm clearing the messages.
+                activity.showClearMessagesDialog()
             }
             "group_details_unmute_reactions_button" -> {
-                // Muting and unmuting reactions both end in a member-count refresh.
-                activity.refreshMemberCounts()
+                // Muting and unmuting reactions both toggle the stored flag.
+                activity.toggleMuteEmoticonReplies()
             }
             "group_details_mute_reactions_button" -> {
-                activity.refreshMemberCounts()
+                activity.toggleMuteEmoticonReplies()
             }
         }
     }

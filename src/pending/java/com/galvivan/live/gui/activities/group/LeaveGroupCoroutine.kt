@@ -5,11 +5,11 @@
 package com.galvivan.live.gui.activities.group
 
 import android.view.View
-import android.widget.RelativeLayout
+import android.widget.FrameLayout
 import kotlinx.coroutines.delay
 import app.resources2.ViewIds
 
 suspend fun leaveGroupCoroutine(activity: GroupInfoActivity) {
     delay(3000L)
-    (activity.findCachedViewById(ViewIds.darkFilterContainer) as RelativeLayout).visibility = View.GONE
+    (activity.findChildView(ViewIds.darkFilterContainer) as FrameLayout).visibility = View.GONE
 }

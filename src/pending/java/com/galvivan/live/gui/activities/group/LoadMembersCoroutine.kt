@@ -12,5 +12,5 @@ fun loadMembersCoroutine(response: UserRemoteAPIService.GetSmallUsersResponse, a
         if (!activity.members.contains(it))
             activity.members.add(it)
     }
-    activity.membersAdapterForList.setMembers(activity.members)
+    activity.membersAdapterForList.members = activity.members
 }

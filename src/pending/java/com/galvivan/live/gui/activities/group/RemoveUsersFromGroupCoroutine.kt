@@ -8,6 +8,7 @@ package com.galvivan.live.gui.activities.group
 import com.galvivan.live.connectivity.apiservices.BaseApiResponse
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.ChatUser
+import com.galvivan.live.models.User
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import dialogs2.AlertDialogFragment
@@ -20,15 +21,15 @@ internal fun removeUsersFromGroup(
     phoneNumbers: ArrayList<String>,
 ) {
     if (!response.isSuccess) {
-        AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+        AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
     } else {
-        activity.membersLoaded = true
-        if (activity.chat?.isList == true) {
+        activity.isSwitchingFilter = true
+        if (activity.chat?.isList() == true) {
             // List chats remove only the one row at `position`, however many phones were passed.
             activity.members.removeAt(position)
             activity.membersAdapterForList.notifyItemRemoved(position)
         } else {
-            activity.chatViewModel.members.value?.let {
+            (activity.chatViewModel.members.value as? MutableList<User>)?.let {
                 it.removeAll(activity.chatViewModel.members.value!!.filter { user -> phoneNumbers.contains(user.phoneNumber) })
             }
             // Reassigning the same list makes the LiveData notify observers, since `removeAll`
@@ -40,14 +41,14 @@ internal fun removeUsersFromGroup(
             GlobalScope.launch {
                 // `activity.chat!!` throws inside the coroutine if the chat became null.
                 val user = ChatUser(activity.chat!!.id, phone)
-                AppDatabase.database.getChatDao().insert(user)
+                AppDatabase.getDatabase().chatDao.insertUser(user)
             }
         }
         val chat = activity.chat!!
         // With 10 members and 2 phones removed the count becomes 8; nothing stops it from going
         // below zero.
         chat.counters.membersCount = (chat.counters.membersCount - phoneNumbers.size)
-        activity.refreshLeaveOptions()
-        activity.refreshMembers()
+        activity.updateChatInDb()
+        activity.updateMembersHeader()
     }
 }

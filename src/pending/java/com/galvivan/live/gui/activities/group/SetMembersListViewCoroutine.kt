@@ -4,5 +4,5 @@
 package com.galvivan.live.gui.activities.group
 
 fun setMembersListViewCoroutine(activity: GroupInfoActivity) {
-    activity.membersAdapterForList.setMembers(activity.members)
+    activity.membersAdapterForList.members = activity.members
 }

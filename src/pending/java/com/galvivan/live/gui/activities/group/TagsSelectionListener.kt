@@ -9,14 +9,14 @@ import ui.tags.MyTagsFragment
 
 class TagsSelectionListener(private val activity: GroupInfoActivity) : MyTagsFragment.OnDoneClickedListener {
 
-    override fun onHashTagsSelected(
+    override fun onDoneClicked(
         selectedHashTags: ArrayList<HashTag>,
         notifyWhenLive: Boolean
     ) {
         // Clearing then refilling keeps the same list instance. If the chat or its tags are null,
-        // nothing changes, but refreshTags still runs.
+        // nothing changes, but the tags section is still rebuilt.
         activity.chat?.tags?.clear()
         activity.chat?.tags?.addAll(selectedHashTags.map { it.text.toString() })
-        activity.refreshTags()
+        activity.setupTagsSection()
     }
 }
