@@ -15,6 +15,6 @@ import kotlinx.coroutines.CoroutineScope
 class StartWatchingRecordingListener(private val item: LiveItem) : SendRecordingWatchManager.StartWatchingRecordingListener {
     override fun onStartWatchingRecordingSent() {
         // Launches the follow-up coroutine for the item in a new scope on the dispatcher
-        CoroutineScope(Dispatchers.Main).launch(block = StartWatchingCoroutine(item, null))
+        CoroutineScope(Dispatchers.Main).launch { startWatchingCoroutine(item) }
     }
 }

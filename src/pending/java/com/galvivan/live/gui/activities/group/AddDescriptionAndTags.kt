@@ -57,7 +57,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import callbacks.ActionCallback
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
-import mainthread.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.PubnubManager
@@ -67,11 +67,11 @@ import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import org.json.JSONObject
-import reactive.ApiSingle
+import io.reactivex.Single
 import app.repositories.ChatRepository
 import app.repositories.LiveRepository
 import app.resources2.ViewIds
-import schedulers.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.UUID
 import javax.inject.Inject
 
@@ -116,7 +116,7 @@ class AddDescriptionAndTags : BaseActivity() {
      * Holds the makeChatPaid request started in createGroup, so the activity keeps a reference to
      * it while it runs.
      */
-    private var pendingRequest: ApiSingle<BaseApiResponse>? = null
+    private var pendingRequest: Single<BaseApiResponse>? = null
     private var groupName: String? = null
     /**
      * Holds a local picture reference until waitForImageUpload swaps it for the uploaded link.
@@ -153,7 +153,7 @@ class AddDescriptionAndTags : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AddDescriptionAndTagsBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootFrame)
         // Publishes this activity through the companion object so other code can reach the running
         // screen.
         instance = this
@@ -167,7 +167,7 @@ class AddDescriptionAndTags : BaseActivity() {
         setupListeners()
         // Fires on every creation of this activity, including recreation after a configuration
         // change.
-        TrackingHelper.logEvent("Channel Tags added")
+        TrackingHelper.trackEvent("Channel Tags added", null)
     }
 
     override fun onDestroy() {
@@ -186,7 +186,7 @@ class AddDescriptionAndTags : BaseActivity() {
         if(intent.hasExtra("tags")) {
             // The keyboard is closed when tags arrive from the intent, so the tag list is not
             // hidden behind it.
-            Util.hideKeyboard(BaseActivity.currentInstance, binding.descriptionField, 0L)
+            Util.hideKeyboard(BaseActivity.currentInstance, binding.tagDescription, 0L)
             val tags = intent.getParcelableArrayListExtra<HashTag>("tags")
             if (tags != null) {
                 selectedTags = tags
@@ -198,7 +198,7 @@ class AddDescriptionAndTags : BaseActivity() {
         if (intent.hasExtra("description")) {
             // When the "description" key is present, its value must be a non-null string, or the
             // !! throws.
-            binding.descriptionField.setText(intent.getStringExtra("description")!!)
+            binding.tagDescription.setText(intent.getStringExtra("description")!!)
         }
         if (intent.hasExtra("name")) {
             groupName = intent.getStringExtra("name")
@@ -211,7 +211,7 @@ class AddDescriptionAndTags : BaseActivity() {
         if (intent.getBooleanExtra("fromGroupInfo", false)) {
             isFromGroupInfo = intent.getBooleanExtra("fromGroupInfo", false)
             val text = AppModelManager.getInstance().translate("create_group_submit")
-            binding.header.submitButton.setText(text)
+            binding.headerContainer.headerButton.setText(text)
         }
         if (intent.hasExtra("isChannel")) {
             // The true default only matters when the key exists but does not hold a boolean.
@@ -258,7 +258,7 @@ class AddDescriptionAndTags : BaseActivity() {
         selectedTagsFragment!!.setRestrictToList(true)
 
         selectedTagsFragment?.setListener(object : SelectedTagsFragment.SelectedTagsListener {
-            override fun onTagRemoved(hashTag: BaseTag, tagView: View) {
+            override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
                 // Removing a chip in the fragment removes the same tag from selectedTags, so it is
                 // no longer sent with the group.
                 getSelectedTags().remove(hashTag)
@@ -275,24 +275,24 @@ class AddDescriptionAndTags : BaseActivity() {
     private fun setupForm() {
         val tagGroupAddDescriptionTranslation: String =
             AppModelManager.getInstance().translate("tag_group_add_description")
-        binding.descriptionField.setHint(tagGroupAddDescriptionTranslation)
-        binding.tagsField.setHint(AppModelManager.getInstance().translate("add_your_tags"))
+        binding.tagDescription.setHint(tagGroupAddDescriptionTranslation)
+        binding.tagsEditText.setHint(AppModelManager.getInstance().translate("add_your_tags"))
         // Start with empty tags for selection
         selectedTags = ArrayList()
 
         // Header setup
-        binding.header.headerTitle.text = AppModelManager.getInstance().translate("description_and_tags_header")
+        binding.headerContainer.title.text = AppModelManager.getInstance().translate("description_and_tags_header")
         // This default label is replaced in onResume when the screen was opened with
         // "fromGroupInfo".
-        binding.header.submitButton.text = AppModelManager.getInstance().translate("new_tag_group_create")
+        binding.headerContainer.headerButton.text = AppModelManager.getInstance().translate("new_tag_group_create")
         // The button starts disabled. Only updateHeaderButton enables it, once a description and a
         // tag exist.
-        binding.header.submitButton.setEnabled(false)
+        binding.headerContainer.headerButton.setEnabled(false)
 
 
         // Every edit re-evaluates the submit button, so clearing the description disables it at
         // once.
-        binding.descriptionField.setTextChangeListener(object : TextWatcher {
+        binding.tagDescription.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -316,7 +316,7 @@ class AddDescriptionAndTags : BaseActivity() {
                 val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
                 inputs.add(
                     BadWordEditTextContainer(
-                        binding.descriptionField.editText,
+                        binding.tagDescription.editText,
                         "GROUP_DESCRIPTION",
                         false
                     )
@@ -333,24 +333,24 @@ class AddDescriptionAndTags : BaseActivity() {
             }
         }
 
-        binding.header.submitButton.setOnClickListener { view1: View ->
+        binding.headerContainer.headerButton.setOnClickListener { view1: View ->
             if (isSubmitting) {
                 return@setOnClickListener
             }
-            Util.hideKeyboard(BaseActivity.currentInstance, binding.descriptionField, 0L)
+            Util.hideKeyboard(BaseActivity.currentInstance, binding.tagDescription, 0L)
             isSubmitting = true
             // bad words check
             val onValidationComplete = ActionCallback {
-                binding.loadingOverlay.setVisibility(View.VISIBLE)
-                binding.loadingIndicator.setVisibility(View.VISIBLE)
+                binding.shadowBackground.setVisibility(View.VISIBLE)
+                binding.loadingProgress.setVisibility(View.VISIBLE)
                 if (isFromGroupInfo) {
                     isSubmitting = false
-                    binding.loadingOverlay.setVisibility(View.GONE)
-                    binding.loadingIndicator.setVisibility(View.GONE)
+                    binding.shadowBackground.setVisibility(View.GONE)
+                    binding.loadingProgress.setVisibility(View.GONE)
                     val resultIntent = Intent()
                     // trim with it <= ' ' strips spaces and control characters at both ends. The
                     // regex then collapses blank-line runs, for example "a\n\n\nb" becomes "a\nb".
-                    val description = binding.descriptionField.editTextText.toString().trim { it <= ' ' }
+                    val description = binding.tagDescription.editTextText.toString().trim { it <= ' ' }
                     resultIntent.putExtra("description", description.replace("[\n]{2,}".toRegex(), "\n"))
                     // Only the tag texts are returned, built by selectedTagNames, which skips tags
                     // with null text.
@@ -365,7 +365,7 @@ class AddDescriptionAndTags : BaseActivity() {
             val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
             inputs.add(
                 BadWordEditTextContainer(
-                    binding.descriptionField.editText,
+                    binding.tagDescription.editText,
                     "GROUP_NAME",
                     true
                 )
@@ -382,7 +382,7 @@ class AddDescriptionAndTags : BaseActivity() {
                 isSubmitting = false
             }
         }
-        binding.header.backButton.setOnClickListener { view: View -> onBackButtonClick(view) }
+        binding.headerContainer.backButton.setOnClickListener { view: View -> onBackButtonClick(view) }
     }
 
     /**
@@ -397,10 +397,10 @@ class AddDescriptionAndTags : BaseActivity() {
         // refreshTagViews wraps chips by comparing against the container's measuredWidth, which is
         // 0 before layout. This listener waits for a real width, removes itself so it runs once,
         // then redraws both the suggested chips and the fragment's chips.
-        binding.suggestedTagsContainer.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        binding.tagsContainer.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if ((binding.suggestedTagsContainer.measuredWidth) > 0) {
-                    binding.suggestedTagsContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if ((binding.tagsContainer.measuredWidth) > 0) {
+                    binding.tagsContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     refreshTagViews()
                     val whenOneTag = selectedTagsFragment
                     if (whenOneTag!=null)
@@ -413,19 +413,19 @@ class AddDescriptionAndTags : BaseActivity() {
         // the Done handler below is attached.
         setupTagInput()
 
-        (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.editText?.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
+        (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText?.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // The Done key only adds a tag when the field holds non-blank text. The tag is
                 // added through the bad-word check's callback, so rejected text never becomes a
                 // tag.
-                if (binding.tagsField.editTextText.trim { it <= ' ' }.isNotEmpty()) {
+                if (binding.tagsEditText.editTextText.trim { it <= ' ' }.isNotEmpty()) {
 
                     val actionCallback =
                         ActionCallback { addTagFromInput() }
                     val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
                     inputs.add(
                         BadWordEditTextContainer(
-                            (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.editText!!,
+                            (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText!!,
                             "LIVE_TAGS",
                             false
                         )
@@ -446,8 +446,8 @@ class AddDescriptionAndTags : BaseActivity() {
      * screen opens.
      */
     private fun setupTagInput() {
-        (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.setMaxChars(AppModelManager.getInstance().liveSettings2.getBroadcastTagCharsLimit()!!.getMax())
-        binding.tagsField.setTextChangeListener(object : TextWatcher {
+        (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.setMaxChars(AppModelManager.getInstance().liveSettings2.broadcastTagCharsLimit!!.max)
+        binding.tagsEditText.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -463,59 +463,59 @@ class AddDescriptionAndTags : BaseActivity() {
 
                 // a typed comma is dropped instead of becoming part of the tag
                 if (changedInput.endsWith(",")) {
-                    (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.editText
+                    (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText
                         ?.setText(changedInput.substring(0, changedInput.length - 1))
-                    (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText).editText
-                        .setSelection(binding.tagsField.editTextText.length)
+                    (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText
+                        .setSelection(binding.tagsEditText.editTextText.length)
                     return
                 }
                 // Only rewriting when the text actually changed is what ends the re-entry: on the
                 // second pass input equals changedInput and no setText happens.
                 if (input != changedInput) {
-                    (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText).editText
+                    (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText
                         .setText(changedInput)
-                    (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText).editText
+                    (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText
                         .setSelection(changedInput.length)
                 }
 
-                val taginput = binding.tagsField.editTextText
+                val taginput = binding.tagsEditText.editTextText
 
                 // The plus button is dimmed to half opacity and made unclickable while the field
                 // is blank or only whitespace.
                 if (taginput.trim { it <= ' ' }.isEmpty()) {
-                    ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.findViewCachedById(
+                    ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(
                         ViewIds.plus
                     ) as ImageView?)?.setAlpha(0.5f)
-                    ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.findViewCachedById(
+                    ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(
                         ViewIds.plus
                     ) as ImageView?)?.setClickable(false)
                 } else {
-                    ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.findViewCachedById(
+                    ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(
                         ViewIds.plus
                     ) as ImageView?)?.setAlpha(1f)
-                    ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.findViewCachedById(
+                    ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(
                         ViewIds.plus
                     ) as ImageView?)?.setClickable(true)
                 }
-                binding.tagsField.performClick()
+                binding.tagsEditText.performClick()
             }
         })
 
 
-        ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.findViewCachedById(ViewIds.plus) as ImageView?)
+        ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(ViewIds.plus) as ImageView?)
             ?.setOnClickListener { view: View -> onTagPlusButtonClick(view) }
     }
 
     private fun onTagPlusButtonClick(view1: View) {
         // One trailing underscore, left over from a trailing space, is removed before the check.
         // For example "rock_" becomes "rock". This setText also runs the text watcher again.
-        if ((binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)
+        if ((binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)
                 ?.editText?.text.toString().endsWith("_")
         ) {
-            (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText?)?.editText
+            (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText
                 ?.setText(
-                    binding.tagsField.editTextText.substring(
-                        0, binding.tagsField.editTextText.length - 1
+                    binding.tagsEditText.editTextText.substring(
+                        0, binding.tagsEditText.editTextText.length - 1
                     )
                 )
 
@@ -527,7 +527,7 @@ class AddDescriptionAndTags : BaseActivity() {
         val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
         inputs.add(
             BadWordEditTextContainer(
-                (binding.tagsField.findViewCachedById(ViewIds.counterEditText) as CounterEditText).editText,
+                (binding.tagsEditText.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText,
                 "LIVE_TAGS",
                 false
             )
@@ -540,9 +540,9 @@ class AddDescriptionAndTags : BaseActivity() {
 
     private fun addTagFromInput() {
         // The cap counts the fragment's tags, so once 20 chips are shown, typed input is ignored.
-        if (selectedTagsFragment!!.tags.size >= maxTags) return
+        if (selectedTagsFragment!!.getTags().size >= maxTags) return
 
-        val typedInput = binding.tagsField.editTextText
+        val typedInput = binding.tagsEditText.editTextText
         // Trimming happens before spaces are replaced, so only inner spaces become underscores.
         // For example "  hip hop " becomes "hip_hop".
         var inputText = typedInput.trim { it <= ' ' }.toString().replace(" ", "_")
@@ -567,7 +567,7 @@ class AddDescriptionAndTags : BaseActivity() {
 
         selectedTagsFragment?.addUniqueTag(newTag, true)
 
-        (binding.tagsField.findViewCachedById(
+        (binding.tagsEditText.findViewById<View>(
             ViewIds.editText
         ) as EditTextFontNunitoRegular?)?.setText("")
         // The tag is added to both the fragment and selectedTags, because the list, not the
@@ -596,7 +596,7 @@ class AddDescriptionAndTags : BaseActivity() {
      * make 340px, so the first row is closed and the third chip starts a new one.
      */
     private fun refreshTagViews() {
-        binding.suggestedTagsContainer.removeAllViews()
+        binding.tagsContainer.removeAllViews()
         var rowLayout = createRowLayout()
 
         for (i in suggestedTags.indices) {
@@ -614,7 +614,7 @@ class AddDescriptionAndTags : BaseActivity() {
                 val selectedTagsFragment = this@AddDescriptionAndTags.selectedTagsFragment
                 // Once the fragment shows maxTags tags, taps on suggested chips do nothing,
                 // including taps that would deselect a chip.
-                if (selectedTagsFragment!!.tags.size >= maxTags) {
+                if (selectedTagsFragment!!.getTags().size >= maxTags) {
                     return@OnClickListener
                 }
 
@@ -662,9 +662,9 @@ class AddDescriptionAndTags : BaseActivity() {
             // The overflowing chip is taken out and the row without it is attached. When the
             // container width is still 0, every chip overflows, which is why setupListeners
             // redraws once the real width is known.
-            if ((rowLayout.measuredWidth) > binding.suggestedTagsContainer.measuredWidth) {
+            if ((rowLayout.measuredWidth) > binding.tagsContainer.measuredWidth) {
                 rowLayout.removeView(tagView)
-                binding.suggestedTagsContainer.addView(rowLayout)
+                binding.tagsContainer.addView(rowLayout)
 
                 rowLayout = createRowLayout()
                 rowLayout.addView(tagView)
@@ -672,7 +672,7 @@ class AddDescriptionAndTags : BaseActivity() {
         }
 
         // The last row is attached even when it holds fewer chips than fit.
-        binding.suggestedTagsContainer.addView(rowLayout)
+        binding.tagsContainer.addView(rowLayout)
     }
 
     /**
@@ -728,7 +728,7 @@ class AddDescriptionAndTags : BaseActivity() {
 
         // Cleaned the same way as the fromGroupInfo result: both ends trimmed and runs of newlines
         // collapsed to one.
-        newGroup.description = binding.descriptionField
+        newGroup.description = binding.tagDescription
             .editTextText
             .toString()
             .trim { it <= ' ' }
@@ -777,8 +777,8 @@ class AddDescriptionAndTags : BaseActivity() {
                                 priceList,
                                 false
                             )
-                            this@AddDescriptionAndTags.pendingRequest?.observeOn(BackgroundSchedulers.io())
-                                ?.subscribeOn(UiSchedulers.mainThread())
+                            this@AddDescriptionAndTags.pendingRequest?.subscribeOn(Schedulers.io())
+                                ?.observeOn(AndroidSchedulers.mainThread())
                                 ?.subscribeWith(object : ApiCallback<BaseApiResponse>() {
                                     override fun onSuccess(baseApiResponse: BaseApiResponse) {
                                         if (baseApiResponse.isSuccess) {
@@ -791,15 +791,15 @@ class AddDescriptionAndTags : BaseActivity() {
                                                 proceedWithChat(group, adminArray, shareUrl)
                                             }
                                         } else {
-                                            AlertDialogFragment.show(supportFragmentManager)
+                                            AlertDialogFragment.showNetworkError(supportFragmentManager)
                                         }
                                     }
 
                                     override fun onError(e: Throwable) {
                                         isSubmitting = false
-                                        binding.loadingOverlay.visibility = View.GONE
-                                        binding.loadingIndicator.visibility =  View.GONE
-                                        AlertDialogFragment.show(supportFragmentManager)
+                                        binding.shadowBackground.visibility = View.GONE
+                                        binding.loadingProgress.visibility =  View.GONE
+                                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                                     }
                                 })
                         } else {
@@ -813,14 +813,14 @@ class AddDescriptionAndTags : BaseActivity() {
                         // An unsuccessful create releases the guard and hides the overlay, so the
                         // user can submit again.
                         isSubmitting = false
-                        binding.loadingOverlay.visibility = View.GONE
-                        binding.loadingIndicator.visibility = View.GONE
+                        binding.shadowBackground.visibility = View.GONE
+                        binding.loadingProgress.visibility = View.GONE
                     }
                 } catch (e: Exception) {
                     if (Util.isDebug()) e.printStackTrace()
                     isSubmitting = false
-                    binding.loadingOverlay.visibility = View.GONE
-                    binding.loadingIndicator.visibility = View.GONE
+                    binding.shadowBackground.visibility = View.GONE
+                    binding.loadingProgress.visibility = View.GONE
                 }
             }
         })
@@ -861,8 +861,8 @@ class AddDescriptionAndTags : BaseActivity() {
                 groupPicture!!,
                 ""
             )
-                ?.observeOn(BackgroundSchedulers.io())
-                ?.subscribeOn(UiSchedulers.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : ApiCallback<BaseApiResponse>() {
                     override fun onSuccess(baseApiResponse: BaseApiResponse) {
                         chat.picture = groupPicture
@@ -875,8 +875,8 @@ class AddDescriptionAndTags : BaseActivity() {
                         groupPicture = ""
 
                         isSubmitting = false
-                        binding.loadingOverlay.visibility = View.GONE
-                        binding.loadingIndicator.visibility = View.GONE
+                        binding.shadowBackground.visibility = View.GONE
+                        binding.loadingProgress.visibility = View.GONE
                         proceedWithChat(chat, adminArray, shareUrl)
                     }
                 })
@@ -889,7 +889,7 @@ class AddDescriptionAndTags : BaseActivity() {
      * chats of type 5.
      */
     private fun proceedWithChat(chat: Chat, adminArray: ArrayList<String>, shareUrl: String?) {
-        binding.loadingOverlay.visibility = View.GONE
+        binding.shadowBackground.visibility = View.GONE
         PubnubManager.subscribeChannel(chat.id)
         Util.addNewGroupChat(chat, adminArray, shareUrl, true)
         if (chat.type == 5) {
@@ -898,16 +898,16 @@ class AddDescriptionAndTags : BaseActivity() {
             if (chat.isLiveGroupDefault) {
                 // only one chat may be the default live group
                 val selfChat = AppDatabase.requireDatabase()
-                    .chatDao
+                    .userDao
                     .getSelfChat(Util.getMyPhoneNumber())
 
                 if ((selfChat != null) && selfChat.id!= chat.id) {
                     selfChat.isLiveGroupDefault = false
-                    AppDatabase.requireDatabase().chatDao.updateChat(selfChat)
+                    AppDatabase.requireDatabase().userDao.updateChat(selfChat)
                 }
             }
             chat.dictionaryInsert("hashTagDescription", chat.description)
-            onGroupCreated()
+            AppDatabase.requireDatabase().userDao.updateChat(chat)
             showSuccessDialog(chat)
         }
     }
@@ -954,19 +954,19 @@ class AddDescriptionAndTags : BaseActivity() {
     }
 
     fun updateHeaderButton() {
-        val descriptionAndTags = binding.descriptionField.editTextText.toString()
+        val descriptionAndTags = binding.tagDescription.editTextText.toString()
         // The raw description is tested without trimming, so a description of a single space
         // counts as non-empty.
         if (!descriptionAndTags.isEmpty() && selectedTags.size > 0) {
-            binding.header.submitButton.isEnabled = true
-            binding.header.submitButton.setTextColor(resources.getColor(R.color.button_enabled))
+            binding.headerContainer.headerButton.isEnabled = true
+            binding.headerContainer.headerButton.setTextColor(resources.getColor(R.color.button_enabled))
         } else {
-            binding.header.submitButton.isEnabled = false
-            binding.header.submitButton.setTextColor(resources.getColor(R.color.button_disabled))
+            binding.headerContainer.headerButton.isEnabled = false
+            binding.headerContainer.headerButton.setTextColor(resources.getColor(R.color.button_disabled))
         }
         mLogger.printInfo(
             "ADDDESRIPTIONANDTASK",
-            "setHeaderButton " + selectedTags.size + " " + binding.descriptionField.editTextText
+            "setHeaderButton " + selectedTags.size + " " + binding.tagDescription.editTextText
         )
     }
 
@@ -975,7 +975,7 @@ class AddDescriptionAndTags : BaseActivity() {
      * share dialog is dismissed. After that, the chat opens if openChatAfterCreation is true.
      */
     private fun showSuccessDialog(chat: Chat) {
-        binding.loadingOverlay.visibility = View.GONE
+        binding.shadowBackground.visibility = View.GONE
         ShareLauncher.showChatShare(chat, supportFragmentManager, true, false).setDismissListener(
             object : DismissListener {
                 override fun onDismiss() {

@@ -128,7 +128,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
      * on the UI thread.
      */
     private fun loadPublicGroupParticipants() {
-        CoroutineScope(Dispatchers.IO + exceptionHandler()).launch {
+        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
             // Truffle Users Section
             if (truffleUsers.isNotEmpty()) {
                 // The placeholder goes to the front only when the list already has rows at this
@@ -142,7 +142,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             // Contacts Section
-            contacts = AppDatabase.getInstance().getNotificationDao().getContacts(true)
+            contacts = AppDatabase.getInstance().getNotificationDao().getContactsWithChats()
             // The header and rows are only added when contacts exist, so an empty result leaves an
             // empty list and shows the no-results text.
             if (!contacts.isNullOrEmpty()) {
@@ -173,14 +173,14 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
      * "/deletedAccountIcon.svg". For example, an unblocked contact with no local chat is dropped.
      */
     private fun loadPrivateGroupParticipants() {
-        CoroutineScope(Dispatchers.IO + exceptionHandler()).launch {
+        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
             // Contacts Section
-            contacts = AppDatabase.getInstance().getNotificationDao().getContacts(true)
+            contacts = AppDatabase.getInstance().getNotificationDao().getContactsWithChats()
             if (!contacts.isNullOrEmpty()) {
                 val filtered = mutableListOf<User>()
                 for (user in contacts.orEmpty()) {
                     val chatLocal: Chat? =
-                        AppDatabase.getInstance().getUserDao().getChatByPhoneNumber(user.phoneNumber)
+                        AppDatabase.getInstance().getUserDao().getChatByPhone(user.phoneNumber)
                     val chatExtra: ChatExtra? = chatLocal?.extra
                     val blocked = chatExtra?.userChatDetail
                     // b is true only when chat, extra and detail are all non-null and isBlocked is
@@ -224,7 +224,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                             )
                         }
                         val fetched =
-                            ArrayList(AppDatabase.getInstance().getNotificationDao().getUsersByPhone(needFetch))
+                            ArrayList(AppDatabase.getInstance().getNotificationDao().getUsersByIds(needFetch))
                         truffleUsers.addAll(fetched)
                         groupMembers.addAll(fetched)
                         // Ids that neither the list nor the local database returned.
@@ -233,7 +233,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                             // This runs as its own coroutine, so the outer one goes on to its
                             // final refresh without waiting, and this branch does its own UI
                             // refresh.
-                            CoroutineScope(Dispatchers.IO + UtilsV2.getCoroutineExceptionHandler()).launch {
+                            CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                                 val response = userRepository.getVerySmallUsers(shouldFetch)
                                 // Only a successful response with a non-null value is merged.
                                 // Otherwise those ids simply stay unselected.
@@ -290,7 +290,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
         // Both lists are passed by reference, so later changes to truffleUsers and groupMembers
         // reach this adapter without rebinding.
         adapter = ContactsAdapter(this, truffleUsers, groupMembers)
-        adapter.setListener(object : ContactsAdapter.OnContactClickListener {
+        adapter.listener = (object : ContactsAdapter.OnContactClickListener {
             override fun onContactClick(user: User) {
                 onMemberSelected(user)
 
@@ -313,7 +313,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
             // Replacing the adapter means toggleMember's notifyDataSetChanged refreshes this
             // filtered view until the next search change.
             adapter = ContactsAdapter(this, filtered, groupMembers)
-            adapter.setListener(object : ContactsAdapter.OnContactClickListener {
+            adapter.listener = (object : ContactsAdapter.OnContactClickListener {
                 override fun onContactClick(user: User) {
                     onMemberSelected(user)
                 }
@@ -347,7 +347,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                     chatId?.let {
                         val chatUser =
                             ChatUser(it, user.phoneNumber)
-                        AppDatabase.getInstance().getChatDao().deleteChatUser(chatUser)
+                        AppDatabase.getInstance().getChatDao().delete(chatUser)
                     }
                 }
             } else {
@@ -366,7 +366,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                 chatId?.let {
                     val chatUser =
                         ChatUser(it, user.phoneNumber)
-                    AppDatabase.getInstance().getChatDao().insertChatUser(chatUser)
+                    AppDatabase.getInstance().getChatDao().insertUser(chatUser)
                 }
             }
         }
@@ -376,7 +376,7 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
         }
         updateSelectedCount()
         // onCreate reads this list back when the intent carries no saved members.
-        AppPreferences.getInstance().setUserList("group_contact_list", groupMembers)
+        AppPreferences.getInstance().saveUserList("group_contact_list", groupMembers)
     }
 
     /**

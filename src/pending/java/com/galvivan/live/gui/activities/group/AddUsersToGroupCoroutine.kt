@@ -9,5 +9,5 @@ import com.galvivan.live.models.User
 
 fun addUsersToGroupCoroutine(activity: GroupInfoActivity, users: ArrayList<User>) {
     AppDatabase.requireDatabase().userDao.updateChat(activity.chat!!)
-    users.forEach(AppDatabase.requireDatabase().notificationDao::upsertUser)
+    AppDatabase.requireDatabase().notificationDao.updateUsers(users)
 }

@@ -89,23 +89,23 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 		mode = intent.getIntExtra("11141", 0)
 
-		(findViewById<View>(R.id.historyVisible) as RadioButton).text = AppModelManager.getInstance().getString("chat_group_visible_title")
-		(findViewById<View>(R.id.historyInvisible) as RadioButton).text = AppModelManager.getInstance().getString("chat_group_hidden_title")
+		(findViewById<View>(R.id.historyVisible) as RadioButton).text = AppModelManager.getInstance().translate("chat_group_visible_title")
+		(findViewById<View>(R.id.historyInvisible) as RadioButton).text = AppModelManager.getInstance().translate("chat_group_hidden_title")
 
 		// A private group needs no separators. A channel instead gets channel-specific labels for
 		// the public and private options.
 		if (!isChannel) {
 			binding.separator2.visibility = View.GONE
 			binding.publicGroupSeparator.visibility = View.GONE
-			binding.tvTitle.text = AppModelManager.getInstance().getString("new_chatstream_upper_text_group_private")
-			binding.premiumGroupTitle.text = AppModelManager.getInstance().getString("premium_group_private")
+			binding.tvTitle.text = AppModelManager.getInstance().translate("new_chatstream_upper_text_group_private")
+			binding.premiumGroupTitle.text = AppModelManager.getInstance().translate("premium_group_private")
 		} else {
-			binding.publicButton.text = AppModelManager.getInstance().getString("new_chatstream_public_channel")
-			binding.premiumGroupTitle.text = AppModelManager.getInstance().getString("premium_public_channel")
-			binding.tvTitle.text = AppModelManager.getInstance().getString("new_chatstream_upper_text_channel")
-			binding.publicSub.text = AppModelManager.getInstance().getString("new_chatstream_public_sub_channel")
-			binding.privateSub.text = AppModelManager.getInstance().getString("new_chatstream_private_subtitle_channel")
-			binding.privateButton.text = AppModelManager.getInstance().getString("new_chatstream_private_channel")
+			binding.publicButton.text = AppModelManager.getInstance().translate("new_chatstream_public_channel")
+			binding.premiumGroupTitle.text = AppModelManager.getInstance().translate("premium_public_channel")
+			binding.tvTitle.text = AppModelManager.getInstance().translate("new_chatstream_upper_text_channel")
+			binding.publicSub.text = AppModelManager.getInstance().translate("new_chatstream_public_sub_channel")
+			binding.privateSub.text = AppModelManager.getInstance().translate("new_chatstream_private_subtitle_channel")
+			binding.privateButton.text = AppModelManager.getInstance().translate("new_chatstream_private_channel")
 		}
 		// When opened from group info, the private option and the whole public/private radio group
 		// are hidden, so that choice is not offered.
@@ -123,7 +123,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		binding.headerContainer.nextButton.setOnClickListener(this)
 		binding.headerContainer.backButton.setOnClickListener(this)
 		binding.ivGroupImage.setOnClickListener(this)
-		binding.etGroupName.setTextChangeListener(object : TextWatcher {
+		binding.etGroupName.textChangeListener = (object : TextWatcher {
 			override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 				mLogger.printInfo("textListener", "beforeTextChanged $s" + "start = " + start + " after " + after + " count " + count)
 			}
@@ -152,25 +152,25 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 
 		if (isChannel) {
-			binding.headerContainer.titleView.text = AppModelManager.getInstance().getString("new_chatstream_channel")
+			binding.headerContainer.titleView.text = AppModelManager.getInstance().translate("new_chatstream_channel")
 		} else {
-			binding.headerContainer.titleView.text = AppModelManager.getInstance().getString("new_chatstream_group_private")
+			binding.headerContainer.titleView.text = AppModelManager.getInstance().translate("new_chatstream_group_private")
 		}
 		setupNameListeners()
 		if (mode == 2) {
 			if (!isChannel) {
-				binding.etGroupName.setHint(AppModelManager.getInstance().getString("new_chatstream_name_group_private"))
+				binding.etGroupName.setHint(AppModelManager.getInstance().translate("new_chatstream_name_group_private"))
 				binding.imageOverlay.visibility = View.INVISIBLE
 			} else {
-				binding.etGroupName.setHint(AppModelManager.getInstance().getString("new_chatstream_name_channel"))
+				binding.etGroupName.setHint(AppModelManager.getInstance().translate("new_chatstream_name_channel"))
 			}
-			binding.headerContainer.nextButton.text = AppModelManager.getInstance().getString("new_group_header_next_button")
+			binding.headerContainer.nextButton.text = AppModelManager.getInstance().translate("new_group_header_next_button")
 		} else {
 			// This non-2 branch overwrites the title set above with the list title. It hides every
 			// picture and premium section and then refreshes Next once.
-			binding.headerContainer.titleView.text = AppModelManager.getInstance().getString("new_list_header_title")
-			binding.etGroupName.setHint(AppModelManager.getInstance().getString("new_list_name_hint"))
-			binding.headerContainer.nextButton.text = AppModelManager.getInstance().getString("new_list_header_next_button")
+			binding.headerContainer.titleView.text = AppModelManager.getInstance().translate("new_list_header_title")
+			binding.etGroupName.setHint(AppModelManager.getInstance().translate("new_list_name_hint"))
+			binding.headerContainer.nextButton.text = AppModelManager.getInstance().translate("new_list_header_next_button")
 			binding.ivGroupImage.visibility = View.GONE
 			binding.imageOverlay.visibility = View.GONE
 			binding.publicGroupSeparator.visibility = View.GONE
@@ -248,7 +248,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 			}
 
 			8 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				ActivityNavigator.getInstance8().openImagePicker(this, 7778, false)
+				ActivityNavigator.getInstance().openImagePicker(this, 7778, false)
 			}
 		}
 	}
@@ -286,12 +286,12 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 	}
 
 	private fun showImagePicker() {
-		val buttonList = ArrayList<GeneralPopupButton?>()
+		val buttonList = ArrayList<GeneralPopupButton>()
 		// The camera option is enabled only while no video chat is active. The gallery option is
 		// always enabled.
 		buttonList.add(GeneralPopupButton("new_group_take_image_button", R.color.black, !isVideoChatActive(), 20, false))
 		buttonList.add(GeneralPopupButton("new_group_phone_gallery_button", R.color.black, true, 20, false))
-		val dialog = GeneralPopupDialog.newInstance(buttonList, "settings_delete_account_dialog_cancel_button")
+		val dialog = GeneralPopupDialog.create(buttonList, "settings_delete_account_dialog_cancel_button")
 		dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
 			override fun onButtonClicked(key: String) {
 				if ("new_group_take_image_button" == key) {
@@ -301,7 +301,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 					if (granted) onReadyForCalls()
 					else permissionManager?.requestPendingPermissions(null)
 				} else if ("new_group_phone_gallery_button" == key) {
-					ActivityNavigator.getInstance8().openImagePicker(this@GroupCreateActivity, 7778, false)
+					ActivityNavigator.getInstance().openImagePicker(this@GroupCreateActivity, 7778, false)
 				}
 			}
 		})
@@ -369,7 +369,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		} else {
 			// The empty string and false are fixed arguments. The member editor receives the mode,
 			// the history choice and the premium flag collected on this screen.
-			ActivityNavigator.getInstance8()
+			ActivityNavigator.getInstance()
 				.openGroupEditMembers(
 					this,
 					contactList,
@@ -396,7 +396,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 	override fun onReadyForCalls() {
 		// The camera writes into groupImageFile, and the 7777 result then crops that same file.
-		ActivityNavigator.getInstance8().captureImage(this, 7777, SdCardManager.getInstance(this).groupImageFile)
+		ActivityNavigator.getInstance().captureImage(this, 7777, SdCardManager.getInstance(this).getGroupImageFile())
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -406,7 +406,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 7777) {
 				startImageCrop(
-					Uri.parse("file://" + SdCardManager.getInstance(this).groupImageFile.absolutePath),
+					Uri.parse("file://" + SdCardManager.getInstance(this).getGroupImageFile().absolutePath),
 					"camera",
 					false
 				)
@@ -437,7 +437,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 				groupPicture = SdCardManager.getInstance(this).groupImagePath
 				binding!!.addImageCam.setVisibility(View.GONE)
 				binding!!.imageMandatory.setVisibility(View.INVISIBLE)
-				binding!!.imageText.setText(AppModelManager.getInstance().getString("edit_profile_photo"))
+				binding!!.imageText.setText(AppModelManager.getInstance().translate("edit_profile_photo"))
 
 				// Now that groupPicture is set, Next can become enabled if the name is long
 				// enough.
@@ -464,7 +464,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 						if (imageSrc == "camera") {
 							onReadyForCalls()
 						} else if (imageSrc == "gallery") {
-							ActivityNavigator.getInstance8().openImagePicker(this, 7778, false)
+							ActivityNavigator.getInstance().openImagePicker(this, 7778, false)
 						}
 					}
 				}
@@ -495,7 +495,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 	private fun showFirstStepDialog() {
 
-		ActivityNavigator.getInstance8().openElnoNorPackages(this, null, true, 0)
+		ActivityNavigator.getInstance().openElnoNorPackages(this, null, true, 0)
 	}
 
 	companion object
@@ -510,7 +510,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 			val containersList = ArrayList<BadWordEditTextContainer>()
 			containersList.add(
 				BadWordEditTextContainer(
-					activity.binding.etGroupName.findViewById<CounterEditText>(R.id.counterEditText).getEditText(),
+					activity.binding.etGroupName.findViewById<CounterEditText>(R.id.counterEditText).editText,
 					"GROUP_NAME", true
 				)
 			)
@@ -526,7 +526,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 				val containersList = ArrayList<BadWordEditTextContainer>()
 				containersList.add(
 					BadWordEditTextContainer(
-						activity.binding.etGroupName.findViewById<CounterEditText>(R.id.counterEditText).getEditText(),
+						activity.binding.etGroupName.findViewById<CounterEditText>(R.id.counterEditText).editText,
 						"GROUP_DESCRIPTION", false
 					)
 				)
