@@ -71,7 +71,7 @@ object InviteUsersHelper {
                             (phoneNumbers ?: ArrayList<String>().apply { phoneNumbers = this })
                                 .addAll(it.selectedPaying.map { payer -> payer.phoneNumber })
                         }
-                        userSupportersRepository.sendMessages(
+                        userSupportersRepository.shareWithFollowers(
                             phoneNumbers,
                             excludedList,
                             it.liveItem!!.id!!,
@@ -86,7 +86,7 @@ object InviteUsersHelper {
                 // Direct user and chat picks are shared on the calling thread, whether or not the
                 // bulk send above ran.
                 if (!it.selectedUsers.isNullOrEmpty() || !it.selectedGroups.isNullOrEmpty()) {
-                    SharePreviewActivity.share(
+                    SharePreviewActivity.shareToChats(
                         it.selectedGroups,
                         it.selectedUsers,
                         ShareBroadcastInvite(liveItem),

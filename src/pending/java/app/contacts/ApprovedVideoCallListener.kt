@@ -21,12 +21,12 @@ class ApprovedVideoCallListener(
     }
 
     override fun onSuccess() {
-        item.recordApproved = true
+        item.isRecordApproved = true
         item.wasApproved = true
         // An index of -1 means there is no row to refresh. The row lives in the ConcatAdapter's
         // child at position 1.
-        if (index != -1 && fragment.binding.feedRecyclerView?.adapter != null) {
-            (fragment.binding.feedRecyclerView.adapter as ConcatAdapter).adapters[1].notifyItemChanged(
+        if (index != -1 && fragment.binding.profileRecyclerView?.adapter != null) {
+            (fragment.binding.profileRecyclerView.adapter as ConcatAdapter).adapters[1].notifyItemChanged(
                 index,
             )
         }

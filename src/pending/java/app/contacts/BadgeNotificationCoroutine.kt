@@ -24,26 +24,26 @@ internal class BadgeNotificationCoroutine(
             // Views are only touched while the fragment is added and its binding exists, because
             // fragment.binding is read from _binding.
             if (!fragment.isAdded) return
-            if (fragment._binding == null) return
-            fragment.binding.notificationBadge.visibility = View.VISIBLE
+            if (fragment.view == null) return
+            fragment.binding.tvBadge.visibility = View.VISIBLE
             // counts of a thousand or more are shown in thousands
             if (count2 / 1000 >= 1) {
                 // Integer division truncates, so 1500 and 1999 both show "1K+". If the text is
                 // unchanged, run returns early, so repeated calls with the same count neither
                 // reset the margin nor replay the animations.
-                if (fragment.binding.notificationBadge.text.toString() ==
+                if (fragment.binding.tvBadge.text.toString() ==
                     (count2 / 1000).toString() + "K+"
                 ) return
-                fragment.binding.notificationBadge.text = (count2 / 1000).toString() + "K+"
-                val params = fragment.binding.notificationBadge.layoutParams
+                fragment.binding.tvBadge.text = (count2 / 1000).toString() + "K+"
+                val params = fragment.binding.tvBadge.layoutParams
                 (params as RelativeLayout.LayoutParams).marginEnd = -6
-                fragment.binding.notificationBadge.layoutParams = params
+                fragment.binding.tvBadge.layoutParams = params
             } else {
-                if (fragment.binding.notificationBadge.text.toString() ==
+                if (fragment.binding.tvBadge.text.toString() ==
                     count2.toString()
                 ) return
-                fragment.binding.notificationBadge.text = count2.toString()
-                val params = fragment.binding.notificationBadge.layoutParams
+                fragment.binding.tvBadge.text = count2.toString()
+                val params = fragment.binding.tvBadge.layoutParams
                 // Counts from 100 to 999 get an end margin of -8, and counts from 1 to 99 get 4.
                 // The thousands branch above uses -6.
                 if (count2 > 99) {
@@ -51,7 +51,7 @@ internal class BadgeNotificationCoroutine(
                 } else {
                     (params as RelativeLayout.LayoutParams).marginEnd = 4
                 }
-                fragment.binding.notificationBadge.layoutParams = params
+                fragment.binding.tvBadge.layoutParams = params
             }
             val fadeOut1 = AnimationUtils.loadAnimation(fragment.context, R.anim.shake_part_1)
             val fadeOut2 = AnimationUtils.loadAnimation(fragment.context, R.anim.shake_part_2)
@@ -60,18 +60,18 @@ internal class BadgeNotificationCoroutine(
             // play as 1, 2, 3. Part 3 has no listener, so the chain stops there.
             fadeOut1.setAnimationListener(ShakeFirstAnimationListener(fragment, fadeOut2))
             fadeOut2.setAnimationListener(ShakeSecondAnimationListener(fragment, fadeOut3))
-            fragment.binding.badgeView.startAnimation(fadeOut1)
+            fragment.binding.notificationBtn.startAnimation(fadeOut1)
             val fadeOutShort = AnimationUtils.loadAnimation(fragment.context, R.anim.in_and_out_5_count)
             // The count animation runs at the same time as the shake. Its listener clears the
             // animation from the count badge when it ends.
             fadeOutShort.setAnimationListener(CountFadeOutAnimationListener(fragment))
             if (!fragment.isAdded) return
-            fragment.binding.notificationBadge.startAnimation(fadeOutShort)
+            fragment.binding.tvBadge.startAnimation(fadeOutShort)
         } else {
             // This branch is reached for a null or zero count, a negative count, or a missing
             // context. The badge is hidden only if the fragment is still added.
             if (!fragment.isAdded) return
-            fragment.binding.notificationBadge.visibility = View.GONE
+            fragment.binding.tvBadge.visibility = View.GONE
         }
     }
 }

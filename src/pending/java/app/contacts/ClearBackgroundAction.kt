@@ -3,9 +3,12 @@
  */
 package app.contacts
 
+import android.view.View
+import com.galvivan.live.R
+
 internal class ClearBackgroundAction(private val fragment: ProfileFragment) : () -> Unit {
 
     override fun invoke() {
-        fragment.binding.uploadingImage.setBackgroundResource(0)
+        fragment.binding.profileRecyclerView.findViewById<View>(R.id.profileImage)?.setBackgroundResource(0)
     }
 }

@@ -13,7 +13,7 @@ class CountFadeOutAnimationListener(private val fragment: ProfileFragment) :
 
     override fun onAnimationEnd(animation: Animation?) {
         if (!fragment.isAdded) return
-        fragment.binding.notificationBadge.clearAnimation()
+        fragment.binding.tvBadge.clearAnimation()
     }
 
     override fun onAnimationRepeat(animation: Animation?) {}

@@ -18,6 +18,6 @@ suspend fun showDialogAndHideLoader(fragment: ProfileFragment) {
     AlertDialogFragment.factory.showNetworkError(
         (fragment.context as FragmentActivity).supportFragmentManager)
     val waveLoader =
-        fragment.getBinding().recyclerView.findViewById<WaveLoader>(R.id.loadingProgress)
+        fragment.binding.profileRecyclerView.findViewById<WaveLoader>(R.id.loadingProgress)
     waveLoader?.visibility = View.GONE
 }

@@ -10,7 +10,7 @@ import dialogs2.AlertDialogFragment
 internal class HideItemCoroutine(private val fragment: ProfileFragment, private val item: LiveItem) {
 
     suspend fun run() {
-        val response = fragment.liveRepository.setItemHidden(item.id!!, true)
+        val response = fragment.liveRepository.hideContent(item.id!!, true)
         if (response == null || response.isSuccess.not()) {
             AlertDialogFragment.factory.showNetworkError(fragment.parentFragmentManager)
         }

@@ -36,8 +36,8 @@ class LiveItemMoreActionsListener(
         // The hidden flag is set before the row is rebound, so the rebind sees it. This code
         // expects the ConcatAdapter's child at position 1 to be the LiveFeedAdapter, and it stops
         // that adapter's playback first.
-        item.hidden = true
-        fragment.binding.feedRecyclerView?.adapter?.let {
+        item.isHidden = true
+        fragment.binding.profileRecyclerView?.adapter?.let {
             val adapter = (it as ConcatAdapter).adapters[1] as LiveFeedAdapter
             adapter.stopPlayback(false, false)
             adapter.notifyItemChanged(index)

@@ -16,7 +16,7 @@ internal class LiveItemViewUpdater(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.markViewed(item)
+        fragment.payForItem(item)
         // counts the view and adds the pay-to-view price to the item's credits
         item.counters?.views?.let { item.counters?.views = it + 1 }
         item.counters?.credits?.let { item.counters?.credits = it + item.record?.payToViewAskingPrice!! }

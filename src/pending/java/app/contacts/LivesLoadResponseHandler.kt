@@ -36,7 +36,7 @@ class LivesLoadResponseHandler(
         super.onFailure(statusCode, headers, throwable, errorResponse)
         fragment.view?.findViewById<LinearLayoutCompat>(ViewIds.recordingsLoading)
             ?.visibility = View.GONE
-        fragment.setFeedLoading(isLoading = false)
+        fragment.setFeedLoading(loading = false)
     }
 
     override fun onSuccess(
@@ -69,7 +69,7 @@ class LivesLoadResponseHandler(
                     if (i.counters == null) i.counters = Counters()
                     i.liveUser = user.generateLiveUser()
                 }
-                fragment.binding.feedRecyclerView?.adapter?.let {
+                fragment.binding.profileRecyclerView?.adapter?.let {
                     val adapter = (it as ConcatAdapter).adapters[1]
                     val lastIndex = if (reset) 0 else adapter.itemCount
                     arrayList.forEach { recording ->
@@ -87,7 +87,7 @@ class LivesLoadResponseHandler(
                 // Example: with a page size of 20, a reply of 12 items disables auto-loading,
                 // while exactly 20 leaves it on. This check runs even when the feed has no
                 // adapter.
-                if (arrayList.size < fragment.getPageSize()) fragment.setAutoLoadEanbled(false)
+                if (arrayList.size < fragment.getPageSize()) fragment.setAutoLoadEnabled(false)
             }
         }
     }
@@ -99,6 +99,6 @@ class LivesLoadResponseHandler(
     private fun hideRecordingsLoading(fragment: ProfileFragment) {
         fragment.view?.findViewById<LinearLayoutCompat>(ViewIds.recordingsLoading)
             ?.visibility = View.GONE
-        fragment.setFeedLoading(isLoading = false)
+        fragment.setFeedLoading(loading = false)
     }
 }

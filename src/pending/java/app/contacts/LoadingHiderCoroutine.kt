@@ -9,7 +9,7 @@ import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.WaveLoader
 
 suspend fun hideLoadingProgress(fragment: ProfileFragment) {
-    val waveLoader = fragment.getBinding().recyclerView.findViewById<WaveLoader>(R.id.loadingProgress)
+    val waveLoader = fragment.binding.profileRecyclerView.findViewById<WaveLoader>(R.id.loadingProgress)
     waveLoader?.visibility = View.GONE
 
 }

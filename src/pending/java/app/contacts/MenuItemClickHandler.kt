@@ -22,7 +22,7 @@ internal class MenuItemClickHandler(
         // an AppCompatActivity.
         when (menuItem) {
             "lv_area_contact_audience" -> {
-                ActivityNavigator.accessor.openContactYourAudience(fragment.activity)
+                ActivityNavigator.instance.openContactYourAudience(fragment.activity)
             }
 
             "lv_area_user_lvl" -> {
@@ -39,21 +39,21 @@ internal class MenuItemClickHandler(
             }
 
             "broadcast_management" -> {
-                ActivityNavigator.accessor.openBroadcastManagement(fragment.activity)
+                ActivityNavigator.instance.openBroadcastManagement(fragment.activity)
             }
 
             "ways_to_monetize" -> {
-                ActivityNavigator.accessor.openMonetize(fragment.requireActivity())
+                ActivityNavigator.instance.openMonetize(fragment.requireActivity())
             }
 
             "settings_balance" -> {
-                ActivityNavigator.accessor.openAboutBalance(fragment.requireActivity())
+                ActivityNavigator.instance.openAboutBalance(fragment.requireActivity())
             }
 
             "paid_content_package_ttl" -> {
                 // The fragment's mediaSelectLauncher is passed along with the context cast to
                 // AppCompatActivity.
-                ActivityNavigator.accessor.openPaidContentPackage(
+                ActivityNavigator.instance.openPaidContentPackage(
                     fragment.context as AppCompatActivity,
                     fragment.mediaSelectLauncher
                 )

@@ -2,7 +2,7 @@
  * Shows one user's profile as a single RecyclerView whose ConcatAdapter holds a ProfileAdapter
  * header at child index 0 and, once the user has recordings, a LiveFeedAdapter at child index 1;
  * most methods rely on that order. onViewCreated registers result launchers and calls
- * loadProfileArguments, which picks the user from ProfileUsersStore or the local database, asks
+ * loadProfileArguments, which picks the user from the activity's shared user list or the local database, asks
  * profileViewModel to load it and observes the response. The observer merges recordings and then
  * calls onUserLoaded, which builds or refreshes the adapters and wires own-profile buttons. The
  * userRecorded list is the same instance the feed adapter and autoplay read, so every insert,
@@ -13,7 +13,7 @@
 package app.contacts
 
 import app.live.adapters.LiveFeedAdapter
-import adapters.ProfileAdapter
+import app.live.adapters.ProfileAdapter
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -83,7 +83,7 @@ import externalcontent.ExternalContentManager
 import app.feed.LiveFeedAutoPlay
 import app.feed.TrackingHelper
 import io.reactivex.SingleObserver
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -92,7 +92,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.chat.CloseListener
 import gui.chat.actions.ActivityNavigator
-import pager.ProfileUsersStore
 import dialogs.GeneralPopupDialog
 import dialogs.OptionsPopup
 import app.repositories.LiveRepository
@@ -107,7 +106,7 @@ import app.inject.GetUserViewModel
  */
 class ProfileFragment : Fragment(), CloseListener {
     /**
-     * Index into ProfileUsersStore.getUsers() read from the "position" argument; -1 means no index
+     * Index into userListViewModel.users read from the "position" argument; -1 means no index
      * was given, so loadProfileArguments looks the user up by the "userPhone" argument instead.
      */
     private var position = -1
@@ -124,7 +123,7 @@ class ProfileFragment : Fragment(), CloseListener {
      * Fragment-scoped model holding the profile user, its load call and the userResponse LiveData;
      * it lives as long as this fragment.
      */
-    private val profileViewModel: GetUserViewModel by viewModels()
+    internal val profileViewModel: GetUserViewModel by viewModels()
 
     /**
      * Activity-scoped model shared with other fragments of the same activity; the response
@@ -169,7 +168,7 @@ class ProfileFragment : Fragment(), CloseListener {
      * Same list instance handed to LiveFeedAdapter and LiveFeedAutoPlay; changes are made in place
      * on it and the feed adapter is then notified with indexes into it.
      */
-    private var userRecorded: ArrayList<LiveItem>? = null
+    internal var userRecorded: ArrayList<LiveItem>? = null
 
     /**
      * Set on the first response passed to onUserLoaded, even if the fragment is no longer added.
@@ -185,7 +184,7 @@ class ProfileFragment : Fragment(), CloseListener {
      * Activity Result API requires; it is passed into ProfileAdapter, which launches the media
      * picker with it.
      */
-    private val mediaSelectLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    internal val mediaSelectLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         onMediaSelectResult(result)
@@ -326,7 +325,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         // Retry from the header reloads the profile, whose response goes back
                         // through the observer set up in loadProfileArguments.
                         override fun onRetry() {
-                            profileViewModel.reload()
+                            profileViewModel.triggerLoad()
                         }
 
                         // Looks the group id up in the local user table and, depending on that
@@ -334,7 +333,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         // which loads the chat from the host activity first.
                         override fun onGroupClick(groupId: String) {
                             val newUser =
-                                AppDatabase.requireDatabase().userDao().getUserByOriginalPhone(groupId)
+                                AppDatabase.requireDatabase().notificationDao.getUserByOriginalPhone(groupId) != null
                             if (newUser) {
                                 ActivityNavigator.getInstance()
                                     .openChatScreen(
@@ -412,7 +411,7 @@ class ProfileFragment : Fragment(), CloseListener {
         liveFeedAdapter.setHasStableIds(true)
         // Autoplay is attached to the whole RecyclerView and to the same list, so it sees header
         // rows as well as feed rows.
-        LiveFeedAutoPlay.attach(
+        LiveFeedAutoPlay.attachAutoPlay(
             requireContext(), binding.profileRecyclerView,
             liveFeedAdapter, userRecorded!!
         )
@@ -428,9 +427,10 @@ class ProfileFragment : Fragment(), CloseListener {
             // else's open report options, falling back to a live user built from the profile user
             // when the item carries none.
             override fun onItemClick(
-                liveItem: LiveItem,
+                liveItem: LiveItem?,
                 liveItemPosition: Int
             ) {
+                liveItem ?: return
                 if (liveItem.creator == Util.getMyPhoneNumber()) {
                     showRecordingOptions(liveItem, liveItemPosition)
                 } else {
@@ -456,9 +456,10 @@ class ProfileFragment : Fragment(), CloseListener {
             // price of 5 on another user's item with no purchase opens the dialog, while a price
             // of 0 falls through to playback.
             override fun onPayClick(
-                liveItem: LiveItem, position: Int,
+                liveItem: LiveItem?, position: Int,
                 isPayingTextShowed: Boolean?
             ) {
+                liveItem ?: return
                 if (isPayingTextShowed == true && liveItem.record?.payToViewAskingPrice != null && liveItem.record?.payToViewAskingPrice!! > 0 && liveItem.creator != myUser.phoneNumber && !(liveItem.payedToView != null && liveItem.payedToView!!.checkIfValid())) {
                     UtilsV2.openPayForVideoDialog(
                         requireActivity(),
@@ -736,7 +737,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         val concatAdapter =
                             binding.profileRecyclerView.adapter as ConcatAdapter
                         val adapter = concatAdapter.adapters[1] as LiveFeedAdapter
-                        if (adapter.getCurrentPosition() != position) {
+                        if (adapter.getCurrentPositionValue() != position) {
                             binding.profileRecyclerView.scrollToPosition(position + 1)
                         }
                         adapter.notifyItemChanged(position)
@@ -806,7 +807,7 @@ class ProfileFragment : Fragment(), CloseListener {
         // Inflated without a parent, so the root's layout params are not taken from the container.
         binding = FragmentProfileBinding.inflate(inflater)
 
-        return binding.getRoot()
+        return binding.getRootLayout()
     }
 
     /**
@@ -845,13 +846,13 @@ class ProfileFragment : Fragment(), CloseListener {
             // running and not finished shows it, finished and not canceled hides it.
             if (childFragmentManager
                     .findFragmentById(R.id.downloadVideoProgressChecker) != null &&
-                !downloadChecker.isCanceled() &&
-                (downloadChecker.isRunning() || !downloadChecker.isFinished())
+                !downloadChecker.canceled &&
+                (downloadChecker.running || !downloadChecker.finished)
             ) {
                 (childFragmentManager
                     .findFragmentById(R.id.downloadVideoProgressChecker)
                         as DownloadStreamProgressChecker).showProgress()
-            } else if (downloadChecker.isCanceled() || downloadChecker.isFinished()) {
+            } else if (downloadChecker.canceled || downloadChecker.finished) {
                 (childFragmentManager
                     .findFragmentById(R.id.downloadVideoProgressChecker)
                         as DownloadStreamProgressChecker).hideProgress()
@@ -884,7 +885,7 @@ class ProfileFragment : Fragment(), CloseListener {
             // The header counter is found by view tag, so this does nothing while that row is not
             // laid out.
             val header: UserHeaderTrufflesCounter? =
-                binding.root.findViewWithTag("UserHeaderTrufflesCounter")
+                binding.rootLayout.findViewWithTag("UserHeaderTrufflesCounter")
             header?.showSpecialOfferIfNeeded()
 
         }
@@ -948,7 +949,7 @@ class ProfileFragment : Fragment(), CloseListener {
         // Pull-to-refresh resets the stored refresh state and reloads; the observer clears the
         // spinner when the response arrives.
         binding.swipeContainer.setOnRefreshListener {
-            AppPreferences.getInstance().resetRefreshState()
+            AppPreferences.getInstance().markProfileRefreshed()
             refreshAll()
         }
         if (requireActivity() !is ProfilePagerActivity) {
@@ -1024,19 +1025,19 @@ class ProfileFragment : Fragment(), CloseListener {
         ((binding.profileRecyclerView.adapter as ConcatAdapter).adapters[0] as ProfileAdapter)
             .setImageLoading(true)
         profileImage.setImageBitmap(bitmap)
-        val imagePath = SdCardManager.getInstance(requireContext()).profileImagePath
+        val imagePath = SdCardManager.getInstance(requireContext()).userPicPath
         // Removing the file URI from both image caches makes the next display read the newly saved
         // file instead of the old cached picture.
         MemoryCacheUtils.removeFromCache("file://" + imagePath, ImageLoader.getInstance().memoryCache)
         DiskCacheUtils.removeFromCache("file://" + imagePath, ImageLoader.getInstance().diskCache)
         // Large images are scaled down before they are saved and uploaded
         if (bitmap.width > 1280 || bitmap.height > 1280) {
-            bitmap = BitmapUtils.resize(bitmap, 1280, 720)
+            bitmap = BitmapUtils.resize(bitmap, 1280, 720) ?: bitmap
         }
-        SdCardManager.getInstance(requireContext()).saveProfileImage(bitmap)
-        val settings = AppDatabase.requireDatabase().settingsDao().getSettings()
+        SdCardManager.getInstance(requireContext()).saveUserPicture(bitmap)
+        val settings = AppDatabase.requireDatabase().paymentDao.getSettings()!!
         settings.imagePath = imagePath
-        AppDatabase.requireDatabase().settingsDao().updateSettings(settings)
+        AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
         UtilsV2.uploadProfileImage(requireContext(), imagePath)
         val workInfos = WorkManager.getInstance(requireContext())
             .getWorkInfosByTagLiveData("ChatMediaWorker")
@@ -1059,7 +1060,7 @@ class ProfileFragment : Fragment(), CloseListener {
                     // The picture URL joins the server image base, the picture path and a width
                     // query computed by Util.dpToPx from 100.
                     ImageLoader.getInstance().displayImage(
-                        ServerApi.imageBaseUrl + user.picture + "?w=" + Util.dpToPx(100, requireContext()),
+                        ServerApi.webUrl + user.picture + "?w=" + Util.dpToPx(100, requireContext()),
                         profileImage
                     )
                     continue
@@ -1086,7 +1087,7 @@ class ProfileFragment : Fragment(), CloseListener {
         intent.putExtra("imageUri", imageUri)
         intent.putExtra(
             "outputUri",
-            Uri.parse("file://" + SdCardManager.getInstance(requireContext()).profileImagePath)
+            Uri.parse("file://" + SdCardManager.getInstance(requireContext()).userPicPath)
         )
         intent.putExtra("imageSrc", imageSrc)
         startActivityForResult(intent, 6599)
@@ -1198,7 +1199,7 @@ class ProfileFragment : Fragment(), CloseListener {
                     }
                 }
             }
-            profileViewModel.reload()
+            profileViewModel.triggerLoad()
         }
     }
 
@@ -1319,17 +1320,17 @@ class ProfileFragment : Fragment(), CloseListener {
             binding.profileRecyclerView.adapter as ConcatAdapter
         val adapter = concatAdapter.adapters[1] as LiveFeedAdapter
         if (adapter.getCurrentItem() != null) {
-            adapter.getCurrentItem()!!.playingInLiveFeed = false
+            adapter.getCurrentItem()!!.isPlayingInLiveFeed = false
         }
         adapter.stopPlayback(true, false)
         val profileAdapter =
             (binding.profileRecyclerView.adapter as ConcatAdapter).adapters[0] as ProfileAdapter
         val user = profileAdapter.getUser()
         var currentPlayerPosition = 0L
-        if (adapter.getPlayer2() != null) {
+        if (adapter.getPlayer() != null) {
             // The start position is the inline player's position plus 2000, so 5000 becomes 7000;
             // with no inline player it starts at 0.
-            currentPlayerPosition = adapter.getPlayer2()!!.currentPosition + 2000
+            currentPlayerPosition = adapter.getPlayer()!!.currentPosition + 2000
         }
         // View counters are raised locally only for other creators' items that carry counters, so
         // the feed shows the new count at once.
@@ -1345,8 +1346,8 @@ class ProfileFragment : Fragment(), CloseListener {
                 item.liveUser = user!!.generateLiveUser()
             }
         }
-        if (adapter.getPlayer2() != null) {
-            adapter.getPlayer2()!!.isPlaying
+        if (adapter.getPlayer() != null) {
+            adapter.getPlayer()!!.isPlaying
         }
         val playStreamParams =
             PlayStreamParams()
@@ -1373,7 +1374,7 @@ class ProfileFragment : Fragment(), CloseListener {
         for (i in userRecorded!!.indices) {
             val existingItem = userRecorded!![i]
             if (newRecording.id == existingItem.id) {
-                newRecording.playingInLiveFeed = existingItem.playingInLiveFeed
+                newRecording.isPlayingInLiveFeed = existingItem.isPlayingInLiveFeed
                 userRecorded!![i] = newRecording
                 liveFeedAdapter.notifyItemChanged(i)
                 isAdded = true
@@ -1419,8 +1420,8 @@ class ProfileFragment : Fragment(), CloseListener {
         if (profileViewModel.user?.phoneNumber == myUser.phoneNumber) {
             showBlackTour()
             markOwnProfile()
-            binding.cancelContainer.setOnClickListener(::onFirstButtonClick)
-            binding.profileBadge.setOnClickListener(::onSecondButtonClick)
+            binding.notificationBtn.setOnClickListener(::onFirstButtonClick)
+            binding.settingsButton.setOnClickListener(::onSecondButtonClick)
             // The transactions button is shown for a talent with broadcasterStatus above 0 or for
             // anyone with at least one recording; it is never hidden here.
             if (myUser.isTalent
@@ -1465,7 +1466,7 @@ class ProfileFragment : Fragment(), CloseListener {
     }
 
     private fun showLoadingView() {
-        binding.loadingProgress.visibility = View.VISIBLE
+        binding.profileRecyclerView.findViewById<WaveLoader>(R.id.loadingProgress)?.visibility = View.VISIBLE
     }
 
     private fun onFirstButtonClick(v: View) {
@@ -1495,15 +1496,11 @@ class ProfileFragment : Fragment(), CloseListener {
             options.add("lv_area_user_lvl")
         }
         val popupMenu = OptionsPopup(requireActivity(), options, myUser)
-        popupMenu.show(binding.transactionsButton)
-        popupMenu.setOnDismissListener(object : OptionsPopup.DismissListener {
-            override fun onDialogDismiss() {
-            }
-        })
-        popupMenu.setOnOptionSelectListener(object : OptionsPopup.OptionSelectListener {
-            override fun onOptionSelected(option: String?): Unit {
-            }
-        })
+        popupMenu.showAnchored(binding.transactionsButton)
+        popupMenu.setOnDismissCallback {
+        }
+        popupMenu.setOnOptionSelected { option: String? ->
+        }
     }
 
     /**
@@ -1524,15 +1521,15 @@ class ProfileFragment : Fragment(), CloseListener {
             if (position != -1) {
                 // The store index is used only when it is inside the list, so a stale position
                 // leaves the user unset.
-                if (position < ProfileUsersStore.getUsers().size && ProfileUsersStore.getUsers().size > 0) {
-                    profileViewModel.user = ProfileUsersStore.getUsers()[position]
-                    userListViewModel.user = ProfileUsersStore.getUsers()[position]
+                if (position < userListViewModel.users.size && userListViewModel.users.size > 0) {
+                    profileViewModel.user = userListViewModel.users[position]
+                    userListViewModel.user = userListViewModel.users[position]
                 }
                 var user: User? = null
                 if (profileViewModel.user != null && profileViewModel.user!!.phoneNumber != null) {
                     user = AppDatabase.requireDatabase()
-                        .notificationDao()
-                        .getUserByPhone(profileViewModel.user?.phoneNumber)
+                        .notificationDao
+                        .getUserByPhone(profileViewModel.user!!.phoneNumber)
                 }
                 // A local database copy is preferred, but the broadcaster status and stage are
                 // copied onto it from the store copy so the local record does not roll them back.
@@ -1550,12 +1547,12 @@ class ProfileFragment : Fragment(), CloseListener {
                 // User is built from the phone and the "userId" argument, or an empty id.
                 profileViewModel.user =
                     AppDatabase.requireDatabase()
-                        .notificationDao()
-                        .getUserByPhone(requireArguments().getString("userPhone"))
+                        .notificationDao
+                        .getUserByPhone(requireArguments().getString("userPhone")!!)
                 userListViewModel.user =
                     AppDatabase.requireDatabase()
-                        .notificationDao()
-                        .getUserByPhone(requireArguments().getString("userPhone"))
+                        .notificationDao
+                        .getUserByPhone(requireArguments().getString("userPhone")!!)
                 if (profileViewModel.user == null) {
                     if (requireArguments().containsKey("userId")) {
                         val userPhone = requireArguments().getString("userPhone")!!
@@ -1598,7 +1595,7 @@ class ProfileFragment : Fragment(), CloseListener {
                     // The entry in the shared user list that matches by id or phone is replaced
                     // with the fresh user, and the list is written back even when no entry
                     // matched.
-                    val userList: ArrayList<User> = userListViewModel.getUsers()
+                    val userList: ArrayList<User> = userListViewModel.users
                     val user: User? =
                         userList.stream().filter { u -> u.id == response.value?.id || u.phoneNumber == response.value?.phoneNumber }
                             .findFirst().orElse(null)
@@ -1606,13 +1603,13 @@ class ProfileFragment : Fragment(), CloseListener {
                     if (userIndex != -1) {
                         userList[userIndex] = response.value!!
                     }
-                    userListViewModel.setUsers(userList)
+                    userListViewModel.users = userList
                     // A status of 99 stops processing; when the other user in the model has this
                     // same phone, the unavailable dialog is opened and finishes the activity once
                     // closed.
                     if (response.value != null && response.value!!.status == 99) {
-                        if (profileViewModel.getOtherUser() != null
-                            && (profileViewModel.getOtherUser()!!.phoneNumber ==
+                        if (profileViewModel.otherUser != null
+                            && (profileViewModel.otherUser!!.phoneNumber ==
                                     response.value?.phoneNumber)
                         ) {
                             if (isAdded) {
@@ -1793,8 +1790,8 @@ class ProfileFragment : Fragment(), CloseListener {
             )
         )
 
-        val popup = GeneralPopupDialog.newInstance(options, "lv_rec_change_opt_cancel")
-        popup.setButtonClickListener(object : GeneralPopupDialog.ButtonClickListener {
+        val popup = GeneralPopupDialog.create(options, "lv_rec_change_opt_cancel")
+        popup.setListener(object : GeneralPopupDialog.ButtonClickListener {
             override fun onButtonClicked(key: String) {
                 when (key) {
                     "lv_rec_change_opt_view" -> {
@@ -1848,7 +1845,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         BroadcastUtils().publishVideo(
                             liveItem.id!!, requireActivity() as AppCompatActivity,
                             parentFragmentManager, UnapprovedVideoCallListener(
-                                liveItem, liveItemPosition, this@ProfileFragment
+                                liveItem, this@ProfileFragment, liveItemPosition
                             ), true)
                     }
                     "lv_rec_change_opt_hide" -> {
@@ -1856,7 +1853,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         if (liveItem.record != null) {
                             BroadcastUtils().unPublishToServer(liveItem.id!!, requireActivity(),
                                 liveItem.record!!.type, parentFragmentManager, ApprovedVideoCallListener(
-                                    liveItem, this@ProfileFragment, liveItemPosition
+                                    liveItem, liveItemPosition, this@ProfileFragment
                                 ))
                         }
                     }

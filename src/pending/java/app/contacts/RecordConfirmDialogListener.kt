@@ -36,28 +36,28 @@ class RecordConfirmDialogListener(
             override fun onSuccess(statusCode: Int, headers: Array<Header>, response: JSONObject) {
                 super.onSuccess(statusCode, headers, response)
                 if (item.isPhoto) {
-                    fragment.getMyUser().additional.userPhotosUsed -= 1
-                    Util.setMyUser(fragment.getMyUser())
+                    fragment.myUser.additional.userPhotosUsed -= 1
+                    Util.setMyUser(fragment.myUser)
                 }
             }
         })
 
         // -1 means the item has no list position, so nothing is removed.
         if (position != -1) {
-            fragment.getLiveItems()?.removeAt(position)
+            fragment.userRecorded?.removeAt(position)
             // the live items are shown by the second adapter of the ConcatAdapter
-            fragment.getBinding().recyclerView?.adapter?.let {
+            fragment.binding.profileRecyclerView?.adapter?.let {
                 (it as ConcatAdapter).adapters[1].notifyItemRemoved(position)
             }
         }
         // the recording's duration no longer counts as used time
         item.record?.let {
-            fragment.getProfileViewModel().getUser()!!.additional.userTimeUsedSeconds =
-                fragment.getProfileViewModel().getUser()!!.additional.userTimeUsedSeconds - it.duration
+            fragment.profileViewModel.user!!.additional.userTimeUsedSeconds =
+                fragment.profileViewModel.user!!.additional.userTimeUsedSeconds - it.duration
         }
         // Clamp: 30.0 seconds used minus a 45-second record gives -15.0, which is reset to 0.0.
-        if (fragment.getProfileViewModel().getUser()!!.additional.userTimeUsedSeconds < 0.0) {
-            fragment.getProfileViewModel().getUser()!!.additional.userTimeUsedSeconds = 0.0
+        if (fragment.profileViewModel.user!!.additional.userTimeUsedSeconds < 0.0) {
+            fragment.profileViewModel.user!!.additional.userTimeUsedSeconds = 0.0
         }
         dialog.dismiss()
     }

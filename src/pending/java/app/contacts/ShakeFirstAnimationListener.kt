@@ -14,7 +14,7 @@ class ShakeFirstAnimationListener(private val fragment: ProfileFragment,
 
     override fun onAnimationEnd(animation: Animation?) {
         if (!fragment.isAdded) return
-        fragment.binding.badgeView.startAnimation(next)
+        fragment.binding.notificationBtn.startAnimation(next)
     }
 
     override fun onAnimationRepeat(animation: Animation?) {}

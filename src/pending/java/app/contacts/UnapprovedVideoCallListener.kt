@@ -22,8 +22,8 @@ class UnapprovedVideoCallListener(
     }
 
     override fun onSuccess() {
-        item.recordApproved = false
-        fragment.binding.feedRecyclerView?.adapter?.let {
+        item.isRecordApproved = false
+        fragment.binding.profileRecyclerView?.adapter?.let {
             // An index of -1 skips the refresh. The cast expects a LiveFeedAdapter at position 1
             // of the ConcatAdapter.
             if (index != -1) {

@@ -50,6 +50,6 @@ class NotificationsViewModel(): ViewModel() {
     init {
         AppComponentHolder
             .getComponent()
-            .injectNotificationsViewModel(this)
+            .inject(this)
     }
 }

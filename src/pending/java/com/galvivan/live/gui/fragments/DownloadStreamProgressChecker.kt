@@ -95,7 +95,7 @@ class DownloadStreamProgressChecker : Fragment() {
          * Together with succeeded, gates the timer's onFinish: completion is only replayed for
          * work that succeeded and was not canceled.
          */
-        private var canceled = false
+        var canceled = false
         private var succeeded = false
 
         fun markCanceled(canceled: Boolean) {
@@ -156,7 +156,7 @@ class DownloadStreamProgressChecker : Fragment() {
             try {
                 WorkManager.getInstance(requireContext()).cancelAllWork()
                 DownloadVideoWorker.isCancelled = true
-                DownloadVideoWorker.isDownloading = false
+                DownloadVideoWorker.setDownloading(false)
                 requireView().findViewById<ConstraintLayout>(ViewIds.downloadingWrapper).visibility = View.GONE
                 requireView().findViewById<ProgressBar>(ViewIds.downloadVideoProgress).progress = 0
                 cancelOnClickSet = false

@@ -92,13 +92,13 @@ class UploadIdFragment : Fragment() {
                 GeneralPopupButton("settings_profile_take_image_button", R.color.red_3),
                 GeneralPopupButton("settings_profile_phone_gallery_button", R.color.red_3)
             )
-            val dialog = GeneralPopupDialog.newInstance(buttons, "settings_delete_account_dialog_cancel_button")
+            val dialog = GeneralPopupDialog.create(buttons, "settings_delete_account_dialog_cancel_button")
             dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
                 override fun onButtonClicked(key: String) {
                     // Keys match the button keys above; the cancel key matches neither branch and
                     // does nothing.
                     if (key == "settings_profile_phone_gallery_button") {
-                        ActivityNavigator.accessor.instance8.openImagePickerFromFragment(
+                        ActivityNavigator.instance.openImagePickerFromFragment(
                             this@UploadIdFragment,
                             7781,
                             false
@@ -132,7 +132,7 @@ class UploadIdFragment : Fragment() {
         val photoUri = FileProvider.getUriForFile(
             requireContext(),
             requireContext().applicationContext.packageName + ".provider",
-            SdCardManager.getInstance(requireContext()).idImageFile
+            SdCardManager.getInstance(requireContext()).getIdImageFile()
         )
         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
@@ -145,7 +145,7 @@ class UploadIdFragment : Fragment() {
         val bitmap = BitmapUtils.decodeSampledBitmap(requireContext(), uri)
         requireView().findViewById<PorterShapeImageView>(ViewIds.idImage).setImageBitmap(bitmap)
         requireView().findViewById<PorterShapeImageView>(ViewIds.idImage).visibility = View.VISIBLE
-        imagePath = SdCardManager.getInstance(requireContext()).idImagePath
+        imagePath = SdCardManager.getInstance(requireContext()).getIdImagePath()
         requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.idUpload)
             .setText(TranslatorHolder.getTranslator().invoke(idRemoveTextKey))
         imageChangedCallback?.invoke(imagePath)
@@ -158,11 +158,11 @@ class UploadIdFragment : Fragment() {
             if (requestCode == 7782) {
                 // The camera result carries no data; the photo is read back from the file given as
                 // EXTRA_OUTPUT.
-                val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).idImageFile.absolutePath)
+                val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).getIdImageFile().absolutePath)
                 displayImage(uri)
             }
             if (requestCode == 6599) {
-                val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).idImagePath)
+                val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).getIdImagePath())
                 displayImage(uri)
             }
             if (requestCode == 7781) {
@@ -170,8 +170,8 @@ class UploadIdFragment : Fragment() {
                 // reported path both refer to the app's own file.
                 val imageUri = data!!.data
                 if (imageUri != null) {
-                    Util.copyFileFromUri(requireContext(), imageUri, SdCardManager.getInstance(requireContext()).idImageFile)
-                    val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).idImagePath)
+                    Util.copyFileFromUri(requireContext(), imageUri, SdCardManager.getInstance(requireContext()).getIdImageFile())
+                    val uri = Uri.parse("file://" + SdCardManager.getInstance(requireContext()).getIdImagePath())
                     displayImage(uri)
                 }
             }
@@ -184,7 +184,7 @@ class UploadIdFragment : Fragment() {
                 if (origin == "camera") {
                     openCamera()
                 } else if (origin == "gallery") {
-                    ActivityNavigator.accessor.instance8.openImagePickerFromFragment(
+                    ActivityNavigator.instance.openImagePickerFromFragment(
                         this,
                         7781,
                         false

@@ -22,8 +22,8 @@ import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoItalic
-import work.WorkInfo
-import work.WorkManager
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 
 class UploadVideoProgressChecker : Fragment() {
 
@@ -60,10 +60,10 @@ class UploadVideoProgressChecker : Fragment() {
         // Observation is tied to viewLifecycleOwner, matching the requireView calls inside the
         // callback.
         WorkManager.getInstance(requireContext().applicationContext)
-            .k("videoContentUpload")
+            .getWorkInfosForUniqueWorkLiveData("videoContentUpload")
             .observe(viewLifecycleOwner) { workInfos ->
                 for (wi in workInfos) {
-                    val result = wi.c().getString("progressResult")
+                    val result = wi.progress.getString("progressResult")
                     // An item counts as finished by its terminal state or by a progressResult of
                     // "success" or "failure"; both outcomes are handled the same way.
                     if (wi.state == WorkInfo.State.SUCCEEDED ||
@@ -77,7 +77,7 @@ class UploadVideoProgressChecker : Fragment() {
                         // -1 is the default when no progress is present, and such items are
                         // skipped. For example, a progress of 42 shows the wrapper and replaces
                         // <$percent$> with "42%" in both labels.
-                        val progress = wi.c().getInt("progress", -1)
+                        val progress = wi.progress.getInt("progress", -1)
                         if (progress != -1) {
                             showUploadingWrapper()
                             notifyParentFragment()

@@ -276,7 +276,7 @@ class GroupInfoActivity : BaseActivity() {
                 }
                 // Pushes the changed chat to the inner chat screen, if ChatInnerActivity.instance
                 // is set, before this screen finishes.
-                ChatInnerActivity.instance?.updateChat(activity.chat)
+                activity.chat?.let { ChatInnerActivity.instance?.updateChat(it) }
                 activity.finish()
             }
         }
@@ -966,7 +966,7 @@ class GroupInfoActivity : BaseActivity() {
         // the chat.
         val chat = chat ?: return
         if (chat.type == 5 && chat.owner == myUser.phoneNumber &&
-            !UtilsV2.isMyPremium(chat.getPremiumChatState())
+            !UtilsV2.isMyPremium(chat.premiumChatState)
         ) {
             (findChildView(ViewIds.isApprovalRequiredWrapper) as ConstraintLayout).visibility =
                 View.VISIBLE
@@ -2114,15 +2114,15 @@ class GroupInfoActivity : BaseActivity() {
         // A paid premium chat owned by the user gets a freeze dialog. An unpaid or expired one
         // gets leave wording. Otherwise the text depends on group or channel, and only the premium
         // cases set a title.
-        if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
+        if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
             title = translator("lv_premium_freeze_header")
             items.add(translator("lv_premium_freeze_ok"))
             message = translator("lv_premium_freeze_message")
             // The placeholder is replaced with the current payer count. For example, 12 payers
             // turn "<$num$>" into "12".
             message = message.replace("<\$num\$>", chat.counters.currentPayers.toString())
-        } else if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID
-            || chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED
+        } else if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID
+            || chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED
         ) {
             title = translator("leaving_group_ttl")
             items.add(translator("leaving_group_btn"))
@@ -2140,12 +2140,12 @@ class GroupInfoActivity : BaseActivity() {
             title,
             message,
             items,
-            translator(if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) "lv_premium_freeze_cancel" else "stay_group_btn")
+            translator(if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) "lv_premium_freeze_cancel" else "stay_group_btn")
         )
         builder.setButtonListener(
             CloseGroupDialogListener(
                 builder,
-                chat, this, chat.getPremiumChatState()
+                chat, this, chat.premiumChatState
             )
         )
         builder.showIfAbsent(this.supportFragmentManager)
@@ -2259,11 +2259,11 @@ class GroupInfoActivity : BaseActivity() {
         val chat = db.userDao.getChatByPhone(user.phoneNumber)
         // An open chat screen is sent message 0 on its clearMessagesHandler and finished before
         // another chat is opened.
-        if (ChatInnerActivity.Companion.instance != null) {
-            if (ChatInnerActivity.Companion.instance != null) {
-                ChatInnerActivity.Companion.instance.clearMessagesHandler?.sendEmptyMessage(0)
+        if (ChatInnerActivity.instance != null) {
+            if (ChatInnerActivity.instance != null) {
+                ChatInnerActivity.instance?.clearMessagesHandler?.sendEmptyMessage(0)
             }
-            ChatInnerActivity.Companion.instance.finish()
+            ChatInnerActivity.instance?.finish()
         }
         if (chat != null) {
             ActivityNavigator.getInstance().openChatInner(this, chat.id, null, null, null, null, null)
@@ -2362,8 +2362,8 @@ class GroupInfoActivity : BaseActivity() {
             // The owner's phone number comes from the chat of the open ChatInnerActivity, not from
             // this screen's chat, and is null when no chat screen is open.
             val db = AppDatabase.getInstance()
-            val owner = if (ChatInnerActivity.Companion.instance != null && ChatInnerActivity.Companion.instance.chat != null) {
-                ChatInnerActivity.Companion.instance.chat!!.owner
+            val owner = if (ChatInnerActivity.instance != null) {
+                ChatInnerActivity.instance?.chat?.owner
             } else {
                 null
             }
@@ -2444,7 +2444,7 @@ class GroupInfoActivity : BaseActivity() {
      * Only shows the members filter for the three PPP_ACTIVATED_BY_ME states; it never hides it.
      */
     private fun updatePremiumControls() {
-        val premiumChatState = chat?.getPremiumChatState()
+        val premiumChatState = chat?.premiumChatState
         if (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID || premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
             (findChildView(R.id.membersFilterDropDown) as CustomDropDown)!!.visibility = View.VISIBLE
         }
@@ -2557,7 +2557,7 @@ class GroupInfoActivity : BaseActivity() {
             myNumber
         ).filter { it.id != group.id }.let { UtilsV2.filterOnlyPremium(it) }
 
-        if (UtilsV2.isMyPremium(group.getPremiumChatState()) && ownedGroups.isNotEmpty()) {
+        if (UtilsV2.isMyPremium(group.premiumChatState) && ownedGroups.isNotEmpty()) {
             findViewById<ConstraintLayout>(R.id.groupsYouOwnWrapper).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.groupsYouOwnWrapper)
                 .setOnClickListener { toggleExpandablePremiumGroupsTraced(this, it) }
@@ -2742,7 +2742,7 @@ class GroupInfoActivity : BaseActivity() {
                 if (chat?.isChannel == true) "stay_channel_btn" else "stay_group_btn")
             // Picks the title, button and message by premium state: paid, unpaid or expired, and
             // otherwise a plain close.
-            if (chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
+            if (chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
                 if (chat?.isChannel == true) {
                     dialogTitle = AppModelManager.getInstance()
                         .translate("manager_leave_premium_payed_channel_ttl")
@@ -2764,7 +2764,7 @@ class GroupInfoActivity : BaseActivity() {
                         "getAllPayingUsersNowInThisGroupNum"
                     )
                 }
-            } else if (chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || chat?.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
+            } else if (chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
                 // Unpaid and expired premium states share these texts, and no count is substituted
                 // into the message.
                 if (chat?.isChannel == true) {
@@ -2857,7 +2857,7 @@ class GroupInfoActivity : BaseActivity() {
      * premium chat; in every other case it fades to GONE.
      */
     private fun checkReviewRequestsStripState() {
-        if (chat?.isApprovalRequired == true && chat?.owner == myUser.phoneNumber && !UtilsV2.isMyPremium(chat!!.getPremiumChatState())) {
+        if (chat?.isApprovalRequired == true && chat?.owner == myUser.phoneNumber && !UtilsV2.isMyPremium(chat!!.premiumChatState)) {
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 // Counts requests since the previous check, or since a year ago on the first check
                 var timeRequestTo = AppPreferences.getInstance().getObject(
@@ -3327,11 +3327,9 @@ removeChatFromDB: Boolean) {
         // The chat screen gets the row read from AppDatabase only when its chatId7 equals this
         // chat's id.
         val chatInstance: ChatInnerActivity? = ChatInnerActivity.instance
-        if (chatInstance != null && chatInstance.chatId7 == chat?.id) {
-            ChatInnerActivity.instance?.updateChat(
-                AppDatabase.getDatabase()
-                    .getUserDao().getChatById(chat!!.id)
-            )
+        if (chatInstance != null && chatInstance.chat.id == chat?.id) {
+            AppDatabase.getDatabase()
+                .getUserDao().getChatById(chat!!.id)?.let { ChatInnerActivity.instance?.updateChat(it) }
         }
     }
 

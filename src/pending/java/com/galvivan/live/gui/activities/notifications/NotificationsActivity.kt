@@ -41,7 +41,7 @@ class NotificationsActivity : BaseActivity() {
 
         // The flag on the shared request is cleared before refresh, so the reload runs with it
         // off.
-        viewModel.notificationsRequest.isOnlyNew = false
+        viewModel.notificationsRequest.onlyNew = false
         adapter.refresh()
     }
 
@@ -57,7 +57,7 @@ class NotificationsActivity : BaseActivity() {
 
     private fun setupAdapter() {
         adapter = NotificationsAdapter(
-            viewModel.notifications, viewModel.sourceNames, viewModel.api,
+            viewModel.notifications, viewModel.sourceNames, viewModel.apiService,
         )
         val recycler = findViewById<RecyclerView>(ViewIds.notificationsRecycler)
         recycler.adapter = adapter
@@ -68,7 +68,7 @@ class NotificationsActivity : BaseActivity() {
 
             override fun openChat(chat: Chat) {
                 // The chat is stored in the local database before the chat screen is opened.
-                AppDatabase.database.userDao.save(chat)
+                AppDatabase.getDatabase().userDao.insertChat(chat)
                 openChatWithHistory(chat, null, null, null)
             }
 
@@ -106,7 +106,7 @@ class NotificationsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notifications)
 
-        val user = Util.myUser
+        val user = Util.getMyUser()
 
         // Opening this screen clears the notification badge counter
         user.badges!!.run {
@@ -119,11 +119,11 @@ class NotificationsActivity : BaseActivity() {
                 allBadges!!
             )
         }
-        Util.myUser = user
+        Util.setMyUser(user)
 
-        // The profile list reloads only when MainActivity.instance and its profileFragment both
+        // The profile reloads only when MainActivity.instance and its profileFragment both
         // exist.
-        MainActivity.instance?.profileFragment?.loadUsers()
+        MainActivity.instance?.profileFragment?.refreshAll()
 
         setupAdapter()
         observeNotifications()

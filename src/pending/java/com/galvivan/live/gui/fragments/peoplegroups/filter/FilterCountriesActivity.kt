@@ -23,6 +23,7 @@ import com.galvivan.live.connectivity.apiservices.SearchApiService.GetCountriesO
 import com.galvivan.live.gui.activities.BaseActivity
 import app.databinding.FilterCountriesBinding
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import app.ads.TranslatorHolder
 import app.inject.GetCountriesViewModel
 
@@ -112,7 +113,7 @@ class FilterCountriesActivity : BaseActivity() {
     }
 
     private fun setupSearch() {
-        binding.searchWrapper.setTextChangeListener(object : TextWatcher {
+        binding.searchWrapper.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -171,9 +172,9 @@ class FilterCountriesActivity : BaseActivity() {
         observeCountries()
         setupSearch()
 
-        KeyboardVisibilityEvent.f(
-            this
-        ) { visible: Boolean -> this.onKeyboardVisibilityChanged(visible) }
+        KeyboardVisibilityEvent.setEventListener(
+            this, object : KeyboardVisibilityEventListener {
+            override fun onVisibilityChanged(isOpen: Boolean) = this@FilterCountriesActivity.onKeyboardVisibilityChanged(isOpen) })
         binding.close.setOnClickListener { v: View -> this.onBackClick(v) }
         binding.applyButton.setOnClickListener { v: View -> this.onDoneClick(v) }
     }

@@ -17,9 +17,9 @@ import com.galvivan.live.R;
 
 import tracing.ClickTracer;
 
-public class AppUserContactsFragment  extends Fragment implements AdapterView.OnItemClickListener {
+public class TruffleContactsFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    public static AppUserContactsFragment current;
+    public static TruffleContactsFragment current;
 
     public void reset() {
 
