@@ -14,7 +14,7 @@ import com.facebook.AccessToken
 import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
-import util.UriUtils
+import com.facebook.internal.Utility
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -30,9 +30,9 @@ object StagingUploader {
         // instead.
         val path = imageUri.path
 
-        return if (UriUtils.isFileUri(imageUri) && path != null) {
+        return if (Utility.isFileUri(imageUri) && path != null) {
             uploadImageFile(accessToken, File(path), callback)
-        } else if (UriUtils.isContentUri(imageUri)) {
+        } else if (Utility.isContentUri(imageUri)) {
             // Unlike the file branch, nothing is opened here; the Uri itself goes into the
             // attachment.
             val attachment = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")

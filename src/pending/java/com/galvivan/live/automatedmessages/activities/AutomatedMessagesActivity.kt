@@ -95,7 +95,7 @@ class AutomatedMessagesActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val res = userRepository.updateAutoMessageBots(bots)
             // A null response is treated the same as an unsuccessful one.
-            if (res != null && res.isSuccess()) {
+            if (res != null && res.isSuccess) {
                 val currUser = Util.getMyUser()
                 // The cached user gets the same map that was sent, so reopening the screen binds
                 // the saved texts. With no cached user, null is passed to setMyUser.
@@ -119,7 +119,7 @@ class AutomatedMessagesActivity : BaseActivity() {
     private fun showFailureDialog() {
         // Hiding the loader here leaves the screen usable, so the user can press done again.
         binding.fullScreenLoader.rootView.visibility = View.GONE
-        AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+        AlertDialogFragment.showNetworkError(supportFragmentManager)
     }
 
     private fun setupViews() {
@@ -140,27 +140,27 @@ class AutomatedMessagesActivity : BaseActivity() {
         binding.automatedCall.bind("auto_call_title", "auto_call_hint", callBot)
 
         // Each listener ignores its text argument and recomputes the icon from all three views.
-        binding.automatedFollow.setAutoMessageViewListener(object :
+        binding.automatedFollow.autoMessageViewListener = object :
             AutomatedMessageView.AutoMessageViewListener {
             override fun onTextChange(text: String) {
                 updateIcon()
             }
 
-        })
-        binding.automatedGifting.setAutoMessageViewListener(object :
+        }
+        binding.automatedGifting.autoMessageViewListener = object :
             AutomatedMessageView.AutoMessageViewListener {
             override fun onTextChange(text: String) {
                 updateIcon()
             }
 
-        })
-        binding.automatedCall.setAutoMessageViewListener(object :
+        }
+        binding.automatedCall.autoMessageViewListener = object :
             AutomatedMessageView.AutoMessageViewListener {
             override fun onTextChange(text: String) {
                 updateIcon()
             }
 
-        })
+        }
     }
 
     private fun closeActivity() {

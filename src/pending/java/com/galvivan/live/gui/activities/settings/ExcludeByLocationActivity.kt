@@ -22,7 +22,7 @@ import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.resources2.ViewIds
-import localization.Localizer
+import app.ads.translate
 import org.droidparts.widget.ClearableEditText
 import java.util.Locale
 
@@ -50,8 +50,7 @@ class ExcludeByLocationActivity : BaseActivity() {
         ArrayList(
             UtilsV2.getCountriesName(
                 AppDatabase.getInstance()
-                    .userDao()
-                    .getUser()
+                    .paymentDao.orCreateSettings
                     .ignoreCountries,
             ),
         )
@@ -70,14 +69,13 @@ class ExcludeByLocationActivity : BaseActivity() {
             ArrayList(
                 UtilsV2.getCountriesName(
                     AppDatabase.getInstance()
-                        .userDao()
-                        .getUser()
+                        .paymentDao.orCreateSettings
                         .ignoreCountries,
                 ),
             )
 
-        findViewById<ButtonFontNunitoRegular>(ViewIds.doneButton).text = Localizer.getInstance().getString("lv_done")
-        findViewById<ButtonFontNunitoRegular>(ViewIds.cancelButton).text = Localizer.getInstance().getString("lv_cancel")
+        findViewById<ButtonFontNunitoRegular>(ViewIds.doneButton).text = translate("lv_done")
+        findViewById<ButtonFontNunitoRegular>(ViewIds.cancelButton).text = translate("lv_cancel")
 
         findViewById<ButtonFontNunitoRegular>(ViewIds.doneButton).setOnClickListener { it.onDoneButtonClicked() }
         findViewById<ButtonFontNunitoRegular>(ViewIds.cancelButton).setOnClickListener { it.onCancelButtonClicked() }
@@ -243,7 +241,7 @@ class ExcludeByLocationActivity : BaseActivity() {
      * UtilsV2.getCountriesCodes, and saves them with updateSettings before finishing.
      */
     private fun View.onDoneButtonClicked() {
-        val settings = AppDatabase.getInstance().userDao().getUser()
+        val settings = AppDatabase.getInstance().paymentDao.orCreateSettings
         settings.ignoreCountries = ArrayList(UtilsV2.getCountriesCodes(excludedCountries))
         UtilsV2.updateSettings(this@ExcludeByLocationActivity, settings)
         finish()

@@ -11,10 +11,10 @@ import android.view.View
 import com.galvivan.live.gui.activities.BaseActivity
 import common.VideoCache
 import app.databinding.MonetizeVideoActivityBinding
-import media.MediaItem
-import media.Player
-import mediasource.ProgressiveMediaSource
-import playback.StreamAdapter
+import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
+import androidx.media3.exoplayer.ExoPlayer
 
 class MonetizeVideoActivity : BaseActivity() {
     lateinit var binding: MonetizeVideoActivityBinding
@@ -42,13 +42,13 @@ class MonetizeVideoActivity : BaseActivity() {
 
         // The player is attached to the view first, and every later call goes through
         // binding.playerView.player.
-        binding.playerView.player = StreamAdapter.Builder(this).build()
+        binding.playerView.player = ExoPlayer.Builder(this).build()
 
         val mediaSource = ProgressiveMediaSource.Factory(cacheDataSourceFactory)
             .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
 
-        (binding.playerView.player as? StreamAdapter)?.setMediaSource(mediaSource)
-        // The media source is set only if the attached player is a StreamAdapter. Preparation
+        (binding.playerView.player as? ExoPlayer)?.setMediaSource(mediaSource)
+        // The media source is set only if the attached player is an ExoPlayer. Preparation
         // comes before setPlayWhenReady at the end.
         binding.playerView.player?.prepare()
 

@@ -40,15 +40,15 @@ class PromoCodeActivity : BaseActivity() {
             finish()
         }
 
-        binding.promoCodeField.setStateChangedListener(object : PromoCodeField.PromoCodeStateListener {
+        binding.promoCodeField.stateChangedListener = object : PromoCodeField.PromoCodeStateListener {
             override fun onPromotionSet(promo: String) {
                   // A new scope on Dispatchers.Default sends the request off the main thread, and
                   // any failure goes to exceptionHandler.
                   CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-                      userRepository.userInsertPromoCode(promo = promo).isSuccess()
+                      userRepository.userInsertPromoCode(promo = promo).isSuccess
                   }
             }
-        })
+        }
     }
 
 }

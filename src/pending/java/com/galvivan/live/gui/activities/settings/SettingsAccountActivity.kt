@@ -23,7 +23,7 @@ import app.ads.TranslatorHolder
 import app.databinding.ActivitySettingsAccountBinding
 import dialogs2.AlertDialogFragment
 import java.util.Locale
-import localization.getTranslatedMessage
+import app.ads.translate
 import gui.chat.actions.ActivityNavigator
 import mireto.dialogs.SetReferrerDialog
 
@@ -87,10 +87,10 @@ class SettingsAccountActivity : BaseActivity(){
             .getInt("registerType", RegisterType.Phone.getType())
         return when(registerType){
             RegisterType.Facebook.getType() -> {
-                getTranslatedMessage("logged_in_fb")
+                translate("logged_in_fb")
             }
             RegisterType.Gmail.getType() -> {
-                getTranslatedMessage("logged_in_google")
+                translate("logged_in_google")
             }
             else -> {
                 // With no stored user the safe call yields null, and toString() turns that into
@@ -123,10 +123,10 @@ class SettingsAccountActivity : BaseActivity(){
         // OK label becomes the separate bottom button that leads on to account deletion.
         val dialog = AlertDialogFragment
             .build(
-                getTranslatedMessage("delete_act_ttl"),
-                getTranslatedMessage("delete_act_msg"),
-                arrayListOf(getTranslatedMessage("delete_act_cancel").uppercase(Locale.getDefault())),
-                getTranslatedMessage("delete_act_ok"))
+                translate("delete_act_ttl"),
+                translate("delete_act_msg"),
+                arrayListOf(translate("delete_act_cancel").uppercase(Locale.getDefault())),
+                translate("delete_act_ok"))
         dialog.setBottomButtonTextSize(14f)
 
         dialog.setButtonListener(object: AlertDialogFragment.ButtonListener{

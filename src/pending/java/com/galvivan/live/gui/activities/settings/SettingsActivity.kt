@@ -40,9 +40,9 @@ class SettingsActivity : BaseActivity() {
     lateinit var binding: SettingsBinding
 
     init {
-        // Runs while the object is constructed, so the component's targetFrameRate call happens
-        // before onCreate and before any view exists.
-        AppComponentHolder.getComponent().targetFrameRate(this)
+        // Runs while the object is constructed, so the injection happens before onCreate and before
+        // any view exists.
+        AppComponentHolder.getComponent().inject(this)
     }
 
     // Special Agent
@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity() {
             // requires registration before the activity reaches STARTED. A RESULT_OK from the
             // manage screen leaves settings through finishWithGotoFeedTalents, and any other
             // result code keeps the user here.
-            ActivityNavigator.getInstance8().finishWithGotoFeedTalents(this)
+            ActivityNavigator.getInstance().finishWithGotoFeedTalents(this)
         }
     }
 
@@ -62,7 +62,7 @@ class SettingsActivity : BaseActivity() {
             // The banner appears only when the become-special-agent screen returns RESULT_OK, and
             // its text comes from the translator key. A cancel or any other result code shows
             // nothing.
-            val dropDown = TopInfoDropDown.newInstance(
+            val dropDown = TopInfoDropDown.newInstanceWithUnderline(
                 TranslatorHolder.translator("special_agent_submit_banner"),
                 null, null, null, true, 3000L,
                 false, null, false
@@ -94,7 +94,7 @@ class SettingsActivity : BaseActivity() {
         super.onResume()
         // Done in onResume rather than onCreate, so the label shows the new language after
         // returning from the choose-language screen without recreating the activity.
-        binding.languageText.setText(AppPreferences.getInstance().getPreferredLanguage().getDisplayName())
+        binding.languageText.setText(AppPreferences.getInstance().getPreferredLanguage().displayName)
     }
 
     private fun updateOptionalViews() {
@@ -120,17 +120,17 @@ class SettingsActivity : BaseActivity() {
         binding.settingsLiveFeedButton.setOnClickListener { openLiveFeed(this@SettingsActivity, it) }
         binding.settingsTruffleCashButton.setOnClickListener { openTruffleCash(this@SettingsActivity, it) }
         binding.settingsLanguageButton.setOnClickListener { openChooseLanguage(this@SettingsActivity, it) }
-        binding.settingsForTalentsButton.setOnClickListener { ActivityNavigator.getInstance8().openForTalents(this@SettingsActivity) }
+        binding.settingsForTalentsButton.setOnClickListener { ActivityNavigator.getInstance().openTalentPage(this@SettingsActivity) }
         binding.settingsPatronStatusButton.setOnClickListener { openPatronStatus(this@SettingsActivity, it) }
         binding.settingsPromoButton.setOnClickListener { openPromo(this@SettingsActivity, it) }
-        binding.settingsUGCFiltering.setOnClickListener { ActivityNavigator.getInstance8().openUgcFiltering(this@SettingsActivity) }
+        binding.settingsUGCFiltering.setOnClickListener { ActivityNavigator.getInstance().openUgcFiltering(this@SettingsActivity) }
         binding.manageStorageButton.setOnClickListener { openManageStorage(this@SettingsActivity, it) }
         binding.settingsAgentZoneButton.setOnClickListener { openAgentZone(this@SettingsActivity, it) }
         binding.settingsChangeNumberButton.setOnClickListener { openChangeNumber(this@SettingsActivity, it) }
-        binding.settingsChatButton.setOnClickListener { ActivityNavigator.getInstance8().openChatSettings(this@SettingsActivity) }
+        binding.settingsChatButton.setOnClickListener { ActivityNavigator.getInstance().openSettingsChat(this@SettingsActivity) }
         binding.settingsDevelopersButton.setOnClickListener { openDevelopers(this@SettingsActivity, it) }
-        binding.settingsHelpButton.setOnClickListener { ActivityNavigator.getInstance8().openHelp(this@SettingsActivity) }
-        binding.settingsInviteFriendsButton.setOnClickListener { ShareLauncher.showInviteFriends(supportFragmentManager) }
+        binding.settingsHelpButton.setOnClickListener { ActivityNavigator.getInstance().openSettingsHelp(this@SettingsActivity) }
+        binding.settingsInviteFriendsButton.setOnClickListener { ShareLauncher.showInviteDialog(supportFragmentManager) }
         binding.settingsNotificationsButton.setOnClickListener { openNotifications(this@SettingsActivity, it) }
         // The loader is shown first and is hidden only inside openMireToManageActivity or
         // openBecomeMireToActivity, so every path of this handler has to end in one of them.
@@ -151,14 +151,14 @@ class SettingsActivity : BaseActivity() {
         // The repository call runs on Dispatchers.IO. Its result is then handed to a
         // Main-dispatcher coroutine, because the loader view and the result launchers must be used
         // on the main thread.
-        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
             val documents = documentRepository.getDocumentsByUser()
 
             CoroutineScope(Dispatchers.Main).launch {
                 var existingDocument: MireToDocument? = null
                 // A null response, a failed response or a null value all leave existingDocument
                 // null, which leads to the become-special-agent screen.
-                if (documents != null && documents.isSuccess() && documents.value != null) {
+                if (documents != null && documents.isSuccess && documents.value != null) {
                     // get the special agent doc
                     val mireToDocuments = documents.value?.filter { document -> document.type == DocumentType.SPECIAL_AGENT }
                     if (!mireToDocuments.isNullOrEmpty()) {
@@ -205,61 +205,61 @@ class SettingsActivity : BaseActivity() {
         }
 
         private fun openAccountSettings(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openAccountSettings(activity)
+            ActivityNavigator.getInstance().openSettingsAccount(activity)
         }
 
         private fun openMonetization(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openMonetization(activity)
+            ActivityNavigator.getInstance().openMonetize(activity)
         }
 
         private fun openBalanceAndRedemption(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openBalanceAndRedemption(activity)
+            ActivityNavigator.getInstance().openAboutBalance(activity)
         }
 
         private fun openBlockedList(activity: SettingsActivity, view: View) {
             // The literal 1 and null are passed exactly as the navigator's openSettingsBlockedList
             // expects them.
-            ActivityNavigator.getInstance8().openSettingsBlockedList(activity, 1, null)
+            ActivityNavigator.getInstance().openSettingsBlockedList(activity, 1, null)
         }
 
         private fun openLiveFeed(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openSettingsLiveFeed(activity)
+            ActivityNavigator.getInstance().openSettingsLiveFeed(activity)
         }
 
         private fun openTruffleCash(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openTruffleCashSettings(activity)
+            ActivityNavigator.getInstance().openTruffleCashSettings(activity)
         }
 
         private fun openChooseLanguage(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openChooseLanguage(activity)
+            ActivityNavigator.getInstance().openChooseLanguage(activity)
         }
 
         private fun openPatronStatus(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openSettingsPatronStatus(activity)
+            ActivityNavigator.getInstance().openSettingsPatronStatus(activity)
         }
 
         private fun openPromo(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openPromo(activity)
+            ActivityNavigator.getInstance().openPromoCode(activity)
         }
 
         private fun openManageStorage(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openManageStorage(activity)
+            ActivityNavigator.getInstance().openManageStorage(activity)
         }
 
         private fun openAgentZone(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openAgentZone(activity)
+            ActivityNavigator.getInstance().openAgentMain(activity)
         }
 
         private fun openChangeNumber(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openChangeNumber(activity)
+            ActivityNavigator.getInstance().openSettingsChangeNumber(activity)
         }
 
         private fun openDevelopers(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openDevelopers(activity)
+            ActivityNavigator.getInstance().openSettingsDevelopers(activity)
         }
 
         private fun openNotifications(activity: SettingsActivity, view: View) {
-            ActivityNavigator.getInstance8().openSettingsNotifications(activity)
+            ActivityNavigator.getInstance().openSettingsNotifications(activity)
         }
     }
 }

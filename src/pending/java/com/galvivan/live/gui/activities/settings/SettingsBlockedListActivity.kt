@@ -23,11 +23,11 @@ import app.inject.ChatViewModel
 import app.live.adapters.BlockedUsersAdapter
 import app.live.adapters.BlockedUsersAdapter2
 import app.live.broadcast.AppModelManager
-import resources.ViewIds.backButton
-import resources.ViewIds.blockedListView
-import resources.ViewIds.headerTitle
-import resources.ViewIds.noBlockedUsersText
-import resources.ViewIds.rootView
+import app.resources2.ViewIds.backButton
+import app.resources2.ViewIds.blockedListView
+import app.resources2.ViewIds.headerTitle
+import app.resources2.ViewIds.noBlockedUsersText
+import app.resources2.ViewIds.rootView
 import com.google.gson.reflect.TypeToken
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoBold
@@ -208,14 +208,14 @@ class SettingsBlockedListActivity : BaseActivity() {
                         }
                         // Keeps the locally stored chat in step with the unblock: the member count
                         // rises by one and the number leaves its blocked collection.
-                        val chat = AppDatabase.requireDatabase().chatDao.getChatById(chatId)
+                        val chat = AppDatabase.requireDatabase().userDao.getChatById(chatId)
                         // The unblocked user counts as a member again
                         chat?.counters?.let {
                             it.membersCount = it.membersCount + 1
                         }
                         chat?.blocked?.remove(user.phoneNumber)
                         if (chat != null) {
-                            AppDatabase.requireDatabase().chatDao.updateChat(chat)
+                            AppDatabase.requireDatabase().userDao.updateChat(chat)
                         }
                         // The result carries no extras; if the user later presses system back,
                         // onBackPressed replaces it with one that holds unblockedList.
@@ -288,7 +288,7 @@ class SettingsBlockedListActivity : BaseActivity() {
             // must be fetched.
             val usersToGetFromServer = arrayListOf<String>()
             for(user in Util.getMyUser().myBlocks.toList()){
-                val userFromDB = AppDatabase.requireDatabase().notificationDao.getUserByPhoneNumber(user)
+                val userFromDB = AppDatabase.requireDatabase().notificationDao.getUserByPhone(user)
                 if(userFromDB != null){
                     blockedUsers.add(userFromDB)
                 } else {

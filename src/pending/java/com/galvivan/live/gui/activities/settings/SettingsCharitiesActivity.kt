@@ -369,7 +369,7 @@ class SettingsCharitiesActivity : BaseActivity() {
 
             // On success the result is set to RESULT_OK and the screen closes; on failure the
             // error is only logged and the form stays open.
-            val result = donationUsersViewModel.getDonationsRepository().sendCharityRequest(request)
+            val result = donationUsersViewModel.donationsRepository.sendCharityRequest(request)
 
             if (result.isSuccessful()) {
                 Log.d("requestCharity", "successful")

@@ -543,6 +543,6 @@ class SettingsChatBgActivity : BaseActivity() {
      * onRequestPermissionsResult after a grant.
      */
     override fun onReadyForCalls() {
-        ActivityNavigator.getInstance().captureImage(this, 9265, SdCardManager.getInstance(applicationContext).customChatBgFile)
+        ActivityNavigator.getInstance().captureImage(this, 9265, SdCardManager.getInstance(applicationContext).getCustomChatBgFile())
     }
 }

@@ -86,7 +86,7 @@ class SettingsDeleteAccountActivity : BaseActivity() {
     private fun setupReasonsList() {
         binding.recycler.layoutManager = LinearLayoutManager(this)
         val adapter = DeleteReasonAdapter(DeleteReason.values())
-        adapter.setListener(object : DeleteReasonAdapter.ReasonListener {
+        adapter.listener = object : DeleteReasonAdapter.ReasonListener {
             override fun onReasonSelected(item: Int) {
                 // Each tap toggles the value: tapping 3 adds it and tapping 3 again removes it, so
                 // a reason is never held twice.
@@ -98,7 +98,7 @@ class SettingsDeleteAccountActivity : BaseActivity() {
                     selectedReasons.add(item)
                 }
             }
-        })
+        }
         binding.recycler.adapter = adapter
     }
 

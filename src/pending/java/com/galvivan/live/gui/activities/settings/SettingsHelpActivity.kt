@@ -8,6 +8,7 @@
  */
 package com.galvivan.live.gui.activities.settings
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.live.broadcast.AppModelManager
@@ -179,14 +180,14 @@ class SettingsHelpActivity : BaseActivity() {
     }
 
     private fun openAboutScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openAbout(activity)
+        ActivityNavigator.getInstance().openSettingsAbout(activity)
     }
 
     private fun openDmcaPage(activity: SettingsHelpActivity, view: View) {
         // The URL and title are looked up at click time, so changes made in `AppModelManager`
         // after `onCreate` are picked up. `HelpSection.NONE.value` is passed as the help-section
         // argument.
-        ActivityNavigator.getInstance().openWebPage(
+        ActivityNavigator.getInstance().openWebView(
             activity,
             AppModelManager.getInstance().getExternalUrl("dcma"),
             AppModelManager.getInstance().translate("dcma_title"),
@@ -195,14 +196,14 @@ class SettingsHelpActivity : BaseActivity() {
     }
 
     private fun openTermsScreen(activity: SettingsHelpActivity, view: View) {
-        // The terms, privacy, community and virtual-items buttons all share `openPolicyPage` and
-        // differ only in this integer. Each integer must stay matched to the page `openPolicyPage`
+        // The terms, privacy, community and virtual-items buttons all share `openConfigFileDisplayer` and
+        // differ only in this integer. Each integer must stay matched to the page `openConfigFileDisplayer`
         // maps it to.
-        ActivityNavigator.getInstance().openPolicyPage(activity, 0)
+        ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 0)
     }
 
     private fun openContactScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openContactUs(activity)
+        activity.startActivity(Intent(activity, SettingsContactUsActivity::class.java))
     }
 
     private fun openFaqScreen(activity: SettingsHelpActivity, view: View) {
@@ -213,7 +214,7 @@ class SettingsHelpActivity : BaseActivity() {
         // When `getExternalUrl` returns null, the `let` block is skipped and the click does
         // nothing beyond the tracing calls.
         AppModelManager.getInstance().getExternalUrl("tipsAndNews")?.let { url ->
-            ActivityNavigator.getInstance().openWebPage(
+            ActivityNavigator.getInstance().openWebView(
                 activity,
                 url,
                 AppModelManager.getInstance().translate("tips_and_news"),
@@ -223,19 +224,19 @@ class SettingsHelpActivity : BaseActivity() {
     }
 
     private fun openPrivacyScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openPolicyPage(activity, 1)
+        ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 1)
     }
 
     private fun openCommunityScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openPolicyPage(activity, 3)
+        ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 3)
     }
 
     private fun openCashProgramScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openCashProgram(activity)
+        ActivityNavigator.getInstance().openTruffleCashProgram(activity)
     }
 
     private fun openVirtualItemsScreen(activity: SettingsHelpActivity, view: View) {
-        ActivityNavigator.getInstance().openPolicyPage(activity, 4)
+        ActivityNavigator.getInstance().openConfigFileDisplayer(activity, 4)
     }
 
     // Looks a view up once and caches it by id.

@@ -80,11 +80,11 @@ class SettingsPatronStatusActivity : BaseActivity() {
             // Hiding the loader lets touches reach the screen again, since the loader's touch
             // listener consumes every event while it is visible.
             override fun onPurchaseFlowFailed() {
-                binding.loader.root.setVisibility(View.GONE)
+                binding.loader.root.visibility = View.GONE
             }
 
             override fun onPurchaseStarted() {
-                binding.loader.root.setVisibility(View.VISIBLE)
+                binding.loader.root.visibility = View.VISIBLE
             }
 
             override fun onPurchaseResult(isSuccessful: Boolean) {
@@ -92,7 +92,7 @@ class SettingsPatronStatusActivity : BaseActivity() {
         })
         // Updates are switched off before products are requested, and product results arrive
         // through onProductsLoaded on this listener.
-        subscriptionManager.setUpdatesEnabled(false)
+        subscriptionManager.updatesEnabled = false
         subscriptionManager.refreshProducts()
 
     }
@@ -126,7 +126,7 @@ class SettingsPatronStatusActivity : BaseActivity() {
             // productId.
             binding.subscriptionText.setTextColor(ContextCompat.getColor(this, PatronResources.getPatronColor(myUser.getPatronStatus()!!.productId)))
             binding.activeWrapper.setBackgroundResource(PatronResources.getPatronTagDrawable(myUser.getPatronStatus()!!.productId))
-            binding.crown.setImageResource(PatronResources.getPatronDrawable(myUser.getPatronStatus()!!.getProductId()))
+            binding.crown.setImageResource(PatronResources.getPatronDrawable(myUser.getPatronStatus()!!.productId))
             // The next-billing row is filled only when an expiry exists; otherwise it keeps
             // whatever it showed before.
             if (myUser.getPatronStatus()!!.expire != null) {

@@ -57,12 +57,12 @@ class SettingsPrivacyActivity : BaseActivity() {
         // The switch is on if either flag is set. For example, showLastSeen false with
         // showMeOnline true shows it on. Toggling it writes both flags to the same value.
         binding.lastSeenSwitch.setChecked(
-            currentSettings.getShowLastSeen() || currentSettings.getShowMeOnline()
+            currentSettings.showLastSeen || currentSettings.showMeOnline
         )
-        binding.messageReadSwitch.setChecked(currentSettings.getShowMessageRead())
+        binding.messageReadSwitch.setChecked(currentSettings.showMessageRead)
         // Only a stored value of 1 counts as visible; any other value shows the switch off.
         // Toggling writes back 1 or 0.
-        binding.profileSwitch.setChecked(currentSettings.getProfileVisibility() == 1)
+        binding.profileSwitch.setChecked(currentSettings.profileVisibility == 1)
         settingsLoaded = true
     }
 
@@ -104,14 +104,14 @@ class SettingsPrivacyActivity : BaseActivity() {
             // Reads a fresh Settings for each toggle, so fields changed elsewhere since onStart
             // are kept in what gets saved.
             val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setShowLastSeen(isChecked)
-            currentSettings.setShowMeOnline(isChecked)
+            currentSettings.showLastSeen = isChecked
+            currentSettings.showMeOnline = isChecked
             self.saveSettings(currentSettings)
         }
 
         private fun onMessageReadChanged(self: SettingsPrivacyActivity, compoundButton: CompoundButton, isChecked: Boolean) {
             val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setShowMessageRead(isChecked)
+            currentSettings.showMessageRead = isChecked
             self.saveSettings(currentSettings)
         }
 
@@ -121,7 +121,7 @@ class SettingsPrivacyActivity : BaseActivity() {
             isChecked: Boolean
         ) {
             val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setProfileVisibility(if (isChecked) 1 else 0)
+            currentSettings.profileVisibility = if (isChecked) 1 else 0
             self.saveSettings(currentSettings)
         }
     }
@@ -150,7 +150,7 @@ class SettingsPrivacyActivity : BaseActivity() {
             // Reached on a grant, or on a refusal while checkMicrophone passes. The save still
             // depends on settingsLoaded.
             val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setIncomingCallsPrivacy(1)
+            currentSettings.incomingCallsPrivacy = 1
             saveSettings(currentSettings)
         }
     }

@@ -20,7 +20,7 @@ import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.UtilsV2
 import app.resources2.ViewIds
-import tracking.TrackedClick
+import tracing.ClickTracer
 
 class SettingsReplayTutorialsActivity : BaseActivity() {
 
@@ -37,11 +37,11 @@ class SettingsReplayTutorialsActivity : BaseActivity() {
         headerButton?.visibility = View.GONE
         headerBackButton?.setOnClickListener { view ->
             // The click is reported to the tracker before and after it is handled
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 onBackPressed()
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 

@@ -3,7 +3,7 @@
  * close button, formatted body texts with tappable red links, and the user's agent link, share
  * link and unique code with copy and share actions. onCreate closes early when no user is
  * available; otherwise it stores the user in myUser and hands it to bindLinks, which reads
- * agentData and the "sharelink" entry of extraFlags. Every click handler reports to TrackedClick
+ * agentData and the "sharelink" entry of extraFlags. Every click handler reports to ClickTracer
  * on entry and, through finally, on exit even if the action throws. Screens open through
  * ActivityNavigator and dialogs through ShareLauncher on the support fragment manager.
  */
@@ -28,7 +28,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.resources2.ViewIds
-import tracking.TrackedClick
+import tracing.ClickTracer
 
 class SettingsTruffleCashActivity : BaseActivity() {
 
@@ -52,11 +52,11 @@ class SettingsTruffleCashActivity : BaseActivity() {
         headerContainer.findViewById<TextViewFontNunitoRegular>(ViewIds.headerCloseButton)
             .setOnClickListener { view ->
                 // The click is reported to the tracker before and after it is handled
-                TrackedClick.onClickEnter(view)
+                ClickTracer.onClickEnter(view)
                 try {
                     finish()
                 } finally {
-                    TrackedClick.onClickExit()
+                    ClickTracer.onClickExit()
                 }
             }
 
@@ -122,38 +122,38 @@ class SettingsTruffleCashActivity : BaseActivity() {
         findViewById<TextViewFontNunitoRegular>(ViewIds.link2).text = myUser.extraFlags["sharelink"].toString()
 
         findViewById<TextView>(ViewIds.shareRefferalLink).setOnClickListener { view ->
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 ShareLauncher.showProfileShare(myUser.extraFlags["sharelink"].toString(), myUser, supportFragmentManager, false)
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
         findViewById<TextViewFontNunitoRegular>(ViewIds.link1).setOnClickListener { view ->
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 UtilsV2.copyLinkOnClick(this@SettingsTruffleCashActivity, myUser.agentData?.link.toString())
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
         findViewById<TextViewFontNunitoRegular>(ViewIds.link2).setOnClickListener { view ->
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 UtilsV2.copyLinkOnClick(this@SettingsTruffleCashActivity, myUser.extraFlags["sharelink"].toString())
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
         findViewById<TextView>(ViewIds.shareProfileLink).setOnClickListener { view ->
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 ShareLauncher.showAgentDialog(supportFragmentManager)
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
 
@@ -168,13 +168,13 @@ class SettingsTruffleCashActivity : BaseActivity() {
         // A missing agentData or uniqueId shows an empty code rather than null.
         findViewById<KeyTextView>(ViewIds.shareCodeNum).apply { text = myUser.agentData?.uniqueId ?: "" }
         findViewById<ConstraintLayout>(ViewIds.shareCodeWrapper).setOnClickListener { view ->
-            TrackedClick.onClickEnter(view)
+            ClickTracer.onClickEnter(view)
             try {
                 // The chat opens only when a unique id exists; with a null id the tap does nothing
                 // beyond the tracker calls.
                 if (myUser.agentData!!.uniqueId != null) ShareLauncher.showAgentChat(myUser.agentData!!.uniqueId!!, supportFragmentManager, true, false)
             } finally {
-                TrackedClick.onClickExit()
+                ClickTracer.onClickExit()
             }
         }
     }

@@ -6,4 +6,4 @@ package com.galvivan.live.gui.activities.signup
 
 import com.google.common.reflect.TypeToken
 
-class ArrayListStringTypeToken internal constructor() : TypeToken<ArrayList<String?>?>()
+class ArrayListStringTypeToken internal constructor() : TypeToken<ArrayList<String?>>()

@@ -53,7 +53,7 @@ import com.galvivan.live.util.ToolTipDisplayer
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import cz.msebera.android.httpclient.Header
-import app.imageloader.BlurRequests
+import jp.wasabeef.blurry.Blurry
 import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
 import app.live.broadcast.AppModelManager
@@ -61,6 +61,7 @@ import app.live.broadcast.AppPreferences
 import tracing.ClickTracer
 import app.feed.TrackingHelper
 import app.ads.TranslatorHolder
+import app.resources2.ViewIds
 
 class ChooseSignUpActivity : BaseActivity() {
     /**
@@ -452,7 +453,7 @@ class ChooseSignUpActivity : BaseActivity() {
         setContentView(R.layout.activity_choose_sign_up)
         // Decodes the bundled background bitmap and shows it blurred, with radius 5, in the
         // background ImageView.
-        BlurRequests.blurWith(this)
+        Blurry.with(this)
             .radius(5)
             .from(BitmapFactory.decodeResource(resources, R.drawable.sign_up_bg))
             .into(findViewById<ImageView>(ViewIds.background))

@@ -8,7 +8,7 @@ import com.galvivan.live.customviews.PromoCodeField
 
 class PromoCodeListener internal constructor(private val activity: RegistrationActivity) :
     PromoCodeField.PromoCodeStateListener {
-    override fun onPromoCodeEntered(promo: String) {
+    override fun onPromoApplied(promo: String) {
         activity.referral = promo
     }
 }

@@ -21,7 +21,7 @@ import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
 import cz.msebera.android.httpclient.Header
 import dialogs2.AlertDialogFragment
-import events.EventLogger
+import com.facebook.appevents.AppEventsLogger
 import com.segment.analytics.kotlin.core.Analytics
 import app.model.TextFieldType
 import org.json.JSONException
@@ -59,7 +59,7 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
 
             // Registration completion events are reported only outside debug builds.
             if (!Util.isDebug()) {
-                EventLogger.newLogger(activity.applicationContext).logEvent("fb_mobile_complete_registration")
+                AppEventsLogger.newLogger(activity.applicationContext).logEvent("fb_mobile_complete_registration")
                 FirebaseAnalytics.getInstance(activity.applicationContext).logEvent("sign_up", null)
             }
 
@@ -76,14 +76,14 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                 // acceptIncomingCalls that is true or absent stores calls privacy 1, and false
                 // stores 0.
                 if (privacy != null) {
-                    val settings = AppDatabase.requireDatabase().settingsDao().getSettings()
+                    val settings = AppDatabase.requireDatabase().paymentDao.orCreateSettings
                     settings.setLocationVisibility(privacy.optInt("locationExposure"))
                     settings.setProfileVisibility(privacy.optInt("profileExposure"))
                     settings.setShowMeOnline(privacy.optBoolean("showMeOnline", true))
                     settings.setShowLastSeen(privacy.optBoolean("showLastSeen", true))
                     settings.setShowMessageRead(privacy.optBoolean("showMessageRead", true))
                     settings.setIncomingCallsPrivacy(if (privacy.optBoolean("acceptIncomingCalls", true)) 1 else 0)
-                    AppDatabase.requireDatabase().settingsDao().saveSettings(settings)
+                    AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
                 }
 
                 value.optString("myBlocks")
@@ -92,7 +92,7 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                 val wantToGetNotified: String? = value.optString("wantToGetnotifedWhenLive")
                 if (wantToGetNotified != null && wantToGetNotified.length != 0) {
                     activity.wantToGetNotifiedWhenLive =
-                        GsonHelper.getBasicGson().fromJson<ArrayList<String?>>(wantToGetNotified, type)
+                        GsonHelper.getBasicGson().fromJson<ArrayList<String>>(wantToGetNotified, type)
                 }
             }
 
@@ -117,13 +117,13 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
             val user: User? = activity.user
             if (user != null) {
                 user.setGender(activity.gender)
-                user.setUserName(activity.binding.usernameEditText.getSelectedUsername())
+                user.setUserName(activity.binding.usernameEditText.selectedUsername)
                 Util.setMyUser(user)
                 RegistrationActivity.userId = user.getPhoneNumber()
 
                 Analytics.identifyUser(MyApplication.appContext, RegistrationActivity.userId.toString())
 
-                activity.loadUserProfile(RegistrationActivity.userId)
+                activity.fetchUserProfile(RegistrationActivity.userId.toString())
                 // When this extra flag is present, the backup code screen opens with 1 and the
                 // name check below is skipped.
                 if (user.getExtraFlags().get("hasrecoverypassowrd") != null) {
@@ -138,11 +138,11 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                     val callback = ActivityReloadCallback(activity)
                     val list = ArrayList<BadWordEditTextContainer>()
                     val editText = activity.binding.nameEditText
-                        .findViewById<CounterEditText>(ViewIds.counterEditText).getEditText()
+                        .findViewById<CounterEditText>(ViewIds.counterEditText).editText
                     list.add(BadWordEditTextContainer(editText, "PROFILE_NAME", true))
                     val screenName = ""
 
-                    UtilsV2.checkBadWords(callback, list, activity, TextFieldType.PROFILE_NAME.getValue(), screenName, screenName, screenName, true)
+                    UtilsV2.checkBadWords(callback, list, activity, TextFieldType.PROFILE_NAME.value, screenName, screenName, screenName, true)
                 }
             }
         } catch (var32: JSONException) {

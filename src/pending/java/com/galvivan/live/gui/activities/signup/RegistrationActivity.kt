@@ -45,16 +45,16 @@ import app.repositories.MireToRepository
 import app.resources2.ViewIds
 import app.databinding.ActivityRegistrationBinding
 import app.model.TextFieldType
-import startup.AppStartupHolder
+import callbacks.ActionCallback
 import dialogs.GeneralPopupDialog
 import dialogs2.AlertDialogFragment
 import gui.chat.actions.ActivityNavigator
 import ui.tags.MyTagsFragment
-import tracing.DebugClickTracer
+import tracing.ClickTracer
 
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
@@ -106,11 +106,11 @@ class RegistrationActivity : BaseActivity() {
     @Inject
     lateinit var repository: LiveRepository
 
-    private lateinit var binding: ActivityRegistrationBinding
+    internal lateinit var binding: ActivityRegistrationBinding
     /**
      * Passed as the last argument of sendAgentCode.
      */
-    private val screenName = "IML_IndependentHost_Landingpage_May_2023"
+    internal val screenName = "IML_IndependentHost_Landingpage_May_2023"
     /**
      * Written by the username field's state listener in setupListeners; validateForm only reads it
      * and writes back the same value.
@@ -123,7 +123,7 @@ class RegistrationActivity : BaseActivity() {
      */
     private var isNameValid = false
     private var imageAllowed = true
-    private var referral = ""
+    internal var referral = ""
     private var dialog: Dialog? = null
     /**
      * Holds the picture decoded from the crop output, possibly resized. It is then written back to
@@ -135,7 +135,7 @@ class RegistrationActivity : BaseActivity() {
      * The profile that submitProfile sends. It comes from Util.getMyUser in populateFromUser, from
      * the server in fetchUserProfile, or from User.newUser in saveRegistration.
      */
-    private var user: User? = null
+    internal var user: User? = null
     private var userMissing = false
     /**
      * Created in onCreate. The camera paths and onRequestPermissionsResult dereference it, so they
@@ -147,23 +147,23 @@ class RegistrationActivity : BaseActivity() {
      * option, and 0 when a listener reports a deselection. selectOptionField maps the same values
      * back to options.
      */
-    private var gender = 0
+    internal var gender = 0
     /**
      * When null, saveSettings leaves the agent and notification columns of the stored settings as
      * they were.
      */
-    private var settingsJson: JSONObject? = null
-    private var profileJson: JSONObject? = null
+    internal var settingsJson: JSONObject? = null
+    internal var profileJson: JSONObject? = null
     /**
      * Copied into the local settings by saveSettings only when non-null.
      */
-    private var wantToGetNotifiedWhenLive: ArrayList<String>? = null
+    internal var wantToGetNotifiedWhenLive: ArrayList<String>? = null
 
     /**
      * Plain tag texts. validateForm requires at least one, and saveRegistration stores them on the
      * user through setTags.
      */
-    private var selectedTags = arrayListOf<String>()
+    internal var selectedTags = arrayListOf<String>()
     /**
      * The suggested profile tags from loadSuggestedTags. mergeSelectedTags uses their order as the
      * base order of the displayed list.
@@ -223,15 +223,15 @@ class RegistrationActivity : BaseActivity() {
         tagsErrorCheck: Boolean? = null
     ): Boolean {
         // Check name field
-        if (binding.nameEditText.text.trim().isEmpty()) {
+        if (binding.nameEditText.getText().trim().isEmpty()) {
             // Any non-blank name passes here. A one-character name therefore sets isNameValid to
             // true, even though the text listener would reject it.
             if (nameErrorCheck == true) {
-                binding.nameEditText.errorText = "lv_namefields_err"
+                binding.nameEditText.setErrorText("lv_namefields_err")
             }
             isNameValid = false
         } else {
-            binding.nameEditText.errorText = null
+            binding.nameEditText.setErrorText(null)
             isNameValid = true
         }
 
@@ -241,7 +241,7 @@ class RegistrationActivity : BaseActivity() {
             // message tells the code that no error is on screen yet.
             val usernameError =
                 binding.usernameEditText.binding.userNameField.findViewById<TextView>(ViewIds.tvError).text
-            val usernameText = binding.usernameEditText.binding.userNameField.editTextText
+            val usernameText = binding.usernameEditText.binding.userNameField.getEditTextText()
             val usernameLengthLimits =
                 AppModelManager.getInstance().liveSettings2.userNameLengthLimits
 
@@ -254,13 +254,13 @@ class RegistrationActivity : BaseActivity() {
             // explicit request and an empty current error. Every other invalid case, silent calls
             // included, writes unique_name_err.
             if ((usernameErrorCheck == true && usernameError.isNullOrEmpty()) || isUsernameTooShort) {
-                binding.usernameEditText.binding.userNameField.errorText = "lv_usernamefield_err"
+                binding.usernameEditText.binding.userNameField.setErrorText("lv_usernamefield_err")
             } else {
-                binding.usernameEditText.binding.userNameField.errorText = "unique_name_err"
+                binding.usernameEditText.binding.userNameField.setErrorText("unique_name_err")
             }
             isUsernameValid = false
         } else {
-            binding.usernameEditText.binding.userNameField.errorText = null
+            binding.usernameEditText.binding.userNameField.setErrorText(null)
             isUsernameValid = true
         }
 
@@ -298,7 +298,7 @@ class RegistrationActivity : BaseActivity() {
             binding.selectedTagsWrapper.visibility = View.VISIBLE
 
             // Use the fragment that's initialized in the XML
-            val fragment = supportFragmentManager.findFragmentById(R.id.selectedTagsFragmentView) as? SelectedTagsFragment
+            val fragment = supportFragmentManager.findFragmentById(R.id.selectedTagsFragmentView) as? SelectedTagsFragment<HashTag>
             fragment?.let {
                 it.setListener(object : SelectedTagsFragment.SelectedTagsListener {
                     override fun onAddClicked() {
@@ -389,7 +389,7 @@ class RegistrationActivity : BaseActivity() {
      * handles a stored referral and the name. A JSONException is only printed, and user keeps its
      * previous value.
      */
-    private fun fetchUserProfile(userId: String) {
+    internal fun fetchUserProfile(userId: String) {
         ServerApi.getUser(
             userId,
             true,
@@ -501,20 +501,20 @@ class RegistrationActivity : BaseActivity() {
      * field.
      */
     private fun trackPhotoClick(view: View) {
-        DebugClickTracer.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             showUsernameField(view)
         } finally {
-            DebugClickTracer.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
     private fun trackNoOpClick(view: View) {
-        DebugClickTracer.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             noOp(view)
         } finally {
-            DebugClickTracer.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
@@ -523,11 +523,11 @@ class RegistrationActivity : BaseActivity() {
      * saveRegistration.
      */
     private fun trackDoneClick(view: View) {
-        DebugClickTracer.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             onDoneClicked(view)
         } finally {
-            DebugClickTracer.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
@@ -536,11 +536,11 @@ class RegistrationActivity : BaseActivity() {
      * checkInputAndSave.
      */
     private fun trackSaveClick(view: View) {
-        DebugClickTracer.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             onDoneClickHandler(view)
         } finally {
-            DebugClickTracer.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
@@ -550,11 +550,11 @@ class RegistrationActivity : BaseActivity() {
      * checkInputAndSave to the photo options dialog.
      */
     private fun trackBackClick(view: View) {
-        DebugClickTracer.onClickEnter(view)
+        ClickTracer.onClickEnter(view)
         try {
             validateUsernameAndNext()
         } finally {
-            DebugClickTracer.onClickExit()
+            ClickTracer.onClickExit()
         }
     }
 
@@ -592,7 +592,7 @@ class RegistrationActivity : BaseActivity() {
      * alerts.
      */
     private fun saveSettings() {
-        val settings = AppDatabase.getInstance().phoneDao().getSettings()
+        val settings = AppDatabase.getInstance().paymentDao.orCreateSettings
         settings.imagePath = SdCardManager.getInstance(applicationContext).userPicPath
         settings.profileVisibility = 1
         settingsJson?.let { json ->
@@ -609,7 +609,7 @@ class RegistrationActivity : BaseActivity() {
         wantToGetNotifiedWhenLive?.let {
             settings.wantToGetnotifedWhenLive = it
         }
-        AppDatabase.getInstance().phoneDao().updateSettings(settings)
+        AppDatabase.getInstance().paymentDao.updateSettings(settings)
         // The server reply is handed only to the base handler, and the local row is already
         // updated whatever the server returns.
         ServerApi.updatePrivacy(
@@ -654,9 +654,7 @@ class RegistrationActivity : BaseActivity() {
     private fun showUsernameField(view: View) {
         binding.promoCodeBtn.visibility = View.GONE
         binding.promoCodeField.visibility = View.VISIBLE
-        binding.promoCodeField.setStateChangedListener { isValid, promoCode ->
-            if (isValid) referral = promoCode.toString()
-        }
+        binding.promoCodeField.stateChangedListener = PromoCodeListener(this)
     }
 
     /**
@@ -742,7 +740,7 @@ class RegistrationActivity : BaseActivity() {
      * Every change also hides the keyboard.
      */
     private fun setupOptionFields() {
-        binding.femaleOption.setSelectedChangeListener(object :
+        binding.femaleOption.selectedChangeListener = object :
             OptionField.SelectionListener {
             override fun onSelectedChanged(selected: Boolean) {
                 var gender = 0
@@ -758,9 +756,9 @@ class RegistrationActivity : BaseActivity() {
                     ).editText
                 )
             }
-        })
+        }
 
-        binding.maleOption.setSelectedChangeListener(object :
+        binding.maleOption.selectedChangeListener = object :
             OptionField.SelectionListener {
             override fun onSelectedChanged(selected: Boolean) {
                 var gender = 0
@@ -777,9 +775,9 @@ class RegistrationActivity : BaseActivity() {
                     ).editText
                 )
             }
-        })
+        }
 
-        binding.otherOption.setSelectedChangeListener(object :
+        binding.otherOption.selectedChangeListener = object :
             OptionField.SelectionListener {
             override fun onSelectedChanged(selected: Boolean) {
                 var gender = 0
@@ -795,7 +793,7 @@ class RegistrationActivity : BaseActivity() {
                     ).editText
                 )
             }
-        })
+        }
     }
 
     /**
@@ -898,7 +896,7 @@ class RegistrationActivity : BaseActivity() {
             this@RegistrationActivity,
             binding.nameEditText.findViewById<CounterEditText>(ViewIds.counterEditText).editText,
             TextFieldType.PROFILE_NAME,
-            object : AppStartupHolder() {
+            object : ActionCallback {
                 override fun onAction() {
                     imageAllowed = false
                     showPhotoOptionsDialog()
@@ -981,12 +979,12 @@ class RegistrationActivity : BaseActivity() {
     fun saveRegistration() {
         if (Util.getMyUser() == null) {
             if (user == null) {
-                user = User.newUser(userId.toString(), "")
+                user = User.newUser(RegistrationActivity.userId.toString(), "")
             }
             Util.setMyUser(user)
         } else {
             user?.setName(binding.nameEditText.getEditTextText().trim { it <= ' ' }.toString())
-            user?.setPhoneNumber(userId.toString())
+            user?.setPhoneNumber(RegistrationActivity.userId.toString())
             val myUser = Util.getMyUser()
             myUser.setName(binding.nameEditText.getEditTextText().trim { it <= ' ' }.toString())
             myUser.setGender(gender)
@@ -1056,26 +1054,29 @@ class RegistrationActivity : BaseActivity() {
             })
     }
 
+    /** A typed name is checked for bad words once the registration is accepted. */
+    internal fun shouldCheckProfileName(): Boolean = binding.nameEditText.getEditTextText().isNotBlank()
+
     /**
      * Installed after populateFromUser has restored the fields. The username listener mirrors each
      * state into isUsernameValid and the welcome text; a null username shows as "null".
      */
     private fun setupListeners() {
-        binding.usernameEditText.setStateChangedListener(object : SetUsernameField.StateChangedListener {
-            override fun onStateChanged(isValid: Boolean, username: String?) {
+        binding.usernameEditText.stateChangedListener = object : SetUsernameField.StateChangedListener {
+            override fun onStateChanged(isValid: Boolean, username: String) {
                 isUsernameValid = isValid
                 binding.welcomeText.text = username.toString()
             }
-        })
+        }
 
-        binding.nameEditText.setTextChangeListener(object : TextWatcher {
+        binding.nameEditText.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             // Reads the field's full text instead of s, and trims it by hand the same way
             // isNameValidInput does. Example: "  Ann " moves startIdx to 2 and endIdx to 4, giving
             // "Ann", which is valid. Text that is all blank or empty ends with startIdx past
             // endIdx and gives "", which is invalid.
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                val text = binding.nameEditText.editTextText
+                val text = binding.nameEditText.getEditTextText()
                 var startIdx = 0
                 var endIdx = text.length - 1
                 var started = false
@@ -1103,9 +1104,11 @@ class RegistrationActivity : BaseActivity() {
                 isNameValid = isNameValidInput(trimmedText)
             }
             override fun afterTextChanged(s: Editable) {}
-        })
+        }
 
-        binding.nameEditText.setFocusChangeListener { _, _ -> }
+        binding.nameEditText.focusChangeListener = object : GeneralFormFieldV2.FocusChangeListener {
+            override fun onFocusChange(hasFocus: Boolean) {}
+        }
     }
 
     /**
@@ -1133,7 +1136,7 @@ class RegistrationActivity : BaseActivity() {
                 openCropScreen(
                     Uri.parse(
                         "file://" + SdCardManager.getInstance(applicationContext)
-                            .userPicFile.absolutePath
+                            .getUserPicFile().absolutePath
                     ), "camera"
                 )
                 imageAllowed = true
@@ -1149,7 +1152,7 @@ class RegistrationActivity : BaseActivity() {
                     this,
                     Uri.parse(
                         "file://" + SdCardManager.getInstance(applicationContext)
-                            .userPicFile.absolutePath
+                            .getUserPicFile().absolutePath
                     )
                 )
                 binding.ivUserImage.setImageBitmap(selectedBitmap)
@@ -1212,7 +1215,7 @@ class RegistrationActivity : BaseActivity() {
 
         instance = this
         val bundle = intent.extras
-        userId = bundle?.getString("user_id")
+        RegistrationActivity.userId = bundle?.getString("user_id")
 
         populateFromUser()
         setupClickListeners()
@@ -1276,12 +1279,12 @@ class RegistrationActivity : BaseActivity() {
     public override fun onReadyForCalls() {
         val bm = BitmapUtils.decodeSampledBitmap(
             SdCardManager.getInstance(applicationContext)
-                .userPicFile.absolutePath
+                .getUserPicFile().absolutePath
         )
         ActivityNavigator.getInstance().captureImage(
             this,
             3164,
-            SdCardManager.getInstance(applicationContext).userPicFile.absoluteFile
+            SdCardManager.getInstance(applicationContext).getUserPicFile().absoluteFile
         )
     }
 
@@ -1342,7 +1345,7 @@ class RegistrationActivity : BaseActivity() {
         tags?.forEach { tagString ->
             query = HashTag().also { hashTag ->
                 hashTag.setId(UUID.randomUUID().toString())
-                hashTag.setText(tagString) 
+                hashTag.text = tagString
                 hashTag.setSelected(true)
                 hashTag.applyColorPallet(Color.WHITE)
             }

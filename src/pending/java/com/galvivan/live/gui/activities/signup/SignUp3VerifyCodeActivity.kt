@@ -137,7 +137,7 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
     private fun requestNumberVerification() {
         val request: BaseApiRequest = BaseServices.VerifyNumberRequest()
         // When a hashed id came with the intent it is used, otherwise the normalized contact.
-        request.setPhone(hashedUserId ?: contact)
+        request.phone = hashedUserId ?: contact
     }
 
     internal fun submitCode() {
@@ -175,17 +175,17 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
     private fun verifyNumberOnServer() {
         // The callback is registered before the request is sent, so a code pushed while the
         // request is in flight is still stored.
-        PubnubManager.setCallback(object : PubnubManager.CodeCallback {
+        PubnubManager.callback = object : PubnubManager.CodeCallback {
             override fun onCode(code: String) {
                 smsCode = code
                 tryContinueRegistration()
             }
-        })
+        }
         // Strips plus signs, spaces and dashes, so "+1 555-0100" becomes "15550100".
         val phone = contact.replace("+", "").replace(" ", "").replace("-", "")
         val request = BaseServices.VerifyNumberRequest()
-        request.setPhone(phone)
-        request.setRegisterType(registerType)
+        request.phone = phone
+        request.registerType = registerType
         // execute() blocks, so the call runs on the Default dispatcher. Uncaught exceptions go to
         // exceptionHandler.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
@@ -295,7 +295,8 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
             "privacy policy",
             "null@",
             "null@",
-            regular
+            regular,
+            null
         )
 
 
@@ -315,7 +316,7 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
         ) {
             // Closes this screen and opens the choose-sign-up screen instead.
             finish()
-            ActivityNavigator.accessor.getInstance().openChooseSignUp(this@SignUp3VerifyCodeActivity, false)
+            ActivityNavigator.getInstance().openChooseSignUp(this@SignUp3VerifyCodeActivity, false)
         }
 
         wordToClick = AppModelManager.getInstance().translate("resend_code_word")

@@ -199,14 +199,14 @@ class SignupViaEmail : BaseActivity() {
      */
     private fun sendVerifyEmailCode(email: String) {
         val verifyRequest: BaseServices.VerifyNumberRequest = BaseServices.VerifyNumberRequest()
-        verifyRequest.setPhone(email)
-        verifyRequest.setRegisterType(RegisterType.Email.type)
-        PubnubManager.setCallback(object : PubnubManager.CodeCallback {
+        verifyRequest.phone = email
+        verifyRequest.registerType = RegisterType.Email.type
+        PubnubManager.callback = object : PubnubManager.CodeCallback {
             override fun onCode(code: String) {
                 verifyNumberCode = code
                 continueRegistrationFlow()
             }
-        })
+        }
         CoroutineScope(Dispatchers.IO + getExceptionHandler()).launch {
             val call = baseRepository.verifyNumber(verifyRequest)
             val apiResponse = call?.execute()
@@ -433,7 +433,7 @@ class SignupViaEmail : BaseActivity() {
     }
 
     private fun setupTexts() {
-        UtilsV2.setTermsOfServiceClickableParts(this, "verify_number_terms_of_service_title", "terms of service", "privacy policy", "null@", "null@", findViewById<TextViewFontNunitoRegular>(R.id.tvTermsOfService))
+        UtilsV2.setTermsOfServiceClickableParts(this, "verify_number_terms_of_service_title", "terms of service", "privacy policy", "null@", "null@", findViewById<TextViewFontNunitoRegular>(R.id.tvTermsOfService), null)
         // Sets the default error text, which validateEmail and the request error handling later
         // overwrite.
         findViewById<TextViewFontNunitoRegular>(R.id.tvError).setText(AppModelManager.getInstance().translate("email_error"))

@@ -17,7 +17,7 @@ import com.galvivan.live.util.Util
 class SubmitClickListener internal constructor(private val activity: RegistrationActivity) : ActionCallback {
 
     override fun onAction() {
-        val name = activity.binding.nameEditText.editTextText
+        val name = activity.binding.nameEditText.getEditTextText()
         if (name.length <= 0) {
             return
         }
@@ -71,13 +71,13 @@ class SubmitClickListener internal constructor(private val activity: Registratio
         activity.binding.loadingLayer.setVisibility(0)
         val username = activity.binding.usernameEditText.selectedUsername
         // This uses the same trim rule as the loop above, so the name sent equals trimmed.
-        val trimmedName = activity.binding.nameEditText.editTextText.trim { it <= ' ' }.toString()
+        val trimmedName = activity.binding.nameEditText.getEditTextText().trim { it <= ' ' }.toString()
         val myUser = Util.getMyUser()
         ServerApi.register(
             username,
             trimmedName,
             myUser.getPhoneNumber(),
-            activity.getSelectedTags(),
+            activity.selectedTags,
             mediaSource,
             campaignId,
             campaign,
