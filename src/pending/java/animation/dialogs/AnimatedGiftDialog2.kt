@@ -27,7 +27,7 @@ import app.ads.LiveUtils
 import app.dialog.AnimationsConfig
 import app.dialog.AnimationsConfig.MissingAnimationPopupType
 import app.dialog.GiftMoveAnimation
-import app.images.GiftImageLoader
+import images.GiftImageLoader
 import app.resources2.ViewIds
 import com.airbnb.lottie.LottieAnimationView
 import com.galvivan.live.R

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.LiveUtils
 import app.dialog.AnimationQueue
 import app.dialog.GiftMoveAnimation
-import app.images.GiftImageLoader
+import images.GiftImageLoader
 import app.resources2.ViewIds
 
 import com.airbnb.lottie.LottieAnimationView

@@ -95,17 +95,17 @@ class BuyChatPackageDialog: DialogFragment() {
         // the billing entry whose productId equals packageId. Before that, the grid has no
         // adapter, and the listener step below is skipped.
         if (BillingMatrixManager.billingMatrix.value != null) {
-            rv.adapter = BuyChatPackageAdapter(
+            rv.adapter = PriceGridAdapter(
                 chatPackage,
                 BillingMatrixManager.billingMatrix.value?.chatPackages?.find { it.productId == chatPackage.packageId }!!)
         }
         if (rv.adapter != null) {
-            (rv.adapter as BuyChatPackageAdapter).setListener(object: BuyChatPackageAdapter.OnPriceSelectedListener {
+            (rv.adapter as PriceGridAdapter).listener = object: PriceGridAdapter.OnPriceSelectedListener {
                 override fun onPriceSelected(priceLevel: PriceLevel) {
                     // The tracked other user comes from AppPreferences, where create saved it, and
                     // not from the arguments.
                     val c =
-                        BuyPremiumChatSingleDialog.create(
+                        BuyPremiumChatSingleDialog.newInstance(
                             CreditTrsArea.CHAT_PACKAGE,
                             giftReceiver,
                             chatId,
@@ -114,14 +114,14 @@ class BuyChatPackageDialog: DialogFragment() {
                             -1, -1,
                             priceLevel,
                             AppPreferences.getInstance().getObject("trackedOtherUser", LiveUser::class.java))
-                    c.setAnimationListener(listener)
+                    c.animationListener = listener
                     // It is shown on the parent's manager and not on this fragment's child
                     // manager, so dismissing this dialog on the next line does not take the new
                     // one with it.
                     c.showTipDialog(parentFragmentManager)
                     dismissAllowingStateLoss()
                 }
-            })
+            }
         }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

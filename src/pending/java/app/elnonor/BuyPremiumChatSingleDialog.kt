@@ -117,65 +117,65 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
 
         // Receiver phone and chat id are both optional. The message carries whichever of them is
         // present.
-        if (getGiftReceiver()?.phoneNumber != null)
+        if (giftReceiver?.phoneNumber != null)
         {
-            liveMessage.setToPhone(getGiftReceiver()!!.phoneNumber)
+            liveMessage.toPhone = giftReceiver!!.phoneNumber
         }
 
-        if (getChatId() != null)
+        if (chatId != null)
         {
-            liveMessage.setChatId(getChatId())
+            liveMessage.chatId = chatId
         }
 
-        liveMessage.setType(LiveChatMessage.Type.TIP)
-        liveMessage.setArea(getCreditArea())
+        liveMessage.type = LiveChatMessage.Type.TIP
+        liveMessage.area = creditArea
 
         // The amount travels as text. For example, a price of 500 becomes "500".
-        liveMessage.setValue(priceLevel.getPrice().toString())
+        liveMessage.value = priceLevel.price.toString()
 
         // Runs on the IO dispatcher with the shared exception handler, in a scope not bound to the
         // fragment. The work can therefore finish after the dialog is gone, so UI steps below
         // check isAdded and post to the UI thread.
-        CoroutineScope(Dispatchers.IO + UtilsV2.getCoroutineExceptionHandler()).launch {
-            val result = getLiveRepository().sendMessage(liveMessage)
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+            val result = liveRepository.sendMessage(liveMessage)
 
-            if (result != null && result.isSuccess()) {
+            if (result != null && result.isSuccess) {
                 // The preference key is built from the chat id. A chat "abc" gives
                 // "canSendTemplateMessageToChat_abc", and a null id gives a key ending in "null".
-                AppPreferences.getInstance().setBoolean("canSendTemplateMessageToChat_${getChatId()}", true)
+                AppPreferences.getInstance().setBoolean("canSendTemplateMessageToChat_${chatId}", true)
 
-                val data = result.getValue()
+                val data = result.value
 
                 if (data != null) {
-                    val updatedCreditDTO = data.getUpdatedCredits()
+                    val updatedCreditDTO = data.updatedCredits
                     if (updatedCreditDTO != null) {
-                        getUser().setCredit(updatedCreditDTO)
+                        user.setCredit(updatedCreditDTO)
                     }
-                    val user = getUser()
+                    val user = user
                     // The level-up count is added to the current stage. For example, stage 3 with
                     // a level-up of 1 becomes 4. Util.setMyUser below stores the user even when
                     // the response carried no data.
-                    user.setViewerStage(user.getViewerStage() + data.getViewerLevelUp())
+                    user.setViewerStage(user.getViewerStage() + data.viewerLevelUp)
                 }
 
-                Util.setMyUser(getUser())
+                Util.setMyUser(user)
 
-                if (getChatId() != null) {
+                if (chatId != null) {
                     // The chat is refetched on the main dispatcher. Only its package and payers
                     // expiry date are copied onto the locally stored chat row. If that chat is not
                     // in the database, nothing is written.
                     CoroutineScope(Dispatchers.Main).launch {
-                        ServerApi.getChat(getChatId(), object  : JsonResponseHandler() {
+                        ServerApi.getChat(chatId, object  : JsonResponseHandler() {
                             override fun onSuccess(statusCode: Int, headers: Array<cz.msebera.android.httpclient.Header>?, response: JSONObject?)
                             {
                                 super.onSuccess(statusCode, headers, response)
                                 val chatDao = AppDatabase.requireDatabase().getUserDao()
-                                val chatFromDb = chatDao.getChatById(getChatId()!!)
+                                val chatFromDb = chatDao.getChatById(chatId!!)
                                 val newChat = GsonHelper.getFullGsonSerializer().fromJson(response.toString(), Chat::class.java)
                                 if (chatFromDb != null)
                                 {
-                                    chatFromDb.setChatPackage(newChat.getChatPackage())
-                                    chatFromDb.setPayersExpiryDate(newChat.getPayersExpiryDate())
+                                    chatFromDb.chatPackage = newChat.chatPackage
+                                    chatFromDb.payersExpiryDate = newChat.payersExpiryDate
                                     AppDatabase.requireDatabase().getUserDao().updateChat(chatFromDb)
                                 }
                             }
@@ -185,24 +185,24 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                 // reply converted to a tip response.
                 if (isAdded) {
                     requireActivity().runOnUiThread {
-                        val price = priceLevel.getPrice()
+                        val price = priceLevel.price
                         val el: TextView = requireView().findViewById(app.resources2.ViewIds.giftValue)
                         val img: ImageView = requireView().findViewById(app.resources2.ViewIds.giftImg)
-                        val data: LiveAPIServices.SendMessageLiveResponse? = result.getValue()
+                        val data: LiveAPIServices.SendMessageLiveResponse? = result.value
                         val sendTipResp = data?.toSendTipResponse()
-                        startAnimation(view = null, credits = price, isPurple = false, el = el, isRandomLoot = false, img = img, sendTipResponse = sendTipResp)
+                        startAnimation(null, price.toDouble(), false, el, false, img, sendTipResp)
                     }
                 }
                 // The flag is cleared after success as well, so the buy button accepts another tap
                 // once the animation has started.
-                setDismissOnSuccess(false)
+                isDismissOnSuccess = false
             }
             else
             {
                 // On failure the flag is cleared and the loader overlay removed. The error code
                 // goes to LiveUtils.handleErrorCode only when a result object exists; a null
                 // result only removes the overlay.
-                setDismissOnSuccess(false)
+                isDismissOnSuccess = false
 
                 if (isAdded)
                 {
@@ -210,7 +210,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                         val rootLayout = requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView)
                         removeLoaderOverlay(rootLayout)
                         result?.let {
-                            val code = it.getErrorCode()
+                            val code = it.errorCode
                             LiveUtils.handleErrorCode(code, getParentFragmentManager())
                         }
                     }
@@ -226,19 +226,19 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
      * credit.
      */
     private fun updateBalance() {
-        setUser(Util.getMyUser())
+        user = Util.getMyUser()
 
         val balancePts = requireView().findViewById<TextViewFontNunitoBold>(app.resources2.ViewIds.balancePts)
         var balance:Long = 0
         val balanceTxt = AppModelManager.getInstance().translate("lv_amt_pts_2")
 
-        balance = if (getUser().getAdditional().isRobinHood) {
-            val userCredit = getUser().getCredit().getTotalCredit()
-            val giftReceiver = getGiftReceiver()
+        balance = if (user.getAdditional().isRobinHood) {
+            val userCredit = user.getCredit().getTotalCredit()
+            val giftReceiver = giftReceiver
             val maxLootPoints = giftReceiver?.maxCreditsToSend
             java.lang.Math.min(userCredit.toLong(), maxLootPoints!!.toLong())
         } else {
-            getUser().getCredit().getTotalCredit().toLong()
+            user.getCredit().getTotalCredit().toLong()
         }
 
         // The translated template contains the placeholder "<$count$>". It is replaced by the
@@ -258,19 +258,19 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         val creqBought = requireView().findViewById<TextViewFontNunitoBold>(app.resources2.ViewIds.Points)
         creqBought.text = AppModelManager.getInstance().translate("buy_now")
 
-        if (priceLevel.getPercentDiscount() > 0) {
+        if (priceLevel.percentDiscount > 0) {
             requireView().findViewById<LinearLayout>(app.resources2.ViewIds.discountContainer).visibility = android.view.View.VISIBLE
 
             requireView().findViewById<TextView>(app.resources2.ViewIds.discount).text =
                     TranslatorHolder.getTranslator()("discount_num_percent").replace(
-                            TranslatorHolder.getTranslator()("replace_num"), priceLevel.getPercentDiscount().toString(), false)
+                            TranslatorHolder.getTranslator()("replace_num"), priceLevel.percentDiscount.toString(), false)
         }
 
         val giftTitle = requireView().findViewById<TextView>(app.resources2.ViewIds.giftTitle)
-        giftTitle.text = (priceLevel.getDisplayString())!!.uppercase() + " " + AppModelManager.getInstance().translate("period_key")
+        giftTitle.text = (priceLevel.displayString)!!.uppercase() + " " + AppModelManager.getInstance().translate("period_key")
 
         val giftValue = requireView().findViewById<TextView>(app.resources2.ViewIds.giftValue)
-        giftValue.text = "" + priceLevel.getPrice() + "  " + AppModelManager.getInstance().translate("truffles_key")
+        giftValue.text = "" + priceLevel.price + "  " + AppModelManager.getInstance().translate("truffles_key")
 
     }
 
@@ -281,21 +281,21 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
      */
     private fun onBuyNowClicked()
     {
-        if (isDismissOnSuccess()) return
+        if (isDismissOnSuccess) return
 
         val layout: ConstraintLayout = requireView().findViewById(app.resources2.ViewIds.rootView)
 
         addLoaderOverlay(layout)
 
-        setDismissOnSuccess(true)
+        isDismissOnSuccess = true
 
-        if (canAffordCredits(priceLevel.getPrice()))
+        if (canAffordCredits(priceLevel.price))
         {
             joinGroupOrSend()
         }
         else
         {
-            setDismissOnSuccess(false)
+            isDismissOnSuccess = false
             removeLoaderOverlay(requireView().findViewById(app.resources2.ViewIds.rootView))
         }
     }
@@ -303,29 +303,29 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
     private fun joinGroupOrSend()
     {
         // A public group has to be joined before the premium message can be sent
-        if (chatType == 5 && !getUser().isMemberOfPublicGroup(getChatId()!!))
+        if (chatType == 5 && !user.isMemberOfPublicGroup(chatId!!))
         {
             // When chatType is 5 and the user is not yet a member, the group is joined first. On
             // success a ChatUser row is inserted; its chat id comes from the open
             // ChatInnerActivity instance, while the group lookup uses getChatId(). The group is
             // added to the stored user only if the chat exists locally. After that the message is
             // sent.
-            ServerApi.joinPublicGroup(getChatId(), object : JsonResponseHandler()
+            ServerApi.joinPublicGroup(chatId, object : JsonResponseHandler()
             {
                 override fun onSuccess(statusCode:Int, headers:Array<Header>?, response:JSONObject?)
                 {
                     super.onSuccess(statusCode, headers, response)
                     if (response != null && response.optBoolean("isSuccess"))
                     {
-                        val chatUser = ChatUser(ChatInnerActivity.instance?.chatId.toString(), getUser().getPhoneNumber(), null)
-                        AppDatabase.requireDatabase().getChatDao().insert(chatUser);
+                        val chatUser = ChatUser(ChatInnerActivity.instance?.chatId.toString(), user.getPhoneNumber(), null)
+                        AppDatabase.requireDatabase().getChatDao().insertUser(chatUser)
 
                         val userDao = AppDatabase.requireDatabase().getUserDao()
-                        val chat = userDao.getChatById(getChatId()!!)
+                        val chat = userDao.getChatById(chatId!!)
                         if (chat != null)
                         {
-                            getUser().addGroup(chat.asGroup())
-                            Util.setMyUser(getUser())
+                            user.addGroup(chat.asGroup())
+                            Util.setMyUser(user)
                         }
                         Util.updateMyUser()
 
@@ -342,7 +342,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                         }
                         else
                         {
-                            setDismissOnSuccess(false)
+                            isDismissOnSuccess = false
                             if (isAdded)
                             {
                                 AlertDialogFragment.showNetworkError(getParentFragmentManager())
@@ -355,7 +355,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                 // network error is shown if the dialog is attached.
                 override fun onFailure(statusCode:Int, headers:Array<Header>?, throwable:Throwable?, errorResponse:JSONObject?) {
                     super.onFailure(statusCode, headers, throwable, errorResponse)
-                    setDismissOnSuccess(false)
+                    isDismissOnSuccess = false
                     if (isAdded) {
                         AlertDialogFragment.showNetworkError(getParentFragmentManager())
                     }
@@ -373,9 +373,9 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
      * is 4.
      */
     private fun updateBalanceStyle() {
-        val canAfford = canAffordCredits(priceLevel.getPrice())
+        val canAfford = canAffordCredits(priceLevel.price)
         if (!canAfford) {
-            if (getTheme() == 4) requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.dialog_bg_regular_error)
+            if (tipTheme == 4) requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.dialog_bg_regular_error)
 
             requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.balanceBtn).setBackgroundResource(R.drawable.dialog_balance_err)
             requireView().findViewById<TextViewFontAwesomeSolid>(app.resources2.ViewIds.wallet).setText(R.string.awesome_warning)
@@ -390,7 +390,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         }
         else
         {
-            if (getTheme() == 4) requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.live_more_dialog_bg)
+            if (tipTheme == 4) requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.live_more_dialog_bg)
             requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.balanceBtn).setBackgroundResource(R.drawable.dialog_balance)
             requireView().findViewById<TextViewFontAwesomeSolid>(app.resources2.ViewIds.wallet).setText(R.string.awesome_wallet)
 
@@ -461,7 +461,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
 
         // Theme 4 replaces the wrapper background and recolours the title, value, buy and coin
         // texts.
-        if (getTheme() == 4) {
+        if (tipTheme == 4) {
             requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.live_more_dialog_bg)
 
             requireView().findViewById<TextView>(app.resources2.ViewIds.giftTitle).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_gray_1))
@@ -505,23 +505,23 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         requireView().findViewById<LinearLayoutCompat>(app.resources2.ViewIds.sendWrapper).setOnClickListener{view ->
             ClickTracer.onClickEnter(view)
             try {
-                if (getTheme() != 4)
+                if (tipTheme != 4)
                 {
                     val buyPremiumChatSingleDialog = TrufflesPackagesDialog.newInstance(1, "chat",
                             "premium_chat", AppPreferences.getInstance().getObject("trackedOtherUser", LiveUser::class.java))
 
-                    buyPremiumChatSingleDialog.setListener(object : TrufflesPackagesDialog.DismissListener
+                    buyPremiumChatSingleDialog.listener = object : TrufflesPackagesDialog.DismissListener
                     {
                         override fun onDismiss()
                         {
-                            setUser(Util.getMyUser())
+                            user = Util.getMyUser()
                             updateBalance()
 
                             val layoutRoot = requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView)
                             TransitionManager.beginDelayedTransition(layoutRoot, AutoTransition())
                             requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView).setVisibility(android.view.View.VISIBLE)
                         }
-                    })
+                    }
 
                     val layout = requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.rootView)
                     TransitionManager.beginDelayedTransition(layout, AutoTransition())
@@ -558,7 +558,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
             val dialog = BuyPremiumChatSingleDialog()
 
             val args = Bundle()
-            args.putInt("creditTrsArea", creditTrsArea.getValue())
+            args.putInt("creditTrsArea", creditTrsArea.value)
             args.putInt("chatType", chatType)
             args.putBoolean("isChannel", isChannel)
 

@@ -60,7 +60,7 @@ class ChatPackagePriceLevelAdapter(
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.periodValue).alpha = .5f
             itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.period).alpha = .5f
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.trufNumText).background =
-                RainbowGradients.factory.createDrawable(
+                RainbowGradients.createDrawable(
                 itemView.context,
                 arrayListOf(chatPackage.color, chatPackage.transparentColor))
             itemView.setBackgroundResource(chatPackage.itemBgDashed)

@@ -24,9 +24,9 @@ object ChatPackageSender {
    * tokens, and every button only dismisses the dialog.
    */
   private fun showMonetizationOffDialog(fragmentManager: FragmentManager, user: User) {
-    val dialog = AlertDialogFragment.factory.build(
+    val dialog = AlertDialogFragment.build(
       title = TranslatorHolder.translator("other_monetization_off_ttl"),
-        message = AppModelManager.getInstance().translate("other_monetization_off_msg", user.gender)
+        text = AppModelManager.getInstance().translateForGender("other_monetization_off_msg", user.gender)
           .replace(TranslatorHolder.translator("replace_username"), user.name)
           .replace(
             TranslatorHolder.translator("<\$gender\$>"),
@@ -35,10 +35,10 @@ object ChatPackageSender {
         buttons = arrayListOf(
           TranslatorHolder.translator("other_monetization_off_cancel_action")
         ),
-        null
+        bottomButton = null
     )
 
-    dialog.buttonListener = object : AlertDialogFragment.ButtonListener {
+    dialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
       override fun onButtonClicked(buttonText: String) {
         dialog.dismiss()
       }
@@ -46,7 +46,7 @@ object ChatPackageSender {
       override fun onBottomButtonClicked() {
         dialog.dismiss()
       }
-    }
+    })
 
     dialog.showIfAbsent(fragmentManager)
     
@@ -77,16 +77,16 @@ object ChatPackageSender {
       // Index 0 always exists here because the size check above admits exactly one level; the
       // price arguments of -1 are passed as they stand.
       val dialog: BaseTipDialog = BuyPremiumChatSingleDialog.newInstance(
-        area = CreditTrsArea.CHAT_PACKAGE,
+        creditTrsArea = CreditTrsArea.CHAT_PACKAGE,
         userGiftReceiver = user.userGiftReceiver,
         chatId = chatId,
-        access = chatType,
-        channel = isChannel,
-        giftSender = 4,
-        soporoPrice = -1,
-        puddlePrice = -1,
+        chatType = chatType,
+        isChannel = isChannel,
+        theme = 4,
+        animationEndX = -1,
+        animationEndY = -1,
         priceLevel = chatPackage.packagePricingLevel[0],
-        dummyUser = user.generateLiveUser(),
+        trackedOtherUser = user.generateLiveUser(),
       )
 
       // A null listener is stored as is, so the dialog simply has no success callback.
@@ -96,14 +96,14 @@ object ChatPackageSender {
     } else {
       // Both zero levels and several levels reach this branch, which passes the whole package so
       // the dialog can offer a choice.
-      val dialog = BuyChatPackageDialog.newInstance(
+      val dialog = BuyChatPackageDialog.create(
         userGiftReceiver = user.userGiftReceiver,
-        gender = user.gender,
+        userGender = user.gender,
         chatId = chatId,
-        access = chatType,
-        channel = isChannel,
+        chatType = chatType,
+        isChannel = isChannel,
         chatPackage = chatPackage,
-        dummyUser = user.generateLiveUser())
+        trackedOtherUser = user.generateLiveUser())
 
       dialog.listener = onSendSuccessListener
 

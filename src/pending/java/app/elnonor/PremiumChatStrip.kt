@@ -61,7 +61,7 @@ import androidx.transition.Slide
 import androidx.transition.TransitionManager
 import app.ads.CustomTypefaceSpan
 import app.ads.PermissionManager
-import app.analytics.EventTracker
+import app.feed.TrackingHelper
 import app.api.AppComponentHolder
 import app.model.ErrorCode
 import app.live.broadcast.AppModelManager
@@ -110,15 +110,15 @@ class PremiumChatStrip : Fragment {
         override fun onSuccess(response: BaseApiResponse) {
             if (!strip.isAdded) return
             if (response.isSuccess)
-                strip.requestNotificationPermission()
+                strip.askNotificationPermission()
             else
-                strip.handleResponse(response)
+                strip.polishHandlingOfResponse(response)
 
         }
 
         override fun onError(e: Throwable) {
             if (strip.isAdded)
-                AlertDialogFragment.builder.showNetworkError(strip.parentFragmentManager)
+                AlertDialogFragment.showNetworkError(strip.parentFragmentManager)
         }
     }
 
@@ -132,7 +132,7 @@ class PremiumChatStrip : Fragment {
             if (!strip.isAdded) return
 
             if (response.isSuccess) {
-                strip.requestNotificationPermission()
+                strip.askNotificationPermission()
                 if (strip.chat.type != 1) {
                     val message = if (strip.chat.isChannel)
                         TranslatorHolder.translator("premium_channel_activated")
@@ -141,7 +141,7 @@ class PremiumChatStrip : Fragment {
                     else
                         TranslatorHolder.translator("premium_group_activated")
                             .replace("<\$groupName$>", strip.chat.name ?: "")
-                    TopInfoDropDown.factory.createWithButtons(
+                    TopInfoDropDown.newInstance(
                         message,
                         null,
                         null,
@@ -152,12 +152,12 @@ class PremiumChatStrip : Fragment {
                     ).show(strip.parentFragmentManager)
                 }
             } else
-                strip.handleResponse(response)
+                strip.polishHandlingOfResponse(response)
         }
 
         override fun onError(e: Throwable) {
             if (strip.isAdded)
-                AlertDialogFragment.builder.showNetworkError(strip.parentFragmentManager)
+                AlertDialogFragment.showNetworkError(strip.parentFragmentManager)
         }
     }
 
@@ -168,11 +168,11 @@ class PremiumChatStrip : Fragment {
         ApiCallback<BaseApiResponse>() {
         override fun onSuccess(response: BaseApiResponse) {
             if (!response.isSuccess)
-                strip.handleResponse(response)
+                strip.polishHandlingOfResponse(response)
         }
 
         override fun onError(e: Throwable) {
-            AlertDialogFragment.builder.showNetworkError(strip.parentFragmentManager)
+            AlertDialogFragment.showNetworkError(strip.parentFragmentManager)
         }
 
     }
@@ -187,7 +187,7 @@ class PremiumChatStrip : Fragment {
 
 
          fun startStreaming(activity: Activity, streamingType: StreamingType?) {
-            strip.methodAfterParameterCheck(activity, streamingType)
+            strip.onStreamingTypeSelectedStatic(activity, streamingType)
         }
 
 
@@ -251,7 +251,7 @@ class PremiumChatStrip : Fragment {
                 // only if the user can receive truffles, and chat.chatPackage must be non-null for
                 // that send. In all other cases, the monetization-off alert shows the user's name
                 // and gender text.
-                if (!isChatBlocked()) {
+                if (!isOtherUserBlocked()) {
                     if (otherUser!!.canReceiveTruffles()) {
                         ChatPackageSender.sendChatPackage(
                             otherUser!!,
@@ -262,7 +262,7 @@ class PremiumChatStrip : Fragment {
                             parentFragmentManager
                         )
                     } else {
-                        AlertDialogFragment.builder.showMonetizationOff(
+                        AlertDialogFragment.showMonetizationOff(
                             parentFragmentManager,
                             otherUser?.name.toString(),
                             UtilsV2.replaceGender(otherUser?.gender)
@@ -295,11 +295,11 @@ class PremiumChatStrip : Fragment {
     ) : Runnable {
         override fun run() {
             if (strip.isAdded) {
-                val partButton = strip.findCachedView(ViewIds.textButton) as TextViewFontNunitoRegular?
+                val partButton = strip.view?.findViewById<TextViewFontNunitoRegular>(ViewIds.textButton)
                 if (partButton != null) {
                     partButton.movementMethod = LinkMovementMethod.getInstance()
                     builder.setSpan(
-                        app.elnonor.ChatLinkSpan(),
+                        strip.ChatLinkSpan(),
                         builder.indexOf(text),
                         builder.indexOf(text) + text.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -321,7 +321,7 @@ class PremiumChatStrip : Fragment {
         override fun run() {
             if (strip.isAdded) {
                 val partText =
-                    strip.findCachedView(ViewIds.textButton) as TextViewFontNunitoRegular?
+                    strip.view?.findViewById<TextViewFontNunitoRegular>(ViewIds.textButton)
                 if (partText != null)
                     partText.setText(builder)
             }
@@ -358,6 +358,20 @@ class PremiumChatStrip : Fragment {
             sendTipResponse: SendTipResponse?
         ) {
             strip.listener?.onPopupDismissed()
+        }
+    }
+
+    /**
+     * After a bought package the purchase dialog has stored the refreshed chat; it is read back
+     * and handed to the host.
+     */
+    private inner class ChatUpdatedAfterPurchase : GiftAnimationListener {
+        override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {}
+
+        override fun onSendSuccess(giftId: String?, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse?) {
+            val updatedChat = AppDatabase.requireDatabase().userDao.getChatById(chat.id) ?: return
+            chat = updatedChat
+            listener?.onChatUpdated(updatedChat)
         }
     }
 
@@ -419,7 +433,7 @@ class PremiumChatStrip : Fragment {
 
     /**
      * The premium state that the big when in updateViews switches on. It is assigned from the chat
-     * in loadChat and onPackageSelected, so it can differ from chat.premiumChatState after
+     * in loadChat and onPackageSelected, so it can differ from chat.getPremiumChatState() after
      * setChatFromOutside.
      */
     lateinit var premiumChatState: Consts.PremiumChatState
@@ -520,7 +534,7 @@ class PremiumChatStrip : Fragment {
      * defaults to expanded, then makes the arrow toggle between the two and save each new choice.
      */
     private fun setupDropArrow() {
-        val textVisible = AppPreferences.instance.getBooleanOr("premiumStripVisibleInChat", true)
+        val textVisible = AppPreferences.getInstance().getBooleanOr("premiumStripVisibleInChat", true)
         if (!textVisible) {
             hideTextButtonWrapper(false)
         }
@@ -528,10 +542,10 @@ class PremiumChatStrip : Fragment {
         requireView().findViewById<TextView>(ViewIds.dropArrow).setOnClickListener {
             if (requireView().findViewById<ConstraintLayout>(ViewIds.textButtonWrapper).getVisibility() == View.VISIBLE) {
                 hideTextButtonWrapper(true)
-                AppPreferences.instance.setBoolean("premiumStripVisibleInChat", false)
+                AppPreferences.getInstance().setBoolean("premiumStripVisibleInChat", false)
             } else {
                 showTextButtonWrapper(true)
-                AppPreferences.instance.setBoolean("premiumStripVisibleInChat", true)
+                AppPreferences.getInstance().setBoolean("premiumStripVisibleInChat", true)
             }
         }
     }
@@ -561,15 +575,15 @@ class PremiumChatStrip : Fragment {
         if (chatId == null) {
             return
         }
-        val loadedChat = AppDatabase.requireDatabase().chatDao().getChat(chatId)
+        val loadedChat = AppDatabase.requireDatabase().userDao.getChatById(chatId)
         if (loadedChat != null) {
             chat = loadedChat
             chatLoaded = true
-            premiumChatState = loadedChat.premiumChatState
+            premiumChatState = loadedChat.getPremiumChatState()
             // Only chats of type 1 look up the counterpart in the user table; all others use the
             // object stored on the chat.
             otherUser = if (chat.type == 1) {
-                AppDatabase.requireDatabase().userDao().getOtherUserInChat(chat.id, Util.getMyPhoneNumber())
+                AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.getOtherUserPhone())
             } else {
                 chat.otherUserObject
             }
@@ -594,8 +608,8 @@ class PremiumChatStrip : Fragment {
         }
         // The last package the user chose is saved in preferences; reading it here gives
         // activatePppPackage ids even when the chat carries no temporary package.
-        packageId = AppPreferences.instance.getString("userLastChatPackagePPPId", null)
-        priceLevelIds = AppPreferences.instance.getStringList("userLastChatPackagePPPPriceLevels")
+        packageId = AppPreferences.getInstance().getNullableString("userLastChatPackagePPPId")
+        priceLevelIds = AppPreferences.getInstance().getStringList("userLastChatPackagePPPPriceLevels")
         // Chats of type 3 never show the strip; the host bar is hidden and nothing else is
         // touched.
         if (chat.type == 3) {
@@ -606,8 +620,8 @@ class PremiumChatStrip : Fragment {
         // is shown only once per chat, because the per-chat preference key is set before the popup
         // opens.
         if (chat.status == 6 && chat.owner == myUser.phoneNumber && chat.counters.currentPayers <= 0) {
-            if (!AppPreferences.instance.getBoolean("pppTalentFrozenPref_" + chat.id)) {
-                AppPreferences.instance.setBoolean("pppTalentFrozenPref_" + chat.id, true)
+            if (!AppPreferences.getInstance().getBoolean("pppTalentFrozenPref_" + chat.id)) {
+                AppPreferences.getInstance().setBoolean("pppTalentFrozenPref_" + chat.id, true)
                 showChatFrozenTalentPopup()
             }
             listener?.hideChatBar()
@@ -711,7 +725,7 @@ class PremiumChatStrip : Fragment {
                             && !chat.messageRequest?.sentTo.equals(myPhoneNumber)
                         ) {
                             if (chat.messageRequest?.status != MessageRequestStatus.DECLINED) {
-                                ChatInnerActivity.instance.showMessageRequestPending()
+                                ChatInnerActivity.instance?.showMessageRequestPending()
                             }
                             return@setOnClickListener
                         }
@@ -903,10 +917,10 @@ class PremiumChatStrip : Fragment {
      * Called back by the package dialog. The streaming type and activity are not used; the action
      * depends only on stripState, which the caller set just before opening the dialog.
      */
-    private fun onStreamingTypeSelectedStatic(activity: Activity, streamingType: StreamingType) {
+    private fun onStreamingTypeSelectedStatic(activity: Activity, streamingType: StreamingType?) {
         when (stripState) {
             StripState.PACKAGES_PICKER ->
-                ActivityNavigator.instance.openChatPackagesScreen(this, chat.id, userGender)
+                ActivityNavigator.instance.openElnoNorPackagesFromFragment(this, chat.id, userGender)
 
             StripState.ACTIVATE_PPP_PACKAGE -> activatePppPackage()
             StripState.ACTIVATE_PPM_PACKAGE -> activatePpmPaidChat()
@@ -922,9 +936,9 @@ class PremiumChatStrip : Fragment {
      * chat had before.
      */
     private fun onPackageSelected(newChatInnerPackage: ChatInnerPackage, activateNow: Boolean) {
-        val previousState = chat.premiumChatState
+        val previousState = chat.getPremiumChatState()
         chat.tempChatPackage = newChatInnerPackage
-        AppDatabase.requireDatabase().chatDao().updateChat(chat)
+        AppDatabase.requireDatabase().userDao.updateChat(chat)
         listener?.onChatUpdated(chat)
         if (activateNow) {
             // The id "PPM" marks a per-message package, which is activated with the first price;
@@ -940,7 +954,7 @@ class PremiumChatStrip : Fragment {
         }
         // premiumChatState is read back from the saved chat, which now has the temporary package,
         // before the views are rebuilt.
-        premiumChatState = chat.premiumChatState
+        premiumChatState = chat.getPremiumChatState()
         updateViews()
         // Changing the package while a PPP package is already paid re-sends the activation; from
         // the unpaid-active state the price is cleared; from an active PPM the new package is
@@ -992,7 +1006,7 @@ class PremiumChatStrip : Fragment {
                     override fun onError(e: Throwable) {
                         if (isAdded) {
                             requireView().findViewById<LinearLayoutCompat>(ViewIds.loader).visibility = View.GONE
-                            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                            AlertDialogFragment.showNetworkError(parentFragmentManager)
                         }
                     }
                 })
@@ -1150,7 +1164,7 @@ class PremiumChatStrip : Fragment {
                     override fun onError(e: Throwable) {
                         if (isAdded) {
                             requireView().findViewById<LinearLayoutCompat>(ViewIds.loader).visibility = View.GONE
-                            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                            AlertDialogFragment.showNetworkError(parentFragmentManager)
                         }
                     }
                 })
@@ -1166,7 +1180,7 @@ class PremiumChatStrip : Fragment {
         val title: String = TranslatorHolder.translator("premium_freeze_user_popup_title")
         val message: String = TranslatorHolder.translator("premium_freeze_user_popup_message")
         val otherUserName = otherUser?.name ?: ""
-        val f: AlertDialogFragment = AlertDialogFragment.factory.build(
+        val f: AlertDialogFragment = AlertDialogFragment.build(
             title,
             message.replace("<\$username\$>", otherUserName),
             arrayListOf(TranslatorHolder.translator("premium_freeze_user_popup_ok")),
@@ -1208,7 +1222,7 @@ class PremiumChatStrip : Fragment {
                     if (isAdded) {
                         dialog?.dismissAllowingStateLoss()
                         if (!response.isSuccess) {
-                            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                            AlertDialogFragment.showNetworkError(parentFragmentManager)
                         }
                     }
                 }
@@ -1217,7 +1231,7 @@ class PremiumChatStrip : Fragment {
                     purchasing = false
                     if (isAdded) {
                         dialog?.dismissAllowingStateLoss()
-                        AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                        AlertDialogFragment.showNetworkError(parentFragmentManager)
                     }
                 }
             })
@@ -1228,7 +1242,7 @@ class PremiumChatStrip : Fragment {
      * before calling this, so it does not repeat.
      */
     private fun showChatFrozenTalentPopup() {
-        val f: AlertDialogFragment = AlertDialogFragment.factory.build(
+        val f: AlertDialogFragment = AlertDialogFragment.build(
             TranslatorHolder.translator("premium_frozen_state_ended_title"),
             TranslatorHolder.translator("premium_frozen_state_ended_text"),
             arrayListOf(TranslatorHolder.translator("premium_frozen_state_ended_ok")),
@@ -1269,16 +1283,16 @@ class PremiumChatStrip : Fragment {
      */
     private fun showDeactivateDialog(isGroup: Boolean) {
         val message = if (isGroup) {
-            AppModelManager.instance.translate("lv_premium_deactivating_message_group")
+            AppModelManager.getInstance().translate("lv_premium_deactivating_message_group")
         } else {
-            AppModelManager.instance.translate("lv_premium_deactivating_message_chat")
+            AppModelManager.getInstance().translate("lv_premium_deactivating_message_chat")
         }
 
-        val b: AlertDialogFragment = AlertDialogFragment.factory.build(
-            AppModelManager.instance.translate("lv_premium_deactivating_header"),
+        val b: AlertDialogFragment = AlertDialogFragment.build(
+            AppModelManager.getInstance().translate("lv_premium_deactivating_header"),
             message,
-            arrayListOf(AppModelManager.instance.translate("lv_premium_deactivating_yes")),
-            AppModelManager.instance.translate("lv_premium_deactivating_message_no")
+            arrayListOf(AppModelManager.getInstance().translate("lv_premium_deactivating_yes")),
+            AppModelManager.getInstance().translate("lv_premium_deactivating_message_no")
         )
 
         b.setButtonListener(object : AlertDialogFragment.ButtonListener {
@@ -1328,7 +1342,7 @@ class PremiumChatStrip : Fragment {
                     override fun onSuccess(value: Chat) {
                         // The fresh chat is written to the database even when the fragment is
                         // detached; only the listener calls depend on isAdded.
-                        AppDatabase.requireDatabase().chatDao().updateChat(value)
+                        AppDatabase.requireDatabase().userDao.updateChat(value)
                         if (isAdded) {
                             listener?.onChatUpdated(value)
                             listener?.refreshChat()
@@ -1337,12 +1351,12 @@ class PremiumChatStrip : Fragment {
 
                     override fun onError(e: Throwable) {
                         if (isAdded) {
-                            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                            AlertDialogFragment.showNetworkError(parentFragmentManager)
                         }
                     }
                 })
         } else {
-            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+            AlertDialogFragment.showNetworkError(parentFragmentManager)
         }
     }
 
@@ -1352,14 +1366,12 @@ class PremiumChatStrip : Fragment {
      * throws.
      */
     private fun openPackageDialog() {
-        BroadcastFlowManager.startStream(
+        BroadcastFlowManager.checkAgeAndRun(
             activity as AppCompatActivity,
             StreamingType.None,
             this,
             parentFragmentManager, true, false, true,
-            { selectedActivity: Activity, streamingType: StreamingType ->
-                onStreamingTypeSelectedStatic(selectedActivity, streamingType)
-            }
+            StreamingStartAction(this)
         )
     }
 
@@ -1368,7 +1380,7 @@ class PremiumChatStrip : Fragment {
             stripState = StripState.PACKAGES_PICKER
             if (chat.type != 1) {
                 openPackageDialog()
-            } else if (AppDatabase.requireDatabase().messageDao().countMessagesFrom(chat.id, myPhoneNumber) > 0) {
+            } else if (AppDatabase.requireDatabase().phoneDao.getChatMessages(chat.id).orEmpty().any { it?.sender == myPhoneNumber }) {
                 openPackageDialog()
             } else {
                 UtilsV2.openDialogPremiumNeedToStartConversation(
@@ -1387,11 +1399,11 @@ class PremiumChatStrip : Fragment {
      */
     private fun askNotificationPermission() {
         val permissionManager = PermissionManager(requireActivity())
-        if (!permissionManager.areNotificationsEnabled() && !AppPreferences.instance.getBooleanOr("pn_premium", false)) {
+        if (!permissionManager.areNotificationsEnabled() && !AppPreferences.getInstance().getBooleanOr("pn_premium", false)) {
             permissionManager.requestPostNotifications(
                 (activity as BaseActivity).notificationPermissionLauncher
             ) { }
-            AppPreferences.instance.setBoolean("pn_premium", true)
+            AppPreferences.getInstance().setBoolean("pn_premium", true)
         }
     }
 
@@ -1403,7 +1415,7 @@ class PremiumChatStrip : Fragment {
         return if (chat.owner == Util.getMyPhoneNumber() && chat.name != null) {
             chat.name!!
         } else {
-            AppDatabase.requireDatabase().userDao().getUserByPhone(chat.owner)?.name ?: ("~" + chat.name)
+            AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.owner.orEmpty())?.name ?: ("~" + chat.name)
         }
     }
 
@@ -1448,10 +1460,10 @@ class PremiumChatStrip : Fragment {
                 override fun onSuccess(response: BaseApiResponse) {
                     if (response.isSuccess) {
                         chat.status = 99
-                        val storedChat = AppDatabase.requireDatabase().chatDao().getChat(chat.id)
+                        val storedChat = AppDatabase.requireDatabase().userDao.getChatById(chat.id)
                         if (storedChat != null) {
                             storedChat.status = 99
-                            AppDatabase.requireDatabase().chatDao().updateChat(storedChat)
+                            AppDatabase.requireDatabase().userDao.updateChat(storedChat)
                         }
                         myUser.removeGroupWithId(chat.id)
                         Util.setMyUser(myUser)
@@ -1463,13 +1475,13 @@ class PremiumChatStrip : Fragment {
                             deleteChatAndExit()
                         }
                     } else if (isAdded) {
-                        AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                        AlertDialogFragment.showNetworkError(parentFragmentManager)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     if (isAdded) {
-                        AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                        AlertDialogFragment.showNetworkError(parentFragmentManager)
                     }
                 }
             })
@@ -1501,7 +1513,7 @@ class PremiumChatStrip : Fragment {
                     override fun onError(e: Throwable) {
                         if (isAdded) {
                             requireView().findViewById<LinearLayoutCompat>(ViewIds.loader).visibility = View.GONE
-                            AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                            AlertDialogFragment.showNetworkError(parentFragmentManager)
                         }
                     }
                 })
@@ -1540,12 +1552,12 @@ class PremiumChatStrip : Fragment {
                 && !chat.messageRequest?.sentTo.equals(myPhoneNumber)
             ) {
                 if (chat.messageRequest?.status != MessageRequestStatus.DECLINED) {
-                    ChatInnerActivity.instance.showMessageRequestPending()
+                    ChatInnerActivity.instance?.showMessageRequestPending()
                 }
                 return@setOnClickListener
             }
             if (!isOtherUserBlocked()) {
-                PremiumPurchaseDialogs.openPurchaseDialog(
+                ChatPackageSender.sendChatPackage(
                     otherUser!!,
                     chat.id,
                     chat.type,
@@ -1619,7 +1631,7 @@ class PremiumChatStrip : Fragment {
         val level = chat.chatPackage?.packagePricingLevel?.get(0)
         if (level != null) {
             val price = level.price
-            val b: AlertDialogFragment = AlertDialogFragment.factory.build(
+            val b: AlertDialogFragment = AlertDialogFragment.build(
                 TranslatorHolder.translator("premium_chat_ppm_warning_ttl"),
                 TranslatorHolder.translator("premium_chat_ppm_warning_sub").replace("<\$num\$>", price.toString()),
                 arrayListOf(TranslatorHolder.translator("premium_chat_ppm_approve_ok")),
@@ -1640,10 +1652,12 @@ class PremiumChatStrip : Fragment {
                 }
             })
             // The "$here$" word in the dialog text becomes a link that only closes the dialog.
-            b.setClickableWords(arrayListOf("\$here\$"))
-            b.setLinkClickListener { b.dismissAllowingStateLoss() }
+            b.setLinkText(arrayListOf("\$here\$"))
+            b.setLinkListener(object : AlertDialogFragment.LinkClickListener {
+                override fun onLinkClicked(linkString: String) = b.dismissAllowingStateLoss()
+            })
             b.showIfAbsent(parentFragmentManager)
-            EventTracker.logEvent("Open premium chat")
+            TrackingHelper.trackEvent("Open premium chat", null)
         }
     }
 
@@ -1663,22 +1677,22 @@ class PremiumChatStrip : Fragment {
             return
         }
         if (chat.type == 1) {
-            val list = arrayListOf(AppModelManager.instance.translate("premium_chat_warning_ok"))
-            var subtitle = AppModelManager.instance.translate("premium_chat_warning_sub")
+            val list = arrayListOf(AppModelManager.getInstance().translate("premium_chat_warning_ok"))
+            var subtitle = AppModelManager.getInstance().translate("premium_chat_warning_sub")
             // The name and gender placeholders are filled only when the open chat screen holds a
             // chat of type 1.
             if (ChatInnerActivity.instance?.chat?.type == 1) {
-                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.user.name)
+                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.user?.name ?: "")
                 subtitle = subtitle.replace(
                     "<\$gender\$>",
                     UtilsV2.replaceGender(ChatInnerActivity.user?.gender)
                 )
             }
-            val b: AlertDialogFragment = AlertDialogFragment.factory.build(
-                AppModelManager.instance.translate("premium_chat_warning_ttl"),
+            val b: AlertDialogFragment = AlertDialogFragment.build(
+                AppModelManager.getInstance().translate("premium_chat_warning_ttl"),
                 subtitle,
                 list,
-                AppModelManager.instance.translate("premium_chat_warning_cancel")
+                AppModelManager.getInstance().translate("premium_chat_warning_cancel")
             )
             b.setButtonListener(object : AlertDialogFragment.ButtonListener {
                 override fun onBottomButtonClicked() {
@@ -1691,8 +1705,8 @@ class PremiumChatStrip : Fragment {
                     if (isAdded && !isOtherUserBlocked()) {
                         val chatPackage = ChatInnerActivity.instance?.chat?.chatPackage
                         if (chatPackage != null) {
-                            PremiumPurchaseDialogs.openPurchaseDialog(
-                                ChatInnerActivity.user,
+                            ChatPackageSender.sendChatPackage(
+                                ChatInnerActivity.user!!,
                                 ChatInnerActivity.instance?.chatId.toString(),
                                 chat.type,
                                 chat.isChannel,
@@ -1709,13 +1723,13 @@ class PremiumChatStrip : Fragment {
             }
         } else {
             val user: User? = if (chat.otherUserObject == null) {
-                AppDatabase.requireDatabase().userDao().getUserByPhone(chat.owner)
+                AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.owner.orEmpty())
             } else {
                 chat.otherUserObject
             }
             if (user == null && Util.getMyPhoneNumber() != chat.owner) {
                 if (isAdded) {
-                    AlertDialogFragment.factory.showNetworkError(parentFragmentManager)
+                    AlertDialogFragment.showNetworkError(parentFragmentManager)
                 }
                 return
             }
@@ -1734,14 +1748,14 @@ class PremiumChatStrip : Fragment {
             // the channel name. Both fill in the owner's name.
             val message = if (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED) {
                 val groupOrChannelKey = if (chat.isChannel) "premium_channel_expired_msg" else "premium_group_expired_msg"
-                AppModelManager.instance.translate(groupOrChannelKey)
+                AppModelManager.getInstance().translate(groupOrChannelKey)
                     .replace("<\$talentname\$>", chat.otherUserObject?.name.toString())
             } else {
                 val text = if (chat.isChannel) {
-                    AppModelManager.instance.translate("premium_channel_msg")
+                    AppModelManager.getInstance().translate("premium_channel_msg")
                         .replace("<\$channelname\$>", chat.name ?: "")
                 } else {
-                    AppModelManager.instance.translate("premium_group_msg")
+                    AppModelManager.getInstance().translate("premium_group_msg")
                 }
                 text.replace("<\$talentname\$>", chat.otherUserObject?.name.toString())
             }
@@ -1755,12 +1769,12 @@ class PremiumChatStrip : Fragment {
             } else {
                 ""
             }
-            val f: AlertDialogFragment = AlertDialogFragment.factory.buildWithSubtitle(
-                AppModelManager.instance.translate(if (chat.isChannel) "premium_channel" else "premium_group"),
+            val f: AlertDialogFragment = AlertDialogFragment.buildWithExtraText(
+                AppModelManager.getInstance().translate(if (chat.isChannel) "premium_channel" else "premium_group"),
                 message,
                 subMessage,
                 list,
-                AppModelManager.instance.translate("choose_package_cancel")
+                AppModelManager.getInstance().translate("choose_package_cancel")
             )
             f.setButtonListener(object : AlertDialogFragment.ButtonListener {
                 // Declining the paywall closes the whole activity, since the chat cannot be used
@@ -1781,17 +1795,15 @@ class PremiumChatStrip : Fragment {
                         if (!this@PremiumChatStrip::chat.isInitialized) {
                             return
                         }
-                        PremiumPurchaseDialogs.openPurchaseDialog(
+                        ChatPackageSender.sendChatPackage(
                             user!!,
                             chat.id,
                             chat.type,
                             chat.isChannel,
                             chat.chatPackage!!,
-                            parentFragmentManager
-                        ) { updatedChat: Chat ->
-                            chat = updatedChat
-                            listener?.onChatUpdated(updatedChat)
-                        }
+                            parentFragmentManager,
+                            ChatUpdatedAfterPurchase()
+                        )
                     } else if (buttonText == TranslatorHolder.translator("leave_premium_group")) {
                         leaveChat()
                     }
@@ -1804,11 +1816,11 @@ class PremiumChatStrip : Fragment {
                 if (isAdded) {
                     f.show(parentFragmentManager, "groupPPPAlert")
                     listener?.setBlurred(true)
-                    EventTracker.logEvent("Unlock Chat Group Popup")
+                    TrackingHelper.trackEvent("Unlock Chat Group Popup", null)
                     if (chat.isChannel) {
-                        EventTracker.logEvent("Unlock Premium Channel Popup")
+                        TrackingHelper.trackEvent("Unlock Premium Channel Popup", null)
                     } else {
-                        EventTracker.logEvent("Unlock Premium Group Popup")
+                        TrackingHelper.trackEvent("Unlock Premium Group Popup", null)
                     }
                 }
             }
@@ -1821,7 +1833,7 @@ class PremiumChatStrip : Fragment {
      * matches. For example, a PPM chat whose price moves from 5 to 7 returns true.
      */
     fun shouldUpdate(newChat: Chat): Boolean {
-        val newState = newChat.premiumChatState
+        val newState = newChat.getPremiumChatState()
         // A different id, a changed state or a chat that was never loaded always counts as an
         // update.
         if (chatLoaded && chat.id == newChat.id && newState == premiumChatState) {
@@ -1925,6 +1937,7 @@ class PremiumChatStrip : Fragment {
         fun onPackageStateChanged()
         fun hideChatBar()
         fun refreshChat()
+        fun onPopupDismissed()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.images.GiftImageLoader
+import images.GiftImageLoader
 
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import app.ads.TranslatorHolder
 import app.live.broadcast.GiftsManager
 
-import app.images.GiftImageLoader
+import images.GiftImageLoader
 
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
@@ -33,7 +33,6 @@ import app.resources2.ViewIds
 
 import gui.chat.actions.ActivityNavigator
 
-import app.util.ComparatorUtils
 
 class FavoriteGiftsCategoryFragment : Fragment() {
     private var isPreferredSection = false
@@ -202,24 +201,24 @@ class FavoriteGiftsCategoryFragment : Fragment() {
            // Only gifts that are present in the manager's map and in favGifts survive the filter.
            // Because each survivor is in favGifts, indexOf is never -1 here, and the sort
            // reproduces the user's own favourite order.
-           categoryGifts = ArrayList(GiftsManager.getInstance().gifts.values.filter {
+           categoryGifts = ArrayList(GiftsManager.instance.getGifts().values.filter {
                 user.favGifts.contains(it.giftId)
             }.sortedWith { o1, o2 ->
-               ComparatorUtils.compare(user.favGifts.indexOf(o1.giftId),
+               compareValues(user.favGifts.indexOf(o1.giftId),
                    user.favGifts.indexOf(o2.giftId))
             })
         }else{
-            categoryGifts = ArrayList(GiftsManager.getInstance().gifts.values.filter {
+            categoryGifts = ArrayList(GiftsManager.instance.getGifts().values.filter {
                 // Gifts with a null category list never appear in any regular category.
                 it.category != null && it.category!!.contains(category)
             }.sortedWith { o1, o2 ->
                 // Favourite gifts first, then by price, then by name
-                var result = ComparatorUtils.compare(user.favGifts.contains(o2.giftId), user.favGifts.contains(o1.giftId))
+                var result = compareValues(user.favGifts.contains(o2.giftId), user.favGifts.contains(o1.giftId))
                 if (result == 0) {
-                    result = ComparatorUtils.compare(o1.price, o2.price)
+                    result = compareValues(o1.price, o2.price)
                 }
                 if (result == 0) {
-                    result = ComparatorUtils.compare(o1.name, o2.name)
+                    result = compareValues(o1.name, o2.name)
                 }
                 result
             })

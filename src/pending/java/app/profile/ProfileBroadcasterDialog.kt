@@ -75,7 +75,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineExceptionHandler
 import app.contacts.TruffleContactsFragment
-import app.gifts.GiftImageLoader
+import images.GiftImageLoader
 import org.json.JSONObject
 import app.chat.CloseListener
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener

@@ -204,12 +204,12 @@ class SetDonateAmountDialog : DialogFragment() {
                         ) showAmountWarningState() else if (requireView().findViewById<EditTextFontNunitoRegular>(
                                 ViewIds.amountEditText
                             )
-                                .getText().toString().toInt() > AppModelManager.instance.liveSettings2.maxDonationPercentage
+                                .getText().toString().toInt() > AppModelManager.getInstance().liveSettings2.maxDonationPercentage
                         ) showAmountWarningState() else clearErrorState()
                     } else if (requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
-                            .getText().toString().toInt() < AppModelManager.instance.liveSettings2.mireToDonation.min ||
+                            .getText().toString().toInt() < AppModelManager.getInstance().liveSettings2.mireToDonation.min ||
                         requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
-                            .getText().toString().toInt() > AppModelManager.instance.liveSettings2.mireToDonation.max
+                            .getText().toString().toInt() > AppModelManager.getInstance().liveSettings2.mireToDonation.max
                     ) showAgentRangeErrorState() else if (requireView().findViewById<EditTextFontNunitoRegular>(
                             ViewIds.amountEditText
                         )
@@ -217,7 +217,7 @@ class SetDonateAmountDialog : DialogFragment() {
                     ) showAmountWarningState() else if (requireView().findViewById<EditTextFontNunitoRegular>(
                             ViewIds.amountEditText
                         )
-                            .getText().toString().toInt() > AppModelManager.instance.liveSettings2.maxDonationPercentage
+                            .getText().toString().toInt() > AppModelManager.getInstance().liveSettings2.maxDonationPercentage
                     ) showAmountWarningState() else clearErrorState()
                 }
             })
@@ -233,10 +233,10 @@ class SetDonateAmountDialog : DialogFragment() {
         requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.err)
             .setText(
                 TranslatorHolder.translator("donate_agent_err").replace(
-                    "<\$num_min\$>", AppModelManager.instance.liveSettings2.mireToDonation.min.toString() + ""
+                    "<\$num_min\$>", AppModelManager.getInstance().liveSettings2.mireToDonation.min.toString() + ""
                 ).replace(
                     "<\$num_max\$>",
-                    AppModelManager.instance.liveSettings2.mireToDonation.max.toString() + ""
+                    AppModelManager.getInstance().liveSettings2.mireToDonation.max.toString() + ""
                 )
             )
         requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)

@@ -58,7 +58,7 @@ class AutoMessageGroupsDialog : DialogFragment() {
      * collapses the panel, which dismisses the dialog through the slide listener.
      */
     private fun confirmSelection(view: View) {
-        val selectedItemId = (binding.channelsRecycler.adapter as? ChatAdapter)?.getSelectedItemId()
+        val selectedItemId = (binding.channelsRecycler.adapter as? ChatAdapter)?.selectedItemId
         if(selectedItemId != null) {
             val selectedChat = chats.firstOrNull { it.id == selectedItemId }
             listener?.onGroupSelected(selectedItemId, selectedChat?.shareUrl)
@@ -122,8 +122,8 @@ class AutoMessageGroupsDialog : DialogFragment() {
                 // Tapping the selected chat clears the selection, and tapping any other chat
                 // replaces it, so at most one is selected. notifyDataSetChanged redraws both the
                 // old and the new row.
-                if(adapter.getSelectedItemId() == chat.id) adapter.setSelectedItemId(null)
-                else adapter.setSelectedItemId(chat.id)
+                if(adapter.selectedItemId == chat.id) adapter.selectedItemId = null
+                else adapter.selectedItemId = chat.id
                 adapter.notifyDataSetChanged()
             }
         }

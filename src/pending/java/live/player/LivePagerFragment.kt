@@ -78,7 +78,7 @@ import app.profile.ProfileBroadcasterDialog
 import app.model.ErrorCode
 import gift.popup.GiftSendDialog
 import giftsending.GiftSendDialogHelper
-import imageloading.GiftImageLoader
+import images.GiftImageLoader
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask

@@ -164,8 +164,8 @@ class CommissionDialog : DialogFragment() {
         // Collects every fifth value from min up to max; for example, min 5 and max 20 give 5, 10,
         // 15, 20.
         val percentages = mutableListOf<Int>()
-        for (i in AppModelManager.instance.liveSettings2.mireToCommission.min..
-                AppModelManager.instance.liveSettings2.mireToCommission.max step 5) {
+        for (i in AppModelManager.getInstance().liveSettings2.mireToCommission.min..
+                AppModelManager.getInstance().liveSettings2.mireToCommission.max step 5) {
 
             percentages.add(i)
         }

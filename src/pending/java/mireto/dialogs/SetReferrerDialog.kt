@@ -169,7 +169,7 @@ class SetReferrerDialog : DialogFragment() {
                 val response = mireToRepository.addAgentByCode(binding.agentAsTalentEditText.text.toString(), 0, null, false)
                 // A null response counts as failure, the same as isSuccess false.
                 if (response?.isSuccess == true) {
-                    AppPreferences.instance.markProfileRefreshed()
+                    AppPreferences.getInstance().markProfileRefreshed()
                     // Writing the entered code into the cached user gives updateReferrerView a
                     // non-empty id, so the redraw shows the linked state.
                     currentUser?.agentData!!.agentUniqueId = binding.agentAsTalentEditText.text.toString()

@@ -333,7 +333,7 @@ class AgentManageFragment : Fragment() {
      * There is no debounce, so every edit of the search text issues a reload.
      */
     private fun setupSearch() {
-        binding.searchWrapper.setTextChangeListener(object : TextWatcher {
+        binding.searchWrapper.textChangeListener = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -346,7 +346,7 @@ class AgentManageFragment : Fragment() {
                 reload()
             }
 
-        })
+        }
     }
 
     /**
@@ -456,7 +456,7 @@ class AgentManageFragment : Fragment() {
             }
         }
         // A click opens the talent's screen and a selection opens the commission dialog.
-        adapter.setListener(object : TalentAdapter.TalentClickListener {
+        adapter.listener = object : TalentAdapter.TalentClickListener {
 
             override fun onTalentClicked(user: User) {
                 // Casts binding.root.context to AppCompatActivity, which throws ClassCastException
@@ -469,7 +469,7 @@ class AgentManageFragment : Fragment() {
                 // A user with no agentData or commissionData starts the dialog at 0.0.
                 val currentCommission = user.agentData?.commissionData?.currentCommission ?: 0.0
                 val commissionDialog = CommissionDialog.create(currentCommission, CommissionDialog.Companion.DialogType.ChangeCommission, user, includeAgentRevenueShare = true)
-                commissionDialog.setListener(object : CommissionDialog.CommissionListener {
+                commissionDialog.listener = object : CommissionDialog.CommissionListener {
                     override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                         commissionDialog.dismissAllowingStateLoss()
                         // The repository call runs on Dispatchers.IO in a new scope with UtilsV2's
@@ -480,7 +480,7 @@ class AgentManageFragment : Fragment() {
                             when {
                                 // A null response is treated the same as a failed one and shows
                                 // the network error.
-                                response?.isSuccess() == true -> {
+                                response?.isSuccess == true -> {
                                     // Safe to call from the IO thread because reload only posts
                                     // work to the view.
                                     reload()
@@ -491,11 +491,11 @@ class AgentManageFragment : Fragment() {
                             }
                         }
                     }
-                })
+                }
                 // The dialog is shown on the parent fragment manager.
                 commissionDialog.showIfAbsent(parentFragmentManager)
             }
-        })
+        }
         binding.recycler.adapter = adapter
     }
 

@@ -264,14 +264,14 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                 AppPreferences.getInstance().getObject("trackedOtherUser", LiveUser::class.java))
             // When the packages dialog closes, the balance is reloaded and the content hidden
             // below is shown again with a transition.
-            fragment.setListener(object : TrufflesPackagesDialog.DismissListener {
+            fragment.listener = object : TrufflesPackagesDialog.DismissListener {
                 override fun onDismiss() {
                     user = Util.getMyUser()
                     refreshBalance()
                     TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), AutoTransition());
                     requireView().findViewById<ConstraintLayout>(R.id.rootView).visibility = View.VISIBLE
                 }
-            })
+            }
             TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(R.id.rootView), AutoTransition());
             // The root content is hidden rather than the dialog being dismissed, so the balance
             // state and listeners survive while credits are bought.

@@ -46,7 +46,7 @@ class CashbackInputDialog : DialogFragment() {
      * Read from global settings when the instance is built. onViewCreated may lower it, and both
      * the range check and the remark text use the lowered value.
      */
-    private var maxCashbackPercent = AppModelManager.instance.liveSettings2.ppmCallSettings.ppmCashBackMaxPercent
+    private var maxCashbackPercent = AppModelManager.getInstance().liveSettings2.ppmCallSettings.ppmCashBackMaxPercent
 
     interface CashbackListener {
         fun onCashbackConfirmed(cashbackValue: Int)
@@ -106,7 +106,7 @@ class CashbackInputDialog : DialogFragment() {
             // 10, maxPercent = 100 - 70 - 10 = 20. If the settings cap was 25, the cap becomes 20.
             // It only ever lowers the cap.
             val maxTrufflesPrice =
-                100 - AppModelManager.instance.liveSettings2.maxDonationPercentage
+                100 - AppModelManager.getInstance().liveSettings2.maxDonationPercentage
             val myPercent = myUser.donationUser!!.precentage
             val maxPercent = 100 - maxTrufflesPrice - myPercent
             this.maxCashbackPercent = maxPercent.coerceAtMost(this.maxCashbackPercent)
@@ -154,8 +154,8 @@ class CashbackInputDialog : DialogFragment() {
 
     private fun setupAmountInput() {
         binding.cashBackValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
-        binding.cashBackValue.setText("0")
-        binding.cashBackValue.setTextChangeListener(object : TextWatcher {
+        binding.cashBackValue.text = "0"
+        binding.cashBackValue.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
             }
 
@@ -192,7 +192,7 @@ class CashbackInputDialog : DialogFragment() {
                 } catch (e: NumberFormatException) {
                 }
             }
-        })
+        }
 
         binding.cashBackValue.validate()
     }

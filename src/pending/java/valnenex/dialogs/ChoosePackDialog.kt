@@ -130,7 +130,7 @@ class ChoosePackDialog : DialogFragment() {
         // setting.
         if (!this.isFreeCall()) {
             val ppm = user.ppmSetting
-            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.getDefaultPrice().toInt() else null)).toString() + " " + (TranslatorHolder.translator("truffles_key") as String))
+            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.defaultPrice.toInt() else null)).toString() + " " + (TranslatorHolder.translator("truffles_key") as String))
         } else {
             // Free calls show the start-for-free label and hide the per-minute suffix.
             this.binding.truffsPerMinute.setText(TranslatorHolder.translator("start_for_free") as CharSequence)
@@ -152,7 +152,7 @@ class ChoosePackDialog : DialogFragment() {
      */
     private fun isFreeCall(): Boolean {
         val ppm = this.user.ppmSetting
-        return ppm == null || !ppm.getActive() || ppm.getDefaultPrice() == 0.0
+        return ppm == null || !ppm.active || ppm.defaultPrice == 0.0
     }
 
     private fun handleCloseClick(view: View) {
@@ -196,7 +196,7 @@ class ChoosePackDialog : DialogFragment() {
             )
             // Success needs a non-null response that reports success. Any other result leaves the
             // dialog open after the error is shown.
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.isSuccess) {
                 val companion = AppDatabase.Companion
                 val chat: Chat? = companion.requireDatabase().getUserDao().getChat(this@ChoosePackDialog.chatId)
                 if (chat != null) {

@@ -180,7 +180,7 @@ class PayPerMinuteDialog : DialogFragment() {
         binding.trufflesValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
         // The watcher is attached before the starting price is written below, so that value can
         // pass through the same checks as typed input.
-        binding.trufflesValue.setTextChangeListener(object : TextWatcher {
+        binding.trufflesValue.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -219,7 +219,7 @@ class PayPerMinuteDialog : DialogFragment() {
                     showError("price_per_minute_error")
                 }
             }
-        })
+        }
 
         val user = Util.getMyUser()
         // A saved default of 0.0 counts as unset and falls back to the suggested price. Both

@@ -90,7 +90,7 @@ class PpmExtraTimeDialog : DialogFragment() {
         // toInt() throws on text that is not a whole number or does not fit an Int; the watcher
         // disables confirm whenever the text fails validation.
         selectionListener?.onSecondsSelected(
-            binding.freeTimeValue.editTextText.toString().toInt()
+            binding.freeTimeValue.getEditTextText().toString().toInt()
         )
     }
 
@@ -132,19 +132,19 @@ class PpmExtraTimeDialog : DialogFragment() {
             TranslatorHolder.translator("ppm_add_free_time_remark")
                 .replace(
                     "<\$min_sec\$>",
-                    AppModelManager.instance.getAppModel()
+                    AppModelManager.getInstance().getAppModel()
                         .ppmCallSettings.paidCallExtraFreeTime.min
                         .toString()
                 )
                 .replace(
                     "<\$max_sec\$>",
-                    AppModelManager.instance.getAppModel()
+                    AppModelManager.getInstance().getAppModel()
                         .ppmCallSettings.paidCallExtraFreeTime.max
                         .toString()
                 )
                 .replace(
                     "<\$max_min\$>",
-                    (AppModelManager.instance.getAppModel()
+                    (AppModelManager.getInstance().getAppModel()
                         .ppmCallSettings.paidCallExtraFreeTime.max / 60)
                         .toString()
                 )
@@ -157,14 +157,14 @@ class PpmExtraTimeDialog : DialogFragment() {
         // The input starts at the minimum, so the dialog opens with an in-range value.
         binding.freeTimeValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
         binding.freeTimeValue.setText(
-            AppModelManager.instance.getAppModel()
+            AppModelManager.getInstance().getAppModel()
                 .ppmCallSettings.paidCallExtraFreeTime.min
                 .toString()
         )
 
         // Only afterTextChanged acts, and it reads the field's whole current text rather than the
         // Editable it is given.
-        binding.freeTimeValue.setTextChangeListener(object : TextWatcher {
+        binding.freeTimeValue.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // no-op
             }
@@ -174,16 +174,16 @@ class PpmExtraTimeDialog : DialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val editable = binding.freeTimeValue.editTextText
+                val editable = binding.freeTimeValue.getEditTextText()
                 try {
                     // Both bounds are inclusive. With min 30 and max 300, "30" and "300" are
                     // valid, while "29" or empty text are invalid. Text too large for an Int, such
                     // as "9999999999", throws NumberFormatException and is caught as invalid.
                     if (
                         !editable.isNullOrEmpty() &&
-                        editable.toInt() >= AppModelManager.instance.getAppModel()
+                        editable.toInt() >= AppModelManager.getInstance().getAppModel()
                             .ppmCallSettings.paidCallExtraFreeTime.min &&
-                        editable.toInt() <= AppModelManager.instance.getAppModel()
+                        editable.toInt() <= AppModelManager.getInstance().getAppModel()
                             .ppmCallSettings.paidCallExtraFreeTime.max
                     ) {
                         showValidState()
@@ -194,7 +194,7 @@ class PpmExtraTimeDialog : DialogFragment() {
                     showInvalidState()
                 }
             }
-        })
+        }
 
         // Focus is requested only after the watcher is attached.
         binding.freeTimeValue.focusInput()

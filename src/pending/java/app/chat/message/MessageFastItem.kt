@@ -140,7 +140,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import app.ads.CustomTypefaceSpan
-import app.gifts.GiftImageLoader
+import images.GiftImageLoader
 import com.nostra13.universalimageloader.core.ImageLoader
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.customviews.TextViewFontNunitoSemiBold

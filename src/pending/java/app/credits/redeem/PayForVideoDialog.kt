@@ -74,7 +74,7 @@ class PayForVideoDialog : TipWithCreditsSingleDialog() {
     }
 
 
-    override fun setTipNowBtn() {
+    override fun setupSendButton() {
         val sendWrapper = requireView().findViewById<LinearLayout>(ViewIds.sendWrapper)
         // Overrides the base button wiring so the send wrapper runs this class's
         // request-and-confirm flow.
@@ -106,11 +106,11 @@ class PayForVideoDialog : TipWithCreditsSingleDialog() {
     }
 
     override fun bindTip() {
-        // tipValue comes from the arguments through updateTipValue; without the key the current
+        // tipValue comes from the arguments; without the key the current
         // tipValue is kept.
         arguments?.let {
             if (requireArguments().containsKey("tipValue")) {
-                updateTipValue(it.getInt("tipValue"))
+                tipValue = it.getInt("tipValue").toDouble()
             }
         }
 
@@ -119,7 +119,7 @@ class PayForVideoDialog : TipWithCreditsSingleDialog() {
 
         // Theme 4 swaps the panel background and recolors the gift, value, buy and coin texts;
         // other themes keep the layout colors.
-        if (theme == 4) {
+        if (tipTheme == 4) {
             requireView().findViewById<ConstraintLayout>(ViewIds.wrapper)
                 .setBackgroundResource(R.drawable.live_more_dialog_bg)
 
@@ -154,11 +154,11 @@ class PayForVideoDialog : TipWithCreditsSingleDialog() {
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.Points).text =
             AppModelManager.getInstance().translate("uncover_pay_now")
 
-        // The balance, send button and buy button are set up after the texts; setTipNowBtn here is
+        // The balance, send button and buy button are set up after the texts; setupSendButton here is
         // this class's override.
         updateBalanceText()
 
-        setTipNowBtn()
+        setupSendButton()
         setupBuyPointsButton()
     }
 

@@ -41,7 +41,7 @@ class PremiumBotTipDialog : TipWithCreditsSingleDialog() {
         // Instances built by newInstance always carry tipValue, so this check matters only for
         // dialogs created without it.
         if (arguments != null && requireArguments().containsKey("tipValue")) {
-            setTipValue(requireArguments().getDouble("tipValue"))
+            tipValue = requireArguments().getDouble("tipValue")
         }
         
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.giftText).setText(
@@ -49,7 +49,7 @@ class PremiumBotTipDialog : TipWithCreditsSingleDialog() {
         )
         // toInt truncates toward zero, so a tip of 12.9 shows as 12.
         requireView().findViewById<TextViewFontNunitoExtraBold>(ViewIds.giftValue).text =
-            getTipValue().toInt().toString()
+            tipValue.toInt().toString()
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.Points).text =
             AppModelManager.getInstance().translate("tip_now")
         

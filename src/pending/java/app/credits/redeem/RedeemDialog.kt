@@ -135,7 +135,7 @@ class RedeemDialog : DialogFragment() {
         requireView().findViewById<WaveLoader>(ViewIds.cashLoader).visibility = View.VISIBLE
         requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.valueInMoney).text = ""
         updateRevshareDetails(user!!)
-        CoroutineScope(Dispatchers.IO + UtilsV2.getCoroutineExceptionHandler()).launch {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             // If the text is empty or not a number, parsing throws and 0.0 is sent instead. For
             // example, an empty field asks for the calculation of 0.0.
             var redeemValue = 0.0
@@ -148,8 +148,8 @@ class RedeemDialog : DialogFragment() {
             val response = creditsRepository.getRedeemCalculation(redeemValue)
             // On a null or failed response, the spinner stays visible and the value text stays
             // empty until the next successful fetch.
-            if (response != null && response.isSuccess() && response.getValue() != null) {
-                redeemAmounts = response.getValue()
+            if (response != null && response.isSuccess && response.value != null) {
+                redeemAmounts = response.value
                 CoroutineScope(Dispatchers.Main).launch {
                     requireView().findViewById<WaveLoader>(ViewIds.cashLoader).visibility =
                         View.GONE
@@ -300,15 +300,15 @@ class RedeemDialog : DialogFragment() {
             }
             // Amounts below the minimum send nothing and show no message.
             if (redeemValue >= user?.credit?.minRedeemableCredit!!) {
-                CoroutineScope(Dispatchers.IO + UtilsV2.getCoroutineExceptionHandler()).launch {
+                CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                     val body = userRepository.createRedeemRequest(redeemValue)
-                    CoroutineScope(Dispatchers.Main + UtilsV2.getCoroutineExceptionHandler()).launch {
+                    CoroutineScope(Dispatchers.Main + UtilsV2.coroutineExceptionHandler).launch {
                         // On success the local cached user takes the `credit` returned by the
                         // server, so the new balance is kept without another fetch.
-                        if (body.isSuccess && body.getValue() != null) {
+                        if (body.isSuccess && body.value != null) {
                             val myUser: User = Util.getMyUser()
                             showNotificationPrompt()
-                            myUser.credit = body.getValue()!!.credit
+                            myUser.credit = body.value!!.credit
                             Util.setMyUser(myUser)
                             // The notification prompt and cache update above run even if the
                             // dialog was removed meanwhile; only the UI alerts wait for `isAdded`.

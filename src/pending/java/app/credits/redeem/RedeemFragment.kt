@@ -203,7 +203,7 @@ class RedeemFragment : Fragment() {
     }
 
     private fun onRedeemedCashClick(v: View) {
-        ActivityNavigator.getInstance().openRedeemedCash(requireActivity())
+        ActivityNavigator.getInstance().openPastRedemptions(requireActivity())
     }
 
     private fun updateTalentEarnings() {
@@ -427,7 +427,7 @@ class RedeemFragment : Fragment() {
                 .setOnClickListener { v: View -> onBuyMoreClick(v) }
         // The available-points row shows for talents, for users with any redeemable credit, and
         // for agents whose agentData reports they cannot add an agent.
-        if (myUser.isTalent || myUser.credit.redeemableCredit > 0 || (myUser.agentData != null && !myUser.agentData!!.isCanAddAgent())) {
+        if (myUser.isTalent || myUser.credit.redeemableCredit > 0 || (myUser.agentData != null && !myUser.agentData!!.isCanAddAgent)) {
             requireView().findViewById<ConstraintLayout>(R.id.availablePointsWrapper).visibility = View.VISIBLE
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.availablePointsWrapper).visibility = View.GONE
@@ -521,7 +521,7 @@ class RedeemFragment : Fragment() {
         // Charity users, whether by flag or by either charity type, get the default alert instead
         // of the packages screen.
         if (myUser.isCharityUser || myUser.type == UserType.USER_TYPE_CHARITY || myUser.type == UserType.USER_TYPE_CHARITY_CONTROL) {
-            AlertDialogFragment.factory.showDefault(parentFragmentManager)
+            AlertDialogFragment.showDefault(parentFragmentManager)
         } else {
             ActivityNavigator.getInstance().openOurPackages(context as Activity, "balance_page", "buy_more_button", null)
         }
@@ -569,7 +569,7 @@ class RedeemFragment : Fragment() {
         val btnTxt: String = TranslatorHolder.translate("lv_payment_not_defined_btn")
         val buttonTitles = arrayListOf<String?>(btnTxt)
 
-        val dialog: AlertDialogFragment = AlertDialogFragment.factory.build(
+        val dialog: AlertDialogFragment = AlertDialogFragment.build(
                 TranslatorHolder.translate("lv_payment_not_defined_head"),
                 TranslatorHolder.translate("lv_payment_not_defined_text"),
                 buttonTitles,

@@ -105,7 +105,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
             myFilters.add(FilterDialog.FilterElement(i, emptyList()))
         }
         val filterTypeView = requireView().findViewById<FilterElementView>(ViewIds.filterByType)
-        filterTypeView.setElementsKeysArr(myFilters)
+        filterTypeView.elementsKeysArr = myFilters
         // The listener receives the selected keys; only the first entry decides the filter and any
         // others are ignored.
         filterTypeView.setOnItemsSelectedListener { stringArrayList: ArrayList<String> ->

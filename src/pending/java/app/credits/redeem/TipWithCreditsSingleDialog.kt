@@ -31,7 +31,7 @@ import app.api.AppComponentHolder
 import app.feed.TrackingHelper
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
-import app.main.AppActivity
+import gui.chat.actions.ActivityNavigator
 import app.profile.BaseTipDialog
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
@@ -54,7 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.min
 
-class TipWithCreditsSingleDialog : BaseTipDialog() {
+open class TipWithCreditsSingleDialog : BaseTipDialog() {
 
     /**
      * Injection runs at construction, so the members the component fills are ready before any
@@ -206,7 +206,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
 
         // Theme 4 colours the points label and coin icon with tip_now_color. Every other theme
         // uses white_2.
-        if (theme == 4) {
+        if (tipTheme == 4) {
             requireView().findViewById<TextViewFontNunitoBold>(R.id.Points).setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -258,11 +258,11 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                             null,
                             null,
                             originalMessageType,
-                            theme,
+                            tipTheme,
                             animationEndX,
                             animationEndY,
                             false,
-                            soundOn,
+                            isSoundOn,
                             feature,
                             tool,
                             trackedOtherUser
@@ -286,7 +286,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
         requireView().findViewById<LinearLayout>(R.id.buyPointsBtn).setOnClickListener(object :
             View.OnClickListener {
             override fun onClick(view: View) {
-                if (theme != 4) {
+                if (tipTheme != 4) {
                     var trufflesDialog = TrufflesPackagesDialog.newInstance(
                         2,
                         feature,
@@ -294,7 +294,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                         trackedOtherUser,
                         false
                     )
-                    trufflesDialog.setListener(object :
+                    trufflesDialog.listener = object :
                         TrufflesPackagesDialog.DismissListener {
                         override fun onDismiss() {
                             user = Util.getMyUser()
@@ -306,7 +306,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                             requireView().findViewById<ConstraintLayout>(R.id.rootView)
                                 .setVisibility(View.VISIBLE)
                         }
-                    })
+                    }
                     val transition = AutoTransition()
                     TransitionManager.beginDelayedTransition(
                         requireView().findViewById<ConstraintLayout>(R.id.rootView),
@@ -317,7 +317,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                     // showIfNotShown keeps repeated taps from stacking a second packages dialog.
                     trufflesDialog.showIfNotShown(parentFragmentManager)
                 } else {
-                    (AppActivity.getInstance()).openOurPackages(
+                    ActivityNavigator.getInstance().openOurPackages(
                         requireActivity(),
                         feature, tool, trackedOtherUser
                     )
@@ -345,18 +345,18 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
      * every failure path, and it stays true after a success, so later calls return immediately.
      */
     fun performTip() {
-        if (dismissOnSuccess) {
+        if (isDismissOnSuccess) {
             return
         }
 
         var wasAlreadySent = false
-        dismissOnSuccess = true
+        isDismissOnSuccess = true
         val giftValue = tipValue
 
         // A zero or negative amount, or a balance that can't cover it, releases the guard and
         // returns without a request. For example, the 0.0 default stops here.
         if (giftValue <= 0 || !canAffordCredits(giftValue)) {
-            dismissOnSuccess = false
+            isDismissOnSuccess = false
             return
         }
 
@@ -370,17 +370,17 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
 
         // Live id, receiver phone and chat id are set only when present, so unset fields stay null
         // in the request.
-        if (liveId != null) sendTipRequest.setLiveid(liveId)
-        if (giftReceiver != null) sendTipRequest.setToPhone(giftReceiver?.phoneNumber)
-        if (chatId != null) sendTipRequest.setChatId(chatId)
+        if (liveId != null) sendTipRequest.liveid = liveId
+        if (giftReceiver != null) sendTipRequest.toPhone = giftReceiver?.phoneNumber
+        if (chatId != null) sendTipRequest.chatId = chatId
 
         // A message id ties the tip to a stored chat message. originalMessageType is sent unless
         // it is -100.
         if (messageId != null) {
-            sendTipRequest.setMessageId(messageId)
-            if (originalMessageType != -100) sendTipRequest.setOriginalMessageType(
+            sendTipRequest.messageId = messageId
+            if (originalMessageType != -100) sendTipRequest.originalMessageType = 
                 originalMessageType
-            )
+            
 
             // The stored message is flagged as tipped before the request, on the calling thread.
             // Its previous flag is kept in wasAlreadySent, which the coroutine below captures so
@@ -388,17 +388,17 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
             val phoneDao = AppDatabase.getInstance().getPhoneDao()
             val msgInDB = phoneDao.getMessageById(messageId!!)
             if (msgInDB != null) {
-                wasAlreadySent = msgInDB.getDidISendTruffles()
+                wasAlreadySent = msgInDB.didISendTruffles
 
                 // Mark the message as tipped before sending; reverted below when no response arrives
-                msgInDB.setDidISendTruffles(true)
+                msgInDB.didISendTruffles = true
                 AppDatabase.getInstance().getPhoneDao().saveUpdatedMessage(msgInDB)
             }
         }
         // The value goes out as Double.toString, e.g. 10.0 becomes "10.0".
-        sendTipRequest.setArea(creditArea)
-        sendTipRequest.setValue(tipValue.toString())
-        sendTipRequest.setType(LiveChatMessage.Type.TIP)
+        sendTipRequest.area = creditArea
+        sendTipRequest.value = tipValue.toString()
+        sendTipRequest.type = LiveChatMessage.Type.TIP
 
         // The loader is added on the main dispatcher because it changes views. The request itself
         // runs on IO.
@@ -409,11 +409,11 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
         // There are three outcomes: success, an error response, or a null response. Each failure
         // path releases the guard, and only the null path also undoes the message flag.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val response = liveRepository.sendMessage(sendTipRequest)
+            val response = liveRepository.sendMessageLive(sendTipRequest)
             // The server's credit object replaces the local one when present. The level status is
             // replaced only when non-null. The user is saved before any UI work, so the balance
             // refresh reads the new credits.
-            if (response?.isSuccess() == true) {
+            if (response?.isSuccess == true) {
                 val updatedCredits = response.value?.updatedCredits
                 if (updatedCredits != null) user.credit = updatedCredits
 
@@ -433,10 +433,10 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                     requireActivity().runOnUiThread { updateGiftAfterSend(response) }
                 }
             } else if (response != null) {
-                dismissOnSuccess = false
+                isDismissOnSuccess = false
                 requireActivity().runOnUiThread { showSendError(response) }
             } else {
-                dismissOnSuccess = false
+                isDismissOnSuccess = false
                 if (isAdded && view?.findViewById<ConstraintLayout>(R.id.rootView) != null) {
                     requireActivity().runOnUiThread { restoreRootLayout() }
                 }
@@ -445,7 +445,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                     val phoneDao = AppDatabase.getInstance().getPhoneDao()
                     val msgInDB = phoneDao.getMessageById(messageId!!)
                     if (msgInDB != null) {
-                        msgInDB.setDidISendTruffles(wasAlreadySent)
+                        msgInDB.didISendTruffles = wasAlreadySent
                         AppDatabase.getInstance().getPhoneDao().saveUpdatedMessage(msgInDB)
                     }
                 }
@@ -464,7 +464,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
             if (!canAffordCredits(tipValue)) {
                 // Theme 4 also swaps the wrapper to an error background. Other themes change only
                 // the balance button, to the hollow error style.
-                if (theme == 4) {
+                if (tipTheme == 4) {
                     requireView().findViewById<ConstraintLayout>(R.id.wrapper)
                         .setBackgroundResource(R.drawable.dialog_bg_regular_error)
                     requireView().findViewById<ConstraintLayout>(R.id.balanceBtn)
@@ -499,7 +499,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
                 requireView().findViewById<LinearLayout>(R.id.sendWrapper)
                     .setBackgroundResource(R.drawable.green_gradient_disabled)
             } else {
-                if (theme == 4) {
+                if (tipTheme == 4) {
                     requireView().findViewById<ConstraintLayout>(R.id.wrapper)
                         .setBackgroundResource(R.drawable.live_more_dialog_bg)
                 }
@@ -633,7 +633,7 @@ class TipWithCreditsSingleDialog : BaseTipDialog() {
         val rootView = requireView().findViewById<ConstraintLayout>(R.id.rootView)
         removeLoaderOverlay(rootView)
         LiveUtils.handleErrorCode(
-            response.getErrorCode(),
+            response.errorCode,
             parentFragmentManager
         )
     }

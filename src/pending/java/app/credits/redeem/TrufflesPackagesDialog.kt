@@ -227,10 +227,10 @@ class TrufflesPackagesDialog : DialogFragment() {
         binding.recycler.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
-        val packages: ArrayList<Product> = purchaseManager.getProducts2()
+        val packages: ArrayList<Product> = purchaseManager.products
 
         binding.recycler.adapter = OurPackagesAdapter(packages, 5).apply {
-            setListener(object : OurPackagesAdapter.OnItemClickListener {
+            listener = object : OurPackagesAdapter.OnItemClickListener {
                 override fun onItemClick(item: Product) {
                     // Each tap starts a purchase carrying the dialog's feature and tool, plus the
                     // tracked user saved by newInstance.
@@ -239,7 +239,7 @@ class TrufflesPackagesDialog : DialogFragment() {
                         AppPreferences.getInstance().getObject("trackedUser", LiveUser::class.java)
                     )
                 }
-            })
+            }
         }
     }
 

@@ -36,7 +36,7 @@ import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
 import dialogs.SubscriptionInfoDialog
 import tracing.ClickTracer
-import giftimages.GiftImageLoader
+import images.GiftImageLoader
 import gui.chat.actions.ActivityNavigator
 import java.text.DecimalFormat
 import java.util.Calendar

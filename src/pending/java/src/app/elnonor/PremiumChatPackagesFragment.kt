@@ -53,14 +53,14 @@ class PremiumChatPackagesFragment : Fragment() {
      * lookup then finds nothing.
      */
     private val chatPackages: List<ChatPackage>? =
-        BillingMatrixManager.getBillingMatrix().value?.chatPackages?.filter {
+        BillingMatrixManager.billingMatrix.value?.chatPackages?.filter {
             it.productId != "PPM"
         }
     /**
      * Starts as the preference value saved by confirmSelection, and onViewCreated may replace it
      * with the chat's own package id. It is compared with ChatPackage.productId, not with seq.
      */
-    private var lastPackageId: String? = AppPreferences.getInstance().stringOrNull("userLastChatPackagePPPId")
+    private var lastPackageId: String? = AppPreferences.getInstance().getNullableString("userLastChatPackagePPPId")
     /**
      * Ids of the price levels last chosen, kept alongside lastPackageId and replaced together with
      * it.
@@ -98,7 +98,7 @@ class PremiumChatPackagesFragment : Fragment() {
         // preference-based setup.
         val chatId = requireArguments().getString("chatId")
         if (!chatId.isNullOrEmpty()) {
-            chat = AppDatabase.getDatabase().userDao().getChatById(chatId)
+            chat = AppDatabase.getDatabase().userDao.getChatById(chatId)
 
             if (chat != null) {
                 chatType = if(chat!!.type == 1) {
@@ -106,7 +106,7 @@ class PremiumChatPackagesFragment : Fragment() {
                 } else {
                     2
                 }
-                premiumChatState = chat!!.premiumChatState
+                premiumChatState = chat!!.getPremiumChatState()
 
                 // For a package the user has already activated, the chat's active package
                 // overrides the saved preferences, and setup runs here with an early return.
@@ -148,7 +148,7 @@ class PremiumChatPackagesFragment : Fragment() {
             val packageToSelect = chatPackages?.firstOrNull { it.productId == lastPackageId }
             if (packageToSelect != null) {
                 findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter =
-                    BuyChatPackageAdapter(
+                    ChatPackagePriceLevelAdapter(
                         packageToSelect,
                         lastPriceLevels!!
                     )
@@ -156,7 +156,7 @@ class PremiumChatPackagesFragment : Fragment() {
             }
         } else if (chatPackages != null) {
             findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter =
-                BuyChatPackageAdapter(
+                ChatPackagePriceLevelAdapter(
                     chatPackages[0],
                     ArrayList(chatPackages[0].additional.priceLevels.map { it.id })
                 )
@@ -242,26 +242,26 @@ class PremiumChatPackagesFragment : Fragment() {
     }
 
     /**
-     * Each new BuyChatPackageAdapter has no listener at first, so this must run after every
+     * Each new ChatPackagePriceLevelAdapter has no listener at first, so this must run after every
      * adapter swap.
      */
     private fun attachAdapterListener() {
         if (findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter != null) {
-            (findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter as BuyChatPackageAdapter)
-                .setListener(object : BuyChatPackageAdapter.OnPriceLevelClickListener {
+            (findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter as ChatPackagePriceLevelAdapter)
+                .listener = object : ChatPackagePriceLevelAdapter.OnPriceLevelClickListener {
                     override fun onPriceLevelSelected(priceLevel: PriceLevel) {
 
                         // Reads the adapter's selection after each click, so a click that clears
                         // the last level reports onEmptySelection and any other click reports
                         // onSelectionChanged.
-                        if ((findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter as BuyChatPackageAdapter)
+                        if ((findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter as ChatPackagePriceLevelAdapter)
                                 .selectedPriceLevels.isEmpty()) {
                             listener?.onEmptySelection()
                         } else {
                             listener?.onSelectionChanged()
                         }
                     }
-                })
+                }
         }
     }
 
@@ -319,26 +319,26 @@ class PremiumChatPackagesFragment : Fragment() {
             // The centre highlight follows the remembered package: premium_selected_center_2 for
             // seq 3, premium_selected_center_1 otherwise.
             if (packageToSelect != null && packageToSelect.seq == 3) {
-                basicPriceSelector.setSelectedCenterBackground(R.drawable.premium_selected_center_2)
+                basicPriceSelector.setSelectedMiddleBackground(R.drawable.premium_selected_center_2)
             } else {
-                basicPriceSelector.setSelectedCenterBackground(R.drawable.premium_selected_center_1)
+                basicPriceSelector.setSelectedMiddleBackground(R.drawable.premium_selected_center_1)
             }
         } else {
-            basicPriceSelector.setSelectedCenterBackground(R.drawable.premium_selected_center_1)
+            basicPriceSelector.setSelectedMiddleBackground(R.drawable.premium_selected_center_1)
         }
-        basicPriceSelector.setSelectedLeftBackground(R.drawable.premium_seleced_left)
-        basicPriceSelector.setSelectedRightBackground(R.drawable.premium_selected_right)
+        basicPriceSelector.setSelectedStartBackground(R.drawable.premium_seleced_left)
+        basicPriceSelector.setSelectedEndBackground(R.drawable.premium_selected_right)
 
-        basicPriceSelector.setUnselectedLeftBackground(R.drawable.premium_unselected_left)
-        basicPriceSelector.setUnselectedRightBackground(R.drawable.premium_unselected_right)
-        basicPriceSelector.setUnselectedCenterBackground(R.drawable.premium_unselected_center)
+        basicPriceSelector.setUnselectedStartBackground(R.drawable.premium_unselected_left)
+        basicPriceSelector.setUnselectedEndBackground(R.drawable.premium_unselected_right)
+        basicPriceSelector.setUnselectedMiddleBackground(R.drawable.premium_unselected_center)
 
-        basicPriceSelector.setContainerBackground(R.drawable.premium_selector_bg)
+        basicPriceSelector.setBackground(R.drawable.premium_selector_bg)
 
         basicPriceSelector.setUnselectedTextColor(R.color.prof_text_color_3)
         basicPriceSelector.setSelectedTextColor(R.color.white_2)
-        basicPriceSelector.setTextSize(16.0F)
-        basicPriceSelector.setTypeface(FontTextView.defaultFont)
+        basicPriceSelector.setTitleTextSize(16.0F)
+        basicPriceSelector.setTypeface(FontTextView.getRegularStyle())
 
         basicPriceSelector.setItemMargin(0)
         basicPriceSelector.setMaxLines(2)
@@ -367,10 +367,10 @@ class PremiumChatPackagesFragment : Fragment() {
                 // Only ids 2 and 3 change the centre background; other ids keep the current one.
                 when (itemId) {
                     2 -> {
-                        basicPriceSelector.setSelectedCenterBackground(R.drawable.premium_selected_center_1)
+                        basicPriceSelector.setSelectedMiddleBackground(R.drawable.premium_selected_center_1)
                     }
                     3 -> {
-                        basicPriceSelector.setSelectedCenterBackground(R.drawable.premium_selected_center_2)
+                        basicPriceSelector.setSelectedMiddleBackground(R.drawable.premium_selected_center_2)
                     }
                 }
 
@@ -381,13 +381,13 @@ class PremiumChatPackagesFragment : Fragment() {
                     // Any other package starts with the ids of all its levels.
                     if (lastPackageId == packageToSelect.productId) {
                         findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter =
-                            BuyChatPackageAdapter(
+                            ChatPackagePriceLevelAdapter(
                                 packageToSelect,
                                 lastPriceLevels!!
                             )
                     } else {
                         findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter =
-                            BuyChatPackageAdapter(
+                            ChatPackagePriceLevelAdapter(
                                 packageToSelect,
                                 ArrayList(packageToSelect.additional.priceLevels.map { it.id })
                             )
@@ -423,7 +423,7 @@ class PremiumChatPackagesFragment : Fragment() {
     fun hasSelectedPackages(): Boolean {
         val adapter =
             findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter
-        return adapter != null && (adapter as BuyChatPackageAdapter).selectedPriceLevels.isNotEmpty()
+        return adapter != null && (adapter as ChatPackagePriceLevelAdapter).selectedPriceLevels.isNotEmpty()
     }
 
     fun confirmSelection(activateNow: Boolean) {
@@ -443,7 +443,7 @@ class PremiumChatPackagesFragment : Fragment() {
 
         val priceLevelsSelected =
             (findCachedView<RecyclerView>(R.id.recyclerView)!!
-                .adapter as BuyChatPackageAdapter).selectedPriceLevels
+                .adapter as ChatPackagePriceLevelAdapter).selectedPriceLevels
 
         // Preferences are written before the null check, so a missing package still saves a null
         // id together with the current price level ids.

@@ -149,7 +149,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
 
         // An empty selection disables the button and any other change enables it. The click
         // listener is not rebound here, so the button keeps the selectedId it was last bound with.
-        packagesFragment?.setListener(object : PremiumChatPackagesFragment.Listener {
+        packagesFragment?.listener = object : PremiumChatPackagesFragment.Listener {
             override fun onEmptySelection() {
                 disableSetPricesButton()
             }
@@ -157,7 +157,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
             override fun onSelectionChanged() {
                 enableSetPricesButton()
             }
-        })
+        }
 
         supportFragmentManager.p()
             .t(R.id.premiumChatPackagesFragment, packagesFragment!!, "PremiumChatPackagesFragment")
@@ -279,7 +279,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
         if (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
             // The single button finishes or confirms with activateNow false; this path never
             // activates.
-            AlertDialogFragment.factory.showDialog(
+            AlertDialogFragment.showDialog(
                 supportFragmentManager,
                 TranslatorHolder.getTranslator().invoke("change_premium_active_ttl"),
                 TranslatorHolder.getTranslator().invoke("change_premium_active_msg"),
@@ -302,7 +302,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
             return
         }
 
-        val dialog = AlertDialogFragment.factory.build(
+        val dialog = AlertDialogFragment.build(
             TranslatorHolder.getTranslator().invoke("lv_prices_set_head"),
             TranslatorHolder.getTranslator().invoke("lv_prices_set_message"),
             arrayListOf(TranslatorHolder.getTranslator().invoke("lv_prices_activate_btn")),
@@ -366,14 +366,14 @@ class ElnoNorPackagesActivity : BaseActivity() {
         // with the selected id before the button is enabled.
         if (
             ppmSelectorFragment == null ||
-            ppmSelectorFragment!!.getSelectedId() == -1
+            ppmSelectorFragment!!.selectedId == -1
         ) {
             disableSetPricesButton()
             return
         }
 
         ppmSelectorFragment?.let {
-            bindSetPricesButton(it.getSelectedId())
+            bindSetPricesButton(it.selectedId)
         }
 
         enableSetPricesButton()

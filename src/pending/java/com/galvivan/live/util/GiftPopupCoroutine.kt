@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import giftimage.GiftImageLoader
+import images.GiftImageLoader
 import app.ads.TranslatorHolder
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.R

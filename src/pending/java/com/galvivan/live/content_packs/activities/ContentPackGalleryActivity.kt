@@ -152,7 +152,7 @@ class ContentPackGalleryActivity : BaseActivity() {
                 // dialog instead.
                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch() {
                     val response = contentPackageRepository.deleteMediaItems(arrayListOf(mediaItem.mediaId!!))
-                    if (response?.isSuccess() == true) {
+                    if (response?.isSuccess == true) {
                         CoroutineScope(Dispatchers.Main).launch {
                             uploadedItems.remove(mediaItem)
                             serverAdapter.notifyDataSetChanged()

@@ -115,11 +115,11 @@ class CreateContentPackActivity : BaseActivity() {
         // The repository call runs on Dispatchers.IO, and exceptions go to UtilsV2's shared
         // handler.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val packName = binding.nameEditText.editTextText
-            val packDesc = binding.descriptionEditText.editTextText
+            val packName = binding.nameEditText.getEditTextText()
+            val packDesc = binding.descriptionEditText.getEditTextText()
             val packThumb = thumbnailUrl!!
             // toInt throws here if the price field does not hold an integer.
-            val packPrice = binding.priceEditText.editTextText.toInt()
+            val packPrice = binding.priceEditText.getEditTextText().toInt()
             val packMedias = ArrayList(mediaItems.map { it.mediaId!! })
 
             val response = contentPackageRepository.addContentPack(packName,
@@ -130,7 +130,7 @@ class CreateContentPackActivity : BaseActivity() {
                 // The loading layer shown by onRemoveAction is hidden on both success and failure.
                 // The error dialog appears only in debug builds.
                 binding.loadingLayer.visibility = View.GONE
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     val user = Util.getMyUser()
                     user.contentPackage = null
                     Util.setMyUser(user)
@@ -194,7 +194,7 @@ class CreateContentPackActivity : BaseActivity() {
         binding.doneButton.setOnClickListener { onSubmitClick(it) }
         binding.ivUserImage.setOnClickListener { onCoverClick(it) }
         binding.deletePackBtn.setOnClickListener { onRemoveClick(it) }
-        KeyboardChangeHelper().observe(binding.rootLayout){ onFocusChanged(it) }
+        KeyboardChangeHelper().setKeyboardChangeListener(binding.rootLayout) { onFocusChanged(it) }
 
     }
     /**
@@ -290,13 +290,13 @@ class CreateContentPackActivity : BaseActivity() {
     }
 
     private fun attachFieldWatchers(editText: GeneralFormFieldV2) {
-        editText.setFocusChangeListener(object : GeneralFormFieldV2.FocusChangeListener {
+        editText.focusChangeListener = object : GeneralFormFieldV2.FocusChangeListener {
             override fun onFocusChange(hasFocus: Boolean) {
                 updateSubmitButton()
             }
 
-        })
-        editText.setTextChangeListener(object : TextWatcher {
+        }
+        editText.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -305,7 +305,7 @@ class CreateContentPackActivity : BaseActivity() {
 
             override fun afterTextChanged(s: Editable?) {}
 
-        })
+        }
     }
 
     /**
@@ -416,10 +416,10 @@ class CreateContentPackActivity : BaseActivity() {
      */
     private fun addNewPackage() {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val packName = binding.nameEditText.editTextText
-            val packDesc = binding.descriptionEditText.editTextText
+            val packName = binding.nameEditText.getEditTextText()
+            val packDesc = binding.descriptionEditText.getEditTextText()
             val packThumb = thumbnailUrl!!
-            val packPrice = binding.priceEditText.editTextText.toInt()
+            val packPrice = binding.priceEditText.getEditTextText().toInt()
             // Every media item must have a non-null mediaId, or the !! throws inside the
             // coroutine.
             val packMedias = ArrayList<String>(mediaItems.map { it.mediaId!! })
@@ -436,13 +436,13 @@ class CreateContentPackActivity : BaseActivity() {
             // Handle the response on the main thread
             CoroutineScope(Dispatchers.Main).launch {
                 binding.loadingLayer.visibility = View.GONE
-                if (response != null && response.isSuccess()) {
+                if (response != null && response.isSuccess) {
                     val user = Util.getMyUser()
                     // A new ContentPack is created if the user has none yet, as in create mode.
                     val pack = user.contentPackage ?: ContentPack()
-                    pack.name = binding.nameEditText.editTextText
-                    pack.description = binding.descriptionEditText.editTextText
-                    pack.price = binding.priceEditText.editTextText.toInt()
+                    pack.name = binding.nameEditText.getEditTextText()
+                    pack.description = binding.descriptionEditText.getEditTextText()
+                    pack.price = binding.priceEditText.getEditTextText().toInt()
                     val thumbnail = thumbnailUrl.toString()
                     // A thumbnail link with a "?sv=" query is split in two. For
                     // "path/a.jpg?sv=abc", thumbnail becomes "path/a.jpg" and
@@ -472,7 +472,7 @@ class CreateContentPackActivity : BaseActivity() {
      * file.
      */
     override fun onReadyForCalls() {
-        ActivityNavigator.getInstance().openCamera(this, cameraLauncher, SdCardManager.getInstance(this).userPicFile)
+        ActivityNavigator.getInstance().captureImageUri(this, cameraLauncher, SdCardManager.getInstance(this).getUserPicFile())
     }
 
     /**
@@ -480,7 +480,7 @@ class CreateContentPackActivity : BaseActivity() {
      */
     private fun onCameraResult(result: ActivityResult) {
         if (result.resultCode == -1) {
-            val userPicFile = SdCardManager.getInstance(applicationContext).userPicFile.absolutePath
+            val userPicFile = SdCardManager.getInstance(applicationContext).getUserPicFile().absolutePath
             launchMaskCrop(Uri.parse("file://$userPicFile"), "camera")
 
         }
@@ -506,10 +506,10 @@ class CreateContentPackActivity : BaseActivity() {
 
         val editTextList = listOf(
             BadWordEditTextContainer(
-                binding.descriptionEditText.editText, "PACKAGE_CONTENT"
+                binding.descriptionEditText.getEditText(), "PACKAGE_CONTENT"
             ),
             BadWordEditTextContainer(
-                binding.nameEditText.editText, "PACKAGE_CONTENT"
+                binding.nameEditText.getEditText(), "PACKAGE_CONTENT"
             )
         )
         // Both fields are passed with the PACKAGE_CONTENT type, and the callback is handed to
@@ -525,12 +525,12 @@ class CreateContentPackActivity : BaseActivity() {
      */
     private fun updateSubmitButton(): Boolean {
         var ok = true
-        val nameIsOk =  binding.nameEditText.editTextText.length > 0
-        val descIsOk =  binding.descriptionEditText.editTextText.length > 0
+        val nameIsOk =  binding.nameEditText.getEditTextText().length > 0
+        val descIsOk =  binding.descriptionEditText.getEditTextText().length > 0
         if(!nameIsOk || !descIsOk || !(isCoverChanged || isEdit))
             ok = false
         else {
-            val price =  binding.priceEditText.editTextText.toIntOrNull()
+            val price =  binding.priceEditText.getEditTextText().toIntOrNull()
             if (price != null) {
                 if(price <= 0 || mediaItems.isEmpty())
                     ok = false
@@ -623,7 +623,7 @@ class CreateContentPackActivity : BaseActivity() {
     private fun onCropResult(result: ActivityResult) {
         if (result.resultCode == -1) {
             isCoverChanged = true
-            val userPicFile = SdCardManager.getInstance(applicationContext).userPicFile.absolutePath
+            val userPicFile = SdCardManager.getInstance(applicationContext).getUserPicFile().absolutePath
             val outputUri = Uri.parse("file://$userPicFile")
 
             // Process and display cropped image

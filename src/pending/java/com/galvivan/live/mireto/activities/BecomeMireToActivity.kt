@@ -67,29 +67,29 @@ class BecomeMireToActivity : BaseActivity() {
             showCommissionDialog(it)
         }
 
-        binding.name.setTextChangeListener(object : TextWatcher {
+        binding.name.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitState()
             }
-        })
+        }
 
-        binding.email.setTextChangeListener(object : TextWatcher {
+        binding.email.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitState()
             }
-        })
+        }
 
-        binding.commission.setTextChangeListener(object : TextWatcher {
+        binding.commission.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitState()
             }
-        })
+        }
 
         // The comments watcher sits in its own method because the declined branch attaches it
         // without the other watchers.
@@ -102,7 +102,7 @@ class BecomeMireToActivity : BaseActivity() {
             CommissionDialog.Companion.DialogType.BecomeAgent,
             null
         )
-        dialog.setListener(object : CommissionDialog.CommissionListener {
+        dialog.listener = object : CommissionDialog.CommissionListener {
             override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                 // The exact value is kept for submission, but the field shows it truncated, so
                 // 12.5 is displayed as "12%" and submitted as 12.5.
@@ -113,7 +113,7 @@ class BecomeMireToActivity : BaseActivity() {
                 dialog.dismissAllowingStateLoss()
                 updateSubmitState()
             }
-        })
+        }
         // showIfAbsent is used so repeated taps on the field do not stack several commission
         // dialogs.
         dialog.showIfAbsent(supportFragmentManager)
@@ -197,7 +197,7 @@ class BecomeMireToActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             }
         }
@@ -250,12 +250,12 @@ class BecomeMireToActivity : BaseActivity() {
             // the coroutine runs, not when the button was tapped.
             val document = MireToDocument()
             val commissionValue = commission
-            val name = binding.name.editTextText
-            val email = binding.email.editTextText
+            val name = binding.name.getEditTextText()
+            val email = binding.email.getEditTextText()
             // Company is optional: an empty field is sent as null, while name, email and comments
             // are sent as entered.
-            val company: String? = binding.company.editTextText.takeIf { it.isNotEmpty() }
-            val comments = binding.tellUs.editTextText
+            val company: String? = binding.company.getEditTextText().takeIf { it.isNotEmpty() }
+            val comments = binding.tellUs.getEditTextText()
             document.additional = MireToAdditional(
                 name,
                 email,
@@ -280,19 +280,19 @@ class BecomeMireToActivity : BaseActivity() {
                 setResult(RESULT_OK)
                 finish()
             } else {
-                AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                AlertDialogFragment.showNetworkError(supportFragmentManager)
             }
         }
     }
 
     private fun setupCommentsWatcher() {
-        binding.tellUs.setTextChangeListener(object : TextWatcher {
+        binding.tellUs.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 updateSubmitState()
             }
-        })
+        }
     }
 
     private fun updateSubmitState() {
@@ -300,10 +300,10 @@ class BecomeMireToActivity : BaseActivity() {
         // present. Company is not checked.
         var enabled = true
 
-        val nameLength = binding.name.editTextText.length
+        val nameLength = binding.name.getEditTextText().length
         if (nameLength == 0) enabled = false
 
-        val email = binding.email.editTextText
+        val email = binding.email.getEditTextText()
         if (email.isEmpty() || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             enabled = false
             binding.email.showErrorBackground()
@@ -317,7 +317,7 @@ class BecomeMireToActivity : BaseActivity() {
         val commissionLength = binding.commission.text?.length ?: 0
         if (commissionLength == 0) enabled = false
 
-        val commentsLength = binding.tellUs.editTextText.length
+        val commentsLength = binding.tellUs.getEditTextText().length
         if (commentsLength == 0) enabled = false
 
         if (enabled) {

@@ -71,7 +71,7 @@ class MireToManageActivity : BaseActivity() {
     }
 
     private fun onProfileClick(view: View) {
-        ActivityNavigator.instance.openCashSettings(this)
+        ActivityNavigator.instance.openTruffleCashSettings(this)
     }
 
     private fun onBackClick(view: View) {
@@ -84,7 +84,7 @@ class MireToManageActivity : BaseActivity() {
             user.agentData?.defaultCommission ?: 0.0,
             CommissionDialog.Companion.DialogType.ChangeCommission, null
         )
-        dialog.setListener(object : CommissionDialog.CommissionListener {
+        dialog.listener = object : CommissionDialog.CommissionListener {
             override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                 // The label and cached user change before the request, so after a failed request
                 // they still hold the new value while the error dialog is shown.
@@ -107,7 +107,7 @@ class MireToManageActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }
         dialog.showIfAbsent(supportFragmentManager)
     }
 
@@ -125,7 +125,7 @@ class MireToManageActivity : BaseActivity() {
     }
 
     private fun onWithdrawClick(view: View) {
-        ActivityNavigator.instance.openCashProgram(this)
+        ActivityNavigator.instance.openTruffleCashProgram(this)
     }
 
     private fun onCancelClick(view: View) {
@@ -139,11 +139,11 @@ class MireToManageActivity : BaseActivity() {
     }
 
     private fun onInfoClick(view: View) {
-        ActivityNavigator.instance.openBalanceInfo(this)
+        ActivityNavigator.instance.openAboutBalance(this)
     }
 
     private fun onDismissClick(view: View) {
-        ActivityNavigator.instance.openBalanceInfo(this)
+        ActivityNavigator.instance.openAboutBalance(this)
     }
 
     // Behavior 1: only the current fragment is resumed

@@ -292,9 +292,9 @@ class MireToUserActivity : BaseActivity() {
          * instead.
          */
         private fun setupDropDown() {
-        binding.filterByDate.setTextGravity(Gravity.START)
-            binding.filterByDate.setDropDownIcon(getString(R.string.awesome_dropdown_arrow))
-            binding.filterByDate.setTextPaddingBottom(10)
+        binding.filterByDate.textGravity = Gravity.START
+            binding.filterByDate.dropDownIcon = getString(R.string.awesome_dropdown_arrow)
+            binding.filterByDate.textPaddingBottom = 10
 
 
             binding.filterByDate.setElementsType1(
@@ -338,7 +338,7 @@ class MireToUserActivity : BaseActivity() {
     private  fun showCommissionDialog() {
         // The dialog starts at the current commission, or 0.0 if the talent has not loaded yet.
         val dialog = CommissionDialog.create(user?.agentData?.commissionData?.currentCommission ?: 0.0, CommissionDialog.Companion.DialogType.ChangeCommission, user, true)
-        dialog.setListener(object : CommissionDialog.CommissionListener {
+        dialog.listener = object : CommissionDialog.CommissionListener {
             override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                 // The view and RESULT_OK are updated before the request is sent, so the caller is
                 // told of a change even if the request then fails. A failure or null response only
@@ -350,12 +350,12 @@ class MireToUserActivity : BaseActivity() {
                     // The checkbox value is passed inverted as the third argument.
                     val response = mireToRepository.setTalentCommission(selectedValue, user?.phoneNumber.toString(), !checkBoxChecked)
                     if (response == null || !response.isSuccess) {
-                        AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
 
             }
-        })
+        }
         dialog.showIfAbsent(supportFragmentManager)
     }
 
@@ -382,7 +382,7 @@ class MireToUserActivity : BaseActivity() {
         )
     }
     private fun openProfile() {
-        ActivityNavigator.instance.openUserProfile(
+        ActivityNavigator.instance.openProfileFromUser(
             this,
             phoneNumber,
             "",

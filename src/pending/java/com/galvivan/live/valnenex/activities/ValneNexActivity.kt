@@ -126,7 +126,7 @@ class ValneNexActivity : BaseActivity() {
 
             // validateForm keeps done disabled for empty or zero text while the switch is on, so
             // this parse sees a non-empty value.
-            val defaultPPM = binding.setPriceValue.editTextText.toDouble()
+            val defaultPPM = binding.setPriceValue.getEditTextText().toDouble()
 
             // active is the inverse of the free checkbox. A checked box gives active=false and
             // startAsFree=true; an unchecked box gives active=true and startAsFree=false.
@@ -272,7 +272,7 @@ class ValneNexActivity : BaseActivity() {
 
             val adapter = binding.callSessionsRecycler.adapter
             if (adapter is CallSessionAdapter) {
-                adapter.setTrufflesPerMinute(user.ppmSetting!!.defaultPrice.toInt())
+                adapter.trufflesPerMinute = user.ppmSetting!!.defaultPrice.toInt()
             }
         } else {
             binding.setPriceValue.setHint(callSettings.suggestedPricePerMinute.toInt().toString())
@@ -290,12 +290,12 @@ class ValneNexActivity : BaseActivity() {
             )
         )
 
-        binding.setPriceValue.setTextChangeListener(object : TextWatcher {
+        binding.setPriceValue.textChangeListener = object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 try {
                     // Parsed as Int, so empty text or a decimal such as "1.5" throws and ends in
                     // the catch branch with the generic price error.
-                    val currentPrice = binding.setPriceValue.editTextText.toInt()
+                    val currentPrice = binding.setPriceValue.getEditTextText().toInt()
 
                     // show error
                     if (currentPrice <= 0) {
@@ -359,7 +359,7 @@ class ValneNexActivity : BaseActivity() {
                 count: Int
             ) {
             }
-        })
+        }
         binding.setPriceValue.attachTextChangeListener()
     }
 
@@ -493,7 +493,7 @@ class ValneNexActivity : BaseActivity() {
 
         // Opening one view's pickers closes the pickers of all other date views, so at most one is
         // expanded. It also reveals addDaysButton, which marks the form as having a picked time.
-        b.setAvailableCallTimeViewListener(object : AvailableCallTimeView.OnPickersShownListener {
+        b.availableCallTimeViewListener = object : AvailableCallTimeView.OnPickersShownListener {
             override fun onPickersShown() {
                 binding.addDaysButton.visibility = View.VISIBLE
 
@@ -506,7 +506,7 @@ class ValneNexActivity : BaseActivity() {
 
                 validateForm()
             }
-        })
+        }
     }
 
     /**
@@ -604,28 +604,28 @@ class ValneNexActivity : BaseActivity() {
     private fun validateForm(): Boolean {
         if (binding.turnOnValneNexSwitch.isChecked) {
             // expect ppm
-            if (binding.setPriceValue.editTextText.isEmpty()) {
+            if (binding.setPriceValue.getEditTextText().isEmpty()) {
                 setDoneButtonEnabled(false)
 
                 return false
             }
 
             // Parsed as Double here, so "0" and "0.0" both count as an unset price.
-            if (binding.setPriceValue.editTextText.toDouble() == 0.0) {
+            if (binding.setPriceValue.getEditTextText().toDouble() == 0.0) {
                 setDoneButtonEnabled(false)
 
                 return false
             }
 
             try {
-                if (!binding.freeTimeValue.editTextText.isEmpty()) {
+                if (!binding.freeTimeValue.getEditTextText().isEmpty()) {
                     // expect free time
-                    if (binding.freeTimeValue.editTextText.toInt() > callSettings.paidCallFreeTime.max) {
+                    if (binding.freeTimeValue.getEditTextText().toInt() > callSettings.paidCallFreeTime.max) {
                         setDoneButtonEnabled(false)
 
                         return false
                     }
-                    if (binding.freeTimeValue.editTextText.toInt() < callSettings.paidCallFreeTime.min) {
+                    if (binding.freeTimeValue.getEditTextText().toInt() < callSettings.paidCallFreeTime.min) {
                         setDoneButtonEnabled(false)
 
                         return false

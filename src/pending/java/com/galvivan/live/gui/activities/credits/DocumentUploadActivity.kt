@@ -109,10 +109,10 @@ class DocumentUploadActivity : BaseActivity() {
             val additional = doc.additional as? IDDocumentAdditional
             additional?.let { info ->
                 info.firstName.takeIf { !it.isNullOrEmpty() }?.let {
-                    findViewById<GeneralFormField>(ViewIds.firstNameField).setText(it)
+                    findViewById<GeneralFormField>(ViewIds.firstNameField).text = it
                 }
                 info.lastName.takeIf { !it.isNullOrEmpty() }?.let {
-                    findViewById<GeneralFormField>(ViewIds.lastNameField).setText(it)
+                    findViewById<GeneralFormField>(ViewIds.lastNameField).text = it
                 }
             }
 
@@ -136,8 +136,8 @@ class DocumentUploadActivity : BaseActivity() {
      */
     private fun updateSendButtonState() {
         val hasImage = uploadedLink.isNotEmpty()
-        val fname = findViewById<GeneralFormField>(ViewIds.firstNameField).editTextText
-        val lname = findViewById<GeneralFormField>(ViewIds.lastNameField).editTextText
+        val fname = findViewById<GeneralFormField>(ViewIds.firstNameField).getEditTextText()
+        val lname = findViewById<GeneralFormField>(ViewIds.lastNameField).getEditTextText()
         val form = fname.isNotEmpty() && lname.isNotEmpty()
         if (hasImage && form) {
             findViewById<TextViewFontNunitoBold>(ViewIds.send).apply {
@@ -210,20 +210,20 @@ class DocumentUploadActivity : BaseActivity() {
      * are deliberately empty.
      */
     private fun setTextWatchers() {
-        findViewById<GeneralFormField>(ViewIds.firstNameField).setTextChangeListener(object : TextWatcher {
+        findViewById<GeneralFormField>(ViewIds.firstNameField).textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateSendButtonState()
             }
-        })
-        findViewById<GeneralFormField>(ViewIds.lastNameField).setTextChangeListener(object : TextWatcher {
+        }
+        findViewById<GeneralFormField>(ViewIds.lastNameField).textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateSendButtonState()
             }
-        })
+        }
     }
 
     /**
@@ -417,8 +417,8 @@ private fun submitDocument(activity: DocumentUploadActivity, view: View) =
     val doc = IDDocument().apply {
         path = activity.uploadedLink
         additional = IDDocumentAdditional(
-            activity.findViewById<GeneralFormField>(ViewIds.firstNameField).editTextText,
-            activity.findViewById<GeneralFormField>(ViewIds.lastNameField).editTextText
+            activity.findViewById<GeneralFormField>(ViewIds.firstNameField).getEditTextText(),
+            activity.findViewById<GeneralFormField>(ViewIds.lastNameField).getEditTextText()
         )
     }
     val response = activity.documentRepository.addDocument(doc)

@@ -69,7 +69,7 @@ class GetPaidActivity : BaseActivity(){
 			// Exactly one item starts selected: redeem when currentPage is 0, payment otherwise.
 			filterSelectorFragment?.addItem(redeemPosition, AppModelManager.getInstance().getString("lv_redeem_segment"), null, currentPage == redeemPosition)
 			filterSelectorFragment?.addItem(paymentPosition, AppModelManager.getInstance().getString("lv_payment_segment"), null, currentPage != redeemPosition)
-			filterSelectorFragment?.itemClickListener = object: FilterSelectorFragment.ItemClickListener {
+			filterSelectorFragment?.setItemClickListener(object: FilterSelectorFragment.ItemClickListener {
 				override fun onItemSelected(itemId: Int) {
 					// Skipping the assignment when the pager is already on that item avoids a
 					// redundant page change.
@@ -77,7 +77,7 @@ class GetPaidActivity : BaseActivity(){
 						findViewById<ViewPager2>(ViewIds.viewPager).currentItem = itemId
 					}
 				}
-			}
+			})
 			
 		} else {
 			findViewById<FrameLayout>(ViewIds.filterSelectorContainer).visibility = View.GONE

@@ -3,7 +3,7 @@
  * bought amount to the caller. The feature and tool extras and a stored tracked user are read at
  * start. They go into every purchase flow and into the list-viewed tracking on destroy. Listener
  * callbacks that touch views post their work to the UI thread. The recycler adapter is built over
- * the manager's products2 before billing starts, and it is refreshed when products load.
+ * the manager's products before billing starts, and it is refreshed when products load.
  */
 package com.galvivan.live.gui.activities.credits
 
@@ -102,16 +102,16 @@ class OurPackagesActivity: BaseActivity(){
 				this,
 				RecyclerView.VERTICAL, false
 		)
-		// The adapter reads the manager's products2, and onProductsLoaded only asks it to redraw.
+		// The adapter reads the manager's products, and onProductsLoaded only asks it to redraw.
 		findViewById<RecyclerView>(ViewIds.recycler).adapter =
-				OurPackagesAdapter(purchaseManager.products2, 4)
-		(findViewById<RecyclerView>(ViewIds.recycler).adapter as OurPackagesAdapter).setListener(object : OurPackagesAdapter.OnItemClickListener {
+				OurPackagesAdapter(purchaseManager.products, 4)
+		(findViewById<RecyclerView>(ViewIds.recycler).adapter as OurPackagesAdapter).listener = object : OurPackagesAdapter.OnItemClickListener {
 			// Tapping a package starts the purchase with the same tracking context read in
 			// onCreate.
 			override fun onItemClick(item: Product) {
 				purchaseManager.launchPurchaseFlow(item, feature, tool, trackedUser)
 			}
-		})
+		}
 	}
 	
 }

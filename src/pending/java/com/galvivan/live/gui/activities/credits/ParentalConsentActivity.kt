@@ -55,13 +55,13 @@ class ParentalConsentActivity : BaseActivity() {
 
     private fun validateEmail(): Boolean {
         var emailIsValid = true
-        if (findViewById<GeneralFormField>(ViewIds.email).editTextText.isEmpty()) {
+        if (findViewById<GeneralFormField>(ViewIds.email).getEditTextText().isEmpty()) {
             findViewById<TextViewFontNunitoRegular>(ViewIds.emailErr).apply {
                 text = TranslatorHolder.translator("lv_ex_comp_email_empty_err")
                 visibility = View.VISIBLE
             }
             emailIsValid = false
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(findViewById<GeneralFormField>(ViewIds.email).editTextText).matches()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(findViewById<GeneralFormField>(ViewIds.email).getEditTextText()).matches()) {
             findViewById<TextViewFontNunitoRegular>(ViewIds.emailErr).apply {
                 text = TranslatorHolder.translator("lv_ex_comp_email_invalid_err")
                 visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class ParentalConsentActivity : BaseActivity() {
             }
 
             // Also validate email when input loses focus
-            field.editText.setOnFocusChangeListener { _, hasFocus ->
+            field.getEditText().setOnFocusChangeListener { _, hasFocus ->
                 if (!hasFocus) {
                     validateEmail()
                 }
@@ -181,13 +181,13 @@ class ParentalConsentActivity : BaseActivity() {
         val fragment = supportFragmentManager.findFragmentById(ViewIds.uploadIdFragment) as? UploadIdFragment
         fragment?.let {
             it.setTexts(
-                headerTextKey = "parent_form_identification",
-                uploadButtonTextKey = "parent_form_btn_upload",
-                explanationTextKey = "parent_form_parent_upload_explanation",
-                removeButtonTextKey = "parent_form_btn_remove"
+                idHeaderTextKey = "parent_form_identification",
+                idUploadTextKey = "parent_form_btn_upload",
+                idSubHeaderTextKey = "parent_form_parent_upload_explanation",
+                idRemoveTextKey = "parent_form_btn_remove"
             )
 
-            it.imageChangedCallback = { filePath ->
+            it.setImageChangedCallback { filePath ->
                 uploadedFilePath = filePath
                 validateForm()
             }
@@ -261,19 +261,19 @@ class ParentalConsentActivity : BaseActivity() {
     private class UploadCallback internal constructor(val activity: ParentalConsentActivity) : FileUploadUtil.FileUploadSuccessListener {
         override fun onUploadSuccess(uploadLink: String) {
             // Submit the parent's details once the ID document is uploaded
-            CoroutineScope(Dispatchers.Main + activity.job).launch {
+            CoroutineScope(Dispatchers.Main + activity.exceptionHandler).launch {
                 val response = activity.documentRepository.parentSubmitDetails(
                     activity.childPhoneNumber,
                     uploadLink,
                     activity.findViewById<GeneralFormField>(ViewIds.fullName).text,
-                    activity.findViewById<GeneralFormField>(ViewIds.email).editTextText,
+                    activity.findViewById<GeneralFormField>(ViewIds.email).getEditTextText(),
                     activity.findViewById<GeneralFormField>(ViewIds.childFullName).text
                 )
                 // On success, the approval dialog's single button closes this screen via
                 // onBackPressed. Any other result shows the shared network-error dialog and leaves
                 // the form as filled, so the user can submit again.
                 if (response.isSuccess) {
-                    val dialog = AlertDialogFragment.factory.newInstance(
+                    val dialog = AlertDialogFragment.build(
                         TranslatorHolder.translator("parent_approved"),
                         null,
                         arrayListOf(TranslatorHolder.translator("parent_approved_ok")),
@@ -288,7 +288,7 @@ class ParentalConsentActivity : BaseActivity() {
                     })
                     dialog.show(activity.supportFragmentManager, "javaClass")
                 } else {
-                    AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
                 }
             }
         }
@@ -298,7 +298,7 @@ class ParentalConsentActivity : BaseActivity() {
          * uploaded document.
          */
         override fun onUploadError() {
-            AlertDialogFragment.factory.showNetworkError(activity.supportFragmentManager)
+            AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
         }
     }
 }

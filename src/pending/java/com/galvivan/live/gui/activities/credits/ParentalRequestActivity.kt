@@ -86,19 +86,19 @@ class ParentalRequestActivity : BaseActivity() {
 
         if (filteredContactUsers.isNotEmpty()) {
             // A User with a header id and an empty name stands for a section title row.
-            val separator = User(ParentalRequestAdapter.contactsHeaderId(), "")
+            val separator = User(ParentalRequestAdapter.contactsHeader, "")
             displayedUsers.add(separator)
             displayedUsers.addAll(filteredContactUsers)
         }
 
         if (filteredChatUsers.isNotEmpty()) {
-            val separator = User(ParentalRequestAdapter.mutualChatHeaderId(), "")
+            val separator = User(ParentalRequestAdapter.mutualChatHeader, "")
             displayedUsers.add(separator)
             displayedUsers.addAll(filteredChatUsers)
         }
 
         if (filteredNonContactUsers.isNotEmpty()) {
-            val separator = User(ParentalRequestAdapter.appUsersHeaderId(), "")
+            val separator = User(ParentalRequestAdapter.appUsersHeader, "")
             displayedUsers.add(separator)
             displayedUsers.addAll(filteredNonContactUsers)
         }
@@ -116,7 +116,7 @@ class ParentalRequestActivity : BaseActivity() {
             // also kept in chatUsers, so later filtering can rebuild it.
             val usersWithChatNonApp = AppDatabase.getDatabase().notificationDao.getUsersWithChats(true)
             if (usersWithChatNonApp != null && !usersWithChatNonApp.isEmpty()) {
-                val separator = User(ParentalRequestAdapter.mutualChatHeaderId(), "")
+                val separator = User(ParentalRequestAdapter.mutualChatHeader, "")
                 displayedUsers.add(separator)
                 displayedUsers.addAll(usersWithChatNonApp)
                 chatUsers.addAll(usersWithChatNonApp)
@@ -214,7 +214,7 @@ class ParentalRequestActivity : BaseActivity() {
         // The adapter receives displayedUsers by reference, which is why refreshData clears it
         // before this call.
         recycler.adapter = ParentalRequestAdapter(displayedUsers, this)
-        (recycler.adapter as ParentalRequestAdapter).setListener(
+        (recycler.adapter as ParentalRequestAdapter).listener = 
             object : ParentalRequestAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Position indexes displayedUsers directly, header rows included.
@@ -245,7 +245,7 @@ class ParentalRequestActivity : BaseActivity() {
                         }
                     }
                 }
-            })
+            }
     }
 
     private fun refreshData() {
@@ -275,7 +275,7 @@ class ParentalRequestActivity : BaseActivity() {
     fun showRequestError() {
         // The title and message come from AppModelManager translations, and the single button
         // label comes from TranslatorHolder.
-        AlertDialogFragment.factory.showCustom(
+        AlertDialogFragment.showCustom(
             supportFragmentManager,
             AppModelManager.getInstance().translate("parent_send_request_error_header"),
             AppModelManager.getInstance().translate("parent_send_request_error_message"),
@@ -318,3 +318,5 @@ private val ParentalRequestActivity.progressBar get() = android.widget.ProgressB
 private val ParentalRequestActivity.recycler get() = RecyclerView::class.java.cast(findViewById<View>(R.id.recycler))
 private val ParentalRequestActivity.rootView get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootView))
 private val ParentalRequestActivity.searchEditText get() = android.widget.EditText::class.java.cast(findViewById<View>(R.id.searchEditText))
+private val ParentalRequestActivity.clearSearch get() = View::class.java.cast(findViewById<View>(R.id.clearSearch))
+private val ParentalRequestActivity.cancelSearch get() = View::class.java.cast(findViewById<View>(R.id.cancelSearch))

@@ -190,7 +190,7 @@ class SetPaymentMethodActivity : BaseActivity() {
             val dateFormat: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
             val date: String = dateFormat.format(birthDate!!.time)
 
-            dateOfBirthET.setText(date)
+            dateOfBirthET.text = date
 
             // Checks the form again now that birthDate is set, which can clear the date field's
             // error and enable submit.
@@ -277,7 +277,7 @@ class SetPaymentMethodActivity : BaseActivity() {
                 // In the multi-field form the main identifier goes into the email field, with the
                 // cursor placed after the prefilled text.
                 if(paymentMethod.mainIdentifier != null && paymentMethod.mainIdentifier!!.isNotEmpty()){
-                    findViewById<GeneralFormField>(R.id.email).setText(paymentMethod.mainIdentifier!!)
+                    findViewById<GeneralFormField>(R.id.email).text = paymentMethod.mainIdentifier!!
                     findViewById<GeneralFormField>(R.id.email).moveCursorToEnd()
                 }
                 val additional = paymentMethod.additional
@@ -295,7 +295,7 @@ class SetPaymentMethodActivity : BaseActivity() {
                             val dateFormat: DateFormat =
                                 SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
                             val date: String = dateFormat.format(birthDate!!.time)
-                            dateOfBirthET.setText(date)
+                            dateOfBirthET.text = date
                             dateOfBirthET.applyDefaultBackground()
                         }
                     } else if (additional.accountType == AccountType.Business) {
@@ -307,12 +307,12 @@ class SetPaymentMethodActivity : BaseActivity() {
                         if (additional.businessRegistrationNumber != null) {
                             // The registration number goes into the dateOfBirth field, which both
                             // account kinds share.
-                            findViewById<GeneralFormField>(R.id.dateOfBirth).setText(additional.businessRegistrationNumber.toString())
+                            findViewById<GeneralFormField>(R.id.dateOfBirth).text = additional.businessRegistrationNumber.toString()
                             findViewById<GeneralFormField>(R.id.dateOfBirth).applyDefaultBackground()
                         }
                     }
                     if(additional.fullName != null && additional.fullName!!.isNotEmpty()){
-                        findViewById<GeneralFormField>(R.id.fullName).setText(additional.fullName!!)
+                        findViewById<GeneralFormField>(R.id.fullName).text = additional.fullName!!
                         findViewById<GeneralFormField>(R.id.fullName).moveCursorToEnd()
                     }
                 }
@@ -378,7 +378,7 @@ class SetPaymentMethodActivity : BaseActivity() {
             // and a set birthDate passes in either mode.
             if (birthDate == null && (!findViewById<AppCompatRadioButton>(R.id.userTypeRadio2).isChecked || findViewById<GeneralFormField>(
                     R.id.dateOfBirth
-                ).editTextText == "")
+                ).getEditTextText() == "")
             ) {
                 findViewById<GeneralFormField>(R.id.dateOfBirth).showErrorBackground()
                 disableSubmitButton()
@@ -445,7 +445,7 @@ class SetPaymentMethodActivity : BaseActivity() {
                 birthDate,
                 findViewById<GeneralFormField>(R.id.fullName).text,
                 if (findViewById<RadioGroup>(R.id.userTypeRadio).checkedRadioButtonId == R.id.userTypeRadio1) AccountType.Personal else AccountType.Business,
-                findViewById<GeneralFormField>(R.id.dateOfBirth).editTextText
+                findViewById<GeneralFormField>(R.id.dateOfBirth).getEditTextText()
             )
         }
         // Runs on the IO dispatcher combined with the base activity's coroutine context.
@@ -454,7 +454,7 @@ class SetPaymentMethodActivity : BaseActivity() {
                 userRepository.updatePaymentMethod(paymentMethodType, emailUsed, additional)
             // On success only the payment method on the locally stored user is replaced, and the
             // rest of the cached user is left as is. A success with no value still finishes.
-            if (response != null && response.isSuccess()) {
+            if (response != null && response.isSuccess) {
                 val user: User = Util.getMyUser()
                 val value = response.value
                 if (value != null) {
@@ -567,20 +567,20 @@ class SetPaymentMethodActivity : BaseActivity() {
     }
 
     private fun setupFieldListeners() {
-        findViewById<GeneralFormField>(R.id.fullName).setTextSubmittedListener(textSubmitListener)
-        findViewById<GeneralFormField>(R.id.email).setTextSubmittedListener(textSubmitListener)
-        findViewById<GeneralFormField>(R.id.emailConfirm).setTextSubmittedListener(textSubmitListener)
+        findViewById<GeneralFormField>(R.id.fullName).textSubmittedListener = textSubmitListener
+        findViewById<GeneralFormField>(R.id.email).textSubmittedListener = textSubmitListener
+        findViewById<GeneralFormField>(R.id.emailConfirm).textSubmittedListener = textSubmitListener
         // Submitting the shared field empty also clears birthDate, so erasing a date makes
         // validateForm flag the field again.
-        findViewById<GeneralFormField>(R.id.dateOfBirth).setTextSubmittedListener(object :
+        findViewById<GeneralFormField>(R.id.dateOfBirth).textSubmittedListener = object :
             GeneralFormField.TextSubmittedListener {
             override fun onTextSubmitted() {
-                if (findViewById<GeneralFormField>(R.id.dateOfBirth).editTextText.isEmpty()) {
+                if (findViewById<GeneralFormField>(R.id.dateOfBirth).getEditTextText().isEmpty()) {
                     birthDate = null
                 }
                 validateForm()
             }
-        })
+        }
     }
 
     /**

@@ -203,10 +203,10 @@ class DonateToActivity : BaseActivity() {
                     highlight = arrayListOf(str)
                 ) {
                     ActivityNavigator.instance.openWebView(
-                        context = this,
-                        url = AppModelManager.getInstance().getExternalUrl("charities"),
-                        requestingAction = TranslatorHolder.getTranslator()("settings_charity_request"),
-                        helpSection = WebViewActivity.HelpSection.NONE.value
+                        this,
+                        AppModelManager.getInstance().getExternalUrl("charities"),
+                        TranslatorHolder.getTranslator()("settings_charity_request"),
+                        WebViewActivity.HelpSection.NONE.value
                     )
 
                 }
@@ -271,7 +271,7 @@ class DonateToActivity : BaseActivity() {
                 // The request runs in a coroutine in GlobalScope, and the body is cast to
                 // ResponseBodyArray of CharityResponse before its value is read.
                 val response =
-                    (viewModel.getDonationsRepository().requestCharities().body as ResponseBodyArray<DonationsApiService.CharityResponse>).value
+                    (viewModel.donationsRepository.requestCharities().body() as ResponseBodyArray<DonationsApiService.CharityResponse>).value
 
                 // A null list ends the coroutine with no result set, and the screen stays open.
                 if (response == null) {
@@ -351,7 +351,7 @@ class DonateToActivity : BaseActivity() {
 
         // The adapter gets selection mode only when the screen was opened from settings.
         charityAdapter =
-            DonateUserAdapter(users = users, context = this, isSelectionMode = isFromSettings)
+            DonateUserAdapter(users, this, isFromSettings)
         findViewById<RecyclerView>(R.id.recycler).adapter = charityAdapter
 
         if (isFromSettings) {
@@ -370,7 +370,7 @@ class DonateToActivity : BaseActivity() {
             )
         )
 
-        charityAdapter.setListener(object : DonateUserAdapter.DonateUserListener {
+        charityAdapter.listener = object : DonateUserAdapter.DonateUserListener {
             override fun onRowClicked(user: User) {
                 if (isFromSettings) {
                     // Keeps the tapped user as the pending choice and gives it a fresh
@@ -427,19 +427,19 @@ class DonateToActivity : BaseActivity() {
                 // An image tap opens the row's profile in either mode, using phoneNumber as the
                 // uid.
                 ActivityNavigator.instance.openProfileFromUser(
-                    activity = this@DonateToActivity,
-                    uid = user.phoneNumber,
-                    nickName = user.name,
-                    gender = user.gender,
-                    photoUrl = null,
-                    isSingleStreamRunning = false,
-                    fromPage = 0,
-                    isDailyTruffle = false,
-                    isFamilyOwner = false,
-                    traceAttribute = null,
+                    this@DonateToActivity,
+                    user.phoneNumber,
+                    user.name,
+                    user.gender,
+                    null,
+                    false,
+                    0,
+                    false,
+                    false,
+                    null,
                 )
             }
-        })
+        }
     }
 
     /**

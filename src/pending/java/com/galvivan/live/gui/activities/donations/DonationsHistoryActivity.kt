@@ -38,7 +38,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import app.live.broadcast.AppModelManager
 import app.api.AppComponentHolder
-import helpers.AppTranslations
+import app.ads.TranslatorHolder
 import app.ads.CustomTypefaceSpan
 import app.ads.PermissionManager
 import javax.inject.Inject
@@ -50,7 +50,6 @@ import gift.popup.GiftSendDialog
 import app.repositories.DonationsRepository
 import app.repositories.LiveRepository
 import app.resources2.ViewIds
-import tips.TipDialog
 import app.inject.DonatorsViewModel
 
 class DonationsHistoryActivity : BaseActivity() {
@@ -222,7 +221,7 @@ class DonationsHistoryActivity : BaseActivity() {
                 DividerItemDecoration(this,
                     (findViewById<RecyclerView>(
                         ViewIds.recycler).layoutManager!! as LinearLayoutManager).orientation))
-            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).setListener(
+            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).listener = 
                 object :
                     DonationHistoryAdapter.DonationActionListener {
                     // Selecting a row does nothing.
@@ -241,7 +240,7 @@ class DonationsHistoryActivity : BaseActivity() {
                                 false, false, null)
                     }
                 }
-            )
+            
         } else {
             findViewById<RecyclerView>(ViewIds.recycler).adapter?.notifyDataSetChanged()
         }
@@ -302,7 +301,7 @@ class DonationsHistoryActivity : BaseActivity() {
                     // fragment manager.
                     override fun onClick(widget: View) {
                         // Open the gift dialog to donate
-                        val newTip: GiftSendDialog = TipDialog.FACTORY.newInstance(
+                        val newTip: GiftSendDialog = GiftSendDialog.FACTORY.newInstance(
                             CreditTrsArea.PROFILE,
                             otherUser.userGiftReceiver,
                             null,
@@ -349,7 +348,7 @@ class DonationsHistoryActivity : BaseActivity() {
                             // nothing else happens and the screen stays open.
                             CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
                                 val followResponse =
-                                    liveRepository.followUser(otherUser.phoneNumber, true)
+                                    liveRepository.followLive(otherUser.phoneNumber, true)
                                 if (followResponse.isSuccess) {
                                     val permissionManager = PermissionManager(activity)
                                     // Asks for notification permission only when notifications are
@@ -396,7 +395,7 @@ class DonationsHistoryActivity : BaseActivity() {
         else{
             // Used when there is no donationUser to name, so there are no links to build.
             findViewById<TextViewFontNunitoRegular>(ViewIds.emptyCase).text =
-               AppTranslations.getInstance().invoke("no_donations_recieved")
+               TranslatorHolder.getTranslator().invoke("no_donations_recieved")
         }
 
     }

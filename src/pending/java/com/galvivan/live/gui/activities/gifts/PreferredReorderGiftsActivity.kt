@@ -126,7 +126,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
             adapter = GiftReorderAdapter(userGiftsObjects, object : GiftReorderAdapter.ReorderClickListener {
                 override fun onItemClick(position: Int, item: Gift) {
                     // Removing the gift must not go below the minimum number of favourites
-                    if (userGiftsObjects.size-1 < AppModelManager.getInstance().getLiveSettings2().getFavGiftsLimit().min) {
+                    if (userGiftsObjects.size-1 < AppModelManager.getInstance().getLiveSettings2().favGiftsLimit.min) {
                         val d = AlertDialogFragment.build(
                             translator("lv_min_gifts_reached_ttl"),
                             translator("lv_min_gifts_reached_msg"),
@@ -293,7 +293,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
     private fun updateGiftCountText() {
         findViewById<TextViewFontNunitoRegular>(ViewIds.totalNumGifts).setText(
             translator("lv_gifts_chose").replace("<\$num\$>", userGiftsObjects.size.toString())
-                .replace("<\$num_left\$>", (AppModelManager.getInstance().getLiveSettings2().getFavGiftsLimit().max - userGiftsObjects.size).toString() )
+                .replace("<\$num_left\$>", (AppModelManager.getInstance().getLiveSettings2().favGiftsLimit.max - userGiftsObjects.size).toString() )
         )
     }
 }
