@@ -88,12 +88,12 @@ public class AppModelManager {
         String json = AppPreferences.getInstance().getStringOrNull("appModelResponse");
         if(json != null) {
             try {
-                appModel = GsonHelper.getFullGsonSerializer().m(json, AppModel.class);
+                appModel = GsonHelper.getFullGsonSerializer().fromJson(json, AppModel.class);
             } catch (Exception e) {
                 // The stored response may be encrypted; try again after decrypting it
                 try {
-                    String decryptJson = CipherHelper.instance.decrypt(json);
-                    appModel = GsonHelper.getFullGsonSerializer().m(decryptJson, AppModel.class);
+                    String decryptJson = CipherHelper.INSTANCE.decrypt(json);
+                    appModel = GsonHelper.getFullGsonSerializer().fromJson(decryptJson, AppModel.class);
                 } catch (Exception ecx) {
                 }
             }
@@ -153,13 +153,13 @@ public class AppModelManager {
                     // that key unchanged.
                     if(strs != null){
                         HashMap<String, String> fs = new HashMap<>(strs);
-                        AppPreferences.getInstance().saveMapResult("11125", fs);
+                        AppPreferences.getInstance().commitMap("11125", fs);
                     }
 
                     Map<String, String> objs = mainMap.get("objectids");
                     if(objs != null) {
                         HashMap<String, String> fo = new HashMap<>(objs);
-                        AppPreferences.getInstance().saveMapResult("11136", fo);
+                        AppPreferences.getInstance().commitMap("11136", fo);
                     }
                 }
                 // Runs even when mainMap is null, so the model is still re-read from the stored
