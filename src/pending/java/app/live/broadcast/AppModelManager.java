@@ -539,10 +539,19 @@ public class AppModelManager {
     }
 
     /**
-     * The names the screens call: getString is translate, initialize is init, and the settings
-     * getters are those of the same name with the 2 suffix.
+     * The names the screens call: getString and its three namesakes are translate, initialize is
+     * init, and the settings getters are those of the same name with the 2 suffix.
      */
     public String getString(String id) {
+        return translate(id);
+    }
+    public String getTranslation(String id) {
+        return translate(id);
+    }
+    public String getTranslate(String id) {
+        return translate(id);
+    }
+    public String getLocalizedText(String id) {
         return translate(id);
     }
     public void initialize(Context context) {

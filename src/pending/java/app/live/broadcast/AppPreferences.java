@@ -725,11 +725,15 @@ public class AppPreferences {
 	 * Unlike getString, an absent key yields null here, which lets callers detect that nothing was
 	 * saved.
 	 */
-	public String getStringOrNull(String key) {
+	public String getNullableString(String key) {
 		if (prefs != null) {
 			return prefs.getString(key, null);
 		}
 		return "";
+	}
+
+	public String getStringOrNull(String key) {
+		return getNullableString(key);
 	}
 
 	/**
