@@ -293,7 +293,7 @@ class DateFilterDialog : DialogFragment() {
         ) { _, _, _, _ -> }
 
         dateDialog.setPositiveButton(
-            AppModelManager.instance.translate("settings_date_choose_dialog_done_button")
+            AppModelManager.getInstance().translate("settings_date_choose_dialog_done_button")
         ) { _, _ ->
             val c = Calendar.getInstance()
             // Only year, month and day come from the picker; the rest of the fields start from the
@@ -374,7 +374,7 @@ class DateFilterDialog : DialogFragment() {
         // The empty handler relies on AlertDialog closing itself on a button click, so cancelling
         // leaves both stored dates unchanged.
         dateDialog.setNegativeButton(
-            AppModelManager.instance.translate("settings_date_choose_dialog_cancel_button")
+            AppModelManager.getInstance().translate("settings_date_choose_dialog_cancel_button")
         ) { _, _ -> }
         val fileDateDialog = dateDialog.create()
         fileDateDialog.show()

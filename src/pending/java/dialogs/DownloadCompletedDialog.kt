@@ -157,7 +157,7 @@ class DownloadCompletedDialog() : DialogFragment(), TipActions {
     /**
      * No-op implementation of TipActions.
      */
-    override fun update() {
+    override fun onTipCancelled() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,9 +170,9 @@ class DownloadCompletedDialog() : DialogFragment(), TipActions {
 
         if (LiveUtils.isImageUri(requireContext(), Uri.parse(uri))) {
             val constraintSet = ConstraintSet()
-            constraintSet.o(view.findViewById(ViewIds.wrapper))
-            com.galvivan.live.R(R.id.shareStream, 0.5f)
-            constraintSet.i(view.findViewById(ViewIds.wrapper))
+            constraintSet.clone(view.findViewById<ConstraintLayout>(ViewIds.wrapper))
+            constraintSet.setHorizontalBias(R.id.shareStream, 0.5f)
+            constraintSet.applyTo(view.findViewById<ConstraintLayout>(ViewIds.wrapper))
         }
 
         // share this
@@ -183,7 +183,7 @@ class DownloadCompletedDialog() : DialogFragment(), TipActions {
                 val content = UriContent(urisList)
 
                 val shareCustomDialog = ShareCustomDialog.newInstance(content)
-                shareCustomDialog.setDismissListener(dismissCallback)
+                shareCustomDialog.dismissListener = dismissCallback
                 shareCustomDialog.show(
                     requireActivity().supportFragmentManager, ShareCustomDialog::class.java.simpleName
                 )

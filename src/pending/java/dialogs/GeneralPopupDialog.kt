@@ -236,7 +236,7 @@ class GeneralPopupDialog : DialogFragment() {
       this.text = AppModelManager.getInstance().translate(button.textKey)
       // button.color is a color resource id, resolved here against the container's context.
       this.setTextColor(ContextCompat.getColor(buttonsContainer.context, button.color))
-      this.textSize = button.textSize
+      this.textSize = button.textSize.toFloat()
 
       if (button.isBold) {
         this.typeface = ResourcesCompat.getFont(btnView.context, R.font.nunito_bold)
@@ -319,7 +319,7 @@ class GeneralPopupDialog : DialogFragment() {
 
       // A chat that is not found counts as not type 1 in the check below, and is passed on as null
       // to the delete popup.
-      val chat = AppDatabase.Companion.getInstance().userDao.getChatById(message.chatId.toString())
+      val chat = AppDatabase.getInstance().getUserDao().getChatById(message.chatId.toString())
       if (chat?.type != 1 && message.sender != Util.getMyPhoneNumber()) {
         buttons.add(GeneralPopupButton("lv_report", R.color.brown_1))
       }
@@ -459,7 +459,7 @@ class GeneralPopupDialog : DialogFragment() {
               generalPopupDialog.dismiss()
 
               // Opens the in-app gallery for the current user's name, passing true for both flags.
-              ActivityNavigator.getInstance().openAppGallery(activity, Util.getMyUser().name, true, true)
+              ActivityNavigator.getInstance().openTruffleGallery(activity, Util.getMyUser().name, true, true)
             }
 
             "settings_profile_remove_photo_button" -> {
@@ -467,7 +467,7 @@ class GeneralPopupDialog : DialogFragment() {
               if (activity is SingleImageViewerActivity) {
                 activity.removeProfilePicture()
               } else {
-                UtilsV2.removePhoto(activity)
+                with(UtilsV2) { activity.removePhoto() }
               }
             }
 

@@ -41,7 +41,7 @@ class PpvPriceDialog(
      * Read once, when the instance is constructed; its maxPrice bounds both the live field styling
      * and the final check on apply.
      */
-    var settings: LiveSettings.PPVideoSettingsModel = AppModelManager.instance.liveSettings2.ppVideoSettingsModel
+    var settings: LiveSettings.PPVideoSettingsModel = AppModelManager.getInstance().liveSettings2.ppVideoSettingsModel
         private set
 
     /**
@@ -127,7 +127,7 @@ class PpvPriceDialog(
      * Reports price 0 and closes, without hiding the keyboard as the other buttons do.
      */
     private fun onFreeClick(v: View) {
-        listener?.changePrice(0, 0)
+        listener?.onPriceChanged(0, 0)
         dismiss()
     }
 
@@ -143,7 +143,7 @@ class PpvPriceDialog(
     private fun onApplyClick(v: View) {
         LiveUtils.hideKeyboard(binding.applyButton)
         if (isPriceValid()) {
-            listener?.changePrice(binding.priceEdit.text.toString().toInt(), 0)
+            listener?.onPriceChanged(binding.priceEdit.text.toString().toInt(), 0)
             dismiss()
         }
     }

@@ -97,20 +97,20 @@ class SetUsernameDialog : DialogFragment() {
      * look.
      */
     private fun refreshButton() {
-        binding.setUserNameBtn.isEnabled = usernameValid
+        binding.setUserNameButton.isEnabled = usernameValid
         if (usernameValid) {
-            binding.setUserNameBtn.alpha = 1.0f
+            binding.setUserNameButton.alpha = 1.0f
         } else {
-            binding.setUserNameBtn.alpha = 0.5f
+            binding.setUserNameButton.alpha = 0.5f
         }
     }
 
     private fun bindListeners() {
-        binding.setUserNameBtn.setOnClickListener {
-            LiveUtils.hideKeyboard(binding.setUserNameBtn)
+        binding.setUserNameButton.setOnClickListener {
+            LiveUtils.hideKeyboard(binding.setUserNameButton)
             dismiss()
         }
-        binding.userNameField.setStateChangedListener(object :
+        binding.userNameField.stateChangedListener = (object :
             SetUsernameField.StateChangedListener {
             // Order matters: refreshButton reads usernameValid, so both setters must run before
             // it.

@@ -123,7 +123,7 @@ class SpecialOfferDialog : DialogFragment() {
         purchaseManager = PurchaseManager(
             requireActivity() as AppCompatActivity,
             object : PurchaseManager.PurchaseListener {
-                override fun onStartedUpdatingServer() {
+                override fun onPurchaseStarted() {
                     // Switches to the main dispatcher before touching the view, then shows the
                     // loader while the server is being updated.
                     CoroutineScope(Dispatchers.Main).launch {
@@ -196,11 +196,11 @@ class SpecialOfferDialog : DialogFragment() {
             override fun run() {
                 // UI updates have to run on the main thread
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (product.isSpecialOfferEnded) {
+                    if (product.isSpecialOfferEnded()) {
                         dismissAllowingStateLoss()
                     } else {
                         binding.timeLeft.text = AppModelManager.getInstance()
-                            .getString("special_offer_time_left")
+                            .translate("special_offer_time_left")
                             .replace(
                                 "<\$time\$>",
                                 DateUtil.getFormattedSpecialOfferEnds(product.expiration!!),

@@ -67,15 +67,14 @@ class SubscriptionInfoDialog : DialogFragment() {
     }
 
     fun show(fragmentManager: FragmentManager) {
-        // Nothing is added when H0() returns true, or when a fragment tagged with this class name
+        // Nothing is added once the manager's state is saved, or when a fragment tagged with this class name
         // is already present, so repeated calls add at most one popup.
-        if (!fragmentManager.H0()) {
+        if (!fragmentManager.isStateSaved) {
             val tag = SubscriptionInfoDialog::class.java.name
             when (fragmentManager.findFragmentByTag(tag)) {
                 null -> {
-                    // Adds this fragment under the class-name tag and calls j() on the
-                    // transaction.
-                    fragmentManager.beginTransaction().add(this, tag).j()
+                    // Adds this fragment under the class-name tag and commits the transaction.
+                    fragmentManager.beginTransaction().add(this, tag).commit()
                 }
                 else -> {
                 }
@@ -121,7 +120,7 @@ class SubscriptionInfoDialog : DialogFragment() {
         if (window != null) {
             // The width is 80% of the screen width; for example, a screen 1080 wide gives (1080 *
             // .8).toInt() = 864, and the height wraps the content.
-            val size: Point = LiveUtils.screenSizeOf(context)!!
+            val size: Point = LiveUtils.getDisplaySize(context)!!
             window?.setLayout((size.x * .8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // A transparent window background means only the inflated layout is drawn.

@@ -111,7 +111,7 @@ class UncoverDialog : DialogFragment() {
         if (dialog != null) {
             val window = dialog?.window
             if (window != null) {
-                val display = LiveUtils.getScreenSize(context)!!
+                val display = LiveUtils.getDisplaySize(context)!!
                 // The width is 80% of the screen width, e.g. 1080 px gives 864; the height fills
                 // the parent.
                 window.setLayout((display.x * 0.8).toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
@@ -238,7 +238,7 @@ class UncoverDialog : DialogFragment() {
             dismiss()
         } catch (e: NumberFormatException) {
             // On a parse failure the dialog stays open and the listener is not called.
-            AlertDialogFragment.Factory.showNetworkError(parentFragmentManager)
+            AlertDialogFragment.showNetworkError(parentFragmentManager)
         }
 
     }
@@ -255,7 +255,7 @@ class UncoverDialog : DialogFragment() {
             listener?.onApplyToAll(uncoverPrice)
             dismiss()
         } catch (e: NumberFormatException) {
-            AlertDialogFragment.Factory.showNetworkError(parentFragmentManager)
+            AlertDialogFragment.showNetworkError(parentFragmentManager)
         }
     }
 

@@ -68,7 +68,7 @@ class UserAboutDialog (private val user: User) : DialogFragment() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.profileInterestsLayout.setHashTags(user.hashTags, false)
+        binding.profileInterestsLayout.setInterests(user.hashTags, false)
         // The header and the text are both hidden when aboutMe is null or empty, so no empty
         // section is left behind.
         if (user.aboutMe.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class UserAboutDialog (private val user: User) : DialogFragment() {
         if (user.gender == 0 && user.relationship == 0) {
             binding.profileMoreComponents.visibility = View.GONE
         } else {
-            binding.profileMoreComponents.setUser(user)
+            binding.profileMoreComponents.user = user
             binding.profileMoreComponents.setDetails(false)
         }
     }

@@ -8,7 +8,7 @@ package viewmodel;
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices;
 
 import app.inject.ChatOrMessageTrufflesPagerViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ChatOrMessageTrufflesPagerViewModelMembersInjector implements MembersInjector<ChatOrMessageTrufflesPagerViewModel> {
   public static void injectLiveAPIServices(ChatOrMessageTrufflesPagerViewModel instance,

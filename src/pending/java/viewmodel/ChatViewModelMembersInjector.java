@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.ChatRepository;
 
 import app.inject.ChatViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ChatViewModelMembersInjector implements MembersInjector<ChatViewModel> {
   public static void injectChatRepository(ChatViewModel instance,

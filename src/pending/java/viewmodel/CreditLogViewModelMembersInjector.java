@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.UserSupportersRepository;
 
 import app.inject.CreditLogViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class CreditLogViewModelMembersInjector implements MembersInjector<CreditLogViewModel> {
   public static void injectUserSupportersRepository(CreditLogViewModel instance,

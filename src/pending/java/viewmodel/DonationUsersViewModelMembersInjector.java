@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.DonationsRepository;
 
 import app.inject.DonationUsersViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class DonationUsersViewModelMembersInjector implements MembersInjector<DonationUsersViewModel> {
   public static void injectDonationsRepository(DonationUsersViewModel instance,

@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.CreditsRepository;
 
 import app.inject.DonationsViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class DonationsViewModelMembersInjector implements MembersInjector<DonationsViewModel> {
   public static void injectCreditsRepository(DonationsViewModel instance,

@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.DonationsRepository;
 
 import app.inject.DonatorsViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class DonatorsViewModelMembersInjector implements MembersInjector<DonatorsViewModel> {
   public static void injectDonationsRepository(DonatorsViewModel instance,

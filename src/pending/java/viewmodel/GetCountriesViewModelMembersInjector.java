@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.SearchRepository;
 
 import app.inject.GetCountriesViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class GetCountriesViewModelMembersInjector implements MembersInjector<GetCountriesViewModel> {
   public static void injectSearchRepository(GetCountriesViewModel instance,

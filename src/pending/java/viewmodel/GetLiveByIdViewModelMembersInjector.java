@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.LiveRepository;
 
 import app.inject.GetLiveByIdViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class GetLiveByIdViewModelMembersInjector implements MembersInjector<GetLiveByIdViewModel> {
   public static void injectLiveRepository(GetLiveByIdViewModel instance,

@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.UserRepository;
 
 import app.inject.GetUserViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class GetUserViewModelMembersInjector implements MembersInjector<GetUserViewModel> {
   public static void injectUserRepository(GetUserViewModel instance,

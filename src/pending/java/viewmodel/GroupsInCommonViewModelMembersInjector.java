@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.GroupsRepository;
 
 import app.inject.GroupsInCommonViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class GroupsInCommonViewModelMembersInjector implements MembersInjector<GroupsInCommonViewModel> {
   public static void injectGroupsRepository(GroupsInCommonViewModel instance,

@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.LiveRepository;
 
 import app.inject.LiveCreditsViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class LiveCreditsViewModelMembersInjector implements MembersInjector<LiveCreditsViewModel> {
   public static void injectLiveRepository(LiveCreditsViewModel instance,

@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.UserRepository;
 
 import app.inject.ShareToChatsViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ShareToChatsViewModelMembersInjector implements MembersInjector<ShareToChatsViewModel> {
   public static void injectUserRepository(ShareToChatsViewModel instance,

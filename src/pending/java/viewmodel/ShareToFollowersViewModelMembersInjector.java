@@ -7,7 +7,7 @@ package viewmodel;
 import app.repositories.UserSupportersRepository;
 
 import app.inject.ShareToFollowersViewModel;
-import dagger.MembersInjector;
+import injection.MembersInjector;
 
 public final class ShareToFollowersViewModelMembersInjector implements MembersInjector<ShareToFollowersViewModel> {
   public static void injectUserSupportersRepository(ShareToFollowersViewModel instance,

@@ -5,7 +5,7 @@
 package app.dialog
 
 class AnimationPopupConfig(
-    val generaType: AnimationCategory, val type: AnimationType, val url: String?, val soundResourceId: Int
+    val category: AnimationCategory, val type: AnimationType, val url: String?, val soundResourceId: Int
 ) {
     enum class AnimationCategory {
         GIFT, GIFT_V2, STATUS_UP, LEVEL_UP, BASIC_FULL_SCREEN

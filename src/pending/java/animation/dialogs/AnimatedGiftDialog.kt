@@ -78,7 +78,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
             // Passes null as the first setup argument and the popup type NONE; every other value
             // is forwarded, with giftId moved to the third position.
             val fragment = AnimatedGiftDialog()
-            fragment.setup(
+            fragment.setGiftArguments(
                 null,
                 soundResourceId,
                 giftId,

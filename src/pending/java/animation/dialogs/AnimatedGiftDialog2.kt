@@ -24,8 +24,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ads.LiveUtils
-import app.dialog.AnimationsConfig
-import app.dialog.AnimationsConfig.MissingAnimationPopupType
+import app.dialog.AnimationQueue
+import app.dialog.AnimationQueue.MissingAnimationPopupType
 import app.dialog.GiftMoveAnimation
 import images.GiftImageLoader
 import app.resources2.ViewIds
@@ -62,7 +62,7 @@ open class AnimatedGiftDialog2: LiveAnimationDialog() {
             showSkipAnimations: Boolean
         ): AnimatedGiftDialog2 {
             val dialog = AnimatedGiftDialog2()
-            dialog.setup(
+            dialog.setGiftArguments(
                 animationUrl,
                 soundResourceId,
                 giftId,
@@ -166,7 +166,7 @@ open class AnimatedGiftDialog2: LiveAnimationDialog() {
 
         val url = arguments?.getString("animationUrl")
 
-        Log.e("animation url", AnimationsConfig.instance.messageAnimPath + url)
+        Log.e("animation url", AnimationQueue.getMessageAnimPath() + url)
         // The failure listener is registered before the URL load starts, so a failed load is
         // caught.
         requireView().findViewById<LottieAnimationView>(ViewIds.animation_view).setFailureListener { throwable ->
@@ -174,7 +174,7 @@ open class AnimatedGiftDialog2: LiveAnimationDialog() {
         }
 
         requireView().findViewById<LottieAnimationView>(ViewIds.animation_view)
-            .setAnimationFromUrl(AnimationsConfig.instance.messageAnimPath + url)
+            .setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + url)
 
         // The view is inflated without a parent, so its layout params are supplied explicitly when
         // it is added to rootLayout below.

@@ -200,7 +200,7 @@ class AnimatedGiftDialogType1 : LiveAnimationDialog() {
                                 if (isAdded) {
                                     // The small glow's width is set from the y of the screen size
                                     // divided by 3.5; for example, 2000 gives 571.
-                                    requireView().findViewById<ImageView>(ViewIds.glowSunSmall).layoutParams.width = (LiveUtils.getScreenSize(context)!!.y / 3.5).toInt()
+                                    requireView().findViewById<ImageView>(ViewIds.glowSunSmall).layoutParams.width = (LiveUtils.getDisplaySize(context)!!.y / 3.5).toInt()
                                     rotateGlows()
                                     requireView().findViewById<ImageView>(ViewIds.glowSunBig).visibility = View.VISIBLE
                                     requireView().findViewById<ImageView>(ViewIds.glowSunSmall).visibility = View.VISIBLE
@@ -261,9 +261,9 @@ class AnimatedGiftDialogType1 : LiveAnimationDialog() {
     companion object Factory{
         fun newInstance(animationUrl: String?, soundResourceId: Int, giftId: String?, price: Double, isJoker: Boolean, isAngel: Boolean, startLocationX: Int, startLocationY: Int, finalLocationX: Int, finalLocationY: Int, playSound: Boolean, playMaxVolume: Boolean, sendTipResponse: SendTipResponse?, showSkipAnimations: Boolean): AnimatedGiftDialogType1{
             val gt1 = AnimatedGiftDialogType1()
-            // The factory passes every parameter, plus MissingAnimationPopupType.NONE, to R before
-            // returning the new instance.
-            gt1.R(animationUrl,soundResourceId,giftId,price,isJoker,isAngel,startLocationX,startLocationY,finalLocationX,finalLocationY,playSound,playMaxVolume,sendTipResponse,
+            // The factory passes every parameter, plus MissingAnimationPopupType.NONE, to
+            // setGiftArguments before returning the new instance.
+            gt1.setGiftArguments(animationUrl,soundResourceId,giftId,price,isJoker,isAngel,startLocationX,startLocationY,finalLocationX,finalLocationY,playSound,playMaxVolume,sendTipResponse,
                 showSkipAnimations, AnimationQueue.MissingAnimationPopupType.NONE)
             return gt1
         }

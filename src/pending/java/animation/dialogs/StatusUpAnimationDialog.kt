@@ -43,12 +43,6 @@ import kotlinx.coroutines.launch
 
 internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
 
-    /**
-     * Filled lazily by findCachedViewById and emptied in onDestroyView, so its entries always
-     * belong to the current view hierarchy.
-     */
-    @JvmField
-    var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     companion object {
 
@@ -153,7 +147,7 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
     private fun applyStatusImage() {
         // The drawable name is built from newValue, so newValue 3 looks up "live_status_brown_3"
         // among the DrawableIds resources.
-        val drawable = LiveUtils.getResourceId("live_status_brown_" + newValue, DrawableIds::class.java)
+        val drawable = LiveUtils.getResourceIdByName("live_status_brown_" + newValue, DrawableIds::class.java)
         (findCachedViewById(ViewIds.statusImg) as ImageView).setImageResource(drawable)
     }
 
@@ -289,7 +283,7 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
     /**
      * Called from onDestroyView.
      */
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache.clear()
     }
 

@@ -18,7 +18,7 @@ import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.WebSettings
 import android.webkit.WebView
-import app.dialog.AnimationsConfig.MissingAnimationPopupType
+import app.dialog.AnimationQueue.MissingAnimationPopupType
 import app.dialog.GiftDownloadManager
 import app.live.broadcast.GiftsManager
 import app.resources2.ViewIds
@@ -66,7 +66,7 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
             missingAnimationPopupType: MissingAnimationPopupType,
         ): WebViewGiftDialog {
             val dialog = WebViewGiftDialog()
-            dialog.setup(
+            dialog.setGiftArguments(
                 animationUrl,
                 soundResourceId,
                 giftId,
@@ -108,7 +108,7 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
                 // during display still counts as shown.
                 sharedPreferences.edit().putBoolean("showedViewerTopDropdown", true).apply()
                 val dialog =
-                    TopInfoDropDown.factory.createWithButtons(
+                    TopInfoDropDown.newInstance(
                         "!Some gift animations still need to download. In just a few moments you’ll see it all.",
                         null,
                         null,
@@ -131,7 +131,7 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
                 sharedPreferences.edit().putBoolean("showedTalentTopDropdown", true).apply()
 
                 val dialog =
-                    TopInfoDropDown.factory.createWithButtons(
+                    TopInfoDropDown.newInstance(
                         "!Some of the gifts sent to you need their animation downloaded. In just a few moments you’ll see it all.",
                         null,
                         null,
@@ -178,14 +178,14 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
             val giftId: String = requireArguments().getString("giftId")!!
             // The current showing does not wait for the download. It shows the popup or finishes,
             // and a later gift can use the downloaded files.
-            if (GiftDownloadManager.instance.hasAnimationFiles(requireContext(), giftId, false)) {
+            if (GiftDownloadManager.hasAnimationFiles(requireContext(), giftId, false)) {
                 loadGiftAnimation(giftId)
             } else {
                 showMissingAnimationPopup()
                 // A download starts only when none is pending, so repeated missing gifts do not
                 // start parallel downloads.
-                if (!GiftDownloadManager.instance.hasPendingDownloads(requireContext())) {
-                    GiftDownloadManager.instance.downloadGifts(requireContext())
+                if (!GiftDownloadManager.hasPendingDownloads(requireContext())) {
+                    GiftDownloadManager.downloadGifts(requireContext())
                 }
             }
         }
@@ -212,8 +212,8 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
     private fun loadGiftAnimation(giftId: String) {
         var animationData = readGiftAnimationFile(giftId)
         // Replace the placeholder texts of the animation with the gift's name
-        if (GiftsManager.instance.gifts != null) {
-            val gift = GiftsManager.instance.gifts?.get(giftId)
+        if (GiftsManager.instance.getGifts() != null) {
+            val gift = GiftsManager.instance.getGifts()?.get(giftId)
             if (gift != null) {
                 // Each placeholder text in the JSON is replaced with the gift's name. gift.name!!
                 // throws if the name is null.

@@ -21,6 +21,7 @@ import android.provider.DocumentsContract
 import android.provider.MediaStore
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import java.io.File
 import java.io.FileInputStream
@@ -190,7 +191,7 @@ class BitmapUtils2 {
 
             } catch (e: Exception) {
                 if(uriPath!=null){
-                    val realPath = LiveUtils.getPathFromUri(appCompatActivity, uriPath)
+                    val realPath = Util.getRealPathFromURIV2(appCompatActivity, uriPath)
                     realPath?.let {
                         return it
                     }

@@ -14,7 +14,7 @@ class ChatPrivateDialogs {
         ) {
 
             val dropDown =
-                TopInfoDropDown.factory.createWithButtons(
+                TopInfoDropDown.newInstance(
                     TranslatorHolder.translator("lv_chat_went_private"),
                     null,
                     null,

@@ -15,6 +15,7 @@ import app.credits.redeem.TrufflesPackagesDialog
 import app.repositories.ChatRepository
 import app.repositories.UserRepository
 import com.galvivan.live.database.AppDatabase
+import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.entities.CallSettings
 import com.galvivan.live.live_elements.entities.InLiveCallObject
@@ -108,17 +109,14 @@ object InLiveCallHelper {
         }
 
         // Only a BaseActivity can start the call; for any other AppCompatActivity this method does
-        // nothing.
+        // nothing. The call screen opens on the UI thread as one redirected from the live, at the
+        // live's call price.
         if (activity is BaseActivity) {
-            activity.startCallOnUiThread(
-                user.phoneNumber,
-                user.name,
-                callType,
-                14,
-                chat.id,
-                callSettings,
-                null
-            )
+            activity.runOnUiThread {
+                ActivityNavigator.getInstance().openVideoChat(
+                    activity, user.phoneNumber, callType, 14, chat.id, null, true, callSettings.price
+                )
+            }
         }
     }
 
@@ -172,7 +170,7 @@ object InLiveCallHelper {
                 .launch {
                     val userDb = userRepository.getUser(liveUser.id!!)
                     if (userDb != null) {
-                        AppDatabase.getDatabase().getNotificationDao().insert(userDb)
+                        AppDatabase.getDatabase().getNotificationDao().insertUser(userDb)
                     }
 
                     // The chat is looked up locally by liveUser.id. Only when it is absent is one
@@ -225,7 +223,7 @@ object InLiveCallHelper {
                         userRepository,
                         appCompatActivity
                     )
-                setListener(dismissListener)
+                listener = dismissListener
             }.showIfNotShown(appCompatActivity.supportFragmentManager)
         }
     }

@@ -350,7 +350,7 @@ class LiveUtils {
             popup.setCancelable(false)
 
             if(links != null ) {
-                popup.setLinkTexts(links)
+                popup.setLinkText(links)
                 popup.setLinkListener(object : AlertDialogFragment.LinkClickListener {
                     override fun onLinkClicked(linkString: String) {
                         // Every link click does the same thing and ignores linkString. It shows
@@ -665,7 +665,7 @@ class LiveUtils {
                         duration = animationDuration
                         addUpdateListener {
                             textView.text =
-                                UtilsV2.getBigNumbersPresentation(it.animatedValue as Int)
+                                UtilsV2.getBigNumbersPresentation((it.animatedValue as Int).toDouble())
                         }
                         // removeAllListeners clears only Animator lifecycle listeners. The update
                         // listener added above stays and keeps driving the text.
@@ -673,7 +673,7 @@ class LiveUtils {
                         start()
                     }
                 } else textView.text =
-                    UtilsV2.getBigNumbersPresentation(newTruffles)
+                    UtilsV2.getBigNumbersPresentation(newTruffles.toDouble())
 
 
                 pulseView(coinsContainer, animationDuration / 3)
@@ -717,7 +717,7 @@ class LiveUtils {
             when (errorCode) {
                 ErrorCode.CreditLimitExceeded.value -> showErrorPopup(fragmentManager)
                 ErrorCode.FreeGiftLimitReached.value -> {
-                    val warningDialog = TopInfoDropDown.factory.build(
+                    val warningDialog = TopInfoDropDown.newInstanceWithUnderline(
                         translator("free_gift_max_reached"),
                         null, null, null, true, 3000L, false,
                         R.drawable.top_info_gift_bg, false

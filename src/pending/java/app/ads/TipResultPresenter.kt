@@ -114,9 +114,9 @@ object TipResultPresenter {
             // Unlike the broadcaster branches, this one ignores the area. The flag is set before
             // queueing; the callback only invokes the refresh lambda.
             if (sendTipResponse.becameSponsor) {
-                if (myOwnLiveUser != null) myOwnLiveUser.viewerStatusesRelativeToOtherUser!!.sponsoringFetcher =
+                if (myOwnLiveUser != null) myOwnLiveUser.viewerStatusesRelativeToOtherUser!!.isSponsoringFetcher =
                     true
-                AnimationQueue.enqueueImagePopup(
+                AnimationQueue.enqueueTypedPopup(
                     AnimationPopupConfig.AnimationType.BECAME_SPONSOR,
                     R.string.awesome_heart,
                     translate("lv_status_became_sponsor_header"),
@@ -130,9 +130,9 @@ object TipResultPresenter {
             // Same pattern as the sponsor branch, but here the header and body texts get no
             // username substitution.
             if (sendTipResponse.becameAngel) {
-                if (myOwnLiveUser != null) myOwnLiveUser.viewerStatusesRelativeToOtherUser!!.liveAngelingFetcher =
+                if (myOwnLiveUser != null) myOwnLiveUser.viewerStatusesRelativeToOtherUser!!.isLiveAngelingFetcher =
                     true
-                AnimationQueue.enqueueImagePopup(
+                AnimationQueue.enqueueTypedPopup(
                     AnimationPopupConfig.AnimationType.BECAME_ANGEL,
                     R.string.awesome_leaf,
                     translate("lv_status_bacame_angel_header"),

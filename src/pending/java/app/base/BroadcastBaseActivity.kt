@@ -178,12 +178,12 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 	 * returns the shared list.
 	 */
 	private fun createHeartBitmaps(): ArrayList<Bitmap> {
-		for (i in 0 until ColorPalette.getInstance().colors.size) {
+		for (i in 0 until ColorPalette.getInstance().getColors().size) {
 			heartsBitmaps.add(
-				LiveUtils.createIconBitmap(
+				LiveUtils.textAsBitmap(
 					this,
 					getString(R.string.awesome_heart), 33f,
-					ContextCompat.getColor(this, ColorPalette.getInstance().colors[i])
+					ContextCompat.getColor(this, ColorPalette.getInstance().getColors()[i])
 				)
 			)
 		}
@@ -263,11 +263,11 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 			createHeartBitmaps()
 		// With 5 colors and likeColorIndex 7, the heart uses color 2; the same index is passed
 		// along with the bitmap.
-		val bitmap = heartsBitmaps[likeColorIndex % ColorPalette.getInstance().colors.size]
+		val bitmap = heartsBitmaps[likeColorIndex % ColorPalette.getInstance().getColors().size]
 		if (isInteractive())
 			heartsView.emitHeart(
 				HeartsView.Model(
-					likeColorIndex % ColorPalette.getInstance().colors.size,
+					likeColorIndex % ColorPalette.getInstance().getColors().size,
 					bitmap
 				)
 			)
@@ -499,7 +499,7 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 		// Sends on an IO coroutine; a response that is present but unsuccessful has its error code
 		// handled on the UI thread, while a null response is ignored.
 		CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-			val response = liveRepository.sendMessage(liveChatMessage)
+			val response = liveRepository.sendMessageLive(liveChatMessage)
 			if (response != null && !response.isSuccess)
 				runOnUiThread {
 					LiveUtils.handleErrorCode(response.errorCode, supportFragmentManager)
@@ -516,7 +516,7 @@ abstract class BroadcastBaseActivity : ConnectivityActivity() {
 			AnimationQueue.enable()
 		else
 			AnimationQueue.disable()
-		AppPreferences.instance.setBoolean("showAnimationsDuringStreams", isEnabled)
+		AppPreferences.getInstance().setBoolean("showAnimationsDuringStreams", isEnabled)
 	}
 
 	companion object

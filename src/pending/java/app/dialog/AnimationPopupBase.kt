@@ -27,5 +27,5 @@ abstract class AnimationPopupBase(
     }
 
     abstract fun show(onPopupDismissedListener: DismissListener)
-    abstract fun notifySendSuccess()
+    abstract fun notifySuccess()
 }

@@ -231,7 +231,7 @@ object AnimationQueue {
             finalLocationX = finalLocationX,
             finalLocationY = finalLocationY,
             extraText = extraText,
-            sendSuccessListener = onSendSuccessListener,
+            onSendSuccessListener = onSendSuccessListener,
         )
         // Because this popup cannot be skipped, playNext shows it even while canPlayNow is false.
         popup.setCanBeSkipped(false)
@@ -332,8 +332,8 @@ object AnimationQueue {
                 animating = false
                 // Gift popups also get onAnimationEnd, with false as the last argument.
                 if (currentPopup is GiftAnimationPopup) {
-                    val listener = currentPopup.getSendSuccessListener()
-                    listener?.onAnimationEnd(currentPopup.getGiftId(), currentPopup.getPrice(), false)
+                    val listener = currentPopup.sendSuccessListener
+                    listener?.onAnimationEnd(currentPopup.giftId, currentPopup.price, false)
                 }
                 playNext()
                 return
@@ -422,7 +422,7 @@ object AnimationQueue {
             finalLocationX = finalLocationX,
             finalLocationY = finalLocationY,
             extraText = extraText,
-            sendSuccessListener = onSendSuccessListener
+            onSendSuccessListener = onSendSuccessListener
         )
         queue.add(popup)
         playNext()
@@ -489,7 +489,7 @@ object AnimationQueue {
             finalLocationX = finalLocationX,
             finalLocationY = finalLocationY,
             extraText = extraText,
-            sendSuccessListener = onSendSuccessListener,
+            onSendSuccessListener = onSendSuccessListener,
         )
         // Not skippable, so playNext shows it even while playback is blocked.
         popup.setCanBeSkipped(false)

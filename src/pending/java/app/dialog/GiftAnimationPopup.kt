@@ -54,7 +54,7 @@ class GiftAnimationPopup(
     /**
      * Does nothing when no listener is set; show also hands the same listener to the dialog.
      */
-    override fun notifySendSuccess() {
+    override fun notifySuccess() {
         sendSuccessListener?.onSendSuccess(giftId, price, isJoker, sendTipResponse)
     }
 
@@ -62,7 +62,7 @@ class GiftAnimationPopup(
         // Only the four GIFT_TYPE values produce a dialog. For any other type the result is null,
         // nothing is shown and the dismiss listener is not called.
         val extraData: LiveAnimationDialog? = when (type) {
-            AnimationType.GIFT_TYPE_1 -> AnimatedGiftDialogType1.factory.newInstance(
+            AnimationType.GIFT_TYPE_1 -> AnimatedGiftDialogType1.newInstance(
                 url,
                 soundResourceId,
                 giftId,
@@ -95,7 +95,7 @@ class GiftAnimationPopup(
                 sendTipResponse,
                 showSkipAnimations
             )
-            AnimationType.GIFT_TYPE_3 -> AnimatedGiftDialog2.factory.newInstance(
+            AnimationType.GIFT_TYPE_3 -> AnimatedGiftDialog2.create(
                 url,
                 soundResourceId,
                 giftId,
@@ -111,7 +111,7 @@ class GiftAnimationPopup(
                 sendTipResponse,
                 showSkipAnimations
             )
-            AnimationType.GIFT_TYPE_4 -> WebViewGiftDialog.factory.newInstance(
+            AnimationType.GIFT_TYPE_4 -> WebViewGiftDialog.create(
                 url,
                 soundResourceId,
                 giftId,
@@ -142,7 +142,7 @@ class GiftAnimationPopup(
             // never appears.
             if (hostActivity != null && hostActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
                 hostActivity.supportFragmentManager.beginTransaction().add(extraData, "javaClass")
-                    .j()
+                    .commit()
             else
                 onPopupDismissedListener.onDismiss()
         }

@@ -17,7 +17,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import androidx.fragment.app.FragmentManager
 import app.ads.LiveUtils
-import app.ads.Translator
+import app.ads.translator
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.live_elements.entities.Gift
 import com.galvivan.live.live_elements.settings.LiveConfiguration
@@ -138,8 +138,8 @@ object GiftDownloadManager {
         // Runs on GlobalScope, so this method returns before any download is queued and the loop
         // is not tied to any screen's lifetime.
         GlobalScope.launch {
-            with(GiftsManager.getInstance()) {
-                val gifts = gifts
+            with(GiftsManager.instance) {
+                val gifts = getGifts()
 
                 if (gifts != null && gifts.isNotEmpty()) {
                     val prefix = File(context.getExternalFilesDir(null), "gifts animations")
@@ -156,7 +156,7 @@ object GiftDownloadManager {
                             // and a null category also counts as true; this decides whether the
                             // mp3 is checked below.
                             val shouldHaveAudio =
-                                gift.category?.contains(LiveConfiguration.instance.talentAnimationsCategory)
+                                gift.category?.contains(LiveConfiguration.getInstance().talentAnimationsCategory)
                                     ?.not() ?: true
                             // A download is queued only when the gift has an animation path, no
                             // zip is waiting on disk, no download is pending for the gift, and it
@@ -219,21 +219,21 @@ object GiftDownloadManager {
      * just dismisses it.
      */
     fun showMissingGiftsDialog(fragmentManager: FragmentManager) {
-        val bottomButtonsText: ArrayList<String?> = ArrayList()
-        bottomButtonsText.add(Translator("lv_gifts_still_being_downloaded_act"))
+        val bottomButtonsText: ArrayList<String> = ArrayList()
+        bottomButtonsText.add(translator("lv_gifts_still_being_downloaded_act"))
 
         val replaceDialog = AlertDialogFragment.factory.build(
-            Translator(
+            translator(
                 "lv_gifts_still_being_downloaded_ttl"
             ),
-            Translator(
+            translator(
                 "lv_gifts_still_being_downloaded_msg"
             ),
             bottomButtonsText,
             null
         )
         replaceDialog.let {
-            it.buttonListener = object : AlertDialogFragment.ButtonListener {
+            it.setButtonListener(object : AlertDialogFragment.ButtonListener {
                 override fun onButtonClicked(buttonText: String) {
                     it.dismiss()
                 }
@@ -241,7 +241,7 @@ object GiftDownloadManager {
                 override fun onBottomButtonClicked() {
                     it.dismiss()
                 }
-            }
+            })
         }
         replaceDialog.showIfAbsent(
             fragmentManager

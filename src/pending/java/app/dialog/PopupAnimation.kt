@@ -59,9 +59,9 @@ class PopupAnimation : AnimationPopupBase {
         // with !!, so a configured popup whose url is null throws here.
         if (configured) {
             dialog = CongratsAnimationDialog.newCongratsDialog(
-                url = url!!,
-                soundResId = soundResourceId,
-                iconTextResId = iconTextResource,
+                animationUrl = url!!,
+                soundResourceId = soundResourceId,
+                iconTextResource = iconTextResource,
                 title = title!!,
                 text = text!!,
                 buttonText = buttonText!!,
@@ -70,15 +70,15 @@ class PopupAnimation : AnimationPopupBase {
 
         } else {
             dialog = CongratsAnimationDialog.newCenterTextDialog(
-                url = url,
-                soundResId = soundResourceId,
-                centerText = centerText
+                animationUrl = url,
+                soundResourceId = soundResourceId,
+                centerScreenText = centerText
             )
         }
 
 
-        dialog.setAnimationListener(onSendSuccessListener)
-        dialog.setDismissListener(onPopupDismissedListener)
+        dialog.animationListener = onSendSuccessListener
+        dialog.dismissListener = onPopupDismissedListener
         // The dialog is shown only while the activity is at least STARTED; otherwise show returns
         // without displaying anything.
         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

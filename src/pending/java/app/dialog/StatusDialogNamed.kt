@@ -37,7 +37,7 @@ class StatusDialogNamed(
     extraText : String = "",
     onSendSuccessListener: GiftAnimationListener? = null
 ) : AnimationPopupBase(
-    generaType, type, url, soundResourceId, showSkipAnimations, should_show = true
+    generaType, type, url, soundResourceId, showSkipAnimations, canBeSkipped = true
 ) {
 
     private var type: AnimationType = type
@@ -68,7 +68,7 @@ class StatusDialogNamed(
         // The names are passed as stored and may be null. All values are read from the fields at
         // this moment.
         val dialog = StatusUpAnimationDialog
-            .newInstance(
+            .create(
                 url,
                 soundResourceId,
                 oldStatus,

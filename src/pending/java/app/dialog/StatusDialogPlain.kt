@@ -33,7 +33,7 @@ class StatusDialogPlain(
     extraText : String = "",
     onSendSuccessListener: GiftAnimationListener? = null
 ) : AnimationPopupBase(
-    generaType, type, url, soundResourceId, showSkipAnimations, should_show = true
+    generaType, type, url, soundResourceId, showSkipAnimations, canBeSkipped = true
 ) {
 
     private var type: AnimationType = type
@@ -73,9 +73,9 @@ class StatusDialogPlain(
             showSkipAnimations
         )
 
-        dialog.setAnimationListener(onSendSuccessListener)
+        dialog.animationListener = onSendSuccessListener
 
-        dialog.setDismissListener(onPopupDismissedListener)
+        dialog.dismissListener = onPopupDismissedListener
 
         // Only show the dialog once the host activity has at least started
         activity?.let {

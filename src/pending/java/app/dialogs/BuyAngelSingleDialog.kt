@@ -69,7 +69,7 @@ class BuyAngelSingleDialog : BaseTipDialog() {
          */
         override fun onDismiss() {
             val user = Util.getMyUser()
-            dialog.setUser(user)
+            dialog.user = user
             dialog.refreshBalanceText()
             dialog.updateSendButtonState()
             TransitionManager.beginDelayedTransition(dialog.getCachedView(ViewIds.rootView) as ConstraintLayout, AutoTransition())
@@ -94,7 +94,7 @@ class BuyAngelSingleDialog : BaseTipDialog() {
             val view = dialog.getCachedView(ViewIds.rootView) as ConstraintLayout
             dialog.removeLoaderOverlay(view)
             errorResponse?.let {
-                LiveUtils.handleErrorCode(it.getErrorCode(), dialog.requireActivity().supportFragmentManager)
+                LiveUtils.handleErrorCode(it.errorCode, dialog.requireActivity().supportFragmentManager)
             }
         }
     }
@@ -115,10 +115,10 @@ class BuyAngelSingleDialog : BaseTipDialog() {
         // Truncates the credit total toward zero. For isRobinHood users it is also capped by the
         // receiver's limit: a total of 1500.7 with maxCreditsToSend 1000 shows 1000, while other
         // users see 1500.
-        val roundedTotalCredit = if (!getUser().additional.isRobinHood) {
-            getUser().credit.totalCredit.toLong()
+        val roundedTotalCredit = if (!user.additional.isRobinHood) {
+            user.credit.totalCredit.toLong()
         } else {
-            minOf(getUser().credit.totalCredit.toLong(), getGiftReceiver()?.maxCreditsToSend!!.toLong())
+            minOf(user.credit.totalCredit.toLong(), giftReceiver?.maxCreditsToSend!!.toLong())
         }
         val formattedBalance = CreditFormatter.format(roundedTotalCredit)
         (getCachedView(ViewIds.balancePts) as TextViewFontNunitoBold).text = AppModelManager.getInstance().translate("lv_amt_pts_2")
@@ -136,11 +136,11 @@ class BuyAngelSingleDialog : BaseTipDialog() {
         // disabled the button in that case.
         if (!canAffordCredits(angelPurchaseAmount)) return
         val message = LiveChatMessage().apply {
-            getLiveId()?.let { liveid = it } // hozirgi jonli efir ID
-            if (getGiftReceiver()?.phoneNumber != null) {
-                toPhone = getGiftReceiver()!!.phoneNumber
+            liveId?.let { liveid = it } // hozirgi jonli efir ID
+            if (giftReceiver?.phoneNumber != null) {
+                toPhone = giftReceiver!!.phoneNumber
             }
-            area = getCreditArea()
+            area = creditArea
             value = angelPurchaseAmount.toString()
             type = LiveChatMessage.Type.TIP
         }
@@ -155,24 +155,24 @@ class BuyAngelSingleDialog : BaseTipDialog() {
             val response = liveRepository.sendMessageLive(message)
             // The success path needs a non-null response, a success flag and a non-null value;
             // anything else falls to the error branch.
-            if (response != null && response.isSuccess() && response.value != null) {
+            if (response != null && response.isSuccess && response.value != null) {
                 val responseData = response.value!!
 
                 // Update user credit balance
-                responseData.updatedCredits?.let { getUser().credit = it }
+                responseData.updatedCredits?.let { user.credit = it }
 
                 // Update user level
-                getUser().viewerStage += responseData.viewerLevelUp
+                user.viewerStage += responseData.viewerLevelUp
 
                 // Update user viewer level status if present
                 responseData.updatedViewerLevelStatus?.let {
                     // Credits, level and status are all written into the same user object before
                     // it is published through Util.setMyUser.
-                    getUser().viewerTalentLevelStatus = it
+                    user.viewerTalentLevelStatus = it
                 }
 
                 // Set updated user globally
-                Util.setMyUser(getUser())
+                Util.setMyUser(user)
 
                 // Show success response on main thread
                 if (isAdded) {
@@ -209,11 +209,11 @@ class BuyAngelSingleDialog : BaseTipDialog() {
      */
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun getCachedView(viewId: Int): View? {
+    fun getCachedView(viewId: Int): View? {
         var cached = viewCache[viewId]
         if (cached == null) {
             // A missing view, or an id not in the layout, returns null without being cached, so
@@ -228,10 +228,10 @@ class BuyAngelSingleDialog : BaseTipDialog() {
         arguments?.let {
             // Only reached when arguments exist; each key is applied only if it was put in.
             if (requireArguments().containsKey("theme")) {
-                setTheme(requireArguments().getInt("theme"))
+                tipTheme = requireArguments().getInt("theme")
             }
             if (requireArguments().containsKey("liveId")) {
-                setLiveId(requireArguments().getString("liveId")!!)
+                liveId = requireArguments().getString("liveId")!!
             }
         }
 
@@ -249,8 +249,8 @@ class BuyAngelSingleDialog : BaseTipDialog() {
         // The balance text doesn't depend on the tip amount, so it can be set before
         // angelPurchaseAmount is loaded.
         refreshBalanceText()
-        angelPurchaseAmount = LiveConfiguration.instance.angelPurchaseAmount
-        if (getDialogTheme() == 4) {
+        angelPurchaseAmount = LiveConfiguration.getInstance().angelPurchaseAmount.toDouble()
+        if (tipTheme == 4) {
             (getCachedView(ViewIds.wrapper) as ConstraintLayout).setBackgroundResource(R.drawable.live_more_dialog_bg)
         }
 
@@ -280,7 +280,7 @@ class BuyAngelSingleDialog : BaseTipDialog() {
 
     private fun intentBuyPointsClick() {
         val dialog = TrufflesPackagesDialog.newInstance(2, this.feature, this.tool, null)
-        dialog.setListener(DismissListener(this))
+        dialog.listener = DismissListener(this)
         TransitionManager.beginDelayedTransition(getCachedView(ViewIds.rootView) as ConstraintLayout, AutoTransition())
         (getCachedView(ViewIds.rootView) as ConstraintLayout).visibility = View.GONE
         // This dialog stays hidden until DismissListener makes its root visible again.
@@ -302,7 +302,7 @@ class BuyAngelSingleDialog : BaseTipDialog() {
             (getCachedView(ViewIds.balancePts) as TextViewFontNunitoBold).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err))
             (getCachedView(ViewIds.wallet) as TextViewFontAwesomeSolid).setTextColor(ContextCompat.getColor(requireContext(), R.color.dialog_balance_err))
 
-            if (getDialogTheme() == 4) {
+            if (tipTheme == 4) {
                 (getCachedView(ViewIds.wrapper) as ConstraintLayout).setBackgroundResource(R.drawable.dialog_bg_regular_error)
             }
 
@@ -317,7 +317,7 @@ class BuyAngelSingleDialog : BaseTipDialog() {
 
             // Restores the same theme-4 background that bindTip sets, replacing the error
             // background if one was applied earlier.
-            if (getDialogTheme() == 4) {
+            if (tipTheme == 4) {
                 (getCachedView(ViewIds.wrapper) as ConstraintLayout).setBackgroundResource(R.drawable.live_more_dialog_bg)
             }
             (getCachedView(ViewIds.balance) as TextViewFontNunitoRegular).setTextColor(ContextCompat.getColor(requireContext(), R.color.credits_top_text))

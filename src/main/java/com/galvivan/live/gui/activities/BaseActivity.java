@@ -4,13 +4,15 @@
  * header (title, action button, back button) with translated texts, offers the status-bar and
  * full-screen window setups, a coroutine exception handler and a launcher for the notification
  * permission, and holds the process-wide flags the screens set around sync and around leaving the
- * app for an outside activity (gallery, camera, share).
+ * app for an outside activity (gallery, camera, share), and the hooks screens override when
+ * camera and microphone become usable.
  */
 package com.galvivan.live.gui.activities;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -233,5 +235,19 @@ public class BaseActivity extends AppCompatActivity {
 
     public CoroutineContext baseCoroutineContext() {
         return exceptionHandler;
+    }
+
+    /** True while a voice or video call holds the audio (the device is in communication mode). */
+    public boolean isVideoChatActive() {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        return audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /** Called once camera and microphone may be used; screens that take pictures start it here. */
+    public void onReadyForCalls() {
+    }
+
+    /** A second hook of the same kind, for the screens that override it. */
+    public void onReadyForCallsNoCam() {
     }
 }
