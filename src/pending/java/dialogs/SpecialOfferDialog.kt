@@ -196,7 +196,7 @@ class SpecialOfferDialog : DialogFragment() {
             override fun run() {
                 // UI updates have to run on the main thread
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (product.isSpecialOfferEnded()) {
+                    if (product.isSpecialOfferEnded) {
                         dismissAllowingStateLoss()
                     } else {
                         binding.timeLeft.text = AppModelManager.getInstance()

@@ -95,9 +95,9 @@ class LiveCallDialog : DialogFragment() {
 
         isCancelable = false
         val layoutParams = (binding.root.layoutParams as FrameLayout.LayoutParams).apply {
-            marginStart = Util.dpToPx(16, context = context)
-            topMargin = Util.dpToPx(16, context = context)
-            marginEnd = Util.dpToPx(16, context = context)
+            marginStart = Util.dpToPx(16, context)
+            topMargin = Util.dpToPx(16, context)
+            marginEnd = Util.dpToPx(16, context)
         }
         binding.root.layoutParams = layoutParams
 
@@ -129,7 +129,7 @@ class LiveCallDialog : DialogFragment() {
 
         binding.answerBtn.setOnClickListener { onEndCallClicked() }
 
-        Util.playSound(requireContext(), R.raw.doorbell2, loopDelay = 0, lengthInSeconds = 0.3f)
+        Util.playSound(requireContext(), R.raw.doorbell2, 0, 0.3f)
     }
 
 
@@ -158,8 +158,8 @@ class LiveCallDialog : DialogFragment() {
                             14,
                             chatId,
                             null,
-                            isCallerStarting = true,
-                            price = callSettings?.price ?: 0.0
+                            redirectedFromLive = true,
+                            liveRedirectionPrice = callSettings?.price ?: 0.0
                         )
                     }
 

@@ -83,11 +83,11 @@ class LiveCallSettingsDialog : DialogFragment() {
             binding.slidingPanel.panelState = SlidingUpPanelLayout.PanelState.ANCHORED
         }
 
-        binding.closeButton.setOnClickListener { view -> onPanelClick(view) }
+        binding.closeBtn.setOnClickListener { view -> onPanelClick(view) }
         setupPanelListener()
         binding.backgroundView.setOnClickListener { view -> onHideKeyboardClick(view) }
-        binding.doneButton.setOnClickListener { view -> onConfirmClick(view) }
-        binding.setCallPrice.setTextChangeListener(object : TextWatcher {
+        binding.doneBtn.setOnClickListener { view -> onConfirmClick(view) }
+        binding.setCallPrice.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -123,7 +123,7 @@ class LiveCallSettingsDialog : DialogFragment() {
         // Both values are computed but not used.
         val screenHeight = Util.getScreenDimensions(requireContext()).y
         val messageHeight = Util.dpToPx(115, requireContext())
-        binding.slidingPanel.o(object :
+        binding.slidingPanel.addPanelSlideListener(object :
             SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelStateChanged(
                 panel: View, previousState: SlidingUpPanelLayout.PanelState,

@@ -121,7 +121,7 @@ class LiveGoalSettingsDialog : DialogFragment() {
             saveGoal()
         }
 
-        binding.goalDescription.setTextChangeListener(object : TextWatcher {
+        binding.goalDescription.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -134,7 +134,7 @@ class LiveGoalSettingsDialog : DialogFragment() {
                 updateSaveState()
             }
         })
-        binding.goalPrice.setTextChangeListener(object : TextWatcher {
+        binding.goalPrice.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }

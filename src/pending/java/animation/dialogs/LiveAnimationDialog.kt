@@ -530,7 +530,7 @@ abstract class LiveAnimationDialog : DialogFragment() {
         // their field defaults unchanged.
         arguments?.let {
             val giftId = arguments?.getString(ARG_GIFT_ID)
-            val gifts = GiftsManager.instance.getGifts()
+            val gifts = GiftsManager.getInstance().gifts
             if (gifts.containsKey(giftId)) {
                 gift = gifts[giftId]
             }

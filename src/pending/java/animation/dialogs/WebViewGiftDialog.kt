@@ -212,8 +212,8 @@ open class WebViewGiftDialog : LiveAnimationDialog() {
     private fun loadGiftAnimation(giftId: String) {
         var animationData = readGiftAnimationFile(giftId)
         // Replace the placeholder texts of the animation with the gift's name
-        if (GiftsManager.instance.getGifts() != null) {
-            val gift = GiftsManager.instance.getGifts()?.get(giftId)
+        if (GiftsManager.instance.gifts != null) {
+            val gift = GiftsManager.instance.gifts?.get(giftId)
             if (gift != null) {
                 // Each placeholder text in the JSON is replaced with the gift's name. gift.name!!
                 // throws if the name is null.

@@ -138,8 +138,8 @@ object GiftDownloadManager {
         // Runs on GlobalScope, so this method returns before any download is queued and the loop
         // is not tied to any screen's lifetime.
         GlobalScope.launch {
-            with(GiftsManager.instance) {
-                val gifts = getGifts()
+            with(GiftsManager.getInstance()) {
+                val gifts = gifts
 
                 if (gifts != null && gifts.isNotEmpty()) {
                     val prefix = File(context.getExternalFilesDir(null), "gifts animations")

@@ -81,9 +81,9 @@ class StatusDialogNamed(
                 showSkipAnimations
             )
 
-        dialog.setAnimationListener(onSendSuccessListener)
+        dialog.animationListener = onSendSuccessListener
 
-        dialog.setDismissListener(onPopupDismissedListener)
+        dialog.dismissListener = onPopupDismissedListener
 
         // Only show the dialog once the host activity has at least started
         activity?.let {

@@ -161,7 +161,7 @@ class BecomeSponsorDialog : DialogFragment() {
             true, "explore", "sponsor", user.generateLiveUser()
         ).apply {
             setDismissListener(this@BecomeSponsorDialog.dismissListener)
-            setAnimationListener(this@BecomeSponsorDialog.giftListener)
+            setGiftListener(this@BecomeSponsorDialog.giftListener)
             showTipDialog(this@BecomeSponsorDialog.parentFragmentManager)
         }
     }
@@ -196,8 +196,8 @@ class BecomeSponsorDialog : DialogFragment() {
      * null user is ignored and leaves the dialog in its loading state.
      */
     private fun loadSponsorUser(userId: String) {
-        viewModel.load(userId, null, beSponsor = true, getProfile = true, false, false, null)
-        viewModel.getUserResponse().observe(viewLifecycleOwner) { value ->
+        viewModel.load(userId, null, true, true, false, false, null)
+        viewModel.userResponse.observe(viewLifecycleOwner) { value ->
             if (value?.value != null) {
                 user = value.value!!
                 user.fixNameAndStateFromDb()

@@ -98,7 +98,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      * having run first.
      */
     private fun addArrowView(marginTop: Int, marginEnd: Int) {
-        arrowView = TextViewFontAwesomeSolid(getContext())
+        arrowView = TextViewFontAwesomeSolid(getContext(), null)
         arrowView.text = dropDownIcon
         val arrowParam = LayoutParams(
             LayoutParams.WRAP_CONTENT,

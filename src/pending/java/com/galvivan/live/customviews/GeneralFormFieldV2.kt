@@ -550,6 +550,9 @@ class GeneralFormFieldV2 : FrameLayout {
        }
     }
 
+    // Callers read the input as the property editText too.
+    val editText: EditText @JvmName("editTextView") get() = getEditText()
+
     fun getEditText(): EditText {
       return binding.counterEditText.editText
     }

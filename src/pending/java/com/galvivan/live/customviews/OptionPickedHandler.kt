@@ -8,9 +8,9 @@ package com.galvivan.live.customviews
 import dialogs.FilterDialog
 
 internal class OptionPickedHandler(private val elements: List<FilterDialog.FilterElement>,
-    private val onClick: (Int) -> Unit): Function2<ArrayList<String?>?, ArrayList<String?>?, Unit> {
+    private val onClick: (Int) -> Unit): Function2<ArrayList<String>, ArrayList<String>?, Unit> {
     // Reports the index of the first selected option among the elements
-    private fun onOptionSelected(arrayList: ArrayList<String?>, list: ArrayList<String?>?) {
+    private fun onOptionSelected(arrayList: ArrayList<String>, list: ArrayList<String>?) {
         if (arrayList.isNotEmpty()) {
             if (elements.map { it.name }.indexOf(arrayList[0]) != -1) {
                 onClick(elements.map { it.name }.indexOf(arrayList[0]))
@@ -18,8 +18,7 @@ internal class OptionPickedHandler(private val elements: List<FilterDialog.Filte
         }
     }
 
-    override fun invoke(p1: ArrayList<String?>?, p2: ArrayList<String?>?) {
-        // The first list must not be null.
-        onOptionSelected(p1!!,p2);
+    override fun invoke(p1: ArrayList<String>, p2: ArrayList<String>?) {
+        onOptionSelected(p1,p2);
     }
 }

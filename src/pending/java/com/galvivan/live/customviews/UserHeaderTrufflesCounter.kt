@@ -155,13 +155,13 @@ class UserHeaderTrufflesCounter(
                 }
             })
             
-            dialog.showDialog((parentActivity as AppCompatActivity).supportFragmentManager)
+            dialog.show((parentActivity as AppCompatActivity).supportFragmentManager)
         }
     }
     
     fun showSpecialOfferIfNeeded() {
         val specialOfferProduct = BillingMatrixManager.getSpecialOfferProduct()
-        if (specialOfferProduct != null && !specialOfferProduct.isSpecialOfferEnded()) {
+        if (specialOfferProduct != null && !specialOfferProduct.isSpecialOfferEnded) {
             // The key includes the product id, so each new offer product gets its own once-only
             // popup.
             val isShown = AppPreferences.getInstance().getBooleanOr("specialOfferPopupShown_" + specialOfferProduct.productId, false)

@@ -27,7 +27,7 @@ class EmojisDisplayer(val activity: Activity) {
 
     fun showEmojis(anchor: View, myMessage: Boolean) {
         emojisPopup = EmojisPopup(activity)
-        emojisPopup?.dismissListener = {
+        emojisPopup?.setDismissListener {
             onDismissListener?.invoke()
         }
         emojisPopup?.showNearView(anchor, myMessage, onClickListener = onClickListener)

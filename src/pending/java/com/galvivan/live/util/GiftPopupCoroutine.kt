@@ -59,7 +59,7 @@ internal suspend fun giftPopupCoroutine(
     // A gift name selects the gift wording and its image from GiftsManager; without one, the
     // banner describes a tip and shows the coin drawable.
     if (giftName != null) {
-        val localizeGift = GiftsManager.instance.getGifts()[giftName]
+        val localizeGift = GiftsManager.getInstance().gifts[giftName]
         GiftImageLoader.loadGiftImage(giftImg, localizeGift)
         giftText.text = "${TranslatorHolder.translator("lv_rec_gft_your")}${TranslatorHolder.translator("lv_rec_gft_sent")}${TranslatorHolder.translator("lv_rec_gft_succ")}"
         giftSubText.text =  TranslatorHolder.translator("lv_rec_gift_dtls")

@@ -27,12 +27,12 @@ class ReportContentButtonListener(
         // Each pair of keys, such as follow and following, shares one branch, so both button
         // labels run the same action.
         when (key) {
-            "lv_rec_dtls_download", "lv_rec_change_opt_download" -> ExternalContentManager.downloadContent(
+            "lv_rec_dtls_download", "lv_rec_change_opt_download" -> ExternalContentManager.downloadStream(
                 liveItem,
                 activity
             )
             "report_content" -> {
-                ActivityNavigator.accessor.getInstance()
+                ActivityNavigator.getInstance()
                     .openReport(activity, liveUser.id, null, null, null, liveItem.id, true, null)
             }
             "lv_share_content" -> if (liveItem.isPhoto) {

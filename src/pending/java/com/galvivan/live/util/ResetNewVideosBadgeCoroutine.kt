@@ -9,9 +9,9 @@ import retrofit2.await
 
 suspend fun resetNewVideosBadge() {
     UserRemoteAPIService.ResetBadgeInput().let { input ->
-        input.type = UserRemoteAPIService.BadgeResetType.NewVideosBadge
+        input.Type = UserRemoteAPIService.BadgeResetType.NewVideosBadge
         // Retrofit's await suspends until the call ends and throws on failure or a non-success
         // response.
-        UserRepository().userRemoteAPIService.resetBadge(input = input).await()
+        UserRepository().userRemoteAPIService.resetBadge(request = input).await()
     }
 }

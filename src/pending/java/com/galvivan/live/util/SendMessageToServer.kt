@@ -17,8 +17,8 @@ import kotlin.coroutines.resume
 // Only a failed send resumes the continuation, with false
 suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boolean>) {
     val response = BaseRepository().sendMessage(message)
-    response.value.let {
-        if (response.isSuccess && it != null) {
+    response?.value.let {
+        if (response?.isSuccess == true && it != null) {
             var updated = false
             // State only moves forward: local 1 and server 2 gives 2, while server 0 leaves local
             // 1.
@@ -37,7 +37,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             // The server's returned object is saved, not the local message.
             AppDatabase.requireDatabase().getPhoneDao().updateMessage(it)
             ChatInnerActivity.instance?.let { chat ->
-                if(chat.chatId7 == message.chatId) {
+                if(chat.chatId == message.chatId) {
                     chat.sendMessageToServer(message, updated)
                 }
             }

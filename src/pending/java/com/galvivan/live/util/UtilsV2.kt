@@ -657,7 +657,7 @@ object UtilsV2 {
      */
     fun BaseActivity.checkDBExistence(userId: String, dateActivated: String) {
         if (File(SdCardManager.getInstance(this).getDatabasePath()).exists()
-            && AppDatabase.getInstance().userDao().getUser() != null
+            && AppDatabase.getInstance().getNotificationDao().getUserByPhone(userId) != null
             && Util.getMyUser().phoneNumber == userId) {
             continueToCreateProfileFragment(userId, dateActivated)
         } else {
@@ -1133,9 +1133,9 @@ object UtilsV2 {
         // chat back to the database.
         if (message.type == 35) {
             if (ChatInnerActivity.instance?.chat != null) {
-                ChatInnerActivity.instance?.chat?.setPinnedMessage(null)
+                ChatInnerActivity.instance?.chat?.pinnedMessage = null
                 val userDao = AppDatabase.requireDatabase().getUserDao()
-                userDao.updateChat(ChatInnerActivity.instance.chat)
+                ChatInnerActivity.instance?.chat?.let { userDao.updateChat(it) }
             }
         }
 
@@ -1543,7 +1543,7 @@ object UtilsV2 {
         Log.d("TestBadWords", "8")
         // The case-insensitive pattern comes from preferences, and a missing or empty pattern
         // returns null. A stored pattern that is not a valid regex makes Pattern.compile throw.
-        val filterWord = AppPreferences.getInstance().getNullableString("111433")
+        val filterWord = AppPreferences.getInstance().getStringOrNull("111433")
         if (filterWord != null && filterWord.isNotEmpty()) {
             val pattern = Pattern.compile(filterWord, Pattern.CASE_INSENSITIVE)
             Log.d("TestBadWords", "9")
@@ -1568,7 +1568,7 @@ object UtilsV2 {
     fun isForbiddenWordRange(toValidate: String?): IntArray? {
         // Follows the same flow as the extended check but with its own preference key. Here a
         // zero-length match is returned as equal start and end instead of null.
-        val filterWord = AppPreferences.getInstance().getNullableString("111432")
+        val filterWord = AppPreferences.getInstance().getStringOrNull("111432")
         if (filterWord == null || filterWord.isEmpty()) {
             return null
         }
@@ -1598,7 +1598,7 @@ object UtilsV2 {
     fun isSuspiciousWordRange(toValidate: String?): IntArray? {
         // Uses the same steps as isForbiddenWordRange, reading its pattern from a separate
         // preference key.
-        val filterWord = AppPreferences.getInstance().getNullableString("111431")
+        val filterWord = AppPreferences.getInstance().getStringOrNull("111431")
         if (filterWord == null || filterWord.isEmpty()) {
             return null
         }
@@ -2172,7 +2172,7 @@ object UtilsV2 {
     @Keep
     @JvmStatic
     fun shouldLogReleaseEvents() : Boolean {
-        if (AppPreferences.getInstance().getNullableString("ENVIRONMENT") == "PROD") {
+        if (AppPreferences.getInstance().getStringOrNull("ENVIRONMENT") == "PROD") {
             Util.isDebug()
         }
         return false
@@ -2590,7 +2590,7 @@ object UtilsV2 {
     fun checkLiveLoadsNeedUpload() {
         // A missing or empty stored value means there is nothing to upload, so the method returns
         // before any JSON parsing.
-        val jsonString = AppPreferences.getInstance().getNullableString("liveLogFile")
+        val jsonString = AppPreferences.getInstance().getStringOrNull("liveLogFile")
         if (jsonString.isNullOrEmpty()) {
             return
         }
@@ -2778,7 +2778,7 @@ object UtilsV2 {
      * after it.
      */
     fun cleanSharedPrefs(context: Context) {
-        val env = AppPreferences.getInstance().getNullableString("ENVIRONMENT")
+        val env = AppPreferences.getInstance().getStringOrNull("ENVIRONMENT")
         val debugOn = AppPreferences.getInstance().getBoolean("debug mode")
         val logsOn= AppPreferences.getInstance().getBooleanOr("logs mode", false)
         val referral = AppPreferences.getInstance().getStringWithDefault("referral", null)
@@ -4205,13 +4205,13 @@ object UtilsV2 {
             -1,
             -1,
             showTipButton = true,
-            cameFrom = "profile",
-            defaultTab = "gift",
-            user = liveItem.liveUser
+            feature = "profile",
+            tool = "gift",
+            trackedOtherUser = liveItem.liveUser
         )
 
-        giftDialog.setDismissListener(onPopupDismissedListener)
-        giftDialog.setAnimationListener(onSendSuccessListener)
+        giftDialog.dismissListener = onPopupDismissedListener
+        giftDialog.animationListener = onSendSuccessListener
         // The context is cast to AppCompatActivity, so passing an application or service context
         // throws ClassCastException here, after both listeners are already set.
         giftDialog.showTipDialog((context as AppCompatActivity).supportFragmentManager)

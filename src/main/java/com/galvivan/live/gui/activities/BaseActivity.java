@@ -28,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.ads.TranslatorHolder;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
@@ -57,11 +58,31 @@ public class BaseActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             });
 
-    /** Asks for POST_NOTIFICATIONS; registered at construction, as the result API requires. */
+    /** Run once when the permission asked through permissionLauncher is granted. */
+    private Function0<Unit> permissionCallback;
+
+    /**
+     * Asks for one permission (POST_NOTIFICATIONS, or the one a screen passes); registered at
+     * construction, as the result API requires. A grant runs the pending permission callback.
+     */
     public final ActivityResultLauncher<String> notificationPermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    granted -> Log.d(TAG, "notification permission granted: " + granted));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+                Log.d(TAG, "permission granted: " + granted);
+                Function0<Unit> callback = permissionCallback;
+                if (granted && callback != null) {
+                    permissionCallback = null;
+                    callback.invoke();
+                }
+            });
     public final ActivityResultLauncher<String> permissionLauncher = notificationPermissionLauncher;
+
+    public ActivityResultLauncher<String> getPermissionLauncher() {
+        return permissionLauncher;
+    }
+
+    public void setPermissionCallback(Function0<Unit> callback) {
+        permissionCallback = callback;
+    }
 
     public TextView headerTitle;
     public TextView headerButton;
