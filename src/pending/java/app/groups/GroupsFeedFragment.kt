@@ -177,7 +177,7 @@ class GroupsFeedFragment : Fragment() {
                     }
                 }
 
-                override fun onCallOwner(ownerId: String, ownerName: String?) {
+                override fun onCallOwner(ownerId: String, ownerName: String) {
                     openOwnerProfile(ownerId, ownerName)
                 }
 
@@ -185,14 +185,14 @@ class GroupsFeedFragment : Fragment() {
                     // The button keys given here are the same strings onButtonClicked compares
                     // against; the last argument is the cancel key.
                     val group = adapter.snapshot().items[index] as Group
-                    val popup = GeneralPopupDialog.newInstance(
+                    val popup = GeneralPopupDialog.create(
                         arrayListOf(
                             GeneralPopupButton("lv_group_report"),
                             GeneralPopupButton("lv_group_hide")
                         ),
                         "lv_report_content_cancel"
                     )
-                    popup.listener = object : GeneralPopupDialog.ButtonClickListener {
+                    popup.setListener(object : GeneralPopupDialog.ButtonClickListener {
                         override fun onButtonClicked(key: String) {
                             if (key == "lv_group_report") {
                                 ActivityNavigator.getInstance().openReport(
@@ -225,7 +225,7 @@ class GroupsFeedFragment : Fragment() {
                                 }
                             }
                         }
-                    }
+                    })
                     popup.showSafely(parentFragmentManager)
                 }
             }
@@ -241,7 +241,7 @@ class GroupsFeedFragment : Fragment() {
             if (result.data != null) {
                 if (result.data!!.getStringExtra("chat_id") != null) {
                     val chatId = result.data!!.getStringExtra("chat_id")!!
-                    val chat = AppDatabase.getInstance().userDao().getChat(chatId)
+                    val chat = AppDatabase.getInstance().userDao.getChatById(chatId)
 
                     if (chat != null) {
                         // Searches the whole fragment view tree for a view tagged with the chat
@@ -273,9 +273,9 @@ class GroupsFeedFragment : Fragment() {
      * toggles visibility.
      */
     private fun bindEmptyState() {
-        binding.emptyCase.titleText.text = translate("people_groups_no_results")
-        binding.emptyCase.bodyText.text = translate("people_groups_no_results_body_1")
-        binding.emptyCase.buttonText.text = translate("people_groups_no_results_btn")
+        binding.emptyCase.emptyTitle.text = translate("people_groups_no_results")
+        binding.emptyCase.emptyBody.text = translate("people_groups_no_results_body_1")
+        binding.emptyCase.textButton.text = translate("people_groups_no_results_btn")
     }
 
     private fun showEmptyState() {
@@ -316,9 +316,8 @@ class GroupsFeedFragment : Fragment() {
     private fun observeViewModel() {
         // The initial request is set before collection starts, so the first page loads with the
         // default ordering.
-        viewModel.setSearchGroupsRequest(
+        viewModel.searchGroupsRequest =
             SearchApiService.SearchRequest(orderBy = 3)
-        )
         // collectLatest cancels a pending submitData when newer PagingData arrives. The
         // viewLifecycleOwner scope stops collection when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -32,7 +32,7 @@ import app.live.adapters.UserListAdapter
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.StreamPlayerLauncher
-import com.google.gson.JsonObject
+import com.google.gson.JsonArray
 import com.google.gson.reflect.TypeToken
 import com.galvivan.live.connectivity.apiservices.SearchApiService
 import com.galvivan.live.gui.activities.MainActivity
@@ -102,7 +102,7 @@ class PeopleFeedFragment : Fragment() {
         // Collection is tied to the view lifecycle, and collectLatest abandons submitting an older
         // PagingData once a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.getPeopleFeed().collectLatest {
+            viewModel.peopleFeed.collectLatest {
                 adapter.submitData(it)
             }
         }
@@ -117,21 +117,21 @@ class PeopleFeedFragment : Fragment() {
         if(result.resultCode == Activity.RESULT_OK){
             result.data?.extras?.let {
                 if(it.containsKey("orderBy")){
-                    viewModel.searchRequest.orderBy = it.getInt("orderBy")
+                    viewModel.searchPeopleFeedRequest.orderBy = it.getInt("orderBy")
                 }
                 if(it.containsKey("isPictureOnly")){
-                    viewModel.searchRequest.isPictureOnly = it.getBoolean("isPictureOnly")
+                    viewModel.searchPeopleFeedRequest.isPictureOnly = it.getBoolean("isPictureOnly")
                 }
                 if(it.containsKey("name")){
-                    viewModel.searchRequest.name = it.getString("name")
+                    viewModel.searchPeopleFeedRequest.name = it.getString("name")
                 } else {
-                    viewModel.searchRequest.name = null
+                    viewModel.searchPeopleFeedRequest.name = null
                 }
                 if(it.containsKey("filters")) {
                     // The TypeToken keeps the generic element type, so Gson builds FilterObject
                     // items rather than plain maps.
                     val type = object : TypeToken<ArrayList<FilterObject>>() {}.type
-                    viewModel.searchRequest.filters =
+                    viewModel.searchPeopleFeedRequest.filters =
                         GsonHelper.getBasicGson().fromJson(it.getString("filters"), type)
                 }
                 // The parent's filter icon is told the request is filtered whenever it differs
@@ -192,7 +192,7 @@ class PeopleFeedFragment : Fragment() {
                     binding.loader.visibility = View.GONE
                     // The empty view appears only when the adapter holds no items and the further
                     // load-state check passes; otherwise the grid is shown.
-                    if (adapter.itemCount == 0 && it.b().a()) {
+                    if (adapter.itemCount == 0 && it.append.endOfPaginationReached) {
                         showEmptyState()
                     } else {
                         binding.emptyCaseBinding.root.visibility = View.GONE
@@ -205,8 +205,8 @@ class PeopleFeedFragment : Fragment() {
             }
             // Installed from inside the load-state callback, so it is set again on every state
             // change.
-            adapter.setListener { user, i ->
-                onUserClick(user, i)
+            adapter.listener = object : UserListAdapter.OnUserClickListener {
+                override fun onUserClick(user: User, position: Int) = this@PeopleFeedFragment.onUserClick(user, position)
             }
         }
     }
@@ -226,12 +226,12 @@ class PeopleFeedFragment : Fragment() {
                 user.phoneNumber,
                 user.name,
                 user.gender,
-                viewModel.searchRequest.name,
+                viewModel.searchPeopleFeedRequest.name,
                 true,
                 i,
-                viewModel.searchRequest.isPictureOnly,
+                viewModel.searchPeopleFeedRequest.isPictureOnly,
                 false,
-                viewModel.searchRequest.filters)
+                viewModel.searchPeopleFeedRequest.filters)
         }
         if (used == false) {
             (activity as MainActivity?)?.onUserProfileNotOpened()
@@ -287,18 +287,18 @@ class PeopleFeedFragment : Fragment() {
         // If the configured defaults have a peopleFeed section, that section replaces the picture
         // flag and the filter list. The list then holds only its defaultFilter, or stays empty
         // when defaultFilter is blank.
-        viewModel.searchRequest = SearchApiService.SearchRequest(orderBy = 2, isPictureOnly = true)
-        if (viewModel.searchRequest.filters == null) {
-            viewModel.searchRequest.filters = ArrayList()
+        viewModel.searchPeopleFeedRequest = SearchApiService.SearchRequest(orderBy = 2, isPictureOnly = true)
+        if (viewModel.searchPeopleFeedRequest.filters == null) {
+            viewModel.searchPeopleFeedRequest.filters = ArrayList()
         }
-        viewModel.searchRequest.filters!!.add(FilterObject("match", JsonObject()))
+        viewModel.searchPeopleFeedRequest.filters!!.add(FilterObject("match", JsonArray()))
         AppModelManager.getInstance().defaultSearchFilters?.let { defaultFilters ->
             defaultFilters.peopleFeed?.let { peopleFeedFilters ->
-                viewModel.searchRequest.isPictureOnly = peopleFeedFilters.onlyWithImages
-                viewModel.searchRequest.filters?.clear()
+                viewModel.searchPeopleFeedRequest.isPictureOnly = peopleFeedFilters.onlyWithImages
+                viewModel.searchPeopleFeedRequest.filters?.clear()
                 if (peopleFeedFilters.defaultFilter.isNotEmpty()) {
-                    viewModel.searchRequest.filters?.add(FilterObject(peopleFeedFilters.defaultFilter,
-                        JsonObject()))
+                    viewModel.searchPeopleFeedRequest.filters?.add(FilterObject(peopleFeedFilters.defaultFilter,
+                        JsonArray()))
                 }
             }
         }
@@ -313,13 +313,13 @@ class PeopleFeedFragment : Fragment() {
     internal fun isDefaultFilterState(): Boolean {
         val isDefaultFilter =
             AppModelManager.getInstance().defaultSearchFilters?.peopleFeed?.defaultFilter?.isEmpty() == true
-                    && viewModel.searchRequest.filters?.size == 0
-                    || viewModel.searchRequest.filters?.size == 1
-                    && viewModel.searchRequest.filters!![0].type == AppModelManager.getInstance().defaultSearchFilters?.peopleFeed?.defaultFilter ?: "match"
-        return viewModel.searchRequest.orderBy == 2
-                && viewModel.searchRequest.isPictureOnly == (AppModelManager.getInstance().defaultSearchFilters?.peopleFeed?.onlyWithImages ?: true)
+                    && viewModel.searchPeopleFeedRequest.filters?.size == 0
+                    || viewModel.searchPeopleFeedRequest.filters?.size == 1
+                    && viewModel.searchPeopleFeedRequest.filters!![0].type == AppModelManager.getInstance().defaultSearchFilters?.peopleFeed?.defaultFilter ?: "match"
+        return viewModel.searchPeopleFeedRequest.orderBy == 2
+                && viewModel.searchPeopleFeedRequest.isPictureOnly == (AppModelManager.getInstance().defaultSearchFilters?.peopleFeed?.onlyWithImages ?: true)
                 && isDefaultFilter
-                && viewModel.searchRequest.name.isNullOrEmpty()
+                && viewModel.searchPeopleFeedRequest.name.isNullOrEmpty()
     }
 
     fun reloadFeed() {
@@ -338,10 +338,10 @@ class PeopleFeedFragment : Fragment() {
         val intent =
             Intent(requireContext(), PeopleFeedFilterActivity::class.java)
         intent.putExtra("isPictureOnly",
-            viewModel.searchRequest.isPictureOnly)
-        intent.putExtra("name", viewModel.searchRequest.name)
-        intent.putExtra("filters", GsonHelper.getBasicGson().toJson(viewModel.searchRequest.filters))
-        intent.putExtra("orderBy", viewModel.searchRequest.orderBy)
+            viewModel.searchPeopleFeedRequest.isPictureOnly)
+        intent.putExtra("name", viewModel.searchPeopleFeedRequest.name)
+        intent.putExtra("filters", GsonHelper.getBasicGson().toJson(viewModel.searchPeopleFeedRequest.filters))
+        intent.putExtra("orderBy", viewModel.searchPeopleFeedRequest.orderBy)
         intent.putExtra("screenType", 0)
         filterLauncher.launch(intent)
     }
@@ -352,10 +352,10 @@ class PeopleFeedFragment : Fragment() {
      * filtered before reloading.
      */
     fun resetToTalents() {
-        viewModel.searchRequest.isPictureOnly = false
-        viewModel.searchRequest.orderBy = 2
-        viewModel.searchRequest.filters!!.clear()
-        viewModel.searchRequest.filters!!.add(FilterObject("mytalents", JsonObject()))
+        viewModel.searchPeopleFeedRequest.isPictureOnly = false
+        viewModel.searchPeopleFeedRequest.orderBy = 2
+        viewModel.searchPeopleFeedRequest.filters!!.clear()
+        viewModel.searchPeopleFeedRequest.filters!!.add(FilterObject("mytalents", JsonArray()))
         (requireParentFragment() as PeopleGroupsFragment).updateFilterIcon(true)
         reloadFeed()
     }

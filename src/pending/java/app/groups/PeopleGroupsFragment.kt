@@ -48,7 +48,7 @@ class PeopleGroupsFragment : Fragment() {
     private var startPosition = 2
 
     companion object {
-        fun create2(): PeopleGroupsFragment = PeopleGroupsFragment()
+        fun newInstance(): PeopleGroupsFragment = PeopleGroupsFragment()
     }
 
     override fun onCreateView(
@@ -106,8 +106,8 @@ class PeopleGroupsFragment : Fragment() {
         peopleFragment?.resetToTalents()
     }
 
-    fun refreshPeopleFeed() {
-        // peopleFragment is read when the block passed to launch runs, not when refreshPeopleFeed
+    fun refreshFeed() {
+        // peopleFragment is read when the block passed to launch runs, not when refreshFeed
         // is called.
         CoroutineScope(Dispatchers.Main).launch {
             peopleFragment?.reloadFeed()

@@ -41,7 +41,7 @@ import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import callbacks.ActionCallback
-import colors.ColorPallets
+import app.colors.ColorPalettes
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
 import com.galvivan.live.customviews.CounterEditText
@@ -191,9 +191,9 @@ class MyTagsFragment : DialogFragment() {
         // the name from selectedTags and restyles the matching suggestion as unselected. Only
         // system tags lower the count, because only they were counted when selected.
         initSelectedTagsFragment()
-        selectedTagsFragment!!.setTagsListener(object : SelectedTagsFragment.SelectedTagsListener {
+        selectedTagsFragment!!.setListener(object : SelectedTagsFragment.SelectedTagsListener {
             override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
-                selectedTags?.remove(hashTag.getText().toString())
+                selectedTags?.remove(hashTag.text.toString())
                 deselectTagView(hashTag as HashTag)
                 if (hashTag.isSystem()) {
                     --selectedCount
@@ -227,7 +227,7 @@ class MyTagsFragment : DialogFragment() {
         if (!chatId.isEmpty()) {
             // The chat is looked up in the local database only for a non-empty id; the group save
             // later updates this record.
-            chat = AppDatabase.getInstance().chatDao().getChat(chatId)
+            chat = AppDatabase.getInstance().userDao.getChatById(chatId)
         }
         isPhoto = arguments != null && requireArguments().getBoolean(IS_PHOTO, false)
         // Type value 0, the default, maps to NOT_FROM_SETTINGS; an unknown value gives null and
@@ -278,7 +278,7 @@ class MyTagsFragment : DialogFragment() {
                 }
                 // Falls back to 15 when the app model or its broadcast tag limit is null.
                 maxTags =
-                    AppModelManager.getInstance().getAppModel()?.broadcastTagsLimit?.max ?: 15
+                    AppModelManager.getInstance().liveSettings2?.broadcastTagsLimit?.max ?: 15
                 // Favorite mode swaps the explanation for two navigation buttons and skips
                 // updateDoneButton, which ignores favorite mode anyway.
                 if (isFavorite) {
@@ -305,7 +305,7 @@ class MyTagsFragment : DialogFragment() {
                                 // of on every later layout pass.
                                 tagsContainer!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                                 renderTags()
-                                selectedTagsFragment!!.refresh(
+                                selectedTagsFragment!!.renderTags(
                                     true,
                                     false,
                                     null,
@@ -326,17 +326,17 @@ class MyTagsFragment : DialogFragment() {
                 // Loading runs in the background and renders the tags and selections itself when
                 // done.
                 loadUserHashTags()
-                TrackingHelper.trackEvent("Profile Tags added")
+                TrackingHelper.trackEvent("Profile Tags added", null)
             }
         }
 
         // Set up the input field
         setupInputField()
-        (tagsEditText?.findCachedViewById(ViewIds.counterEditText) as CounterEditText?)?.editText?.setOnEditorActionListener { v, actionId, event ->
+        (tagsEditText?.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText?.setOnEditorActionListener { v, actionId, event ->
             handleEditorAction(v, actionId, event)
         }
         if (isBroadcast) {
-            TrackingHelper.trackEvent("Record Tag Selection")
+            TrackingHelper.trackEvent("Record Tag Selection", null)
         }
     }
 
@@ -382,7 +382,7 @@ class MyTagsFragment : DialogFragment() {
             this@MyTagsFragment.rootView = findViewById(R.id.rootView)
             tagsEditText = findViewById(R.id.tagsEditText)
             plusButton =
-                (tagsEditText?.findCachedViewById(ViewIds.counterEditText) as CounterEditText?)?.findCachedViewById(ViewIds.plus) as ImageView?
+                (tagsEditText?.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.findViewById<View>(ViewIds.plus) as ImageView?
             makeTagChatView?.visibility = View.GONE
             editDescriptionView = findViewById(R.id.tvEditDescription)
             removeTagView = findViewById(R.id.tvRemoveTag)
@@ -408,7 +408,7 @@ class MyTagsFragment : DialogFragment() {
      */
     private fun initSelectedTagsFragment() {
         selectedTagsFragment = SelectedTagsFragment<HashTag>()
-            .apply { setRemovable(true) }
+            .apply { setCanRemoveLast(true) }
             .also {
                 childFragmentManager
                     .beginTransaction()
@@ -432,7 +432,7 @@ class MyTagsFragment : DialogFragment() {
 
             for (tag in suggestedTags) {
                 for (userTag in selectedTags!!) {
-                    if (userTag.equals(tag.getText(), ignoreCase = true)) {
+                    if (userTag.equals(tag.text, ignoreCase = true)) {
                         existingTags.remove(userTag)
                         tag.setSelected(true)
                         selectedCount++
@@ -443,7 +443,7 @@ class MyTagsFragment : DialogFragment() {
             existingTags.forEach { name ->
                 val userTag = HashTag()
                 userTag.setId(UUID.randomUUID().toString())
-                userTag.setText(name)
+                userTag.text = name
                 userTag.setSelected(true)
                 userTag.applyColorPallet(-1)
                 selectedTagsFragment!!.addTag(userTag)
@@ -467,7 +467,7 @@ class MyTagsFragment : DialogFragment() {
             }
             val fields = arrayListOf(
                 BadWordEditTextContainer(
-                    (tagsEditText!!.findCachedViewById(ViewIds.counterEditText) as CounterEditText).editText,
+                    (tagsEditText!!.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText,
                     "LIVE_TAGS",
                     false
                 )
@@ -495,7 +495,7 @@ class MyTagsFragment : DialogFragment() {
             val count = if (isBroadcast && tagsFragmentType != TagsFragmentType.EXPLORE_FILTER && tagsFragmentType != TagsFragmentType.PROFILES_FILTER) {
                 selectedCount
             } else {
-                selectedTagsFragment!!.getSelectedTags().size + selectedCount
+                selectedTagsFragment!!.getTags().size + selectedCount
             }
             // With nothing selected Done is disabled and dimmed, except in photo mode where an
             // empty selection is allowed.
@@ -541,7 +541,7 @@ class MyTagsFragment : DialogFragment() {
                     val groupTagsExtended = AppPreferences.getInstance().getStringList("suggestedGroupTagsExtended").map { str -> HashTag(str, true, UUID.randomUUID()) }
 
                     // Remove duplicates and convert to ArrayList
-                    (groupTags + groupTagsExtended).distinctBy { it.getText() }
+                    (groupTags + groupTagsExtended).distinctBy { it.text }
                 }
                 else -> {
                     val liveTagsExtended = AppPreferences.getInstance().getStringList("suggestedLiveTagsExtended").map { str -> HashTag(str, true, UUID.randomUUID()) }
@@ -561,7 +561,7 @@ class MyTagsFragment : DialogFragment() {
     private fun requestNotificationPermission() {
         val activity = requireActivity()
         val pm = PermissionManager(activity)
-        if (!pm.hasNotificationPermission() && !AppPreferences.getInstance().getBoolean("pn_tags", false)) {
+        if (!pm.hasNotificationPermission() && !AppPreferences.getInstance().getBoolean("pn_tags")) {
             if (activity is BaseActivity) pm.requestPostNotifications(
                 activity.permissionLauncher
             ) {}
@@ -580,7 +580,7 @@ class MyTagsFragment : DialogFragment() {
                 ArrayList(AppPreferences.getInstance().getStringList("suggestedLiveTagsExtended").map { str -> HashTag(str) })
             } else {
                 val extendedTags: LiveAPIServices.SuggestedTags? =
-                    AppModelManager.getInstance().getTagsSettings().extendedTags
+                    AppModelManager.getInstance().suggestedTags.extendedTags
                 // Profile suggestions come from the tag settings; a missing profile list leaves
                 // userTags null.
                 extendedTags?.profile?.map { str -> HashTag(str) }?.let { ArrayList(it) }
@@ -603,7 +603,7 @@ class MyTagsFragment : DialogFragment() {
                     for (tag in mTags) {
                         if (selectedTags != null) {
                             for (selected in selectedTags!!) {
-                                if (selected.equals(tag.getText(), true)) {
+                                if (selected.equals(tag.text, true)) {
                                     tag.setIsSelected(true)
                                     break
                                 }
@@ -618,7 +618,7 @@ class MyTagsFragment : DialogFragment() {
                 // Rendering runs before applySelectedTags, so the views are styled from the flags
                 // set just above.
                 applySelectedTags()
-                selectedTagsFragment!!.refresh(true)
+                selectedTagsFragment!!.renderTags(true)
             }
         }
     }
@@ -644,7 +644,7 @@ class MyTagsFragment : DialogFragment() {
         if (activity != null && activity is FollowersActivity) {
             dismissAllowingStateLoss()
         } else {
-            ActivityNavigator.getInstance().openFollowers(this, Util.getMyUser(), FollowersActivity.getFollowersType())
+            ActivityNavigator.getInstance().openFollowersFromFragment(this, Util.getMyUser(), FollowersActivity.MODE_MY_FOLLOWERS)
             dismissAllowingStateLoss()
         }
     }
@@ -672,7 +672,7 @@ class MyTagsFragment : DialogFragment() {
                 }
                 val fields = arrayListOf(
                     BadWordEditTextContainer(
-                        (tagsEditText?.findCachedViewById(ViewIds.counterEditText) as CounterEditText?)?.editText!!,
+                        (tagsEditText?.findViewById<View>(ViewIds.counterEditText) as CounterEditText?)?.editText!!,
                         "LIVE_TAGS",
                         false
                     )
@@ -702,15 +702,15 @@ class MyTagsFragment : DialogFragment() {
     private fun deselectTagView(tag: HashTag) {
         tag.setSelected(false)
         val tagView = tagsContainer!!.findViewWithTag<View>(
-            tag.getText()
+            tag.text
         )
         if (tagView != null) {
             val innerLayout =
                 tagView.findViewById<View>(R.id.innerLayout)
             val finalTagName = tagView.findViewById<TextView>(R.id.tvName)
-            val colorPalette: ColorPallet? = tag.getColorPallet()
+            val colorPalette: ColorPallet? = tag.colorPallet
             if (colorPalette != null) {
-                innerLayout.setBackgroundResource(colorPalette.getTagColorDrawable())
+                innerLayout.setBackgroundResource(colorPalette.tagColorDrawable)
             }
             finalTagName.setTextColor(
                 ContextCompat.getColor(
@@ -729,14 +729,14 @@ class MyTagsFragment : DialogFragment() {
         // Unselected tags get the filled palette background; selected ones get the stroked
         // background and tag_bg_color text.
         if (!tag.isSelected) {
-            val colorPalette: ColorPallet? = tag.getColorPallet()
+            val colorPalette: ColorPallet? = tag.colorPallet
             if (colorPalette != null) {
-                innerLayout.setBackgroundResource(colorPalette.getTagColorDrawable())
+                innerLayout.setBackgroundResource(colorPalette.tagColorDrawable)
             }
         } else {
-            val colorPalette: ColorPallet? = tag.getColorPallet()
+            val colorPalette: ColorPallet? = tag.colorPallet
             if (colorPalette != null) {
-                innerLayout.setBackgroundResource(colorPalette.getTagColorStroked())
+                innerLayout.setBackgroundResource(colorPalette.tagColorStroked)
                 finalTagName.setTextColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -747,14 +747,14 @@ class MyTagsFragment : DialogFragment() {
             // A selected tag whose text is not among the suggestions is handed to the child
             // fragment, outside broadcast mode.
             val contains: Boolean =
-                hashTags?.map { obj: HashTag -> obj.getText() }?.contains(tag.getText()) ?: false
+                hashTags?.map { obj: HashTag -> obj.text }?.contains(tag.text) ?: false
             if (!contains && !isBroadcast) {
                 selectedTagsFragment!!.addTag(tag)
             }
         }
         // colorIndex cycles through the palette indexes; with 4 palettes, 3 becomes 4 and wraps to
         // 0.
-        if (++colorIndex >= ColorPallets.getInstance().getPallets().size) colorIndex =
+        if (++colorIndex >= ColorPalettes.getInstance().getPallets().size) colorIndex =
             0
     }
 
@@ -782,25 +782,25 @@ class MyTagsFragment : DialogFragment() {
                     tagView.findViewById<View>(R.id.innerLayout)
                 val tagReminder = tagView.findViewById<TextView>(R.id.tag_x)
                 val finalTagName = tagView.findViewById<TextView>(R.id.tvName)
-                finalTagName.text = tag.getText()
+                finalTagName.text = tag.text
                 styleTagView(position = i, tag = tag, innerLayout = innerLayout, finalTagName = finalTagName)
                 // The text stored as the view's tag is how clicks, deselectTagView and
                 // addCustomTag find the view again.
-                tagView.tag = tag.getText()
+                tagView.tag = tag.text
                 tagView.setOnClickListener { v ->
                     if (!isFavorite) {
                         // Outside favorite mode, once the child fragment holds maxTags or more
                         // tags, the click is ignored entirely.
-                        if (selectedTagsFragment!!.getSelectedTags().size >= maxTags) return@setOnClickListener
+                        if (selectedTagsFragment!!.getTags().size >= maxTags) return@setOnClickListener
                     }
                     val tagText = v.tag as String
                     // The tag is looked up by text in the current list, because hashTags may have
                     // been replaced after the view was built.
-                    val clickedTag = getHashTags()?.firstOrNull { it.getText() == tagText }
+                    val clickedTag = getHashTags()?.firstOrNull { it.text == tagText }
                     if (clickedTag != null) {
                         if (!clickedTag.isSelected()) {
-                            clickedTag.getColorPallet()?.let {
-                                innerLayout.setBackgroundResource(it.getTagColorStroked())
+                            clickedTag.colorPallet?.let {
+                                innerLayout.setBackgroundResource(it.tagColorStroked)
                             }
                             finalTagName.setTextColor(
                                 ContextCompat.getColor(requireContext(), R.color.tag_bg_color)
@@ -810,19 +810,19 @@ class MyTagsFragment : DialogFragment() {
                             }
                             // Selecting appends the name and raises the count; deselecting removes
                             // every name equal to it when lowercased and lowers the count.
-                            selectedTags?.add(clickedTag.getText().toString())
+                            selectedTags?.add(clickedTag.text.toString())
                             selectedCount += 1
                         } else {
                             finalTagName.setTextColor(
                                 ContextCompat.getColor(requireContext(), R.color.tag_suggested)
                             )
-                            tag.getColorPallet()?.let {
-                                innerLayout.setBackgroundResource(it.getTagColorDrawable())
+                            tag.colorPallet?.let {
+                                innerLayout.setBackgroundResource(it.tagColorDrawable)
                             }
                             selectedTags?.let { current ->
                                 val matching = current.filter {
                                     it.lowercase(Locale.getDefault()) ==
-                                        clickedTag.getText()?.lowercase(Locale.getDefault()).toString()
+                                        clickedTag.text?.lowercase(Locale.getDefault()).toString()
                                 }
                                 selectedTags?.removeAll(matching)
                             }
@@ -886,13 +886,13 @@ class MyTagsFragment : DialogFragment() {
     private fun setupInputField() {
         tagsEditText?.apply {
             // Set character limit
-            (findCachedViewById(ViewIds.counterEditText) as CounterEditText?)
-                ?.setMaxChars(AppModelManager.getInstance().getAppModel().broadcastTagCharsLimit!!.max)
+            (findViewById<View>(ViewIds.counterEditText) as CounterEditText?)
+                ?.setMaxChars(AppModelManager.getInstance().liveSettings2.broadcastTagCharsLimit!!.max)
         }
         textCountView?.text = "20"
         tagsEditText?.apply {
             // Add text change listener
-            setTextChangeListener(object : TextWatcher {
+            textChangeListener = (object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
                     start: Int,
@@ -909,17 +909,17 @@ class MyTagsFragment : DialogFragment() {
                 override fun afterTextChanged(s: Editable) {
                     var text: String = s.toString().replace(" ", "_")
                     if (text.contains(",")) {
-                        (findCachedViewById(ViewIds.counterEditText) as CounterEditText?)
+                        (findViewById<View>(ViewIds.counterEditText) as CounterEditText?)
                             ?.editText?.setText(text.substring(0, text.length - 1))
-                        (findCachedViewById(ViewIds.counterEditText) as CounterEditText).editText.setSelection(
+                        (findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText.setSelection(
                             getEditTextText().length
                         )
                         return
                     }
                     if (s.toString() != text) {
-                        (findCachedViewById(ViewIds.counterEditText) as CounterEditText).editText
+                        (findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText
                             .setText(text)
-                        (findCachedViewById(ViewIds.counterEditText) as CounterEditText).editText
+                        (findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText
                             .setSelection(text.length)
                     }
 
@@ -956,7 +956,7 @@ class MyTagsFragment : DialogFragment() {
         }
         val fields = arrayListOf(
             BadWordEditTextContainer(
-                (tagsEditText!!.findCachedViewById(ViewIds.counterEditText) as CounterEditText).editText,
+                (tagsEditText!!.findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText,
                 "LIVE_TAGS",
                 false
             )
@@ -980,7 +980,7 @@ class MyTagsFragment : DialogFragment() {
      * wiped.
      */
     private fun addCustomTag() {
-        if (!isFavorite && selectedTagsFragment!!.getSelectedTags().size >= maxTags) return
+        if (!isFavorite && selectedTagsFragment!!.getTags().size >= maxTags) return
         val text: String =
             tagsEditText!!.getEditTextText().toString().trim { it <= ' ' }.replace(" ", "_")
 
@@ -990,12 +990,12 @@ class MyTagsFragment : DialogFragment() {
             input = input.dropLast(1)
         }
 
-        (tagsEditText?.findCachedViewById(ViewIds.editText) as EditTextFontNunitoRegular?)
+        (tagsEditText?.findViewById<View>(ViewIds.editText) as EditTextFontNunitoRegular?)
             ?.setText("")
 
         // If it's already part of the selected tags do
         // nothing, it can be also a suggested tag also
-        if (selectedTagsFragment!!.containsTag(input) || selectedTags != null && selectedTags!!.contains(
+        if (selectedTagsFragment!!.containsTagText(input) || selectedTags != null && selectedTags!!.contains(
                 input
             )
         ) {
@@ -1004,7 +1004,7 @@ class MyTagsFragment : DialogFragment() {
 
         val tag = HashTag()
         tag.setId(UUID.randomUUID().toString())
-        tag.setText(input)
+        tag.text = input
         tag.setSelected(true)
         tag.applyColorPallet(-1)
 
@@ -1016,7 +1016,7 @@ class MyTagsFragment : DialogFragment() {
             )
             tagView?.performClick()
             // If not part of selected tags or the suggested one, then add new custom tag
-        } else selectedTagsFragment?.addNewTag(tag, true)
+        } else selectedTagsFragment?.addUniqueTag(tag, true)
         // Refreshed even when the tag went to the child fragment, since that count feeds the
         // button in most modes.
         updateDoneButton()
@@ -1035,7 +1035,7 @@ class MyTagsFragment : DialogFragment() {
         val hTags: ArrayList<HashTag> = ArrayList()
         if (hashTags != null) {
             // All selected tags are distributed between suggested and to add custom tags
-            hTags.addAll(selectedTagsFragment!!.getSelectedTags())
+            hTags.addAll(selectedTagsFragment!!.getTags())
             hashTags?.run { hTags.addAll(filter { it.isSelected }) }
         }
         doneClickedListener?.onDoneClicked(hTags, false)
@@ -1048,9 +1048,9 @@ class MyTagsFragment : DialogFragment() {
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 // Only the tag texts are sent; the user record is replaced only when the response
                 // reports success.
-                val tagsList = ArrayList(hTags.map { it.getText().toString() })
+                val tagsList = ArrayList(hTags.map { it.text.toString() })
                 val response = userRepository.updateUserTags(tagsList)
-                if (response.isSuccess()) Util.setMyUser(response.value)
+                if (response.isSuccess) Util.setMyUser(response.value)
                 // isAdded is checked on the IO thread and again on the main thread, because the
                 // fragment can detach between the two.
                 if (isAdded) {
@@ -1065,7 +1065,7 @@ class MyTagsFragment : DialogFragment() {
             val tagsToAdd: ArrayList<HashTag> = ArrayList()
             if (hashTags != null) {
                 // All selected tags are distributed between suggested and to add custom tags
-                tagsToAdd.addAll(selectedTagsFragment!!.getSelectedTags())
+                tagsToAdd.addAll(selectedTagsFragment!!.getTags())
                 if (hashTags != null) {
                     for (tag in hashTags!!) {
                         if (!tag.isSelected()) continue
@@ -1074,7 +1074,7 @@ class MyTagsFragment : DialogFragment() {
                 }
             }
             val resultTags: ArrayList<String> =
-                ArrayList(tagsToAdd.map { obj: HashTag -> obj.getText().toString() })
+                ArrayList(tagsToAdd.map { obj: HashTag -> obj.text.toString() })
 
             // Submit new tag to server
             ServerApi.updatePublicGroupTags(
@@ -1087,11 +1087,11 @@ class MyTagsFragment : DialogFragment() {
                         // The stored chat takes selectedTags, which clicks and removals keep in
                         // step, rather than the merged list that was sent.
                         if (selectedTags != null) {
-                            chat?.setTags(selectedTags!!)
+                            chat?.tags = selectedTags!!
                         }
                         if (chat != null) {
-                            AppDatabase.getInstance().chatDao()
-                                .update(chat!!)
+                            AppDatabase.getInstance().userDao
+                                .updateChat(chat!!)
                         }
                         // The dialog closes only in the success callback.
                         dismissAllowingStateLoss()

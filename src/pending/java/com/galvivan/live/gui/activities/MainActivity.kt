@@ -960,7 +960,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
             if (setGroupsTab == true) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    peopleGroupsFragment?.showGroupsTab()
+                    peopleGroupsFragment?.selectTab(1)
                 }
             }
         }
