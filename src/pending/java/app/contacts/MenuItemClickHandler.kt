@@ -39,7 +39,7 @@ internal class MenuItemClickHandler(
             }
 
             "broadcast_management" -> {
-                ActivityNavigator.instance.openBroadcastManagement(fragment.activity)
+                ActivityNavigator.instance.openBroadcastsManagement(fragment.activity)
             }
 
             "ways_to_monetize" -> {
@@ -53,7 +53,7 @@ internal class MenuItemClickHandler(
             "paid_content_package_ttl" -> {
                 // The fragment's mediaSelectLauncher is passed along with the context cast to
                 // AppCompatActivity.
-                ActivityNavigator.instance.openPaidContentPackage(
+                ActivityNavigator.instance.openContentPackGallery(
                     fragment.context as AppCompatActivity,
                     fragment.mediaSelectLauncher
                 )

@@ -14,6 +14,7 @@ package app.contacts
 
 import app.live.adapters.LiveFeedAdapter
 import app.live.adapters.ProfileAdapter
+import com.galvivan.live.content_packs.entities.MediaItem
 import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -336,7 +337,7 @@ class ProfileFragment : Fragment(), CloseListener {
                                 AppDatabase.requireDatabase().notificationDao.getUserByOriginalPhone(groupId) != null
                             if (newUser) {
                                 ActivityNavigator.getInstance()
-                                    .openChatScreen(
+                                    .openChatInner(
                                         context as Activity, groupId,
                                         null, null, null, null, null
                                     )
@@ -503,10 +504,10 @@ class ProfileFragment : Fragment(), CloseListener {
         if (result.resultCode == Activity.RESULT_OK) {
             val intent = result.data
             val mediaItems = intent
-                ?.getParcelableArrayListExtra<Parcelable>("selectedMediaItems")
+                ?.getParcelableArrayListExtra<MediaItem>("selectedMediaItems")
             if (mediaItems != null && !mediaItems.isEmpty()) {
                 ActivityNavigator.getInstance()
-                    .openMediaEditor(
+                    .openCreateContentPack(
                         requireActivity(), false, null,
                         mediaItems, profileUpdateLauncher
                     )
@@ -576,7 +577,7 @@ class ProfileFragment : Fragment(), CloseListener {
      * Opens the chat screen for the loaded chat's id; the remaining arguments are passed as null.
      */
     private fun chatModelSelected(chat: Chat) {
-        ActivityNavigator.getInstance().openChatScreen(
+        ActivityNavigator.getInstance().openChatInner(
             activity,
             chat.id, null,
             null, null, null, null
@@ -690,7 +691,7 @@ class ProfileFragment : Fragment(), CloseListener {
 
                 val imageFile = Uri.parse(
                     "file://" + SdCardManager.getInstance(requireContext())
-                        .tempImageFile.absolutePath
+                        .getTempImageFile().absolutePath
                 )
                 val bitmap = BitmapUtils.decodeSampledBitmap(
                     requireContext(),
@@ -707,17 +708,17 @@ class ProfileFragment : Fragment(), CloseListener {
                     when (source) {
                         "gallery" -> {
                             ActivityNavigator.getInstance()
-                                .openGallery(requireActivity(), 6598, true)
+                                .openImagePicker(requireActivity(), 6598, true)
                         }
                         "camera" -> {
-                            ActivityNavigator.getInstance().openCamera(
+                            ActivityNavigator.getInstance().captureImage(
                                 requireActivity(), 3265,
                                 SdCardManager.getInstance(requireContext())
-                                    .tempImageFile
+                                    .getTempImageFile()
                             )
                         }
                         "truffleGallery" -> {
-                            ActivityNavigator.getInstance().openInAppGallery(
+                            ActivityNavigator.getInstance().openTruffleGallery(
                                 requireActivity(), Util.getMyUser().name, true, false
                             )
                         }

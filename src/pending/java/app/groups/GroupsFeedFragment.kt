@@ -286,7 +286,7 @@ class GroupsFeedFragment : Fragment() {
         // opened is null when there is no activity. Comparing with false means only an explicit
         // refusal from openProfile reaches onProfileNotOpened.
         val opened = (activity as AppCompatActivity?)?.let {
-            ActivityNavigator.getInstance().openProfile(
+            ActivityNavigator.getInstance().openProfileFromUser(
                 it,
                 ownerId,
                 ownerName,

@@ -222,7 +222,7 @@ class PeopleFeedFragment : Fragment() {
      */
     private fun openUserDetails(user: User, i: Int) {
         val used = (activity as AppCompatActivity?)?.let {
-            ActivityNavigator.getInstance().openUserProfile(it,
+            ActivityNavigator.getInstance().openProfileFromUser(it,
                 user.phoneNumber,
                 user.name,
                 user.gender,

@@ -336,7 +336,7 @@ abstract class BaseTipDialog : DialogFragment(), TipActions {
         // Checks a fresh Util.getMyUser() rather than the cached user field; charity users get the
         // alert instead, and this dialog is not shown.
         if (Util.getMyUser().isCharityUser) {
-            AlertDialogFragment.show(fragmentManager, dismissListener)
+            AlertDialogFragment.showCharityError(fragmentManager, dismissListener)
             return
         }
 

@@ -45,7 +45,7 @@ import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
 import app.api.ServerApi
 import app.colors.ColorPalettes
-import app.images.ImageSource
+import media.ImageSource
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.BroadcastFlowManager
@@ -132,7 +132,7 @@ class BroadcastSettingsFragment : DialogFragment() {
      */
     var selectedTags : ArrayList<HashTag>? = null
     private var openAlmostBroadcast = false
-    private var ageCheckOnly = false
+    internal var ageCheckOnly = false
     private var isLiveNow = false
     /**
      * Set when Go Live has to ask for permissions, so onRequestPermissionsResult continues to
@@ -275,7 +275,7 @@ class BroadcastSettingsFragment : DialogFragment() {
      * types. False restores full alpha and enables them. The section update methods end here so
      * the buttons follow the latest settings.
      */
-    private fun updateGoLiveState() {
+    internal fun updateGoLiveState() {
         if (isBroadcastValid()) {
             if (screenType == screenTypeAlmost) {
                 requireView().findViewById<LinearLayout>(R.id.mandatoryTextWrapper).visibility = View.VISIBLE
@@ -306,7 +306,7 @@ class BroadcastSettingsFragment : DialogFragment() {
      * any other status hides both. The $parentname$ placeholder in the translated header is
      * replaced by parentName, which is asserted non-null.
      */
-    private fun updateChildAccountOverlay() {
+    internal fun updateChildAccountOverlay() {
         if(broadcastSettings?.childAccountStatusInfo != null) {
             //parent request is pending
             if(broadcastSettings?.childAccountStatusInfo!!.status == BroadcastSettings.ChildAccountStatusInfo.ChildAccountStatus.PENDING) {
@@ -350,7 +350,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             MediaStore.EXTRA_OUTPUT,
             FileProvider.getUriForFile(
                 requireContext(), requireContext().packageName + ".provider",
-                SdCardManager.getInstance(requireContext()).tempBroadcastImageFile
+                SdCardManager.getInstance(requireContext()).getTempBroadcastImageFile()
             )
         )
 
@@ -424,7 +424,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             "outputUri",
             Uri.parse(
                 "file://" + SdCardManager.getInstance(requireContext())
-                    .tempBroadcastImagePath
+                    .getTempBroadcastImagePath()
             )
         )
         openMaskIntent.putExtra("imageSrc", imageSrc)
@@ -535,7 +535,7 @@ class BroadcastSettingsFragment : DialogFragment() {
                 // upload starts and the previous image stays.
                 REQUEST_CODE_MASK_CROP -> {
                     val croppedUri =
-                        Uri.parse("file://" + SdCardManager.getInstance(requireContext()).tempBroadcastImageFile.absolutePath)
+                        Uri.parse("file://" + SdCardManager.getInstance(requireContext()).getTempBroadcastImageFile().absolutePath)
                     val bitmap = BitmapUtils.decodeSampledBitmap(activity, croppedUri)
                     if (bitmap != null)
                         uploadBroadcastImage(bitmap)
@@ -545,7 +545,7 @@ class BroadcastSettingsFragment : DialogFragment() {
                 // cropped from there, and the crop writes its result back to the same temp path.
                 REQUEST_CODE_IMAGE_CAPTURE -> {
                     val capturedPicUri =
-                        Uri.parse("file://" + SdCardManager.getInstance(requireContext()).tempBroadcastImagePath)
+                        Uri.parse("file://" + SdCardManager.getInstance(requireContext()).getTempBroadcastImagePath())
                     openMaskCrop(capturedPicUri, "camera")
                 }
 
@@ -709,22 +709,22 @@ class BroadcastSettingsFragment : DialogFragment() {
      * is asserted non-null there.
      */
     private fun openPhoneGallery(attachDialog: Dialog) {
-        ActivityNavigator.getInstance().openChooseSignUp(this@BroadcastSettingsFragment, REQUEST_CODE_CHOOSE_SIGNUP_ACTIVITY, false)
+        ActivityNavigator.getInstance().openImagePickerFromFragment(this@BroadcastSettingsFragment, REQUEST_CODE_CHOOSE_SIGNUP_ACTIVITY, false)
         attachDialog.dismiss()
     }
     /**
-     * Relative theme paths get ServerApi.WEB_URL in front, and the pixel width is appended as a
+     * Relative theme paths get ServerApi.webUrl in front, and the pixel width is appended as a
      * query, so img/a.jpg at 300 px loads WEB_URL followed by img/a.jpg?w=300. The filled and
      * empty states differ in background, pencil icon, label and label colour, and the empty state
      * shows a bundled placeholder.
      */
-    private fun updateThemeImageView() {
+    internal fun updateThemeImageView() {
         val px = Util.dpToPx(100, requireActivity())
 
         var url: String? = broadcastSettings?.themeImage
         if (broadcastSettings?.themeImage != null && broadcastSettings?.themeImage?.length != 0) {
 
-            if (url != null && !url.contains("http")) url = ServerApi.WEB_URL + url
+            if (url != null && !url.contains("http")) url = ServerApi.webUrl + url
 
             ImageLoader.getInstance().displayImage(
                 "$url?w=$px",
@@ -762,7 +762,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             // Removing a tag updates the settings at once. With no tags left the empty prompt
             // returns; otherwise the label shows the remaining room, so a limit of 5 with 2 tags
             // still selected reads 3.
-            override fun onTagRemoved(hashTag: BaseTag, tagView: View) {
+            override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
                 selectedTags?.remove(hashTag)
                 copyTagsToSettings()
 
@@ -784,7 +784,7 @@ class BroadcastSettingsFragment : DialogFragment() {
         // listener removes itself on the first layout that provides one, so the render runs only
         // once.
         if (requireView().findViewById<TextViewFontNunitoBold>(R.id.headerTitle).measuredWidth > 0) {
-            selectedTagsFragment.renderTagsFromCallback(true)
+            selectedTagsFragment.renderTags(true)
         } else {
             requireView().findViewById<TextViewFontNunitoBold>(R.id.headerTitle).viewTreeObserver.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -793,7 +793,7 @@ class BroadcastSettingsFragment : DialogFragment() {
                             requireView().findViewById<TextViewFontNunitoBold>(R.id.headerTitle).viewTreeObserver.removeOnGlobalLayoutListener(
                                 this
                             )
-                            selectedTagsFragment.renderTagsFromCallback(true)
+                            selectedTagsFragment.renderTags(true)
                         }
                     }
                 }
@@ -918,11 +918,11 @@ class BroadcastSettingsFragment : DialogFragment() {
      */
     private fun setupSaveLiveChooser() {
         val saveChooserFragment = fragmentManager?.findFragmentById(R.id.saveLiveChooser) as FilterSelectorFragment
-        saveChooserFragment.setFirstItemBackground(R.drawable.filter_save_live_seleced_item_bg)
-        saveChooserFragment.setMiddleItemBackground(R.drawable.filter_save_live_seleced_item_bg)
-        saveChooserFragment.setLastItemBackground(R.drawable.filter_save_live_seleced_item_bg)
-        saveChooserFragment.setSelectorBackground(R.drawable.filter_seleced_save_live_bg)
-        saveChooserFragment.setTextColor(R.color.prof_text_color)
+        saveChooserFragment.setSelectedStartBackground(R.drawable.filter_save_live_seleced_item_bg)
+        saveChooserFragment.setSelectedMiddleBackground(R.drawable.filter_save_live_seleced_item_bg)
+        saveChooserFragment.setSelectedEndBackground(R.drawable.filter_save_live_seleced_item_bg)
+        saveChooserFragment.setBackground(R.drawable.filter_seleced_save_live_bg)
+        saveChooserFragment.setSelectedTextColor(R.color.prof_text_color)
         saveChooserFragment.setSelectedTextColor(R.color.prof_text_color)
 
         saveChooserFragment.addItem(
@@ -996,7 +996,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 val settings = broadcastSettings
                 if (settings != null) {
-                    liveRepository.saveBroadcastSettings(settings)
+                    liveRepository.saveLiveSettings(settings)
                 }
             }
             AppPreferences.getInstance().saveObject("11163", broadcastSettings)
@@ -1004,7 +1004,7 @@ class BroadcastSettingsFragment : DialogFragment() {
 
         // The bots button passes the current settings object to the bots settings screen.
         requireView().findViewById<TextViewFontNunitoRegular>(R.id.setBotsBtn).setOnClickListener {
-            ActivityNavigator.getInstance().openBotsSettings(this, broadcastSettings)
+            ActivityNavigator.getInstance().openSetBotMessagesFromFragment(this, broadcastSettings)
         }
         updateBotsSection()
         updateStreamThanksView()
@@ -1219,7 +1219,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             requireView().findViewById<View>(R.id.activityWheelFilled).findViewById<TextView>(R.id.title).text =
                 AppModelManager.getInstance().translate("lv_wheel_vals_ttl")
             requireView().findViewById<View>(R.id.activityWheelFilled).findViewById<TextView>(R.id.value).text =
-                LiveUtils.formatActivityWheelValues(broadcastSettings!!)
+                LiveUtils.joinWheelValues(broadcastSettings!!)
             requireView().findViewById<View>(R.id.activityWheelEmpty).visibility = View.GONE
             requireView().findViewById<View>(R.id.activityWheelFilled).visibility = View.VISIBLE
         }
@@ -1299,12 +1299,12 @@ class BroadcastSettingsFragment : DialogFragment() {
         val tagsFragment = MyTagsFragment.newInstance(
             true,
             false,
-            MyTagsFragment.OpenMode.SETTINGS,
+            MyTagsFragment.TagsFragmentType.SETTINGS,
             broadcastSettings?.tags,
             false
         )
-        tagsFragment.setTagsSelectedListener(object : MyTagsFragment.TagsSelectedListener {
-            override fun onTagsSelected(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
+        tagsFragment.setOnDoneClickedListener(object : MyTagsFragment.OnDoneClickedListener {
+            override fun onDoneClicked(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
                 selectedTags = selectedHashTags
                 copyTagsToSettings()
                 setupTagsFragment()
@@ -1368,14 +1368,14 @@ class BroadcastSettingsFragment : DialogFragment() {
 
         //dont allow images larger than 1280 x 1280
         if (bitmap.width > 1280 || bitmap.height > 1280) {
-            bitmap = BitmapUtils.resize(bitmap, 1280, 720)
+            bitmap = BitmapUtils.resize(bitmap, 1280, 720) ?: bitmap
         }
 
         // The upload sends this saved file rather than the bitmap, so the write comes first; the
         // same path is also stored in the payment settings row.
         SdCardManager.getInstance(requireContext()).saveUserPicture(bitmap)
 
-        val settings = AppDatabase.requireDatabase().getPaymentDao().getSettings()
+        val settings = AppDatabase.requireDatabase().getPaymentDao().getSettings()!!
         settings.imagePath = userImagePath
         AppDatabase.requireDatabase().getPaymentDao().updateSettings(settings)
 
@@ -1488,7 +1488,7 @@ class BroadcastSettingsFragment : DialogFragment() {
 
             val saveChooserFragment = fragmentManager?.findFragmentById(R.id.saveLiveChooser) as FilterSelectorFragment?
             if (broadcastSettings != null)
-                broadcastSettings?.recordDuration = BroadcastSettings.RecordedSaveDuration.fromInt(saveChooserFragment?.selectedItemValue()!!)!!
+                broadcastSettings?.recordDuration = BroadcastSettings.RecordedSaveDuration.fromInt(saveChooserFragment?.selectedId!!)!!
 
             // Outside live mode, an age check only re-evaluates the parent overlay and keeps the
             // screen open; otherwise finishActivity closes the host. Live mode writes the settings
@@ -1539,10 +1539,10 @@ class BroadcastSettingsFragment : DialogFragment() {
 
         val saveChooserFragment = fragmentManager?.findFragmentById(R.id.saveLiveChooser) as FilterSelectorFragment?
         if (broadcastSettings != null)
-            broadcastSettings?.recordDuration = BroadcastSettings.RecordedSaveDuration.fromInt(saveChooserFragment?.selectedItemValue()!!)!!
+            broadcastSettings?.recordDuration = BroadcastSettings.RecordedSaveDuration.fromInt(saveChooserFragment?.selectedId!!)!!
 
         if (activity != null) {
-            BroadcastFlowManager.startBroadcast(requireActivity(), MediaSourceType.Live)
+            BroadcastFlowManager.startStreamingFlow(requireActivity() as AppCompatActivity, requireActivity().supportFragmentManager, MediaSourceType.Live)
             requireActivity().finish()
         }
     }

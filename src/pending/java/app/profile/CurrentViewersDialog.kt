@@ -47,7 +47,7 @@ class CurrentViewersDialog : DialogFragment() {
         // mHeight is the y of the screen dimensions. It is read once when the listener is
         // installed and reused on every slide event.
         val mHeight = Util.getScreenDimensions(requireContext()).y
-        binding.slidingPanel.o(object : SlidingUpPanelLayout.PanelSlideListener {
+        binding.slidingPanel.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelSlide(panel: View, slideOffset: Float) {
                 val emptyCaseLayoutParams = binding.emptyCaseContainer.layoutParams as ConstraintLayout.LayoutParams
                 val progressLayoutParams = binding.progressBar.layoutParams as ConstraintLayout.LayoutParams

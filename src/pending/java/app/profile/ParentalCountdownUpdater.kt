@@ -5,6 +5,7 @@
  */
 package app.profile
 
+import android.view.View
 import android.widget.ProgressBar
 import com.galvivan.live.customviews.TextViewFontNunitoExtraBold
 import app.resources2.ViewIds
@@ -18,9 +19,9 @@ class ParentalCountdownUpdater(
 ) : Runnable {
     override fun run() {
         if (fragment.isAdded) {
-            (fragment.getCachedView(ViewIds.parentalCountdownValue) as TextViewFontNunitoExtraBold).text = "${hours}h ${minutes}m"
-            (fragment.getCachedView(ViewIds.parentalProgress) as ProgressBar).max = total.toInt()
-            (fragment.getCachedView(ViewIds.parentalProgress) as ProgressBar).progress = total.toInt() - used.toInt()
+            (fragment.requireView().findViewById<View>(ViewIds.parentalCountdownValue) as TextViewFontNunitoExtraBold).text = "${hours}h ${minutes}m"
+            (fragment.requireView().findViewById<View>(ViewIds.parentalProgress) as ProgressBar).max = total.toInt()
+            (fragment.requireView().findViewById<View>(ViewIds.parentalProgress) as ProgressBar).progress = total.toInt() - used.toInt()
         }
     }
 }

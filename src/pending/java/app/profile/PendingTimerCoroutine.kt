@@ -11,10 +11,10 @@ import com.galvivan.live.live_elements.settings.BroadcastSettings
 
 class PendingTimerCoroutine(private val fragment: BroadcastSettingsFragment) {
     suspend fun run() {
-        val res: ResponseBody = fragment.getLiveRepository().fetchBroadcastSettings()
+        val res: ResponseBody<BroadcastSettings> = fragment.liveRepository.getLiveSettings()
         if (res.isSuccess) {
-            fragment.setBroadcastSettings(res.value as BroadcastSettings)
-            fragment.getBroadcastSettings()?.let { AppPreferences.getInstance().saveObject("11163", it) }
+            fragment.broadcastSettings = res.value
+            fragment.broadcastSettings?.let { AppPreferences.getInstance().saveObject("11163", it) }
             fragment.requireActivity().runOnUiThread(RefreshRunnable(fragment))
         }
     }

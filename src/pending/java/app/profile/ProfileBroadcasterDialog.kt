@@ -317,9 +317,9 @@ class ProfileBroadcasterDialog : DialogFragment() {
 
         override fun onButtonClicked(buttonText: String) {
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                val response = liveRepository.removeFromStream(liveId, liveUser?.id)
+                val response = liveRepository.kickFromLive(liveId, liveUser?.id!!)
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (response.isSuccess()) {
+                    if (response.isSuccess) {
                         dialog.dismiss()
                         dismiss()
                     } else {
@@ -498,7 +498,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
                 )
                 dismiss()
             } else {
-                AlertDialogFragment.showCannotReceiveGiftsAlert(
+                AlertDialogFragment.showMonetizationOff(
                     parentFragmentManager, liveUser?.name.toString(),
                     UtilsV2.replaceGender(0)
                 )
@@ -564,7 +564,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
             dismiss()
             showSendCreditsDialog()
         } else {
-            AlertDialogFragment.showCharityAlert(parentFragmentManager)
+            AlertDialogFragment.showCharityError(parentFragmentManager)
         }
     }
 
@@ -607,7 +607,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
             dismiss()
             if (onCloseListener != null) onCloseListener!!.onClose()
             val activity: MainActivity? = MainActivity.instance
-            if (activity != null) ActivityNavigator.getInstance().openChatWithUser(
+            if (activity != null) ActivityNavigator.getInstance().openProfileFromUser(
                 activity,
                 liveUser?.id,
                 liveUser?.name,
@@ -884,7 +884,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
                 url = ServerApi.webUrl + user.altPicture +
                         name.substring(0, 1).uppercase(Locale.getDefault())
             }
-        } else url = user.picture!!.fixMediaPath(dim)
+        } else url = user.picture!!.fixMediaPath(dim) ?: ""
         Glide.with(this).load(url).placeholder(R.drawable.truffle_placeholder)
             .into(requireView().findViewById<PorterShapeImageView>(ViewIds.profileImage))
         updateFollowersText(user)

@@ -5,6 +5,6 @@ package app.profile
 
 class RefreshRunnable(private val f: BroadcastSettingsFragment) : Runnable {
     override fun run() {
-        BroadcastSettingsFragment.refreshChildAccountOverlay(f)
+        f.updateChildAccountOverlay()
     }
 }

@@ -25,14 +25,14 @@ class SaveSettingsCoroutine(
     private val shouldFinishOnSuccess: Boolean
 ) {
     suspend fun run() {
-        val bs = f.getBroadcastSettings() ?: return
-        val res = f.getLiveRepository().saveBroadcastSettings(bs)
+        val bs = f.broadcastSettings ?: return
+        val res = f.liveRepository.saveLiveSettings(bs)
         // A null response leaves successResult null, so it takes the failure branch.
         val successResult = res as LiveAPIServices.CreateLiveResponse?
         if (successResult?.isSuccess == true) {
             if (f.isAdded) {
                 // Only screen type 1 records the ever-saved flag.
-                if (f.getScreenType() != 3 && f.getScreenType() == 1) {
+                if (f.screenType != 3 && f.screenType == 1) {
                     AppPreferences.getInstance().setBoolean("streamSettingsEverSaved", true)
                 }
                 if (MainActivity.instance != null) {
@@ -53,8 +53,8 @@ class SaveSettingsCoroutine(
         f.requireActivity().setResult(RESULT_OK)
         if (shouldFinish) {
             AppPreferences.getInstance().saveObject("11163", bs)
-            if (f.getScreenType() == 1 || BroadcastSettingsFragment.isAgeCheckOnly(f)) {
-                if (BroadcastSettingsFragment.isAgeCheckOnly(f)) {
+            if (f.screenType == 1 || f.ageCheckOnly) {
+                if (f.ageCheckOnly) {
                     f.requireActivity().setResult(RESULT_OK)
                 }
             }
@@ -71,7 +71,7 @@ class SaveSettingsCoroutine(
     }
 
     private fun showSaveError(f: BroadcastSettingsFragment) {
-        f.getCachedView(ViewIds.loading).visibility = View.GONE
-        AlertDialogFragment.factory.show(f.parentFragmentManager)
+        f.requireView().findViewById<View>(ViewIds.loading).visibility = View.GONE
+        AlertDialogFragment.showNetworkError(f.parentFragmentManager)
     }
 }

@@ -13,8 +13,8 @@ class ShowLoadingCallback(
 ) : ActionCallback {
 
     override fun onAction() {
-        fragment.getCachedView(ViewIds.loading).visibility = View.VISIBLE
-        if (fragment.getScreenType() != 3) {
+        fragment.requireView().findViewById<View>(ViewIds.loading).visibility = View.VISIBLE
+        if (fragment.screenType != 3) {
             BroadcastSettingsFragment.setLoadingVisible(fragment, true)
         }
     }

@@ -11,7 +11,7 @@ import dialogs2.AlertDialogFragment
 
 class UploadErrorCoroutine(private val fragment: BroadcastSettingsFragment) {
     fun run() {
-        (fragment.getCachedView(ViewIds.imgLoader) as WaveLoader).visibility = View.GONE
-        AlertDialogFragment.factory.show(fragment.parentFragmentManager)
+        (fragment.requireView().findViewById<View>(ViewIds.imgLoader) as WaveLoader).visibility = View.GONE
+        AlertDialogFragment.showNetworkError(fragment.parentFragmentManager)
     }
 }

@@ -19,19 +19,19 @@ class UploadSuccessCoroutine(
     private val bitmap: Bitmap
 ) {
     fun run() {
-        if (!fragment.isThemeMode()) {
+        if (!fragment.isThemeMode) {
             // With null settings, only this assignment is skipped.
-            fragment.getBroadcastSettings()?.setImage(path)
-            (fragment.getCachedView(ViewIds.imgAsterisk) as TextViewFontNunitoLightItalic).visibility = View.GONE
+            fragment.broadcastSettings?.image = path
+            (fragment.requireView().findViewById<View>(ViewIds.imgAsterisk) as TextViewFontNunitoLightItalic).visibility = View.GONE
             SdCardManager.Companion.getInstance(fragment.requireContext()).saveBitmapToPath(
                 bitmap,
                 SdCardManager.Companion.getInstance(fragment.requireContext()).getDefaultBroadcastImagePath()
             )
         } else {
-            fragment.getBroadcastSettings()?.setThemeImage(path)
-            BroadcastSettingsFragment.refreshThemeImage(fragment)
+            fragment.broadcastSettings?.themeImage = path
+            fragment.updateThemeImageView()
         }
-        BroadcastSettingsFragment.refreshGoLiveState(fragment)
-        (fragment.getCachedView(ViewIds.imgLoader) as WaveLoader).visibility = View.GONE
+        fragment.updateGoLiveState()
+        (fragment.requireView().findViewById<View>(ViewIds.imgLoader) as WaveLoader).visibility = View.GONE
     }
 }

@@ -635,7 +635,7 @@ class MyTagsFragment : DialogFragment() {
     }
 
     private fun onOpenSettingsClick(view: View) {
-        ActivityNavigator.getInstance().openFindOutMore(requireActivity())
+        ActivityNavigator.getInstance().openSuggestedTagsInfo(requireActivity())
     }
 
     private fun onFollowersClick(view: View) {

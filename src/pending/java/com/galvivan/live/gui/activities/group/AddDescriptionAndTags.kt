@@ -310,13 +310,13 @@ class AddDescriptionAndTags : BaseActivity() {
         // follow-up action. Only the boolean result is used, and when it is true the submission
         // guard is cleared.
         keyboardHelper.setKeyboardChangeListener(
-            binding.root
+            binding.rootFrame
         ) { isKeyboardVisible: Boolean ->
             if (!isKeyboardVisible) {
                 val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
                 inputs.add(
                     BadWordEditTextContainer(
-                        binding.tagDescription.editText,
+                        binding.tagDescription.getEditText(),
                         "GROUP_DESCRIPTION",
                         false
                     )
@@ -365,7 +365,7 @@ class AddDescriptionAndTags : BaseActivity() {
             val inputs: ArrayList<BadWordEditTextContainer> = ArrayList()
             inputs.add(
                 BadWordEditTextContainer(
-                    binding.tagDescription.editText,
+                    binding.tagDescription.getEditText(),
                     "GROUP_NAME",
                     true
                 )

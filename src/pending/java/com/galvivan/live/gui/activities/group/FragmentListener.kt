@@ -20,6 +20,8 @@ class FragmentListener(val activity: GroupInfoActivity, private val fragment: Pr
         activity.supportFragmentManager.beginTransaction().remove(fragment).commit()
     }
 
+    override fun onPopupDismissed() {}
+
     override fun refreshChat() {}
 
     override fun onPackageStateChanged() {

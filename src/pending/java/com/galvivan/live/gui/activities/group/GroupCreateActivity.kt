@@ -329,12 +329,12 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 	private fun showStreamingTypeDialog() {
 		supportFragmentManager.let {
 			BroadcastFlowManager
-				.startStream(
+				.checkAgeAndRun(
 					this, MediaSourceType.None, null, it, true, false, true
-				) { activity: Activity, streamingType: MediaSourceType ->
+				) { activity: Activity, streamingType: MediaSourceType? ->
 					onStreamingTypeChosen(
 						activity,
-						streamingType
+						streamingType!!
 					)
 				}
 		}

@@ -1220,7 +1220,7 @@ class GroupInfoActivity : BaseActivity() {
 
         findViewById<TextView>(ViewIds.editGroupName).setOnClickListener {
             // Passes the current id and name, either of which may be null.
-            ActivityNavigator.getInstance().openEditGroupName(this, chat?.id, chat?.name)
+            ActivityNavigator.getInstance().openGroupChangeName(this, chat?.id, chat?.name)
         }
     }
 
@@ -1343,7 +1343,7 @@ class GroupInfoActivity : BaseActivity() {
                 val selected = chat
                     ?.getTags(false)
                     ?.mapNotNull { it.text }
-                ActivityNavigator.getInstance().openTagsEditor(
+                ActivityNavigator.getInstance().openHashTagPickerForGroup(
                     this,
                     ArrayList(selected),
                     chat?.id,
@@ -1420,7 +1420,7 @@ class GroupInfoActivity : BaseActivity() {
      */
     internal fun showVisibilityDialog() {
         if (chat?.type == 5) {
-            ActivityNavigator.getInstance().openVisibilitySettings(this)
+            ActivityNavigator.getInstance().openGroupMessageHistory(this)
         } else if (chat?.type == 2) {
             val c = AlertDialogFragment.build(
                 title = null,
@@ -2453,7 +2453,7 @@ class GroupInfoActivity : BaseActivity() {
     private fun openUserChat(user: User) {
         // The name is passed without its first character, so an empty name makes substring(1)
         // throw.
-        ActivityNavigator.getInstance().openUser(this, user.phoneNumber, user.name.substring(1), user.gender, "", false, 0, false, false, null)
+        ActivityNavigator.getInstance().openProfileFromUser(this, user.phoneNumber, user.name.substring(1), user.gender, "", false, 0, false, false, null)
     }
 
     /**
