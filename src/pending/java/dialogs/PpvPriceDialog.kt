@@ -41,7 +41,7 @@ class PpvPriceDialog(
      * Read once, when the instance is constructed; its maxPrice bounds both the live field styling
      * and the final check on apply.
      */
-    var settings: LiveSettings.PPVideoSettingsModel = AppModelManager.instance.liveSettings2.ppVideoSettingsModel
+    var settings: LiveSettings.PPVideoSettingsModel = AppModelManager.getInstance().liveSettings2.ppVideoSettingsModel
         private set
 
     /**

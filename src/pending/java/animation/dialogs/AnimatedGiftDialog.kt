@@ -78,7 +78,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
             // Passes null as the first setup argument and the popup type NONE; every other value
             // is forwarded, with giftId moved to the third position.
             val fragment = AnimatedGiftDialog()
-            fragment.setup(
+            fragment.setGiftArguments(
                 null,
                 soundResourceId,
                 giftId,
@@ -148,7 +148,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
             // drawable is shown, a feather for angel gifts and coins for the rest.
             if (gift != null) {
                 animatedGiftLayout.findViewById<ImageView>(R.id.giftImg)?.let {
-                    GiftImageLoader.load(it, gift)
+                    GiftImageLoader.loadGiftImage(it, gift)
                 }
             } else {
                 if (!isAngel) {

@@ -123,7 +123,7 @@ class UserRepository {
     suspend fun updateAutoMessageBots(bots: HashMap<Int, AutoMessageBot>): BaseApiResponse {
         return withContext(Dispatchers.IO) {
             val request = UserRemoteAPIService.UpdateAutoMessageBotsRequest(
-                autoMessageBots = bots
+                bots = bots
             )
             userRemoteAPIService.updateAutoMessageBots(request = request)
         }
@@ -179,16 +179,16 @@ class UserRepository {
      * made.
      */
     suspend fun buyCredit(
-        purchase: Purchase, isEventGoal: Boolean,
-        channelName: String? = null,
-        review: String? = null
+        purchase: Purchase, isRecurring: Boolean,
+        feature: String? = null,
+        tool: String? = null
     ): ResponseBody<User> {
         return withContext(Dispatchers.IO) {
             val request = UserRemoteAPIService.BuyCreditRequest(
                 purchase.products[0],
                 purchase.purchaseToken, purchase.signature, purchase.products[0],
-                isEventGoal, channelName,
-                review
+                isRecurring, feature,
+                tool
             )
             userRemoteAPIService.buyCredit(request = request)
         }
@@ -196,7 +196,7 @@ class UserRepository {
 
     suspend fun generateLink(id: String, shareType: ShareType): ResponseBody<String> {
         return withContext(Dispatchers.IO) {
-            val request = GenerateLinkRequest(type = shareType, id = id)
+            val request = GenerateLinkRequest(shareType = shareType, id = id)
             userRemoteAPIService.generateLink(request = request)
         }
     }

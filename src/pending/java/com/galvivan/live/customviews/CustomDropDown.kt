@@ -31,6 +31,7 @@ import com.galvivan.live.R
 import com.galvivan.live.models.ChatCounters
 import com.galvivan.live.util.LayoutWrapContentUpdater
 import com.galvivan.live.util.Util
+import com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid
 import app.ads.TranslatorHolder
 
 /**
@@ -97,7 +98,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
      * having run first.
      */
     private fun addArrowView(marginTop: Int, marginEnd: Int) {
-        arrowView = TextViewFontAwesomeSolid(getContext())
+        arrowView = TextViewFontAwesomeSolid(getContext(), null)
         arrowView.text = dropDownIcon
         val arrowParam = LayoutParams(
             LayoutParams.WRAP_CONTENT,

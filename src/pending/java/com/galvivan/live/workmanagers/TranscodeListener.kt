@@ -35,12 +35,12 @@ internal class TranscodeListener(
 
     override fun onTranscodeCompleted() {
         GlobalScope.launch {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
+            val dao = AppDatabase.requireDatabase().phoneDao
             val appContext = worker.applicationContext
             val compressedFile = SdCardManager
                 .getInstance(appContext)
                 .getCompressedVideoFile(messageId)
-            dao.setLocalFilePath(messageId, compressedFile.absolutePath)
+            dao.setMessageFilePath(messageId, compressedFile.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         }
     }
@@ -53,12 +53,12 @@ internal class TranscodeListener(
         mLogger.printErrore("onTranscodeFailed", exception.message + "")
 
         if (exception.message != null && exception.message!!.contains("No transcoding is necessary")) {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
-            dao.setLocalFilePath(messageId, file.absolutePath)
+            val dao = AppDatabase.requireDatabase().phoneDao
+            dao.setMessageFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         } else {
-            val dao = AppDatabase.Companion.requireDatabase().getPhoneDao()
-            dao.setLocalFilePath(messageId, file.absolutePath)
+            val dao = AppDatabase.requireDatabase().phoneDao
+            dao.setMessageFilePath(messageId, file.absolutePath)
             completer.complete(ListenableWorker.Result.success(workDataOf("success" to true)))
         }
     }

@@ -214,8 +214,8 @@ class SinchService : Service(), CallControllerListener {
                 try {
                     val authResponse = BaseRepository().getCallAuth().execute();
                     if (authResponse.isSuccessful) {
-                        if(authResponse.body() != null && authResponse.body()!!.isSuccess() && authResponse.body()!!.getValue() != null) {
-                            clientRegistration.register(authResponse.body()!!.getValue()!!);
+                        if(authResponse.body() != null && authResponse.body()!!.isSuccess && authResponse.body()!!.value != null) {
+                            clientRegistration.register(authResponse.body()!!.value!!);
                         }
                     }
                 } catch (exception: IOException) {
@@ -472,7 +472,7 @@ class SinchService : Service(), CallControllerListener {
         val recipientIdForIncomingCall = call.remoteUserId
         // With incomingCallsAlert at 0, the caller only gets a busy state; the call is neither
         // shown nor hung up here.
-        if (AppDatabase.getInstance().getPaymentDao().getSettings().incomingCallsAlert == 0) {
+        if (AppDatabase.getInstance().paymentDao.orCreateSettings.incomingCallsAlert == 0) {
             PubnubManager.sendBusyState(recipientIdForIncomingCall)
         } else {
             // An already connected call makes the new caller receive a busy state, and nothing
@@ -500,7 +500,7 @@ class SinchService : Service(), CallControllerListener {
                     }
                 }
 
-                val user: User? = AppDatabase.getInstance().getUserDao().getUser(recipientIdForIncomingCall)
+                val user: User? = AppDatabase.getInstance().notificationDao.getUserByPhone(recipientIdForIncomingCall)
 
                 val pm = PermissionManager(applicationContext)
                 // The call is shown only when no call is active and, for camera and for audio, the
