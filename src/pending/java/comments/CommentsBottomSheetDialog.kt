@@ -607,8 +607,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      */
     private fun onShowMoreClicked(view: View?) {
         findViewById<TextViewFontNunitoBold>(R.id.showMore).visibility = View.GONE
-        viewModel.commentsRequest().commentId = null
-        viewModel.loadedComments().clear()
+        viewModel.request.commentId = null
+        viewModel.comments.clear()
         commentsAdapter.refresh()
     }
 
@@ -766,7 +766,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Shows both the empty-state block and its action button; updateReactionsEmptyState hides the
      * button again for reactions.
      */
-    private fun showEmptyState() {
+    fun showEmptyState() {
         findViewById<LinearLayout>(R.id.emptyCase).visibility = View.VISIBLE
         findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseAction).visibility =
             View.VISIBLE
@@ -789,8 +789,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * comment's like and dislike counts when a comment is selected.
      */
     private fun updateCounters() {
-        var hot = viewModel.counters().value?.hot ?: liveItem.counters?.hot!!
-        var cold = viewModel.counters().value?.cold ?: liveItem.counters?.cold!!
+        var hot = viewModel.counters.value?.hot ?: liveItem.counters?.hot!!
+        var cold = viewModel.counters.value?.cold ?: liveItem.counters?.cold!!
 
         if (selectedComment != null) {
             hot = selectedComment!!.comment.likesCount
@@ -837,10 +837,10 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 if (loadedPackWrapper.value.liveCounters != null) {
                     if (value.liveCounters?.hot == loadedPackWrapper.value.liveCounters?.hot) {
                         if (value.liveCounters?.cold != loadedPackWrapper.value.liveCounters?.cold) {
-                            viewModel.counters().value = value.liveCounters
+                            viewModel.counters.value = value.liveCounters
                         }
                     } else {
-                        viewModel.counters().value = value.liveCounters
+                        viewModel.counters.value = value.liveCounters
                     }
                 }
 
@@ -865,7 +865,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * requested comment when commentId is set.
      */
     private fun observeViewModel(commentId: String?, replyId: String?) {
-        viewModel.commentsRequest().also {
+        viewModel.request.also {
             it.liveId = liveItem.id
             it.commentType =
                 Comment.CommentType.Text
@@ -881,7 +881,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
 
         // Observed with the activity as lifecycle owner; each update is copied into liveItem, then
         // reported to the callback when one is set.
-        viewModel.counters()
+        viewModel.counters
             .observe(
                 requireActivity()
             ) { counters: Counters? ->
@@ -936,7 +936,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * when it is null, and sets the paging request's comment id to match.
      */
     private fun showReactions(commentWrapper: CommentWrapper?, selection: LiveItem.LikeType) {
-        viewModel.commentsRequest().commentId = commentWrapper?.comment?.id
+        viewModel.request.commentId = commentWrapper?.comment?.id
         selectedComment = commentWrapper
 
         findViewById<ViewSwitcher>(R.id.viewSwitcher).also { switcher ->
@@ -1083,7 +1083,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Asks for confirmation; index 0 is the single confirm button, and after deleting, the adapter
      * refresh reloads the list from the server.
      */
-    private fun showDeleteConfirmation(commentWrapper: CommentWrapper, position: Int) {
+    fun showDeleteConfirmation(commentWrapper: CommentWrapper, position: Int) {
         val dialog = AlertDialogFragment.buildWithExtraText(
             localize("lv_comment_delete"),
             localize("lv_comment_delete_rusure"),
@@ -1128,7 +1128,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Posts on IO, then stops if the fragment has been detached; UI work goes back to the main
      * thread, where success clears the input, hides the empty state and refreshes the list.
      */
-    private fun addCommentOrReply(text: String) {
+    fun addCommentOrReply(text: String) {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val addResult = commentsRepository.addComment(liveItem.id!!, replyCommentId, text)
 
@@ -1148,7 +1148,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * The local comment text and editingComment are updated even when the update fails; only the
      * empty-state change waits for success, and the list is always refreshed.
      */
-    private fun updateCommentOrReply(text: String) {
+    fun updateCommentOrReply(text: String) {
         lifecycleScope.launch {
             val updateResult = commentsRepository.updateComment(editingComment?.comment?.id, text)
 
@@ -1166,7 +1166,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Pushes the live item and its counters into the parent pager's current page, only when that
      * page is a recorded broadcast player.
      */
-    private fun notifyLivePagerFragment() {
+    fun notifyLivePagerFragment() {
         if (parentFragment != null && parentFragment is LivePagerFragment) {
             (parentFragment as LivePagerFragment).currentPageFragment().also {
                 if (it is RecordedBroadcastPlayerFragment) {

@@ -44,12 +44,12 @@ class DeleteConfirmListener(
                 // Example: deleting the only comment takes the counter from 1 to 0, which switches
                 // the sheet to its empty state.
                 if (owner.liveItem.counters?.comments == 0) {
-                    CommentsBottomSheetDialog.showEmptyStateFor(owner)
+                    owner.showEmptyState()
                 }
                 owner.callback?.let { it.onLiveItemChanged(owner.liveItem) }
             } else {
                 // Reply: remove it from its parent's replies
-                val parentCommentWrapper = commentsAdapter.getItem(position)
+                val parentCommentWrapper = commentsAdapter.peek(position)
                 if (parentCommentWrapper != null) {
                     if (parentCommentWrapper.replies != null) {
                         val replies = parentCommentWrapper.replies
@@ -74,8 +74,8 @@ class DeleteConfirmListener(
             // The local counter and list changes above run before this check; only the empty-state
             // refresh and pager notification wait for success.
             if (response.isSuccess) {
-                commentsAdapter.refreshEmptyState()
-                CommentsBottomSheetDialog.Companion.notifyLivePager(owner)
+                if (commentsAdapter.itemCount == 0) owner.showEmptyState()
+                owner.notifyLivePagerFragment()
             }
         }
     }

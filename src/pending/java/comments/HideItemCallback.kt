@@ -28,13 +28,13 @@ class HideItemCallback(private val owner: CommentsBottomSheetDialog, private val
                     val commentsAdapter = (owner.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
                     // Resetting commentId and page before clearing means the next load starts
                     // again from the first page of all comments.
-                    owner.viewModelOf().commentsRequest.commentId = null
-                    owner.viewModelOf().commentsRequest.page = 1
-                    owner.viewModelOf().comments.clear()
+                    owner.viewModel.request.commentId = null
+                    owner.viewModel.request.page = 1
+                    owner.viewModel.comments.clear()
                     // The list is already empty here, so a full redraw is needed rather than
                     // per-item notifications.
                     commentsAdapter.notifyDataSetChanged()
-                    commentsAdapter.refreshEmptyState()
+                    if (commentsAdapter.itemCount == 0) owner.showEmptyState()
                     owner.callback?.let { it.onLiveItemChanged(owner.liveItem) }
                 }
             } else {

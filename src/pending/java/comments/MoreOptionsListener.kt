@@ -26,7 +26,7 @@ class MoreOptionsListener(private val wrapper: CommentWrapper, private val owner
             "lv_comment_edit" -> {
                 // The wrapper is marked as being edited before its text is loaded into the shared
                 // input field.
-                owner.setEditingComment(wrapper)
+                owner.editingComment = wrapper
                 val editText = owner.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular
                 editText.requestFocus()
                 // Clearing first and then appending leaves the cursor after the inserted text, so
@@ -38,7 +38,7 @@ class MoreOptionsListener(private val wrapper: CommentWrapper, private val owner
                 editText.postDelayed({ this.showKeyboardForComment(owner) }, 300)
             }
             "lv_comment_hide" -> UtilsV2.startHideContentFlow(owner.context as AppCompatActivity, "hide_comment_banner_text", HideItemCallback(owner, wrapper))
-            "lv_comment_delete" -> owner.confirmDeleteComment(wrapper, position)
+            "lv_comment_delete" -> owner.showDeleteConfirmation(wrapper, position)
             "lv_comment_report" -> ActivityNavigator.getInstance().openReport(owner.requireActivity(), wrapper.comment.commenterPhone, null, null, wrapper.comment.id, wrapper.comment.liveId, true, null)
         }
     }

@@ -18,9 +18,9 @@ class SendButtonListener(
             (dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular).text.toString()
         (dialog.findViewById<View>(ViewIds.commentEditText) as EditTextFontNunitoRegular).setText("")
         if (dialog.editingComment == null) {
-            dialog.submitComment(commentText)
+            dialog.addCommentOrReply(commentText)
         } else {
-            dialog.updateComment(commentText)
+            dialog.updateCommentOrReply(commentText)
         }
     }
 }

@@ -10,11 +10,11 @@ import com.galvivan.live.live_elements.entities.LiveUser
 import java.util.ArrayList
 import java.util.Calendar
 import io.reactivex.Observable
-import listeners.ChatMessagesLoadListener
+import listeners.LiveMessagesListener
 
-internal class ChatMessagesCallback(val fragment: LiveBroadcastPlayerFragment) : ChatMessagesLoadListener {
+internal class ChatMessagesCallback(val fragment: LiveBroadcastPlayerFragment) : LiveMessagesListener {
     @SuppressLint("CheckResult")
-    override fun onMessagesLoaded(liveChatMessages: ArrayList<LiveChatMessage>, liveUsers: ArrayList<LiveUser>?) {
+    override fun onMessages(liveChatMessages: ArrayList<LiveChatMessage>, liveUsers: ArrayList<LiveUser>?) {
 
         if (fragment.isAdded) {
                 // Likes, broadcaster animations and wheel starts are not shown in the chat list
@@ -23,7 +23,7 @@ internal class ChatMessagesCallback(val fragment: LiveBroadcastPlayerFragment) :
                 it.type !== LiveChatMessage.Type.LIKE && it.type !== LiveChatMessage.Type.BROADCASTER_ANIMATION && it.type !== LiveChatMessage.Type.WHEEL_START
             }.toList().subscribe { liveChatMessages: MutableList<LiveChatMessage> ->  run {
                 // Pending messages go after the loaded ones, so they come last in the bulk add.
-                liveChatMessages.addAll(fragment.pendingMessages)
+                liveChatMessages.addAll(fragment.chatMessages)
                 // A new ArrayList is handed over, so the chat fragment does not share the list
                 // built here. If chatFragment is null, the messages are dropped but calendar is
                 // still updated.

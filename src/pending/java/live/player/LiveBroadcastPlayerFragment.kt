@@ -300,7 +300,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Holds chat messages for this fragment; it is created once and never replaced, so references
      * to it stay valid.
      */
-    private val chatMessages = ArrayList<LiveChatMessage>()
+    val chatMessages = ArrayList<LiveChatMessage>()
 
     /**
      * Time stamp of the newest counters snapshot applied so far; updateCounters(LiveUser) moves it

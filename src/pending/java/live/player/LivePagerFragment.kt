@@ -223,7 +223,7 @@ class LivePagerFragment(
      * Guard that keeps a single getFeed request in flight. fetchNextItems sets it, every exit of
      * its coroutine clears it, and exceptionHandler clears it when the request throws.
      */
-    protected var loading = false
+    var loading = false
     /**
      * Set when a page returns fewer than pageSize lives. It stops further prefetching in
      * onPageSelected and chooses onLastItemWithEnd for the last page. refreshFeed resets it.
@@ -1038,6 +1038,11 @@ class LivePagerFragment(
         loadExploreFilters()
         refreshFeed()
     }
+
+    /**
+     * A view of fragment_live_pager by id, for the helpers that work on the pager's views.
+     */
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     fun isCurrentFragment(fragment: Fragment): Boolean {
         return currentFragment == fragment
@@ -2301,12 +2306,12 @@ class LivePagerFragment(
 }
 
 // The views of fragment_live_pager, looked up by id.
-private val LivePagerFragment.emptyCase get() = View::class.java.cast(view?.findViewById<View>(R.id.emptyCase))
-private val LivePagerFragment.progressBar get() = android.widget.ProgressBar::class.java.cast(view?.findViewById<View>(R.id.progressBar))
-private val LivePagerFragment.rootLayout get() = ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.rootLayout))
-private val LivePagerFragment.seeMoreLeftIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreLeftIcon))
-private val LivePagerFragment.seeMoreRightIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreRightIcon))
-private val LivePagerFragment.seeMoreText get() = TextView::class.java.cast(view?.findViewById<View>(R.id.seeMoreText))
-private val LivePagerFragment.seeMoreWrapper get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.seeMoreWrapper))
-private val LivePagerFragment.swipeRefresh get() = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.cast(view?.findViewById<View>(R.id.swipeRefresh))
-private val LivePagerFragment.viewPager get() = ViewPager2::class.java.cast(view?.findViewById<View>(R.id.viewPager))
+internal val LivePagerFragment.emptyCase get() = View::class.java.cast(view?.findViewById<View>(R.id.emptyCase))
+internal val LivePagerFragment.progressBar get() = android.widget.ProgressBar::class.java.cast(view?.findViewById<View>(R.id.progressBar))
+internal val LivePagerFragment.rootLayout get() = ConstraintLayout::class.java.cast(view?.findViewById<View>(R.id.rootLayout))
+internal val LivePagerFragment.seeMoreLeftIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreLeftIcon))
+internal val LivePagerFragment.seeMoreRightIcon get() = ImageView::class.java.cast(view?.findViewById<View>(R.id.seeMoreRightIcon))
+internal val LivePagerFragment.seeMoreText get() = TextView::class.java.cast(view?.findViewById<View>(R.id.seeMoreText))
+internal val LivePagerFragment.seeMoreWrapper get() = android.widget.LinearLayout::class.java.cast(view?.findViewById<View>(R.id.seeMoreWrapper))
+internal val LivePagerFragment.swipeRefresh get() = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.cast(view?.findViewById<View>(R.id.swipeRefresh))
+internal val LivePagerFragment.viewPager get() = ViewPager2::class.java.cast(view?.findViewById<View>(R.id.viewPager))

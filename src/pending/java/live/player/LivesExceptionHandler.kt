@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class LivesExceptionHandler(key: CoroutineExceptionHandler.Key, private val fragment: LivePagerFragment) : CoroutineExceptionHandler, AbstractCoroutineContextElement(key) {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Runs on the failing thread, before the main-thread block.
-        fragment.setLoading(false)
+        fragment.loading = false
         CoroutineScope(Dispatchers.Main).launch {
             // Checked inside the posted block, because the fragment can detach before it runs;
             // views are cast as nullable and skipped when absent.

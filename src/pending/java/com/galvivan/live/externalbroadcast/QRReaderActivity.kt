@@ -10,6 +10,7 @@
  */
 package com.galvivan.live.externalbroadcast
 
+import app.feed.TrackingHelper
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.pm.PackageManager
@@ -100,7 +101,7 @@ class QRReaderActivity : BaseActivity() {
                 // Without permission a request is made, and scanning begins later from
                 // onRequestPermissionsResult if it is granted.
                 if(!permissionManager.checkCamera()) {
-                    permissionManager.requestCamera {}
+                    permissionManager.requestCameraPermission {}
                 }else {
                     startQrScanning()
                 }
@@ -161,7 +162,7 @@ class QRReaderActivity : BaseActivity() {
      */
     private fun createStreamWithServer(coguestUserId:String) {
         CoroutineScope(Dispatchers.IO+UtilsV2.coroutineExceptionHandler).launch {
-            val liveResponse = liveRepository.createLive(broadcastSettings,LiveItem.Orientation.PORTRAIT,false,true,false,true)
+            val liveResponse = liveRepository.createLiveStream(broadcastSettings,LiveItem.Orientation.PORTRAIT,false,true,false,true)
             if(liveResponse?.isSuccess == true) {
                 val liveItem = liveResponse.value
                 // The ingest URL and stream name are both required; if either is null, nothing is

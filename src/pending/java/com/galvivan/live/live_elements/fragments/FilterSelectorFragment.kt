@@ -58,7 +58,7 @@ class FilterSelectorFragment(
     var titleTextSize = 15f
     private var subtitleTextSize = 12f
 
-    private var typeface =  FontTextView.regularStyle
+    private var typeface =  FontTextView.getRegularStyle()
     var selectedStartBackground =  R.drawable.filter_seleced_item_bg
     var selectedEndBackground =  R.drawable.filter_seleced_item_bg
     var selectedMiddleBackground =   R.drawable.filter_seleced_item_bg
@@ -182,7 +182,7 @@ class FilterSelectorFragment(
         this.unselectedTextColor = unselectedTextColor
     }
     /**
-     * addItem only calls setTypeFace when this differs from FontTextView.regularStyle.
+     * addItem only calls setTypeFace when this differs from FontTextView.getRegularStyle().
      */
     fun setTypeface(typeface: Int) {
         this.typeface = typeface
@@ -211,7 +211,7 @@ class FilterSelectorFragment(
         selectorItem.view = itemView
         selectorItem.view?.findViewById<FontTextView>(R.id.title)?.textSize = titleTextSize
         selectorItem.view?.findViewById<FontTextView>(R.id.subtitle)?.textSize = subtitleTextSize
-        if(typeface != FontTextView.regularStyle){
+        if(typeface != FontTextView.getRegularStyle()){
             selectorItem.view?.findViewById<FontTextView>(R.id.title)?.setTypeFace(  typeface)
             selectorItem.view?.findViewById<FontTextView>(R.id.subtitle)?.setTypeFace(  typeface)
         }

@@ -135,7 +135,7 @@ class ActivityWheelSettings : BaseActivity() {
             return
         }
 
-        systemValues = AppModelManager.getInstance().liveSettings2.defaultBroadcastRouletteValues
+        systemValues = AppModelManager.getInstance().liveSettings2.defaultBroadcastRouletteValues ?: ArrayList()
         // Формуємо список: спочатку customs, потім systems
         displayValues.addAll(wheelValues.filter { it !in systemValues })
         displayValues.addAll(systemValues)
@@ -234,7 +234,7 @@ class ActivityWheelSettings : BaseActivity() {
     }
 
     private fun showMaxLimitMessage() {
-        TopInfoDropDown.createWithButtons(
+        TopInfoDropDown.newInstance(
             AppModelManager.getInstance().translate("lv_wheel_cant_more_than"),
             "",
             "",
@@ -252,12 +252,12 @@ class ActivityWheelSettings : BaseActivity() {
             // the same key before the background save starts, so the local copy is updated
             // whatever the repository call does.
             val broadcastSettings = AppPreferences.getInstance().getObject("11163", BroadcastSettings::class.java)
-            broadcastSettings.setActWheelVals(wheelValues)
+            broadcastSettings.actWheelVals = wheelValues
             AppPreferences.getInstance().saveObject("11163", broadcastSettings)
             // The save runs on a new scope that is not tied to this activity, so the finish()
             // below does not cancel it.
             CoroutineScope(Dispatchers.Default + exceptionHandler).launch{
-                liveRepository.saveBroadcastSettings(broadcastSettings)
+                liveRepository.saveLiveSettings(broadcastSettings)
             }
 
             val data = Intent()

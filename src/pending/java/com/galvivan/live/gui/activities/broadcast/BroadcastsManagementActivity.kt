@@ -102,7 +102,7 @@ class BroadcastsManagementActivity : BaseActivity() {
      */
     private fun getDataFromServer() {
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-            val responseBundle = liveRepository.getRecordings()
+            val responseBundle = liveRepository.getLiveHistory()
             if (responseBundle.isSuccess && responseBundle.value != null) {
                 this@BroadcastsManagementActivity.liveItems.clear()
                 this@BroadcastsManagementActivity.liveItems.addAll(responseBundle.value!!)
@@ -192,7 +192,7 @@ class BroadcastsManagementActivity : BaseActivity() {
         // Clicking the marked part opens the broadcast flow
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BroadcastFlowManager.start(this@BroadcastsManagementActivity, this@BroadcastsManagementActivity.supportFragmentManager)
+                BroadcastFlowManager.startStreamingFlow(this@BroadcastsManagementActivity, this@BroadcastsManagementActivity.supportFragmentManager)
             }
         }
         spannable.setSpan(clickableSpan, encodedStringStart, encodedStringStart + markedPartValue.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -208,7 +208,8 @@ class BroadcastsManagementActivity : BaseActivity() {
         // refills of that list.
         findViewById<RecyclerView>(ViewIds.recycler).adapter = BroadcastManagementAdapter(liveItems)
         (findViewById<RecyclerView>(ViewIds.recycler).adapter as BroadcastManagementAdapter).setListener(object : BroadcastManagementAdapter.ItemClickListener {
-            override fun onItemClick(item: LiveItem, position: Int) {
+            override fun onItemClick(liveItem: LiveItem?, position: Int) {
+                val item = liveItem ?: return
                 // Each GeneralPopupButton key is both the translation key of its label and the
                 // value handed back to onButtonClicked.
                 var x: ArrayList<GeneralPopupButton>
@@ -237,7 +238,7 @@ class BroadcastsManagementActivity : BaseActivity() {
 
                 // "lv_rec_change_opt_cancel" is passed apart from the buttons, and any key not
                 // matched below does nothing.
-                GeneralPopupDialog.newInstance(x,"lv_rec_change_opt_cancel").apply {
+                GeneralPopupDialog.create(x,"lv_rec_change_opt_cancel").apply {
                     setListener(object : GeneralPopupDialog.ButtonClickListener {
                         override fun onButtonClicked(key: String) {
                             // Each branch matches one of the keys built above, so a new button

@@ -189,7 +189,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
         dropdown.setTextGravity(Gravity.START)
         dropdown.setDropDownIcon(getString(R.string.awesome_filter))
         dropdown.setElementsType1(arrayListOf("lv_rec_filter_-1", "lv_rec_filter_9", "lv_rec_filter_10", "lv_rec_filter_1"))
-        dropdown.setOnItemSelectedListener(object : CustomDropDown.OnItemSelectedListener {
+        dropdown.onItemSelectedListener = (object : CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
                 when (itemKey) {
                     "lv_rec_filter_-1" -> searchType = VideoSearchType.NONE
@@ -331,7 +331,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
         val dropdown = findViewById<CustomDropDown>(ViewIds.dropdown)
         dropdown.setTextGravity(Gravity.START)
         dropdown.setElementsType1(arrayListOf("lv_prof_rec_sort_1", "lv_prof_rec_sort_0", "lv_prof_rec_sort_2"))
-        dropdown.setOnItemSelectedListener(object : CustomDropDown.OnItemSelectedListener {
+        dropdown.onItemSelectedListener = (object : CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
                 when (itemKey) {
                     "lv_prof_rec_sort_0" -> sortOrder = VideoSort.VIEWS

@@ -67,7 +67,7 @@ class PayingUsersLiveItemActivity : BaseActivity() {
 
         lifecycleScope.launch {
             val user: Flow<PagingData<User>> =
-                getViewModel().getUsers()
+                getViewModel().users
 
             // collectLatest cancels the block still running for an older PagingData, so a
             // suspended submitData is dropped when a newer page stream arrives.
@@ -81,7 +81,7 @@ class PayingUsersLiveItemActivity : BaseActivity() {
     }
 
     private fun attachLiveId() {
-        val liveRequest = getViewModel().getLiveRequest()
+        val liveRequest = getViewModel().liveRequest
         liveRequest.liveId = liveItem.id
     }
 

@@ -52,8 +52,8 @@ class SelectDefaultLiveGroupActivity : BaseActivity() {
         val groups = AppDatabase.requireDatabase().getUserDao().getChatsForPhone(Util.getMyPhoneNumber())
         // Copied into a new ArrayList so the adapter gets its own mutable list.
         val adapter = ChatGroupAdapter(ArrayList(groups), this@SelectDefaultLiveGroupActivity)
-        adapter.setListener(object : ChatGroupAdapter.ChatSelectListener{
-            override fun onChatSelected(chatId: String) {
+        adapter.listener = (object : ChatGroupAdapter.ChatSelectListener{
+            override fun onChatSelected(chatId: String?) {
                 selectedGroupId = chatId
                 findViewById<TextViewFontNunitoBold>(ViewIds.headerDone).isEnabled = true
                 findViewById<TextViewFontNunitoBold>(ViewIds.headerDone).setTextColor(

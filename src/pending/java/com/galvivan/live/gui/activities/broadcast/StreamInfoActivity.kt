@@ -193,7 +193,7 @@ class StreamInfoActivity : BaseActivity() {
         // The network call runs on the IO dispatcher, and each outcome switches back to Main
         // because finish and dialogs must run on the main thread.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val result = liveRepository.createLive(
+            val result = liveRepository.saveLiveSettings(
                 broadcastSettings
             )
 
@@ -209,7 +209,7 @@ class StreamInfoActivity : BaseActivity() {
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
-                    AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
 
             }
@@ -259,7 +259,7 @@ class StreamInfoActivity : BaseActivity() {
             ) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
                 binding.loadingView.root.visibility = View.GONE
-                AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                AlertDialogFragment.showNetworkError(supportFragmentManager)
             }
 
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
@@ -278,7 +278,7 @@ class StreamInfoActivity : BaseActivity() {
                 } else {
                     // The overlay is hidden on this path so the user can retry.
                     binding.loadingView.root.visibility = View.GONE
-                    AlertDialogFragment.factory.showNetworkError(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
 
                 }
             }

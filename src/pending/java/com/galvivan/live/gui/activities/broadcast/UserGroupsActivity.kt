@@ -162,7 +162,7 @@ class UserGroupsActivity : BaseActivity() {
         ))
 
         // Attach listener
-        findViewById<CustomDropDown>(ViewIds.dropDown).setOnItemSelectedListener(object :
+        findViewById<CustomDropDown>(ViewIds.dropDown).onItemSelectedListener = (object :
             CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
                 // The key is stored before sorting so later data reloads keep this order.

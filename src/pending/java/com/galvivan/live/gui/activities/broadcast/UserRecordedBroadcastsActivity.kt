@@ -127,15 +127,16 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
 
             ((findViewCached(ViewIds.liveFeedRecycler) as RecyclerView).adapter as LiveFeedAdapter).setItemClickListener(object :
                 LiveFeedAdapter.ItemClickListener {
-                override fun onItemClick(liveItem: LiveItem, liveItemPosition: Int) {
+                override fun onItemClick(liveItem: LiveItem?, liveItemPosition: Int) {
 
                 }
 
                 override fun onPayClick(
-                    liveItem: LiveItem,
+                    item: LiveItem?,
                     position: Int,
                     isPayingTextShowed: Boolean?
                 ) {
+                    val liveItem = item ?: return
                     // Raises the local counters so the tapped cell shows the new count before the
                     // player opens; items without counters are not changed.
                     if (liveItem.counters != null) {
@@ -315,7 +316,7 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
         )
 
         (findViewCached(ViewIds.dropdown) as CustomDropDown).setElementsType1(elements1)
-        (findViewCached(ViewIds.dropdown) as CustomDropDown).setOnItemSelectedListener(object :
+        (findViewCached(ViewIds.dropdown) as CustomDropDown).onItemSelectedListener = (object :
             CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
                 when (itemKey) {

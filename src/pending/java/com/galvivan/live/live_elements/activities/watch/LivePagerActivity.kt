@@ -56,8 +56,8 @@ class LivePagerActivity : BaseActivity() {
                 putExtra("deletedItems", deletedItems)
             }
         }
-        if (livePagerFragment.pendingLiveItems.isNotEmpty()) {
-            val paidItems = livePagerFragment.pendingLiveItems
+        if (livePagerFragment.pendingItems.isNotEmpty()) {
+            val paidItems = livePagerFragment.pendingItems
             if (intent == null) {
                 intent = Intent()
             }
@@ -197,7 +197,7 @@ class LivePagerActivity : BaseActivity() {
                     permissionHelper?.let {
                         if (!it.checkCamera()) {
                             if (permissionHelper?.isCameraAllowed() == true) {
-                                it.showProhibitedDialog(callback = EmptyCallback)
+                                it.showProhibitedDialog(onDismiss = EmptyCallback)
                             } else {
                                 it.showMicrophoneDialog()
                             }

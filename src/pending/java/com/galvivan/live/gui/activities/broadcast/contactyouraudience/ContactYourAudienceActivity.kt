@@ -227,7 +227,7 @@ class ContactYourAudienceActivity : BaseActivity() {
 
         findViewById<RecyclerView>(ViewIds.recycler).adapter = adapter
 
-        adapter.setClickListener(object : AudienceAdapter.AudienceClickListener {
+        adapter.clickListener = (object : AudienceAdapter.AudienceClickListener {
             override fun onItemClick(item: AudienceItem) {
                 // The detail screen gets the same range the list uses; endDate may be null for an
                 // open-ended range.
@@ -378,7 +378,7 @@ class ContactYourAudienceActivity : BaseActivity() {
                     filterAreas = selectedItemIds
 
                 viewModel.updateFilter(selectedElements[0], selectedItemIds)
-                adapter.updateCategory(selectedElements[0], selectedItemIds)
+                adapter.updateFilter(selectedElements[0], selectedItemIds)
                 findViewById<TextViewWithKey>(ViewIds.filterDropdown).text =
                     TranslatorHolder.translator(selectedElements[0])
 
@@ -413,7 +413,7 @@ class ContactYourAudienceActivity : BaseActivity() {
         val dateFilterFragment = DateFilterDialog.newInstance(true)
         // The dialog's own start date is moved back 29 days to match the activity's default 30-day
         // window.
-        dateFilterFragment.startDate.add(Calendar.DAY_OF_MONTH, -29)
+        dateFilterFragment.startDate?.add(Calendar.DAY_OF_MONTH, -29)
 
         dateFilterFragment.resultListener = { calendarsList ->
 
@@ -464,7 +464,7 @@ class ContactYourAudienceActivity : BaseActivity() {
         // Tapping the marked part starts a live broadcast from this activity.
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                BroadcastFlowManager.startStream(
+                BroadcastFlowManager.startStreamingFlow(
                     this@ContactYourAudienceActivity,
                     this@ContactYourAudienceActivity.supportFragmentManager,
                     MediaSourceType.Live
