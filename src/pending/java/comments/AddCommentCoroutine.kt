@@ -42,7 +42,7 @@ class AddCommentCoroutine(
                 false,
                 false
             )
-            val adapter = (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentsAdapter
+            val adapter = (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
 
             if (dialog.replyCommentId != null) {
                 // A reply whose target index is not below the adapter's item count changes
@@ -56,11 +56,11 @@ class AddCommentCoroutine(
                             // and only the count becomes 6, while repliesCount 0 goes to the else
                             // branch and the new reply becomes the first entry.
                             commentWrapper.comment.let { commentStub -> commentStub.repliesCount = commentStub.repliesCount + 1 }
-                            val dropDown = TopInfoDropDown.factory.createWithButtons(
+                            val dropDown = TopInfoDropDown.newInstance(
                                     TranslatorHolder.translator("lv_comment_reply_posted") as String,
                                     TranslatorHolder.translator("lv_comment_reply_posted_ok") as String,
                                     null, null, null,
-                                    canBeDismissedByUser = true, durationMs = 3000
+                                    true, 3000
                                 )
                             dropDown.show(dialog.parentFragmentManager)
                         } else {
@@ -79,7 +79,7 @@ class AddCommentCoroutine(
                         // path.
                         dialog.replyCommentId = null
                         dialog.replyPosition = -1
-                        if (dialog.isAdded) adapter.j()
+                        if (dialog.isAdded) adapter.refresh()
                     }
                     dialog.liveItem.counters!!.let {
                         it.replies += 1
@@ -90,7 +90,7 @@ class AddCommentCoroutine(
                 // Top-level comments go into the view model's added list rather than straight into
                 // the adapter, and the 500 ms pause comes before the list is scrolled to position
                 // 0.
-                dialog.viewModel.addedComments().add(wrapper)
+                dialog.viewModel.comments.add(wrapper)
                 delay(500)
                 (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView?)?.let {
                     (it.layoutManager as? LinearLayoutManager)?.scrollToPosition(0)
@@ -98,14 +98,14 @@ class AddCommentCoroutine(
                 dialog.liveItem.counters!!.let {
                     it.comments += 1
                 }
-                dialog.notifyLivePager()
+                dialog.notifyLivePagerFragment()
                 dialog.callback?.onLiveItemChanged(dialog.liveItem)
                 if (dialog.isAdded) {
-                    adapter.j()
+                    adapter.refresh()
                 }
             }
         } else {
-            if (dialog.isAdded) AlertDialogFragment.factory.showNetworkError(dialog.parentFragmentManager)
+            if (dialog.isAdded) AlertDialogFragment.showNetworkError(dialog.parentFragmentManager)
         }
     }
 }

@@ -55,7 +55,7 @@ import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import common.EditTextHelper
-import common.localize
+import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
 import live.player.LivePagerFragment
@@ -281,7 +281,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             )
             input.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rounded_grey_8dp)
-            input.hint = localize("lv_comments_adds_locked")
+            input.hint = TranslatorHolder.translator("lv_comments_adds_locked")
 
             val commentsBtn = findViewById<TextViewFontNunitoRegular>(R.id.sendBtn)
             commentsBtn.isEnabled = false
@@ -313,9 +313,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
         // first item the adapter reports, and only when isReply is set.
         if (replyId != null) {
             commentsAdapter.setFirstItemListener { it: CommentWrapper ->
-                commentsAdapter.setFirstItemListener(
-                    null
-                )
+                commentsAdapter.setFirstItemListener {}
                 if (isReply) {
                     loadMoreCommentReplies(it, replyId)
                 }
@@ -667,11 +665,11 @@ class CommentsBottomSheetDialog : DialogFragment() {
             // reports Loading.
             it.addLoadStateListener { loadStates ->
                 findViewById<LinearLayout>(R.id.emptyCase).post {
-                    if (loadStates.a() !is LoadState.Loading && loadStates.c() !is LoadState.Loading) {
+                    if (loadStates.refresh !is LoadState.Loading && loadStates.append !is LoadState.Loading) {
                         findViewById<WaveLoader>(R.id.progressBar).visibility = View.GONE
                         // An empty result with a() and b() both at their end of pagination shows
                         // the empty state, in either mode, on the first load only.
-                        if (loadStates.a().endOfPaginationReached && loadStates.b().endOfPaginationReached && commentsAdapter.itemCount == 0) {
+                        if (loadStates.refresh.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && commentsAdapter.itemCount == 0) {
                             if (isFirstLoad) {
                                 isFirstLoad = false
                                 if (fullScreenOnly) {
@@ -874,7 +872,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
 
         // collectLatest cancels a submit still in progress when newer paging data arrives.
         lifecycleScope.launch {
-            viewModel.commentsFlow().collectLatest { pagingData ->
+            viewModel.pagingData.collectLatest { pagingData ->
                 commentsAdapter.submitData(pagingData)
             }
         }
@@ -904,7 +902,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      */
     private fun refreshPageFragments() {
         pageFragments.forEach {
-            it.updateSelectedComment(selectedComment)
+            it.onCommentUpdated(selectedComment)
         }
     }
 
@@ -947,7 +945,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             switcher.showNext()
         }
 
-        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = localize("lv_reactions_ttl")
+        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = TranslatorHolder.translator("lv_reactions_ttl")
 
         // The back arrow depends on the commentId field taken from the arguments, not on the
         // comment passed in.
@@ -987,7 +985,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             viewSwitcher.showNext()
         }
 
-        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = localize("lv_comments")
+        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = TranslatorHolder.translator("lv_comments")
         findViewById<ImageView>(R.id.reactionBack).visibility = View.GONE
         // Restoring the input and empty state is posted 300 ms later instead of being done at
         // once.
@@ -1029,7 +1027,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             findViewById<LinearLayout>(R.id.emptyCase).also {
                 it.visibility = View.VISIBLE
                 findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseText).text =
-                    localize("lv_reactions_empty_0")
+                    TranslatorHolder.translator("lv_reactions_empty_0")
                 findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseAction).visibility =
                     View.GONE
                 // Brought to front so the message draws above the reactions pager.
@@ -1058,7 +1056,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             buttons.add(GeneralPopupButton("lv_comment_delete"))
         }
 
-        val dialog = GeneralPopupDialog.newInstance(buttons, "lv_comment_close")
+        val dialog = GeneralPopupDialog.create(buttons, "lv_comment_close")
         // Only edit and delete are acted on here; edit puts the comment text into the input and
         // marks it as editingComment, so the next send updates it.
         dialog.setListener { buttonKey: String ->
@@ -1084,21 +1082,26 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * refresh reloads the list from the server.
      */
     fun showDeleteConfirmation(commentWrapper: CommentWrapper, position: Int) {
-        val dialog = AlertDialogFragment.buildWithExtraText(
-            localize("lv_comment_delete"),
-            localize("lv_comment_delete_rusure"),
-            listOf(localize("lv_comment_delete_ok")),
-            localize("lv_comment_delete_cancel")
+        val dialog = AlertDialogFragment.build(
+            TranslatorHolder.translator("lv_comment_delete"),
+            TranslatorHolder.translator("lv_comment_delete_rusure"),
+            arrayListOf(TranslatorHolder.translator("lv_comment_delete_ok")),
+            TranslatorHolder.translator("lv_comment_delete_cancel")
         )
 
-        dialog.setButtonListener { buttonIndex: Int ->
-            if (buttonIndex == 0) {
+        dialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
+            override fun onButtonClicked(buttonText: String) {
+                dialog.dismiss()
                 lifecycleScope.launch {
-                    commentsRepository.deleteComment(commentWrapper.comment.id)
+                    commentsRepository.removeComment(commentWrapper.comment.id)
                     commentsAdapter.refresh()
                 }
             }
-        }
+
+            override fun onBottomButtonClicked() {
+                dialog.dismiss()
+            }
+        })
 
         dialog.showOrAdd(parentFragmentManager)
     }
@@ -1168,7 +1171,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      */
     fun notifyLivePagerFragment() {
         if (parentFragment != null && parentFragment is LivePagerFragment) {
-            (parentFragment as LivePagerFragment).currentPageFragment().also {
+            (parentFragment as LivePagerFragment).currentFragment.also {
                 if (it is RecordedBroadcastPlayerFragment) {
                     (it).updateLiveItem(liveItem)
                     (it).refreshCounters()

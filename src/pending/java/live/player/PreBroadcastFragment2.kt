@@ -474,8 +474,8 @@ class PreBroadcastFragment2(
         binding.preStreamBroadcastImage.visibility = View.VISIBLE
         binding.preStreamBroadcastImageMissing.visibility = View.GONE
 
-        CoroutineScope(Dispatchers.IO + UtilsV2.getCoroutineExceptionHandler()).launch {
-            val isGif = BitmapUtils2.checkIfGif(requireActivity(), uri)
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+            val isGif = uri?.let { BitmapUtils2.checkIfGif(requireActivity(), it) }
             if (isGif == true) {
                 CoroutineScope(Dispatchers.Main).launch {
                     Glide.with(requireContext()).load(uri).into(binding.preStreamBroadcastImage)
@@ -536,7 +536,7 @@ class PreBroadcastFragment2(
      */
     private fun handleInviteClick(view: View) {
         val popup = InviteMenuPopup(requireActivity(), liveMode)
-        popup.setOptionListener(object : InviteMenuPopup.OptionListener {
+        popup.optionListener = (object : InviteMenuPopup.OptionListener {
             override fun onOptionSelected(optionId: Int) {
                 when (optionId) {
                     R.id.invitePublicRow -> {
@@ -770,24 +770,16 @@ class PreBroadcastFragment2(
         // Rendering is limited to one line, so it needs the root view's measured width. When no
         // width is known yet, it waits for a layout pass that has one and removes the listener
         // after rendering once.
-        if (binding.rootView.measuredWidth > 0) {
-            fragment.renderTags(
-                isFromSettings = false,
-                specialTagResId = R.drawable.ic_more_tags_hollow,
-                limitToSingleLine = true
-            )
+        if (binding.root.measuredWidth > 0) {
+            fragment.renderTags(tagXVisible = false, addButtonResourceId = R.drawable.ic_more_tags_hollow)
         } else {
             // Tags can only be laid out once the root view has been measured
-            binding.rootView.viewTreeObserver.addOnGlobalLayoutListener(object :
+            binding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (isAdded && binding.rootView.measuredWidth > 0) {
-                        binding.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        fragment.renderTags(
-                            isFromSettings = false,
-                            specialTagResId = R.drawable.ic_more_tags_hollow,
-                            limitToSingleLine = true
-                        )
+                    if (isAdded && binding.root.measuredWidth > 0) {
+                        binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        fragment.renderTags(tagXVisible = false, addButtonResourceId = R.drawable.ic_more_tags_hollow)
                     }
                 }
             })
@@ -828,13 +820,13 @@ class PreBroadcastFragment2(
     private fun openGoalDialog() {
         val dialog: LiveGoalSettingsDialog =
             LiveGoalSettingsDialog.newInstance(broadcastSettings?.goal, false, false)
-        dialog.setListener(object : LiveGoalSettingsDialog.GoalListener {
+        dialog.listener = (object : LiveGoalSettingsDialog.GoalListener {
             override fun onSaved(goal: LiveGoal?) {
                 broadcastSettings?.goal = goal
                 refreshGoalIcon()
             }
         })
-        dialog.show(parentFragmentManager)
+        dialog.showIfNotAdded(parentFragmentManager)
     }
 
     /**
@@ -843,7 +835,7 @@ class PreBroadcastFragment2(
      */
     private fun showCountdownView(seconds: Int) {
         androidx.transition.TransitionManager.beginDelayedTransition(
-            binding.rootView,
+            binding.root,
             androidx.transition.AutoTransition()
         )
         binding.preStreamText1.visibility = View.VISIBLE
@@ -1062,10 +1054,10 @@ class PreBroadcastFragment2(
         Glide.with(this).load(broadcastSettings?.image!!.fixMediaPath())
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // View changes are moved to the main dispatcher before the options and stills
@@ -1088,7 +1080,7 @@ class PreBroadcastFragment2(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean,
                 ): Boolean {
                     // A failed load after the fragment is detached is ignored, because the
@@ -1102,7 +1094,7 @@ class PreBroadcastFragment2(
                     // Fall back to the default image stored on the device
                     val drawable = Drawable.createFromPath(
                         SdCardManager.getInstance(requireContext())
-                            .defaultBroadcastImagePath
+                            .getDefaultBroadcastImagePath()
                     )
 
                     CoroutineScope(Dispatchers.Main).launch {
@@ -1166,7 +1158,7 @@ class PreBroadcastFragment2(
      */
     private fun handleCountdownClose(view: View) {
         androidx.transition.TransitionManager.beginDelayedTransition(
-            binding.rootView,
+            binding.root,
             androidx.transition.AutoTransition()
         )
         binding.preStreamText1.visibility = View.GONE
@@ -1278,7 +1270,7 @@ class PreBroadcastFragment2(
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = PreBroadcastBinding.inflate(inflater, container, false)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -1377,11 +1369,7 @@ class PreBroadcastFragment2(
                     }
                 }
                 selectedTagsFragment.mergeTags(selectedHashTags)
-                selectedTagsFragment.renderTags(
-                    isFromSettings = false,
-                    specialTagResId = R.drawable.ic_more_tags_hollow,
-                    limitToSingleLine = true
-                )
+                selectedTagsFragment.renderTags(tagXVisible = false, addButtonResourceId = R.drawable.ic_more_tags_hollow)
                 updateStartButtonState()
             }
         })
@@ -1389,3 +1377,7 @@ class PreBroadcastFragment2(
     }
 
 }
+
+// Views of pre_broadcast under the names this fragment uses.
+private val PreBroadcastBinding.goalOnImage get() = goalBtnImage
+private val PreBroadcastBinding.priceForImageIcon get() = priceForLiveItem

@@ -632,9 +632,11 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
     fun broadcastOrigin(): ArrayList<String>? = invitedUsers.excluded
     fun invitedUsers(): UserSupportersRepository = userSupportersRepository
 
-    fun showPayToViewDialog(liveMode: Boolean, listener: PreBroadcastFragment2.PriceChangeListener) {
+    /** The price dialog opens on the price of [settings] (the pre-broadcast fragment's own). */
+    fun showPayToViewDialog(liveMode: Boolean, listener: PreBroadcastFragment2.PriceChangeListener,
+                            settings: BroadcastSettings? = broadcastSettings) {
         val dialog = PpvPriceDialog(if (liveMode) MediaType2.VIDEO else MediaType2.IMAGE, liveStarted,
-            broadcastSettings?.payToViewAskingPrice, null)
+            settings?.payToViewAskingPrice, null)
         dialog.setListener(listener)
         dialog.show(supportFragmentManager)
     }
