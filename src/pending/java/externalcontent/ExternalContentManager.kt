@@ -128,12 +128,10 @@ object ExternalContentManager {
             val repository = LiveRepository()
             // Runs with error notifications on and no loading indicator. broadcastSettings is
             // forced non-null here, so callers must pass a value.
-            val response = repository.createLive(
+            val response = repository.createLiveStream(
                 broadcastSettings!!,
                 orientation,
-                showErrorNotifications = true,
-                showLoadingIndicator = false,
-                isBuildCacheFile = false
+                isUploadContent = true
             )
             // onStartUploadSuccess runs for any successful response, even when the value or its
             // record is null and nothing is enqueued.
@@ -235,7 +233,7 @@ object ExternalContentManager {
                             && timeFinished + 1000 > Calendar.getInstance().timeInMillis
                         ) {
                             val uploadFinishedInfoDropDown =
-                                TopInfoDropDown.factory.createWithButtons(
+                                TopInfoDropDown.newInstance(
                                     TranslatorHolder.translator("lv_upload_finished_msg"),
                                     null,
                                     TranslatorHolder.translator("lv_upload_finished_ok"),
@@ -324,7 +322,7 @@ object ExternalContentManager {
                             onDialogShow = {}
                         )
                     } else {
-                        ActivityNavigator.open8.openLiveBroadcast(
+                        ActivityNavigator.instance.openLiveBroadcast(
                             activity,
                             MediaSourceType.Upload,
                             broadcastSettings,
@@ -338,7 +336,7 @@ object ExternalContentManager {
         } else if (externalContentType == ExternalContentType.EXTERNAL_BROADCAST) {
             // An external broadcast skips the time check and opens the QR reader with the same
             // settings and invited users.
-            ActivityNavigator.open8.openQrReader(activity, broadcastSettings, invitedUserModel)
+            ActivityNavigator.instance.openQrReader(activity, broadcastSettings, invitedUserModel)
         }
         return true
     }
@@ -371,7 +369,7 @@ object ExternalContentManager {
         dialogFragment.setButtonListener(object : AlertDialogFragment.ButtonListener {
             override fun onButtonClicked(buttonText: String) {
                 // Any top button opens the support chat; the button text is not checked.
-                ActivityNavigator.open8.openSupportChat(activity)
+                ActivityNavigator.instance.openSupportChat(activity)
             }
 
             override fun onBottomButtonClicked() {
@@ -397,7 +395,7 @@ object ExternalContentManager {
         // calling activity's class name before any work is scheduled.
         DownloadStreamProgressChecker.Companion.setDismissed(isForEditing == true)
         DownloadStreamProgressChecker.Companion.setSavedUri(activity.javaClass.name)
-        val exceptionHandler = UtilsV2.getCoroutineExceptionHandler()
+        val exceptionHandler = UtilsV2.coroutineExceptionHandler
         // This scope is not tied to the activity, so the enqueue still happens if the activity
         // closes first.
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
@@ -432,7 +430,7 @@ object ExternalContentManager {
         // The launcher is only available from BaseActivity, so other activities get no support
         // screen.
         if (activity is BaseActivity) {
-            ActivityNavigator.open8.openSupportWithLauncher(
+            ActivityNavigator.instance.openSupportWithLauncher(
                 activity.getIntentLauncher()
             )
         }
@@ -565,13 +563,10 @@ object ExternalContentManager {
                     }
                     activity.lifecycleScope.launch {
                         val response =
-                            liveRepository.createLive(
+                            liveRepository.createLiveStream(
                                 broadcastSettings,
                                 LiveItem.Orientation.PORTRAIT,
-                                showErrorNotifications = true,
-                                silentOperation = false,
-                                showLoadingIndicator = true,
-                                isBuildCacheFile = false
+                                isUploadContent = true
                             )
                         val errorCode = response?.errorCode
                         // On success the cached user's photo count goes up by one and is saved,

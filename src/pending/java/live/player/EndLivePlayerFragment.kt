@@ -3,7 +3,7 @@
  * name, avatar, stage badge and stream duration, the amount the viewer spent, a thank-you text, a
  * follow toggle and a tip button. Arguments are unpacked in onCreateView, and onViewCreated then
  * binds every view from liveItem, liveUser and myOwnLiveUser. Network work goes through the
- * enclosing AbstractPlayerFragment (joinLive, followUser, blockUser, showLiveUserDialog), whose
+ * enclosing LiveBaseFragment (joinLive, followUser, blockUser, showLiveUserDialog), whose
  * callbacks write back into these same three objects and refresh the views. Callbacks check
  * isAdded before touching the view, because requireView and requireContext throw once the fragment
  * is detached.
@@ -231,7 +231,7 @@ class EndLivePlayerFragment : Fragment() {
             // a successful send.
             if (!myOwnLiveUser.isCharityUser) {
                 animateBottomComponents(View.GONE)
-                (parentFragment as? AbstractPlayerFragment)?.showLiveUserDialog(liveUser, liveItem,object: DismissListener{
+                (parentFragment as? LiveBaseFragment)?.showLiveUserDialog(liveUser, liveItem,object: DismissListener{
                     override fun onDismiss() {
                         animateBottomComponents(View.VISIBLE)
                     }
@@ -267,7 +267,7 @@ class EndLivePlayerFragment : Fragment() {
                 true
             }
 
-        (parentFragment as? AbstractPlayerFragment)?.blockUser(liveUser.id!!, object : StartLiveCallback {
+        (parentFragment as? LiveBaseFragment)?.blockUser(liveUser.id!!, object : StartLiveCallback {
             // Copies only hasRecordedStreams from the returned item's user, defaulting to false
             // when the item or user is null, then moves the see-more frame if needed; errors are
             // ignored.
@@ -311,7 +311,7 @@ class EndLivePlayerFragment : Fragment() {
         // Hands the tip response to TipResultPresenter together with this fragment's update
         // functions as callbacks, so any new statuses and levels it reports are written back into
         // liveUser and myOwnLiveUser. The parent cast here is not a safe cast, so this fragment
-        // must sit inside an AbstractPlayerFragment.
+        // must sit inside a LiveBaseFragment.
         TipResultPresenter.showTipResult(
             myOwnLiveUser,
             parentFragmentManager,
@@ -321,7 +321,7 @@ class EndLivePlayerFragment : Fragment() {
             ::updateViewerLevel,
             ::updateSponsoredByFetcher,
             null,
-            (parentFragment as AbstractPlayerFragment)::getStatusName,
+            (parentFragment as LiveBaseFragment)::getStatusText,
             translator,
             LiveUtils.Companion.dpToPx(10, requireContext()),
             LiveUtils.Companion.dpToPx(10, requireContext()),
@@ -392,7 +392,7 @@ class EndLivePlayerFragment : Fragment() {
             requireView().findViewById<TextViewFontNunitoRegular>(R.id.followBtn).text = translator(
                     if (liveUser.isFollowing) "following_me_prf" else "follow_me_prf"
             )
-            (parentFragment as? AbstractPlayerFragment)?.followUser(liveUser.id!!, liveUser.isFollowing, object : StartLiveCallback {
+            (parentFragment as? LiveBaseFragment)?.followUser(liveUser.id!!, liveUser.isFollowing, object : StartLiveCallback {
                 override fun onError() {
                     if (isAdded) {
                         liveUser.isFollowing = !liveUser.isFollowing
@@ -528,7 +528,7 @@ class EndLivePlayerFragment : Fragment() {
         // replaces liveItem entirely, and if the stream ended with an error the viewer is told
         // through a one-button alert; a null item or an error leaves the current data unchanged.
         if (isAdded) {
-            (parentFragment as? AbstractPlayerFragment)?.joinLive(liveItem.id!!, object : StartLiveCallback {
+            (parentFragment as? LiveBaseFragment)?.joinLive(liveItem.id!!, object : StartLiveCallback {
                 override fun onSuccess(item: LiveItem?) {
                     if (item != null) {
                         liveItem = item

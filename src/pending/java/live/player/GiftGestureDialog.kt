@@ -84,13 +84,13 @@ class GiftGestureDialog : DialogFragment() {
 
     private fun populateGestures() {
         // With no gift map available, the images stay unset and get no click handlers.
-        val gifts = GiftsManager.getInstance().getGifts() ?: return
+        val gifts = GiftsManager.getInstance().gifts
 
         // A gift with a null category fails the == true test and is left out.
         val gestures: List<Gift> =
             gifts.filterValues { gift ->
                 gift.category?.contains(
-                    LiveConfiguration.getInstance().getTalentAnimationsCategory()
+                    LiveConfiguration.getInstance().talentAnimationsCategory
                 ) == true
             }.values.sortedWith(SortIdComparator())
 
@@ -154,7 +154,7 @@ class GiftGestureDialog : DialogFragment() {
                 // The value is the string form of a JSONObject built from the serialized message;
                 // the JSONObject constructor throws if that text is not a valid JSON object.
                 chatMessage.value = JSONObject(
-                    com.google.gson.GsonBuilder().k()
+                    com.google.gson.GsonBuilder().serializeNulls()
                         .create()
                         .toJson(message)
                 ).toString()

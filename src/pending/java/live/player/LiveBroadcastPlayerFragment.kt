@@ -2477,7 +2477,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // Gifts are looked up in the GiftsStore map by the message's
                                 // value. An unknown gift still animates, with a null giftId and a
                                 // price of 0.0; a tip's price is its value as Double.
-                                val gift = GiftsManager.instance.getGifts()[liveMessage.liveChatMessage!!.value]
+                                val gift = GiftsManager.instance.gifts[liveMessage.liveChatMessage!!.value]
                                 if (gift != null) {
                                     giftId = gift.giftId
                                     price = gift.price
@@ -2750,7 +2750,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
     }
 
-    override fun isOverlayVisible(): Boolean = false
+    override val isOverlayVisible: Boolean
+        get() = false
 
     /**
      * A fling counts only if it starts above the gifts bar, the player controls are hidden and the
@@ -2903,6 +2904,40 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         if (requireActivity() is MainActivity && isPortraitMode()) {
             binding.footerTbsHider.visibility = VISIBLE
         }
+    }
+
+    override fun onLastItem() {
+        binding.footer.visibility = VISIBLE
+        binding.footerLoader.visibility = GONE
+        binding.footerText.visibility = VISIBLE
+    }
+
+    override fun onLastItemLoading() {
+        binding.footer.visibility = VISIBLE
+        binding.footerLoader.visibility = VISIBLE
+        binding.footerText.visibility = GONE
+    }
+
+    /** Nothing comes after this page: the "more" hint goes. */
+    override fun onLastItemWithEnd() {
+        binding.footer.visibility = GONE
+    }
+
+    override fun setFiltersActive(active: Boolean) {
+        binding.filter.isSelected = active
+    }
+
+    /** The pager leaves this page: the stream stops and the live is left. */
+    override fun stopPlayback() {
+        onLiveConnected()
+    }
+
+    override fun showMuteState() {
+        setMuted(true)
+    }
+
+    override fun setMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
     }
 
     override fun onLiveStopped() {
@@ -3173,7 +3208,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         // The position wraps around the palette with modulo, so neighbouring pages get different
         // backgrounds; for example, position 7 with 5 colors picks colors[2].
-        randomColorPosition = ColorPalette.instance.colors[requireArguments().getInt("position") % ColorPalette.instance.colors.size]
+        randomColorPosition = ColorPalette.getInstance().getColors()[requireArguments().getInt("position") % ColorPalette.getInstance().getColors().size]
 
         context?.run{ randomColorPosition.let { color -> (binding.colorBackground.background as GradientDrawable).setColor(ContextCompat.getColor(requireContext(), color)) } }
         // The cast throws if this fragment is not hosted inside a LivePagerFragment; the item, the
@@ -3240,7 +3275,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Echoes a successful gift or tip into the chat as a message from the own user to the
      * broadcaster, then shows the tip result dialog.
      */
-    override fun handleSendGiftSuccess(
+    override fun onGiftSent(
         giftName: String?,
         value: Double,
         isJoker: Boolean,

@@ -473,7 +473,7 @@ class LivePagerFragment(
      * marked as shown.
      */
     private fun showSensitivityPrompt(delayMillis: Long = 0L) {
-        if (!AppPreferences.getInstance().getBoolean("photo_sensitivity", false)) {
+        if (!AppPreferences.getInstance().getBooleanOr("photo_sensitivity", false)) {
             AppPreferences.getInstance().setBoolean("photo_sensitivity", true)
             CoroutineScope(Dispatchers.Main).launch {
                 delay(delayMillis)
@@ -492,7 +492,7 @@ class LivePagerFragment(
      */
     private fun maybeShowSensitiveDialog(fragment: LiveBaseFragment) {
         if (currentLiveItem?.state == "live") {
-            if (!AppPreferences.getInstance().getBoolean("incidental_sexual_content_approved", false)) {
+            if (!AppPreferences.getInstance().getBooleanOr("incidental_sexual_content_approved", false)) {
                 val dialog = AlertDialogFragment.build(
                     TranslatorHolder.getTranslator()("incidental_sexual_content_title"),
                     TranslatorHolder.getTranslator()("incidental_sexual_content_message"),
@@ -559,14 +559,14 @@ class LivePagerFragment(
      * grows by the palette size on each call.
      */
     private fun initColorsAndBitmaps(): ArrayList<Bitmap> {
-        val length = ColorPalette.getInstance().colors.size
+        val length = ColorPalette.getInstance().getColors().size
         for (i in 0 until length) {
             heartsBitmaps.add(
-                LiveUtils.createIconBitmap(
+                LiveUtils.textAsBitmap(
                     requireContext(),
                     getString(R.string.awesome_heart),
                     33f,
-                    ContextCompat.getColor(requireContext(), ColorPalette.getInstance().colors[i])
+                    ContextCompat.getColor(requireContext(), ColorPalette.getInstance().getColors()[i])
                 )
             )
         }
@@ -836,7 +836,7 @@ class LivePagerFragment(
     private fun playDisplayedItem(fragment: LiveBaseFragment) {
         Log.d("PlayerActivity", "playTheDisplayedItem: ${currentLiveItem?.id}")
         if (fragment is LiveBroadcastPlayerFragment) {
-            fragment.play(sendJoinLive, attachedMessages)
+            fragment.joinLiveStream(sendJoinLive, attachedMessages ?: ArrayList())
         } else if (fragment is RecordedBroadcastPlayerFragment) {
             fragment.playIfReady()
         }
@@ -914,7 +914,7 @@ class LivePagerFragment(
         val watchedStreams = AppPreferences.getInstance().getStringList("watchedStreams")
         if (!watchedStreams.contains(liveId)) {
             watchedStreams.add(liveId)
-            AppPreferences.getInstance().setStringList("watchedStreams", watchedStreams)
+            AppPreferences.getInstance().saveStringList("watchedStreams", watchedStreams)
             Log.d(LivePagerFragment::class.java.name, "added to watched streams $liveId")
         }
     }
@@ -971,7 +971,7 @@ class LivePagerFragment(
             val giftSubtext = popupView.findViewById<TextView>(R.id.giftSubtext)
             val giftPrice = popupView.findViewById<TextView>(R.id.giftPrice)
             if (giftId != null) {
-                val gift = GiftsManager.instance.getGifts()[giftId]
+                val gift = GiftsManager.instance.gifts[giftId]
                 GiftImageLoader.loadGiftImage(giftSentImg, gift)
                 // A gift id selects the gift image and gift wording. Without one, the banner uses
                 // the coin image and tip wording. The price shows the truncated integer, so 12.9
@@ -1374,9 +1374,9 @@ class LivePagerFragment(
     fun showHearts(count: Int, heartsView: HeartsView) {
         if (isAdded) {
             if (System.currentTimeMillis() - lastHeartTime < 1000L) return
-            val heartBitmap = heartsBitmaps[likeColorIndex % ColorPalette.getInstance().colors.size]
+            val heartBitmap = heartsBitmaps[likeColorIndex % ColorPalette.getInstance().getColors().size]
             if (isUiReady()) {
-                heartsView.emitHeart(HeartsView.Model(likeColorIndex % ColorPalette.getInstance().colors.size, heartBitmap))
+                heartsView.emitHeart(HeartsView.Model(likeColorIndex % ColorPalette.getInstance().getColors().size, heartBitmap))
             }
             likeColorIndex++
             if (count - 1 > 0) {
@@ -1897,7 +1897,7 @@ class LivePagerFragment(
         // and the user may still send it. onAnimationEnd shows it again and needs viewPager to
         // still exist.
         if (AnimationQueue.isEnabled() && !AnimationQueue.isSuppressed()) {
-            val gift = GiftsManager.instance.getGifts()[giftId]
+            val gift = GiftsManager.instance.gifts[giftId]
             if (gift != null && gift.isFree) {
                 if (Util.getMyUser().canSendFreeGift(gift.giftId!!)) {
                     registeredFragments.get(viewPager.currentItem).setBottomBarVisibility(View.GONE, true)

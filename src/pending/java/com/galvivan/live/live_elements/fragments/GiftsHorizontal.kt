@@ -156,7 +156,7 @@ class GiftsHorizontal : Fragment() {
     fun isParentPlayerReady(): Boolean {
         // Returns false when there is no LiveBaseFragment parent, as well as when that parent does
         // not allow closing.
-        return (parentFragment as? LiveBaseFragment)?.isCloseAllowed() == true
+        return (parentFragment as? LiveBaseFragment)?.isCloseAllowed == true
     }
 
     /**

@@ -37,11 +37,10 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.extensions.fixMediaPath
 import tracing.ClickTracer
 import ui.tags.MyTagsFragment
-import json.JsonObjectBuilder
-import json.addString
-import json.putBoolean
-import json.putJsonArray
-import json.putString
+import kotlinx.serialization.json.add
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
 import java.util.UUID
 
 class LivePagerFilterActivity : BaseActivity() {
@@ -905,22 +904,22 @@ class LivePagerFilterActivity : BaseActivity() {
      * Sort order, tags and the search term are not part of the event.
      */
     private fun trackFilterApplied() {
-        val properties = JsonObjectBuilder().apply {
+        val properties = buildJsonObject {
             putJsonArray("country_selected") {
                 for(selectedCountry in selectedCountries) {
-                    addString(selectedCountry.name)
+                    add(selectedCountry.name)
                 }
             }
-            putString("gender_selected", when(genderType) {
+            put("gender_selected", when(genderType) {
                 0 -> "None"
                 1 -> "Male"
                 2 -> "Female"
                 else -> "Female"
             })
-            putBoolean("following", searchType == VideoSearchType.FOLLOWING)
-            putBoolean("matchingMe", searchType == VideoSearchType.MATCH_ME)
+            put("following", searchType == VideoSearchType.FOLLOWING)
+            put("matchingMe", searchType == VideoSearchType.MATCH_ME)
         }
-        TrackingHelper.trackEvent("Feed Filter Applied", properties.build())
+        TrackingHelper.trackEvent("Feed Filter Applied", properties)
     }
 
     /**
