@@ -1116,7 +1116,7 @@ class ProfileFragment : Fragment(), CloseListener {
                     if (!isAdded) return@launch
                     // View work is switched back to the main dispatcher, and nothing is done if
                     // the fragment was removed meanwhile.
-                    MainActivity.instance?.mainBinding?.loadingLayout?.visibility = View.GONE
+                    MainActivity.instance?.binding?.loadingProgress?.visibility = View.GONE
                 }
             } else {
                 CoroutineScope(
@@ -1145,7 +1145,7 @@ class ProfileFragment : Fragment(), CloseListener {
             Dispatchers.Main
                 .plus(UtilsV2.coroutineExceptionHandler)
         ).launch {
-            MainActivity.instance?.mainBinding?.loadingLayout?.visibility = View.VISIBLE
+            MainActivity.instance?.binding?.loadingProgress?.visibility = View.VISIBLE
             if (profileViewModel.user != null && profileViewModel.user?.id == user.id) {
                 profileViewModel.user = user
                 if (binding.profileRecyclerView.adapter != null) {
@@ -1154,7 +1154,7 @@ class ProfileFragment : Fragment(), CloseListener {
                     profileAdapter.setUser(profileViewModel.user)
                 }
             }
-            MainActivity.instance?.mainBinding?.loadingLayout?.visibility = View.GONE
+            MainActivity.instance?.binding?.loadingProgress?.visibility = View.GONE
         }
     }
 
@@ -1653,7 +1653,7 @@ class ProfileFragment : Fragment(), CloseListener {
 
                     // Hides the global loading layout and, in a pager host, the loading view for
                     // this page.
-                    MainActivity.instance?.mainBinding?.loadingLayout?.visibility = View.GONE
+                    MainActivity.instance?.binding?.loadingProgress?.visibility = View.GONE
 
                     val hostActivity = activity
                     if (hostActivity is ProfilePagerActivity) {

@@ -317,7 +317,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
 
         override fun onButtonClicked(buttonText: String) {
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                val response = liveRepository.kickFromLive(liveId, liveUser?.id!!)
+                val response = liveRepository.kickFromLive(liveId!!, liveUser?.id!!)
                 CoroutineScope(Dispatchers.Main).launch {
                     if (response.isSuccess) {
                         dialog.dismiss()

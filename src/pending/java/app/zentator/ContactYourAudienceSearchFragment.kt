@@ -112,7 +112,7 @@ class ContactYourAudienceSearchFragment : Fragment() {
             requireView().findViewById<TextView>(ViewIds.searchQuery).text = "#${view.text}"
             LiveUtils.hideKeyboard(view)
             // The adapter receives the word before loadAudienceFiltered triggers the reload.
-            adapter.setSearchWord(view.text.toString())
+            adapter.searchWord = view.text.toString()
             loadAudienceFiltered(view.text.toString())
             requireView().findViewById<ConstraintLayout>(ViewIds.parent).refreshDrawableState()
             return true
@@ -132,7 +132,7 @@ class ContactYourAudienceSearchFragment : Fragment() {
         viewModel.request.from = null
         viewModel.request.to = null
         viewModel.request.liveId = null
-        viewModel.request.isOnlyInList = false
+        viewModel.request.IsOnlyInList = false
         viewModel.request.search = query
         adapter.refresh()
     }

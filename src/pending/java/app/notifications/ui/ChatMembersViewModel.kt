@@ -22,7 +22,7 @@ class ChatMembersViewModel : ViewModel() {
      */
     lateinit var getMembersRequest: ChatApiService.GetChatMembersRequest
 
-    val members = MutableLiveData<List<User>>()
+    val members = MutableLiveData<MutableList<User>>()
     init {
         resetMembers()
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 import app.ads.LiveUtils
 import app.databinding.MireToTalentRowBinding
 import com.galvivan.live.R
@@ -28,7 +28,7 @@ import java.util.Locale
 
 class TalentAdapter(
 
-) : BaseListAdapter<User, TalentAdapter.TalentViewHolder>(TalentDiffCallback) {
+) : PagingDataAdapter<User, TalentAdapter.TalentViewHolder>(TalentDiffCallback) {
 
     /**
      * Keeps at most two decimals and drops trailing zeros, so 12.5 shows as "12.5", 3.0 as "3" and
@@ -185,7 +185,7 @@ class TalentAdapter(
             binding.agentEarned.text = decimalFormat.format(user.credit.totalAgentCommissionPaid)
             binding.numberOfFollowers.text = decimalFormat.format(user.followersCount)
             binding.bonus.text = decimalFormat.format(user.credit.totalBonusCredit)
-            binding.timeStreamed.text = LiveUtils.formatDuration(user.counters.totalStreamTimeMinutes.toFloat()).toString()
+            binding.timeStreamed.text = LiveUtils.formatSeconds(user.counters.totalStreamTimeMinutes.toFloat()).toString()
             binding.numOfStreams.text = user.counters.amountOfLivesEver.toString()
             // A positive commission is shown with a percent sign, for example 12.5 becomes
             // "12.5%". Zero, a negative value or missing commission data shows a bare "0".

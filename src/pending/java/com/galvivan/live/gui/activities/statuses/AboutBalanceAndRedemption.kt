@@ -116,7 +116,7 @@ class AboutBalanceAndRedemption : BaseActivity() {
                 // LinkMovementMethod lets the TextView pass taps on to its clickable spans.
                 bulletText.setMovementMethod(LinkMovementMethod.getInstance())
                 UtilsV2.setClickableRedText(bulletText, listOf(TranslatorHolder.t("lv_truffle_cash_header_1"))) {
-                    ActivityNavigator.accessor.getInstance().openTruffleCashProgram(this)
+                    ActivityNavigator.instance.openTruffleCashProgram(this)
                 }
             }
 

@@ -105,16 +105,16 @@ class AboutBroadcasterActivity : BaseActivity() {
                 UtilsV2.setClickableRedText(
                     bulletText,
                     listOf("purchasing the Patron status", "FAQ"),
-                    onClick = {
+                    clickableCallback = {
                         if (it == "FAQ")
-                            ActivityNavigator.accessor.getInstance().openFaq(this)
+                            ActivityNavigator.instance.openFaq(this)
                         else
                             UtilsV2.showPatronStatusDialog(this, object: GiftAnimationListener {
                                 // Both listener callbacks are empty, so this screen does nothing
                                 // when onAnimationEnd or onSendSuccess is called.
                                 override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {}
                                 override fun onSendSuccess(giftId: String?, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse?) {}
-                            })
+                            }, null)
                     }
                 )
             }

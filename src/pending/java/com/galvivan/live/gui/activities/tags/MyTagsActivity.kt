@@ -43,7 +43,7 @@ import gui.chat.actions.ActivityNavigator
 import org.json.JSONException
 import org.json.JSONObject
 import app.repositories.UserSupportersRepository
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
 import app.ads.TranslatorHolder
 
 class MyTagsActivity : BaseActivity() {
@@ -244,7 +244,7 @@ class MyTagsActivity : BaseActivity() {
             // The styling blocks run in order and later ones override earlier ones. A selected tag
             // ends up white on tag_bg with its arrow visible, even if it is a system or free tag.
             if (tag.isSystem()) {
-                interestLayout.background = DrawableLoader.getDrawable(tagText.context, R.drawable.interest_profile_bg_open)
+                interestLayout.background = ContextCompat.getDrawable(tagText.context, R.drawable.interest_profile_bg_open)
                 tagText.setTextColor(resources.getColor(R.color.grey_tag))
                 tagArrow.visibility = View.GONE
             }
@@ -304,7 +304,7 @@ class MyTagsActivity : BaseActivity() {
     private fun loadUserHashTags() {
         // Runs on Dispatchers.Default. View work is handed to the UI thread through runOnUiThread.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-            val rb = userSupportersRepository.fetchHashTags()
+            val rb = userSupportersRepository.getUserHashTags()
 
             if (rb.isSuccess) {
                 // An unchecked cast of the repository result.

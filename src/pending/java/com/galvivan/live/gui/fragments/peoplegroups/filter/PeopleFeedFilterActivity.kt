@@ -289,12 +289,12 @@ class PeopleFeedFilterActivity : BaseActivity() {
             // On the group screen every people-only control is hidden. numFollowers is made
             // INVISIBLE rather than GONE and also disabled, so it keeps its space in the layout
             // but cannot be tapped. The last-seen slot is relabelled as number of members.
-            binding.peopleFiltersTitle.visibility = View.GONE
+            binding.filterByTitle.visibility = View.GONE
             binding.imagesOnly.visibility = View.GONE
             binding.matchingMeFilter.visibility = View.GONE
             binding.viewersOnly.visibility = View.GONE
             binding.allUsers.visibility = View.GONE
-            binding.genderTitle.visibility = View.GONE
+            binding.genderTtl.visibility = View.GONE
             binding.male.visibility = View.GONE
             binding.female.visibility = View.GONE
             binding.allGender.visibility = View.GONE
@@ -707,7 +707,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
      * and makes a tap on it open the tag picker.
      */
     private fun bindTagsBiteClick() {
-        binding.searchWrapper.findCachedViewById(ViewIds.clickBite)
+        binding.searchWrapper.findViewById<View>(ViewIds.clickBite)
             .setOnClickListener(::onTagsBiteClickedTraced)
     }
 
@@ -1296,7 +1296,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
                 }
             }
 
-            override fun onTagRemoved(hashTag: BaseTag, tagView: View) {
+            override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
                 val match = selectedTags
                     .find {
                         it
@@ -1314,9 +1314,9 @@ class PeopleFeedFilterActivity : BaseActivity() {
         // itself, so later layout passes do not render the tags again.
         if (binding.root.measuredWidth > 0) {
             b.renderTags(
-                justText = false,
-                icon = R.drawable.ic_more_tags,
-                enabled = true
+                tagXVisible = true,
+                addButtonResourceId = R.drawable.ic_more_tags,
+                isClickable = true
             )
         } else {
             binding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -1325,9 +1325,9 @@ class PeopleFeedFilterActivity : BaseActivity() {
                     if (binding.root.measuredWidth > 0) {
                         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         b.renderTags(
-                            justText = false,
-                            icon = R.drawable.ic_more_tags,
-                            enabled = true
+                            tagXVisible = true,
+                            addButtonResourceId = R.drawable.ic_more_tags,
+                            isClickable = true
                         )
                     }
                 }
@@ -1361,7 +1361,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
         )
             .apply {
                 setOnDoneClickedListener(object : MyTagsFragment.OnDoneClickedListener {
-                    override fun onDone(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
+                    override fun onDoneClicked(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
                         selectedTags.clear()
                         hashTags.clear()
 
@@ -1377,11 +1377,11 @@ class PeopleFeedFilterActivity : BaseActivity() {
                                 } + ArrayList()
                         )
 
-                        // Each returned tag has its color palette cleared and is marked selected.
+                        // Each returned tag gets the default tag colors and is marked selected.
                         // It is then matched by text to existing chips, every chip with the same
                         // text is marked selected, and the tag is appended only when none matched.
                         for (hashTag in selectedHashTags) {
-                            hashTag.colorPallet = null
+                            hashTag.applyColorPallet(-1)
                             hashTag.isSelected = true
 
                             selectedTags.add(hashTag.text!!.toString())
@@ -1402,9 +1402,9 @@ class PeopleFeedFilterActivity : BaseActivity() {
                         // away, without waiting for a layout pass.
                         selectedTagsFragment.mergeTags(selectedHashTags)
                         selectedTagsFragment.renderTags(
-                            justText = false,
-                            icon = R.drawable.ic_more_tags,
-                            enabled = true
+                            tagXVisible = true,
+                            addButtonResourceId = R.drawable.ic_more_tags,
+                            isClickable = true
                         )
                     }
                 })
