@@ -52,7 +52,11 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(!expanded, true);
     }
 
-    private void setExpanded(boolean expand, boolean animate) {
+    public void setExpanded(boolean expand) {
+        setExpanded(expand, true);
+    }
+
+    public void setExpanded(boolean expand, boolean animate) {
         expanded = expand;
         if (animator != null) {
             animator.cancel();

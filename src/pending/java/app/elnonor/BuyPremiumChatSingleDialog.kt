@@ -137,7 +137,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         // fragment. The work can therefore finish after the dialog is gone, so UI steps below
         // check isAdded and post to the UI thread.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val result = liveRepository.sendMessage(liveMessage)
+            val result = liveRepository.sendMessageLive(liveMessage)
 
             if (result != null && result.isSuccess) {
                 // The preference key is built from the chat id. A chat "abc" gives
@@ -233,12 +233,12 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         val balanceTxt = AppModelManager.getInstance().translate("lv_amt_pts_2")
 
         balance = if (user.getAdditional().isRobinHood) {
-            val userCredit = user.getCredit().getTotalCredit()
+            val userCredit = user.getCredit().totalCredit
             val giftReceiver = giftReceiver
             val maxLootPoints = giftReceiver?.maxCreditsToSend
             java.lang.Math.min(userCredit.toLong(), maxLootPoints!!.toLong())
         } else {
-            user.getCredit().getTotalCredit().toLong()
+            user.getCredit().totalCredit.toLong()
         }
 
         // The translated template contains the placeholder "<$count$>". It is replaced by the
@@ -289,7 +289,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
 
         isDismissOnSuccess = true
 
-        if (canAffordCredits(priceLevel.price))
+        if (canAffordCredits(priceLevel.price.toDouble()))
         {
             joinGroupOrSend()
         }
@@ -373,7 +373,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
      * is 4.
      */
     private fun updateBalanceStyle() {
-        val canAfford = canAffordCredits(priceLevel.price)
+        val canAfford = canAffordCredits(priceLevel.price.toDouble())
         if (!canAfford) {
             if (tipTheme == 4) requireView().findViewById<ConstraintLayout>(app.resources2.ViewIds.wrapper).setBackgroundResource(R.drawable.dialog_bg_regular_error)
 

@@ -77,7 +77,7 @@ class ChatPackagePriceLevelAdapter(
             priceLevel.displayString
             // A price of 10, for example, becomes "10 " followed by the translated unit text.
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.trufNumText).text =
-                priceLevel.price.toString() + " " + translator.invoke("truffles_key")
+                priceLevel.price.toString() + " " + translator("truffles_key")
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.periodValue).setTextColor(
                 ContextCompat.getColor(itemView.context, chatPackage.color))
 

@@ -163,7 +163,7 @@ class PackPurchaseDialog() : DialogFragment() {
         // gives a minimum of 960 px.
         binding.dataWrapper.minHeight = dimensions.y / 2
 
-        binding.slidingPanel.o(object : SlidingUpPanelLayout.PanelSlideListener {
+        binding.slidingPanel.addPanelSlideListener(object : SlidingUpPanelLayout.PanelSlideListener {
             override fun onPanelStateChanged(
                 panel: View?,
                 previousState: SlidingUpPanelLayout.PanelState?,
@@ -199,8 +199,8 @@ class PackPurchaseDialog() : DialogFragment() {
                 // update layout
                 val constraintSet = ConstraintSet()
                 // A fresh ConstraintSet is built on every slide callback.
-                constraintSet.o(binding.rootLayout)
-                constraintSet.i(binding.rootLayout)
+                constraintSet.clone(binding.rootLayout)
+                constraintSet.applyTo(binding.rootLayout)
                 binding.progressBar.requestLayout()
             }
         })

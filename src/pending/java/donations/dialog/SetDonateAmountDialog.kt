@@ -161,7 +161,7 @@ class SetDonateAmountDialog : DialogFragment() {
         requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
             .setSelection(
                 requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
-                    .getText().length
+                    .length()
             )
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.ok)
             .setOnClickListener { v: View? ->

@@ -110,7 +110,7 @@ class CommissionDialog : DialogFragment() {
         if (getDialog() != null) {
             val window = getDialog()?.getWindow()
             if (window != null) {
-                val point: Point = LiveUtils.Companion.getScreenSize(context)!!
+                val point: Point = LiveUtils.getDisplaySize(context)!!
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     (point.y * 0.90).toInt())
             }

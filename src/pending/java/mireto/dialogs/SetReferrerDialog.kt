@@ -84,7 +84,7 @@ class SetReferrerDialog : DialogFragment() {
         }
 
         binding = MireToReferrerDialogBinding.inflate(inflater)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -173,11 +173,11 @@ class SetReferrerDialog : DialogFragment() {
                     // Writing the entered code into the cached user gives updateReferrerView a
                     // non-empty id, so the redraw shows the linked state.
                     currentUser?.agentData!!.agentUniqueId = binding.agentAsTalentEditText.text.toString()
-                    val alertDialog = AlertDialogFragment.newInstance(
+                    val alertDialog = AlertDialogFragment.build(
                         title = AppModelManager.getInstance().getString("agent_connected_title"),
-                        subtitle = AppModelManager.getInstance().getString("agent_connected_subtitle"),
+                        text = AppModelManager.getInstance().getString("agent_connected_subtitle"),
                         buttons = arrayListOf(AppModelManager.getInstance().getString("your_referrer_ok")),
-                        null,
+                        bottomButton = null,
                     )
                     alertDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
                         override fun onBottomButtonClicked() {}

@@ -111,7 +111,7 @@ class AgentManageFragment : Fragment() {
             viewModel.talentsRequest.from = startDate
             viewModel.talentsRequest.to = endDate
         }
-        adapter.j()
+        adapter.refresh()
         adapter.notifyDataSetChanged()
     }
 
@@ -422,7 +422,7 @@ class AgentManageFragment : Fragment() {
         binding.recycler.addItemDecoration(dividerItemDecoration)
         binding.recycler.isNestedScrollingEnabled = true
         adapter = TalentAdapter()
-        adapter.h { loadStates ->
+        adapter.addLoadStateListener { loadStates ->
             binding.loader.post {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     // A refresh that is loading shows the loader; otherwise an append that is
@@ -456,19 +456,19 @@ class AgentManageFragment : Fragment() {
             }
         }
         // A click opens the talent's screen and a selection opens the commission dialog.
-        adapter.listener = object : TalentAdapter.TalentClickListener {
+        adapter.setTalentClickListener(object : TalentAdapter.TalentClickListener {
 
             override fun onTalentClicked(user: User) {
                 // Casts binding.root.context to AppCompatActivity, which throws ClassCastException
                 // for any other context type. The launcher sends the result back to
                 // handleActivityResult.
-                ActivityNavigator.accessor.getInstance8().openMireToUser(binding.root.context as AppCompatActivity, user.phoneNumber, mireToResultLauncher)
+                ActivityNavigator.getInstance().openMireToUser(binding.root.context as AppCompatActivity, user.phoneNumber, mireToResultLauncher)
             }
 
             override fun onTalentSelected(user: User) {
                 // A user with no agentData or commissionData starts the dialog at 0.0.
                 val currentCommission = user.agentData?.commissionData?.currentCommission ?: 0.0
-                val commissionDialog = CommissionDialog.create(currentCommission, CommissionDialog.Companion.DialogType.ChangeCommission, user, includeAgentRevenueShare = true)
+                val commissionDialog = CommissionDialog.create(currentCommission, CommissionDialog.Companion.DialogType.ChangeCommission, user, forSingleUser = true)
                 commissionDialog.listener = object : CommissionDialog.CommissionListener {
                     override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                         commissionDialog.dismissAllowingStateLoss()
@@ -495,7 +495,7 @@ class AgentManageFragment : Fragment() {
                 // The dialog is shown on the parent fragment manager.
                 commissionDialog.showIfAbsent(parentFragmentManager)
             }
-        }
+        })
         binding.recycler.adapter = adapter
     }
 

@@ -118,9 +118,8 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
 
         // Replace $num$ placeholder in "trfls_key"
         val trufflesText = TranslatorHolder.getTranslator().invoke("trfls_key") as String
-        // The price goes through df, which is not declared in this class, rather than through
-        // toString.
-        val trufflesTextFinal = trufflesText.replace("<\$num\$>", df.format(packagePriceInformation.price))
+        // The price goes through creditFormat rather than through toString.
+        val trufflesTextFinal = trufflesText.replace("<\$num\$>", creditFormat.format(packagePriceInformation.price))
         requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoRegular>(R.id.numTruffles).setText(trufflesTextFinal)
 
             // refreshBalance must come after the argument read above, because updateBalanceState
@@ -132,7 +131,7 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
 
                 // Theme 4 gets the tip colour for the points and coin labels; every other theme
                 // uses white_2.
-                if (dialogTheme == 4) {
+                if (tipTheme == 4) {
                     requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.Points).setTextColor(ContextCompat.getColor(requireContext(), R.color.tip_now_color))
                     requireView().findViewById<TextViewFontAwesomeSolid>(R.id.coins).setTextColor(ContextCompat.getColor(requireContext(), R.color.tip_now_color))
                 } else {
@@ -185,7 +184,7 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
         // In the unaffordable branch, theme 4 restyles the whole wrapper, while other themes only
         // swap the balance button to a hollow error background.
         if (!canAffordCredits(packagePriceInformation.price)) {
-                if (dialogTheme == 4) {
+                if (tipTheme == 4) {
                     requireView().findViewById<ConstraintLayout>(R.id.wrapper).setBackgroundResource(R.drawable.dialog_bg_regular_error)
                     requireView().findViewById<ConstraintLayout>(R.id.balanceBtn).setBackgroundResource(R.drawable.dialog_balance_err)
                 } else {
@@ -205,7 +204,7 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
         } else {
             // The normal branch resets every element the error branch changed. This lets a refresh
             // after buying credits clear an earlier error state.
-            if (dialogTheme == 4) {
+            if (tipTheme == 4) {
                 requireView().findViewById<ConstraintLayout>(R.id.wrapper).setBackgroundResource(R.drawable.live_more_dialog_bg);
             }
             requireView().findViewById<ConstraintLayout>(R.id.balanceBtn).setBackgroundResource(R.drawable.dialog_balance);
@@ -257,7 +256,7 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
     private fun handleBuyPointsClick(view: View?) {
         // Theme 4 navigates to the full packages screen and closes this dialog. Other themes keep
         // this dialog alive underneath a TrufflesPackagesDialog.
-        if (dialogTheme != 4) {
+        if (tipTheme != 4) {
             // The tracked user is read back from AppPreferences under the same "trackedOtherUser"
             // key that newInstance wrote.
             val fragment = TrufflesPackagesDialog.newInstance(2, "chat", "premium_chat",

@@ -202,7 +202,7 @@ class CashbackInputDialog : DialogFragment() {
      * can't be sent.
      */
     private fun setInvalidState() {
-        binding.cashBackValue.markInvalid()
+        binding.cashBackValue.showErrorBackground()
         binding.remark2.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
@@ -223,7 +223,7 @@ class CashbackInputDialog : DialogFragment() {
      * its active colour.
      */
     private fun setValidState() {
-        binding.cashBackValue.markValid()
+        binding.cashBackValue.applyDefaultBackground()
         binding.remark2.setTextColor(
             ContextCompat.getColor(
                 requireContext(),

@@ -90,7 +90,7 @@ class ChoosePackDialog : DialogFragment() {
                 // Width is 80% of the screen width, for example 1080 px gives (1080 * 0.8).toInt()
                 // = 864.
                 window.setLayout(
-                    (LiveUtils.getScreenSize(this.context)!!.x * 0.8).toInt(), ViewGroup.LayoutParams.MATCH_PARENT
+                    (LiveUtils.getDisplaySize(this.context)!!.x * 0.8).toInt(), ViewGroup.LayoutParams.MATCH_PARENT
                 )
             }
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -197,13 +197,13 @@ class ChoosePackDialog : DialogFragment() {
             // Success needs a non-null response that reports success. Any other result leaves the
             // dialog open after the error is shown.
             if (response != null && response.isSuccess) {
-                val companion = AppDatabase.Companion
-                val chat: Chat? = companion.requireDatabase().getUserDao().getChat(this@ChoosePackDialog.chatId)
+                val companion = AppDatabase.requireDatabase()
+                val chat: Chat? = companion.getUserDao().getChatById(this@ChoosePackDialog.chatId)
                 if (chat != null) {
                     // Clears the stored desired package and writes the chat back, but only if the
                     // chat exists locally.
                     chat.desiredPackageForPPM = null
-                    companion.requireDatabase().getUserDao().updateChat(chat)
+                    companion.getUserDao().updateChat(chat)
                 }
                 // Code 1 is sent only after the session update has succeeded.
                 this@ChoosePackDialog.listener?.onChoosePack(1, null)

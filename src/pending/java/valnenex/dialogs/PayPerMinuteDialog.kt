@@ -63,7 +63,7 @@ class PayPerMinuteDialog : DialogFragment() {
 
     private fun clearError() {
         binding.trufflesValue.updateBackground()
-        binding.trufflesValue.clearErrorText()
+        binding.trufflesValue.setErrorText(null)
         binding.confirm.setEnabled(true)
         binding.confirm.setTextColor(
             ContextCompat.getColor(
@@ -196,7 +196,7 @@ class PayPerMinuteDialog : DialogFragment() {
                         // call for the rewritten text.
                         if (binding.trufflesValue.getEditTextText() != "0")
                         {
-                            (binding.trufflesValue.findCachedViewById(ViewIds.editText) as EditTextFontNunitoRegular).setText(trufflesValue.toString())
+                            (binding.trufflesValue.getEditText() as EditTextFontNunitoRegular).setText(trufflesValue.toString())
                             binding.trufflesValue.moveCursorToEnd()
                             return
                         }

@@ -98,7 +98,7 @@ class PpmExtraTimeDialog : DialogFragment() {
      * Marks the dialog in an invalid state (error)
      */
     private fun showInvalidState() {
-        binding.freeTimeValue.showErrorState()
+        binding.freeTimeValue.showErrorBackground()
         binding.freeTimeRemark.setTextColor(
             ContextCompat.getColor(requireContext(), R.color.text_err)
         )
@@ -112,7 +112,7 @@ class PpmExtraTimeDialog : DialogFragment() {
      * Marks the dialog in a valid state
      */
     private fun showValidState() {
-        binding.freeTimeValue.showNormalState()
+        binding.freeTimeValue.applyDefaultBackground()
         binding.freeTimeRemark.setTextColor(
             ContextCompat.getColor(requireContext(), R.color.gray_4)
         )
@@ -156,11 +156,10 @@ class PpmExtraTimeDialog : DialogFragment() {
     private fun setupInput() {
         // The input starts at the minimum, so the dialog opens with an in-range value.
         binding.freeTimeValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
-        binding.freeTimeValue.setText(
+        binding.freeTimeValue.text =
             AppModelManager.getInstance().getAppModel()
                 .ppmCallSettings.paidCallExtraFreeTime.min
                 .toString()
-        )
 
         // Only afterTextChanged acts, and it reads the field's whole current text rather than the
         // Editable it is given.
@@ -197,7 +196,7 @@ class PpmExtraTimeDialog : DialogFragment() {
         }
 
         // Focus is requested only after the watcher is attached.
-        binding.freeTimeValue.focusInput()
+        binding.freeTimeValue.showEditMode()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -197,7 +197,7 @@ class RedeemDialog : DialogFragment() {
             requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.redeemEditText)
         )
         requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.redeemEditText)
-            .setSelection(requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.redeemEditText).text.length)
+            .setSelection(requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.redeemEditText).length())
     }
 
     private fun closeDialog(view: View) {

@@ -276,7 +276,7 @@ class RedeemFragment : Fragment() {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val response = documentRepository.getDocumentsByUser()
             if (response != null && response.isSuccess) {
-                val documents: Array<Document>? = response.value
+                val documents: ArrayList<Document>? = response.value
                 // Only the first ID document is used; an empty or missing list leaves userDocument
                 // null.
                 val idDocuments: ArrayList<Document>? = documents?.filter { doc -> doc.type == DocumentType.ID }?.let { ArrayList(it) }
@@ -521,7 +521,7 @@ class RedeemFragment : Fragment() {
         // Charity users, whether by flag or by either charity type, get the default alert instead
         // of the packages screen.
         if (myUser.isCharityUser || myUser.type == UserType.USER_TYPE_CHARITY || myUser.type == UserType.USER_TYPE_CHARITY_CONTROL) {
-            AlertDialogFragment.showDefault(parentFragmentManager)
+            AlertDialogFragment.showCharityError(parentFragmentManager)
         } else {
             ActivityNavigator.getInstance().openOurPackages(context as Activity, "balance_page", "buy_more_button", null)
         }
@@ -567,7 +567,7 @@ class RedeemFragment : Fragment() {
 
     private fun showPaymentNotDefinedDialog() {
         val btnTxt: String = TranslatorHolder.translate("lv_payment_not_defined_btn")
-        val buttonTitles = arrayListOf<String?>(btnTxt)
+        val buttonTitles = arrayListOf<String>(btnTxt)
 
         val dialog: AlertDialogFragment = AlertDialogFragment.build(
                 TranslatorHolder.translate("lv_payment_not_defined_head"),
@@ -599,7 +599,7 @@ class RedeemFragment : Fragment() {
     private fun showPaymentMethodSheet() {
         val sheet = RedeemDialog.newInstance()
 
-        sheet.setListener(object : RedeemDialog.RedeemListener {
+        sheet.listener = object : RedeemDialog.RedeemListener {
             // After a confirmed redeem, the whole view state is rebuilt and the transactions list
             // refreshed, which also starts both background fetches again.
             override fun onRedeemConfirmed() {
@@ -610,7 +610,7 @@ class RedeemFragment : Fragment() {
             override fun onDismiss() {
                 // No action on dismiss
             }
-        })
+        }
 
         sheet.show(getParentFragmentManager(), RedeemDialog::class.java.simpleName)
     }

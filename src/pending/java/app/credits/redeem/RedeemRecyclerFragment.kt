@@ -108,7 +108,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
         filterTypeView.elementsKeysArr = myFilters
         // The listener receives the selected keys; only the first entry decides the filter and any
         // others are ignored.
-        filterTypeView.setOnItemsSelectedListener { stringArrayList: ArrayList<String> ->
+        filterTypeView.onItemsSelectedListener = { stringArrayList: ArrayList<String> ->
             val searchCreditsType =
                 CreditTransaction.CreditTransactionsSearchType.ALL
             var searchCreditsTrsTypes: CreditTransaction.CreditTrsTypes? = null
@@ -370,7 +370,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
         // the stored range replaces those defaults and currentDateChosen marks it as a user
         // choice.
         val fdd = DateFilterDialog.newInstance(false)
-        fdd.startDate.add(Calendar.DAY_OF_MONTH, -29)
+        fdd.startDate?.add(Calendar.DAY_OF_MONTH, -29)
         if (hasDateFilter) {
             // These assign the stored Calendar objects themselves, so the dialog and this fragment
             // share those instances.
@@ -378,7 +378,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
             fdd.endDate = toDate
             fdd.currentDateChosen = true
         }
-        fdd.setResultListener { result: ArrayList<Calendar?>? ->
+        fdd.resultListener = { result: ArrayList<Calendar>? ->
             if (result == null || result.isEmpty() || result.size<2){
                 fromDate=null
                 toDate=null

@@ -378,9 +378,8 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
         // it is -100.
         if (messageId != null) {
             sendTipRequest.messageId = messageId
-            if (originalMessageType != -100) sendTipRequest.originalMessageType = 
+            if (originalMessageType != -100) sendTipRequest.originalMessageType =
                 originalMessageType
-            
 
             // The stored message is flagged as tipped before the request, on the calling thread.
             // Its previous flag is kept in wasAlreadySent, which the coroutine below captures so
@@ -614,7 +613,7 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
      * Refreshes the balance first, then animates the sent amount from the giftValue view toward
      * giftImg, using the response converted to a tip result.
      */
-    private fun updateGiftAfterSend(response: ResponseBody<LiveAPIServices.SendMessageLiveResponse?>) {
+    private fun updateGiftAfterSend(response: ResponseBody<LiveAPIServices.SendMessageLiveResponse>) {
         updateBalanceText()
         val numberValue = tipValue
         startAnimation(
@@ -629,7 +628,7 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
      * Removes the loader before handling the error code, so any follow-up dialog from
      * handleErrorCode is not covered by it.
      */
-    private fun showSendError(response: ResponseBody<LiveAPIServices.SendMessageLiveResponse?>) {
+    private fun showSendError(response: ResponseBody<LiveAPIServices.SendMessageLiveResponse>) {
         val rootView = requireView().findViewById<ConstraintLayout>(R.id.rootView)
         removeLoaderOverlay(rootView)
         LiveUtils.handleErrorCode(

@@ -133,7 +133,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
                     2
                 }
                 isChannel = it.isChannel
-                premiumChatState = it.premiumChatState
+                premiumChatState = it.getPremiumChatState()
             }
         }
 
@@ -159,9 +159,9 @@ class ElnoNorPackagesActivity : BaseActivity() {
             }
         }
 
-        supportFragmentManager.p()
-            .t(R.id.premiumChatPackagesFragment, packagesFragment!!, "PremiumChatPackagesFragment")
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.premiumChatPackagesFragment, packagesFragment!!, "PremiumChatPackagesFragment")
+            .commit()
     }
 
     private fun setupInitialState(userGender: Int) {
@@ -279,7 +279,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
         if (premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
             // The single button finishes or confirms with activateNow false; this path never
             // activates.
-            AlertDialogFragment.showDialog(
+            AlertDialogFragment.showCustom(
                 supportFragmentManager,
                 TranslatorHolder.getTranslator().invoke("change_premium_active_ttl"),
                 TranslatorHolder.getTranslator().invoke("change_premium_active_msg"),
@@ -422,7 +422,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
     private fun setupPpmSelector() {
         // Without a PPM chat package the method returns before the selector lookup, so the PPM
         // option can never enable the button.
-        val chatPackage = BillingMatrixManager.billingMatrix.f()?.chatPackages?.firstOrNull { it.productId == "PPM" }
+        val chatPackage = BillingMatrixManager.billingMatrix.value?.chatPackages?.firstOrNull { it.productId == "PPM" }
             ?: return
 
         val created = supportFragmentManager.findFragmentById(R.id.ppmSelector)

@@ -80,11 +80,11 @@ class AutomatedMessagesActivity : BaseActivity() {
     private fun saveJalreLor() {
         // The loader stays visible until the outcome is known: the failure path hides it, and the
         // success path finishes the activity instead.
-        binding.fullScreenLoader.rootView.visibility = View.VISIBLE
+        binding.fullScreenLoader.root.visibility = View.VISIBLE
         // All three bots are always sent, even for empty views, so the saved map replaces the
         // whole set rather than merging into it.
         val bots =
-            hashMapOf<Int, AutoMessageBot>(
+            hashMapOf<Int, AutoMessageBot?>(
                 AutoMessageType.Follow.value to binding.automatedFollow.createBot(),
                 AutoMessageType.Gift.value to binding.automatedGifting.createBot(),
                 AutoMessageType.Call.value to binding.automatedCall.createBot()
@@ -118,7 +118,7 @@ class AutomatedMessagesActivity : BaseActivity() {
 
     private fun showFailureDialog() {
         // Hiding the loader here leaves the screen usable, so the user can press done again.
-        binding.fullScreenLoader.rootView.visibility = View.GONE
+        binding.fullScreenLoader.root.visibility = View.GONE
         AlertDialogFragment.showNetworkError(supportFragmentManager)
     }
 
@@ -171,7 +171,7 @@ class AutomatedMessagesActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // binding must be assigned before setupViews, which reads this lateinit field throughout.
         binding = ActivityAutomatedMessagesBinding.inflate(layoutInflater)
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         setupViews()
     }
 }

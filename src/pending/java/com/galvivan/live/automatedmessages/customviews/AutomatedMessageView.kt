@@ -194,7 +194,7 @@ class AutomatedMessageView(context: Context, attrs: AttributeSet) : FrameLayout(
         dialog.setListener(object: AutoMessageGroupsDialog.GroupSelectListener {
             // A selection stores both id and link, then refreshes the preview at once, even when
             // the text is empty.
-            override fun onGroupSelected(channelId: String, chatLink: String) {
+            override fun onGroupSelected(channelId: String?, chatLink: String?) {
                 sharedChatId = channelId
                 this@AutomatedMessageView.chatLink = chatLink
                 showMessage()

@@ -181,7 +181,7 @@ class ContentPackGalleryActivity : BaseActivity() {
         // Clicking a local row removes it. Because the local adapter comes first in the concat,
         // the position is used directly as an index into selectedItems, and -1 (no position) is
         // ignored.
-        selectedAdapter.Listener = object : MediaItemAdapter.OnMediaItemClickListener {
+        selectedAdapter.listener = object : MediaItemAdapter.OnMediaItemClickListener {
             override fun onItemClicked(mediaItem: MediaItem, position: Int) {
                 if (position != -1) selectedItems.removeAt(position)
                 // Parity is recomputed after every single removal; see padItemsToEven.
@@ -227,7 +227,7 @@ class ContentPackGalleryActivity : BaseActivity() {
         finish()
     }
     private fun showVideoDurationAlert(){
-        val alert= TopInfoDropDown.create(
+        val alert= TopInfoDropDown.newInstanceWithUnderline(
             TranslatorHolder.getTranslator()
                  .invoke("attach_media_max_vid_dur_alert"),
             null, null, null, true, 3000L, false, R.drawable.call_info_top_bg, false
@@ -269,14 +269,14 @@ class ContentPackGalleryActivity : BaseActivity() {
             // back to Image.
             val mediaItem = MediaItem(
                 mediaId = fileTempId!!,
-                createdBy = MediaItem.ItemCreator(
-                    creatorPhone = Util.getMyPhoneNumber(),
-                    creatorName = Util.getMyUser().name
+                creator = MediaItem.ItemCreator(
+                    phoneNumber = Util.getMyPhoneNumber(),
+                    username = Util.getMyUser().name
                 ),
-                content = localFileUri!!,
+                path = localFileUri!!,
                 type = MediaItem.Type.fromInt(fileType) ?: MediaItem.Type.Image,
                 counters = MediaItem.Counters(),  // default
-                fileName = realName!!,
+                realName = realName!!,
                 progress = progressResult
             )
 
@@ -341,14 +341,14 @@ class ContentPackGalleryActivity : BaseActivity() {
             if (!hasDummyAlready) {
                 val dummyItem = MediaItem(
                     mediaId = "dummy",
-                    createdBy = MediaItem.ItemCreator(
-                        creatorPhone = Util.getMyPhoneNumber(),
-                        creatorName = Util.getMyUser().name
+                    creator = MediaItem.ItemCreator(
+                        phoneNumber = Util.getMyPhoneNumber(),
+                        username = Util.getMyUser().name
                     ),
-                    content = "dummy",
+                    path = "dummy",
                     type = MediaItem.Type.Image,
                     counters = MediaItem.Counters(),  // default
-                    fileName = "dummy",
+                    realName = "dummy",
                     progress = 0
                 )
                 selectedItems.add(dummyItem)
@@ -388,14 +388,14 @@ class ContentPackGalleryActivity : BaseActivity() {
 
         val mediaItem = MediaItem(
             mediaId = UUID.randomUUID().toString(),
-            createdBy = MediaItem.ItemCreator(
-                creatorPhone = Util.getMyPhoneNumber(),
-                creatorName = Util.getMyUser().name
+            creator = MediaItem.ItemCreator(
+                phoneNumber = Util.getMyPhoneNumber(),
+                username = Util.getMyUser().name
             ),
-            content = selectedFileUri.toString(),
+            path = selectedFileUri.toString(),
             type =fileType,
             counters = MediaItem.Counters(),  // default
-            fileName = fileNameToUpload,
+            realName = fileNameToUpload,
             progress = 0
         )
         if (mediaItem.type==MediaItem.Type.Video) {

@@ -144,11 +144,11 @@ class BecomeMireToActivity : BaseActivity() {
                                 binding.topInfo.text =
                                     TranslatorHolder.translator("special_agent_pending")
                                 binding.topInfo.visibility = View.VISIBLE
-                                binding.name.disableSubmitState()
-                                binding.email.disableSubmitState()
-                                binding.company.disableSubmitState()
-                                binding.commission.disableSubmitState()
-                                binding.tellUs.disableSubmitState()
+                                binding.name.setDisabledState()
+                                binding.email.setDisabledState()
+                                binding.company.setDisabledState()
+                                binding.commission.setDisabledState()
+                                binding.tellUs.setDisabledState()
                                 // The pending document's data is shown in fields that have already
                                 // been disabled, so the user sees the application without being
                                 // able to change it.
@@ -181,10 +181,10 @@ class BecomeMireToActivity : BaseActivity() {
                                 // disabled. tellUs is left enabled so that only the comments can
                                 // change before resubmitting.
                                 bindDocument(lastMireToDocument)
-                                binding.name.disableSubmitState()
-                                binding.email.disableSubmitState()
-                                binding.company.disableSubmitState()
-                                binding.commission.disableSubmitState()
+                                binding.name.setDisabledState()
+                                binding.email.setDisabledState()
+                                binding.company.setDisabledState()
+                                binding.commission.setDisabledState()
                                 binding.submit.text =
                                     TranslatorHolder.translator("special_agent_form_resubmit")
                                 // Watching the comments re-runs the full check, which now passes
@@ -332,7 +332,7 @@ class BecomeMireToActivity : BaseActivity() {
         binding = BecomeMireToBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        applyLightStatusBar(binding.rootView, binding.header)
+        applyLightStatusBar(binding.root, binding.header)
         // Makes the title collapsible after 3 lines, using translated "more" and "less" labels.
         UtilsV2.makeTextViewResizable(
             binding.title,
@@ -348,7 +348,7 @@ class BecomeMireToActivity : BaseActivity() {
             handleBackPressed()
         }
         val keyboardChangeHelper = KeyboardChangeHelper()
-        keyboardChangeHelper.setKeyboardChangeListener(binding.rootView) { isKeyboardVisible ->
+        keyboardChangeHelper.setKeyboardChangeListener(binding.root) { isKeyboardVisible ->
             onKeyboardVisibilityChanged(isKeyboardVisible)
         }
         // The submit click handler is set in every mode. Whether a tap can reach submitDocument

@@ -63,7 +63,7 @@ class MireToManageActivity : BaseActivity() {
         binding.changeCommissionBox.setOnClickListener { onCommissionClick(it) }
         binding.contactUs.setOnClickListener { onTransferClick(it) }
         binding.referTalents.setOnClickListener { onLinkClick(it) }
-        binding.referCash.setOnClickListener { onHistoryClick(it) }
+        binding.referTruffleCash.setOnClickListener { onHistoryClick(it) }
         binding.referIcon.setOnClickListener { onWithdrawClick(it) }
         binding.balanceBox.setOnClickListener { onCancelClick(it) }
         binding.goToFeed.setOnClickListener { onInfoClick(it) }

@@ -9,6 +9,7 @@
  */
 package com.galvivan.live.valnenex.activities
 
+import com.galvivan.live.live_elements.enums.StreamingType
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -178,7 +179,7 @@ class ValneNexActivity : BaseActivity() {
                         val day = child.dayOfWeek
                         val times = child.startEnd
                         if (!daysMap.containsKey(day)) {
-                            daysMap[day] = WorkDay(day, mutableListOf())
+                            daysMap[day] = WorkDay(day, arrayListOf())
                         }
                         // An end hour of 24 is stored as 23:59, so 18:00–24:00 is saved as
                         // 18:00–23:59. The StartEnd taken from the view is changed in place.
@@ -207,7 +208,7 @@ class ValneNexActivity : BaseActivity() {
                     // isAtLeast(CREATED) is false once the activity is destroyed, so no dialog is
                     // attached to a dead fragment manager.
                     if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-                        AlertDialogFragment.showErrorDialog(
+                        AlertDialogFragment.showNetworkError(
                             supportFragmentManager
                         )
                     }
@@ -234,7 +235,7 @@ class ValneNexActivity : BaseActivity() {
                         if (lifecycle.currentState
                                 .isAtLeast(Lifecycle.State.CREATED)
                         ) {
-                            AlertDialogFragment.showErrorDialog(
+                            AlertDialogFragment.showNetworkError(
                                 supportFragmentManager
                             )
                         }
@@ -258,9 +259,9 @@ class ValneNexActivity : BaseActivity() {
     }
 
     private fun initFirstDateView() {
-        binding.dateView1.setHint(TranslatorHolder.getTranslator()("set_worktime_hint"))
+        binding.dateView.setHint(TranslatorHolder.getTranslator()("set_worktime_hint"))
 
-        setupDateView(binding.dateView1)
+        setupDateView(binding.dateView)
     }
 
     private fun setupPriceField() {
@@ -328,7 +329,7 @@ class ValneNexActivity : BaseActivity() {
                         // Shows the dollar equivalent using the default locale's format. For
                         // example, 30 with a dollarPerTruffle of 0.01 gives "= $0.30".
                         binding.setPriceValue.setEndText("= $" + String.format("%.2f", currentPrice * callSettings.dollarPerTruffle))
-                        binding.setPriceValue.showValidState()
+                        binding.setPriceValue.showValidatedState()
                         binding.setPriceValue.setErrorText(null)
                     }
                 } catch (e: java.lang.NumberFormatException) {
@@ -532,7 +533,7 @@ class ValneNexActivity : BaseActivity() {
 
         // The layout's built-in date view gets its remove handler here. populateWorkDays later
         // removes it when saved days exist.
-        setupDateRemoveClick(binding.dateView1)
+        setupDateRemoveClick(binding.dateView)
 
         if (user.callAvailability?.workDays.isNullOrEmpty()) {
             initFirstDateView()
@@ -574,7 +575,7 @@ class ValneNexActivity : BaseActivity() {
                 ).launch {
                     // Flips the switch back to its previous state before showing the error.
                     binding.amazonSwitch.isChecked = !binding.amazonSwitch.isChecked
-                    AlertDialogFragment.showErrorDialog(
+                    AlertDialogFragment.showNetworkError(
                         supportFragmentManager
                     )
                 }
@@ -701,25 +702,25 @@ class ValneNexActivity : BaseActivity() {
         // Refreshes first so the has* checks reflect grants made since the previous pass.
         permissionsManager.refreshPermissionStates()
         if (user.ppmSetting == null || !user.ppmSetting!!.active) {
-            onBackPressedDispatcher.g()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             if (!permissionsManager.hasCameraPermission()) {
                 if (permissionsManager.canRequestCameraPermission()) {
                     // After the request callback, waits 100 ms on the main thread before calling
-                    // onBackPressedDispatcher.g().
+                    // onBackPressedDispatcher.onBackPressed().
                     permissionsManager.requestCameraPermission {
                         CoroutineScope(
                             Dispatchers.Main
                         ).launch {
                             delay(100)
-                            onBackPressedDispatcher.g()
+                            onBackPressedDispatcher.onBackPressed()
                         }
                     }
                 } else {
                     // When the manager reports that the permission cannot be requested, a dialog
                     // is shown instead, and its callback ends the flow the same way.
                     permissionsManager.showCameraPermissionDialog {
-                        onBackPressedDispatcher.g()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             } else if (!permissionsManager.hasMicrophonePermission()) {
@@ -729,12 +730,12 @@ class ValneNexActivity : BaseActivity() {
                             Dispatchers.Main
                         ).launch {
                             delay(100)
-                            onBackPressedDispatcher.g()
+                            onBackPressedDispatcher.onBackPressed()
                         }
                     }
                 } else {
                     permissionsManager.showMicrophonePermissionDialog {
-                        onBackPressedDispatcher.g()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
             } else if (!permissionsManager.hasNotificationPermission()) {
@@ -745,17 +746,17 @@ class ValneNexActivity : BaseActivity() {
                             Dispatchers.Main
                         ).launch {
                             delay(100)
-                            onBackPressedDispatcher.g()
+                            onBackPressedDispatcher.onBackPressed()
                         }
                     }
                 } else {
                     permissionsManager.showNotificationPermissionDialog {
-                        onBackPressedDispatcher.g()
+                        onBackPressedDispatcher.onBackPressed()
                     }
                 }
 
             } else {
-                onBackPressedDispatcher.g()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -778,9 +779,9 @@ class ValneNexActivity : BaseActivity() {
      * contentWrapper through onStartSwitchChanged without firing the click listener again.
      */
     private fun showConfirmDialog() {
-        BroadcastFlowManager.startFlow(
+        BroadcastFlowManager.checkAgeAndRun(
             this,
-            MediaSourceType.None,
+            StreamingType.None,
             null,
             supportFragmentManager,
             true,
@@ -800,7 +801,7 @@ class ValneNexActivity : BaseActivity() {
         // the permission results depend on it.
         permissionsManager = PermissionManager(this)
 
-        applyLightStatusBar(binding.rootView, binding.header)
+        applyLightStatusBar(binding.root, binding.header)
 
         setupViews()
 
@@ -819,7 +820,7 @@ class ValneNexActivity : BaseActivity() {
         // If request is cancelled, the result arrays are empty.
         for (p in grantResults) {
             // The first denied entry ends the handling. For codes 3, 4 and 9, a denial flag is
-            // saved under the named permission, then onBackPressedDispatcher.g() is called. If
+            // saved under the named permission, then onBackPressedDispatcher.onBackPressed() is called. If
             // every entry is granted, or the array is empty, the chain continues.
             if (p != PackageManager.PERMISSION_GRANTED) {
                 when (requestCode) {
@@ -828,7 +829,7 @@ class ValneNexActivity : BaseActivity() {
                     9 -> permissionsManager.setDeniedFlag("bluetooth")
                 }
 
-                onBackPressedDispatcher.g()
+                onBackPressedDispatcher.onBackPressed()
                 return
             }
         }
@@ -956,7 +957,7 @@ class ValneNexActivity : BaseActivity() {
     }
 
     private fun setupDateRemoveClick(dateView: AvailableCallTimeView) {
-        dateView.binding.removeButton.setOnClickListener {
+        dateView.binding.clearButton.setOnClickListener {
             clickRemoveDate(dateView, it)
         }
     }
@@ -971,11 +972,11 @@ class ValneNexActivity : BaseActivity() {
             // last remaining view: reset it instead of removing it
             TransitionManager.beginDelayedTransition(binding.root)
 
-            dateView.binding.pickersLayout.visibility = View.GONE
+            dateView.binding.pickersContainer.visibility = View.GONE
             dateView.setHint(TranslatorHolder.getTranslator()("set_worktime_hint"))
-            dateView.binding.selectedTimeLayout.visibility = View.GONE
+            dateView.binding.field.visibility = View.GONE
             binding.addDaysButton.visibility = View.GONE
-            dateView.binding.removeButton.visibility = View.GONE
+            dateView.binding.clearButton.visibility = View.GONE
 
             // Disables done directly instead of through validateForm, since no range is picked
             // after the reset.
@@ -983,8 +984,8 @@ class ValneNexActivity : BaseActivity() {
         } else {
 
             // detach the hidden pickers layout from its parent
-            if (dateView.binding.pickersLayout.visibility != View.VISIBLE) {
-                (dateView.binding.pickersLayout.parent as ViewGroup).removeView(dateView.binding.pickersLayout)
+            if (dateView.binding.pickersContainer.visibility != View.VISIBLE) {
+                (dateView.binding.pickersContainer.parent as ViewGroup).removeView(dateView.binding.pickersContainer)
             }
 
             // remove it

@@ -99,7 +99,7 @@ class DocumentUploadActivity : BaseActivity() {
         document?.let { doc ->
             doc.path?.let { path ->
                 Picasso.get()
-                    .load(fixMediaPath(path))
+                    .load(path.fixMediaPath())
                     .into(findViewById<RoundedImageView>(ViewIds.image))
                 findViewById<TextViewFontNunitoRegular>(ViewIds.imageText).text =
                     TranslatorHolder.translator("upload_doc_edit")
@@ -264,7 +264,7 @@ class DocumentUploadActivity : BaseActivity() {
         SdCardManager.getInstance(applicationContext).saveUserPicture(toSave)
         // Read-modify-write of the stored settings, so that imagePath points at the picture just
         // saved.
-        val settings = AppDatabase.requireDatabase().paymentDao.settings
+        val settings = AppDatabase.requireDatabase().paymentDao.orCreateSettings
         settings.imagePath = rawPath
         AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
 

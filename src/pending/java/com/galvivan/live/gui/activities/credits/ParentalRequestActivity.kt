@@ -214,7 +214,7 @@ class ParentalRequestActivity : BaseActivity() {
         // The adapter receives displayedUsers by reference, which is why refreshData clears it
         // before this call.
         recycler.adapter = ParentalRequestAdapter(displayedUsers, this)
-        (recycler.adapter as ParentalRequestAdapter).listener = 
+        (recycler.adapter as ParentalRequestAdapter).listener =
             object : ParentalRequestAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // Position indexes displayedUsers directly, header rows included.

@@ -451,7 +451,7 @@ class SetPaymentMethodActivity : BaseActivity() {
         // Runs on the IO dispatcher combined with the base activity's coroutine context.
         CoroutineScope(Dispatchers.IO + baseCoroutineContext()).launch {
             val response: ResponseBody<User>? =
-                userRepository.updatePaymentMethod(paymentMethodType, emailUsed, additional)
+                userRepository.updatePaymentMethod(paymentMethodType!!, emailUsed, additional)
             // On success only the payment method on the locally stored user is replaced, and the
             // rest of the cached user is left as is. A success with no value still finishes.
             if (response != null && response.isSuccess) {
@@ -508,7 +508,7 @@ class SetPaymentMethodActivity : BaseActivity() {
 
     private fun openRegistrationInput(activity: SetPaymentMethodActivity, v: View) {
         // Focuses the shared field's input so a registration number can be typed in place.
-        activity.findViewById<GeneralFormField>(R.id.dateOfBirth).focusInput()
+        activity.findViewById<GeneralFormField>(R.id.dateOfBirth).showEditMode()
     }
 
     // Enter sends the details once, and only when something was typed

@@ -200,7 +200,7 @@ class DonateToActivity : BaseActivity() {
                     3,
                     AppModelManager.getInstance().translate("donate_to_more"),
                     AppModelManager.getInstance().translate("donate_to_less"),
-                    highlight = arrayListOf(str)
+                    spannableClickableTexts = arrayListOf(str)
                 ) {
                     ActivityNavigator.instance.openWebView(
                         this,

@@ -138,12 +138,12 @@ class DonationInfoActivity : BaseActivity() {
                 // If the name is null, no image is loaded. Otherwise the avatar URL carries the
                 // name's first character as its letter parameter.
                 currentUser.donationUser!!.name?.let {
-                    ImageLoader.getInstance().display(ServerApi.WEB_URL + "/colors/pallete400/3.jpg?watermark=ol&letter=" + it[0], findCachedView(ViewIds.donationImage) as PorterShapeImageView)
+                    ImageLoader.getInstance().displayImage(ServerApi.webUrl + "/colors/pallete400/3.jpg?watermark=ol&letter=" + it[0], findCachedView(ViewIds.donationImage) as PorterShapeImageView)
                 }
             } else {
                 // Requests the stored picture at a width of 50dp converted to pixels for this
                 // screen.
-                ImageLoader.getInstance().display(ServerApi.WEB_URL + currentUser.donationUser!!.picture + "?w=" + Util.dpToPx(50, this), findCachedView(ViewIds.donationImage) as PorterShapeImageView)
+                ImageLoader.getInstance().displayImage(ServerApi.webUrl + currentUser.donationUser!!.picture + "?w=" + Util.dpToPx(50, this), findCachedView(ViewIds.donationImage) as PorterShapeImageView)
             }
 
             (findCachedView(ViewIds.incomePercent) as TextViewFontNunitoRegular).text = currentUser.donationUser!!.precentage.toString()

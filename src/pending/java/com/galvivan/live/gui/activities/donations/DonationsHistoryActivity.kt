@@ -221,7 +221,7 @@ class DonationsHistoryActivity : BaseActivity() {
                 DividerItemDecoration(this,
                     (findViewById<RecyclerView>(
                         ViewIds.recycler).layoutManager!! as LinearLayoutManager).orientation))
-            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).listener = 
+            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).listener =
                 object :
                     DonationHistoryAdapter.DonationActionListener {
                     // Selecting a row does nothing.

@@ -51,11 +51,7 @@ class ConfigFileDisplayerActivity : BaseActivity() {
 
         setContentView(R.layout.activity_config_file_displayer)
 
-        setupHeader(
-            title = getTitleKey(type),
-            rightCloseButtonText = null,
-            onRightCloseClick = null
-        )
+        setupHeader(getTitleKey(type), null, null)
 
         headerBackButton?.setOnClickListener { it.onNavigateBackClick() }
 

@@ -93,16 +93,16 @@ class ExcludeByLocationActivity : BaseActivity() {
     private fun setupAdapters() {
         searchedCountriesAdapter =
             CountriesAdapter2(
-                countries = searchedCountries,
-                removedCountries = excludedCountries,
-                isRemoveEnabled = false,
+                searchedCountries = searchedCountries,
+                selectedCountries = excludedCountries,
+                isSelectedAdapter = false,
             )
 
         selectedCountriesAdapter =
             CountriesAdapter2(
-                countries = searchedCountries,
-                removedCountries = excludedCountries,
-                isRemoveEnabled = true,
+                searchedCountries = searchedCountries,
+                selectedCountries = excludedCountries,
+                isSelectedAdapter = true,
             )
 
         searchedCountriesAdapter.listener = object : CountriesAdapter2.OnCountryRemovedListener {

@@ -41,11 +41,11 @@ class PromoCodeActivity : BaseActivity() {
         }
 
         binding.promoCodeField.stateChangedListener = object : PromoCodeField.PromoCodeStateListener {
-            override fun onPromotionSet(promo: String) {
+            override fun onPromoApplied(promo: String) {
                   // A new scope on Dispatchers.Default sends the request off the main thread, and
                   // any failure goes to exceptionHandler.
                   CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-                      userRepository.userInsertPromoCode(promo = promo).isSuccess
+                      userRepository.userInsertPromoCode(promoCode = promo).isSuccess
                   }
             }
         }

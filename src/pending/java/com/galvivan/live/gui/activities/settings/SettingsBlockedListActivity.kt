@@ -23,6 +23,7 @@ import app.inject.ChatViewModel
 import app.live.adapters.BlockedUsersAdapter
 import app.live.adapters.BlockedUsersAdapter2
 import app.live.broadcast.AppModelManager
+import app.resources2.ViewIds
 import app.resources2.ViewIds.backButton
 import app.resources2.ViewIds.blockedListView
 import app.resources2.ViewIds.headerTitle
@@ -167,7 +168,7 @@ class SettingsBlockedListActivity : BaseActivity() {
     private fun updateHeaderTitle() {
         if(mode == 1){
             // Update the title to include the count
-            findViewById<TextViewFontNunitoBold>(headerTitle).text = "${AppModelManager.getInstance().translate("settings_privacy_blocked_list")} (${blockedUsers.size})"
+            findViewById<TextViewFontNunitoBold>(ViewIds.headerTitle).text = "${AppModelManager.getInstance().translate("settings_privacy_blocked_list")} (${blockedUsers.size})"
         }
     }
 
@@ -244,7 +245,7 @@ class SettingsBlockedListActivity : BaseActivity() {
         // finish() does not go through onBackPressed, so this button closes the screen without
         // attaching unblockedList.
         findViewById<ImageButton>(backButton).setOnClickListener { finish() }
-        applyLightStatusBar(findViewById<ConstraintLayout>(rootView), findViewById(R.id.headerContainer))
+        applyLightStatusBar(findViewById<ConstraintLayout>(ViewIds.rootView), findViewById(R.id.headerContainer))
         
         // Defaults to 0 when the extra is missing. Any value other than 2 takes the personal-list
         // path below.
@@ -276,7 +277,7 @@ class SettingsBlockedListActivity : BaseActivity() {
                 // pageIndex observation.
                 chatViewModel.pageIndex.observe(this){
                     if(mode != 1) {
-                        findViewById<TextViewFontNunitoBold>(headerTitle).text = "${
+                        findViewById<TextViewFontNunitoBold>(ViewIds.headerTitle).text = "${
                             AppModelManager.getInstance().translate("settings_privacy_blocked_list")
                         } ($it)"
                         updateListVisibility()

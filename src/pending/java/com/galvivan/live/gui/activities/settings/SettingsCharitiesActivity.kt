@@ -348,19 +348,19 @@ class SettingsCharitiesActivity : BaseActivity() {
             val request = DonationsApiService.RequestCharityBody(
                 DonationsApiService.CharityDetails(
                     charityName = charityName.text.toString(),
-                    charityWebsiteLink = charityWebsite.text.toString(),
-                    charityMedia1 = charitySocialMediaPage.text.toString(),
-                    charityMedia2 = charitySocialMediaPage2.text.toString(),
-                    isUserAffiliated = isRepresenting,
-                    userName = yourName.text.toString(),
-                    charityNameMatch = charityName.text.toString(),
-                    userDesignation = yourRole.text.toString(),
-                    userEmail = yourEmail.text.toString(),
-                    isExistingCharity = existsChoice == 1,
-                    requestNote = chooseCharityText.text.toString(),
-                    affiliatedComments = comments
+                    website = charityWebsite.text.toString(),
+                    social = charitySocialMediaPage.text.toString(),
+                    anotherSocial = charitySocialMediaPage2.text.toString(),
+                    isRepresntor = isRepresenting,
+                    representorName = yourName.text.toString(),
+                    charityDescription = charityName.text.toString(),
+                    representorRole = yourRole.text.toString(),
+                    representorEmail = yourEmail.text.toString(),
+                    isExisting = existsChoice == 1,
+                    existingCharityName = chooseCharityText.text.toString(),
+                    reason = comments
                 ),
-                documentType = if (existsChoice == 1) {
+                type = if (existsChoice == 1) {
                     DocumentType.TAKE_CONTROL_CHARITY
                 } else {
                     DocumentType.SUBMIT_CHARITY

@@ -28,11 +28,11 @@ class SettingsChatActivity : BaseActivity() {
         setLabels()
 
         // Back button view provided by the base activity header, may be absent
-        backButton?.setOnClickListener { onBackClicked(this, it) }
+        headerBackButton?.setOnClickListener { onBackClicked(this, it) }
         findViewById<TextViewFontNunitoRegular>(ViewIds.chatBackground).setOnClickListener { onChatBackgroundClicked(this, it) }
         // Falls back to false when the key was never stored, so the switch starts off on first
         // use.
-        val saveMedia = AppPreferences.getInstance().getBoolean("saveMediaToDevice", false)
+        val saveMedia = AppPreferences.getInstance().getBooleanOr("saveMediaToDevice", false)
         // The checked state is set before the listener is attached, so restoring the stored value
         // does not write it back.
         findViewById<Switch>(ViewIds.saveMediaSwitch).isChecked = saveMedia

@@ -231,8 +231,8 @@ class SettingsChatBgActivity : BaseActivity() {
 
     private fun applyChatBackground(chatBgFile: Uri) {
         val sdCardManager = SdCardManager.getInstance(applicationContext)
-        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
         val size = Util.getScreenDimensions(this)
         // resize(size.x, 0) fixes the width to the screen width, and the zero height tells Picasso
         // to keep the aspect ratio: a 2000x3000 source on a 1080-wide screen becomes 1080x1620.
@@ -282,8 +282,8 @@ class SettingsChatBgActivity : BaseActivity() {
         }
         if (resultCode == Activity.RESULT_OK) {
             val sdCardManager = SdCardManager.getInstance(applicationContext)
-            FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-            CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+            FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+            CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
             // Any exception, including one thrown by a !! on missing intent data, is swallowed
             // here and printed only in debug builds, so a bad result is silently ignored.
             try {
@@ -463,8 +463,8 @@ class SettingsChatBgActivity : BaseActivity() {
     private fun viewPhotoAction(photoOptionsDialog: Dialog, activity: SettingsChatBgActivity, view: View) {
         photoOptionsDialog.dismiss()
         val sdCardManager = SdCardManager.getInstance(activity.applicationContext)
-        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
 
         ActivityNavigator.getInstance().openSingleImageViewer(
             activity,
@@ -483,8 +483,8 @@ class SettingsChatBgActivity : BaseActivity() {
     private fun takePhotoItemAction(photoOptionsDialog: Dialog, activity: SettingsChatBgActivity, view: View) {
         photoOptionsDialog.dismiss()
         val sdCardManager = SdCardManager.getInstance(activity.applicationContext)
-        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
 
         if (!activity.permissionRequester.checkCamera()) {
             activity.permissionRequester.requestCamera()
@@ -498,8 +498,8 @@ class SettingsChatBgActivity : BaseActivity() {
     private fun phoneGalleryAction(photoOptionsDialog: Dialog, activity: SettingsChatBgActivity, view: View) {
         photoOptionsDialog.dismiss()
         val sdCardManager = SdCardManager.getInstance(activity.applicationContext)
-        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
 
         ActivityNavigator.getInstance().openImagePicker(activity, 9598, false)
     }
@@ -511,8 +511,8 @@ class SettingsChatBgActivity : BaseActivity() {
     private fun truffleGalleryItemAction(photoOptionsDialog: Dialog, activity: SettingsChatBgActivity, view: View) {
         photoOptionsDialog.dismiss()
         val sdCardManager = SdCardManager.getInstance(activity.applicationContext)
-        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
-        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        FileDeleter.deleteFile("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().diskCache)
+        CacheKeys.removeWithPrefix("file://" + sdCardManager.customChatBgPath, ImageLoader.getInstance().memoryCache)
 
         val file = sdCardManager.listMessagePictures()
         if (file != null && file.isNotEmpty()) ActivityNavigator.getInstance().openTruffleGallery(activity, Util.getMyUser().name, true, false)

@@ -138,7 +138,7 @@ class SettingsDeleteAccountActivity : BaseActivity() {
                             // NO_HISTORY keeps the launched MainActivity out of the back stack
                             // once the user leaves it.
                             intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NO_HISTORY
-                            ActivityNavigator.accessor.instance.startActivitySafe(this@SettingsDeleteAccountActivity, intent)
+                            ActivityNavigator.instance.startActivitySafe(this@SettingsDeleteAccountActivity, intent)
 
                             // Each selected Int becomes a translation key, so 88 becomes
                             // "delete_reason_88". The free text is read from the field again,
@@ -177,7 +177,7 @@ class SettingsDeleteAccountActivity : BaseActivity() {
         binding = SettingsDeleteAccountBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        applyLightStatusBar(binding.rootLayout, binding.header)
+        applyLightStatusBar(binding.root, binding.header)
         setupReasonsList()
 
         val changeHelper = KeyboardChangeHelper()

@@ -29,6 +29,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.util.Util
 import dialogs2.AlertDialogFragment
 
 class SettingsDevelopers : BaseActivity() {
@@ -69,7 +70,7 @@ class SettingsDevelopers : BaseActivity() {
         AppPreferences.getInstance().setBoolean("screenshot_enabled", isChecked)
         // The new value is saved at once, but the dialog tells the user it only takes effect after
         // a restart.
-        AlertDialogFragment.show(supportFragmentManager, "Screenshot option changed",  "you will have to restart the app to see changes", listOf("ok"))
+        AlertDialogFragment.showCustom(supportFragmentManager, "Screenshot option changed",  "you will have to restart the app to see changes", arrayListOf("ok"))
     }
 
     @UiThread private fun onEnvironmentClicked(view: View?) {
@@ -220,6 +221,9 @@ class SettingsDevelopers : BaseActivity() {
         mStopAutoPlaySwitch.setOnCheckedChangeListener { buttonView, isChecked -> onAutoPlayChecked(buttonView, isChecked) }
     }
 
-
-
+    /** Drops the account's local data (the chosen environment stays stored) and starts the app again. */
+    private fun clearAppDataAndRestart() {
+        Util.resetUserData(this, false)
+        Util.restartApp(this)
+    }
 }

@@ -61,7 +61,7 @@ class SettingsPatronStatusActivity : BaseActivity() {
         setupPurchaseButton()
         setupRedeemButton()
         // The loader swallows all touches while it is shown
-        binding.loader.root.setOnTouchListener { v, event -> true }
+        binding.loaderLayout.root.setOnTouchListener { v, event -> true }
         binding.backButton.setOnClickListener { view ->  onBackClick(this, view)}
 
     }
@@ -80,11 +80,11 @@ class SettingsPatronStatusActivity : BaseActivity() {
             // Hiding the loader lets touches reach the screen again, since the loader's touch
             // listener consumes every event while it is visible.
             override fun onPurchaseFlowFailed() {
-                binding.loader.root.visibility = View.GONE
+                binding.loaderLayout.root.visibility = View.GONE
             }
 
             override fun onPurchaseStarted() {
-                binding.loader.root.visibility = View.VISIBLE
+                binding.loaderLayout.root.visibility = View.VISIBLE
             }
 
             override fun onPurchaseResult(isSuccessful: Boolean) {
@@ -115,7 +115,7 @@ class SettingsPatronStatusActivity : BaseActivity() {
         // former patron, and nothing at all when history is null or empty, which leaves the value
         // rows unset.
         if (myUser.isPatron) {
-            binding.purchaseButton.visibility= View.GONE
+            binding.purchaseBtn.visibility= View.GONE
             binding.redeemWrapper.visibility= View.GONE
             binding.activeText.text = TranslatorHolder.translator.invoke("patron_sub_active")
             binding.activeText.setTextColor(ContextCompat.getColor(this, R.color.white))
@@ -124,18 +124,18 @@ class SettingsPatronStatusActivity : BaseActivity() {
             // isPatron is taken to mean getPatronStatus() is non-null. Each !! here throws if that
             // does not hold. The text colour, tag background and crown image are all chosen by
             // productId.
-            binding.subscriptionText.setTextColor(ContextCompat.getColor(this, PatronResources.getPatronColor(myUser.getPatronStatus()!!.productId)))
+            binding.subscriptionIs.setTextColor(ContextCompat.getColor(this, PatronResources.getPatronColor(myUser.getPatronStatus()!!.productId)))
             binding.activeWrapper.setBackgroundResource(PatronResources.getPatronTagDrawable(myUser.getPatronStatus()!!.productId))
             binding.crown.setImageResource(PatronResources.getPatronDrawable(myUser.getPatronStatus()!!.productId))
             // The next-billing row is filled only when an expiry exists; otherwise it keeps
             // whatever it showed before.
             if (myUser.getPatronStatus()!!.expire != null) {
-                binding.nextBillingRow.value.setText(DateUtil.getFormattedDatePatronSub(myUser.getPatronStatus()!!.expire))
+                binding.nextBilling.value.setText(DateUtil.getFormattedDatePatronSub(myUser.getPatronStatus()!!.expire))
             }
             bindPatronDetails(myUser.getPatronStatus()!!)
         } else {
             if (!myUser.getPatronStatusHistory().isNullOrEmpty()) {
-                binding.nextBillingRow.value.setText(TranslatorHolder.translator.invoke("patron_status_details_ended"))
+                binding.nextBilling.value.setText(TranslatorHolder.translator.invoke("patron_status_details_ended"))
                 // Takes the last list element as the newest entry: with 3 history entries this is
                 // index 2.
                 bindPatronDetails(myUser.getPatronStatusHistory()!!.get(myUser.getPatronStatusHistory()!!.size - 1))
@@ -146,12 +146,12 @@ class SettingsPatronStatusActivity : BaseActivity() {
     private fun bindPatronDetails(patronStatus: PatronStatus) {
         // The amount is prefixed with "$" and formatted by decimalFormat, so 9.99 shows as "$9.99"
         // and 10.0 as "$10".
-        binding.priceRow.value.setText("$" + decimalFormat.format(patronStatus.amount))
+        binding.price.value.setText("$" + decimalFormat.format(patronStatus.amount))
         // The plan name is a translation key built from productId, so "p1" looks up "p1_name". A
         // null productId throws.
-        binding.patronTypeRow.value.setText(TranslatorHolder.translator.invoke(patronStatus.productId!! +"_name"))
+        binding.patronType.value.setText(TranslatorHolder.translator.invoke(patronStatus.productId!! +"_name"))
         if (patronStatus.created != null) {
-            binding.startDateRow.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
+            binding.startDate.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
 
         }
         // Shows whichever of created and previousExpire is later when previousExpire exists. If
@@ -159,28 +159,28 @@ class SettingsPatronStatusActivity : BaseActivity() {
         // Without previousExpire, created is used.
         if (patronStatus.previousExpire != null){
             if (patronStatus.created != null && patronStatus.created!!.compareTo(patronStatus.previousExpire!!) > 0){
-                binding.lastBilledRow.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
+                binding.lastBilled.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
             } else if (patronStatus.previousExpire != null) {
-                binding.lastBilledRow.value.setText(
+                binding.lastBilled.value.setText(
                     DateUtil.getFormattedDatePatronSub(patronStatus.previousExpire)
                 )
             }
         } else {
-            binding.lastBilledRow.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
+            binding.lastBilled.value.setText(DateUtil.getFormattedDatePatronSub(patronStatus.created))
         }
 
     }
 
     private fun setupLabels() {
-        binding.startDateRow.label.text = TranslatorHolder.translator.invoke("patron_status_details_start_date")
-        binding.lastBilledRow.label.text = TranslatorHolder.translator.invoke("patron_status_details_last_billed")
-        binding.nextBillingRow.label.text = TranslatorHolder.translator.invoke("patron_status_details_next_billing")
-        binding.patronTypeRow.label.text = TranslatorHolder.translator.invoke("patron_status_details_type")
-        binding.priceRow.label.text = TranslatorHolder.translator.invoke("patron_status_details_price")
+        binding.startDate.label.text = TranslatorHolder.translator.invoke("patron_status_details_start_date")
+        binding.lastBilled.label.text = TranslatorHolder.translator.invoke("patron_status_details_last_billed")
+        binding.nextBilling.label.text = TranslatorHolder.translator.invoke("patron_status_details_next_billing")
+        binding.patronType.label.text = TranslatorHolder.translator.invoke("patron_status_details_type")
+        binding.price.label.text = TranslatorHolder.translator.invoke("patron_status_details_price")
     }
 
     private fun setupPurchaseButton() {
-        binding.purchaseButton.setOnClickListener { view -> onShowDialogClick(this, view)  }
+        binding.purchaseBtn.setOnClickListener { view -> onShowDialogClick(this, view)  }
     }
 
     private fun setupRedeemButton() {

@@ -53,7 +53,7 @@ class SettingsPrivacyActivity : BaseActivity() {
         super.onStart()
 
 
-        val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+        val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
         // The switch is on if either flag is set. For example, showLastSeen false with
         // showMeOnline true shows it on. Toggling it writes both flags to the same value.
         binding.lastSeenSwitch.setChecked(
@@ -103,14 +103,14 @@ class SettingsPrivacyActivity : BaseActivity() {
         private fun onShowLastSeenChanged(self: SettingsPrivacyActivity, compoundButton: CompoundButton, isChecked: Boolean) {
             // Reads a fresh Settings for each toggle, so fields changed elsewhere since onStart
             // are kept in what gets saved.
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
             currentSettings.showLastSeen = isChecked
             currentSettings.showMeOnline = isChecked
             self.saveSettings(currentSettings)
         }
 
         private fun onMessageReadChanged(self: SettingsPrivacyActivity, compoundButton: CompoundButton, isChecked: Boolean) {
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
             currentSettings.showMessageRead = isChecked
             self.saveSettings(currentSettings)
         }
@@ -120,7 +120,7 @@ class SettingsPrivacyActivity : BaseActivity() {
             compoundButton: CompoundButton,
             isChecked: Boolean
         ) {
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
             currentSettings.profileVisibility = if (isChecked) 1 else 0
             self.saveSettings(currentSettings)
         }
@@ -149,7 +149,7 @@ class SettingsPrivacyActivity : BaseActivity() {
             }
             // Reached on a grant, or on a refusal while checkMicrophone passes. The save still
             // depends on settingsLoaded.
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
             currentSettings.incomingCallsPrivacy = 1
             saveSettings(currentSettings)
         }

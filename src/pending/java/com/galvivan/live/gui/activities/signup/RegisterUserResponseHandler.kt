@@ -77,12 +77,12 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                 // stores 0.
                 if (privacy != null) {
                     val settings = AppDatabase.requireDatabase().paymentDao.orCreateSettings
-                    settings.setLocationVisibility(privacy.optInt("locationExposure"))
-                    settings.setProfileVisibility(privacy.optInt("profileExposure"))
-                    settings.setShowMeOnline(privacy.optBoolean("showMeOnline", true))
-                    settings.setShowLastSeen(privacy.optBoolean("showLastSeen", true))
-                    settings.setShowMessageRead(privacy.optBoolean("showMessageRead", true))
-                    settings.setIncomingCallsPrivacy(if (privacy.optBoolean("acceptIncomingCalls", true)) 1 else 0)
+                    settings.locationVisibility = privacy.optInt("locationExposure")
+                    settings.profileVisibility = privacy.optInt("profileExposure")
+                    settings.showMeOnline = privacy.optBoolean("showMeOnline", true)
+                    settings.showLastSeen = privacy.optBoolean("showLastSeen", true)
+                    settings.showMessageRead = privacy.optBoolean("showMessageRead", true)
+                    settings.incomingCallsPrivacy = if (privacy.optBoolean("acceptIncomingCalls", true)) 1 else 0
                     AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
                 }
 

@@ -596,7 +596,7 @@ class RegistrationActivity : BaseActivity() {
         settings.imagePath = SdCardManager.getInstance(applicationContext).userPicPath
         settings.profileVisibility = 1
         settingsJson?.let { json ->
-            settings.agent = if (json.optBoolean("isAgent", false)) 1 else 0
+            settings.isAgent = if (json.optBoolean("isAgent", false)) 1 else 0
             val notifications = settingsJson?.optJSONObject("notifications")
             notifications?.let { notif ->
                 settings.newMessagesAlert = if (notif.optBoolean("newMessage", true)) 1 else 0
@@ -913,7 +913,7 @@ class RegistrationActivity : BaseActivity() {
             selectedTags,
             this,
             object : MyTagsFragment.OnDoneClickedListener {
-                override fun onSelectionDone(
+                override fun onDoneClicked(
                     selectedHashTags: ArrayList<HashTag>,
                     notifyWhenLive: Boolean
                 ) {
