@@ -317,9 +317,9 @@ public class SettingsNotificationsActivity extends BaseActivity implements View.
                 intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, actualUri);
                 startActivityForResult(intent, 5);
             } else if (v.getId() == R.id.settings_notifications_members_i_follow) {
-                // The members row opens the current user's followers screen in its default mode
+                // The members row opens the current user's own followers screen
                 // instead of changing any setting.
-                ActivityNavigator.getSharedInstance().openFollowers(SettingsNotificationsActivity.this, Util.getMyUser(), FollowersActivity.COMPANION.getDefaultMode());
+                ActivityNavigator.getSharedInstance().openFollowers(SettingsNotificationsActivity.this, Util.getMyUser(), FollowersActivity.Companion.getMODE_MY_FOLLOWERS());
             }
         } finally {
             ClickTracer.endClick();
