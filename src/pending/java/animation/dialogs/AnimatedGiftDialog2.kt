@@ -189,7 +189,7 @@ open class AnimatedGiftDialog2: LiveAnimationDialog() {
 
         if (gift != null) {
             giftIcon.findViewById<ImageView>(R.id.giftImg)?.let {
-                GiftImageLoader.load(
+                GiftImageLoader.loadGiftImage(
                     it,
                     gift!!
                 )
