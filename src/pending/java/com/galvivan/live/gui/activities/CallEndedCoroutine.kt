@@ -23,7 +23,7 @@ class CallEndedCoroutine(private val activity: VideoChatActivity) {
         )
         // A successful response only produces a debug log.
         if(response != null && response.isSuccess){
-            if(Util.isDebug){
+            if(Util.isDebug()){
                 Log.d("VideoChatActivity","ended ppm session")
             }
         }

@@ -20,7 +20,7 @@ class CashbackSelectedCoroutine(private val activity: VideoChatActivity, private
             cashbackPercent,
             false,
             activity.currentCallMode,
-            Util.myUser.phoneNumber,
+            Util.getMyUser().phoneNumber,
             activity.chat?.desiredPackageForPPM,
             activity.sessionKey,
             activity.ppmInfoText,

@@ -37,7 +37,7 @@ class CashbackUiCoroutine(private val activity: VideoChatActivity, private val c
                 "<\$num\$>",
                 cashbackPercent.toString()
             )
-        TopInfoDropDown.createWithIcon(
+        TopInfoDropDown.newInstanceWithUnderline(
             cashbackSetInfo.replace(
                 "<\$username\$>",
                 VideoChatActivity.remoteUser?.name ?: ""

@@ -28,7 +28,7 @@ class EndCallResponseHandler(private val activity: VideoChatActivity) : JsonResp
         try {
             activity.cleanUpCall()
         } catch (e: Exception) {
-            if (Util.isDebug) {
+            if (Util.isDebug()) {
                 e.printStackTrace()
             }
         }

@@ -21,7 +21,7 @@ class FreeTimeSelectedListener(
         // saved its state.
         dialog.dismissAllowingStateLoss()
         TopInfoDropDown
-            .createWithIcon(
+            .newInstanceWithUnderline(
                 TranslatorHolder.getTranslator().invoke("ppm_free_time_dropdown_you").replace("<\$num\$>", seconds.toString()),
                 null, null, null, true, activity.callStartMillis2, false, null, false
             )

@@ -291,17 +291,17 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
     private fun initPlaces() {
         // Places must be initialized before the autocomplete fragment is used; the client returned
         // by createClient is not kept.
-        Places.initialize(applicationContext, UtilsV2.getMapsWebApiKey(this))
+        Places.initializeWithNewPlacesApiEnabled(applicationContext, UtilsV2.getMapsWebApiKey(this))
         Places.createClient(this)
-        // ADDRESS is not among the requested fields; when place.address is null, showLocation
+        // ADDRESS is not among the requested fields; when place.formattedAddress is null, showLocation
         // geocodes the coordinates instead.
         val autocompleteFragment = supportFragmentManager.findFragmentById(R.id.autocomplete_fragment) as AutocompleteSupportFragment?
-        autocompleteFragment?.setPlaceFields(listOf(Place.Field.NAME, Place.Field.LAT_LNG))
+        autocompleteFragment?.setPlaceFields(listOf(Place.Field.DISPLAY_NAME, Place.Field.LOCATION))
         autocompleteFragment?.setOnPlaceSelectedListener(object : PlaceSelectionListener {
             override fun onPlaceSelected(place: Place) {
                 // A place without coordinates is ignored, and the selection flags stay unchanged.
-                val latlng = place.latLng ?: return
-                showLocation(latlng, place.address)
+                val latlng = place.location ?: return
+                showLocation(latlng, place.formattedAddress)
                 userSelectedLocation = true
                 useCurrentLocation = false
             }

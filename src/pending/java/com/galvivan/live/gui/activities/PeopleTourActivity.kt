@@ -104,7 +104,7 @@ class PeopleTourActivity : BaseActivity() {
         // Selects the home tab of the running MainActivity, if there is one, before the default
         // handling closes this activity.
         if (MainActivity.instance != null) {
-            MainActivity.instance!!.binding.homeTab!!.performClick()
+            MainActivity.instance!!.binding.peopleButtonContainer.performClick()
         }
         super.onBackPressed()
     }
@@ -158,7 +158,7 @@ class PeopleTourActivity : BaseActivity() {
         // The repository call runs off the main thread, and any exception goes to
         // exceptionHandler. An unsuccessful response leaves hashTags null, so no chips are drawn.
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-            val response = userSupportersRepository.loadHashTags()
+            val response = userSupportersRepository.getUserHashTags()
             if (response.isSuccess) {
                 hashTags = response.value as ArrayList<HashTag>?
                 maxTagsWidth = (Util.getScreenDimensions(this@PeopleTourActivity).x * 0.9).toInt()

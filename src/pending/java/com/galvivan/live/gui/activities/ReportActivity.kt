@@ -34,13 +34,13 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.ReportReason
 
-import core.AppComponentProvider
+import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
 import app.chat.dao.ChatDao
 import app.repositories.BaseRepository
 import app.live.adapters.ReportReasonsAdapter
-import dialogs.DialogsFactory
+import dialogs2.AlertDialogFragment
 import gui.chat.actions.ActivityNavigator
 
 import cz.msebera.android.httpclient.Header
@@ -94,7 +94,7 @@ class ReportActivity : BaseActivity() {
      * onStart uses it.
      */
     init {
-        AppComponentProvider.getComponent().inject(this)
+        AppComponentHolder.getComponent().inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -149,7 +149,7 @@ class ReportActivity : BaseActivity() {
             setupHeader("contact_option_report_this_message", "report_send_button", null)
         } else if (chatId != null) {
             if (chat == null) {
-                val chatDao: ChatDao = AppDatabase.getInstance().chatDao()
+                val chatDao: ChatDao = AppDatabase.getInstance().userDao
                 chat = chatDao.getChatById(chatId!!)
             }
 
@@ -195,7 +195,7 @@ class ReportActivity : BaseActivity() {
 
         findViewById<GeneralFormField>(R.id.etMain)?.editText?.hint =
             AppModelManager.getInstance().translate("report_input_hint")
-        findViewById<GeneralFormField>(R.id.etMain)?.setTextChangeListener(object : TextWatcher {
+        findViewById<GeneralFormField>(R.id.etMain)?.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -232,7 +232,7 @@ class ReportActivity : BaseActivity() {
         })
 
         // Closing finishes the screen without setting a result.
-        closeButton?.setOnClickListener { finish() }
+        findViewById<View>(R.id.closeButton)?.setOnClickListener { finish() }
     }
 
     /**
@@ -358,7 +358,7 @@ class ReportActivity : BaseActivity() {
                             }, 3000)
                         } else {
                             sending = false;
-                            DialogsFactory.showNetworkError(supportFragmentManager)
+                            AlertDialogFragment.showNetworkError(supportFragmentManager)
                         }
                     }
                 })

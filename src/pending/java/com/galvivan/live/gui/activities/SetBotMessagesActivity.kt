@@ -135,7 +135,7 @@ class SetBotMessagesActivity : BaseActivity() {
             // write below runs right away on the calling thread, so the two can finish in either
             // order.
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                broadcastSettings?.let { liveRepository.updateBroadcastSettings(it) }
+                broadcastSettings?.let { liveRepository.saveLiveSettings(it) }
             }
             AppPreferences.getInstance().saveObject("11163", broadcastSettings)
         }

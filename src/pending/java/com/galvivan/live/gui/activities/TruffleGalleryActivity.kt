@@ -51,7 +51,7 @@ class TruffleGalleryActivity : BaseActivity() {
                     !it.isNullOrEmpty()
                 } as Collection<String>)
             images.addAll(AppDatabase.requireDatabase().phoneDao.visibleMessageUrls.filter {
-                it.isNotEmpty()
+                !it.isNullOrEmpty()
             } as Collection<String>)
             adapter?.notifyDataSetChanged()
         }
@@ -71,7 +71,7 @@ class TruffleGalleryActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            ActivityNavigator.accessor.instance().openMediaConfirmation(this, imagePath, folderName ?: return, 0)
+            ActivityNavigator.instance.openMediaConfirmation(this, imagePath, folderName ?: return, 0)
         }
     }
 

@@ -61,7 +61,7 @@ class VideoPlayerActivity : BaseActivity() {
 
     setupHeader("video_player_header_title", null, null)
 
-    backButton?.setOnClickListener { finish() }
+    headerBackButton?.setOnClickListener { finish() }
 
     // Must run before setupPlayer, because the prepared listener reads resumePosition to seek.
     savedInstanceState?.let { resumePosition = it.getInt("currentPosition") }

@@ -354,7 +354,7 @@ class WebViewActivity : BaseActivity() {
                 // otherwise the microphone is requested again or its dialog is shown.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissionManager.checkMicrophone()) {
                     // Permission granted
-                    BroadcastFlowManager.startStream(this,supportFragmentManager)
+                    BroadcastFlowManager.startStreamingFlow(this,supportFragmentManager)
                 } else if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // Permission denied
                     permissionManager.showSettingsDialog()
@@ -373,7 +373,7 @@ class WebViewActivity : BaseActivity() {
                 // not.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && permissionManager.checkCamera()) {
                     // Permission granted
-                    BroadcastFlowManager.startStream(this,supportFragmentManager)
+                    BroadcastFlowManager.startStreamingFlow(this,supportFragmentManager)
                 } else if (!permissionManager.checkCamera()) {
                     if (permissionManager.isCameraAllowed()) {
 
@@ -405,7 +405,7 @@ class WebViewActivity : BaseActivity() {
                     CoroutineScope(Dispatchers.IO
                         .plus(baseCoroutineContext()))
                         .launch {
-                            liveRepository.saveBroadcastSettings(broadcastSettings)
+                            broadcastSettings?.let { liveRepository.saveLiveSettings(it) }
                         }
 
                 }
