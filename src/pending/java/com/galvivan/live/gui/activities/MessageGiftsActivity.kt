@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import adapters.CompositeAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import listeners.GiftAnimationListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -35,7 +35,7 @@ import com.galvivan.live.util.Util
 import app.chat.DialogDismissListener
 import gift.popup.GiftSendDialog
 import app.api.AppComponentHolder
-import items.ChatListItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.chat.message.MessageFastItem
 import app.live.broadcast.AppPreferences
 import app.reactions.MessageGiftsUsersFragment
@@ -177,23 +177,23 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
         AppPreferences.getInstance()
             .saveLivePosition("lastOpenedScreen", Calendar.getInstance().timeInMillis)
 
-        val itemAdapter = ChatListItem()
+        val itemAdapter = ItemAdapter<MessageFastItem>()
         //chat history
         val chatAdapter = ChatInnerFastAdapter(this, null).apply {
             this.setHasStableIds(true)
         }
         recyclerView.layoutManager = LinearLayoutManager(this)
-        val list: List<Any> = ArrayList()
-        (list as ArrayList<Any>).add(itemAdapter)
+        val list: List<ItemAdapter<MessageFastItem>> = ArrayList()
+        (list as ArrayList<ItemAdapter<MessageFastItem>>).add(itemAdapter)
         // A composite adapter with one child list holds the single message row.
-        val fastAdapter = CompositeAdapter<Any>()
+        val fastAdapter = FastAdapter<MessageFastItem>()
         fastAdapter.addAdapters(list)
 
-        val chatDao = AppDatabase.getInstance().getChatDao()
+        val chatDao = AppDatabase.getInstance().getUserDao()
         // Loads the chat synchronously from the local database; both chatId and the stored chat
         // must be non-null here.
         val chat = chatDao.getChatById(message.chatId!!)!!
-        chatAdapter.setChat(chat)
+        chatAdapter.chat = chat
 
         recyclerView.adapter = chatAdapter.setFastAdapter(fastAdapter)
         // Cleared so the message row is never drawn in its selected state on this screen.
@@ -334,7 +334,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
         messageId: String?,
         originalMessageType: Int
     ) {
-       val receiver= AppDatabase.getInstance().getUserDao().getUserById(message.sender)
+       val receiver= AppDatabase.getInstance().getNotificationDao().getUserByPhone(message.sender!!)
         receiver?.let {
             val tipDialog =
                 GiftSendDialog.newInstance(
@@ -347,13 +347,13 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
                     4,
                     -1,
                     -1,
-                    isReceiverOwner = true,
-                    entryPoint = "chat",
-                    abTestGroup = "gift",
-                    user = receiver.generateLiveUser()
+                    showTipButton = true,
+                    feature = "chat",
+                    tool = "gift",
+                    trackedOtherUser = receiver.generateLiveUser()
                 )
             // Only a successful send changes this screen. The animation end is ignored.
-            tipDialog.setAnimationListener(object: GiftAnimationListener {
+            tipDialog.setGiftListener(object: GiftAnimationListener {
                 override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
                 }
 
@@ -372,7 +372,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
                     // created reloads, not just the visible one.
                     refreshTabs()
                     fragments.forEach {
-                        it.refreshData()
+                        it.notifyAdapterChanged()
                     }
 
                 }

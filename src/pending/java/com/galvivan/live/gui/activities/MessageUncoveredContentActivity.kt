@@ -32,13 +32,12 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.Util
 import app.live.broadcast.AppPreferences
-import composite.CompositeAdapter
+import com.mikepenz.fastadapter.FastAdapter
 import app.api.AppComponentHolder
-import items.ChatAdapter
-import items.ChatListItem
+import com.mikepenz.fastadapter.adapters.ItemAdapter
 import app.chat.DialogDismissListener
 import app.chat.message.MessageFastItem
-import popups.GiftSendDialogFactory
+import gift.popup.GiftSendDialog
 import app.reactions.MessageGiftsUsersFragment
 import app.resources2.ViewIds
 import java.util.Calendar
@@ -67,26 +66,26 @@ class MessageUncoveredContentActivity : BaseActivity(), DialogDismissListener {
         originalMessageType: Int
     ) {
         val user =
-            AppDatabase.getInstance().getNotificationDao().getUserById(message.sender)
+            AppDatabase.getInstance().getNotificationDao().getUserByPhone(message.sender!!)
         // If the sender is not in the notification table, no dialog is shown and the call does
         // nothing.
         if (user != null) {
-            val tipDialog = GiftSendDialogFactory.newInstance(
-                returnLocation = CreditTrsArea.GROUP,
-                user = user.userGiftReceiver,
-                giftId = null,
+            val tipDialog = GiftSendDialog.newInstance(
+                creditTrsArea = CreditTrsArea.GROUP,
+                userGiftReceiver = user.userGiftReceiver,
+                liveId = null,
                 chatId = message.chatId,
                 messageId = message.messageId,
-                numberTapped = -100,
-                maxSpentAmount = 5,
-                maxDollars = -1,
-                roi = -1,
-                markAsPaid = true,
-                senderType = "chat",
-                targetType = "paid_content",
-                liveUser = user.generateLiveUser()
+                originalMessageType = -100,
+                theme = 5,
+                animationEndX = -1,
+                animationEndY = -1,
+                showTipButton = true,
+                feature = "chat",
+                tool = "paid_content",
+                trackedOtherUser = user.generateLiveUser()
             )
-            tipDialog.setAnimationListener(object : GiftAnimationListener {
+            tipDialog.setGiftListener(object : GiftAnimationListener {
                 override fun onAnimationEnd(
                     giftId: String?,
                     value: Double,
@@ -166,24 +165,24 @@ class MessageUncoveredContentActivity : BaseActivity(), DialogDismissListener {
 
         // The single ChatAdapter section is wrapped in a CompositeAdapter, which
         // ChatInnerFastAdapter then feeds into the RecyclerView.
-        val listItem: ChatListItem = ChatAdapter()
+        val listItem = ItemAdapter<MessageFastItem>()
         val fastAdapter = ChatInnerFastAdapter(this, null)
         fastAdapter.setHasStableIds(true)
         findViewById<RecyclerView>(ViewIds.recyclerView).setLayoutManager(LinearLayoutManager(this))
 
-        val listItems: MutableList<ChatListItem> = ArrayList()
+        val listItems: MutableList<ItemAdapter<MessageFastItem>> = ArrayList()
         listItems.add(listItem)
-        val dragAdapter = CompositeAdapter()
+        val dragAdapter = FastAdapter<MessageFastItem>()
         dragAdapter.addAdapters(listItems)
 
         // Both force-unwraps throw if the message has no chatId or if no chat with that id is
         // stored.
         val chat = AppDatabase.getInstance().getUserDao().getChatById(message.chatId!!)!!
-        fastAdapter.setChat(chat)
+        fastAdapter.chat = chat
         findViewById<RecyclerView>(ViewIds.recyclerView).setAdapter(fastAdapter.setFastAdapter(dragAdapter))
 
         // Cleared so that the row is drawn unselected even if the message arrived selected.
-        message.selected = false
+        message.isSelected = false
         // With stable ids enabled, the row identifier is the creation time in milliseconds, and a
         // null dateCreated throws here.
         listItem.add(MessageFastItem(message, fastAdapter).withIdentifier(message.dateCreated?.timeInMillis!!))

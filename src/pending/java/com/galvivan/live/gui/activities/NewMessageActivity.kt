@@ -93,11 +93,11 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
 
         // A new adapter is created on every resume; it is not attached to the list until
         // refreshContactList runs.
-        this.contactAdapter = ChatSearchAdapter(filteredChatList, clickAction = fun(it: Chat){
+        this.contactAdapter = ChatSearchAdapter(filteredChatList, onPressed = fun(it: Chat){
             // The chat is re-read by id before navigating, so a chat deleted since the list was
             // built leads nowhere.
             if (Util.isNetworkConnectedWithToast()) {
-                AppDatabase.getInstance().getUserDao().getChatById(it.getId())
+                AppDatabase.getInstance().getUserDao().getChatById(it.id)
                     ?.let {
                         // Navigates through the companion's activity, meaning the most recently
                         // created NewMessageActivity, with every optional argument null.

@@ -193,7 +193,7 @@ class ReportActivity : BaseActivity() {
         findViewById<TextViewFontNunitoRegular>(R.id.tvReportSent).text =
             AppModelManager.getInstance().translate("report_sent_text")
 
-        findViewById<GeneralFormField>(R.id.etMain)?.editText?.hint =
+        findViewById<GeneralFormField>(R.id.etMain)?.getEditText()?.hint =
             AppModelManager.getInstance().translate("report_input_hint")
         findViewById<GeneralFormField>(R.id.etMain)?.textChangeListener = (object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -207,7 +207,7 @@ class ReportActivity : BaseActivity() {
             // Enables the submit button and sets its color from whether the field is empty.
             // Whitespace-only text counts as non-empty here, although it is trimmed on submit.
             override fun afterTextChanged(s: Editable) {
-                if (findViewById<GeneralFormField>(R.id.etMain)?.editTextText.toString().isEmpty()) {
+                if (findViewById<GeneralFormField>(R.id.etMain)?.getEditTextText().toString().isEmpty()) {
                     findViewById<View>(R.id.headerContainer)
                         ?.findViewById<ButtonFontNunitoRegular>(R.id.headerButton)?.isEnabled = false
                     findViewById<View>(R.id.headerContainer)
@@ -330,7 +330,7 @@ class ReportActivity : BaseActivity() {
                 messageId,
                 reason.id,
                 chatId,
-                findViewById<GeneralFormField>(R.id.etMain).editTextText.toString().trim { it <= ' ' },
+                findViewById<GeneralFormField>(R.id.etMain).getEditTextText().toString().trim { it <= ' ' },
                 null,
                 object : JsonResponseHandler(this, true) {
                     // Failure clears the flag so the user can submit again after the base handler

@@ -122,11 +122,11 @@ class SendLocationActivity : BaseActivity(), View.OnClickListener, AdapterView.O
         }
 
         /**
-         * When the search view's l() returns true the activity finishes; otherwise back first
+         * When the search view is iconified (collapsed) the activity finishes; otherwise back first
          * clears and collapses the search.
          */
         private fun onBackButtonClick(activity: SendLocationActivity, view: View) {
-            if (activity.findViewById<MySearchView>(ViewIds.searchView).l()) {
+            if (activity.findViewById<MySearchView>(ViewIds.searchView).isIconified) {
                 activity.finish()
             } else {
                 if (activity.findViewById<MySearchView>(ViewIds.searchView) != null) {

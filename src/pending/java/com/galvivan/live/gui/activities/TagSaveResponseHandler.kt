@@ -31,7 +31,7 @@ internal class TagSaveResponseHandler(private val tourActivity: PeopleTourActivi
             mu.getExtraFlags().put("mobile_pepole_tour", "0")
             val ht: HashTag = HashTag()
             ht.setId(UUID.randomUUID().toString())
-            ht.setText(tagText)
+            ht.text = tagText
             if (mu.getTags() == null) mu.setTags(ArrayList())
             mu.getTags().add(tagText)
             // Writes the changed user back so that the new tag stays after this response.

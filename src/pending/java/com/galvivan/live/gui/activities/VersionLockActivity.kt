@@ -20,7 +20,7 @@ class VersionLockActivity : BaseActivity() {
         // The activity stays open after the Play Store is launched, since finish is never called
         // here.
         binding.updateButton.setOnClickListener {
-            ActivityExtentions.openPlayStore(this)
+            with(ActivityExtentions) { openPlayStore() }
         }
     }
 
