@@ -142,11 +142,11 @@ class SingleImageViewerActivity : BaseActivity() {
     }
 
     private fun showTopContainer() {
-        topContainer?.let { UtilsV2.fadeVisibility(it, View.VISIBLE) }
+        topContainer?.let { with(UtilsV2) { it.fadeVisibility(View.VISIBLE, 500L) } }
     }
 
     private fun hideTopContainer() {
-        topContainer?.let { UtilsV2.fadeVisibility(it, View.GONE) }
+        topContainer?.let { with(UtilsV2) { it.fadeVisibility(View.GONE, 500L) } }
     }
 
     /**
@@ -170,12 +170,12 @@ class SingleImageViewerActivity : BaseActivity() {
             imagePath = savedInstanceState.getString("image_path")
             withHeader = getIntent().getBooleanExtra("with_header", true)
             hasMenu = getIntent().getBooleanExtra("has_menu", false)
-            imageType.value = getIntent().getIntExtra("image_type", 0)
+            imageType = ImageSource.values().firstOrNull { it.value == getIntent().getIntExtra("image_type", 0) } ?: ImageSource.NONE
         } else {
             imagePath = getIntent().getStringExtra("image_path")
             withHeader = getIntent().getBooleanExtra("with_header", true)
             hasMenu = getIntent().getBooleanExtra("has_menu", false)
-            imageType.value = getIntent().getIntExtra("image_type", 0)
+            imageType = ImageSource.values().firstOrNull { it.value == getIntent().getIntExtra("image_type", 0) } ?: ImageSource.NONE
         }
     }
 
@@ -255,13 +255,13 @@ class SingleImageViewerActivity : BaseActivity() {
                 cameraLauncher,
                 SdCardManager
                     .getInstance(this)
-                    .userPicFile
+                    .getUserPicFile()
             )
         } else if (imageType.value == ImageSource.BROADCAST_IMAGE.value) {
             imageUri = ActivityNavigator.instance.captureImageUri(
                 this,
                 cameraLauncher,
-                SdCardManager.getInstance(this).tempBroadcastImageFile
+                SdCardManager.getInstance(this).getTempBroadcastImageFile()
             )
         }
     }
@@ -287,7 +287,7 @@ class SingleImageViewerActivity : BaseActivity() {
                 // files.
                 val newImagePath = Util.saveImageToPicturesFolder(
                     this@SingleImageViewerActivity,
-                    imageName = UUID.randomUUID().toString(), "TruffleLive Media File", rotatedBitmap
+                    UUID.randomUUID().toString(), "TruffleLive Media File", rotatedBitmap
                 )
 
                 imagePath = newImagePath
@@ -308,9 +308,9 @@ class SingleImageViewerActivity : BaseActivity() {
 
     private fun showPictureOptions(v: View) {
         if (imageType.value == ImageSource.PROFILE_IMAGE.value) {
-            GeneralPopupDialog.instance.showProfileImageOptions(this@SingleImageViewerActivity, null)
+            GeneralPopupDialog.showProfilePhotoMenu(this@SingleImageViewerActivity, null)
         } else if (imageType.value == ImageSource.BROADCAST_IMAGE.value) {
-            GeneralPopupDialog.instance.showBroadcastImageOptions(this)
+            GeneralPopupDialog.showLiveMediaMenu(this)
         }
     }
 
@@ -326,9 +326,9 @@ class SingleImageViewerActivity : BaseActivity() {
                 super.onSuccess(statusCode, headers, json)
                 val myUser = Util.getMyUser()
                 myUser.picture = ""
-                AppDatabase.requireDatabase().userDao.saveUser(myUser)
+                AppDatabase.requireDatabase().notificationDao.saveUser(myUser)
                 Util.setMyUser(myUser)
-                AppPreferences.instance.markProfileRefreshed()
+                AppPreferences.getInstance().markProfileRefreshed()
 
                 finish()
             }
@@ -341,7 +341,7 @@ class SingleImageViewerActivity : BaseActivity() {
             // intent, so the crop step must have written to that file.
             val profileBitmap = BitmapUtils.decodeSampledBitmap(
                 this,
-                Uri.parse("file://${SdCardManager.getInstance(this).userPicFile.absolutePath}")
+                Uri.parse("file://${SdCardManager.getInstance(this).getUserPicFile().absolutePath}")
             )
 
             profileBitmap?.let { applyProfileBitmap(it) }
@@ -363,19 +363,19 @@ class SingleImageViewerActivity : BaseActivity() {
         // For example, 2000×1500 exceeds 1280 in width and is resized with 1280 and 720, while
         // 1280×1280 exceeds neither limit and is kept as it is.
         if (finalBitmap.width > 1280 || finalBitmap.height > 1280) {
-            finalBitmap = BitmapUtils.resize(finalBitmap, 1280, 720)
+            finalBitmap = BitmapUtils.resize(finalBitmap, 1280, 720) ?: finalBitmap
         }
 
         // The profile fragment is updated only if a MainActivity instance exists; the picture is
         // saved to the user picture file either way.
         MainActivity.instance?.profileFragment?.setProfileImage(finalBitmap)
-        SdCardManager.getInstance(this).saveUserPicture(finalBitmap)
+        SdCardManager.getInstance(this).saveBitmapToUri(finalBitmap, Uri.fromFile(SdCardManager.getInstance(this).getUserPicFile()))
 
         // Records the picture path in the single settings row so it survives restarts.
-        val settingsDao = AppDatabase.requireDatabase().settingsDao
-        val settings: Settings = settingsDao.selectSettings()
-        settings.imagePath = picPath
-        settingsDao.updateSettings(settings)
+        val settingsDao = AppDatabase.requireDatabase().paymentDao
+        val settings: Settings? = settingsDao.getSettings()
+        settings?.imagePath = picPath
+        settings?.let { settingsDao.updateSettings(it) }
 
         UtilsV2.uploadProfileImage(this@SingleImageViewerActivity, picPath)
 

@@ -67,6 +67,10 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
     companion object {
         // Points at the most recently created instance, set in onCreate.
         lateinit var slideImageViewerActivity : SlideImageViewerActivity
+
+        /** The open viewer, or null before the first one is created. */
+        fun getInstance(): SlideImageViewerActivity? =
+            if (this::slideImageViewerActivity.isInitialized) slideImageViewerActivity else null
     }
 
     /**
@@ -75,8 +79,8 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
      */
     private fun hideOverlays() {
         findViewById<EmojiconTextView>(ViewIds.tvCaption).visibility = View.GONE
-        findViewById<RelativeLayout>(ViewIds.headerContainer)?.let { UtilsV2.fadeVisibility(it, View.GONE, 500) }
-        findViewById<RelativeLayout>(ViewIds.footerContainer)?.let { UtilsV2.fadeVisibility(it, View.GONE, 500) }
+        findViewById<RelativeLayout>(ViewIds.headerContainer)?.let { with(UtilsV2) { it.fadeVisibility(View.GONE, 500L) } }
+        findViewById<RelativeLayout>(ViewIds.footerContainer)?.let { with(UtilsV2) { it.fadeVisibility(View.GONE, 500L) } }
     }
 
     /**
@@ -104,7 +108,7 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
 
     private fun loadMessages() {
         // Only messages of types 3 and 4 for this chat are loaded before filtering.
-        messages = AppDatabase.requireDatabase().phoneDao.getMessagesByTypes(chatId, listOf(3, 4))
+        messages = AppDatabase.requireDatabase().phoneDao.getMessagesByTypes(chatId, arrayListOf<Int?>(3, 4))
             .filterNot {
                 val restricted = if (it.state == 4 && it.sender != myPhoneNumber) true
                 else if (canUserReceiveTruffles && it.isCoveredForPhone(myPhoneNumber)) true
@@ -198,9 +202,9 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
     }
 
     private fun showOverlays() {
-        findViewById<EmojiconTextView?>(ViewIds.tvCaption)?.let { UtilsV2.fadeVisibility(it, View.VISIBLE, 0) }
-        findViewById<RelativeLayout>(ViewIds.headerContainer)?.let { UtilsV2.fadeVisibility(it, View.VISIBLE, 0) }
-        findViewById<RelativeLayout>(ViewIds.footerContainer)?.let { UtilsV2.fadeVisibility(it, View.VISIBLE, 0) }
+        findViewById<EmojiconTextView?>(ViewIds.tvCaption)?.let { with(UtilsV2) { it.fadeVisibility(View.VISIBLE, 0L) } }
+        findViewById<RelativeLayout>(ViewIds.headerContainer)?.let { with(UtilsV2) { it.fadeVisibility(View.VISIBLE, 0L) } }
+        findViewById<RelativeLayout>(ViewIds.footerContainer)?.let { with(UtilsV2) { it.fadeVisibility(View.VISIBLE, 0L) } }
     }
 
     /**
@@ -237,7 +241,7 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
      */
     fun onMediaClicked(message: Message) {
         if (message.type == 4)
-            ActivityNavigator.accessor.instance().openVideoPlayer(this, message.filePath)
+            ActivityNavigator.instance.openVideoPlayer(this, message.filePath)
         else
             if (findViewById<RelativeLayout>(ViewIds.headerContainer)?.visibility == View.VISIBLE) hideOverlays()
             else showOverlays()
@@ -259,8 +263,8 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
      */
     override fun onClick(v: View) {
         when(v.id) {
-            R.id.image_viewer_header_back_button -> ActivityNavigator.accessor.instance().finishSlideImageViewer()
-            R.id.image_viewer_header_overflow_button -> GeneralPopupDialog.show(this, messages[findViewById<ViewPager>(ViewIds.gallery_pager).currentItem])
+            R.id.image_viewer_header_back_button -> ActivityNavigator.instance.finishSlideImageViewer()
+            R.id.image_viewer_header_overflow_button -> GeneralPopupDialog.showMessageMenu(this, messages[findViewById<ViewPager>(ViewIds.gallery_pager).currentItem])
         }
     }
 

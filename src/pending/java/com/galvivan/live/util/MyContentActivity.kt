@@ -3,10 +3,11 @@
  * screen that manages it. The upload-limit popup of UtilsV2 opens it on its videos item
  * (EXTRA_DEFAULT_ITEM = ItemEnum.VIDEOS), so that the user can free space.
  */
-package com.galvivan.live.gui.activities
+package com.galvivan.live.util
 
 import android.os.Bundle
 import android.view.View
+import com.galvivan.live.gui.activities.BaseActivity
 import app.profile.UserStorageFragment
 import com.galvivan.live.R
 import gui.chat.actions.ActivityNavigator
