@@ -3,8 +3,8 @@
  * closed group, adding members and updating the member list. Confirmation-dialog listeners start
  * the server calls. Response handlers then apply the result to the activity's chat, the chat row
  * stored in AppDatabase and the on-screen title, and most of them finish the activity. Closing
- * uses one of two apiService endpoints, chosen by chat type, and the subscription is kept in the
- * activity's disposable field. Removing members edits the view model's member list in place, then
+ * uses one of two chatRepository endpoints, chosen by chat type, and the subscription is kept in
+ * the activity's groupRequestCall field. Removing members edits the view model's member list in place, then
  * refreshes the member and blocked sections.
  *
  * Drives a group chat's info screen: it sets up the group picture, the approval-required switch, a
@@ -215,33 +215,11 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 
 // This file holds the first part of the GroupInfoActivity class: its fields, its constructor,
 // and the members that show group details, the members list and the filter drop-down,
-// and that handle clicks and approval changes. Members it uses that sit in other parts:
-// fun findChildView(id: Int): View?
-// private fun onProfileClick(activity: GroupInfoActivity, view: View)
-// private fun onSettingsClick(activity: GroupInfoActivity, view: View)
-// fun setChat(activity: GroupInfoActivity, chat: Chat?)
-// private fun showDeleteGroupDialog()
-// fun refreshPending(activity: GroupInfoActivity)
-// private fun leaveGroup(leave: Boolean)
-// private fun showMembers(members: ArrayList<User>)
-// private fun refreshAll()
-// private fun bindChat(chat: Chat)
-// private fun openChatWithUser(user: User)
-// private fun openUserChat(user: User)
-// private fun filterMembersByKey(key: String)
-// private fun updateApprovalRequiredInServer(required: Boolean)
-// fun refreshMembersList2(activity: GroupInfoActivity)
-// private fun loadNextMembersPage(activity: GroupInfoActivity, view: View)
-// private fun updateChatInDb()
-// private fun removeMemberFromGroup(user: User, position: Int)
-// private fun toggleExpandablePremiumGroups(activity: GroupInfoActivity, view: View)
-// private fun showRemoveGroupDialog()
-// fun getChat(activity: GroupInfoActivity): Chat?
-// fun loadMembersByFilter(filter: ChatApiService.GetGroupMembersFilter)
-// fun setFilterKey(key: String)
+// and that handle clicks and approval changes. The other parts, merged below, define the members
+// it uses; their static entry points (getChat, setChat and the rest) sit in the companion object.
 /**
- * The nested handlers below reach chat, apiService, disposable, membersAdapter and chatViewModel
- * through the activity they hold.
+ * The nested handlers below reach chat, chatRepository, groupRequestCall, membersAdapter and
+ * chatViewModel through the activity they hold.
  */
 class GroupInfoActivity : BaseActivity() {
 
@@ -303,7 +281,7 @@ class GroupInfoActivity : BaseActivity() {
         override fun onButtonClicked(buttonText: String) {
             dialog.dismiss()
             if (chat.type == 5) {
-                // Assigning here replaces any subscription already held in activity.disposable.
+                // Assigning here replaces any subscription already held in activity.groupRequestCall.
                 // The premium state is passed through only for the callback's status choice.
                 activity.groupRequestCall = activity.chatRepository.closePublicGroup(chat.id)
                     .subscribeOn(Schedulers.io())
