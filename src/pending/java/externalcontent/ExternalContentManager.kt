@@ -583,7 +583,7 @@ object ExternalContentManager {
                             user.additional.userPhotosUsed = user.additional.userPhotosUsed + 1
                             Util.setMyUser(user)
                             AppPreferences.getInstance().markProfileRefreshed()
-                            MainActivity.instance?.profileFragment?.refreshProfile()
+                            MainActivity.instance?.profileFragment?.refreshAll()
                         } else {
                             // Both MaxPhotosReached and StorageExceeded show the max-photos
                             // dialog, whose action opens the patron status dialog.

@@ -304,7 +304,7 @@ class ProfileFragment : Fragment(), CloseListener {
      * later calls keep the existing adapters and only push the current user into the header on the
      * main thread.
      */
-    private fun bindProfileAdapter() {
+    fun bindProfileAdapter() {
         setUserNotifications()
         if (binding.profileRecyclerView.adapter == null) {
             if (profileViewModel.user != null) {

@@ -37,7 +37,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
         if (activity is ProfilePagerActivity) {
             activity.reloadCurrentProfile()
         } else if (activity is MainActivity) {
-            MainActivity.instance?.profileFragment?.bindProfileUser(user)
+            MainActivity.instance?.profileFragment?.updateProfileUser(user)
             var initials = ""
             run {
                 // Tildes are removed before taking the first letter; e.g. "~ana" gives "A", and
@@ -56,7 +56,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
                 ?.let { profileImage ->
                     Glide.with(activity).load(initials).into(profileImage)
                 }
-            MainActivity.instance?.profileFragment?.refreshUser()
+            MainActivity.instance?.profileFragment?.refreshAll()
         }
     }
 }

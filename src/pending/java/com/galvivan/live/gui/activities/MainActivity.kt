@@ -1016,7 +1016,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (profileFragment != null) {
                 if (profileFragment!!.isAdded) {
                     supportFragmentManager.beginTransaction().show(profileFragment!!).commit()
-                    profileFragment?.refreshProfile()
+                    profileFragment?.refreshAll()
                 } else {
                     supportFragmentManager.beginTransaction().add(R.id.fragmentsContainer, profileFragment!!).commit()
                 }
@@ -1639,7 +1639,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     override fun onRestart() {
         super.onRestart()
-        profileFragment?.refreshProfile()
+        profileFragment?.refreshAll()
         livePagerFragment?.refresh()
     }
 
@@ -1775,7 +1775,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             123 -> if (data != null) {
                 val imagePath = data.extras?.getString("file_path")
                 val inputUri = Uri.parse(if (imagePath != null && !imagePath.startsWith("http")) "file://$imagePath" else imagePath)
-                profileFragment?.uploadImage(inputUri, "truffleGallery")
+                profileFragment?.startMaskCrop(inputUri, "truffleGallery")
             }
             // Codes 137 and 142 refresh the people feed only when the result carries their marker
             // extra and that tab is visible.
@@ -1801,7 +1801,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             177 -> if (resultCode == RESULT_OK) {
                 AppPreferences.getInstance().clearUserCache()
-                profileFragment?.refreshProfile()
+                profileFragment?.refreshAll()
             }
             303 -> if (resultCode == RESULT_OK) {
                 showCharityRequestSentMessage()
@@ -1824,12 +1824,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             // currentPhotoPath, not from the result intent.
             3265 -> if (resultCode == RESULT_OK) {
                 val uri = Uri.parse("file://" + SdCardManager.getInstance(this).currentPhotoPath)
-                profileFragment?.uploadImage(uri, "camera")
+                profileFragment?.startMaskCrop(uri, "camera")
             }
             6598 -> {
                 val uri = data?.data
                 if (uri != null) {
-                    profileFragment?.uploadImage(uri, "gallery")
+                    profileFragment?.startMaskCrop(uri, "gallery")
                 }
             }
             // The people tooltip returns only when the result asks for it and the user's

@@ -696,7 +696,7 @@ class ProfilePagerActivity : BaseActivity() {
             when (requestCode) {
                 3 -> {
                     if (permissionManager.checkMicrophone()) {
-                        currentProfileFragment?.refreshProfileAdapter()
+                        currentProfileFragment?.bindProfileAdapter()
                     } else if (permissionManager.isMicrophoneAllowed()) {
                         permissionManager.requestMicrophone()
                     }
@@ -704,7 +704,7 @@ class ProfilePagerActivity : BaseActivity() {
 
                 4 -> {
                     if (permissionManager.checkCamera()) {
-                        currentProfileFragment?.refreshProfileAdapter()
+                        currentProfileFragment?.bindProfileAdapter()
                     } else if (permissionManager.isCameraAllowed()) {
                         permissionManager.requestMicrophone()
                     }
@@ -714,7 +714,7 @@ class ProfilePagerActivity : BaseActivity() {
             TrackingUtils.trackCallStartedEvent(
                 initialUser,
                 false,
-                currentProfileFragment?.getAdapterPosition() ?: 0,
+                currentProfileFragment?.adapterPosition ?: 0,
             )
 
         }
