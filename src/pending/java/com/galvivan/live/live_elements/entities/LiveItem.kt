@@ -11,7 +11,7 @@ package com.galvivan.live.live_elements.entities
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
-import broadcast.ChatInnerUtils
+import app.live.broadcast.ShareLauncher
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.EndLiveReason
 import com.galvivan.live.live_elements.settings.Bot
 import com.galvivan.live.live_elements.settings.BroadcastSettings
@@ -329,11 +329,11 @@ open class LiveItem(
      */
     fun shareItem(context: AppCompatActivity) {
         if (isPhoto) {
-            ChatInnerUtils.showLiveItemShare(this, context.supportFragmentManager)
+            ShareLauncher.showLiveItemShare(this, context.supportFragmentManager)
         } else {
             // Non-photo items open the purchase sheet instead of the plain share sheet, and both
             // use the activity's supportFragmentManager.
-            ChatInnerUtils.showLiveItemPurchase(this, context.supportFragmentManager)
+            ShareLauncher.showLiveItemPurchase(this, context.supportFragmentManager)
         }
     }
 
