@@ -433,7 +433,7 @@ class PremiumChatStrip : Fragment {
 
     /**
      * The premium state that the big when in updateViews switches on. It is assigned from the chat
-     * in loadChat and onPackageSelected, so it can differ from chat.getPremiumChatState() after
+     * in loadChat and onPackageSelected, so it can differ from chat.premiumChatState after
      * setChatFromOutside.
      */
     lateinit var premiumChatState: Consts.PremiumChatState
@@ -579,11 +579,11 @@ class PremiumChatStrip : Fragment {
         if (loadedChat != null) {
             chat = loadedChat
             chatLoaded = true
-            premiumChatState = loadedChat.getPremiumChatState()
+            premiumChatState = loadedChat.premiumChatState
             // Only chats of type 1 look up the counterpart in the user table; all others use the
             // object stored on the chat.
             otherUser = if (chat.type == 1) {
-                AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.getOtherUserPhone())
+                AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.otherUserPhone)
             } else {
                 chat.otherUserObject
             }
@@ -608,7 +608,7 @@ class PremiumChatStrip : Fragment {
         }
         // The last package the user chose is saved in preferences; reading it here gives
         // activatePppPackage ids even when the chat carries no temporary package.
-        packageId = AppPreferences.getInstance().getNullableString("userLastChatPackagePPPId")
+        packageId = AppPreferences.getInstance().getStringOrNull("userLastChatPackagePPPId")
         priceLevelIds = AppPreferences.getInstance().getStringList("userLastChatPackagePPPPriceLevels")
         // Chats of type 3 never show the strip; the host bar is hidden and nothing else is
         // touched.
@@ -936,7 +936,7 @@ class PremiumChatStrip : Fragment {
      * chat had before.
      */
     private fun onPackageSelected(newChatInnerPackage: ChatInnerPackage, activateNow: Boolean) {
-        val previousState = chat.getPremiumChatState()
+        val previousState = chat.premiumChatState
         chat.tempChatPackage = newChatInnerPackage
         AppDatabase.requireDatabase().userDao.updateChat(chat)
         listener?.onChatUpdated(chat)
@@ -954,7 +954,7 @@ class PremiumChatStrip : Fragment {
         }
         // premiumChatState is read back from the saved chat, which now has the temporary package,
         // before the views are rebuilt.
-        premiumChatState = chat.getPremiumChatState()
+        premiumChatState = chat.premiumChatState
         updateViews()
         // Changing the package while a PPP package is already paid re-sends the activation; from
         // the unpaid-active state the price is cleared; from an active PPM the new package is
@@ -1682,10 +1682,10 @@ class PremiumChatStrip : Fragment {
             // The name and gender placeholders are filled only when the open chat screen holds a
             // chat of type 1.
             if (ChatInnerActivity.instance?.chat?.type == 1) {
-                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.user?.name ?: "")
+                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.currentUser?.name ?: "")
                 subtitle = subtitle.replace(
                     "<\$gender\$>",
-                    UtilsV2.replaceGender(ChatInnerActivity.user?.gender)
+                    UtilsV2.replaceGender(ChatInnerActivity.currentUser?.gender)
                 )
             }
             val b: AlertDialogFragment = AlertDialogFragment.build(
@@ -1706,7 +1706,7 @@ class PremiumChatStrip : Fragment {
                         val chatPackage = ChatInnerActivity.instance?.chat?.chatPackage
                         if (chatPackage != null) {
                             ChatPackageSender.sendChatPackage(
-                                ChatInnerActivity.user!!,
+                                ChatInnerActivity.currentUser!!,
                                 ChatInnerActivity.instance?.chatId.toString(),
                                 chat.type,
                                 chat.isChannel,
@@ -1833,7 +1833,7 @@ class PremiumChatStrip : Fragment {
      * matches. For example, a PPM chat whose price moves from 5 to 7 returns true.
      */
     fun shouldUpdate(newChat: Chat): Boolean {
-        val newState = newChat.getPremiumChatState()
+        val newState = newChat.premiumChatState
         // A different id, a changed state or a chat that was never loaded always counts as an
         // update.
         if (chatLoaded && chat.id == newChat.id && newState == premiumChatState) {

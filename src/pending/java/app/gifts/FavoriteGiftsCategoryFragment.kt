@@ -201,14 +201,14 @@ class FavoriteGiftsCategoryFragment : Fragment() {
            // Only gifts that are present in the manager's map and in favGifts survive the filter.
            // Because each survivor is in favGifts, indexOf is never -1 here, and the sort
            // reproduces the user's own favourite order.
-           categoryGifts = ArrayList(GiftsManager.instance.getGifts().values.filter {
+           categoryGifts = ArrayList(GiftsManager.instance.gifts.values.filter {
                 user.favGifts.contains(it.giftId)
             }.sortedWith { o1, o2 ->
                compareValues(user.favGifts.indexOf(o1.giftId),
                    user.favGifts.indexOf(o2.giftId))
             })
         }else{
-            categoryGifts = ArrayList(GiftsManager.instance.getGifts().values.filter {
+            categoryGifts = ArrayList(GiftsManager.instance.gifts.values.filter {
                 // Gifts with a null category list never appear in any regular category.
                 it.category != null && it.category!!.contains(category)
             }.sortedWith { o1, o2 ->

@@ -132,7 +132,7 @@ class GiftSendDialog : BaseTipDialog() {
      * not withdrawn, in the catalogue's order.
      */
     private fun giftsToShow(): ArrayList<Gift> {
-        val all = GiftsManager.instance.getGifts()
+        val all = GiftsManager.instance.gifts
         val favourites = giftReceiver?.favGifts.orEmpty().mapNotNull { all[it] }.filter { it.status != -1 }
         if (favourites.isNotEmpty()) return ArrayList(favourites)
         return ArrayList(all.values.filter { it.status != -1 }.sortedWith(GiftsManager.GiftSortComparator()))

@@ -60,7 +60,7 @@ class PremiumChatPackagesFragment : Fragment() {
      * Starts as the preference value saved by confirmSelection, and onViewCreated may replace it
      * with the chat's own package id. It is compared with ChatPackage.productId, not with seq.
      */
-    private var lastPackageId: String? = AppPreferences.getInstance().getNullableString("userLastChatPackagePPPId")
+    private var lastPackageId: String? = AppPreferences.getInstance().getStringOrNull("userLastChatPackagePPPId")
     /**
      * Ids of the price levels last chosen, kept alongside lastPackageId and replaced together with
      * it.
@@ -106,7 +106,7 @@ class PremiumChatPackagesFragment : Fragment() {
                 } else {
                     2
                 }
-                premiumChatState = chat!!.getPremiumChatState()
+                premiumChatState = chat!!.premiumChatState
 
                 // For a package the user has already activated, the chat's active package
                 // overrides the saved preferences, and setup runs here with an early return.

@@ -133,7 +133,7 @@ class ElnoNorPackagesActivity : BaseActivity() {
                     2
                 }
                 isChannel = it.isChannel
-                premiumChatState = it.getPremiumChatState()
+                premiumChatState = it.premiumChatState
             }
         }
 

@@ -577,7 +577,7 @@ class ContentPackGalleryActivity : BaseActivity() {
     }
 
     private fun openMediaPicker() {
-        ActivityNavigator.getInstance().openMediaPicker(pickMediaLauncher, allowMultiple = true)
+        ActivityNavigator.getInstance().openMediaPicker(pickMediaLauncher, multiSelect = true)
     }
 
     private fun onMediaPickerResult(result: ActivityResult) {

@@ -275,7 +275,7 @@ class CreateContentPackActivity : BaseActivity() {
     private fun onMediaAction(@Suppress("unused_parameter") view: View) {
         // The current selection is passed to the picker, which returns the new list to
         // onSelectedMediaResult.
-        ActivityNavigator.getInstance().openMediaPicker(this, mediaPickerLauncher, mediaItems)
+        ActivityNavigator.getInstance().openContentPackGallery(this, mediaPickerLauncher, mediaItems)
     }
     private fun onEditCoverAction(@Suppress("unused_parameter") view: View) {
         showImageSourceDialog()

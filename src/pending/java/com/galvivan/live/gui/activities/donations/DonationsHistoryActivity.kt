@@ -228,10 +228,10 @@ class DonationsHistoryActivity : BaseActivity() {
                     override fun onSelect(user: User) {
                     }
 
-                    // Opens a chat with the tapped user through ActivityNavigator.
+                    // Opens the tapped user's profile through ActivityNavigator.
                     override fun onDonate(user: User) {
                         ActivityNavigator.getInstance()
-                            .openChatWithUser(
+                            .openProfileFromUser(
                                 this@DonationsHistoryActivity,
                                 user.phoneNumber,
                                 user.name,

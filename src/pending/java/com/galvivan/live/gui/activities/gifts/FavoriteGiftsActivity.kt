@@ -73,7 +73,7 @@ class FavoriteGiftsActivity : BaseActivity() {
             }
         }
 
-        val gifts = ArrayList(GiftsManager.instance.getGifts().values)
+        val gifts = ArrayList(GiftsManager.instance.gifts.values)
 
         val allFavsCategoryFragment = FavoriteGiftsCategoryFragment.newInstance(0, true)
 

@@ -80,7 +80,7 @@ class FavoriteGiftsCategoryActivity : BaseActivity() {
 
         // A gift belongs to the category when its category list contains the id; gifts with a null
         // category are dropped.
-        val categoryGifts = GiftsManager.instance.getGifts().values
+        val categoryGifts = GiftsManager.instance.gifts.values
                 .filter { gift ->
                     gift.category != null && gift.category!!.contains(categoryId)
                 }
@@ -100,7 +100,7 @@ class FavoriteGiftsCategoryActivity : BaseActivity() {
         // otherwise a copy is used, so toggles leave user.favGifts untouched until the save
         // succeeds.
         userSelectedGifts = if (user.favGifts.isNullOrEmpty()) {
-            ArrayList(GiftsManager.instance.getGifts().values
+            ArrayList(GiftsManager.instance.gifts.values
                     .filter { gift -> gift.category != null && gift.category!!.contains(Consts.DEFAULT_GIFTS_CATEGORY) }
                     .map { gift -> gift.giftId!! })
         } else {

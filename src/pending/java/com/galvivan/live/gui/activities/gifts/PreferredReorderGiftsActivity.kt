@@ -102,7 +102,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
         setupExpandableSubtitle()
         setDoneClickListener()
 
-        val gifsts = GiftsManager.instance.getGifts().values
+        val gifsts = GiftsManager.instance.gifts.values
         // Keep only the user's favourite gifts, in the user's saved order
         val favGifsts = gifsts.filter { user.favGifts.contains(it.giftId) }
             .sortedWith( { a, b -> compareValues(user.favGifts.indexOf(a.giftId), user.favGifts.indexOf(b.giftId)) } )

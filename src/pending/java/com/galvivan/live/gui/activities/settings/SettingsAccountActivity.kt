@@ -103,10 +103,10 @@ class SettingsAccountActivity : BaseActivity(){
     private fun bindTexts(){
         // Header and button labels are looked up by key in TranslatorHolder once, when the screen
         // is created.
-        headerTitle?.text = TranslatorHolder.getInstance().getTranslation("settings_account_title")
-        binding.settingsPrivacyButton.text = TranslatorHolder.getInstance().getTranslation("settings_privacy_button")
-        binding.settingsBackupButton.text = TranslatorHolder.getInstance().getTranslation("settings_backup_code")
-        binding.settingsDeleteAccountButton.text = TranslatorHolder.getInstance().getTranslation("settings_delete_account_button")
+        headerTitle?.text = TranslatorHolder.translate("settings_account_title")
+        binding.settingsPrivacyButton.text = TranslatorHolder.translate("settings_privacy_button")
+        binding.settingsBackupButton.text = TranslatorHolder.translate("settings_backup_code")
+        binding.settingsDeleteAccountButton.text = TranslatorHolder.translate("settings_delete_account_button")
         binding.settingsLoggedWithText.text = getLoginIdentifier()
     }
 

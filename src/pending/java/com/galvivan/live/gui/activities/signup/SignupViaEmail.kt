@@ -270,7 +270,7 @@ class SignupViaEmail : BaseActivity() {
     private fun checkEmailAvailability() {
         // Runs the captcha check for the current field text. Only success is handled, so a failed
         // captcha leaves emailAvailable false and the flow keeps waiting.
-        HCaptchaManager.getInstance().verifyCaptcha(this, findViewById<ClearableEditText>(R.id.etEmailAddress).text.toString(), object : HCaptchaManager.CaptchaCallback {
+        HCaptchaManager.instance.verifyCaptcha(this, findViewById<ClearableEditText>(R.id.etEmailAddress).text.toString(), object : HCaptchaManager.CaptchaCallback {
             override fun onSuccess() {
                 emailAvailable = true
                 continueRegistrationFlow()
