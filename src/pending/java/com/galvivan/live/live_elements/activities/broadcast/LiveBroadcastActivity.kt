@@ -701,7 +701,7 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
     }
 
     /** The camera was chosen for a one-on-one call from the live: the call tools are shown. */
-    fun onReadyForCalls() {
+    override fun onReadyForCalls() {
         handleOneOnOneClick()
     }
 

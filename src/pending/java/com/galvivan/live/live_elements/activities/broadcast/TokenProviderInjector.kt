@@ -6,6 +6,7 @@ package com.galvivan.live.live_elements.activities.broadcast
 
 import android.content.ComponentCallbacks
 import token.provider.TokenProvider
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
@@ -13,7 +14,7 @@ import org.koin.core.annotation.KoinInternalApi
 class TokenProviderInjector(
     private val activity: ComponentCallbacks,
     private val tokenProvider: Qualifier,
-    private val parameters: () -> Any?
+    private val parameters: ParametersDefinition?
 ) : Function0<TokenProvider?> {
     @OptIn(KoinInternalApi::class)
     override fun invoke(): TokenProvider? {
