@@ -746,6 +746,11 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
             Log.e(TAG, "publisher did not start", e)
             streamer = null
             false
+        } catch (e: UnsatisfiedLinkError) {
+            // The publisher's native library is not on this device.
+            Log.e(TAG, "publisher library missing", e)
+            streamer = null
+            false
         }
     }
 
