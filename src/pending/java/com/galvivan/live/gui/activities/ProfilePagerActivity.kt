@@ -125,10 +125,10 @@ class ProfilePagerActivity : BaseActivity() {
                     // startFrom is the current size minus one. For example, with 24 users loaded
                     // the request asks for up to 24 users starting at index 23.
                     val extractFilters = SearchApiService.SearchRequest(
-                        startFrom = userViewModel.users.size - 1,
-                        limit = 24,
+                        start = userViewModel.users.size - 1,
+                        rows = 24,
                         filters = filters,
-                        showPics = showUsersWithPictures,
+                        isPictureOnly = showUsersWithPictures,
                         name = searchName
                     )
 
@@ -232,8 +232,11 @@ class ProfilePagerActivity : BaseActivity() {
      */
     val fragmentsByPosition = SparseArray<ProfileFragment>()
 
+    /** Ids of the items deleted from the profile pages, returned under "deletedItems". */
+    private val pendingGroupIds = ArrayList<String>()
+
     /**
-     * Takes the share link from the current page fragment's badgeUser, which also becomes
+     * Takes the share link from the current page fragment's profileUser, which also becomes
      * otherUser. It falls back to initialUser's link when the pager or its current item is
      * missing.
      */
@@ -241,7 +244,7 @@ class ProfilePagerActivity : BaseActivity() {
         var sharelink: String? = null
         findViewById<ViewPager2?>(ViewIds.profilesViewPager)?.currentItem?.let {
         if (fragmentsByPosition[it] != null) {
-            userViewModel.otherUser = fragmentsByPosition[it].badgeUser
+            userViewModel.otherUser = fragmentsByPosition[it].profileUser
 
             sharelink =
                 (userViewModel.otherUser?.extraFlags?.get("sharelink")) as String?
@@ -446,16 +449,17 @@ class ProfilePagerActivity : BaseActivity() {
         view.let {
             // Looks up the local contact by phone number through the app database on the calling
             // thread. The result, possibly none, is passed to the popup.
-            val contact = AppDatabase.getInstance().userDao().getContactByPhoneNumber(user.phoneNumber)
+            val contact = AppDatabase.getInstance().userDao.getChatByPhone(user.phoneNumber)
 
-            DialogsExtension.showProfilePopupMenu(
-                this@ProfilePagerActivity,
-                this@ProfilePagerActivity,
-                user,
-                null,
-                contact,
-                true
-            )
+            with(DialogsExtension) {
+                showProfilePopupMenu(
+                    this@ProfilePagerActivity,
+                    user,
+                    null,
+                    contact,
+                    true
+                )
+            }
         }
     }
 
@@ -502,13 +506,13 @@ class ProfilePagerActivity : BaseActivity() {
             }
             if (uri != null)
                 findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
-                    fragmentsByPosition[position]?.setUserImage(uri, "gallery")
+                    fragmentsByPosition[position]?.startMaskCrop(uri, "gallery")
                 }
         } else if (requestCode == 3265) {
             val imagePath = SdCardManager.getInstance(this).userPicPath
             val uri = Uri.parse("file://$imagePath")
             findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
-                fragmentsByPosition[position]?.setUserImage(
+                fragmentsByPosition[position]?.startMaskCrop(
                     uri,
                     "camera"
                 )
@@ -520,7 +524,7 @@ class ProfilePagerActivity : BaseActivity() {
             }
             val uri = Uri.parse(imagePath)
             findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
-                fragmentsByPosition[position]?.setUserImage(
+                fragmentsByPosition[position]?.startMaskCrop(
                     uri,
                     "truffleGallery"
                 )
@@ -540,7 +544,7 @@ class ProfilePagerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_profile_pager)
-        isResumed = true
+        ProfilePagerActivity.isResumed = true
         applyLightStatusBar(
             findViewById<ConstraintLayout>(ViewIds.rootView),
             findViewById<View>(ViewIds.header)
@@ -555,8 +559,8 @@ class ProfilePagerActivity : BaseActivity() {
         // There are three entry paths: the whole people feed list, a single user found by phone or
         // id, or neither, which leaves the view model's list as it is.
         if (intent.hasExtra("fromPeopleFeed")) {
-            val users = PeopleFeedFragment.getFeedUsers()
-            userViewModel.setUsers(users)
+            val users = PeopleFeedFragment.users
+            userViewModel.users = users
 
         } else if (intent.hasExtra("user_phone") || intent.hasExtra("user_id")) {
 
@@ -565,7 +569,7 @@ class ProfilePagerActivity : BaseActivity() {
                 intent.getStringExtra("user_id")
             } else ""
             val phoneNumber = intent.getStringExtra("user_phone")
-            userViewModel.setUsers(arrayListOf())
+            userViewModel.users = arrayListOf()
 
 
             // The viewer's own number uses the full stored own user. Any other number gets a
@@ -573,8 +577,8 @@ class ProfilePagerActivity : BaseActivity() {
             val user = if (phoneNumber == Util.getMyUser().phoneNumber) Util.getMyUser()
             else
                 User(
-                    phoneNumber = phoneNumber ?: "",
-                    id = userID
+                    phoneNumber ?: "",
+                    userID
                 )
             initialUser = user
             if (initialUser != null) {
@@ -680,7 +684,7 @@ class ProfilePagerActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        isResumed = false
+        ProfilePagerActivity.isResumed = false
     }
 
     override fun onRequestPermissionsResult(
@@ -696,7 +700,7 @@ class ProfilePagerActivity : BaseActivity() {
             when (requestCode) {
                 3 -> {
                     if (permissionManager.checkMicrophone()) {
-                        currentProfileFragment?.refreshProfileAdapter()
+                        currentProfileFragment?.refreshCurrentTab()
                     } else if (permissionManager.isMicrophoneAllowed()) {
                         permissionManager.requestMicrophone()
                     }
@@ -704,7 +708,7 @@ class ProfilePagerActivity : BaseActivity() {
 
                 4 -> {
                     if (permissionManager.checkCamera()) {
-                        currentProfileFragment?.refreshProfileAdapter()
+                        currentProfileFragment?.refreshCurrentTab()
                     } else if (permissionManager.isCameraAllowed()) {
                         permissionManager.requestMicrophone()
                     }
@@ -714,7 +718,7 @@ class ProfilePagerActivity : BaseActivity() {
             TrackingUtils.trackCallStartedEvent(
                 initialUser,
                 false,
-                currentProfileFragment?.getAdapterPosition() ?: 0,
+                currentProfileFragment?.adapterPosition ?: 0,
             )
 
         }
@@ -735,7 +739,7 @@ class ProfilePagerActivity : BaseActivity() {
                         delay(2000)
                         CoroutineScope(Dispatchers.Main).launch {
                             fragmentsByPosition[findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem]
-                                ?.reloadProfile()
+                                ?.refreshAll()
                         }
                     }
                 }
@@ -753,7 +757,7 @@ class ProfilePagerActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        isResumed = true
+        ProfilePagerActivity.isResumed = true
     }
 
     /**
@@ -761,7 +765,7 @@ class ProfilePagerActivity : BaseActivity() {
      * onActivityResult as request 3265.
      */
     override fun onReadyForCallsNoCam() {
-        ActivityNavigator.getInstance().captureAndAddImageToProfile(
+        ActivityNavigator.getInstance().captureImage(
             this,
             3265,
             SdCardManager.getInstance(this).getUserPicFile()
@@ -770,7 +774,7 @@ class ProfilePagerActivity : BaseActivity() {
 
     fun refreshCurrentProfile() {
         // Does nothing when the current page has no stored fragment.
-        fragmentsByPosition[findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem]?.reloadProfile()
+        fragmentsByPosition[findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem]?.refreshAll()
     }
 
     fun setRefreshOnRestart(refreshOnRestart: Boolean) {

@@ -27,7 +27,7 @@ import app.live.broadcast.AppPreferences
 import app.live.broadcast.SdCardManager
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.galvivan.live.R
