@@ -103,7 +103,7 @@ import gui.chat.actions.ActivityNavigator
 import app.api.AppComponentHolder
 import app.api.JsonResponseHandler
 import app.api.ServerApi
-import observers.ResultObserver
+import io.reactivex.SingleObserver
 import org.json.JSONObject
 import app.groups.PeopleGroupsFragment
 import app.contacts.ProfileFragment
@@ -114,7 +114,10 @@ import app.repositories.UserRepository
 import app.share.ShareInnerDialog
 import app.share2.TextContent
 import app.share2.UriContent
-import subscriptions.SubscriptionHandle
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.repositories.ChatRepository
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -216,7 +219,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     /**
      * Filled when the SinchService binding connects in bindSinchService.
      */
-    private var sinchBinder: SinchService.SinchBinder? = null
+    private var sinchBinder: SinchService.ServiceBinder? = null
     /**
      * Injected repositories are populated by the init block during construction, so they are
      * already set when onCreate and the worker threads use them.
@@ -276,8 +279,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun setTabsVisibility(f: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            binding.bottomNavigation.visibility = f
-            binding.tabsShadow.visibility = f
+            binding.buttonsLayout.visibility = f
+            binding.tabsSeparator.visibility = f
         }
     }
 
@@ -330,7 +333,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 // the chat twice.
                 handledIntent = intent
 
-                val chat = AppDatabase.getInstance().chatDao().getChatById(chatId)
+                val chat = AppDatabase.getInstance().userDao.getChatById(chatId)
                 if (chat == null) {
                     Util.openChatWithUser(userPhone, "", this, false, true)
                 } else {
@@ -350,7 +353,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     private fun showChatsTab(uris: java.util.ArrayList<Uri>?, shareFromChatId: String?) {
         if (AppPreferences.getInstance().getBoolean("blocked")) {
-            showBlockedDialog()
+            ActivityNavigator.getInstance().openBlockUser(this@MainActivity)
         }
         if (currentFragment != null && currentFragment === shareListFragment) {
             if (uris != null) {
@@ -392,12 +395,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun showUriShare(uris: java.util.ArrayList<Uri>) {
-        val shareInnerDialog = ShareInnerDialog.newInstance(false, UriContent(uris), true)
+        val shareInnerDialog = ShareInnerDialog.newInstanceForShare(false, UriContent(uris), true)
         shareInnerDialog.showDialog(supportFragmentManager)
     }
 
     private fun showTextShare(shareTex: String) {
-        val shareInnerDialog = ShareInnerDialog.newInstance(false, TextContent(shareTex, null), true)
+        val shareInnerDialog = ShareInnerDialog.newInstanceForShare(false, TextContent(shareTex, null), true)
         shareInnerDialog.showDialog(supportFragmentManager)
     }
 
@@ -515,7 +518,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable?, errorResponse: JSONObject?) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
                 if (LiveConfiguration.Companion.getInstance().nanoLicense == null || LiveConfiguration.Companion.getInstance().nanoLicense?.isEmpty() == true) {
-                    AlertDialogFragment.showNetworkErrorDialog(supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             }
 
@@ -600,7 +603,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (body.isSuccess) {
                 val value = body.value
                 if (value != null) {
-                    AppPreferences.getInstance().setObject("11163", value)
+                    AppPreferences.getInstance().saveObject("11163", value)
                 }
             }
         }
@@ -788,7 +791,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun showLiveStreamFromOverlay() {
-        BroadcastFlowManager.openBroadcast(this, supportFragmentManager, MediaSourceType.Live, false)
+        BroadcastFlowManager.startStreamingFlow(this, supportFragmentManager, MediaSourceType.Live, false)
         hideLiveOverlay(200, 50)
     }
 
@@ -820,7 +823,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun handleRemoteOverlayClick() {
-        BroadcastFlowManager.openBroadcast(this, supportFragmentManager, MediaSourceType.Remote, false)
+        BroadcastFlowManager.startStreamingFlow(this, supportFragmentManager, MediaSourceType.Remote, false)
         hideLiveOverlay(200, 50)
     }
 
@@ -833,7 +836,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun hideLiveOverlay(duration: Int, delay: Int) {
         liveOverlayShown = false
         overlayEnabled = false
-        binding.liveIcon.setBackgroundResource(R.drawable.live_icon_off)
+        binding.livePlusButton.setBackgroundResource(R.drawable.live_icon_off)
         binding.liveVideoButton.animate().alpha(0f).setDuration(duration.toLong()).setStartDelay(0)
         binding.uploadVideoButton.animate().alpha(0f).setDuration(duration.toLong()).setStartDelay(delay.toLong())
         binding.remoteVideoBtn.animate().alpha(0f).setDuration(duration.toLong()).setStartDelay((delay * 2).toLong()).setListener(object : AnimatorListenerAdapter() {
@@ -891,7 +894,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun openSetUsername() {
-        ActivityNavigator.getInstance().openSetUsername(this)
+        ActivityNavigator.getInstance().showSetUsernameDialog(this)
     }
 
     /**
@@ -934,7 +937,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     fun showPeopleGroups(tag: String?, setGroupsTab: Boolean? = false) {
         Log.d("MainActivity", "showPeopleGroupsFragment")
         if (AppPreferences.getInstance().getBoolean("blocked")) {
-            showBlockedDialog()
+            ActivityNavigator.getInstance().openBlockUser(this@MainActivity)
         }
         if (currentFragment == null || currentFragment !== peopleGroupsFragment) {
             resetTabIcons()
@@ -1068,7 +1071,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun setOrientationLandscape() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
-        binding.bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
+        binding.buttonsLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
         val params = binding.fragmentsContainer.layoutParams as RelativeLayout.LayoutParams
         params.bottomMargin = Util.dpToPx(0, this)
     }
@@ -1079,7 +1082,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun setOrientationPortrait() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        binding.bottomNavigation.setBackgroundColor(ContextCompat.getColor(this, R.color.navigation_bar_bg))
+        binding.buttonsLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.navigation_bar_bg))
         val params = binding.fragmentsContainer.layoutParams as RelativeLayout.LayoutParams
         params.bottomMargin = Util.dpToPx(60, this)
     }
@@ -1128,7 +1131,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             overlayEnabled = false
             liveOverlayShown = true
             val alphaMax = 1.0.toFloat()
-            binding.liveIcon.setBackgroundResource(R.drawable.live_icon_on)
+            binding.livePlusButton.setBackgroundResource(R.drawable.live_icon_on)
             binding.mainShadowBackground.visibility = View.VISIBLE
             binding.mainShadowBackground.setBackgroundColor(Color.parseColor("#CC424242"))
 
@@ -1220,7 +1223,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun dismissNoLocation() {
-        ActivityNavigator.getInstance().openPrivacySettings(this)
+        ActivityNavigator.getInstance().openSettingsPrivacy(this)
         binding.noLocationContainer.visibility = View.GONE
     }
 
@@ -1229,14 +1232,15 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * from the result, and nothing opens when the fetch reports an error.
      */
     fun openChatById(chatId: String?) {
-        if (AppDatabase.getInstance().chatDao().chatExists(chatId.toString())) {
+        if (AppDatabase.getInstance().userDao.chatExists(chatId.toString())) {
             ActivityNavigator.getInstance().openChatInner(this@MainActivity, chatId, null, null, null, null, null)
         } else {
-            fetchChat(chatId, false).subscribe(object : ResultObserver<Chat> {
-                override fun onStart(handle: SubscriptionHandle) {
+            ChatRepository().getChat(chatId.toString()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : SingleObserver<Chat> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onResult(chat: Chat) {
+                override fun onSuccess(chat: Chat) {
                     ActivityNavigator.getInstance().openChatInner(this@MainActivity, chat.id, null, null, null, null, null)
                 }
 
@@ -1419,7 +1423,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun updateChatBadge() {
         runOnUiThread {
-            showMainBadgeCount(AppDatabase.getInstance().chatDao().getUnreadChatsCount())
+            showMainBadgeCount(AppDatabase.getInstance().userDao.getUnreadChatsCount())
         }
     }
 
@@ -1483,7 +1487,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         setupOverlayClicks()
 
         // The worker is started only after the binding is inflated, because
-        // handleOnCreateBackground touches binding.touchBlocker. It runs alongside the rest of
+        // handleOnCreateBackground touches binding.touchDisableView. It runs alongside the rest of
         // onCreate.
         val thread = Thread(Runnable {
             handleOnCreateBackground()
@@ -1581,7 +1585,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             override fun run() {
                 mLogger.printInfo("MainActivity", "onResume19")
                 mLogger.printInfo("BlicBug", "MainActivity onResume")
-                runOnUiThread { binding.touchBlocker.visibility = View.GONE }
+                runOnUiThread { binding.touchDisableView.visibility = View.GONE }
                 Log.d(javaClass.name, "isActivityStart = $isActivityStart")
                 if (isActivityStart && (intent == null || intent.getIntExtra("notificationType", -1) == -1
                             || !intent.getBooleanExtra("isNewIntent", true))) {
@@ -1615,7 +1619,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 // The chat badge and the blocked-account dialog are refreshed on every resume.
                 updateChatBadge()
                 if (AppPreferences.getInstance().getBoolean("blocked")) {
-                    showBlockedDialog()
+                    ActivityNavigator.getInstance().openBlockUser(this@MainActivity)
                 }
             }
         })
@@ -1686,7 +1690,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (InLiveCallHelper.isPending()) {
                 InLiveCallHelper.resumePendingCall(this@MainActivity)
             } else {
-                BroadcastFlowManager.openBroadcast(this, supportFragmentManager, MediaSourceType.Live, false)
+                BroadcastFlowManager.startStreamingFlow(this, supportFragmentManager, MediaSourceType.Live, false)
             }
         } else if (grantResults.isNotEmpty()
             && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -1710,7 +1714,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (InLiveCallHelper.isPending()) {
                 InLiveCallHelper.resumePendingCall(this@MainActivity)
             } else {
-                BroadcastFlowManager.openBroadcast(this, supportFragmentManager, MediaSourceType.Live, false)
+                BroadcastFlowManager.startStreamingFlow(this, supportFragmentManager, MediaSourceType.Live, false)
             }
         } else if (grantResults.isNotEmpty()
             && grantResults[0] == PackageManager.PERMISSION_DENIED
@@ -1846,8 +1850,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * Shows a top drop-down that stays for 3000 ms.
      */
     private fun showCharityRequestSentMessage() {
-        val dropDown = TopInfoDropDown.newInstance(AppModelManager.getInstance().getString("lv_charity_request_sent"), null, null, null, true, 3000L, false, null, false)
-        dropDown.showDropDown(supportFragmentManager)
+        val dropDown = TopInfoDropDown.newInstanceWithUnderline(AppModelManager.getInstance().getString("lv_charity_request_sent"), null, null, null, true, 3000L, false, null, false)
+        dropDown.show(supportFragmentManager)
     }
 
     /**
@@ -1860,7 +1864,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         val serviceIntent = Intent(this, SinchService::class.java)
         applicationContext.bindService(serviceIntent, object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName, o: IBinder) {
-                sinchBinder = o as SinchService.SinchBinder
+                sinchBinder = o as SinchService.ServiceBinder
                 if (sinchBinder != null) {
                     sinchBinder?.registerPhoneNumber()
                 }
@@ -1923,7 +1927,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun handleOnCreateBackground() {
         showLiveFlowOverlay()
         if (AppPreferences.getInstance().getObject("everSeenStreams", Calendar::class.java) == null) {
-            AppPreferences.getInstance().setObject("everSeenStreams", Calendar.getInstance())
+            AppPreferences.getInstance().saveObject("everSeenStreams", Calendar.getInstance())
         }
         AppPreferences.getInstance().setBoolean("mutedFirstVideoAfterMinimize", false)
         AppPreferences.getInstance().setBoolean("lastSeenShowed", false)
@@ -1937,7 +1941,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
         }
         // Swallow touches while the screen is loading
-        binding.touchBlocker.setOnTouchListener { _, _ -> true }
+        binding.touchDisableView.setOnTouchListener { _, _ -> true }
         // Starts the app model load. The companion instance is published at this point in the
         // worker, so it stays null until the worker reaches it.
         loadAppModel()
@@ -2099,20 +2103,20 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     fun hideTabsIfVisible() {
-        if (binding.bottomNavigation.visibility == View.VISIBLE) {
+        if (binding.buttonsLayout.visibility == View.VISIBLE) {
             setTabsVisibility(View.GONE)
         }
     }
 
     fun showTabsIfHidden() {
-        if (binding.bottomNavigation.visibility == View.GONE) {
+        if (binding.buttonsLayout.visibility == View.GONE) {
             setTabsVisibility(View.VISIBLE)
         }
     }
 
     fun hideTouchDisable() {
-        if (binding.touchBlocker != null) {
-            binding.touchBlocker.visibility = View.GONE
+        if (binding.touchDisableView != null) {
+            binding.touchDisableView.visibility = View.GONE
         }
     }
 
