@@ -396,12 +396,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     private fun showUriShare(uris: java.util.ArrayList<Uri>) {
         val shareInnerDialog = ShareInnerDialog.newInstanceForShare(false, UriContent(uris), true)
-        shareInnerDialog.showDialog(supportFragmentManager)
+        shareInnerDialog.showIfNotShown(supportFragmentManager)
     }
 
     private fun showTextShare(shareTex: String) {
         val shareInnerDialog = ShareInnerDialog.newInstanceForShare(false, TextContent(shareTex, null), true)
-        shareInnerDialog.showDialog(supportFragmentManager)
+        shareInnerDialog.showIfNotShown(supportFragmentManager)
     }
 
     /**
@@ -1019,7 +1019,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (profileFragment != null) {
                 if (profileFragment!!.isAdded) {
                     supportFragmentManager.beginTransaction().show(profileFragment!!).commit()
-                    profileFragment?.refreshProfile()
+                    profileFragment?.refreshAll()
                 } else {
                     supportFragmentManager.beginTransaction().add(R.id.fragmentsContainer, profileFragment!!).commit()
                 }
@@ -1643,7 +1643,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     override fun onRestart() {
         super.onRestart()
-        profileFragment?.refreshProfile()
+        profileFragment?.refreshAll()
         livePagerFragment?.refresh()
     }
 
@@ -1779,7 +1779,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             123 -> if (data != null) {
                 val imagePath = data.extras?.getString("file_path")
                 val inputUri = Uri.parse(if (imagePath != null && !imagePath.startsWith("http")) "file://$imagePath" else imagePath)
-                profileFragment?.uploadImage(inputUri, "truffleGallery")
+                profileFragment?.startMaskCrop(inputUri, "truffleGallery")
             }
             // Codes 137 and 142 refresh the people feed only when the result carries their marker
             // extra and that tab is visible.
@@ -1805,7 +1805,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             177 -> if (resultCode == RESULT_OK) {
                 AppPreferences.getInstance().clearUserCache()
-                profileFragment?.refreshProfile()
+                profileFragment?.refreshAll()
             }
             303 -> if (resultCode == RESULT_OK) {
                 showCharityRequestSentMessage()
@@ -1828,12 +1828,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             // currentPhotoPath, not from the result intent.
             3265 -> if (resultCode == RESULT_OK) {
                 val uri = Uri.parse("file://" + SdCardManager.getInstance(this).currentPhotoPath)
-                profileFragment?.uploadImage(uri, "camera")
+                profileFragment?.startMaskCrop(uri, "camera")
             }
             6598 -> {
                 val uri = data?.data
                 if (uri != null) {
-                    profileFragment?.uploadImage(uri, "gallery")
+                    profileFragment?.startMaskCrop(uri, "gallery")
                 }
             }
             // The people tooltip returns only when the result asks for it and the user's
