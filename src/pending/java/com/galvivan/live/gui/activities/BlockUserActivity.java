@@ -42,7 +42,7 @@ public class BlockUserActivity extends BaseActivity {
         if (fragment == null) {
             ArrayList actionButtonLabels = new ArrayList<>();
             actionButtonLabels.add(AppModelManager.getInstance().translate("blocked_popup_contact_us"));
-            blockedPopup = AlertDialogFragment.newInstance(
+            blockedPopup = AlertDialogFragment.showCustom(
                     getSupportFragmentManager(),
                     AppModelManager.getInstance().getText("blocked_popup_title"),
                     AppModelManager.getInstance().getText("blocked_popup_text"),

@@ -41,13 +41,13 @@ import com.galvivan.live.util.Util;
 
 import tracing.ClickTracer;
 
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.IOException;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import imageassist.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import gestures.PanGestureDetector;
 
@@ -514,7 +514,7 @@ public class MaskCropActivity extends BaseActivity implements View.OnTouchListen
                     }
 
                     @Override
-                    public void onLoadingFailed(String s, View view, ImageLoadFailReason imageLoadFailReason) {
+                    public void onLoadingFailed(String s, View view, FailReason imageLoadFailReason) {
                     }
 
                     @Override

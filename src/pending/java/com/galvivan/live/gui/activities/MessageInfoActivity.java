@@ -24,9 +24,8 @@ import app.api.ServerApi;
 import dialogs2.AlertDialogFragment;
 import tracing.ClickTracer;
 
-import adapter.CompositeAdapter;
-import itemadapter.ChatAdapter;
-import itemadapter.ChatItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import com.google.gson.reflect.TypeToken;
 import com.galvivan.live.R;
@@ -102,23 +101,23 @@ public class MessageInfoActivity extends BaseActivity {
         // read it.
         loadMessage(savedInstanceState);
 
-        ChatAdapter chatAdapter = new ChatItemAdapter<>();
+        ItemAdapter<MessageFastItem> chatAdapter = new ItemAdapter<>();
         final ChatInnerFastAdapter fastAdapter = new ChatInnerFastAdapter(this, null);
         fastAdapter.setHasStableIds(true);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ArrayList<ChatAdapter> list = new ArrayList<>();
+        ArrayList<ItemAdapter<MessageFastItem>> list = new ArrayList<>();
         list.add(chatAdapter);
 
 
-        CompositeAdapter adapter = new CompositeAdapter<>();
+        FastAdapter<MessageFastItem> adapter = new FastAdapter<>();
         adapter.addAdapters(list);
 
         // The adapter is given the message's chat, loaded from the local database by chat id, for
         // rendering the single item.
-        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChat(message.getChatId());
+        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChatById(message.getChatId());
         // Cleared so the message is not drawn in a selected state on this screen.
         message.setSelected(false);
 

@@ -26,9 +26,8 @@ import app.api.ServerApi;
 import dialogs2.AlertDialogFragment;
 import app.reactions.ReactionInfoFragment;
 
-import adapter.CompositeAdapter;
-import itemadapter.ChatAdapter;
-import itemadapter.ChatItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 import tracing.ClickTracer;
 
 import com.google.android.material.tabs.TabLayout;
@@ -158,23 +157,23 @@ public class MessageReactionsActivity extends BaseActivity implements View.OnCli
             smileyButton.setVisibility(View.GONE);
         }
 
-        ChatAdapter chatAdapter = new ChatItemAdapter<>();
+        ItemAdapter<MessageFastItem> chatAdapter = new ItemAdapter<>();
         final ChatInnerFastAdapter fastAdapter = new ChatInnerFastAdapter(this, null);
         fastAdapter.setHasStableIds(true);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        List<ChatAdapter> list = new ArrayList<>();
+        List<ItemAdapter<MessageFastItem>> list = new ArrayList<>();
         list.add(chatAdapter);
 
 
-        CompositeAdapter adapter = new CompositeAdapter<>();
+        FastAdapter<MessageFastItem> adapter = new FastAdapter<>();
         adapter.addAdapters(list);
 
         // The adapter is given the message's chat, loaded from the local database by chat id, for
         // rendering the single row.
-        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChat(message.getChatId());
+        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChatById(message.getChatId());
         message.setSelected(false);
 
 

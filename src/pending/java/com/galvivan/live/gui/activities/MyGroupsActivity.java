@@ -40,14 +40,14 @@ import com.galvivan.live.util.Util;
 
 import app.api.ServerApi;
 import app.live.broadcast.AppModelManager;
-import app.disposables.Disposable;
-import imageassist.ImageLoadFailReason;
+import io.reactivex.disposables.Disposable;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import tracing.ClickTracer;
 import gui.chat.actions.ActivityNavigator;
-import observers.ChatObserver;
-import schedulers.AndroidSchedulers;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -143,7 +143,7 @@ public class MyGroupsActivity extends BaseActivity {
      * the user on this screen.
      */
     void openOrJoinGroup(String groupId) {
-        loadChat(groupId, true).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChatObserver<Chat>() {
+        loadChat(groupId, true).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Chat>() {
             @Override
             public void onSuccess(Chat chat) {
                 // The id comes from the loaded Chat, not from the tapped row. The remaining
@@ -533,7 +533,7 @@ public class MyGroupsActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, ImageLoadFailReason fail) {
+                public void onLoadingFailed(String s, View view, FailReason fail) {
                 }
 
                 @Override
