@@ -84,7 +84,7 @@ class SetReferrerDialog : DialogFragment() {
         }
 
         binding = MireToReferrerDialogBinding.inflate(inflater)
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
@@ -169,15 +169,15 @@ class SetReferrerDialog : DialogFragment() {
                 val response = mireToRepository.addAgentByCode(binding.agentAsTalentEditText.text.toString(), 0, null, false)
                 // A null response counts as failure, the same as isSuccess false.
                 if (response?.isSuccess == true) {
-                    AppPreferences.instance.markProfileRefreshed()
+                    AppPreferences.getInstance().markProfileRefreshed()
                     // Writing the entered code into the cached user gives updateReferrerView a
                     // non-empty id, so the redraw shows the linked state.
                     currentUser?.agentData!!.agentUniqueId = binding.agentAsTalentEditText.text.toString()
-                    val alertDialog = AlertDialogFragment.newInstance(
+                    val alertDialog = AlertDialogFragment.build(
                         title = AppModelManager.getInstance().getString("agent_connected_title"),
-                        subtitle = AppModelManager.getInstance().getString("agent_connected_subtitle"),
+                        text = AppModelManager.getInstance().getString("agent_connected_subtitle"),
                         buttons = arrayListOf(AppModelManager.getInstance().getString("your_referrer_ok")),
-                        null,
+                        bottomButton = null,
                     )
                     alertDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
                         override fun onBottomButtonClicked() {}

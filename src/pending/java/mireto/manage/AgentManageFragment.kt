@@ -111,7 +111,7 @@ class AgentManageFragment : Fragment() {
             viewModel.talentsRequest.from = startDate
             viewModel.talentsRequest.to = endDate
         }
-        adapter.j()
+        adapter.refresh()
         adapter.notifyDataSetChanged()
     }
 
@@ -333,7 +333,7 @@ class AgentManageFragment : Fragment() {
      * There is no debounce, so every edit of the search text issues a reload.
      */
     private fun setupSearch() {
-        binding.searchWrapper.setTextChangeListener(object : TextWatcher {
+        binding.searchWrapper.textChangeListener = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -346,7 +346,7 @@ class AgentManageFragment : Fragment() {
                 reload()
             }
 
-        })
+        }
     }
 
     /**
@@ -422,7 +422,7 @@ class AgentManageFragment : Fragment() {
         binding.recycler.addItemDecoration(dividerItemDecoration)
         binding.recycler.isNestedScrollingEnabled = true
         adapter = TalentAdapter()
-        adapter.h { loadStates ->
+        adapter.addLoadStateListener { loadStates ->
             binding.loader.post {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     // A refresh that is loading shows the loader; otherwise an append that is
@@ -456,20 +456,20 @@ class AgentManageFragment : Fragment() {
             }
         }
         // A click opens the talent's screen and a selection opens the commission dialog.
-        adapter.setListener(object : TalentAdapter.TalentClickListener {
+        adapter.setTalentClickListener(object : TalentAdapter.TalentClickListener {
 
             override fun onTalentClicked(user: User) {
                 // Casts binding.root.context to AppCompatActivity, which throws ClassCastException
                 // for any other context type. The launcher sends the result back to
                 // handleActivityResult.
-                ActivityNavigator.accessor.getInstance8().openMireToUser(binding.root.context as AppCompatActivity, user.phoneNumber, mireToResultLauncher)
+                ActivityNavigator.getInstance().openMireToUser(binding.root.context as AppCompatActivity, user.phoneNumber, mireToResultLauncher)
             }
 
             override fun onTalentSelected(user: User) {
                 // A user with no agentData or commissionData starts the dialog at 0.0.
                 val currentCommission = user.agentData?.commissionData?.currentCommission ?: 0.0
-                val commissionDialog = CommissionDialog.create(currentCommission, CommissionDialog.Companion.DialogType.ChangeCommission, user, includeAgentRevenueShare = true)
-                commissionDialog.setListener(object : CommissionDialog.CommissionListener {
+                val commissionDialog = CommissionDialog.create(currentCommission, CommissionDialog.Companion.DialogType.ChangeCommission, user, forSingleUser = true)
+                commissionDialog.listener = object : CommissionDialog.CommissionListener {
                     override fun onCommissionConfirmed(selectedValue: Double, checkBoxChecked: Boolean) {
                         commissionDialog.dismissAllowingStateLoss()
                         // The repository call runs on Dispatchers.IO in a new scope with UtilsV2's
@@ -480,7 +480,7 @@ class AgentManageFragment : Fragment() {
                             when {
                                 // A null response is treated the same as a failed one and shows
                                 // the network error.
-                                response?.isSuccess() == true -> {
+                                response?.isSuccess == true -> {
                                     // Safe to call from the IO thread because reload only posts
                                     // work to the view.
                                     reload()
@@ -491,7 +491,7 @@ class AgentManageFragment : Fragment() {
                             }
                         }
                     }
-                })
+                }
                 // The dialog is shown on the parent fragment manager.
                 commissionDialog.showIfAbsent(parentFragmentManager)
             }

@@ -63,7 +63,7 @@ class PayPerMinuteDialog : DialogFragment() {
 
     private fun clearError() {
         binding.trufflesValue.updateBackground()
-        binding.trufflesValue.clearErrorText()
+        binding.trufflesValue.setErrorText(null)
         binding.confirm.setEnabled(true)
         binding.confirm.setTextColor(
             ContextCompat.getColor(
@@ -180,7 +180,7 @@ class PayPerMinuteDialog : DialogFragment() {
         binding.trufflesValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
         // The watcher is attached before the starting price is written below, so that value can
         // pass through the same checks as typed input.
-        binding.trufflesValue.setTextChangeListener(object : TextWatcher {
+        binding.trufflesValue.textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -196,7 +196,7 @@ class PayPerMinuteDialog : DialogFragment() {
                         // call for the rewritten text.
                         if (binding.trufflesValue.getEditTextText() != "0")
                         {
-                            (binding.trufflesValue.findCachedViewById(ViewIds.editText) as EditTextFontNunitoRegular).setText(trufflesValue.toString())
+                            (binding.trufflesValue.getEditText() as EditTextFontNunitoRegular).setText(trufflesValue.toString())
                             binding.trufflesValue.moveCursorToEnd()
                             return
                         }
@@ -219,7 +219,7 @@ class PayPerMinuteDialog : DialogFragment() {
                     showError("price_per_minute_error")
                 }
             }
-        })
+        }
 
         val user = Util.getMyUser()
         // A saved default of 0.0 counts as unset and falls back to the suggested price. Both

@@ -732,6 +732,10 @@ public class AppPreferences {
 		return "";
 	}
 
+	public String getStringOrNull(String key) {
+		return getNullableString(key);
+	}
+
 	/**
 	 * Sound counts as on when the key was never written; the method returns false only when the
 	 * handle is missing or the read fails.

@@ -4,13 +4,15 @@
  * header (title, action button, back button) with translated texts, offers the status-bar and
  * full-screen window setups, a coroutine exception handler and a launcher for the notification
  * permission, and holds the process-wide flags the screens set around sync and around leaving the
- * app for an outside activity (gallery, camera, share).
+ * app for an outside activity (gallery, camera, share), and the hooks screens override when
+ * camera and microphone become usable.
  */
 package com.galvivan.live.gui.activities;
 
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -26,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.ads.TranslatorHolder;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
@@ -55,11 +58,31 @@ public class BaseActivity extends AppCompatActivity {
                 return Unit.INSTANCE;
             });
 
-    /** Asks for POST_NOTIFICATIONS; registered at construction, as the result API requires. */
+    /** Run once when the permission asked through permissionLauncher is granted. */
+    private Function0<Unit> permissionCallback;
+
+    /**
+     * Asks for one permission (POST_NOTIFICATIONS, or the one a screen passes); registered at
+     * construction, as the result API requires. A grant runs the pending permission callback.
+     */
     public final ActivityResultLauncher<String> notificationPermissionLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-                    granted -> Log.d(TAG, "notification permission granted: " + granted));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+                Log.d(TAG, "permission granted: " + granted);
+                Function0<Unit> callback = permissionCallback;
+                if (granted && callback != null) {
+                    permissionCallback = null;
+                    callback.invoke();
+                }
+            });
     public final ActivityResultLauncher<String> permissionLauncher = notificationPermissionLauncher;
+
+    public ActivityResultLauncher<String> getPermissionLauncher() {
+        return permissionLauncher;
+    }
+
+    public void setPermissionCallback(Function0<Unit> callback) {
+        permissionCallback = callback;
+    }
 
     public TextView headerTitle;
     public TextView headerButton;
@@ -233,5 +256,19 @@ public class BaseActivity extends AppCompatActivity {
 
     public CoroutineContext baseCoroutineContext() {
         return exceptionHandler;
+    }
+
+    /** True while a voice or video call holds the audio (the device is in communication mode). */
+    public boolean isVideoChatActive() {
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        return audioManager != null && audioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION;
+    }
+
+    /** Called once camera and microphone may be used; screens that take pictures start it here. */
+    public void onReadyForCalls() {
+    }
+
+    /** A second hook of the same kind, for the screens that override it. */
+    public void onReadyForCallsNoCam() {
     }
 }

@@ -99,7 +99,7 @@ class DocumentUploadActivity : BaseActivity() {
         document?.let { doc ->
             doc.path?.let { path ->
                 Picasso.get()
-                    .load(fixMediaPath(path))
+                    .load(path.fixMediaPath())
                     .into(findViewById<RoundedImageView>(ViewIds.image))
                 findViewById<TextViewFontNunitoRegular>(ViewIds.imageText).text =
                     TranslatorHolder.translator("upload_doc_edit")
@@ -109,10 +109,10 @@ class DocumentUploadActivity : BaseActivity() {
             val additional = doc.additional as? IDDocumentAdditional
             additional?.let { info ->
                 info.firstName.takeIf { !it.isNullOrEmpty() }?.let {
-                    findViewById<GeneralFormField>(ViewIds.firstNameField).setText(it)
+                    findViewById<GeneralFormField>(ViewIds.firstNameField).text = it
                 }
                 info.lastName.takeIf { !it.isNullOrEmpty() }?.let {
-                    findViewById<GeneralFormField>(ViewIds.lastNameField).setText(it)
+                    findViewById<GeneralFormField>(ViewIds.lastNameField).text = it
                 }
             }
 
@@ -136,8 +136,8 @@ class DocumentUploadActivity : BaseActivity() {
      */
     private fun updateSendButtonState() {
         val hasImage = uploadedLink.isNotEmpty()
-        val fname = findViewById<GeneralFormField>(ViewIds.firstNameField).editTextText
-        val lname = findViewById<GeneralFormField>(ViewIds.lastNameField).editTextText
+        val fname = findViewById<GeneralFormField>(ViewIds.firstNameField).getEditTextText()
+        val lname = findViewById<GeneralFormField>(ViewIds.lastNameField).getEditTextText()
         val form = fname.isNotEmpty() && lname.isNotEmpty()
         if (hasImage && form) {
             findViewById<TextViewFontNunitoBold>(ViewIds.send).apply {
@@ -210,20 +210,20 @@ class DocumentUploadActivity : BaseActivity() {
      * are deliberately empty.
      */
     private fun setTextWatchers() {
-        findViewById<GeneralFormField>(ViewIds.firstNameField).setTextChangeListener(object : TextWatcher {
+        findViewById<GeneralFormField>(ViewIds.firstNameField).textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateSendButtonState()
             }
-        })
-        findViewById<GeneralFormField>(ViewIds.lastNameField).setTextChangeListener(object : TextWatcher {
+        }
+        findViewById<GeneralFormField>(ViewIds.lastNameField).textChangeListener = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateSendButtonState()
             }
-        })
+        }
     }
 
     /**
@@ -264,7 +264,7 @@ class DocumentUploadActivity : BaseActivity() {
         SdCardManager.getInstance(applicationContext).saveUserPicture(toSave)
         // Read-modify-write of the stored settings, so that imagePath points at the picture just
         // saved.
-        val settings = AppDatabase.requireDatabase().paymentDao.settings
+        val settings = AppDatabase.requireDatabase().paymentDao.orCreateSettings
         settings.imagePath = rawPath
         AppDatabase.requireDatabase().paymentDao.updateSettings(settings)
 
@@ -417,8 +417,8 @@ private fun submitDocument(activity: DocumentUploadActivity, view: View) =
     val doc = IDDocument().apply {
         path = activity.uploadedLink
         additional = IDDocumentAdditional(
-            activity.findViewById<GeneralFormField>(ViewIds.firstNameField).editTextText,
-            activity.findViewById<GeneralFormField>(ViewIds.lastNameField).editTextText
+            activity.findViewById<GeneralFormField>(ViewIds.firstNameField).getEditTextText(),
+            activity.findViewById<GeneralFormField>(ViewIds.lastNameField).getEditTextText()
         )
     }
     val response = activity.documentRepository.addDocument(doc)

@@ -102,7 +102,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
         setupExpandableSubtitle()
         setDoneClickListener()
 
-        val gifsts = GiftsManager.getInstance().gifts.values
+        val gifsts = GiftsManager.instance.getGifts().values
         // Keep only the user's favourite gifts, in the user's saved order
         val favGifsts = gifsts.filter { user.favGifts.contains(it.giftId) }
             .sortedWith( { a, b -> compareValues(user.favGifts.indexOf(a.giftId), user.favGifts.indexOf(b.giftId)) } )
@@ -126,7 +126,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
             adapter = GiftReorderAdapter(userGiftsObjects, object : GiftReorderAdapter.ReorderClickListener {
                 override fun onItemClick(position: Int, item: Gift) {
                     // Removing the gift must not go below the minimum number of favourites
-                    if (userGiftsObjects.size-1 < AppModelManager.getInstance().getLiveSettings2().getFavGiftsLimit().min) {
+                    if (userGiftsObjects.size-1 < AppModelManager.getInstance().getLiveSettings2().favGiftsLimit.min) {
                         val d = AlertDialogFragment.build(
                             translator("lv_min_gifts_reached_ttl"),
                             translator("lv_min_gifts_reached_msg"),
@@ -293,7 +293,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
     private fun updateGiftCountText() {
         findViewById<TextViewFontNunitoRegular>(ViewIds.totalNumGifts).setText(
             translator("lv_gifts_chose").replace("<\$num\$>", userGiftsObjects.size.toString())
-                .replace("<\$num_left\$>", (AppModelManager.getInstance().getLiveSettings2().getFavGiftsLimit().max - userGiftsObjects.size).toString() )
+                .replace("<\$num_left\$>", (AppModelManager.getInstance().getLiveSettings2().favGiftsLimit.max - userGiftsObjects.size).toString() )
         )
     }
 }
