@@ -16,6 +16,7 @@ import android.media.AudioManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.widget.ImageView
@@ -271,7 +272,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
         if (isCallConnected2) return
         isCallConnected2 = true
         timeoutTimer?.cancel()
-        establishedAt = System.currentTimeMillis()
+        establishedAt = SystemClock.elapsedRealtime()
         ticker.post(tick)
         refreshCallState2()
     }
@@ -293,7 +294,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
 
     private fun connectedMillis(): Long {
         if (establishedAt == 0L) return 0
-        val end = if (pausedAt != 0L) pausedAt else System.currentTimeMillis()
+        val end = if (pausedAt != 0L) pausedAt else SystemClock.elapsedRealtime()
         return end - establishedAt - pausedMillis
     }
 
@@ -313,7 +314,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
     fun refreshCallTimer() {
         if (!isCallConnected2) return
         if (pausedAt != 0L) {
-            pausedMillis += System.currentTimeMillis() - pausedAt
+            pausedMillis += SystemClock.elapsedRealtime() - pausedAt
             pausedAt = 0L
         }
         ticker.removeCallbacks(tick)
@@ -322,7 +323,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
 
     /** Holds the timer while the call is paused. */
     fun stopCallTimer() {
-        if (isCallConnected2 && pausedAt == 0L) pausedAt = System.currentTimeMillis()
+        if (isCallConnected2 && pausedAt == 0L) pausedAt = SystemClock.elapsedRealtime()
         ticker.removeCallbacks(tick)
     }
 
