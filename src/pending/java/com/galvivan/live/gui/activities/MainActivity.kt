@@ -1507,7 +1507,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // revoked-availability dialog.
         CoroutineScope(Dispatchers.Main).launch {
             delay(2000)
-            if (isUserLoggedIn()) {
+            if (AppPreferences.getInstance().isLoggedIn()) {
                 checkPushNotificationsEnabledCallAvailability()
                 showRevokedAvailabilityDialog()
             }
@@ -1566,7 +1566,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
             BillingMatrixManager.initBillingMatrix()
 
-            LiveLevelsConfigManager.fetchConfig()
+            LiveLevelsConfigManager.ensureConfigLoaded()
 
             FirebaseCrashlytics.getInstance().setUserId(myPhoneNumber!!)
         } else if (tourPending) {
@@ -1644,7 +1644,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onRestart() {
         super.onRestart()
         profileFragment?.refreshAll()
-        livePagerFragment?.refresh()
+        livePagerFragment?.refreshFeed()
     }
 
     override fun onConnectionSuspended(i2: Int) {
@@ -1827,7 +1827,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             // The photo taken through launchCamera is read back from SdCardManager's
             // currentPhotoPath, not from the result intent.
             3265 -> if (resultCode == RESULT_OK) {
-                val uri = Uri.parse("file://" + SdCardManager.getInstance(this).currentPhotoPath)
+                val uri = Uri.parse("file://" + SdCardManager.getInstance(this).userPicPath)
                 profileFragment?.startMaskCrop(uri, "camera")
             }
             6598 -> {
@@ -2157,10 +2157,10 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Request code 3265 ties the capture to the onActivityResult branch that reads SdCardManager's
-     * currentPhotoPath and to the permission branch that retries this call.
+     * userPicPath and to the permission branch that retries this call.
      */
-    override fun launchCamera() {
-        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, 3265, SdCardManager.getInstance(this).createPhotoUri())
+    fun launchCamera() {
+        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, 3265, SdCardManager.getInstance(this).getUserPicFile())
     }
 
     /**
