@@ -222,6 +222,9 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
             return
         }
         current.addCallListener(this)
+        // A call holds the audio in communication mode, which is how BaseActivity.isVideoChatActive
+        // tells other screens that a call is running.
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).mode = AudioManager.MODE_IN_COMMUNICATION
         setSpeaker(isVideo)
         if (current.state == CallState.ESTABLISHED) onCallEstablished(current)
     }
@@ -500,6 +503,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
         timeoutTimer?.cancel()
         ticker.removeCallbacks(tick)
         call?.let { if (it.state != CallState.ENDED) it.hangup() }
+        (getSystemService(Context.AUDIO_SERVICE) as AudioManager).mode = AudioManager.MODE_NORMAL
         isCallConnected2 = false
         isCallInProgress = false
         callActive = false
