@@ -152,7 +152,7 @@ public class MessageInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
-                AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                AlertDialogFragment.showNetworkError(getSupportFragmentManager());
             }
 
             @Override
@@ -293,13 +293,13 @@ public class MessageInfoActivity extends BaseActivity {
                         receiversAdapter = new ReceiversAdapter(MessageInfoActivity.this, receiversList);
                         listView.setAdapter(receiversAdapter);
                     }else{
-                        AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                        AlertDialogFragment.showNetworkError(getSupportFragmentManager());
                     }
                 } catch (JSONException e) {
                     // A malformed "value" object or array triggers the same error dialog as a
                     // failed request.
                     e.printStackTrace();
-                    AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                    AlertDialogFragment.showNetworkError(getSupportFragmentManager());
                 }
             }
         });
