@@ -1825,7 +1825,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 }
             }
             // The photo taken through launchCamera is read back from SdCardManager's
-            // currentPhotoPath, not from the result intent.
+            // userPicPath, not from the result intent.
             3265 -> if (resultCode == RESULT_OK) {
                 val uri = Uri.parse("file://" + SdCardManager.getInstance(this).userPicPath)
                 profileFragment?.startMaskCrop(uri, "camera")

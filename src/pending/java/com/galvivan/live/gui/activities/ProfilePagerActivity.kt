@@ -700,7 +700,7 @@ class ProfilePagerActivity : BaseActivity() {
             when (requestCode) {
                 3 -> {
                     if (permissionManager.checkMicrophone()) {
-                        currentProfileFragment?.refreshCurrentTab()
+                        currentProfileFragment?.bindProfileAdapter()
                     } else if (permissionManager.isMicrophoneAllowed()) {
                         permissionManager.requestMicrophone()
                     }
@@ -708,7 +708,7 @@ class ProfilePagerActivity : BaseActivity() {
 
                 4 -> {
                     if (permissionManager.checkCamera()) {
-                        currentProfileFragment?.refreshCurrentTab()
+                        currentProfileFragment?.bindProfileAdapter()
                     } else if (permissionManager.isCameraAllowed()) {
                         permissionManager.requestMicrophone()
                     }
