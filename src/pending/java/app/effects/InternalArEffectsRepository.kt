@@ -6,7 +6,9 @@
 package app.effects
 
 import androidx.lifecycle.LiveData
-import assets.AssetEffectsProvider
+import androidx.lifecycle.map
+import app.data.Resource
+import app.effects.assets.AssetEffectsProvider
 import com.fenriro.sdk.alvevo.data.source.model.ArEffect
 import app.alvevo.dao.LocalEffectsDataSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +20,8 @@ class InternalArEffectsRepository(
     private val assetEffectsProvider: AssetEffectsProvider,
     private val ioDispatcher: CoroutineDispatcher,
 ) : ArEffectsRepository {
-    override fun getEffects() = localDataSource.getEffects()
+    override fun getEffects(): LiveData<Resource<List<ArEffect>>> =
+        localDataSource.getEffects().map { Resource.Success(it) }
 
     override suspend fun fetchEffects() = localDataSource.fetchEffects()
 

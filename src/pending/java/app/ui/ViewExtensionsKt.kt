@@ -8,7 +8,7 @@ package app.ui
 
 import app.effects.ui.AnimationConfig
 import app.effects.ui.AnimationDuration
-import app.effects.ui.IdRes
+import com.fenriro.sdk.cameraui.R.id as IdRes
 import app.effects.ui.SafeClickListener
 import android.animation.Animator
 import android.animation.ObjectAnimator

@@ -189,8 +189,8 @@ class AlveVoModule {
              */
             val instance = { scope: Scope, _: ParametersHolder ->
                 EffectsClient(
-                    interceptor = scope.get<Interceptor>(named("networkAvailabilityInterceptor")),
-                    tokenInterceptor = scope.get<Interceptor>(named("tokenInterceptor")),
+                    networkAvailabilityInterceptor = scope.get<Interceptor>(named("networkAvailabilityInterceptor")),
+                    expiredTokenInterceptor = scope.get<Interceptor>(named("tokenInterceptor")),
                     false,
                 )
             }
@@ -203,13 +203,13 @@ class AlveVoModule {
              */
             val instance = { scope: Scope, _: ParametersHolder ->
                 EffectsRemoteDataSource(
-                    api = scope.get<EffectsClient>().getEffectsApi(),
-                    effectsCloudUrl = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+                    effectsApi = scope.get<EffectsClient>().effectsApi,
+                    arEffectsCloudUrl = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
                         // Looked up on the first read of the lazy value, not at construction;
                         // SYNCHRONIZED makes concurrent first reads share one lookup.
                         scope.get<String>(named("arEffectsCloudUrl"))
                     },
-                    resourceManager = scope.get<ArResourceManager>(),
+                    arEffectsResourceManager = scope.get<ArResourceManager>(),
                     ioDispatcher = scope.get<CoroutineDispatcher>(named("ioDispatcher"))
                 )
             }
@@ -247,8 +247,8 @@ class AlveVoModule {
              */
             val instance = { scope: Scope, _: ParametersHolder ->
                 InternalArEffectsRepository(
-                    localCache = scope.get<LocalEffectsDataSource>(),
-                    assetProvider = scope.get<AssetEffectsProvider>(),
+                    localDataSource = scope.get<LocalEffectsDataSource>(),
+                    assetEffectsProvider = scope.get<AssetEffectsProvider>(),
                     ioDispatcher = scope.get<CoroutineDispatcher>(named("ioDispatcher"))
                 )
             }

@@ -10,13 +10,13 @@ package app.effects.api
 import android.os.StatFs
 import android.util.Log
 
-import ar.quabetra.ArEffectsResourceManager
+import ar.quabetra.ArResourceManager
 
 import app.effects.NotEnoughSpaceException
 import app.effects.ServerErrorException
 import app.effects.StatusCodeException
 import app.effects.data.EffectMapper
-import app.effects.data.Resource
+import app.data.Resource
 import app.effects.util.ResIds
 import app.effects.util.ZipHelper
 
@@ -35,7 +35,7 @@ import okhttp3.ResponseBody
 class EffectsRemoteDataSource(
     private val effectsApi: EffectsApi,
     private val arEffectsCloudUrl: Lazy<String>,
-    private val arEffectsResourceManager: ArEffectsResourceManager,
+    private val arEffectsResourceManager: ArResourceManager,
     private val ioDispatcher: CoroutineDispatcher
 ) {
 
@@ -91,7 +91,7 @@ class EffectsRemoteDataSource(
                 // network error.
                 val cloudUrl = arEffectsCloudUrl.value
                 val responseModel = effectsApi.fetchEffects(cloudUrl)
-                val arEffects = responseModel.a().map { EffectMapper.toArEffect(it) }
+                val arEffects = responseModel.effects.map { EffectMapper.toArEffect(it) }
                 Resource.Success(arEffects)
 
             } catch (ex: Exception) {

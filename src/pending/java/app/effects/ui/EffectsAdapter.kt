@@ -16,7 +16,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.net.toUri
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.getLayoutInflater
+import app.ui.layoutInflater
 import com.airbnb.lottie.LottieAnimationView
 import com.fenriro.sdk.core.ui.widget.BorderedImageView
 import com.fenriro.sdk.core.ui.widget.CheckableArEffectView
@@ -66,7 +66,7 @@ class EffectsAdapter(@LayoutRes private val effectLayoutId: Int) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EffectViewHolder {
-        val view: View = getLayoutInflater(parent.context)
+        val view: View = parent.context.layoutInflater
             .inflate(effectLayoutId, parent, false)
         // attachToRoot is false because RecyclerView attaches item views itself.
         return EffectViewHolder(view, null)
@@ -138,36 +138,36 @@ class EffectsAdapter(@LayoutRes private val effectLayoutId: Int) :
 
 
             effectView.effect = effect
-            effectView.b()
+            effectView.animateScale()
 
 
             // Holders are reused, so every branch sets the state of both the button and the
             // animation. This way no visibility left over from an earlier item survives.
             if (URLUtil.isNetworkUrl(effect.effect.uri)) {
-                (effectView.a(R.id.downloadingAnimationView) as LottieAnimationView).visibility =
+                (effectView.findViewById<View>(R.id.downloadingAnimationView) as LottieAnimationView).visibility =
                     if (effect.isDownloading) View.VISIBLE else View.GONE
 
                 // For a network effect that is downloading, the animation is shown and the button
                 // is hidden. When it is not downloading, the button is shown and the animation is
                 // hidden. Local effects hide both.
                 if (effect.isDownloading) {
-                    (effectView.a(R.id.downloadingAnimationView) as LottieAnimationView)
-                        .w()
-                    (effectView.a(R.id.effectDownloadBtn) as ImageView).visibility =
+                    (effectView.findViewById<View>(R.id.downloadingAnimationView) as LottieAnimationView)
+                        .playAnimation()
+                    (effectView.findViewById<View>(R.id.effectDownloadBtn) as ImageView).visibility =
                         View.GONE
                 } else {
-                    (effectView.a(R.id.downloadingAnimationView) as LottieAnimationView)
-                        .k()
-                    (effectView.a(R.id.effectDownloadBtn) as ImageView).visibility =
+                    (effectView.findViewById<View>(R.id.downloadingAnimationView) as LottieAnimationView)
+                        .cancelAnimation()
+                    (effectView.findViewById<View>(R.id.effectDownloadBtn) as ImageView).visibility =
                         View.VISIBLE
                 }
             } else {
-                (effectView.a(R.id.effectDownloadBtn) as ImageView).visibility =
+                (effectView.findViewById<View>(R.id.effectDownloadBtn) as ImageView).visibility =
                     View.GONE
-                (effectView.a(R.id.downloadingAnimationView) as LottieAnimationView).visibility =
+                (effectView.findViewById<View>(R.id.downloadingAnimationView) as LottieAnimationView).visibility =
                     View.GONE
-                (effectView.a(R.id.downloadingAnimationView) as LottieAnimationView)
-                    .k()
+                (effectView.findViewById<View>(R.id.downloadingAnimationView) as LottieAnimationView)
+                    .cancelAnimation()
             }
         }
 

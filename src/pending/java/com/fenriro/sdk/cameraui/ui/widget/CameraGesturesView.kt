@@ -117,7 +117,7 @@ internal class CameraGesturesView : View {
                     // The delta is positive when the fingers spread apart and negative when they
                     // pinch together; for example, a span going from 300 to 320 pixels sends 20.
                     val pointsDistanceDelta = detector.currentSpan - detector.previousSpan
-                    ZoomController.instance.adjustZoom(
+                    ZoomController.adjustZoom(
                         pointsDistanceDelta,
                         ScaleCallbackAdapter(this@ScaleDetectorHelper)
                     )

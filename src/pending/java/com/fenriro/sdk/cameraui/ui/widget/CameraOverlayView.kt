@@ -46,7 +46,7 @@ import extensions.index
 import extensions.runWhenLifecycleAtLeast
 import formatter.DurationFormatter
 import gallery.BgEffectsAdapter
-import model.BgEffectThumb
+import gallery.BgEffectThumb
 import providers.RecordingAnimationProvider
 import ui.control.TimerActionProvider
 import providers.TimerAnimationProvider
@@ -58,12 +58,11 @@ import state.CameraViewState
 import state.RecordMode
 import state.SpeedOption
 import state.ViewStateFlags
-import utils.createSlideDownAnimator
-import utils.createSlideUpAnimator
-import utils.layoutInflater
-import utils.playTogetherWithListeners
-import utils.resolveIntAttribute
-import utils.setVisible
+import app.ui.createSlideDownAnimator
+import app.ui.createSlideUpAnimator
+import app.ui.layoutInflater
+import app.ui.playTogetherWithListeners
+import app.ui.resolveIntAttributeFromStyle
 
 /**
  * A ConstraintLayout whose children come from one inflated layout and are found by id on each
@@ -304,7 +303,7 @@ class CameraOverlayView @JvmOverloads constructor(
 
             // Reads descriptionPosition from the theme's cameraActionButtonStyle (NONE when
             // absent) and moves the guidelines before the rest of setup.
-            setTitledPosition(context.resolveIntAttribute(R.attr.cameraActionButtonStyle, R.attr.descriptionPosition, TitledImageView.DescriptionPosition.NONE.id))
+            setTitledPosition(context.resolveIntAttributeFromStyle(R.attr.cameraActionButtonStyle, R.attr.descriptionPosition, TitledImageView.DescriptionPosition.NONE.id))
 
             val defBeautyOn = array.getResourceId(R.styleable.CameraOverlayView_icon_beauty_on, R.drawable.ic_default)
             val defBeautyOff = array.getResourceId(R.styleable.CameraOverlayView_icon_beauty_off, R.drawable.ic_default)
@@ -452,11 +451,11 @@ class CameraOverlayView @JvmOverloads constructor(
                 ContextCompat.getDrawable(context, R.drawable.bg_rounded_speed_option)
 
             picker.setItems(items)
-            picker.setChangeCallback(object : ItemPickerView.ChangeCallback {
-                override fun onItemChanged(view: View) {
+            picker.changeCallback = object : ItemPickerView.SelectionChangeListener {
+                override fun onItemSelected(view: View) {
                     getActionCallback()
                 }
-            })
+            }
 
             // Horizontal effects list. With no item animator, changes to selected items redraw
             // without animation.
@@ -490,6 +489,7 @@ class CameraOverlayView @JvmOverloads constructor(
         }
 
         fun setActionPerIntervalHandler(actionHandler: ActionPerIntervalHandler) {
+            this.actionHandler = actionHandler
         }
 
         /**
@@ -593,7 +593,7 @@ class CameraOverlayView @JvmOverloads constructor(
          * Passes on the effect the adapter reports as selected; null when it reports none.
          */
         fun getEffectTypeId(): Int? {
-            return effectsAdapter.getSelectedEffect()
+            return effectsAdapter.firstTypeId
         }
 
         fun setLutIntensityEnabled(value: Boolean) {
@@ -628,7 +628,7 @@ class CameraOverlayView @JvmOverloads constructor(
          * it is.
          */
         private fun rotateSwitchIcon(cameraFacing: CameraFacing) {
-            val view = findViewById<TitledImageView>(R.id.cameraOverlaySwitchBtn).imageView
+            val view = findViewById<TitledImageView>(R.id.cameraOverlaySwitchBtn).getImageView()
             when (cameraFacing) {
                 CameraFacing.BACK -> view.animate().rotation(0f).setDuration(300)
                 CameraFacing.FRONT -> view.animate().rotation(-180f).setDuration(300)
@@ -761,12 +761,12 @@ class CameraOverlayView @JvmOverloads constructor(
         fun setActionCallback(actionCallback: ActionCallback?) {
         }
 
-        fun setCheckedEffectActionCallback(actionCallback: EffectsAdapter.ActionCallback) {
-            effectsAdapter.setActionCallback(actionCallback)
+        fun setCheckedEffectActionCallback(actionCallback: EffectsAdapter.EffectClickListener) {
+            effectsAdapter.setClickListener(actionCallback)
         }
 
-        fun setCameraGestureCallback(cameraGestureCallback: CameraGesturesView.GestureCallback) {
-            findViewById<CameraGesturesView>(R.id.cameraGesturesView).setCameraGestureCallback(cameraGestureCallback)
+        internal fun setCameraGestureCallback(cameraGestureCallback: CameraGesturesView.GestureCallback) {
+            findViewById<CameraGesturesView>(R.id.cameraGesturesView).cameraGestureCallback = cameraGestureCallback
         }
 
         /**
@@ -788,7 +788,7 @@ class CameraOverlayView @JvmOverloads constructor(
         fun setVideoRecordingProgress(value: Int) {
             videoRecordingProgress = value
             findViewById<TimeLineRecorderView>(R.id.cameraOverlayTimeLineRecorderView).setRecordingProgress(
-                value
+                value.toLong()
             )
         }
 
@@ -870,7 +870,7 @@ class CameraOverlayView @JvmOverloads constructor(
          */
         private fun scrollToActiveThumb(thumbs: List<BgEffectThumb>) {
             runWhenLifecycleAtLeast(Lifecycle.State.CREATED) {
-                val activeThumb = thumbs.withIndex().first { it.value.isSelected }
+                val activeThumb = thumbs.withIndex().first { it.value.isChecked }
                 findViewById<RecyclerView>(R.id.bgEffectGalleryListView).scrollToPosition(
                     activeThumb.index
                 )
@@ -965,7 +965,7 @@ class CameraOverlayView @JvmOverloads constructor(
         }
 
         fun setImageLoader(imageLoader: EffectImageLoader) {
-            effectsAdapter.setImageLoader(imageLoader)
+            effectsAdapter.imageLoader = imageLoader
         }
 
         fun setTimeLineDurationFormatter(durationFormatter: DurationFormatter) {
@@ -1102,10 +1102,10 @@ class CameraOverlayView @JvmOverloads constructor(
          */
         private fun updateGalleryAndNextButtons(showGalleryBtn: Boolean) {
             findViewById<TitledImageView>(R.id.cameraOverlayGalleryBtn).apply {
-                setVisible(showGalleryBtn && supportsGallery)
+                isVisible = showGalleryBtn && supportsGallery
                 isClickable = showGalleryBtn && supportsGallery
             }
-            findViewById<TextView>(R.id.cameraOverlayNextBtn).setVisible(!showGalleryBtn)
+            findViewById<TextView>(R.id.cameraOverlayNextBtn).isVisible = !showGalleryBtn
         }
 
         private fun isVideoDurationsEmpty(): Boolean {

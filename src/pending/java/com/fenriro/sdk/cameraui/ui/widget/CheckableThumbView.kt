@@ -10,7 +10,7 @@ package com.fenriro.sdk.cameraui.ui.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.setMargins
+import app.ui.setMargins
 import gallery.BgEffectThumb
 import com.fenriro.sdk.cameraui.R.layout as LayoutIds
 import com.fenriro.sdk.cameraui.R.styleable as StyleableIds

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.children
-import app.effects.ui.IdRes
+import com.fenriro.sdk.cameraui.R.id as IdRes
 import layout.MarginTargetFilter
 import layout.PickerGroupFilter
 import com.fenriro.sdk.core.ui.widget.TitledImageView

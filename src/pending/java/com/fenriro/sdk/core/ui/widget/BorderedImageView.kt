@@ -14,7 +14,7 @@ import android.graphics.RectF
 import android.graphics.drawable.StateListDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.effects.ui.StyleableRes
+import com.fenriro.sdk.cameraui.R.styleable as StyleableRes
 import app.utils.DrawableUtils
 
 class BorderedImageView @JvmOverloads constructor(

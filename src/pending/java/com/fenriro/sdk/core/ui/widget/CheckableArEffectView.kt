@@ -18,11 +18,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import app.effects.model.CheckableArEffect
-import app.effects.ui.DrawableRes
-import app.effects.ui.IdRes
-import app.effects.ui.LayoutRes
-import app.effects.ui.StyleRes
-import app.effects.ui.StyleableRes
+import com.fenriro.sdk.cameraui.R.drawable as DrawableRes
+import com.fenriro.sdk.cameraui.R.id as IdRes
+import com.fenriro.sdk.cameraui.R.layout as LayoutRes
+import com.fenriro.sdk.cameraui.R.style as StyleRes
+import com.fenriro.sdk.cameraui.R.styleable as StyleableRes
 import app.ui.applyTextAppearance
 import app.ui.setMargins
 

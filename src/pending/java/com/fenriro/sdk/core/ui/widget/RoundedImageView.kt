@@ -12,7 +12,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import app.effects.ui.StyleableRes
+import com.fenriro.sdk.cameraui.R.styleable as StyleableRes
 
 class RoundedImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     AppCompatImageView(context, attrs, defStyleAttr) {
@@ -33,7 +33,7 @@ class RoundedImageView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     init {
         context.obtainStyledAttributes(attrs, StyleableRes.RoundedImageView).apply {
-            radius = getDimension(StyleableRes.RoundedImageView_radius, 0f)
+            radius = getDimension(StyleableRes.RoundedImageView_riv_corner_radius, 0f)
             recycle()
         }
     }

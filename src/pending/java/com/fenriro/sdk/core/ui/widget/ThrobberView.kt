@@ -21,7 +21,7 @@ import android.view.View
 import androidx.annotation.ArrayRes
 import kotlin.LazyThreadSafetyMode.NONE
 import res.R
-import uiutils.cancelIfRunning
+import app.ui.cancelIfRunning
 
 class ThrobberView @JvmOverloads constructor(
     context: Context,

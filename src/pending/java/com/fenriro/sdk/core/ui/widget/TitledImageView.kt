@@ -77,9 +77,8 @@ class TitledImageView @JvmOverloads constructor(
         // With no permanentIcon attribute the drawable from the inflated layout is kept.
         icon?.let { findViewById<PermanentImageView>(R.id.titledImageImage).setImageDrawable(it) }
 
-        findViewById<PermanentImageView>(R.id.titledImageImage).setPermanentState(
+        findViewById<PermanentImageView>(R.id.titledImageImage).permanentState =
             alwaysPermanentIcon
-        )
 
         // With a permanent icon this description is fixed, since setContentDescription(Int) then
         // does nothing.

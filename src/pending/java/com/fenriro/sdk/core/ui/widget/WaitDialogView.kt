@@ -12,9 +12,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
-import imageloader.EffectImageLoader
+import actions.EffectImageLoader
 import res.R
-import uiutils.getLayoutInflater
+import app.ui.layoutInflater
 
 class WaitDialogView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class WaitDialogView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyle) {
 
     init {
-        context.getLayoutInflater().inflate(R.layout.layout_wait_dialog, this)
+        context.layoutInflater.inflate(R.layout.layout_wait_dialog, this)
 
         isClickable = true
         isFocusable = true

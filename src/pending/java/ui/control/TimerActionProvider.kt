@@ -1,0 +1,6 @@
+/*
+ * Acts on the camera timer's buttons (start, cancel) for the camera overlay.
+ */
+package ui.control
+
+interface TimerActionProvider

@@ -1,0 +1,6 @@
+/*
+ * Tells the camera overlay the state of its timer.
+ */
+package ui.control
+
+interface TimerStateProvider
