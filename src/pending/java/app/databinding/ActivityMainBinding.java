@@ -78,6 +78,9 @@ public final class ActivityMainBinding {
   public final ImageView iconBlackScreen;
 
   @NonNull
+  public final ImageView ivLocked;
+
+  @NonNull
   public final ImageView ivMyProfile;
 
   @NonNull
@@ -188,7 +191,7 @@ public final class ActivityMainBinding {
       @NonNull TextViewFontNunitoRegular chatsButtonText, @NonNull FrameLayout dummyWebViewFrame,
       @NonNull RelativeLayout feedButtonContainer, @NonNull TextViewFontNunitoRegular feedButtonText,
       @NonNull FragmentContainerView fragmentsContainer, @NonNull ImageView globeIcon,
-      @NonNull ImageView iconBlackScreen, @NonNull ImageView ivMyProfile, @NonNull ImageView ivPeople,
+      @NonNull ImageView iconBlackScreen, @NonNull ImageView ivLocked, @NonNull ImageView ivMyProfile, @NonNull ImageView ivPeople,
       @NonNull ImageView ivSplash, @NonNull ImageView livePlusButton,
       @NonNull ImageView liveVideoButton, @NonNull WaveLoader loadingProgress,
       @NonNull RelativeLayout mainActivityGoLiveBtn, @NonNull RelativeLayout mainLayout,
@@ -219,6 +222,7 @@ public final class ActivityMainBinding {
     this.fragmentsContainer = fragmentsContainer;
     this.globeIcon = globeIcon;
     this.iconBlackScreen = iconBlackScreen;
+    this.ivLocked = ivLocked;
     this.ivMyProfile = ivMyProfile;
     this.ivPeople = ivPeople;
     this.ivSplash = ivSplash;
@@ -373,6 +377,12 @@ public final class ActivityMainBinding {
       id = R.id.icon_black_screen;
       ImageView iconBlackScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBlackScreen == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLocked;
+      ImageView ivLocked = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivLocked == null) {
         break missingId;
       }
 
@@ -567,12 +577,12 @@ public final class ActivityMainBinding {
         break missingId;
       }
 
-      // Reached only when all 43 lookups gave non-null views; the root is cast again for rootView,
+      // Reached only when all 44 lookups gave non-null views; the root is cast again for rootView,
       // so it appears twice in this call, also as mainLayout.
       return new ActivityMainBinding((RelativeLayout) rootView, bottomGradient, buttonsLayout,
           cancelContainer, chatBadge, chatButtonContainer, chatsButtonText, dummyWebViewFrame,
           feedButtonContainer, feedButtonText, fragmentsContainer, globeIcon, iconBlackScreen,
-          ivMyProfile, ivPeople, ivSplash, livePlusButton, liveVideoButton, loadingProgress,
+          ivLocked, ivMyProfile, ivPeople, ivSplash, livePlusButton, liveVideoButton, loadingProgress,
           mainActivityGoLiveBtn, mainLayout, mainChatButton, mainGroupsButton,
           mainShadowBackground, myProfileButtonText, myProfileContainer, noLocationContainer,
           peopleButtonContainer, peopleButtonText, profileBadge, remoteVideoBtn, settingsContainer,

@@ -17,8 +17,11 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.app.Activity
 import android.app.Dialog
+import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.IntentSender
 import android.content.ServiceConnection
 import android.content.pm.ActivityInfo
@@ -78,7 +81,9 @@ import cz.msebera.android.httpclient.Header
 import app.databinding.ActivityMainBinding
 import dialogs2.AlertDialogFragment
 import dialogs2.TopInfoDropDown
-import display.orientationOf
+import helpers.OrientationHelper
+import com.galvivan.live.interfaces.GoLiveButtonContainer
+import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
 import app.ads.InLiveCallHelper
 import app.ads.PermissionManager
 import app.ads.translate
@@ -128,7 +133,7 @@ import javax.inject.Inject
  */
 class MainActivity : BaseActivity(), View.OnClickListener,
     GoogleApiClient.ConnectionCallbacks,
-    GoogleApiClient.OnConnectionFailedListener, ActionListener {
+    GoogleApiClient.OnConnectionFailedListener, ActionListener, GoLiveButtonContainer {
 
     /**
      * Set by startLiveFlow. When handleShareIntent finds no share action, a true value makes it
@@ -1092,7 +1097,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      */
     fun openLiveIfActive(myUser: User) {
         if (myUser.additional.isLive && myUser.additional.liveId != null) {
-            BroadcastFlowManager.reconnectToLive(this, myUser.additional.liveId!!)
+            BroadcastFlowManager.showExternalBroadcastActivity(this, myUser.additional.liveId!!)
         }
     }
 
@@ -1108,7 +1113,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             if (liveOverlayShown) {
                 hideLiveOverlay(400, 150)
             } else {
-                BroadcastFlowManager.showGoLiveOptions(
+                BroadcastFlowManager.checkAgeAndRun(
                         this,
                         null,
                         currentFragment,
@@ -1126,7 +1131,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * shadow close the overlay. The buttons appear in the reverse order of hideLiveOverlay: remote
      * at 0, upload at 150 and live at 300 ms.
      */
-    private fun showLiveIndicator(activity: Activity, streamingType: MediaSourceType) {
+    private fun showLiveIndicator(activity: Activity, streamingType: MediaSourceType?) {
         if (overlayEnabled) {
             overlayEnabled = false
             liveOverlayShown = true
@@ -1479,6 +1484,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         mLogger.printInfo("mainactivity", "oncreate")
 
         permissionManager = PermissionManager(this)
+        LocalBroadcastManager.getInstance(this).registerReceiver(incomingCallReceiver, IntentFilter("incomingCall"))
 
         AppModelManager.getInstance().initialize(applicationContext)
 
@@ -1572,9 +1578,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         } else if (tourPending) {
             goToWhiteTourOrSignUp()
         }
-        if (AppPreferences.getInstance().isBadgeRefreshNeeded()) {
+        if (AppPreferences.getInstance().isUpdateProfileBadge()) {
             updateNotificationBadge(false)
-            AppPreferences.getInstance().setBadgeRefreshHandled()
+            AppPreferences.getInstance().resetUpdateProfileBadge()
         }
         // This worker hides the touch blocker and decides between two paths. If the dashboard was
         // built before and the intent is not a fresh notification, routing goes through
@@ -1643,9 +1649,19 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     override fun onRestart() {
         super.onRestart()
+        refresh()
+    }
+
+    /**
+     * Reloads the profile and the live feed; also called when a stream info or broadcast settings
+     * screen has saved.
+     */
+    fun refresh() {
         profileFragment?.refreshAll()
         livePagerFragment?.refreshFeed()
     }
+
+    fun onBroadcastSettingsSaved() = refresh()
 
     override fun onConnectionSuspended(i2: Int) {
         val str = "connectionSuspended = $i2"
@@ -1804,7 +1820,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 profileFragment?.setNeedsRefresh(true)
             }
             177 -> if (resultCode == RESULT_OK) {
-                AppPreferences.getInstance().clearUserCache()
+                AppPreferences.getInstance().markProfileRefreshed()
                 profileFragment?.refreshAll()
             }
             303 -> if (resultCode == RESULT_OK) {
@@ -1812,7 +1828,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             304 -> if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("isImage", false)) {
                 val parcelableExtra: Parcelable? = data.getParcelableExtra("imageSettings")
-                ExternalContentManager.startImageBroadcast(this, parcelableExtra!! as BroadcastSettings, liveRepository)
+                ExternalContentManager.uploadImage(this, parcelableExtra!! as BroadcastSettings, liveRepository)
             }
             // The "open" extra of a 1882 result selects the next screen: tips, profile, chats, or
             // the live tab filtered to FOLLOWING.
@@ -1907,7 +1923,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 it.setButtonListener(object : AlertDialogFragment.ButtonListener {
                     override fun onButtonClicked(buttonText: String) {}
                     override fun onBottomButtonClicked() {
-                        ActivityNavigator.getInstance().openVerification(this@MainActivity, false)
+                        ActivityNavigator.getInstance().resetAndOpenSignUp(this@MainActivity, false)
                         if (b !is MainActivity) b?.finish()
                     }
                 })
@@ -1984,7 +2000,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 showMyProfile()
             }
             v.id == R.id.globeIcon -> {
-                ActivityNavigator.getInstance().openLocationFilter(this, null, 2)
+                ActivityNavigator.getInstance().openMap(this, null, 2)
                 binding.noLocationContainer.visibility = View.GONE
             }
             v.id == R.id.settingsContainer -> {
@@ -2006,12 +2022,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * The bottom bar is shown only in portrait, judged by orientationOf(viewOrientation) rather
+     * The bottom bar is shown only in portrait, judged by the display's rotation rather
      * than by newConfig.
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val orientation = orientationOf(viewOrientation)
+        val orientation = OrientationHelper.toOrientation(displayRotation)
         if (orientation == LiveItem.Orientation.PORTRAIT) {
             setTabsVisibility(View.VISIBLE)
         } else {
@@ -2120,6 +2136,97 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
+    /** Portrait players hide and show the tabs together with their controls. */
+    fun showNavigation() = showTabsIfHidden()
+
+    fun hideNavigation() = hideTabsIfVisible()
+
+    /** The gradient under the tabs is shown while the dark live feed is in front. */
+    fun showBottomBar() {
+        binding.bottomGradient.visibility = View.VISIBLE
+    }
+
+    fun hideBottomBar() {
+        binding.bottomGradient.visibility = View.GONE
+    }
+
+    /**
+     * The people and groups tab came to the front, or a tapped profile on it did not open: the
+     * tabs show again in case a player hid them.
+     */
+    fun onFragmentShown() = showTabsIfHidden()
+
+    fun onUserProfileNotOpened() = showTabsIfHidden()
+
+    fun onProfileNotOpened() = showTabsIfHidden()
+
+    /** The profile tab is in front, so its badge goes. */
+    fun onProfileShown() = updateNotificationBadge(true)
+
+    /** The people and groups tab; links select its people (0) or groups (1) page. */
+    fun getFeedFragment() = peopleGroupsFragment
+
+    /** The own profile tab, the only one that shows the profile's tooltips. */
+    val rootFragment: Fragment?
+        get() = profileFragment
+
+    /** Users this screen already holds, by phone number; Util.updateUser looks here first. */
+    @JvmField
+    var usersByPhoneNumber: HashMap<String, User>? = null
+
+    /** A group link opens the group's chat, as a "group" deep link does. */
+    fun openGroup(groupId: String?) = openChatById(groupId)
+
+    /**
+     * After the parser stores a message: the chat badge is counted again and the chat list is
+     * asked to reload.
+     */
+    fun refreshChatList() {
+        updateChatBadge()
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(Intent("refreshChatList"))
+    }
+
+    /** The value a settings screen returns under "1156": "gotoFeedTalents" opens the talents feed. */
+    fun handleSettingsResult(value: String?) {
+        if (value == "gotoFeedTalents") showPeopleGroups(value)
+    }
+
+    /** The go-live flow ended without a streaming type: the feed's playing page stops. */
+    fun stopMediaServices() {
+        livePagerFragment?.stopCurrentFragmentPlayback()
+    }
+
+    /** The backend refused the session (error 34); called from a network thread. */
+    fun onAuthFailed(activity: Activity?) = runOnUiThread { showVerifyNeededDialog(activity) }
+
+    /** Before the sign-up opens again: the next MainActivity builds its dashboard for a new user. */
+    fun clearUserSession() {
+        isActivityStart = false
+        dashboardReady = false
+        myPhoneNumber = null
+    }
+
+    /** True while the user's own broadcast screen is open. */
+    fun isStreaming() = LiveBroadcastActivity.isRunning()
+
+    /** A player outside this screen keeps going only while this screen is alive. */
+    fun isRunning() = !isFinishing && !isDestroyed
+
+    /**
+     * SinchService broadcasts "incomingCall" when a call rings while the app is in front; the
+     * call screen opens for it.
+     */
+    private val incomingCallReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            ActivityNavigator.getInstance().openVideoChat(
+                this@MainActivity, intent.getStringExtra("recepientId"),
+                intent.getIntExtra("callType", Consts.NotificationType.VIDEO_CALL.code), VideoChatActivity.INCOMING,
+                intent.getStringExtra("chatId"), intent.getStringExtra("conferenceId"),
+                intent.getBooleanExtra("redirectedFromLive", false)
+            )
+        }
+    }
+
     /**
      * The go-live button is enabled and fully opaque only while no upload and no stream is
      * running. Otherwise it is disabled and drawn at 50% alpha. The update is posted to the UI
@@ -2211,6 +2318,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onDestroy() {
         // Cleared so a new instance builds its dashboard again on its first logged-in resume.
         isActivityStart = false
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(incomingCallReceiver)
         super.onDestroy()
     }
 
