@@ -75,7 +75,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
      * Loaded once in init; the mute icon rule reads its alert flags, so later settings changes are
      * not seen by this adapter.
      */
-    private val settings: Settings
+    private val settings: Settings?
     override fun getCount(): Int {
         return chatsAll.size
     }
@@ -167,13 +167,13 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
             // check groupMessagesAlert. Only group rows have a mute icon, so this has no effect on
             // other layouts.
             if (chat.type == 1) {
-                if ((settings.newMessagesAlert == 0 && chat.mute == "0") || chat.mute == "1" || chat.mute == "2") {
+                if ((settings?.newMessagesAlert == 0 && chat.mute == "0") || chat.mute == "1" || chat.mute == "2") {
                     if (holder.muteIcon != null) {
                         holder.muteIcon!!.visibility = View.VISIBLE
                     }
                 }
             } else {
-                if ((settings.groupMessagesAlert == 0 && chat.mute == "0") || chat.mute == "1" || chat.mute == "2") {
+                if ((settings?.groupMessagesAlert == 0 && chat.mute == "0") || chat.mute == "1" || chat.mute == "2") {
                     if (holder.muteIcon != null) {
                         holder.muteIcon!!.visibility = View.VISIBLE
                     }
@@ -221,7 +221,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                         }
                         // The sender is looked up by phone so that a literal <$username$> marker
                         // in the preview can be replaced with their name.
-                        val senderTemp = AppDatabase.getInstance().getNotificationDao().getUserByPhone(lastMessage.sender)
+                        val senderTemp = AppDatabase.getInstance().getNotificationDao().getUserByPhone(lastMessage.sender.orEmpty())
 
                         if (senderTemp != null) {
                             lastMessageText = lastMessageText!!.replace("<\$username\$>", senderTemp.name)
@@ -257,7 +257,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                         holder.contactName?.text = Util.replaceNameIndicator(lastMessage, null, chat)
                     } else {
                         val senderPhoneNumber = lastMessage.sender
-                        val senderUser = AppDatabase.getInstance().getNotificationDao().getUserByPhone(senderPhoneNumber)
+                        val senderUser = AppDatabase.getInstance().getNotificationDao().getUserByPhone(senderPhoneNumber.orEmpty())
                         // Builds the sender prefix. Another user's name is followed by a colon and
                         // set in italic when their state is "non truffle contact", your own
                         // messages show "You:", and an unknown sender that matches your number

@@ -67,6 +67,9 @@ public class ChatSearchFragment extends Fragment {
 
     // Type of the section header rows inserted into the results.
     public static int TYPE_HEADER = 6;
+
+    // Type of the contact rows: the one value of the adapter's 0-6 range no chat row uses.
+    public static int TYPE_CONTACT = 4;
     /**
      * Static, so it holds the view from the most recent onCreateView of any instance.
      */

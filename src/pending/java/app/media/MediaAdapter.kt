@@ -22,7 +22,7 @@ import app.ads.TranslatorHolder
 import app.databinding.TlMediaGalleryItemBinding
 import app.live.broadcast.AppModelManager
 import tracing.ClickTracer
-import imageloading.setMargins
+import app.ui.setMargins
 import com.bumptech.glide.Glide
 import com.galvivan.live.R
 import com.galvivan.live.content_packs.entities.MediaItem

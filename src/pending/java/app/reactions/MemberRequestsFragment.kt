@@ -225,7 +225,7 @@ class MemberRequestsFragment : Fragment() {
                 // Adds the number of handled users to the cached chat's membersCount; for example,
                 // 3 selected with a count of 10 gives 13. Nothing changes when the chat or its
                 // counters are missing.
-                AppDatabase.requireDatabase().getUserDao().getChat(chatId)?.let {
+                AppDatabase.requireDatabase().getUserDao().getChatById(chatId)?.let {
                     it.counters?.let { counters ->
                         counters.membersCount = counters.membersCount + adapter.selectedUsers.size
                         AppDatabase.requireDatabase().getUserDao().updateChat(it)

@@ -8,7 +8,7 @@
  */
 package app.reactions
 
-import adapters.ChatMessageGiftsAdapterByPerson
+import app.live.adapters.GiftListAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -51,7 +51,7 @@ class MessageGiftsUsersFragment : Fragment() {
         viewModel.request.page = 0
         viewModel.request.messageId = message.messageId
         // getMy is true only when the current user's phone number equals chatOwner.
-        viewModel.request.getMy = chatOwner == currentUser.phoneNumber
+        viewModel.request.isGetMy = chatOwner == currentUser.phoneNumber
 
         // Include the current user unless they already sent truffles, the screen type is 4 or they own the chat.
         if (!message.didISendTruffles && screenType != 4 && currentUser.phoneNumber != chatOwner) {
@@ -76,7 +76,7 @@ class MessageGiftsUsersFragment : Fragment() {
         // adapter.
         lifecycleScope.launch {
             viewModel.usersFlow.collectLatest {
-                if (recycler.adapter != null)  (recycler.adapter!! as ChatMessageGiftsAdapterByPerson).submitData(it)
+                if (recycler.adapter != null)  (recycler.adapter!! as GiftListAdapter).submitData(it)
             }
         }
     }
@@ -86,7 +86,7 @@ class MessageGiftsUsersFragment : Fragment() {
             recycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The adapter needs the message's chatId, and the non-null assertion throws if it is
             // missing.
-            recycler.adapter = ChatMessageGiftsAdapterByPerson(requireContext(), message.chatId!!)
+            recycler.adapter = GiftListAdapter(requireContext(), message.chatId!!)
         }
     }
 
@@ -131,7 +131,7 @@ class MessageGiftsUsersFragment : Fragment() {
     fun notifyAdapterChanged() {
 
         // The safe call on recycler avoids a crash when this runs without a view.
-        if (recycler?.adapter != null)  (recycler.adapter as ChatMessageGiftsAdapterByPerson).reload()
+        if (recycler?.adapter != null)  (recycler.adapter as GiftListAdapter).refresh()
     }
 
     companion object {

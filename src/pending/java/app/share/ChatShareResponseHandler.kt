@@ -1,14 +1,14 @@
 /*
  * Handles the JSON reply to a chat-creation request for a shared list. When the reply reports
  * success with a value, it builds a Chat from the value object and names it after the dialog's
- * ListShareElement. It then hands that chat, with the owner as the only user, to
+ * ShareList. It then hands that chat, with the owner as the only user, to
  * ShareInnerDialog.createGroupChatFrom.
  */
 package app.share
 
 import androidx.fragment.app.FragmentActivity
 import app.api.JsonResponseHandler
-import app.share2.ListShareElement
+import app.share2.ShareList
 import com.galvivan.live.models.Chat
 import com.galvivan.live.util.GsonHelper
 import com.galvivan.live.util.Util
@@ -24,7 +24,7 @@ class ChatShareResponseHandler(
         super.onSuccess(statusCode, headers, json)
 
         // Any exception is swallowed, such as one from a missing value object or from a share
-        // element that is not a ListShareElement; the stack trace is printed only when
+        // element that is not a ShareList; the stack trace is printed only when
         // Util.isDebug() is true.
         try {
             // 1. Extract Backend Response Fields
@@ -46,11 +46,11 @@ class ChatShareResponseHandler(
                 Util.parseJsonArrayToArrayList(phonesJsonArray)
 
                 val gson = GsonHelper.getFullGsonSerializer()
-                val chat = gson.m(
+                val chat = gson.fromJson(
                     json.getJSONObject("value").toString(),
                     Chat::class.java
                 )
-                val shareList = shareDialog.shareElement as ListShareElement
+                val shareList = shareDialog.shareElement as ShareList
                 chat.name = shareList.name
                 shareDialog.createGroupChatFrom(users, chat)
             }

@@ -10,7 +10,7 @@ internal class DisableFooterAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        ShareInnerDialog.setAllPayingSelected(dialog, false)
-        fragment.deselectPayers(ShareInnerDialog.isAllFollowersSelected(dialog))
+        dialog.isAllPayingSelected = false
+        fragment.deselectPayers(dialog.isAllFollowersSelected)
     }
 }

@@ -10,7 +10,7 @@ internal class DisableSelectAllAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        ShareInnerDialog.setAllFollowersSelected(dialog, false)
-        fragment.deselectFollowers(ShareInnerDialog.isAllPayingSelected(dialog))
+        dialog.isAllFollowersSelected = false
+        fragment.deselectFollowers(dialog.isAllPayingSelected)
     }
 }

@@ -10,7 +10,7 @@ internal class EnableFooterAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        ShareInnerDialog.setAllPayingSelected(dialog, true)
+        dialog.isAllPayingSelected = true
         fragment.selectPayers()
     }
 }

@@ -10,7 +10,7 @@ internal class EnableSelectAllAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        ShareInnerDialog.setAllFollowersSelected(dialog, true)
+        dialog.isAllFollowersSelected = true
         fragment.selectFollowers()
     }
 }

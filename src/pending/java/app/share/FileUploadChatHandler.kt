@@ -33,16 +33,16 @@ internal class FileUploadChatHandler(
         super.onSuccess(statusCode, headers, response)
 
         try {
-            val chat = GsonHelper.fullGsonSerializer.fromJson(
+            val chat = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
                 Chat::class.java
             )
             chat.name = user.name
             Util.addNewIndividualChat(chat, user.phoneNumber)
 
-            if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
-                chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
-                chat.premiumChatState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
+            if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
+                chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
+                chat.getPremiumChatState() == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
             ) {
                 // A blocked premium state stops here, so no message is saved and no upload is
                 // queued.
@@ -58,7 +58,7 @@ internal class FileUploadChatHandler(
             message.messageDownloadState = 4
             // The message is saved before the upload is queued, so the work request refers to a
             // stored message.
-            ShareInnerDialog.saveMessageOf(dialog, message, chat)
+            dialog.saveMessageToChat(message, chat)
             val messageId = message.messageId
 
             // The upload runs as a work request with the uri, chat id, message id and forward

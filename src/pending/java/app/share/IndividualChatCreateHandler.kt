@@ -31,7 +31,7 @@ internal class IndividualChatCreateHandler(
         super.onSuccess(statusCode, headers, response)
 
         try {
-            val chat = GsonHelper.fullGsonSerializer.fromJson(
+            val chat = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
                 Chat::class.java
             )
@@ -41,9 +41,9 @@ internal class IndividualChatCreateHandler(
 
             // These three premium states end the share after the chat is already registered, so
             // the chat exists locally but no message is sent.
-            if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
-                chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
-                chat.premiumChatState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
+            if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
+                chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
+                chat.getPremiumChatState() == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
             ) {
                 return
             }
@@ -57,7 +57,7 @@ internal class IndividualChatCreateHandler(
                     headers: Array<Header>,
                     response: JSONObject
                 ) {
-                    val decoded = GsonHelper.fullGsonSerializer.fromJson(
+                    val decoded = GsonHelper.getFullGsonSerializer().fromJson(
                         response.getJSONObject("value").toString(),
                         Message::class.java
                     )
@@ -66,7 +66,7 @@ internal class IndividualChatCreateHandler(
                     decoded.messageId = message.messageId
 
                     if (AppDatabase.getInstance().phoneDao.getMessageById(message.messageId) == null) {
-                        ShareInnerDialog.saveMessageOf(dialog, decoded, chat)
+                        dialog.saveMessageToChat(decoded, chat)
                     }
                 }
             })

@@ -6,7 +6,7 @@
 package app.share
 
 import app.live.broadcast.AppPreferences
-import shareelements.PrivateGroupShareElement
+import app.share2.SharePrivateGroup
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.models.User
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +33,7 @@ internal suspend fun loadChatMembersCoroutine(
 
     (dialog.chatApiService.getChatMembers(
         request = ChatApiService.GetChatMembersRequest(
-            (dialog.shareElement as PrivateGroupShareElement).chatId.toString(),
+            (dialog.shareElement as SharePrivateGroup).chatId.toString(),
             0,
             1000
         )
@@ -45,9 +45,9 @@ internal suspend fun loadChatMembersCoroutine(
     CoroutineScope(Dispatchers.Main).launch {
         // The list is saved before the pages are created and selections restored.
         AppPreferences.getInstance().saveStringList("excludedPeopleSharing", excludedPeopleSharingWithGroup)
-        dialog.shareListFragmentChats = ShareToChatFragment2.newInstance()
+        dialog.shareListFragmentChats = ShareToChatFragment2.create()
         dialog.shareListFragmentFollowers = SharePeopleFragment.newInstance()
 
-        ShareInnerDialog.restoreSelectionsOf(dialog)
+        dialog.restoreSelectionState()
     }
 }

@@ -22,7 +22,7 @@ internal class MessageFetchHandler(
      * A missing "value" object makes getJSONObject throw, and nothing here catches it.
      */
     override fun onSuccess(statusCode: Int, headers: Array<Header>, response: JSONObject) {
-        val decoded = GsonHelper.fullGsonSerializer.fromJson(
+        val decoded = GsonHelper.getFullGsonSerializer().fromJson(
             response.getJSONObject("value").toString(),
             Message::class.java
         )
@@ -31,7 +31,7 @@ internal class MessageFetchHandler(
 
         // An existing row means the message was already stored, so a second copy is not written.
         if (AppDatabase.getInstance().phoneDao.getMessageById(original.messageId) == null) {
-            ShareInnerDialog.saveMessageOf(dialog, decoded, chat)
+            dialog.saveMessageToChat(decoded, chat)
         }
     }
 }

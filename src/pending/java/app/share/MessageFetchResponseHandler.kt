@@ -35,7 +35,7 @@ internal class MessageFetchResponseHandler(
         // Any exception, such as a missing "value", bad JSON or a database error, is dropped, so
         // nothing is saved and nothing is reported.
         try {
-            val decoded = GsonHelper.fullGsonSerializer.fromJson(
+            val decoded = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
                 Message::class.java
             )
@@ -44,7 +44,7 @@ internal class MessageFetchResponseHandler(
 
             // The save is skipped when the id is already in the database.
             if (AppDatabase.getInstance().phoneDao.getMessageById(original.messageId) == null) {
-                ShareInnerDialog.saveMessageOf(dialog, decoded, chat)
+                dialog.saveMessageToChat(decoded, chat)
             }
         } catch (ignored: Exception) {
         }

@@ -6,15 +6,15 @@
 package app.share
 
 import app.live.broadcast.AppPreferences
-import shareelements.PublicGroupShareElement
+import app.share2.ShareGroup
 
 internal fun publicGroupSetupCoroutine(dialog: ShareInnerDialog) {
-    // The cast throws ClassCastException when shareElement is not a PublicGroupShareElement.
-    dialog.shareListFragmentGroups = ShareToChatFragment.newInstance((dialog.shareElement as PublicGroupShareElement).chat.id)
-    AppPreferences.getInstance().saveStringList("excludedPeopleSharing", (dialog.shareElement as PublicGroupShareElement).chat.phones)
-    dialog.shareListFragmentChats = ShareToChatFragment2.newInstance()
+    // The cast throws ClassCastException when shareElement is not a ShareGroup.
+    dialog.shareListFragmentGroups = ShareToChatFragment.newInstance((dialog.shareElement as ShareGroup).chat.id)
+    AppPreferences.getInstance().saveStringList("excludedPeopleSharing", (dialog.shareElement as ShareGroup).chat.phones)
+    dialog.shareListFragmentChats = ShareToChatFragment2.create()
     dialog.shareListFragmentFollowers = SharePeopleFragment.newInstance()
     dialog.shareListFragmentFollowers = SharePeopleFragment.newInstance()
 
-    ShareInnerDialog.restoreSelectionsOf(dialog)
+    dialog.restoreSelectionState()
 }

@@ -26,7 +26,7 @@ class SelectionListener(
         }
 
         // Runs on every selection change, even when the checkbox was left alone.
-        ShareInnerDialog.refreshShareButtonState(dialog)
+        dialog.updateShareButton()
     }
 
     override fun onLoadFinished() {
@@ -47,10 +47,10 @@ class SelectionListener(
                 if (dialog.view?.findViewById<TextViewFontNunitoRegular>(ViewIds.loadingText) != null) {
                     // Posting defers the hide until the view's message queue runs it.
                     dialog.requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.loadingText).post { hideLoadingText(dialog) }
-                    ShareInnerDialog.refreshShareButtonState(dialog)
+                    dialog.updateShareButton()
                 }
 
-                val firstFragment = ShareInnerDialog.fragmentAt(dialog, 0)
+                val firstFragment = dialog.fragmentForPosition(0)
 
                 // The wrapper is shown or hidden only when the first page is a
                 // ShareToChatFragment; other page types leave it unchanged.

@@ -37,26 +37,26 @@ import app.ads.LiveUtils
 import app.ads.translator
 import app.api.AppComponentHolder
 import app.api.ServerApi
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.SdCardManager
 import app.repositories.UserRepository
 import app.resources2.ViewIds
-import app.share2.BroadcastImageShareElement
-import app.share2.BroadcastShareElement
-import app.share2.ImageShareElement
+import app.share2.ShareBroadcastImage
+import app.share2.ShareBroadcast
+import app.share2.ShareImage
 import app.share2.MessageContent
 import app.share2.MessageContent.ContentType.*
-import app.share2.ProfileShareElement
-import app.share2.PublicGroupShareElement
-import app.share2.TextShareElement
-import app.share2.UriShareElement
-import app.share2.VideoShareElement
-import app.share2.VoiceShareElement
+import app.share2.ShareUser
+import app.share2.ShareGroup
+import app.share2.TextContent
+import app.share2.UriContent
+import app.share2.VideoContent
+import app.share2.VoiceContent
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.nostra13.universalimageloader.utils.DiskCacheUtils
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils
 import com.galvivan.live.R
@@ -111,7 +111,7 @@ class ShareCustomDialog : DialogFragment() {
   // closes the dialog once the external share app returns
   val shareOutsideLauncher: ActivityResultLauncher<Intent> =
       registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _: ActivityResult ->
-        LocalBroadcast.getInstance(requireContext()).sendBroadcast(Intent("share_outside_end"))
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("share_outside_end"))
         // Pairs with the "share_outside_start" broadcast sent in shareLiveItemAsync, so receivers
         // see a start/end pair around the external app. Only the live-item path launches through
         // this launcher.
@@ -288,22 +288,22 @@ class ShareCustomDialog : DialogFragment() {
             override fun onPackageSelected(packageName: String) {
               when (shareElement.type) {
                 BROADCAST ->
-                    shareLiveImage((shareElement as BroadcastShareElement).liveItem, packageName)
-                TEXT -> shareTextMessage((shareElement as TextShareElement).shareText, packageName)
+                    shareLiveImage((shareElement as ShareBroadcast).liveItem, packageName)
+                TEXT -> shareTextMessage((shareElement as TextContent).shareText, packageName)
                 IMAGE ->
-                    shareMessageImage(packageName, (shareElement as ImageShareElement).message)
+                    shareMessageImage(packageName, (shareElement as ShareImage).message)
                 BROADCAST_IMAGE ->
-                    shareLiveImage((shareElement as BroadcastImageShareElement).liveItem, packageName)
+                    shareLiveImage((shareElement as ShareBroadcastImage).liveItem, packageName)
                 MY_PROFILE,
                 OTHER_PROFILE ->
-                    shareProfileWithFriends((shareElement as ProfileShareElement).user, packageName)
+                    shareProfileWithFriends((shareElement as ShareUser).getUser(), packageName)
                 GROUP ->
-                    shareGroupWithFriends((shareElement as PublicGroupShareElement).chat, packageName)
-                VIDEO -> shareVideoMessage((shareElement as VideoShareElement).message, packageName)
-                VOICE -> shareVoiceMessage((shareElement as VoiceShareElement).message, packageName)
+                    shareGroupWithFriends((shareElement as ShareGroup).chat, packageName)
+                VIDEO -> shareVideoMessage((shareElement as VideoContent).message, packageName)
+                VOICE -> shareVoiceMessage((shareElement as VoiceContent).message, packageName)
                 INVITE -> shareInviteLink(packageName)
                 AGENT -> shareAgentLink(packageName)
-                URI -> shareMediaUri((shareElement as UriShareElement).uris[0], packageName)
+                URI -> shareMediaUri((shareElement as UriContent).uris[0], packageName)
                 else -> {
                   /* do nothing*/
                 }
@@ -441,7 +441,7 @@ class ShareCustomDialog : DialogFragment() {
         // These scopes are not tied to the fragment, so this check is what stops requireContext
         // and the launcher from being used after detach.
         if (isAdded) {
-          LocalBroadcast.getInstance(requireContext())
+          LocalBroadcastManager.getInstance(requireContext())
               .sendBroadcast(Intent("share_outside_start"))
           shareOutsideLauncher.launch(sendIntent)
         }

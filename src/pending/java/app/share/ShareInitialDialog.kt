@@ -62,7 +62,7 @@ class ShareInitialDialog : DialogFragment() {
     // to skip the listener.
     this.openedNext = true
     val customDialog = ShareCustomDialog.newInstance(this.shareElement)
-    customDialog.setDismissListener(this.dismissListener)
+    customDialog.dismissListener = this.dismissListener
     customDialog.show(this.requireActivity().supportFragmentManager, ShareCustomDialog::class.java.simpleName)
     this.dismiss()
   }
@@ -73,7 +73,7 @@ class ShareInitialDialog : DialogFragment() {
    */
   private fun onShareToTruffleClick(v: View) {
     val isForward = requireArguments().getBoolean("isForward", false)
-    val innerDialog = ShareInnerDialog.newInstance(isForward, this.shareElement, false)
+    val innerDialog = ShareInnerDialog.newInstanceForShare(isForward, this.shareElement, false)
     innerDialog.setDismissListener(this.dismissListener)
     innerDialog.showIfNotShown(this.parentFragmentManager)
     // Still set before dismiss(), which is all onDismiss needs; its place after showIfNotShown
@@ -92,7 +92,7 @@ class ShareInitialDialog : DialogFragment() {
     if (!AppPreferences.getInstance().isFirstTimeTruffleCash) {
       val descriptionView = this.requireView().findViewById<View>(ViewIds.description) as TextView
       val firstTimeText: CharSequence?
-      when (this.shareElement.getType()) {
+      when (this.shareElement.type) {
         MessageContent.ContentType.BROADCAST, MessageContent.ContentType.BROADCAST_IMAGE -> firstTimeText = TranslatorHolder.getTranslator()
           .invoke("share_dialog_first_time_stream") as CharSequence
         MessageContent.ContentType.MY_PROFILE, MessageContent.ContentType.OTHER_PROFILE -> firstTimeText = TranslatorHolder.getTranslator()
@@ -110,7 +110,7 @@ class ShareInitialDialog : DialogFragment() {
     } else {
       val descriptionView = this.requireView().findViewById<View>(ViewIds.description) as TextView
       val messageText: CharSequence?
-      when (this.shareElement.getType()) {
+      when (this.shareElement.type) {
         MessageContent.ContentType.BROADCAST, MessageContent.ContentType.BROADCAST_IMAGE, MessageContent.ContentType.MY_PROFILE, MessageContent.ContentType.OTHER_PROFILE -> messageText = TranslatorHolder.getTranslator()
           .invoke("share_other_dialog_msg") as CharSequence
         MessageContent.ContentType.INVITE, MessageContent.ContentType.AGENT -> messageText = TranslatorHolder.getTranslator()
@@ -127,7 +127,7 @@ class ShareInitialDialog : DialogFragment() {
    * dialog starts. GROUP and any unlisted type skip setDescription entirely.
    */
   private fun bindContent() {
-    when (this.shareElement.getType()) {
+    when (this.shareElement.type) {
       MessageContent.ContentType.BROADCAST -> {
         this.requireView().findViewById<TextView>(ViewIds.title).setText(TranslatorHolder.getTranslator().invoke("share_dialog_stream") as CharSequence)
         this.setDescription()

@@ -55,7 +55,8 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.extensions.toSmallUsersArrayList
 import dialogs2.AlertDialogFragment
-import helpers.AdsManager
+import app.ads.LiveUtils
+import android.widget.CheckBox
 import app.ads.TranslatorHolder
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -109,9 +110,9 @@ class ShareInnerDialog : DialogFragment() {
      * after a background coroutine switches back to Main. Code that touches them (checkbox clicks,
      * the receiver, updateShareButton) must not run before that.
      */
-    lateinit var shareListFragmentGroups: ShareListFragmentGroups
-    lateinit var shareListFragmentChats: ShareListFragmentChats
-    lateinit var shareListFragmentFollowers: ShareListFragmentFollowers
+    lateinit var shareListFragmentGroups: ShareToChatFragment
+    lateinit var shareListFragmentChats: ShareToChatFragment2
+    lateinit var shareListFragmentFollowers: SharePeopleFragment
 
     /**
      * -1 means no tab has been recorded yet. fragmentForPosition stores each position it is given,
@@ -127,8 +128,8 @@ class ShareInnerDialog : DialogFragment() {
      * instead of counting it, and bindShareButton sends phone numbers from selectedItemsCopy
      * instead of User lists for it.
      */
-    private var isAllFollowersSelected = false
-    private var isAllPayingSelected = false
+    var isAllFollowersSelected = false
+    var isAllPayingSelected = false
     /**
      * Read from the arguments only in edit mode. When true, restored recipients are also added to
      * each fragment's extraItems, and the select-all rows for followers and paying are dimmed and
@@ -229,7 +230,7 @@ class ShareInnerDialog : DialogFragment() {
      * removes the unused tab from the TabLayout instead of lowering the count.
      */
     inner class ShareListPagerAdapter(fm: FragmentActivity) : FragmentStateAdapter(fm) {
-        private var currentPage: Int = 0
+        var currentPage: Int = 0
 
         /**
          * One listener instance is shared by all three fragments, so selection callbacks from any
@@ -248,19 +249,19 @@ class ShareInnerDialog : DialogFragment() {
          */
         override fun createFragment(position: Int): Fragment {
             return if (position == 1 && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) {
-                shareListFragmentChats.setListener(pageCallback)
+                shareListFragmentChats.listener = pageCallback
                 shareListFragmentChats
             } else if (position == 0 && (shareElement.type == MessageContent.ContentType.LIST || shareElement.type == MessageContent.ContentType.PRIVATE_GROUP)) {
-                shareListFragmentChats.setListener(pageCallback)
+                shareListFragmentChats.listener = pageCallback
                 shareListFragmentChats
             } else if (position == 2 && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) {
-                shareListFragmentFollowers.setListener(pageCallback)
+                shareListFragmentFollowers.listener = pageCallback
                 shareListFragmentFollowers
             } else if (position == 1 && (shareElement.type == MessageContent.ContentType.LIST || shareElement.type == MessageContent.ContentType.PRIVATE_GROUP)) {
-                shareListFragmentFollowers.setListener(pageCallback)
+                shareListFragmentFollowers.listener = pageCallback
                 shareListFragmentFollowers
             } else {
-                shareListFragmentGroups.setListener(pageCallback)
+                shareListFragmentGroups.listener = pageCallback
                 shareListFragmentGroups
             }
         }
@@ -366,9 +367,9 @@ class ShareInnerDialog : DialogFragment() {
                         // Fragment creation and restoreSelectionState must run on Main, because
                         // they observe LiveData and touch views.
                         CoroutineScope(Dispatchers.Main).launch {
-                            shareListFragmentGroups = ShareListFragmentGroups.newInstance("")
-                            shareListFragmentChats = ShareListFragmentChats.newInstance()
-                            shareListFragmentFollowers = ShareListFragmentFollowers.newInstance()
+                            shareListFragmentGroups = ShareToChatFragment.newInstance("")
+                            shareListFragmentChats = ShareToChatFragment2.create()
+                            shareListFragmentFollowers = SharePeopleFragment.newInstance()
                             restoreSelectionState()
                         }
                     }
@@ -376,7 +377,7 @@ class ShareInnerDialog : DialogFragment() {
                     // Lists and private groups build the groups fragment with the "list" argument.
                     // The phones of the existing chat are saved under "excludedPeopleSharing", and
                     // onDismiss resets that entry to an empty list.
-                    shareListFragmentGroups = ShareListFragmentGroups.newInstance("list")
+                    shareListFragmentGroups = ShareToChatFragment.newInstance("list")
                     val chatId = if (shareElement is ShareList) (shareElement as ShareList).chatId else (shareElement as SharePrivateGroup).chatId
                     val excludedPeopleSharingPhones: ArrayList<String> = arrayListOf<String>()
 
@@ -385,28 +386,28 @@ class ShareInnerDialog : DialogFragment() {
                     // on a background coroutine and always saves the list, even when it is empty.
                     if (shareElement is ShareList) {
                         if (!chatId.isNullOrEmpty()) {
-                            val chat = AppDatabase.requireDatabase().chatDao().getChat(chatId)
+                            val chat = AppDatabase.requireDatabase().userDao.getChatById(chatId)
                             if (chat != null && chat.phones != null) {
                                 excludedPeopleSharingPhones.addAll(chat.phones)
                             }
                             AppPreferences.instance.saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
                         }
 
-                        shareListFragmentChats = ShareListFragmentChats.newInstance()
-                        shareListFragmentFollowers = ShareListFragmentFollowers.newInstance()
+                        shareListFragmentChats = ShareToChatFragment2.create()
+                        shareListFragmentFollowers = SharePeopleFragment.newInstance()
                         restoreSelectionState()
                     } else {
                         CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
                             if (!chatId.isNullOrEmpty()) {
-                                AppDatabase.requireDatabase().chatDao().getChat(chatId)?.phones?.let {
+                                AppDatabase.requireDatabase().userDao.getChatById(chatId)?.phones?.let {
                                     excludedPeopleSharingPhones.addAll(it)
                                 }
                             }
                             AppPreferences.instance.saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
 
                             CoroutineScope(Dispatchers.Main).launch {
-                                shareListFragmentChats = ShareListFragmentChats.newInstance()
-                                shareListFragmentFollowers = ShareListFragmentFollowers.newInstance()
+                                shareListFragmentChats = ShareToChatFragment2.create()
+                                shareListFragmentFollowers = SharePeopleFragment.newInstance()
                                 restoreSelectionState()
                             }
                         }
@@ -414,9 +415,9 @@ class ShareInnerDialog : DialogFragment() {
                 } else {
                     // Every other content type needs no preloading, so its fragments are created
                     // and restored right away.
-                    shareListFragmentGroups = ShareListFragmentGroups.newInstance("")
-                    shareListFragmentChats = ShareListFragmentChats.newInstance()
-                    shareListFragmentFollowers = ShareListFragmentFollowers.newInstance()
+                    shareListFragmentGroups = ShareToChatFragment.newInstance("")
+                    shareListFragmentChats = ShareToChatFragment2.create()
+                    shareListFragmentFollowers = SharePeopleFragment.newInstance()
                     restoreSelectionState()
                 }
             }
@@ -455,13 +456,13 @@ class ShareInnerDialog : DialogFragment() {
      * selections are added after its list has loaded. setupTabs runs in every mode, after these
      * observers are registered.
      */
-    private fun restoreSelectionState() {
+    fun restoreSelectionState() {
         if (requireArguments().getBoolean("isEdit", false)) {
             areSentSelectedDisabled = requireArguments().getBoolean("areSentSelectedDisabled", false)
 
             // Observers are tied to viewLifecycleOwner, so they stop when the dialog view is
             // destroyed. Each emission adds the saved groups again.
-            shareListFragmentGroups.groupsLoaded.observe(viewLifecycleOwner) {
+            shareListFragmentGroups.loadedState.observe(viewLifecycleOwner) {
                 requireArguments().getParcelableArrayList<Chat>("groups")?.toList()?.let { groups ->
                     shareListFragmentGroups.selectedItems.addAll(groups)
                     // When earlier recipients are disabled, the same groups also go into
@@ -473,7 +474,7 @@ class ShareInnerDialog : DialogFragment() {
                 }
             }
 
-            shareListFragmentChats.chatsLoaded.observe(viewLifecycleOwner) {
+            shareListFragmentChats.doneLiveData.observe(viewLifecycleOwner) {
                 requireArguments().getParcelableArrayList<User>("selectedUsers")?.toList()?.let { users ->
                     shareListFragmentChats.selectedItems.addAll(users)
                     if (areSentSelectedDisabled) {
@@ -486,7 +487,7 @@ class ShareInnerDialog : DialogFragment() {
             // One observer restores both followers and paying users into the single followers
             // fragment, then the select-all flags, then the exclusions, in that order, so the
             // exclusions see the full selection.
-            shareListFragmentFollowers.followersLoaded.observe(viewLifecycleOwner) {
+            shareListFragmentFollowers.loadingState.observe(viewLifecycleOwner) {
                 requireArguments().getParcelableArrayList<User>("selectedFollowers")?.toList()?.let { users ->
                     shareListFragmentFollowers.selectedItems.addAll(users)
                     if (areSentSelectedDisabled) {
@@ -557,7 +558,7 @@ class ShareInnerDialog : DialogFragment() {
     }
 
     // Tab order is groups, chats, followers; lists and private groups have no groups tab.
-    private fun fragmentForPosition(position: Int?): ShareListFragment? {
+    fun fragmentForPosition(position: Int?): BaseShareFragment? {
         // A side effect: every non-null position becomes lastSelectedPosition, including calls
         // made from the checkbox handlers. A null position leaves it unchanged.
         position?.apply { lastSelectedPosition = this }
@@ -585,7 +586,7 @@ class ShareInnerDialog : DialogFragment() {
                 onCheckBoxToggled(followersTextCheckBox,
                     onSelect = {
                         isAllFollowersSelected = true
-                        (fragment as? ShareListFragmentFollowers)?.selectFollowers()
+                        (fragment as? SharePeopleFragment)?.selectFollowers()
                     },
                     onUnselect = {
                         isAllFollowersSelected = false
@@ -604,7 +605,7 @@ class ShareInnerDialog : DialogFragment() {
                 onCheckBoxToggled(payingCheckBox,
                     onSelect = {
                         isAllPayingSelected = true
-                        (fragment as? ShareListFragmentFollowers)?.selectPayers()
+                        (fragment as? SharePeopleFragment)?.selectPayers()
                     },
                     onUnselect = {
                         isAllPayingSelected = false
@@ -621,7 +622,7 @@ class ShareInnerDialog : DialogFragment() {
             if (fragment != null) {
                 onCheckBoxToggled(selectAllCheckBox,
                     onSelect = { fragment.selectAll() },
-                    onUnselect = { fragment.reset() }
+                    onUnselect = { fragment.clearSelection() }
                 )
             }
         }
@@ -663,7 +664,7 @@ class ShareInnerDialog : DialogFragment() {
             if (!isAllFollowersSelected) {
                 selectedFollowers.addAll((shareListFragmentFollowers.selectedItems as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) })
             } else {
-                selectedFollowersPhones.addAll((shareListFragmentFollowers.selectedItemsCopy as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) }.map { it.phoneNumber })
+                selectedFollowersPhones.addAll((shareListFragmentFollowers.getSelectedItemsCopy() as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) }.map { it.phoneNumber })
             }
 
             // Individually picked payers are converted with toSmallUsersArrayList. The select-all
@@ -671,7 +672,7 @@ class ShareInnerDialog : DialogFragment() {
             if (!isAllPayingSelected) {
                 selectedPaying.addAll(ArrayList((shareListFragmentFollowers.selectedItems as ArrayList<User>).filter { user -> user.additional.creditSpentOnMe > 0 }).toSmallUsersArrayList())
             } else {
-                selectedPayingPhones.addAll((shareListFragmentFollowers.selectedItemsCopy as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) }.map { it.phoneNumber })
+                selectedPayingPhones.addAll((shareListFragmentFollowers.getSelectedItemsCopy() as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) }.map { it.phoneNumber })
             }
 
             // finalSelectionPhones always includes the current user's phone and the phones of the
@@ -719,12 +720,12 @@ class ShareInnerDialog : DialogFragment() {
                         // A list without a chat yet is created on the server first.
                         if ((shareElement as? ShareList)?.chatId == "") {
                             // The click handler returns here without calling dismiss or
-                            // resultListener; ListChatCreateHandler receives the result of the
+                            // resultListener; ChatShareResponseHandler receives the result of the
                             // server call.
                             val phones = ArrayList(allSelected.map { user -> user.phoneNumber })
-                            val listName = (shareElement as ShareList).listName
+                            val listName = (shareElement as ShareList).name
                             val hostActivity = requireActivity()
-                            ServerApi.createListChat(phones, listName, ListChatCreateHandler(this, hostActivity))
+                            ServerApi.createListChat(phones, listName, ChatShareResponseHandler(this, hostActivity))
                             return@setOnClickListener
                         }
                     }
@@ -754,7 +755,7 @@ class ShareInnerDialog : DialogFragment() {
                                 selectedUsers,
                                 shareElement,
                                 "",
-                                AdsManager.isImage(requireContext(), uri),
+                                LiveUtils.isImageUri(requireContext(), uri),
                                 uri,
                                 requireContext()
                             )
@@ -793,7 +794,7 @@ class ShareInnerDialog : DialogFragment() {
      * The button is hidden first and shown again only when something is selected, so an empty
      * selection leaves it hidden. Both changes are animated on wrapper.
      */
-    private fun updateShareButton() {
+    fun updateShareButton() {
         if (shareBtn.visibility == View.VISIBLE) {
             TransitionManager.beginDelayedTransition(wrapper)
             shareBtn.visibility = View.GONE
@@ -888,16 +889,25 @@ class ShareInnerDialog : DialogFragment() {
      * lastMessageId at it, and writes both to the database on the calling thread. An open
      * ChatInnerActivity showing the same chat is told about the new message.
      */
-    private fun saveMessageToChat(message: Message, chat: Chat) {
+    /** Stores the list chat the server created for this share, with its users, and opens it. */
+    fun createGroupChatFrom(users: ArrayList<String>, chat: Chat) {
+        AppDatabase.requireDatabase().userDao.insertChat(chat)
+        AppDatabase.requireDatabase().chatDao.addChatUsers(users, chat.id)
+        PubnubManager.subscribeChannel(chat.id)
+        ActivityNavigator.instance.openChatInner(requireActivity(), chat.id, null, null, null, null, null)
+        dismiss()
+    }
+
+    fun saveMessageToChat(message: Message, chat: Chat) {
         if (message.dateCreated == null) {
             message.dateCreated = Calendar.getInstance()
         }
         chat.dateUpdated = message.dateCreated
         chat.lastMessageId = message.messageId
-        AppDatabase.requireDatabase().messageDao().insert(message)
-        AppDatabase.requireDatabase().chatDao().insertOrUpdate(chat)
+        AppDatabase.requireDatabase().phoneDao.insertMessage(message)
+        AppDatabase.requireDatabase().userDao.insertChat(chat)
         if (ChatInnerActivity.instance != null && ChatInnerActivity.instance?.chatId == chat.id) {
-            ChatInnerActivity.instance.onMessageAdded(message)
+            ChatInnerActivity.instance?.onMessageAdded(message)
         }
     }
 
@@ -937,7 +947,7 @@ class ShareInnerDialog : DialogFragment() {
                 continue
             }
 
-            val theChat = AppDatabase.requireDatabase().chatDao().getIndividualChat(user.phoneNumber)
+            val theChat = AppDatabase.requireDatabase().userDao.getChatByPhone(user.phoneNumber)
             if (theChat != null) {
                 val message = shareElement.createMessage(text, theChat.id)
                 ServerApi.sendMessage(
@@ -993,7 +1003,7 @@ class ShareInnerDialog : DialogFragment() {
         }
 
         for (user in usersSelected) {
-            val theChat = AppDatabase.requireDatabase().chatDao().getIndividualChat(user.phoneNumber)
+            val theChat = AppDatabase.requireDatabase().userDao.getChatByPhone(user.phoneNumber)
             if (theChat != null) {
                 val message = shareElement.createMessage(text, theChat.id)
                 message.messageDownloadState = 4
@@ -1067,7 +1077,7 @@ class ShareInnerDialog : DialogFragment() {
                     this.customView?.findViewById<TextView>(R.id.tabHeader)?.setTextColor(ContextCompat.getColor(requireContext(), R.color.red_4))
                 }
                 val fragment = fragmentForPosition(tab?.position)
-                if (fragment is ShareListFragmentFollowers) {
+                if (fragment is SharePeopleFragment) {
                     if (fragment.allItems.isNotEmpty()) {
                         followersAndPayingWrapper.visibility = View.VISIBLE
                         selectAllWrapper.visibility = View.GONE

@@ -24,7 +24,7 @@ import app.chat.Sharable
 import app.ads.TranslatorHolder
 import app.inject.ShareToFollowersViewModel
 
-internal class SharePeopleFragment : BaseShareFragment() {
+class SharePeopleFragment : BaseShareFragment() {
     private val viewModelLazy by viewModels<ShareToFollowersViewModel>()
     private val currentUser = Util.getMyUser()
 
@@ -87,17 +87,17 @@ internal class SharePeopleFragment : BaseShareFragment() {
         rc.addItemDecoration(
             DividerItemDecoration(requireContext(), (rc.layoutManager as LinearLayoutManager).orientation)
         )
-        adapter.setItemClickListener(object : ShareToChatAdapter.OnSharableClickListener {
+        adapter.listener = object : ShareToChatAdapter.OnSharableClickListener {
             override fun onItemClick(sharable: Sharable, position: Int) {
                 // After each tap the listener is told whether every item is now selected.
                 listener?.onSelectionChanged(isAllSelected())
             }
-        })
-        adapter.setLoadMoreListener(object : ShareToChatAdapter.OnLoadMoreListener {
+        }
+        adapter.loadMoreListener = object : ShareToChatAdapter.OnLoadMoreListener {
             override fun onLoadMore(position: Int) {
                 requestPage()
             }
-        })
+        }
     }
 
     private fun showEmpty() {

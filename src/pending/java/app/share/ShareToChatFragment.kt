@@ -34,7 +34,7 @@ class ShareToChatFragment : BaseShareFragment() {
     /**
      * Set to true after every emission, even an empty one, and exposed through loadedLiveData.
      */
-    private var loadedState = MutableLiveData<Boolean>()
+    var loadedState = MutableLiveData<Boolean>()
     val loadedLiveData: MutableLiveData<Boolean>
         get() = loadedState
 
@@ -105,16 +105,15 @@ class ShareToChatFragment : BaseShareFragment() {
                 )
             )
 
-            ((findCachedView(ViewIds.recycler) as RecyclerView).adapter as ShareToChatAdapter).setItemClickListener(
-                object :
+            ((findCachedView(ViewIds.recycler) as RecyclerView).adapter as ShareToChatAdapter).listener = object :
                     ShareToChatAdapter.OnSharableClickListener {
                     override fun onItemClick(sharable: Sharable, position: Int) {
                         // Only the isAllSelected flag is passed on; the clicked item and position
                         // are not used here.
-                        listener?.onSelectionChanged(isAllSelected)
+                        listener?.onSelectionChanged(isAllSelected())
                     }
                 }
-            )
+            
         } else {
             (findCachedView(ViewIds.recycler) as RecyclerView).adapter?.notifyDataSetChanged()
         }
@@ -155,12 +154,12 @@ class ShareToChatFragment : BaseShareFragment() {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewsById.clear()
     }
 
     // Looks up a view by id in the fragment's view, caching hits.
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // Returns null when there is no view or no match, and misses are not cached.
         return viewsById[id] ?: view?.findViewById<View>(id)?.also {
             viewsById[id] = it

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.TranslatorHolder
 import app.chat.Sharable
-import app.inject.ShareToChatViewModel
+import app.inject.ShareToChatsViewModel
 import app.live.adapters.ShareToChatAdapter
 import app.live.broadcast.AppPreferences
 import app.resources2.ViewIds
@@ -26,7 +26,7 @@ import com.galvivan.live.models.User
 class ShareToChatFragment2 : BaseShareFragment() {
 
     val doneLiveData = MutableLiveData<Boolean>()
-    private val viewModel by viewModels<ShareToChatViewModel>()
+    private val viewModel by viewModels<ShareToChatsViewModel>()
 
     private fun observeUsers() {
         // The activity is the lifecycle owner here, so this observer stays registered as long as
@@ -74,13 +74,13 @@ class ShareToChatFragment2 : BaseShareFragment() {
                 (requireView().findViewById<RecyclerView>(ViewIds.recycler).layoutManager as LinearLayoutManager).orientation
             )
         requireView().findViewById<RecyclerView>(ViewIds.recycler).addItemDecoration(dividerItemDecoration)
-        (requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as ShareToChatAdapter?)!!.setItemClickListener(object :
+        (requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as ShareToChatAdapter?)!!.listener = object :
             ShareToChatAdapter.OnSharableClickListener {
             override fun onItemClick(sharable: Sharable, position: Int) {
                 // After any row click, reports whether every item is now selected.
                 listener?.onSelectionChanged(isAllSelected())
             }
-        })
+        }
     }
 
     private fun showEmptyState() {

@@ -51,7 +51,7 @@ class ShareBroadcast(val liveItem: LiveItem) : MessageContent(ContentType.BROADC
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         // Only the exact state "live" yields LIVE; every other value, null included, yields
         // RECORDING.
         return if (liveItem.state == "live") ShareWithFollowersType.LIVE else ShareWithFollowersType.RECORDING
@@ -61,7 +61,7 @@ class ShareBroadcast(val liveItem: LiveItem) : MessageContent(ContentType.BROADC
         out.writeParcelable(liveItem,flags)
     }
 
-    override fun getContentText(): String? = liveItem.id
+    override val contentText: String? get() = liveItem.id
 
     companion object CREATOR : Parcelable.Creator<ShareBroadcast> {
         override fun createFromParcel(parcel: Parcel): ShareBroadcast =

@@ -39,7 +39,7 @@ class ShareBroadcastImage(val liveItem: LiveItem) : MessageContent(ContentType.B
         extra.text = liveItem.description
         extra.picture = liveItem.liveImg
         // Unlike ShareBroadcast, extra.text holds the description and the photo flag is carried.
-        extra.isPhoto = liveItem.isPhoto
+        extra.setIsPhoto(liveItem.isPhoto)
 
         val message =  Message(ObjectId().toString())
         message.extra = extra
@@ -55,7 +55,7 @@ class ShareBroadcastImage(val liveItem: LiveItem) : MessageContent(ContentType.B
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         // Any other state, including null, is treated as a recording.
         return if (liveItem.state == "live")
             ShareWithFollowersType.LIVE else ShareWithFollowersType.RECORDING
@@ -66,7 +66,7 @@ class ShareBroadcastImage(val liveItem: LiveItem) : MessageContent(ContentType.B
         out.writeParcelable(liveItem, flags)
     }
 
-    override fun getContentText() = liveItem.id
+    override val contentText: String? get() = liveItem.id
     companion object CREATOR : Parcelable.Creator<ShareBroadcastImage> {
         override fun createFromParcel(parcel: Parcel): ShareBroadcastImage =
             ShareBroadcastImage(parcel.readParcelable(ShareBroadcastImage::class.java.classLoader)!!)

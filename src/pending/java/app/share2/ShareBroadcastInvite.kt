@@ -48,7 +48,7 @@ class ShareBroadcastInvite(val liveItem: LiveItem?) : MessageContent(ContentType
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         // A missing item counts as LIVE. An item counts as RECORDING only when its state is
         // something other than "live", null included.
         return  if (liveItem != null && liveItem.state != "live")  ShareWithFollowersType.RECORDING
@@ -60,7 +60,7 @@ class ShareBroadcastInvite(val liveItem: LiveItem?) : MessageContent(ContentType
         out.writeParcelable(liveItem, flags)
     }
 
-    override fun getContentText() = liveItem?.id
+    override val contentText: String? get() = liveItem?.id
 
     companion object CREATOR : Parcelable.Creator<ShareBroadcastInvite> {
         override fun createFromParcel(parcel: Parcel): ShareBroadcastInvite =

@@ -39,7 +39,7 @@ class ShareGroup(val chat: Chat) : MessageContent(ContentType.GROUP) {
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         return if (chat.isChannel) ShareWithFollowersType.CHANNEL else ShareWithFollowersType.GROUP
     }
 
@@ -51,7 +51,7 @@ class ShareGroup(val chat: Chat) : MessageContent(ContentType.GROUP) {
     /**
      * The chat id identifies the shared content, as the phone number does in ShareUser.
      */
-    override fun getContentText() = chat.id
+    override val contentText: String? get() = chat.id
 
     companion object CREATOR : Parcelable.Creator<ShareGroup> {
         override fun createFromParcel(parcel: Parcel): ShareGroup =

@@ -26,7 +26,7 @@ class ShareList(val name: String, val chatId: String?) : MessageContent(ContentT
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         return ShareWithFollowersType.LIST
     }
 

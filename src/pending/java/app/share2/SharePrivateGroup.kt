@@ -25,7 +25,7 @@ class SharePrivateGroup(private val name: String, val chatId: String?) : Message
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         return ShareWithFollowersType.LIST
     }
 

@@ -57,7 +57,7 @@ class ShareUser(
         return message
     }
 
-    override fun getShareWithFollowersType(): ShareWithFollowersType {
+    override val shareWithFollowersType: ShareWithFollowersType? get() {
         return ShareWithFollowersType.PROFILE
     }
 
@@ -80,7 +80,7 @@ class ShareUser(
         out.writeString(elementType.name)
     }
 
-    override fun getContentText() = shareUser.phoneNumber
+    override val contentText: String? get() = shareUser.phoneNumber
 
     companion object CREATOR : Parcelable.Creator<ShareUser> {
         override fun createFromParcel(parcel: Parcel): ShareUser =

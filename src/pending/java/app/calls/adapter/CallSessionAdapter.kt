@@ -72,7 +72,7 @@ class CallSessionAdapter : RecyclerView.Adapter<CallSessionAdapter.ViewHolder>()
             binding.checkMark.visibility = View.GONE
             binding.periodValue.alpha = 0.5f
             binding.trufNumText.background =
-                RainbowGradients.factory.createDrawable(
+                RainbowGradients.createDrawable(
                     binding.root.context,
                     arrayListOf(
                         R.color.premium_package_color_1,

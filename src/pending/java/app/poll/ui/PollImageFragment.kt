@@ -71,12 +71,12 @@ class PollImageFragment : Fragment() {
         }
 
         // Relative image paths are resolved against the server's base address
-        val imageUrl = if (image!!.startsWith("http")) image else ServerApi.WEB_URL + image
+        val imageUrl = if (image!!.startsWith("http")) image else ServerApi.webUrl + image
         val imageView = rootView.findViewById<ImageView>(R.id.pollImage)
         ImageLoader.getInstance().displayImage(imageUrl, imageView)
 
         // The handler captures the same imageUrl that was displayed, so a relative path such as
-        // "/img/a.png" opens as ServerApi.WEB_URL followed by that path.
+        // "/img/a.png" opens as ServerApi.webUrl followed by that path.
         imageView.setOnClickListener { v -> openImageViewer(this@PollImageFragment, imageUrl, v) }
 
         return rootView

@@ -39,7 +39,7 @@ class PollResultsFragment : Fragment() {
             val userIds = bundle.getStringArrayList("userIds")
             // Without arguments or a "userIds" list no adapter is set, so the list stays empty.
             userIds?.let { ids ->
-                val notifications = AppDatabase.getInstance().getNotificationDao().findByUserIds(ids)
+                val notifications = AppDatabase.getInstance().getNotificationDao().getUsersByIds(ids)
                 // Create adapter and set it to the view
                 val adapter = PollResultsAdapter(ArrayList(notifications), context)
                 view.adapter = adapter

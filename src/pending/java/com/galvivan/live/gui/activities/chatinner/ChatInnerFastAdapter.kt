@@ -435,7 +435,7 @@ class ChatInnerFastAdapter(
      * name.substring(1) drops the first character of name, so name must not be empty or it throws.
      */
     fun openUserProfile(phone: String, name: String, userGender: Int) {
-        ActivityNavigator.instance.openProfile(
+        ActivityNavigator.instance.openProfileFromUser(
             context as AppCompatActivity, phone, name.substring(1), userGender, "", false, 0, false, false, null
         )
     }

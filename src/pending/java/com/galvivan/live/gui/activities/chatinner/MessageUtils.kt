@@ -142,7 +142,7 @@ class MessageUtils {
                     mLogger.printErrore("PROGRESSs", "success")
                     // The message id is removed from the adapter's getPhoneNumbers collection on
                     // success and on both inner failure paths.
-                    adapter?.getPhoneNumbers()?.remove(message.messageId)
+                    adapter?.phoneNumbers?.remove(message.messageId)
 
 
 
@@ -152,7 +152,7 @@ class MessageUtils {
                     callback?.onDownloadFailed()
                     e.printStackTrace()
                     markDownloadFailed(row, message,true,adapter)
-                    adapter?.getPhoneNumbers()?.remove(message.messageId)
+                    adapter?.phoneNumbers?.remove(message.messageId)
                     mLogger.printErrore("PROGRESSs", "failed")
                 } catch (e: IOException) {
                     // An IO error marks the download failed and then calls startVideoDownload
@@ -160,11 +160,11 @@ class MessageUtils {
                     e.printStackTrace()
                     callback?.onDownloadFailed()
                     markDownloadFailed(row, message,true,adapter)
-                    adapter?.getPhoneNumbers()?.remove(message.messageId)
+                    adapter?.phoneNumbers?.remove(message.messageId)
                     mLogger.printErrore("PROGRESSs", "failed")
 
                     // Retry the download after an IO failure
-                    startVideoDownload(row, message, downloadFile, adapter,indexOfInArray)
+                    startVideoDownload(row!!, message, downloadFile, adapter!!,indexOfInArray)
                 }
             } catch (e: BlobAccessException) {
                 // A failure before reading begins passes false to markDownloadFailed and leaves

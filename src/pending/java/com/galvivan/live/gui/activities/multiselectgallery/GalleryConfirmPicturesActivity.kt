@@ -1,6 +1,6 @@
 /*
  * Lets the user review media picked for a chat before sending it: a pager and two rows of
- * thumbnails show the selection held in selectedMediaObjects, which is keyed by path, while a
+ * thumbnails show the selection held in selectedMedia, which is keyed by path, while a
  * caption box, a stop watch seek bar and an uncover price dialog change settings for one item or
  * for all of them. onCreate builds the pager, wires the keyboard and caption listeners, adds any
  * URIs passed in the intent to the selection, and marks the last item as current. It then calls
@@ -141,11 +141,11 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         // using the value saved under preference key "11138", default 5. For example, two photos
         // with no saved value show 5 and set selectedIndex to 5; two videos hide the bar and set
         // selectedIndex to 0.
-        if (selectedMediaObjects.size > 1) {
+        if (selectedMedia.size > 1) {
             // Show the seek bar if any of the selected media is not a video
             var show = false
-            for (key in selectedMediaObjects.keys) {
-                val mediaObject = selectedMediaObjects[key]
+            for (key in selectedMedia.keys) {
+                val mediaObject = selectedMedia[key]
 
                 // A null entry falls into the else branch, so it counts as a non-video.
                 if (mediaObject != null && mediaObject.mediaType == 3) {
@@ -177,9 +177,9 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         } else {
             // A single video shows its own length in seconds instead of the timer. For example, a
             // 12500 ms clip shows "12", and selectedIndex is set to 0.
-            if (selectedMediaObjects.size == 1) {
+            if (selectedMedia.size == 1) {
                 // 1. Get the first object, single picture
-                val firstMediaObject = selectedMediaObjects.values.toTypedArray()[0]
+                val firstMediaObject = selectedMedia.values.toTypedArray()[0]
 
                 // 2. If only one item only display the video time counter
                 if (firstMediaObject.mediaType == 3) {
@@ -189,7 +189,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                     try {
                         // The path is parsed exactly as stored. Any exception while reading the
                         // duration leaves the time text empty.
-                        val mediaPlayer = MediaPlayer.create(this, Uri.parse(selectedMediaObjects.values.toTypedArray()[0].path))
+                        val mediaPlayer = MediaPlayer.create(this, Uri.parse(selectedMedia.values.toTypedArray()[0].path))
                         val duration = mediaPlayer.duration
                         mediaPlayer.release()
 
@@ -348,14 +348,14 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
             } else if (currentMediaObject?.path == null) {
             } else {
                 // Items are keyed by path, so removing the current path drops exactly that item.
-                selectedMediaObjects.remove(currentMediaObject?.path)
+                selectedMedia.remove(currentMediaObject?.path)
 
                 // 2. Select another image manually if there are at least 1
                 // remaining object
-                if (selectedMediaObjects.size != 0) {
+                if (selectedMedia.size != 0) {
                     // The last remaining item becomes current, which is the same item
                     // setupViewPager selects and shows when it rebuilds the adapter.
-                    currentMediaObject = selectedMediaObjects.values.toTypedArray()[selectedMediaObjects.size - 1]
+                    currentMediaObject = selectedMedia.values.toTypedArray()[selectedMedia.size - 1]
                     currentMediaObject?.isSelected = true
                     // A fresh adapter is built so the pager's pages match the smaller selection.
                     setupViewPager()
@@ -425,7 +425,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                             if (ChatInnerActivity.instance != null) {
                                 var index = 0
                                 var isMultiple = false
-                                for (mediaObject in selectedMediaObjects.values) {
+                                for (mediaObject in selectedMedia.values) {
                                     // index is 1-based after the increment. isMultiple turns true
                                     // from the second item on, and index == 1 or index == size
                                     // marks the first and last item sent.
@@ -464,10 +464,10 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                                         }
 
                                         withContext(Dispatchers.Main) {
-                                            ChatInnerActivity.instance.sendVideoMessage(mediaObject.isTruffleGallery, url,
+                                            ChatInnerActivity.instance?.sendVideoMessage(mediaObject.isTruffleGallery, url,
                                                     currentTimestamp.timeInMillis + index * 5, sas, filePath, duration,
                                                     mediaObject.uncoverPrice, mediaObject.caption, isMultiple,
-                                                    index == 1, index == selectedMediaObjects.size)
+                                                    index == 1, index == selectedMedia.size)
                                         }
                                         // The video has been sent, so the image branch below is
                                         // skipped.
@@ -490,10 +490,10 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                                     withContext(Dispatchers.Main) {
                                         // For images, selectedIndex is sent as the stop watch
                                         // value, and -1 means it is off.
-                                        ChatInnerActivity.instance.sendImageMessage(imagePath, sas, selectedIndex,
+                                        ChatInnerActivity.instance?.sendImageMessage(imagePath, sas, selectedIndex,
                                                 currentTimestamp.timeInMillis + index * 5, mediaObject.uncoverPrice,
                                                 mediaObject.caption, isMultiple, index == 1,
-                                                index == selectedMediaObjects.size)
+                                                index == selectedMedia.size)
                                     }
                                 }
                             }
@@ -547,11 +547,11 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
     // and it is hidden when the chat is premium by another user
     private fun updateShellVisibility(chat: Chat?) {
         val user = Util.getMyUser()
-        chat?.premiumChatState
+        chat?.getPremiumChatState()
         // && binds tighter than ||, so the icon is hidden when the chat is neither type 1 nor
         // owned by the user, or when it is premium by another user. For example, a type 3 chat
         // owned by the user shows the icon, and the same chat owned by someone else hides it.
-        if (!(chat != null && chat.type == 1) && chat?.owner != user.phoneNumber || chat?.isPremiumByOther == true) {
+        if (!(chat != null && chat.type == 1) && chat?.owner != user.phoneNumber || chat?.isPremiumByOther() == true) {
             ivShell.visibility = View.GONE
         } else {
             ivShell.setOnClickListener { v ->
@@ -612,17 +612,17 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
             override fun onPageSelected(position: Int) {
                 // A pager position is an index into the selection's value order. This is the same
                 // order the rows and the trash use.
-                val mediaObject = selectedMediaObjects.values.toTypedArray()[position]
+                val mediaObject = selectedMedia.values.toTypedArray()[position]
                 selectMediaAndPrice(mediaObject)
             }
         })
 
         // Select the last media of the selection
-        if (selectedMediaObjects.isNotEmpty()) {
+        if (selectedMedia.isNotEmpty()) {
             // The last item is selected and shown, matching the item onCreate made current.
-            val lastMediaObject = selectedMediaObjects.values.toTypedArray()[selectedMediaObjects.size - 1]
+            val lastMediaObject = selectedMedia.values.toTypedArray()[selectedMedia.size - 1]
             selectMediaAndPrice(lastMediaObject)
-            viewPager.currentItem = selectedMediaObjects.size - 1
+            viewPager.currentItem = selectedMedia.size - 1
         }
     }
 
@@ -640,14 +640,14 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         if (currentMediaObject != null) {
             // The dialog is told whether several items are selected, so it can offer to apply the
             // price to all of them, and it starts from the current item's price.
-            val dialog = UncoverDialog.newInstance(selectedMediaObjects.size > 1, currentMediaObject!!.uncoverPrice)
+            val dialog = UncoverDialog.newInstance(selectedMedia.size > 1, currentMediaObject!!.uncoverPrice)
 
             dialog.setListener(object : UncoverDialog.UncoverPriceListener {
                 // Every item gets the price, and one tracking event is sent per item, labelled
                 // video for type 3 and photo otherwise.
-                override fun onPriceSelectedForAll(uncoverPrice: Int) {
-                    for (key in selectedMediaObjects.keys) {
-                        val mediaObject = selectedMediaObjects[key]
+                override fun onApplyToAll(uncoverPrice: Int) {
+                    for (key in selectedMedia.keys) {
+                        val mediaObject = selectedMedia[key]
                         mediaObject?.uncoverPrice = uncoverPrice
 
                         updateUncoverPrice(uncoverPrice)
@@ -657,7 +657,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                     }
                 }
 
-                override fun onPriceSelected(uncoverPrice: Int) {
+                override fun onApplyToOne(uncoverPrice: Int) {
                     // Single image
                     currentMediaObject?.uncoverPrice = uncoverPrice
                     updateUncoverPrice(uncoverPrice)
@@ -665,7 +665,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                 }
             })
 
-            dialog.show(supportFragmentManager)
+            dialog.showIfAbsent(supportFragmentManager)
         }
     }
 
@@ -750,8 +750,8 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         bottomRow.removeAllViews()
 
         var count = 0
-        for (key in selectedMediaObjects.keys) {
-            val mediaObject = selectedMediaObjects[key]
+        for (key in selectedMedia.keys) {
+            val mediaObject = selectedMedia[key]
 
             val linearLayout2 = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val rowView = linearLayout2.inflate(R.layout.confirm_pictures_row, null) ?: return
@@ -836,7 +836,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
 
                     // When we click the picture we should show it. Achieve this
                     // by getting this mediaObject's index in relation in the the view pager
-                    val paths = ArrayList(selectedMediaObjects.keys)
+                    val paths = ArrayList(selectedMedia.keys)
                     // The index comes from the key list, and the keys are paths. setCurrentItem
                     // fires onPageSelected, which also refreshes the price icon unless the page is
                     // already showing.
@@ -861,7 +861,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         }
 
         // if we can add more images
-        val selectedSize = selectedMediaObjects.size
+        val selectedSize = selectedMedia.size
         // The add tile appears only while fewer than 10 items are selected and the media did not
         // come from the intent. It follows the items into the upper row once there are more than
         // four, and tapping it finishes this screen.
@@ -997,7 +997,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
             // uses the chat name.
             if (chat.type == 1) {
                 if (ChatInnerActivity.currentUser != null) {
-                    tvTitle.text = "Send to " + ChatInnerActivity.currentUser.name
+                    tvTitle.text = "Send to " + ChatInnerActivity.currentUser?.name
                 }
             } else {
                 tvTitle.text = "Send to " + chat.name
@@ -1041,7 +1041,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
 
                     mediaObject.isTruffleGallery = false
 
-                    selectedMediaObjects[mediaObject.path] = mediaObject
+                    selectedMedia[mediaObject.path] = mediaObject
 
                     // Disable add more
                     canAddMore = false
@@ -1050,21 +1050,21 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         }
 
         // Set the current media object
-        for (key in selectedMediaObjects.keys) {
+        for (key in selectedMedia.keys) {
             // All flags are cleared first, so the last item is the only one marked as current.
-            val mediaObject = selectedMediaObjects[key]
+            val mediaObject = selectedMedia[key]
             if (mediaObject != null) {
                 mediaObject.isSelected = false
             }
         }
 
-        if (selectedMediaObjects.size > 0) {
-            currentMediaObject = selectedMediaObjects.values.toTypedArray()[selectedMediaObjects.size - 1]
+        if (selectedMedia.size > 0) {
+            currentMediaObject = selectedMedia.values.toTypedArray()[selectedMedia.size - 1]
             currentMediaObject?.isSelected = true
         }
 
         // The count label always says photos, even when videos are included.
-        tvNumber.text = selectedMediaObjects.size.toString() + " photos"
+        tvNumber.text = selectedMedia.size.toString() + " photos"
 
         // Populate those translations
         sendButton.text = AppModelManager.getInstance().translate("gallery_image_accept_send_button")
@@ -1108,7 +1108,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
     private inner class ScreenSlidePagerAdapter(fm: FragmentManager?) : FragmentStatePagerAdapter(fm!!) {
 
         override fun getCount(): Int {
-            return selectedMediaObjects.size
+            return selectedMedia.size
         }
 
         override fun getItem(position: Int): Fragment {
@@ -1143,6 +1143,7 @@ private val GalleryConfirmPicturesActivity.ivTrash get() = ImageView::class.java
 private val GalleryConfirmPicturesActivity.ivVideoIcon get() = ImageView::class.java.cast(findViewById<View>(R.id.ivVideoIcon))
 private val GalleryConfirmPicturesActivity.progressBar get() = android.widget.ProgressBar::class.java.cast(findViewById<View>(R.id.progressBar))
 private val GalleryConfirmPicturesActivity.rootLayout get() = androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(findViewById<View>(R.id.rootLayout))
+private val GalleryConfirmPicturesActivity.seekBar get() = android.widget.SeekBar::class.java.cast(findViewById<View>(R.id.seekBar))
 private val GalleryConfirmPicturesActivity.seekBarContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.seekBarContainer))
 private val GalleryConfirmPicturesActivity.sendButton get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.sendButton))
 private val GalleryConfirmPicturesActivity.stopWatchContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.stopWatchContainer))
@@ -1150,5 +1151,6 @@ private val GalleryConfirmPicturesActivity.tvNumber get() = android.widget.TextV
 private val GalleryConfirmPicturesActivity.tvStopWatchTime get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvStopWatchTime))
 private val GalleryConfirmPicturesActivity.tvTitle get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.tvTitle))
 private val GalleryConfirmPicturesActivity.typingBoxContainer get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.typingBoxContainer))
+private val GalleryConfirmPicturesActivity.uncoverPrice get() = android.widget.TextView::class.java.cast(findViewById<View>(R.id.uncoverPrice))
 private val GalleryConfirmPicturesActivity.upperRow get() = android.widget.LinearLayout::class.java.cast(findViewById<View>(R.id.upperRow))
 private val GalleryConfirmPicturesActivity.viewPager get() = ViewPager::class.java.cast(findViewById<View>(R.id.viewPager))

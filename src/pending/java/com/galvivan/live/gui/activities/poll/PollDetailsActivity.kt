@@ -147,7 +147,7 @@ class PollDetailsActivity : BaseActivity() {
                 if (image != null && !image.isEmpty()) {
                     // Absolute URLs are used as given, and anything else is treated as a server
                     // path, so an image "/img/q.png" loads from ServerApi.WEB_URL + "/img/q.png".
-                    val uri = if (image.startsWith("http")) image else ServerApi.WEB_URL + image
+                    val uri = if (image.startsWith("http")) image else ServerApi.webUrl + image
                     ImageLoader.getInstance().displayImage(uri, findViewById<RoundedImageView>(ViewIds.questionImageView))
                 } else {
                     findViewById<RoundedImageView>(ViewIds.questionImageView).setVisibility(View.GONE)
@@ -156,7 +156,7 @@ class PollDetailsActivity : BaseActivity() {
                 val userDao = AppDatabase.requireDatabase().getNotificationDao()
                 // The sender is resolved through the local user table so that the creator's name
                 // can be shown to viewers.
-                val user = userDao.getUserByPhone(message!!.sender)
+                val user = userDao.getUserByPhone(message!!.sender.orEmpty())
 
                 // Owner branch: the current user sent this poll, so the screen turns on end-date
                 // editing, stopping, reminders and close-and-duplicate.
@@ -316,7 +316,7 @@ class PollDetailsActivity : BaseActivity() {
             }
 
             if (answer.image != null && !answer.image.isEmpty()) {
-                val uri = if (answer.image.startsWith("http")) answer.image else ServerApi.WEB_URL + answer.image
+                val uri = if (answer.image.startsWith("http")) answer.image else ServerApi.webUrl + answer.image
                 ImageLoader.getInstance().displayImage(uri, view.findViewById<ImageView>(R.id.pollTabImage))
             } else {
                 view.findViewById<ImageView>(R.id.pollTabImage).setVisibility(View.GONE)

@@ -29,7 +29,7 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.Util
-import dao.PhoneDao
+import app.chat.dao.MessageDao
 import app.poll.ui.PollImageFragment
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.SdCardManager
@@ -54,7 +54,7 @@ class PollImagesActivity : BaseActivity() {
 
       if (intent.getStringExtra("message_id") != null) {
          messageId = intent.getStringExtra("message_id")
-         val dao: PhoneDao = AppDatabase.get().phoneDao
+         val dao: MessageDao = AppDatabase.getInstance().phoneDao
          val messageId: String = this.messageId!!
          message = dao.getMessageById(messageId)
       }

@@ -14,7 +14,7 @@ import com.galvivan.live.util.GsonHelper
 import cz.msebera.android.httpclient.Header
 import org.json.JSONObject
 
-class MessageSendHandler(private val sourceMessage : Message, private val chat  : Chat) : JsonResponseHandler() {
+open class MessageSendHandler(private val sourceMessage : Message, private val chat  : Chat) : JsonResponseHandler() {
 
 
     override fun onSuccess(statusCode: Int, headers: Array<Header?>, response : JSONObject) {
@@ -25,7 +25,7 @@ class MessageSendHandler(private val sourceMessage : Message, private val chat  
                 // The client-side id replaces the server's, so the duplicate check and the stored
                 // row refer to the same message.
                 messageObject.messageId = sourceMessage.messageId
-                if(AppDatabase.getDatabase().phoneDao.findMessageById(sourceMessage.messageId) == null){
+                if(AppDatabase.getDatabase().phoneDao.getMessageById(sourceMessage.messageId) == null){
                     SharePreviewActivity.insertMessage(messageObject, chat)
                 }
             }

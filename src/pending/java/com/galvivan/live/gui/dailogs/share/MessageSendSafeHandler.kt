@@ -24,7 +24,7 @@ class MessageSendSafeHandler(private val sourceMessage : Message, private val ch
                     if(messageObject != null){
                         // The server copy keeps its own id here, while the existence check still
                         // looks up the source message's id.
-                        if(AppDatabase.getDatabase().phoneDao.findMessageById(sourceMessage.messageId) == null){
+                        if(AppDatabase.getDatabase().phoneDao.getMessageById(sourceMessage.messageId) == null){
                             SharePreviewActivity.insertMessage(messageObject, chat)
                         }
                     }

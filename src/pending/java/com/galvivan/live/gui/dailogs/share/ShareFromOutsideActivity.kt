@@ -51,7 +51,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                 handleIncomingIntent(intent)
             }
         } else {
-            ActivityNavigator.instance.getInstance8().openMainActivity(this, null)
+            ActivityNavigator.instance.openMainActivity(this, null)
 
             finish()
         }
@@ -122,7 +122,7 @@ class ShareFromOutsideActivity : BaseActivity() {
 
         // The text sheet finishes this activity when it is dismissed, while the media sheet below
         // sets no such listener.
-        ShareInnerDialog.newInstance(false,TextContent(shareText, null),true).run {
+        ShareInnerDialog.newInstanceForShare(false,TextContent(shareText, null),true).run {
             setDismissListener(object : DismissListener{
                 override fun onDismiss() {
                     finish()
@@ -134,7 +134,7 @@ class ShareFromOutsideActivity : BaseActivity() {
 
     private fun showShareMediaSheet(shareUris: ArrayList<Uri>) {
 
-        ShareInnerDialog.newInstance(false,UriContent(shareUris),true).run {
+        ShareInnerDialog.newInstanceForShare(false,UriContent(shareUris),true).run {
             showIfNotShown(supportFragmentManager)
         }
 

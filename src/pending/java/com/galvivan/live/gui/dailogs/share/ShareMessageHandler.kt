@@ -23,7 +23,7 @@ class ShareMessageHandler(private val sourceMessage : Message, private val chat 
             // Taking the source id means a second reply for the same message finds the stored row
             // and is skipped.
             messageObject.messageId = sourceMessage.messageId
-            if(AppDatabase.getDatabase().phoneDao.findMessageById(sourceMessage.messageId) == null){
+            if(AppDatabase.getDatabase().phoneDao.getMessageById(sourceMessage.messageId) == null){
                 SharePreviewActivity.insertMessage(messageObject, chat)
             }
         }

@@ -41,14 +41,14 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import app.share2.MessageContent
-import com.galvivan.live.gui.dailogs.share.shareelements.PublicGroupShareElement
+import app.share2.ShareGroup
 import app.share2.ShareBroadcast
 import app.share2.ShareBroadcastImage
 import app.share2.ShareForwardedMessage
 import app.share2.ShareImage
 import app.share2.ShareUser
 import app.share2.TextContent
-import com.galvivan.live.gui.dailogs.share.shareelements.UriShareElement
+import app.share2.UriContent
 import app.share2.VideoContent
 import com.galvivan.live.live_elements.entities.LiveState
 import com.galvivan.live.models.Chat
@@ -89,7 +89,7 @@ class SharePreviewActivity : BaseActivity() {
      * Set in onCreate from the "shareElement" extra; initViews, setShareText and the send handler
      * all read it, so none of them may run before that assignment.
      */
-    private lateinit var shareElement: MessageContent
+    lateinit var shareElement: MessageContent
 
     /**
      * Returns the cached view for an id, or finds and caches it. The non-local return inside
@@ -110,21 +110,21 @@ class SharePreviewActivity : BaseActivity() {
     private val initialGroups = ArrayList<Chat>()
     private val initialFollowers = ArrayList<User>()
     private var selectedUsers = ArrayList<User>()
-    private var selectedGroups = ArrayList<Chat>()
-    private var selectedFollowers = ArrayList<User>()
-    private var selectedPaying = ArrayList<User>()
+    var selectedGroups = ArrayList<Chat>()
+    var selectedFollowers = ArrayList<User>()
+    var selectedPaying = ArrayList<User>()
     /**
      * Exclusions are kept as strings, unlike the User lists; they are passed unchanged to
      * ShareInnerDialog and to shareToSupporters.
      */
-    private var excludedFollowers = ArrayList<String>()
-    private var excludedPaying = ArrayList<String>()
+    var excludedFollowers = ArrayList<String>()
+    var excludedPaying = ArrayList<String>()
     /**
      * When an all-selected flag is true, the title names the whole audience instead of a count,
      * and the send button is enabled even if every list is empty.
      */
-    private var isAllFollowersSelected = false
-    private var isAllPayingSelected = false
+    var isAllFollowersSelected = false
+    var isAllPayingSelected = false
 
     /**
      * Set by setShareText for URI content from the first URI only; the send path computes its own
@@ -307,7 +307,7 @@ class SharePreviewActivity : BaseActivity() {
                 excludedFollowers,
                 excludedPaying,
                 false
-            ).show(supportFragmentManager)
+            ).show(supportFragmentManager, null)
         }
         // Set up click listeners for sendBtn
         getViewById(ViewIds.sendBtn)!!.setOnClickListener {
@@ -336,14 +336,14 @@ class SharePreviewActivity : BaseActivity() {
             // For group content whose chat type is 2, directly selected users are added as chat
             // members instead of being sent a message; only selected groups get the message, in
             // the else branch, with an empty user list.
-            if (shareElement.type == MessageContent.ContentType.GROUP && (shareElement as PublicGroupShareElement).chat.type == 2) {
+            if (shareElement.type == MessageContent.ContentType.GROUP && (shareElement as ShareGroup).chat.type == 2) {
                 if (selectedUsers.isNotEmpty()) {
                     val phoneNumbers = ArrayList(selectedUsers.map { it.phoneNumber })
                     // Runs on the io scheduler and reports on the main thread. This branch does
                     // not call finishWithShare; what follows is left to AddMembersObserver, which
                     // receives the same phone number list.
                     chatRepository.addChatMembers(
-                        (shareElement as PublicGroupShareElement).chat.id,
+                        (shareElement as ShareGroup).chat.id,
                         phoneNumbers
                     )
                         .subscribeOn(Schedulers.io())
@@ -378,7 +378,7 @@ class SharePreviewActivity : BaseActivity() {
                 } else {
                     // Every URI is shared separately, and isImageUri is evaluated per URI, so a
                     // mix of photos and videos gets the right kind for each one.
-                    for (uri in (shareElement as UriShareElement).uris) {
+                    for (uri in (shareElement as UriContent).uris) {
                         shareToGroupsAndUsers(
                             selectedGroups,
                             selectedUsers,
@@ -406,10 +406,10 @@ class SharePreviewActivity : BaseActivity() {
      * ChatInnerActivity instance exists, forwardToChat is called with the group's chat, id and
      * name before finish.
      */
-    private fun finishWithShare() {
+    fun finishWithShare() {
         setResult(RESULT_OK)
-        if (shareElement is PublicGroupShareElement && ChatInnerActivity.instance == null) {
-            (shareElement as PublicGroupShareElement).chat.let { forwardToChat(it, it.id, it.name) }
+        if (shareElement is ShareGroup && ChatInnerActivity.instance == null) {
+            (shareElement as ShareGroup).chat.let { forwardToChat(it, it.id, it.name) }
         }
         finish()
     }
@@ -439,7 +439,7 @@ class SharePreviewActivity : BaseActivity() {
             // The stored filePath comes from the first URI of the share element, while the upload
             // request uses the uri passed in.
             message.filePath =
-                LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriShareElement).uris[0])
+                LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriContent).uris[0])
             message.messageDownloadState = 3
             insertMessage(message, group)
             UtilsV2.sendUploadWorkRequest(
@@ -454,8 +454,8 @@ class SharePreviewActivity : BaseActivity() {
         // exists, ServerApi.createChat is called, and ShareUploadHandler receives everything
         // needed to continue, including the uri and isImage.
         for (user in users) {
-            val chat = AppDatabase.requireDatabase().chatDao()
-                .findByPhoneNumber(user.phoneNumber)
+            val chat = AppDatabase.requireDatabase().userDao
+                .getChatByPhone(user.phoneNumber)
             if (chat != null) {
                 val message: Message = baseMessage.createMessage(text, chat.id)
                 message.messageDownloadState = 4
@@ -463,7 +463,7 @@ class SharePreviewActivity : BaseActivity() {
                     message.type = 4
                 }
                 message.filePath =
-                    LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriShareElement).uris[0])
+                    LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriContent).uris[0])
                 insertMessage(message, chat)
                 UtilsV2.sendUploadWorkRequest(
                     uri,
@@ -508,17 +508,17 @@ class SharePreviewActivity : BaseActivity() {
          * points at this message. If the open ChatInnerActivity shows this chat, the message is
          * also appended there directly.
          */
-        private fun insertMessage(messageToSend: Message, sendingChat: Chat) {
+        fun insertMessage(messageToSend: Message, sendingChat: Chat) {
             if (messageToSend.dateCreated == null) messageToSend.dateCreated = Calendar.getInstance()
 
             sendingChat.dateUpdated = messageToSend.dateCreated
             sendingChat.lastMessageId = messageToSend.messageId
             messageToSend.viewed = "viewed"
-            AppDatabase.requireDatabase().messageDao()
-                .insert(messageToSend)
-            AppDatabase.requireDatabase().chatDao()
-                .insertOrUpdate(sendingChat)
-            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance!!.currentChatId == sendingChat.id) ChatInnerActivity.instance!!.addMessage(
+            AppDatabase.requireDatabase().phoneDao
+                .insertMessage(messageToSend)
+            AppDatabase.requireDatabase().userDao
+                .insertChat(sendingChat)
+            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance!!.chatId == sendingChat.id) ChatInnerActivity.instance!!.addMessage(
                 messageToSend
             )
         }
@@ -551,8 +551,8 @@ class SharePreviewActivity : BaseActivity() {
             if (users != null) {
                 for (user in users) {
                     // Create a chat to the user first and then send the message to it; if there is one already, send the message directly
-                    val chat = AppDatabase.requireDatabase().chatDao()
-                        .findByPhoneNumber(user.phoneNumber)
+                    val chat = AppDatabase.requireDatabase().userDao
+                        .getChatByPhone(user.phoneNumber)
                     // With no local chat, no message is created here: user, baseMessage and text
                     // go to ChatCreateHandler through ServerApi.createChat.
                     if (chat == null) {
@@ -1081,14 +1081,14 @@ class SharePreviewActivity : BaseActivity() {
                 // itself is used, so url is non-null after this point.
                 var url: String? = LiveUtils.getFilePathFromUri(
                     this,
-                    (shareElement as UriShareElement).uris[0]
+                    (shareElement as UriContent).uris[0]
                 )
 
                 if (url == null || url.isEmpty()) {
-                    url = (shareElement as UriShareElement).uris[0].toString()
+                    url = (shareElement as UriContent).uris[0].toString()
                 }
 
-                isImage = isImageUri(this, (shareElement as UriShareElement).uris[0])
+                isImage = isImageUri(this, (shareElement as UriContent).uris[0])
 
                 if (isImage) {
                     if (!url!!.startsWith("file://") && !url.startsWith("content://"))
@@ -1273,13 +1273,13 @@ class SharePreviewActivity : BaseActivity() {
                 (getViewById(
                     ViewIds.sourceName
                 ) as TextView).text =
-                    (shareElement as PublicGroupShareElement).chat.name
+                    (shareElement as ShareGroup).chat.name
 
                 // Load the group picture
                 CoroutineScope(Dispatchers.Main).launch {
                     Glide.with(this@SharePreviewActivity)
                         .load(
-                            (shareElement as PublicGroupShareElement).chat.picture?.fixMediaPath(
+                            (shareElement as ShareGroup).chat.picture?.fixMediaPath(
                                 150
                             )
                         )
@@ -1290,7 +1290,7 @@ class SharePreviewActivity : BaseActivity() {
 
                 // isChannel picks the channel header and body; every other chat gets the group
                 // texts.
-                if ((shareElement as PublicGroupShareElement).chat.isChannel) {
+                if ((shareElement as ShareGroup).chat.isChannel) {
                     findViewById<TextViewFontNunitoBold>(
                         ViewIds.headerTitle
                     ).text = AppModelManager.getInstance().getString("share_to_channel")
@@ -1335,11 +1335,11 @@ class SharePreviewActivity : BaseActivity() {
                 (getViewById(
                     ViewIds.sourceName
                 ) as TextView).text =
-                    (shareElement as ShareUser).user.name
+                    (shareElement as ShareUser).getUser().name
 
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    val user = (shareElement as ShareUser).user
+                    val user = (shareElement as ShareUser).getUser()
                     // A non-empty picture is loaded directly. Otherwise a default avatar URL is
                     // built from Default_Image_URL, altPicture and the first character of the name
                     // after every "~" is removed, so "~ab" gives "a". The name must contain a
@@ -1374,10 +1374,10 @@ class SharePreviewActivity : BaseActivity() {
                 ) as EditTextFontNunitoRegular).setText(
                     AppModelManager.getInstance().getString(
                         "share_profile_text",
-                        (shareElement as ShareUser).user.gender
+                        (shareElement as ShareUser).getUser().gender
                     ).replace(
                         TranslatorHolder.translator("replace_username"),
-                        (shareElement as ShareUser).user.name
+                        (shareElement as ShareUser).getUser().name
                     )
                 )
             }
