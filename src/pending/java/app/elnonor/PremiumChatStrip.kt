@@ -711,7 +711,7 @@ class PremiumChatStrip : Fragment {
                             && !chat.messageRequest?.sentTo.equals(myPhoneNumber)
                         ) {
                             if (chat.messageRequest?.status != MessageRequestStatus.DECLINED) {
-                                ChatInnerActivity.instance.showMessageRequestPending()
+                                ChatInnerActivity.instance?.showMessageRequestPending()
                             }
                             return@setOnClickListener
                         }
@@ -1540,7 +1540,7 @@ class PremiumChatStrip : Fragment {
                 && !chat.messageRequest?.sentTo.equals(myPhoneNumber)
             ) {
                 if (chat.messageRequest?.status != MessageRequestStatus.DECLINED) {
-                    ChatInnerActivity.instance.showMessageRequestPending()
+                    ChatInnerActivity.instance?.showMessageRequestPending()
                 }
                 return@setOnClickListener
             }
@@ -1668,10 +1668,10 @@ class PremiumChatStrip : Fragment {
             // The name and gender placeholders are filled only when the open chat screen holds a
             // chat of type 1.
             if (ChatInnerActivity.instance?.chat?.type == 1) {
-                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.user.name)
+                subtitle = subtitle.replace("<\$username\$>", ChatInnerActivity.currentUser!!.name)
                 subtitle = subtitle.replace(
                     "<\$gender\$>",
-                    UtilsV2.replaceGender(ChatInnerActivity.user?.gender)
+                    UtilsV2.replaceGender(ChatInnerActivity.currentUser?.gender)
                 )
             }
             val b: AlertDialogFragment = AlertDialogFragment.factory.build(
@@ -1692,7 +1692,7 @@ class PremiumChatStrip : Fragment {
                         val chatPackage = ChatInnerActivity.instance?.chat?.chatPackage
                         if (chatPackage != null) {
                             PremiumPurchaseDialogs.openPurchaseDialog(
-                                ChatInnerActivity.user,
+                                ChatInnerActivity.currentUser,
                                 ChatInnerActivity.instance?.chatId.toString(),
                                 chat.type,
                                 chat.isChannel,

@@ -35,15 +35,15 @@ class PpmCallResponseHandler(
             .fromJson(response.toString(), Chat::class.java)
         if (chat != null) {
             if (activity is ChatInnerActivity) {
-                val currentChat = ChatInnerActivity.chatInnerActivity?.chat
+                val currentChat = ChatInnerActivity.instance?.chat
                 // The other user object is taken from the chat about to be replaced, so the screen
                 // still has it after the swap.
                 chat.setOtherUserObject(currentChat?.getOtherUserObject())
-                ChatInnerActivity.chatInnerActivity?.chat = chat
+                ChatInnerActivity.instance?.chat = chat
             }
             if (chat.getPpmSession() != null) {
                 if (activity is ChatInnerActivity) {
-                    ChatInnerActivity.chatInnerActivity?.showPpmDisabledTooltip()
+                    ChatInnerActivity.instance?.showPpmDisabledTooltip()
                 } else {
                     UtilsV2.showPPmCallProcessingDialog(activity)
                 }

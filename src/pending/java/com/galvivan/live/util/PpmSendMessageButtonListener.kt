@@ -20,7 +20,7 @@ class PpmSendMessageButtonListener(
     }
 
     override fun onButtonClicked(buttonText: String) {
-        val activity = ChatInnerActivity.chatInnerActivity
+        val activity = ChatInnerActivity.instance
         // With no chat activity instance held, navigation is skipped but the dialog still closes.
         if (activity != null) {
             ActivityNavigator.getInstance().openOurPackages(

@@ -37,7 +37,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             // The server's returned object is saved, not the local message.
             AppDatabase.requireDatabase().getPhoneDao().update(it)
             ChatInnerActivity.instance?.let { chat ->
-                if(chat.chatId7 == message.chatId) {
+                if(chat.chatId == message.chatId) {
                     chat.sendMessageToServer(message, updated)
                 }
             }

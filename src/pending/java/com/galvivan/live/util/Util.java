@@ -1496,7 +1496,7 @@ public class Util {
         } else {
             // When the chat being opened is the one already on screen, its messages handler gets
             // message 1 first; both branches then open the same chat screen.
-            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance.chatId7 != null && chat.getId() != null && ChatInnerActivity.instance.chatId7.equals(chat.getId())) {
+            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance.chatId != null && chat.getId() != null && ChatInnerActivity.instance.chatId.equals(chat.getId())) {
                 ChatInnerActivity.instance.clearMessagesHandler.sendEmptyMessage(1);
                 ActivityNavigator.getSharedInstance().openChatInnerFromPush(activity, chat.getId(), null, null, null, null, null, returnToPrevious);
             } else {

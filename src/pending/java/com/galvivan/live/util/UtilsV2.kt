@@ -1170,7 +1170,7 @@ object UtilsV2 {
             if (ChatInnerActivity.instance?.chat != null) {
                 ChatInnerActivity.instance?.chat?.setPinnedMessage(null)
                 val userDao = AppDatabase.requireDatabase().getUserDao()
-                userDao.updateChat(ChatInnerActivity.instance.chat)
+                userDao.updateChat(ChatInnerActivity.instance!!.chat)
             }
         }
 

@@ -360,7 +360,7 @@ public class MediaConfirmationActivity extends BaseActivity {
                             ChatInnerActivity.instance.sendVideoMessage(false, filePath, Calendar.getInstance().getTimeInMillis(), null, null, stopWatchSeconds, 0, textKey, false, true, true);
                             mLogger.printInfo("MEDIACONFIRMATIONACTIVITY", "send textKey with video " + textKey);
                         } else {
-                            ChatInnerActivity.instance.sendImageFromPath(filePath, null, stopWatchSeconds, Calendar.getInstance().getTimeInMillis(), 0, textKey, false, true, true);
+                            ChatInnerActivity.instance.sendImageMessage(filePath, null, stopWatchSeconds, Calendar.getInstance().getTimeInMillis(), 0, textKey, false, true, true);
                             mLogger.printInfo("MEDIACONFIRMATIONACTIVITY", "send textKey with image " + textKey);
                         }
                     }

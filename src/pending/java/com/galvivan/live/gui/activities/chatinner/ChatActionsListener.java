@@ -42,7 +42,7 @@ class ChatActionsListener implements PremiumChatStrip.Listener {
         // Reloads the chat row by id so the activity sees what the popup changed; with no chat
         // loaded the field stays null.
         if (chatActivity.chat != null) {
-            chatActivity.chat = AppDatabase.getDatabase().getUserDao().getById(chatActivity.chat.getId());
+            chatActivity.chat = AppDatabase.getDatabase().getUserDao().getChatById(chatActivity.chat.getId());
         }
         // Boxing with Integer.valueOf removes the value 7 itself, not the element at index 7 as
         // remove(int) on a list would.
@@ -55,7 +55,7 @@ class ChatActionsListener implements PremiumChatStrip.Listener {
 
     @Override
     public void hideChatBar() {
-        chatActivity.getSupportFragmentManager().p().r(chatActivity.chatDataSource).j();
+        chatActivity.getSupportFragmentManager().beginTransaction().remove(chatActivity.chatDataSource).commit();
     }
 
     @Override

@@ -628,8 +628,8 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     // ── State of the chat and of the input ───────────────────────────────────
 
     /** Takes a changed chat from the parser or another screen. */
-    fun updateChat(chat: Chat) {
-        this.chat = chat
+    fun updateChat(chat: Chat?) {
+        this.chat = chat ?: return
         messageAdapter.chat = chat
         updateTitle(false)
         updateReceiverState()

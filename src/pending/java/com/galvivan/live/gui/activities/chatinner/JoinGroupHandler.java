@@ -97,7 +97,7 @@ class JoinGroupHandler extends JsonResponseHandler {
                     chatActivity.bottomLayout.setVisibility(View.GONE);
 
                     if (chatActivity.chat != null && chatActivity.chat.getOwner() != null) {
-                        ChatUser chatUser = new ChatUser(chatActivity.chatId7,
+                        ChatUser chatUser = new ChatUser(chatActivity.chatId,
                                 chatActivity.currentUserPhone, null);
                         AppDatabase.getDatabase().getChatDao().insertUser(chatUser);
                     }

@@ -39,13 +39,13 @@ class SendMessageTask implements Runnable {
     }
 
     private void appendMessage(Message messageForAdd) {
-        sendTipCallback.chatActivity.messageItems.k(new MessageFastItem[]{
-                new MessageFastItem(messageForAdd, sendTipCallback.chatActivity.messageAdapter).U0(
-                        messageForAdd.getDateCreated().getTimeInMillis())});
-        // Scrolls to the index one below the size of messageItems.d(), so with 6 entries it
+        sendTipCallback.chatActivity.messageItems.add(
+                new MessageFastItem(messageForAdd, sendTipCallback.chatActivity.messageAdapter).withIdentifier(
+                        messageForAdd.getDateCreated().getTimeInMillis()));
+        // Scrolls to the index one below the number of adapter items, so with 6 entries it
         // scrolls to 5.
         sendTipCallback.chatActivity
-                .scrollToItem(sendTipCallback.chatActivity.messageItems.d().size() - 1);
+                .scrollToItem(sendTipCallback.chatActivity.messageItems.getAdapterItems().size() - 1);
         sendTipCallback.chatActivity.removePendingMessage(messageForAdd);
     }
 
@@ -92,7 +92,7 @@ class SendMessageTask implements Runnable {
                         message.setText(String.valueOf(amount));
                     }
 
-                    message.setChatId(sendTipCallback.chatActivity.chatId7);
+                    message.setChatId(sendTipCallback.chatActivity.chatId);
                     message.setSender(sendTipCallback.chatActivity.currentUserPhone);
                     message.setDateCreated(Calendar.getInstance());
                     message.setDestroySeconds(sendTipCallback.chatActivity.highlightedIndex);

@@ -2261,9 +2261,9 @@ class GroupInfoActivity : BaseActivity() {
         // another chat is opened.
         if (ChatInnerActivity.Companion.instance != null) {
             if (ChatInnerActivity.Companion.instance != null) {
-                ChatInnerActivity.Companion.instance.clearMessagesHandler?.sendEmptyMessage(0)
+                ChatInnerActivity.Companion.instance?.clearMessagesHandler?.sendEmptyMessage(0)
             }
-            ChatInnerActivity.Companion.instance.finish()
+            ChatInnerActivity.Companion.instance?.finish()
         }
         if (chat != null) {
             ActivityNavigator.getInstance().openChatInner(this, chat.id, null, null, null, null, null)
@@ -2362,8 +2362,8 @@ class GroupInfoActivity : BaseActivity() {
             // The owner's phone number comes from the chat of the open ChatInnerActivity, not from
             // this screen's chat, and is null when no chat screen is open.
             val db = AppDatabase.getInstance()
-            val owner = if (ChatInnerActivity.Companion.instance != null && ChatInnerActivity.Companion.instance.chat != null) {
-                ChatInnerActivity.Companion.instance.chat!!.owner
+            val owner = if (ChatInnerActivity.Companion.instance != null && ChatInnerActivity.Companion.instance?.chat != null) {
+                ChatInnerActivity.Companion.instance!!.chat.owner
             } else {
                 null
             }
