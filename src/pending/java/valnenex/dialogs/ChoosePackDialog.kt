@@ -90,7 +90,7 @@ class ChoosePackDialog : DialogFragment() {
                 // Width is 80% of the screen width, for example 1080 px gives (1080 * 0.8).toInt()
                 // = 864.
                 window.setLayout(
-                    (LiveUtils.getScreenSize(this.context)!!.x * 0.8).toInt(), ViewGroup.LayoutParams.MATCH_PARENT
+                    (LiveUtils.getDisplaySize(this.context)!!.x * 0.8).toInt(), ViewGroup.LayoutParams.MATCH_PARENT
                 )
             }
             window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -130,7 +130,7 @@ class ChoosePackDialog : DialogFragment() {
         // setting.
         if (!this.isFreeCall()) {
             val ppm = user.ppmSetting
-            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.getDefaultPrice().toInt() else null)).toString() + " " + (TranslatorHolder.translator("truffles_key") as String))
+            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.defaultPrice.toInt() else null)).toString() + " " + (TranslatorHolder.translator("truffles_key") as String))
         } else {
             // Free calls show the start-for-free label and hide the per-minute suffix.
             this.binding.truffsPerMinute.setText(TranslatorHolder.translator("start_for_free") as CharSequence)
@@ -152,7 +152,7 @@ class ChoosePackDialog : DialogFragment() {
      */
     private fun isFreeCall(): Boolean {
         val ppm = this.user.ppmSetting
-        return ppm == null || !ppm.getActive() || ppm.getDefaultPrice() == 0.0
+        return ppm == null || !ppm.active || ppm.defaultPrice == 0.0
     }
 
     private fun handleCloseClick(view: View) {
@@ -196,14 +196,14 @@ class ChoosePackDialog : DialogFragment() {
             )
             // Success needs a non-null response that reports success. Any other result leaves the
             // dialog open after the error is shown.
-            if (response != null && response.isSuccess()) {
-                val companion = AppDatabase.Companion
-                val chat: Chat? = companion.requireDatabase().getUserDao().getChat(this@ChoosePackDialog.chatId)
+            if (response != null && response.isSuccess) {
+                val companion = AppDatabase.requireDatabase()
+                val chat: Chat? = companion.getUserDao().getChatById(this@ChoosePackDialog.chatId)
                 if (chat != null) {
                     // Clears the stored desired package and writes the chat back, but only if the
                     // chat exists locally.
                     chat.desiredPackageForPPM = null
-                    companion.requireDatabase().getUserDao().updateChat(chat)
+                    companion.getUserDao().updateChat(chat)
                 }
                 // Code 1 is sent only after the session update has succeeded.
                 this@ChoosePackDialog.listener?.onChoosePack(1, null)

@@ -27,7 +27,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
         user.picture = ""
 
         // The user record is saved through the database's notificationDao.
-        val userDao = AppDatabase.Companion.getDatabase().notificationDao
+        val userDao = AppDatabase.getDatabase().notificationDao
         userDao.saveUser(user)
 
         // The cached user is set after the database save, so later getMyUser calls see the cleared
@@ -37,7 +37,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
         if (activity is ProfilePagerActivity) {
             activity.reloadCurrentProfile()
         } else if (activity is MainActivity) {
-            MainActivity.instance?.profileFragment?.bindProfileUser(user)
+            MainActivity.instance?.profileFragment?.updateProfileUser(user)
             var initials = ""
             run {
                 // Tildes are removed before taking the first letter; e.g. "~ana" gives "A", and
@@ -56,7 +56,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
                 ?.let { profileImage ->
                     Glide.with(activity).load(initials).into(profileImage)
                 }
-            MainActivity.instance?.profileFragment?.refreshUser()
+            MainActivity.instance?.profileFragment?.refreshAll()
         }
     }
 }

@@ -17,8 +17,8 @@ import kotlin.coroutines.resume
 // Only a failed send resumes the continuation, with false
 suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boolean>) {
     val response = BaseRepository().sendMessage(message)
-    response.value.let {
-        if (response.isSuccess && it != null) {
+    response?.value.let {
+        if (response?.isSuccess == true && it != null) {
             var updated = false
             // State only moves forward: local 1 and server 2 gives 2, while server 0 leaves local
             // 1.
@@ -35,7 +35,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             }
             it.state = 1
             // The server's returned object is saved, not the local message.
-            AppDatabase.requireDatabase().getPhoneDao().update(it)
+            AppDatabase.requireDatabase().getPhoneDao().updateMessage(it)
             ChatInnerActivity.instance?.let { chat ->
                 if(chat.chatId == message.chatId) {
                     chat.sendMessageToServer(message, updated)
@@ -43,7 +43,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
             }
         } else {
             message.state = 0
-            AppDatabase.requireDatabase().getPhoneDao().update(message)
+            AppDatabase.requireDatabase().getPhoneDao().updateMessage(message)
             continuation.resume(false)
         }
     }

@@ -53,16 +53,16 @@ class SettingsPrivacyActivity : BaseActivity() {
         super.onStart()
 
 
-        val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
+        val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
         // The switch is on if either flag is set. For example, showLastSeen false with
         // showMeOnline true shows it on. Toggling it writes both flags to the same value.
         binding.lastSeenSwitch.setChecked(
-            currentSettings.getShowLastSeen() || currentSettings.getShowMeOnline()
+            currentSettings.showLastSeen || currentSettings.showMeOnline
         )
-        binding.messageReadSwitch.setChecked(currentSettings.getShowMessageRead())
+        binding.messageReadSwitch.setChecked(currentSettings.showMessageRead)
         // Only a stored value of 1 counts as visible; any other value shows the switch off.
         // Toggling writes back 1 or 0.
-        binding.profileSwitch.setChecked(currentSettings.getProfileVisibility() == 1)
+        binding.profileSwitch.setChecked(currentSettings.profileVisibility == 1)
         settingsLoaded = true
     }
 
@@ -103,15 +103,15 @@ class SettingsPrivacyActivity : BaseActivity() {
         private fun onShowLastSeenChanged(self: SettingsPrivacyActivity, compoundButton: CompoundButton, isChecked: Boolean) {
             // Reads a fresh Settings for each toggle, so fields changed elsewhere since onStart
             // are kept in what gets saved.
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setShowLastSeen(isChecked)
-            currentSettings.setShowMeOnline(isChecked)
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
+            currentSettings.showLastSeen = isChecked
+            currentSettings.showMeOnline = isChecked
             self.saveSettings(currentSettings)
         }
 
         private fun onMessageReadChanged(self: SettingsPrivacyActivity, compoundButton: CompoundButton, isChecked: Boolean) {
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setShowMessageRead(isChecked)
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
+            currentSettings.showMessageRead = isChecked
             self.saveSettings(currentSettings)
         }
 
@@ -120,8 +120,8 @@ class SettingsPrivacyActivity : BaseActivity() {
             compoundButton: CompoundButton,
             isChecked: Boolean
         ) {
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setProfileVisibility(if (isChecked) 1 else 0)
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
+            currentSettings.profileVisibility = if (isChecked) 1 else 0
             self.saveSettings(currentSettings)
         }
     }
@@ -149,8 +149,8 @@ class SettingsPrivacyActivity : BaseActivity() {
             }
             // Reached on a grant, or on a refusal while checkMicrophone passes. The save still
             // depends on settingsLoaded.
-            val currentSettings = AppDatabase.getInstance().getPaymentDao().getSettings()
-            currentSettings.setIncomingCallsPrivacy(1)
+            val currentSettings = AppDatabase.getInstance().getPaymentDao().orCreateSettings
+            currentSettings.incomingCallsPrivacy = 1
             saveSettings(currentSettings)
         }
     }
