@@ -107,7 +107,7 @@ class MediaAdapter(
      * selection maximum.
      */
     private fun showPackageLimitDialog(fragmentManager: FragmentManager) {
-        TopInfoDropDown.newInstance(
+        TopInfoDropDown.newInstanceWithUnderline(
             TranslatorHolder.translator("package_max_items"),
             null, null, null, true, 3000,
             false, R.drawable.call_info_top_bg, false
@@ -215,7 +215,7 @@ class MediaAdapter(
                         // Adding is refused once the count reaches the configured maximum; with a
                         // max of 5 and 5 selected, the tap shows the limit drop-down and nothing
                         // changes.
-                        val maxItems = AppModelManager.instance.liveSettings2.contentPackage.itemsPerPackage.max
+                        val maxItems = AppModelManager.getInstance().liveSettings2.contentPackage.itemsPerPackage.max
                         if (selectedItems.size < maxItems) {
                             selectedItems.add(mediaItem)
                             updateSelection(binding, mediaItem, true)

@@ -40,9 +40,9 @@ internal class FileUploadChatHandler(
             chat.name = user.name
             Util.addNewIndividualChat(chat, user.phoneNumber)
 
-            if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
-                chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
-                chat.getPremiumChatState() == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
+            if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
+                chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
+                chat.premiumChatState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
             ) {
                 // A blocked premium state stops here, so no message is saved and no upload is
                 // queued.

@@ -41,9 +41,9 @@ internal class IndividualChatCreateHandler(
 
             // These three premium states end the share after the chat is already registered, so
             // the chat exists locally but no message is sent.
-            if (chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
-                chat.getPremiumChatState() == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
-                chat.getPremiumChatState() == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
+            if (chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID ||
+                chat.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED ||
+                chat.premiumChatState == Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED
             ) {
                 return
             }

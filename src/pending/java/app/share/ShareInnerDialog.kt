@@ -390,7 +390,7 @@ class ShareInnerDialog : DialogFragment() {
                             if (chat != null && chat.phones != null) {
                                 excludedPeopleSharingPhones.addAll(chat.phones)
                             }
-                            AppPreferences.instance.saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
+                            AppPreferences.getInstance().saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
                         }
 
                         shareListFragmentChats = ShareToChatFragment2.create()
@@ -403,7 +403,7 @@ class ShareInnerDialog : DialogFragment() {
                                     excludedPeopleSharingPhones.addAll(it)
                                 }
                             }
-                            AppPreferences.instance.saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
+                            AppPreferences.getInstance().saveStringList("excludedPeopleSharing", excludedPeopleSharingPhones)
 
                             CoroutineScope(Dispatchers.Main).launch {
                                 shareListFragmentChats = ShareToChatFragment2.create()
@@ -1221,7 +1221,7 @@ class ShareInnerDialog : DialogFragment() {
         CoroutineScope(
             Dispatchers.Default + UtilsV2.coroutineExceptionHandler
         ).launch {
-            AppPreferences.instance.saveStringList("excludedPeopleSharing", ArrayList<String>())
+            AppPreferences.getInstance().saveStringList("excludedPeopleSharing", ArrayList<String>())
         }
         if (dismissListener != null && !submitted) {
             dismissListener?.onDismiss()

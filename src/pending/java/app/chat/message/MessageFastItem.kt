@@ -1334,7 +1334,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                 // use ?.
                 adapter.chat.otherUserObject
             else
-                AppDatabase.requireDatabase().notificationDao.getUserByPhone(adapter.chat.getOtherUserPhone())
+                AppDatabase.requireDatabase().notificationDao.getUserByPhone(adapter.chat.otherUserPhone)
 
             // Outgoing rows hide the donator icon and take the adapter's shared right-aligned
             // params.
@@ -2345,7 +2345,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                     latValue + "," + lonValue,
                     latValue + "," + lonValue,
                 ),
-                itemView.findViewById(R.id.location_chat_row_image),
+                itemView.findViewById<ImageView>(R.id.location_chat_row_image),
                 MapImageLoadListener(itemView, latValue, lonValue, address),
             )
         } else {
@@ -2411,7 +2411,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
         if (message.extra != null && message.extra!!.poll != null) {
             val poll = message.extra!!.poll
             itemView.findViewById<TextViewFontNunitoRegular>(poleInfoText)
-                .setText(AppModelManager.instance.translate("poll_bottom_instructions"))
+                .setText(AppModelManager.getInstance().translate("poll_bottom_instructions"))
             val isActive = poll!!.isActive
             // The active layout needs both the isActive flag and a non-empty endDate string. An
             // active poll with a null or empty endDate gets the closed layout, which still reads
@@ -2441,7 +2441,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                 // date as two-digit day, month and year separated by slashes, always in the
                 // English locale.
                 itemView.findViewById<TextViewFontNunitoRegular>(pollQuestionEnds).setText(
-                    AppModelManager.instance.translate("poll_closed") + " " + SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(poll.endDateCal!!.time)
+                    AppModelManager.getInstance().translate("poll_closed") + " " + SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(poll.endDateCal!!.time)
                 )
 
                 itemView.findViewById<RelativeLayout>(pollQuestionContainer).setBackgroundResource(R.drawable.rounded_rectangle_gray_shape)
@@ -2455,7 +2455,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             // show even when the closed layout was chosen.
             if (message.extra!!.isPollReminder && isActive) {
                 itemView.findViewById<TextViewFontNunitoRegular>(pollReminder)
-                    .setText(AppModelManager.instance.translate("poll_reminder_chat"))
+                    .setText(AppModelManager.getInstance().translate("poll_reminder_chat"))
                 itemView.findViewById<TextViewFontNunitoRegular>(pollReminder).setVisibility(View.VISIBLE)
             } else {
                 itemView.findViewById<TextViewFontNunitoRegular>(pollReminder).setVisibility(View.GONE)
@@ -2484,9 +2484,9 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             }
 
             if (poll.isMultiAnswers) {
-                itemView.findViewById<TextViewFontNunitoBold>(multiChoiceDetails).setText(AppModelManager.instance.translate("poll_sent_multi"))
+                itemView.findViewById<TextViewFontNunitoBold>(multiChoiceDetails).setText(AppModelManager.getInstance().translate("poll_sent_multi"))
             } else {
-                itemView.findViewById<TextViewFontNunitoBold>(multiChoiceDetails).setText(AppModelManager.instance.translate("poll_sent_single"))
+                itemView.findViewById<TextViewFontNunitoBold>(multiChoiceDetails).setText(AppModelManager.getInstance().translate("poll_sent_single"))
             }
 
             // The layout mode is chosen from the first answer alone. Non-empty text there binds
@@ -2749,7 +2749,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setOnClickListener { openChatFromLink(itemView, chatId, it) }
                 } else if (message.extra != null && message.extra!!.caption != null && message.extra!!.caption.isNotEmpty()) {
                 } else if (message.state == 4 && message.sender != adapter.myPhoneNumber) {
-                    itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = AppModelManager.instance.getText("timed_message_viewed_text")
+                    itemView.findViewById<EmojiconTextView>(ViewIds.tvText).text = AppModelManager.getInstance().getText("timed_message_viewed_text")
                     itemView.findViewById<ImageView>(ViewIds.timer).visibility = View.VISIBLE
                     itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setTextColor(ContextCompat.getColor(itemView.context, R.color.text_color_grey))
                 } else if (message.status != 99) {

@@ -281,7 +281,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     private fun loadCurrentUser() {
         if (chat.type == 1) {
             currentUser = chat.otherUserObject
-                ?: AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.getOtherUserPhone())
+                ?: AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.otherUserPhone)
         }
     }
 
@@ -349,7 +349,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         val typing = Message(ObjectId().toString())
         typing.chatId = chatId
         typing.sender = currentUserPhone
-        PubnubManager.sendTypingState(typing, if (chat.type == 1) chat.getOtherUserPhone() else chatId, 1)
+        PubnubManager.sendTypingState(typing, if (chat.type == 1) chat.otherUserPhone else chatId, 1)
         ExpiryTimer(this, 3000, 1000).start()
     }
 
@@ -507,7 +507,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     fun sendMessageIfAllowed(message: Message) {
         if (isSendingBlocked()) return
         message.state = 0
-        UtilsV2.checkPPMAndSendMessageJava(chat, message, chat.getPremiumChatState(), true, true)
+        UtilsV2.checkPPMAndSendMessageJava(chat, message, chat.premiumChatState, true, true)
     }
 
     /** The server took the message: store its new state and show it. */
@@ -752,7 +752,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         row.type = 1
         row.text = START_TYPING_ANIMATION_ACTION
         row.chatId = chatId
-        row.sender = if (chat.type == 1) chat.getOtherUserPhone() else null
+        row.sender = if (chat.type == 1) chat.otherUserPhone else null
         row.dateCreated = Calendar.getInstance()
         typingRow = row
         messageItems.add(toItem(row))

@@ -547,7 +547,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
     // and it is hidden when the chat is premium by another user
     private fun updateShellVisibility(chat: Chat?) {
         val user = Util.getMyUser()
-        chat?.getPremiumChatState()
+        chat?.premiumChatState
         // && binds tighter than ||, so the icon is hidden when the chat is neither type 1 nor
         // owned by the user, or when it is premium by another user. For example, a type 3 chat
         // owned by the user shows the icon, and the same chat owned by someone else hides it.
@@ -988,7 +988,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         if (ChatInnerActivity.instance != null) {
             // The chat is looked up by the chat screen's chatId and stays null when that screen
             // has no instance.
-            val chatDao = AppDatabase.Companion.instance.getChatDao()
+            val chatDao = AppDatabase.getInstance().userDao
             chat = chatDao.getChatById(ChatInnerActivity.instance?.chatId.toString())
         }
 

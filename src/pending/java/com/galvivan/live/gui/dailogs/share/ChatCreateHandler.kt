@@ -32,9 +32,9 @@ class ChatCreateHandler(private val user: User, private val shareElement: Messag
                     chat.name = user.name
                     Util.addNewIndividualChat(chat, user.phoneNumber)
                     // no message is sent while the premium state of the chat blocks it
-                    if(chat.getPremiumChatState() != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
-                        && chat.getPremiumChatState() != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED
-                        && chat.getPremiumChatState() != Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED){
+                    if(chat.premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
+                        && chat.premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED
+                        && chat.premiumChatState != Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED){
                         // The message is built against the new chat's server id, so it can only be
                         // created after the chat is parsed.
                         val sourceMessage = shareElement.createMessage(text.toString(), chat.id)

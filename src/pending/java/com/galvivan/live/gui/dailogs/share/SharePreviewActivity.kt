@@ -1372,7 +1372,7 @@ class SharePreviewActivity : BaseActivity() {
                 (getViewById(
                     ViewIds.shareEditText
                 ) as EditTextFontNunitoRegular).setText(
-                    AppModelManager.getInstance().getString(
+                    AppModelManager.getInstance().translateForGender(
                         "share_profile_text",
                         (shareElement as ShareUser).getUser().gender
                     ).replace(

@@ -35,9 +35,9 @@ class ShareUploadHandler(private val user: User, private val shareElement: Messa
                     chat.name = user.name
                     Util.addNewIndividualChat(chat, user.phoneNumber)
                     // no message is sent while the premium state of the chat blocks it
-                    if(chat.getPremiumChatState() != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
-                        && chat.getPremiumChatState() != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED
-                        && chat.getPremiumChatState() != Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED){
+                    if(chat.premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_NOT_PAID
+                        && chat.premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_OTHER_EXPIRED
+                        && chat.premiumChatState != Consts.PremiumChatState.PPM_ACTIVATED_BY_OTHER_NOT_APPROVED){
                         val sourceMessage = shareElement.createMessage(text, chat.id)
                         if(!compress){
                             // Without compression, the type becomes 4. Both this and the download
