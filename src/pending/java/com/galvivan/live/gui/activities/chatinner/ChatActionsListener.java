@@ -59,6 +59,11 @@ class ChatActionsListener implements PremiumChatStrip.Listener {
     }
 
     @Override
+    public void refreshChat() {
+        chatActivity.refreshChat(false);
+    }
+
+    @Override
     public void onPackageStateChanged() {
         chatActivity.refreshChat(false);
     }
