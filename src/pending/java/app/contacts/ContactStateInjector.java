@@ -4,7 +4,7 @@
  */
 package app.contacts;
 
-import app.inject.MembersInjector;
+import injection.MembersInjector;
 import app.repositories.LiveRepository;
 import app.repositories.UserRepository;
 

@@ -967,7 +967,7 @@ class ProfileFragment : Fragment(), CloseListener {
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
             if (pendingItem != null) {
-                ExternalContentManager.launchDownload(
+                ExternalContentManager.downloadStream(
                     pendingItem!!,
                     requireActivity() as AppCompatActivity
                 )
@@ -1813,7 +1813,7 @@ class ProfileFragment : Fragment(), CloseListener {
                         val permissionManager =
                             PermissionManager(requireActivity())
                         if (permissionManager.hasStoragePermission()) {
-                            ExternalContentManager.launchDownload(
+                            ExternalContentManager.downloadStream(
                                 liveItem, requireActivity()
                                         as AppCompatActivity
                             )

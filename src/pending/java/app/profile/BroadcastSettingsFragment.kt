@@ -1596,7 +1596,7 @@ class BroadcastSettingsFragment : DialogFragment() {
                 )
                 hashTag.colorPallet = colorPallet
                 colorIndex++
-                if (colorIndex > ColorPalettes.getInstance().textColors.size)
+                if (colorIndex >= ColorPalettes.getInstance().textColors.size)
                     colorIndex = 0
             }
 

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import app.ads.CountFormatter
+import com.galvivan.live.models.credit.CreditFormatter
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
@@ -738,8 +738,8 @@ class ProfileBroadcasterDialog : DialogFragment() {
     private fun updateFollowersText(user: User) {
         if (user.followersCount > 0) {
             requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.followesNum).text =
-                (user.getUserName() + " \u2022 " + CountFormatter.format(
-                    user.followersCount
+                (user.getUserName() + " \u2022 " + CreditFormatter.format(
+                    user.followersCount.toLong()
                 )) + " " +
                     (TranslatorHolder.translator("followers_key") as String)
         } else requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.followesNum).text =

@@ -754,7 +754,7 @@ class MyTagsFragment : DialogFragment() {
         }
         // colorIndex cycles through the palette indexes; with 4 palettes, 3 becomes 4 and wraps to
         // 0.
-        if (++colorIndex >= ColorPalettes.getInstance().getPallets().size) colorIndex =
+        if (++colorIndex >= ColorPalettes.getInstance().bgColors.size) colorIndex =
             0
     }
 

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.LiveUtils;
 import app.live.broadcast.AppModelManager;
-import app.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.galvivan.live.R;
 import com.galvivan.live.database.AppDatabase;
@@ -45,7 +45,7 @@ import gui.chat.actions.ActivityNavigator;
 
 import java.util.ArrayList;
 
-import reactive.ChatObserver;
+import io.reactivex.SingleObserver;
 
 public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
     private final ArrayList<TagFilterRow> rows;
@@ -177,7 +177,7 @@ public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
                                 ActivityNavigator.getSharedInstance().openChatInner(activity, tag.getChatId(), null, null, null, null, null);
                             } else {
 
-                                ((BaseActivity) activity).loadChat(tag.getChatId(), false).subscribe(new ChatObserver<Chat>() {
+                                ((BaseActivity) activity).loadChat(tag.getChatId(), false).subscribe(new SingleObserver<Chat>() {
 
                                     @Override
                                     public void onSuccess(Chat chat) {

@@ -139,7 +139,7 @@ class GroupsAdapter(val context: Context) : PagingDataAdapter<Group, GroupsAdapt
         private fun onCallOwnerClick(group: Group, view: View) {
             // Nothing happens when the group has no phone number. The number is passed in the
             // `ownerId` slot together with `ownerName`.
-            if (group.phoneNumber != null) listener?.onCallOwner(group.phoneNumber!!, group.ownerName)
+            if (group.phoneNumber != null) listener?.onCallOwner(group.phoneNumber!!, group.ownerName ?: "")
 
         }
 

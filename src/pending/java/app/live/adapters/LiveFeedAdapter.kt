@@ -382,7 +382,7 @@ class LiveFeedAdapter(
                     .setAllowChunklessPreparation(true)
                     .createMediaSource(MediaItem.fromUri(liveItem.record?.hlsPlayback!! + "?timestamp=" + Calendar.getInstance().timeInMillis))
             }
-        } else if (ServerApi.hlsBaseUrl.isNullOrEmpty()
+        } else if (ServerApi.chatUrl.isNullOrEmpty()
             && liveItem.record?.blobnamehls.isNullOrEmpty()
             && liveItem.record?.urlHls.isNullOrEmpty()
         ) {
@@ -397,12 +397,12 @@ class LiveFeedAdapter(
             val url: String = liveItem.record?.url + "?" + liveItem.record?.folderSas
             mediaSource = ProgressiveMediaSource.Factory(mediaCache!!).createMediaSource(MediaItem.fromUri(url))
         } else {
-            // Prefers hlsBaseUrl plus blobnamehls when both are set; otherwise falls back to
+            // Prefers the video CDN (chatUrl) plus blobnamehls when both are set; otherwise falls back to
             // record.urlHls, which may be null.
-            val url: String? = if (!ServerApi.hlsBaseUrl.isNullOrEmpty()
+            val url: String? = if (!ServerApi.chatUrl.isNullOrEmpty()
                 && !liveItem.record?.blobnamehls.isNullOrEmpty()
             ) {
-                ServerApi.hlsBaseUrl + liveItem.record!!.blobnamehls!!
+                ServerApi.chatUrl + liveItem.record!!.blobnamehls!!
             } else {
                 liveItem.record?.urlHls
             }

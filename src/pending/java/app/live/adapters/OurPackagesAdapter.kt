@@ -83,7 +83,7 @@ class OurPackagesAdapter(
 
                 // A product flagged as both a special offer and featured takes this first branch
                 // and is shown as a special offer.
-                if (item.isSpecialOffer()) {
+                if (item.isSpecialOffer) {
                     itemView.findViewById<KeyTextView>(ViewIds.mostPopular).visibility = View.GONE
 
                     itemView.findViewById<LinearLayout>(ViewIds.specialOffer).visibility =
@@ -151,7 +151,7 @@ class OurPackagesAdapter(
                    drawSpecialOfferBorder(itemView,item)
                     startTimeLeftCounter(item, itemView)
 
-                } else if (item.isFeatured()) {
+                } else if (item.isFeatured) {
                     itemView.findViewById<KeyTextView>(ViewIds.mostPopular).visibility = View.VISIBLE
                     itemView.findViewById<LinearLayout>(ViewIds.specialOffer).visibility = View.GONE
                     // Reset opacity for non-special offer items
@@ -243,7 +243,7 @@ class OurPackagesAdapter(
         // ended special offer are dropped.
         private fun handleClick(product: Product, view: View)
         {
-            if (!product.isSpecialOffer() || !product.isSpecialOfferEnded()) {
+            if (!product.isSpecialOffer || !product.isSpecialOfferEnded) {
                 listener?.onItemClick(product)
             }
         }
@@ -279,7 +279,7 @@ class OurPackagesAdapter(
 
         // An offer that has already ended shows the ended label, is dimmed and keeps its border,
         // and no timer is started.
-        if (item.isSpecialOfferEnded()) {
+        if (item.isSpecialOfferEnded) {
             itemView.findViewById<TextView>(ViewIds.timeLeft).text =
                 TranslatorHolder.translator("offer_ended")
             itemView.alpha = 0.5f
@@ -316,7 +316,7 @@ class OurPackagesAdapter(
 
                 // When the offer ends during a countdown, the row switches to the same dimmed
                 // ended state that startTimeLeftCounter uses for offers that were already over.
-                if (product.isSpecialOfferEnded()) {
+                if (product.isSpecialOfferEnded) {
                     timer.cancel()
                     timers.remove(product.productId)
                     view.findViewById<TextView>(ViewIds.timeLeft).text =

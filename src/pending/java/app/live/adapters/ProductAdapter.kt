@@ -21,7 +21,7 @@ import com.galvivan.live.util.Util
 import app.databinding.BuyPatronDialogItemBinding
 import app.ads.PatronResources
 import app.ads.TranslatorHolder
-import palettes.ColorPalettes
+import app.colors.ColorPalettes
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.util.Locale

@@ -71,7 +71,7 @@ class SuggestedTagsAdapter(private val items: ArrayList<Tag>) : RecyclerView.Ada
             itemView.findViewById<LinearLayout>(ViewIds.expandableContentLayout).removeAllViews()
 
             // Pick a palette color by row position, cycling through the palette
-            val color = ContextCompat.getColor(itemView.context, ColorPalettes.instance.tagColors[layoutPosition % ColorPalettes.instance.tagColors.size])
+            val color = ContextCompat.getColor(itemView.context, ColorPalettes.getInstance().textColors[layoutPosition % ColorPalettes.getInstance().textColors.size])
 
             // Each bullet is inflated without a parent, then colored and translated one by one
             // before being appended in list order.

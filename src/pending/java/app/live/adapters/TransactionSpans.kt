@@ -40,13 +40,13 @@ class ProfileClickSpan(private val view: TextView) : ClickableSpan() {
 }
 
 /**
- * useOptions picks the chat profile pager, which receives chatId and status. Otherwise the plain
- * profile pager opens with only id.
+ * useOptions (id is a phone number) opens the profile from phone, name and gender, which the
+ * caller passes as id, chatId and status. Otherwise the plain profile pager opens with only id.
  */
-class ChatLinkSpan(private val view: TextView, private val useOptions: Boolean, private val id: String, private val chatId: String, private val status: Int) : ClickableSpan() {
+class ChatLinkSpan(private val view: TextView, private val useOptions: Boolean, private val id: String?, private val chatId: String?, private val status: Int) : ClickableSpan() {
     override fun onClick(textView: View) {
         if (useOptions) {
-            ActivityNavigator.instance.openChatProfilePager(textView.context as AppCompatActivity, id, chatId, status, null, false, -1, false, false, null)
+            ActivityNavigator.instance.openProfileFromUser(textView.context as AppCompatActivity, id, chatId, status, null, false, -1, false, false, null)
         } else {
             ActivityNavigator.instance.openProfilePager(textView.context as AppCompatActivity, id, false, -1, false)
         }
@@ -64,7 +64,7 @@ class LiveCreditSpan(private val view: TextView, private val useLiveId: Boolean,
         // When useLiveId is false, the stream plays at once and liveId must be non-null, or the !!
         // throws.
         if (useLiveId) {
-            ActivityNavigator.instance.openLiveDetails(textView.context as Activity, transaction.liveId)
+            ActivityNavigator.instance.openLiveCredits(textView.context as Activity, transaction.liveId)
         } else {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         }
@@ -85,7 +85,7 @@ class LiveTransactionSpan(private val view: TextView, private val transaction: C
         if (transaction.liveState!! == "live") {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         } else if (useLiveId) {
-            ActivityNavigator.instance.openLiveDetails(textView.context as Activity, transaction.liveId)
+            ActivityNavigator.instance.openLiveCredits(textView.context as Activity, transaction.liveId)
         } else {
             StreamPlayerLauncher.playStream(textView.context as AppCompatActivity, transaction.liveId!!, PlayStreamParams(), finishCurrent = false)
         }
@@ -163,8 +163,8 @@ class MessageUncoverSpan(private val view: TextView, private val message: Messag
             } else if (message.uncoverCost > 0) {
                 ActivityNavigator.instance.openChatInner(textView.context as Activity, chatId, null, null, null, null, null)
             } else if (chat != null) {
-                val user = AppDatabase.requireDatabase().phoneUserDao.findUser(profileId)
-                ActivityNavigator.instance.openMessageGifts(textView.context as Activity, user, chat.owner)
+                val user = AppDatabase.requireDatabase().notificationDao.getUserByPhone(profileId)
+                ActivityNavigator.instance.openMessageGifts(textView.context as Activity, message, chat.owner)
             }
         }
     }

@@ -92,7 +92,8 @@ class UserListAdapter(
                 user,
                 binding.userStateImg,
                 binding.userStateText,
-                binding.callMeImage
+                binding.callMeImage,
+                false
             )
 
             // Click listener

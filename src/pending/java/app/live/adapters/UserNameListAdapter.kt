@@ -43,7 +43,7 @@ import app.model.TextFieldType
 import org.json.JSONObject
 import kotlinx.coroutines.Dispatchers
 import app.resources2.ViewIds
-import theme.ColorPalettes
+import app.ads.ColorPalette
 import java.util.regex.Pattern
 
 /**
@@ -135,7 +135,7 @@ class UserNameListAdapter(
             // Colour cycles through the palette by adapter position: with a five-colour palette,
             // position 7 takes index 7 % 5 = 2.
             binding.colorView.setBackgroundResource(
-                (ColorPalettes.getPalette().colors())[absoluteAdapterPosition % (ColorPalettes.getPalette().colors()).size]
+                (ColorPalette.getInstance().getColors())[absoluteAdapterPosition % (ColorPalette.getInstance().getColors()).size]
             )
 
             // The blur view is set up again on every bind, always against the adapter's root and
@@ -157,7 +157,7 @@ class UserNameListAdapter(
         fun bind() {
 
             binding.colorView.setBackgroundResource(
-                (ColorPalettes.getPalette().colors())[absoluteAdapterPosition % (ColorPalettes.getPalette().colors()).size]
+                (ColorPalette.getInstance().getColors())[absoluteAdapterPosition % (ColorPalette.getInstance().getColors()).size]
             )
 
             binding.blurView.setupWith(root)
@@ -190,11 +190,11 @@ class UserNameListAdapter(
                 setupNameField(binding)
             } else {
                 //just show user name
-                binding.userNameField.setText(myUser.userName!!)
+                binding.userNameField.text = myUser.userName!!
                 // Disabling the edit text and hiding the clear control keep an existing name from
                 // being changed here.
-                binding.userNameField.editText.isEnabled = false
-                binding.userNameField.editText.isClickable = false
+                binding.userNameField.getEditText().isEnabled = false
+                binding.userNameField.getEditText().isClickable = false
                 (
                         binding
                             .userNameField.findCachedView(
@@ -322,9 +322,9 @@ class UserNameListAdapter(
 
         override fun run() {
             // An empty field sends no request and leaves the current state unchanged.
-            if (binding.userNameField.editTextText.length > 0) {
+            if (binding.userNameField.getEditTextText().length > 0) {
                 ServerApi.checkUsernameValidity(
-                    binding.userNameField.editTextText,
+                    binding.userNameField.getEditTextText(),
                     object : JsonResponseHandler() {
 
                         // Failures only go to the base handler, so nameValid stays false after the
@@ -390,7 +390,7 @@ class UserNameListAdapter(
                                         binding.userNameField.anotherCheck = true
                                     }
                                     binding.uniqueNameUnavailable.visibility = View.GONE
-                                    pendingName = binding.userNameField.editTextText
+                                    pendingName = binding.userNameField.getEditTextText()
                                     nameValid = true
                                 } else {
                                     // A taken name gets an error background and the translated

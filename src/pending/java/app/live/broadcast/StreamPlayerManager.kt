@@ -26,7 +26,7 @@ import com.galvivan.live.util.UtilsV2
 import app.model.ErrorCode
 import app.repositories.LiveRepository
 
-import helpers.DialogHelper
+import dialogs.DialogHelper
 
 import dialogs2.AlertDialogFragment
 
@@ -168,7 +168,7 @@ object StreamPlayerManager {
             )
         // Registers one link text. Tapping it calls ProfileLinkListener, which ignores the link
         // string and opens the profile for userPhoneNumber.
-        dialog.setLinkTexts(
+        dialog.setLinkText(
             arrayListOf("<\$/Follow the talent\$>")
         )
         class DeletedDialogListener(private val dialog: AlertDialogFragment) :
@@ -187,10 +187,10 @@ object StreamPlayerManager {
             override fun onLinkClicked(linkString: String) {
                 // The cast needs the activity to be an AppCompatActivity; routeLiveItem always
                 // passes one.
-                ActivityNavigator.instance.openUserProfile(
+                ActivityNavigator.instance.openProfileFromUser(
                     activity as AppCompatActivity, userPhoneNumber, "", 0,
                     null, false, -1,
-                    false, shouldOpenLoaderOnOpen = false,
+                    false, false,
                     null
                 )
             }

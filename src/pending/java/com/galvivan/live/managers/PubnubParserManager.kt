@@ -2095,12 +2095,12 @@ object PubnubParserManager {
                     if (user != null && !VideoChatActivity.isCallInProgress) {
                         if (opLogDocument.type == 21) {
                             BaseActivity.currentInstance?.let {
-                                ActivityNavigator.instance.openIncomingCall(it, opLogDocument.sender, 17, 15, opLogDocument.chatId, opLogDocument.id)
+                                ActivityNavigator.instance.openVideoChat(it, opLogDocument.sender, 17, 15, opLogDocument.chatId, opLogDocument.id)
                             }
                         }
                         if (opLogDocument.type == 20) {
                             BaseActivity.currentInstance?.let {
-                                ActivityNavigator.instance.openIncomingCall(it, opLogDocument.sender, 16, 15, opLogDocument.chatId, opLogDocument.id)
+                                ActivityNavigator.instance.openVideoChat(it, opLogDocument.sender, 16, 15, opLogDocument.chatId, opLogDocument.id)
                             }
                         }
                     }

@@ -18,7 +18,7 @@ import com.galvivan.live.models.enums.PeopleFeedButtonType;
 
 import java.util.UUID;
 
-import palette.ColorPalettes;
+import app.colors.ColorPalettes;
 
 public class HashTag implements Parcelable, BaseTag {
 
@@ -152,10 +152,10 @@ public class HashTag implements Parcelable, BaseTag {
 
         // -1 means no palette: fall back to the default tag style
         if (itemIndex != -1) {
-            setColorPallet(new ColorPallet(ColorPalettes.colorPalettes.getData().getUnselectedDrawables()[itemIndex],
-                    ColorPalettes.colorPalettes.getData().getColors()[itemIndex],
-                    ColorPalettes.colorPalettes.getData().getSelectedDrawables()[itemIndex],
-                    ColorPalettes.colorPalettes.getData().getHighlightDrawables()[itemIndex]));
+            setColorPallet(new ColorPallet(ColorPalettes.getInstance().getBgColors()[itemIndex],
+                    ColorPalettes.getInstance().getTextColors()[itemIndex],
+                    ColorPalettes.getInstance().getSelectedBgColors()[itemIndex],
+                    ColorPalettes.getInstance().getSelectedTextColors()[itemIndex]));
         } else {
             // Default style: the unselected and selected tag backgrounds with red, with the
             // selected background also serving as the highlight.

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.chat.Sharable;
 import app.model.UserType;
 import com.galvivan.live.automatedmessages.entities.AutoMessageBot;
 import com.galvivan.live.content_packs.entities.ContentPack;
@@ -44,7 +45,7 @@ import java.util.HashMap;
 
 import kotlinx.serialization.json.JsonObject;
 
-public class User implements Parcelable {
+public class User implements Parcelable, Sharable {
     // Plain Gson, so a parcelled user comes back with exactly the values it was written with.
     private static final Gson PARCEL_GSON = new Gson();
 
@@ -103,6 +104,8 @@ public class User implements Parcelable {
     private int isNew;
     private int groupColor;
     private boolean isDivider;
+    /** Picked in a selection list; kept on screen only, never sent or stored (transient). */
+    private transient boolean isSelected;
     private String lastOnline;
     private UserCompany connection;
     private HashMap<String, Calendar> followingDates = new HashMap<>();
@@ -639,6 +642,14 @@ public class User implements Parcelable {
 
     public void setFollowingYou(boolean isFollowingYou) {
         this.isFollowingYou = isFollowingYou;
+    }
+
+    public boolean isSelected() {
+        return isSelected;
+    }
+
+    public void setSelected(boolean selected) {
+        isSelected = selected;
     }
 
     public ArrayList<String> getFavTags() {
@@ -1187,6 +1198,12 @@ public class User implements Parcelable {
         return getTargetTrackingData(null);
     }
 
+    /** A user shared to is reported with the same data as a targeted user. */
+    @Override
+    public JsonObject generateTrackingObjectForShare() {
+        return getTargetTrackingData();
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -1234,6 +1251,8 @@ public class User implements Parcelable {
         public Double maxCreditsToSend;
         public ArrayList<String> purchasedContentPackages;
         public Calendar chatExpiry;
+        /** When the user asked to join the group (member requests). */
+        public Calendar approvalRequestDate;
         public ArrayList<LiveItem> recorded;
         public double userTimeUsedSeconds;
         public double maxRecordTimeAllowedSeconds;

@@ -87,7 +87,7 @@ class ChooseLanguageActivity : BaseActivity() {
 
     private fun setupSearchListener()
     {
-        binding.searchWrapper.setTextChangeListener(object : TextWatcher {
+        binding.searchWrapper.textChangeListener = object : TextWatcher {
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -98,7 +98,7 @@ class ChooseLanguageActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 (binding.recycler.adapter as? LanguageAdapter)?.filter?.filter(binding.searchWrapper.editTextText)
             }
-        })
+        }
     }
 
     private fun setupRecyclerView()

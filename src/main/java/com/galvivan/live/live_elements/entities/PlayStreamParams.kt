@@ -23,7 +23,8 @@ data class PlayStreamParams(
     var isComment: Boolean = true,
     var userId: String? = null,
     var fetchMore: Boolean = true,
-    var isLive: Boolean = false
+    var isLive: Boolean = false,
+    var canEdit: Boolean = false
 ) : Parcelable {
 
     /**
@@ -50,6 +51,7 @@ data class PlayStreamParams(
         parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readString(),
+        parcel.readInt() != 0,
         parcel.readInt() != 0,
         parcel.readInt() != 0
     )
@@ -78,6 +80,7 @@ data class PlayStreamParams(
         parcel.writeString(userId)
         parcel.writeInt(if (fetchMore) 1 else 0)
         parcel.writeInt(if (isLive) 1 else 0)
+        parcel.writeInt(if (canEdit) 1 else 0)
     }
 
     /**

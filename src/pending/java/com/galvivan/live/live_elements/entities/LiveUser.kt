@@ -15,6 +15,7 @@ import android.os.Parcelable
 import app.live.broadcast.LocationTracker
 import com.amplitude.api.Amplitude
 import com.galvivan.live.content_packs.entities.ContentPack
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.enums.DeviceOS
 import com.galvivan.live.util.Util
 import java.util.Calendar
@@ -240,7 +241,8 @@ class LiveUser(
     class DefaultLiveGroup(
         val id: String = "",
         val isChannel: Boolean = false,
-        val chatPackageActivated: Boolean? = false
+        val chatPackageActivated: Boolean? = false,
+        val premiumChatState: Consts.PremiumChatState? = null
     ) : Parcelable {
         override fun describeContents(): Int {
             return 0
@@ -256,13 +258,15 @@ class LiveUser(
                 parcel.writeInt(1)
                 if (chatPackageActivated) 1 else 0
             })
+            parcel.writeString(premiumChatState?.name)
         }
 
         class Creator : Parcelable.Creator<DefaultLiveGroup> {
             override fun createFromParcel(parcel: Parcel): DefaultLiveGroup {
                 // The non-null assertion on id holds for parcels written here, because id is a
                 // non-null String.
-                return DefaultLiveGroup(parcel.readString()!!, parcel.readInt() != 0, chatPackageActivated = if (parcel.readInt() == 0) null else parcel.readInt() != 0)
+                return DefaultLiveGroup(parcel.readString()!!, parcel.readInt() != 0, chatPackageActivated = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+                    premiumChatState = parcel.readString()?.let { Consts.PremiumChatState.valueOf(it) })
             }
 
             override fun newArray(size: Int): Array<DefaultLiveGroup?> {

@@ -234,7 +234,7 @@ class GroupInfoActivity : BaseActivity() {
         override fun onButtonClicked(buttonText: String) {
             // Passes activity.chat?.id, which is null when no chat is set, and hands the reply to
             // LeaveGroupResponseHandler.
-            ServerApi.leaveGroup(activity.chat?.id, true, LeaveGroupResponseHandler(activity))
+            ServerApi.removeChat(activity.chat?.id, true, LeaveGroupResponseHandler(activity))
             dialog.dismiss()
         }
     }
@@ -1463,9 +1463,9 @@ class GroupInfoActivity : BaseActivity() {
         // the request ends.
         darkFilterContainer.setOnTouchListener { _, _ -> true }
         tvDarkFilter.text = AppModelManager.getInstance().translate("group_info_leaving_group")
-        // The chat is marked as leaving before the request is sent; both failure paths unmark it,
-        // so the mark stays only after a success.
-        PubnubManager.markLeaving(chat!!.id)
+        // The chat's channel is left before the request is sent; both failure paths subscribe to
+        // it again, so it stays left only after a success.
+        PubnubManager.unsubscribeChannel(chat!!.id)
         if (chat == null) return
         kickMemberCall = groupRepository.leaveGroup(chat!!.id)
             .subscribeOn(Schedulers.io())
@@ -1510,7 +1510,7 @@ class GroupInfoActivity : BaseActivity() {
                             detailsLoaded = true
                         }
                     } else {
-                        PubnubManager.unmarkLeaving(chat!!.id)
+                        PubnubManager.subscribeChannel(chat!!.id)
                         AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
@@ -1518,7 +1518,7 @@ class GroupInfoActivity : BaseActivity() {
                 // A failed call undoes the leaving mark and clears the busy flag, just as an
                 // unsuccessful response does, then shows the shared error dialog.
                 override fun onError(e: Throwable) {
-                    PubnubManager.unmarkLeaving(chat!!.id)
+                    PubnubManager.subscribeChannel(chat!!.id)
                     isMembersLoading = false
                     AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
@@ -1663,7 +1663,7 @@ class GroupInfoActivity : BaseActivity() {
         )
         shareInnerDialogFragment.showIfNotShown(activity.supportFragmentManager)
         // The result listener is attached after the dialog has been asked to show.
-        shareInnerDialogFragment.setResultListener(AddMembersCallback(activity))
+        shareInnerDialogFragment.setShareDialogResultListener(AddMembersCallback(activity))
     }
 
     private fun setGroupImage(activity: GroupInfoActivity, bitmap: Bitmap?) {
@@ -1679,7 +1679,7 @@ class GroupInfoActivity : BaseActivity() {
             true
         )
         shareInnerDialogFragment.showIfNotShown(activity.supportFragmentManager)
-        shareInnerDialogFragment.setResultListener(AddMembersCallback(activity))
+        shareInnerDialogFragment.setShareDialogResultListener(AddMembersCallback(activity))
     }
 
     private fun refreshAllViews() {
