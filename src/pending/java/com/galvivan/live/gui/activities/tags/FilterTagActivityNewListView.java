@@ -387,9 +387,9 @@ public class FilterTagActivityNewListView extends BaseActivity {
         }
 
         if (getSearchMode() == 0) {
-            AppPreferences.getInstance().putString("last_save_searches_people", key);
+            AppPreferences.getInstance().setString("last_save_searches_people", key);
         } else {
-            AppPreferences.getInstance().putString("last_save_searches_groups", key);
+            AppPreferences.getInstance().setString("last_save_searches_groups", key);
         }
     }
 
