@@ -55,7 +55,7 @@ import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import common.EditTextHelper
-import common.localize
+import app.ads.TranslatorHolder
 import app.api.AppComponentHolder
 import dialogs2.AlertDialogFragment
 import live.player.LivePagerFragment
@@ -281,7 +281,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             )
             input.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rounded_grey_8dp)
-            input.hint = localize("lv_comments_adds_locked")
+            input.hint = TranslatorHolder.translator("lv_comments_adds_locked")
 
             val commentsBtn = findViewById<TextViewFontNunitoRegular>(R.id.sendBtn)
             commentsBtn.isEnabled = false
@@ -313,9 +313,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
         // first item the adapter reports, and only when isReply is set.
         if (replyId != null) {
             commentsAdapter.setFirstItemListener { it: CommentWrapper ->
-                commentsAdapter.setFirstItemListener(
-                    null
-                )
+                commentsAdapter.setFirstItemListener {}
                 if (isReply) {
                     loadMoreCommentReplies(it, replyId)
                 }
@@ -607,8 +605,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      */
     private fun onShowMoreClicked(view: View?) {
         findViewById<TextViewFontNunitoBold>(R.id.showMore).visibility = View.GONE
-        viewModel.commentsRequest().commentId = null
-        viewModel.loadedComments().clear()
+        viewModel.request.commentId = null
+        viewModel.comments.clear()
         commentsAdapter.refresh()
     }
 
@@ -667,11 +665,11 @@ class CommentsBottomSheetDialog : DialogFragment() {
             // reports Loading.
             it.addLoadStateListener { loadStates ->
                 findViewById<LinearLayout>(R.id.emptyCase).post {
-                    if (loadStates.a() !is LoadState.Loading && loadStates.c() !is LoadState.Loading) {
+                    if (loadStates.refresh !is LoadState.Loading && loadStates.append !is LoadState.Loading) {
                         findViewById<WaveLoader>(R.id.progressBar).visibility = View.GONE
                         // An empty result with a() and b() both at their end of pagination shows
                         // the empty state, in either mode, on the first load only.
-                        if (loadStates.a().endOfPaginationReached && loadStates.b().endOfPaginationReached && commentsAdapter.itemCount == 0) {
+                        if (loadStates.refresh.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && commentsAdapter.itemCount == 0) {
                             if (isFirstLoad) {
                                 isFirstLoad = false
                                 if (fullScreenOnly) {
@@ -766,7 +764,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Shows both the empty-state block and its action button; updateReactionsEmptyState hides the
      * button again for reactions.
      */
-    private fun showEmptyState() {
+    fun showEmptyState() {
         findViewById<LinearLayout>(R.id.emptyCase).visibility = View.VISIBLE
         findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseAction).visibility =
             View.VISIBLE
@@ -789,8 +787,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * comment's like and dislike counts when a comment is selected.
      */
     private fun updateCounters() {
-        var hot = viewModel.counters().value?.hot ?: liveItem.counters?.hot!!
-        var cold = viewModel.counters().value?.cold ?: liveItem.counters?.cold!!
+        var hot = viewModel.counters.value?.hot ?: liveItem.counters?.hot!!
+        var cold = viewModel.counters.value?.cold ?: liveItem.counters?.cold!!
 
         if (selectedComment != null) {
             hot = selectedComment!!.comment.likesCount
@@ -837,10 +835,10 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 if (loadedPackWrapper.value.liveCounters != null) {
                     if (value.liveCounters?.hot == loadedPackWrapper.value.liveCounters?.hot) {
                         if (value.liveCounters?.cold != loadedPackWrapper.value.liveCounters?.cold) {
-                            viewModel.counters().value = value.liveCounters
+                            viewModel.counters.value = value.liveCounters
                         }
                     } else {
-                        viewModel.counters().value = value.liveCounters
+                        viewModel.counters.value = value.liveCounters
                     }
                 }
 
@@ -865,7 +863,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * requested comment when commentId is set.
      */
     private fun observeViewModel(commentId: String?, replyId: String?) {
-        viewModel.commentsRequest().also {
+        viewModel.request.also {
             it.liveId = liveItem.id
             it.commentType =
                 Comment.CommentType.Text
@@ -874,14 +872,14 @@ class CommentsBottomSheetDialog : DialogFragment() {
 
         // collectLatest cancels a submit still in progress when newer paging data arrives.
         lifecycleScope.launch {
-            viewModel.commentsFlow().collectLatest { pagingData ->
+            viewModel.pagingData.collectLatest { pagingData ->
                 commentsAdapter.submitData(pagingData)
             }
         }
 
         // Observed with the activity as lifecycle owner; each update is copied into liveItem, then
         // reported to the callback when one is set.
-        viewModel.counters()
+        viewModel.counters
             .observe(
                 requireActivity()
             ) { counters: Counters? ->
@@ -904,7 +902,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      */
     private fun refreshPageFragments() {
         pageFragments.forEach {
-            it.updateSelectedComment(selectedComment)
+            it.onCommentUpdated(selectedComment)
         }
     }
 
@@ -936,7 +934,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * when it is null, and sets the paging request's comment id to match.
      */
     private fun showReactions(commentWrapper: CommentWrapper?, selection: LiveItem.LikeType) {
-        viewModel.commentsRequest().commentId = commentWrapper?.comment?.id
+        viewModel.request.commentId = commentWrapper?.comment?.id
         selectedComment = commentWrapper
 
         findViewById<ViewSwitcher>(R.id.viewSwitcher).also { switcher ->
@@ -947,7 +945,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             switcher.showNext()
         }
 
-        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = localize("lv_reactions_ttl")
+        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = TranslatorHolder.translator("lv_reactions_ttl")
 
         // The back arrow depends on the commentId field taken from the arguments, not on the
         // comment passed in.
@@ -987,7 +985,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             viewSwitcher.showNext()
         }
 
-        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = localize("lv_comments")
+        findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = TranslatorHolder.translator("lv_comments")
         findViewById<ImageView>(R.id.reactionBack).visibility = View.GONE
         // Restoring the input and empty state is posted 300 ms later instead of being done at
         // once.
@@ -1029,7 +1027,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             findViewById<LinearLayout>(R.id.emptyCase).also {
                 it.visibility = View.VISIBLE
                 findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseText).text =
-                    localize("lv_reactions_empty_0")
+                    TranslatorHolder.translator("lv_reactions_empty_0")
                 findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseAction).visibility =
                     View.GONE
                 // Brought to front so the message draws above the reactions pager.
@@ -1058,7 +1056,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             buttons.add(GeneralPopupButton("lv_comment_delete"))
         }
 
-        val dialog = GeneralPopupDialog.newInstance(buttons, "lv_comment_close")
+        val dialog = GeneralPopupDialog.create(buttons, "lv_comment_close")
         // Only edit and delete are acted on here; edit puts the comment text into the input and
         // marks it as editingComment, so the next send updates it.
         dialog.setListener { buttonKey: String ->
@@ -1083,22 +1081,27 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Asks for confirmation; index 0 is the single confirm button, and after deleting, the adapter
      * refresh reloads the list from the server.
      */
-    private fun showDeleteConfirmation(commentWrapper: CommentWrapper, position: Int) {
-        val dialog = AlertDialogFragment.buildWithExtraText(
-            localize("lv_comment_delete"),
-            localize("lv_comment_delete_rusure"),
-            listOf(localize("lv_comment_delete_ok")),
-            localize("lv_comment_delete_cancel")
+    fun showDeleteConfirmation(commentWrapper: CommentWrapper, position: Int) {
+        val dialog = AlertDialogFragment.build(
+            TranslatorHolder.translator("lv_comment_delete"),
+            TranslatorHolder.translator("lv_comment_delete_rusure"),
+            arrayListOf(TranslatorHolder.translator("lv_comment_delete_ok")),
+            TranslatorHolder.translator("lv_comment_delete_cancel")
         )
 
-        dialog.setButtonListener { buttonIndex: Int ->
-            if (buttonIndex == 0) {
+        dialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
+            override fun onButtonClicked(buttonText: String) {
+                dialog.dismiss()
                 lifecycleScope.launch {
-                    commentsRepository.deleteComment(commentWrapper.comment.id)
+                    commentsRepository.removeComment(commentWrapper.comment.id)
                     commentsAdapter.refresh()
                 }
             }
-        }
+
+            override fun onBottomButtonClicked() {
+                dialog.dismiss()
+            }
+        })
 
         dialog.showOrAdd(parentFragmentManager)
     }
@@ -1128,7 +1131,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Posts on IO, then stops if the fragment has been detached; UI work goes back to the main
      * thread, where success clears the input, hides the empty state and refreshes the list.
      */
-    private fun addCommentOrReply(text: String) {
+    fun addCommentOrReply(text: String) {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val addResult = commentsRepository.addComment(liveItem.id!!, replyCommentId, text)
 
@@ -1148,7 +1151,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * The local comment text and editingComment are updated even when the update fails; only the
      * empty-state change waits for success, and the list is always refreshed.
      */
-    private fun updateCommentOrReply(text: String) {
+    fun updateCommentOrReply(text: String) {
         lifecycleScope.launch {
             val updateResult = commentsRepository.updateComment(editingComment?.comment?.id, text)
 
@@ -1166,9 +1169,9 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Pushes the live item and its counters into the parent pager's current page, only when that
      * page is a recorded broadcast player.
      */
-    private fun notifyLivePagerFragment() {
+    fun notifyLivePagerFragment() {
         if (parentFragment != null && parentFragment is LivePagerFragment) {
-            (parentFragment as LivePagerFragment).currentPageFragment().also {
+            (parentFragment as LivePagerFragment).currentFragment.also {
                 if (it is RecordedBroadcastPlayerFragment) {
                     (it).updateLiveItem(liveItem)
                     (it).refreshCounters()

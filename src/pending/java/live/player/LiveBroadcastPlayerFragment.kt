@@ -125,10 +125,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ads.TranslatorHolder
-import app.disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.luckywheel.LiveWheelDialog.WheelType
 import com.squareup.picasso.Picasso
-import com.galvivan.live.BuildConfig
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.FollowButtonInVideo
 import com.galvivan.live.live_elements.settings.Bot
@@ -148,16 +147,14 @@ import androidx.media3.common.Player
 import android.content.pm.ActivityInfo
 import android.os.CountDownTimer
 import androidx.lifecycle.Lifecycle
-import playback.PlayerController
 import io.reactivex.Observable
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
 import androidx.lifecycle.lifecycleScope
 import app.ads.ChatPrivateDialogs
-import app.gifts.GiftsStore
 import app.live.broadcast.GiftsManager
 import com.galvivan.live.live_elements.entities.CallSettings
-import messaging.LiveMessageListener
+import listeners.StreamMessagesCallback
 import android.content.res.Configuration
 import android.os.Build
 import android.view.LayoutInflater
@@ -166,7 +163,7 @@ import android.view.ViewGroup
 import com.galvivan.live.gui.dailogs.share.SharePreviewActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import com.galvivan.live.live_elements.fragments.GiftsHorizontal
-import ym.FollowListener
+import listeners.MinimizeListener
 import listeners.GiftAnimationListener
 import kotlin.math.abs
 import android.graphics.drawable.GradientDrawable
@@ -303,7 +300,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Holds chat messages for this fragment; it is created once and never replaced, so references
      * to it stay valid.
      */
-    private val chatMessages = ArrayList<LiveChatMessage>()
+    val chatMessages = ArrayList<LiveChatMessage>()
 
     /**
      * Time stamp of the newest counters snapshot applied so far; updateCounters(LiveUser) moves it
@@ -808,8 +805,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         CreditTrsArea.LIVE,
                         typeBoxLocation!![0],
                         typeBoxLocation[1],
-                        live.player.DismissListener(fragment),
-                        live.player.GiftAnimationListener(fragment)
+                        PlayerDismissListener(fragment),
+                        PlayerGiftAnimationListener(fragment)
                     )
             } else {
                 AlertDialogFragment.show(fragment.parentFragmentManager)
@@ -1229,7 +1226,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // now-visible live controls.
         configureWishBot()
 
-        if (isLowLatency && (BuildConfig.BUILD_TYPE == "debug" || BuildConfig.BUILD_TYPE == "leo")) {
+        if (isLowLatency && Util.isDebug()) {
           binding.lowLatencyLabel.visibility = VISIBLE
           binding.lowLatencyLabel.text = LiveUtils.getLowLatencyText("")
         }
@@ -2049,7 +2046,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             ) {
                 return@launch
             }
-            val controller: PlayerController? = player
+            val controller: Player? = player
             controller?.stop()
 
             AnimationQueue.isSuppressed = false
@@ -2288,8 +2285,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The anonymous listener captures the fragment, so it reads fields such as
         // isPlaybackReady, myOwnLiveUser and liveStartTimeMillis when each message arrives, not
         // when the subscription was made.
-        livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : LiveMessageListener {
-            override fun onLiveMessage(liveMessage: LiveMessage) {
+        livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : StreamMessagesCallback {
+            override fun onMessage(liveMessage: LiveMessage) {
                 val list = chatMessages
 
                 // Drops chat messages created before the live started: with liveStartTimeMillis
@@ -2480,7 +2477,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // Gifts are looked up in the GiftsStore map by the message's
                                 // value. An unknown gift still animates, with a null giftId and a
                                 // price of 0.0; a tip's price is its value as Double.
-                                val gift = GiftsStore.getInstance().getGifts()[liveMessage.liveChatMessage!!.value]
+                                val gift = GiftsManager.instance.gifts[liveMessage.liveChatMessage!!.value]
                                 if (gift != null) {
                                     giftId = gift.giftId
                                     price = gift.price
@@ -2753,7 +2750,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
     }
 
-    override fun isOverlayVisible(): Boolean = false
+    override val isOverlayVisible: Boolean
+        get() = false
 
     /**
      * A fling counts only if it starts above the gifts bar, the player controls are hidden and the
@@ -2908,6 +2906,40 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
     }
 
+    override fun onLastItem() {
+        binding.footer.visibility = VISIBLE
+        binding.footerLoader.visibility = GONE
+        binding.footerText.visibility = VISIBLE
+    }
+
+    override fun onLastItemLoading() {
+        binding.footer.visibility = VISIBLE
+        binding.footerLoader.visibility = VISIBLE
+        binding.footerText.visibility = GONE
+    }
+
+    /** Nothing comes after this page: the "more" hint goes. */
+    override fun onLastItemWithEnd() {
+        binding.footer.visibility = GONE
+    }
+
+    override fun setFiltersActive(active: Boolean) {
+        binding.filter.isSelected = active
+    }
+
+    /** The pager leaves this page: the stream stops and the live is left. */
+    override fun stopPlayback() {
+        onLiveConnected()
+    }
+
+    override fun showMuteState() {
+        setMuted(true)
+    }
+
+    override fun setMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
+    }
+
     override fun onLiveStopped() {
         binding.footer.visibility = VISIBLE
         binding.footerLoader.visibility = VISIBLE
@@ -2962,7 +2994,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     ) {
                         onGiftSent(giftId, value, isJoker, sendTipResponse)
                     }
-                }, object : FollowListener {
+                }, object : MinimizeListener {
                     override fun onFollow() {
                         onFollowClicked()
                     }
@@ -2988,7 +3020,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     ) {
                         onGiftSent(giftId, value, isJoker, sendTipResponse)
                     }
-                }, object : FollowListener {
+                }, object : MinimizeListener {
                     override fun onFollow() {
                         onFollowClicked()
                     }
@@ -3176,7 +3208,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         // The position wraps around the palette with modulo, so neighbouring pages get different
         // backgrounds; for example, position 7 with 5 colors picks colors[2].
-        randomColorPosition = ColorPalette.instance.colors[requireArguments().getInt("position") % ColorPalette.instance.colors.size]
+        randomColorPosition = ColorPalette.getInstance().getColors()[requireArguments().getInt("position") % ColorPalette.getInstance().getColors().size]
 
         context?.run{ randomColorPosition.let { color -> (binding.colorBackground.background as GradientDrawable).setColor(ContextCompat.getColor(requireContext(), color)) } }
         // The cast throws if this fragment is not hosted inside a LivePagerFragment; the item, the
@@ -3243,7 +3275,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Echoes a successful gift or tip into the chat as a message from the own user to the
      * broadcaster, then shows the tip result dialog.
      */
-    override fun handleSendGiftSuccess(
+    override fun onGiftSent(
         giftName: String?,
         value: Double,
         isJoker: Boolean,
@@ -3423,3 +3455,44 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
     fun isCharityRoom(): Boolean = charityRoom
 }
+
+// Views of fragment_live_broadcast_player under the names this page and its helpers use: the
+// binding's own views, and four that only this page looks up by id.
+internal val FragmentLiveBroadcastPlayerBinding.backgroundImage get() = blurredImage
+internal val FragmentLiveBroadcastPlayerBinding.bottomContainer get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.detailFooter get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.myLiveFooter get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.myLiveFooterLand get() = footer
+internal val FragmentLiveBroadcastPlayerBinding.bufferingProgress get() = playerProgress
+internal val FragmentLiveBroadcastPlayerBinding.loadingView get() = playerProgress
+internal val FragmentLiveBroadcastPlayerBinding.chatContainer get() = chatFragmentWrapper
+internal val FragmentLiveBroadcastPlayerBinding.closeButton get() = close
+internal val FragmentLiveBroadcastPlayerBinding.colorBackground get() = gradient
+internal val FragmentLiveBroadcastPlayerBinding.followButton get() = followElement
+internal val FragmentLiveBroadcastPlayerBinding.frameImage get() = frameImageContainer
+internal val FragmentLiveBroadcastPlayerBinding.giftsContainer get() = giftsHorizontal
+internal val FragmentLiveBroadcastPlayerBinding.giftsFrame get() = giftsHorizontal
+internal val FragmentLiveBroadcastPlayerBinding.goalContainer get() = goalFragment
+internal val FragmentLiveBroadcastPlayerBinding.likeWrapper get() = heartBtn
+internal val FragmentLiveBroadcastPlayerBinding.liveControls get() = rightButtonsWrapper
+internal val FragmentLiveBroadcastPlayerBinding.rightButtons get() = rightButtonsWrapper
+internal val FragmentLiveBroadcastPlayerBinding.loadingContainer get() = preStreamWrapper
+internal val FragmentLiveBroadcastPlayerBinding.placeholderView get() = streamImagePre
+internal val FragmentLiveBroadcastPlayerBinding.streamImage get() = streamImagePre
+internal val FragmentLiveBroadcastPlayerBinding.menuButton get() = moreOptions
+internal val FragmentLiveBroadcastPlayerBinding.minimizeButton get() = shrink
+internal val FragmentLiveBroadcastPlayerBinding.player get() = playerView
+internal val FragmentLiveBroadcastPlayerBinding.rootConstraintLayout get() = root
+internal val FragmentLiveBroadcastPlayerBinding.rootLayout get() = root
+internal val FragmentLiveBroadcastPlayerBinding.streamerInfo get() = userName
+internal val FragmentLiveBroadcastPlayerBinding.statusOverlay get() = endBroadcastContainer
+internal val FragmentLiveBroadcastPlayerBinding.privateIcon get() = liveIndicator
+internal val FragmentLiveBroadcastPlayerBinding.sideButton get() = share
+internal val FragmentLiveBroadcastPlayerBinding.trailingView get() = moreOptions
+internal val FragmentLiveBroadcastPlayerBinding.wishBotLayout get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.wishBotTimerLayout get() = wishLayout
+internal val FragmentLiveBroadcastPlayerBinding.wishBanner get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.streamTextureView: TextureView get() = root.findViewById(R.id.streamTextureView)
+internal val FragmentLiveBroadcastPlayerBinding.lowLatencyLabel: TextView get() = root.findViewById(R.id.lowLatencyLabel)
+internal val FragmentLiveBroadcastPlayerBinding.extraLinkButton: TextView get() = root.findViewById(R.id.extraLinkButton)
+internal val FragmentLiveBroadcastPlayerBinding.privateHint: TextView get() = root.findViewById(R.id.privateHint)

@@ -24,9 +24,8 @@ import app.api.ServerApi;
 import dialogs2.AlertDialogFragment;
 import tracing.ClickTracer;
 
-import adapter.CompositeAdapter;
-import itemadapter.ChatAdapter;
-import itemadapter.ChatItemAdapter;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
 
 import com.google.gson.reflect.TypeToken;
 import com.galvivan.live.R;
@@ -102,23 +101,23 @@ public class MessageInfoActivity extends BaseActivity {
         // read it.
         loadMessage(savedInstanceState);
 
-        ChatAdapter chatAdapter = new ChatItemAdapter<>();
+        ItemAdapter<MessageFastItem> chatAdapter = new ItemAdapter<>();
         final ChatInnerFastAdapter fastAdapter = new ChatInnerFastAdapter(this, null);
         fastAdapter.setHasStableIds(true);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        ArrayList<ChatAdapter> list = new ArrayList<>();
+        ArrayList<ItemAdapter<MessageFastItem>> list = new ArrayList<>();
         list.add(chatAdapter);
 
 
-        CompositeAdapter adapter = new CompositeAdapter<>();
+        FastAdapter<MessageFastItem> adapter = new FastAdapter<>();
         adapter.addAdapters(list);
 
         // The adapter is given the message's chat, loaded from the local database by chat id, for
         // rendering the single item.
-        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChat(message.getChatId());
+        fastAdapter.chat = AppDatabase.getDatabase().getUserDao().getChatById(message.getChatId());
         // Cleared so the message is not drawn in a selected state on this screen.
         message.setSelected(false);
 
@@ -153,7 +152,7 @@ public class MessageInfoActivity extends BaseActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
                 super.onFailure(statusCode, headers, throwable, response);
-                AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                AlertDialogFragment.showNetworkError(getSupportFragmentManager());
             }
 
             @Override
@@ -294,13 +293,13 @@ public class MessageInfoActivity extends BaseActivity {
                         receiversAdapter = new ReceiversAdapter(MessageInfoActivity.this, receiversList);
                         listView.setAdapter(receiversAdapter);
                     }else{
-                        AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                        AlertDialogFragment.showNetworkError(getSupportFragmentManager());
                     }
                 } catch (JSONException e) {
                     // A malformed "value" object or array triggers the same error dialog as a
                     // failed request.
                     e.printStackTrace();
-                    AlertDialogFragment.showNetworkErrorDialog(getSupportFragmentManager());
+                    AlertDialogFragment.showNetworkError(getSupportFragmentManager());
                 }
             }
         });

@@ -632,9 +632,11 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
     fun broadcastOrigin(): ArrayList<String>? = invitedUsers.excluded
     fun invitedUsers(): UserSupportersRepository = userSupportersRepository
 
-    fun showPayToViewDialog(liveMode: Boolean, listener: PreBroadcastFragment2.PriceChangeListener) {
+    /** The price dialog opens on the price of [settings] (the pre-broadcast fragment's own). */
+    fun showPayToViewDialog(liveMode: Boolean, listener: PreBroadcastFragment2.PriceChangeListener,
+                            settings: BroadcastSettings? = broadcastSettings) {
         val dialog = PpvPriceDialog(if (liveMode) MediaType2.VIDEO else MediaType2.IMAGE, liveStarted,
-            broadcastSettings?.payToViewAskingPrice, null)
+            settings?.payToViewAskingPrice, null)
         dialog.setListener(listener)
         dialog.show(supportFragmentManager)
     }
@@ -699,7 +701,7 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
     }
 
     /** The camera was chosen for a one-on-one call from the live: the call tools are shown. */
-    fun onReadyForCalls() {
+    override fun onReadyForCalls() {
         handleOneOnOneClick()
     }
 
@@ -742,6 +744,11 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
             true
         } catch (e: Exception) {
             Log.e(TAG, "publisher did not start", e)
+            streamer = null
+            false
+        } catch (e: UnsatisfiedLinkError) {
+            // The publisher's native library is not on this device.
+            Log.e(TAG, "publisher library missing", e)
             streamer = null
             false
         }
