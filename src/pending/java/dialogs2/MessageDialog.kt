@@ -142,7 +142,7 @@ class MessageDialog : DialogFragment() {
         if (fragmentManager.findFragmentByTag(tag) == null) {
             val ft: FragmentTransaction = fragmentManager.beginTransaction()
             ft.add(this, tag)
-            ft.j()
+            ft.commit()
         }
     }
 

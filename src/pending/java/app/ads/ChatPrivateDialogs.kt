@@ -25,7 +25,7 @@ class ChatPrivateDialogs {
                 )
 
             // Both callbacks only dismiss the drop-down, so the two buttons act the same.
-            dropDown.setButtonListener(object : TopInfoDropDown.ButtonListener {
+            dropDown.buttonListener = (object : TopInfoDropDown.ButtonListener {
                 override fun onButton1Clicked() {
                     dropDown.dismiss()
                 }

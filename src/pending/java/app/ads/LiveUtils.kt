@@ -39,6 +39,8 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -124,6 +126,12 @@ class LiveUtils {
                 addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             }
             activity.startActivityForResult(settingsIntent, requestCode)
+        }
+
+        // Closes the dialog fragments shown on the activity.
+        fun dismissDialog(activity: AppCompatActivity) {
+            activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .forEach { it.dismissAllowingStateLoss() }
         }
 
         fun hideKeyboard(view: View) {

@@ -74,7 +74,7 @@ class CallOptionListener(
             2 -> {
                 // The screen-derived arguments, on a 1080x1920 px screen at 2 px per dp, are
                 // 1080/2 - 40 = 500 and 1920 - 260 = 1660.
-                val packageDialog = BuyPpmCallSessionDialog.getInstance(
+                val packageDialog = BuyPpmCallSessionDialog.newInstance(
                         user.userGiftReceiver,
                         chat.id,
                         packagePriceInformation!!,
@@ -85,7 +85,7 @@ class CallOptionListener(
                         user.generateLiveUser()
                 )
                 // The call waits until the purchase's gift animation finishes.
-                packageDialog.setAnimationListener(
+                packageDialog.animationListener =
                         CallAfterGiftAnimation(
                                 activity,
                                 chat,
@@ -93,7 +93,6 @@ class CallOptionListener(
                                 callType,
                                 permissionManager
                         )
-                )
                 packageDialog.showTipDialog(activity.supportFragmentManager)
             }
 

@@ -28,5 +28,5 @@ internal suspend fun followUserContinuation(
     }
 
     // Reset on both success and failure.
-    UtilsV2.followUserTriggered = false
+    UtilsV2.setFollowUserTriggered(false)
 }

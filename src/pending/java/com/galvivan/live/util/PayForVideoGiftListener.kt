@@ -47,7 +47,7 @@ class PayForVideoGiftListener(val onOk: () -> Unit, private val liveItem: LiveIt
                 liveItem.record?.payToViewAskingPrice!!
             )
 
-        val livePager = MainActivity.instance?.getLivePagerFragment()
+        val livePager = MainActivity.instance?.livePagerFragment
         // Nothing happens here when there is no MainActivity instance or no pager.
         livePager?.onLiveItemRemoved(liveItem)
     }

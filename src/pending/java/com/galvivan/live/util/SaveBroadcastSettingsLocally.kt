@@ -7,5 +7,5 @@ import com.galvivan.live.live_elements.settings.BroadcastSettings
 import app.repositories.LiveRepository
 
 suspend fun saveBroadcastSettingsLocally(settings: BroadcastSettings) {
-    LiveRepository().saveBroadcastSettings(settings)
+    LiveRepository().saveLiveSettings(settings)
 }

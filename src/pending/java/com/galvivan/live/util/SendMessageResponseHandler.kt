@@ -71,7 +71,7 @@ class SendMessageResponseHandler(val message: Message) :
                 // Nothing happens here when no ChatInnerActivity instance exists.
                 ChatInnerActivity.instance?.sendMessageToServer(message, messageNeedsToUpdate)
             } else {
-                AppDatabase.Companion.getDatabase().phoneDao.updateMessage(message)
+                AppDatabase.getDatabase().phoneDao.updateMessage(message)
             }
         } catch (e: Exception) {
             // Exceptions are printed only in debug builds; otherwise they are dropped without any

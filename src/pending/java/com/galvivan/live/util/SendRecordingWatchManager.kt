@@ -36,7 +36,7 @@ object SendRecordingWatchManager {
                 // sends no end request.
                 if (it.isJoined) {
                     CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                        LiveRepository().endWatchRecording(it.id, recordTimeSeconds)
+                        it.id?.let { id -> LiveRepository().endWatchRecording(id, recordTimeSeconds) }
                     }
                     if (Util.isDebug())
                         Log.d(SendRecordingWatchManager::class.java.simpleName, "sent endWatchRecording Explicit, id = ${it.id}, recordTimeSeconds = $recordTimeSeconds")
@@ -87,7 +87,7 @@ object SendRecordingWatchManager {
                         if (!liveItem.isJoined) {
                             liveItem.isJoined = true
                             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                                val response = LiveRepository().startWatchRecording(liveItem.id, startRecordTimeSeconds)
+                                val response = LiveRepository().startWatchRecording(liveItem.id.orEmpty(), startRecordTimeSeconds)
                                 // The listener fires only on a successful response, and it runs on
                                 // the IO dispatcher's thread.
                                 if (response?.isSuccess == true) {
@@ -107,7 +107,7 @@ object SendRecordingWatchManager {
                             // Every later tick reports the latest position, so the server keeps
                             // the last watched second even if endWatchRecording is never called.
                             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                                LiveRepository().endWatchRecording(liveItem.id, recordTimeSeconds)
+                                liveItem.id?.let { id -> LiveRepository().endWatchRecording(id, recordTimeSeconds) }
                             }
                             if (Util.isDebug())
                                 Log.d(SendRecordingWatchManager::class.java.simpleName, "sent endWatchRecording through timer, id = ${liveItem.id}, recordTimeSeconds = $recordTimeSeconds")

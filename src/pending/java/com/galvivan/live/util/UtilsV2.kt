@@ -190,6 +190,8 @@ import com.galvivan.live.gui.activities.BlockUserActivity
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import cz.msebera.android.httpclient.Header
+import com.galvivan.live.managers.sinch.SinchService
+import com.galvivan.live.sync.SyncManagerV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -2470,16 +2472,17 @@ object UtilsV2 {
     }
 
     /**
-     * Status 3 sets the stored "blocked" flag and asks the current BaseActivity to refresh its
-     * call service. Any other status clears the flag and closes BlockUserActivity if it is open
+     * Status 3 sets the stored "blocked" flag and, while a BaseActivity is current, shuts the
+     * calling client down so it starts afresh. Any other status clears the flag and closes BlockUserActivity if it is open
      * and not already finishing.
      */
     fun checkBlockedUnblocked(status:Int){
             if (status == 3) {
                 AppPreferences.getInstance().setBoolean("blocked", true)
                 val instance = BaseActivity.currentInstance
+                // The calling client is shut down; it starts afresh when a screen binds it again.
                 if(instance != null)
-                    instance.refreshCallService()
+                    SinchService.getService()?.shutdown(instance)
             } else {
                 AppPreferences.getInstance().setBoolean("blocked", false)
                 val instance: Activity? = BlockUserActivity.instance
@@ -3136,7 +3139,11 @@ object UtilsV2 {
     fun BaseActivity.initContactsAndPubnub() {
         AppPreferences.getInstance().setLoggedIn(true)
         BaseActivity.contactsInitialized = true
-        runSyncIfNeeded()
+        // A sync of the user's data runs once when one is due.
+        if (BaseActivity.syncPending) {
+            BaseActivity.syncPending = false
+            SyncManagerV2.performSync(applicationContext, null)
+        }
         LocationTracker.getInstance().startTracking()
         PubnubManager.subscribeChannel(Util.getMyUser().phoneNumber)
         AppPreferences.getInstance().setInt("11121", 3)

@@ -221,7 +221,7 @@ class DialogsExtension {
                                 // On success, the follow flag is set on the myUser snapshot read
                                 // when the menu was built, and that snapshot is then saved through
                                 // Util.setMyUser.
-                                if (result.isSuccess()) {
+                                if (result.isSuccess) {
                                     UtilsV2.onFirstTimeFollowTalentOrTagOpenDialog(activity.supportFragmentManager)
                                     myUser.followOtherUser(user.phoneNumber, true)
                                     Util.setMyUser(myUser)

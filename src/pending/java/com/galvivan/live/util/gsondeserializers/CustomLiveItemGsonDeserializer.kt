@@ -32,7 +32,7 @@ class CustomLiveItemGsonDeserializer : JsonDeserializer<LiveItem> {
         }else if(liveItem.liveUser == null){
             // A liveUser already parsed from the JSON is kept. Only a missing one is created,
             // holding just the creator phone.
-            liveItem.liveUser = LiveUser(creatorPhone = liveItem.creator)
+            liveItem.liveUser = LiveUser(id = liveItem.creator)
         }
 
         liveItem.liveUser?.name
