@@ -301,6 +301,10 @@ class GeneralPopupDialog : DialogFragment() {
         }
       }
     }
+
+    // The name most callers build the menu with.
+    @JvmStatic
+    fun newInstance(buttons: ArrayList<GeneralPopupButton>, cancelButtonKey: String) = create(buttons, cancelButtonKey)
     /**
      * Builds the menu for a chat message. Share appears only when uncoverCost is zero or less,
      * delete always appears, and report appears only when the chat type is not 1 and the sender is

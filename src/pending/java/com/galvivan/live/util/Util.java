@@ -125,13 +125,13 @@ import dialogs.GeneralPopupDialog;
 
 import gui.chat.actions.ActivityNavigator;
 
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import failreason.ImageLoadFailReason;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -489,9 +489,9 @@ public class Util {
         if (shareUrl != null) {
             newChat.setShareUrl(shareUrl);
         }
-        AppDatabase.getInstance().chatDao().insert(newChat);
+        AppDatabase.getInstance().getUserDao().insertChat(newChat);
         if (MyApplication.Companion.getAppContext() != null) {
-            LocalBroadcast.getInstance(MyApplication.Companion.getAppContext()).sendBroadcast(new Intent("refreshChatList"));
+            LocalBroadcastManager.getInstance(MyApplication.Companion.getAppContext()).sendBroadcast(new Intent("refreshChatList"));
         }
         if (insertOnMe) {
             User myUser = getMyUser();
@@ -508,13 +508,13 @@ public class Util {
      * user here, or the second row cannot be built.
      */
     public static void addNewIndividualChat(Chat newChat, String withUserId) {
-        AppDatabase.getInstance().chatDao().insert(newChat);
+        AppDatabase.getInstance().getUserDao().insertChat(newChat);
 
         ChatUser otherUserChat = new ChatUser(newChat.getId(), withUserId, null);
-        AppDatabase.getInstance().chatUserDao().insert(otherUserChat);
+        AppDatabase.getInstance().getChatDao().insertUser(otherUserChat);
 
         ChatUser myChat = new ChatUser(newChat.getId(), getMyUser().getPhoneNumber(), null);
-        AppDatabase.getInstance().chatUserDao().insert(myChat);
+        AppDatabase.getInstance().getChatDao().insertUser(myChat);
     }
 
     /**
@@ -525,21 +525,21 @@ public class Util {
      * for "truffle contact" rows the stored name wins over the incoming one.
      */
     public static User addOrUpdateDbUser(User user) {
-        User dbUser = AppDatabase.getInstance().userDao().getUserByPhoneNumber(user.getPhoneNumber());
+        User dbUser = AppDatabase.getInstance().getNotificationDao().getUserByPhone(user.getPhoneNumber());
         if (dbUser == null) {
             user.setState("non truffle contact");
             if (user.getPhoneNumber().equals(AppPreferences.getInstance().getStringOrNull("11128"))) {
                 user.setName(user.getName().replace("~", ""));
                 user.setState("truffle contact");
             }
-            AppDatabase.getInstance().userDao().insert(user);
+            AppDatabase.getInstance().getNotificationDao().insertUser(user);
         } else {
             user.setState(dbUser.getState());
             if (user.getState().equals("truffle contact")) {
                 user.setName(dbUser.getName());
             }
             user.setConnected(dbUser.getConnected());
-            AppDatabase.getInstance().userDao().update(user);
+            AppDatabase.getInstance().getNotificationDao().updateUser(user);
         }
         return user;
     }
@@ -1380,7 +1380,7 @@ public class Util {
                                     // chat opens through MainActivity when an instance exists, an
                                     // unknown id shows the group-not-available dialog, and a
                                     // database error ends the click silently.
-                                    Chat chatToOpen = AppDatabase.getInstance().chatDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
+                                    Chat chatToOpen = AppDatabase.getInstance().getUserDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
                                     if (chatToOpen != null) {
                                         if (MainActivity.instance != null) {
                                             MainActivity.instance.openChat(chatToOpen, chatToOpen.getId(), chatToOpen.getName(), null);
@@ -1397,7 +1397,7 @@ public class Util {
                     } else if (url.contains("purchase_package")) {
                         Chat chatToOpen;
                         try {
-                            chatToOpen = AppDatabase.getInstance().chatDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
+                            chatToOpen = AppDatabase.getInstance().getUserDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
                         } catch (Exception ex) {
                             return;
                         }
@@ -1416,7 +1416,7 @@ public class Util {
 
                         Chat chatToOpen;
                         try {
-                            chatToOpen = AppDatabase.getInstance().chatDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
+                            chatToOpen = AppDatabase.getInstance().getUserDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
                         } catch (Exception ex) {
                             return;
                         }
@@ -1462,7 +1462,7 @@ public class Util {
 
         Chat chat = null;
         if (phoneNumber != null) {
-            chat = AppDatabase.getInstance().chatDao().getIndividualChat(phoneNumber);
+            chat = AppDatabase.getInstance().getUserDao().getChatByPhone(phoneNumber);
         }
         if (chat == null) {
             if (phoneNumber != null && firstName != null && !dontRetrieve) {
@@ -1496,7 +1496,7 @@ public class Util {
         } else {
             // When the chat being opened is the one already on screen, its messages handler gets
             // message 1 first; both branches then open the same chat screen.
-            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance.chatId7 != null && chat.getId() != null && ChatInnerActivity.instance.chatId7.equals(chat.getId())) {
+            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance.chatId != null && chat.getId() != null && ChatInnerActivity.instance.chatId.equals(chat.getId())) {
                 ChatInnerActivity.instance.clearMessagesHandler.sendEmptyMessage(1);
                 ActivityNavigator.getSharedInstance().openChatInnerFromPush(activity, chat.getId(), null, null, null, null, null, returnToPrevious);
             } else {
@@ -1597,7 +1597,7 @@ public class Util {
             usersInMapByPhoneNumber = new HashMap<>();
         }
         if (currentChat == null) {
-            currentChat = AppDatabase.getInstance().chatDao().getChatById(message.getChatId());
+            currentChat = AppDatabase.getInstance().getUserDao().getChatById(message.getChatId());
         }
         if (currentChat != null && message.getText() != null) {
             String[] words = message.getText().split(" ");
@@ -1612,7 +1612,7 @@ public class Util {
                             DateUtil.printCalendar1(message.getDateCreated());
                         } else if (word.charAt(0) == '~') {
                             word = word.replace("~", "");
-                            User userInTag = AppDatabase.getInstance().userDao().getUserByPhoneNumber(word);
+                            User userInTag = AppDatabase.getInstance().getNotificationDao().getUserByPhone(word);
 
                             if (j != 0) {
                                 stringBuilder.append(" ");
@@ -1653,7 +1653,7 @@ public class Util {
                                         stringBuilder.append(message.getExtra().getContactName());
                                     } else {
                                         if (word.equals(currentChat.getOwner())) {
-                                            User chatCreator = AppDatabase.getInstance().userDao().getUserInChat(currentChat.getId(),
+                                            User chatCreator = AppDatabase.getInstance().getNotificationDao().getUserInChat(currentChat.getId(),
                                                     myPhoneNumber);
                                             if (chatCreator != null) {
                                                 stringBuilder.append(chatCreator.getName());
@@ -1719,11 +1719,11 @@ public class Util {
                         part = "you";
                     }
                 } else {
-                    User contact = AppDatabase.getInstance().userDao().getUserByPhoneNumber(contactPhoneNumber);
+                    User contact = AppDatabase.getInstance().getNotificationDao().getUserByPhone(contactPhoneNumber);
                     if (contact != null) {
                         part = contact.getName();
                     } else {
-                        Chat c = AppDatabase.getInstance().chatDao().getChatById(message.getChatId());
+                        Chat c = AppDatabase.getInstance().getUserDao().getChatById(message.getChatId());
                         if (c != null && c.getType() == 2) {
                             part = message.getInternationalFormat();
                         } else if (c != null && c.getType() == 5) {
@@ -2280,7 +2280,7 @@ public class Util {
                 }
 
                 @Override
-                public void onLoadingFailed(String imageUri, View view, ImageLoadFailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     if (progressBar != null) {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -2521,7 +2521,7 @@ public class Util {
         }
 
         if (usersInMapByPhoneNumber == null) {
-            usersInMapByPhoneNumber = AppDatabase.getInstance().userDao().getUserByPhoneNumber(user.getPhoneNumber());
+            usersInMapByPhoneNumber = AppDatabase.getInstance().getNotificationDao().getUserByPhone(user.getPhoneNumber());
         }
         // Fresh server fields are copied onto the stored copy and saved. For contacts, the
         // incoming user then takes the stored name and state. When this is the current user, the
@@ -2533,7 +2533,7 @@ public class Util {
             usersInMapByPhoneNumber.setLastOnline(user.getLastOnline());
             usersInMapByPhoneNumber.setPicture(user.getPicture());
             usersInMapByPhoneNumber.setId(user.getId());
-            AppDatabase.getInstance().userDao().update(usersInMapByPhoneNumber);
+            AppDatabase.getInstance().getNotificationDao().updateUser(usersInMapByPhoneNumber);
             if (usersInMapByPhoneNumber.isContact()) {
                 user.setName(usersInMapByPhoneNumber.getName());
                 user.setState(usersInMapByPhoneNumber.getState());
@@ -2576,7 +2576,7 @@ public class Util {
             }
         });
 
-        AppDatabase.getInstance().userDao().update(myUser);
+        AppDatabase.getInstance().getNotificationDao().updateUser(myUser);
         setMyUser(myUser);
     }
 
