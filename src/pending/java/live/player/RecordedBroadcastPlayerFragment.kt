@@ -80,7 +80,7 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         commentId = args.getString("commentId")
         replyId = args.getString("replyId")
         liveItem = args.getParcelable("liveItem") ?: livePagerFragment.liveItems[position]
-        liveUser = liveItem.liveUser ?: LiveUser(liveItem.creator)
+        liveUser = liveItem.liveUser ?: LiveUser(id = liveItem.creator)
         checkIfPayedForMe()
         onLiveLoaded()
         // A comment link opens the comments at once.
@@ -282,6 +282,14 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         binding.footer.visibility = View.GONE
     }
 
+    override fun showMuteState() {
+        setMuted(true)
+    }
+
+    override fun setMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
+    }
+
     /** A recording has no host that could leave. */
     override fun onHostLeft() {}
 
@@ -310,7 +318,7 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         val hls = record.hlsPlayback ?: record.urlHls
         val source: MediaSource = if (hls != null) {
             HlsMediaSource.Factory(DefaultHttpDataSource.Factory()).setAllowChunklessPreparation(true)
-                .createMediaSource(MediaItem.fromUri(hls.fixMediaPath(null)))
+                .createMediaSource(MediaItem.fromUri(hls.fixMediaPath(null) ?: hls))
         } else {
             ProgressiveMediaSource.Factory(DefaultHttpDataSource.Factory())
                 .createMediaSource(MediaItem.fromUri(record.url?.fixMediaPath(null) ?: return))

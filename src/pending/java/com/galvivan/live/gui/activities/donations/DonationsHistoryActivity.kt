@@ -221,17 +221,17 @@ class DonationsHistoryActivity : BaseActivity() {
                 DividerItemDecoration(this,
                     (findViewById<RecyclerView>(
                         ViewIds.recycler).layoutManager!! as LinearLayoutManager).orientation))
-            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).listener = 
+            (findViewById<RecyclerView>(ViewIds.recycler).adapter as DonationHistoryAdapter).listener =
                 object :
                     DonationHistoryAdapter.DonationActionListener {
                     // Selecting a row does nothing.
                     override fun onSelect(user: User) {
                     }
 
-                    // Opens a chat with the tapped user through ActivityNavigator.
+                    // Opens the tapped user's profile through ActivityNavigator.
                     override fun onDonate(user: User) {
                         ActivityNavigator.getInstance()
-                            .openChatWithUser(
+                            .openProfileFromUser(
                                 this@DonationsHistoryActivity,
                                 user.phoneNumber,
                                 user.name,
