@@ -48,7 +48,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                 val groupId = parts[1]
                 // A bare prefix with nothing after it gives an empty groupId and opens nothing.
                 if(groupId.isNotEmpty()) {
-                    MainActivity.instance?.openGroup(groupId)
+                    MainActivity.instance?.openChatById(groupId)
                 }
             }
             // Returning here keeps a group link from also being checked against the id table
@@ -61,7 +61,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
             if(parts.isNotEmpty()) {
                 val groupId = parts[1]
                 if(groupId.isNotEmpty()) {
-                    MainActivity.instance?.openGroup(groupId)
+                    MainActivity.instance?.openChatById(groupId)
                 }
             }
             return
@@ -104,7 +104,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     MainActivity.instance?.binding?.peopleButtonContainer?.callOnClick()
                     // peoplefeed and groupfeed click the same container and differ only in the tab
                     // picked afterwards: 0 here, 1 for groupfeed.
-                    MainActivity.instance?.getFeedFragment()?.selectTab(0)
+                    MainActivity.instance?.peopleGroupsFragment?.selectTab(0)
                     if(activity !is MainActivity) {
                         activity.finish()
                     }
@@ -115,7 +115,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                 }
                 "trufflelive://groupfeed" -> {
                     MainActivity.instance?.binding?.peopleButtonContainer?.callOnClick()
-                    MainActivity.instance?.getFeedFragment()?.selectTab(1)
+                    MainActivity.instance?.peopleGroupsFragment?.selectTab(1)
                     if(activity !is MainActivity) {
                         activity.finish()
                     }

@@ -26,7 +26,7 @@ class PpmSendMessageButtonListener(
             ActivityNavigator.getInstance().openOurPackages(
                 activity,
                 "chat",
-                chat.premiumTrackingTool,
+                chat.getPremiumTrackingTool(),
                 user?.generateLiveUser(),
             )
         }

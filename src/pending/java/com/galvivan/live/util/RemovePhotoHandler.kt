@@ -35,7 +35,7 @@ class RemovePhotoHandler(val activity: AppCompatActivity) :
         Util.setMyUser(user)
 
         if (activity is ProfilePagerActivity) {
-            activity.reloadCurrentProfile()
+            activity.refreshCurrentProfile()
         } else if (activity is MainActivity) {
             MainActivity.instance?.profileFragment?.updateProfileUser(user)
             var initials = ""

@@ -80,8 +80,8 @@ class ToolTipDisplayer(
         if (isCancelled) return
         if (!toolTipsQueue.isEmpty()) {
             val nextToolTip = toolTipsQueue.pop()
-            //don't show the "pr_tag_no_motto" tooltip when the current fragment isn't the root fragment
-            if (MainActivity.instance?.currentFragment != MainActivity.instance?.rootFragment && nextToolTip.textKey == TranslatorHolder.translator("pr_tag_no_motto")) {
+            //don't show the "pr_tag_no_motto" tooltip when the current fragment isn't the profile tab
+            if (MainActivity.instance?.currentFragment != MainActivity.instance?.profileFragment && nextToolTip.textKey == TranslatorHolder.translator("pr_tag_no_motto")) {
                 // Returning here ends the whole chain rather than skipping one entry, and
                 // onAllTooltipsDisplayed is not invoked.
                 return

@@ -631,7 +631,7 @@ object TrackingUtils {
         TrackingHelper.trackEvent(
             "Delete Account",
             buildJsonObject {
-                user?.let { merge(it.getIdentifyTrackingData()) }
+                user?.let { merge(it.getTargetTrackingData()) }
                 // Reasons go into the array in the order given; an empty list yields an empty
                 // array.
                 putJsonArray("reasons") {

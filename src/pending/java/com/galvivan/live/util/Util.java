@@ -307,9 +307,17 @@ public class Util {
      * labels are keys, and the same key comes back as the action in onButtonClicked, where it
      * selects what to open.
      */
+    /** True when the local database holds at least one list (a chat of type 3). */
+    private static boolean hasLists() {
+        for (Chat chat : AppDatabase.getInstance().getUserDao().getAllChats()) {
+            if (chat.isList()) return true;
+        }
+        return false;
+    }
+
     public static void showDialogChooseTypeGroup(FragmentActivity activity, Dialog dialogAdduser) {
         ArrayList<GeneralPopupButton> buttons = new ArrayList<>();
-        if (!AppDatabase.getInstance().chatDao().hasLists()) {
+        if (!hasLists()) {
             buttons.add(new GeneralPopupButton("new_list_header_title", R.color.black, true, 20, false));
         } else {
             buttons.add(new GeneralPopupButton("manage_lists", R.color.black, true, 20, false));
@@ -387,7 +395,7 @@ public class Util {
         }
         buttons.add(new GeneralPopupButton("new_chatstream_title_group", R.color.black, true, 20, false));
         buttons.add(new GeneralPopupButton("new_chatstream_title_channel", R.color.black, true, 20, false));
-        List<Chat> listMyGroups = AppDatabase.getInstance().chatDao().getMyGroups(Util.getMyPhoneNumber());
+        List<Chat> listMyGroups = AppDatabase.getInstance().getUserDao().getChatsForPhone(Util.getMyPhoneNumber());
         if (listMyGroups != null && !listMyGroups.isEmpty()) {
             buttons.add(new GeneralPopupButton("select_group", R.color.black, true, 20, false));
         }

@@ -241,7 +241,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.models.RedeemAmount
 import app.live.broadcast.LocationTracker
 import com.galvivan.live.util.extensions.toPrice
-import app.credits.redeem.TipDialog
+import app.credits.redeem.PayForVideoDialog
 import java.io.FileNotFoundException
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -735,13 +735,13 @@ object UtilsV2 {
      * completes login and finishes the activity.
      */
     fun BaseActivity.checkIfNumberChanged(userId: String) {
-        if (AppPreferences.getInstance().getPreviousPhoneNumber() != "") {
+        if (AppPreferences.getInstance().getString("previousPhoneNumber") != "") {
             AppDatabase.clearDatabase()
             PubnubManager.unsubscribeChannel(Util.getMyUser().phoneNumber)
             NumberChangedDialog(this, userId).show()
             // Clearing both stored values means the number-changed branch runs only once.
-            AppPreferences.getInstance().setPreviousPhoneNumber("")
-            AppPreferences.getInstance().setPreviousUserId("")
+            AppPreferences.getInstance().setString("previousPhoneNumber", "")
+            AppPreferences.getInstance().setString("previousUserId", "")
         } else {
             // A non-empty profile name counts as a finished profile. An empty name sends the user
             // to profile creation instead.
@@ -3388,11 +3388,11 @@ object UtilsV2 {
         // The record must exist with a payToViewAskingPrice, otherwise `!!` throws. The animation
         // origin is half the screen width minus 20dp horizontally and the screen height minus
         // 130dp vertically.
-        val tipDialog = TipDialog.newInstance(
+        val tipDialog = PayForVideoDialog.newInstance(
             false, creditTransactionArea, creditTransactionEvent, liveItem.creator, liveItem.id, liveItem.record?.payToViewAskingPrice!!, 4, (Util.getScreenDimensions(activity).x / 2) - Util.dpToPx(20, activity), Util.getScreenDimensions(activity).y - Util.dpToPx(130, activity)
         )
         // On a successful payment onOk runs, the item is marked paid and leaves the live pager.
-        tipDialog.setAnimationListener(PayForVideoGiftListener(onOk, liveItem))
+        tipDialog.animationListener = PayForVideoGiftListener(onOk, liveItem)
         tipDialog.showTipDialog(activity.supportFragmentManager)
     }
 
