@@ -21,6 +21,7 @@ import com.galvivan.live.util.MyExceptionHandler
 import com.segment.analytics.kotlin.core.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class MyApplication : Application() {
 
@@ -34,6 +35,9 @@ class MyApplication : Application() {
         val launcher = packageManager.getLaunchIntentForPackage(packageName)?.component?.className
         Thread.setDefaultUncaughtExceptionHandler(
             MyExceptionHandler(this, launcher?.let { Class.forName(it) }, Thread.getDefaultUncaughtExceptionHandler()))
+        // A no-op in the app; under Robolectric each test builds a new Application in the same
+        // process, where the previous test's Koin is still running.
+        stopKoin()
         startKoin {
             androidContext(this@MyApplication)
             modules(TokenModule().tokenModule, AlveVoModule().getModule())
@@ -49,6 +53,9 @@ class MyApplication : Application() {
         })
     }
 
+    /** Activities started and not yet stopped; kept per application object. */
+    private var startedActivities = 0
+
     /** True while one of the app's activities is started. */
     fun isLifecycleActive() = startedActivities > 0
 
@@ -59,7 +66,6 @@ class MyApplication : Application() {
         @JvmStatic
         lateinit var instance: MyApplication
 
-        private var startedActivities = 0
         private var analyticsClient: Analytics? = null
 
         @JvmStatic
@@ -68,7 +74,7 @@ class MyApplication : Application() {
         val context: Context? get() = appContext
 
         @JvmStatic
-        fun isInForeground() = startedActivities > 0
+        fun isInForeground() = this::instance.isInitialized && instance.isLifecycleActive()
 
         /** The Segment client; the first call needs the app model's write key to be stored. */
         @JvmStatic
