@@ -190,6 +190,8 @@ import com.galvivan.live.gui.activities.BlockUserActivity
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.live_elements.entities.SendTipResponse
 import cz.msebera.android.httpclient.Header
+import com.galvivan.live.managers.sinch.SinchService
+import com.galvivan.live.sync.SyncManagerV2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -239,7 +241,7 @@ import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.models.RedeemAmount
 import app.live.broadcast.LocationTracker
 import com.galvivan.live.util.extensions.toPrice
-import app.credits.redeem.TipDialog
+import app.credits.redeem.PayForVideoDialog
 import java.io.FileNotFoundException
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -733,13 +735,13 @@ object UtilsV2 {
      * completes login and finishes the activity.
      */
     fun BaseActivity.checkIfNumberChanged(userId: String) {
-        if (AppPreferences.getInstance().getPreviousPhoneNumber() != "") {
+        if (AppPreferences.getInstance().getString("previousPhoneNumber") != "") {
             AppDatabase.clearDatabase()
             PubnubManager.unsubscribeChannel(Util.getMyUser().phoneNumber)
             NumberChangedDialog(this, userId).show()
             // Clearing both stored values means the number-changed branch runs only once.
-            AppPreferences.getInstance().setPreviousPhoneNumber("")
-            AppPreferences.getInstance().setPreviousUserId("")
+            AppPreferences.getInstance().setString("previousPhoneNumber", "")
+            AppPreferences.getInstance().setString("previousUserId", "")
         } else {
             // A non-empty profile name counts as a finished profile. An empty name sends the user
             // to profile creation instead.
@@ -2470,16 +2472,17 @@ object UtilsV2 {
     }
 
     /**
-     * Status 3 sets the stored "blocked" flag and asks the current BaseActivity to refresh its
-     * call service. Any other status clears the flag and closes BlockUserActivity if it is open
+     * Status 3 sets the stored "blocked" flag and, while a BaseActivity is current, shuts the
+     * calling client down so it starts afresh. Any other status clears the flag and closes BlockUserActivity if it is open
      * and not already finishing.
      */
     fun checkBlockedUnblocked(status:Int){
             if (status == 3) {
                 AppPreferences.getInstance().setBoolean("blocked", true)
                 val instance = BaseActivity.currentInstance
+                // The calling client is shut down; it starts afresh when a screen binds it again.
                 if(instance != null)
-                    instance.refreshCallService()
+                    SinchService.getService()?.shutdown(instance)
             } else {
                 AppPreferences.getInstance().setBoolean("blocked", false)
                 val instance: Activity? = BlockUserActivity.instance
@@ -3136,7 +3139,11 @@ object UtilsV2 {
     fun BaseActivity.initContactsAndPubnub() {
         AppPreferences.getInstance().setLoggedIn(true)
         BaseActivity.contactsInitialized = true
-        runSyncIfNeeded()
+        // A sync of the user's data runs once when one is due.
+        if (BaseActivity.syncPending) {
+            BaseActivity.syncPending = false
+            SyncManagerV2.performSync(applicationContext, null)
+        }
         LocationTracker.getInstance().startTracking()
         PubnubManager.subscribeChannel(Util.getMyUser().phoneNumber)
         AppPreferences.getInstance().setInt("11121", 3)
@@ -3381,11 +3388,11 @@ object UtilsV2 {
         // The record must exist with a payToViewAskingPrice, otherwise `!!` throws. The animation
         // origin is half the screen width minus 20dp horizontally and the screen height minus
         // 130dp vertically.
-        val tipDialog = TipDialog.newInstance(
+        val tipDialog = PayForVideoDialog.newInstance(
             false, creditTransactionArea, creditTransactionEvent, liveItem.creator, liveItem.id, liveItem.record?.payToViewAskingPrice!!, 4, (Util.getScreenDimensions(activity).x / 2) - Util.dpToPx(20, activity), Util.getScreenDimensions(activity).y - Util.dpToPx(130, activity)
         )
         // On a successful payment onOk runs, the item is marked paid and leaves the live pager.
-        tipDialog.setAnimationListener(PayForVideoGiftListener(onOk, liveItem))
+        tipDialog.animationListener = PayForVideoGiftListener(onOk, liveItem)
         tipDialog.showTipDialog(activity.supportFragmentManager)
     }
 
