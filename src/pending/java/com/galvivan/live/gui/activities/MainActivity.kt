@@ -2136,11 +2136,6 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    /** Portrait players hide and show the tabs together with their controls. */
-    fun showNavigation() = showTabsIfHidden()
-
-    fun hideNavigation() = hideTabsIfVisible()
-
     /** The gradient under the tabs is shown while the dark live feed is in front. */
     fun showBottomBar() {
         binding.bottomGradient.visibility = View.VISIBLE
@@ -2163,19 +2158,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     /** The profile tab is in front, so its badge goes. */
     fun onProfileShown() = updateNotificationBadge(true)
 
-    /** The people and groups tab; links select its people (0) or groups (1) page. */
-    fun getFeedFragment() = peopleGroupsFragment
-
-    /** The own profile tab, the only one that shows the profile's tooltips. */
-    val rootFragment: Fragment?
-        get() = profileFragment
-
     /** Users this screen already holds, by phone number; Util.updateUser looks here first. */
     @JvmField
     var usersByPhoneNumber: HashMap<String, User>? = null
-
-    /** A group link opens the group's chat, as a "group" deep link does. */
-    fun openGroup(groupId: String?) = openChatById(groupId)
 
     /**
      * After the parser stores a message: the chat badge is counted again and the chat list is
