@@ -1,15 +1,15 @@
 /*
- * The program's start: the launcher intent names MainActivity, which loads the app model from a
- * local backend (the start-up call, then the model file at the url it returns, both moved to this
- * machine by the live.backend setting), passes the gates and sends a logged-out user to the
- * sign-up choice; a model that reports the service unavailable ends on the maintenance screen.
+ * The program's start: with MyApplication as the application, the launcher intent names
+ * MainActivity, which loads the app model from a local backend (the start-up call, then the model
+ * file at the url it returns, both moved to this machine by the live.backend setting), passes the
+ * gates and sends a logged-out user to the sign-up choice; a model that reports the service
+ * unavailable ends on the maintenance screen.
  */
 package com.galvivan.live.gui.activities
 
 import android.content.Intent
 import android.os.Looper
 import app.api.LocalBackend
-import app.live.broadcast.AppPreferences
 import com.galvivan.live.MyApplication
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import java.util.Collections
@@ -29,8 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
 class MainActivityStartTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = MockWebServer()
@@ -57,8 +59,6 @@ class MainActivityStartTest {
         }
         server.start()
         System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
-        MyApplication.appContext = app
-        AppPreferences.setupPrefs(app)
     }
 
     @After
