@@ -1099,7 +1099,7 @@ class MessageItemBinder {
                 if (splitResult.size > 1) {
                     val groupId = splitResult[1]
                     if (groupId.isNotEmpty()) {
-                        MainActivity.instance?.openGroup(groupId)
+                        MainActivity.instance?.openChatById(groupId)
                     }
                 }
             } else if (url.contains("truffle://group/")) {
@@ -1107,7 +1107,7 @@ class MessageItemBinder {
                 if (splitResult.size > 1) {
                     val groupId = splitResult[1]
                     if (groupId.isNotEmpty()) {
-                        MainActivity.instance?.openGroup(groupId)
+                        MainActivity.instance?.openChatById(groupId)
                     }
                 }
             } else if (url == "truffle://livefeed") {
