@@ -33,7 +33,7 @@ internal class FileUploadChatHandler(
         super.onSuccess(statusCode, headers, response)
 
         try {
-            val chat = GsonHelper.fullGsonSerializer.fromJson(
+            val chat = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
                 Chat::class.java
             )
@@ -58,7 +58,7 @@ internal class FileUploadChatHandler(
             message.messageDownloadState = 4
             // The message is saved before the upload is queued, so the work request refers to a
             // stored message.
-            ShareInnerDialog.saveMessageOf(dialog, message, chat)
+            dialog.saveMessageToChat(message, chat)
             val messageId = message.messageId
 
             // The upload runs as a work request with the uri, chat id, message id and forward

@@ -31,7 +31,7 @@ internal class IndividualChatCreateHandler(
         super.onSuccess(statusCode, headers, response)
 
         try {
-            val chat = GsonHelper.fullGsonSerializer.fromJson(
+            val chat = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
                 Chat::class.java
             )
@@ -57,7 +57,7 @@ internal class IndividualChatCreateHandler(
                     headers: Array<Header>,
                     response: JSONObject
                 ) {
-                    val decoded = GsonHelper.fullGsonSerializer.fromJson(
+                    val decoded = GsonHelper.getFullGsonSerializer().fromJson(
                         response.getJSONObject("value").toString(),
                         Message::class.java
                     )
@@ -66,7 +66,7 @@ internal class IndividualChatCreateHandler(
                     decoded.messageId = message.messageId
 
                     if (AppDatabase.getInstance().phoneDao.getMessageById(message.messageId) == null) {
-                        ShareInnerDialog.saveMessageOf(dialog, decoded, chat)
+                        dialog.saveMessageToChat(decoded, chat)
                     }
                 }
             })
