@@ -11,7 +11,7 @@
  */
 package externalcontent
 
-import annotations.KeepApi
+import androidx.annotation.Keep as KeepApi
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -58,7 +58,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import utils.UriUtils
+import com.facebook.internal.Utility
 
 object ExternalContentManager {
     /**
@@ -135,7 +135,7 @@ object ExternalContentManager {
             )
             // onStartUploadSuccess runs for any successful response, even when the value or its
             // record is null and nothing is enqueued.
-            if (response?.isSuccess() == true) {
+            if (response?.isSuccess == true) {
                 val newLive = response.value
                 if (newLive != null) {
                     // The record supplies the SAS and blob name that are passed to the upload
@@ -243,7 +243,7 @@ object ExternalContentManager {
                                     3000
                                 )
                             // Button 1 dismisses the drop-down; button 2 does nothing.
-                            uploadFinishedInfoDropDown.setButtonListener(object :
+                            uploadFinishedInfoDropDown.buttonListener = (object :
                                 TopInfoDropDown.ButtonListener {
                                 override fun onButton1Clicked() {
                                     uploadFinishedInfoDropDown.dismiss()
@@ -304,7 +304,7 @@ object ExternalContentManager {
                 UtilsV2.showLimitExceedPopup(myUser.isPatron, activity)
             } else {
                 // An invalid URI leads to the support screen instead of any upload.
-                if (UriUtils.isValid(uriPath)) {
+                if (Utility.isFileUri(uriPath) || Utility.isContentUri(uriPath)) {
                     // With isUpload true, the video is uploaded directly and the activity finishes
                     // once the live is created. With false or null, the broadcast screen opens
                     // with the URI as an Upload source.
@@ -361,8 +361,8 @@ object ExternalContentManager {
             )
         // The link text wraps the email in the same markers the link listener compares against, so
         // both strings must be built the same way.
-        dialogFragment.setLinkTexts(
-            arrayListOf<String?>(
+        dialogFragment.setLinkText(
+            arrayListOf(
                 "<$" + supportEmail + "$>"
             )
         )
@@ -393,8 +393,8 @@ object ExternalContentManager {
     ) {
         // Sets the progress checker's dismissed flag (true only when editing) and saves the
         // calling activity's class name before any work is scheduled.
-        DownloadStreamProgressChecker.Companion.setDismissed(isForEditing == true)
-        DownloadStreamProgressChecker.Companion.setSavedUri(activity.javaClass.name)
+        DownloadStreamProgressChecker.dismissed = isForEditing == true
+        DownloadStreamProgressChecker.activityClassName = activity.javaClass.name
         val exceptionHandler = UtilsV2.coroutineExceptionHandler
         // This scope is not tied to the activity, so the enqueue still happens if the activity
         // closes first.
@@ -430,9 +430,7 @@ object ExternalContentManager {
         // The launcher is only available from BaseActivity, so other activities get no support
         // screen.
         if (activity is BaseActivity) {
-            ActivityNavigator.instance.openSupportWithLauncher(
-                activity.getIntentLauncher()
-            )
+            ActivityNavigator.instance.openSupportChat(activity)
         }
     }
 
@@ -510,8 +508,8 @@ object ExternalContentManager {
 
     fun selectLocalVideo(activity: AppCompatActivity) {
         // No URI is passed and isUpload is false, so the direct-upload branch is never taken.
-        // After the approval and time checks, UriUtils.isValid(null) decides between the broadcast
-        // screen and support.
+        // After the approval and time checks, the file-or-content check of the null URI decides
+        // between the broadcast screen and support.
         handleExternalContent(
             activity, ExternalContentType.LOCAL_VIDEO, null, null, null, false
         )
@@ -529,18 +527,18 @@ object ExternalContentManager {
             Uri.parse(broadcastSettings.image)
         )
         var path = if (!isRotationRequiredBefore) {
-            BitmapUtils2.getRealPath(activity, Uri.parse(broadcastSettings.image))
+            BitmapUtils2.getPathFromUri(activity, Uri.parse(broadcastSettings.image))
         } else {
             BitmapUtils.getUriAfterSavingRotatedImage(activity, Uri.parse(broadcastSettings.image))
         }
         // If no file path could be resolved, the raw image string is used as the path.
         if (path.isNullOrEmpty()) {
-            path = broadcastSettings.image
+            path = broadcastSettings.image!!
         }
 
         // If the rotated image file is missing, fall back to the real path of the URI
         if (isRotationRequiredBefore && !File(path).exists()) {
-            path = BitmapUtils2.getRealPath(activity, Uri.parse(path))
+            path = BitmapUtils2.getPathFromUri(activity, Uri.parse(path))
         }
         val imgName = path.substringAfterLast('.', "")
         FileUploadUtil.uploadFileToServer(

@@ -18,9 +18,9 @@ import androidx.lifecycle.Lifecycle
 import app.ads.InLiveCallHelper
 import app.ads.LiveUtils
 import app.ads.TranslatorHolder
-import app.imageloader.BlurRequests
+import jp.wasabeef.blurry.Blurry
 import app.resources2.ViewIds
-import imageurls.ImageUrlUtil
+import images.ImageUrlUtil
 import com.galvivan.live.R
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices
 import com.galvivan.live.customviews.TextViewWithKey
@@ -123,7 +123,7 @@ abstract class EndLiveBaseActivity : BaseActivity() {
     }
 
     // Views that are found are kept by id; missing views are looked up again next time
-    fun findViewCached(resourceId: Int): View? {
+    open fun findViewCached(resourceId: Int): View? {
         // On a hit the cached view is returned; on a miss the result of findViewById is stored
         // only when non-null.
         return viewCache[resourceId] ?: findViewById<View>(resourceId)?.also { viewCache[resourceId] = it }
@@ -167,8 +167,8 @@ abstract class EndLiveBaseActivity : BaseActivity() {
             val url = liveItem.frameImg?.let {
                 // The image is requested at a third of the screen width, e.g. 1080 px wide gives
                 // 360; a null screen size makes the !! throw.
-                val screenSize = LiveUtils.screenSizeOf(this@EndLiveBaseActivity)!!.x / 3
-                ImageUrlUtil.imageUrlFor(it, screenSize)
+                val screenSize = LiveUtils.getDisplaySize(this@EndLiveBaseActivity)!!.x / 3
+                ImageUrlUtil.withWidth(it, screenSize)
             }
             ImageLoader.getInstance()
                 .loadImage(url, object : ImageLoadingListener {
@@ -188,8 +188,8 @@ abstract class EndLiveBaseActivity : BaseActivity() {
                             return
                         }
                         if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                            BlurRequests.blurWith(this@EndLiveBaseActivity)
-                                .load(loadedImage)
+                            Blurry.with(this@EndLiveBaseActivity)
+                                .from(loadedImage)
                                 .into(findViewCached(ViewIds.broadcastImgBg) as ImageView)
                         }
                     }
@@ -209,7 +209,7 @@ abstract class EndLiveBaseActivity : BaseActivity() {
             (findViewCached(ViewIds.numEarned) as FontTextView).text = UtilsV2.getBigNumbersPresentation(liveItem.counters!!.credits)
         }
         (findViewCached(ViewIds.numLikes) as FontTextView).text = liveItem.counters?.likes.toString()
-        (findViewCached(ViewIds.duration) as FontTextView).text = String.format(getLocalizedString("lv_end_sender_dur") + " %s", LiveUtils.formatDuration(liveItem.duration))
+        (findViewCached(ViewIds.duration) as FontTextView).text = String.format(getLocalizedString("lv_end_sender_dur") + " %s", LiveUtils.formatSeconds(liveItem.duration))
 
         // The recorded hint is shown only when the intent sets showRecordedMessage to true.
         if (intent.getBooleanExtra("showRecordedMessage", false)) {

@@ -65,7 +65,7 @@ class AddWheelActivity : BaseActivity() {
         val counterEditText = row.findViewById<CounterEditText>(R.id.counterEditText)
         val xText = row.findViewById<TextView>(R.id.x)
 
-        counterEditText.maxChars = maxMessageLength
+        counterEditText.setMaxChars(maxMessageLength)
         counterEditText.editText.maxLines = 1
         counterEditText.editText.inputType = android.text.InputType.TYPE_CLASS_TEXT
         // Util.dpToPx turns 50 dp into a pixel height, so the editor is the same physical size on

@@ -148,7 +148,7 @@ class AllPayingActivity : BaseActivity() {
      */
     private fun applyScreenMode(screenMode: Int) {
         viewModel.followingPayingRequest.otherPhone = Util.getMyPhoneNumber()
-        viewModel.followingPayingRequest.my = (screenMode == PAID_YOU_MODE)
+        viewModel.followingPayingRequest.isMy = (screenMode == PAID_YOU_MODE)
         viewModel.followingPayingRequest.page = 0
     }
 
@@ -159,7 +159,7 @@ class AllPayingActivity : BaseActivity() {
         lifecycleScope.launch {
             // collectLatest cancels the submit of an older PagingData as soon as a newer one is
             // emitted.
-            viewModel.getFollowingPagingFlow().collectLatest {
+            viewModel.followingPagingFlow.collectLatest {
                 (recycler.adapter as FollowersAdapter).submitData(it)
             }
         }
@@ -237,7 +237,7 @@ class AllPayingActivity : BaseActivity() {
                 val name =
                     TranslatorHolder.getTranslator().invoke("paying_list_my")
                 // A null value from createBroadcast means nothing is stored and no chat opens.
-                val broadCastChat = chatRepository.createBroadcast(name, null, false, true)
+                val broadCastChat = chatRepository.createBroadcast(name, ArrayList(), false, true)
                     .value
                 if ((broadCastChat != null)) {
                     // The new chat is stored before it is opened.

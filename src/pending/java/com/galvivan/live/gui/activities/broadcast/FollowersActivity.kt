@@ -251,7 +251,7 @@ class FollowersActivity : BaseActivity() {
 
                 val chatResponse = chatRepository.createBroadcast(
                     chatName,
-                    null,
+                    ArrayList(),
                     true,
                     false
                 )
@@ -279,7 +279,7 @@ class FollowersActivity : BaseActivity() {
      * shows it unchecked.
      */
     private fun setupNotifySwitch() {
-        val settings = AppDatabase.getInstance().paymentDao.settings
+        val settings = AppDatabase.getInstance().paymentDao.orCreateSettings
         val notifySwitch = findViewById<SwitchCompat>(R.id.notifySwitch)
         notifySwitch.isChecked = settings.notifyWhenLive == 1
         notifySwitch.setOnClickListener { onNotifyClick(settings, it) }
@@ -418,7 +418,7 @@ class FollowersActivity : BaseActivity() {
         viewModel.supportersRequest.requestType =
             UserSupportersAPIService.RequestType.FOLLOWERS
         viewModel.supportersRequest.otherPhone = user.phoneNumber
-        viewModel.supportersRequest.my =
+        viewModel.supportersRequest.isMy =
             (screenMode == MODE_MY_FOLLOWERS || screenMode == MODE_FOLLOWERS)
         viewModel.supportersRequest.searchTerm = this@FollowersActivity.searchTerm
     }

@@ -150,7 +150,7 @@ class LiveCreditsActivity : BaseActivity() {
 	private fun buildUserList(): ArrayList<User> {
 		val list = ArrayList<User>(transactions.size)
 		for (transaction in transactions) {
-			list.add(User(transaction.user!!.id!!, transaction.user!!.id!!, transaction.user!!.name, picture = transaction.user!!.picture, altPicture = transaction.user!!.altPicture))
+			list.add(User(transaction.user!!.id!!, transaction.user!!.id!!).apply { name = transaction.user!!.name; picture = transaction.user!!.picture; altPicture = transaction.user!!.altPicture })
 		}
 		// Keeps only the first user for each phone number
 		val uniqueList = HashSet<String?>()

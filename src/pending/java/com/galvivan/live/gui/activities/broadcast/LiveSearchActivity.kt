@@ -62,7 +62,7 @@ class LiveSearchActivity : BaseActivity() {
 		findViewById<RecyclerView>(R.id.recycler).adapter = LiveSearchAdapter(results)
 
 		(findViewById<RecyclerView>(R.id.recycler).adapter as LiveSearchAdapter)
-			.setClickListener(object : LiveSearchAdapter.OnSearchResultClickListener {
+			.clickListener = (object : LiveSearchAdapter.OnSearchResultClickListener {
 				override fun onResultClick(position: Int) {
 					// The position is an index into results, the same list given to the adapter.
 					finishWithResult(results[position])

@@ -3,7 +3,7 @@
  * back to the caller as the activity result. The item is fetched through the view model using the
  * "liveItemId" extra. When it arrives it is held in liveItem, and setupViews fills in the
  * counters, approval state, price, tags, description and cover image. Each edit changes that
- * shared object and is saved through liveRepository.updateLiveItem. A new cover goes camera or
+ * shared object and is saved through liveRepository.updateLive. A new cover goes camera or
  * gallery, then the crop screen, then applyCroppedImage, and is only uploaded when the user
  * leaves. The back press is the single exit path: it may upload first, then calls saveAndExit,
  * which clears saveOnExit and re-enters the back press to finish. All views are looked up through
@@ -33,7 +33,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
-import colors.TagColors
+import app.colors.ColorPalettes
 import com.bumptech.glide.Glide
 import com.makeramen.roundedimageview.RoundedImageView
 import com.nostra13.universalimageloader.core.ImageLoader
@@ -67,18 +67,16 @@ import com.galvivan.live.util.KeyboardChangeHelper
 import com.galvivan.live.util.ToolTipDisplayer
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
-import com.galvivan.live.util.mater.Constants
-import core.Injector
-import dialogs.ContentType
-import dialogs.PayToViewDialog
-import dialogs.PopupMenuDialog
-import downloads.MediaDownloader
-import enums.ImageActionType
-import helpers.DurationFormatter
+import app.api.ServerApi
+import app.api.AppComponentHolder
+import dialogs.MediaType2
+import dialogs.PpvPriceDialog
+import dialogs.GeneralPopupDialog
+import externalcontent.ExternalContentManager
+import app.ads.LiveUtils
 import helpers.ImageChecker
-import helpers.PermissionHelper
+import app.ads.PermissionManager
 import app.ads.translate
-import imageurls.thumbnailUrl
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
@@ -87,17 +85,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import managers.AppSettingsManager
-import managers.BroadcastStateManager
-import managers.FileManager
-import managers.ShareManager
-import managers.StreamPlayer
-import moderation.ReportType
-import navigation.Navigator
-import payments.PriceSelector
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.BroadcastFlowManager
+import app.live.broadcast.SdCardManager
+import app.live.broadcast.ShareLauncher
+import app.live.broadcast.StreamPlayerLauncher
+import app.model.TextFieldType
+import callbacks.ActionCallback
+import gui.chat.actions.ActivityNavigator
+import live.player.PreBroadcastFragment2
 import app.repositories.LiveRepository
-import tagpicker.SelectTagsDialog
-import viewmodels.ManageVideoViewModel
+import ui.tags.MyTagsFragment
+import app.inject.GetLiveByIdViewModel
 
 class ManageVideoActivity : BaseActivity() {
     /**
@@ -122,7 +121,7 @@ class ManageVideoActivity : BaseActivity() {
     private var localImagePath: String? = null
     @Inject
     lateinit var liveRepository: LiveRepository
-    private val viewModel: ManageVideoViewModel by viewModels()
+    private val viewModel: GetLiveByIdViewModel by viewModels()
     /**
      * Updated both from the return value of UtilsV2.checkBadWords and from its completion
      * callbacks.
@@ -146,16 +145,16 @@ class ManageVideoActivity : BaseActivity() {
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var ppVideoSettings: LiveSettings.PPVideoSettingsModel
-    private val permissionHelper = PermissionHelper(this)
+    private val permissionHelper = PermissionManager(this)
     private val tooltipDisplayer = ToolTipDisplayer(this, null)
-    private var mediaType: ContentType = ContentType.VIDEO
+    private var mediaType: MediaType2 = MediaType2.VIDEO
 
     /**
      * Injection runs when the object is constructed, so liveRepository is set before any lifecycle
      * callback or listener uses it.
      */
     init {
-        Injector.getComponent().inject(this)
+        AppComponentHolder.getComponent().inject(this)
     }
 
     /**
@@ -207,7 +206,7 @@ class ManageVideoActivity : BaseActivity() {
     /**
      * Returns VIDEO until setupViews switches it to IMAGE for photo items.
      */
-    fun getMediaType(): ContentType {
+    fun getMediaType(): MediaType2 {
         return this.mediaType
     }
 
@@ -231,7 +230,7 @@ class ManageVideoActivity : BaseActivity() {
             this@ManageVideoActivity.liveItem?.let { item ->
                 item.isRecordApproved = true
                 item.wasApproved = true
-                GlobalScope.launch { liveItem?.let { liveRepository.updateLiveItem(it) } }
+                GlobalScope.launch { liveItem?.let { liveRepository.updateLive(it) } }
                 updateItemViews()
             }
         }
@@ -248,7 +247,7 @@ class ManageVideoActivity : BaseActivity() {
         override fun onSuccess() {
             this@ManageVideoActivity.liveItem?.let { item ->
                 item.isRecordApproved = false
-                GlobalScope.launch { liveItem?.let { liveRepository.updateLiveItem(it) } }
+                GlobalScope.launch { liveItem?.let { liveRepository.updateLive(it) } }
                 updateItemViews()
             }
         }
@@ -274,7 +273,7 @@ class ManageVideoActivity : BaseActivity() {
                 // Matches the request code passed to openCamera in onReadyForCalls. The photo is
                 // read from the stream image path, not from the returned intent.
                 3265 -> {
-                    val imageUri = Uri.parse("file://" + FileManager.getInstance(applicationContext).getStreamImagePath())
+                    val imageUri = Uri.parse("file://" + SdCardManager.getInstance(applicationContext).getTempBroadcastImagePath())
                     openImageCropper(imageUri, "camera")
                 }
                 // Matches the request code used by openPhoneGallery. The picked URI comes from
@@ -285,7 +284,7 @@ class ManageVideoActivity : BaseActivity() {
                 // The cropped image is read from the temp image file. If decoding returns null,
                 // the current cover stays as it is.
                 6599 -> {
-                    val cropResultPath = FileManager.getInstance(applicationContext).getTempImageFile()
+                    val cropResultPath = SdCardManager.getInstance(applicationContext).getTempImageFile()
                     val path = Uri.parse("file://" + cropResultPath.absolutePath)
                     val croppedBitmap = BitmapUtils.decodeSampledBitmap(this, path)
                     if (croppedBitmap != null) {
@@ -307,20 +306,20 @@ class ManageVideoActivity : BaseActivity() {
             (getCachedView(R.id.streamImage) as com.fenriro.sdk.core.ui.widget.RoundedImageView).setImageBitmap(bitmap)
             (getCachedView(R.id.broadcastImg) as RoundedImageView).setImageBitmap(bitmap)
 
-            val imgPath = FileManager.getInstance(applicationContext).getStreamImagePath()
+            val imgPath = SdCardManager.getInstance(applicationContext).getTempBroadcastImagePath()
 
             val cacheKey = "file://$imgPath"
 
             MemoryCacheUtils.removeFromCache(cacheKey, ImageLoader.getInstance().memoryCache)
             DiskCacheUtils.removeFromCache(cacheKey, ImageLoader.getInstance().diskCache)
 
-            var resizedBitmap = bitmap
+            var resizedBitmap: Bitmap? = bitmap
             // The size check is strict. A 1920x1080 bitmap is passed to BitmapUtils.resize with
             // 1280 and 720. A 1280x1280 bitmap is saved unchanged.
-            if (resizedBitmap.width > 1280 || resizedBitmap.height > 1280) {
+            if (bitmap.width > 1280 || bitmap.height > 1280) {
                 resizedBitmap = BitmapUtils.resize(resizedBitmap, 1280, 720)
             }
-            FileManager.getInstance(applicationContext).saveBitmap(resizedBitmap, imgPath)
+            SdCardManager.getInstance(applicationContext).saveBitmapToPath(resizedBitmap, imgPath)
 
             // Setting this path is what makes the next onBackPressed upload the image instead of
             // saving straight away.
@@ -335,7 +334,7 @@ class ManageVideoActivity : BaseActivity() {
     private fun openImageCropper(imageUri: Uri, imageSrc: String) {
         val intent = Intent(this, MaskCropActivity::class.java)
         intent.putExtra("imageUri", imageUri)
-        intent.putExtra("outputUri", Uri.parse("file://" + FileManager.getInstance(applicationContext).getStreamImagePath()))
+        intent.putExtra("outputUri", Uri.parse("file://" + SdCardManager.getInstance(applicationContext).getTempBroadcastImagePath()))
         intent.putExtra("imageSrc", imageSrc)
         startActivityForResult(intent, 6599)
     }
@@ -377,7 +376,7 @@ class ManageVideoActivity : BaseActivity() {
         applyDarkStatusBar(rootView, header)
 
         // Reads the pay-per-view settings from the app-wide live settings.
-        ppVideoSettings = AppSettingsManager.getInstance().liveSettings.ppVideoSettingsModel
+        ppVideoSettings = AppModelManager.getInstance().liveSettings.ppVideoSettingsModel
 
         val selectedTagsFragmentView = supportFragmentManager.findFragmentById(R.id.selectedTagsFragmentView)
         // The fragment is cast to the BaseTag type and configured before any tags are bound.
@@ -390,7 +389,7 @@ class ManageVideoActivity : BaseActivity() {
             val itemId = intent.extras!!.getString("liveItemId")
             // Every non-null item emitted replaces liveItem and runs setupViews again, which also
             // re-registers the listeners.
-            viewModel.getLiveItemData().observe(this) { item ->
+            viewModel.live.observe(this) { item ->
                 if (item != null) {
                     this@ManageVideoActivity.liveItem = item
                     runOnUiThread { setupViews() }
@@ -403,16 +402,14 @@ class ManageVideoActivity : BaseActivity() {
             // The back button first checks the description for bad words. Only a clean result goes
             // on to onBackPressed, so a flagged text keeps the user on the screen. The check's
             // direct return value is also stored in badWordsFound.
-            val callback = object : UtilsV2.BadWordsCheckListener {
-                override fun onCheckCompleted(hasBadWords: Boolean) {
-                    if (!hasBadWords) {
-                        onBackPressed()
-                    }
+            val callback = object : ActionCallback {
+                override fun onAction() {
+                    onBackPressed()
                 }
             }
             val list = ArrayList<BadWordEditTextContainer>()
             list.add(BadWordEditTextContainer((getCachedView(R.id.descriptionEditText) as CounterEditText).editText, "GROUP_MESSAGE", true))
-            badWordsFound = UtilsV2.checkBadWords(callback, list, this, ReportType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
+            badWordsFound = UtilsV2.checkBadWords(callback, list, this, TextFieldType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
         }
     }
 
@@ -429,7 +426,7 @@ class ManageVideoActivity : BaseActivity() {
             } else if (!permissionHelper.hasCameraPermission() && permissionHelper.shouldShowCameraRationale()) {
                 permissionHelper.showCameraRationale({ })
             } else if (!permissionHelper.hasCameraPermission()) {
-                permissionHelper.showPermissionDeniedDialog()
+                permissionHelper.showPermissionDeniedDialog("camera")
             }
         }
     }
@@ -439,8 +436,16 @@ class ManageVideoActivity : BaseActivity() {
      * onActivityResult.
      */
     override fun onReadyForCalls() {
-        Navigator.getInstance().openCamera(this, 3265, FileManager.getInstance(applicationContext).getTempImageFile())
+        ActivityNavigator.instance.captureImage(this, 3265, SdCardManager.getInstance(applicationContext).getTempImageFile())
     }
+
+    fun getLiveItem(): LiveItem? = liveItem
+
+    fun getLiveRepository(): LiveRepository = liveRepository
+
+    fun getCurrentUser(): User = currentUser
+
+    internal fun showPayControls(item: LiveItem) = bindPayControls(item)
 
     fun setItemDeleted(v0: Boolean) {
         itemDeleted = v0
@@ -451,22 +456,22 @@ class ManageVideoActivity : BaseActivity() {
      * and hours are written to the record, saved on the IO dispatcher, and the pay controls are
      * bound again so the new price shows.
      */
-    private fun showPayToViewDialog(type: ContentType, isEdit: Boolean) {
-        val showTimer = isEdit && type == ContentType.VIDEO
-        val dialog = PayToViewDialog(type, showTimer, liveItem?.record?.payToViewAskingPrice, liveItem?.record?.payToViewDurationHours)
-        dialog.setOnPriceSelectedListener(object : PriceSelector.OnPriceSelectedListener {
-            override fun onPriceSelected(price: Int?, time: Int) {
+    private fun showPayToViewDialog(type: MediaType2, isEdit: Boolean) {
+        val showTimer = isEdit && type == MediaType2.VIDEO
+        val dialog = PpvPriceDialog(type, showTimer, liveItem?.record?.payToViewAskingPrice, liveItem?.record?.payToViewDurationHours)
+        dialog.setListener(object : PreBroadcastFragment2.PriceChangeListener {
+            override fun onPriceChanged(price: Int?, time: Int) {
                 // A null price from the selector is stored as it is; bindPayControls skips its
                 // price section when the price is null.
                 liveItem?.record?.payToViewAskingPrice = price
-                liveItem?.record?.setPayToViewDurationHours(time)
-                CoroutineScope(Dispatchers.IO + coroutineContext).launch {
-                    liveItem?.let { liveRepository.updateLiveItem(it) }
+                liveItem?.record?.payToViewDurationHours = time
+                CoroutineScope(Dispatchers.IO).launch {
+                    liveItem?.let { liveRepository.updateLive(it) }
                 }
                 liveItem?.let { bindPayControls(it) }
             }
         })
-        dialog.showDialog(supportFragmentManager)
+        dialog.show(supportFragmentManager)
     }
 
     /**
@@ -480,8 +485,8 @@ class ManageVideoActivity : BaseActivity() {
         if (description.isNotEmpty()) {
             liveItem?.description = description
         }
-        CoroutineScope(Dispatchers.IO + coroutineContext).launch {
-            liveItem?.let { liveRepository.updateLiveItem(it) }
+        CoroutineScope(Dispatchers.IO).launch {
+            liveItem?.let { liveRepository.updateLive(it) }
         }
         Util.setMyUser(currentUser)
 
@@ -492,7 +497,7 @@ class ManageVideoActivity : BaseActivity() {
             intent.putExtra("deletedItems", arrayListOf(liveItem!!.id))
         }
         setResult(RESULT_OK, intent)
-        BroadcastStateManager.getInstance().reset()
+        BroadcastFlowManager.starting = false
 
         // This flag must be cleared before calling onBackPressed. Otherwise the back press would
         // route into saveAndExit again and loop forever.
@@ -517,7 +522,7 @@ class ManageVideoActivity : BaseActivity() {
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     runOnUiThread {
                         (getCachedView(R.id.loadingLayer) as LinearLayout).visibility = View.GONE
-                        AlertDialogFragment.showErrorDialog(supportFragmentManager)
+                        AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
             }
@@ -543,10 +548,10 @@ class ManageVideoActivity : BaseActivity() {
     private fun playItem() {
         val item = this.liveItem ?: return
         if (item.counters != null) {
-            item.counters?.setRecviews(item.counters?.recviews!!.plus(1))
-            item.counters?.setViews(item.counters?.views!!.plus(1))
+            item.counters?.recviews = item.counters?.recviews!!.plus(1)
+            item.counters?.views = item.counters?.views!!.plus(1)
         }
-        StreamPlayer.playStream(this, item.id!!, PlayStreamParams(), openedFromProfile = false)
+        StreamPlayerLauncher.playStream(this, item.id!!, PlayStreamParams())
     }
 
     /**
@@ -564,7 +569,7 @@ class ManageVideoActivity : BaseActivity() {
         val isPhoto = liveItem?.isPhoto ?: false
         if (isPhoto) {
             // This switch changes the content type that the popup menu passes to the price dialog.
-            mediaType = ContentType.IMAGE
+            mediaType = MediaType2.IMAGE
             (getCachedView(R.id.size) as TextViewFontNunitoBold).visibility = View.GONE
             (getCachedView(R.id.duration) as TextViewFontNunitoBold).visibility = View.GONE
             (getCachedView(R.id.broadcastImg) as RoundedImageView).visibility = View.GONE
@@ -587,16 +592,16 @@ class ManageVideoActivity : BaseActivity() {
 
     /**
      * Builds one selected HashTag for each stored tag string, each with a new random id. Only tags
-     * listed in recommendedTagsNew get a colour palette, taken from the TagColors arrays in turn.
+     * listed in recommendedTagsNew get a colour palette, taken from the ColorPalettes arrays in turn.
      * For example, with three palettes the recommended tags a, b, c and d get palettes 0, 1, 2 and
      * 0, while other tags leave the index unchanged. The fragment is bound only when the item has
      * a tag list.
      */
     private fun loadTagsFromItem() {
         val item = liveItem ?: return
-        if (AppSettingsManager.getInstance().liveSettings == null) return
+        if (AppModelManager.getInstance().liveSettings == null) return
 
-        val recommendedStrings = AppSettingsManager.getInstance().liveSettings.recommendedTagsNew?.map { it.name }
+        val recommendedStrings = AppModelManager.getInstance().liveSettings.recommendedTagsNew?.map { it.name }
 
         hashTags = ArrayList()
         if (item.tags != null) {
@@ -610,13 +615,13 @@ class ManageVideoActivity : BaseActivity() {
                 // here.
                 if (recommendedStrings!!.contains(tag)) {
                     hashTag.colorPallet = ColorPallet(
-                        TagColors.getInstance().backgroundColors[colorIndex],
-                        TagColors.getInstance().textColors[colorIndex],
-                        TagColors.getInstance().borderColors[colorIndex],
-                        TagColors.getInstance().selectedColors[colorIndex]
+                        ColorPalettes.getInstance().bgColors[colorIndex],
+                        ColorPalettes.getInstance().textColors[colorIndex],
+                        ColorPalettes.getInstance().selectedBgColors[colorIndex],
+                        ColorPalettes.getInstance().selectedTextColors[colorIndex]
                     )
                     colorIndex++
-                    if (colorIndex >= TagColors.getInstance().textColors.size) colorIndex = 0
+                    if (colorIndex >= ColorPalettes.getInstance().textColors.size) colorIndex = 0
                 }
                 hashTags?.add(hashTag)
             }
@@ -675,25 +680,25 @@ class ManageVideoActivity : BaseActivity() {
                 // The flag is set before the check starts. It is then overwritten by the check's
                 // direct return value, and later by the callback result.
                 badWordsFound = true
-                val callback = object : UtilsV2.BadWordsCheckListener {
-                    override fun onCheckCompleted(hasBadWords: Boolean) {
-                        badWordsFound = hasBadWords
+                val callback = object : ActionCallback {
+                    override fun onAction() {
+                        badWordsFound = false
                     }
                 }
                 val list = ArrayList<BadWordEditTextContainer>()
                 list.add(BadWordEditTextContainer((getCachedView(R.id.descriptionEditText) as CounterEditText).editText, "LIVE_DESCRIPTION", false))
-                badWordsFound = UtilsV2.checkBadWords(callback, list, this, ReportType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
+                badWordsFound = UtilsV2.checkBadWords(callback, list, this, TextFieldType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
             }
         }
         (getCachedView(R.id.descriptionEditText) as CounterEditText).editText.setOnEditorActionListener { _, actionId, event ->
             if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
-                val callback = object : UtilsV2.BadWordsCheckListener {
-                    override fun onCheckCompleted(hasBadWords: Boolean) {
+                val callback = object : ActionCallback {
+                    override fun onAction() {
                     }
                 }
                 val list = ArrayList<BadWordEditTextContainer>()
                 list.add(BadWordEditTextContainer((getCachedView(R.id.descriptionEditText) as CounterEditText).editText, "LIVE_DESCRIPTION", true))
-                badWordsFound = UtilsV2.checkBadWords(callback, list, this, ReportType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
+                badWordsFound = UtilsV2.checkBadWords(callback, list, this, TextFieldType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
             }
             // Returning false lets the editor action go on to its default handling after the
             // check.
@@ -748,7 +753,7 @@ class ManageVideoActivity : BaseActivity() {
             item.description = description
         }
         GlobalScope.launch(Dispatchers.Main) {
-            liveItem?.let { liveRepository.updateLiveItem(it) }
+            liveItem?.let { liveRepository.updateLive(it) }
         }
     }
 
@@ -761,7 +766,7 @@ class ManageVideoActivity : BaseActivity() {
         if (liveItem == null) return
         val fragment = supportFragmentManager.findFragmentById(R.id.selectedTagsFragmentView) as SelectedTagsFragment<HashTag>
         fragment.setTags(this.hashTags!!)
-        fragment.setListener(object : SelectedTagsFragment.Listener {
+        fragment.setListener(object : SelectedTagsFragment.SelectedTagsListener {
             override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
                 hashTags?.remove(hashTag)
                 syncItemTags()
@@ -770,11 +775,11 @@ class ManageVideoActivity : BaseActivity() {
                 if (hashTags!!.isEmpty()) {
                     getCachedView(R.id.selectTagsEmpty).visibility = View.VISIBLE
                     (getCachedView(R.id.selectedTagsPencil) as TextViewFontAwesomeSolid).visibility = View.INVISIBLE
-                    getCachedView(R.id.selectTagsEmpty).findViewById<TextView>(R.id.text).text = AppSettingsManager.getInstance().getString("lv_add_tags")
+                    getCachedView(R.id.selectTagsEmpty).findViewById<TextView>(R.id.text).text = AppModelManager.getInstance().getString("lv_add_tags")
                 } else {
                     getCachedView(R.id.selectTagsEmpty).findViewById<TextView>(R.id.text).text =
-                        AppSettingsManager.getInstance().getString("lv_add_more_tags").replace("<\$max_tags\$>",
-                            (AppSettingsManager.getInstance().liveSettings.broadcastTagsLimit!!.max - hashTags!!.size).toString())
+                        AppModelManager.getInstance().getString("lv_add_more_tags").replace("<\$max_tags\$>",
+                            (AppModelManager.getInstance().liveSettings.broadcastTagsLimit!!.max - hashTags!!.size).toString())
                 }
             }
         })
@@ -783,13 +788,13 @@ class ManageVideoActivity : BaseActivity() {
         // global layout listener waits for a non-zero width and removes itself after the first
         // successful call.
         if ((getCachedView(R.id.headerTitle) as TextViewFontNunitoBold).measuredWidth > 0) {
-            fragment.displayTags(true)
+            fragment.renderTags(true)
         } else {
             (getCachedView(R.id.headerTitle) as TextViewFontNunitoBold).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     if ((this@ManageVideoActivity.getCachedView(R.id.headerTitle) as TextViewFontNunitoBold).measuredWidth > 0) {
                         (getCachedView(R.id.headerTitle) as TextViewFontNunitoBold).viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        fragment.displayTags(true)
+                        fragment.renderTags(true)
                     }
                 }
             })
@@ -799,13 +804,13 @@ class ManageVideoActivity : BaseActivity() {
         // remaining tags.
         getCachedView(R.id.selectTagsEmpty).findViewById<TextView>(R.id.asterisk).visibility = View.GONE
         (getCachedView(R.id.selectTagsEmpty).findViewById<TextView>(R.id.text)).text =
-            AppSettingsManager.getInstance().getString("lv_add_more_tags").replace("<\$max_tags\$>",
-                (AppSettingsManager.getInstance().liveSettings.broadcastTagsLimit!!.max - hashTags!!.size).toString())
+            AppModelManager.getInstance().getString("lv_add_more_tags").replace("<\$max_tags\$>",
+                (AppModelManager.getInstance().liveSettings.broadcastTagsLimit!!.max - hashTags!!.size).toString())
         (getCachedView(R.id.selectedTagsPencil) as TextViewFontAwesomeSolid).visibility = View.VISIBLE
     }
 
     /**
-     * A relative liveImg gets Constants.IMAGES_URL in front of it. The large view loads the URL
+     * A relative liveImg gets ServerApi.webUrl in front of it. The large view loads the URL
      * only after ImageChecker confirms it on the IO dispatcher, and is cleared if the check fails.
      * The small view loads a 100-size thumbnail with no check. A null or empty liveImg leaves both
      * views unchanged.
@@ -815,9 +820,9 @@ class ManageVideoActivity : BaseActivity() {
             var imgUrl = ""
             if (!item.liveImg.isNullOrEmpty()) imgUrl = item.liveImg!!
             if (imgUrl.isNotEmpty()) {
-                if (!imgUrl.startsWith("http")) imgUrl = Constants.IMAGES_URL + imgUrl
+                if (!imgUrl.startsWith("http")) imgUrl = ServerApi.webUrl + imgUrl
 
-                CoroutineScope(Dispatchers.IO + coroutineContext).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     if (ImageChecker.isImageValid(this@ManageVideoActivity, Uri.parse(imgUrl)) == true) {
                         CoroutineScope(Dispatchers.Main).launch {
                             Glide.with(this@ManageVideoActivity)
@@ -832,7 +837,7 @@ class ManageVideoActivity : BaseActivity() {
                 }
 
                 Glide.with(this)
-                    .load(thumbnailUrl(imgUrl, 100))
+                    .load("$imgUrl?w=100")
                     .into(getCachedView(R.id.broadcastImg) as RoundedImageView)
             }
         }
@@ -861,7 +866,7 @@ class ManageVideoActivity : BaseActivity() {
                 (getCachedView(R.id.numViews) as TextViewFontNunitoItalic).text = "0"
                 (getCachedView(R.id.numCredits) as TextViewFontNunitoItalic).text = "0"
             }
-            (getCachedView(R.id.duration) as TextViewFontNunitoBold).text = DurationFormatter.format(it.duration)
+            (getCachedView(R.id.duration) as TextViewFontNunitoBold).text = LiveUtils.formatSeconds(it.duration)
             // An item with no start time shows an empty time field.
             if (it.started != null) {
                 (getCachedView(R.id.time) as TextViewFontNunitoItalic).text = DateUtil.getFormattedDateForRecordedBroadcast(it.started)
@@ -943,14 +948,14 @@ class ManageVideoActivity : BaseActivity() {
      * The id must be non-null, because of the !!.
      */
     private fun openCreditsPage(item: String?) {
-        Navigator.getInstance().openCreditsDetails(this, item!!)
+        ActivityNavigator.instance.openLiveCredits(this, item!!)
     }
 
     /**
      * Shows a bottom-aligned dialog with the cover options; the remove option is always hidden.
      * Viewing requires a non-null liveImg and prefixes relative paths. Taking a photo goes through
      * the permission check. The phone gallery returns under 6598. The in-app gallery option
-     * appears only when FileManager reports stored gallery images.
+     * appears only when SdCardManager reports stored gallery images.
      */
     private fun showImagePickerDialog() {
         val item = liveItem ?: return
@@ -965,19 +970,19 @@ class ManageVideoActivity : BaseActivity() {
         val truffleGallery = dialog.findViewById<View>(R.id.settings_profile_truffle_gallery) as Button
         val removePhoto = dialog.findViewById<View>(R.id.settings_profile_remove_photo) as Button
 
-        viewImage.text = AppSettingsManager.getInstance().getString("settings_profile_view_image_button")
-        takeImage.text = AppSettingsManager.getInstance().getString("settings_profile_take_image_button")
-        phoneGallery.text = AppSettingsManager.getInstance().getString("settings_profile_phone_gallery_button")
-        truffleGallery.text = AppSettingsManager.getInstance().getString("settings_profile_truffle_gallery_button")
-        removePhoto.text = AppSettingsManager.getInstance().getString("settings_profile_remove_photo_button")
+        viewImage.text = AppModelManager.getInstance().getString("settings_profile_view_image_button")
+        takeImage.text = AppModelManager.getInstance().getString("settings_profile_take_image_button")
+        phoneGallery.text = AppModelManager.getInstance().getString("settings_profile_phone_gallery_button")
+        truffleGallery.text = AppModelManager.getInstance().getString("settings_profile_truffle_gallery_button")
+        removePhoto.text = AppModelManager.getInstance().getString("settings_profile_remove_photo_button")
 
         removePhoto.visibility = View.GONE
 
         viewImage.setOnClickListener {
             val liveImg = item.liveImg!!
-            val imageUrl = if (!liveImg.startsWith("http")) Constants.IMAGES_URL + liveImg else liveImg
+            val imageUrl = if (!liveImg.startsWith("http")) ServerApi.webUrl + liveImg else liveImg
             dialog.dismiss()
-            Navigator.getInstance().openImageViewer(this, imageUrl, true, false, ImageActionType.NONE.value)
+            ActivityNavigator.instance.openSingleImageViewer(this, imageUrl, true, false, null)
         }
 
         // If the permission is missing it is requested, and onRequestPermissionsResult opens the
@@ -985,7 +990,7 @@ class ManageVideoActivity : BaseActivity() {
         takeImage.setOnClickListener {
             dialog.dismiss()
             permissionHelper.hasCameraPermission()
-            if (permissionHelper.needsCameraPermission()) {
+            if (!permissionHelper.hasCameraPermission()) {
                 permissionHelper.requestCameraPermission()
             } else {
                 onReadyForCalls()
@@ -993,15 +998,15 @@ class ManageVideoActivity : BaseActivity() {
         }
 
         phoneGallery.setOnClickListener {
-            Navigator.getInstance().openPhoneGallery(this, 6598, false)
+            ActivityNavigator.instance.openImagePicker(this, 6598, false)
             dialog.dismiss()
         }
 
-        val galleryImages = FileManager.getInstance(applicationContext).getGalleryImages()
+        val galleryImages = SdCardManager.getInstance(applicationContext).listMessagePictures()
         if (galleryImages != null && galleryImages.size > 0) {
             truffleGallery.setOnClickListener {
                 dialog.dismiss()
-                Navigator.getInstance().openTruffleGallery(this, Util.getMyUser().name, true, false)
+                ActivityNavigator.instance.openTruffleGallery(this, Util.getMyUser().name, true, false)
             }
         } else {
             truffleGallery.visibility = View.GONE
@@ -1016,15 +1021,15 @@ class ManageVideoActivity : BaseActivity() {
      */
     private fun openTagsPicker() {
         liveItem?.let { item ->
-            val fragment = SelectTagsDialog.newInstance(true, false, SelectTagsDialog.TagsFragmentType.SETTINGS, item.tags, false)
-            fragment.setOnDoneClickedListener(object : SelectTagsDialog.OnDoneClickedListener {
-                override fun onTagsSelected(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
+            val fragment = MyTagsFragment.newInstance(true, false, MyTagsFragment.TagsFragmentType.SETTINGS, item.tags, false)
+            fragment.setOnDoneClickedListener(object : MyTagsFragment.OnDoneClickedListener {
+                override fun onDoneClicked(selectedHashTags: ArrayList<HashTag>, notifyWhenLive: Boolean) {
                     this@ManageVideoActivity.hashTags = selectedHashTags
                     syncItemTags()
                     bindSelectedTags()
                 }
             })
-            fragment.show(supportFragmentManager, SelectTagsDialog::class.java.simpleName)
+            fragment.show(supportFragmentManager, MyTagsFragment::class.java.simpleName)
         }
     }
 
@@ -1063,14 +1068,14 @@ class ManageVideoActivity : BaseActivity() {
         }
         list.add(GeneralPopupButton("lv_rec_dtls_download", R.color.prof_text_color))
         list.add(GeneralPopupButton("lv_rec_dtls_delete", R.color.red_3))
-        val popupDialog = PopupMenuDialog.newInstance(list, "lv_rec_change_opt_cancel")
+        val popupDialog = GeneralPopupDialog.newInstance(list, "lv_rec_change_opt_cancel")
 
-        popupDialog.setOnButtonClickListener(object : PopupMenuDialog.OnButtonClickListener {
+        popupDialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
             override fun onButtonClicked(key: String) {
                 // The chosen key is one of the keys added to the list above.
                 when (key) {
                     "lv_rec_dtls_download" -> {
-                        MediaDownloader.download(item, this@ManageVideoActivity)
+                        ExternalContentManager.downloadStream(item, this@ManageVideoActivity)
                     }
                     "lv_rec_dtls_publish", "lv_rec_dtls_publish_image" -> {
                         val utils = BroadcastUtils()
@@ -1092,7 +1097,7 @@ class ManageVideoActivity : BaseActivity() {
                         showPayToViewDialog(mediaType, !(item.record?.payToViewAskingPrice == 0))
                     }
                     "lv_rec_dtls_share" -> {
-                        ShareManager.shareLiveItem(item, supportFragmentManager)
+                        ShareLauncher.showLiveItemShare(item, supportFragmentManager)
                     }
                     "lv_rec_dtls_delete" -> {
                         // With no record the delete choice does nothing; this return leaves only
@@ -1104,17 +1109,20 @@ class ManageVideoActivity : BaseActivity() {
                             arrayListOf(translate("lv_ru_sure_delete_ok")),
                             translate("lv_ru_sure_delete_rec_cancel")
                         )
-                        deleteDialog.setOnButtonClickListener(object : AlertDialogFragment.OnButtonClickListener {
+                        deleteDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
                             // Nothing is deleted here. The item is marked as deleted and the
                             // screen exits, so saveAndExit reports its id in "deletedItems" for
                             // the caller to act on.
-                            override fun onButtonClicked(position: Int) {
+                            override fun onButtonClicked(buttonText: String) {
                                 deleteDialog.dismiss()
                                 setItemDeleted(true)
                                 onBackPressed()
                             }
+
+                            override fun onBottomButtonClicked() {
+                            }
                         })
-                        deleteDialog.showDialog(supportFragmentManager)
+                        deleteDialog.showIfAbsent(supportFragmentManager)
                     }
                 }
             }
@@ -1157,14 +1165,14 @@ class ManageVideoActivity : BaseActivity() {
                 (getCachedView(R.id.editPriceButton) as TextViewFontAwesomeSolid).setOnClickListener {
                     // This button always opens the dialog with the VIDEO type, whatever the item
                     // is.
-                    showPayToViewDialog(ContentType.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
+                    showPayToViewDialog(MediaType2.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
                 }
             }
             (getCachedView(R.id.payForVideoButton) as ImageView).setOnClickListener {
-                showPayToViewDialog(ContentType.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
+                showPayToViewDialog(MediaType2.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
             }
             (getCachedView(R.id.payForImageButton) as ImageView).setOnClickListener {
-                showPayToViewDialog(ContentType.IMAGE, !(liveItem.record?.payToViewAskingPrice == 0))
+                showPayToViewDialog(MediaType2.IMAGE, !(liveItem.record?.payToViewAskingPrice == 0))
             }
             (getCachedView(R.id.payForVideoButton) as ImageView).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {

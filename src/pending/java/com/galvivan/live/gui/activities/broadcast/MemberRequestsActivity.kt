@@ -62,7 +62,7 @@ class MemberRequestsActivity : BaseActivity() {
         // Keeps the keyboard closed when the screen opens; showSearchBar opens it on purpose.
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
 
-        applyLightStatusBar(binding.rootView, binding.header)
+        applyLightStatusBar(binding.root, binding.header)
         // The launching intent must carry a "chatId" string extra, or the !! throws and creation
         // fails.
         chatId = intent?.getStringExtra("chatId")!!
@@ -99,7 +99,7 @@ class MemberRequestsActivity : BaseActivity() {
                 // Only the fragment shown at the moment gets the new query and reloads. The other
                 // page keeps whatever query it had before.
                 currentFragment?.let {
-                    it.searchQuery = binding.searchEditText.text.toString()
+                    it.setSearchQuery(binding.searchEditText.text.toString())
                     it.reloadMembers()
                 }
             }
@@ -109,7 +109,7 @@ class MemberRequestsActivity : BaseActivity() {
         // When the keyboard hides (false), the search bar collapses and its text is cleared. That
         // setText("") triggers afterTextChanged, so the current fragment reloads with an empty
         // query.
-        keyboardChangeHelper.setKeyboardChangeListener(binding.rootView) {
+        keyboardChangeHelper.setKeyboardChangeListener(binding.root) {
             if (!it) {
                 binding.editTextWrapper.visibility = View.GONE
                 binding.searchEditText.setText("")
@@ -164,8 +164,8 @@ class MemberRequestsActivity : BaseActivity() {
     private fun setupViewPager() {
         viewPagerAdapter = TitledFragmentAdapter(supportFragmentManager)
         // The first argument to create matches the page index each fragment takes in the adapter.
-        fragmentApproved = MemberRequestsFragment.factory.create(0, chatId)
-        fragmentRejected = MemberRequestsFragment.factory.create(1, chatId)
+        fragmentApproved = MemberRequestsFragment.newInstance(0, chatId)
+        fragmentRejected = MemberRequestsFragment.newInstance(1, chatId)
 
         currentFragment = fragmentApproved
         viewPagerAdapter.addFragment(fragmentApproved, "All")

@@ -77,6 +77,8 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private val alreadyWatchedIds: ArrayList<String> = ArrayList()
     private val newlyWatchedIds: ArrayList<String> = ArrayList() // Track newly watched items
+    // Ids of items deleted on the manage screen, handed back to the caller together
+    private val pendingGroupIds: ArrayList<String> = ArrayList()
 
     /**
      * Cleared when a page comes back shorter than pageSize and set again by any reload from 0, so
@@ -125,7 +127,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
 
         UtilsV2.resetNewRecordedVideo();
 
-        MainActivity.instance?.badgeController?.updateBadges()
+        MainActivity.instance?.updateNotificationBadge(false)
 
         findViewById<ImageView>(ViewIds.back_button).setOnClickListener {
             onBackPressed()
@@ -186,8 +188,8 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private fun setupFilterDropdown() {
         val dropdown = findViewById<CustomDropDown>(ViewIds.dropdown2)
-        dropdown.setTextGravity(Gravity.START)
-        dropdown.setDropDownIcon(getString(R.string.awesome_filter))
+        dropdown.textGravity = Gravity.START
+        dropdown.dropDownIcon = getString(R.string.awesome_filter)
         dropdown.setElementsType1(arrayListOf("lv_rec_filter_-1", "lv_rec_filter_9", "lv_rec_filter_10", "lv_rec_filter_1"))
         dropdown.onItemSelectedListener = (object : CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
@@ -329,7 +331,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private fun setupSortDropdown() {
         val dropdown = findViewById<CustomDropDown>(ViewIds.dropdown)
-        dropdown.setTextGravity(Gravity.START)
+        dropdown.textGravity = Gravity.START
         dropdown.setElementsType1(arrayListOf("lv_prof_rec_sort_1", "lv_prof_rec_sort_0", "lv_prof_rec_sort_2"))
         dropdown.onItemSelectedListener = (object : CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
@@ -356,13 +358,13 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
 
             (recyclerView.adapter as LiveFeedAdapter).setItemClickListener(object :
                 LiveFeedAdapter.ItemClickListener {
-                override fun onItemClick(liveItem: LiveItem, position: Int) {}
+                override fun onItemClick(liveItem: LiveItem?, position: Int) {}
                 override fun onUserClick(phone: String?, name: String?, gender: Int) {}
                 override fun onTagClick(tag: String) {}
                 // Opens the broadcast only when it is not still recording; the other click
                 // callbacks do nothing on this screen.
-                override fun onPayClick(liveItem: LiveItem, position: Int, isPayingTextShowed: Boolean?) {
-                    if (liveItem.state != "recording") {
+                override fun onPayClick(liveItem: LiveItem?, position: Int, isPayingTextShowed: Boolean?) {
+                    if (liveItem != null && liveItem.state != "recording") {
                         ActivityNavigator.getInstance().openLiveBroadcastById(
                             this@MyRecordedBroadcastsActivity,
                             liveItem.id
@@ -568,12 +570,12 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
                     val deletedItems = it.getStringArrayListExtra("deletedItems")
 
                     // Add deleted items to pending list
-                    getPendingGroupIds().addAll(deletedItems!!)
+                    pendingGroupIds.addAll(deletedItems!!)
 
                     // Sends the whole pending list back to the caller, not only the ids from this
                     // one result.
                     val resultIntent = Intent()
-                    resultIntent.putExtra("deletedItems", getPendingGroupIds())
+                    resultIntent.putExtra("deletedItems", pendingGroupIds)
                     setResult(RESULT_OK, resultIntent);
                 }
             }

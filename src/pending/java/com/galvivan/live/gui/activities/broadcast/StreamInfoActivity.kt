@@ -119,7 +119,7 @@ class StreamInfoActivity : BaseActivity() {
         // adapter to GoingLiveTourAdapter.
         setupBulletList()
         binding.learnMoreBtn.setOnClickListener {
-            ActivityNavigator.accessor.instance
+            ActivityNavigator.instance
                 .openWebView(this,
                     AppModelManager.getInstance().getExternalUrl("menuLiveStream")
                 , "", 0)
@@ -243,7 +243,7 @@ class StreamInfoActivity : BaseActivity() {
      * decide whether to continue to saveSettings.
      */
     private fun updateUserName() {
-        binding.loadingView.root.visibility = View.VISIBLE
+        binding.loading.root.visibility = View.VISIBLE
 
         val user = Util.getMyUser()
         val adapter = binding.recycler.adapter as GoingLiveTourAdapter
@@ -258,7 +258,7 @@ class StreamInfoActivity : BaseActivity() {
                 errorResponse: JSONObject?
             ) {
                 super.onFailure(statusCode, headers, throwable, errorResponse)
-                binding.loadingView.root.visibility = View.GONE
+                binding.loading.root.visibility = View.GONE
                 AlertDialogFragment.showNetworkError(supportFragmentManager)
             }
 
@@ -277,7 +277,7 @@ class StreamInfoActivity : BaseActivity() {
                     saveSettings()
                 } else {
                     // The overlay is hidden on this path so the user can retry.
-                    binding.loadingView.root.visibility = View.GONE
+                    binding.loading.root.visibility = View.GONE
                     AlertDialogFragment.showNetworkError(supportFragmentManager)
 
                 }

@@ -53,14 +53,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
     private fun observeLiveData() {
         // With every flag false there is no loading indicator, no error reporting, no caching and
         // no forced refresh; the result arrives only through userResponse, observed below.
-        viewModel.load(
-            Util.getMyPhoneNumber(),
-            showLoading = false,
-            notifyErrors = false,
-            cacheResult = false,
-            forceRefresh = false,
-            onComplete = null
-        )
+        viewModel.load(Util.getMyPhoneNumber())
 
         // The observer follows this activity's lifecycle; a null response or null value leaves the
         // stored user unchanged.
@@ -97,7 +90,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
                 false,
                 -1,
                 true,
-                onToolTipDismissedRunnable = {
+                onRightButtonClick = {
                     activity.also {
                         ActivityNavigator.getInstance().openContactYourAudience(it)
                     }
@@ -112,7 +105,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
                 false,
                 -1,
                 true,
-                onToolTipDismissedRunnable = {}
+                onRightButtonClick = {}
             )
 
             tooltipDisplayer.startDisplayingTooltips()
@@ -131,7 +124,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
         return LiveLevelsConfigManager.getStatusDescription(status)
     }
 
-    override fun loadLiveItem(liveId: String, callback: StartLiveCallback?) {
+    override fun loadLiveItem(liveId: String, callback: StartLiveCallback) {
         // Runs on IO, so the callback is invoked off the main thread; exceptions thrown inside go
         // to exceptionHandler.
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
@@ -158,11 +151,11 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
         )
     }
 
-    override fun isBroadcastAllowed(): Boolean {
+    fun isBroadcastAllowed(): Boolean {
         return MyApplication().isLifecycleActive()
     }
 
-    override fun openLiveEndScreen() {
+    fun openLiveEndScreen() {
         ActivityNavigator.getInstance().openConfigFileDisplayer(
             this,
             1

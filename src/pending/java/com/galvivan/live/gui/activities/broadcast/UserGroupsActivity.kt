@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.live.adapters.GroupListAdapter
-import comparison.ComparatorUtils
 import app.live.broadcast.AppModelManager
 import app.resources2.ViewIds
 import app.ads.TranslatorHolder
@@ -42,7 +41,7 @@ class UserGroupsActivity : BaseActivity() {
     class ThenByMembersCountComparator(private val primary: Comparator<Group>) : Comparator<Group> {
         override fun compare(first: Group, second: Group): Int {
             val thenByMembersCountCompare: Int by lazy {
-                ComparatorUtils.compareNullable(
+                compareValues(
                     second.counters.membersCount,
                     first.counters.membersCount
                 )
@@ -54,11 +53,11 @@ class UserGroupsActivity : BaseActivity() {
 
     /**
      * Orders groups by last message date, newest first, because the arguments are reversed. Null
-     * dates are placed wherever ComparatorUtils.compareNullable puts them.
+     * dates are placed wherever compareValues puts them (nulls first).
      */
     class LastMessageDateComparator : Comparator<Group> {
         override fun compare(first: Group, second: Group): Int {
-            return ComparatorUtils.compareNullable(second.lastMessageDate, first.lastMessageDate)
+            return compareValues(second.lastMessageDate, first.lastMessageDate)
         }
     }
 
@@ -67,7 +66,7 @@ class UserGroupsActivity : BaseActivity() {
             // A group without peopleWhoSentTruffles yields null through the safe call, so
             // compareNullable decides where such groups land. The rest are ordered by total
             // truffles sent, highest first.
-            return ComparatorUtils.compareNullable(
+            return compareValues(
                 second.peopleWhoSentTruffles?.totalTrufflesSent,
                 first.peopleWhoSentTruffles?.totalTrufflesSent
             )
@@ -78,7 +77,7 @@ class UserGroupsActivity : BaseActivity() {
         override fun compare(first: Group, second: Group): Int {
             // Orders by members count, highest first. The same reversed-argument rule is reused as
             // the tie-break in ThenByMembersCountComparator.
-            return ComparatorUtils.compareNullable(second.counters.membersCount, first.counters.membersCount)
+            return compareValues(second.counters.membersCount, first.counters.membersCount)
         }
     }
 
@@ -133,7 +132,7 @@ class UserGroupsActivity : BaseActivity() {
                 // current user's number, case-sensitively. A null group number gives null here.
                 // The ties fall through to members count, highest first.
                 groups.sortWith(ThenByMembersCountComparator { first, second ->
-                    ComparatorUtils.compareNullable(
+                    compareValues(
                         second.phoneNumber?.contains(currentUser.phoneNumber, false),
                         first.phoneNumber?.contains(currentUser.phoneNumber, false)
                     )
@@ -154,7 +153,7 @@ class UserGroupsActivity : BaseActivity() {
         findViewById<CustomDropDown>(ViewIds.dropDown).textGravity = (android.view.Gravity.START)
         findViewById<CustomDropDown>(ViewIds.dropDown).textPaddingBottom = (8)
         // Populate the dropdown with sorting options
-        findViewById<CustomDropDown>(ViewIds.dropDown).setElements(listOf(
+        findViewById<CustomDropDown>(ViewIds.dropDown).setElementsType1(arrayListOf(
             "lv_tip_gift_group_filter_3",
             "lv_tip_gift_group_filter_0",
             "lv_tip_gift_group_filter_1",
@@ -184,7 +183,7 @@ class UserGroupsActivity : BaseActivity() {
                 override fun onGroupSelected(group: Group) {
                     // Looks up the stored record by the group's id and passes it to
                     // openChatWithHistoryDefaults along with the id and screen name format.
-                    val groupData = AppDatabase.INSTANCE.userDao.getById(group.id)
+                    val groupData = AppDatabase.getInstance().userDao.getChatById(group.id)
 
                     openChatWithHistoryDefaults(groupData, group.id, group.screenNameFormat)
                 }
@@ -271,7 +270,7 @@ class UserGroupsActivity : BaseActivity() {
         if (otherUserPhone.isNotEmpty()) {
             // Reloads the user on every resume, requesting group names but not truffle, ticket or
             // stats data.
-            viewModel.load(otherUserPhone, reloadCallHost = false, needGroupsNames = true, needGroupsTrufflesAndTickets = false, needGroupsStats = false, needTickets = null)
+            viewModel.load(otherUserPhone, includeGroupsInfo = true)
 
             // The callback rebuilds the groups from scratch on each emission, so stale groups
             // never mix with new ones.
@@ -279,7 +278,7 @@ class UserGroupsActivity : BaseActivity() {
                 groups.clear()
                 // A response without a value leaves the list empty, which leads to the empty
                 // state.
-                resource.value?.let { user ->
+                resource?.value?.let { user ->
                     // Determine if this is the current user's own profile
                     if (user.phoneNumber == Util.getMyPhoneNumber()) {
                         // Scenario A: It's me. Show ALL my public groups (mine and joined).

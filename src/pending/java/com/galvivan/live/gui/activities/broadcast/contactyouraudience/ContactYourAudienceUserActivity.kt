@@ -66,7 +66,6 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
 import cz.msebera.android.httpclient.Header
-import gradient.GradientUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import net.cachapa.expandablelayout.ExpandableLayout
@@ -133,7 +132,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
 
         // Runs the database query on the main thread; the !! throws when the audience item or its
         // phone is missing.
-        chat = AppDatabase.getInstance().chatDao.getChatByPhone(audienceItem?.phoneNumber!!)
+        chat = AppDatabase.getInstance().userDao.getChatByPhone(audienceItem?.phoneNumber!!)
         // Only groups in the paid-package state are kept; the rest are dropped before display.
         groupViewModel.groups.observe(this) {
             val cgroups = ArrayList<Group>()
@@ -178,7 +177,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
             if (cgroups.isNotEmpty()) {
                 findViewById<ImageView>(premiumIcon).visibility = View.VISIBLE
                 val layoutParams: ConstraintLayout.LayoutParams = findViewById<TextViewFontNunitoRegular>(collectedTitle).layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.topMargin = GradientUtils.dpToPx(this, 36)
+                layoutParams.topMargin = Util.dpToPx(36, this)
                 findViewById<TextViewFontNunitoRegular>(collectedTitle).layoutParams = layoutParams
             }
         }
@@ -220,7 +219,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
         // or package line above it.
         if (isPayPerMessageState(chat?.premiumChatState) || isPaidPackageState(chat?.premiumChatState)) {
             val layoutParams: ConstraintLayout.LayoutParams = findViewById<TextViewFontNunitoRegular>(collectedTitle).layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = GradientUtils.dpToPx(this, 56)
+            layoutParams.topMargin = Util.dpToPx(56, this)
             findViewById<TextViewFontNunitoRegular>(collectedTitle).layoutParams = layoutParams
         }
 
@@ -328,7 +327,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
         creditViewModel.request.itemsPerPage = 30
 
         val adapter = findViewById<RecyclerView>(recycler).adapter as CreditTransactionsAdapter
-        adapter.reload()
+        adapter.refresh()
     }
 
     /**
@@ -431,7 +430,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
      * opens.
      */
     private fun openUserProfile(view: View) {
-        val user = AppDatabase.getInstance().userDao.getUserByPhone(audienceItem?.phoneNumber)
+        val user = AppDatabase.getInstance().notificationDao.getUserByPhone(audienceItem?.phoneNumber)
         if (user == null) {
             ServerApi.getUser(
                 audienceItem?.phoneNumber,
@@ -478,7 +477,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
             ) { }
         } else {
             ActivityNavigator.getInstance()
-                .openProfile(this, audienceItem?.phoneNumber, audienceItem?.name, 0, "", false, 0, false, false, null)
+                .openProfileFromUser(this, audienceItem?.phoneNumber, audienceItem?.name, 0, "", false, 0, false, false, null)
         }
     }
 

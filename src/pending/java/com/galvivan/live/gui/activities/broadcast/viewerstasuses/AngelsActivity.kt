@@ -131,7 +131,7 @@ class AngelsActivity : BaseActivity() {
             builder.replace(endBreak, endBreak+1,"")
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    BroadcastFlowManager.showFlow(this@AngelsActivity,supportFragmentManager)
+                    BroadcastFlowManager.startStreamingFlow(this@AngelsActivity, supportFragmentManager)
                 }
             }
 
