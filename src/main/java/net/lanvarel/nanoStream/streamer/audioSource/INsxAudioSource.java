@@ -9,10 +9,18 @@ package net.lanvarel.nanoStream.streamer.audioSource;
 import java.nio.ByteBuffer;
 
 /**
- * Declares only nested types, which source implementations and their consumers share to describe
- * formats and register callbacks.
+ * An audio source: consumers register for its level and its raw capture buffers, and share the
+ * nested types to describe formats.
  */
 public interface INsxAudioSource {
+
+    void addAudioLevelCallback(IAudioLevelCallback callback);
+
+    void removeAudioLevelCallback(IAudioLevelCallback callback);
+
+    void addAudioBufferCallback(IAudioBufferCallback callback);
+
+    void removeAudioBufferCallback(IAudioBufferCallback callback);
 
     /**
      * Abstraction class to handle audio formats.

@@ -3,5 +3,8 @@
  */
 package net.lanvarel.nanoStream.streamer.util;
 
+import android.graphics.Bitmap;
+
 public interface ISnapshotCallback {
+    void onSnapshot(Bitmap snapshot);
 }
