@@ -249,7 +249,7 @@ class MemberRequestsFragment : Fragment() {
             ChatApiService.ApprovalRequestStatus.Approved -> message = TranslatorHolder.getTranslator()("approve_member_info")
             else -> return
         }
-        val infoDropDown = TopInfoDropDown.factory.createWithButtons(
+        val infoDropDown = TopInfoDropDown.factory.newInstance(
             message,
             null,
             null,

@@ -375,14 +375,14 @@ class ShareCustomDialog : DialogFragment() {
       // image was loaded successfully
       // copy it from imagecache to some file we are able to access
       val imageFile = ImageLoader.getInstance().diskCache.get(imageUri)
-      UtilsV2.copyFile(imageFile, SdCardManager.getInstance(dialog.requireContext()).sharePicFile)
+      UtilsV2.copyFile(imageFile, SdCardManager.getInstance(dialog.requireContext()).getSharePicFile())
 
       // create the Uri and share
       val contentUri =
           FileProvider.getUriForFile(
               dialog.requireContext(),
               dialog.requireContext().packageName + ".provider",
-              SdCardManager.getInstance(dialog.requireContext()).sharePicFile)
+              SdCardManager.getInstance(dialog.requireContext()).getSharePicFile())
       intent.putExtra(Intent.EXTRA_STREAM, contentUri)
 
       dialog.shareLiveItemAsync(intent, liveItem, packageName)
@@ -468,18 +468,18 @@ class ShareCustomDialog : DialogFragment() {
       if (imageUrl != null) {
         imageFile = ImageLoader.getInstance().diskCache.get(imageUrl)
         UtilsV2.copyFile(
-            imageFile, SdCardManager.getInstance(requireContext()).sharePicFile)
+            imageFile, SdCardManager.getInstance(requireContext()).getSharePicFile())
       } else {
         imageFile = ImageLoader.getInstance().diskCache.get(ServerApi.webUrl + message.text)
         UtilsV2.copyFile(
-            imageFile, SdCardManager.getInstance(requireContext()).sharePicFile)
+            imageFile, SdCardManager.getInstance(requireContext()).getSharePicFile())
       }
 
       contentUri =
           FileProvider.getUriForFile(
               requireContext(),
               requireContext().packageName + ".provider",
-              SdCardManager.getInstance(requireContext()).sharePicFile)
+              SdCardManager.getInstance(requireContext()).getSharePicFile())
     } catch (e: Exception) {
       // Reached on any failure of the lookup, copy or URI step. It falls back to the stored
       // message picture named after message.text with "/" replaced by "_", so "a/b.jpg" becomes
@@ -598,7 +598,7 @@ class ShareCustomDialog : DialogFragment() {
       val videoFile = File(message.filePath)
       // copy it to some file we are able to access
       UtilsV2.copyFile(
-          videoFile, SdCardManager.getInstance(requireContext()).shareVideoFile)
+          videoFile, SdCardManager.getInstance(requireContext()).getShareVideoFile())
     } catch (e: Exception) {
       e.printStackTrace()
       return
@@ -609,7 +609,7 @@ class ShareCustomDialog : DialogFragment() {
         FileProvider.getUriForFile(
             requireContext(),
             requireContext().packageName + ".provider",
-            SdCardManager.getInstance(requireContext()).shareVideoFile)
+            SdCardManager.getInstance(requireContext()).getShareVideoFile())
 
     // shareMediaUri decides between the image and video branches with LiveUtils.isImageUri on this
     // copied file's URI.
@@ -628,7 +628,7 @@ class ShareCustomDialog : DialogFragment() {
 
         // copy it to some file we are able to access
         UtilsV2.copyFile(
-            voiceFile, SdCardManager.getInstance(requireContext()).shareAudioFile)
+            voiceFile, SdCardManager.getInstance(requireContext()).getShareAudioFile())
       } catch (e: Exception) {
         e.printStackTrace()
         return
@@ -639,7 +639,7 @@ class ShareCustomDialog : DialogFragment() {
           FileProvider.getUriForFile(
               requireContext(),
               requireContext().packageName + ".provider",
-              SdCardManager.getInstance(requireContext()).shareAudioFile)
+              SdCardManager.getInstance(requireContext()).getShareAudioFile())
 
       // Evicts any ImageLoader entries keyed by this URI string, as in shareMessageImage.
       MemoryCacheUtils.removeFromCache(contentUri.toString(), ImageLoader.getInstance().memoryCache)
@@ -742,14 +742,14 @@ class ShareCustomDialog : DialogFragment() {
                 // copy it from imagecache to some file we are able to access
                 UtilsV2.copyFile(
                     imageFile,
-                    SdCardManager.getInstance(requireContext()).sharePicFile)
+                    SdCardManager.getInstance(requireContext()).getSharePicFile())
 
                 // create the Uri and share
                 imageUri =
                     FileProvider.getUriForFile(
                         requireContext(),
                         requireContext().packageName + ".provider",
-                        SdCardManager.getInstance(requireContext()).sharePicFile)
+                        SdCardManager.getInstance(requireContext()).getSharePicFile())
                 sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
               } catch (e: Exception) {
                 e.printStackTrace()

@@ -769,7 +769,7 @@ class ShareInnerDialog : DialogFragment() {
                     // The regular share path passes the full selection, both as User lists and as
                     // phone lists, plus the select-all flags, to the share-list screen. It then
                     // finishes AddDescriptionAndTags if that instance exists.
-                    ActivityNavigator.instance.openShareListTab(
+                    ActivityNavigator.instance.openSharePreview(
                         this,
                         selectedUsers,
                         groups,
@@ -1262,9 +1262,9 @@ class ShareInnerDialog : DialogFragment() {
     private fun finishGroupCreation(adminArray: ArrayList<String>, chat: Chat) {
         Util.addNewGroupChat(chat, adminArray, null, true)
         PubnubManager.subscribeChannel(chat.id)
-        ActivityNavigator.instance.clearGroupCreationFlow()
-        ActivityNavigator.instance.clearShareFlow()
-        ActivityNavigator.instance.openShowGroupHome(requireActivity(), chat.id, null, null, null, null, null)
+        ActivityNavigator.instance.finishAddMembers()
+        ActivityNavigator.instance.finishNewMessage()
+        ActivityNavigator.instance.openChatInner(requireActivity(), chat.id, null, null, null, null, null)
 
         GroupCreateActivity.instance?.finish()
     }
@@ -1274,7 +1274,7 @@ class ShareInnerDialog : DialogFragment() {
      * shareWithFollowersType.
      */
     private fun showFollowersShareInfo() {
-        AlertDialogFragment.show(
+        AlertDialogFragment.showCustom(
             parentFragmentManager,
             TranslatorHolder.translator("lv_followers_share_info_ttl") as String,
             TranslatorHolder.translator("lv_followers_share_info_msg") as String,

@@ -275,7 +275,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
      */
     class AppCompatLinkSpan(val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.instance.openUrlInActivity((view.context as AppCompatActivity))
+            ActivityNavigator.instance.openMyRecordedBroadcasts((view.context as AppCompatActivity))
         }
     }
 
@@ -284,7 +284,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
      */
     class ActivityLinkSpan(private val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.instance.openUrlInActivity((view.context as Activity))
+            ActivityNavigator.instance.openMyRecordedBroadcasts((view.context as Activity))
         }
     }
 

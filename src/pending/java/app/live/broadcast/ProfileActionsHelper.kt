@@ -10,6 +10,7 @@
  */
 package app.live.broadcast
 
+import com.galvivan.live.util.UtilsV2
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -174,7 +175,7 @@ class ProfileActionsHelper {
              * bottom button is handled separately.
              */
             override fun onButtonClicked(buttonText: String) {
-                BaseActivity.instance?.runSyncIfNeeded()
+                BaseActivity.instance?.let { UtilsV2.runSyncIfNeeded(it) }
                 val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch {
                     // Work begins one second after the press, once a sync has been requested. The

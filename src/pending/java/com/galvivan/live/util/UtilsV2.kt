@@ -502,6 +502,46 @@ object UtilsV2 {
 
     }
 
+    /** Gets the checked texts, in container order, once they may be used. */
+    interface CheckBadWordsListener {
+        fun onCheckDone(strings: List<String>?)
+    }
+
+    /** Told false once the texts may be used, true when the check found words to correct. */
+    interface BadWordsCheckListener {
+        fun onCheckCompleted(hasBadWords: Boolean)
+    }
+
+    /** checkBadWords for callers that want the checked texts back rather than a bare callback. */
+    fun checkBadWords(listener: CheckBadWordsListener,
+                      badWordEditTexts: List<BadWordEditTextContainer>,
+                      activity: AppCompatActivity?,
+                      reportReason: Int,
+                      liveId: String,
+                      chatId: String?,
+                      messageId: String,
+                      withPopup: Boolean? = true): Boolean =
+        checkBadWords(ActionCallback { listener.onCheckDone(badWordEditTexts.map { it.editText.text.toString() }) },
+            badWordEditTexts, activity, reportReason, liveId, chatId, messageId, withPopup)
+
+    /**
+     * checkBadWords for callers that want the outcome: false when the texts may be used (at once, or
+     * after "send anyway" on the suspicious-words dialog), true right away when words were found.
+     */
+    fun checkBadWords(listener: BadWordsCheckListener,
+                      badWordEditTexts: List<BadWordEditTextContainer>,
+                      activity: AppCompatActivity?,
+                      reportReason: Int,
+                      liveId: String,
+                      chatId: String?,
+                      messageId: String,
+                      withPopup: Boolean? = true): Boolean {
+        val found = checkBadWords(ActionCallback { listener.onCheckCompleted(false) },
+            badWordEditTexts, activity, reportReason, liveId, chatId, messageId, withPopup)
+        if (found) listener.onCheckCompleted(true)
+        return found
+    }
+
     /**
      * If no entry has a range, runs the listener and returns false. Otherwise it shows a dialog
      * when withPopup is true, paints the ranges and returns true.
@@ -1299,8 +1339,8 @@ object UtilsV2 {
     }
 
     @JvmStatic
-    fun Activity.getCountriesCodeList(): HashMap<String?, String?> {
-        val countriesCodeList = HashMap<String?, String?>()
+    fun Activity.getCountriesCodeList(): HashMap<String, String> {
+        val countriesCodeList = HashMap<String, String>()
         try {
             val countryCodes: Array<String> =
                 this.resources.getStringArray(R.array.CountryCodes)
@@ -2148,7 +2188,7 @@ object UtilsV2 {
     // Fills in the dialing code that matches the SIM's country and moves focus to the phone field
     @Keep
     @JvmStatic
-    fun Activity.setCountryCode(countryCode:ClearableEditText, telephone:ClearableEditText){
+    fun Activity.setCountryCode(countryCode: EditText, telephone: EditText){
         // The country is taken from the SIM, not the network or the locale, so a device without a
         // SIM gives an ISO code that matches no entry.
         val manager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -3136,14 +3176,18 @@ object UtilsV2 {
     }
 
     ////////////////////////////////// [USER & CONTACTS STATES]  /////////////////////////////////////////
+    /** Runs the sync of the user's data once when one is due (BaseActivity.syncPending). */
+    fun runSyncIfNeeded(context: Context) {
+        if (BaseActivity.syncPending) {
+            BaseActivity.syncPending = false
+            SyncManagerV2.performSync(context.applicationContext, null)
+        }
+    }
+
     fun BaseActivity.initContactsAndPubnub() {
         AppPreferences.getInstance().setLoggedIn(true)
         BaseActivity.contactsInitialized = true
-        // A sync of the user's data runs once when one is due.
-        if (BaseActivity.syncPending) {
-            BaseActivity.syncPending = false
-            SyncManagerV2.performSync(applicationContext, null)
-        }
+        runSyncIfNeeded(this)
         LocationTracker.getInstance().startTracking()
         PubnubManager.subscribeChannel(Util.getMyUser().phoneNumber)
         AppPreferences.getInstance().setInt("11121", 3)

@@ -271,4 +271,15 @@ public class BaseActivity extends AppCompatActivity {
     /** A second hook of the same kind, for the screens that override it. */
     public void onReadyForCallsNoCam() {
     }
+
+    /**
+     * An item id picked in one of the screen's fragments (the profile's group list reports removed
+     * groups here); screens that collect them, such as ProfilePagerActivity, override it.
+     */
+    public void onItemClicked(String itemId) {
+    }
+
+    /** The picked id was put back; the counterpart of onItemClicked. */
+    public void onItemLongClicked(String itemId) {
+    }
 }

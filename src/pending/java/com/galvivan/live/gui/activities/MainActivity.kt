@@ -1907,7 +1907,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 it.setButtonListener(object : AlertDialogFragment.ButtonListener {
                     override fun onButtonClicked(buttonText: String) {}
                     override fun onBottomButtonClicked() {
-                        ActivityNavigator.getInstance().openVerification(this@MainActivity, false)
+                        ActivityNavigator.getInstance().openChooseSignUp(this@MainActivity, false)
                         if (b !is MainActivity) b?.finish()
                     }
                 })
@@ -1984,7 +1984,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 showMyProfile()
             }
             v.id == R.id.globeIcon -> {
-                ActivityNavigator.getInstance().openLocationFilter(this, null, 2)
+                ActivityNavigator.getInstance().openMap(this, null, 2)
                 binding.noLocationContainer.visibility = View.GONE
             }
             v.id == R.id.settingsContainer -> {

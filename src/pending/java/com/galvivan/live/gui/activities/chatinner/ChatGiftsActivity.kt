@@ -162,10 +162,10 @@ class ChatGiftsActivity : BaseActivity(),
      * expands with a 300 ms animation.
      */
     private fun setupFilterDropDown() {
-        findViewById<CustomDropDown>(filterDropDown).setTextGravity(Gravity.START)
-        findViewById<CustomDropDown>(filterDropDown).setTextPaddingBottom(10)
-        findViewById<CustomDropDown>(filterDropDown).setTextSize(12f)
-        findViewById<CustomDropDown>(filterDropDown).setOnItemSelectedListener(object  : CustomDropDown.OnItemSelectedListener {
+        findViewById<CustomDropDown>(filterDropDown).textGravity = Gravity.START
+        findViewById<CustomDropDown>(filterDropDown).textPaddingBottom = 10
+        findViewById<CustomDropDown>(filterDropDown).textSize = 12f
+        findViewById<CustomDropDown>(filterDropDown).onItemSelectedListener = (object : CustomDropDown.OnItemSelectedListener {
             // Shows the banner again only when the dropdown collapses on the TOTAL key; the other
             // filters keep it hidden.
             override fun onCollapsed(itemKey: String) {
@@ -329,7 +329,7 @@ class ChatGiftsActivity : BaseActivity(),
         val originalEntityArea = CreditTrsArea.GROUP
         val arrayList = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty())
         if (arrayList != null && !arrayList.canReceiveTruffles()) {
-            AlertDialogFragment.showIfAbsent(supportFragmentManager, arrayList.name, UtilsV2.replaceGender(arrayList.gender))
+            AlertDialogFragment.showMonetizationOff(supportFragmentManager, arrayList.name, UtilsV2.replaceGender(arrayList.gender))
             return
         }
 
@@ -346,7 +346,7 @@ class ChatGiftsActivity : BaseActivity(),
             false, true, "chat", "gift", arrayList.generateLiveUser()
         )
         // onAnimationEnd has nothing to do; all the work happens in onSendSuccess.
-        bundle.setAnimationListener(object : GiftAnimationListener {
+        bundle.setGiftListener(object : GiftAnimationListener {
             override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
                 // empty
             }

@@ -758,7 +758,7 @@ class CreatePollActivity : BaseActivity() {
                     val uri = Uri.parse(
                         "file://" + SdCardManager.getInstance(
                             applicationContext
-                        ).customPollImageFile.absolutePath
+                        ).getCustomPollImageFile().absolutePath
                     )
                     if (selectedAnswerIndex == 999) {
                         uploadAnswerImage(
@@ -1068,7 +1068,7 @@ class CreatePollActivity : BaseActivity() {
      * and is then cropped.
      */
     override fun onReadyForCalls() {
-        ActivityNavigator.instance.captureImage(this, 9750, SdCardManager.getInstance(applicationContext).customChatBgFile)
+        ActivityNavigator.instance.captureImage(this, 9750, SdCardManager.getInstance(applicationContext).getCustomChatBgFile())
     }
 
     /**

@@ -142,7 +142,7 @@ class EditUserDetailsActivity : BaseActivity() {
      */
     private fun setupEditHeader(editText: String) {
         setupClearButton()
-        LiveUtils.setupEditText((findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText)
+        LiveUtils.focusEditText((findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText)
         setupHeader(
             AppModelManager.getInstance().translate(editText),
             "add_tag_done",

@@ -243,7 +243,7 @@ class ExcludeByLocationActivity : BaseActivity() {
     private fun View.onDoneButtonClicked() {
         val settings = AppDatabase.getInstance().paymentDao.orCreateSettings
         settings.ignoreCountries = ArrayList(UtilsV2.getCountriesCodes(excludedCountries))
-        UtilsV2.updateSettings(this@ExcludeByLocationActivity, settings)
+        with(UtilsV2) { this@ExcludeByLocationActivity.updateSettings(settings) }
         finish()
     }
 

@@ -84,9 +84,9 @@ class SettingsCharitiesActivity : BaseActivity() {
 
         // This runs before setupListeners, so any text put into the fields here triggers neither
         // validation nor a country lookup.
-        countriesMap = UtilsV2.getCountriesCodeList(this)
+        countriesMap = with(UtilsV2) { this@SettingsCharitiesActivity.getCountriesCodeList() }
 
-        UtilsV2.setCountryCode(this, countryCode, phoneNumber)
+        with(UtilsV2) { this@SettingsCharitiesActivity.setCountryCode(countryCode, phoneNumber) }
 
         phoneNumber.hint = AppModelManager.getInstance().translate("lv_charity_rep_phone")
         countryCode.hint = AppModelManager.getInstance().translate("lv_charity_rep_code")

@@ -82,7 +82,7 @@ class SettingsPrivacyActivity : BaseActivity() {
         // Ignores changes made before the first load, so switch state set in code cannot overwrite
         // the stored values with defaults.
         if (settingsLoaded) {
-            UtilsV2.updateSettings(this, settings)
+            with(UtilsV2) { this@SettingsPrivacyActivity.updateSettings(settings) }
         }
     }
 

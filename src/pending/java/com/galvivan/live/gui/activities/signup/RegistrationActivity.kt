@@ -663,10 +663,10 @@ class RegistrationActivity : BaseActivity() {
      */
     private fun onKeyboardChanged(keyboardVisible: Boolean) {
         if (!keyboardVisible) {
-            UtilsV2.fadeVisibility(binding.doneButton, 0, 100)
+            with(UtilsV2) { binding.doneButton.fadeVisibility(View.VISIBLE, 100) }
             checkBadWordsAndSave(binding.nameEditText.findViewById<CounterEditText>(ViewIds.counterEditText).editText)
         } else {
-            UtilsV2.fadeVisibility(binding.doneButton, View.GONE, 100)
+            with(UtilsV2) { binding.doneButton.fadeVisibility(View.GONE, 100) }
         }
     }
 
@@ -1043,7 +1043,7 @@ class RegistrationActivity : BaseActivity() {
                                 binding.nameEditText.findViewById<CounterEditText>(ViewIds.counterEditText).editText
                             )
                             saveSettings()
-                            UtilsV2.initContactsAndPubnub(this@RegistrationActivity)
+                            with(UtilsV2) { this@RegistrationActivity.initContactsAndPubnub() }
                         } else {
                             AlertDialogFragment.showNetworkError(supportFragmentManager)
                         }
