@@ -9,6 +9,7 @@
  */
 package app.groups
 
+import gui.chat.actions.openChatWithHistory
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle

@@ -73,6 +73,7 @@
  */
 package app.chat.message
 
+import gui.chat.actions.openChatWithHistory
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -1985,8 +1986,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
          * with an empty string as the third argument.
          */
         private fun openChatFromLink(itemView: View, chatId: String, view: View?) {
-            (itemView.context as BaseActivity).openChatWithHistoryDefaults(
-                AppDatabase.getInstance().userDao.findByChatId(chatId),
+            (itemView.context as BaseActivity).openChatWithHistory(
+                AppDatabase.getInstance().userDao.getChatById(chatId),
                 chatId,
                 ""
             )

@@ -651,7 +651,7 @@ class MessageItemBinder {
             if (chatInner1.isGroupChat) {
                 chatInner1.isGroupChat = false
                 if (adapter.chat.type != 1) {
-                    ActivityNavigator.instance.openFavoriteGifts(itemView.context as AppCompatActivity, message)
+                    ActivityNavigator.instance.openMessageReactions(itemView.context as AppCompatActivity, message)
                 }
             }
             itemView.findViewById<RelativeLayout>(R.id.filter).visibility = View.GONE
@@ -1099,7 +1099,7 @@ class MessageItemBinder {
                 if (splitResult.size > 1) {
                     val groupId = splitResult[1]
                     if (groupId.isNotEmpty()) {
-                        MainActivity.instance?.openGroup(groupId)
+                        MainActivity.instance?.openChatById(groupId)
                     }
                 }
             } else if (url.contains("truffle://group/")) {
@@ -1107,7 +1107,7 @@ class MessageItemBinder {
                 if (splitResult.size > 1) {
                     val groupId = splitResult[1]
                     if (groupId.isNotEmpty()) {
-                        MainActivity.instance?.openGroup(groupId)
+                        MainActivity.instance?.openChatById(groupId)
                     }
                 }
             } else if (url == "truffle://livefeed") {

@@ -11,6 +11,7 @@
  */
 package com.galvivan.live.gui.activities.group
 
+import gui.chat.actions.openChatWithHistory
 import app.feed.TrackingHelper
 import android.content.Intent
 import android.graphics.Color

@@ -8,6 +8,7 @@
  */
 package com.galvivan.live.gui.activities.notifications
 
+import gui.chat.actions.openChatWithHistory
 import android.content.Intent
 import android.os.Bundle
 import android.view.View

@@ -59,6 +59,7 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
  * clears verifyNumberCode, serverUserId, sentGetCode or emailAvailable once they are set.
  */
 class SignupViaEmail : BaseActivity() {
+    private var waveLoader: WaveLoader? = null
 
     /**
      * True while the loading overlay is up. The send button ignores presses while it is set, so a
