@@ -73,6 +73,7 @@
  */
 package app.chat.message
 
+import gui.chat.actions.openChatWithHistory
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -275,7 +276,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
      */
     class AppCompatLinkSpan(val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.instance.openUrlInActivity((view.context as AppCompatActivity))
+            ActivityNavigator.instance.openMyRecordedBroadcasts((view.context as AppCompatActivity))
         }
     }
 
@@ -284,7 +285,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
      */
     class ActivityLinkSpan(private val view: View) : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.instance.openUrlInActivity((view.context as Activity))
+            ActivityNavigator.instance.openMyRecordedBroadcasts((view.context as Activity))
         }
     }
 
@@ -1985,8 +1986,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
          * with an empty string as the third argument.
          */
         private fun openChatFromLink(itemView: View, chatId: String, view: View?) {
-            (itemView.context as BaseActivity).openChatWithHistoryDefaults(
-                AppDatabase.getInstance().userDao.findByChatId(chatId),
+            (itemView.context as BaseActivity).openChatWithHistory(
+                AppDatabase.getInstance().userDao.getChatById(chatId),
                 chatId,
                 ""
             )
