@@ -651,7 +651,7 @@ class MessageItemBinder {
             if (chatInner1.isGroupChat) {
                 chatInner1.isGroupChat = false
                 if (adapter.chat.type != 1) {
-                    ActivityNavigator.instance.openFavoriteGifts(itemView.context as AppCompatActivity, message)
+                    ActivityNavigator.instance.openMessageReactions(itemView.context as AppCompatActivity, message)
                 }
             }
             itemView.findViewById<RelativeLayout>(R.id.filter).visibility = View.GONE
