@@ -33,7 +33,7 @@ import com.galvivan.live.R;
 import com.galvivan.live.models.enums.WheelScreenType;
 import com.galvivan.live.util.Util;
 
-import anim.DeleteChatDialog;
+import android.view.animation.DecelerateInterpolator;
 
 import wheel.WheelItem;
 
@@ -275,9 +275,9 @@ public class PielViewV2 extends View {
   }
 
   private Interpolator getRandomInterpolator() {
-    // Chooses between a DeleteChatDialog instance and an overshoot interpolator, using a Random
+    // Chooses between a decelerating and an overshooting interpolator, using a Random
     // seeded with the current time.
-    Interpolator[] mInterpolators = {new DeleteChatDialog(), new OvershootInterpolator(0.8f),};
+    Interpolator[] mInterpolators = {new DecelerateInterpolator(), new OvershootInterpolator(0.8f),};
 
     Random random = null;
     random = new Random(Calendar.getInstance().getTimeInMillis());

@@ -205,7 +205,7 @@ public class ActivityWheelPieView extends View {
         newAngle = startAngle;
 
         // The star drawable is requested with 45 by 45 as its size arguments on every draw.
-        Bitmap bitmap = BitmapUtils2.INSTANCE.decodeSampledBitmap(getResources(), R.drawable.wheel_star,45, 45);
+        Bitmap bitmap = BitmapUtils2.Companion.decodeSampledBitmapFromResource(getResources(), R.drawable.wheel_star,45, 45);
         float starAngle = (arcSweep / 2);
 
         // There are twice as many stars as slices, half a slice apart, and drawStar also adds half

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for com.fenriro.sdk.utils.HardwareClass, an enum of the effects SDK's native utility layer,
+ * which is not rebuilt here. The project's UtilityManager only passes its values to and from
+ * native methods, so no values are named.
+ */
+package com.fenriro.sdk.utils;
+
+public enum HardwareClass {
+}
