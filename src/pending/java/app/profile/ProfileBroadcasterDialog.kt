@@ -80,6 +80,7 @@ import org.json.JSONObject
 import app.chat.CloseListener
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import listeners.GiftAnimationListener
+import listeners.MinimizeListener
 import java.util.Locale
 import javax.inject.Inject
 
@@ -139,6 +140,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
      * Invoked by openPrivateChat right after dismiss() and before navigating to the chat screen.
      */
     private var onCloseListener: CloseListener? = null
+    private var minimizeListener: MinimizeListener? = null
 
     /**
      * Injection runs in the constructor, so liveRepository is filled before any lifecycle callback
@@ -1260,6 +1262,11 @@ class ProfileBroadcasterDialog : DialogFragment() {
         this.giftListener = giftListener
     }
 
+    /** Told when the viewer follows or unfollows the broadcaster from this sheet. */
+    fun setMinimizeBroadcastListener(minimizeListener: MinimizeListener?) {
+        this.minimizeListener = minimizeListener
+    }
+
     /**
      * Follow and report are revealed only when myUser's phoneNumber differs from the user's,
      * matching the own-profile rule in setupViews.
@@ -1290,6 +1297,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
         Util.setMyUser(myUser)
         updateFollowersText(user)
         updateFollowText()
+        minimizeListener?.onFollow()
         if (screenContext == 1) {
             val fsActivity: BroadcastBaseActivity? = getActivity() as? BroadcastBaseActivity
             fsActivity?.stopStreamDurationTimer()

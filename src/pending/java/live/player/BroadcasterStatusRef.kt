@@ -7,7 +7,7 @@ package live.player
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class BroadcasterStatusRef(receiver: RecordedBroadcastPlayerFragment) : FunctionReferenceImpl(1, receiver, RecordedBroadcastPlayerFragment::class.java, "updateBroadcasterStatus", "updateBroadcasterStatus(I)V", 0), Function1<Int, Unit> {
+private class BroadcasterStatusRef(private val receiver: RecordedBroadcastPlayerFragment) : Function1<Int, Unit> {
     /**
      * Casts the bound receiver back to the fragment and forwards the integer unchanged.
      */

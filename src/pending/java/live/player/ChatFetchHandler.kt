@@ -32,7 +32,7 @@ class ChatFetchHandler internal constructor(private val chatId: String, private 
         super.onSuccess(statusCode, headers, response)
         // A null response or a missing flag counts as failure through the false default.
         if (response?.optBoolean("isSuccess", false) == true) {
-            val mainActivity = MainActivity.chatLoader
+            val mainActivity = MainActivity.instance
             // With no chat loader set, the callback hears nothing.
             if (mainActivity != null) {
                 mainActivity.loadChat(chatId, true)?.subscribe(ChatLoadCallback(callback))

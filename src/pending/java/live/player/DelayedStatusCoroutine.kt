@@ -10,7 +10,7 @@ class DelayedStatusCoroutine(
     private val fragment: LiveBroadcastPlayerFragment
 ) {
     public suspend fun run() {
-        if (fragment.getIsLiveStream()) {
+        if (fragment.isLiveStream()) {
             delay(1000L)
         }
         fragment.setBottomBarVisibility(8, true)

@@ -7,7 +7,7 @@ class EnablePlayerAction(
     private val fragment: LiveBroadcastPlayerFragment
 ) : Function0<Unit> {
     public override fun invoke() {
-        fragment.livePagerFragment.setPagingEnabled(true)
+        fragment.livePagerFragment.setAllowScroll(true)
         LiveBroadcastPlayerFragment.onUiReady(fragment)
     }
 }

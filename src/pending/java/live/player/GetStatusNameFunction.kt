@@ -5,7 +5,7 @@ package live.player
 
 internal class GetStatusNameFunction(private val receiver: LivePagerFragment) : (Int) -> String {
     fun apply(p0: Int): String {
-        return receiver.getStatusName(p0)
+        return receiver.getStatusLabel(p0)
     }
 
     override fun invoke(p1: Int): String {

@@ -11,7 +11,7 @@ import com.galvivan.live.live_elements.entities.SendTipResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.galvivan.live.models.appmodel.LiveSettings
+import app.dialog.AnimationQueue
 import listeners.GiftSendCallback
 
 class GiftSendListener(
@@ -21,7 +21,7 @@ class GiftSendListener(
 ) : GiftSendCallback {
     override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
         if (fragment.isAdded()) {
-            fragment.onGiftAnimationEnd()
+            fragment.setBottomBarVisibility(0, true)
         }
     }
 
@@ -33,7 +33,7 @@ class GiftSendListener(
     ) {
         // The bottom bar is shown again (0 is View.VISIBLE) only when chat will not open and
         // LiveSettings is enabled.
-        if (!shouldChat && LiveSettings.isEnabled()) {
+        if (!shouldChat && AnimationQueue.isEnabled()) {
             fragment.setBottomBarVisibility(0, true)
         }
         val fragment1 = fragment.chatFragment
@@ -42,7 +42,7 @@ class GiftSendListener(
         }
         val fragment2 = fragment.chatFragment
         if (fragment2 != null) {
-            fragment2.setCanDisplayMessages(true)
+            fragment2.canDisplayMessages(true)
         }
         // The chat opens on the main dispatcher after ShowChatCoroutine's own delay.
         if (shouldChat) {

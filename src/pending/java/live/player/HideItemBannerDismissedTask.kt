@@ -11,7 +11,7 @@ class HideItemBannerDismissedTask(private val fragment: LivePagerFragment) {
     suspend fun LiveItem.run() {
         // Hide the live item
         val response =
-            fragment.liveRepository.hideItem(this.id!!, true)
+            fragment.liveRepository.hideContent(this.id!!, true)
 
         if (response == null || !response.isSuccess) {
             AlertDialogFragment.showNetworkError(fragment.parentFragmentManager)

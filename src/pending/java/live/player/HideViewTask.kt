@@ -16,7 +16,7 @@ internal class HideViewTask(val fragment: LiveBroadcastPlayerFragment) : TimerTa
         }
     }
     private fun hideFragmentView(fragment: LiveBroadcastPlayerFragment) {
-        fragment.setOverlayVisibility(View.GONE)
+        fragment.setBottomBarVisibility(View.GONE, true)
     }
 
 }

@@ -16,10 +16,10 @@ import listeners.JoinCallback
 internal suspend fun LiveBroadcastPlayerFragment.joinStream() {
     if(isAdded) {
     // The setting is in seconds. For example, 2 gives delay(2000) ms.
-    delay(LiveConfiguration.instance.getJoinDelaySecsOnSwipes() * 1000)
+    delay(LiveConfiguration.getInstance().joinDelaySecsOnSwipes * 1000L)
     // The user may swipe away during the delay, so attachment and pager state are checked again
     // before joining.
-    if (isAdded && isPagerActive()) {
+    if (isAdded && isCloseAllowed) {
         // liveItem.id!! throws if the id is null.
         livePagerFragment.joinLive(
             liveItem.id!!,
@@ -30,25 +30,25 @@ internal suspend fun LiveBroadcastPlayerFragment.joinStream() {
                     if (!isAdded) {
                         return
                     }
-                    onErrorCode(errorCode)
+                    onGetLiveError(errorCode)
                 }
 
                 // The callback can arrive after the fragment is detached, so nothing is touched
                 // unless isAdded.
                 override fun onSuccess(liveItem: LiveItem?) {
                     if (isAdded) {
-                        isPlaybackStarted = true
+                        isJoined = true
 
-                        (binding.giftsContainer.fragment as GiftsHorizontal).setupParams(
+                        (binding.giftsContainer.getFragment<GiftsHorizontal>()).setupParams(
                             this@joinStream.liveItem,
                             CreditTrsArea.LIVE
                         )
                         // A successful callback with a null item is treated as a failed join.
                         if (liveItem != null) {
-                            setLiveItem(liveItem)
+                            this@joinStream.liveItem = liveItem
                             onLiveItemUpdated()
                         } else {
-                            onJoinFailed()
+                            fetchLiveItem()
                         }
                     }
                 }

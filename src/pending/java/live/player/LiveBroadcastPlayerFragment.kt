@@ -74,8 +74,11 @@ import android.view.TextureView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.ads.LiveUtils
-import app.alerts.DialogHelper
+import dialogs.DialogHelper
 import app.databinding.FragmentLiveBroadcastPlayerBinding
+import app.databinding.WishTimerBinding
+import com.airbnb.lottie.LottieAnimationView
+import android.preference.PreferenceManager
 import app.dialog.AnimationQueue
 import app.live.broadcast.AppPreferences
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -109,7 +112,7 @@ import app.resources2.ViewIds
 import images.ImageUrlUtil
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
 import com.galvivan.live.live_elements.chat.chatentities.BroadcasterAnimationMessage
@@ -133,7 +136,7 @@ import com.galvivan.live.live_elements.customviews.FollowButtonInVideo
 import com.galvivan.live.live_elements.settings.Bot
 import dialogs2.AlertDialogFragment
 import dialogs2.LiveCallDialog
-import imageloading.MainCallback
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import callbacks.StartLiveCallback
 import android.app.Activity
@@ -198,7 +201,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     /**
      * Written only by the companion's setPlaybackStarted.
      */
-    private var isJoined = false
+    internal var isJoined = false
     private var joinTime: Long = 0
     private var lastChatMessage: LiveChatMessage? = null
     /**
@@ -253,7 +256,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Null until initExoPlayer assigns it; every call goes through ?., so calls made earlier are
      * silently skipped.
      */
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
     /**
      * Stays null until setupLiveView looks it up by R.id.chatFragment, so handlers reach it
      * through ?. calls.
@@ -350,7 +353,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // onGetLiveError, which chooses between the end screen and the unavailable dialog.
         override fun onReceive(context: Context?, intent: Intent?) {
             if (!isAdded || !hasLiveItem() || !isAdded) return
-            livePagerFragment.getLiveById(liveItem.id!!) { errorCode: Int ->
+            livePagerFragment.getLiveById(liveItem.id!!, EndedWithErrorListener(this@LiveBroadcastPlayerFragment)) { errorCode: Int ->
                 onGetLiveError(errorCode)
             }
         }
@@ -369,7 +372,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     val isFollow = intent.getBooleanExtra("isFollow", false)
                     liveUser.isFollowing = isFollow
                     if (isAdded) {
-                        binding.followElement.updateFollowState()
+                        binding.followElement.setupFollowButton()
                     }
                 }
                 chatFragment?.refreshAdapterAsync()
@@ -381,7 +384,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         // Leaves the stream before either branch, so playback stops whether or not a dialog can be
         // shown now.
-        leaveLiveStream()
+        leaveChannel()
 
         if (!requireActivity().isInPictureInPictureMode) {
             onLiveConnected()
@@ -490,7 +493,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         requireActivity().startActivity(intent)
     }
 
-    private fun setViewerStage2(stage: Int) {
+    fun updateViewerLevel(stage: Int) {
         myOwnLiveUser.viewerStage = stage
     }
 
@@ -499,7 +502,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // views and stores the minimized stream id before sizing the window.
         if (requireActivity() is MainActivity) return
 
-        applySoundState(livePagerFragment.startWithSound)
+        setMuted(!livePagerFragment.startWithSound)
 
         hideCallViews()
 
@@ -546,7 +549,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
 
     // Seconds left until the wish bot ends, measured against the current UTC time
-    private fun getWishBotRemainingSeconds(): Long {
+    fun getWishBotRemainingSeconds(): Long {
         // Adds the wish bot's duration and extra time to its start in seconds, then subtracts the
         // current time. A start at 1000 s, duration 300, extra 60 and now 1200 gives 160. The
         // result can go negative once the bot is over; it is 0 when either field is unset.
@@ -557,25 +560,25 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         ).getTimeInMillis() / 1000
     }
 
-    private fun onGetLiveError(errorCode: Int) {
+    fun onGetLiveError(errorCode: Int) {
         if (!isAdded) return
 
         // Any code other than private or kicked is treated as an ended stream and goes straight to
         // the end screen.
         if (errorCode != ErrorCode.StreamIsPrivate.value && errorCode != ErrorCode.KickedFromLive.value) {
             Log.d("LiveBroadcastPlayer", "joinLive: Stream is ended")
-            showLiveEndFragment2()
+            showLiveEndFragment()
         } else {
             CoroutineScope(Dispatchers.Main).launch {
                 Log.d("LiveBroadcastPlayer", "joinLive: Stream is private or kicked from live")
                 // Pausing happens before the isAdded check. The end screen is shown only from the
                 // dialog's callback, after the pager has stopped the current live.
-                setPaused(true)
+                isPaused = true
                 if (isAdded) {
                     onLiveConnected()
-                    livePagerFragment.stopCurrentLive()
+                    livePagerFragment.stopCurrentFragmentPlayback()
                     DialogHelper.showStreamUnavailableDialog(requireActivity() as AppCompatActivity) {
-                        showLiveEndFragment2()
+                        showLiveEndFragment()
                     }
                 }
             }
@@ -586,7 +589,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         CoroutineScope(Dispatchers.Main).launch {
             // Loading stays visible until the stream has started and is not paused, and the check
             // runs on the main thread.
-            if (isAdded && isStreamStarted && !isStreamPaused) {
+            if (isAdded && isStreamStarted && !isPaused) {
                 binding.loadingContainer.visibility = View.GONE
             }
         }
@@ -599,7 +602,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         AnimationQueue.setSuppressed(liveItem.blockAnimations)
         updateCounters(false)
         if (liveItem.isEnded) {
-            showLiveEndFragment2()
+            showLiveEndFragment()
         } else {
             setupUiClickListeners()
             setInLiveCallBtnState()
@@ -615,7 +618,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * The passed view is ignored; the filter view's click is routed to onOverlayClick.
      */
     private fun bindSettingsClick(view: View) {
-        binding.filter.setOnClickListener { view1 -> onOverlayClick(view1) }
+        binding.filter.setOnClickListener { view1 -> onOverlayClick(this, view1) }
     }
 
     private fun openParentDialog(view: View) {
@@ -633,7 +636,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
 
     private fun openStreamSettings(view: View) {
-        livePagerFragment.resetFeed()
+        livePagerFragment.resetSearch()
     }
 
     /**
@@ -677,7 +680,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
 
         fun refreshLiveLayout(fragment: LiveBroadcastPlayerFragment) {
-            fragment.refreshLiveLayout()
+            fragment.rotatePreviewSurface()
         }
 
         fun refreshCallButtonState(fragment: LiveBroadcastPlayerFragment) {
@@ -685,7 +688,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
 
         fun resetLiveState(fragment: LiveBroadcastPlayerFragment) {
-            fragment.resetLiveState()
+            fragment.onLiveConnected()
+        }
+
+        /** The alert over the page was answered: the page is left (EnablePlayerAction). */
+        fun onUiReady(fragment: LiveBroadcastPlayerFragment) {
+            fragment.back()
         }
 
         /**
@@ -704,7 +712,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         ) {
             ClickTracer.start(view)
             try {
-                onPipButtonClick(fragment, view)
+                fragment.onPipButtonClick(view)
             } finally {
                 ClickTracer.end()
             }
@@ -716,7 +724,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         ) {
             ClickTracer.start(view)
             try {
-                openParentDialog(fragment, view)
+                fragment.openParentDialog(view)
             } finally {
                 ClickTracer.end()
             }
@@ -770,7 +778,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         ) {
             ClickTracer.start(view)
             try {
-                onFollowButtonClick(fragment, view)
+                onChatInputClick(fragment, view)
             } finally {
                 ClickTracer.end()
             }
@@ -780,7 +788,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             fragment: LiveBroadcastPlayerFragment,
             view: View,
         ) {
-            fragment.livePagerFragment.showItemDetails(fragment.liveItem)
+            fragment.onLiveUserUpdated(fragment.liveUser)
         }
 
         /**
@@ -793,11 +801,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             fragment: LiveBroadcastPlayerFragment,
             view: View,
         ) {
-            if (!fragment.myOwnLiveUser.isCharityUser) {
+            if (!fragment.myOwnLiveUser.isCharityUser()) {
                 fragment.setBottomBarVisibility(View.GONE, true)
-                fragment.chatFragment?.setCanDisplayMessages(false)
+                fragment.chatFragment?.canDisplayMessages(false)
                 fragment.livePagerFragment.setAllowScroll(false)
-                val typeBoxLocation = fragment.chatFragment?.getTypeBoxLocation()
+                val typeBoxLocation = fragment.chatFragment?.typeBoxLocation
                 fragment.livePagerFragment
                     .showCreditGiftPopup(
                         fragment.liveItem,
@@ -809,7 +817,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         PlayerGiftAnimationListener(fragment)
                     )
             } else {
-                AlertDialogFragment.show(fragment.parentFragmentManager)
+                AlertDialogFragment.showCharityError(fragment.parentFragmentManager)
             }
         }
 
@@ -890,7 +898,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         ) {
             ClickTracer.start(view)
             try {
-                showExclusivePopup(fragment, position, view)
+                fragment.showExclusivePopup(position)
             } finally {
                 ClickTracer.end()
             }
@@ -957,8 +965,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
         // With counters enabled, paging between broadcasts is switched back on and onHostLeft runs
         // as part of restoring the overlay.
-        if (isCountersEnabled()) {
-            livePagerFragment.setPagingEnabled(true)
+        if (countersEnabled) {
+            livePagerFragment.setAllowScroll(true)
             onHostLeft()
         }
         if (isCallControlsShown) {
@@ -967,7 +975,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
         binding.goalFragment.visibility = View.VISIBLE
         binding.addContentPackage.refresh()
-        (binding.oneOnOneCallFragment.fragment as InLIveCallInnerButtonFragment).onVisibilityChanged(View.VISIBLE)
+        (binding.oneOnOneCallFragment.getFragment<Fragment>() as InLIveCallInnerButtonFragment).onVisibilityChanged(View.VISIBLE)
         rotatePreviewSurface()
     }
 
@@ -988,7 +996,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // The wheel dialog is dismissed before the end screen appears, so it is not left above
             // it.
             dismissWheelDialog()
-            showLiveEndFragment2()
+            showLiveEndFragment()
         }
     }
 
@@ -1005,19 +1013,19 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         binding.giftsHorizontal.visibility = targetVisibility
         binding.chatFragmentWrapper.visibility = targetVisibility
         (chatFragment)?.setAutoScrollEnabled (targetVisibility == View.VISIBLE)
-        (binding.oneOnOneCallFragment.fragment as InLIveCallInnerButtonFragment).onVisibilityChanged(targetVisibility)
+        (binding.oneOnOneCallFragment.getFragment<Fragment>() as InLIveCallInnerButtonFragment).onVisibilityChanged(targetVisibility)
 
         // Only the portrait MainActivity host toggles its bottom navigation together with the
         // overlay.
         if (requireActivity() is MainActivity && isPortraitMode()) {
-            if (targetVisibility == View.VISIBLE) (requireActivity() as MainActivity).showNavigation()
-            else (requireActivity() as MainActivity).hideNavigation()
+            if (targetVisibility == View.VISIBLE) (requireActivity() as MainActivity).setTabsVisibility(View.VISIBLE)
+            else (requireActivity() as MainActivity).setTabsVisibility(View.GONE)
         }
     }
 
     private fun setControlsVisibility(visibility: Int) {
         // Only GONE counts as hidden, so passing INVISIBLE marks the controls as shown.
-        controlsHidden = visibility == View.GONE
+        controlsVisible = visibility != View.GONE
         TransitionManager.beginDelayedTransition(binding.root)
         binding.userName.visibility = visibility
         binding.eye.visibility = visibility
@@ -1038,7 +1046,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             controlsWereVisible = binding.addContentPackage.visibility == View.VISIBLE
             binding.addContentPackage.visibility = View.GONE
         } else if (controlsWereVisible) binding.addContentPackage.visibility = View.VISIBLE
-        (binding.oneOnOneCallFragment.fragment as InLIveCallInnerButtonFragment).onVisibilityChanged(visibility)
+        (binding.oneOnOneCallFragment.getFragment<Fragment>() as InLIveCallInnerButtonFragment).onVisibilityChanged(visibility)
     }
 
     // Rotates and resizes the video surface to match the display rotation and the broadcast's orientation.
@@ -1153,7 +1161,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
          if (!liveUser.canReceiveTruffles) binding.giftImg.visibility = View.GONE
     }
 
-    private fun bindCallerView() = binding.addContentPackage.bindUser(liveUser, false)
+    private fun bindCallerView() = binding.addContentPackage.setLiveUser(liveUser, false)
 
     private fun handleWishBotPrice() {
         // A zero or negative asking price, or a missing wish bot, shows no banner.
@@ -1163,13 +1171,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     private fun loadFrameImage() {
         if (liveItem.frameImg != null && isAdded) {
             ImageLoader.getInstance()
-                .loadImage(liveItem.frameImg?.fixMediaPath()?.let { ImageUrlUtil.getResizedUrl(it, LiveUtils.getDisplaySize(requireContext())!!.x / 3) }, object : ImageLoadingListener {
+                .loadImage(liveItem.frameImg?.fixMediaPath()?.let { ImageUrlUtil.withWidth(it, LiveUtils.getDisplaySize(requireContext())!!.x / 3) }, object : ImageLoadingListener {
                     override fun onLoadingStarted(imageUri: String?, view: View?) {}
                     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
                     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
                         // isAdded is checked again because the fragment may detach while the image
                         // loads. Failed and cancelled loads leave the frame unchanged.
-                        if (loadedImage != null && isAdded) CoroutineScope(Dispatchers.Main).launch { setFrameImage(this@LiveBroadcastPlayerFragment, loadedImage) }
+                        if (loadedImage != null && isAdded) CoroutineScope(Dispatchers.Main).launch { SetFrameImageCoroutine(this@LiveBroadcastPlayerFragment, loadedImage).run() }
                     }
 
                     override fun onLoadingCancelled(imageUri: String?, view: View?) {}
@@ -1188,7 +1196,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The call button receives the current call settings and broadcaster from liveItem on the
         // main thread. The update is skipped when the fragment is not attached.
         if (isAdded) CoroutineScope(Dispatchers.Main).launch {
-            (requireView().findViewById<FragmentContainerView>(ViewIds.oneOnOneCallFragment)).fragment.let { (it as InLIveCallInnerButtonFragment).setParams(liveItem.callSettings, liveItem.liveUser) }
+            (requireView().findViewById<FragmentContainerView>(ViewIds.oneOnOneCallFragment)).getFragment<Fragment>().let { (it as InLIveCallInnerButtonFragment).setParams(liveItem.callSettings, liveItem.liveUser) }
         }
     }
 
@@ -1218,7 +1226,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         // Starts the player only when it is not already playing, so repeated setup calls do not
         // restart playback.
-        if (!player.isPlaying) {
+        if (player?.isPlaying != true) {
           initExoPlayer()
         }
 
@@ -1239,19 +1247,19 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     // earlier call is therefore a no-op.
     if (canReceiveTruffles) {
       val user = myOwnLiveUser
-      liveItem.user?.also { _ ->
-        val wishAmount = user.wishAmount ?: "0"
-        if (liveItem.wishBot == true) {
+      liveItem.liveUser?.also { _ ->
+        val wishAmount = liveItem.wishBotAskingPrice.toString()
+        if (liveItem.wishBot != null) {
           if (wishAmount != "0") {
             // A non-zero value here is the time saved when the viewer dismissed the popup without
             // paying. It keeps the panel hidden for this user on every later setup, but the button
             // is still configured.
             if (defaultPrefs.getLong(
-                "wheel_hide_time_" + user.getFormattedId(),
+                "wheel_hide_time_" + user.id,
                 0L,
               ) != 0L
             ) {
-              pushLogFragment("=====> hiding fragment, defaultPrefs")
+              Log.d("WishBot", "=====> hiding fragment, defaultPrefs")
               binding.wishBotLayout.root.visibility = GONE
             }
             setupWishBotButton(wishAmount.toInt())
@@ -1271,13 +1279,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
       val wheelMessage = message.wheelMessage
       val wheelValues = wheelMessage?.values!!
       // The wheel has to stop on the end value, so it is appended to the shown values
-      val args = wheelMessage.values!! + wheelMessage.endValue
+      val args = ArrayList(wheelMessage.values!! + wheelMessage.endValue.orEmpty())
       val dialog =
-        LiveWheelDialog.factory.create(
-          wheelValues,
+        LiveWheelDialog.create(
+          args,
           message.liveid!!,
           WheelType.VIEWER,
-          args,
+          args.lastIndex,
         )
       dialog.dismissListener =
         object : DismissListener {
@@ -1321,8 +1329,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     requireActivity().runOnUiThread {
       binding.streamerInfo.setOnClickListener {
         // Selecting the streamer is passed to the pager only when canInteract allows it.
-        if (canInteract()) {
-          livePagerFragment.onLiveUserSelected(liveItem, liveUser)
+        if (isCloseAllowed) {
+          onLiveUserUpdated(liveUser)
         }
       }
     }
@@ -1416,13 +1424,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // 150-px variant painted onto the texture view by ImageLoadListener.
             Picasso
               .get()
-              .load(ImageUrlUtil.sizedImageUrl(liveImagePath, 100))
+              .load(ImageUrlUtil.withWidth(liveImagePath, 100))
               .into(binding.streamImage)
 
             ImageLoader
               .getInstance()
               .loadImage(
-                ImageUrlUtil.sizedImageUrl(liveImagePath, 150),
+                ImageUrlUtil.withWidth(liveImagePath, 150),
                 ImageLoadListener(this),
               )
           }
@@ -1431,7 +1439,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
   }
 
-  private fun fetchLiveItem() {
+  fun fetchLiveItem() {
     // Requires liveItem.id to be non-null. On success the new item replaces liveItem and
     // onLiveItemUpdated runs; errors are ignored, so the old item stays.
     livePagerFragment.getLiveById(
@@ -1464,7 +1472,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
       binding.wishBotLayout.wishBotButton.visibility = GONE
     }
 
-    binding.wishBotLayout.wishBotButton.setOnClickListener {
+    binding.wishBotLayout.wishBotButton.setOnClickListener { onPositionClick(this, amount, it) }
+  }
+
+  /** The wish-bot (exclusive) popup for a wish of the given amount. */
+  private fun showExclusivePopup(amount: Int) {
       val popupText = TranslatorHolder.translator("exclusive_popup_text")
       var showAction = true
       // Makes sure additional exists before the popup logic runs.
@@ -1518,8 +1530,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
           true,
         )
       dialog.setButtonListener(DialogButtonListener(showAction, this, amount, dialog))
-      dialog.showDialog(parentFragmentManager)
-    }
+      dialog.showIfAbsent(parentFragmentManager)
   }
 
   private fun processBotMessages(liveMessages: ArrayList<LiveChatMessage>?) {
@@ -1555,18 +1566,18 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         }
       }
     }
-    updateCountersView()
+    updateCounters()
   }
 
   private fun updateWishPaidUsersText() {
     Log.d(
       "WishBot",
-      "setWishPaidUsersText wishBotRunning: " + isCallRunning + ", i wishBotRemainingSeconds(): " + remainingWishBotSeconds(),
+      "setWishPaidUsersText wishBotRunning: " + isCallRunning + ", i wishBotRemainingSeconds(): " + getWishBotRemainingSeconds(),
     )
     // The panel text is filled only while a call is running and wish-bot time remains. In every
     // other case the paid wrapper is made INVISIBLE, which keeps its layout space, rather than
     // GONE.
-    if (isCallRunning && remainingWishBotSeconds() > 0L) {
+    if (isCallRunning && getWishBotRemainingSeconds() > 0L) {
       CoroutineScope(Dispatchers.Main).launch {
         if (isAdded) {
           val sendText =
@@ -1642,13 +1653,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
       liveUser = user
       bindCallerView()
       binding.followButton.setUser(liveUser)
-      binding.followButton.setFollowButtonInVideoListener(
+      binding.followButton.followButtonInVideoListener =
         object : FollowButtonInVideo.FollowButtonListener {
           override fun onAction() {
             onFollowClicked()
           }
-        },
-      )
+        }
 
       // canReceiveTruffles must be set before setupLiveView, because configureWishBot inside it
       // returns early while the flag is false. Any state other than "live" shows the end screen
@@ -1658,7 +1668,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         setupLiveView()
         processBotMessages(liveMessages)
       } else {
-        showLiveEndFragment2()
+        showLiveEndFragment()
       }
     }
   }
@@ -1696,27 +1706,27 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     private val points: Int,
     private val dialog: AlertDialogFragment,
   ) : AlertDialogFragment.ButtonListener {
-    override fun button1Pressed(message: String) {
+    override fun onButtonClicked(buttonText: String) {
       if (isExclusive) {
         fragment.sendPoints(points)
       } else {
         fragment.defaultPrefs
           .edit()
-          .putLong("wheel_hide_time_" + fragment.myOwnLiveUser.getFormattedId(), System.currentTimeMillis())
+          .putLong("wheel_hide_time_" + fragment.myOwnLiveUser.id, System.currentTimeMillis())
           .apply()
       }
       dialog.dismiss()
     }
 
-    override fun button2Pressed(message: String) {
+    override fun onBottomButtonClicked() {
       dialog.dismiss()
     }
   }
 
   private class ImageLoadListener(
     private val fragment: LiveBroadcastPlayerFragment,
-  ) : MainCallback {
-    override fun onSuccess(bitmap: Bitmap?) {
+  ) : SimpleImageLoadingListener() {
+    override fun onLoadingComplete(imageUri: String?, view: View?, bitmap: Bitmap?) {
       // Results that arrive after the fragment detaches, or that have no bitmap, are dropped.
       if (!fragment.isAdded || bitmap == null) {
         return
@@ -1732,11 +1742,10 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
       }
     }
 
-    override fun onError(errorDrawable: Drawable?) {}
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {}
   }
 
-  override fun onLiveStatusUpdated() {
-    super.onLiveStatusUpdated()
+  private fun onLiveStatusUpdated() {
 
     // "ended" and "banned" both hide the bottom container and controls; any other state leaves
     // their visibility unchanged.
@@ -1784,7 +1793,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      */
     private fun back() {
         if (this.isAdded && requireActivity() !is MainActivity && livePagerFragment
-                .getLiveItems().size == 1
+                .liveItems.size == 1
         ) {
             var activity: Activity? = null
             val current = requireActivity()
@@ -1809,13 +1818,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             CoroutineScope(Dispatchers.Main).launch(block = {
                 if (isAdded) {
                     binding.goalContainer.getFragment<GoalFragment>()
-                        .setListener(GoalListener(this@LiveBroadcastPlayerFragment))
+                        .listener = TooltipListener(this@LiveBroadcastPlayerFragment)
                 }
             })
         }
     }
 
-    private fun initExoPlayer() {
+    fun initExoPlayer() {
         if (this.isAdded) {
             if (Util.isDebug()) {
                 Log.d("LiveFragment", "initExoPlayer")
@@ -1858,7 +1867,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         if (playbackState == 2) {
                             // Buffering.
                             binding.bufferingProgress.setVisibility(View.VISIBLE)
-                        } else if (!Companion.isBufferingStatic(this@LiveBroadcastPlayerFragment)) {
+                        } else if (!isBuffering) {
                             binding.bufferingProgress.setVisibility(View.GONE)
                         }
                     }
@@ -1868,11 +1877,10 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     super.onIsPlayingChanged(isPlaying)
                     // Runs only when the callback passes true and no kick is pending; it then
                     // calls setPlayerPaused(true) and tracks a content view for liveItem.
-                    if (this@LiveBroadcastPlayerFragment.isAdded && isPlaying && !Companion.isKickPendingFlag(
-                            this@LiveBroadcastPlayerFragment
-                        )
+                    if (this@LiveBroadcastPlayerFragment.isAdded && isPlaying && !isBuffering
                     ) {
-                        Companion.setPlayerPaused(this@LiveBroadcastPlayerFragment, true)
+                        isStreamStarted = true
+                        onStreamStarted()
                         TrackingUtils.trackContentViewedEvent(liveItem)
                     }
                 }
@@ -1891,32 +1899,30 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             player?.addListener(object : Player.Listener {
                 override fun onRenderedFirstFrame() {
                     super.onRenderedFirstFrame()
-                    this@LiveBroadcastPlayerFragment.onLiveStatusChanged()
-                    livePagerFragment.trackVisitCount()
+                    this@LiveBroadcastPlayerFragment.onLiveStatusUpdated()
+                    livePagerFragment.updateVisits()
                 }
 
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     Log.d("BroadcastPlayerFragment", "onIsPlayingChanged, isPlaying = " + isPlaying)
                     super.onIsPlayingChanged(isPlaying)
                     if (this@LiveBroadcastPlayerFragment.isAdded && !isPlaying) {
-                        if (Companion.getLastMessage(this@LiveBroadcastPlayerFragment) != null) {
-                            Companion.onLiveMessageReceived(
-                                this@LiveBroadcastPlayerFragment,
-                                Companion.getLastMessage(this@LiveBroadcastPlayerFragment)!!
+                        if (liveMessage != null) {
+                            updateLiveItem(
+                                liveMessage!!
                             )
                         } else if (this@LiveBroadcastPlayerFragment.isAdded) {
                             // Any earlier end timer is cancelled before a new one is stored, so
                             // repeated stop callbacks replace the check rather than stack it.
                             // PlaybackCheckTimerTask then runs after 3000 ms and every 3000 ms
                             // after that (at 3 s, 6 s, 9 s and so on) until cancelled.
-                            if (Companion.getEndTimer(this@LiveBroadcastPlayerFragment) != null) {
-                                Companion.getEndTimer(this@LiveBroadcastPlayerFragment)?.cancel()
+                            if (endTimer != null) {
+                                endTimer?.cancel()
                             }
-                            Companion.setEndTimer(
-                                this@LiveBroadcastPlayerFragment,
+                            endTimer = (
                                 Timer()
                             )
-                            Companion.getEndTimer(this@LiveBroadcastPlayerFragment)!!
+                            endTimer!!
                                 .scheduleAtFixedRate(
                                     PlaybackCheckTimerTask(
                                         this@LiveBroadcastPlayerFragment
@@ -1960,9 +1966,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     private fun setupPlayerClick() {
         val fragment = this
         fragment.binding.playerView.setOnClickListener(View.OnClickListener { view ->
-            onToggleControlsClick(
-                fragment,
-                view
+            fragment.onPlayerClicked(
             )
         })
     }
@@ -1985,7 +1989,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         if (!isAdded) {
             return
         }
-        if (isOverlayShown()) {
+        if (isOverlayVisible) {
             return
         }
         if (isKeyboardShown) {
@@ -2001,8 +2005,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         } else {
             // While a popup of the call button fragment is open, a tap only closes it and leaves
             // the controls unchanged.
-            if ((binding.oneOnOneCallFragment.getFragment() as InLIveCallInnerButtonFragment).isPopupOpen()) {
-                (binding.oneOnOneCallFragment.getFragment() as InLIveCallInnerButtonFragment).setPopupOpen(false)
+            if ((binding.oneOnOneCallFragment.getFragment() as InLIveCallInnerButtonFragment).isExpanded()) {
+                (binding.oneOnOneCallFragment.getFragment() as InLIveCallInnerButtonFragment).setExpanded(false)
                 return
             }
             autoHideTimer?.let {
@@ -2030,7 +2034,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             override fun run() {
                 // The task runs on the Timer thread and needs liveItem.id to be non-null by then.
                 val id = liveItem.id
-                livePagerFragment.onDelayElapsed(id!!)
+                livePagerFragment.addToWatchedStreams(id!!)
             }
         }, delayMillis)
     }
@@ -2049,9 +2053,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             val controller: Player? = player
             controller?.stop()
 
-            AnimationQueue.isSuppressed = false
+            AnimationQueue.setSuppressed(false)
 
-            chatFragment?.onLiveEnded()
+            chatFragment?.canDisplayMessages(false)
 
             binding.endBroadcastContainer.visibility = View.VISIBLE
 
@@ -2068,7 +2072,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             countDownTimer?.cancel()
             requireActivity().findViewById<View>(R.id.heartsView)?.visibility = View.GONE
 
-            val fragment = EndLivePlayerFragment.newInstance(
+            val fragment = EndLivePlayerFragment.create(
                 liveItem, liveUser, myOwnLiveUser, liveItem.endReason, backgroundColorIndex
             )
             val transaction = childFragmentManager.beginTransaction()
@@ -2078,9 +2082,9 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // The end screen is forced into portrait orientation, and the pager is muted so no
             // audio plays behind it.
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            livePagerFragment.muted = true
+            livePagerFragment.setMuted(true)
 
-            DialogHelper.dismissDialogs(requireActivity())
+            LiveUtils.dismissDialog(requireActivity() as AppCompatActivity)
         }
     }
 
@@ -2120,11 +2124,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     // enabled unless the viewer already paid or streaming is on; at 10 with
                     // streaming on it is disabled and shows the singing text; at 5 the label
                     // appears; at 15 the label hides again.
-                    if (seconds == 0L && !checkWishBotPayer() && !isStreamingFlag) {
+                    if (seconds == 0L && !checkWishBotPayer() && !isWishShown) {
                         binding.wishLayout.wishButton.isEnabled = true
                         binding.wishLayout.wishAnimation.visibility = View.INVISIBLE
                         binding.wishLayout.wishAnimation.pauseAnimation()
-                    } else if (seconds == 10L && isStreamingFlag) {
+                    } else if (seconds == 10L && isWishShown) {
                         binding.wishLayout.wishButton.text =
                             requireContext().getString(R.string.streamer_is_singing)
                         binding.wishLayout.wishButton.tag = false
@@ -2292,18 +2296,18 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 // Drops chat messages created before the live started: with liveStartTimeMillis
                 // 1,000,000 and createdAt 999,500 the message is ignored. The == true turns a null
                 // chain (no chat message or no createdAt) into false, so such messages go on.
-                if (liveMessage.liveChatMessage?.createdAt?.let { it.timeInMillis < liveStartTimeMillis } == true) {
+                if (liveMessage.liveChatMessage?.createdAt?.let { it.timeInMillis < lastActivityTime } == true) {
                     return
                 }
 
-                Log.d("javaClass", "LiveMessage type = ${liveMessage.type} isJoined = $liveEnded")
+                Log.d("javaClass", "LiveMessage type = ${liveMessage.type} isJoined = $isJoined")
                 // Only messages for this live are dispatched, and only once isPlaybackReady is
                 // true; everything else falls to the else branch, which keeps only bot messages.
-                if (liveMessage.liveId == liveItem.id!! && isPlaybackReady) {
+                if (liveMessage.liveId == liveItem.id!! && isPlaybackStarted) {
                     // private messages are only handled when addressed to this viewer or to the streamer
                     if (liveMessage.liveChatMessage != null && liveMessage.liveChatMessage?.receiver != null
                         && liveMessage.liveChatMessage?.receiver?.id != myOwnLiveUser.id
-                        && liveMessage.liveChatMessage?.receiver?.id != getStreamer().id
+                        && liveMessage.liveChatMessage?.receiver?.id != liveUser.id
                     ) {
                         // A chat message with no receiver counts as public and passes; one with a
                         // receiver passes only if that receiver is this viewer or the streamer.
@@ -2315,11 +2319,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // The end-of-live message is stored as pending first. It is acted on
                             // at once only when the player is not playing, and a null player
                             // counts as not playing; otherwise it stays pending.
-                            setPendingMessage(liveMessage)
+                            setPendingMessage(this@LiveBroadcastPlayerFragment, liveMessage)
                             if (!(binding.playerView.player?.isPlaying ?: false)) {
                                 // lastMessage!! relies on setPendingMessage having filled
                                 // lastMessage, and throws if it is still null.
-                                onLiveMessageReceived(lastMessage!!)
+                                updateLiveItem(this@LiveBroadcastPlayerFragment.liveMessage!!)
                             }
 
                         }
@@ -2333,16 +2337,16 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         // ENTER_PRIVATE messages are stamped with the viewer's
                                         // current isPrivateBeforeWishbot value before any handler
                                         // sees them.
-                                        liveMessage.liveChatMessage?.wasPrivateBeforeWishbot = isPrivateBeforeWishbot
+                                        liveMessage.liveChatMessage?.wasPrivateBeforeWishbot = isPrivateStream
                                     }
                                     // A coroutine in lifecycleScope is cancelled when the
                                     // fragment's lifecycle is destroyed.
                                     lifecycleScope.launch {
-                                        handleChatMessage(liveMessage.liveChatMessage!!)
+                                        HandleChatMessageCoroutine(liveMessage, this@LiveBroadcastPlayerFragment).run()
                                     }
                                 }
-                                handleChatMessage(liveMessage.liveChatMessage!!)
-                                onChatMessage(liveMessage.liveChatMessage!!)
+                                showWheelMessage(liveMessage.liveChatMessage!!)
+                                playBroadcasterAnimation(liveMessage.liveChatMessage!!)
                             }
                         }
                         LiveMessage.Type.JOIN_LIVE -> {
@@ -2352,7 +2356,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // Calendar is Comparable, so < uses compareTo. With lastSeen at
                                 // 12:00 and createdAt at 11:59 the join is dropped. A join with no
                                 // chat line skips this check.
-                                if ((lastSeenCalendar == null) || (liveMessage.liveChatMessage?.createdAt == null) || (liveMessage.liveChatMessage?.createdAt!! < lastSeenCalendar!!)) {
+                                if ((calendar == null) || (liveMessage.liveChatMessage?.createdAt == null) || (liveMessage.liveChatMessage?.createdAt!! < calendar!!)) {
                                     return
                                 }
                             }
@@ -2377,7 +2381,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         // from it.
                                         if (statuses.isSponsoringFetcher
                                             || statuses.isLiveAngelingFetcher
-                                            || (liveMessage.liveUser!!.isPatron && liveMessage.liveUser!!.isNew)
+                                            || (liveMessage.liveUser!!.isPatron() && liveMessage.liveUser!!.isFresh)
                                         ) {
                                             // The synthetic line is stamped with the device's
                                             // current time, not the server's.
@@ -2396,8 +2400,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                     // The wish banner is refreshed only when the joiner carries
                                     // additional data, a wish bot is running and the banner is
                                     // visible.
-                                    if (hasWishBot && binding.wishBanner.root.visibility == View.VISIBLE) {
-                                        updateWishBotBanner()
+                                    if (isCallRunning && binding.wishBanner.root.visibility == View.VISIBLE) {
+                                        updateWishPaidUsersText()
                                     }
                                 }
                             }
@@ -2406,7 +2410,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             if (liveMessage.liveChatMessage != null) {
                                 // Leaves use the same time filter as joins, and the same rule that
                                 // the viewer's own leave does not change counters.
-                                if ((lastSeenCalendar == null) || (liveMessage.liveChatMessage?.createdAt == null) || (liveMessage.liveChatMessage?.createdAt!! < lastSeenCalendar!!)) {
+                                if ((calendar == null) || (liveMessage.liveChatMessage?.createdAt == null) || (liveMessage.liveChatMessage?.createdAt!! < calendar!!)) {
                                     return
                                 }
                             }
@@ -2432,7 +2436,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // When it is someone else, the current view count drops by one, but
                             // only if the counters object exists.
                             if (liveMessage.liveUser != null && liveMessage.liveUser!!.id == myOwnLiveUser.id) {
-                                onKickReason(liveMessage.kickreason)
+                                showKickReason(liveMessage.kickreason)
                             } else if (liveItem.counters != null) {
                                 val counters = liveItem.counters!!
                                 counters.crrviews = counters.crrviews - 1
@@ -2469,7 +2473,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                     liveMessage.liveChatMessage?.price!!
                                 }
                                 item.amountSpentOnCurrentLive = amountSpentOnCurrentLive + spent.toInt()
-                                updateWishBotBanner()
+                                updateWishPaidUsersText()
                             }
                             val giftId: String?
                             val price: Double
@@ -2497,27 +2501,27 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // In picture-in-picture mode only the chat line is added, without
                                 // the animation; when the fragment is not added, nothing is shown.
                                 if (isAdded && !requireActivity().isInPictureInPictureMode) {
-                                    val giftsManager = GiftsManager
-                                    if (giftsManager.isSoundEnabled()) {
+                                    val giftsManager = AnimationQueue
+                                    if (giftsManager.isEnabled()) {
                                         CoroutineScope(Dispatchers.IO).launch {
                                         }
                                     }
-                                    chatFragment?.setExpanded(false)
-                                    val targetLocation = chatFragment?.getGiftTargetLocation()
+                                    (binding.oneOnOneCallFragment.getFragment() as InLIveCallInnerButtonFragment).setExpanded(false)
+                                    val targetLocation = chatFragment?.typeBoxLocation
                                     isLiveStream()
                                     val hostActivity = requireActivity() as AppCompatActivity
                                     val isJoker = liveMessage.liveChatMessage!!.additional != null
                                             && liveMessage.liveChatMessage!!.additional!!.isJoker
                                     // the gift flies in from the lower middle of the screen
-                                    val startX = LiveUtils.getScreenSize(context)!!.x / 2 - LiveUtils.dpToPx(23, context!!)
+                                    val startX = LiveUtils.getDisplaySize(context)!!.x / 2 - LiveUtils.dpToPx(23, context!!)
                                     // The start point is half the screen width minus 23dp, and the
                                     // screen height minus 100dp. On a 1080x2340 screen at density
                                     // 3 this gives x = 540 - 69 = 471 and y = 2340 - 300 = 2040.
-                                    val startY = LiveUtils.getScreenSize(context)!!.y - LiveUtils.dpToPx(100, context!!)
-                                    giftsManager.showGift(
+                                    val startY = LiveUtils.getDisplaySize(context)!!.y - LiveUtils.dpToPx(100, context!!)
+                                    giftsManager.enqueueGift(
                                         hostActivity, giftId, price, isJoker, false, startX, startY,
-                                        targetLocation!![0], targetLocation[1], livePagerFragment.getGiftsLayer(),
-                                        false, true, true, { }, null, GiftsManager.Origin.VIEWER_TOP_DROPDOWN
+                                        targetLocation!![0], targetLocation[1], true,
+                                        false, true, true, null, null, AnimationQueue.MissingAnimationPopupType.VIEWER_TOP_DROPDOWN
                                     )
                                     // The chat line is added after showGift has been called, so it
                                     // follows the animation request.
@@ -2539,7 +2543,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         // picture-in-picture mode, while the counter update below
                                         // runs on the listener's thread.
                                         activity!!.runOnUiThread {
-                                            livePagerFragment.addHearts(likes, requireActivity().findViewById<View>(R.id.heartsView) as HeartsView)
+                                            livePagerFragment.showHearts(likes, requireActivity().findViewById<View>(R.id.heartsView) as HeartsView)
                                         }
                                     }
                                     val counters = liveItem.counters!!
@@ -2558,7 +2562,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             if (chatLiveItem != null) {
                                 chatLiveItem.isPrivate = true
                             }
-                            if (!hasWishBot) {
+                            if (!isCallRunning) {
                                 // The stream is muted on going private unless a wish bot is
                                 // running.
                                 setMuted(true)
@@ -2568,11 +2572,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // private, and that list is returned to the host activity's caller
                                 // with RESULT_OK, which Android delivers when the activity
                                 // finishes.
-                                val streamsThatBecamePrivate = livePagerFragment.getStreamsThatBecamePrivate()
+                                val streamsThatBecamePrivate = livePagerFragment.streamsThatBecamePrivate
                                 streamsThatBecamePrivate.add(liveItem.id!!)
                                 val intent = Intent()
-                                intent.putExtra("streamsThatBecamePrivate", livePagerFragment.getStreamsThatBecamePrivate())
-                                livePagerFragment.setPrivateStreamsChanged(true)
+                                intent.putExtra("streamsThatBecamePrivate", livePagerFragment.streamsThatBecamePrivate)
+                                livePagerFragment.privateStreamsChanged = true
                                 if (isAdded) {
                                     requireActivity().setResult(Activity.RESULT_OK, intent)
                                 }
@@ -2581,7 +2585,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // 500 ms later through the view's message queue.
                             binding.privateIcon.postDelayed({
                                 binding.privateIcon.setImageResource(R.drawable.private_on)
-                                ChatPrivateDialogs.show(requireActivity())
+                                ChatPrivateDialogs.showWentPrivateDialog(requireActivity())
                                 binding.privateHint.visibility = View.GONE
                             }, 500L)
                         }
@@ -2615,7 +2619,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // its sender.
                                 if (liveMessage.liveChatMessage!!.broadcasterLevelUpData != null) {
                                     if (liveMessage.liveChatMessage!!.broadcasterLevelUpData!!.senderPhone != myOwnLiveUser.id) {
-                                        livePagerFragment.showLevelUp(liveMessage.liveChatMessage!!, getStreamer(), false)
+                                        livePagerFragment.showLevelUpAnimations(liveMessage.liveChatMessage!!, liveUser, false)
                                     }
                                 }
                             }
@@ -2636,7 +2640,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 liveItem.blockAnimations = liveItem.blockAnimations
                                 // The new block-animations flag goes to GiftsManager before the
                                 // timers are refreshed.
-                                GiftsManager.setBlockAnimations(liveItem.blockAnimations)
+                                AnimationQueue.setSuppressed(liveItem.blockAnimations)
                                 refreshTimers()
                                 liveItem.wishBot = liveItem.wishBot
                                 liveItem.wishBotAskingPrice = liveItem.wishBotAskingPrice
@@ -2644,14 +2648,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 // starts one only when none is running, with the start time
                                 // defaulting to now. A price change while a bot is running does
                                 // not restart it.
-                                if (hasWishBot && liveItem.wishBotAskingPrice == 0) {
-                                    stopWishBot()
-                                } else if (!hasWishBot && liveItem.wishBotAskingPrice > 0) {
+                                if (isCallRunning && liveItem.wishBotAskingPrice == 0) {
+                                    hideWishBanner()
+                                } else if (!isCallRunning && liveItem.wishBotAskingPrice > 0) {
                                     liveItem.wishBotStartTime = liveItem.wishBotStartTime
                                     if (liveItem.wishBotStartTime == null) {
                                         liveItem.wishBotStartTime = Calendar.getInstance()
                                     }
-                                    startWishBot()
+                                    showWishBanner()
                                 }
                                 // A missing CallSettings is created first. A missing incoming
                                 // price or enabled flag becomes 0.0 or false, and the player view
@@ -2661,7 +2665,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 }
                                 liveItem.callSettings?.price = liveItem.callSettings?.price ?: 0.0
                                 liveItem.callSettings?.enabled = liveItem.callSettings?.enabled ?: false
-                                resetPlayerView()
+                                rotatePreviewSurface()
                             }
                         }
                         LiveMessage.Type.BECAME_WISHBOT_PAYER -> {
@@ -2669,7 +2673,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // exist; isWishBotPayer is set only when this viewer is the sender.
                             liveItem.counters?.let { counters ->
                                 counters.crrwishbotpayers = counters.crrwishbotpayers + 1
-                                updateWishBotBanner()
+                                updateWishPaidUsersText()
                             }
                             liveMessage.liveChatMessage?.sender?.let { sender ->
                                 if (sender.id == myOwnLiveUser.id) {
@@ -2678,14 +2682,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             }
                         }
                         LiveMessage.Type.KICK_MANY -> {
-                            handleLiveMessage(liveMessage)
+                            handleKickMessage(liveMessage)
                         }
                         LiveMessage.Type.GOAL_UPDATED, LiveMessage.Type.GOAL_ADDED, LiveMessage.Type.GOAL_ENDED -> {
                             // The goal is replaced by the incoming live item's goal, which becomes
                             // null when that item or its goal is missing, before the goal view is
                             // refreshed.
                             liveItem.goal = liveMessage.liveItem?.goal
-                            refreshGoal()
+                            updateGoalFragment()
                         }
                         else -> {
                         }
@@ -2714,12 +2718,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
     private var controlsVisible = false
 
-    private fun setStage(stage: Int) {
-        broadcaster.setBroadcasterStage(stage)
+    fun updateBroadcasterLevel(stage: Int) {
+        liveUser.broadcasterStage = stage
     }
 
-    private fun setStatus(status: Int) {
-        broadcaster.setBroadcasterStatus(status)
+    fun updateBroadcasterStatus(status: Int) {
+        liveUser.broadcasterStatus = status
     }
 
     private fun showKickReason(kickReason: LiveMessage.KickReason) {
@@ -2776,7 +2780,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         if (isCharityRoom) return
 
-        setLoading(true)
+        loading = true
 
         if (abs(velocityY) < 600) {
             livePagerFragment.disablePagingTemporarily()
@@ -2795,7 +2799,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         flingTimer = Timer().apply {
             schedule(object : TimerTask() {
                 override fun run() {
-                    setLoading(false)
+                    loading = false
                 }
             }, 1000)
         }
@@ -2827,13 +2831,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
             // The gift image is shown only when both this viewer and the broadcaster allow
             // truffles.
-            if (canReceiveTruffles && broadcaster.canReceiveTruffles) {
+            if (canReceiveTruffles && liveUser.canReceiveTruffles) {
                 set.setVisibility(binding.giftImg.id, VISIBLE)
             }
 
             // Tabs are not restored while a gift animation is queued, so the animation is not
             // covered.
-            if (!AnimationQueue.isAnimating) {
+            if (!AnimationQueue.isAnimating()) {
                 (requireActivity() as? MainActivity)?.setTabsVisibility(VISIBLE)
             }
             binding.oneOnOneCallFragment.getFragment<InLIveCallInnerButtonFragment>().onVisibilityChanged(VISIBLE)
@@ -2886,8 +2890,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 if (!requireActivity().isInPictureInPictureMode) {
                     onLiveConnected()
                     livePagerFragment.setMuted(true)
-                    DialogHelper.showDialog(activity as AppCompatActivity, kickReason
-                    ) { onUiReady() }
+                    DialogHelper.showKickedDialog(activity as AppCompatActivity, kickReason
+                    ) { back() }
                 }
             }
         }
@@ -2967,11 +2971,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * for everyone else. Dismissing the dialog or finishing a gift animation brings the bar back.
      */
     override fun onLiveUserUpdated(liveUser: LiveUser) {
-        if (liveUser.getId() != myOwnLiveUser.getId()) {
+        if (liveUser.id != myOwnLiveUser.id) {
             setBottomBarVisibility(GONE, true)
 
-            if (liveUser.getId() == broadcaster.getId()) {
-                liveUser.setFollowing(broadcaster.isFollowing())
+            if (liveUser.id == this.liveUser.id) {
+                liveUser.isFollowing = this.liveUser.isFollowing
                 livePagerFragment.showMinimizeDialog(liveItem, liveUser, 1, liveItem.showLocation, object :
                     DismissListener {
                     override fun onDismiss() {
@@ -2983,7 +2987,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         // only while added.
                         if (!isAdded) return
                         setBottomBarVisibility(VISIBLE, true)
-                        refreshOverlay()
+                        refreshBalance()
                     }
 
                     override fun onSendSuccess(
@@ -3009,7 +3013,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                     override fun onAnimationEnd(giftId: String, value: Double, isJoker: Boolean) {
                         if (!isAdded) return
                         setBottomBarVisibility(VISIBLE, true)
-                        refreshOverlay()
+                        refreshBalance()
                     }
 
                     override fun onSendSuccess(
@@ -3053,7 +3057,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         if (isAdded) LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(followReceiver)
 
-        leaveLiveStream()
+        leaveChannel()
 
         if (isJoined) {
             val identifier = liveItem.id!!
@@ -3077,13 +3081,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Flips the broadcaster's follow flag and then refreshes chat off the caller's path.
      */
     override fun onLiveDisconnected() {
-        broadcaster.setFollowing(!broadcaster.isFollowing())
+        liveUser.isFollowing = !liveUser.isFollowing
         chatFragment?.refreshAdapterAsync()
     }
 
     override fun updateCounters(animateCoins: Boolean) {
         activity?.runOnUiThread {
-            refreshCounterViews(animateCoins)
+            showCounters(animateCoins)
         }
     }
 
@@ -3112,10 +3116,10 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             } else {
                 binding.rightButtonsWrapper.visibility = show
                 binding.giftsHorizontal.visibility = show
-                binding.myLiveFooterLand.root.visibility = show
+                binding.myLiveFooterLand.visibility = show
             }
             binding.dummyTabsSeparator.visibility = show
-            binding.detailFooter.root.visibility = show
+            binding.detailFooter.visibility = show
         }
     }
 
@@ -3123,7 +3127,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * Volume is set to 0 or 1 to match the pager's start-with-sound setting.
      */
     override fun onHostLeft() {
-        if (!livePagerFragment.isStartWithSound()) {
+        if (!livePagerFragment.startWithSound) {
             streamAdapter?.setVolume(0f)
         } else {
             streamAdapter?.setVolume(1f)
@@ -3156,7 +3160,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     override fun onDestroyView() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(networkReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(followReceiver)
-        livePagerFragment.removeFragment(this)
+        livePagerFragment.unregisterFragment(this)
         if (streamAdapter?.isPlaying == true) {
             streamAdapter?.stop()
         }
@@ -3176,7 +3180,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     override fun onStop() {
         super.onStop()
         if (isAdded && !isHidden) {
-            if (!SharePreviewActivity.isOpen()) {
+            if (!SharePreviewActivity.isActiveStatic) {
                 onLiveConnected()
             }
         }
@@ -3189,11 +3193,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      */
     private var randomColorPosition = 0
     private var isBroadcaster = false
-    private var finishTimer: Timer? = null
+    var endTimer: Timer? = null
     private var charityRoom = false
     private var broadcasterBlocked = false
     private var freeBroadcast = false
-    private val listener = LiveListener(this)
+    private val listener = ChatMessagesCallback(this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -3203,7 +3207,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             } else {
                 Util.dpToPx(5, requireContext())
             }
-            (binding.bottomContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = chatBottomMargin()
+            (binding.bottomContainer.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = pageIndex
         }
 
         // The position wraps around the palette with modulo, so neighbouring pages get different
@@ -3214,7 +3218,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // The cast throws if this fragment is not hosted inside a LivePagerFragment; the item, the
         // current user and scrolling all come from that parent.
         livePagerFragment = parentFragment as LivePagerFragment
-        bindUser(livePagerFragment.currentUser)
+        myOwnLiveUser = livePagerFragment.myOwnLiveUser
         val position = requireArguments().getInt("position")
         // With 3 items, position 3 gets the placeholder instead of throwing an index error.
         liveItem = if (livePagerFragment.liveItems.size > position) {
@@ -3230,7 +3234,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // menu button is shown instead.
         if(requireActivity() !is MainActivity) {
             binding.closeButton.setOnClickListener {
-                onCloseClick(this, it)
+                back()
             }
         } else {
             binding.closeButton.visibility = View.GONE
@@ -3239,7 +3243,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         if(requireActivity() is MainActivity) {
             binding.menuButton.visibility = View.VISIBLE
             binding.menuButton.setOnClickListener {
-                onMenuClick(this, it)
+                livePagerFragment.showReportOptions(liveItem, liveUser)
             }
         }
 
@@ -3248,7 +3252,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         if(livePagerFragment.extraLink?.isNotEmpty() == true) {
             binding.extraLinkButton.visibility = View.VISIBLE
             binding.extraLinkButton.setOnClickListener {
-                onExtraLinkClick(this, it)
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(livePagerFragment.extraLink)))
             }
 
         }
@@ -3257,7 +3261,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         if (requireActivity() !is MainActivity)
         {
             binding.minimizeButton.setOnClickListener {
-                onMinimizeClick(this, it)
+                onBackClick(this, it)
             }
         } else {
             binding.minimizeButton.visibility = View.GONE
@@ -3267,8 +3271,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // above.
         setupGiftsBar()
         setupChat()
-        setupPlayerView()
-        setupObservers()
+        setupPlayerClick()
+        registerNetworkReceiver()
     }
 
     /**
@@ -3285,12 +3289,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // user after that delay; gifts reload only if the sent name is a key in freeGifts.
         CoroutineScope(Dispatchers.Main).launch {
             delay(300)
-            livePagerFragment.allowScroll = true
+            livePagerFragment.setAllowScroll(true)
             if (Util.getMyUser().freeGifts.containsKey(giftName)) {
-                refreshGifts()
+                refreshBalance()
             }
         }
-        chatFragment?.setFreeEnter(true)
+        chatFragment?.canDisplayMessages(true)
 
         val chatMessage = LiveChatMessage()
         // A named gift becomes a GIFT message carrying the name; a null name means a plain tip
@@ -3301,7 +3305,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
             if(isJoker){
                 chatMessage.additional = LiveChatMessage.Additional().apply {
-                    joker = true
+                    this.isJoker = true
                 }
             }
         } else {
@@ -3314,30 +3318,30 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         chatMessage.sender = LiveChatMessage.MessageUser(myOwnLiveUser.id, myOwnLiveUser.name)
         chatMessage.receiver = LiveChatMessage.MessageUser(liveUser.id, liveUser.name)
         chatMessage.createdAt = Calendar.getInstance()
-        chatFragment?.addMessage(chatMessage)
+        chatFragment?.addChatMessage(chatMessage)
 
         // The two positional -1 arguments are accepted among the named ones only because they sit
         // in their declared parameter slots; the widths are 10 dp for the plain Trs bars and 30 dp
         // for the free ones, in pixels.
         TipResultPresenter.showTipResult(
-            appUser = myOwnLiveUser,
-            parentFragmentManager = parentFragmentManager,
+            myOwnLiveUser = myOwnLiveUser,
+            fragmentManager = parentFragmentManager,
             context = context,
-            updateStatusInterface = UpdateBroadcasterStatusFunction(this@LiveBroadcastPlayerFragment),
-            updateStatusLevelFunctionBroadcast = UpdateBroadcasterLevelFunction(this@LiveBroadcastPlayerFragment),
-            updateStatusLevelFunctionViewer = UpdateViewerLevelFunction(this@LiveBroadcastPlayerFragment),
-            info = null,
-            getInfoF = null,
-            getStatusNameFunction = GetStatusNameFunction(livePagerFragment),
-            translator = TranslatorHolder.getTranslator(),
-            remainingTrsWidth = LiveUtils.dpToPx(10, requireContext()),
-            remainingTrsLockWidth = LiveUtils.dpToPx(10, requireContext()),
+            updateBroadcasterStatus = UpdateBroadcasterStatusFunction(this@LiveBroadcastPlayerFragment),
+            updateBroadcasterLevel = UpdateBroadcasterLevelFunction(this@LiveBroadcastPlayerFragment),
+            updateViewerLevel = UpdateViewerLevelFunction(this@LiveBroadcastPlayerFragment),
+            updateSponsoredByFetcher = null,
+            updateAngeledByFetcher = null,
+            getStatusName = GetStatusNameFunction(livePagerFragment),
+            translate = TranslatorHolder.getTranslator(),
+            broadcastStatusFinalX = LiveUtils.dpToPx(10, requireContext()),
+            broadcastStatusFinalY = LiveUtils.dpToPx(10, requireContext()),
             sendTipResponse = sendTipResponse,
-            remainingFreeTrsLockWidth = LiveUtils.dpToPx(30, requireContext()),
-            remainingFreeTrsWidth = LiveUtils.dpToPx(30, requireContext()),
+            broadcastLevelFinalX = LiveUtils.dpToPx(30, requireContext()),
+            broadcastLevelFinalY = LiveUtils.dpToPx(30, requireContext()),
             -1,
             -1,
-            broadcasterName = liveUser.name!!,
+            otherUserName = liveUser.name!!,
             area = CreditTrsArea.LIVE
         )
 
@@ -3354,7 +3358,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         livePagerFragment.showTipOrWish(
             liveUser,
             liveItem.id!!,
-            points,
+            points.toDouble(),
             null,
             true,
             typeBoxLocation!![0],
@@ -3373,7 +3377,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     ) {
         if (!isAdded) return
 
-        refreshGifts()
+        refreshBalance()
         isFollowing2 = true
         CoroutineScope(Dispatchers.Main).launch {
             // Rechecked because the launched block runs later, when the fragment may already be
@@ -3392,14 +3396,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
         if (isJoining) return
         isJoining = true
-        prepareJoin()
-        startWatching()
-        chatFragment?.setFreeEnter(false)
+        binding.loadingContainer.visibility = View.VISIBLE
+        startDelayTimer()
+        chatFragment?.canDisplayMessages(false)
         // Rechecked after prepareJoin and startWatching, before binding and the activity are
         // touched.
         if (!isAdded) return
 
-        binding.loadingView.stop()
+        binding.loadingView.visibility = View.GONE
 
         // SCREEN_ORIENTATION_USER lets the user's rotation setting decide orientation once joined.
         requireActivity().requestedOrientation =
@@ -3409,39 +3413,118 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         CoroutineScope(Dispatchers.Main).launch {
             if (liveItem != null) {
                 liveItem = liveItem
-                AnimationQueue.setBlockAnimations(liveItem.blockAnimations)
-                showBroadcasterInfo(this@LiveBroadcastPlayerFragment)
-                startPlayer(this@LiveBroadcastPlayerFragment)
-                observeBroadcaster(this@LiveBroadcastPlayerFragment)
-                setupFollowButton(this@LiveBroadcastPlayerFragment)
-                showChatHistory(this@LiveBroadcastPlayerFragment, cur2Room)
-                startViewerTimer(this@LiveBroadcastPlayerFragment)
+                AnimationQueue.setSuppressed(liveItem.blockAnimations)
+                updateStreamViews()
+                setupLiveContent(null)
+                registerFollowReceiver()
+                startCountdown()
+                showChatHistory(cur2Room)
+                refreshTimers()
 
                 // With the new keyboard, gifts bar setup is skipped; otherwise controls are
                 // enabled and the GiftsHorizontal in giftsFrame gets the item and LIVE area before
                 // the bar shows, and that cast fails if giftsFrame holds another fragment type.
                 if (canHaveNewKeyboard) {
                     lifecycleScope.launch {
-                        setupNewKeyboard()
+                        joinStream()
                     }
                 } else {
-                    setControlsEnabled(this@LiveBroadcastPlayerFragment, true)
+                    setBottomBarVisibility(View.VISIBLE, true)
 
                     (binding.giftsFrame.getFragment<Fragment>() as GiftsHorizontal)
                         .setupParams(liveItem, CreditTrsArea.LIVE)
-                    showGiftsBar(this@LiveBroadcastPlayerFragment)
+                    hideCallButtonIfNotAllowed()
                 }
             } else if (activity != null && isAdded) {
                 requireActivity().runOnUiThread {
-                    AlertDialogFragment.show(requireActivity().supportFragmentManager)
+                    AlertDialogFragment.showNetworkError(requireActivity().supportFragmentManager)
                 }
             }
         }
 
         // When called on the main thread, this runs before the launched block, since
         // Dispatchers.Main posts that block rather than running it at once.
-        subscribeToStream()
+        subscribeToLiveMessages()
     }
+
+    /** The broadcaster's name, the stream's images and its tags. */
+    private fun updateStreamViews() {
+        binding.userName.text = liveItem.liveUser?.name
+        limitTitleLines()
+        loadStreamImage()
+        loadFrameImage()
+    }
+
+    /** The buttons over the stream: gift, chat, like and filter. */
+    private fun setupGiftsBar() {
+        binding.giftImg.setOnClickListener { dispatchGiftClick(this, it) }
+        binding.chatBtn.setOnClickListener { onChatClick(this, it) }
+        setupOverlayClick()
+        bindSettingsClick(binding.filter)
+    }
+
+    /** The chat child fragment gets the broadcaster, the viewer and the item. */
+    private fun setupChat() {
+        liveUser = liveItem.liveUser ?: return
+        chatFragment = binding.chatFragment.getFragment()
+        chatFragment?.setData(liveUser, myOwnLiveUser, liveItem)
+    }
+
+    /** Messages the pager handed over, or else the live's earlier messages from the server. */
+    private fun showChatHistory(messages: ArrayList<LiveChatMessage>) {
+        if (messages.isNotEmpty()) listener.onMessages(messages, null)
+        else livePagerFragment.getLiveMessages(liveItem.id!!, listener)
+    }
+
+    /** The stream duration label counts again from the live's start. */
+    private fun refreshTimers() {
+        livePagerFragment.stopStreamDurationTimer()
+        livePagerFragment.startStreamDurationTimer(liveItem, binding.streamDuration)
+    }
+
+    /** The live's item was read again (joined, or refetched): its figures, state and wish bot. */
+    fun onLiveItemUpdated() {
+        onLiveLoaded()
+        if (!liveItem.isEnded) handleWishBotPrice()
+    }
+
+    /** The broadcaster's stream dropped and came back: the player starts again. */
+    fun onLiveEndedWithError() {
+        player?.release()
+        initExoPlayer()
+    }
+
+    /** A wheel result waits here until the wheel dialog closes. */
+    fun setPendingMessage(message: LiveChatMessage?) {
+        lastChatMessage = message
+    }
+
+    /** The viewer watches their own broadcast. */
+    fun isLiveStream(): Boolean = hasLiveUser() && liveUser.id == myOwnLiveUser.id
+
+    private fun isReadyForChat(): Boolean = isJoined
+
+    private fun showFollowDialog() = showFollowTooltip()
+
+    private fun checkWishBotPayer(): Boolean = liveItem.isWishBotPayer
+
+    /** The broadcaster was followed or unfollowed: the follow button and the chat show it. */
+    private fun onFollowClicked() {
+        binding.followButton.setupFollowButton()
+        chatFragment?.refreshAdapterAsync()
+    }
+
+    private fun resetWishButton() {
+        binding.wishLayout.wishButton.isEnabled = true
+        binding.wishLayout.wishButton.tag = true
+    }
+
+    private fun updatePoints(points: Int) {
+        binding.wishLayout.wishButton.text =
+            TranslatorHolder.translator("wish_send_part_1").replace("<\$num\$>", points.toString())
+    }
+
+    private val defaultPrefs get() = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
     fun leaveChannel() {
         if (fetchingMessages) {
@@ -3489,10 +3572,15 @@ internal val FragmentLiveBroadcastPlayerBinding.statusOverlay get() = endBroadca
 internal val FragmentLiveBroadcastPlayerBinding.privateIcon get() = liveIndicator
 internal val FragmentLiveBroadcastPlayerBinding.sideButton get() = share
 internal val FragmentLiveBroadcastPlayerBinding.trailingView get() = moreOptions
-internal val FragmentLiveBroadcastPlayerBinding.wishBotLayout get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.wishBotLayout get() = wishLayout
 internal val FragmentLiveBroadcastPlayerBinding.wishBotTimerLayout get() = wishLayout
-internal val FragmentLiveBroadcastPlayerBinding.wishBanner get() = wishLayout.root
+internal val FragmentLiveBroadcastPlayerBinding.wishBanner get() = wishLayout
 internal val FragmentLiveBroadcastPlayerBinding.streamTextureView: TextureView get() = root.findViewById(R.id.streamTextureView)
 internal val FragmentLiveBroadcastPlayerBinding.lowLatencyLabel: TextView get() = root.findViewById(R.id.lowLatencyLabel)
 internal val FragmentLiveBroadcastPlayerBinding.extraLinkButton: TextView get() = root.findViewById(R.id.extraLinkButton)
 internal val FragmentLiveBroadcastPlayerBinding.privateHint: TextView get() = root.findViewById(R.id.privateHint)
+// The wish-bot banner's views that wish_timer's binding does not name.
+internal val WishTimerBinding.wishLabel: TextView get() = root.findViewById(R.id.wishLabel)
+internal val WishTimerBinding.wishAnimation: LottieAnimationView get() = root.findViewById(R.id.wishAnimation)
+internal val WishTimerBinding.wishButton: TextView get() = root.findViewById(R.id.wishButton)
+internal val WishTimerBinding.wishBotButton: TextView get() = root.findViewById(R.id.wishBotButton)

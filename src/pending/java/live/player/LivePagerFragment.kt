@@ -167,6 +167,11 @@ class LivePagerFragment(
         fun playFragmentStatic(fragment: LivePagerFragment, page: LiveBaseFragment) {
             fragment.playDisplayedItem(page)
         }
+
+        /** A fetched page of items (LiveItemsForwarder). */
+        fun onFeedItemsAvailableStatic(fragment: LivePagerFragment, items: ArrayList<LiveItem>?) {
+            fragment.onFeedItemsAvailable(items)
+        }
     }
 
     /**
@@ -337,6 +342,11 @@ class LivePagerFragment(
      */
     var sendJoinLive: Boolean = true
     val skippedIds = ArrayList<String>()
+    /** Ids of lives that went private while shown here; the page hands them to the host's result. */
+    val streamsThatBecamePrivate = ArrayList<String>()
+    var privateStreamsChanged = false
+    /** An address the host may give the pages; each live page then shows a button opening it. */
+    var extraLink: String? = null
     private var isComment = true
     /**
      * Copied from PlayStreamParams. When false, onPageSelected never fetches further pages, and
@@ -414,7 +424,7 @@ class LivePagerFragment(
         override fun onReceive(context: Context?, intent: Intent?) {
             if (activity != null && activity !is MainActivity) {
                 val mainActivity = MainActivity.instance
-                if (!(mainActivity != null && mainActivity.isRunning())) {
+                if (!(mainActivity != null && !mainActivity.isDestroyed)) {
                     closePagerActivity()
                     return
                 }
@@ -1115,7 +1125,7 @@ class LivePagerFragment(
         // tag.
         val dialog = BecomeSponsorDialog.newInstance(7, liveUser.id!!, liveId)
         dialog.setDismissListener(onPopupDismissedListener)
-        dialog.setSendSuccessListener(onSendSuccessListener)
+        dialog.setGiftListener(onSendSuccessListener)
         dialog.show(parentFragmentManager, BecomeSponsorDialog::class.java.name)
     }
 
@@ -1213,7 +1223,7 @@ class LivePagerFragment(
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 super.onSuccess(statusCode, headers, response)
                 if (!fragmentActivity.isFinishing) {
-                    networkCallListener?.onSuccess(response)
+                    networkCallListener?.onSuccess(null)
                 }
             }
         })
@@ -1252,9 +1262,9 @@ class LivePagerFragment(
     ) {
         val receiver = UserGiftReceiver(liveUser.id!!, liveUser.name, liveUser.maxCreditsToSend, liveUser.favGifts)
         val liveId = liveItem.id
-        val screenSize = LiveUtils.getScreenSize(requireContext())!!
+        val screenSize = LiveUtils.getDisplaySize(requireContext())!!
         val animationEndX = screenSize.x - LiveUtils.dpToPx(135, requireContext())
-        val screenSize1 = LiveUtils.getScreenSize(requireContext())!!
+        val screenSize1 = LiveUtils.getDisplaySize(requireContext())!!
         val animationEndY = screenSize1.y - LiveUtils.dpToPx(50, requireContext())
         val dialog = GiftSendDialog.newInstance(
             CreditTrsArea.LIVE, receiver, liveId, null, null, -100, 5,
@@ -1301,8 +1311,8 @@ class LivePagerFragment(
         // The dialog is shown under its own class name as the tag, and both listeners are passed
         // through unchanged.
         val dialog = BuyAngelSingleDialog.newInstance(5, liveId, animationEndX, animationEndY)
-        dialog.setOnDismissListener(onPopupDismissedListener)
-        dialog.setGiftListener(onSendSuccessListener)
+        dialog.dismissListener = onPopupDismissedListener
+        dialog.animationListener = onSendSuccessListener
         dialog.show(parentFragmentManager, BuyAngelSingleDialog::class.java.name)
     }
 
@@ -1463,10 +1473,10 @@ class LivePagerFragment(
             5,
             animationEndX,
             animationEndY,
-            startWithSound = startWithSound,
-            coinArea = "explore",
-            coinFlow = "gift",
-            liveUser = liveUser
+            isSoundOn = startWithSound,
+            feature = "explore",
+            tool = "gift",
+            trackedOtherUser = liveUser
         )
         dialog.setOnDismissListener(onPopupDismissedListener)
         dialog.setGiftListener(object : GiftListener {
@@ -1524,7 +1534,7 @@ class LivePagerFragment(
         // of creditTrsArea. Because it is assigned to a TipWithCreditsSingleDialog variable, both
         // kinds are shown under that class's tag.
         val dialog: TipWithCreditsSingleDialog = if (!isWish) {
-            TipWithCreditsSingleDialog.newInstance(
+            TipWithCreditsSingleDialog.createInstance(
                 false,
                 creditTrsArea,
                 UserGiftReceiver(liveUser.id, liveUser.name, liveUser.maxCreditsToSend, liveUser.favGifts),
@@ -1562,8 +1572,8 @@ class LivePagerFragment(
                 liveUser.favGifts
             )
         }
-        dialog.setOnDismissListener(onPopupDismissedListener)
-        dialog.setGiftListener(onSendSuccessListener)
+        dialog.dismissListener = onPopupDismissedListener
+        dialog.animationListener = onSendSuccessListener
         dialog.show(parentFragmentManager, TipWithCreditsSingleDialog::class.java.name)
     }
 
@@ -1690,10 +1700,10 @@ class LivePagerFragment(
             showLocation,
             liveItem.liveLocation
         )
-        dialog.setOnPopupDismissedListener(onPopupDismissedListener)
-        dialog.setOnSendSuccessListener(onSendSuccessListener)
+        dialog.setDismissListener(onPopupDismissedListener)
+        dialog.setGiftListener(onSendSuccessListener)
         dialog.setMinimizeBroadcastListener(minimizeBroadcastListener)
-        dialog.showSheet(parentFragmentManager)
+        dialog.showIfNotShown(parentFragmentManager)
     }
 
     fun payForVideo(liveItem: LiveItem, onOk: () -> Unit) {
@@ -1708,7 +1718,7 @@ class LivePagerFragment(
         refreshTimer = Timer()
         refreshTimer!!.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                streamDuration.post { streamDuration.text = LiveUtils.getStreamDurationText(liveItem) }
+                streamDuration.post { LiveUtils.setDurationText(streamDuration, System.currentTimeMillis() - (liveItem.started?.timeInMillis ?: System.currentTimeMillis())) }
             }
         }, 0L, 1000L)
     }
@@ -1737,6 +1747,28 @@ class LivePagerFragment(
      */
     fun getWatchTime(liveId: String): Long {
         return AppPreferences.getInstance().getLong(liveId, 0L)
+    }
+
+    /** Reads a live again; the item goes to listener, a refusal's error code to onError. */
+    fun getLiveById(liveId: String, listener: NetworkCallListener? = null, onError: (Int) -> Unit = {}) {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+            val body = liveRepository.getLiveById(liveId)
+            CoroutineScope(Dispatchers.Main).launch {
+                if (body.isSuccess) listener?.onSuccess(body.value?.also { it.fixImagesPaths() })
+                else { listener?.onError(); onError(body.errorCode) }
+            }
+        }
+    }
+
+    /** Sound off (true) or on, for the page shown and the pages that start after it. */
+    fun setMuted(muted: Boolean) {
+        startWithSound = !muted
+        currentFragment?.setMuted(muted)
+    }
+
+    /** Lets the viewer swipe between pages, or not. */
+    fun setAllowScroll(allow: Boolean) {
+        viewPager?.isUserInputEnabled = allow
     }
 
     fun stopCurrentFragmentPlayback() {
@@ -1771,7 +1803,7 @@ class LivePagerFragment(
                 onFeedItemsAvailable(items)
             }
         })
-        AppPreferences.getInstance().setObject("feedRefreshed", Calendar.getInstance())
+        AppPreferences.getInstance().saveObject("feedRefreshed", Calendar.getInstance())
     }
 
     /**
@@ -1866,9 +1898,9 @@ class LivePagerFragment(
      * The player object is passed on unchanged. The completion callback only logs the item id.
      */
     fun startRecordingWatch(liveItem: LiveItem?, exoPlayer: ExoPlayer?, startRecordTimeSeconds: Long) {
-        SendRecordingWatchManager.startWatchRecordingSend(liveItem, exoPlayer, startRecordTimeSeconds) {
-            Log.d("LivePagerFragment", "recording watch sent: ${liveItem?.id}")
-        }
+        SendRecordingWatchManager.startWatchRecordingSend(liveItem, exoPlayer, startRecordTimeSeconds,
+            liveItem?.let { StartWatchingRecordingListener(it) }
+        )
     }
 
     fun onWatchProgress(id: String, position: Long) {
@@ -1931,7 +1963,7 @@ class LivePagerFragment(
      * displayed item. The result is only logged.
      */
     fun sendLike(liveId: String, value: Int) {
-        val message = LiveChatMessage(isSentByMe = false)
+        val message = LiveChatMessage()
         message.liveid = liveId
         message.value = value.toString()
         message.type = LiveChatMessage.Type.LIKE
@@ -1985,14 +2017,14 @@ class LivePagerFragment(
                 }
             }
             (requireActivity() as BaseActivity).applyDarkStatusBar(rootLayout, null)
-            (requireActivity() as? MainActivity)?.showBottomBar()
+            (requireActivity() as? MainActivity)?.showTabsIfHidden()
             if (requireActivity() is MainActivity) TrackingUtils.trackFeedPageViewedEvent()
         } else {
             if (registeredFragments.size() > 0) {
                 registeredFragments.get(viewPager.currentItem)?.stopPlayback()
             }
             (requireActivity() as BaseActivity).applyLightStatusBar(rootLayout, null)
-            (requireActivity() as? MainActivity)?.hideBottomBar()
+            (requireActivity() as? MainActivity)?.hideTabsIfVisible()
         }
     }
 
@@ -2023,7 +2055,7 @@ class LivePagerFragment(
         isActive = true
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as BaseActivity).applyDarkStatusBar(rootLayout, null)
-        (requireActivity() as? MainActivity)?.showBottomBar()
+        (requireActivity() as? MainActivity)?.showTabsIfHidden()
         Log.d("BroadcastPlayerActivity", "isInPIP = ${requireActivity().isInPictureInPictureMode}")
         AppPreferences.getInstance().setBoolean("isPaused", false)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(filterReceiver, IntentFilter("muteSteamTag"))
@@ -2097,7 +2129,7 @@ class LivePagerFragment(
         swipeRefresh.setOnRefreshListener { refreshFeed() }
         setupEmptyView()
         if (requireActivity() is MainActivity) TrackingUtils.trackFeedPageViewedEvent()
-        AppPreferences.getInstance().setObject("feedRefreshed", Calendar.getInstance())
+        AppPreferences.getInstance().saveObject("feedRefreshed", Calendar.getInstance())
         // Starts the showHearts throttle window: hearts requested in the first second after
         // creation are dropped.
         lastHeartTime = System.currentTimeMillis()
@@ -2119,7 +2151,7 @@ class LivePagerFragment(
      */
     fun getLiveMessages(liveId: String, getLiveMessagesResponseListener: LiveMessagesListener) {
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            val messagesResponse = liveRepository.getLiveMessages(liveId)
+            val messagesResponse = liveRepository.liveGetMessages(liveId)
             if (messagesResponse.isSuccess) {
                 messagesResponse.value?.messages?.let {
                     getLiveMessagesResponseListener.onMessages(it, null)
@@ -2165,7 +2197,7 @@ class LivePagerFragment(
                 // The offset is currentPage * pageSize. A profile feed filters by userId and flags
                 // whether it is the signed-in user's own profile. Gender 0 means no gender filter
                 // and is sent as null.
-                val body = liveRepository.getFeed(
+                val body = liveRepository.liveFeed(
                     pageSize,
                     currentPage * pageSize,
                     searchType.value,

@@ -13,11 +13,11 @@ import kotlinx.coroutines.launch
 internal class PlaybackCheckTimerTask(val fragment: LiveBroadcastPlayerFragment) : TimerTask() {
     override fun run() {
         CoroutineScope(Dispatchers.Main).launch {
-                // The comparison is with false, so a null playerController gives null == false,
+                // The comparison is with false, so a null player gives null == false,
                 // which is false. That case takes the else branch, just like a playing player.
-                if (fragment.playerController?.isPlaying() == false) {
-                    fragment.playerController?.release()
-                    fragment.onLayoutReady()
+                if (fragment.player?.isPlaying() == false) {
+                    fragment.player?.release()
+                    fragment.initExoPlayer()
                     Log.d("LiveFragment", "onIsPlayingChanged, re-initiating exoplayer")
                 } else {
                     // Setting endTimer to null after cancel means later code sees that no end

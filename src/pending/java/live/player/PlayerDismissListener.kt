@@ -16,7 +16,7 @@ internal class PlayerDismissListener(val fragment: LiveBroadcastPlayerFragment) 
 
      if (fragment.isAdded) {
          fragment.setBottomBarVisibility(View.VISIBLE, true)
-         fragment.chatFragment?.setCanDisplayMessages(true)
+         fragment.chatFragment?.canDisplayMessages(true)
          CoroutineScope(Dispatchers.Main).launch {
              // Scrolling comes back 300 ms after the dismiss rather than at once.
              delay(300)

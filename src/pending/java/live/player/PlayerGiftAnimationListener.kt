@@ -15,7 +15,7 @@ internal class PlayerGiftAnimationListener(val fragment: LiveBroadcastPlayerFrag
 
         if (fragment.isAdded) {
             fragment.setBottomBarVisibility(View.VISIBLE, true)
-            fragment.resetGiftState()
+            fragment.refreshBalance()
         }
     }
 

@@ -9,7 +9,7 @@ import images.ImageUrlUtil
 
 private fun RecordedBroadcastPlayerFragment.setImageViewLoadCoroutine(imageSize: Int) {
     // When liveImg is null, null is passed as the URL, and withSize is not called.
-    ImageLoader.getInstance().loadImage(if (liveItem.liveImg != null) ImageUrlUtil.withSize(liveItem.liveImg!!, imageSize) else null,
+    ImageLoader.getInstance().loadImage(if (liveItem.liveImg != null) ImageUrlUtil.withWidth(liveItem.liveImg!!, imageSize) else null,
         RecordedImageLoadListener(this@setImageViewLoadCoroutine)
     )
 }

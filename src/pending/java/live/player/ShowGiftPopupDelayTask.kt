@@ -15,6 +15,6 @@ class ShowGiftPopupDelayTask(private val fragment: LivePagerFragment) {
         // if Fragment is not added
         if(!fragment.isAdded) return
         visibility = View.VISIBLE
-        fragment.setCurrentFragmentVisibility(View.VISIBLE)
+        fragment.setBottomBarVisibility(View.VISIBLE)
     }
 }

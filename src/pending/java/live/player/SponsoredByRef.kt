@@ -6,7 +6,7 @@ package live.player
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class SponsoredByRef(receiver: RecordedBroadcastPlayerFragment) : FunctionReferenceImpl(0, receiver, RecordedBroadcastPlayerFragment::class.java, "updateSponsoredByFetcher", "updateSponsoredByFetcher()V", 0), Function0<Unit> {
+private class SponsoredByRef(private val receiver: RecordedBroadcastPlayerFragment) : Function0<Unit> {
     /**
      * Casts the stored receiver to the fragment and calls the method with no arguments.
      */

@@ -6,7 +6,7 @@ package live.player
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class StatusNameRef(receiver: RecordedBroadcastPlayerFragment) : FunctionReferenceImpl(1, receiver, RecordedBroadcastPlayerFragment::class.java, "getStatusName", "getStatusName(I)Ljava/lang/String;", 0), Function1<Int, String> {
+private class StatusNameRef(private val receiver: RecordedBroadcastPlayerFragment) : Function1<Int, String> {
     /**
      * The string the fragment returns is handed back unchanged.
      */

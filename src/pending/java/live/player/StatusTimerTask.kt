@@ -12,9 +12,9 @@ internal class StatusTimerTask(val fragment: LiveBroadcastPlayerFragment) : Time
         // run executes on the Timer thread, so fragment state is only read and written inside
         // runOnUiThread.
         if (fragment.activity != null) fragment.requireActivity().runOnUiThread {
-            if (fragment.liveEnded) {
+            if (fragment.isJoined) {
                 // liveItem.id!! throws if the id is null.
-                fragment.livePagerFragment.sendLike(fragment.liveItem.id!!,fragment.streamStatus)
+                fragment.livePagerFragment.sendLike(fragment.liveItem.id!!,fragment.currentPosition)
             }
             fragment.currentPosition = 0
         }

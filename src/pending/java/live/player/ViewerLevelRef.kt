@@ -6,7 +6,7 @@ package live.player
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-private class ViewerLevelRef(receiver: RecordedBroadcastPlayerFragment) : FunctionReferenceImpl(1, receiver, RecordedBroadcastPlayerFragment::class.java, "updateViewerLevel", "updateViewerLevel(I)V", 0), Function1<Int, Unit> {
+private class ViewerLevelRef(private val receiver: RecordedBroadcastPlayerFragment) : Function1<Int, Unit> {
     /**
      * Casts the stored receiver to the fragment and passes the level through unchanged.
      */

@@ -31,25 +31,25 @@ internal class WishBotTimerAction(
         var remainingTime = 0L
 
         if (!timerEnded) {
-            remainingTime = LiveBroadcastPlayerFragment.getWishBotRemainingTime(fragment)
+            remainingTime = fragment.getWishBotRemainingSeconds()
             timerEnded = remainingTime <= 0
         }
 
         // Hide the wish bot timer once there is no wish bot or its time has run out
         if (timerEnded) {
-            fragment.getWishBotTimerDisposable()!!.dispose()
+            fragment.disposable!!.dispose()
             TransitionManager.beginDelayedTransition(fragment.binding.rootLayout, AutoTransition())
             fragment.binding.wishBotTimerLayout.getRoot().setVisibility(View.GONE)
-            fragment.binding.wishBotTimerLayout.wishBotView.setVisibility(View.GONE)
-            fragment.getWishBotTimerDisposable()!!.dispose()
+            fragment.binding.wishBotTimerLayout.wishCounter.setVisibility(View.GONE)
+            fragment.disposable!!.dispose()
         } else {
-            if (fragment.binding.wishBotTimerLayout.wishBotTimerText != null) {
-                fragment.binding.wishBotTimerLayout.wishBotTimerText.setText(
-                    LiveUtils.formatRemainingTime(remainingTime)
+            if (fragment.binding.wishBotTimerLayout.wishTime != null) {
+                fragment.binding.wishBotTimerLayout.wishTime.setText(
+                    LiveUtils.formatCountdown(remainingTime)
                 )
             } else {
                 // With no text view to update, the timer stops.
-                fragment.getWishBotTimerDisposable()!!.dispose()
+                fragment.disposable!!.dispose()
             }
         }
     }

@@ -265,7 +265,7 @@ class ChatFragment : Fragment() {
                 // The repository call runs on the IO dispatcher, then the dialog is dismissed on
                 // the main thread whatever the result.
                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                    val result = liveRepository.kickUserFromLive(liveItem?.id, userId)
+                    val result = liveRepository.kickFromLive(liveItem!!.id!!, userId)
 
                     CoroutineScope(Dispatchers.Main).launch {
                         if (result.isSuccess) {
@@ -361,7 +361,7 @@ class ChatFragment : Fragment() {
                     // the message.
                     if (message.type == LiveChatMessage.Type.GIFT && message.sender?.id != myLiveUser!!.id && message.receiver?.id != myLiveUser!!.id) {
                         // Charity users get an error dialog instead of sending.
-                        if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                        if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                             AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                             return
                         }
@@ -375,7 +375,7 @@ class ChatFragment : Fragment() {
                         }
                         return
                     } else if (message.type == LiveChatMessage.Type.TIP && message.sender?.id != myLiveUser!!.id && message.receiver?.id != myLiveUser!!.id) {
-                        if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                        if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                             AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                             return
                         }
@@ -416,7 +416,7 @@ class ChatFragment : Fragment() {
         adapter.setGroupClickListener(object : ChatRecyclerAdapter.GroupClickListener {
             override fun onGroupClicked(position: Int) {
                 if (broadcaster != null) {
-                    (parentFragment as? LiveBaseFragment)?.openLiveGroup(broadcaster!!.defaultLiveGroup!!.id, NoOpLiveItemCallback())
+                    (parentFragment as? LiveBaseFragment)?.joinGroup(broadcaster!!.defaultLiveGroup!!.id, NoOpLiveItemCallback())
                 }
             }
         })
@@ -425,7 +425,7 @@ class ChatFragment : Fragment() {
         // by the current user.
         adapter.setGiftClickListener(object : ChatRecyclerAdapter.GiftClickListener {
             override fun onGiftSelected(position: Int, giftId: String) {
-                if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                     AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                     return
                 }
@@ -442,7 +442,7 @@ class ChatFragment : Fragment() {
         // Sends a tip of the chosen points together with the optional message text.
         adapter.setPointsListener(object : ChatRecyclerAdapter.PointsListener {
             override fun onPointsSelected(points: Double, message: String?) {
-                if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                     AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                     return
                 }
@@ -457,7 +457,7 @@ class ChatFragment : Fragment() {
         // charity check.
         adapter.setFollowListener(object : ChatRecyclerAdapter.FollowListener {
             override fun onFollowRequested() {
-                if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                     AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                     return
                 }
@@ -465,7 +465,7 @@ class ChatFragment : Fragment() {
                 (parentFragment as? LiveBaseFragment)?.animateToUser(liveItem!!.id!!, broadcaster!!, imageLoc[0], imageLoc[1])
             }
             override fun onUnfollowRequested() {
-                if (myLiveUser != null && myLiveUser!!.isCharityUser) {
+                if (myLiveUser != null && myLiveUser!!.isCharityUser()) {
                     AlertDialogFragment.Builder.showCharityError(this@ChatFragment.parentFragmentManager)
                     return
                 }
