@@ -170,7 +170,7 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
         // Replies hide their own reply controls and nested container. They then get different
         // constraints: the comment container ends 16 dp from the parent end (0 is the parent id in
         // ConstraintSet), and the avatar is indented by 55 dp.
-        if(commentWrapper.isReply) {
+        if(commentWrapper.isReply()) {
             itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.replyArrow).visibility = View.GONE
             itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.replyText).visibility = View.GONE
             itemView.findViewById<View>(ViewIds.repliesContainerExpandable).visibility = View.GONE

@@ -29,12 +29,12 @@ import app.api.AppComponentHolder
 import app.repositories.LiveRepository
 import app.resources2.ViewIds
 
-import adapters.BaseListAdapter
+import androidx.paging.PagingDataAdapter
 
 import javax.inject.Inject
 
 class CommentReactionAdapter(val activity: BaseActivity) :
-    BaseListAdapter<CommentWrapper, CommentReactionAdapter.ViewHolder>(DiffCallback) {
+    PagingDataAdapter<CommentWrapper, CommentReactionAdapter.ViewHolder>(DiffCallback) {
 
     @Inject
     lateinit var liveRepository: LiveRepository
@@ -135,7 +135,7 @@ class CommentReactionAdapter(val activity: BaseActivity) :
 
                     val followed: Boolean
 
-                    UtilsV2.isFollowUserTriggered = true
+                    UtilsV2.setFollowUserTriggered(true)
                     // The toggle inverts the current state: an already followed user is unfollowed
                     // and followed becomes false; otherwise followed becomes true.
                     if (myUser.isFollowingOtherUser(commentWrapper.userDetails.phoneNumber)) {

@@ -77,7 +77,7 @@ class CommentReactionsFragment : Fragment() {
         lifecycleScope.launch {
             // collectLatest drops the handling of an older page stream when a newer one arrives.
             viewModel.pagingData.collectLatest {
-                val adapter = requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as CommentReactionsAdapter
+                val adapter = requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as CommentReactionAdapter
                 adapter.submitData(it)
             }
         }
@@ -86,7 +86,7 @@ class CommentReactionsFragment : Fragment() {
 
     private fun setupRecyclerView() {
         val baseActivity = requireActivity() as BaseActivity
-        val adapter = CommentReactionsAdapter(baseActivity)
+        val adapter = CommentReactionAdapter(baseActivity)
         requireView().findViewById<RecyclerView>(ViewIds.recycler).addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         // Tapping a user in a row opens that user's profile.
@@ -146,7 +146,7 @@ class CommentReactionsFragment : Fragment() {
         // The adapter is null until setupRecyclerView runs. Refreshing it reloads the pages with
         // the updated request.
         if (requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter != null) {
-            val adapter = requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as CommentReactionsAdapter
+            val adapter = requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as CommentReactionAdapter
             adapter.refresh()
         }
 

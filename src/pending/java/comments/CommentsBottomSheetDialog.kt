@@ -10,6 +10,7 @@
 package comments
 
 import android.content.DialogInterface
+import callbacks.ActionCallback
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
@@ -109,7 +110,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * When true, the panel opens expanded, dragging is disabled, the header no longer toggles the
      * panel and the hamburger is hidden.
      */
-    private var fullScreenOnly = false
+    var fullScreenOnly = false
 
     var callback: CommentsCallback? = null
     var playerListener: PlayerListener? = null
@@ -699,6 +700,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                     commentsRepository.reactToCommentOrLive(
                         id,
+                        null,
                         likeType
                     )
                 }
@@ -730,9 +732,9 @@ class CommentsBottomSheetDialog : DialogFragment() {
                     findViewById<EditTextFontNunitoRegular>(R.id.commentEditText)
                 )
             }
-            // A tapped phone number opens a chat with that number through the activity navigator.
+            // A tapped phone number opens that user's profile through the activity navigator.
             it.setPhoneClickListener { phone: String ->
-                ActivityNavigator.getInstance().openChatWithPhone(
+                ActivityNavigator.getInstance().openProfileFromUser(
                     requireActivity() as AppCompatActivity,
                     phone, "", 0, "", false, -1, false, false, null
                 )
@@ -1059,8 +1061,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
         val dialog = GeneralPopupDialog.create(buttons, "lv_comment_close")
         // Only edit and delete are acted on here; edit puts the comment text into the input and
         // marks it as editingComment, so the next send updates it.
-        dialog.setListener { buttonKey: String ->
-            when (buttonKey) {
+        dialog.setListener(object : GeneralPopupDialog.ButtonClickListener { override fun onButtonClicked(key: String) {
+            when (key) {
                 "lv_comment_edit" -> {
                     editingComment = commentWrapper
                     findViewById<EditTextFontNunitoRegular>(R.id.commentEditText).also { input ->
@@ -1071,7 +1073,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 }
                 "lv_comment_delete" -> showDeleteConfirmation(commentWrapper, position)
             }
-        }
+        } })
         dialog.setDimAmount(0.5f)
 
         dialog.showSafely(parentFragmentManager)
@@ -1110,12 +1112,13 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * Receives the bad-word check result; the first string is the text to send, and blank text is
      * dropped without clearing the input.
      */
-    private inner class SendButtonListener : UtilsV2.CheckBadWordsListener {
+    private inner class SendButtonListener : ActionCallback {
 
-        override fun onCheckDone(strings: List<String>?) {
+        override fun onAction() {
+            val strings = listOf(findViewById<EditTextFontNunitoRegular>(R.id.commentEditText).text.toString())
             skipClearReply = false
 
-            if (strings!![0].isBlank()) {
+            if (strings[0].isBlank()) {
                 return
             }
 

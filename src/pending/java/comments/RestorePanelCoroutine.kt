@@ -19,7 +19,7 @@ class RestorePanelCoroutine(
         delay(50)
         // This branch neither checks isAdded nor uses nullable casts, so the views must exist when
         // it runs.
-        if (dialog.isFullScreenOnly) {
+        if (dialog.fullScreenOnly) {
             (dialog.findViewById<View>(ViewIds.slidingPanel) as SlidingUpPanelLayout)
                 .setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED)
             (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).visibility = View.VISIBLE

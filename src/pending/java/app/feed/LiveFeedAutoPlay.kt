@@ -68,14 +68,14 @@ object LiveFeedAutoPlay {
 
             // With screenContext 2, position 0 never auto-plays: when it is the last fully visible
             // row, any playing item is stopped and the pass ends.
-            if (adapter.screenContext == 2 && lastFullVisibleIndex == 0) {
+            if (adapter.screenContextValue == 2 && lastFullVisibleIndex == 0) {
                 val currentItem = adapter.currentItem
 
                 if (currentItem != null && currentItem.isPlayingInLiveFeed) {
                     currentItem.isPlayingInLiveFeed = false
                     adapter.stopPlayback(
-                        disableTouches = false,
-                        showOverlay = false
+                        fromMinimize = false,
+                        release = false
                     )
                 }
                 return
@@ -86,14 +86,14 @@ object LiveFeedAutoPlay {
             if (lastFullVisibleIndex == RecyclerView.NO_POSITION) {
                 lastFullVisibleIndex = layoutManager.findLastVisibleItemPosition()
 
-                if (adapter.screenContext == 2 && lastFullVisibleIndex == 0) {
+                if (adapter.screenContextValue == 2 && lastFullVisibleIndex == 0) {
                     val currentItem = adapter.currentItem
 
                     if (currentItem != null && currentItem.isPlayingInLiveFeed) {
                         currentItem.isPlayingInLiveFeed = false
                         adapter.stopPlayback(
-                            disableTouches = false,
-                            showOverlay = false
+                            fromMinimize = false,
+                            release = false
                         )
                     }
                     return
@@ -138,14 +138,14 @@ object LiveFeedAutoPlay {
 
             // The position-0 rule is checked again for the candidate found by the visibility
             // checks.
-            if (adapter.screenContext == 2 && indexToPlay == 0) {
+            if (adapter.screenContextValue == 2 && indexToPlay == 0) {
                 val currentItem = adapter.currentItem
 
                 if (currentItem != null && currentItem.isPlayingInLiveFeed) {
                     currentItem.isPlayingInLiveFeed = false
                     adapter.stopPlayback(
-                        disableTouches = false,
-                        showOverlay = false
+                        fromMinimize = false,
+                        release = false
                     )
                 }
                 return
@@ -155,7 +155,7 @@ object LiveFeedAutoPlay {
                 try {
                     // With screenContext 2, adapter position n maps to lives[n - 1], since
                     // position 0 has no entry in lives.
-                    val itemToPlayInFeed = if (adapter.screenContext != 2) {
+                    val itemToPlayInFeed = if (adapter.screenContextValue != 2) {
                         lives[indexToPlay]
                     } else {
                         lives[indexToPlay - 1]

@@ -220,7 +220,7 @@ object SendGiftsHelper {
                 lm.originalMessageType = originalMessageType
             }
             AppDatabase.requireDatabase().phoneDao
-                .findMessageById(messageId)?.let { messageEntity ->
+                .getMessageById(messageId)?.let { messageEntity ->
                     prevDidISendTruffles = messageEntity.didISendTruffles
                     messageEntity.didISendTruffles = true
                     AppDatabase.requireDatabase().phoneDao.updateMessage(messageEntity)
@@ -229,11 +229,11 @@ object SendGiftsHelper {
 
         lm.type = type
         lm.inLiveEnd = inLiveEnd
-        lm.setArea(creditTrsArea)
+        lm.area = creditTrsArea
 
         // A gift sends its id as the value. A tip has a null giftId and sends the amount as text,
         // so a tip of 25.0 is sent as "25.0".
-        lm.setValue(giftId ?: giftValue.toString())
+        lm.value = giftId ?: giftValue.toString()
 
 
         // The overlay is only added when the root is a ConstraintLayout, since it relies on
@@ -264,7 +264,7 @@ object SendGiftsHelper {
             if (sendCreditResponseApiBackground != null && sendCreditResponseApiBackground.isSuccess) {
 
                 val recentGift =
-                    AppPreferences.Companion.getInstance().getStringList("recentGifts")
+                    AppPreferences.getInstance().getStringList("recentGifts")
 
                 // Keeps a most-recent list of sent gift ids without duplicates. Once the list
                 // holds more than 30 entries, the oldest is dropped before each add, so a list of
@@ -275,7 +275,7 @@ object SendGiftsHelper {
 
                     recentGift.add(giftId)
 
-                    AppPreferences.Companion.getInstance()
+                    AppPreferences.getInstance()
                         .saveStringList("recentGifts", recentGift)
                 }
 
@@ -306,7 +306,7 @@ object SendGiftsHelper {
 
                 // Looks up the cached gift again after success so a free gift's local status can
                 // be updated. Tips have a null giftId, so the lookup finds nothing for them.
-                val gift = GiftsManager.instance2.gifts[giftId]
+                val gift = GiftsManager.instance.gifts[giftId]
                 if (gift != null && gift.isFree) {
                     gift.status = -1
                 }
@@ -349,7 +349,7 @@ object SendGiftsHelper {
                 // stored message.
                 if (messageId != null) {
                     AppDatabase.requireDatabase().phoneDao
-                        .findMessageById(messageId)?.let { messageEntity ->
+                        .getMessageById(messageId)?.let { messageEntity ->
                             messageEntity.didISendTruffles = prevDidISendTruffles
                             AppDatabase.requireDatabase().phoneDao.updateMessage(messageEntity)
                         }
@@ -515,7 +515,7 @@ object SendGiftsHelper {
         if (sendInProgress)
             return
 
-        val gift = GiftsManager.instance2.gifts[giftId] ?: return
+        val gift = GiftsManager.instance.gifts[giftId] ?: return
 
         // A free gift is checked only against the user's free-gift allowance, never against
         // credit. If not allowed, a banner shows when it becomes available again.
@@ -647,15 +647,15 @@ object SendGiftsHelper {
         val timeLeftTxt =
             DateUtil.getFormattedTimeForFreeGift(Util.getMyUser().freeGifts?.get(giftId)!!)
         TopInfoDropDown.factory.newInstanceWithUnderline(
-            infoText = freeGiftPopupText.replace("<\$time\$>", timeLeftTxt),
-            underlineText = null,
-            url = null,
-            pagePath = null,
-            roundedCorners = true,
-            shownLengthMillis = 3000,
-            alignCenter = false,
-            drawableResId = R.drawable.top_info_gift_bg,
-            isSuccess = false
+            text = freeGiftPopupText.replace("<\$time\$>", timeLeftTxt),
+            btn1text = null,
+            btn2Text = null,
+            awesomeIconName = null,
+            autoDismiss = true,
+            disMissMillis = 3000,
+            isMange = false,
+            bgBackgroundDrawable = R.drawable.top_info_gift_bg,
+            underlineButton = false
         ).show(activity.supportFragmentManager)
     }
 
@@ -706,17 +706,17 @@ object SendGiftsHelper {
         AnimationQueue.enqueueGift(
             activity = activity,
             giftId = giftId,
-            directPrice = price,
-            batching = false,
-            participant = isAngel,
-            fromX = startX,
-            fromY = startY,
-            toX = animationEndX,
-            toY = animationEndY,
-            isShouldPlaySound = isSoundOn,
-            isLiveOrTalentQHelpUs = creditTrsArea == CreditTrsArea.LIVE,
-            isAnimateTruffleCounterForMe = creditTrsArea == CreditTrsArea.LIVE,
-            keepSoundWaiting = true,
+            price = price,
+            isJoker = false,
+            isAngel = isAngel,
+            startLocationX = startX,
+            startLocationY = startY,
+            finalLocationX = animationEndX,
+            finalLocationY = animationEndY,
+            playSound = isSoundOn,
+            playMaxVolume = creditTrsArea == CreditTrsArea.LIVE,
+            showSkipAnimations = creditTrsArea == CreditTrsArea.LIVE,
+            canBeSkipped = true,
             onSendSuccessListener = object : GiftAnimationListener {
                 override fun onAnimationEnd(giftId: String?, giftValue: Double, isJoker: Boolean) {
                     onSendSuccessListener?.onAnimationEnd(giftId, giftValue, isJoker)

@@ -171,11 +171,11 @@ class EndLivePlayerFragment : Fragment() {
                 liveUser.userImage?.fixMediaPath(Util.dpToPx(177, requireContext())).toString(),
                 requireView().findViewById<RoundedImageView>(R.id.streamImage)
         )
-        // Tapping the avatar opens a chat with the broadcaster through ActivityNavigator, passing
+        // Tapping the avatar opens the broadcaster's profile through ActivityNavigator, passing
         // the broadcaster's id and name.
         requireView().findViewById<RoundedImageView>(R.id.streamImage)
                 .setOnClickListener {
-                    ActivityNavigator.instance.openChatFromProfile(
+                    ActivityNavigator.instance.openProfileFromUser(
                         (requireActivity() as AppCompatActivity),
                         liveUser.id,
                         liveUser.name,
@@ -229,7 +229,7 @@ class EndLivePlayerFragment : Fragment() {
             // Charity users get a default alert instead of the tip dialog. For everyone else, the
             // bottom texts are hidden while the dialog is open and shown again on dismiss or after
             // a successful send.
-            if (!myOwnLiveUser.isCharityUser) {
+            if (!myOwnLiveUser.isCharityUser()) {
                 animateBottomComponents(View.GONE)
                 (parentFragment as? LiveBaseFragment)?.showLiveUserDialog(liveUser, liveItem,object: DismissListener{
                     override fun onDismiss() {
@@ -254,7 +254,7 @@ class EndLivePlayerFragment : Fragment() {
 
                 })
             } else {
-                AlertDialogFragment.factory.showDefault(parentFragmentManager)
+                AlertDialogFragment.factory.showCharityError(parentFragmentManager)
             }
         }
         // Broadcasters who cannot receive Truffles get no tip button at all.
@@ -322,7 +322,7 @@ class EndLivePlayerFragment : Fragment() {
             ::updateSponsoredByFetcher,
             null,
             (parentFragment as LiveBaseFragment)::getStatusText,
-            translator,
+            ::translator,
             LiveUtils.Companion.dpToPx(10, requireContext()),
             LiveUtils.Companion.dpToPx(10, requireContext()),
             sendTipResponse,

@@ -25,7 +25,7 @@ import app.databinding.FragmentAlentGesturesBinding
 import app.live.broadcast.GiftsManager
 import app.resources2.ViewIds
 
-import helpers.GiftImageLoader
+import images.GiftImageLoader
 
 import com.galvivan.live.R
 import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
@@ -36,7 +36,6 @@ import com.galvivan.live.live_elements.settings.LiveConfiguration
 
 import org.json.JSONObject
 
-import utils.ComparatorUtils
 
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
@@ -207,8 +206,8 @@ class GiftGestureDialog : DialogFragment() {
 
     class SortIdComparator : Comparator<Gift> {
         override fun compare(o1: Gift, o2: Gift): Int {
-            // The order follows ComparatorUtils.compare on the two sortId values.
-            return ComparatorUtils.compare(o1.sortId, o2.sortId)
+            // The order follows the two sortId values.
+            return compareValues(o1.sortId, o2.sortId)
         }
     }
 

@@ -78,7 +78,6 @@ import app.databinding.PreBroadcastBinding
 import ui.tags.MyTagsFragment
 import app.model.ErrorCode
 import app.model.MediaSourceType
-import util.UriUtils
 import listeners.BroadcastEventListener
 import callbacks.StartLiveCallback
 
@@ -1245,7 +1244,7 @@ class PreBroadcastFragment2(
         } else if (hasImageAndTags()) {
             if (liveMode) {
                 (requireActivity() as LiveBroadcastActivity).startLiveModeUpload(broadcastSettings!!)
-            } else if (!UriUtils.isEmpty(imageUri)) {
+            } else if (!imageUri?.toString().isNullOrEmpty()) {
                 (requireActivity() as LiveBroadcastActivity).startUpload(
                     broadcastSettings!!,
                     imageUri,

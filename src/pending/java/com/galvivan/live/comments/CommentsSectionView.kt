@@ -85,8 +85,8 @@ class CommentsSectionView : LinearLayout {
     private fun showCommentsDialog(liveItem: LiveItem, isCommentsFullScreen: Boolean, likeType: LiveItem.LikeType, onPopupDismissedListener: DismissListener?, onSendSuccessListener: GiftAnimationListener?) {
         // The dialog is shown through the hosting activity's support fragment manager, so this
         // view's context must be an AppCompatActivity.
-        CommentsBottomSheetDialog.Factory.create(liveItem, isCommentsFullScreen, likeType).apply {
-            this.setCallback(object : LiveItemCallback {
+        CommentsBottomSheetDialog.newInstance(liveItem, isCommentsFullScreen, likeType).apply {
+            this.callback = (object : LiveItemCallback {
                 override fun onLiveItemChanged(changedLiveItem: LiveItem) {
                     // Counters are copied field by field into the original item, not replaced. If
                     // the original item has no counters, nothing is copied and no redraw happens.

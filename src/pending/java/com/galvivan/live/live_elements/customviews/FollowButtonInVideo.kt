@@ -71,7 +71,7 @@ class FollowButtonInVideo : FrameLayout {
                 }
                 if (!_user.isFollowing) {
                     followAnimationContainer.visibility = View.VISIBLE
-                    followAnimation.k()
+                    followAnimation.pauseAnimation()
                     // Puts the animation back to its first frame before the prompt is shown.
                     followAnimation.setProgress(0f)
                     followAnimationContainer.setOnClickListener { e ->
@@ -81,7 +81,7 @@ class FollowButtonInVideo : FrameLayout {
                         )
                     }
                 } else {
-                    if (!followAnimation.r()) {
+                    if (!followAnimation.isAnimating) {
                         followAnimationContainer.visibility = View.INVISIBLE
                     }
                     // Clearing the click listener means an already-followed user cannot trigger
@@ -115,7 +115,7 @@ class FollowButtonInVideo : FrameLayout {
 
             followButtonInVideoListener?.onAction()
             val activity =
-                if (context !is MainActivity && MainActivity.currentActivity != null) MainActivity.currentActivity!! else context as AppCompatActivity
+                if (context !is MainActivity && BaseActivity.currentInstance != null) BaseActivity.currentInstance!! else context as AppCompatActivity
             UtilsV2.openProfileCheckUserExists(activity, user.id!!, 0, false)
         } finally {
             ClickTracer.onClickExit()
@@ -126,7 +126,7 @@ class FollowButtonInVideo : FrameLayout {
         ClickTracer.onClickEnter(e)
         try {
 
-            followAnimation.w()
+            followAnimation.playAnimation()
             val user = user!!
             // The user is marked as followed locally before the request. A later setupFollowButton
             // call therefore shows the followed state, whatever the request's outcome.

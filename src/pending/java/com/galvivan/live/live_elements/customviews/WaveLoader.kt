@@ -16,7 +16,7 @@ class WaveLoader(context: Context?, attrs: AttributeSet) : LottieAnimationView(c
             setAnimation(R.raw.wave_loader)
             // Repeat forever
             repeatCount = -1
-            w()
+            playAnimation()
         }
     }
 }

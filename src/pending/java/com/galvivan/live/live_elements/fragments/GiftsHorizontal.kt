@@ -68,7 +68,7 @@ class GiftsHorizontal : Fragment() {
         adapter.setHasStableIds(true)
         binding.horizontalGiftsRecycler.adapter = adapter
 
-        adapter.setListener(object : GiftsHorizontalAdapter.GiftClickListener {
+        adapter.listener = object : GiftsHorizontalAdapter.GiftClickListener {
             override fun onGiftSelected(gift: Gift, position: Int, giftImg: ImageView) {
                 val parent = parentFragment
                 val item = liveItem
@@ -116,19 +116,19 @@ class GiftsHorizontal : Fragment() {
 
                         // Call sendGift on the parent fragment
                         parent.sendGift(
-                            user = liveUser,
+                            liveUser = liveUser,
                             liveId = item.id!!,
                             giftId = gift.giftId!!,
-                            creditArea = creditArea,
-                            credits = -1,
-                            token = -1,
-                            animationImg = giftImg,
-                            listener = animationListener
+                            creditTrsArea = creditArea,
+                            animationEndX = -1,
+                            animationEndY = -1,
+                            giftImageView = giftImg,
+                            onSendSuccessListener = animationListener
                         )
                     }
                 }
             }
-        })
+        }
     }
 
     /**

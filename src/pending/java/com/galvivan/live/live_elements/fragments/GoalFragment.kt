@@ -102,7 +102,7 @@ class GoalFragment : Fragment() {
                             var position = binding.progressBase.measuredWidth - binding.goalAmountBlack.measuredWidth
                             val labelParams = binding.goalAmountBlack.layoutParams
                             if (labelParams is ViewGroup.MarginLayoutParams) {
-                                position -= MarginLayoutParamsCompat.a(labelParams)
+                                position -= MarginLayoutParamsCompat.getMarginEnd(labelParams)
                             }
 
                             binding.goalAmountWhite.x = position.toFloat()

@@ -773,7 +773,7 @@ class LivePagerFilterActivity : BaseActivity() {
                     searchTags.add("" + hashTag.text)
             }
 
-            override fun onTagRemoved(hashTag: BaseTag, tagView: View) {
+            override fun onTagRemoved(hashTag: BaseTag, tagView: View?) {
                 // Matching ignores case. When nothing matches, tagToRemove is null and the list is
                 // left unchanged.
                 val tagToRemove =
@@ -786,7 +786,7 @@ class LivePagerFilterActivity : BaseActivity() {
         // positive width.
         val rootWidth = binding.root.measuredWidth
         if(rootWidth > 0){
-            tagsFragment.renderTags(false, iconRes = R.drawable.ic_more_tags, showMore = true)
+            tagsFragment.renderTags(false, addButtonResourceId = R.drawable.ic_more_tags, isClickable = true)
         }else {
             binding.root.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener{
                 override fun onGlobalLayout() {
@@ -794,7 +794,7 @@ class LivePagerFilterActivity : BaseActivity() {
                         // The listener removes itself first, so the tags render only once and not
                         // on every later layout pass.
                         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        tagsFragment.renderTags(false, iconRes = R.drawable.ic_more_tags, showMore = true)
+                        tagsFragment.renderTags(false, addButtonResourceId = R.drawable.ic_more_tags, isClickable = true)
                     }
                 }
 
@@ -808,7 +808,7 @@ class LivePagerFilterActivity : BaseActivity() {
      * merges the picks and renders again.
      */
     fun openTagPicker(tagsFragment: SelectedTagsFragment<HashTag>) {
-        val fragment = MyTagsFragment.factory.newInstance(
+        val fragment = MyTagsFragment.newInstance(
             true,
             false,
             MyTagsFragment.TagsFragmentType.EXPLORE_FILTER,
@@ -842,7 +842,7 @@ class LivePagerFilterActivity : BaseActivity() {
                         hashTags.add(it)
                 }
                 tagsFragment.mergeTags(selectedHashTags)
-                tagsFragment.renderTags(false, iconRes = R.drawable.ic_more_tags, showMore = true)
+                tagsFragment.renderTags(false, addButtonResourceId = R.drawable.ic_more_tags, isClickable = true)
             }
         })
         fragment.show(supportFragmentManager, MyTagsFragment::class.java.simpleName)
@@ -954,7 +954,7 @@ class LivePagerFilterActivity : BaseActivity() {
     private fun setupBiteListener() {
         // The tap listener goes on the child found with ViewIds.clickBite inside searchWrapper
         // rather than on the wrapper itself, and it opens the search screen.
-        binding.searchWrapper.findChildById(ViewIds.clickBite).setOnClickListener(this::onSearchBarClick)
+        binding.searchWrapper.findViewById<View>(ViewIds.clickBite).setOnClickListener(this::onSearchBarClick)
     }
 
     private fun setupSearchTypeButtons() {
