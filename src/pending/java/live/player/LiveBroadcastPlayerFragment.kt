@@ -258,7 +258,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      */
     internal var player: ExoPlayer? = null
     /**
-     * Stays null until setupLiveView looks it up by R.id.chatFragment, so handlers reach it
+     * Stays null until setupChat takes it from the chatFragment container, so handlers reach it
      * through ?. calls.
      */
     // fragments
@@ -1862,8 +1862,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 override fun onPlaybackStateChanged(playbackState: Int) {
                     super.onPlaybackStateChanged(playbackState)
                     if (this@LiveBroadcastPlayerFragment.isAdded) {
-                        // Any state other than 2 hides the spinner only while isBufferingStatic
-                        // returns false; while it returns true, the spinner stays as it is.
+                        // Any state other than 2 hides the spinner only while isBuffering (a pending kick) is
+                        // false; while it is true, the spinner stays as it is.
                         if (playbackState == 2) {
                             // Buffering.
                             binding.bufferingProgress.setVisibility(View.VISIBLE)
@@ -1876,7 +1876,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     super.onIsPlayingChanged(isPlaying)
                     // Runs only when the callback passes true and no kick is pending; it then
-                    // calls setPlayerPaused(true) and tracks a content view for liveItem.
+                    // marks the stream started and tracks a content view for liveItem.
                     if (this@LiveBroadcastPlayerFragment.isAdded && isPlaying && !isBuffering
                     ) {
                         isStreamStarted = true
@@ -1895,7 +1895,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 
             // Second listener, attached after prepare. onRenderedFirstFrame refreshes the live status and counts a
             // visit. A not-playing callback either replays the stored last message through
-            // onLiveMessageReceived or, when none is stored, starts the end-check timer.
+            // updateLiveItem or, when none is stored, starts the end-check timer.
             player?.addListener(object : Player.Listener {
                 override fun onRenderedFirstFrame() {
                     super.onRenderedFirstFrame()
@@ -2287,13 +2287,13 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         lastActivityTime = Calendar.getInstance().timeInMillis
 
         // The anonymous listener captures the fragment, so it reads fields such as
-        // isPlaybackReady, myOwnLiveUser and liveStartTimeMillis when each message arrives, not
+        // isPlaybackStarted, myOwnLiveUser and lastActivityTime when each message arrives, not
         // when the subscription was made.
         livePagerFragment.subscribeToStreamMessages(liveItem.id!!, object : StreamMessagesCallback {
             override fun onMessage(liveMessage: LiveMessage) {
                 val list = chatMessages
 
-                // Drops chat messages created before the live started: with liveStartTimeMillis
+                // Drops chat messages created before the live started: with lastActivityTime
                 // 1,000,000 and createdAt 999,500 the message is ignored. The == true turns a null
                 // chain (no chat message or no createdAt) into false, so such messages go on.
                 if (liveMessage.liveChatMessage?.createdAt?.let { it.timeInMillis < lastActivityTime } == true) {
@@ -2301,7 +2301,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 }
 
                 Log.d("javaClass", "LiveMessage type = ${liveMessage.type} isJoined = $isJoined")
-                // Only messages for this live are dispatched, and only once isPlaybackReady is
+                // Only messages for this live are dispatched, and only once isPlaybackStarted is
                 // true; everything else falls to the else branch, which keeps only bot messages.
                 if (liveMessage.liveId == liveItem.id!! && isPlaybackStarted) {
                     // private messages are only handled when addressed to this viewer or to the streamer
@@ -2321,8 +2321,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             // counts as not playing; otherwise it stays pending.
                             setPendingMessage(this@LiveBroadcastPlayerFragment, liveMessage)
                             if (!(binding.playerView.player?.isPlaying ?: false)) {
-                                // lastMessage!! relies on setPendingMessage having filled
-                                // lastMessage, and throws if it is still null.
+                                // liveMessage!! relies on setPendingMessage having filled
+                                // the pending liveMessage, and throws if it is still null.
                                 updateLiveItem(this@LiveBroadcastPlayerFragment.liveMessage!!)
                             }
 
@@ -2351,8 +2351,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                         }
                         LiveMessage.Type.JOIN_LIVE -> {
                             if (liveMessage.liveChatMessage != null) {
-                                // A join that carries a chat line needs both lastSeenCalendar and
-                                // createdAt set, with createdAt not earlier than lastSeenCalendar;
+                                // A join that carries a chat line needs both calendar and
+                                // createdAt set, with createdAt not earlier than calendar;
                                 // Calendar is Comparable, so < uses compareTo. With lastSeen at
                                 // 12:00 and createdAt at 11:59 the join is dropped. A join with no
                                 // chat line skips this check.
@@ -2478,7 +2478,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             val giftId: String?
                             val price: Double
                             if (liveMessage.type == LiveMessage.Type.SEND_GIFT) {
-                                // Gifts are looked up in the GiftsStore map by the message's
+                                // Gifts are looked up in the GiftsManager map by the message's
                                 // value. An unknown gift still animates, with a null giftId and a
                                 // price of 0.0; a tip's price is its value as Double.
                                 val gift = GiftsManager.instance.gifts[liveMessage.liveChatMessage!!.value]
@@ -2523,7 +2523,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                         targetLocation!![0], targetLocation[1], true,
                                         false, true, true, null, null, AnimationQueue.MissingAnimationPopupType.VIEWER_TOP_DROPDOWN
                                     )
-                                    // The chat line is added after showGift has been called, so it
+                                    // The chat line is added after enqueueGift has been called, so it
                                     // follows the animation request.
                                     chatFragment?.addChatMessage(liveMessage.liveChatMessage!!)
                                 } else if (isAdded) {
@@ -2625,25 +2625,25 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                             }
                         }
                         LiveMessage.Type.UPDATE_LIVE -> {
-                            val liveItem = liveMessage.liveItem
+                            val update = liveMessage.liveItem
                             Log.d("Update Live", "Received update live")
-                            if (liveItem != null) {
+                            if (update != null) {
                                 // Only these editable fields are copied from the incoming live
                                 // item, and the rest of the local item is kept.
-                                liveItem.liveImg = liveItem.liveImg
-                                liveItem.themeImg = liveItem.themeImg
-                                liveItem.showLocation = liveItem.showLocation
-                                liveItem.liveLocation = liveItem.liveLocation
-                                liveItem.description = liveItem.description
-                                liveItem.tags = liveItem.tags
-                                liveItem.orientation = liveItem.orientation
-                                liveItem.blockAnimations = liveItem.blockAnimations
-                                // The new block-animations flag goes to GiftsManager before the
+                                liveItem.liveImg = update.liveImg
+                                liveItem.themeImg = update.themeImg
+                                liveItem.showLocation = update.showLocation
+                                liveItem.liveLocation = update.liveLocation
+                                liveItem.description = update.description
+                                liveItem.tags = update.tags
+                                liveItem.orientation = update.orientation
+                                liveItem.blockAnimations = update.blockAnimations
+                                // The new block-animations flag goes to AnimationQueue before the
                                 // timers are refreshed.
                                 AnimationQueue.setSuppressed(liveItem.blockAnimations)
                                 refreshTimers()
-                                liveItem.wishBot = liveItem.wishBot
-                                liveItem.wishBotAskingPrice = liveItem.wishBotAskingPrice
+                                liveItem.wishBot = update.wishBot
+                                liveItem.wishBotAskingPrice = update.wishBotAskingPrice
                                 // An asking price of 0 stops a running wish bot. A positive price
                                 // starts one only when none is running, with the start time
                                 // defaulting to now. A price change while a bot is running does
@@ -2651,7 +2651,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 if (isCallRunning && liveItem.wishBotAskingPrice == 0) {
                                     hideWishBanner()
                                 } else if (!isCallRunning && liveItem.wishBotAskingPrice > 0) {
-                                    liveItem.wishBotStartTime = liveItem.wishBotStartTime
+                                    liveItem.wishBotStartTime = update.wishBotStartTime
                                     if (liveItem.wishBotStartTime == null) {
                                         liveItem.wishBotStartTime = Calendar.getInstance()
                                     }
@@ -2663,8 +2663,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                                 if (liveItem.callSettings == null) {
                                     liveItem.callSettings = CallSettings()
                                 }
-                                liveItem.callSettings?.price = liveItem.callSettings?.price ?: 0.0
-                                liveItem.callSettings?.enabled = liveItem.callSettings?.enabled ?: false
+                                liveItem.callSettings?.price = update.callSettings?.price ?: 0.0
+                                liveItem.callSettings?.enabled = update.callSettings?.enabled ?: false
                                 rotatePreviewSurface()
                             }
                         }
@@ -2714,7 +2714,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
 
     private var viewModel: Disposable? = null
-    private var streamAdapter: ExoPlayer? = null
+    // The page's one player, under the name the teardown and sound code use.
+    private var streamAdapter: ExoPlayer? by this::player
 
     private var controlsVisible = false
 
