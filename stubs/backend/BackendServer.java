@@ -1,0 +1,310 @@
+/*
+ * Stand-in for the app's own backend server, which can't be had: a plain HTTP server on this
+ * machine (the JDK's com.sun.net.httpserver, JSON through Gson) that answers the program's start
+ * as ServerApi, RestClient and the Retrofit services send it. The app is pointed at it with the
+ * live.backend setting (app.api.LocalBackend), e.g. -Dlive.backend=http://127.0.0.1:8080/.
+ *
+ * - POST api/<app id>/getstartup: {"url"} naming the model file of the requested environment.
+ * - POST appmodel/<environment>: the app model as plain JSON. Its servers are the address the
+ *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; it has
+ *   no texts (langs), no pub/sub keys and no streaming licence.
+ * - POST api/v1/<key>: the calls of the start. There are no gifts, bad-word lists, level ranges,
+ *   or stored broadcast settings; the billing matrix sells nothing; PING keeps the sender's last
+ *   report; GETCALLAUTH issues one calling token per phone; the people and group feeds list no
+ *   one. Every other key, purchases and licences among them, is refused (isSuccess false).
+ *
+ * State lives in memory and starts empty: the calls received, the pings and the calling tokens.
+ * Run on its own: java -cp target/classes:<gson jar> backend.BackendServer [port]
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class BackendServer {
+
+    /** Every endpoint key the app's clients look up in the model's endpoint map. */
+    static final String[] ENDPOINT_KEYS = (
+            "ACCEPTCALLREQUEST ADDADMIN ADDAGENTBYCODE ADDCOMMENT ADDDOCUMENT ADDFAVORITETAGS ADDGOAL ADDHASHTAG "
+            + "ADDMEDIAITEMS ADDMEMBERS ADDREACTION ADDREPORT ADDTOLIST AGREETOCHATPACKAGE APPROVELIVE AUTH "
+            + "AUTODONATION BILLINGMATRIX BLOCKCOMMENTS BLOCKGROUP BLOCKPUBLICGROUPMEMBER BLOCKUSER BUYCREDIT "
+            + "CHANGEGROUPNAME CHANGENOTIFYMEWHENLIVE CHANGENUMBER CHECKNUMBER CHECKPROMOCODE CLOSEGROUP "
+            + "CLOSEPUBLICGROUP CONTACTAUDIENCE COUNTCHATAPPROVALREQUESTS CREATEBROADCAST CREATECHAT CREATEGROUP "
+            + "CREATELIVE CREATEPUBLICGROUP CREATEREDEEMREQUEST DECLINECALLREQUEST DELETEACCOUNT DELETEMEDIAITEMS "
+            + "DELETEMESSAGE DELETEUSERNOTIFICATION DESTROYMESSAGE ENDLIVE ENDWATCHRECORDING FILESUPLOAD "
+            + "FILEUPLOAD FINDUSER FOLLOWLIVE GENERATELINK GETACTIVEPOLL GETANGELS GETAPPROVALREQUESTSTATUS "
+            + "GETBACKUP GETBACKUPFILE GETBADWORDSNEW GETBLOCKEDMEMBERS GETBLOCKEDUSERS GETCALLAUTH GETCHAT "
+            + "GETCHATMEMBERS GETCHATORMESSAGETRUFFLES GETCODE GETCOMMENTS GETCOUNTRIES GETCREDITTRANSACTIONS "
+            + "GETDOCUMENTSBYUSER GETDONATORS GETFOLLOWING GETFOLLOWINGPAYING GETGIFTS GETGROUPS GETINTERESTS "
+            + "GETLIVECREDITS GETLIVEHISTORY GETLIVESETTINGS GETMESSAGEINFO GETPAYERS GETPUBLICGROUPHISTORY "
+            + "GETREACTIONINFO GETREDEEMCALCULATION GETREPORTRESONSV2 GETROULETTES GETSMALLUSERS "
+            + "GETSPECIALAGENTTALENTS2 GETSPONSORS GETSUGGESTEDTAGS GETSUGGESTEDTAGS2 GETUPLOADPATH GETUSER "
+            + "GETUSERHASHTAGS GETUSERNOTIFICATIONS GETUSERS GETUSERSTATUS GETVERYSMALLUSERS GETVIEWERS "
+            + "GROUPSCOUNT GROUPSINCOMMON HASHTAGAUTOCOMPLETE HIDECONTENT JOINLIVE JOINPUBLICGROUP KICKFROMLIVE "
+            + "LEAVEGROUP LEAVELIVE LIVEFEED LIVEGETBYID LIVEGETMESSAGES LIVEGOPRIVATE LIVELEVELSCONFIG "
+            + "LIVEPRESEARCH LIVESETDEFAULTGROUP MAKECHATPAID MAXIMISEDVIDEO MEDIAITEMS MUTE MUTEEMOTICONREPLIES "
+            + "PARENTREQUEST PARENTSUBMITDETAILS PING POLL POLLANSWER POLLREMINDER REACTTOCOMMENT RECEIVEDMESSAGE "
+            + "REDEEMREQUESTCHANGESTATUS REGISTER REMOVEADMIN REMOVEBACKUP REMOVECHAT REMOVECOMMENT REMOVEFROMLIST "
+            + "REMOVEHASHTAG REMOVEIMAGE REMOVEMEMBERS RESETBADGE SAVELIVESETTINGS SEARCHGROUPS SENDCALLREQUEST "
+            + "SENDEMAIL SENDMESSAGE SENDMESSAGELIVE SENDMESSAGEREQUEST SERACHHASHTAGS SETGROUPPIC SETLASTSEEN "
+            + "SETLOCATIONBLOCKEDLIST SETPASSWORDRECOVERY SETPUBLICGROUPDESCRIPTION SETTALENTCOMMISSION "
+            + "SETUSERFLAG SHAREGROUPWITHFOLLOWERS SKIPRECOVERY STARTLIVE STARTPPMSESSION STARTWATCHRECORDING "
+            + "SYNCV2 TAGAUTOCOMPLETE TAKEACTIONONMESSAGEREQUEST TALENTBONUSPROMOTIOS TALENTPERFORMANCE "
+            + "TALENTSUMMARY TOPGIFTERS TRANSCODEUPLOADEDCONTENT UNBLOCKPUBLICGROUPMEMBER UNBLOCKUSER "
+            + "UPDATEAGENTSETTINGS UPDATEAMAZONA UPDATEAPPROVALREQUESTS UPDATEAUTOMESSAGEBOTS UPDATECALL "
+            + "UPDATECALLAVAILABILITY UPDATECHAT UPDATECOMMENT UPDATECONTENTPACKAGE UPDATEFAVGIFTS UPDATEGOAL "
+            + "UPDATEGROUPAPPROVAL UPDATELIVE UPDATELIVERECORD UPDATEPAYMENTMETHOD UPDATEPPMSESSION UPDATEPRIVACY "
+            + "UPDATEPROFILE UPDATEPUBLICGROUPTAGS UPDATEPUSHNOTIFICATIONS UPDATEUSERTAGS USEPROMOCODE "
+            + "USERNAMEVALIDITY VERIFYCAPTCHA VERIFYCODE2 VERIFYNUMBER VIEWCHAT VIEWERSDIST").split(" ");
+
+    /** RegisterType values of the sign-up ways this server can serve: phone and e-mail. */
+    private static final int[] SIGN_IN_OPTIONS = {1, 2};
+
+    private final HttpServer server;
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, JsonObject> pings = new ConcurrentHashMap<>();
+    private final Map<String, String> callTokens = new ConcurrentHashMap<>();
+    private final String lastUpdate = Long.toString(System.currentTimeMillis());
+    private volatile boolean available = true;
+    private volatile long minAndroidVersion = 0;
+
+    /** Listens on 127.0.0.1 at the given port; 0 takes a free one. */
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::handle);
+    }
+
+    public BackendServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The address to give the live.backend setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Whether the model reports the service available (false sends the app to maintenance). */
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public void setMinAndroidVersion(long version) {
+        this.minAndroidVersion = version;
+    }
+
+    /** The calls received so far, in order: "getstartup", "appmodel" or the endpoint key. */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** The last PING body a phone sent, or null. */
+    public JsonObject lastPing(String phone) {
+        return pings.get(phone);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject request = new JsonObject();
+        try {
+            JsonElement parsed = JsonParser.parseString(text);
+            if (parsed.isJsonObject()) request = parsed.getAsJsonObject();
+        } catch (RuntimeException notJson) {
+            // a body that is not a JSON object is read as an empty one
+        }
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String base = host != null ? "http://" + host + "/" : url();
+
+        JsonObject reply;
+        if (path.endsWith("/getstartup")) {
+            calls.add("getstartup");
+            reply = ok();
+            reply.addProperty("url", base + "appmodel/" + string(request, "environment", "PROD").toLowerCase(Locale.ROOT));
+        } else if (path.startsWith("appmodel/")) {
+            calls.add("appmodel");
+            reply = appModel(base, request);
+        } else if (path.startsWith("api/")) {
+            String key = keyOf(path);
+            calls.add(key != null ? key : path);
+            reply = key != null ? answer(key, request) : null;
+        } else {
+            reply = null;
+        }
+        byte[] body = (reply != null ? reply.toString() : "{\"isSuccess\":false}").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply != null ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The path of an endpoint in the model; PING keeps the path RestClient leaves out of its log. */
+    static String pathOf(String key) {
+        return key.equals("PING") ? "api/user/v1/ping" : "api/v1/" + key.toLowerCase(Locale.ROOT);
+    }
+
+    private static String keyOf(String path) {
+        for (String key : ENDPOINT_KEYS) {
+            if (pathOf(key).equals(path)) return key;
+        }
+        return null;
+    }
+
+    private JsonObject appModel(String base, JsonObject request) {
+        JsonObject app = new JsonObject();
+        app.addProperty("available", available);
+        if (request.has("appid")) app.addProperty("appId", string(request, "appid", null));
+        for (String server : new String[]{"server", "imageServer", "staticServer", "animationServer", "videoCdn"}) {
+            app.addProperty(server, base);
+        }
+        app.addProperty("lastUpdate", lastUpdate);
+        JsonObject versions = new JsonObject();
+        versions.addProperty("minAppVersion", 0);
+        versions.addProperty("minAndroidVersion", minAndroidVersion);
+        app.add("versionSettings", versions);
+        JsonArray endpoints = new JsonArray();
+        for (String key : ENDPOINT_KEYS) {
+            JsonObject endpoint = new JsonObject();
+            endpoint.addProperty("service", key);
+            endpoint.addProperty("url", pathOf(key));
+            endpoints.add(endpoint);
+        }
+        app.add("endpoints", endpoints);
+        app.add("oovooKeys", new JsonObject());
+        app.add("pubnubKeys", new JsonObject());
+        app.add("liveSettings", liveSettings());
+
+        JsonObject tags = new JsonObject();
+        for (String kind : new String[]{"live", "profile", "group"}) tags.add(kind, new JsonArray());
+        JsonObject suggestedTags = new JsonObject();
+        suggestedTags.add("tags", tags);
+        suggestedTags.add("extendedTags", tags.deepCopy());
+
+        JsonObject model = new JsonObject();
+        model.add("app", app);
+        model.add("suggestedTags", suggestedTags);
+        return model;
+    }
+
+    /**
+     * The live settings the screens read: the limits the app itself starts LiveSettings with (Gson
+     * fills no constructor defaults), the sign-up ways, and no streaming licence.
+     */
+    private static JsonObject liveSettings() {
+        JsonObject s = JsonParser.parseString("{"
+                + "\"minWishBotAmount\":10,\"angelPurchaseAmount\":5000,\"sponsorPurchaseAmount\":6000,"
+                + "\"publicgroup_max_members\":1500,\"broadcast_max_members\":1500,\"group_notifications_max_members\":100,"
+                + "\"favGiftsLimit\":{\"min\":10,\"max\":90},\"broadcastRouletteValuesLimit\":{\"min\":8,\"max\":8},"
+                + "\"minAutoPlayRecordTime\":10,\"shortVidPlaysNum\":2,\"uniqueNameRegEx\":\"\",\"supportEmail\":\"\","
+                + "\"contentUploadData\":{},\"talentAnimationsCategory\":4,\"joinDelaySecsOnSwipes\":2,"
+                + "\"joinDelaySecsOnFeed\":7,\"updateRecordingLastTimeWatched\":7,\"maxDonationPercentage\":100,"
+                + "\"wishbotExtraSeconds\":90,\"refreshLiveFeed\":1800,\"refreshProfileFeed\":300,\"refreshPeopleFeed\":300,"
+                + "\"ppmCallSettings\":{},\"mireToDonation\":{\"min\":5,\"max\":20},\"mireToCommission\":{\"min\":0,\"max\":60},"
+                + "\"ppVideoSettingsModel\":{},\"maxTimesTranslationPopup\":3,\"liveGoal\":{},\"contentPackage\":{}}")
+                .getAsJsonObject();
+        JsonArray options = new JsonArray();
+        for (int type : SIGN_IN_OPTIONS) {
+            JsonObject option = new JsonObject();
+            option.addProperty("type", type);
+            options.add(option);
+        }
+        s.add("availableSignInOptions", options);
+        return s;
+    }
+
+    /** The reply to one endpoint call, in the shape its caller parses. */
+    private JsonObject answer(String key, JsonObject request) {
+        String phone = string(request, "phone", "");
+        JsonObject reply = ok();
+        switch (key) {
+            case "GETGIFTS":
+                reply.add("value", new JsonArray());
+                return reply;
+            case "BILLINGMATRIX":
+                reply.add("value", JsonParser.parseString("{\"products\":[],\"patronProducts\":[],\"chatPackages\":[]}"));
+                return reply;
+            case "LIVELEVELSCONFIG":
+                reply.add("value", JsonParser.parseString("{\"broadcasterLevelsConfig\":{\"ranges\":[],\"revShareRanges\":[]},"
+                        + "\"viewerLevelsConfig\":{\"ranges\":[],\"roulette\":[],\"jokerRoulette\":[]}}"));
+                return reply;
+            case "GETLIVESETTINGS":
+                // no settings were saved for this user: success without a value
+                return reply;
+            case "GETBADWORDSNEW":
+                JsonObject lists = new JsonObject();
+                for (String list : new String[]{"forbidden", "forbiddenExtended", "suspected"}) {
+                    lists.add(list, JsonParser.parseString("{\"pattern\":\"\",\"options\":0}"));
+                }
+                reply.add("value", lists);
+                return reply;
+            case "PING":
+                if (phone.isEmpty()) return refused();
+                pings.put(phone, request);
+                return reply;
+            case "GETCALLAUTH":
+                if (phone.isEmpty()) return refused();
+                reply.addProperty("value", callTokens.computeIfAbsent(phone, p -> UUID.randomUUID().toString()));
+                return reply;
+            case "SERACHHASHTAGS":
+                reply.add("value", JsonParser.parseString("{\"users\":[],\"nextStart\":0}"));
+                return reply;
+            case "SEARCHGROUPS":
+                reply.add("value", JsonParser.parseString("{\"chats\":[],\"nextStart\":0}"));
+                return reply;
+            default:
+                return refused();
+        }
+    }
+
+    private static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isSuccess", true);
+        return reply;
+    }
+
+    private static JsonObject refused() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isSuccess", false);
+        return reply;
+    }
+
+    private static String string(JsonObject object, String name, String fallback) {
+        JsonElement value = object.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : fallback;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("backend stand-in at " + backend.url() + " (run the app with -Dlive.backend=" + backend.url() + ")");
+    }
+}
