@@ -1,25 +1,26 @@
 /*
  * The program's start: with MyApplication as the application, the launcher intent names
- * MainActivity, which loads the app model from a local backend (the start-up call, then the model
- * file at the url it returns, both moved to this machine by the live.backend setting), passes the
- * gates and sends a logged-out user to the sign-up choice; a model that reports the service
- * unavailable ends on the maintenance screen.
+ * MainActivity, which loads the app model from the backend stand-in (the start-up call, then the
+ * model file at the url it returns, both moved to this machine by the live.backend setting) and
+ * passes the gates. A logged-out user is sent to the sign-up choice; a stored logged-in user stays
+ * on the home tabs, which load the gifts, the billing matrix, the levels and the broadcast
+ * settings; a model that reports the service unavailable ends on the maintenance screen.
  */
 package com.galvivan.live.gui.activities
 
 import android.content.Intent
 import android.os.Looper
 import app.api.LocalBackend
+import app.live.broadcast.AppPreferences
+import backend.BackendServer
 import com.galvivan.live.MyApplication
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
-import java.util.Collections
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
-import org.json.JSONObject
+import com.galvivan.live.models.User
+import com.galvivan.live.util.Util
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,64 +36,68 @@ import org.robolectric.annotation.Config
 @Config(application = MyApplication::class)
 class MainActivityStartTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = MockWebServer()
-    private val requests = Collections.synchronizedList(ArrayList<RecordedRequest>())
-    private var available = true
-
-    private fun appModel() = """{"app":{"available":$available,"server":"https://api.backend.example/",
-        "versionSettings":{"minAppVersion":1,"minAndroidVersion":1},"endpoints":[],
-        "oovooKeys":{"appToken":""},"pubnubKeys":{"publishKey":"","subscribeKey":"","secretKey":""}},
-        "suggestedTags":{"tags":{"live":[],"profile":[],"group":[]},"extendedTags":{"live":[],"profile":[],"group":[]}}}"""
+    private val backend = BackendServer(0)
+    private val started = ArrayList<String>()
 
     @Before
     fun setUp() {
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request)
-                return when {
-                    request.path!!.endsWith("/getstartup") ->
-                        MockResponse().setBody("{\"url\":\"https://model.backend.example/appmodel/file\"}")
-                    request.path == "/appmodel/file" -> MockResponse().setBody(appModel())
-                    else -> MockResponse().setBody("{\"isSuccess\":false}")
-                }
-            }
-        }
-        server.start()
-        System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
+        backend.start()
+        System.setProperty(LocalBackend.PROPERTY, backend.url())
     }
 
     @After
     fun tearDown() {
         System.clearProperty(LocalBackend.PROPERTY)
-        server.shutdown()
+        backend.stop()
     }
 
-    /** Starts the launcher and runs the main looper until a screen named [screen] is started. */
-    private fun launchUntil(screen: Class<*>): Intent {
+    private fun launch(): MainActivity {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launcher.component!!.className)
-        Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val started = shadowOf(app).nextStartedActivity
-            if (started?.component?.className == screen.name) return started
-            if (started == null) Thread.sleep(100)
+        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    }
+
+    /** Runs the main looper, collecting the screens started, until [done] holds (at most 15 s). */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            var intent: Intent?
+            while (shadowOf(app).nextStartedActivity.also { intent = it } != null) {
+                intent?.component?.let { started.add(it.className) }
+            }
+            Thread.sleep(50)
         }
-        throw AssertionError("${screen.simpleName} was not opened; backend saw ${requests.map { it.path }}")
     }
 
     @Test
     fun loggedOutUserStartsOnTheSignUpChoiceAfterTheAppModelLoads() {
-        launchUntil(ChooseSignUpActivity::class.java)
-        assertTrue(requests[0].path!!.endsWith("/getstartup"))
-        assertEquals(4, JSONObject(requests[0].body.readUtf8()).getInt("version"))
-        assertEquals("/appmodel/file", requests[1].path)
+        launch()
+        runUntil { ChooseSignUpActivity::class.java.name in started }
+        assertEquals(listOf(ChooseSignUpActivity::class.java.name), started)
+        assertEquals(listOf("getstartup", "appmodel"), backend.calls().take(2))
+        assertFalse(backend.calls().contains("GETGIFTS"))
+    }
+
+    @Test
+    fun storedLoggedInUserStaysOnTheHomeTabs() {
+        Util.setMyUser(User("+15550100").apply { userName = "tester" })
+        AppPreferences.getInstance().setLoggedIn(true)
+        val main = launch()
+        val loads = listOf("GETGIFTS", "BILLINGMATRIX", "LIVELEVELSCONFIG", "GETLIVESETTINGS")
+        runUntil { backend.calls().containsAll(loads) && main.peopleGroupsFragment?.isAdded == true }
+        assertTrue(backend.calls().toString(), backend.calls().containsAll(loads))
+        assertTrue(main.peopleGroupsFragment?.isAdded == true)
+        assertFalse(main.isFinishing)
+        assertFalse(started.toString(), started.contains(ChooseSignUpActivity::class.java.name))
     }
 
     @Test
     fun unavailableServiceStopsTheStartOnTheMaintenanceScreen() {
-        available = false
-        launchUntil(MaintenanceActivity::class.java)
+        backend.setAvailable(false)
+        launch()
+        runUntil { MaintenanceActivity::class.java.name in started }
+        assertEquals(listOf(MaintenanceActivity::class.java.name), started)
         assertNull(shadowOf(app).nextStartedActivity)
     }
 }
