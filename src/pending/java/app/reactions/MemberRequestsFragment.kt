@@ -98,7 +98,7 @@ class MemberRequestsFragment : Fragment() {
         }
         adapter = MemberRequestsAdapter()
 
-        adapter.selectListener = object : SelectionListener{
+        adapter.onSelect = object : SelectionListener{
             override fun onSelectionChanged(isAllSelected: Boolean) {
                 // Unchecking here fires onSelectAllChanged(false), and skipToggle makes it keep
                 // the remaining selection instead of clearing it; for example, deselecting one of
@@ -112,7 +112,7 @@ class MemberRequestsFragment : Fragment() {
                 }
                 // Runs after the checkbox change above, whose own call hid the buttons, so they
                 // come back whenever at least one user is still selected.
-                updateSelectionVisibility(adapter.selectedUsers.isNotEmpty())
+                updateSelectionVisibility(adapter.getSelectedUsers().isNotEmpty())
             }
         }
         binding.recyclerView.adapter = adapter
@@ -129,7 +129,7 @@ class MemberRequestsFragment : Fragment() {
         data.observe(viewLifecycleOwner){ list ->
 
             requireView().findViewById<AppCompatCheckBox>(ViewIds.checkboxConfirmed).isEnabled = list.isNotEmpty()
-            adapter.users = list
+            adapter.setUsers(list)
         }
 
         binding.approveUsers.setOnClickListener(this::onApproveClicked)
@@ -209,7 +209,7 @@ class MemberRequestsFragment : Fragment() {
             val m1 = chatApiService.updateApprovalRequests(
                 request = ChatApiService.UpdateApprovalRequest(
                     chatId,
-                    members = ArrayList(adapter.selectedUsers.map {
+                    phones = ArrayList(adapter.getSelectedUsers().map {
                         it.phoneNumber
                     }),
                     status
@@ -227,7 +227,7 @@ class MemberRequestsFragment : Fragment() {
                 // counters are missing.
                 AppDatabase.requireDatabase().getUserDao().getChatById(chatId)?.let {
                     it.counters?.let { counters ->
-                        counters.membersCount = counters.membersCount + adapter.selectedUsers.size
+                        counters.membersCount = counters.membersCount + adapter.getSelectedUsers().size
                         AppDatabase.requireDatabase().getUserDao().updateChat(it)
                     }
                 }
@@ -265,24 +265,24 @@ class MemberRequestsFragment : Fragment() {
         // Both branches ask for the first 30 members from offset 0 with the current search query;
         // only the approval status differs.
         if (position == 0){
-            viewModel.setMembersRequest(ChatApiService.GetChatMembersRequest(
+            viewModel.getMembersRequest = ChatApiService.GetChatMembersRequest(
                 chatId,
-                after = 0,
-                first = 30,
-                query = searchQuery,
+                page = 0,
+                amount = 30,
+                name = searchQuery,
                 filter = ChatApiService.GetGroupMembersFilter.ALL,
-                approvalRequestStatus = ChatApiService.ApprovalRequestStatus.Pending
-            ))
+                approvalStatus = ChatApiService.ApprovalRequestStatus.Pending
+            )
         }
         else{
-            viewModel.setMembersRequest(ChatApiService.GetChatMembersRequest(
+            viewModel.getMembersRequest = ChatApiService.GetChatMembersRequest(
                 chatId,
-                after = 0,
-                first = 30,
-                query = searchQuery,
+                page = 0,
+                amount = 30,
+                name = searchQuery,
                 filter = ChatApiService.GetGroupMembersFilter.ALL,
-                approvalRequestStatus = ChatApiService.ApprovalRequestStatus.Rejected
-            ))
+                approvalStatus = ChatApiService.ApprovalRequestStatus.Rejected
+            )
         }
         viewModel.resetMembers()
         adapter.refresh()

@@ -23,7 +23,7 @@ suspend fun ShareInnerDialog.sendShare(users: ArrayList<User>, phoneNumbers: Arr
 
     // Empty lists are sent as null, and contentText and shareWithFollowersType must be non-null or
     // the !! throws.
-    val response: BaseApiResponse = this.userSupportersRepository.shareWithSupporters(
+    val response: BaseApiResponse = this.userSupportersRepository.shareWithFollowers(
         if (users.isNotEmpty()) ArrayList(users.map { it.phoneNumber }) else null,
         if (phoneNumbers.isNotEmpty()) ArrayList(phoneNumbers) else null,
         this.shareElement.contentText!!,

@@ -725,7 +725,7 @@ class ShareInnerDialog : DialogFragment() {
                             val phones = ArrayList(allSelected.map { user -> user.phoneNumber })
                             val listName = (shareElement as ShareList).name
                             val hostActivity = requireActivity()
-                            ServerApi.createListChat(phones, listName, ChatShareResponseHandler(this, hostActivity))
+                            ServerApi.createBroadcast(phones, listName, ChatShareResponseHandler(this, hostActivity))
                             return@setOnClickListener
                         }
                     }
@@ -737,12 +737,7 @@ class ShareInnerDialog : DialogFragment() {
                     // runs in lifecycleScope.
                     if ((isAllFollowersSelected || selectedFollowers.isNotEmpty() || isAllPayingSelected || selectedPaying.isNotEmpty()) && shareElement.shareWithFollowersType != null && shareElement.contentText != null) {
                         lifecycleScope.launch {
-                            ServerApi.sendShareWithFollowersMsg(
-                                finalSelection,
-                                finalSelectionPhones,
-                                shareElement.shareWithFollowersType,
-                                shareElement.contentText
-                            )
+                            sendShare(finalSelection, finalSelectionPhones)
                         }
                     }
 
@@ -955,7 +950,7 @@ class ShareInnerDialog : DialogFragment() {
                     MessageFetchResponseHandler(message, this@ShareInnerDialog, theChat)
                 )
             } else {
-                ServerApi.createIndividualChat(
+                ServerApi.createChat(
                     user.phoneNumber,
                     user.name,
                     IndividualChatCreateHandler(
@@ -1021,7 +1016,7 @@ class ShareInnerDialog : DialogFragment() {
             } else {
                 // With no individual chat yet, FileUploadChatHandler receives the URI, the image
                 // flag and the context along with the content.
-                ServerApi.createIndividualChat(
+                ServerApi.createChat(
                     user.phoneNumber,
                     user.name,
                     FileUploadChatHandler(

@@ -133,6 +133,7 @@ import app.live.broadcast.AppModelManager
 import com.google.android.flexbox.FlexboxLayout
 import com.squareup.picasso.Picasso
 import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.gui.activities.MainActivity
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.items.AbstractItem
 import io.github.rockerhieu.emojicon.EmojiconTextView
@@ -751,11 +752,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setTextColor(ContextCompat.getColor(itemView.context, R.color.black_9))
 
             var users: User? = null
-            // The item context must be a BaseActivity. A failed cast or any other exception ends
-            // binding inside the try with nothing shown.
-            if ((itemView.context as BaseActivity).usersById != null) {
-                if ((itemView.context as BaseActivity).usersById!!.containsKey(message.text)) {
-                    users = (itemView.context as BaseActivity).usersById!![message.text]
+            // The users map is the one MainActivity holds; other screens have none. Any exception
+            // ends binding inside the try with nothing shown.
+            val usersById = (itemView.context as? MainActivity)?.usersByPhoneNumber
+            if (usersById != null) {
+                if (usersById.containsKey(message.text)) {
+                    users = usersById[message.text]
                 }
             }
             if (users == null) {

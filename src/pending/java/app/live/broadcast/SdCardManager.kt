@@ -369,6 +369,8 @@ class SdCardManager private constructor(context: Context) {
     /** The folder that holds the database file, and removal of a folder with everything in it. */
     val databaseFolder: String get() = File(databasePath).parent.orEmpty()
     fun deleteFolder(path: String) = File(path).deleteRecursively()
+    /** The folder for temporary copies (temp/ under the app's files). */
+    val tempDirectory: String get() = tempDir
 
     /**
      * Returns null when the file is absent or when opening or deserializing it fails with the

@@ -122,7 +122,9 @@ import gui.chat.actions.ActivityNavigator
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 
-import popups.GiftInfoPopup
+import app.dialog.AnimationQueue
+import com.loopj.android.http.FileAsyncHttpResponseHandler
+import cz.msebera.android.httpclient.Header
 
 import app.ads.CustomTypefaceSpan
 
@@ -690,8 +692,8 @@ class MessageItemBinder {
             anchor.getLocationOnScreen(location)
             val x = location[0] - Util.dpToPx(20, activity)
             val y = location[1]
-            GiftInfoPopup.show(activity, giftId, price, isJoker, false, x, y, location[0], y, true, false, false, false, null, null,
-                if (isMine) GiftInfoPopup.Placement.VIEWER_TOP_DROPDOWN else GiftInfoPopup.Placement.TALENT_TOP_DROPDOWN)
+            AnimationQueue.enqueueGift(activity, giftId, price, isJoker, false, x, y, location[0], y, true, false, false, false, null, null,
+                if (isMine) AnimationQueue.MissingAnimationPopupType.VIEWER_TOP_DROPDOWN else AnimationQueue.MissingAnimationPopupType.TALENT_TOP_DROPDOWN)
         }
 
         fun bindGiftButton(adapter: ChatInnerFastAdapter, itemView: View, message: Message) {
@@ -1524,16 +1526,16 @@ class MessageItemBinder {
         fun startVideoDownload(itemView: View, message: Message, messageVideoFile: File, adapter: ChatInnerFastAdapter, position: Int) {
             itemView.findViewById<ProgressBar>(R.id.circularProgressBar)?.max = 100
             itemView.findViewById<ProgressBar>(R.id.circularProgressBar)?.progress = 0
-            ServerApi.downloadFile(message.fixedUrl(null), itemView.context, object : ServerApi.DownloadResponseHandler {
-                override fun onProgress(bytesWritten: Int, totalBytes: Long) {
-                    reportDownloadProgress(itemView, message, bytesWritten, totalBytes, adapter)
+            ServerApi.downloadFile(message.fixedUrl(null), itemView.context, object : FileAsyncHttpResponseHandler(messageVideoFile) {
+                override fun onProgress(bytesWritten: Long, totalBytes: Long) {
+                    reportDownloadProgress(itemView, message, bytesWritten.toInt(), totalBytes, adapter)
                 }
 
-                override fun onSuccess() {
+                override fun onSuccess(statusCode: Int, headers: Array<out Header>?, file: File?) {
                     onVideoDownloaded(itemView, message, messageVideoFile, adapter, position)
                 }
 
-                override fun onFailure(throwable: Throwable?) {
+                override fun onFailure(statusCode: Int, headers: Array<out Header>?, throwable: Throwable?, file: File?) {
                     markDownloadFailed(itemView, message, false, adapter)
                 }
             })
@@ -1572,14 +1574,14 @@ class MessageItemBinder {
         }
 
         fun downloadInBackground(itemView: View, message: Message, messageVideoFile: File) {
-            ServerApi.downloadFile(message.fixedUrl(null), itemView.context, object : ServerApi.DownloadResponseHandler {
-                override fun onProgress(bytesWritten: Int, totalBytes: Long) {}
+            ServerApi.downloadFile(message.fixedUrl(null), itemView.context, object : FileAsyncHttpResponseHandler(messageVideoFile) {
+                override fun onProgress(bytesWritten: Long, totalBytes: Long) {}
 
-                override fun onSuccess() {
+                override fun onSuccess(statusCode: Int, headers: Array<out Header>?, file: File?) {
                     onTimedVideoDownloaded(itemView, message, messageVideoFile)
                 }
 
-                override fun onFailure(throwable: Throwable?) {
+                override fun onFailure(statusCode: Int, headers: Array<out Header>?, throwable: Throwable?, file: File?) {
                     prepareLocalMedia(itemView, message)
                 }
             })
@@ -1592,18 +1594,18 @@ class MessageItemBinder {
 
             setPendingDownloadsCount(getPendingDownloads() + 1)
             CoroutineScope(Dispatchers.IO + getCoroutineExceptionHandler()).launch {
-                ServerApi.downloadFile(message.fixedUrl(null), itemView?.context, object : ServerApi.DownloadResponseHandler {
-                    override fun onProgress(bytesWritten: Int, totalBytes: Long) {
-                        reportDownloadProgress(itemView, message, bytesWritten, totalBytes, adapter)
+                ServerApi.downloadFile(message.fixedUrl(null), itemView?.context, object : FileAsyncHttpResponseHandler(messageVideoFile) {
+                    override fun onProgress(bytesWritten: Long, totalBytes: Long) {
+                        reportDownloadProgress(itemView, message, bytesWritten.toInt(), totalBytes, adapter)
                     }
 
-                    override fun onSuccess() {
+                    override fun onSuccess(statusCode: Int, headers: Array<out Header>?, file: File?) {
                         setPendingDownloadsCount(getPendingDownloads() - 1)
                         onVideoDownloaded(itemView, message, messageVideoFile, adapter, position)
                         onDownloadListener?.onDownloadFinished()
                     }
 
-                    override fun onFailure(throwable: Throwable?) {
+                    override fun onFailure(statusCode: Int, headers: Array<out Header>?, throwable: Throwable?, file: File?) {
                         setPendingDownloadsCount(getPendingDownloads() - 1)
                         markDownloadFailed(itemView, message, false, adapter)
                     }

@@ -457,10 +457,10 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                                             url = JSONObject(url).getString("link")
                                         } catch (e: JSONException) {
                                         }
-                                        // An attached message overrides the url with mediaBaseUrl
+                                        // An attached message overrides the url with webUrl
                                         // plus the message text.
                                         if (mediaObject.message != null) {
-                                            url = ServerApi.mediaBaseUrl + mediaObject.message.text
+                                            url = ServerApi.webUrl + mediaObject.message.text
                                         }
 
                                         withContext(Dispatchers.Main) {
@@ -563,7 +563,7 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
     private fun showUncoverDialog() {
         // The price dialog is opened from the callback passed to startFlow, not directly from the
         // tap.
-        BroadcastFlowManager.startFlow(this, MediaSourceType.None, null, supportFragmentManager, true, false, true) { activity, _ ->
+        BroadcastFlowManager.checkAgeAndRun(this, MediaSourceType.None, null, supportFragmentManager, true, false, true) { activity, _ ->
             showUncoverPriceDialog(activity, supportFragmentManager)
         }
     }
@@ -765,12 +765,12 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                 ImageLoader.getInstance().displayImage("file://" + mediaObject.message.url, iv)
             } else if (mediaObject?.message != null && mediaObject.message.extra != null
                     && mediaObject.message.extra?.thumbnail != null && !mediaObject.message.extra?.thumbnail.isNullOrEmpty()) {
-                ImageLoader.getInstance().displayImage(ServerApi.thumbnailBaseUrl + mediaObject.message.extra?.thumbnail, iv)
+                ImageLoader.getInstance().displayImage(ServerApi.webUrl + mediaObject.message.extra?.thumbnail, iv)
             } else {
                 // A path that ends with the placeholder name is replaced on the item itself by the
                 // SD card's local path, so later sends use the replaced path.
-                if (mediaObject != null && mediaObject.path != null && mediaObject.path.endsWith(SdCardManager.getPlaceholderName())) {
-                    mediaObject.path = SdCardManager.getInstance(applicationContext).getLocalPath()
+                if (mediaObject != null && mediaObject.path != null && mediaObject.path.endsWith(SdCardManager.getShareVideoSuffix())) {
+                    mediaObject.path = SdCardManager.getInstance(applicationContext).getShareVideoPath()
                 }
 
                 val imageUri = if (mediaObject != null && mediaObject.path != null && mediaObject.path.startsWith("content")) {

@@ -310,7 +310,7 @@ class CreatePollActivity : BaseActivity() {
         i.putExtra(
             "outputUri",
             Uri.parse(
-                "file://" + SdCardManager.getInstance(applicationContext).customPollImagePath
+                "file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath()
             )
         )
         i.putExtra("imageSrc", imageSrc)
@@ -329,14 +329,14 @@ class CreatePollActivity : BaseActivity() {
      */
     private fun uploadAnswerImage(imageView: ImageView, ans: AnswerHolder?) {
         FileDeleter.deleteFile(
-            "file://" + SdCardManager.getInstance(applicationContext).customPollImagePath,
+            "file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(),
             ImageLoader.getInstance().diskCache
         )
         CacheKeys.removeWithPrefix(
-            "file://" + SdCardManager.getInstance(applicationContext).customPollImagePath,
+            "file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(),
             ImageLoader.getInstance().memoryCache
         )
-        val sgPhotoPath = SdCardManager.getInstance(applicationContext).customPollImagePath
+        val sgPhotoPath = SdCardManager.getInstance(applicationContext).getCustomPollImagePath()
         val uniqueFilename = UUID.randomUUID().toString()
         val extenstion = sgPhotoPath.substring(sgPhotoPath.lastIndexOf("."))
         val fileName = uniqueFilename + extenstion
@@ -549,8 +549,8 @@ class CreatePollActivity : BaseActivity() {
 
             // Drops cached copies of the shared crop file, so a later crop at the same path is not
             // shown from a stale cache.
-            FileDeleter.deleteFile("file://" + SdCardManager.getInstance(applicationContext).customPollImagePath, ImageLoader.getInstance().diskCache)
-            CacheKeys.removeWithPrefix("file://" + SdCardManager.getInstance(applicationContext).customPollImagePath, ImageLoader.getInstance().memoryCache)
+            FileDeleter.deleteFile("file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(), ImageLoader.getInstance().diskCache)
+            CacheKeys.removeWithPrefix("file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(), ImageLoader.getInstance().memoryCache)
             // Clearing the tag is what marks the target as having no image for checkFormComplete
             // and buildPollMessage. An answer row then falls back to TEXT_ONLY or EMPTY, depending
             // on whether it has text.
@@ -727,11 +727,11 @@ class CreatePollActivity : BaseActivity() {
         // image shown at that URI is loaded fresh.
         if (resultCode == RESULT_OK) {
             FileDeleter.deleteFile(
-                "file://" + SdCardManager.getInstance(applicationContext).customPollImagePath,
+                "file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(),
                 ImageLoader.getInstance().diskCache
             )
             CacheKeys.removeWithPrefix(
-                "file://" + SdCardManager.getInstance(applicationContext).customPollImagePath,
+                "file://" + SdCardManager.getInstance(applicationContext).getCustomPollImagePath(),
                 ImageLoader.getInstance().memoryCache
             )
             when (requestCode) {

@@ -20,7 +20,7 @@ suspend fun SharePreviewActivity.sendShareCoroutine() {
     }
 
     val apiResponse: BaseApiResponse =
-        userSupportersRepository.sendShare(
+        userSupportersRepository.shareWithFollowers(
             if (!isAllFollowersSelected) ArrayList(selectedFollowers.map { it.phoneNumber }
                 .plus(selectedPaying.map { it.phoneNumber })) else null,
             ArrayList(excludedFollowers

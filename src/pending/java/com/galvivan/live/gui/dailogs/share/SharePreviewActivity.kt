@@ -40,6 +40,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
+import gui.chat.actions.openChatWithHistory
 import app.share2.MessageContent
 import app.share2.ShareGroup
 import app.share2.ShareBroadcast
@@ -321,15 +322,7 @@ class SharePreviewActivity : BaseActivity() {
             if ((isAllFollowersSelected || selectedFollowers.isNotEmpty() || isAllPayingSelected || selectedPaying.isNotEmpty()) && shareElement.shareWithFollowersType != null && shareElement.contentText != null) {
                 // Share with followers and paying supporters
                 lifecycleScope.launch {
-                    userSupportersRepository.shareToSupporters(
-                        shareElement,
-                        isAllFollowersSelected,
-                        selectedFollowers,
-                        excludedFollowers,
-                        isAllPayingSelected,
-                        selectedPaying,
-                        excludedPaying
-                    )
+                    sendShareCoroutine()
                 }
             }
 
@@ -409,7 +402,7 @@ class SharePreviewActivity : BaseActivity() {
     fun finishWithShare() {
         setResult(RESULT_OK)
         if (shareElement is ShareGroup && ChatInnerActivity.instance == null) {
-            (shareElement as ShareGroup).chat.let { forwardToChat(it, it.id, it.name) }
+            (shareElement as ShareGroup).chat.let { openChatWithHistory(it, it.id, it.name) }
         }
         finish()
     }
@@ -601,7 +594,7 @@ class SharePreviewActivity : BaseActivity() {
         val rootLayout = getViewById(
             ViewIds.rootLayout
         ) as ConstraintLayout
-        setupHeaderScrollListener(
+        applyLightStatusBar(
             rootLayout,
             getViewById(
                 ViewIds.header
@@ -1354,7 +1347,7 @@ class SharePreviewActivity : BaseActivity() {
                     } else {
                         // Fall back to the default avatar built from the first letter of the name
                         Picasso.get()
-                            .load(ServerApi.Default_Image_URL + user.altPicture + user.name.replace("~","")[0])
+                            .load(ServerApi.webUrl + user.altPicture + user.name.replace("~","")[0])
 
                                 .into(
                                     getViewById(ViewIds.messageImageView) as ImageView
