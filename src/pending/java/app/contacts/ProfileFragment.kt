@@ -300,6 +300,14 @@ class ProfileFragment : Fragment(), CloseListener {
     }
 
     /**
+     * Shows the notification badge with count, or with the user's own notification count when
+     * none is given, on the main thread (BadgeNotificationCoroutine).
+     */
+    fun refreshBadges(count: Int? = null) {
+        CoroutineScope(Dispatchers.Main).launch { BadgeNotificationCoroutine(count, this@ProfileFragment).run() }
+    }
+
+    /**
      * First call builds the ConcatAdapter and does nothing if the profile user is still null;
      * later calls keep the existing adapters and only push the current user into the header on the
      * main thread.

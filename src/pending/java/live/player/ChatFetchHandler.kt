@@ -11,6 +11,7 @@ import com.galvivan.live.gui.activities.MainActivity
 import cz.msebera.android.httpclient.Header
 import org.json.JSONObject
 import callbacks.StartLiveCallback
+import gui.chat.actions.loadChat
 
 class ChatFetchHandler internal constructor(private val chatId: String, private val callback: StartLiveCallback?, activity: FragmentActivity?) :
     JsonResponseHandler(activity, false) {

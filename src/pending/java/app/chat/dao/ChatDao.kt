@@ -53,6 +53,11 @@ abstract class ChatDao {
         return countChats(chatId) > 0
     }
 
+    /**
+     * The user's lists (type 3), newest first, for the manage-lists screen (NewMessageActivity).
+     */
+    fun getPendingChats(): List<Chat> = getAllChats().filter { it.type == 3 }
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract fun insertChat(chat: Chat)
 

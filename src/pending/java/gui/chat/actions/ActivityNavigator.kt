@@ -553,6 +553,17 @@ class ActivityNavigator private constructor() {
     /**
      * Navigate to WebViewActivity
      */
+    fun openTips(activity: Activity) {
+        // The tips and news page, as the help screen opens it; nothing opens when the model names
+        // no tipsAndNews URL.
+        AppModelManager.getInstance().getExternalUrl("tipsAndNews")?.let {
+            openWebView(activity, it, AppModelManager.getInstance().translate("tips_and_news"), WebViewActivity.HelpSection.NONE.value)
+        }
+    }
+
+    /**
+     * Navigate to WebViewActivity
+     */
     fun openTalentPage(activity: Activity) {
         // When getExternalUrl returns null for talent, the method does nothing at all. Otherwise
         // the URL opens in WebViewActivity with the translated talent title and the NONE help

@@ -258,6 +258,12 @@ public class BaseActivity extends AppCompatActivity {
         return exceptionHandler;
     }
 
+    /** The display's rotation (Surface.ROTATION_*), from which a live's orientation is taken. */
+    @SuppressWarnings("deprecation")
+    public int getDisplayRotation() {
+        return getWindowManager().getDefaultDisplay().getRotation();
+    }
+
     /** True while a voice or video call holds the audio (the device is in communication mode). */
     public boolean isVideoChatActive() {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);

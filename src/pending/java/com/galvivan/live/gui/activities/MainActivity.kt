@@ -1817,7 +1817,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 profileFragment?.updateUser(Util.getMyUser())
             }
             175 -> if (resultCode == RESULT_OK) {
-                profileFragment?.setNeedsRefresh(true)
+                profileFragment?.refreshAll()
             }
             177 -> if (resultCode == RESULT_OK) {
                 AppPreferences.getInstance().markProfileRefreshed()

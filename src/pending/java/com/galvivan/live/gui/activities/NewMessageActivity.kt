@@ -111,9 +111,9 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         val viewId = v.id
-        // handleViewClick runs for every click before the id check, including clicks that are not
-        // on the add button.
-        LiveUtils.handleViewClick(v)
+        // The keyboard is hidden for every click before the id check, including clicks that are
+        // not on the add button.
+        LiveUtils.hideKeyboard(v)
 
         if (viewId == R.id.addButton) {
             when (mode) {
