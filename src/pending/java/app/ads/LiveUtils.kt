@@ -10,6 +10,7 @@
  */
 package app.ads
 
+import androidx.viewpager2.widget.ViewPager2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -466,6 +467,20 @@ class LiveUtils {
             } else {
                 minStr + translator("lv_wish_min") + " " + sStr + translator("lv_wish_sec")
             }
+        }
+
+        /** The low-latency player's debug label, followed by extra when one is given. */
+        fun getLowLatencyText(extra: String): String = "Low latency $extra".trim()
+
+        /**
+         * True while the live pager rests on a page; the pager reports each scroll-state change
+         * through setViewPagerPaused, which reads the pager's own state.
+         */
+        var isViewPagerIdle = true
+            private set
+
+        fun setViewPagerPaused(viewPager: ViewPager2) {
+            isViewPagerIdle = viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE
         }
 
         fun joinWheelValues(broadcastSettings: BroadcastSettings): String {

@@ -87,7 +87,7 @@ class CreditsTooltip(mActivity: Activity, group: Group) {
         val userCredits = group.peopleWhoSentTruffles
         if (userCredits != null) {
             if (userCredits.totalChatPackage > 0) {
-                premiumPackageNum.text = creditsFormatter(userCredits.totalChatPackage)
+                premiumPackageNum.text = userCredits.totalChatPackage.creditsFormatter()
             } else {
                 premiumPackageTitle.visibility = View.GONE
                 premiumPackageNum.visibility = View.GONE
@@ -95,19 +95,19 @@ class CreditsTooltip(mActivity: Activity, group: Group) {
             // This row shows gifts and tips together, excluding content. For example, 3 gifts plus
             // 2 tips shows the formatted value of 5, while 0 plus 0 hides the row.
             if (userCredits.totalGiftsSentNotForContent + userCredits.totalTipsSentNotForContent > 0) {
-                tipsGiftsNum.text = creditsFormatter(userCredits.totalGiftsSentNotForContent + userCredits.totalTipsSentNotForContent)
+                tipsGiftsNum.text = (userCredits.totalGiftsSentNotForContent + userCredits.totalTipsSentNotForContent).creditsFormatter()
             } else {
                 tipsGiftsTitle.visibility = View.GONE
                 tipsGiftsNum.visibility = View.GONE
             }
             if (userCredits.totalContentGiftsSent + userCredits.totalContentTipsSent > 0) {
-                contentNum.text = creditsFormatter(userCredits.totalContentGiftsSent + userCredits.totalContentTipsSent)
+                contentNum.text = (userCredits.totalContentGiftsSent + userCredits.totalContentTipsSent).creditsFormatter()
             } else {
                 contentTitle.visibility = View.GONE
                 contentNum.visibility = View.GONE
             }
             if (userCredits.totalUncoverSent > 0) {
-                uncoveredNum.text = creditsFormatter(userCredits.totalUncoverSent)
+                uncoveredNum.text = userCredits.totalUncoverSent.creditsFormatter()
             } else {
                 uncoveredTitle.visibility = View.GONE
                 uncoveredNum.visibility = View.GONE

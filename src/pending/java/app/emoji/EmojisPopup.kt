@@ -104,7 +104,7 @@ class EmojisPopup(mActivity: Activity) {
         } else {
             popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, Util.dpToPx(16, anchor.context), yPos)
         }
-        emotionsBigContainer.setOnClickListener(onClickListener)
+        emotionsBigContainer.onClickListener = onClickListener
     }
 
     companion object {

@@ -220,6 +220,8 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.feed.TrackingHelper
 import app.repositories.LiveRepository
+import app.repositories.CreditsRepository
+import com.galvivan.live.connectivity.apiservices.CreditsApiService
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.galvivan.live.models.MessageRequestStatus
 import com.galvivan.live.workmanagers.OnlineUsersForChatPreviewWorker
@@ -4208,16 +4210,21 @@ object UtilsV2 {
             t("lv_parent_redeem_req_cancel")
         )
         dialog.isCancelable = true
-        // Either button dismisses the dialog and sends redeemChildResponse with false as its
-        // third argument, whichever button was pressed.
+        // Either button dismisses the dialog and declines the redeem request (the only status
+        // change the app sends), with the parent's phone as the changer.
+        val decline = {
+            CoroutineScope(Dispatchers.IO + coroutineExceptionHandler).launch {
+                CreditsRepository().redeemrequestchangestatus(redeemRequest, CreditsApiService.RedeemRequestChangeStatusRequest.RedeemRequestStatus.Declined, Util.getMyPhoneNumber())
+            }
+        }
         dialog.setButtonListener(object: AlertDialogFragment.ButtonListener {
             override fun onButtonClicked(buttonText: String) {
                 dialog.dismiss()
-                ServerApi.redeemChildResponse(messageId,redeemRequest,false,null)
+                decline()
             }
 
             override fun onBottomButtonClicked() {
-                ServerApi.redeemChildResponse(messageId,redeemRequest,false,null)
+                decline()
             }
         })
         // showIfAbsent is used so that calling this again for the same request does not stack a

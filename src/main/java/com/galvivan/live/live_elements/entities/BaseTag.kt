@@ -1,9 +1,9 @@
 /*
- * Contract for tags that carry editable text and a ColorPallet.
+ * Contract for tags that carry editable text and a ColorPallet (null while the tag is not selected).
  */
 package com.galvivan.live.live_elements.entities
 
 interface BaseTag {
     var text: String
-    var colorPallet: ColorPallet
+    var colorPallet: ColorPallet?
 }
