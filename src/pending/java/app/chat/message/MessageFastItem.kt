@@ -742,7 +742,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
 
     /**
      * message.text holds the key of the mentioned user. It is looked up in the activity's
-     * usersById map, then in the database by phone. A hit is bound right away; a miss asks the
+     * users map (MainActivity's usersByPhoneNumber), then in the database by phone. A hit is bound right away; a miss asks the
      * server, and UserFetchHandler receives the result for this itemView.
      */
     private fun bindUserMention(itemView: View, message: Message) {
@@ -752,8 +752,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             itemView.findViewById<EmojiconTextView>(ViewIds.tvText).setTextColor(ContextCompat.getColor(itemView.context, R.color.black_9))
 
             var users: User? = null
-            // The users map is the one MainActivity holds; other screens have none. Any exception
-            // ends binding inside the try with nothing shown.
+            // Only MainActivity holds a users map; on other screens the lookup goes to the
+            // database. Any exception ends binding inside the try with nothing shown.
             val usersById = (itemView.context as? MainActivity)?.usersByPhoneNumber
             if (usersById != null) {
                 if (usersById.containsKey(message.text)) {
