@@ -93,7 +93,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.chat.CloseListener
 import gui.chat.actions.ActivityNavigator
-import gui.chat.actions.loadChat
 import dialogs.GeneralPopupDialog
 import dialogs.OptionsPopup
 import app.repositories.LiveRepository

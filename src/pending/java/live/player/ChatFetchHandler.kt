@@ -1,7 +1,7 @@
 /*
- * Handles the JSON reply to a chat request. A reply with isSuccess true has the main activity's
- * chat loader load the chat, and ChatLoadCallback relays the result to the start-live callback.
- * HTTP failures and other replies report onError.
+ * Handles the JSON reply to a chat request. A reply with isSuccess true loads the chat from the
+ * server (while the main activity exists), and ChatLoadCallback relays the result to the
+ * start-live callback. HTTP failures and other replies report onError.
  */
 package live.player
 
@@ -11,7 +11,8 @@ import com.galvivan.live.gui.activities.MainActivity
 import cz.msebera.android.httpclient.Header
 import org.json.JSONObject
 import callbacks.StartLiveCallback
-import gui.chat.actions.loadChat
+import app.repositories.ChatRepository
+import io.reactivex.schedulers.Schedulers
 
 class ChatFetchHandler internal constructor(private val chatId: String, private val callback: StartLiveCallback?, activity: FragmentActivity?) :
     JsonResponseHandler(activity, false) {
@@ -34,9 +35,10 @@ class ChatFetchHandler internal constructor(private val chatId: String, private 
         // A null response or a missing flag counts as failure through the false default.
         if (response?.optBoolean("isSuccess", false) == true) {
             val mainActivity = MainActivity.instance
-            // With no chat loader set, the callback hears nothing.
+            // With no main activity, the callback hears nothing. The chat is loaded from the
+            // server on the io scheduler.
             if (mainActivity != null) {
-                mainActivity.loadChat(chatId, true)?.subscribe(ChatLoadCallback(callback))
+                ChatRepository().getChat(chatId).subscribeOn(Schedulers.io()).subscribe(ChatLoadCallback(callback))
             }
         } else {
             callback?.onError()

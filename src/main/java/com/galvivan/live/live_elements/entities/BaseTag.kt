@@ -1,5 +1,5 @@
 /*
- * Contract for tags that carry editable text and a ColorPallet (null while the tag is not selected).
+ * Contract for tags that carry editable text and a ColorPallet.
  */
 package com.galvivan.live.live_elements.entities
 
