@@ -124,6 +124,7 @@ import app.elnonor.ChatPackageSender;
 import dialogs.GeneralPopupDialog;
 
 import gui.chat.actions.ActivityNavigator;
+import gui.chat.actions.OpenChatWithHistoryKt;
 
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -1375,7 +1376,7 @@ public class Util {
                             // while MainActivity has a live instance.
                             String groupId = segments[1];
                             if (groupId != null && !groupId.isEmpty() && MainActivity.instance != null) {
-                                MainActivity.instance.openGroupById(groupId);
+                                MainActivity.instance.openChatById(groupId);
                             }
                         }
                     } else if (url.contains("trufflelive://chat/")) {
@@ -1391,7 +1392,7 @@ public class Util {
                                     Chat chatToOpen = AppDatabase.getInstance().getUserDao().getChatById(url.substring(url.lastIndexOf("/") + 1));
                                     if (chatToOpen != null) {
                                         if (MainActivity.instance != null) {
-                                            MainActivity.instance.openChat(chatToOpen, chatToOpen.getId(), chatToOpen.getName(), null);
+                                            OpenChatWithHistoryKt.openChatWithHistory(MainActivity.instance, chatToOpen, chatToOpen.getId(), chatToOpen.getName(), null);
                                         }
                                     } else {
                                         UtilsV2.INSTANCE.openGroupNotAvailableDialog(fragmentManager);
