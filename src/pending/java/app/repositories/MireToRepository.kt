@@ -50,7 +50,7 @@ class MireToRepository {
     suspend fun addAgentByCode(
         invitationCode: String,
         commission: Int,
-        phoneNumber: String,
+        phoneNumber: String?,
         authorized: Boolean
     ): BaseApiResponse =
         withContext(Dispatchers.IO) {

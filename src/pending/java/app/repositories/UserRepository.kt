@@ -120,7 +120,7 @@ class UserRepository {
     /**
      * The map of bots keyed by Int goes into the request as given, with no copying or filtering.
      */
-    suspend fun updateAutoMessageBots(bots: HashMap<Int, AutoMessageBot>): BaseApiResponse {
+    suspend fun updateAutoMessageBots(bots: HashMap<Int, AutoMessageBot?>): BaseApiResponse {
         return withContext(Dispatchers.IO) {
             val request = UserRemoteAPIService.UpdateAutoMessageBotsRequest(
                 bots = bots

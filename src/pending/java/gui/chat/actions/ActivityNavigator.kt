@@ -83,6 +83,7 @@ import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
 import com.galvivan.live.gui.activities.broadcast.BroadcastsManagementActivity
 import com.galvivan.live.gui.activities.broadcast.FollowersActivity
 import com.galvivan.live.gui.activities.broadcast.LiveCreditsActivity
+import com.galvivan.live.gui.activities.broadcast.ManageVideoActivity
 import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
 import com.galvivan.live.gui.activities.broadcast.MyRecordedBroadcastsActivity
 import com.galvivan.live.gui.activities.broadcast.PayingUsersLiveItemActivity
@@ -171,6 +172,7 @@ import com.galvivan.live.mireto.activities.BecomeMireToActivity
 import com.galvivan.live.mireto.activities.MireToUserActivity
 import com.galvivan.live.translation.ChooseLanguageActivity
 import com.galvivan.live.util.GsonHelper
+import com.galvivan.live.util.MyContentActivity
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
@@ -583,6 +585,26 @@ class ActivityNavigator private constructor() {
         val showMyRecordedBroadcasts = Intent(activity, MyRecordedBroadcastsActivity::class.java)
         // Started for result with code 161, even though no extras are sent.
         startActivityWithResult(activity, showMyRecordedBroadcasts, 161)
+        return
+    }
+
+    /**
+     * Navigate to ManageVideoActivity for one recorded item
+     */
+    fun openRecordManagement(activity: Activity, liveId: String?) {
+        val manageVideoActivity = Intent(activity, ManageVideoActivity::class.java)
+        manageVideoActivity.putExtra("liveItemId", liveId)
+        // Code 142 is the one the profile and home screens read edited and deleted items from.
+        startActivityWithResult(activity, manageVideoActivity, 142)
+        return
+    }
+
+    /**
+     * Navigate to MyContentActivity, where the user sees the storage the content takes
+     */
+    fun openManageStorage(activity: Activity) {
+        val myContentActivity = Intent(activity, MyContentActivity::class.java)
+        activity.startActivity(myContentActivity)
         return
     }
 

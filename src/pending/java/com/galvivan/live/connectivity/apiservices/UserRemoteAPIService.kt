@@ -335,7 +335,7 @@ interface UserRemoteAPIService {
      * no bot map.
      */
     class UpdateAutoMessageBotsRequest(var disableBots: Boolean = false,
-    val bots: HashMap<Int, AutoMessageBot>? = null) : BaseApiRequest()
+    val bots: HashMap<Int, AutoMessageBot?>? = null) : BaseApiRequest()
 
     /**
      * isActive defaults to false, so a request built without arguments sends false.

@@ -28,6 +28,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.ScrollView
+import android.widget.TextView
 
 import app.ads.LiveUtils
 import app.api.AppComponentHolder
@@ -317,7 +318,7 @@ class EditUserDetailsActivity : BaseActivity() {
      */
     private fun configureEditType() {
         if (editType == EditType.TYPE_REGULAR_TAG.type || editType == EditType.TYPE_EDIT_REGULAR_TAG.type) {
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 120
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(120)
             setupTitles()
             updateTagNameHeader()
             // Replaces whatever click listener updateTagNameHeader's setupHeader left, so Done
@@ -325,7 +326,7 @@ class EditUserDetailsActivity : BaseActivity() {
             headerButton?.setOnClickListener { v: View? -> saveTag(false) }
         } else if (editType == EditType.TYPE_EDIT_PUBLIC_GROUP.type) {
             textFieldType = TextFieldType.GROUP_TOPICS
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 120
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(120)
             setupHeader(
                 AppModelManager.getInstance().translate("edit_group_description"),
                 "add_tag_done",
@@ -334,15 +335,15 @@ class EditUserDetailsActivity : BaseActivity() {
             headerButton?.setOnClickListener { saveTag(false) }
         } else if (editType == EditType.ABOUT_ME.type) {
             textFieldType = TextFieldType.PROFILE_ABOUT_ME
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 250
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(250)
             setupEditHeader("edit_about_me")
         } else if (editType == EditType.MOTTO.type) {
             textFieldType = TextFieldType.PROFILE_MOTTO
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 80
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(80)
             setupEditHeader("edit_motto")
         } else if (editType == EditType.NAME.type) {
             textFieldType = TextFieldType.PROFILE_NAME
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 30
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(30)
             (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).constrainCharCounter()
             (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText.inputType = InputType.TYPE_CLASS_TEXT
             // An existing unique name is shown but disabled, so it cannot be edited. Without one,
@@ -359,7 +360,7 @@ class EditUserDetailsActivity : BaseActivity() {
             setupEditHeader("edit_name")
         } else if (editType == EditType.OCCUPATION.type) {
             textFieldType = TextFieldType.PROFILE_OCCUPATION
-            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).maxChars = 25
+            (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).setMaxChars(25)
             (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).constrainCharCounter()
             setupEditHeader("edit_occupation")
         }
@@ -799,6 +800,22 @@ class EditUserDetailsActivity : BaseActivity() {
             }
         }
 
+    }
+
+    /**
+     * Keeps counterView in step with editText: the characters left (showRemaining, as the
+     * CounterEditText fields count) or "typed/maxChars" as the add-tag screen shows it.
+     */
+    private fun setupCharacterCounter(editText: EditText, counterView: TextView, maxChars: Int, showRemaining: Boolean) {
+        val update = { length: Int ->
+            counterView.text = if (showRemaining) (maxChars - length).toString() else "$length/$maxChars"
+        }
+        update(editText.text.length)
+        editText.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) = update(s.length)
+        })
     }
 
     /**

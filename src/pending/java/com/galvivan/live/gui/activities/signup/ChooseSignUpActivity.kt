@@ -65,6 +65,7 @@ import app.resources2.ViewIds
 
 class ChooseSignUpActivity : BaseActivity() {
     private var waveLoader: WaveLoader? = null
+    private var headerView: View? = null
     /**
      * Counts taps on the back-door view for the lifetime of this activity. It is never reset, so
      * only the tenth tap adds the phone button and later taps add nothing.

@@ -450,11 +450,11 @@ class RegistrationActivity : BaseActivity() {
                                         // once, and any failure goes to exceptionHandler on the
                                         // Default dispatcher.
                                         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-                                            mireToRepository.sendAgentCode(
+                                            mireToRepository.addAgentByCode(
                                                 sentReferral,
                                                 originType,
                                                 originId,
-                                                screenName
+                                                true
                                             )
                                         }
                                         Log.d("SentAgentCode", "Sent agent code: $sentReferral")
@@ -816,7 +816,7 @@ class RegistrationActivity : BaseActivity() {
         binding.welcomeText.visibility = View.VISIBLE
         // Hide "Add Photo" bottom container
         binding.createProfileAddPhotoLayout.visibility = View.GONE
-        binding.addPhotoHint.visibility = View.GONE
+        binding.imageText.visibility = View.GONE
         binding.ivUserImage.setOnClickListener { view -> trackNoOpClick(view) }
         binding.replaceImage.visibility = View.VISIBLE
         // Update photo container click listener

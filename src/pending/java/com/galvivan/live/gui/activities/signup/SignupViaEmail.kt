@@ -60,6 +60,7 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
  */
 class SignupViaEmail : BaseActivity() {
     private var waveLoader: WaveLoader? = null
+    private var headerView: View? = null
 
     /**
      * True while the loading overlay is up. The send button ignores presses while it is set, so a
