@@ -1213,7 +1213,7 @@ class PremiumChatStrip : Fragment {
      */
     private fun approvePpmChat(dialog: AlertDialogFragment?) {
         ppmSubscription = chatRepository
-            .approvePpmChat(chat.id)
+            .agreeToChatPackage(chat.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiCallback<BaseApiResponse>() {

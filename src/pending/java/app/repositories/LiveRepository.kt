@@ -28,6 +28,7 @@ import com.galvivan.live.connectivity.apiservices.LiveAPIServices.LiveFeedRespon
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.LiveRequest
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.SaveLiveSettingsRequest
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.SendLiveMessageRequest
+import com.galvivan.live.connectivity.apiservices.LiveAPIServices.TipRequest
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.UpdateGoalRequest
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.UpdateLiveRequest
 import com.galvivan.live.connectivity.apiservices.LiveAPIServices.WatchingRequest
@@ -322,6 +323,22 @@ class LiveRepository {
     suspend fun hideContent(liveId: String, isHidden: Boolean): BaseApiResponse {
         return withContext(Dispatchers.IO) {
             liveAPIServices.hideContent(request = HideContentRequest(liveId = liveId, isHidden = isHidden))
+        }
+    }
+
+    /**
+     * The two steps of a pay-per-view payment for a live; only the server's answers say whether it
+     * went through.
+     */
+    suspend fun requestTip(liveId: String?, type: Int): BaseApiResponse {
+        return withContext(Dispatchers.IO) {
+            liveAPIServices.requestTip(request = TipRequest(liveId, type))
+        }
+    }
+
+    suspend fun confirmTip(liveId: String?, type: Int): BaseApiResponse {
+        return withContext(Dispatchers.IO) {
+            liveAPIServices.confirmTip(request = TipRequest(liveId, type))
         }
     }
 

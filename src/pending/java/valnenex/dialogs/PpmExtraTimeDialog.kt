@@ -132,19 +132,19 @@ class PpmExtraTimeDialog : DialogFragment() {
             TranslatorHolder.translator("ppm_add_free_time_remark")
                 .replace(
                     "<\$min_sec\$>",
-                    AppModelManager.getInstance().getAppModel()
+                    AppModelManager.getInstance().liveSettings2
                         .ppmCallSettings.paidCallExtraFreeTime.min
                         .toString()
                 )
                 .replace(
                     "<\$max_sec\$>",
-                    AppModelManager.getInstance().getAppModel()
+                    AppModelManager.getInstance().liveSettings2
                         .ppmCallSettings.paidCallExtraFreeTime.max
                         .toString()
                 )
                 .replace(
                     "<\$max_min\$>",
-                    (AppModelManager.getInstance().getAppModel()
+                    (AppModelManager.getInstance().liveSettings2
                         .ppmCallSettings.paidCallExtraFreeTime.max / 60)
                         .toString()
                 )
@@ -157,7 +157,7 @@ class PpmExtraTimeDialog : DialogFragment() {
         // The input starts at the minimum, so the dialog opens with an in-range value.
         binding.freeTimeValue.setInputTypeType(InputType.TYPE_CLASS_NUMBER)
         binding.freeTimeValue.text =
-            AppModelManager.getInstance().getAppModel()
+            AppModelManager.getInstance().liveSettings2
                 .ppmCallSettings.paidCallExtraFreeTime.min
                 .toString()
 
@@ -180,9 +180,9 @@ class PpmExtraTimeDialog : DialogFragment() {
                     // as "9999999999", throws NumberFormatException and is caught as invalid.
                     if (
                         !editable.isNullOrEmpty() &&
-                        editable.toInt() >= AppModelManager.getInstance().getAppModel()
+                        editable.toInt() >= AppModelManager.getInstance().liveSettings2
                             .ppmCallSettings.paidCallExtraFreeTime.min &&
-                        editable.toInt() <= AppModelManager.getInstance().getAppModel()
+                        editable.toInt() <= AppModelManager.getInstance().liveSettings2
                             .ppmCallSettings.paidCallExtraFreeTime.max
                     ) {
                         showValidState()

@@ -267,6 +267,14 @@ class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout
     }
 
     /**
+     * Runs textChangeListener over the editor's current text, as after an edit, so the caller's
+     * checks see a value that was set or rewritten.
+     */
+    fun validate() {
+        textChangeListener?.afterTextChanged(counterEditText.editText.text)
+    }
+
+    /**
      * Replaces the handlers set in init, so tapping either label no longer opens edit mode. The
      * listener always receives txtFilled, whichever label was tapped.
      */

@@ -444,6 +444,15 @@ class GeneralFormFieldV2 : FrameLayout {
     }
 
     /**
+     * The text watcher of setupListeners already forwards every edit to textChangeListener; this
+     * runs the listener once over the text already in the field, so a value set before the
+     * listener gets the same checks.
+     */
+    fun attachTextChangeListener() {
+        textChangeListener?.afterTextChanged(binding.counterEditText.editText.text)
+    }
+
+    /**
      * Takes effect at the next updateValidationState.
      */
     fun enableBadWordCheck() {

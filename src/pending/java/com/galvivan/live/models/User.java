@@ -548,6 +548,11 @@ public class User implements Parcelable, Sharable {
         this.blockedFrom = blockedFrom;
     }
 
+    /** True when the group chatId is among the groups that blocked this user. */
+    public boolean isBlockedFromGroup(String chatId) {
+        return blockedFrom != null && blockedFrom.contains(chatId);
+    }
+
     public ArrayList<UserInteraction> getInteractions() {
         return interactions;
     }

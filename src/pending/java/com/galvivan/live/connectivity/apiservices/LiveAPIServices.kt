@@ -776,6 +776,20 @@ interface LiveAPIServices {
         var isApproved: Boolean = true
     }
 
+    /**
+     * The two steps of a pay-per-view payment: the server reserves the price of the live, then
+     * confirms it. Their keys come from the model's endpoint map like every other call.
+     */
+    @POST
+    suspend fun requestTip(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REQUESTTIP"]!!,
+                      @Body request: TipRequest): BaseApiResponse
+
+    @POST
+    suspend fun confirmTip(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["CONFIRMTIP"]!!,
+                      @Body request: TipRequest): BaseApiResponse
+
+    class TipRequest(var liveId: String?, var type: Int) : BaseApiRequest()
+
     @POST
     suspend fun kickFromLive(@Url url: String = ServerApi.baseUrl + ServerApi.endpoints["KICKFROMLIVE"]!!,
                       @Body request: KickFromLiveRequest): BaseApiResponse

@@ -57,6 +57,15 @@ class FilterSelectorFragment(
      */
     var titleTextSize = 15f
     private var subtitleTextSize = 12f
+    /**
+     * Start margin in dp of every item after the first; -1 overlaps each item's edge with the one
+     * before it.
+     */
+    private var itemMargin = -1
+    /**
+     * Title line limit of items added afterwards; -1 keeps the item layout's own.
+     */
+    private var maxLines = -1
 
     private var typeface =  FontTextView.getRegularStyle()
     var selectedStartBackground =  R.drawable.filter_seleced_item_bg
@@ -193,6 +202,12 @@ class FilterSelectorFragment(
     fun clearViews() {
         views.clear()
     }
+    fun setItemMargin(itemMargin: Int) {
+        this.itemMargin = itemMargin
+    }
+    fun setMaxLines(maxLines: Int) {
+        this.maxLines = maxLines
+    }
 
 
     /**
@@ -257,14 +272,15 @@ class FilterSelectorFragment(
         layoutParams.weight = 1.0f
         layout?.setWeightSum(items.size.toFloat())
         if (items[0] != selectorItem) {
-            // Every item after the first is shifted one dp back, so it overlaps the edge of the
-            // item before it.
-            layoutParams.marginStart = LiveUtils.dpToPx(-1, requireContext())
+            // Every item after the first is set off by itemMargin; the default -1 dp overlaps the
+            // edge of the item before it.
+            layoutParams.marginStart = LiveUtils.dpToPx(itemMargin, requireContext())
         }
         // The lambda keeps this item and its id, so each click reports the item it was attached
         // to.
         selectorItem.view!!.setOnClickListener { view: View? -> dispatchItemClick(selectorItem, id, view) }
         selectorItem.view?.findViewById<FontTextView>(R.id.title)?.text = name
+        if (maxLines != -1) selectorItem.view?.findViewById<FontTextView>(R.id.title)?.maxLines = maxLines
 
         if (subTitle != null) {
             // The subtitle is made visible only when one is given; otherwise it keeps the

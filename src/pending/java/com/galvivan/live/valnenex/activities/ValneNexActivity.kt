@@ -490,7 +490,7 @@ class ValneNexActivity : BaseActivity() {
     }
 
     private fun setupDateView(b: AvailableCallTimeView) {
-        b.containingViewRoot = binding.root
+        b.setContainingViewRoot(binding.root)
 
         // Opening one view's pickers closes the pickers of all other date views, so at most one is
         // expanded. It also reveals addDaysButton, which marks the form as having a picked time.

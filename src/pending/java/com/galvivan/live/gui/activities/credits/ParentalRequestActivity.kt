@@ -225,7 +225,7 @@ class ParentalRequestActivity : BaseActivity() {
                         var response = documentRepository.parentRequest(user.phoneNumber)
                         if(response.isSuccess) {
                             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                                val response2 = liveRepository.selectParent()
+                                val response2 = liveRepository.getLiveSettings()
                                 if (response2.isSuccess) {
                                     val updatedSettings = response2.value as BroadcastSettings
                                     // The refreshed settings are stored under this preference key

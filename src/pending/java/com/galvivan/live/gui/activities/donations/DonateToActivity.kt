@@ -358,7 +358,7 @@ class DonateToActivity : BaseActivity() {
             val extras = intent.extras
             if (extras != null) {
                 // A "chosenCharity" extra pre-fills the adapter's search query in settings mode.
-                extras.getString("chosenCharity")?.let { charityAdapter.setSearchQuery(it) }
+                extras.getString("chosenCharity")?.let { charityAdapter.updateSearchQuery(it) }
             }
         }
 
@@ -387,7 +387,7 @@ class DonateToActivity : BaseActivity() {
                             0,
                             0.0
                         )
-                    charityAdapter.setSearchQuery(user.id!!)
+                    charityAdapter.updateSearchQuery(user.id!!)
                     enableDoneButton()
 
                 } else {
@@ -415,7 +415,7 @@ class DonateToActivity : BaseActivity() {
                             enableDoneButton()
 
                             // Passes the edited user to the adapter after the choice changes.
-                            charityAdapter.setMyUser(myUser)
+                            charityAdapter.updateMyUser(myUser)
                         }
                     })
                     makeDonateDialog.showOnce(supportFragmentManager)
