@@ -85,6 +85,7 @@ import app.feed.LiveFeedAutoPlay
 import app.feed.TrackingHelper
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -95,6 +96,7 @@ import app.chat.CloseListener
 import gui.chat.actions.ActivityNavigator
 import dialogs.GeneralPopupDialog
 import dialogs.OptionsPopup
+import app.repositories.ChatRepository
 import app.repositories.LiveRepository
 import app.repositories.UserRepository
 import app.ads.PermissionManager
@@ -555,12 +557,12 @@ class ProfileFragment : Fragment(), CloseListener {
 
 
     /**
-     * Only runs while added; the host, which must be a BaseActivity, loads the chat as a Single,
+     * Only runs while added; the chat is loaded from the server as a Single on the io scheduler,
      * success opens the chat screen and errors are ignored.
      */
     fun openChat(chatId: String) {
         if (isAdded) {
-            (this.activity as BaseActivity).loadChat(chatId, false)
+            ChatRepository().getChat(chatId).subscribeOn(Schedulers.io())
                 .subscribe(object : SingleObserver<Chat> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(chat: Chat) {

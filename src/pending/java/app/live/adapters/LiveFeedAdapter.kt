@@ -1781,7 +1781,7 @@ class LiveFeedAdapter(
                         liveItem.isHidden = false
                         notifyItemChanged(bindingAdapterPosition)
                         if (context is BaseActivity) {
-                            (context as BaseActivity).unhideContent(liveItem.id!!)
+                            (context as BaseActivity).onItemLongClicked(liveItem.id!!)
                         }
                         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                             liveRepository.hideContent(liveItem.id.toString(), false)
@@ -2236,7 +2236,7 @@ class LiveFeedAdapter(
                     liveItem.isHidden = false
                     notifyItemChanged(bindingAdapterPosition)
                     if (context is BaseActivity) {
-                        (context as BaseActivity).unhideContent(liveItem.id!!)
+                        (context as BaseActivity).onItemLongClicked(liveItem.id!!)
                     }
                     CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                         liveRepository.hideContent(liveItem.id.toString(), false)

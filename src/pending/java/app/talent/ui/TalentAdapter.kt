@@ -174,7 +174,7 @@ class TalentAdapter(
             // it showed before.
             highlightSortedRow()
             binding.name.text = user.name
-            binding.name.onTextUpdated()
+            binding.name.underlineText()
             // The safe-call chain yields null when agent data or its joined date is missing, which
             // leaves the cell empty.
             binding.joinedDate.text = user.getAgentData()?.joinedDate?.time?.let { dateFormat.format(it) }

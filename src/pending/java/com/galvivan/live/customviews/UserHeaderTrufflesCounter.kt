@@ -180,6 +180,14 @@ class UserHeaderTrufflesCounter(
         observeBillingMatrix()
         setupView()
     }
+
+    /**
+     * Called when a profile load has ended: the balance is shown again from the newest stored
+     * user.
+     */
+    fun stopLoading() {
+        setupView()
+    }
     
     companion object
 }
