@@ -5,5 +5,5 @@ package com.galvivan.live.live_elements.entities
 
 interface BaseTag {
     var text: String
-    var colorPallet: ColorPallet
+    var colorPallet: ColorPallet?
 }

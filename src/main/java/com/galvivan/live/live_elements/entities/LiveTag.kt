@@ -5,5 +5,5 @@ package com.galvivan.live.live_elements.entities
 
 class LiveTag(
     override var text: String = "",
-    override var colorPallet: ColorPallet = ColorPallet()
+    override var colorPallet: ColorPallet? = ColorPallet()
 ) : BaseTag
