@@ -30,6 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.LiveUtils;
 import app.live.broadcast.AppModelManager;
+import app.repositories.ChatRepository;
 import io.reactivex.disposables.Disposable;
 
 import com.galvivan.live.R;
@@ -46,6 +47,8 @@ import gui.chat.actions.ActivityNavigator;
 import java.util.ArrayList;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
     private final ArrayList<TagFilterRow> rows;
@@ -177,7 +180,7 @@ public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
                                 ActivityNavigator.getSharedInstance().openChatInner(activity, tag.getChatId(), null, null, null, null, null);
                             } else {
 
-                                ((BaseActivity) activity).loadChat(tag.getChatId(), false).subscribe(new SingleObserver<Chat>() {
+                                new ChatRepository().getChat(tag.getChatId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<Chat>() {
 
                                     @Override
                                     public void onSuccess(Chat chat) {
