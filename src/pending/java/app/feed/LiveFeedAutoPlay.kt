@@ -54,7 +54,7 @@ object LiveFeedAutoPlay {
             super.onScrolled(recyclerView, dx, dy)
             // Auto-play runs only in wide view mode; in other modes scrolling leaves playback
             // untouched.
-            if (!adapter.isWideViewMode) {
+            if (!adapter.isWideViewMode()) {
                 return
             }
             // The cast assumes a LinearLayoutManager or a subclass; any other layout manager
@@ -62,13 +62,13 @@ object LiveFeedAutoPlay {
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             Log.d("itemToPlayInFeed", "onScrolled: ${layoutManager.findLastCompletelyVisibleItemPosition()}")
 
-            val currentPlayingIndex = adapter.currentPosition
+            val currentPlayingIndex = adapter.getCurrentPositionValue()
             var indexToPlay = layoutManager.findFirstVisibleItemPosition()
             var lastFullVisibleIndex = layoutManager.findLastCompletelyVisibleItemPosition()
 
             // With screenContext 2, position 0 never auto-plays: when it is the last fully visible
             // row, any playing item is stopped and the pass ends.
-            if (adapter.screenContextValue == 2 && lastFullVisibleIndex == 0) {
+            if (adapter.getScreenContext() == 2 && lastFullVisibleIndex == 0) {
                 val currentItem = adapter.currentItem
 
                 if (currentItem != null && currentItem.isPlayingInLiveFeed) {
@@ -86,7 +86,7 @@ object LiveFeedAutoPlay {
             if (lastFullVisibleIndex == RecyclerView.NO_POSITION) {
                 lastFullVisibleIndex = layoutManager.findLastVisibleItemPosition()
 
-                if (adapter.screenContextValue == 2 && lastFullVisibleIndex == 0) {
+                if (adapter.getScreenContext() == 2 && lastFullVisibleIndex == 0) {
                     val currentItem = adapter.currentItem
 
                     if (currentItem != null && currentItem.isPlayingInLiveFeed) {
@@ -138,7 +138,7 @@ object LiveFeedAutoPlay {
 
             // The position-0 rule is checked again for the candidate found by the visibility
             // checks.
-            if (adapter.screenContextValue == 2 && indexToPlay == 0) {
+            if (adapter.getScreenContext() == 2 && indexToPlay == 0) {
                 val currentItem = adapter.currentItem
 
                 if (currentItem != null && currentItem.isPlayingInLiveFeed) {
@@ -155,7 +155,7 @@ object LiveFeedAutoPlay {
                 try {
                     // With screenContext 2, adapter position n maps to lives[n - 1], since
                     // position 0 has no entry in lives.
-                    val itemToPlayInFeed = if (adapter.screenContextValue != 2) {
+                    val itemToPlayInFeed = if (adapter.getScreenContext() != 2) {
                         lives[indexToPlay]
                     } else {
                         lives[indexToPlay - 1]
@@ -185,7 +185,7 @@ object LiveFeedAutoPlay {
                         val currentView = recyclerView.layoutManager?.findViewByPosition(indexToPlay)
                         // Hidden items are flagged as playing, but their row is not rebound.
                         if (!itemToPlayInFeed.isHidden) {
-                            adapter.bindItemView(currentView!!, itemToPlayInFeed, indexToPlay)
+                            adapter.bindLiveItem(currentView!!, itemToPlayInFeed, indexToPlay)
                         }
 
                         // The previous row is looked up by the position captured before the
