@@ -112,11 +112,6 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
     /** True while the stream view is being flung; a tap then only ends the fling. */
     var currentResolution = false
 
-    /** The display's rotation (Surface.ROTATION_*), from which the live's orientation is taken. */
-    @Suppress("DEPRECATION")
-    val displayRotation: Int
-        get() = windowManager.defaultDisplay.rotation
-
     private var streamingType = MediaSourceType.Live
     private var countdownTimer: Timer? = null
     private lateinit var permissionHelper: PermissionManager
