@@ -25,7 +25,7 @@ import app.ads.LiveUtils
 import app.databinding.FragmentArMasksBinding
 import com.bumptech.glide.Glide
 import app.effects2.EffectWrapper
-import app.effects.ui.EffectsAdapter
+import app.effects2.EffectsAdapter
 import app.effects2.EffectsViewModel
 import com.galvivan.live.live_elements.customviews.CenterZoomLayoutManager
 import com.galvivan.live.live_elements.customviews.SnapTrigger
@@ -106,7 +106,7 @@ class ArMasksFragment(private var previouslySelectedMaskUri: String?) : Fragment
             requireActivity(),
             { checkableEffects -> onEffectsChanged(checkableEffects) })
 
-        viewModel.selectedEffect.observe(
+        viewModel.selectedWrapper.observe(
             requireActivity(),
             { checkableEffect -> onEffectUpdated(checkableEffect) })
 

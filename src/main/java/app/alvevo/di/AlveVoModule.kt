@@ -20,6 +20,7 @@ import app.effects.api.EmptyProvider
 import app.effects.assets.AssetEffectsProvider
 import app.effects.network.EffectsApiUnavailable
 import app.effects.network.NetworkAvailabilityInterceptor
+import app.effects2.EffectsViewModel
 import ar.quabetra.ArPreviewPaths
 import ar.quabetra.ArResourceManager
 import ar.quabetra.ArResourcePaths
@@ -30,6 +31,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -70,6 +72,17 @@ class AlveVoModule {
             single<AssetEffectsProvider>(definition = EffectsRepositoryDefinition.instance)
             single<EffectsDatabase>(definition = EffectsDatabaseDefinition.instance)
             single<Interceptor>(named("tokenInterceptor"), definition = TokenInterceptorDefinition.instance)
+            viewModel<EffectsViewModel>(definition = EffectsViewModelDefinition.instance)
+        }
+
+        /**
+         * The broadcaster's mask picker (ArMasksFragment): the stored effects plus the cloud's,
+         * which it downloads on demand, so it takes the backend repository.
+         */
+        private object EffectsViewModelDefinition {
+            val instance = { scope: Scope, _: ParametersHolder ->
+                EffectsViewModel(scope.get<ArEffectsRepository>(named("backendArEffectsRepository")))
+            }
         }
 
         /**
