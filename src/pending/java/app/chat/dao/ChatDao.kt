@@ -43,6 +43,19 @@ abstract class ChatDao {
     @Query("SELECT * FROM chats WHERE owner = :phoneNumber AND isLiveGroupDefault = 1 LIMIT 1")
     abstract fun getSelfChat(phoneNumber: String): Chat?
 
+    /**
+     * The stored broadcast chat to all the user's payers (created with includeAllPayers), or null.
+     */
+    @Query("SELECT * FROM chats WHERE includeAllPayers = 1 LIMIT 1")
+    abstract fun getCurrentChat(): Chat?
+
+    /**
+     * The stored broadcast chat to all the user's followers (created with includeAllFollowers), or
+     * null.
+     */
+    @get:Query("SELECT * FROM chats WHERE includeAllFollowers = 1 LIMIT 1")
+    abstract val myChat: Chat?
+
     @Query("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0")
     abstract fun getUnreadChatsCount(): Int
 

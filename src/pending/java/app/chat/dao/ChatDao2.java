@@ -279,6 +279,16 @@ public final class ChatDao2 extends ChatDao {
     }
 
     @Override
+    public Chat getCurrentChat() {
+        return first(queryChats("SELECT * FROM chats WHERE includeAllPayers = 1 LIMIT 1"));
+    }
+
+    @Override
+    public Chat getMyChat() {
+        return first(queryChats("SELECT * FROM chats WHERE includeAllFollowers = 1 LIMIT 1"));
+    }
+
+    @Override
     public int getUnreadChatsCount() {
         return queryCount("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0");
     }

@@ -287,8 +287,8 @@ class FollowersActivity : BaseActivity() {
 
     /**
      * A SwitchCompat toggles before its click listener runs, so isChecked already holds the new
-     * state. The change then goes to the adapter, the local database and the server, and the
-     * server's response is not used.
+     * state. The list's rows are bound again (they show nothing of the settings), then the change
+     * goes to the local database and the server, and the server's response is not used.
      */
     private fun onNotifySwitchClicked(settings: Settings, v: View) {
         if (findViewById<SwitchCompat>(R.id.notifySwitch).isChecked) {
@@ -299,7 +299,7 @@ class FollowersActivity : BaseActivity() {
 
         val adapter = findViewById<RecyclerView>(R.id.recycler).adapter
         if (adapter != null) {
-            (adapter as FollowersAdapter).updateSettings(settings)
+            adapter.notifyDataSetChanged()
         }
         AppDatabase.getInstance().paymentDao.updateSettings(settings)
         ServerApi.updatePushNotifications(settings, object : JsonResponseHandler() {})
