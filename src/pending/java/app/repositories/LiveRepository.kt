@@ -84,10 +84,10 @@ class LiveRepository {
     }
 
     suspend fun updateLive(
-        liveId: String,
+        liveId: String?,
         broadcastSettings: BroadcastSettings,
-        wishBot: WishBot,
-        orientation: LiveItem.Orientation
+        wishBot: WishBot?,
+        orientation: LiveItem.Orientation?
     ): LiveAPIServices.CreateLiveResponse {
         return withContext(Dispatchers.IO) {
             liveAPIServices.updateLive(

@@ -113,14 +113,14 @@ interface LiveAPIServices {
          * Enums are flattened to their Int value (recordDuration, orientation). The wish bot
          * travels twice: as a full JsonObject in wishBot and as the number in wishBotAskingPrice.
          */
-        constructor(liveId: String?, broadcastSettings: BroadcastSettings, wishbot2: WishBot?, orientation: LiveItem.Orientation) : this() {
+        constructor(liveId: String?, broadcastSettings: BroadcastSettings, wishbot2: WishBot?, orientation: LiveItem.Orientation?) : this() {
             this.liveid = liveId
             this.description = broadcastSettings.description
             this.tags = broadcastSettings.tags
             this.useBots = broadcastSettings.useBots
             this.showLocation = broadcastSettings.showLocation
             this.recordDuration = broadcastSettings.recordDuration.value
-            this.orientation = orientation.value
+            this.orientation = orientation?.value ?: 0
             this.blockAnimations = broadcastSettings.blockAnimations
             this.bots = broadcastSettings.bots
             // Converted with toInt(), and 0 when there is no wish bot or its points are null; for
@@ -213,7 +213,7 @@ interface LiveAPIServices {
         var invited: Invited? = null
         var streamThanksMessage: Bot? = null
         /**
-         * Int value of LiveItem.Orientation; it stays 0 unless the settings constructor sets it.
+         * Int value of LiveItem.Orientation; it stays 0 unless the settings constructor is given one.
          */
         var orientation: Int = 0
         var callSettings: CallSettings? = null
