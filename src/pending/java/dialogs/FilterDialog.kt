@@ -344,6 +344,7 @@ class FilterDialog : DialogFragment() {
 
     }
 
+    @JvmName("setOnConfirmExplicit")
     fun setOnConfirm(onConfirm: ((selectedItems: ArrayList<String>, selectedSubList: ArrayList<String>?) -> Unit)) {
         this.onConfirm = onConfirm
     }
@@ -352,6 +353,7 @@ class FilterDialog : DialogFragment() {
      * handleCancel never calls this callback; it only reaches the adapter, and only if it is set
      * before setupAdapter runs.
      */
+    @JvmName("setOnCancelExplicit")
     fun setOnCancel(onCancel: (() -> (Unit))) {
         this.onCancel = onCancel
     }

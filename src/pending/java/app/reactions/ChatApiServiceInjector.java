@@ -6,7 +6,7 @@ package app.reactions;
 
 import com.galvivan.live.connectivity.apiservices.ChatApiService;
 
-import app.inject.MembersInjector;
+import injection.MembersInjector;
 
 /**
  * Injects the {@link ChatApiService} into a {@link MemberRequestsFragment}.

@@ -3154,15 +3154,6 @@ object UtilsV2 {
         return tm.simState != TelephonyManager.SIM_STATE_ABSENT
     }
 
-    /**
-     * Lazily computed emulator check; reading it before it is assigned throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var isProbablyRunningOnEmulatorDelegate: Lazy<Boolean>
-
-    fun isProbablyRunningOnEmulator(): Boolean {
-        return isProbablyRunningOnEmulatorDelegate.value
-    }
 
     @Suppress("DEPRECATION")
     fun Context.isDarkMode(): Boolean {

@@ -98,6 +98,7 @@ class FilterSelectorFragment(
      * The value is not stored, so before onCreateView this does nothing, and onCreateView still
      * uses containerPadding.
      */
+    @JvmName("setContainerPaddingExplicit")
     fun setContainerPadding(value : Int){
         if(context != null && layout != null){
             layout?.setPadding(LiveUtils.dpToPx(value, requireContext()), LiveUtils.dpToPx(value, requireContext()), LiveUtils.dpToPx(value, requireContext()), LiveUtils.dpToPx(value, requireContext()))
@@ -107,10 +108,12 @@ class FilterSelectorFragment(
     /**
      * Read only inside addItem, so it changes the padding of items added afterwards.
      */
+    @JvmName("setItemPaddingExplicit")
     fun setItemPadding(itemPadding : Int){
         this.itemPadding = itemPadding
     }
 
+    @JvmName("setItemClickListenerExplicit")
     fun setItemClickListener(itemClickListener: ItemClickListener?) {
         this.itemClickListener = itemClickListener
     }
@@ -160,20 +163,25 @@ class FilterSelectorFragment(
      * Applies immediately to an existing layout but does not update the background field that
      * onCreateView uses.
      */
+    @JvmName("setBackgroundExplicit")
     fun setBackground(value : Int){
         layout?.setBackgroundResource(value)
 
     }
 
+    @JvmName("setSelectedMiddleBackgroundExplicit")
     fun setSelectedMiddleBackground(selectedMiddleBackground: Int) {
         this.selectedMiddleBackground = selectedMiddleBackground
     }
+    @JvmName("setSelectedStartBackgroundExplicit")
     fun setSelectedStartBackground(selectedStartBackground: Int) {
         this.selectedStartBackground = selectedStartBackground
     }
+    @JvmName("setSelectedEndBackgroundExplicit")
     fun setSelectedEndBackground(selectedEndBackground: Int) {
         this.selectedEndBackground = selectedEndBackground
     }
+    @JvmName("setSelectedTextColorExplicit")
     fun setSelectedTextColor(selectedTextColor: Int) {
         this.selectedTextColor = selectedTextColor
     }
@@ -187,6 +195,7 @@ class FilterSelectorFragment(
     fun setUnselectedEndBackground(unselectedEndBackground: Int) {
         this.unselectedEndBackground = unselectedEndBackground
     }
+    @JvmName("setUnselectedTextColorExplicit")
     fun setUnselectedTextColor(unselectedTextColor: Int) {
         this.unselectedTextColor = unselectedTextColor
     }
@@ -196,6 +205,7 @@ class FilterSelectorFragment(
     fun setTypeface(typeface: Int) {
         this.typeface = typeface
     }
+    @JvmName("setTitleTextSizeExplicit")
     fun setTitleTextSize(titleTextSize: Float) {
         this.titleTextSize = titleTextSize
     }

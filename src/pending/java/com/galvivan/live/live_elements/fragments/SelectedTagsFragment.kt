@@ -256,6 +256,7 @@ class SelectedTagsFragment<T: BaseTag> : Fragment() {
         }
     }
 
+    @JvmName("getTagsExplicit")
     fun getTags(): ArrayList<T> = tags
 
     /**
@@ -306,6 +307,7 @@ class SelectedTagsFragment<T: BaseTag> : Fragment() {
         this.listener = selectedTagsListener
     }
 
+    @JvmName("setTagsExplicit")
     fun setTags(hashTags : ArrayList<T>){
         tags = hashTags
     }

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.live.broadcast.LanguageManager;
+import app.live.broadcast.AppModelManager;
 import tracing.ClickTracer;
 import gui.chat.actions.ActivityNavigator;
 
@@ -57,7 +57,7 @@ public class SettingsBackupActivity extends BaseActivity {
         // Must run before any field is used below, or every text view reference is still null.
         initViews();
         instance = this;
-        setupHeader(LanguageManager.getInstance().getString("backup_code_header_title"), null, null);
+        setupHeader(AppModelManager.getInstance().getString("backup_code_header_title"), null, null);
         // The header's action button is hidden, leaving back as its only control, which just
         // finishes this activity.
         headerButton.setVisibility(View.GONE);
@@ -77,33 +77,33 @@ public class SettingsBackupActivity extends BaseActivity {
         User myUser = Util.getMyUser();
         // the flag holds the server date of the last recovery password update
         if(myUser.getExtraFlags().get("hasrecoverypassowrd") != null){
-            buttonText.setText(LanguageManager.getInstance().getString("backup_code_set_new"));
+            buttonText.setText(AppModelManager.getInstance().getString("backup_code_set_new"));
             buttonText.setBackgroundResource(R.drawable.rectangle_grey_solid_round_corners);
             buttonText.setTextColor(getResources().getColor(R.color.black_9));
             // The cast requires the flag value to be a String; any other type throws
             // ClassCastException.
             String recoveryDate = (String) myUser.getExtraFlags().get("hasrecoverypassowrd");
             // The label reads the localized "on" word, a space, then the converted date.
-            lastUpdateText.setText(LanguageManager.getInstance().getString("on") + " " + DateUtil.convertServerDateToBackupUTC(recoveryDate));
+            lastUpdateText.setText(AppModelManager.getInstance().getString("on") + " " + DateUtil.convertServerDateToBackupUTC(recoveryDate));
             if (mode == 1){
-                subtitleText.setText(LanguageManager.getInstance().getString("chat_recovery_subtitle"));
+                subtitleText.setText(AppModelManager.getInstance().getString("chat_recovery_subtitle"));
                 buttonText.setText("");
             }else{
-                subtitleText.setText(LanguageManager.getInstance().getString("backup_code_set_text"));
+                subtitleText.setText(AppModelManager.getInstance().getString("backup_code_set_text"));
             }
-            subtitleText.setText(LanguageManager.getInstance().getString("backup_code_set_text"));
+            subtitleText.setText(AppModelManager.getInstance().getString("backup_code_set_text"));
             // The check mark is only shown when a code exists; otherwise its visibility stays as
             // the layout sets it.
             viMarkImage.setVisibility(View.VISIBLE);
         }else{
-            buttonText.setText(LanguageManager.getInstance().getString("backup_code_set_button"));
-            subtitleText.setText(LanguageManager.getInstance().getString("backup_code_pre_subtitle"));
+            buttonText.setText(AppModelManager.getInstance().getString("backup_code_set_button"));
+            subtitleText.setText(AppModelManager.getInstance().getString("backup_code_pre_subtitle"));
             // Red marks the no-code state, while the branch above uses grey and a black text color
             // for replacing an existing code.
             buttonText.setBackgroundResource(R.drawable.rectangle_red_solid_round_corners);
         }
 
-        learnMoreText.setText(LanguageManager.getInstance().getString("backup_code_learn_more"));
+        learnMoreText.setText(AppModelManager.getInstance().getString("backup_code_learn_more"));
         learnMoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

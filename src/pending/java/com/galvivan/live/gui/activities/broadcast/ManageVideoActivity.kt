@@ -441,6 +441,7 @@ class ManageVideoActivity : BaseActivity() {
 
     fun getLiveItem(): LiveItem? = liveItem
 
+    @JvmName("getLiveRepositoryExplicit")
     fun getLiveRepository(): LiveRepository = liveRepository
 
     fun getCurrentUser(): User = currentUser

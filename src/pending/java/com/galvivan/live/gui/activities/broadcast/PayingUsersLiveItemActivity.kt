@@ -56,6 +56,7 @@ class PayingUsersLiveItemActivity : BaseActivity() {
         AppComponentHolder.getComponent().inject(this)
     }
 
+    @JvmName("getViewModelExplicit")
     private fun getViewModel(): CreditTransactionsViewModel {
         return viewModel
     }

@@ -1,5 +1,6 @@
 package com.galvivan.live.gui.activities.broadcast
 
+import gui.chat.actions.openChatWithHistory
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
@@ -182,10 +183,10 @@ class UserGroupsActivity : BaseActivity() {
             val listener = object : GroupListAdapter.OnGroupClickListener {
                 override fun onGroupSelected(group: Group) {
                     // Looks up the stored record by the group's id and passes it to
-                    // openChatWithHistoryDefaults along with the id and screen name format.
+                    // openChatWithHistory along with the id and screen name format.
                     val groupData = AppDatabase.getInstance().userDao.getChatById(group.id)
 
-                    openChatWithHistoryDefaults(groupData, group.id, group.screenNameFormat)
+                    openChatWithHistory(groupData, group.id, group.screenNameFormat)
                 }
             }
             findViewById<RecyclerView>(ViewIds.recycler).adapter = GroupListAdapter(this, listener)
