@@ -184,7 +184,8 @@ public class BitmapScaler {
      * @param mins The wanted width.
      */
     public BitmapScaler(final Resources res, final int id,
-                        final int mins) {
+                        final int mins)
+        throws IOException {
         // Resources need no stream handling: the res and id overloads below call decodeResource
         // twice, once for bounds and once with the sample size.
         RoughSize rt;

@@ -1,7 +1,12 @@
 /*
- * The app model's oovooKeys entry; no key in it is read by the app.
+ * The app model's oovooKeys entry; holds the app token, stored and returned unchanged.
  */
 package com.galvivan.live.models.appmodel;
 
 public class OovooKeys {
+    String appToken;
+
+    public String getAppToken() {
+        return appToken;
+    }
 }

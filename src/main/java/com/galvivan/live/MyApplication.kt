@@ -1,0 +1,95 @@
+/*
+ * The Application. It keeps the application object and its context for code that has no context
+ * at hand, sets up the preferences, the translation lookup, the crash handler and the Koin modules
+ * (licence token, AR effects), counts the started activities to tell whether the app is in the
+ * foreground, and creates the Segment analytics client on first use, with the write key of the
+ * stored app model.
+ */
+package com.galvivan.live
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import app.ads.TranslatorHolder
+import app.alvevo.di.AlveVoModule
+import app.analytics2.createAnalytics
+import app.license.di.TokenModule
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.AppPreferences
+import com.galvivan.live.util.MyExceptionHandler
+import com.segment.analytics.kotlin.core.Analytics
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+
+class MyApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = applicationContext
+        AppPreferences.setupPrefs(this)
+        TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
+        // The handler is given the launcher activity, the screen the app starts from.
+        val launcher = packageManager.getLaunchIntentForPackage(packageName)?.component?.className
+        Thread.setDefaultUncaughtExceptionHandler(
+            MyExceptionHandler(this, launcher?.let { Class.forName(it) }, Thread.getDefaultUncaughtExceptionHandler()))
+        // A no-op in the app; under Robolectric each test builds a new Application in the same
+        // process, where the previous test's Koin is still running.
+        stopKoin()
+        startKoin {
+            androidContext(this@MyApplication)
+            modules(TokenModule().tokenModule, AlveVoModule().getModule())
+        }
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityStarted(activity: Activity) { startedActivities++ }
+            override fun onActivityStopped(activity: Activity) { startedActivities-- }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** Activities started and not yet stopped; kept per application object. */
+    private var startedActivities = 0
+
+    /** True while one of the app's activities is started. */
+    fun isLifecycleActive() = startedActivities > 0
+
+    /**
+     * The help sections (ConfigFile) that the settings' help links open by index. Nothing in this
+     * program loads them, so the list stays empty and such a link finds no section.
+     */
+    val configFiles: ArrayList<Any> = ArrayList()
+
+    companion object {
+        @JvmField
+        var appContext: Context? = null
+
+        @JvmStatic
+        lateinit var instance: MyApplication
+
+        private var analyticsClient: Analytics? = null
+
+        @JvmStatic
+        fun getAppContext(): Context? = appContext
+
+        val context: Context? get() = appContext
+
+        @JvmStatic
+        fun isInForeground() = this::instance.isInitialized && instance.isLifecycleActive()
+
+        /** The Segment client; the first call needs the app model's write key to be stored. */
+        @JvmStatic
+        @Synchronized
+        fun analytics(): Analytics = analyticsClient
+            ?: createAnalytics(AppModelManager.getInstance().segmentKey.orEmpty(), instance) {}
+                .also { analyticsClient = it }
+
+        @JvmStatic
+        fun getAnalytics() = analytics()
+    }
+}
