@@ -45,7 +45,7 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
             "BroadcastAdapter" to { _ -> BroadcastAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber))) to null },
             "LiveFeedAdapter" to { c -> LiveFeedAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber)), 1, false, c) to null },
             "ChatGroupAdapter" to { c -> ChatGroupAdapter(arrayListOf(Chat("c1")), c) to null },
-            "CreditsAdapter" to { _ -> CreditsAdapter(arrayListOf(CreditTransaction(id = "t1", user = user))) to null },
+            "CreditsAdapter" to { _ -> CreditsAdapter(arrayListOf(CreditTransaction(id = "t1", user = CreditTransaction.User(id = "u1", name = "Dana")))) to null },
             "ReportReasonsAdapter" to { _ -> ReportReasonsAdapter(arrayListOf(ReportReason(1, "spam"))) {} to null },
             "SendGiftAdapter" to { _ -> SendGiftAdapter(arrayListOf(Gift())) to null },
             "BlockedUsersAdapter" to { c -> BlockedUsersAdapter(c, arrayListOf(user)) to null },
