@@ -111,6 +111,32 @@ for line in open(os.path.join(work, 'R.txt')):
     if m:
         table.setdefault(m.group(2), {})[m.group(3)] = (m.group(1), m.group(4))
 
+# a styleable entry on a framework attr that API 29's framework lacks (android:lStar, rewrite 2) keeps
+# its place: the attr's id from the library's R.txt goes back into the array and the indices follow,
+# so library code that reads the entry (androidx.core's ColorStateListInflaterCompat) finds it
+st = table.get('styleable', {})
+for lib in libs:
+    rt, kids = os.path.join(aars, lib, 'R.txt'), {}
+    for line in open(rt) if os.path.exists(rt) else []:
+        m = re.match(r'(int\[\]|int) styleable (\w+) (.*)$', line.strip())
+        if m and m.group(1) == 'int[]':
+            s = m.group(2); kids[s] = ([int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(3))], {})
+        elif m and kids:
+            kids[s][1][m.group(2)] = int(m.group(3))
+    for s, (ids, names) in kids.items():
+        extra = {n: ids[i] for n, i in names.items() if n not in st and ids[i] >> 24 == 1}
+        if not extra or s not in st:
+            continue
+        linked = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', st[s][1])]
+        attr = {n: linked[int(st[n][1])] for n in names if n in st}
+        if set(attr.values()) != set(linked):
+            continue
+        attr.update(extra)
+        new = sorted(set(linked) | set(extra.values()))
+        st[s] = ('int[]', '{ ' + ', '.join('0x%08x' % a for a in new) + ' }')
+        for n, a in attr.items():
+            st[n] = ('int', str(new.index(a)))
+
 # each library package gets its own symbols, with the values of the linked table
 wanted = {}
 for lib in libs:

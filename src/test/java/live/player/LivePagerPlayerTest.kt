@@ -1,7 +1,8 @@
 /*
  * Opens a live item the way StreamPlayerManager does (the item handed over in AppPreferences,
  * PlayStreamParams and the own live user in the intent of LivePagerActivity) and checks that the
- * pager shows it on the live player page.
+ * pager shows it on the live player page. The viewer is signed in (the pager takes its own live user
+ * from the signed-in user).
  */
 package live.player
 
@@ -13,6 +14,8 @@ import com.galvivan.live.live_elements.entities.Counters
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.live_elements.entities.PlayStreamParams
+import com.galvivan.live.models.User
+import com.galvivan.live.util.Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,11 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LivePagerPlayerTest {
     @Test
     fun aLiveItemOpensOnTheLivePlayerPage() {
+        Util.setMyUser(User("+15550100", "Viewer"))
         val host = LiveUser(name = "Host", id = "+15550101")
         val item = LiveItem(id = "live1", creator = "+15550101", state = "live", streamName = "s1",
             rtmpPlayUrl = "rtmp://127.0.0.1/live", liveUser = host, counters = Counters())
