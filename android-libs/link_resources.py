@@ -104,12 +104,31 @@ if r.returncode != 0:
     sys.stderr.write(r.stdout + r.stderr)
     sys.exit(f"aapt failed ({r.returncode})")
 
-# the linked table: type -> name -> (java type, value text)
-table = {}
+# the linked table: type -> name -> (java type, value text); each styleable index after its array
+table, array_of, array = {}, {}, None
 for line in open(os.path.join(work, 'R.txt')):
     m = re.match(r'(int\[\]|int) (\w+) (\w+) (.*)$', line.strip())
     if m:
         table.setdefault(m.group(2), {})[m.group(3)] = (m.group(1), m.group(4))
+        if m.group(2) == 'styleable':
+            array = m.group(3) if m.group(1) == 'int[]' else array
+            array_of[m.group(3)] = array
+
+# android:lStar (rewrite 2) is unknown to the API 29 framework, but androidx.core reads its index
+# (ColorStateListItem_android_lStar): it goes back into such arrays with its framework id
+# 0x01010647, at its place in id order as aapt sorts them, the later indexes moving up by one.
+styleable = table.get('styleable', {})
+lstar = {n for lib in libs if os.path.exists(os.path.join(aars, lib, 'R.txt'))
+         for n in re.findall(r'styleable (\w+)_android_lStar ', open(os.path.join(aars, lib, 'R.txt')).read())}
+for name in lstar & {n for n in styleable if styleable[n][0] == 'int[]'}:
+    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', styleable[name][1])]
+    at = sum(1 for i in ids if i < 0x01010647)
+    ids.insert(at, 0x01010647)
+    styleable[name] = ('int[]', '{ ' + ', '.join('0x%08x' % i for i in ids) + ' }')
+    for child in [c for c, a in array_of.items() if a == name and c != name]:
+        if int(styleable[child][1]) >= at:
+            styleable[child] = ('int', str(int(styleable[child][1]) + 1))
+    styleable[name + '_android_lStar'] = ('int', str(at))
 
 # each library package gets its own symbols, with the values of the linked table
 wanted = {}
