@@ -2,7 +2,8 @@
  * Each list adapter of the part, given one item of its own kind, creates and binds that row in a
  * RecyclerView of a running screen: the row's layout holds every view the adapter looks up, with
  * the type it casts to. Paging adapters get the item through submitData, the others through their
- * constructor's list.
+ * constructor's list. As after the program's start, a user is signed in and the app model (from
+ * the backend stand-in, whose servers are this machine) is loaded.
  */
 package app.live.adapters
 
@@ -13,19 +14,30 @@ import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.AppPreferences
+import backend.BackendServer
 import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.live_elements.entities.Counters
 import com.galvivan.live.live_elements.entities.Gift
 import com.galvivan.live.live_elements.entities.LiveItem
+import com.galvivan.live.live_elements.entities.LiveUser
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.ReportReason
 import com.galvivan.live.models.User
 import com.galvivan.live.models.broadcast.AudienceItem
 import com.galvivan.live.models.broadcast.CreditTransaction
+import com.galvivan.live.util.Util
+import java.net.URL
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(ParameterizedRobolectricTestRunner::class)
@@ -43,7 +55,8 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun cases() = rows(
             "BroadcastAdapter" to { _ -> BroadcastAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber))) to null },
-            "LiveFeedAdapter" to { c -> LiveFeedAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber)), 1, false, c) to null },
+            "LiveFeedAdapter" to { c -> LiveFeedAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber, counters = Counters(),
+                liveUser = LiveUser(name = user.name, id = user.phoneNumber))), 1, false, c) to null },
             "ChatGroupAdapter" to { c -> ChatGroupAdapter(arrayListOf(Chat("c1")), c) to null },
             "CreditsAdapter" to { _ -> CreditsAdapter(arrayListOf(CreditTransaction(id = "t1", user = CreditTransaction.User(id = "u1", name = "Dana")))) to null },
             "ReportReasonsAdapter" to { _ -> ReportReasonsAdapter(arrayListOf(ReportReason(1, "spam"))) {} to null },
@@ -55,6 +68,21 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
             "AudienceSearchAdapter" to { _ -> AudienceSearchAdapter() to AudienceItem(name = "Dana") },
         )
     }
+
+    private val backend = BackendServer(0)
+
+    @Before
+    fun signedInWithTheAppModel() {
+        backend.start()
+        Util.setMyUser(user)
+        // The start-up call leaves the environment (PROD by default) that the model is read for.
+        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
+        AppModelManager.getInstance().updateAppModel(
+            RuntimeEnvironment.getApplication(), JSONObject(URL(backend.url() + "appmodel/prod").readText()))
+    }
+
+    @After
+    fun tearDown() = backend.stop()
 
     @Test
     fun bindsAnItemOfItsKind() {
