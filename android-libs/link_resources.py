@@ -114,22 +114,6 @@ for line in open(os.path.join(work, 'R.txt')):
             array = m.group(3) if m.group(1) == 'int[]' else array
             array_of[m.group(3)] = array
 
-# android:lStar (rewrite 2) is unknown to the API 29 framework, but androidx.core reads its index
-# (ColorStateListItem_android_lStar): it goes back into such arrays with its framework id
-# 0x01010647, at its place in id order as aapt sorts them, the later indexes moving up by one.
-styleable = table.get('styleable', {})
-lstar = {n for lib in libs if os.path.exists(os.path.join(aars, lib, 'R.txt'))
-         for n in re.findall(r'styleable (\w+)_android_lStar ', open(os.path.join(aars, lib, 'R.txt')).read())}
-for name in lstar & {n for n in styleable if styleable[n][0] == 'int[]'}:
-    ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', styleable[name][1])]
-    at = sum(1 for i in ids if i < 0x01010647)
-    ids.insert(at, 0x01010647)
-    styleable[name] = ('int[]', '{ ' + ', '.join('0x%08x' % i for i in ids) + ' }')
-    for child in [c for c, a in array_of.items() if a == name and c != name]:
-        if int(styleable[child][1]) >= at:
-            styleable[child] = ('int', str(int(styleable[child][1]) + 1))
-    styleable[name + '_android_lStar'] = ('int', str(at))
-
 # a styleable entry on a framework attr that API 29's framework lacks (android:lStar, rewrite 2) keeps
 # its place: the attr's id from the library's R.txt goes back into the array and the indices follow,
 # so library code that reads the entry (androidx.core's ColorStateListInflaterCompat) finds it
