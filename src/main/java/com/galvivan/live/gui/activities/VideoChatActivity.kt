@@ -120,7 +120,8 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
     private val tick = object : Runnable {
         override fun run() {
             showCallTime()
-            ticker.postDelayed(this, 1000)
+            // The next tick falls on the next whole second of the call, so the delays don't add up.
+            ticker.postDelayed(this, 1000 - connectedMillis() % 1000)
         }
     }
 

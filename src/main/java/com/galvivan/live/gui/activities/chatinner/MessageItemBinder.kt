@@ -1279,7 +1279,9 @@ class MessageItemBinder {
                     itemView.findViewById<LinearLayout>(R.id.uncoverPlayNow).visibility = View.GONE
                     return
                 }
-                (itemView.context as ChatInnerActivity).onDownloadProgress(message.messageId, 100, 99)
+                // the row also shows in the message info, gifts, reactions and uncovered-content screens,
+                // which have no download progress to update
+                (itemView.context as? ChatInnerActivity)?.onDownloadProgress(message.messageId, 100, 99)
             }
         }
 

@@ -3256,6 +3256,8 @@ removeChatFromDB: Boolean) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_info)
+        // headerTitle below is BaseActivity's member: it points at this layout's header title
+        setupBaseViews()
 
         val rootView = findChildView(ViewIds.rootView) as ConstraintLayout
         applyLightStatusBar(rootView, findChildView(ViewIds.header))

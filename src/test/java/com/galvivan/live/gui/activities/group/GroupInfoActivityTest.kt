@@ -16,6 +16,7 @@ import app.live.broadcast.AppPreferences
 import com.galvivan.live.R
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
+import com.squareup.picasso.PicassoProvider
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -45,6 +46,8 @@ class GroupInfoActivityTest {
         ServerApi.setEndpoints(hashMapOf("GETCHAT" to "api/getchat", "GETBLOCKEDMEMBERS" to "api/blocked",
             "GETCHATMEMBERS" to "api/members", "COUNTCHATAPPROVALREQUESTS" to "api/approvals"))
         TranslatorHolder.translate = { it }
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         Util.setMyUser(User("+15550100", "me"))
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = MockResponse().setBody(
