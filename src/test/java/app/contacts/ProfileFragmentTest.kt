@@ -9,6 +9,7 @@ import android.widget.TextView
 import app.ads.TranslatorHolder
 import app.api.LocalBackend
 import app.api.ServerApi
+import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.BaseActivity
@@ -39,6 +40,11 @@ class ProfileFragmentTest {
         server.start()
         System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
         AppPreferences.setupPrefs(RuntimeEnvironment.getApplication())
+        // The part of the app model the start loads that the profile reads: its server and the
+        // live settings (the profile refresh interval).
+        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
+        AppModelManager.getInstance().updateAppModel(RuntimeEnvironment.getApplication(),
+            JSONObject("{\"app\":{\"server\":\"https://api.backend.example/\",\"liveSettings\":{}}}"))
         ServerApi.baseUrl = AppPreferences.getInstance().modelServerUrl
         ServerApi.setEndpoints(hashMapOf("GETUSER" to "api/getuser"))
         TranslatorHolder.translate = { it }

@@ -1,9 +1,10 @@
 /*
  * The Application. It keeps the application object and its context for code that has no context
  * at hand, sets up the preferences, the translation lookup, the crash handler and the Koin modules
- * (licence token, AR effects), counts the started activities to tell whether the app is in the
- * foreground, and creates the Segment analytics client on first use, with the write key of the
- * stored app model.
+ * (licence token, AR effects), initialises the default FirebaseApp (as FirebaseInitProvider does
+ * where the libraries' manifests are merged) and the image loader, gives WorkManager its
+ * configuration, counts the started activities to tell whether the app is in the foreground, and
+ * creates the Segment analytics client on first use, with the write key of the stored app model.
  */
 package com.galvivan.live
 
@@ -11,6 +12,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import androidx.work.Configuration
 import app.ads.TranslatorHolder
 import app.alvevo.di.AlveVoModule
 import app.analytics2.createAnalytics
@@ -18,17 +20,26 @@ import app.license.di.TokenModule
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.util.MyExceptionHandler
+import com.google.firebase.FirebaseApp
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
 import com.segment.analytics.kotlin.core.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
-class MyApplication : Application() {
+class MyApplication : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use with this (its start-up initializer is in no merged manifest). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         appContext = applicationContext
+        // Keeps an existing default app (a second application object in the same process).
+        FirebaseApp.initializeApp(this)
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         AppPreferences.setupPrefs(this)
         TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
         // The handler is given the launcher activity, the screen the app starts from.
@@ -82,12 +93,15 @@ class MyApplication : Application() {
         @JvmStatic
         fun isInForeground() = this::instance.isInitialized && instance.isLifecycleActive()
 
-        /** The Segment client; the first call needs the app model's write key to be stored. */
+        /**
+         * The Segment client, made on the first call once the app model gives a write key; null
+         * while it gives none (no model loaded yet, or a model without one): analytics is skipped.
+         */
         @JvmStatic
         @Synchronized
-        fun analytics(): Analytics = analyticsClient
-            ?: createAnalytics(AppModelManager.getInstance().segmentKey.orEmpty(), instance) {}
-                .also { analyticsClient = it }
+        fun analytics(): Analytics? = analyticsClient
+            ?: AppModelManager.getInstance().segmentKey?.takeIf { it.isNotBlank() }
+                ?.let { key -> createAnalytics(key, instance) {}.also { analyticsClient = it } }
 
         @JvmStatic
         fun getAnalytics() = analytics()

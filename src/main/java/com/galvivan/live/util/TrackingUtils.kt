@@ -471,7 +471,7 @@ object TrackingUtils {
 
         // Runs after the upload event whatever the errorCode, passing the current user's phone
         // number and an object with talent_activated set to true.
-        MyApplication.analytics().identify(
+        MyApplication.analytics()?.identify(
             Util.getMyPhoneNumber(),
             buildJsonObject {
                 put("talent_activated", true)

@@ -1792,7 +1792,7 @@ public class Util {
             // cannot remove it.
             AppPreferences.getInstance().setAppsFlyerId(AppsFlyerLib.getInstance().getAppsFlyerUID(activity.getApplicationContext()));
             TrackingUtils.INSTANCE.trackLogoutEvent();
-            MyApplication.analytics().reset();
+            if (MyApplication.analytics() != null) MyApplication.analytics().reset();
             // Finishing the main screen and clearing its static instance makes the MainActivity
             // null checks in this class skip routing links and chats to it.
             if (MainActivity.instance != null) {

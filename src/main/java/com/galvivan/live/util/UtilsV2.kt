@@ -792,7 +792,7 @@ object UtilsV2 {
                 TrackingUtils.trackLoginEvent()
                 val analytics = MyApplication.getAnalytics()
                 val myPhoneNumber = Util.getMyPhoneNumber()
-                analytics.identify(myPhoneNumber)
+                analytics?.identify(myPhoneNumber)
             } else {
                 ActivityNavigator.getInstance().openRegistration(this, userId)
             }

@@ -27,6 +27,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.ads.TranslatorHolder;
+import com.galvivan.live.MyApplication;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.CoroutineContext;
@@ -50,7 +51,6 @@ public class BaseActivity extends AppCompatActivity {
     private static boolean debugLogging;
     private static boolean openingExternalActivity;
     private static boolean checkOnResume = true;
-    private static int startedActivities;
 
     public final CoroutineExceptionHandler exceptionHandler =
             CoroutineExceptionHandlerKt.CoroutineExceptionHandler((context, throwable) -> {
@@ -110,9 +110,12 @@ public class BaseActivity extends AppCompatActivity {
         checkOnResume = check;
     }
 
-    /** True while one of the app's activities is started or an outside activity it opened is. */
+    /**
+     * True while one of the app's activities is started (MyApplication counts them) or an outside
+     * activity it opened is.
+     */
     public static boolean isAppInForeground() {
-        return startedActivities > 0 || openingExternalActivity;
+        return MyApplication.isInForeground() || openingExternalActivity;
     }
 
     @Override
@@ -126,12 +129,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
-        startedActivities++;
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         currentInstance = this;
@@ -139,12 +136,6 @@ public class BaseActivity extends AppCompatActivity {
         // Back from the outside activity: it was expected, and the skipped checks run again next time.
         openingExternalActivity = false;
         checkOnResume = true;
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        startedActivities--;
     }
 
     @Override

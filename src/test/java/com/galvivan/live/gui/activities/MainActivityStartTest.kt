@@ -8,12 +8,15 @@
  */
 package com.galvivan.live.gui.activities
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import app.api.LocalBackend
+import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import backend.BackendServer
 import com.galvivan.live.MyApplication
+import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
@@ -41,6 +44,10 @@ class MainActivityStartTest {
 
     @Before
     fun setUp() {
+        // A new install: the preference store and the app model are process-wide, and earlier
+        // tests in this process leave them filled.
+        AppPreferences.getInstance().clearAll()
+        AppModelManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend.start()
         System.setProperty(LocalBackend.PROPERTY, backend.url())
     }
@@ -83,6 +90,9 @@ class MainActivityStartTest {
     fun storedLoggedInUserStaysOnTheHomeTabs() {
         Util.setMyUser(User("+15550100").apply { userName = "tester" })
         AppPreferences.getInstance().setLoggedIn(true)
+        // Robolectric starts no service for bindService: it hands over the binder it is given.
+        val sinch = Robolectric.buildService(SinchService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
         val main = launch()
         val loads = listOf("GETGIFTS", "BILLINGMATRIX", "LIVELEVELSCONFIG", "GETLIVESETTINGS")
         runUntil { backend.calls().containsAll(loads) && main.peopleGroupsFragment?.isAdded == true }

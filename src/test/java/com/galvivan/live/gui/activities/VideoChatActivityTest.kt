@@ -22,8 +22,6 @@ import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.models.User
 import com.galvivan.live.models.enums.MessageType
 import com.galvivan.live.util.Util
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.sinch.android.rtc.ClientRegistration
 import com.sinch.android.rtc.SinchClient
 import com.sinch.android.rtc.SinchClientListener
@@ -83,10 +81,6 @@ class VideoChatActivityTest {
         ServerApi.baseUrl = AppPreferences.getInstance().modelServerUrl
         ServerApi.setEndpoints(hashMapOf("GETCALLAUTH" to "api/getcallauth", "SENDMESSAGE" to "api/sendmessage"))
         Util.setMyUser(User("+15550100", "me").apply { name = "Me" })
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("key").setProjectId("p").setGcmSenderId("1").build()
-        )
 
         server.enqueue(MockResponse().setBody("{\"isSuccess\":true,\"value\":\"call-token\"}"))
         service = Robolectric.buildService(SinchService::class.java).create().get()

@@ -121,7 +121,7 @@ class RegisterUserResponseHandler internal constructor(private val activity: Reg
                 Util.setMyUser(user)
                 RegistrationActivity.userId = user.getPhoneNumber()
 
-                MyApplication.analytics().identify(RegistrationActivity.userId.toString())
+                MyApplication.analytics()?.identify(RegistrationActivity.userId.toString())
 
                 activity.fetchUserProfile(RegistrationActivity.userId.toString())
                 // When this extra flag is present, the backup code screen opens with 1 and the
