@@ -10,6 +10,8 @@
  */
 package app.api
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import dagger.Provides
 import app.live.broadcast.AppPreferences
@@ -304,6 +306,9 @@ object ServiceFactory {
             .addConverterFactory(GsonConverterFactory.create(privateGsonBuilder.create()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client.build())
+            // Callbacks on the main thread, as Retrofit gives them only where it detects the
+            // Android runtime (not under a JVM host such as Robolectric).
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .baseUrl(AppPreferences.getInstance().modelServerUrl)
             .build()
     }

@@ -20,7 +20,10 @@ import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,6 +67,18 @@ class MainActivityStartTest {
         return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
     }
 
+    /**
+     * What an earlier run leaves beside the signed-in user: its environment and its app model,
+     * stored and applied (the servers and endpoints the screen calls before the new model loads).
+     */
+    private fun storeTheAppModelOfAnEarlierRun() {
+        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
+        val connection = URL(backend.url() + "appmodel/prod").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        val model = connection.inputStream.bufferedReader().use { it.readText() }
+        AppModelManager.getInstance().updateAppModel(app, JSONObject(model))
+    }
+
     /** Runs the main looper, collecting the screens started, until [done] holds (at most 15 s). */
     private fun runUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -90,6 +105,7 @@ class MainActivityStartTest {
     fun storedLoggedInUserStaysOnTheHomeTabs() {
         Util.setMyUser(User("+15550100").apply { userName = "tester" })
         AppPreferences.getInstance().setLoggedIn(true)
+        storeTheAppModelOfAnEarlierRun()
         // Robolectric starts no service for bindService: it hands over the binder it is given.
         val sinch = Robolectric.buildService(SinchService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
