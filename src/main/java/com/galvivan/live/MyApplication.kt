@@ -4,7 +4,7 @@
  * (licence token, AR effects), initialises the default FirebaseApp (as FirebaseInitProvider does
  * where the libraries' manifests are merged) and the image loader, gives WorkManager its
  * configuration, counts the started activities to tell whether the app is in the foreground, and
- * creates the Segment analytics client on first use, with the write key of the stored app model.
+ * creates the Segment analytics client on first use once the stored app model gives a write key.
  */
 package com.galvivan.live
 
