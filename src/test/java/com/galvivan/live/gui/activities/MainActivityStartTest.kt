@@ -8,16 +8,22 @@
  */
 package com.galvivan.live.gui.activities
 
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import app.api.LocalBackend
+import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import backend.BackendServer
 import com.galvivan.live.MyApplication
+import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +47,10 @@ class MainActivityStartTest {
 
     @Before
     fun setUp() {
+        // A new install: the preference store and the app model are process-wide, and earlier
+        // tests in this process leave them filled.
+        AppPreferences.getInstance().clearAll()
+        AppModelManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend.start()
         System.setProperty(LocalBackend.PROPERTY, backend.url())
     }
@@ -55,6 +65,18 @@ class MainActivityStartTest {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(MainActivity::class.java.name, launcher.component!!.className)
         return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    }
+
+    /**
+     * What an earlier run leaves beside the signed-in user: its environment and its app model,
+     * stored and applied (the servers and endpoints the screen calls before the new model loads).
+     */
+    private fun storeTheAppModelOfAnEarlierRun() {
+        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
+        val connection = URL(backend.url() + "appmodel/prod").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        val model = connection.inputStream.bufferedReader().use { it.readText() }
+        AppModelManager.getInstance().updateAppModel(app, JSONObject(model))
     }
 
     /** Runs the main looper, collecting the screens started, until [done] holds (at most 15 s). */
@@ -83,6 +105,10 @@ class MainActivityStartTest {
     fun storedLoggedInUserStaysOnTheHomeTabs() {
         Util.setMyUser(User("+15550100").apply { userName = "tester" })
         AppPreferences.getInstance().setLoggedIn(true)
+        storeTheAppModelOfAnEarlierRun()
+        // Robolectric starts no service for bindService: it hands over the binder it is given.
+        val sinch = Robolectric.buildService(SinchService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
         val main = launch()
         val loads = listOf("GETGIFTS", "BILLINGMATRIX", "LIVELEVELSCONFIG", "GETLIVESETTINGS")
         runUntil { backend.calls().containsAll(loads) && main.peopleGroupsFragment?.isAdded == true }
