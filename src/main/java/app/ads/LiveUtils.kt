@@ -10,6 +10,7 @@
  */
 package app.ads
 
+import app.api.LocalBackend
 import androidx.viewpager2.widget.ViewPager2
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -103,7 +104,7 @@ class LiveUtils {
             // handler, and in that case body is not called.
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 try {
-                    val addr = InetSocketAddress("8.8.8.8", 53)
+                    val addr = LocalBackend.probe("8.8.8.8", 53)
                     val socket = Socket()
                     socket.connect(addr, 1500)
                     socket.close()

@@ -7,6 +7,8 @@
  */
 package app.api
 
+import java.net.InetSocketAddress
+
 object LocalBackend {
     const val PROPERTY = "live.backend"
 
@@ -15,5 +17,15 @@ object LocalBackend {
         val local = System.getProperty(PROPERTY)
         if (local.isNullOrEmpty() || address == null) return address
         return local.trimEnd('/') + "/" + address.replaceFirst(Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*/?"), "")
+    }
+
+    /** "host:port" that LiveUtils.checkOnline probes instead of the address the code names. */
+    const val PROBE_PROPERTY = "live.onlineProbe"
+
+    @JvmStatic
+    fun probe(host: String, port: Int): InetSocketAddress {
+        val local = System.getProperty(PROBE_PROPERTY)
+        if (local.isNullOrEmpty()) return InetSocketAddress(host, port)
+        return InetSocketAddress(local.substringBeforeLast(':'), local.substringAfterLast(':').toInt())
     }
 }
