@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
  * static selection state ({@link #selectedMedia}).
  */
 public class GallerySelectBaseActivity extends BaseActivity {
-    public static LinkedHashMap<String, MediaObject> selectedMedia;
+    public static LinkedHashMap<String, MediaObject> selectedMedia = new LinkedHashMap<>();
     public static int selectedIndex = -1;
     public static boolean isPending = false;
     @Override
