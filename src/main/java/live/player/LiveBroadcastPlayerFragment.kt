@@ -242,7 +242,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     var currentPosition = 0
     private var countdownTimer: Timer? = null
     /**
-     * Passed unchanged to EndLivePlayerFragment when the broadcast ends.
+     * Never set: the page's colour is randomColorPosition, which the end screen gets.
      */
     private var backgroundColorIndex = 0
     /**
@@ -2073,7 +2073,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             requireActivity().findViewById<View>(R.id.heartsView)?.visibility = View.GONE
 
             val fragment = EndLivePlayerFragment.create(
-                liveItem, liveUser, myOwnLiveUser, liveItem.endReason, backgroundColorIndex
+                liveItem, liveUser, myOwnLiveUser, liveItem.endReason, randomColorPosition
             )
             val transaction = childFragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.fade_in, 0)
