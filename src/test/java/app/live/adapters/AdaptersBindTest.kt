@@ -10,6 +10,21 @@ package app.live.adapters
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.credits.redeem.RedeemRecyclerFragment
+import com.galvivan.live.connectivity.apiservices.LiveAPIServices
+import com.galvivan.live.connectivity.apiservices.SearchApiService
+import com.galvivan.live.gui.activities.broadcast.viewerstasuses.AngelsActivity
+import com.galvivan.live.gui.activities.settings.SettingsDeleteAccountActivity
+import com.galvivan.live.live_elements.entities.CreditTrsArea
+import com.galvivan.live.live_elements.entities.DonationUser
+import com.galvivan.live.live_elements.fragments.GiftsHorizontal
+import com.galvivan.live.models.Group
+import com.galvivan.live.models.Message
+import com.galvivan.live.models.broadcast.LiveSearchResult
+import com.galvivan.live.models.credit.CreditLog
+import dialogs.FilterDialog
+import java.util.Calendar
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,6 +62,11 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
 
     companion object {
         private val user = User("+15550100", "u1").apply { name = "Dana" }
+        private val other = User("+15550101", "u2").apply { name = "Lee"; userName = "lee"; additional.totalTruffles = 5f
+            additional.chatExpiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) } }
+        private val payer = CreditTransaction.User(id = other.phoneNumber, name = other.name)
+        private val gift = Gift().apply { giftId = "g1"; name = "Rose"; price = 5.0 }
+        private val group = Group(phoneNumber = other.phoneNumber).apply { id = "g1"; name = "Friends" }
 
         private fun rows(vararg cases: Pair<String, (Context) -> Pair<RecyclerView.Adapter<*>, Any?>>) =
             cases.map { arrayOf(it.first, it.second) }
@@ -66,6 +86,47 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
             "FollowersAdapter" to { c -> FollowersAdapter(1, c, user) to user },
             "PayingUsersAdapter" to { _ -> PayingUsersAdapter() to user },
             "AudienceSearchAdapter" to { _ -> AudienceSearchAdapter() to AudienceItem(name = "Dana") },
+            "AudienceAdapter" to { _ -> AudienceAdapter("aud_filter_by_option1", null) to
+                AudienceItem(name = "Lee", total = 10.0, chat = 5.0, chatGiftsTips = 5.0) },
+            "BlockedUsersAdapter2" to { c -> BlockedUsersAdapter2(c, object : BlockedUsersAdapter2.OnBlockedUserClickListener {
+                override fun onUserClick(user: User?) {} }) to other },
+            "ChatGiftsAdapter" to { c -> ChatGiftsAdapter(Chat("c1"), 0L, c, (c as FragmentActivity).supportFragmentManager) to
+                Message("m1", text = "hi", sender = other.phoneNumber).apply { totalTrufflesSent = 5.0 } },
+            "ChatSearchAdapter" to { _ -> ChatSearchAdapter(listOf(Chat("c1", name = "Friends"))) {} to null },
+            "ContactsAdapter" to { c -> ContactsAdapter(c, arrayListOf(other), arrayListOf()) to null },
+            "CountriesAdapter" to { _ -> CountriesAdapter(arrayListOf(SearchApiService.GetCountriesOutput("France", "FR", null, 3)), arrayListOf()) to null },
+            "CountriesAdapter2" to { _ -> CountriesAdapter2(arrayListOf(), arrayListOf("France"), true) to null },
+            "CreditLogAdapter" to { c -> CreditLogAdapter(arrayListOf(CreditLog(5.0, Calendar.getInstance(), other.phoneNumber, other.name)),
+                AngelsActivity.VIEWER_STATUSES_MY_ANGELS, c, user) to null },
+            "CreditTransactionAdapter" to { _ -> CreditTransactionAdapter(RedeemRecyclerFragment(), Calendar.getInstance()) to
+                CreditTransaction(id = "t1", dateCreated = Calendar.getInstance(), type = CreditTransaction.CreditTrsTypes.GIFTS,
+                    area = CreditTrsArea.LIVE, user = payer, amount = 5.0, balanceAfterTransaction = 105.0) },
+            "CreditTransactionAdapter2" to { c -> CreditTransactionAdapter2(c, listOf(other), Chat("c1").apply { owner = user.phoneNumber }) to
+                CreditTransaction(id = "t1", user = payer, amount = 5.0,
+                    additional = CreditTransaction.Additional(packageExpiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) })) },
+            "CreditTransactionAdapter2 gifts" to { c -> CreditTransactionAdapter2(c, listOf(other), Chat("c1")).apply {
+                setTransactionsType(LiveAPIServices.GetTrufflesTrsType.GIFTS_AND_TIPS) } to CreditTransaction(id = "t1", user = payer, amount = 5.0) },
+            "CreditTransactionsAdapter" to { _ -> CreditTransactionsAdapter(arrayListOf()) to CreditTransaction(id = "t1", trxId = "x1",
+                dateCreated = Calendar.getInstance(), type = CreditTransaction.CreditTrsTypes.GIFTS, area = CreditTrsArea.LIVE, amount = 5.0) },
+            "DeleteReasonAdapter" to { _ -> DeleteReasonAdapter(SettingsDeleteAccountActivity.DeleteReason.values()) to null },
+            "DonateUserAdapter" to { c -> DonateUserAdapter(arrayListOf(other), c, false) to null },
+            "DonationHistoryAdapter" to { c -> DonationHistoryAdapter(arrayListOf(other), DonationUser(id = other.id), true, c) to null },
+            "DonationsAdapter" to { _ -> DonationsAdapter(arrayListOf(CreditTransaction(id = "t1", dateCreated = Calendar.getInstance(),
+                user = payer, amount = 5.0)), DonationUser(id = "d1", precentage = 10)) to null },
+            "FavGiftAdapter" to { _ -> FavGiftAdapter(arrayListOf(gift), null) to null },
+            "FilterAdapter" to { _ -> FilterAdapter(listOf(FilterDialog.FilterElement("aud_filter_by_option2", listOf("aud_option_gift"))),
+                arrayListOf("aud_filter_by_option2"), arrayListOf("aud_option_gift"), true, true, {}) to null },
+            "GiftListAdapter" to { c -> GiftListAdapter(c, "c1") to other },
+            "GiftsHorizontalAdapter" to { _ -> GiftsHorizontalAdapter(arrayListOf(gift), GiftsHorizontal()) to null },
+            "GroupAdapter" to { _ -> GroupAdapter {}.apply { setGroups(listOf(group)) } to null },
+            "GroupListAdapter" to { c -> GroupListAdapter(c, null).apply { setGroups(listOf(group)) } to null },
+            "GroupMembersAdapter" to { c -> GroupMembersAdapter(Chat("c1").apply { owner = user.phoneNumber }, c).apply {
+                setMembers(listOf(other)) } to null },
+            "GroupMembersAdapter2" to { c -> GroupMembersAdapter2(Chat("c1").apply { owner = user.phoneNumber }, c).apply {
+                members = listOf(other) } to null },
+            "GroupsAdapter" to { c -> GroupsAdapter(c) to group },
+            "LiveSearchAdapter" to { _ -> LiveSearchAdapter(arrayListOf(LiveSearchResult("music", 12, "tag"))) to null },
+            "LiveSearchAdapter header" to { _ -> LiveSearchAdapter(arrayListOf(LiveSearchResult("#tagsHeaderPlaceholder#"))) to null },
         )
     }
 
