@@ -2,8 +2,8 @@
  * Each list adapter of the part, given one item of its own kind, creates and binds that row in a
  * RecyclerView of a running screen: the row's layout holds every view the adapter looks up, with
  * the type it casts to. Paging adapters get the item through submitData, the others through their
- * constructor's list. As after the program's start, a user is signed in and the app model (from
- * the backend stand-in, whose servers are this machine) is loaded.
+ * constructor's list or the setter their screen calls. As after the program's start, a user is
+ * signed in and the app model (from the backend stand-in, whose servers are this machine) is loaded.
  */
 package app.live.adapters
 
@@ -62,11 +62,6 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
 
     companion object {
         private val user = User("+15550100", "u1").apply { name = "Dana" }
-        private val other = User("+15550101", "u2").apply { name = "Lee"; userName = "lee"; additional.totalTruffles = 5f
-            additional.chatExpiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) } }
-        private val payer = CreditTransaction.User(id = other.phoneNumber, name = other.name)
-        private val gift = Gift().apply { giftId = "g1"; name = "Rose"; price = 5.0 }
-        private val group = Group(phoneNumber = other.phoneNumber).apply { id = "g1"; name = "Friends" }
 
         private fun rows(vararg cases: Pair<String, (Context) -> Pair<RecyclerView.Adapter<*>, Any?>>) =
             cases.map { arrayOf(it.first, it.second) }
@@ -128,6 +123,13 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
             "LiveSearchAdapter" to { _ -> LiveSearchAdapter(arrayListOf(LiveSearchResult("music", 12, "tag"))) to null },
             "LiveSearchAdapter header" to { _ -> LiveSearchAdapter(arrayListOf(LiveSearchResult("#tagsHeaderPlaceholder#"))) to null },
         )
+
+        // Items of the rows after AudienceSearchAdapter: another member, a payer, a gift and a group.
+        private val other = User("+15550101", "u2").apply { name = "Lee"; userName = "lee"; additional.totalTruffles = 5f
+            additional.chatExpiry = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 3) } }
+        private val payer = CreditTransaction.User(id = other.phoneNumber, name = other.name)
+        private val gift = Gift().apply { giftId = "g1"; name = "Rose"; price = 5.0 }
+        private val group = Group(phoneNumber = other.phoneNumber).apply { id = "g1"; name = "Friends" }
     }
 
     private val backend = BackendServer(0)
