@@ -33,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PurchaseManagerTest {
     private val server = MockWebServer()
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
@@ -54,7 +55,7 @@ class PurchaseManagerTest {
 
     /** Reports one completed store purchase and returns the body that reached the server. */
     private fun reportStorePurchase(): JSONObject {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val manager = PurchaseManager(activity, null)
         manager.initBillingClient()
         val purchase = Purchase("{\"orderId\":\"o1\",\"packageName\":\"com.galvivan.live\",\"productId\":\"credits_100\"," +
@@ -83,6 +84,13 @@ class PurchaseManagerTest {
         assertEquals("token-1", body.getString("receipt"))
         assertEquals("credits_100", body.getString("productId"))
         assertEquals(105.0, storedCredit(105.0), 0.0)
+        // The bought-package popup is queued from a background coroutine once the store consumes.
+        for (i in 0 until 50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.supportFragmentManager.fragments.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        assertEquals(1, activity.supportFragmentManager.fragments.size)
     }
 
     @Test
