@@ -7,28 +7,37 @@
  */
 package app.live.adapters
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.inject.GetUserViewModel
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import backend.BackendServer
+import com.galvivan.live.bliilngmatrix.Product
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.live_elements.entities.Counters
 import com.galvivan.live.live_elements.entities.Gift
 import com.galvivan.live.live_elements.entities.LiveItem
 import com.galvivan.live.live_elements.entities.LiveUser
+import com.galvivan.live.live_elements.entities.Tag
 import com.galvivan.live.models.Chat
+import com.galvivan.live.models.Message
+import com.galvivan.live.models.Reaction
+import com.galvivan.live.models.ReactionUser
 import com.galvivan.live.models.ReportReason
 import com.galvivan.live.models.User
 import com.galvivan.live.models.broadcast.AudienceItem
 import com.galvivan.live.models.broadcast.CreditTransaction
 import com.galvivan.live.util.Util
 import java.net.URL
+import java.util.Calendar
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -54,6 +63,28 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
         fun cases() = rows(
+            "MediaViewerAdapter" to { c -> MediaViewerAdapter(c as Activity, c, arrayListOf(Message("m1", "media/p1.jpg", 3, "c1"))) to null },
+            "MemberRequestsAdapter" to { _ -> MemberRequestsAdapter().apply { setUsers(listOf(user)) } to null },
+            "OurPackagesAdapter" to { _ -> OurPackagesAdapter(arrayListOf(Product("p1", 4.99, 100.0, additional = Product.Additional())), 4) to null },
+            "OwnedGroupsAdapter" to { _ -> OwnedGroupsAdapter(arrayListOf(Chat("c1"))) to null },
+            "ParentalRequestAdapter" to { c -> ParentalRequestAdapter(arrayListOf(user), c) to null },
+            "PastRedemptionsAdapter" to { _ -> PastRedemptionsAdapter() to CreditTransaction(id = "t1", trxId = "x1", dateCreated = Calendar.getInstance(),
+                amount = -100.0, currencyAmount = 5.0, additional = CreditTransaction.Additional(revShare = 0.5)) },
+            "PollResultsAdapter" to { c -> PollResultsAdapter(arrayListOf(user), c) to null },
+            "ProductAdapter" to { _ -> ProductAdapter(arrayListOf(Product("patron_subscription_4.95", 4.95, additional = Product.Additional()))) to null },
+            "ProfileAdapter" to { c -> val a = c as BaseActivity
+                val launcher = a.activityResultRegistry.register("k", ActivityResultContracts.StartActivityForResult()) {}
+                ProfileAdapter(user, user, 0, false, a, a.supportFragmentManager, object : ProfileAdapter.ProfileListener {
+                    override fun onRetry() {}
+                    override fun onGroupClick(groupId: String) {}
+                }, GetUserViewModel(), launcher, launcher) to null },
+            "ReactionUsersAdapter" to { c -> ReactionUsersAdapter(c as BaseActivity, arrayListOf(ReactionUser().apply { reactionType = Reaction.SMILE; userObject = user })) to null },
+            "ShareToChatAdapter" to { _ -> ShareToChatAdapter(arrayListOf(Chat("c1")), arrayListOf(), arrayListOf(), false) to null },
+            "SuggestedTagsAdapter" to { _ -> SuggestedTagsAdapter(arrayListOf(Tag("Beauty", "tag_beauty", "", arrayListOf("tag_beauty_1")))) to null },
+            "UserListAdapter" to { c -> UserListAdapter(c) to user },
+            "UserNameListAdapter" to { c -> UserNameListAdapter(arrayListOf("dummyForUserName"), (c as Activity).findViewById(android.R.id.content)) to null },
+            "ViewersAdapter" to { _ -> ViewersAdapter() to user },
+            "WheelRowAdapter" to { _ -> WheelRowAdapter(arrayListOf("Run"), arrayListOf("Run"), arrayListOf(), null) to null },
             "BroadcastAdapter" to { _ -> BroadcastAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber))) to null },
             "LiveFeedAdapter" to { c -> LiveFeedAdapter(arrayListOf(LiveItem(id = "l1", creator = user.phoneNumber, counters = Counters(),
                 liveUser = LiveUser(name = user.name, id = user.phoneNumber))), 1, false, c) to null },
