@@ -100,6 +100,7 @@ import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
+import javax.inject.Inject
 
 /**
  * Hosts the settings screen in three layouts chosen by screenType: 1 for the default settings, 2
@@ -109,6 +110,7 @@ import java.util.UUID
  */
 class BroadcastSettingsFragment : DialogFragment() {
 
+    @Inject
     lateinit var liveRepository : LiveRepository
 
     lateinit var myUser : User

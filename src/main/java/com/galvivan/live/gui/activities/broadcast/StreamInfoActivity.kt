@@ -40,6 +40,7 @@ import gui.chat.actions.ActivityNavigator
 import org.json.JSONObject
 import app.repositories.LiveRepository
 import app.ads.TranslatorHolder
+import javax.inject.Inject
 
 class StreamInfoActivity : BaseActivity() {
     init {
@@ -50,6 +51,7 @@ class StreamInfoActivity : BaseActivity() {
     /**
      * Assigned by the injector in init rather than in onCreate.
      */
+    @Inject
     lateinit var liveRepository: LiveRepository
     private var mediaSourceType: MediaSourceType? = null
     /**
