@@ -4,6 +4,7 @@
  * the type it casts to. Paging adapters get the item through submitData, the others through their
  * constructor's list or the setter their screen calls. As after the program's start, a user is
  * signed in and the app model (from the backend stand-in, whose servers are this machine) is loaded.
+ * LiveAdapter is left out: it is an abstract base that no adapter of the tree extends.
  */
 package app.live.adapters
 

@@ -29,6 +29,7 @@ import com.galvivan.live.models.Receiver
 import com.galvivan.live.models.TagFilterRow
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
+import com.squareup.picasso.PicassoProvider
 import java.net.URL
 import org.json.JSONObject
 import org.junit.After
@@ -61,6 +62,7 @@ class ListAdaptersBindTest(private val name: String, private val make: (Context)
             "EditMembersAdapter" to { c -> list(c, EditMembersAdapter(c, arrayListOf(user))) },
             "FilterTagAdapter" to { c -> list(c, FilterTagAdapter(c, c as BaseActivity, null, arrayListOf(TagFilterRow().apply {
                 header = HashTag("your_last_searches"); hashTags = arrayListOf(HashTag("music", 50)) }))) },
+            "GalleryAdapter" to { c -> GridView(c).apply { adapter = GalleryAdapter(c, arrayListOf("/sdcard/DCIM/a.jpg")) } },
             "HashTagAdapter" to { c -> list(c, HashTagAdapter(c, c as BaseActivity, arrayListOf(HashTag("music")))) },
             "HelpExpandableAdapter" to { c -> ExpandableListView(c).apply {
                 setAdapter(HelpExpandableAdapter(c, listOf("help_cat_1"), hashMapOf("help_cat_1" to "help_cat_1_text")))
@@ -83,6 +85,8 @@ class ListAdaptersBindTest(private val name: String, private val make: (Context)
     @Before
     fun signedInWithTheAppModel() {
         backend.start()
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         Util.setMyUser(user)
         // The start-up call leaves the environment (PROD by default) that the model is read for.
         AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
