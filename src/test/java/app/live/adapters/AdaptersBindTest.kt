@@ -166,12 +166,7 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
 
     @Before
     fun signedInWithTheAppModel() {
-        backend.start()
-        Util.setMyUser(user)
-        // The start-up call leaves the environment (PROD by default) that the model is read for.
-        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
-        AppModelManager.getInstance().updateAppModel(
-            RuntimeEnvironment.getApplication(), JSONObject(URL(backend.url() + "appmodel/prod").readText()))
+        signIn(backend, user)
     }
 
     @After
@@ -189,11 +184,26 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
             @Suppress("UNCHECKED_CAST")
             (adapter as PagingDataAdapter<Any, *>).submitData(screen.lifecycle, PagingData.from(listOf(pagedItem)))
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 1920)
+        layOut(recycler)
 
         assertNotNull("$name bound no row", recycler.findViewHolderForAdapterPosition(0))
     }
+}
+
+/** As after the program's start: [user] signed in, the app model of [backend] loaded. */
+internal fun signIn(backend: BackendServer, user: User) {
+    backend.start()
+    Util.setMyUser(user)
+    // The start-up call leaves the environment (PROD by default) that the model is read for.
+    AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
+    AppModelManager.getInstance().updateAppModel(
+        RuntimeEnvironment.getApplication(), JSONObject(URL(backend.url() + "appmodel/prod").readText()))
+}
+
+/** Lets pending work run, then measures and lays [view] out on a phone-sized screen. */
+internal fun layOut(view: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, 1920)
 }

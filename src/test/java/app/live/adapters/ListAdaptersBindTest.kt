@@ -7,16 +7,12 @@
 package app.live.adapters
 
 import android.content.Context
-import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListAdapter
 import android.widget.ListView
 import androidx.viewpager.widget.ViewPager
-import app.live.broadcast.AppModelManager
-import app.live.broadcast.AppPreferences
 import backend.BackendServer
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectPicturesActivity
@@ -28,10 +24,7 @@ import com.galvivan.live.models.Message
 import com.galvivan.live.models.Receiver
 import com.galvivan.live.models.TagFilterRow
 import com.galvivan.live.models.User
-import com.galvivan.live.util.Util
 import com.squareup.picasso.PicassoProvider
-import java.net.URL
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -39,8 +32,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(ParameterizedRobolectricTestRunner::class)
 class ListAdaptersBindTest(private val name: String, private val make: (Context) -> ViewGroup) {
@@ -84,14 +75,9 @@ class ListAdaptersBindTest(private val name: String, private val make: (Context)
 
     @Before
     fun signedInWithTheAppModel() {
-        backend.start()
         // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        Util.setMyUser(user)
-        // The start-up call leaves the environment (PROD by default) that the model is read for.
-        AppPreferences.getInstance().applyString("ENVIRONMENT", "PROD")
-        AppModelManager.getInstance().updateAppModel(
-            RuntimeEnvironment.getApplication(), JSONObject(URL(backend.url() + "appmodel/prod").readText()))
+        signIn(backend, user)
     }
 
     @After
@@ -102,10 +88,7 @@ class ListAdaptersBindTest(private val name: String, private val make: (Context)
         val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
         val widget = make(screen)
         screen.setContentView(widget)
-        shadowOf(Looper.getMainLooper()).idle()
-        widget.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        widget.layout(0, 0, 1080, 1920)
+        layOut(widget)
 
         // An expanded help section shows its group row and then its answer row.
         val last = if (widget is ExpandableListView) 1 else 0
