@@ -62,6 +62,7 @@ public class BackendServer {
             + "LEAVEGROUP LEAVELIVE LIVEFEED LIVEGETBYID LIVEGETMESSAGES LIVEGOPRIVATE LIVELEVELSCONFIG "
             + "LIVEPRESEARCH LIVESETDEFAULTGROUP MAKECHATPAID MAXIMISEDVIDEO MEDIAITEMS MUTE MUTEEMOTICONREPLIES "
             + "PARENTREQUEST PARENTSUBMITDETAILS PING POLL POLLANSWER POLLREMINDER REACTTOCOMMENT RECEIVEDMESSAGE "
+            + "REQUESTTIP CONFIRMTIP "
             + "REDEEMREQUESTCHANGESTATUS REGISTER REMOVEADMIN REMOVEBACKUP REMOVECHAT REMOVECOMMENT REMOVEFROMLIST "
             + "REMOVEHASHTAG REMOVEIMAGE REMOVEMEMBERS RESETBADGE SAVELIVESETTINGS SEARCHGROUPS SENDCALLREQUEST "
             + "SENDEMAIL SENDMESSAGE SENDMESSAGELIVE SENDMESSAGEREQUEST SERACHHASHTAGS SETGROUPPIC SETLASTSEEN "
@@ -79,6 +80,13 @@ public class BackendServer {
     private static final int[] SIGN_IN_OPTIONS = {1, 2};
 
     private final HttpServer server;
+    /** The one in-memory store that the areas answer from. */
+    public final Store store = new Store();
+    /** Where the areas publish what users' actions cause. */
+    public final RealtimeServer realtime = new RealtimeServer();
+    /** The areas, asked in turn for each key that the start's own answers leave. */
+    private final List<Area> areas = List.of(new Accounts(this), new Chats(this), new Social(this),
+            new Lives(this), new Money(this));
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonObject> pings = new ConcurrentHashMap<>();
     private final Map<String, String> callTokens = new ConcurrentHashMap<>();
@@ -145,7 +153,11 @@ public class BackendServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
         String base = host != null ? "http://" + host + "/" : url();
 
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        String caller = token == null || token.isEmpty() ? null : store.tokens.get(token);
+
         JsonObject reply;
+        int status = 200;
         if (path.endsWith("/getstartup")) {
             calls.add("getstartup");
             reply = ok();
@@ -156,13 +168,18 @@ public class BackendServer {
         } else if (path.startsWith("api/")) {
             String key = keyOf(path);
             calls.add(key != null ? key : path);
-            reply = key != null ? answer(key, request) : null;
+            if (key != null && caller == null && token != null && !token.isEmpty() && !key.equals("AUTH")) {
+                reply = refused(); // a token this server did not issue: the app refreshes it (AUTH)
+                status = 401;
+            } else {
+                reply = key != null ? answer(key, request, caller) : null;
+            }
         } else {
             reply = null;
         }
         byte[] body = (reply != null ? reply.toString() : "{\"isSuccess\":false}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply != null ? 200 : 404, body.length);
+        exchange.sendResponseHeaders(reply != null ? status : 404, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -204,8 +221,8 @@ public class BackendServer {
         app.add("pubnubKeys", new JsonObject());
         app.add("liveSettings", liveSettings());
 
-        JsonObject tags = new JsonObject();
-        for (String kind : new String[]{"live", "profile", "group"}) tags.add(kind, new JsonArray());
+        app.add("externalUrls", store.catalogue.get("externalUrls").deepCopy());
+        JsonObject tags = store.catalogue.getAsJsonObject("suggestedTags").deepCopy();
         JsonObject suggestedTags = new JsonObject();
         suggestedTags.add("tags", tags);
         suggestedTags.add("extendedTags", tags.deepCopy());
@@ -243,19 +260,18 @@ public class BackendServer {
     }
 
     /** The reply to one endpoint call, in the shape its caller parses. */
-    private JsonObject answer(String key, JsonObject request) {
+    private JsonObject answer(String key, JsonObject request, String caller) {
         String phone = string(request, "phone", "");
         JsonObject reply = ok();
         switch (key) {
             case "GETGIFTS":
-                reply.add("value", new JsonArray());
+                reply.add("value", store.catalogue.get("gifts").deepCopy());
                 return reply;
             case "BILLINGMATRIX":
-                reply.add("value", JsonParser.parseString("{\"products\":[],\"patronProducts\":[],\"chatPackages\":[]}"));
+                reply.add("value", store.catalogue.get("billingMatrix").deepCopy());
                 return reply;
             case "LIVELEVELSCONFIG":
-                reply.add("value", JsonParser.parseString("{\"broadcasterLevelsConfig\":{\"ranges\":[],\"revShareRanges\":[]},"
-                        + "\"viewerLevelsConfig\":{\"ranges\":[],\"roulette\":[],\"jokerRoulette\":[]}}"));
+                reply.add("value", store.catalogue.get("levels").deepCopy());
                 return reply;
             case "GETLIVESETTINGS":
                 // no settings were saved for this user: success without a value
@@ -282,23 +298,27 @@ public class BackendServer {
                 reply.add("value", JsonParser.parseString("{\"chats\":[],\"nextStart\":0}"));
                 return reply;
             default:
+                for (Area area : areas) {
+                    JsonObject answer = area.answer(key, request, caller);
+                    if (answer != null) return answer;
+                }
                 return refused();
         }
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject reply = new JsonObject();
         reply.addProperty("isSuccess", true);
         return reply;
     }
 
-    private static JsonObject refused() {
+    static JsonObject refused() {
         JsonObject reply = new JsonObject();
         reply.addProperty("isSuccess", false);
         return reply;
     }
 
-    private static String string(JsonObject object, String name, String fallback) {
+    static String string(JsonObject object, String name, String fallback) {
         JsonElement value = object.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : fallback;
     }
