@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the keys of one area, sign-up, sign-in, the caller's own profile, privacy and settings, uploads, support,
- * answered from the shared Store.
+ * Part of the backend stand-in (see BackendServer): the keys of one area, sign-up, sign-in, the
+ * caller's own profile and privacy, uploads, answered from the shared Store.
  */
 package backend;
 

@@ -85,8 +85,8 @@ public class BackendServer {
     /** Where the areas publish what users' actions cause. */
     public final RealtimeServer realtime = new RealtimeServer();
     /** The areas, asked in turn for each key that the start's own answers leave. */
-    private final List<Area> areas = List.of(new Accounts(this), new Chats(this), new Social(this),
-            new Lives(this), new Money(this));
+    private final List<Area> areas = List.of(new Accounts(this), new Settings(this), new Messages(this),
+            new Chats(this), new Social(this), new Lives(this), new Money(this));
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonObject> pings = new ConcurrentHashMap<>();
     private final Map<String, String> callTokens = new ConcurrentHashMap<>();

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the keys of one area, chats and messages, reactions, polls, mute and block, message requests,
- * answered from the shared Store.
+ * Part of the backend stand-in (see BackendServer): the keys of one area, chats and messages,
+ * reactions, polls, mute and block, message requests, answered from the shared Store.
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the keys of one area, lives and recordings: feed, join, live chat, comments, broadcast settings, content,
- * answered from the shared Store.
+ * Part of the backend stand-in (see BackendServer): the keys of one area, lives and recordings: feed,
+ * join, live chat, comments, broadcast settings, content, answered from the shared Store.
  */
 package backend;
 

@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the keys of one area, credits, gifts, purchases, redemptions, donations, calls and the agent programme,
- * answered from the shared Store.
+ * Part of the backend stand-in (see BackendServer): the keys of one area, credits, gifts, purchases,
+ * redemptions, donations, calls and the agent programme, answered from the shared Store.
  */
 package backend;
 

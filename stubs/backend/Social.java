@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see BackendServer): the keys of one area, groups and public channels, people, profiles, follows, tags, reports, notifications,
- * answered from the shared Store.
+ * Part of the backend stand-in (see BackendServer): the keys of one area, groups and public channels,
+ * people, profiles, follows, tags, reports, notifications, answered from the shared Store.
  */
 package backend;
 
