@@ -148,7 +148,7 @@ public class ChatSearchFragment extends Fragment {
                                             // from the server.
                                             newChat.setName(chat.getName());
                                             Util.addNewIndividualChat(newChat, chat.getId());
-                                            if(ChatInnerActivity.instance.clearMessagesHandler!=null)
+                                            if(ChatInnerActivity.instance!=null && ChatInnerActivity.instance.clearMessagesHandler!=null)
                                                 ChatInnerActivity.instance.clearMessagesHandler.sendEmptyMessage(1);
                                             // Unlike the direct path, this call passes null for
                                             // the query and the share text.

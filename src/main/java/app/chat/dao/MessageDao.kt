@@ -348,8 +348,9 @@ abstract class MessageDao {
             messageList.add(0, m)
         }
         val unseenMessageCount = ChatInnerActivity.unseenMessageCount
-        // No divider for a type 1 chat with no lastSeen whose list is no longer than the count.
-        if (unseenMessageCount > 0 && (chat.type != 1 || chat.lastSeen != null || messageList.size > unseenMessageCount)) {
+        // No divider over an empty list, nor for a type 1 chat with no lastSeen whose list is no
+        // longer than the count.
+        if (unseenMessageCount > 0 && messageList.isNotEmpty() && (chat.type != 1 || chat.lastSeen != null || messageList.size > unseenMessageCount)) {
             val separator = Message(ObjectId().toString())
             separator.type = -1
             separator.text = "$unseenMessageCount ${AppModelManager.getInstance().translate("unread_messages")}"

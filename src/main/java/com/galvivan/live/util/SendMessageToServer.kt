@@ -2,7 +2,7 @@
  * Sends a message through the repository and reconciles the result with the local copy. On success
  * it adopts a higher server state and any sas value, saves the server's copy with state 1, and
  * passes the message to the open chat screen if it shows the same chat. On failure it stores the
- * message with state 0.
+ * message with state 0. Either way it resumes the continuation with the outcome.
  */
 package com.galvivan.live.util
 
@@ -14,7 +14,7 @@ import app.repositories.BaseRepository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
-// Only a failed send resumes the continuation, with false
+// Resumes the continuation with whether the server took the message
 suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boolean>) {
     val response = BaseRepository().sendMessage(message)
     response?.value.let {
@@ -41,6 +41,7 @@ suspend fun sendMessageToServer(message: Message, continuation: Continuation<Boo
                     chat.sendMessageToServer(message, updated)
                 }
             }
+            continuation.resume(true)
         } else {
             message.state = 0
             AppDatabase.requireDatabase().getPhoneDao().updateMessage(message)

@@ -1487,7 +1487,7 @@ public class Util {
                                     .fromJson(response.getJSONObject("value").toString(), Chat.class);
                             newChat.setName(firstName);
                             Util.addNewIndividualChat(newChat, phoneNumber);
-                            if (ChatInnerActivity.instance.clearMessagesHandler != null) {
+                            if (ChatInnerActivity.instance != null && ChatInnerActivity.instance.clearMessagesHandler != null) {
                                 ChatInnerActivity.instance.clearMessagesHandler.sendEmptyMessage(1);
                             }
                             ActivityNavigator.getSharedInstance().openChatInnerFromPush(activity, newChat.getId(), null, null, null, null, null, returnToPrevious);

@@ -14,6 +14,7 @@ import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.UtilsV2
 import com.galvivan.live.util.mLogger
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.TimeoutCancellationException
 
 object SendMessageContinuation {
     suspend fun run(messageWId: String, result: CompletableDeferred<ListenableWorker.Result>) {
@@ -30,7 +31,12 @@ object SendMessageContinuation {
             )
             if (chat != null) {
                 val chatState: Consts.PremiumChatState = chat.premiumChatState
-                UtilsV2.checkPPMAndSendMessage(chat, message, chatState, true, false)
+                // A send that outlasts its time stays in the database; the queue moves on.
+                try {
+                    UtilsV2.checkPPMAndSendMessage(chat, message, chatState, true, false)
+                } catch (timedOut: TimeoutCancellationException) {
+                    mLogger.printErrore("SendMessageContinuation", timedOut.toString())
+                }
             }
             // Runs even when the chat is missing, so the message leaves the queue without the send
             // call.

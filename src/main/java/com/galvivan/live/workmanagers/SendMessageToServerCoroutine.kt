@@ -62,8 +62,8 @@ suspend fun UploadFilesToCloudBlobWorker.`sendMessageToServerCoroutine`(
                 )
             }
         }
-        localMessage?.extra?.sas = uploadPath?.split(' ')!![1]
-        localMessage?.text = uploadPath!!.split(' ')[0]
+        localMessage?.extra?.sas = uploadPath?.split('?')!![1]
+        localMessage?.text = uploadPath!!.split('?')[0]
         if (localMessage == null) {
             return
         }

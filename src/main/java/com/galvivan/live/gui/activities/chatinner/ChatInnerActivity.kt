@@ -69,9 +69,11 @@ import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.ObjectId
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
+import com.galvivan.live.util.extensions.DialogsExtension
 import com.mikepenz.fastadapter.FastAdapter
 import com.mikepenz.fastadapter.adapters.ItemAdapter
 import com.nostra13.universalimageloader.core.ImageLoader
+import dialogs.GeneralPopupDialog
 import gui.chat.actions.ActivityNavigator
 import java.util.Calendar
 import javax.inject.Inject
@@ -252,6 +254,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         subtitleView = findViewById(R.id.tvSubtitle)
         multiSelectContainer = findViewById(R.id.multiSelectContainer)
         findViewById<View>(R.id.backButton).setOnClickListener { finish() }
+        findViewById<View>(R.id.headerContainer).setOnClickListener { openChatDetails() }
         findViewById<View>(R.id.giftsHeaderBtn).setOnClickListener { ActivityNavigator.instance.openChatGifts(this, chatId) }
         findViewById<View>(R.id.cameraBtn).setOnClickListener { startMediaSelection() }
         findViewById<View>(R.id.audioChatButton).setOnClickListener { showRecorder() }
@@ -275,6 +278,17 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             val own = selectedMessages().all { it.sender == currentUserPhone }
             selectedMessages().forEach { deleteMessage(it, if (own) Consts.DeleteType.ForAll else Consts.DeleteType.JustForMe) }
             clearSelection()
+        }
+    }
+
+    /** The header opens the group's info, or in a one-to-one chat the contact menu. */
+    private fun openChatDetails() {
+        val user = currentUser
+        if (chat.type != 1) ActivityNavigator.instance.openGroupInfo(this, chatId, chat.type, chat.isChannel)
+        else if (user != null) with(DialogsExtension) {
+            showProfilePopupMenu(this@ChatInnerActivity, user, object : GeneralPopupDialog.ButtonClickListener {
+                override fun onButtonClicked(key: String) = updateReceiverState()
+            }, chat)
         }
     }
 
@@ -641,8 +655,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             ServerApi.getChat(chatId, object : app.api.JsonResponseHandler() {
                 override fun onSuccess(statusCode: Int, headers: Array<cz.msebera.android.httpclient.Header>, response: org.json.JSONObject) {
                     super.onSuccess(statusCode, headers, response)
-                    val value = response.optJSONObject("value") ?: return
-                    val fetched = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(value.toString(), Chat::class.java)
+                    val fetched = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(response.toString(), Chat::class.java)
                     AppDatabase.requireDatabase().userDao.insertChat(fetched)
                     updateChat(fetched)
                     loadCurrentUser()

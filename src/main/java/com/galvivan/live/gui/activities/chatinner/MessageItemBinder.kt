@@ -1674,7 +1674,7 @@ class MessageItemBinder {
                 } else if (sender != null) {
                     textView.text = textView.text.toString().replace("<\$username\$>", sender.name, false)
                 } else {
-                    textView.text = textView.text.toString().replace("<\$username\$>", message.senderScreenName!!, false)
+                    textView.text = textView.text.toString().replace("<\$username\$>", message.senderScreenName ?: "", false)
                 }
             }
         }
