@@ -1,10 +1,26 @@
 /*
  * Part of the backend stand-in (see BackendServer): the keys of one area, chats and messages,
  * reactions, polls, mute and block, message requests, answered from the shared Store.
+ *
+ * Chats are stored as the app's Chat JSON (id, type, name, owner, phones, admins, blocked, mute,
+ * messageRequest ...); messages as the app's Message JSON, which this area adds to: reactions
+ * (phone -> type), viewedBy and destroyedBy (phone -> date), removedFor (phones). What changes is
+ * published as the parser reads it, {value:{opLog:[{ns, op, q:{id}, o}]}}, on each member's own
+ * channel (one-to-one chats) or on the group's channel.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 class Chats implements Area {
     private final BackendServer server;
@@ -16,8 +32,556 @@ class Chats implements Area {
     @Override
     public JsonObject answer(String key, JsonObject request, String caller) {
         switch (key) {
+            case "GETCHAT": return getChat(request, caller);
+            case "CREATECHAT": return createChat(request, caller);
+            case "UPDATECHAT": return updateChat(request, caller);
+            case "REMOVECHAT": return removeChat(request, caller);
+            case "VIEWCHAT": return viewChat(request, caller);
+            case "SETLASTSEEN": return setLastSeen(request, caller);
+            case "MUTE": return mute(request, caller);
+            case "FINDUSER": return findUser(request, caller);
+            case "ADDREACTION": return addReaction(request, caller);
+            case "GETREACTIONINFO": return reactionInfo(request, caller);
+            case "GETMESSAGEINFO": return messageInfo(request, caller);
+            case "DELETEMESSAGE": return deleteMessages(request, caller);
+            case "DESTROYMESSAGE": return destroyMessage(request, caller);
+            case "POLL": case "POLLANSWER": case "POLLREMINDER": return poll(key, request, caller);
+            case "GETACTIVEPOLL": return activePoll(request, caller);
+            case "BLOCKUSER": case "UNBLOCKUSER": return block(key.equals("BLOCKUSER"), request, caller);
+            case "GETBLOCKEDUSERS": return blockedUsers(caller);
+            case "SENDMESSAGEREQUEST": return sendMessageRequest(request, caller);
+            case "TAKEACTIONONMESSAGEREQUEST": return takeAction(request, caller);
+            case "GETCHATORMESSAGETRUFFLES": return truffles(request, caller);
             default:
                 return null;
         }
+    }
+
+    // ── Chats ────────────────────────────────────────────────────────────────
+
+    /** The chat itself is the reply (the callers parse it as a Chat), as the caller sees it. */
+    private JsonObject getChat(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        JsonObject reply = seenBy(chat, caller);
+        reply.addProperty("isSuccess", true);
+        return reply;
+    }
+
+    /** The one-to-one chat of the caller and WithPhone, made when there is none yet. */
+    private JsonObject createChat(JsonObject request, String caller) {
+        String other = BackendServer.string(request, "WithPhone", BackendServer.string(request, "withPhone", ""));
+        if (caller == null || other.equals(caller) || server.store.user(other) == null) return failure(1);
+        JsonObject chat = null;
+        for (JsonObject c : server.store.chats.values()) {
+            if (c.get("type").getAsInt() == 1 && phones(c).contains(caller) && phones(c).contains(other)) chat = c;
+        }
+        if (chat == null) {
+            chat = new JsonObject();
+            chat.addProperty("id", server.store.newId());
+            chat.addProperty("type", 1);
+            chat.addProperty("owner", caller);
+            chat.addProperty("status", 1);
+            chat.addProperty("mute", "0");
+            chat.addProperty("dateCreated", now());
+            chat.addProperty("dateUpdated", now());
+            JsonArray phones = new JsonArray();
+            phones.add(caller);
+            phones.add(other);
+            chat.add("phones", phones);
+            chat.add("admins", new JsonArray());
+            chat.add("blocked", new JsonArray());
+            server.store.chats.put(chat.get("id").getAsString(), chat);
+            publishChat(chat, "i");
+        }
+        JsonObject reply = ok();
+        reply.add("value", seenBy(chat, caller));
+        return reply;
+    }
+
+    /** Changes the name or description a member sends, or notes a pay-per-minute call. */
+    private JsonObject updateChat(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        JsonObject sent = request.has("chat") && request.get("chat").isJsonObject() ? request.getAsJsonObject("chat") : request;
+        for (String field : new String[]{"name", "description", "hadPPMCall"}) {
+            if (sent.has(field)) chat.add(field, sent.get(field).deepCopy());
+        }
+        publishChat(chat, "u");
+        JsonObject reply = seenBy(chat, caller);
+        reply.addProperty("isSuccess", true);
+        reply.addProperty("errorCode", 0);
+        return reply;
+    }
+
+    /** The caller leaves the chat; with close a one-to-one chat is closed for both. */
+    private JsonObject removeChat(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        if (request.has("close") && request.get("close").getAsBoolean()) chat.addProperty("status", 2);
+        else remove(chat.getAsJsonArray("phones"), caller);
+        publishChat(chat, "u");
+        return ok();
+    }
+
+    /** The caller's messages-viewed receipt: other people's messages of the chat turn viewed. */
+    private JsonObject viewChat(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        for (JsonObject message : messagesOf(chat)) {
+            if (caller.equals(string(message, "sender")) || seen(message, "viewedBy").has(caller)) continue;
+            seen(message, "viewedBy").addProperty(caller, now());
+            if (message.has("state") && message.get("state").getAsInt() < 3) message.addProperty("state", 3);
+            publishMessage(chat, message, "u");
+        }
+        return ok();
+    }
+
+    private JsonObject setLastSeen(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        seen(chat, "lastSeenBy").addProperty(caller, now());
+        return ok();
+    }
+
+    /** Mute is the caller's own: kept per member and given back in their GETCHAT. */
+    private JsonObject mute(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        String minutes = BackendServer.string(request, "mute", "0");
+        seen(chat, "mutedBy").addProperty(caller, minutes);
+        return ok();
+    }
+
+    /** Users whose name or number holds the text, the caller left out. */
+    private JsonObject findUser(JsonObject request, String caller) {
+        String text = BackendServer.string(request, "textKey", "").trim().toLowerCase(Locale.ROOT);
+        JsonArray found = new JsonArray();
+        if (!text.isEmpty()) {
+            for (JsonObject user : server.store.users.values()) {
+                String phone = string(user, "phoneNumber");
+                if (phone.equals(caller)) continue;
+                if (string(user, "name").toLowerCase(Locale.ROOT).contains(text) || phone.contains(text)) found.add(card(phone));
+            }
+        }
+        JsonObject reply = ok();
+        reply.add("value", found);
+        return reply;
+    }
+
+    // ── Messages ─────────────────────────────────────────────────────────────
+
+    /** One reaction per member and message; the counters go to the chat's members. */
+    private JsonObject addReaction(JsonObject request, String caller) {
+        JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
+        if (message == null || !request.has("type")) return BackendServer.refused();
+        int type = request.get("type").getAsInt();
+        if (type < 1 || type > 5) return BackendServer.refused();
+        seen(message, "reactions").addProperty(caller, type);
+        JsonObject counter = new JsonObject();
+        for (int i = 1; i <= 5; i++) counter.addProperty("counter_" + i, 0);
+        for (String phone : seen(message, "reactions").keySet()) {
+            String name = "counter_" + seen(message, "reactions").get(phone).getAsInt();
+            counter.addProperty(name, counter.get(name).getAsInt() + 1);
+        }
+        message.add("reactionCounter", counter);
+        publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
+        return ok();
+    }
+
+    private JsonObject reactionInfo(JsonObject request, String caller) {
+        JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
+        if (message == null) return BackendServer.refused();
+        JsonArray users = new JsonArray();
+        for (String phone : seen(message, "reactions").keySet()) {
+            int type = seen(message, "reactions").get(phone).getAsInt();
+            if (request.has("reactionType") && request.get("reactionType").getAsInt() != type) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("reactionType", type);
+            row.add("userObject", card(phone));
+            users.add(row);
+        }
+        JsonObject reply = ok();
+        reply.add("value", users);
+        return reply;
+    }
+
+    /** Who saw, who got, who has yet to get, and who destroyed a message. */
+    private JsonObject messageInfo(JsonObject request, String caller) {
+        JsonObject message = memberMessage(BackendServer.string(request, "MessageId", ""), caller);
+        if (message == null) return BackendServer.refused();
+        JsonObject chat = server.store.chats.get(string(message, "chatId"));
+        JsonArray viewers = new JsonArray(), receivers = new JsonArray(), remain = new JsonArray(), destroyers = new JsonArray();
+        for (String phone : phones(chat)) {
+            if (phone.equals(string(message, "sender"))) continue;
+            if (seen(message, "viewedBy").has(phone)) viewers.add(receiver(phone, seen(message, "viewedBy")));
+            else if (seen(message, "receivedBy").has(phone)) receivers.add(receiver(phone, seen(message, "receivedBy")));
+            else remain.add(receiver(phone, new JsonObject()));
+            if (seen(message, "destroyedBy").has(phone)) destroyers.add(receiver(phone, seen(message, "destroyedBy")));
+        }
+        JsonObject value = new JsonObject();
+        value.add("viewers", viewers);
+        value.add("receivers", receivers);
+        value.add("remainReceivers", remain);
+        value.add("destroyers", destroyers);
+        JsonObject reply = ok();
+        reply.add("value", value);
+        return reply;
+    }
+
+    /** Deletes for everyone (the sender's own messages only) or just for the caller. */
+    private JsonObject deleteMessages(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null || !request.has("messageIds")) return BackendServer.refused();
+        boolean forAll = BackendServer.string(request, "deleteType", "1").equals("2");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement id : request.getAsJsonArray("messageIds")) {
+            JsonObject message = memberMessage(id.getAsString(), caller);
+            if (message == null || forAll && !caller.equals(string(message, "sender"))) return BackendServer.refused();
+            found.add(message);
+        }
+        for (JsonObject message : found) {
+            if (forAll) {
+                server.store.messages.remove(message);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("ns", "Message");
+                entry.addProperty("op", "d");
+                entry.add("q", id(string(message, "messageId")));
+                publish(chat, entry);
+            } else {
+                if (!message.has("removedFor")) message.add("removedFor", new JsonArray());
+                message.getAsJsonArray("removedFor").add(caller);
+            }
+        }
+        return ok();
+    }
+
+    /** A timed message seen to its end by a receiver: its sender learns it was destroyed. */
+    private JsonObject destroyMessage(JsonObject request, String caller) {
+        JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
+        if (message == null || caller.equals(string(message, "sender"))) return BackendServer.refused();
+        seen(message, "destroyedBy").addProperty(caller, now());
+        JsonObject counters = new JsonObject();
+        counters.addProperty("viewers", seen(message, "viewedBy").size());
+        counters.addProperty("receivers", seen(message, "receivedBy").size());
+        counters.addProperty("destroyers", seen(message, "destroyedBy").size());
+        message.add("counters", counters);
+        publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
+        return ok();
+    }
+
+    // ── Polls ────────────────────────────────────────────────────────────────
+
+    /** POLL closes or re-dates (its creator only), POLLANSWER records the caller's answers. */
+    private JsonObject poll(String key, JsonObject request, String caller) {
+        JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
+        JsonObject poll = message == null ? null : pollOf(message);
+        if (poll == null) return BackendServer.refused();
+        JsonObject chat = server.store.chats.get(string(message, "chatId"));
+        if (key.equals("POLL")) {
+            if (!caller.equals(string(message, "sender"))) return BackendServer.refused();
+            if (request.has("endDate")) poll.add("endDate", request.get("endDate"));
+            if (request.has("close") && request.get("close").getAsBoolean()) poll.addProperty("status", 2);
+        } else if (key.equals("POLLANSWER")) {
+            if (poll.has("status") && poll.get("status").getAsInt() == 2 || !request.has("answers")) return BackendServer.refused();
+            List<String> chosen = new ArrayList<>();
+            for (JsonElement answer : request.getAsJsonArray("answers")) chosen.add(string(answer.getAsJsonObject(), "id"));
+            boolean multi = poll.has("multiAnswers") && poll.get("multiAnswers").getAsBoolean();
+            if (chosen.isEmpty() || chosen.size() > 1 && !multi) return BackendServer.refused();
+            for (JsonElement element : poll.getAsJsonArray("answers")) {
+                JsonObject answer = element.getAsJsonObject();
+                if (!answer.has("responses")) answer.add("responses", new JsonArray());
+                remove(answer.getAsJsonArray("responses"), caller);
+                if (chosen.contains(string(answer, "id"))) answer.getAsJsonArray("responses").add(caller);
+            }
+        } else {
+            return ok(); // POLLREMINDER: the reminder is a push, which is not rebuilt
+        }
+        message.getAsJsonObject("extra").add("poll", poll);
+        publishMessage(chat, message, "u");
+        return ok();
+    }
+
+    /** The chat's newest poll that is not closed. */
+    private JsonObject activePoll(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        JsonObject active = null;
+        for (JsonObject message : messagesOf(chat)) {
+            JsonObject poll = pollOf(message);
+            if (poll != null && !(poll.has("status") && poll.get("status").getAsInt() == 2)) active = message;
+        }
+        JsonObject reply = ok();
+        if (active != null) reply.add("value", active.deepCopy());
+        return reply;
+    }
+
+    // ── Block and message requests ───────────────────────────────────────────
+
+    /** The caller's block list, and the blocked user in the blocked list of their chat. */
+    private JsonObject block(boolean block, JsonObject request, String caller) {
+        String other = BackendServer.string(request, "otherPhone", "");
+        JsonObject me = server.store.user(caller);
+        if (me == null || server.store.user(other) == null || other.equals(caller)) return BackendServer.refused();
+        if (!me.has("myBlocks")) me.add("myBlocks", new JsonArray());
+        remove(me.getAsJsonArray("myBlocks"), other);
+        if (block) me.getAsJsonArray("myBlocks").add(other);
+        for (JsonObject chat : server.store.chats.values()) {
+            if (chat.get("type").getAsInt() != 1 || !phones(chat).contains(caller) || !phones(chat).contains(other)) continue;
+            if (!chat.has("blocked")) chat.add("blocked", new JsonArray());
+            remove(chat.getAsJsonArray("blocked"), other);
+            if (block) chat.getAsJsonArray("blocked").add(other);
+            publishChat(chat, "u");
+        }
+        return ok();
+    }
+
+    private JsonObject blockedUsers(String caller) {
+        JsonObject me = server.store.user(caller);
+        if (me == null) return BackendServer.refused();
+        JsonObject value = new JsonObject();
+        JsonArray blocked = new JsonArray();
+        for (String phone : strings(me.getAsJsonArray("myBlocks"))) blocked.add(card(phone));
+        value.add("blocked", blocked);
+        JsonArray locationBlocked = new JsonArray();
+        for (String phone : strings(me.getAsJsonArray("locationBlocked"))) locationBlocked.add(card(phone));
+        value.add("locationBlocked", locationBlocked);
+        JsonObject reply = ok();
+        reply.add("value", value);
+        return reply;
+    }
+
+    /** A request to chat with someone: marked on the chat as sent, unless checkOnly. */
+    private JsonObject sendMessageRequest(JsonObject request, String caller) {
+        String other = BackendServer.string(request, "otherPhone", "");
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null || !phones(chat).contains(other) || other.equals(caller)) return failure(1);
+        JsonObject current = chat.has("messageRequest") ? chat.getAsJsonObject("messageRequest") : null;
+        if (current != null && current.get("status").getAsInt() == 1 && caller.equals(string(current, "requesterId"))) return failure(2);
+        if (!(request.has("checkOnly") && request.get("checkOnly").getAsBoolean())) {
+            JsonObject messageRequest = new JsonObject();
+            messageRequest.addProperty("requesterId", caller);
+            messageRequest.addProperty("sentTo", other);
+            messageRequest.addProperty("status", 0);
+            chat.add("messageRequest", messageRequest);
+            publishChat(chat, "u");
+        }
+        return ok();
+    }
+
+    /** The receiver of a request approves (2) or declines (1) it. */
+    private JsonObject takeAction(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        JsonObject current = chat != null && chat.has("messageRequest") ? chat.getAsJsonObject("messageRequest") : null;
+        String status = BackendServer.string(request, "status", "");
+        int code = status.equals("Approved") || status.equals("2") ? 2 : status.equals("DECLINED") || status.equals("1") ? 1 : -1;
+        if (current == null || code == -1 || !caller.equals(string(current, "sentTo"))) return failure(1);
+        current.addProperty("status", code);
+        publishChat(chat, "u");
+        return ok();
+    }
+
+    /**
+     * Who paid or gifted in a chat or on a message: the senders recorded on its messages
+     * (extra.senders), with the messages; no credit log while no credits move here.
+     */
+    private JsonObject truffles(JsonObject request, String caller) {
+        String messageId = BackendServer.string(request, "messageId", null);
+        JsonObject one = messageId == null ? null : memberMessage(messageId, caller);
+        JsonObject chat = one != null ? server.store.chats.get(string(one, "chatId")) : memberChat(request, caller);
+        if (chat == null) return BackendServer.refused();
+        JsonArray payingUsers = new JsonArray(), messages = new JsonArray();
+        for (JsonObject message : one != null ? List.of(one) : messagesOf(chat)) {
+            JsonElement extra = message.get("extra");
+            JsonElement senders = extra != null && extra.isJsonObject() ? extra.getAsJsonObject().get("senders") : null;
+            if (senders == null || !senders.isJsonArray()) continue;
+            for (JsonElement sender : senders.getAsJsonArray()) payingUsers.add(card(sender.getAsString()));
+            messages.add(message.deepCopy());
+        }
+        JsonObject value = new JsonObject();
+        value.add("creditLogs", new JsonArray());
+        value.add("payingUsers", payingUsers);
+        value.add("messages", messages);
+        JsonObject reply = ok();
+        reply.add("value", value);
+        return reply;
+    }
+
+    // ── Store look-ups ───────────────────────────────────────────────────────
+
+    /** The chat named by chatId when the caller is a member of it, or null. */
+    private JsonObject memberChat(JsonObject request, String caller) {
+        JsonObject chat = server.store.chats.get(BackendServer.string(request, "chatId", ""));
+        return chat != null && caller != null && phones(chat).contains(caller) ? chat : null;
+    }
+
+    /** The message of an id when the caller is a member of its chat, or null. */
+    private JsonObject memberMessage(String messageId, String caller) {
+        synchronized (server.store.messages) {
+            for (JsonObject message : server.store.messages) {
+                if (!messageId.equals(string(message, "messageId"))) continue;
+                JsonObject chat = server.store.chats.get(string(message, "chatId"));
+                return chat != null && caller != null && phones(chat).contains(caller) ? message : null;
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> messagesOf(JsonObject chat) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (server.store.messages) {
+            for (JsonObject message : server.store.messages) {
+                if (string(chat, "id").equals(string(message, "chatId"))) list.add(message);
+            }
+        }
+        return list;
+    }
+
+    /** The poll of a poll message, kept in extra.poll as an object or as its JSON text. */
+    private static JsonObject pollOf(JsonObject message) {
+        JsonElement extra = message.get("extra");
+        JsonElement poll = extra != null && extra.isJsonObject() ? extra.getAsJsonObject().get("poll") : null;
+        if (poll == null || poll.isJsonNull()) return null;
+        return poll.isJsonObject() ? poll.getAsJsonObject() : JsonParser.parseString(poll.getAsString()).getAsJsonObject();
+    }
+
+    /** A copy of the chat for one member: a one-to-one chat named after the other user. */
+    private JsonObject seenBy(JsonObject chat, String caller) {
+        JsonObject copy = chat.deepCopy();
+        for (String hidden : new String[]{"mutedBy", "lastSeenBy"}) copy.remove(hidden);
+        if (seen(chat, "mutedBy").has(caller)) copy.add("mute", seen(chat, "mutedBy").get(caller));
+        if (chat.get("type").getAsInt() == 1) {
+            for (String phone : phones(chat)) {
+                if (phone.equals(caller)) continue;
+                copy.add("otherUserObject", card(phone));
+                copy.addProperty("name", string(server.store.user(phone), "name"));
+                if (seen(chat, "lastSeenBy").has(phone)) copy.add("lastSeen", seen(chat, "lastSeenBy").get(phone));
+            }
+        }
+        return copy;
+    }
+
+    /** What others may see of a user: number, name and pictures. */
+    private JsonObject card(String phone) {
+        JsonObject user = server.store.user(phone);
+        JsonObject card = new JsonObject();
+        card.addProperty("phoneNumber", phone);
+        for (String field : new String[]{"name", "picture", "altPicture", "internationalFormat"}) {
+            if (user != null && user.has(field)) card.add(field, user.get(field));
+        }
+        return card;
+    }
+
+    /** A row of the message info lists. */
+    private JsonObject receiver(String phone, JsonObject dates) {
+        JsonObject user = card(phone);
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", phone);
+        row.addProperty("screenFormat", string(user, "name"));
+        row.addProperty("internationalFormat", string(user, "internationalFormat"));
+        row.addProperty("picture", string(user, "picture"));
+        if (dates.has(phone)) row.add("date", dates.get(phone));
+        return row;
+    }
+
+    // ── Realtime ─────────────────────────────────────────────────────────────
+
+    /** Chat i or u: the members' apps fetch the chat again with GETCHAT. */
+    private void publishChat(JsonObject chat, String op) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ns", "Chat");
+        entry.addProperty("op", op);
+        entry.add("q", id(string(chat, "id")));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", string(chat, "id"));
+        o.addProperty("chatId", string(chat, "id"));
+        entry.add("o", o);
+        publish(chat, entry);
+    }
+
+    /** A message's changed state, as the parser's messageUpdate reads it. */
+    private void publishMessage(JsonObject chat, JsonObject message, String op) {
+        if (chat == null) return;
+        JsonObject o = message.deepCopy();
+        for (String hidden : new String[]{"reactions", "viewedBy", "destroyedBy", "receivedBy"}) o.remove(hidden);
+        o.addProperty("id", string(message, "messageId"));
+        JsonObject poll = pollOf(message);
+        if (poll != null) o.getAsJsonObject("extra").addProperty("poll", poll.toString());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("ns", "Message");
+        entry.addProperty("op", op);
+        entry.add("q", id(string(message, "messageId")));
+        entry.add("o", o);
+        publish(chat, entry);
+    }
+
+    private void publish(JsonObject chat, JsonObject entry) {
+        JsonArray opLog = new JsonArray();
+        opLog.add(entry);
+        JsonObject value = new JsonObject();
+        value.add("opLog", opLog);
+        JsonObject payload = new JsonObject();
+        payload.add("value", value);
+        if (chat.get("type").getAsInt() == 1) {
+            for (String phone : phones(chat)) server.realtime.publish(phone, payload);
+        } else {
+            server.realtime.publish(string(chat, "id"), payload);
+        }
+    }
+
+    // ── Small helpers ────────────────────────────────────────────────────────
+
+    private static JsonObject ok() {
+        JsonObject reply = BackendServer.ok();
+        reply.addProperty("errorCode", 0);
+        reply.addProperty("status", 1);
+        return reply;
+    }
+
+    /** A refusal with the code and the string value the loopj handlers read. */
+    private static JsonObject failure(int errorCode) {
+        JsonObject reply = BackendServer.refused();
+        reply.addProperty("errorCode", errorCode);
+        reply.addProperty("status", 0);
+        reply.addProperty("value", "");
+        return reply;
+    }
+
+    private static JsonObject id(String id) {
+        JsonObject q = new JsonObject();
+        q.addProperty("id", id);
+        return q;
+    }
+
+    /** A map kept on a record under a name (phone -> date, type ...), made when missing. */
+    private static JsonObject seen(JsonObject record, String name) {
+        if (!record.has(name)) record.add(name, new JsonObject());
+        return record.getAsJsonObject(name);
+    }
+
+    private static List<String> phones(JsonObject chat) {
+        return strings(chat == null ? null : chat.getAsJsonArray("phones"));
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) for (JsonElement e : array) list.add(e.getAsString());
+        return list;
+    }
+
+    private static void remove(JsonArray array, String value) {
+        for (int i = array.size() - 1; i >= 0; i--) {
+            if (array.get(i).getAsString().equals(value)) array.remove(i);
+        }
+    }
+
+    private static String string(JsonObject object, String name) {
+        return object == null ? "" : BackendServer.string(object, name, "");
+    }
+
+    private static String now() {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new Date());
     }
 }
