@@ -7,7 +7,10 @@
  * worker. The realtime parser reaches the open screen through the companion's instance: new
  * messages arrive on mainHandler, changed or deleted ones on mainHandler2, upload progress on
  * handler, and clearMessagesHandler empties the list. Typing and inner-chat flags come in on the
- * local "parserFinish" broadcast.
+ * local "parserFinish" broadcast. The header opens group info (or, one to one, the contact menu),
+ * the attach button a location or a poll, multi-select can forward, and opening a chat applies the
+ * chosen background, subscribes a group's channel, starts the premium strip and offers to answer a
+ * message request.
  */
 package com.galvivan.live.gui.activities.chatinner
 
@@ -51,21 +54,27 @@ import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.PubnubManager
 import app.live.broadcast.SdCardManager
+import app.live.broadcast.ShareLauncher
 import app.repositories.ChatRepository
 import app.repositories.UserRepository
 import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.gui.activities.SendLocationActivity
+import com.galvivan.live.gui.activities.poll.CreatePollActivity
 import com.galvivan.live.interfaces.GiftSender
 import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.managers.PubnubParserManager
 import com.galvivan.live.models.Chat
+import com.galvivan.live.models.LocationObject
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.MessageExtra
+import com.galvivan.live.models.MessageRequestStatus
 import com.galvivan.live.models.User
 import com.galvivan.live.models.UserGiftReceiver
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.DateUtil
+import com.galvivan.live.util.GeneralPopupButton
 import com.galvivan.live.util.ObjectId
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
@@ -99,6 +108,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         /** Set by the navigator when another chat opens over this one: onDestroy keeps the statics. */
         @JvmField
         var keepChatOnDestroy = false
+
+        /** Request code of SendLocationActivity. */
+        private const val REQUEST_LOCATION = 140
 
         /** True while the list shows its last row. */
         @JvmField
@@ -214,6 +226,71 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             ActivityNavigator.instance.openGalleryConfirmPictures(this, mediaUris, intent.getStringExtra("shareFromChatId"))
         }
         LocalBroadcastManager.getInstance(this).registerReceiver(parserReceiver, IntentFilter("parserFinish"))
+        onChatOpened()
+    }
+
+    // ── Joins to the chat's other screens ────────────────────────────────────
+
+    /** What opening a chat brings: its background, a group's channel, the premium strip, a request to answer. */
+    private fun onChatOpened() {
+        Util.setChatBg(this, recyclerView)
+        if (chat.type != 1 && chat.id.isNotEmpty()) PubnubManager.subscribeChannel(chat.id)
+        if (chat.type == 1 && chat.id.isNotEmpty()) refreshPremiumStrip()
+        showMessageRequest()
+    }
+
+    /** A request to chat that was sent to this user waits for an answer: approve or decline it. */
+    private fun showMessageRequest() {
+        val request = chat.messageRequest ?: return
+        if (request.status != MessageRequestStatus.SENT || request.sentTo != currentUserPhone) return
+        val dialog = GeneralPopupDialog.create(arrayListOf(GeneralPopupButton("chat_request_reciever_yes"),
+            GeneralPopupButton("chat_request_reciever_no")), "inner_chat_cancel_button")
+        dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
+            override fun onButtonClicked(key: String) {
+                val status = if (key == "chat_request_reciever_yes") MessageRequestStatus.Approved else MessageRequestStatus.DECLINED
+                ServerApi.takeActionOnMessageRequest(status, chat.id, object : app.api.JsonResponseHandler() {
+                    override fun onSuccess(statusCode: Int, headers: Array<cz.msebera.android.httpclient.Header>, response: org.json.JSONObject) {
+                        super.onSuccess(statusCode, headers, response)
+                        if (!response.optBoolean("isSuccess")) return
+                        request.status = status
+                        AppDatabase.requireDatabase().userDao.updateChat(chat)
+                    }
+                })
+            }
+        })
+        dialog.show(supportFragmentManager, GeneralPopupDialog::class.java.name)
+    }
+
+    /** The attach button offers a location or a poll. */
+    private fun showAttachMenu() {
+        if (isSendingBlocked()) return
+        val dialog = GeneralPopupDialog.create(arrayListOf(GeneralPopupButton("last_message_location"),
+            GeneralPopupButton("poll_page_details")), "inner_chat_cancel_button")
+        dialog.setListener(object : GeneralPopupDialog.ButtonClickListener {
+            override fun onButtonClicked(key: String) {
+                if (key == "last_message_location") {
+                    startActivityForResult(Intent(this@ChatInnerActivity, SendLocationActivity::class.java).putExtra("chat_id", chatId), REQUEST_LOCATION)
+                } else {
+                    startActivity(Intent(this@ChatInnerActivity, CreatePollActivity::class.java).putExtra("chatId", chatId))
+                }
+            }
+        })
+        dialog.show(supportFragmentManager, GeneralPopupDialog::class.java.name)
+    }
+
+    /** The picked place goes out as a location message: its text is the place as JSON. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        @Suppress("DEPRECATION")
+        val place = data?.getParcelableExtra<LocationObject>("location_object")
+        if (requestCode != REQUEST_LOCATION || resultCode != RESULT_OK || place == null) return
+        val message = newOwnMessage(6)
+        message.text = org.json.JSONObject().put("lat", place.lat).put("lon", place.lon)
+            .put("address", place.address).put("type", place.type).toString()
+        storeOwnMessage(message)
+        addMessage(message)
+        sendMessageIfAllowed(message)
     }
 
     override fun onResume() {
@@ -257,6 +334,11 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         findViewById<View>(R.id.headerContainer).setOnClickListener { openChatDetails() }
         findViewById<View>(R.id.giftsHeaderBtn).setOnClickListener { ActivityNavigator.instance.openChatGifts(this, chatId) }
         findViewById<View>(R.id.cameraBtn).setOnClickListener { startMediaSelection() }
+        findViewById<View>(R.id.attachBtn).setOnClickListener { showAttachMenu() }
+        findViewById<View>(R.id.ivMultiSelectForward).setOnClickListener {
+            selectedMessages().firstOrNull()?.let { ShareLauncher.showMessageDialog(it, supportFragmentManager, true) }
+            clearSelection()
+        }
         findViewById<View>(R.id.audioChatButton).setOnClickListener { showRecorder() }
         findViewById<View>(R.id.answerCancel).setOnClickListener { v ->
             replyMessage?.let { ClearReplyClickListener(this, it).onClick(v) }
@@ -790,15 +872,16 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             return
         }
         if (onlyForMultiSelect || MessageItemBinder.isMessageUnavailable(message)) return
+        if (message.destroySeconds > 0 && message.sender != currentUserPhone && (message.type == 3 || message.type == 4)) {
+            ActivityNavigator.instance.openMessageDestroy(this, message, positionOf(message.messageId))
+            return
+        }
         when (message.type) {
             3 -> ActivityNavigator.instance.openSlideImageViewer(this, message.filePath ?: message.fixedUrl(null),
                 message.messageId, chatId, positionOf(message.messageId),
                 MessageItemBinder.canReceiveTruffles(chat, message.sender, currentUser), message.uncoverCost > 0)
             4 -> ActivityNavigator.instance.openVideoPlayer(this, message.filePath ?: message.fixedUrl(null))
             36 -> ActivityNavigator.instance.openPollDetails(this, message.messageId, false)
-            else -> if (message.destroySeconds > 0 && message.sender != currentUserPhone) {
-                ActivityNavigator.instance.openMessageDestroy(this, message, positionOf(message.messageId))
-            }
         }
     }
 
