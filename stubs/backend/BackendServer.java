@@ -103,6 +103,8 @@ public class BackendServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        Translator.serve(server, store); // the outside translator and maps, on the same host
+        Maps.serve(server, store);
     }
 
     public BackendServer start() {

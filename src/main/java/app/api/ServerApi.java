@@ -186,7 +186,7 @@ public class ServerApi {
         }
         sb.append("&key=" + googleApiKey);
 
-        String url = sb.toString();
+        String url = LocalBackend.url(sb.toString());
         RestClient.get(url, null, handler);
 
     }
@@ -442,7 +442,7 @@ public class ServerApi {
         String apikey = "&key=" + googleMapsApiKey;
         placesUrl += apikey;
 
-        RestClient.get(placesUrl, null, handler);
+        RestClient.get(LocalBackend.url(placesUrl), null, handler);
 
     }
 
@@ -612,7 +612,7 @@ public class ServerApi {
         }
         sb.append("&key=" + key);
 
-        String url = sb.toString();
+        String url = LocalBackend.url(sb.toString());
         RestClient.get(url, null, handler);
     }
 
@@ -2191,7 +2191,7 @@ public class ServerApi {
                 "&language=en" +
                 "&latlng=" + lat + "," + log;
 
-        RestClient.get(placesUrl, null, handler);
+        RestClient.get(LocalBackend.url(placesUrl), null, handler);
     }
 
     /**

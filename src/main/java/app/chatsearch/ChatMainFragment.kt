@@ -1,7 +1,8 @@
 /*
  * The chats tab of the main screen. It lists the stored chats, newest first, and opens the chat
  * screen for the one tapped, handing it the media the user is sharing into a chat, if any. Typing
- * in the search box shows ChatSearchFragment over the list. The realtime parser reaches the tab
+ * in the search box shows ChatSearchFragment over the list; submitting it finds people on the server
+ * (ContactSearchFragment). The realtime parser reaches the tab
  * through the companion: typingHandler redraws a chat's row when its typing state changes while
  * the list is visible, and the
  * local "parserFinish" broadcast reloads the list. preloadChats reads the chats ahead, off the main
@@ -104,7 +105,10 @@ class ChatMainFragment : Fragment() {
             startActivity(Intent(requireContext(), NewMessageActivity::class.java))
         }
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-            override fun onQueryTextSubmit(query: String?): Boolean = false
+            override fun onQueryTextSubmit(query: String?): Boolean {
+                findUsers(query.orEmpty())
+                return true
+            }
             override fun onQueryTextChange(newText: String?): Boolean {
                 showSearch(newText.orEmpty())
                 return true
@@ -169,6 +173,16 @@ class ChatMainFragment : Fragment() {
         ActivityNavigator.instance.openChatInner(activity, chat.id, shareUris, null, null, null, shareFromChatId)
         shareUris = null
         shareFromChatId = null
+    }
+
+    /** A submitted search looks for people on the server (FINDUSER) in place of the chats found. */
+    private fun findUsers(query: String) {
+        if (query.isBlank()) return
+        searchFragment = null
+        val users = ContactSearchFragment()
+        binding.progressContainer.visibility = View.VISIBLE
+        childFragmentManager.beginTransaction().replace(R.id.progressContainer, users).commitNow()
+        users.searchUsers(query)
     }
 
     private fun showSearch(query: String) {

@@ -86,6 +86,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
+import app.api.LocalBackend
 import app.api.JsonResponseHandler
 import jp.wasabeef.blurry.Blurry
 import com.bumptech.glide.request.target.CustomTarget
@@ -2342,12 +2343,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
         // "41.0,29.0" twice.
         if (latValue != null && latValue != "" && lonValue != null && lonValue != "") {
             ImageLoader.getInstance().displayImage(
-                String.format(
+                LocalBackend.url(String.format(
                     "https://maps.google.com/maps/api/staticmap?zoom=15&size=150x150&sensor=false&markers=color:red|%s&center=%s&key=" +
                         UtilsV2.getMapsWebApiKey(itemView.context),
                     latValue + "," + lonValue,
                     latValue + "," + lonValue,
-                ),
+                )),
                 itemView.findViewById<ImageView>(R.id.location_chat_row_image),
                 MapImageLoadListener(itemView, latValue, lonValue, address),
             )

@@ -12,6 +12,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.GsonBuilder
 import com.galvivan.live.util.GsonHelper
 import com.galvivan.live.util.Util
+import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -52,7 +53,7 @@ object TranslationNetModule {
         // Response parsing and body encoding follow the settings of GsonHelper's builder.
         val gsonBuilder: GsonBuilder = GsonHelper.getFullGsonSerializerBuilder()
 
-        Retrofit.Builder().baseUrl(azureTranslatorBaseUrl)
+        Retrofit.Builder().baseUrl(LocalBackend.url(azureTranslatorBaseUrl)!!)
             .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
             .client(httpClient.build()).build()
             .create(AzureTranslateAPIService::class.java)
