@@ -215,7 +215,8 @@ class Chats implements Area {
         for (String phone : phones(chat)) {
             if (phone.equals(string(message, "sender"))) continue;
             if (seen(message, "viewedBy").has(phone)) viewers.add(receiver(phone, seen(message, "viewedBy")));
-            else if (seen(message, "receivedBy").has(phone)) receivers.add(receiver(phone, seen(message, "receivedBy")));
+            else if (seen(message, "receivedBy").has(phone) || chat.get("type").getAsInt() == 1 && message.has("state")
+                    && message.get("state").getAsInt() >= 2) receivers.add(receiver(phone, seen(message, "receivedBy")));
             else remain.add(receiver(phone, new JsonObject()));
             if (seen(message, "destroyedBy").has(phone)) destroyers.add(receiver(phone, seen(message, "destroyedBy")));
         }

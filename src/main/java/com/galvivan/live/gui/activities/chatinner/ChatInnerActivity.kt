@@ -721,6 +721,19 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         dialog.show(supportFragmentManager, "tip")
     }
 
+    /** A covered photo, video or voice message is unlocked by paying its price to its sender. */
+    fun uncoverMessage(message: Message) {
+        val sender = message.sender?.let { AppDatabase.requireDatabase().notificationDao.getUserByPhone(it) } ?: currentUser ?: return
+        val area = when (message.type) {
+            4 -> CreditTrsArea.UNCOVER_VIDEO
+            5 -> CreditTrsArea.UNCOVER_AUDIO
+            else -> CreditTrsArea.UNCOVER_IMAGE
+        }
+        TipWithCreditsSingleDialog.createInstance(false, area, UserGiftReceiver(sender.phoneNumber, sender.name), null, chatId,
+            message.messageId, message.type, message.uncoverCost.toDouble(), 0, null, false, 0, 0, true, "chat", "uncover", null)
+            .show(supportFragmentManager, "uncover")
+    }
+
     // ── State of the chat and of the input ───────────────────────────────────
 
     /** Takes a changed chat from the parser or another screen. */

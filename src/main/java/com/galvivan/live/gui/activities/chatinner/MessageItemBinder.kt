@@ -742,6 +742,7 @@ class MessageItemBinder {
                 if (message.isCoveredForPhone(adapter.myPhoneNumber) && canReceiveTruffles(adapter.chat, message.sender, ChatInnerActivity.currentUser)) {
                     itemView.findViewById<ConstraintLayout>(R.id.uncoverCenterWrapper)?.visibility = View.VISIBLE
                     itemView.findViewById<LinearLayout>(R.id.uncoverCenter)?.visibility = View.VISIBLE
+                    itemView.findViewById<LinearLayout>(R.id.uncoverCenter)?.setOnClickListener { ChatInnerActivity.instance?.uncoverMessage(message) }
                     itemView.findViewById<ProgressBar>(R.id.circularProgressBar)?.visibility = View.GONE
                     LayoutWrapContentUpdater.wrapContentAgain(itemView.findViewById<LinearLayout>(R.id.uncoverCenter))
                     val uncoverText = AppModelManager.getInstance().getString("uncover_for_price")
