@@ -313,7 +313,11 @@ class Chats implements Area {
             if (poll != null && !(poll.has("status") && poll.get("status").getAsInt() == 2)) active = message;
         }
         JsonObject reply = ok();
-        if (active != null) reply.add("value", active.deepCopy());
+        if (active != null) {
+            JsonObject value = active.deepCopy(); // the message as the app parses it: its poll an object
+            value.getAsJsonObject("extra").add("poll", pollOf(active));
+            reply.add("value", value);
+        }
         return reply;
     }
 

@@ -109,8 +109,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         @JvmField
         var keepChatOnDestroy = false
 
-        /** Request code of SendLocationActivity. */
+        /** Request codes of SendLocationActivity and CreatePollActivity. */
         private const val REQUEST_LOCATION = 140
+        private const val REQUEST_POLL = 141
 
         /** True while the list shows its last row. */
         @JvmField
@@ -271,17 +272,21 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
                 if (key == "last_message_location") {
                     startActivityForResult(Intent(this@ChatInnerActivity, SendLocationActivity::class.java).putExtra("chat_id", chatId), REQUEST_LOCATION)
                 } else {
-                    startActivity(Intent(this@ChatInnerActivity, CreatePollActivity::class.java).putExtra("chatId", chatId))
+                    startActivityForResult(Intent(this@ChatInnerActivity, CreatePollActivity::class.java).putExtra("chatId", chatId), REQUEST_POLL)
                 }
             }
         })
         dialog.show(supportFragmentManager, GeneralPopupDialog::class.java.name)
     }
 
-    /** The picked place goes out as a location message: its text is the place as JSON. */
+    /**
+     * The picked place goes out as a location message: its text is the place as JSON. A poll sent
+     * from CreatePollActivity is fetched back as the chat's active poll and shown.
+     */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_POLL && resultCode == RESULT_OK) showActivePoll()
         @Suppress("DEPRECATION")
         val place = data?.getParcelableExtra<LocationObject>("location_object")
         if (requestCode != REQUEST_LOCATION || resultCode != RESULT_OK || place == null) return
@@ -732,6 +737,20 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         TipWithCreditsSingleDialog.createInstance(false, area, UserGiftReceiver(sender.phoneNumber, sender.name), null, chatId,
             message.messageId, message.type, message.uncoverCost.toDouble(), 0, null, false, 0, 0, true, "chat", "uncover", null)
             .show(supportFragmentManager, "uncover")
+    }
+
+    private fun showActivePoll() {
+        ServerApi.getActivePoll(chatId, object : app.api.JsonResponseHandler() {
+            override fun onSuccess(statusCode: Int, headers: Array<cz.msebera.android.httpclient.Header>, response: org.json.JSONObject) {
+                super.onSuccess(statusCode, headers, response)
+                val value = response.optJSONObject("value") ?: return
+                val poll = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(value.toString(), Message::class.java)
+                if (AppDatabase.requireDatabase().phoneDao.getMessageById(poll.messageId) == null) {
+                    AppDatabase.requireDatabase().phoneDao.saveNewMessage(poll)
+                }
+                addMessage(poll)
+            }
+        })
     }
 
     // ── State of the chat and of the input ───────────────────────────────────
