@@ -36,6 +36,12 @@ public class Store {
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Account settings (Settings): user id -> the pending number change {newPhone, code}. */
+    public final Map<String, JsonObject> numberChanges = new ConcurrentHashMap<>();
+    /** User id -> the chat-backup code the user set. */
+    public final Map<String, String> backupCodes = new ConcurrentHashMap<>();
+    /** The support mails sent (SENDEMAIL), in order. */
+    public final List<JsonObject> supportMails = Collections.synchronizedList(new ArrayList<>());
     /** The catalogues of catalogue.json. */
     public final JsonObject catalogue = loadCatalogue();
 

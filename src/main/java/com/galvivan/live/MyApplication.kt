@@ -1,8 +1,9 @@
 /*
  * The Application. It keeps the application object and its context for code that has no context
  * at hand, sets up the preferences, the translation lookup, the crash handler and the Koin modules
- * (licence token, AR effects), initialises the default FirebaseApp (as FirebaseInitProvider does
- * where the libraries' manifests are merged) and the image loader, gives WorkManager its
+ * (licence token, AR effects), initialises the default FirebaseApp and the Facebook SDK (as
+ * FirebaseInitProvider and FacebookInitProvider do where the libraries' manifests are merged) and
+ * the image loader, gives WorkManager its
  * configuration, counts the started activities to tell whether the app is in the foreground, and
  * creates the Segment analytics client on first use once the stored app model gives a write key.
  */
@@ -20,6 +21,8 @@ import app.license.di.TokenModule
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.util.MyExceptionHandler
+import com.facebook.FacebookSdk
+import com.galvivan.live.models.ConfigFile
 import com.google.firebase.FirebaseApp
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
@@ -39,6 +42,7 @@ class MyApplication : Application(), Configuration.Provider {
         appContext = applicationContext
         // Keeps an existing default app (a second application object in the same process).
         FirebaseApp.initializeApp(this)
+        @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
         AppPreferences.setupPrefs(this)
         TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
@@ -71,10 +75,18 @@ class MyApplication : Application(), Configuration.Provider {
     fun isLifecycleActive() = startedActivities > 0
 
     /**
-     * The help sections (ConfigFile) that the settings' help links open by index. Nothing in this
-     * program loads them, so the list stays empty and such a link finds no section.
+     * The help sections (ConfigFile) that the settings' help links open by index; 7 is the backup
+     * code's. Each is titled by a text key and holds one entry, its title and text from the model.
      */
-    val configFiles: ArrayList<Any> = ArrayList()
+    val configFiles: List<Any>
+        get() = List(8) { index ->
+            val title = AppModelManager.getInstance().translate("help_section_${index}_title")
+            ConfigFile().apply {
+                section_name = "help_section_${index}"
+                keys = arrayListOf(title)
+                section_subsections = hashMapOf(title to AppModelManager.getInstance().translate("help_section_${index}_text"))
+            }
+        }
 
     companion object {
         @JvmField

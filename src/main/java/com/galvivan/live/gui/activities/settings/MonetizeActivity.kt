@@ -39,23 +39,23 @@ class MonetizeActivity : AppCompatActivity() {
     }
 
     /**
-     * ServerApi.cdnUrl is joined to the path by plain string concatenation, with no check for
-     * separators. The same applies to the three handlers below.
+     * ServerApi.cdnUrl, without a trailing slash, is joined to the path by plain string
+     * concatenation. The same applies to the three handlers below.
      */
     private fun View.playLiveTutorial() {
-        openTutorialVideo(ServerApi.cdnUrl + "/TutorialVideos/live.mp4")
+        openTutorialVideo(ServerApi.cdnUrl.trimEnd('/') + "/TutorialVideos/live.mp4")
     }
 
     private fun View.playContentTutorial() {
-        openTutorialVideo(ServerApi.cdnUrl + "/TutorialVideos/content.mp4")
+        openTutorialVideo(ServerApi.cdnUrl.trimEnd('/') + "/TutorialVideos/content.mp4")
     }
 
     private fun View.playCallsTutorial() {
-        openTutorialVideo(ServerApi.cdnUrl + "/TutorialVideos/calls.mp4")
+        openTutorialVideo(ServerApi.cdnUrl.trimEnd('/') + "/TutorialVideos/calls.mp4")
     }
 
     private fun View.playChatsTutorial() {
-        openTutorialVideo(ServerApi.cdnUrl + "/TutorialVideos/chats.mp4")
+        openTutorialVideo(ServerApi.cdnUrl.trimEnd('/') + "/TutorialVideos/chats.mp4")
     }
 
     /**

@@ -1,6 +1,7 @@
 /*
  * Builds the account settings screen, which shows how the user signed in and sends its buttons to
- * the privacy screen, a delete-account confirmation, the referrer dialog and logout. onCreate
+ * the privacy screen, the backup code screen, a delete-account confirmation, the referrer dialog
+ * and logout. onCreate
  * inflates the binding first, because bindTexts and the click listeners all write into it, and it
  * also binds the SinchService. Navigation goes through ActivityNavigator, and dialogs are shown
  * with showIfAbsent on the support fragment manager.
@@ -15,6 +16,7 @@ import android.os.Bundle
 import android.os.IBinder
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.backup.SettingsBackupActivity
 import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.models.signup.RegisterType
 import com.galvivan.live.util.Util
@@ -46,6 +48,9 @@ class SettingsAccountActivity : BaseActivity(){
         binding.run {
             settingsPrivacyButton.setOnClickListener{
                 openPrivacy()
+            }
+            settingsBackupButton.setOnClickListener{
+                startActivity(Intent(this@SettingsAccountActivity, SettingsBackupActivity::class.java))
             }
             settingsDeleteAccountButton.setOnClickListener{
                 showDeleteDialog()

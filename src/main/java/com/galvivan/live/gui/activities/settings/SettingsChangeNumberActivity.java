@@ -264,10 +264,11 @@ public class SettingsChangeNumberActivity extends BaseActivity {
                                     if (isSucceeded) {
                                         // The new number is stored before the old one is read from
                                         // the current user, so both are in preferences before the
-                                        // verify screen opens.
+                                        // verify screen opens; the old one under the name the code
+                                        // check reads (UtilsV2.checkIfNumberChanged).
                                         AppPreferences.getInstance().setChangeNumberPhone(fullNumber);
                                         String myNumber = Util.getMyUser().getPhoneNumber();
-                                        AppPreferences.getInstance().setChangeOldNumberPhone(myNumber);
+                                        AppPreferences.getInstance().setString("previousPhoneNumber", myNumber);
                                         // Pubnub subscriptions are dropped before leaving this
                                         // screen.
                                         PubnubManager.INSTANCE.unsubscribeAll();

@@ -113,7 +113,7 @@ public class SettingsNotificationsActivity extends BaseActivity implements View.
 
         // Read once here for the initial switch states; the listeners below each read a fresh copy
         // instead of reusing this one.
-        Settings settings = AppDatabase.getDatabase().getPaymentDao().getSettings();
+        Settings settings = AppDatabase.getDatabase().getPaymentDao().getOrCreateSettings();
 
         // A switch only shows as on while notifications are enabled for the app
         newMessagesSwitch.setChecked(settings.getNewMessagesAlert() == 1 && permissionManager.areNotificationsEnabled());

@@ -23,6 +23,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 
 import app.api.AppComponentHolder
+import com.appsflyer.AppsFlyerLib
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.HCaptchaManager
@@ -47,6 +48,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.droidparts.widget.ClearableEditText
 
@@ -123,7 +125,10 @@ class SignupViaEmail : BaseActivity() {
         setContentView(R.layout.activity_sign_up_with_mail)
         AppPreferences.getInstance().setInt("11121", 1)
         // Subscribes to the PubNub channel named by the stored AppsFlyer id before any code is
-        // requested.
+        // requested; a new install has stored none yet (logout stores it), so it is stored here.
+        if (AppPreferences.getInstance().getAppsFlyerId().isEmpty()) {
+            AppPreferences.getInstance().setAppsFlyerId(AppsFlyerLib.getInstance().getAppsFlyerUID(this))
+        }
         PubnubManager.subscribeChannel(AppPreferences.getInstance().getAppsFlyerId())
         headerView = findViewById<View>(R.id.shadowBackground)
         waveLoader = findViewById<WaveLoader>(R.id.loadingResultsProgress)
@@ -215,7 +220,7 @@ class SignupViaEmail : BaseActivity() {
             // Any HTTP success hides the overlay and records the Email register type, even when
             // the body reports a failure.
             if (apiResponse != null && apiResponse.isSuccessful) {
-                hideLoadingIndicator()
+                withContext(Dispatchers.Main) { hideLoadingIndicator() }
                 AppPreferences.getInstance().setInt("registerType", RegisterType.Email.type)
                 val verifyResponse: BaseServices.VerifyNumberResponse? = apiResponse.body()
                 // Only a successful body with a non-empty user id continues the flow; every other
