@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -36,6 +38,19 @@ public class Store {
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Of the lives (Lives): chat lines by live id, viewers and kicked users by live id, the payments made
+     *  in lives, pay-to-view by "liveId/payer", broadcast settings, comment blocks (by blocker) and media
+     *  items by user id, comments by id, reactions by "commentOrLiveId/user". */
+    public final Map<String, JsonArray> liveMessages = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> liveViewers = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> liveKicked = new ConcurrentHashMap<>();
+    public final List<JsonObject> livePayments = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, JsonObject> payedToView = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> liveSettings = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> commentBlocks = new ConcurrentHashMap<>();
+    public final Map<String, JsonArray> mediaItems = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
+    public final Map<String, String> commentReactions = new ConcurrentHashMap<>();
     /** The catalogues of catalogue.json. */
     public final JsonObject catalogue = loadCatalogue();
 

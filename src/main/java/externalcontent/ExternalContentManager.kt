@@ -303,8 +303,9 @@ object ExternalContentManager {
             if (myUser.additional.userTimeUsedSeconds >= myUser.additional.maxRecordTimeAllowedSeconds) {
                 UtilsV2.showLimitExceedPopup(myUser.isPatron, activity)
             } else {
-                // An invalid URI leads to the support screen instead of any upload.
-                if (Utility.isFileUri(uriPath) || Utility.isContentUri(uriPath)) {
+                // An invalid URI leads to the support screen instead of any upload; no URI yet
+                // opens the broadcast screen, where the media is picked.
+                if (uriPath == null || Utility.isFileUri(uriPath) || Utility.isContentUri(uriPath)) {
                     // With isUpload true, the video is uploaded directly and the activity finishes
                     // once the live is created. With false or null, the broadcast screen opens
                     // with the URI as an Upload source.
@@ -507,9 +508,8 @@ object ExternalContentManager {
     }
 
     fun selectLocalVideo(activity: AppCompatActivity) {
-        // No URI is passed and isUpload is false, so the direct-upload branch is never taken.
-        // After the approval and time checks, the file-or-content check of the null URI decides
-        // between the broadcast screen and support.
+        // No URI is passed and isUpload is false: after the approval and time checks the
+        // broadcast screen opens in upload mode.
         handleExternalContent(
             activity, ExternalContentType.LOCAL_VIDEO, null, null, null, false
         )

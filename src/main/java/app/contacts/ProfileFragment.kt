@@ -1510,8 +1510,7 @@ class ProfileFragment : Fragment(), CloseListener {
         popupMenu.showAnchored(binding.transactionsButton)
         popupMenu.setOnDismissCallback {
         }
-        popupMenu.setOnOptionSelected { option: String? ->
-        }
+        popupMenu.setOnOptionSelected(MenuItemClickHandler(this, popupMenu))
     }
 
     /**
