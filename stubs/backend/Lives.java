@@ -104,8 +104,6 @@ class Lives implements Area {
             }
             case "GETLIVECREDITS":
                 return liveCredits(own(request, caller));
-            case "GETPAYERS":
-                return payers(caller);
             case "CONTACTAUDIENCE":
                 return audience(caller);
             case "GETCOMMENTS":
@@ -189,15 +187,6 @@ class Lives implements Area {
                     }
                 }
                 return BackendServer.ok();
-            }
-            case "GENERATELINK": {
-                String type = BackendServer.string(request, "shareType", "");
-                if (!type.equals("Live") && !type.equals("Recording")) return null;
-                String id = BackendServer.string(request, "id", "");
-                if (!store.lives.containsKey(id)) return BackendServer.refused();
-                JsonObject reply = BackendServer.ok();
-                reply.addProperty("value", server.url() + "live/" + id);
-                return reply;
             }
             case "LIVEPRESEARCH":
                 return preSearch(BackendServer.string(request, "searchTerm", ""));
@@ -585,15 +574,6 @@ class Lives implements Area {
             }
         }
         return withValue(value);
-    }
-
-    private JsonObject payers(String caller) {
-        if (caller == null) return BackendServer.refused();
-        JsonArray users = new JsonArray();
-        for (String payer : totals(caller).keySet()) users.add(user(payer));
-        JsonObject reply = BackendServer.ok();
-        reply.add("value", users);
-        return reply;
     }
 
     private JsonObject audience(String caller) {

@@ -564,7 +564,8 @@ object ExternalContentManager {
                             liveRepository.createLiveStream(
                                 broadcastSettings,
                                 LiveItem.Orientation.PORTRAIT,
-                                isUploadContent = true
+                                isUploadContent = true,
+                                isImage = true
                             )
                         val errorCode = response?.errorCode
                         // On success the cached user's photo count goes up by one and is saved,

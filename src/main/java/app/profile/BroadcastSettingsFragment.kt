@@ -1492,16 +1492,15 @@ class BroadcastSettingsFragment : DialogFragment() {
             if (broadcastSettings != null)
                 broadcastSettings?.recordDuration = BroadcastSettings.RecordedSaveDuration.fromInt(saveChooserFragment?.selectedId!!)!!
 
-            // Outside live mode, an age check only re-evaluates the parent overlay and keeps the
-            // screen open; otherwise finishActivity closes the host. Live mode writes the settings
-            // under 11164 and dismisses only the dialog.
+            // Outside live mode the settings are saved (SaveSettingsCoroutine, which closes the
+            // host on success when finishActivity is set) and an age check re-evaluates the parent
+            // overlay. Live mode writes the settings under 11164 and dismisses only the dialog.
             if (!isLiveNow) {
                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+                    SaveSettingsCoroutine(this@BroadcastSettingsFragment, finishActivity).run()
                     withContext(Dispatchers.Main) {
-                        if (ageCheckOnly) {
+                        if (ageCheckOnly && isAdded) {
                             updateChildAccountOverlay()
-                        } else if (finishActivity) {
-                            activity?.finish()
                         }
                     }
                 }

@@ -672,9 +672,19 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
         startUpload(settings, pendingImageUrl?.let { Uri.parse(it) }, true)
     }
 
-    /** Uploads the live's picture, then stores its link in the settings (ImageUploadListener). */
+    /**
+     * Uploads the live's picture, then stores its link in the settings (ImageUploadListener). In
+     * upload mode the chosen picture is the content: it goes back to the caller (result 304,
+     * isImage, imageSettings), which uploads it.
+     */
     fun startUpload(settings: BroadcastSettings, uri: Uri?, isBroadcastImage: Boolean) {
         broadcastSettings = settings
+        if (streamingType == MediaSourceType.Upload && isBroadcastImage && uri != null) {
+            settings.image = uri.toString()
+            setResult(Activity.RESULT_OK, Intent().putExtra("isImage", true).putExtra("imageSettings", settings))
+            finish()
+            return
+        }
         val item = liveItem ?: LiveItem().also { liveItem = it }
         val mode = if (isBroadcastImage) StreamMode.BROADCAST else StreamMode.FRAME
         val path = uri?.path ?: return
@@ -776,6 +786,12 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
         if (resultCode != Activity.RESULT_OK) return
         val uri = if (requestCode == REQUEST_CAMERA) pendingImageUrl?.let { Uri.parse(it) } else data?.data
         val settings = preBroadcastFragment?.broadcastSettings ?: broadcastSettings ?: return
+        if (uri != null && streamingType == MediaSourceType.Upload) {
+            // upload mode: the picture is shown and sent when the user goes on (startUpload)
+            settings.image = uri.toString()
+            preBroadcastFragment?.showImagePreview(uri)
+            return
+        }
         uri?.let { startUpload(settings, it, imagePathAction == "broadcastImageBroadcastTag") }
     }
 }
