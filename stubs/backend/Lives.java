@@ -105,7 +105,7 @@ class Lives implements Area {
             case "GETLIVECREDITS":
                 return liveCredits(own(request, caller));
             case "CONTACTAUDIENCE":
-                return audience(caller);
+                return audience(request, caller);
             case "GETCOMMENTS":
                 return comments(request, caller);
             case "ADDCOMMENT":
@@ -434,6 +434,7 @@ class Lives implements Area {
             payment.addProperty("receiver", creator);
             payment.addProperty("amount", cost);
             payment.add("area", request.get("area"));
+            payment.addProperty("type", type == GIFT ? "2" : "4"); // CreditTrsTypes GIFTS, TIPS
             payment.addProperty("dateCreated", now());
             store.livePayments.add(payment);
             JsonObject paid = store.payedToView.get(liveId + "/" + caller);
@@ -563,6 +564,8 @@ class Lives implements Area {
                     transaction.add("id", payment.get("id"));
                     transaction.add("amount", payment.get("amount"));
                     transaction.add("area", payment.get("area"));
+                    transaction.add("type", payment.get("type"));
+                    transaction.addProperty("liveId", liveId);
                     transaction.add("dateCreated", payment.get("dateCreated"));
                     transactions.add(transaction);
                 }
@@ -576,35 +579,41 @@ class Lives implements Area {
         return withValue(value);
     }
 
-    private JsonObject audience(String caller) {
+    /** Who paid the caller in lives: each payer's total ever and within the asked period (from, to). */
+    private JsonObject audience(JsonObject request, String caller) {
         if (caller == null) return BackendServer.refused();
+        String from = BackendServer.string(request, "from", null);
+        String to = BackendServer.string(request, "to", null);
+        String search = lower(BackendServer.string(request, "search", null));
+        java.util.Map<String, double[]> totals = new java.util.LinkedHashMap<>();
+        synchronized (store.livePayments) {
+            for (JsonObject payment : store.livePayments) {
+                if (!payment.get("receiver").getAsString().equals(caller)) continue;
+                double[] total = totals.computeIfAbsent(payment.get("payer").getAsString(), k -> new double[2]);
+                double amount = payment.get("amount").getAsDouble();
+                total[0] += amount;
+                String date = payment.get("dateCreated").getAsString();
+                if ((from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) total[1] += amount;
+            }
+        }
         JsonArray audience = new JsonArray();
-        for (java.util.Map.Entry<String, Double> total : totals(caller).entrySet()) {
+        for (java.util.Map.Entry<String, double[]> total : totals.entrySet()) {
+            String name = nameOf(total.getKey());
+            if (search != null && !lower(name).contains(search)) continue;
             JsonObject item = new JsonObject();
             item.addProperty("phoneNumber", total.getKey());
-            item.addProperty("name", nameOf(total.getKey()));
-            item.addProperty("total", total.getValue());
-            item.addProperty("totalPeriod", total.getValue());
-            item.addProperty("live", total.getValue());
-            item.addProperty("livePeriod", total.getValue());
+            item.addProperty("name", name);
+            item.addProperty("total", total.getValue()[0]);
+            item.addProperty("totalPeriod", total.getValue()[1]);
+            item.addProperty("live", total.getValue()[0]);
+            item.addProperty("livePeriod", total.getValue()[1]);
             audience.add(item);
         }
         JsonObject value = new JsonObject();
+        value.addProperty("from", from);
+        value.addProperty("to", to);
         value.add("audience", audience);
         return withValue(value);
-    }
-
-    /** What each payer spent on the receiver's lives, in the order they first paid. */
-    private java.util.Map<String, Double> totals(String receiver) {
-        java.util.Map<String, Double> totals = new java.util.LinkedHashMap<>();
-        synchronized (store.livePayments) {
-            for (JsonObject payment : store.livePayments) {
-                if (payment.get("receiver").getAsString().equals(receiver)) {
-                    totals.merge(payment.get("payer").getAsString(), payment.get("amount").getAsDouble(), Double::sum);
-                }
-            }
-        }
-        return totals;
     }
 
     // ---- comments ----
