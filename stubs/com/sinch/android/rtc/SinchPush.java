@@ -1,6 +1,7 @@
 /*
  * Stand-in for com.sinch.android.rtc.SinchPush (Sinch calling SDK, not served here): reads a push
- * payload into the result that SinchClient.relayRemotePushNotification takes.
+ * payload into the result that SinchClient.relayRemotePushNotification takes. A calling push carries
+ * its payload under "sinch".
  */
 package com.sinch.android.rtc;
 
@@ -13,6 +14,10 @@ import java.util.Map;
 public final class SinchPush {
 
     private SinchPush() {
+    }
+
+    public static boolean isSinchPushPayload(Map<String, String> payload) {
+        return payload != null && payload.containsKey("sinch");
     }
 
     public static CallNotificationResult queryPushNotificationPayload(Context context, Map<String, String> payload) {

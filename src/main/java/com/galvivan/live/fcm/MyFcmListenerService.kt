@@ -2,20 +2,30 @@
  * The push service. A new push token is stored and reported to the server with a ping, as
  * SinchService does when it asks for the token. Each push message is kept in the stored
  * notification list (under getNotificationsKey(), which the notification-clearing helpers read)
- * and shown as a notification tagged with its id, in the group named by getNotReadKey().
+ * and shown as a notification tagged with its id, in the group named by getNotReadKey(); tapping it
+ * opens MainActivity with the push's data as extras (notificationType as a number), which routes it.
+ * A calling push is handed on to SinchService instead, which starts the calling client for it.
  */
 package com.galvivan.live.fcm
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Build
+import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.api.ServerApi
 import app.live.broadcast.AppPreferences
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.managers.sinch.SinchService
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import com.sinch.android.rtc.SinchPush
 import java.util.Calendar
 import notification.NotificationObject
 
@@ -29,6 +39,17 @@ class MyFcmListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
+        if (SinchPush.isSinchPushPayload(data)) {
+            bindService(Intent(this, SinchService::class.java), object : ServiceConnection {
+                override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                    (service as? SinchService.ServiceBinder)?.relayPushNotification(data)
+                    unbindService(this)
+                }
+
+                override fun onServiceDisconnected(name: ComponentName?) {}
+            }, Context.BIND_AUTO_CREATE)
+            return
+        }
         val item = NotificationObject(
             id = data["id"] ?: message.messageId,
             alert = data["alert"] ?: message.notification?.body,
@@ -46,12 +67,16 @@ class MyFcmListenerService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL, CHANNEL, NotificationManager.IMPORTANCE_DEFAULT))
         }
+        val open = Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        data.forEach { (key, value) -> open.putExtra(key, value) }
+        data["notificationType"]?.toIntOrNull()?.let { open.putExtra("notificationType", it) }
         val shown = NotificationCompat.Builder(this, CHANNEL)
             .setSmallIcon(applicationInfo.icon)
             .setContentTitle(item.header)
             .setContentText(item.alert)
             .setGroup(getNotReadKey())
             .setAutoCancel(true)
+            .setContentIntent(PendingIntent.getActivity(this, item.id.hashCode(), open, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .build()
         manager.notify(item.id, 0, shown)
     }

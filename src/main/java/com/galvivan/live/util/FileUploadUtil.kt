@@ -65,13 +65,11 @@ object FileUploadUtil {
         val serverLinkString = serverLink.fixStaticServerPath()
         // A link a/f.jpg?q=1 splits into a/f.jpg for the URI and q=1 for StorageCredentialsSharedAccessSignature.
         val serverLinkStringAttr: List<String> = serverLinkString.split("?")
-
-        val uri: URI = URI.create(serverLinkStringAttr[0])
-
-        val credentials = StorageCredentialsSharedAccessSignature(serverLinkStringAttr[1])
-        val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
         try {
-            // Any exception thrown here becomes onUploadError instead of propagating.
+            // Any exception thrown here, a link without '?' among them, becomes onUploadError instead of propagating.
+            val uri: URI = URI.create(serverLinkStringAttr[0])
+            val credentials = StorageCredentialsSharedAccessSignature(serverLinkStringAttr[1])
+            val cloudBlockBlob: CloudBlockBlob = CloudBlockBlob(uri, credentials)
             cloudBlockBlob.uploadFromFile(filePath)
             // For type 8, the reported link is the original serverLink cut at its first '?'. All
             // other types receive the full link.

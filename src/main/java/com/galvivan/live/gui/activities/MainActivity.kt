@@ -307,9 +307,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * Returns true only when it opened a chat, so handleIntent can stop there. An intent already
-     * recorded in handledIntent, or one carrying a non-empty "conferenceId", is left for other
-     * handlers. The chat id is read from "chat_id" and, failing that, from "chatId". For example,
+     * Returns true only when it opened a chat or a call, so handleIntent can stop there. An intent
+     * already recorded in handledIntent is left for other handlers; one carrying a non-empty
+     * "conferenceId" opens the call screen. The chat id is read from "chat_id" and, failing that, from "chatId". For example,
      * extras holding chatId "42" that has no row in the local database open a chat with
      * "user_phone" through Util.openChatWithUser, while a stored chat opens through
      * openChatInnerFromPush.
@@ -320,9 +320,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         if (intent != null && intent.extras != null) {
 
+            // a call answered from its ringing notification opens the call screen
             if (intent.extras?.getString("conferenceId") != null && intent.extras?.getString("conferenceId")?.isNotEmpty() == true)
             {
-                return false
+                handledIntent = intent
+                incomingCallReceiver.onReceive(this, intent)
+                return true
             }
 
             var chatId = intent.extras?.getString("chat_id")

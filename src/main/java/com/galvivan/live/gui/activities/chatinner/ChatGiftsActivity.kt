@@ -424,8 +424,8 @@ class ChatGiftsActivity : BaseActivity(),
             dataBase.userDao.updateNewTruffles(0.0, chatId)
         }
         // Submits the adapter loadChat attached, which is adapterByPerson at start, so the first
-        // request is for the TOTAL type.
-        submitAdapter(findViewById<RecyclerView>(recycler).adapter as PagingDataAdapter<*, *>)
+        // request is for the TOTAL type. A chat missing from the local database has no adapter.
+        (findViewById<RecyclerView>(recycler).adapter as? PagingDataAdapter<*, *>)?.let { submitAdapter(it) }
 
         // Rebuilds the filter options on each counters response. LinkedHashMap keeps insertion
         // order, so the options appear as filter_0 to filter_3. Totals are truncated with toInt,

@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.ads.PermissionManager
 import app.api.AppComponentHolder
 import app.api.ServerApi
 import app.chat.message.ChatAudioRecorderFragment
@@ -56,6 +57,7 @@ import app.repositories.UserRepository
 import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.BaseActivity
+import com.galvivan.live.gui.activities.VideoChatActivity
 import com.galvivan.live.interfaces.GiftSender
 import com.galvivan.live.live_elements.entities.CreditTrsArea
 import com.galvivan.live.managers.PubnubParserManager
@@ -259,6 +261,10 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             replyMessage?.let { ClearReplyClickListener(this, it).onClick(v) }
         }
         footerGift.setOnClickListener { sendGift(null, null, 0) }
+        // The call button of a one-to-one chat: a free or pay-per-minute video call to the other user.
+        findViewById<View>(R.id.audioVideoCallContainer).setOnClickListener {
+            currentUser?.let { UtilsV2.checkPPMCallOrCAll(this, it, PermissionManager(this), VideoChatActivity.VIDEO, chat, callHelper, "chat") }
+        }
         joinLayout.setOnClickListener { ServerApi.joinPublicGroup(chatId, JoinGroupHandler(this, this, true)) }
         overlayLayout.setOnClickListener { hideBlackLayer() }
         bannerLayout.setOnClickListener { chat.pinnedMessage?.let { scrollToMessage(AppDatabase.requireDatabase().phoneDao.getMessageById(it.explicitMessageId) ?: return@let, true) } }

@@ -227,7 +227,7 @@ class ParentalRequestActivity : BaseActivity() {
                             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                                 val response2 = liveRepository.getLiveSettings()
                                 if (response2.isSuccess) {
-                                    val updatedSettings = response2.value as BroadcastSettings
+                                    val updatedSettings = response2.value as BroadcastSettings?
                                     // The refreshed settings are stored under this preference key
                                     // before the result is set.
                                     AppPreferences.getInstance().saveObject("11163", updatedSettings)
