@@ -1,23 +1,528 @@
 /*
  * Part of the backend stand-in (see BackendServer): the keys of one area, credits, gifts, purchases,
  * redemptions, donations, calls and the agent programme, answered from the shared Store.
+ *
+ * - Credits: a balance per user (Store.credits) that starts at zero and rises only by BUYCREDIT,
+ *   which credits the catalogue product the purchase names (the app sends it only once Play billing
+ *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
+ *   credits with Store.transfer into the receiver's redeemable credits; a redemption request takes
+ *   them out again, from at least MIN_REDEEM credits, at USD_RATE dollars a credit.
+ * - Documents (identity, agent application, parent request, charity request) are held as sent and
+ *   stay pending: no one here reviews them.
+ * - Agents: GENERATELINK for an agent link gives the caller an agent code; ADDAGENTBYCODE or a
+ *   promo code with that code makes the caller that agent's talent.
+ * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
+ *   talent's price; its end charges the minutes used and tells both phones on their channels.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TimeZone;
+
 class Money implements Area {
+    static final long MIN_REDEEM = 100;
+    static final double USD_RATE = 0.01;
+
+    /** The keys this area answers, all for a signed-in caller. */
+    static final Set<String> KEYS = Set.of(("BUYCREDIT GETCREDITTRANSACTIONS GETREDEEMCALCULATION CREATEREDEEMREQUEST "
+            + "UPDATEPAYMENTMETHOD ADDDOCUMENT GETDOCUMENTSBYUSER PARENTREQUEST PARENTSUBMITDETAILS AUTODONATION GETDONATORS "
+            + "GETPAYERS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
+            + "GENERATELINK UPDATEAGENTSETTINGS GETSPECIALAGENTTALENTS2 SETTALENTCOMMISSION TALENTSUMMARY TALENTBONUSPROMOTIOS "
+            + "TALENTPERFORMANCE CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
+
     private final BackendServer server;
+    private final Store store;
 
     Money(BackendServer server) {
         this.server = server;
+        this.store = server.store;
     }
 
     @Override
     public JsonObject answer(String key, JsonObject request, String caller) {
+        if (!KEYS.contains(key)) return null;
+        JsonObject me = store.user(caller);
+        if (me == null) return BackendServer.refused();
+        JsonObject reply = BackendServer.ok();
         switch (key) {
+            case "BUYCREDIT":
+                return buy(request, caller, me);
+            case "GETCREDITTRANSACTIONS":
+                reply.add("value", transactions(request, caller));
+                return reply;
+            case "GETREDEEMCALCULATION": {
+                double amount = number(request, "amount");
+                JsonObject row = new JsonObject();
+                row.addProperty("source", "1");
+                row.addProperty("amount", amount);
+                row.addProperty("usdAmount", amount * USD_RATE);
+                row.addProperty("revShare", 1.0);
+                row.addProperty("rate", USD_RATE);
+                JsonArray rows = new JsonArray();
+                rows.add(row);
+                reply.add("value", rows);
+                return reply;
+            }
+            case "CREATEREDEEMREQUEST": {
+                long amount = (long) number(request, "amount");
+                synchronized (store) {
+                    long redeemable = store.received.getOrDefault(caller, 0L);
+                    if (amount < MIN_REDEEM || amount > redeemable) return failure(39);
+                    store.received.put(caller, redeemable - amount);
+                }
+                log(caller, null, 5, amount, false);
+                reply.add("value", userReply(caller));
+                return reply;
+            }
+            case "UPDATEPAYMENTMETHOD": {
+                if (BackendServer.string(request, "mainIdentifier", "").isEmpty()) return failure(3);
+                JsonObject method = new JsonObject();
+                method.add("type", request.get("type"));
+                method.add("mainIdentifier", request.get("mainIdentifier"));
+                method.add("additional", request.get("additional"));
+                creditRecord(me).add("paymentMethod", method);
+                reply.add("value", userReply(caller));
+                return reply;
+            }
+            case "ADDDOCUMENT":
+                if (!request.has("type")) return failure(3);
+                addDocument(caller, request.get("type").getAsString(), BackendServer.string(request, "path", null),
+                        request.get("additional"));
+                return reply;
+            case "GETDOCUMENTSBYUSER":
+                reply.add("value", documentsOf(caller, null));
+                return reply;
+            case "PARENTREQUEST": {
+                String parent = BackendServer.string(request, "parentPhone", "");
+                if (store.user(parent) == null || parent.equals(caller)) return failure(4);
+                JsonObject additional = new JsonObject();
+                additional.addProperty("parentPhone", parent);
+                addDocument(caller, "3", null, additional);
+                return reply;
+            }
+            case "PARENTSUBMITDETAILS": {
+                String child = BackendServer.string(request, "childPhone", "");
+                JsonObject asked = null;
+                for (JsonElement d : documentsOf(child, "3")) {
+                    JsonObject add = d.getAsJsonObject().getAsJsonObject("additional");
+                    if (add != null && caller.equals(BackendServer.string(add, "parentPhone", null))) asked = d.getAsJsonObject();
+                }
+                if (asked == null || BackendServer.string(request, "document", "").isEmpty()) return failure(28);
+                JsonObject additional = asked.getAsJsonObject("additional");
+                for (String field : new String[]{"fullName", "email", "childFullName"}) additional.add(field, request.get(field));
+                synchronized (store.documents) {
+                    for (JsonObject d : store.documents) {
+                        if (d.get("id").equals(asked.get("id"))) {
+                            d.add("additional", additional);
+                            d.add("path", request.get("document"));
+                        }
+                    }
+                }
+                return reply;
+            }
+            case "AUTODONATION": {
+                String to = BackendServer.string(request, "donateToUserPhone", "");
+                int percentage = (int) number(request, "precentage");
+                if (store.user(to) == null || percentage < 0 || percentage > 100) return failure(3);
+                JsonObject donation = new JsonObject();
+                donation.addProperty("donateToUserPhone", to);
+                donation.addProperty("precentage", percentage);
+                me.add("autoDonation", donation);
+                reply.addProperty("value", to);
+                return reply;
+            }
+            case "GETDONATORS": {
+                String of = BackendServer.string(request, "otherPhone", caller);
+                JsonArray donators = new JsonArray();
+                for (JsonObject user : store.users.values()) {
+                    JsonObject donation = user.getAsJsonObject("autoDonation");
+                    if (donation != null && of.equals(BackendServer.string(donation, "donateToUserPhone", null)))
+                        donators.add(userReply(BackendServer.string(user, "phoneNumber", "")));
+                }
+                reply.add("value", donators);
+                return reply;
+            }
+            case "GETPAYERS":
+            case "GETSPONSORS":
+                reply.add("value", payers(BackendServer.string(request, "otherPhone", caller), true));
+                return reply;
+            case "GETFOLLOWINGPAYING":
+                reply.add("value", payers(caller, false));
+                return reply;
+            case "UPDATEFAVGIFTS":
+                me.add("favGifts", request.has("favGifts") ? request.get("favGifts") : new JsonArray());
+                return reply;
+            case "UPDATECALLAVAILABILITY": {
+                JsonObject availability = new JsonObject();
+                availability.add("workDays", request.get("availabilityDays"));
+                availability.add("callType", request.get("callType"));
+                availability.add("alwaysAvailable", request.get("alwaysAvailable"));
+                availability.add("showMeAsAvailable", request.get("showMeAsAvailable"));
+                me.add("callAvailability", availability);
+                return reply;
+            }
+            case "UPDATEAMAZONA": {
+                JsonObject additional = object(me, "additional");
+                object(additional, "amazonaOptions").add("isActive", request.get("isActive"));
+                return reply;
+            }
+            case "GENERATELINK": {
+                String type = BackendServer.string(request, "shareType", "Profile");
+                String id = BackendServer.string(request, "id", caller);
+                if (type.equals("Agent")) {
+                    JsonObject agent = agentCode(me, caller);
+                    reply.add("value", agent.get("link"));
+                    return reply;
+                }
+                String host = type.matches("Live|Recording") ? "liveid" : type.equals("Chat") ? "chat" : "profile";
+                reply.addProperty("value", "trufflelive://" + host + "/" + id);
+                return reply;
+            }
+            case "ADDAGENTBYCODE":
+                return joinAgent(BackendServer.string(request, "code", ""), caller, me) ? reply : failure(32);
+            case "CHECKPROMOCODE": {
+                String code = BackendServer.string(request, "code", "");
+                JsonObject agent = agentByCode(code);
+                if (agent == null) return failure(32);
+                JsonObject promo = new JsonObject();
+                promo.addProperty("code", code);
+                promo.addProperty("id", code);
+                JsonObject agentPromo = new JsonObject();
+                agentPromo.addProperty("agentUniqueId", code);
+                promo.add("agent", agentPromo);
+                reply.add("value", promo);
+                return reply;
+            }
+            case "USEPROMOCODE":
+                return joinAgent(BackendServer.string(request, "code", ""), caller, me) ? reply : failure(32);
+            case "UPDATEAGENTSETTINGS":
+                object(me, "agentData").add("wantToBeAgent", request.get("wantToBeAgent"));
+                return reply;
+            case "GETSPECIALAGENTTALENTS2": {
+                JsonArray talents = new JsonArray();
+                String search = BackendServer.string(request, "search", "");
+                for (String talent : talentsOf(caller)) {
+                    JsonObject user = userReply(talent);
+                    if (BackendServer.string(user, "name", "").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
+                        talents.add(user);
+                }
+                reply.add("value", talents);
+                return reply;
+            }
+            case "SETTALENTCOMMISSION": {
+                String talent = BackendServer.string(request, "talentPhone", "");
+                boolean all = request.has("changeForAll") && request.get("changeForAll").getAsBoolean();
+                List<String> mine = talentsOf(caller);
+                if (!all && !mine.contains(talent)) return failure(28);
+                for (String t : all ? mine : List.of(talent)) {
+                    JsonObject commission = object(object(store.user(t), "agentData"), "commissionData");
+                    commission.add("previousCommission", commission.get("currentCommission"));
+                    commission.add("currentCommission", request.get("newCommission"));
+                }
+                return reply;
+            }
+            case "TALENTSUMMARY":
+            case "TALENTBONUSPROMOTIOS":
+            case "TALENTPERFORMANCE": {
+                String talent = BackendServer.string(request, "talentPhone", "");
+                if (!talentsOf(caller).contains(talent)) return failure(28);
+                if (key.equals("TALENTSUMMARY")) {
+                    reply.add("value", userReply(talent));
+                } else if (key.equals("TALENTBONUSPROMOTIOS")) {
+                    reply.add("value", new JsonArray()); // no promotion runs on this server
+                } else {
+                    double earned = store.received.getOrDefault(talent, 0L) + redeemed(talent);
+                    JsonObject commission = object(object(store.user(talent), "agentData"), "commissionData");
+                    double percent = commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0;
+                    JsonObject performance = new JsonObject();
+                    performance.addProperty("totalEarned", earned);
+                    performance.addProperty("agentEarned", earned * percent / 100);
+                    performance.addProperty("daysStreamed", 0);
+                    performance.addProperty("timeStream", 0.0);
+                    performance.addProperty("totalPPMCalls", 0);
+                    performance.addProperty("contentUploaded", 0);
+                    reply.add("value", performance);
+                }
+                return reply;
+            }
+            case "STARTPPMSESSION":
+            case "UPDATEPPMSESSION":
+                return session(key, request, caller);
             default:
-                return null;
+                return BackendServer.refused();
         }
+    }
+
+    /** A purchase that billing reported paid: the catalogue's product is credited (and a patron one kept). */
+    private JsonObject buy(JsonObject request, String caller, JsonObject me) {
+        boolean recurring = request.has("isRecurring") && request.get("isRecurring").getAsBoolean();
+        String productId = BackendServer.string(request, "productId", "");
+        if (BackendServer.string(request, "receipt", "").isEmpty()) return failure(22);
+        JsonObject product = null;
+        JsonObject matrix = store.catalogue.getAsJsonObject("billingMatrix");
+        for (JsonElement p : matrix.getAsJsonArray(recurring ? "patronProducts" : "products")) {
+            if (productId.equals(BackendServer.string(p.getAsJsonObject(), "productId", null))) product = p.getAsJsonObject();
+        }
+        if (product == null) return failure(22);
+        long credits = product.get("credits").getAsLong();
+        store.credits.merge(caller, credits, Long::sum);
+        log(caller, null, recurring ? 11 : 1, credits, false);
+        if (recurring) {
+            Calendar expire = Calendar.getInstance();
+            expire.add(Calendar.MONTH, 1);
+            JsonObject status = new JsonObject();
+            status.addProperty("productId", productId);
+            status.add("amount", product.get("price"));
+            status.addProperty("created", date(new Date()));
+            status.addProperty("expire", date(expire.getTime()));
+            me.add("patronStatus", status);
+            object(me, "viewerStatuses").addProperty("isPatron", true);
+        }
+        JsonObject reply = BackendServer.ok();
+        reply.add("value", userReply(caller));
+        return reply;
+    }
+
+    /**
+     * A paid call's session between a payer and a talent. It opens when the payer's balance covers
+     * a minute at the talent's price; its end charges the minutes begun and tells both phones.
+     */
+    private JsonObject session(String key, JsonObject request, String caller) {
+        String talent = BackendServer.string(request, "talent", "");
+        String payer = BackendServer.string(request, "payer", caller);
+        JsonObject talentUser = store.user(talent);
+        if (talentUser == null || store.user(payer) == null) return failure(4);
+        JsonObject ppm = talentUser.getAsJsonObject("ppmSetting");
+        double price = request.has("pricePerMinute") ? number(request, "pricePerMinute")
+                : ppm != null && ppm.has("defaultPrice") ? ppm.get("defaultPrice").getAsDouble() : 0;
+        boolean ended = request.has("isEnded") && request.get("isEnded").getAsBoolean();
+        if (!ended) {
+            if (store.credits.getOrDefault(payer, 0L) < Math.ceil(price)) return failure(39);
+            return BackendServer.ok();
+        }
+        long minutes = (long) Math.ceil(number(request, "durationSeconds") / 60.0);
+        long cost = Math.min((long) Math.ceil(minutes * price), store.credits.getOrDefault(payer, 0L));
+        if (cost > 0 && store.transfer(payer, talent, cost)) {
+            log(payer, talent, 26, cost, false);
+            log(talent, payer, 26, cost, true);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", store.newId());
+        o.add("chatId", request.get("chatId"));
+        o.addProperty("sender", caller);
+        o.addProperty("type", 24);
+        o.addProperty("dateCreated", date(new Date()));
+        JsonObject extra = new JsonObject();
+        extra.addProperty("endReason", 0);
+        o.add("extra", extra);
+        JsonObject op = new JsonObject();
+        op.addProperty("ns", "Message");
+        op.addProperty("op", "u");
+        op.add("o", o);
+        JsonArray opLog = new JsonArray();
+        opLog.add(op);
+        JsonObject value = new JsonObject();
+        value.add("opLog", opLog);
+        JsonObject message = new JsonObject();
+        message.add("value", value);
+        server.realtime.publish(payer, message);
+        server.realtime.publish(talent, message);
+        return BackendServer.ok();
+    }
+
+    /** The stored user with its credit as this area counts it. */
+    private JsonObject userReply(String id) {
+        JsonObject user = store.user(id);
+        JsonObject copy = user != null ? user.deepCopy() : new JsonObject();
+        if (user == null) copy.addProperty("phoneNumber", id);
+        copy.add("credit", credit(id));
+        return copy;
+    }
+
+    private JsonObject credit(String id) {
+        JsonObject user = store.user(id);
+        JsonObject credit = user != null && user.has("credit") ? user.getAsJsonObject("credit").deepCopy() : new JsonObject();
+        long balance = store.credits.getOrDefault(id, 0L);
+        long redeemable = store.received.getOrDefault(id, 0L);
+        double redeemed = redeemed(id);
+        credit.addProperty("totalCredit", balance);
+        credit.addProperty("redeemableCredit", redeemable);
+        credit.addProperty("totalReceivedCredit", redeemable + redeemed);
+        credit.addProperty("pendingRedeemCredit", redeemed);
+        credit.addProperty("minRedeemableCredit", MIN_REDEEM);
+        credit.addProperty("creditToUSDRate", USD_RATE);
+        credit.addProperty("refshare", 1.0);
+        return credit;
+    }
+
+    /** The user record's own credit part (the payment method lives there). */
+    private static JsonObject creditRecord(JsonObject user) {
+        return object(user, "credit");
+    }
+
+    private double redeemed(String id) {
+        double sum = 0;
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                if (id.equals(BackendServer.string(log, "owner", null)) && "5".equals(BackendServer.string(log, "type", null)))
+                    sum += log.get("amount").getAsDouble();
+            }
+        }
+        return sum;
+    }
+
+    /** Keeps a transaction in its owner's list; incoming marks the receiver's copy of a transfer. */
+    private void log(String owner, String other, int type, long amount, boolean incoming) {
+        JsonObject log = new JsonObject();
+        log.addProperty("id", store.newId());
+        log.add("trxId", log.get("id"));
+        log.addProperty("owner", owner);
+        log.addProperty("type", Integer.toString(type));
+        log.addProperty("amount", amount);
+        log.addProperty("currencyAmount", amount * USD_RATE);
+        log.addProperty("dateCreated", date(new Date()));
+        log.addProperty("balanceBeforeTransaction", store.credits.getOrDefault(owner, 0L));
+        if (other != null) {
+            log.addProperty("other", other);
+            log.addProperty("incoming", incoming);
+            JsonObject user = new JsonObject();
+            user.addProperty("phoneNumber", other);
+            JsonObject stored = store.user(other);
+            if (stored != null && stored.has("name")) user.add("name", stored.get("name"));
+            log.add("user", user);
+        }
+        store.creditLogs.add(log);
+    }
+
+    /** The caller's transactions, newest first, of the asked type, one page. */
+    private JsonArray transactions(JsonObject request, String caller) {
+        String type = BackendServer.string(request, "type", null);
+        List<JsonObject> mine = new ArrayList<>();
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                if (caller.equals(BackendServer.string(log, "owner", null))
+                        && (type == null || type.equals(BackendServer.string(log, "type", null)))) mine.add(0, log);
+            }
+        }
+        int per = (int) number(request, "itemsPerPage");
+        int page = (int) number(request, "pageNum");
+        JsonArray rows = new JsonArray();
+        for (int i = per > 0 ? page * per : 0; i < mine.size() && (per <= 0 || i < (page + 1) * per); i++) rows.add(mine.get(i));
+        return rows;
+    }
+
+    /** Who paid a user (payers true) or whom a user paid, from the transfers' logs. */
+    private JsonArray payers(String of, boolean payers) {
+        List<String> seen = new ArrayList<>();
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                String other = BackendServer.string(log, "other", null);
+                if (other != null && of.equals(BackendServer.string(log, "owner", null)) && !seen.contains(other)
+                        && log.get("incoming").getAsBoolean() == payers) seen.add(other);
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (String id : seen) users.add(userReply(id));
+        return users;
+    }
+
+    private void addDocument(String owner, String type, String path, JsonElement additional) {
+        JsonObject document = new JsonObject();
+        document.addProperty("id", store.newId());
+        document.addProperty("owner", owner);
+        document.addProperty("type", Integer.parseInt(type));
+        document.addProperty("status", 1); // pending
+        document.addProperty("declineCase", 0);
+        if (path != null) document.addProperty("path", path);
+        document.add("additional", additional != null ? additional : new JsonObject());
+        store.documents.add(document);
+    }
+
+    private JsonArray documentsOf(String owner, String type) {
+        JsonArray rows = new JsonArray();
+        synchronized (store.documents) {
+            for (JsonObject d : store.documents) {
+                if (owner.equals(BackendServer.string(d, "owner", null)) && (type == null || type.equals(BackendServer.string(d, "type", null))))
+                    rows.add(d.deepCopy());
+            }
+        }
+        return rows;
+    }
+
+    /** The caller's agent code and link, made the first time. */
+    private JsonObject agentCode(JsonObject me, String caller) {
+        JsonObject agent = object(me, "agentData");
+        if (!agent.has("uniqueId")) {
+            String code = "A" + store.newId().substring(7);
+            agent.addProperty("uniqueId", code);
+            agent.addProperty("link", "trufflelive://profile/" + caller);
+            agent.addProperty("agentType", "1");
+            me.add("extraFlags", object(me, "extraFlags"));
+            me.getAsJsonObject("extraFlags").addProperty("invitelink", agent.get("link").getAsString());
+        }
+        return agent;
+    }
+
+    private JsonObject agentByCode(String code) {
+        if (code.isEmpty()) return null;
+        for (JsonObject user : store.users.values()) {
+            JsonObject agent = user.getAsJsonObject("agentData");
+            if (agent != null && code.equals(BackendServer.string(agent, "uniqueId", null))) return user;
+        }
+        return null;
+    }
+
+    /** Makes the caller a talent of the agent whose code this is; false for an unknown code or one's own. */
+    private boolean joinAgent(String code, String caller, JsonObject me) {
+        JsonObject agent = agentByCode(code);
+        if (agent == null || agent == me) return false;
+        JsonObject data = object(me, "agentData");
+        data.addProperty("agent", BackendServer.string(agent, "phoneNumber", ""));
+        data.addProperty("agentUniqueId", code);
+        data.addProperty("joinedDate", date(new Date()));
+        return true;
+    }
+
+    private List<String> talentsOf(String agent) {
+        List<String> talents = new ArrayList<>();
+        for (JsonObject user : store.users.values()) {
+            JsonObject data = user.getAsJsonObject("agentData");
+            if (data != null && agent.equals(BackendServer.string(data, "agent", null)))
+                talents.add(BackendServer.string(user, "phoneNumber", ""));
+        }
+        return talents;
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        if (!parent.has(name) || !parent.get(name).isJsonObject()) parent.add(name, new JsonObject());
+        return parent.getAsJsonObject(name);
+    }
+
+    private static double number(JsonObject request, String name) {
+        JsonElement value = request.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsDouble() : 0;
+    }
+
+    private static JsonObject failure(int errorCode) {
+        JsonObject reply = BackendServer.refused();
+        reply.addProperty("errorCode", errorCode);
+        return reply;
+    }
+
+    /** A time in the server format the app parses. */
+    static String date(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
     }
 }

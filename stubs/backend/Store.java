@@ -39,6 +39,26 @@ public class Store {
     /** The catalogues of catalogue.json. */
     public final JsonObject catalogue = loadCatalogue();
 
+    // Money part (Money.java): what credits, payments and documents leave behind.
+    /** User id -> credits received from others (tips, gifts, paid calls), redeemable until redeemed. */
+    public final Map<String, Long> received = new ConcurrentHashMap<>();
+    /** Credit transactions in order, each under its "owner" (the user whose list shows it). */
+    public final List<JsonObject> creditLogs = Collections.synchronizedList(new ArrayList<>());
+    /** Documents users sent (identity, agent application, parent request, charity), each with its "owner". */
+    public final List<JsonObject> documents = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Moves credits from one user's balance to another's received credits, as a tip, gift or paid
+     * call does; false (and nothing moves) when the balance doesn't cover it.
+     */
+    public synchronized boolean transfer(String from, String to, long amount) {
+        long balance = credits.getOrDefault(from, 0L);
+        if (amount <= 0 || balance < amount) return false;
+        credits.put(from, balance - amount);
+        received.merge(to, amount, Long::sum);
+        return true;
+    }
+
     private final AtomicLong lastId = new AtomicLong(System.currentTimeMillis());
 
     /** A new id, unique in this run. */
