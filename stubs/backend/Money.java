@@ -9,8 +9,8 @@
  *   them out again, from at least MIN_REDEEM credits, at USD_RATE dollars a credit.
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
- * - Agents: GENERATELINK for an agent link gives the caller an agent code; ADDAGENTBYCODE or a
- *   promo code with that code makes the caller that agent's talent.
+ * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
+ *   parameter); ADDAGENTBYCODE or a promo code with that code makes the caller that agent's talent.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
  *   talent's price; its end charges the minutes used and tells both phones on their channels.
  */
@@ -465,7 +465,7 @@ class Money implements Area {
         if (!agent.has("uniqueId")) {
             String code = "A" + store.newId().substring(7);
             agent.addProperty("uniqueId", code);
-            agent.addProperty("link", "trufflelive://profile/" + caller);
+            agent.addProperty("link", "trufflelive://profile/" + caller + "?agent=" + code);
             agent.addProperty("agentType", "1");
             me.add("extraFlags", object(me, "extraFlags"));
             me.getAsJsonObject("extraFlags").addProperty("invitelink", agent.get("link").getAsString());
