@@ -36,6 +36,10 @@ public class Store {
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** User id -> the user's in-app notifications, newest first (Social). */
+    public final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+    /** Reports received, each the request with its reporter (Social). */
+    public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The catalogues of catalogue.json. */
     public final JsonObject catalogue = loadCatalogue();
 
@@ -49,6 +53,11 @@ public class Store {
     /** The user record of an id, or null. */
     public JsonObject user(String id) {
         return id == null ? null : users.get(id);
+    }
+
+    /** The notifications of a user, made empty on first use. */
+    public List<JsonObject> notifications(String id) {
+        return notifications.computeIfAbsent(id, u -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     private static JsonObject loadCatalogue() {

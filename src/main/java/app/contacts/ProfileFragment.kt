@@ -695,13 +695,12 @@ class ProfileFragment : Fragment(), CloseListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // On RESULT_OK the image is read from SdCardManager's temp image file, decoded through
-            // BitmapUtils and uploaded; a null bitmap skips the upload.
+            // On RESULT_OK the image is read from the file startMaskCrop gave the crop as output,
+            // decoded through BitmapUtils and uploaded; a null bitmap skips the upload.
             6599 -> if (resultCode == Activity.RESULT_OK) {
 
                 val imageFile = Uri.parse(
-                    "file://" + SdCardManager.getInstance(requireContext())
-                        .getTempImageFile().absolutePath
+                    "file://" + SdCardManager.getInstance(requireContext()).userPicPath
                 )
                 val bitmap = BitmapUtils.decodeSampledBitmap(
                     requireContext(),

@@ -2,8 +2,8 @@
  * The header row of a profile screen: picture, names, about text, link, the user's public groups
  * and the tabs that choose what the profile loads (recordings or groups). It is child 0 of the
  * profile's ConcatAdapter; the recordings feed below it is a LiveFeedAdapter. On the signed-in
- * user's own profile the picture opens the media picker and the name opens the profile editor,
- * both through the launchers the fragment registered.
+ * user's own profile the picture opens the image picker (its result goes to the host, request
+ * 6598) and the name opens the profile editor on the name.
  */
 package app.live.adapters
 
@@ -153,9 +153,12 @@ class ProfileAdapter(
             tabs.getTabAt(currentTab)?.let { if (!it.isSelected) it.select() }
 
             if (ownProfile) {
-                image.setOnClickListener { ActivityNavigator.instance.openMediaPicker(mediaSelectLauncher) }
+                // The picked image comes back to the host as request 6598, which crops and uploads it.
+                image.setOnClickListener { ActivityNavigator.instance.openImagePicker(activity, 6598, true) }
                 name.setOnClickListener {
-                    profileUpdateLauncher.launch(Intent(activity, EditUserDetailsActivity::class.java))
+                    profileUpdateLauncher.launch(Intent(activity, EditUserDetailsActivity::class.java)
+                        .putExtra("11141", EditUserDetailsActivity.EditType.NAME.type)
+                        .putExtra("description", user.name))
                 }
             } else {
                 image.setOnClickListener(null)

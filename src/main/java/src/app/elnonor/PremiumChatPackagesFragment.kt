@@ -154,7 +154,7 @@ class PremiumChatPackagesFragment : Fragment() {
                     )
                 updateSubtitle(packageToSelect)
             }
-        } else if (chatPackages != null) {
+        } else if (!chatPackages.isNullOrEmpty()) {
             findCachedView<RecyclerView>(R.id.recyclerView)!!.adapter =
                 ChatPackagePriceLevelAdapter(
                     chatPackages[0],

@@ -4608,6 +4608,7 @@ object UtilsV2 {
         val uploadWorkRequest: OneTimeWorkRequest = OneTimeWorkRequest.Builder(UploadFilesToCloudBlobWorker::class.java)
             // Additional configuration
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .addTag("ChatMediaWorker")
             .setInputData(workDataOf(
                 "profilePath" to profilePath,
                 "type" to "profileImage"
