@@ -392,12 +392,16 @@ class Lives implements Area {
         return BackendServer.ok();
     }
 
-    /** A chat line, like, gift or tip in a live; gifts and tips move credits to the live's creator. */
+    /**
+     * A chat line, like, gift or tip in a live, or a gift or tip outside one (to toPhone: a content
+     * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone.
+     */
     private JsonObject sendMessage(JsonObject request, String caller) {
         JsonObject live = store.lives.get(BackendServer.string(request, "liveid", ""));
-        if (live == null || store.user(caller) == null) return BackendServer.refused();
-        String liveId = live.get("id").getAsString();
-        if (setOf(store.liveKicked, liveId).contains(caller)) return BackendServer.refused();
+        String liveId = live == null ? null : live.get("id").getAsString();
+        String receiver = live != null ? live.get("creator").getAsString() : BackendServer.string(request, "toPhone", "");
+        if (store.user(caller) == null || store.user(receiver) == null) return BackendServer.refused();
+        if (live != null && setOf(store.liveKicked, liveId).contains(caller)) return BackendServer.refused();
         int type = request.has("messageType") && !request.get("messageType").isJsonNull()
                 ? request.get("messageType").getAsInt() : TEXT;
         String text = BackendServer.string(request, "value", "");
@@ -413,62 +417,79 @@ class Lives implements Area {
                 return BackendServer.refused();
             }
             if (price <= 0) return BackendServer.refused();
-        } else if (type == TEXT && text.trim().isEmpty()) {
+        } else if (live == null || type == TEXT && text.trim().isEmpty()) {
             return BackendServer.refused();
         }
-        String creator = live.get("creator").getAsString();
         if (price > 0) {
             long cost = (long) Math.ceil(price);
             synchronized (store.credits) {
                 long balance = store.credits.getOrDefault(caller, 0L);
                 if (balance < cost) return BackendServer.refused();
                 store.credits.put(caller, balance - cost);
-                store.credits.merge(creator, cost, Long::sum);
+                store.credits.merge(receiver, cost, Long::sum);
             }
-            count(live, "credits", cost);
-            count(live, type == GIFT ? "gifts" : "tips", 1);
             JsonObject payment = new JsonObject();
             payment.addProperty("id", store.newId());
             payment.addProperty("liveId", liveId);
             payment.addProperty("payer", caller);
-            payment.addProperty("receiver", creator);
+            payment.addProperty("receiver", receiver);
             payment.addProperty("amount", cost);
             payment.add("area", request.get("area"));
             payment.addProperty("type", type == GIFT ? "2" : "4"); // CreditTrsTypes GIFTS, TIPS
             payment.addProperty("dateCreated", now());
             store.livePayments.add(payment);
-            JsonObject paid = store.payedToView.get(liveId + "/" + caller);
-            if (type == TIP && paid != null && cost >= price(live)) {
-                long hours = record(live).has("payToViewDurationHours") ? record(live).get("payToViewDurationHours").getAsLong() : 0;
-                paid.addProperty("amount", cost);
-                paid.addProperty("payTime", now(0));
-                paid.addProperty("validUntil", now((hours > 0 ? hours : 24 * 365) * 3600_000L));
+            if (live != null) {
+                count(live, "credits", cost);
+                count(live, type == GIFT ? "gifts" : "tips", 1);
+                JsonObject paid = store.payedToView.get(liveId + "/" + caller);
+                if (type == TIP && paid != null && cost >= price(live)) {
+                    long hours = record(live).has("payToViewDurationHours") ? record(live).get("payToViewDurationHours").getAsLong() : 0;
+                    paid.addProperty("amount", cost);
+                    paid.addProperty("payTime", now(0));
+                    paid.addProperty("validUntil", now((hours > 0 ? hours : 24 * 365) * 3600_000L));
+                }
+            } else if ("27".equals(BackendServer.string(request, "area", ""))) { // CreditTrsArea.CONTENT_PACK
+                buyPack(caller, receiver, cost);
             }
         }
 
-        JsonObject message = new JsonObject();
-        message.addProperty("id", store.newId());
-        message.addProperty("type", type);
-        message.addProperty("value", text);
-        message.addProperty("liveid", liveId);
-        JsonObject sender = new JsonObject();
-        sender.addProperty("id", caller);
-        sender.addProperty("name", nameOf(caller));
-        message.add("sender", sender);
-        if (request.has("toPhone")) message.add("toPhone", request.get("toPhone"));
-        message.addProperty("price", price);
-        message.addProperty("createdAt", now());
-        if (type == LIKE_MESSAGE) {
-            count(live, "likes", 1);
-        } else {
-            count(live, "messages", 1);
-            listOf(store.liveMessages, liveId).add(message);
+        if (live != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("id", store.newId());
+            message.addProperty("type", type);
+            message.addProperty("value", text);
+            message.addProperty("liveid", liveId);
+            JsonObject sender = new JsonObject();
+            sender.addProperty("id", caller);
+            sender.addProperty("name", nameOf(caller));
+            message.add("sender", sender);
+            if (request.has("toPhone")) message.add("toPhone", request.get("toPhone"));
+            message.addProperty("price", price);
+            message.addProperty("createdAt", now());
+            if (type == LIKE_MESSAGE) {
+                count(live, "likes", 1);
+            } else {
+                count(live, "messages", 1);
+                listOf(store.liveMessages, liveId).add(message);
+            }
+            publish(live, type == LIKE_MESSAGE ? LIKE : type == GIFT ? SEND_GIFT : type == TIP ? SEND_TIP : SEND_MESSAGE, message, null);
         }
-        publish(live, type == LIKE_MESSAGE ? LIKE : type == GIFT ? SEND_GIFT : type == TIP ? SEND_TIP : SEND_MESSAGE, message, null);
 
         JsonObject value = new JsonObject();
         if (price > 0) value.add("updatedCredits", credit(caller));
         return withValue(value);
+    }
+
+    /** A paid content pack becomes the buyer's (additional.purchasedContentPackages) when the tip covers its price. */
+    private void buyPack(String buyer, String seller, long paid) {
+        JsonObject pack = store.user(seller).getAsJsonObject("contentPackage");
+        if (pack == null || paid < pack.get("price").getAsLong()) return;
+        JsonObject me = store.user(buyer);
+        if (!me.has("additional") || !me.get("additional").isJsonObject()) me.add("additional", new JsonObject());
+        JsonObject additional = me.getAsJsonObject("additional");
+        if (!additional.has("purchasedContentPackages")) additional.add("purchasedContentPackages", new JsonArray());
+        additional.getAsJsonArray("purchasedContentPackages").add(pack.get("packageId"));
+        pack.addProperty("purchaseCounter", pack.get("purchaseCounter").getAsInt() + 1);
     }
 
     /**
@@ -550,7 +571,7 @@ class Lives implements Area {
         synchronized (store.livePayments) {
             for (JsonObject payment : store.livePayments) {
                 String payer = payment.get("payer").getAsString();
-                if (payment.get("liveId").getAsString().equals(liveId) && !payers.contains(payer)) payers.add(payer);
+                if (BackendServer.string(payment, "liveId", "").equals(liveId) && !payers.contains(payer)) payers.add(payer);
             }
             for (String payer : payers) {
                 JsonArray transactions = new JsonArray();
@@ -559,7 +580,7 @@ class Lives implements Area {
                     if (!payment.get("payer").getAsString().equals(payer)
                             || !payment.get("receiver").getAsString().equals(live.get("creator").getAsString())) continue;
                     ever += payment.get("amount").getAsDouble();
-                    if (!payment.get("liveId").getAsString().equals(liveId)) continue;
+                    if (!BackendServer.string(payment, "liveId", "").equals(liveId)) continue;
                     JsonObject transaction = new JsonObject();
                     transaction.add("id", payment.get("id"));
                     transaction.add("amount", payment.get("amount"));
@@ -752,18 +773,34 @@ class Lives implements Area {
         return withValue(added);
     }
 
+    /** The caller's content pack (ContentPack shape: its media items in full), replaced or, with disable, taken down. */
     private JsonObject contentPack(JsonObject request, String caller) {
         JsonObject me = store.user(caller);
+        if (me == null) return BackendServer.refused();
+        if (request.has("disable") && request.get("disable").getAsBoolean()) {
+            me.remove("contentPackage");
+            return BackendServer.ok();
+        }
         String name = BackendServer.string(request, "name", "").trim();
-        List<String> items = strings(request.get("mediaItems"));
+        List<String> ids = strings(request.get("mediaItems"));
         int price = request.has("price") ? request.get("price").getAsInt() : 0;
-        if (me == null || name.isEmpty() || items.isEmpty() || price <= 0) return BackendServer.refused();
-        JsonArray mine = listOf(store.mediaItems, caller);
-        List<String> ids = new ArrayList<>();
-        for (JsonElement media : mine) ids.add(media.getAsJsonObject().get("mediaId").getAsString());
-        if (!ids.containsAll(items)) return BackendServer.refused();
-        JsonObject pack = request.deepCopy();
-        for (String field : new String[]{"phone", "appId", "osName"}) pack.remove(field);
+        if (name.isEmpty() || ids.isEmpty() || price <= 0) return BackendServer.refused();
+        JsonArray items = new JsonArray();
+        for (JsonElement media : listOf(store.mediaItems, caller)) {
+            if (ids.contains(media.getAsJsonObject().get("mediaId").getAsString())) items.add(media);
+        }
+        if (items.size() != ids.size()) return BackendServer.refused();
+        JsonObject old = me.has("contentPackage") ? me.getAsJsonObject("contentPackage") : null;
+        JsonObject pack = new JsonObject();
+        pack.addProperty("packageId", old != null ? old.get("packageId").getAsString() : store.newId());
+        pack.addProperty("name", name);
+        pack.addProperty("description", BackendServer.string(request, "description", ""));
+        pack.addProperty("thumbnail", BackendServer.string(request, "thumbnail", ""));
+        pack.addProperty("price", price);
+        pack.add("mediaItems", items);
+        pack.addProperty("purchaseCounter", old != null ? old.get("purchaseCounter").getAsInt() : 0);
+        pack.addProperty("dateUpdated", now());
+        pack.add("additional", new JsonObject());
         me.add("contentPackage", pack);
         return BackendServer.ok();
     }
