@@ -853,7 +853,7 @@ class Lives implements Area {
         JsonElement gifts = store.catalogue.get("gifts");
         if (gifts == null || !gifts.isJsonArray()) return null;
         for (JsonElement gift : gifts.getAsJsonArray()) {
-            if (id.equals(BackendServer.string(gift.getAsJsonObject(), "id", null))) return gift.getAsJsonObject();
+            if (id.equals(BackendServer.string(gift.getAsJsonObject(), "giftId", null))) return gift.getAsJsonObject();
         }
         return null;
     }
