@@ -221,6 +221,8 @@ class Lives implements Area {
             String liveState = BackendServer.string(live, "state", "");
             if (!liveState.equals("live") && !liveState.equals("recorded")) continue;
             if (state != null && !state.equals(liveState)) continue;
+            String kept = BackendServer.string(record(live), "type", "2");
+            if (liveState.equals("recorded") && (kept.equals("0") || kept.equals("3"))) continue; // not kept (NONE, NEVER)
             if (!users.isEmpty() && !users.contains(creator)) continue;
             if (!mine && (live.get("isHidden").getAsBoolean() || live.get("isPrivate").getAsBoolean()) && !creator.equals(caller)) continue;
             if (ignore.contains(live.get("id").getAsString())) continue;
