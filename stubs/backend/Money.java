@@ -38,7 +38,7 @@ class Money implements Area {
             + "UPDATEPAYMENTMETHOD ADDDOCUMENT GETDOCUMENTSBYUSER PARENTREQUEST PARENTSUBMITDETAILS AUTODONATION GETDONATORS "
             + "GETPAYERS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
             + "GENERATELINK UPDATEAGENTSETTINGS GETSPECIALAGENTTALENTS2 SETTALENTCOMMISSION TALENTSUMMARY TALENTBONUSPROMOTIOS "
-            + "TALENTPERFORMANCE CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
+            + "TALENTPERFORMANCE TOPGIFTERS CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
 
     private final BackendServer server;
     private final Store store;
@@ -154,10 +154,13 @@ class Money implements Area {
             }
             case "GETPAYERS":
             case "GETSPONSORS":
-                reply.add("value", payers(BackendServer.string(request, "otherPhone", caller), true));
+                reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), true), request, 1));
                 return reply;
             case "GETFOLLOWINGPAYING":
-                reply.add("value", payers(caller, false));
+                reply.add("value", page(payers(caller, false), request, 0));
+                return reply;
+            case "TOPGIFTERS":
+                reply.add("value", page(payers(caller, true), request, 0));
                 return reply;
             case "UPDATEFAVGIFTS":
                 me.add("favGifts", request.has("favGifts") ? request.get("favGifts") : new JsonArray());
@@ -434,6 +437,16 @@ class Money implements Area {
         JsonArray users = new JsonArray();
         for (String id : seen) users.add(userReply(id));
         return users;
+    }
+
+    /** One page of rows ("page" counted from first, "itemsPerPage" long); all rows when no size is asked. */
+    private static JsonArray page(JsonArray rows, JsonObject request, int first) {
+        int per = (int) number(request, "itemsPerPage");
+        if (per <= 0) return rows;
+        JsonArray page = new JsonArray();
+        int from = ((int) number(request, "page") - first) * per;
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + per; i++) page.add(rows.get(i));
+        return page;
     }
 
     private void addDocument(String owner, String type, String path, JsonElement additional) {
