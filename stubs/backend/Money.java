@@ -229,7 +229,7 @@ class Money implements Area {
                 if (!all && !mine.contains(talent)) return failure(28);
                 for (String t : all ? mine : List.of(talent)) {
                     JsonObject commission = object(object(store.user(t), "agentData"), "commissionData");
-                    commission.add("previousCommission", commission.get("currentCommission"));
+                    commission.addProperty("previousCommission", commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0);
                     commission.add("currentCommission", request.get("newCommission"));
                 }
                 return reply;
