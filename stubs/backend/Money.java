@@ -282,7 +282,7 @@ class Money implements Area {
         log(caller, null, recurring ? 11 : 1, credits, false);
         if (recurring) {
             Calendar expire = Calendar.getInstance();
-            expire.add(Calendar.MONTH, 1);
+            expire.add(Calendar.MONTH, product.getAsJsonObject("additional").get("month").getAsInt());
             JsonObject status = new JsonObject();
             status.addProperty("productId", productId);
             status.add("amount", product.get("price"));
