@@ -5,8 +5,8 @@
  * - Credits: a balance per user (Store.credits) that starts at zero and rises only by BUYCREDIT,
  *   which credits the catalogue product the purchase names (the app sends it only once Play billing
  *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
- *   credits with Store.transfer into the receiver's redeemable credits; a redemption request takes
- *   them out again, from at least MIN_REDEEM credits, at USD_RATE dollars a credit.
+ *   credits with Store.transfer to the receiver, who can redeem them (as far as the balance still
+ *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each.
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
@@ -77,8 +77,9 @@ class Money implements Area {
                 long amount = (long) number(request, "amount");
                 synchronized (store) {
                     long redeemable = store.received.getOrDefault(caller, 0L);
-                    if (amount < MIN_REDEEM || amount > redeemable) return failure(39);
+                    if (amount < MIN_REDEEM || amount > Math.min(redeemable, store.credits.getOrDefault(caller, 0L))) return failure(39);
                     store.received.put(caller, redeemable - amount);
+                    store.credits.merge(caller, -amount, Long::sum);
                 }
                 log(caller, null, 5, amount, false);
                 reply.add("value", userReply(caller));
@@ -244,7 +245,7 @@ class Money implements Area {
                 } else if (key.equals("TALENTBONUSPROMOTIOS")) {
                     reply.add("value", new JsonArray()); // no promotion runs on this server
                 } else {
-                    double earned = store.received.getOrDefault(talent, 0L) + redeemed(talent);
+                    double earned = store.received.getOrDefault(talent, 0L) + redeemed(store, talent);
                     JsonObject commission = object(object(store.user(talent), "agentData"), "commissionData");
                     double percent = commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0;
                     JsonObject performance = new JsonObject();
@@ -348,16 +349,17 @@ class Money implements Area {
         JsonObject user = store.user(id);
         JsonObject copy = user != null ? user.deepCopy() : new JsonObject();
         if (user == null) copy.addProperty("phoneNumber", id);
-        copy.add("credit", credit(id));
+        copy.add("credit", credit(store, id));
         return copy;
     }
 
-    private JsonObject credit(String id) {
+    /** A user's credit as the app's Credit model reads it; other areas' user replies may carry it. */
+    static JsonObject credit(Store store, String id) {
         JsonObject user = store.user(id);
         JsonObject credit = user != null && user.has("credit") ? user.getAsJsonObject("credit").deepCopy() : new JsonObject();
         long balance = store.credits.getOrDefault(id, 0L);
-        long redeemable = store.received.getOrDefault(id, 0L);
-        double redeemed = redeemed(id);
+        long redeemable = Math.min(store.received.getOrDefault(id, 0L), balance);
+        double redeemed = redeemed(store, id);
         credit.addProperty("totalCredit", balance);
         credit.addProperty("redeemableCredit", redeemable);
         credit.addProperty("totalReceivedCredit", redeemable + redeemed);
@@ -373,7 +375,7 @@ class Money implements Area {
         return object(user, "credit");
     }
 
-    private double redeemed(String id) {
+    private static double redeemed(Store store, String id) {
         double sum = 0;
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {

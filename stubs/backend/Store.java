@@ -48,13 +48,14 @@ public class Store {
     public final List<JsonObject> documents = Collections.synchronizedList(new ArrayList<>());
 
     /**
-     * Moves credits from one user's balance to another's received credits, as a tip, gift or paid
-     * call does; false (and nothing moves) when the balance doesn't cover it.
+     * Moves credits from one user's balance to another's, as a tip, gift or paid call does; the
+     * receiver can redeem them. False (and nothing moves) when the balance doesn't cover it.
      */
     public synchronized boolean transfer(String from, String to, long amount) {
         long balance = credits.getOrDefault(from, 0L);
         if (amount <= 0 || balance < amount) return false;
         credits.put(from, balance - amount);
+        credits.merge(to, amount, Long::sum);
         received.merge(to, amount, Long::sum);
         return true;
     }
