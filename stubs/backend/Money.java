@@ -307,7 +307,10 @@ class Money implements Area {
         JsonObject talentUser = store.user(talent);
         if (talentUser == null || store.user(payer) == null) return failure(4);
         JsonObject ppm = talentUser.getAsJsonObject("ppmSetting");
+        JsonObject pack = request.has("desiredPackageForPPM") && request.get("desiredPackageForPPM").isJsonObject()
+                ? request.getAsJsonObject("desiredPackageForPPM") : null;
         double price = request.has("pricePerMinute") ? number(request, "pricePerMinute")
+                : pack != null && pack.has("ratePerMinute") ? pack.get("ratePerMinute").getAsDouble()
                 : ppm != null && ppm.has("defaultPrice") ? ppm.get("defaultPrice").getAsDouble() : 0;
         boolean ended = request.has("isEnded") && request.get("isEnded").getAsBoolean();
         if (!ended) {
