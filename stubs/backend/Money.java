@@ -5,8 +5,8 @@
  * - Credits: a balance per user (Store.credits) that starts at zero and rises only by BUYCREDIT,
  *   which credits the catalogue product the purchase names (the app sends it only once Play billing
  *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
- *   credits with Store.transfer into the receiver's redeemable credits; a redemption request takes
- *   them out again, from at least MIN_REDEEM credits, at USD_RATE dollars a credit.
+ *   credits with Store.transfer to the receiver, who can redeem them (as far as the balance still
+ *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each.
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
@@ -38,7 +38,7 @@ class Money implements Area {
             + "UPDATEPAYMENTMETHOD ADDDOCUMENT GETDOCUMENTSBYUSER PARENTREQUEST PARENTSUBMITDETAILS AUTODONATION GETDONATORS "
             + "GETPAYERS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
             + "GENERATELINK UPDATEAGENTSETTINGS GETSPECIALAGENTTALENTS2 SETTALENTCOMMISSION TALENTSUMMARY TALENTBONUSPROMOTIOS "
-            + "TALENTPERFORMANCE CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
+            + "TALENTPERFORMANCE TOPGIFTERS CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
 
     private final BackendServer server;
     private final Store store;
@@ -77,8 +77,9 @@ class Money implements Area {
                 long amount = (long) number(request, "amount");
                 synchronized (store) {
                     long redeemable = store.received.getOrDefault(caller, 0L);
-                    if (amount < MIN_REDEEM || amount > redeemable) return failure(39);
+                    if (amount < MIN_REDEEM || amount > Math.min(redeemable, store.credits.getOrDefault(caller, 0L))) return failure(39);
                     store.received.put(caller, redeemable - amount);
+                    store.credits.merge(caller, -amount, Long::sum);
                 }
                 log(caller, null, 5, amount, false);
                 reply.add("value", userReply(caller));
@@ -154,10 +155,13 @@ class Money implements Area {
             }
             case "GETPAYERS":
             case "GETSPONSORS":
-                reply.add("value", payers(BackendServer.string(request, "otherPhone", caller), true));
+                reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), true), request, 1));
                 return reply;
             case "GETFOLLOWINGPAYING":
-                reply.add("value", payers(caller, false));
+                reply.add("value", page(payers(caller, false), request, 0));
+                return reply;
+            case "TOPGIFTERS":
+                reply.add("value", page(payers(caller, true), request, 0));
                 return reply;
             case "UPDATEFAVGIFTS":
                 me.add("favGifts", request.has("favGifts") ? request.get("favGifts") : new JsonArray());
@@ -226,7 +230,7 @@ class Money implements Area {
                 if (!all && !mine.contains(talent)) return failure(28);
                 for (String t : all ? mine : List.of(talent)) {
                     JsonObject commission = object(object(store.user(t), "agentData"), "commissionData");
-                    commission.add("previousCommission", commission.get("currentCommission"));
+                    commission.addProperty("previousCommission", commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0);
                     commission.add("currentCommission", request.get("newCommission"));
                 }
                 return reply;
@@ -241,7 +245,7 @@ class Money implements Area {
                 } else if (key.equals("TALENTBONUSPROMOTIOS")) {
                     reply.add("value", new JsonArray()); // no promotion runs on this server
                 } else {
-                    double earned = store.received.getOrDefault(talent, 0L) + redeemed(talent);
+                    double earned = store.received.getOrDefault(talent, 0L) + redeemed(store, talent);
                     JsonObject commission = object(object(store.user(talent), "agentData"), "commissionData");
                     double percent = commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0;
                     JsonObject performance = new JsonObject();
@@ -279,7 +283,7 @@ class Money implements Area {
         log(caller, null, recurring ? 11 : 1, credits, false);
         if (recurring) {
             Calendar expire = Calendar.getInstance();
-            expire.add(Calendar.MONTH, 1);
+            expire.add(Calendar.MONTH, product.getAsJsonObject("additional").get("month").getAsInt());
             JsonObject status = new JsonObject();
             status.addProperty("productId", productId);
             status.add("amount", product.get("price"));
@@ -303,7 +307,10 @@ class Money implements Area {
         JsonObject talentUser = store.user(talent);
         if (talentUser == null || store.user(payer) == null) return failure(4);
         JsonObject ppm = talentUser.getAsJsonObject("ppmSetting");
+        JsonObject pack = request.has("desiredPackageForPPM") && request.get("desiredPackageForPPM").isJsonObject()
+                ? request.getAsJsonObject("desiredPackageForPPM") : null;
         double price = request.has("pricePerMinute") ? number(request, "pricePerMinute")
+                : pack != null && pack.has("ratePerMinute") ? pack.get("ratePerMinute").getAsDouble()
                 : ppm != null && ppm.has("defaultPrice") ? ppm.get("defaultPrice").getAsDouble() : 0;
         boolean ended = request.has("isEnded") && request.get("isEnded").getAsBoolean();
         if (!ended) {
@@ -345,16 +352,17 @@ class Money implements Area {
         JsonObject user = store.user(id);
         JsonObject copy = user != null ? user.deepCopy() : new JsonObject();
         if (user == null) copy.addProperty("phoneNumber", id);
-        copy.add("credit", credit(id));
+        copy.add("credit", credit(store, id));
         return copy;
     }
 
-    private JsonObject credit(String id) {
+    /** A user's credit as the app's Credit model reads it; other areas' user replies may carry it. */
+    static JsonObject credit(Store store, String id) {
         JsonObject user = store.user(id);
         JsonObject credit = user != null && user.has("credit") ? user.getAsJsonObject("credit").deepCopy() : new JsonObject();
         long balance = store.credits.getOrDefault(id, 0L);
-        long redeemable = store.received.getOrDefault(id, 0L);
-        double redeemed = redeemed(id);
+        long redeemable = Math.min(store.received.getOrDefault(id, 0L), balance);
+        double redeemed = redeemed(store, id);
         credit.addProperty("totalCredit", balance);
         credit.addProperty("redeemableCredit", redeemable);
         credit.addProperty("totalReceivedCredit", redeemable + redeemed);
@@ -370,7 +378,7 @@ class Money implements Area {
         return object(user, "credit");
     }
 
-    private double redeemed(String id) {
+    private static double redeemed(Store store, String id) {
         double sum = 0;
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
@@ -434,6 +442,16 @@ class Money implements Area {
         JsonArray users = new JsonArray();
         for (String id : seen) users.add(userReply(id));
         return users;
+    }
+
+    /** One page of rows ("page" counted from first, "itemsPerPage" long); all rows when no size is asked. */
+    private static JsonArray page(JsonArray rows, JsonObject request, int first) {
+        int per = (int) number(request, "itemsPerPage");
+        if (per <= 0) return rows;
+        JsonArray page = new JsonArray();
+        int from = ((int) number(request, "page") - first) * per;
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + per; i++) page.add(rows.get(i));
+        return page;
     }
 
     private void addDocument(String owner, String type, String path, JsonElement additional) {
