@@ -1,19 +1,24 @@
 /*
  * Stand-in for the app's own backend server, which can't be had: a plain HTTP server on this
- * machine (the JDK's com.sun.net.httpserver, JSON through Gson) that answers the program's start
- * as ServerApi, RestClient and the Retrofit services send it. The app is pointed at it with the
+ * machine (the JDK's com.sun.net.httpserver, JSON through Gson) that answers the program as
+ * ServerApi, RestClient and the Retrofit services send it. The app is pointed at it with the
  * live.backend setting (app.api.LocalBackend), e.g. -Dlive.backend=http://127.0.0.1:8080/.
  *
  * - POST api/<app id>/getstartup: {"url"} naming the model file of the requested environment.
  * - POST appmodel/<environment>: the app model as plain JSON. Its servers are the address the
- *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; it has
- *   no texts (langs), no pub/sub keys and no streaming licence.
- * - POST api/v1/<key>: the calls of the start. There are no gifts, bad-word lists, level ranges,
- *   or stored broadcast settings; the billing matrix sells nothing; PING keeps the sender's last
- *   report; GETCALLAUTH issues one calling token per phone; the people and group feeds list no
- *   one. Every other key, purchases and licences among them, is refused (isSuccess false).
+ *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; its
+ *   suggested tags, live settings and external pages (on this server) come from catalogue.json; it
+ *   has no texts (langs), no pub/sub keys and no streaming licence.
+ * - POST api/v1/<key>: the start's own calls are answered here (catalogues from catalogue.json,
+ *   PING keeps the sender's last report, GETCALLAUTH one calling token per phone); every other key
+ *   goes to the areas in turn (Accounts, Settings, Messages, Chats, Social, Lives, Money), which
+ *   answer from the one Store. The caller is the user whose token came in the Authorization header;
+ *   a token this server did not issue gets 401. A key no area knows is refused (isSuccess false).
+ * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
+ *   and a GET serves it back (the model's image and video servers are this server).
  *
- * State lives in memory and starts empty: the calls received, the pings and the calling tokens.
+ * State lives in memory and starts empty: nobody is built in; people sign up through the same calls
+ * (the sign-up codes are printed on stdout, and codeFor gives them to a test).
  * Run on its own: java -cp target/classes:<gson jar> backend.BackendServer [port]
  */
 package backend;
@@ -85,7 +90,8 @@ public class BackendServer {
     /** Where the areas publish what users' actions cause. */
     public final RealtimeServer realtime = new RealtimeServer();
     /** The areas, asked in turn for each key that the start's own answers leave. */
-    private final List<Area> areas = List.of(new Accounts(this), new Settings(this), new Messages(this),
+    private final Accounts accounts = new Accounts(this);
+    private final List<Area> areas = List.of(accounts, new Settings(this), new Messages(this),
             new Chats(this), new Social(this), new Lives(this), new Money(this));
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonObject> pings = new ConcurrentHashMap<>();
@@ -135,6 +141,12 @@ public class BackendServer {
         }
     }
 
+    /** The sign-up code last made for a phone number (digits) or e-mail and not yet used, or null. */
+    public String codeFor(String phoneOrEmail) {
+        String id = store.ids.get(phoneOrEmail.replace("+", "").toLowerCase(Locale.ROOT));
+        return id == null ? null : store.codes.get(id);
+    }
+
     /** The last PING body a phone sent, or null. */
     public JsonObject lastPing(String phone) {
         return pings.get(phone);
@@ -142,7 +154,16 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        if (path.startsWith("uploads/")) {
+            files(exchange, path, bytes);
+            return;
+        }
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> parts = type != null && type.startsWith("multipart/form-data")
+                ? parts(bytes, type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")) : Map.of();
+        if (parts.containsKey("info")) text = new String(parts.get("info"), StandardCharsets.UTF_8);
         JsonObject request = new JsonObject();
         try {
             JsonElement parsed = JsonParser.parseString(text);
@@ -172,7 +193,9 @@ public class BackendServer {
                 reply = refused(); // a token this server did not issue: the app refreshes it (AUTH)
                 status = 401;
             } else {
-                reply = key != null ? answer(key, request, caller) : null;
+                reply = key == null ? null : parts.containsKey("file")
+                        ? accounts.upload(key, caller, new String(parts.get("file.name"), StandardCharsets.UTF_8), parts.get("file"))
+                        : answer(key, request, caller);
             }
         } else {
             reply = null;
@@ -183,6 +206,38 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** An upload address: the blob client's PUTs go to Accounts, a GET gets the file back. */
+    private void files(HttpExchange exchange, String path, byte[] body) throws IOException {
+        Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            query.put(nameValue[0], java.net.URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", StandardCharsets.UTF_8));
+        }
+        byte[] file = store.files.get(path);
+        int status = exchange.getRequestMethod().equals("PUT") ? accounts.put(path, query, body) : file != null ? 200 : 404;
+        if (status == 200) exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
+        byte[] out = status == 200 ? file : new byte[0];
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    /** The parts of a multipart body by name; the one with a file name under "file" and its name under "file.name". */
+    private static Map<String, byte[]> parts(byte[] body, String boundary) {
+        Map<String, byte[]> parts = new java.util.HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char a byte
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?").matcher(part);
+            if (split < 0 || !name.find() || name.start() > split) continue;
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            parts.put(name.group(2) != null ? "file" : name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+            if (name.group(2) != null) parts.put("file.name", name.group(2).getBytes(StandardCharsets.UTF_8));
+        }
+        return parts;
     }
 
     /** The path of an endpoint in the model; PING keeps the path RestClient leaves out of its log. */
@@ -219,9 +274,13 @@ public class BackendServer {
         app.add("endpoints", endpoints);
         app.add("oovooKeys", new JsonObject());
         app.add("pubnubKeys", new JsonObject());
-        app.add("liveSettings", liveSettings());
+        JsonObject liveSettings = liveSettings();
+        store.catalogue.getAsJsonObject("liveSettings").entrySet().forEach(value -> liveSettings.add(value.getKey(), value.getValue().deepCopy()));
+        app.add("liveSettings", liveSettings);
 
-        app.add("externalUrls", store.catalogue.get("externalUrls").deepCopy());
+        JsonObject urls = new JsonObject(); // the catalogue's pages, on this server
+        store.catalogue.getAsJsonObject("externalUrls").entrySet().forEach(url -> urls.addProperty(url.getKey(), base + url.getValue().getAsString()));
+        app.add("externalUrls", urls);
         JsonObject tags = store.catalogue.getAsJsonObject("suggestedTags").deepCopy();
         JsonObject suggestedTags = new JsonObject();
         suggestedTags.add("tags", tags);
@@ -242,7 +301,7 @@ public class BackendServer {
                 + "\"minWishBotAmount\":10,\"angelPurchaseAmount\":5000,\"sponsorPurchaseAmount\":6000,"
                 + "\"publicgroup_max_members\":1500,\"broadcast_max_members\":1500,\"group_notifications_max_members\":100,"
                 + "\"favGiftsLimit\":{\"min\":10,\"max\":90},\"broadcastRouletteValuesLimit\":{\"min\":8,\"max\":8},"
-                + "\"minAutoPlayRecordTime\":10,\"shortVidPlaysNum\":2,\"uniqueNameRegEx\":\"\",\"supportEmail\":\"\","
+                + "\"minAutoPlayRecordTime\":10,\"shortVidPlaysNum\":2,\"supportEmail\":\"\","
                 + "\"contentUploadData\":{},\"talentAnimationsCategory\":4,\"joinDelaySecsOnSwipes\":2,"
                 + "\"joinDelaySecsOnFeed\":7,\"updateRecordingLastTimeWatched\":7,\"maxDonationPercentage\":100,"
                 + "\"wishbotExtraSeconds\":90,\"refreshLiveFeed\":1800,\"refreshProfileFeed\":300,\"refreshPeopleFeed\":300,"

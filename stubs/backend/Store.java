@@ -26,6 +26,10 @@ public class Store {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** User id -> the auth secret that AUTH swaps for a new token. */
     public final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** Phone number (digits) or e-mail -> the id VERIFYNUMBER gave it. */
+    public final Map<String, String> ids = new ConcurrentHashMap<>();
+    /** User id -> the sign-up code made for it, until VERIFYCODE2 takes it. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** User id -> credit balance; starts at zero. */
     public final Map<String, Long> credits = new ConcurrentHashMap<>();
     /** Chats and groups by id. */
@@ -34,6 +38,8 @@ public class Store {
     public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
     /** Lives and recordings by id. */
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
+    /** Upload path (as GETUPLOADPATH hands it, without its query) -> the signature a PUT must carry. */
+    public final Map<String, String> uploads = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The catalogues of catalogue.json. */
@@ -49,6 +55,14 @@ public class Store {
     /** The user record of an id, or null. */
     public JsonObject user(String id) {
         return id == null ? null : users.get(id);
+    }
+
+    /** The id of the user whose name (userName) this is, or null. */
+    public String userNamed(String userName) {
+        for (JsonObject user : users.values()) {
+            if (userName.equalsIgnoreCase(BackendServer.string(user, "userName", ""))) return BackendServer.string(user, "id", null);
+        }
+        return null;
     }
 
     private static JsonObject loadCatalogue() {

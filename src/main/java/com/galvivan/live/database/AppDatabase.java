@@ -1,10 +1,10 @@
 /*
  * The app's Room database, schema version 41, implemented by the generated AppDatabase_Impl. It
  * names the six DAO getters the implementation fills in and opens one shared instance on first use,
- * at SdCardManager's database path under the application context; the DAOs are called from the UI
- * thread too, so main-thread queries are allowed. The migrations 17 to 41 come from the
- * implementation's getAutoMigrations, and the nested specs are the follow-up callbacks that the
- * rebuild migrations run once their table has its final shape.
+ * at SdCardManager's database path under the application context, with its one settings row; the
+ * DAOs are called from the UI thread too, so main-thread queries are allowed. The migrations 17 to
+ * 41 come from the implementation's getAutoMigrations, and the nested specs are the follow-up
+ * callbacks that the rebuild migrations run once their table has its final shape.
  */
 package com.galvivan.live.database;
 
@@ -53,6 +53,7 @@ public abstract class AppDatabase extends RoomDatabase {
                                     SdCardManager.getInstance(context).getDatabasePath())
                             .allowMainThreadQueries()
                             .build();
+                    db.getPaymentDao().getOrCreateSettings(); // the one settings row the code reads
                     instance = db;
                 }
             }
@@ -81,9 +82,10 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    // Empties all six tables; the schema and the open instance stay.
+    // Empties all six tables but for a new settings row; the schema and the open instance stay.
     public static void clearDatabase() {
         getInstance().clearAllTables();
+        getInstance().getPaymentDao().getOrCreateSettings();
     }
 
     public static void clearAllData() {

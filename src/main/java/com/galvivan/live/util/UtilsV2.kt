@@ -4612,6 +4612,7 @@ object UtilsV2 {
                 "profilePath" to profilePath,
                 "type" to "profileImage"
             ))
+            .addTag("ChatMediaWorker")
             .build()
         // All profile uploads share one name with KEEP, so a path passed while an earlier upload
         // is still enqueued or running is dropped.

@@ -519,8 +519,8 @@ class RegistrationActivity : BaseActivity() {
     }
 
     /**
-     * Runs the full done flow: validation with errors shown, then the bad-word check, then
-     * saveRegistration.
+     * Runs the full done flow: validation with errors shown, then the bad-word check, then the
+     * registration.
      */
     private fun trackDoneClick(view: View) {
         ClickTracer.onClickEnter(view)
@@ -700,7 +700,8 @@ class RegistrationActivity : BaseActivity() {
 
     /**
      * Validates first with every error shown, and stops on any invalid field. Then it checks both
-     * the name and the username for bad words, with saveRegistration passed as the action to run.
+     * the name and the username for bad words, with the registration (SubmitClickListener) as the
+     * action to run; its reply leads on to saveRegistration.
      */
     private fun onDoneClicked(view: View) {
         if (!validateForm(true, true, true)) return
@@ -723,7 +724,7 @@ class RegistrationActivity : BaseActivity() {
         )
 
         UtilsV2.checkBadWords(
-            { saveRegistration() },
+            SubmitClickListener(this),
             editTextContainers,
             this,
             TextFieldType.PROFILE_NAME.value,
