@@ -1,0 +1,177 @@
+/*
+ * The job tests' one shared helper: it starts the program as MainActivityStartTest does (the
+ * backend stand-in on a free port, the live.backend setting, a new install's preferences and app
+ * model, the launcher MainActivity), runs the main looper, starts the screens the app starts, signs
+ * a user up by phone through the screens (signUp) and plays a second phone over HTTP (phone).
+ */
+package com.galvivan.live
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.api.LocalBackend
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.AppPreferences
+import backend.BackendServer
+import com.galvivan.live.customviews.CounterEditText
+import com.galvivan.live.customviews.SetUsernameField
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
+import com.galvivan.live.gui.activities.signup.RegistrationActivity
+import com.galvivan.live.gui.activities.signup.SignUp2VerifyNumberActivity
+import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
+import com.galvivan.live.managers.sinch.SinchService
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class LiveRun {
+    val app = RuntimeEnvironment.getApplication()
+    val backend = BackendServer(0)
+    /** The intents of the screens the app started, in order, whether or not they were opened. */
+    val started = ArrayList<Intent>()
+
+    /** A new install started from the launcher: the stand-in runs, the launcher MainActivity opens. */
+    fun start(): MainActivity {
+        AppPreferences.getInstance().clearAll()
+        AppModelManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        MainActivity.isActivityStart = false // process-wide, as a new process has it
+        backend.start()
+        System.setProperty(LocalBackend.PROPERTY, backend.url())
+        // Robolectric starts no service for bindService: it hands over the binder it is given.
+        val sinch = Robolectric.buildService(SinchService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
+        return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    }
+
+    fun stop() {
+        System.clearProperty(LocalBackend.PROPERTY)
+        backend.stop()
+    }
+
+    /** Runs the main looper, collecting the intents started, until [done] holds or the time is up. */
+    fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
+            Thread.sleep(50)
+        }
+        return done()
+    }
+
+    /** Runs until the app has started a screen of [type], and opens it from the app's intent. */
+    fun <T : Activity> open(type: Class<T>, timeoutMs: Long = 15_000): T {
+        val seen = started.size
+        runUntil(timeoutMs) { started.drop(seen).any { it.component?.className == type.name } }
+        val intent = started.drop(seen).lastOrNull { it.component?.className == type.name }
+            ?: throw AssertionError("${type.simpleName} not started; started: ${started.map { it.component?.shortClassName }}, calls: ${backend.calls()}")
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * Signs a new user up by phone through the screens, from the start: the terms ticked and the
+     * phone button on the sign-up choice; [number] ("+<country code> <number>") typed and
+     * confirmed; the code the stand-in printed typed; name, user name and the first suggested
+     * profile tag on the registration screen, then done. [beforeDone] may add more (a photo).
+     * Returns the MainActivity of the home tabs.
+     */
+    fun signUp(number: String, name: String, userName: String, beforeDone: (RegistrationActivity) -> Unit = {}): MainActivity {
+        start()
+        val choose = open(ChooseSignUpActivity::class.java)
+        choose.findViewById<CheckBox>(R.id.checkBoxConfirm).performClick()
+        choose.findViewById<View>(R.id.mobileBtn).performClick()
+        val verify = open(SignUp2VerifyNumberActivity::class.java)
+        verify.findViewById<EditText>(R.id.etCountryCode).setText("+" + number.substringBefore(' ').trim('+'))
+        verify.findViewById<EditText>(R.id.etPhone).setText(number.substringAfter(' '))
+        verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        typeCode(open(SignUp3VerifyCodeActivity::class.java), backend.codeFor(number.filter { it.isDigit() })!!)
+        val registration = open(RegistrationActivity::class.java)
+        type(field(registration, R.id.nameEditText), name)
+        type(field(registration, R.id.usernameEditText), userName)
+        runUntil { registration.findViewById<SetUsernameField>(R.id.usernameEditText).selectedUsername != null }
+        val tags = registration.findViewById<View>(R.id.selectedTagsWrapper)
+        runUntil { texts(tags).any { it.startsWith("#") } }
+        clickText(tags, texts(tags).first { it.startsWith("#") })
+        beforeDone(registration)
+        registration.findViewById<View>(R.id.doneButton).performClick()
+        val main = open(MainActivity::class.java, 30_000)
+        runUntil { main.peopleGroupsFragment?.isAdded == true }
+        return main
+    }
+
+    /** Types a code into the code screen's six digit fields; the sixth sends it. */
+    fun typeCode(screen: SignUp3VerifyCodeActivity, code: String) {
+        for (i in 1..6) {
+            screen.findViewById<EditText>(screen.resources.getIdentifier("et$i", "id", screen.packageName)).setText(code.substring(i - 1, i))
+        }
+    }
+
+    /** Types [text] into [field] as a user does: the field takes the focus, and leaves it after. */
+    fun type(field: EditText, text: String) {
+        field.requestFocus()
+        field.setText(text)
+        field.clearFocus()
+    }
+
+    /** The text field inside one of the registration screen's form fields. */
+    fun field(screen: Activity, id: Int): EditText = screen.findViewById<View>(id).findViewById<CounterEditText>(R.id.counterEditText).editText
+
+    /** A second phone: a user signed up over HTTP as the app does it, who then makes its own calls. */
+    fun phone(number: String, name: String, userName: String): Phone {
+        val digits = number.filter { it.isDigit() }
+        val id = post("VERIFYNUMBER", JSONObject().put("phone", digits).put("registerType", 1), null).getJSONObject("value").getString("id")
+        val verified = post("VERIFYCODE2", JSONObject().put("phone", id).put("code", backend.codeFor(digits)), null)
+        val phone = Phone(id, verified.getJSONObject("additionalData").getString("token"))
+        phone.call("REGISTER", JSONObject().put("name", name).put("tags", JSONArray().put("music")))
+        phone.call("UPDATEPROFILE", JSONObject().put("name", name).put("userName", userName).put("gender", 0))
+        return phone
+    }
+
+    inner class Phone(val id: String, val token: String) {
+        /** Sends one call as this phone (its id as "phone", its token as Authorization); the reply. */
+        fun call(key: String, request: JSONObject): JSONObject = post(key, request.put("phone", request.optString("phone", id)), token)
+    }
+
+    private fun post(key: String, request: JSONObject, token: String?): JSONObject {
+        val path = if (key == "PING") "api/user/v1/ping" else "api/v1/" + key.lowercase()
+        val connection = URL(backend.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        token?.let { connection.setRequestProperty("Authorization", it) }
+        connection.outputStream.use { it.write(request.put("appId", "").put("osName", "Android").toString().toByteArray()) }
+        return JSONObject(connection.inputStream.bufferedReader().use { it.readText() })
+    }
+
+    /** The texts shown under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the nearest clickable view around the first text view under [view] that shows [text]. */
+    fun clickText(view: View, text: String): Boolean {
+        if (view is TextView && view.isShown && view.text.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
+    }
+}
