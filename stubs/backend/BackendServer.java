@@ -6,8 +6,9 @@
  *
  * - POST api/<app id>/getstartup: {"url"} naming the model file of the requested environment.
  * - POST appmodel/<environment>: the app model as plain JSON. Its servers are the address the
- *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; it has
- *   no texts (langs), no pub/sub keys and no streaming licence.
+ *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; its
+ *   pub/sub keys are those of the realtime stand-in (RealtimeServer, served on this same server); it
+ *   has no texts (langs) and no streaming licence.
  * - POST api/v1/<key>: the calls of the start. There are no gifts, bad-word lists, level ranges,
  *   or stored broadcast settings; the billing matrix sells nothing; PING keeps the sender's last
  *   report; GETCALLAUTH issues one calling token per phone; the people and group feeds list no
@@ -103,6 +104,7 @@ public class BackendServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        realtime.serveOn(server);
     }
 
     public BackendServer start() {
@@ -111,6 +113,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        realtime.stop();
         server.stop(0);
     }
 
@@ -218,7 +221,7 @@ public class BackendServer {
         }
         app.add("endpoints", endpoints);
         app.add("oovooKeys", new JsonObject());
-        app.add("pubnubKeys", new JsonObject());
+        app.add("pubnubKeys", realtime.keys());
         app.add("liveSettings", liveSettings());
 
         app.add("externalUrls", store.catalogue.get("externalUrls").deepCopy());

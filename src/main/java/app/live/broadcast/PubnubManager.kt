@@ -1,6 +1,7 @@
 package app.live.broadcast
 
 import android.util.Log
+import app.api.LocalBackend
 import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.PubNubException
@@ -92,6 +93,12 @@ object PubnubManager {
 
                         setSuppressLeaveEvents(true)
 
+                        // A local backend (LocalBackend) serves the realtime calls too, over plain HTTP.
+                        LocalBackend.origin()?.let {
+                            setOrigin(it)
+                            setSecure(false)
+                        }
+
                         if (Util.isDebug()) {
                             setLogVerbosity(PNLogVerbosity.BODY)
                         }
@@ -101,6 +108,11 @@ object PubnubManager {
                     // Initialize the PubNub client
                     pubnub = PubNub(pnConfiguration)
                     pubnub!!.addListener(SubscribeListener())
+                    // The own channel follows the keys: on a first run the home screen asks for it
+                    // before the model has given them.
+                    if (AppPreferences.getInstance().isLoggedIn()) {
+                        subscribeChannel(Util.getMyUser()?.phoneNumber)
+                    }
                     UtilsV2.logLongMessage("PubnubManager", "pubnub object initiated")
                 } catch (e: PubNubException) {
                     e.printStackTrace()

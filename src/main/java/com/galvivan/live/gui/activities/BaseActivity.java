@@ -3,8 +3,9 @@
  * code that has no activity at hand), loads the two shared Nunito typefaces once, fills the common
  * header (title, action button, back button) with translated texts, offers the status-bar and
  * full-screen window setups, a coroutine exception handler and a launcher for the notification
- * permission, and holds the process-wide flags the screens set around sync and around leaving the
- * app for an outside activity (gallery, camera, share), and the hooks screens override when
+ * permission, and holds the process-wide flags the screens set around sync (a signed-in screen's
+ * resume runs the sync that is due) and around leaving the app for an outside activity (gallery,
+ * camera, share), and the hooks screens override when
  * camera and microphone become usable.
  */
 package com.galvivan.live.gui.activities;
@@ -27,7 +28,9 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.ads.TranslatorHolder;
+import app.live.broadcast.AppPreferences;
 import com.galvivan.live.MyApplication;
+import com.galvivan.live.util.UtilsV2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.coroutines.CoroutineContext;
@@ -44,8 +47,11 @@ public class BaseActivity extends AppCompatActivity {
     public static Activity currentActivity;
     /** The activity last created, while it is alive. */
     public static BaseActivity instance;
-    /** Set when a sync of the user's data is due; runSyncIfNeeded clears it. */
-    public static boolean syncPending;
+    /**
+     * Set when a sync of the user's data is due, as it is when the process starts; the next resume
+     * of a signed-in screen runs it (runSyncIfNeeded clears it).
+     */
+    public static boolean syncPending = true;
     public static boolean contactsInitialized;
 
     private static boolean debugLogging;
@@ -136,6 +142,7 @@ public class BaseActivity extends AppCompatActivity {
         // Back from the outside activity: it was expected, and the skipped checks run again next time.
         openingExternalActivity = false;
         checkOnResume = true;
+        if (syncPending && AppPreferences.getInstance().isLoggedIn()) UtilsV2.INSTANCE.runSyncIfNeeded(this);
     }
 
     @Override
