@@ -105,6 +105,8 @@ public class BackendServer {
         }));
         server.createContext("/", this::handle);
         realtime.serveOn(server);
+        Translator.serve(server, store); // the outside translator and maps, on the same host
+        Maps.serve(server, store);
     }
 
     public BackendServer start() {

@@ -5,6 +5,7 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -36,8 +38,51 @@ public class Store {
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Account settings (Settings): user id -> the pending number change {newPhone, code}. */
+    public final Map<String, JsonObject> numberChanges = new ConcurrentHashMap<>();
+    /** User id -> the chat-backup code the user set. */
+    public final Map<String, String> backupCodes = new ConcurrentHashMap<>();
+    /** The support mails sent (SENDEMAIL), in order. */
+    public final List<JsonObject> supportMails = Collections.synchronizedList(new ArrayList<>());
+    /** Of the lives (Lives): chat lines by live id, viewers and kicked users by live id, the payments made
+     *  in lives, pay-to-view by "liveId/payer", broadcast settings, comment blocks (by blocker) and media
+     *  items by user id, comments by id, reactions by "commentOrLiveId/user". */
+    public final Map<String, JsonArray> liveMessages = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> liveViewers = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> liveKicked = new ConcurrentHashMap<>();
+    public final List<JsonObject> livePayments = Collections.synchronizedList(new ArrayList<>());
+    public final Map<String, JsonObject> payedToView = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> liveSettings = new ConcurrentHashMap<>();
+    public final Map<String, Set<String>> commentBlocks = new ConcurrentHashMap<>();
+    public final Map<String, JsonArray> mediaItems = new ConcurrentHashMap<>();
+    public final Map<String, JsonObject> comments = new ConcurrentHashMap<>();
+    public final Map<String, String> commentReactions = new ConcurrentHashMap<>();
+    /** User id -> the user's in-app notifications, newest first (Social). */
+    public final Map<String, List<JsonObject>> notifications = new ConcurrentHashMap<>();
+    /** Reports received, each the request with its reporter (Social). */
+    public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<>());
     /** The catalogues of catalogue.json. */
     public final JsonObject catalogue = loadCatalogue();
+
+    // Money part (Money.java): what credits, payments and documents leave behind.
+    /** User id -> credits received from others (tips, gifts, paid calls), redeemable until redeemed. */
+    public final Map<String, Long> received = new ConcurrentHashMap<>();
+    /** Credit transactions in order, each under its "owner" (the user whose list shows it). */
+    public final List<JsonObject> creditLogs = Collections.synchronizedList(new ArrayList<>());
+    /** Documents users sent (identity, agent application, parent request, charity), each with its "owner". */
+    public final List<JsonObject> documents = Collections.synchronizedList(new ArrayList<>());
+
+    /**
+     * Moves credits from one user's balance to another's received credits, as a tip, gift or paid
+     * call does; false (and nothing moves) when the balance doesn't cover it.
+     */
+    public synchronized boolean transfer(String from, String to, long amount) {
+        long balance = credits.getOrDefault(from, 0L);
+        if (amount <= 0 || balance < amount) return false;
+        credits.put(from, balance - amount);
+        received.merge(to, amount, Long::sum);
+        return true;
+    }
 
     private final AtomicLong lastId = new AtomicLong(System.currentTimeMillis());
 
@@ -49,6 +94,11 @@ public class Store {
     /** The user record of an id, or null. */
     public JsonObject user(String id) {
         return id == null ? null : users.get(id);
+    }
+
+    /** The notifications of a user, made empty on first use. */
+    public List<JsonObject> notifications(String id) {
+        return notifications.computeIfAbsent(id, u -> Collections.synchronizedList(new ArrayList<>()));
     }
 
     private static JsonObject loadCatalogue() {
