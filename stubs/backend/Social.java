@@ -95,6 +95,7 @@ class Social implements Area {
             case "GETFOLLOWING":
                 return following(request);
             case "GETUSERHASHTAGS":
+                for (JsonElement tag : array(user, "tags").deepCopy()) addHashTag(user, tag.getAsString(), null);
                 return value(array(user, "hashTags").deepCopy());
             case "ADDHASHTAG":
                 return addHashTag(user, string(request, "text", "").trim(), string(request, "description", ""));
@@ -184,6 +185,7 @@ class Social implements Area {
         chat.addProperty("isApprovalRequired", bool(request, "isApprovalRequired") || bool(request, "IsApprovalRequired"));
         chat.addProperty("isLiveGroupDefault", bool(request, "isLiveGroupDefault"));
         chat.addProperty("isHidden", bool(request, "hidden"));
+        chat.addProperty("includeAllFollowers", bool(request, "includeAllFollowers"));
         chat.addProperty("status", 1);
         chat.addProperty("shareUrl", server.url() + "group/" + id);
         chat.addProperty("dateCreated", now());
@@ -438,7 +440,7 @@ class Social implements Area {
         int gender = filter(request, "male") != null ? 1 : filter(request, "female") != null ? 2 : 0;
         JsonArray found = new JsonArray();
         for (JsonObject other : store.users.values()) {
-            if (me.equals(string(other, "phoneNumber", ""))) continue;
+            if (me.equals(string(other, "phoneNumber", "")) || string(other, "name", "").isEmpty()) continue;
             if (name != null && !string(other, "name", "").toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT))) continue;
             if (gender != 0 && number(other, "gender", 0) != gender) continue;
             if (bool(request, "isPictureOnly") && string(other, "picture", null) == null) continue;
@@ -549,7 +551,6 @@ class Social implements Area {
             n.addProperty("text", string(user, "name", me) + " follows you");
             n.addProperty("isNew", true);
             n.addProperty("type", NEW_FOLLOWER);
-            n.addProperty("sourceId", me);
             n.addProperty("phoneNumber", me);
             n.addProperty("updatedAt", now());
             n.addProperty("counter", 1);
@@ -593,13 +594,13 @@ class Social implements Area {
             if (text.equalsIgnoreCase(string(t.getAsJsonObject(), "text", ""))) tag = t.getAsJsonObject();
         }
         if (tag == null) {
-            tag = hashTag(string(user, "phoneNumber", ""), text, description, 1);
+            tag = hashTag(string(user, "phoneNumber", ""), text, "", 1);
             tag.addProperty("id", store.newId());
             tag.addProperty("isSelected", true);
             array(user, "hashTags").add(tag);
             add(user, "tags", text);
         }
-        tag.addProperty("description", description);
+        if (description != null) tag.addProperty("description", description);
         return value(tag.deepCopy());
     }
 
