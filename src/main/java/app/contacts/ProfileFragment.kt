@@ -1509,8 +1509,7 @@ class ProfileFragment : Fragment(), CloseListener {
         popupMenu.showAnchored(binding.transactionsButton)
         popupMenu.setOnDismissCallback {
         }
-        popupMenu.setOnOptionSelected { option: String? ->
-        }
+        popupMenu.setOnOptionSelected(MenuItemClickHandler(this, popupMenu))
     }
 
     /**
