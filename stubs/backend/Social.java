@@ -510,6 +510,7 @@ class Social implements Area {
         JsonArray tags = new JsonArray();
         tagCounts.forEach((tag, count) -> tags.add(hashTag(null, tag, "", count)));
         JsonObject value = new JsonObject();
+        value.add("counts", tags.deepCopy()); // the tag editors read value.counts, the search value.tags.counts
         value.add("tags", wrapCounts(tags));
         value.add("users", wrapCounts(named));
         return value(value);
