@@ -82,7 +82,7 @@ class Money implements Area {
                     store.credits.merge(caller, -amount, Long::sum);
                 }
                 log(caller, null, 5, amount, false);
-                reply.add("value", userReply(caller));
+                reply.add("value", ownReply(caller, me));
                 return reply;
             }
             case "UPDATEPAYMENTMETHOD": {
@@ -92,7 +92,7 @@ class Money implements Area {
                 method.add("mainIdentifier", request.get("mainIdentifier"));
                 method.add("additional", request.get("additional"));
                 creditRecord(me).add("paymentMethod", method);
-                reply.add("value", userReply(caller));
+                reply.add("value", ownReply(caller, me));
                 return reply;
             }
             case "ADDDOCUMENT":
@@ -293,7 +293,7 @@ class Money implements Area {
             object(me, "viewerStatuses").addProperty("isPatron", true);
         }
         JsonObject reply = BackendServer.ok();
-        reply.add("value", userReply(caller));
+        reply.add("value", ownReply(caller, me));
         return reply;
     }
 
@@ -345,6 +345,17 @@ class Money implements Area {
         server.realtime.publish(payer, message);
         server.realtime.publish(talent, message);
         return BackendServer.ok();
+    }
+
+    /** What a purchase, redemption or payment method changes of the caller: credit and patron status. */
+    private JsonObject ownReply(String id, JsonObject me) {
+        JsonObject user = new JsonObject();
+        user.addProperty("phoneNumber", id);
+        user.add("credit", credit(store, id));
+        for (String field : new String[]{"patronStatus", "viewerStatuses", "additional"}) {
+            if (me.has(field)) user.add(field, me.get(field).deepCopy());
+        }
+        return user;
     }
 
     /** The stored user with its credit as this area counts it. */
