@@ -106,6 +106,8 @@ public class Store {
     /** The notifications of a user, made empty on first use. */
     public List<JsonObject> notifications(String id) {
         return notifications.computeIfAbsent(id, u -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
     /** The id of the user whose name (userName) this is, or null. */
     public String userNamed(String userName) {
         for (JsonObject user : users.values()) {
