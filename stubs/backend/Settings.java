@@ -3,8 +3,8 @@
  * change, account deletion, chat backup, notification settings, support e-mail, answered from the
  * shared Store.
  *
- * - CHANGENUMBER makes a code for the new number and prints it (no SMS gateway); the code check of
- *   VERIFYCODE2 then moves the account to it (Store.numberChanges).
+ * - CHANGENUMBER makes a code for the new number and prints it (no SMS gateway); VERIFYCODE2 checks
+ *   it as a sign-in code and then moves the account to the new number (Store.changeNumber).
  * - SETPASSWORDRECOVERY keeps the user's backup code and marks the user (extraFlags); GETBACKUP
  *   answers errorCode 32 to a wrong code and a ready backup to the right one; backupFile makes the
  *   backup, a zip of one JSON BackupObject {chatUsers, chats, users, messages} of the user's chats.
@@ -70,14 +70,10 @@ class Settings implements Area {
         reply.addProperty("status", "");
         reply.addProperty("errorCode", 0);
         if (server.store.user(caller) == null || !newPhone.matches("\\d{6,15}")) return reply;
-        for (JsonObject user : server.store.users.values()) {
-            if (("+" + newPhone).equals(BackendServer.string(user, "internationalFormat", ""))) return reply;
-        }
+        if (server.store.ids.containsKey(newPhone)) return reply;
         String code = String.format("%06d", random.nextInt(1_000_000));
-        JsonObject change = new JsonObject();
-        change.addProperty("newPhone", newPhone);
-        change.addProperty("code", code);
-        server.store.numberChanges.put(caller, change);
+        server.store.numberChanges.put(caller, newPhone);
+        server.store.codes.put(caller, code);
         System.out.println("backend stand-in: code for the new number +" + newPhone + ": " + code);
         reply.addProperty("isSuccess", true);
         reply.addProperty("status", "codeSent");

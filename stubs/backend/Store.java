@@ -44,8 +44,8 @@ public class Store {
     public final Map<String, String> uploads = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** Account settings (Settings): user id -> the pending number change {newPhone, code}. */
-    public final Map<String, JsonObject> numberChanges = new ConcurrentHashMap<>();
+    /** Account settings (Settings): user id -> the new number (digits) of a number change whose code is not yet checked. */
+    public final Map<String, String> numberChanges = new ConcurrentHashMap<>();
     /** User id -> the chat-backup code the user set. */
     public final Map<String, String> backupCodes = new ConcurrentHashMap<>();
     /** The support mails sent (SENDEMAIL), in order. */
@@ -113,6 +113,15 @@ public class Store {
             if (userName.equalsIgnoreCase(BackendServer.string(user, "userName", ""))) return BackendServer.string(user, "id", null);
         }
         return null;
+    }
+
+    /** Moves a user whose number-change code was checked to the new number; no-op without a change. */
+    public void changeNumber(String id) {
+        String phone = numberChanges.remove(id);
+        if (phone == null || user(id) == null) return;
+        ids.entrySet().removeIf(entry -> entry.getValue().equals(id) && entry.getKey().matches("[0-9]+"));
+        ids.put(phone, id);
+        user(id).addProperty("internationalFormat", "+" + phone);
     }
 
     private static JsonObject loadCatalogue() {
