@@ -14,6 +14,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -59,6 +60,9 @@ class Accounts implements Area {
                 if (!valid) return refused();
                 String id = store.ids.computeIfAbsent(phone.toLowerCase(), p -> store.newId());
                 sendCode(phone, id);
+                // an e-mail sign-up hears its code check on the install's attribution channel (SignupViaEmail)
+                if (type == 2) server.realtime.publish(string(request, "AppsFlyerId", string(request, "appsFlyerId", "")),
+                        JsonParser.parseString("{\"verifyNumberCode\":\"" + store.codes.get(id) + "\"}"));
                 JsonObject value = new JsonObject();
                 value.addProperty("id", id);
                 reply.add("value", value);
@@ -79,6 +83,7 @@ class Accounts implements Area {
                     return wrong;
                 }
                 store.codes.remove(phone);
+                store.changeNumber(phone); // a number change (Settings' CHANGENUMBER) takes effect with its code
                 JsonObject user = store.users.computeIfAbsent(phone, this::newUser);
                 user.addProperty("lastOnline", Instant.now().toString());
                 reply.add("additionalData", signIn(phone));
@@ -136,7 +141,9 @@ class Accounts implements Area {
                 if (me == null) return refused();
                 JsonObject privacy = me.getAsJsonObject("privacy");
                 for (String field : PRIVACY) {
-                    if (request.has(field)) privacy.add(field, request.get(field).deepCopy());
+                    // the app sends acceptIncomingCalls as 1 or 0; its user record reads a boolean
+                    if (request.has(field)) privacy.add(field, request.get(field).getAsJsonPrimitive().isNumber() && field.equals("acceptIncomingCalls")
+                            ? new JsonPrimitive(request.get(field).getAsInt() != 0) : request.get(field).deepCopy());
                 }
                 me.add("ignoreCountries", request.has("ignoreCountries") ? request.get("ignoreCountries").deepCopy() : new JsonArray());
                 return reply;
