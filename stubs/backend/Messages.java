@@ -6,16 +6,18 @@
  *   publishes it as an opLog Message insert: to the other members' own channels (their ids, the
  *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others. The
  *   reply carries the stored message (state 1, sent).
- * - RECEIVEDMESSAGE raises the state of the caller's incoming messages to 2 (received) and publishes
- *   the update to their senders.
- * - SYNCV2 pages out the caller's chats, their messages and the other members, those changed since
- *   the request's timestamp, with the time of the answer as the next timestamp.
+ * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
+ *   state 2) and publishes the update to their senders.
+ * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
+ *   other members, those changed since the request's timestamp, with the time of the answer as the
+ *   next timestamp.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -101,9 +103,12 @@ class Messages implements Area {
             String sender = BackendServer.string(message, "sender", "");
             JsonObject chat = server.store.chats.get(BackendServer.string(message, "chatId", ""));
             if (sender.equals(caller) || chat == null || !members(chat).contains(caller)) continue;
-            if (message.get("state").getAsInt() >= RECEIVED) continue;
-            message.addProperty("state", RECEIVED);
-            message.addProperty("dateUpdated", date(System.currentTimeMillis()));
+            if (!message.has("receivedBy")) message.add("receivedBy", new JsonObject());
+            if (message.getAsJsonObject("receivedBy").has(caller)) continue;
+            String now = date(System.currentTimeMillis());
+            message.getAsJsonObject("receivedBy").addProperty(caller, now);
+            if (message.get("state").getAsInt() < RECEIVED) message.addProperty("state", RECEIVED);
+            message.addProperty("dateUpdated", now);
             server.realtime.publish(sender, opLog(chat, message, "u", caller));
         }
         JsonObject reply = BackendServer.ok();
@@ -134,6 +139,8 @@ class Messages implements Area {
         others.remove(caller);
         List<JsonObject> messages = new ArrayList<>();
         for (JsonObject message : snapshot()) {
+            JsonElement removedFor = message.get("removedFor");
+            if (removedFor != null && removedFor.isJsonArray() && removedFor.getAsJsonArray().contains(new JsonPrimitive(caller))) continue;
             if (chatIds.contains(BackendServer.string(message, "chatId", "")) && changed(message, since)) messages.add(message);
         }
         List<JsonObject> users = new ArrayList<>();
@@ -171,6 +178,7 @@ class Messages implements Area {
      */
     static JsonObject opLog(JsonObject chat, JsonObject message, String op, String caller) {
         JsonObject o = message.deepCopy();
+        for (String kept : new String[]{"reactions", "viewedBy", "destroyedBy", "receivedBy"}) o.remove(kept);
         o.addProperty("id", BackendServer.string(message, "messageId", null));
         o.addProperty("chatType", number(BackendServer.string(chat, "type", null), 0));
         if (message.has("forwardedMessageId")) o.add("forwardMessageId", message.get("forwardedMessageId"));
