@@ -472,7 +472,7 @@ class Chats implements Area {
         JsonObject card = new JsonObject();
         card.addProperty("phoneNumber", phone);
         for (String field : new String[]{"name", "picture", "altPicture", "internationalFormat"}) {
-            if (user != null && user.has(field)) card.add(field, user.get(field));
+            card.addProperty(field, string(user, field)); // the search rows read each of them
         }
         return card;
     }
@@ -493,6 +493,7 @@ class Chats implements Area {
 
     /** Chat i or u: the members' apps fetch the chat again with GETCHAT. */
     private void publishChat(JsonObject chat, String op) {
+        chat.addProperty("dateUpdated", now()); // a sync after now brings the change too
         JsonObject entry = new JsonObject();
         entry.addProperty("ns", "Chat");
         entry.addProperty("op", op);
@@ -507,6 +508,7 @@ class Chats implements Area {
     /** A message's changed state, as the parser's messageUpdate reads it. */
     private void publishMessage(JsonObject chat, JsonObject message, String op) {
         if (chat == null) return;
+        message.addProperty("dateUpdated", now());
         JsonObject o = message.deepCopy();
         for (String hidden : new String[]{"reactions", "viewedBy", "destroyedBy", "receivedBy"}) o.remove(hidden);
         o.addProperty("id", string(message, "messageId"));
