@@ -5,7 +5,8 @@
  * A live is kept in Store.lives in the LiveItem shape the app parses. What users do in a live (join,
  * leave, a chat line, a like, a gift, a kick, its end) is published on the live's channel (its id) as
  * {"isLiveMsg":true,"value":{"type":..,"data":..,"user":..}}, the form PubnubParserManager reads.
- * Gifts and tips move credits from Store.credits; a balance that doesn't cover them is refused.
+ * Gifts and tips move credits (Store.transfer) and are logged among both users' credit transactions;
+ * a balance that doesn't cover them is refused.
  */
 package backend;
 
@@ -424,12 +425,9 @@ class Lives implements Area {
         }
         if (price > 0) {
             long cost = (long) Math.ceil(price);
-            synchronized (store.credits) {
-                long balance = store.credits.getOrDefault(caller, 0L);
-                if (balance < cost) return BackendServer.refused();
-                store.credits.put(caller, balance - cost);
-                store.credits.merge(receiver, cost, Long::sum);
-            }
+            if (!store.transfer(caller, receiver, cost)) return BackendServer.refused();
+            log(caller, receiver, type, cost, false);
+            log(receiver, caller, type, cost, true);
             JsonObject payment = new JsonObject();
             payment.addProperty("id", store.newId());
             payment.addProperty("liveId", liveId);
@@ -480,6 +478,24 @@ class Lives implements Area {
         JsonObject value = new JsonObject();
         if (price > 0) value.add("updatedCredits", credit(caller));
         return withValue(value);
+    }
+
+    /** A gift or tip in the owner's credit transactions (Store.creditLogs, as the money area keeps them). */
+    private void log(String owner, String other, int type, long amount, boolean incoming) {
+        JsonObject log = new JsonObject();
+        log.addProperty("id", store.newId());
+        log.add("trxId", log.get("id"));
+        log.addProperty("owner", owner);
+        log.addProperty("type", type == GIFT ? "2" : "4"); // CreditTrsTypes GIFTS, TIPS
+        log.addProperty("amount", amount);
+        log.addProperty("dateCreated", now());
+        log.addProperty("other", other);
+        log.addProperty("incoming", incoming);
+        JsonObject user = new JsonObject();
+        user.addProperty("phoneNumber", other);
+        user.addProperty("name", nameOf(other));
+        log.add("user", user);
+        store.creditLogs.add(log);
     }
 
     /** A paid content pack becomes the buyer's (additional.purchasedContentPackages) when the tip covers its price. */

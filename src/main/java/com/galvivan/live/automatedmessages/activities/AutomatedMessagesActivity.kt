@@ -8,6 +8,7 @@
  */
 package com.galvivan.live.automatedmessages.activities
 
+import javax.inject.Inject
 import android.os.Bundle
 import android.view.View
 import com.galvivan.live.R
@@ -29,6 +30,7 @@ class AutomatedMessagesActivity : BaseActivity() {
 
     private lateinit var binding: ActivityAutomatedMessagesBinding
 
+    @Inject
     lateinit var userRepository: UserRepository
 
     /**
