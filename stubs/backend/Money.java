@@ -10,7 +10,7 @@
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
- *   parameter); ADDAGENTBYCODE or a promo code with that code makes the caller that agent's talent.
+ *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
  *   talent's price; its end charges the minutes used and tells both phones on their channels.
  */
@@ -38,7 +38,7 @@ class Money implements Area {
             + "UPDATEPAYMENTMETHOD ADDDOCUMENT GETDOCUMENTSBYUSER PARENTREQUEST PARENTSUBMITDETAILS AUTODONATION GETDONATORS "
             + "GETPAYERS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
             + "GENERATELINK UPDATEAGENTSETTINGS GETSPECIALAGENTTALENTS2 SETTALENTCOMMISSION TALENTSUMMARY TALENTBONUSPROMOTIOS "
-            + "TALENTPERFORMANCE TOPGIFTERS CHECKPROMOCODE USEPROMOCODE STARTPPMSESSION UPDATEPPMSESSION").split(" "));
+            + "TALENTPERFORMANCE TOPGIFTERS STARTPPMSESSION UPDATEPPMSESSION").split(" "));
 
     private final BackendServer server;
     private final Store store;
@@ -193,21 +193,6 @@ class Money implements Area {
                 return reply;
             }
             case "ADDAGENTBYCODE":
-                return joinAgent(BackendServer.string(request, "code", ""), caller, me) ? reply : failure(32);
-            case "CHECKPROMOCODE": {
-                String code = BackendServer.string(request, "code", "");
-                JsonObject agent = agentByCode(code);
-                if (agent == null) return failure(32);
-                JsonObject promo = new JsonObject();
-                promo.addProperty("code", code);
-                promo.addProperty("id", code);
-                JsonObject agentPromo = new JsonObject();
-                agentPromo.addProperty("agentUniqueId", code);
-                promo.add("agent", agentPromo);
-                reply.add("value", promo);
-                return reply;
-            }
-            case "USEPROMOCODE":
                 return joinAgent(BackendServer.string(request, "code", ""), caller, me) ? reply : failure(32);
             case "UPDATEAGENTSETTINGS":
                 object(me, "agentData").add("wantToBeAgent", request.get("wantToBeAgent"));

@@ -346,9 +346,12 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             replyMessage?.let { ClearReplyClickListener(this, it).onClick(v) }
         }
         footerGift.setOnClickListener { sendGift(null, null, 0) }
-        // The call button of a one-to-one chat: a free or pay-per-minute video call to the other user.
+        // The call button of a one-to-one chat: a free or pay-per-minute video call to the other user
+        // (one not stored here yet is fetched by the call's own user lookup).
         findViewById<View>(R.id.audioVideoCallContainer).setOnClickListener {
-            currentUser?.let { UtilsV2.checkPPMCallOrCAll(this, it, PermissionManager(this), VideoChatActivity.VIDEO, chat, callHelper, "chat") }
+            (currentUser ?: chat.otherUserPhone.takeIf { it.isNotEmpty() }?.let { User(it) })?.let {
+                UtilsV2.checkPPMCallOrCAll(this, it, PermissionManager(this), VideoChatActivity.VIDEO, chat, callHelper, "chat")
+            }
         }
         joinLayout.setOnClickListener { ServerApi.joinPublicGroup(chatId, JoinGroupHandler(this, this, true)) }
         overlayLayout.setOnClickListener { hideBlackLayer() }
