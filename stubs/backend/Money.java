@@ -153,7 +153,10 @@ class Money implements Area {
                 reply.add("value", donators);
                 return reply;
             }
-            case "GETPAYERS":
+            case "GETPAYERS": // isMy: who paid the user; else whom the user paid
+                reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller),
+                        !request.has("isMy") || request.get("isMy").getAsBoolean()), request, 1));
+                return reply;
             case "GETSPONSORS":
                 reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), true), request, 1));
                 return reply;
