@@ -1,7 +1,7 @@
 /*
  * A credit purchase that the store reports is granted only by the server: PurchaseManager sends
- * it through BUYCREDIT to the local backend, and the stored balance changes to the server's
- * credit when the server accepts it and not at all when the server refuses it.
+ * it through BUYCREDIT, and the stored balance does not change when the server refuses it (the
+ * granted purchase runs in MoneyJobsTest's job 67).
  */
 package app.credits.inject
 
@@ -74,23 +74,6 @@ class PurchaseManagerTest {
             Thread.sleep(100)
         }
         return Util.getMyUser().credit.totalCredit
-    }
-
-    @Test
-    fun serverGrantSetsTheBalance() {
-        server.enqueue(MockResponse().setBody(
-            "{\"isSuccess\":true,\"value\":{\"phoneNumber\":\"+15550100\",\"credit\":{\"totalCredit\":105.0}}}"))
-        val body = reportStorePurchase()
-        assertEquals("token-1", body.getString("receipt"))
-        assertEquals("credits_100", body.getString("productId"))
-        assertEquals(105.0, storedCredit(105.0), 0.0)
-        // The bought-package popup is queued from a background coroutine once the store consumes.
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.supportFragmentManager.fragments.isNotEmpty()) break
-            Thread.sleep(100)
-        }
-        assertEquals(1, activity.supportFragmentManager.fragments.size)
     }
 
     @Test

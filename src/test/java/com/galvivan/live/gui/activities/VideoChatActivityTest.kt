@@ -1,23 +1,19 @@
 /*
  * A one-to-one call on the calling stand-in: SinchService starts the app's client with the token
  * the local backend issues (GETCALLAUTH), a second client in the process is the other user, and the
- * call screen is opened as ActivityNavigator.startVideoCall opens it. The call rings (progressing),
- * connects when the other side answers (established, the timer runs) and the screen closes when the
- * other side hangs up; a call nobody answers ends at the ring timeout with a missed-video-call
- * message to the chat.
+ * call screen is opened as ActivityNavigator.startVideoCall opens it. A call nobody answers ends at
+ * the ring timeout with a missed-video-call message to the chat (an answered call runs in
+ * MoneyJobsTest's job 77).
  */
 package com.galvivan.live.gui.activities
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.api.LocalBackend
 import app.api.ServerApi
 import app.live.broadcast.AppPreferences
 import com.galvivan.live.MyApplication
-import com.galvivan.live.R
 import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.models.User
 import com.galvivan.live.models.enums.MessageType
@@ -36,9 +32,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -118,29 +112,6 @@ class VideoChatActivityTest {
         ActivityNavigator.getInstance().startVideoCall(host, "c1", other, VideoChatActivity.VIDEO, VideoChatActivity.OUTGOING, "")
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(VideoChatActivity::class.java, intent).setup().get()
-    }
-
-    @Test
-    fun callRingsConnectsAndEndsWhenTheOtherSideHangsUp() {
-        val screen = openCallScreen()
-        until { ringing != null }
-        assertSame(screen, VideoChatActivity.instance)
-        assertTrue(VideoChatActivity.isCallInProgress)
-        assertFalse(VideoChatActivity.isCallConnected2)
-        assertEquals("Dana", screen.findViewById<TextView>(R.id.userName).text.toString())
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.calling).visibility)
-        assertEquals("c1", ringing!!.headers["id"])
-
-        ringing!!.answer()
-        until { VideoChatActivity.isCallConnected2 }
-        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.timer).visibility)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertEquals("00:03", screen.findViewById<TextView>(R.id.timer).text.toString())
-
-        ringing!!.hangup()
-        until { screen.isFinishing }
-        assertFalse(VideoChatActivity.isCallConnected2)
-        assertFalse(VideoChatActivity.callActive)
     }
 
     @Test

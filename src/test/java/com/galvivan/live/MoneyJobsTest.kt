@@ -1,0 +1,350 @@
+/*
+ * Jobs of the money, calls, agents and push part, each run from the program's start (LiveRun): a
+ * user signed up through the screens, a second phone over HTTP where the job has another side.
+ */
+package com.galvivan.live
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.galvivan.live.customviews.PromoCodeField
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.fcm.MyFcmListenerService
+import com.galvivan.live.managers.sinch.SinchService
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.ProfilePagerActivity
+import com.galvivan.live.gui.activities.credits.OurPackagesActivity
+import com.galvivan.live.gui.activities.settings.PromoCodeActivity
+import com.galvivan.live.mireto.activities.BecomeMireToActivity
+import com.galvivan.live.customviews.CounterEditText
+import com.galvivan.live.customviews.GeneralFormField
+import com.galvivan.live.gui.activities.settings.SettingsPatronStatusActivity
+import app.dialogs.BuyPatronDialog
+import app.credits.inject.SubscriptionManager
+import com.galvivan.live.gui.activities.settings.SettingsActivity
+import com.galvivan.live.util.Util
+import com.galvivan.live.gui.activities.VideoChatActivity
+import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
+import valnenex.dialogs.ChoosePackDialog
+import com.galvivan.live.valnenex.activities.ValneNexActivity
+import android.widget.RadioButton
+import com.sinch.android.rtc.ClientRegistration
+import com.sinch.android.rtc.SinchClient
+import com.sinch.android.rtc.SinchClientListener
+import com.sinch.android.rtc.SinchError
+import com.sinch.android.rtc.calling.Call
+import com.sinch.android.rtc.calling.CallState
+import com.sinch.android.rtc.calling.MediaConstraints
+import app.credits.inject.PurchaseManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.google.firebase.messaging.RemoteMessage
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MoneyJobsTest {
+    private val run = LiveRun()
+
+    @After
+    fun stop() {
+        run.stop()
+        AppDatabase.closeDatabase()
+    }
+
+    /** Home → own profile tab → settings button → SettingsActivity. */
+    private fun settings(main: MainActivity): SettingsActivity {
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        run.runUntil { main.findViewById<View>(R.id.settingsButton)?.isShown == true }
+        main.findViewById<View>(R.id.settingsButton).performClick()
+        return run.open(SettingsActivity::class.java)
+    }
+
+    /** Lays a list out on a phone-sized screen, so its rows exist to be tapped. */
+    private fun layOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    /**
+     * Job 67: the header balance (zero at the start) opens the credit packs of the billing matrix;
+     * tapping one ends at Play billing, which answers unpaid. With billing set paid here, two
+     * purchases reach the stand-in, which credits each pack: the balance shows 600.
+     */
+    @Test
+    fun job67BuysCredits() {
+        val main = run.signUp("+1 5550103", "Ori", "ori1")
+        val header = main.findViewById<View>(R.id.userNameField)
+        assertTrue(run.runUntil { header.hasOnClickListeners() })
+        assertEquals("0", header.findViewById<TextView>(R.id.trufflesEarned).text.toString())
+        header.performClick()
+        val packs = run.open(OurPackagesActivity::class.java)
+        val list = packs.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { list.adapter?.itemCount == 2 })
+        layOut(list).getChildAt(0).performClick()
+        run.runUntil(2_000) { false }
+        assertTrue(!run.backend.calls().contains("BUYCREDIT"))
+
+        // billing reports two purchases paid (only a test may)
+        val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
+        for ((product, total) in listOf("credits_100" to 100.0, "credits_500" to 600.0)) {
+            manager.onPurchasesUpdated(billingOk, listOf(paid(product)))
+            assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { Util.getMyUser().credit.totalCredit == total })
+        }
+        assertEquals(600L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+    }
+
+    /** A purchase as Play billing reports it paid. */
+    private fun paid(product: String) = Purchase("{\"orderId\":\"o-$product\",\"packageName\":\"com.galvivan.live\"," +
+        "\"productId\":\"$product\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"token-$product\"}", "signature")
+
+    private val billingOk = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+
+    /**
+     * Job 68: Settings → patron status → purchase: the sheet lists the two patron products; a tap
+     * ends at Play billing. With billing set paid here, the month subscription reaches the stand-in
+     * and the user is a patron of it.
+     */
+    @Test
+    fun job68BuysPatronStatus() {
+        val main = run.signUp("+1 5550106", "Tal", "tal1")
+        settings(main).findViewById<View>(R.id.settingsPatronStatusButton).performClick()
+        val screen = run.open(SettingsPatronStatusActivity::class.java)
+        screen.findViewById<View>(R.id.purchaseBtn).performClick()
+        lateinit var sheet: BuyPatronDialog
+        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<BuyPatronDialog>().firstOrNull()?.also { sheet = it }?.view != null })
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { list.adapter?.itemCount == 2 })
+        layOut(list).getChildAt(0).performClick()
+        run.runUntil(2_000) { false }
+        assertTrue(!run.backend.calls().contains("BUYCREDIT"))
+
+        val manager = BuyPatronDialog::class.java.getDeclaredField("subscriptionManager").apply { isAccessible = true }.get(sheet) as SubscriptionManager
+        manager.onPurchasesUpdated(billingOk, listOf(paid("patron_month")))
+        assertTrue(run.runUntil { Util.getMyUser().isPatron })
+        assertEquals("patron_month", Util.getMyUser().patronStatus.productId)
+    }
+
+    /**
+     * Job 81: Settings → special agent: the form (a wrong e-mail keeps submit off), the commission
+     * from its dialog, submitted; the stand-in holds the application, and the form opened again
+     * shows it pending.
+     */
+    @Test
+    fun job81AppliesToBecomeASpecialAgent() {
+        val main = run.signUp("+1 5550107", "Ana", "ana1")
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settings_special_agent_button).performClick()
+        var form = run.open(BecomeMireToActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().count { it == "GETDOCUMENTSBYUSER" } == 2 })
+        run.runUntil(500) { false }
+        fun type(id: Int, text: String) = form.findViewById<View>(id).findViewById<CounterEditText>(R.id.counterEditText).editText.setText(text)
+        type(R.id.name, "Ana Lind")
+        type(R.id.tellUs, "Two talents")
+        form.findViewById<View>(R.id.commission).findViewById<View>(R.id.fieldUnFilled).performClick()
+        run.runUntil { form.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.done) != null } }
+        form.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.done) != null }.requireView().findViewById<View>(R.id.done).performClick()
+        type(R.id.email, "ana@")
+        assertTrue(!form.findViewById<View>(R.id.submit).isEnabled)
+        type(R.id.email, "ana@example.com")
+        assertTrue(form.findViewById<View>(R.id.submit).isEnabled)
+        form.findViewById<View>(R.id.submit).performClick()
+        assertTrue(run.runUntil { form.isFinishing })
+        assertEquals(1, run.backend.store.documents.size)
+
+        settings.findViewById<View>(R.id.settings_special_agent_button).performClick()
+        form = run.open(BecomeMireToActivity::class.java)
+        assertTrue(run.runUntil { form.findViewById<TextView>(R.id.topInfo).isShown })
+        assertEquals("special_agent_pending", form.findViewById<TextView>(R.id.topInfo).text.toString())
+        assertEquals("Ana Lind", form.findViewById<GeneralFormField>(R.id.name).text)
+    }
+
+    /**
+     * Job 74: Settings → promo code. An empty code gets the promo error; another user's code (the
+     * user name the stand-in takes as a promo code) is shown as valid and kept as the user's.
+     */
+    @Test
+    fun job74EntersAPromoCode() {
+        val main = run.signUp("+1 5550101", "Mia", "mia1")
+        run.phone("+1 5550201", "Ada", "ada1")
+        settings(main).findViewById<View>(R.id.settingsPromoBtn).performClick()
+        val screen = run.open(PromoCodeActivity::class.java)
+        val field = screen.findViewById<PromoCodeField>(R.id.promoCodeField)
+        val edit = field.findViewById<View>(R.id.promoField).findViewById<CounterEditText>(R.id.counterEditText).editText
+
+        field.findViewById<View>(R.id.validateBtn).performClick()
+        assertTrue(run.runUntil { field.findViewById<TextView>(R.id.tvError).text.toString() == "promo_btn_err" })
+
+        edit.setText("ada1")
+        field.findViewById<View>(R.id.validateBtn).performClick()
+        assertTrue(run.runUntil { run.backend.calls().contains("USEPROMOCODE") })
+        assertEquals(View.GONE, field.findViewById<View>(R.id.tvError).visibility)
+        assertTrue(run.runUntil { run.backend.store.user(Util.getMyUser().phoneNumber).has("promoCode") })
+    }
+
+    /**
+     * Job 89: a deep link to a profile opens it (the manifest takes the app's links); two pushes
+     * are shown as notifications that open MainActivity with the push's chat.
+     */
+    @Test
+    fun job89PushAndDeepLink() {
+        run.signUp("+1 5550102", "Noa", "noa1")
+        val other = run.phone("+1 5550203", "Eli", "eli1")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("trufflelive://profile/" + other.id))
+        assertEquals(MainActivity::class.java.name, run.app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        run.open(ProfilePagerActivity::class.java)
+        assertEquals(other.id, run.started.last().getStringExtra("user_phone"))
+
+        for (chat in listOf("chat-1", "chat-2")) push("id" to "$chat-m", "chatId" to chat, "alert" to "hello")
+        val opened = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .map { shadowOf(it.contentIntent).savedIntent }
+        assertEquals(setOf(MainActivity::class.java.name), opened.map { it.component!!.className }.toSet())
+        assertEquals(setOf("chat-1", "chat-2"), opened.map { it.getStringExtra("chatId") }.toSet())
+    }
+
+    /** Plays FCM: hands the app's push service a push with [data]; returns the intent its notification opens. */
+    private fun push(vararg data: Pair<String, String>): Intent? {
+        val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
+        val message = RemoteMessage.Builder("app").setMessageId("m" + System.nanoTime())
+        data.forEach { (k, v) -> message.addData(k, v) }
+        service.onMessageReceived(message.build())
+        val shown = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        return shown.firstOrNull { it.extras.getString(android.app.Notification.EXTRA_TEXT) == data.toMap()["alert"] }
+            ?.contentIntent?.let { shadowOf(it).savedIntent }
+    }
+
+    /**
+     * Job 79: a push opening the call settings (tapped) opens them; calls turned on, audio only,
+     * 24/7, done: the stand-in keeps the availability, and the settings opened again show it.
+     */
+    @Test
+    fun job79SetsCallAvailability() {
+        run.signUp("+1 5550104", "Lia", "lia1")
+        Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "calls")).setup()
+        var screen = run.open(ValneNexActivity::class.java)
+        screen.findViewById<View>(R.id.availableSwitch).performClick()
+        screen.findViewById<View>(R.id.radioAudioOnly).performClick()
+        screen.findViewById<View>(R.id.done).performClick()
+        assertTrue(run.runUntil { run.backend.calls().contains("UPDATECALLAVAILABILITY") })
+        val stored = run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("callAvailability")
+        assertEquals(true, stored.get("showMeAsAvailable").asBoolean)
+        assertEquals(true, stored.get("alwaysAvailable").asBoolean)
+
+        Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "again")).setup()
+        screen = run.open(ValneNexActivity::class.java)
+        assertTrue(screen.findViewById<RadioButton>(R.id.radioAudioOnly).isChecked)
+    }
+
+    /** The second phone's calling client in this process, started with its token from the stand-in. */
+    private fun sinchClientOf(phone: LiveRun.Phone): SinchClient {
+        val token = phone.call("GETCALLAUTH", JSONObject()).getString("value")
+        val client = SinchClient.builder().context(run.app).userId(phone.id).build()
+        client.addSinchClientListener(object : SinchClientListener {
+            override fun onClientStarted(client: SinchClient) {}
+            override fun onClientFailed(client: SinchClient, error: SinchError) {}
+            override fun onLogMessage(level: Int, area: String, message: String) {}
+            override fun onCredentialsRequired(clientRegistration: ClientRegistration) = clientRegistration.register(token)
+            override fun onUserRegistered() {}
+            override fun onUserRegistrationFailed(error: SinchError) {}
+            override fun onPushTokenRegistered() {}
+            override fun onPushTokenRegistrationFailed(error: SinchError) {}
+            override fun onPushTokenUnregistered() {}
+            override fun onPushTokenUnregistrationFailed(error: SinchError) {}
+        })
+        client.start()
+        return client
+    }
+
+    /**
+     * Job 77: a push for the second phone's message opens the chat with it; the chat's call button
+     * offers the free call (the other user sets no price), which rings on the other phone's calling
+     * client, connects when it answers and closes when it hangs up; a second call is not answered and
+     * the caller hangs up.
+     */
+    @Test
+    fun job77MakesACall() {
+        run.signUp("+1 5550108", "Uma", "uma1")
+        val other = run.phone("+1 5550208", "Vic", "vic1")
+        val otherClient = sinchClientOf(other)
+        var ringing: Call? = null
+        push("sinch" to "{}")
+        assertTrue(run.runUntil { SinchService.isStarted() && otherClient.isStarted })
+        otherClient.callController.addCallControllerListener { _, call -> ringing = call }
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "call me")).setup()
+        val chat = run.open(ChatInnerActivity::class.java)
+        try {
+            for (answer in listOf(true, false)) {
+                ringing = null
+                chat.findViewById<View>(R.id.audioVideoCallContainer).performClick()
+                lateinit var choose: ChoosePackDialog
+                assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
+                    run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
+                choose.requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
+                val screen = run.open(VideoChatActivity::class.java)
+                assertTrue(run.runUntil { ringing != null })
+                assertEquals(chat.chatId, ringing!!.headers["id"])
+                if (answer) {
+                    ringing!!.answer()
+                    assertTrue(run.runUntil { VideoChatActivity.isCallConnected2 })
+                    ringing!!.hangup()
+                } else {
+                    screen.findViewById<View>(R.id.hangupButton).performClick()
+                }
+                assertTrue(run.runUntil { screen.isFinishing })
+            }
+        } finally {
+            otherClient.terminateGracefully()
+            SinchService.getClient()?.terminateGracefully()
+        }
+    }
+
+    /**
+     * Job 78: a calling push starts the app's calling client (GETCALLAUTH); the second phone (its
+     * calling client in this process, with its own token from the stand-in) calls twice. The first
+     * call rings on the call screen and is answered, then hung up by the caller; the second is
+     * declined on the screen.
+     */
+    @Test
+    fun job78ReceivesACall() {
+        run.signUp("+1 5550105", "Ada", "ada2")
+        val me = Util.getMyUser().phoneNumber
+        val caller = run.phone("+1 5550205", "Ivo", "ivo1")
+        val callerClient = sinchClientOf(caller)
+        push("sinch" to "{}")
+        assertTrue(run.runUntil { SinchService.isStarted() && callerClient.isStarted })
+        try {
+            for (answer in listOf(true, false)) {
+                val call: Call = callerClient.callController.callUser(me, MediaConstraints(true),
+                    hashMapOf("id" to "", "type" to VideoChatActivity.VIDEO.toString(), "name" to "Ivo"))
+                val screen = run.open(VideoChatActivity::class.java)
+                assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ingoingCallLayout).visibility)
+                if (answer) {
+                    screen.findViewById<View>(R.id.answerIncomingCallButton).performClick()
+                    assertTrue(run.runUntil { call.state == CallState.ESTABLISHED && VideoChatActivity.isCallConnected2 })
+                    call.hangup()
+                } else {
+                    screen.findViewById<View>(R.id.disconnectIncomingCallButton).performClick()
+                }
+                assertTrue(run.runUntil { screen.isFinishing && call.state == CallState.ENDED })
+            }
+        } finally {
+            callerClient.terminateGracefully()
+            SinchService.getClient()?.terminateGracefully()
+        }
+    }
+}
