@@ -337,9 +337,6 @@ public class BackendServer {
             case "LIVELEVELSCONFIG":
                 reply.add("value", store.catalogue.get("levels").deepCopy());
                 return reply;
-            case "GETLIVESETTINGS":
-                // no settings were saved for this user: success without a value
-                return reply;
             case "GETBADWORDSNEW":
                 JsonObject lists = new JsonObject();
                 for (String list : new String[]{"forbidden", "forbiddenExtended", "suspected"}) {
@@ -354,12 +351,6 @@ public class BackendServer {
             case "GETCALLAUTH":
                 if (phone.isEmpty()) return refused();
                 reply.addProperty("value", callTokens.computeIfAbsent(phone, p -> UUID.randomUUID().toString()));
-                return reply;
-            case "SERACHHASHTAGS":
-                reply.add("value", JsonParser.parseString("{\"users\":[],\"nextStart\":0}"));
-                return reply;
-            case "SEARCHGROUPS":
-                reply.add("value", JsonParser.parseString("{\"chats\":[],\"nextStart\":0}"));
                 return reply;
             default:
                 for (Area area : areas) {
