@@ -12,8 +12,10 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -136,7 +138,10 @@ class Accounts implements Area {
                 if (me == null) return refused();
                 JsonObject privacy = me.getAsJsonObject("privacy");
                 for (String field : PRIVACY) {
-                    if (request.has(field)) privacy.add(field, request.get(field).deepCopy());
+                    if (!request.has(field)) continue;
+                    JsonElement value = request.get(field); // the app sends acceptIncomingCalls as 0 or 1; User reads a Boolean
+                    boolean flag = privacy.get(field).getAsJsonPrimitive().isBoolean() && value.getAsJsonPrimitive().isNumber();
+                    privacy.add(field, flag ? new JsonPrimitive(value.getAsInt() != 0) : value.deepCopy());
                 }
                 me.add("ignoreCountries", request.has("ignoreCountries") ? request.get("ignoreCountries").deepCopy() : new JsonArray());
                 return reply;

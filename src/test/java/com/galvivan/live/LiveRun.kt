@@ -82,13 +82,17 @@ class LiveRun {
     }
 
     /**
-     * Signs a new user up by phone through the screens, from the start: the terms ticked and the
-     * phone button on the sign-up choice; [number] ("+<country code> <number>") typed and
-     * confirmed; the code the stand-in printed typed; name, user name and the first suggested
-     * profile tag on the registration screen, then done. [beforeDone] may add more (a photo).
-     * Returns the MainActivity of the home tabs.
+     * Signs a new user up by phone through the screens, from the start: numberSent, codeEntered
+     * and register. Returns the MainActivity of the home tabs.
      */
-    fun signUp(number: String, name: String, userName: String, beforeDone: (RegistrationActivity) -> Unit = {}): MainActivity {
+    fun signUp(number: String, name: String, userName: String, beforeDone: (RegistrationActivity) -> Unit = {}): MainActivity =
+        register(codeEntered(numberSent(number), number), name, userName, beforeDone)
+
+    /**
+     * From the start to the code screen: the terms ticked and the phone button on the sign-up
+     * choice, then [number] ("+<country code> <number>") typed and confirmed.
+     */
+    fun numberSent(number: String): SignUp3VerifyCodeActivity {
         start()
         val choose = open(ChooseSignUpActivity::class.java)
         choose.findViewById<CheckBox>(R.id.checkBoxConfirm).performClick()
@@ -98,11 +102,23 @@ class LiveRun {
         verify.findViewById<EditText>(R.id.etPhone).setText(number.substringAfter(' '))
         verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
-        typeCode(open(SignUp3VerifyCodeActivity::class.java), backend.codeFor(number.filter { it.isDigit() })!!)
-        val registration = open(RegistrationActivity::class.java)
+        return open(SignUp3VerifyCodeActivity::class.java)
+    }
+
+    /** The code the stand-in printed for [number], typed on the code screen; the registration screen. */
+    fun codeEntered(screen: SignUp3VerifyCodeActivity, number: String): RegistrationActivity {
+        typeCode(screen, backend.codeFor(number.filter { it.isDigit() })!!)
+        return open(RegistrationActivity::class.java)
+    }
+
+    /**
+     * Name, user name (once the stand-in has accepted it) and the first suggested profile tag on
+     * the registration screen, then [beforeDone] (a photo), then done; the home tabs' MainActivity.
+     */
+    fun register(registration: RegistrationActivity, name: String, userName: String, beforeDone: (RegistrationActivity) -> Unit = {}): MainActivity {
         type(field(registration, R.id.nameEditText), name)
         type(field(registration, R.id.usernameEditText), userName)
-        runUntil { registration.findViewById<SetUsernameField>(R.id.usernameEditText).selectedUsername != null }
+        runUntil { registration.findViewById<SetUsernameField>(R.id.usernameEditText).selectedUsername == userName }
         val tags = registration.findViewById<View>(R.id.selectedTagsWrapper)
         runUntil { texts(tags).any { it.startsWith("#") } }
         clickText(tags, texts(tags).first { it.startsWith("#") })

@@ -1,0 +1,63 @@
+/*
+ * Jobs 2 and 5, signing up by phone and creating the profile: from the start, through the sign-up
+ * screens against the backend stand-in (a wrong code and a user name another user holds first) to
+ * the home tabs and the own profile tab. The other user signed up over HTTP, and the two find each
+ * other.
+ */
+package com.galvivan.live.gui.activities.signup
+
+import android.view.View
+import android.widget.TextView
+import com.galvivan.live.LiveRun
+import com.galvivan.live.MyApplication
+import com.galvivan.live.R
+import com.galvivan.live.util.Util
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class SignUpByPhoneTest {
+    private val live = LiveRun()
+
+    @After
+    fun tearDown() = live.stop()
+
+    @Test
+    fun signsUpByPhoneWithNameUserNameAndTagAndLandsOnTheHomeTabs() {
+        val number = "+1 2025550101"
+        val codeScreen = live.numberSent(number)
+        val robin = live.phone("+44 7700900123", "Robin", "robin_b")
+
+        // A wrong code: the stand-in refuses it and the code screen shows its error.
+        val code = live.backend.codeFor("12025550101")!!
+        live.typeCode(codeScreen, code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+        val error = codeScreen.findViewById<View>(R.id.verify_code_error_text)
+        assertTrue(live.runUntil { error.visibility == View.VISIBLE })
+        val registration = live.codeEntered(codeScreen, number)
+
+        // A user name Robin holds: the field shows the app's own error.
+        live.type(live.field(registration, R.id.usernameEditText), "robin_b")
+        val userNameError = registration.findViewById<View>(R.id.usernameEditText).findViewById<TextView>(R.id.tvError)
+        assertTrue(live.runUntil { userNameError.isShown && userNameError.text == "unique_name_err" })
+
+        val main = live.register(registration, "Dana", "dana_k")
+        assertTrue(main.peopleGroupsFragment?.isAdded == true)
+        val me = Util.getMyUser()
+        assertEquals("Dana", me.name)
+
+        // The stand-in keeps Dana's name, user name and tag, and Robin (over HTTP) finds her by GETUSER.
+        val dana = robin.call("GETUSER", JSONObject().put("otherPhone", me.phoneNumber)).getJSONObject("value")
+        assertEquals("Dana dana_k [\"music\"]", listOf("name", "userName", "tags").joinToString(" ") { dana.get(it).toString() })
+
+        // The own profile tab shows the name.
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(live.runUntil { "Dana" in live.texts(main.window.decorView) })
+    }
+}
