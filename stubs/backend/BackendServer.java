@@ -7,8 +7,9 @@
  * - POST api/<app id>/getstartup: {"url"} naming the model file of the requested environment.
  * - POST appmodel/<environment>: the app model as plain JSON. Its servers are the address the
  *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; its
- *   suggested tags, live settings and external pages (on this server) come from catalogue.json; it
- *   has no texts (langs), no pub/sub keys and no streaming licence.
+ *   suggested tags, live settings and external pages (on this server) come from catalogue.json; its
+ *   pub/sub keys are those of the realtime stand-in (RealtimeServer, served on this same server); it
+ *   has no texts (langs) and no streaming licence.
  * - POST api/v1/<key>: the start's own calls are answered here (catalogues from catalogue.json,
  *   PING keeps the sender's last report, GETCALLAUTH one calling token per phone); every other key
  *   goes to the areas in turn (Accounts, Settings, Messages, Chats, Social, Lives, Money), which
@@ -109,6 +110,9 @@ public class BackendServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        realtime.serveOn(server);
+        Translator.serve(server, store); // the outside translator and maps, on the same host
+        Maps.serve(server, store);
     }
 
     public BackendServer start() {
@@ -117,6 +121,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        realtime.stop();
         server.stop(0);
     }
 
@@ -273,7 +278,7 @@ public class BackendServer {
         }
         app.add("endpoints", endpoints);
         app.add("oovooKeys", new JsonObject());
-        app.add("pubnubKeys", new JsonObject());
+        app.add("pubnubKeys", realtime.keys());
         JsonObject liveSettings = liveSettings();
         store.catalogue.getAsJsonObject("liveSettings").entrySet().forEach(value -> liveSettings.add(value.getKey(), value.getValue().deepCopy()));
         app.add("liveSettings", liveSettings);
