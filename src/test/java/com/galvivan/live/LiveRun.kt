@@ -1,7 +1,7 @@
 /*
  * The job tests' one shared helper: it starts the program as MainActivityStartTest does (the
  * backend stand-in on a free port, the live.backend setting, a new install's preferences and app
- * model, the launcher MainActivity), runs the main looper, starts the screens the app starts, signs
+ * model, the launcher MainActivity; restart starts it again over the same data), runs the main looper, starts the screens the app starts, signs
  * a user up by phone through the screens (signUp) and plays a second phone over HTTP (phone).
  */
 package com.galvivan.live
@@ -9,6 +9,8 @@ package com.galvivan.live
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,9 +20,11 @@ import android.widget.TextView
 import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
+import app.live.broadcast.PubnubManager
 import backend.BackendServer
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.SetUsernameField
+import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.gui.activities.signup.RegistrationActivity
@@ -36,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class LiveRun {
     val app = RuntimeEnvironment.getApplication()
@@ -47,9 +52,31 @@ class LiveRun {
     fun start(): MainActivity {
         AppPreferences.getInstance().clearAll()
         AppModelManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        MainActivity.isActivityStart = false // process-wide, as a new process has it
         backend.start()
         System.setProperty(LocalBackend.PROPERTY, backend.url())
+        // A device as the app runs on: the process named in the application info (WorkManager runs
+        // work only in the default process) and a validated network (its CONNECTED constraint).
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        return restart()
+    }
+
+    /** The app closed: its process ends, and with it the realtime client. */
+    fun close() {
+        PubnubManager.getPubnub()?.destroy()
+        PubnubManager::class.java.getDeclaredField("pubnub").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The launcher started again, in a new process over the install's stored data. */
+    fun restart(): MainActivity {
+        close()
+        // Process-wide, as a new process has it: no start done, a sync due.
+        MainActivity.isActivityStart = false
+        BaseActivity.syncPending = true
         // Robolectric starts no service for bindService: it hands over the binder it is given.
         val sinch = Robolectric.buildService(SinchService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
