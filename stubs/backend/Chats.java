@@ -131,7 +131,7 @@ class Chats implements Area {
         for (JsonObject message : messagesOf(chat)) {
             if (caller.equals(string(message, "sender")) || seen(message, "viewedBy").has(caller)) continue;
             seen(message, "viewedBy").addProperty(caller, now());
-            if (message.has("state") && message.get("state").getAsInt() < 3) message.addProperty("state", 3);
+            countReceipts(message); // its state stays: a state of 3 tells the apps to clear the chat
             publishMessage(chat, message, "u");
         }
         return ok();
@@ -262,13 +262,18 @@ class Chats implements Area {
         JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
         if (message == null || caller.equals(string(message, "sender"))) return BackendServer.refused();
         seen(message, "destroyedBy").addProperty(caller, now());
+        countReceipts(message);
+        publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
+        return ok();
+    }
+
+    /** The message's counters of who saw, got and destroyed it. */
+    private static void countReceipts(JsonObject message) {
         JsonObject counters = new JsonObject();
         counters.addProperty("viewers", seen(message, "viewedBy").size());
         counters.addProperty("receivers", seen(message, "receivedBy").size());
         counters.addProperty("destroyers", seen(message, "destroyedBy").size());
         message.add("counters", counters);
-        publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
-        return ok();
     }
 
     // ── Polls ────────────────────────────────────────────────────────────────
