@@ -28,6 +28,10 @@ public class Store {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** User id -> the auth secret that AUTH swaps for a new token. */
     public final Map<String, String> secrets = new ConcurrentHashMap<>();
+    /** Phone number (digits) or e-mail -> the id VERIFYNUMBER gave it. */
+    public final Map<String, String> ids = new ConcurrentHashMap<>();
+    /** User id -> the sign-up code made for it, until VERIFYCODE2 takes it. */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** User id -> credit balance; starts at zero. */
     public final Map<String, Long> credits = new ConcurrentHashMap<>();
     /** Chats and groups by id. */
@@ -36,6 +40,8 @@ public class Store {
     public final List<JsonObject> messages = Collections.synchronizedList(new ArrayList<>());
     /** Lives and recordings by id. */
     public final Map<String, JsonObject> lives = new ConcurrentHashMap<>();
+    /** Upload path (as GETUPLOADPATH hands it, without its query) -> the signature a PUT must carry. */
+    public final Map<String, String> uploads = new ConcurrentHashMap<>();
     /** Uploaded files by their path on this server. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Account settings (Settings): user id -> the pending number change {newPhone, code}. */
@@ -73,13 +79,14 @@ public class Store {
     public final List<JsonObject> documents = Collections.synchronizedList(new ArrayList<>());
 
     /**
-     * Moves credits from one user's balance to another's received credits, as a tip, gift or paid
-     * call does; false (and nothing moves) when the balance doesn't cover it.
+     * Moves credits from one user's balance to another's, as a tip, gift or paid call does; the
+     * receiver can redeem them. False (and nothing moves) when the balance doesn't cover it.
      */
     public synchronized boolean transfer(String from, String to, long amount) {
         long balance = credits.getOrDefault(from, 0L);
         if (amount <= 0 || balance < amount) return false;
         credits.put(from, balance - amount);
+        credits.merge(to, amount, Long::sum);
         received.merge(to, amount, Long::sum);
         return true;
     }
@@ -99,6 +106,14 @@ public class Store {
     /** The notifications of a user, made empty on first use. */
     public List<JsonObject> notifications(String id) {
         return notifications.computeIfAbsent(id, u -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The id of the user whose name (userName) this is, or null. */
+    public String userNamed(String userName) {
+        for (JsonObject user : users.values()) {
+            if (userName.equalsIgnoreCase(BackendServer.string(user, "userName", ""))) return BackendServer.string(user, "id", null);
+        }
+        return null;
     }
 
     private static JsonObject loadCatalogue() {
