@@ -12,7 +12,8 @@
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
  *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
- *   talent's price; its end charges the minutes used and tells both phones on their channels.
+ *   talent's price; its end charges the minutes used and tells both phones on their channels (the
+ *   call's end, and each one's new credit).
  */
 package backend;
 
@@ -310,6 +311,12 @@ class Money implements Area {
         if (cost > 0 && store.transfer(payer, talent, cost)) {
             log(payer, talent, 26, cost, false);
             log(talent, payer, 26, cost, true);
+            for (String id : new String[]{payer, talent}) {
+                JsonObject user = new JsonObject();
+                user.addProperty("phoneNumber", id);
+                user.add("credit", credit(store, id));
+                server.realtime.publish(id, opLog("User", id, user));
+            }
         }
         JsonObject o = new JsonObject();
         o.addProperty("id", store.newId());
@@ -320,19 +327,28 @@ class Money implements Area {
         JsonObject extra = new JsonObject();
         extra.addProperty("endReason", 0);
         o.add("extra", extra);
-        JsonObject op = new JsonObject();
-        op.addProperty("ns", "Message");
-        op.addProperty("op", "u");
-        op.add("o", o);
-        JsonArray opLog = new JsonArray();
-        opLog.add(op);
-        JsonObject value = new JsonObject();
-        value.add("opLog", opLog);
-        JsonObject message = new JsonObject();
-        message.add("value", value);
+        JsonObject message = opLog("Message", o.get("id").getAsString(), o);
         server.realtime.publish(payer, message);
         server.realtime.publish(talent, message);
         return BackendServer.ok();
+    }
+
+    /** One op-log update ("u") of a User or Message document, as the app's parser reads it. */
+    private static JsonObject opLog(String ns, String id, JsonObject o) {
+        JsonObject op = new JsonObject();
+        op.addProperty("ns", ns);
+        op.addProperty("op", "u");
+        JsonObject q = new JsonObject();
+        q.addProperty("id", id);
+        op.add("q", q);
+        op.add("o", o);
+        JsonArray log = new JsonArray();
+        log.add(op);
+        JsonObject value = new JsonObject();
+        value.add("opLog", log);
+        JsonObject message = new JsonObject();
+        message.add("value", value);
+        return message;
     }
 
     /** What a purchase, redemption or payment method changes of the caller: credit and patron status. */

@@ -17,6 +17,8 @@ import com.galvivan.live.managers.sinch.SinchService
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
+import com.galvivan.live.gui.activities.credits.GetPaidActivity
+import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.mireto.activities.BecomeMireToActivity
 import com.galvivan.live.customviews.CounterEditText
@@ -136,6 +138,21 @@ class MoneyJobsTest {
         manager.onPurchasesUpdated(billingOk, listOf(paid("patron_month")))
         assertTrue(run.runUntil { Util.getMyUser().isPatron })
         assertEquals("patron_month", Util.getMyUser().patronStatus.productId)
+    }
+
+    /**
+     * Job 71: the balance screen (opened as the truffle-cash link opens it) shows the redeemable
+     * credits, the cash they are worth (GETREDEEMCALCULATION) and the redemption button, which stays
+     * off: credits start at zero, below the minimum to redeem.
+     */
+    @Test
+    fun job71SeesBalanceAndRedeems() {
+        val main = run.signUp("+1 5550109", "Kai", "kai1")
+        ActivityNavigator.getInstance().openGetPaid(main)
+        val paid = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) })
+        assertEquals("0", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
+        assertTrue(!paid.findViewById<View>(R.id.redeemBtn).isEnabled)
     }
 
     /**
