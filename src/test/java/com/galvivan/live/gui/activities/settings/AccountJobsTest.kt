@@ -1,0 +1,308 @@
+/*
+ * The account jobs, each from the program's start against the backend stand-in (LiveRun): a user
+ * signs up by phone and reaches the settings from the own profile, then works the account
+ * screens with clicks and typed text; the results are read on the screens and in the stand-in.
+ * The e-mail and provider sign-ups start on the sign-up choice. Screens with no caller (the
+ * status explanations, replay tutorials, hide-from-countries) are not jobs here.
+ */
+package com.galvivan.live.gui.activities.settings
+
+import android.app.AlarmManager
+import android.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.live.broadcast.AppPreferences
+import app.live.broadcast.LiveLevelsConfigManager
+import com.galvivan.live.LiveRun
+import com.galvivan.live.MyApplication
+import com.galvivan.live.R
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.WebViewActivity
+import com.galvivan.live.gui.activities.backup.BackupSetCodeActivity
+import com.galvivan.live.gui.activities.backup.SettingsBackupActivity
+import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
+import com.galvivan.live.gui.activities.signup.RegistrationActivity
+import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
+import com.galvivan.live.util.Util
+import dialogs.NumberChangedDialog
+import dialogs2.AlertDialogFragment
+import gui.chat.actions.ActivityNavigator
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.security.Permission
+
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private val run = LiveRun()
+
+    @After
+    fun stop() {
+        run.stop()
+        AppDatabase.closeDatabase()
+        // process-wide, as a new process has them
+        LiveLevelsConfigManager.setConfig(null)
+        MainActivity.isActivityStart = false
+    }
+
+    /** The own profile's settings button, from the home tabs. */
+    private fun settings(main: MainActivity): SettingsActivity {
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(run.runUntil { main.findViewById<View?>(R.id.settingsButton)?.isShown == true })
+        main.findViewById<View>(R.id.settingsButton).performClick()
+        return run.open(SettingsActivity::class.java)
+    }
+
+    private fun account(main: MainActivity): SettingsAccountActivity {
+        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        return run.open(SettingsAccountActivity::class.java)
+    }
+
+    @Test
+    fun job6NumberChangeMovesTheAccountToTheNewNumber() {
+        val main = run.signUp("+44 7700900706", "Ida", "ida_706")
+        val id = Util.getMyUser().phoneNumber
+        val settings = settings(main)
+        fun change(number: String): SettingsChangeNumberActivity {
+            settings.findViewById<View>(R.id.settings_change_number_button).performClick()
+            val screen = run.open(SettingsChangeNumberActivity::class.java)
+            screen.findViewById<EditText>(R.id.settings_change_number_new_number_country_code).setText(number.substringBefore(' '))
+            screen.findViewById<EditText>(R.id.settings_change_number_new_phone_number).setText(number.substringAfter(' '))
+            screen.headerButton!!.performClick()
+            return screen
+        }
+        // a number the server finds invalid: the screen's error shows
+        val invalid = change("+44 12")
+        run.runUntil { invalid.findViewById<View>(R.id.tvError).visibility == View.VISIBLE }
+        assertFalse(run.backend.calls().contains("CHANGENUMBER"))
+        invalid.finish()
+
+        change("+44 7700900716")
+        run.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify_number_dialog_ok_button) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        val code = run.open(SignUp3VerifyCodeActivity::class.java)
+        run.typeCode(code, run.backend.store.codes[id]!!)
+        assertTrue(run.runUntil { run.backend.store.user(id)!!.get("internationalFormat").asString == "+447700900716" })
+        assertEquals(id, run.backend.store.ids["447700900716"])
+        // the app wipes the old number's local data and asks for the profile again
+        assertTrue(run.runUntil { ShadowDialog.getLatestDialog() is NumberChangedDialog })
+        (ShadowDialog.getLatestDialog() as NumberChangedDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run.open(RegistrationActivity::class.java)
+    }
+
+    @Test
+    fun job7LogOutReturnsToTheSignUpChoiceWithNothingStored() {
+        val main = run.signUp("+44 7700900701", "Ann", "ann_701")
+
+        account(main).findViewById<View>(R.id.logOutBtn).performClick()
+        run.open(MainActivity::class.java)
+        run.open(ChooseSignUpActivity::class.java)
+        assertFalse(AppPreferences.getInstance().isLoggedIn)
+        assertNull(Util.getMyUser())
+        // a log out turns the developer mode on (the developers' row of the settings)
+        assertTrue(AppPreferences.getInstance().isDeveloperMode(run.app))
+    }
+
+    @Test
+    fun job8DeleteAccountRemovesTheUserFromTheServer() {
+        val main = run.signUp("+44 7700900702", "Bob", "bob_702")
+        val id = Util.getMyUser().phoneNumber
+        val account = account(main)
+        // first the cancel of the confirmation: nothing opens
+        account.findViewById<View>(R.id.settings_delete_account_button).performClick()
+        run.runUntil { account.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        var dialog = account.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+        dialog.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+        run.runUntil { account.supportFragmentManager.fragments.none { it is AlertDialogFragment } }
+        account.findViewById<View>(R.id.settings_delete_account_button).performClick()
+        run.runUntil { account.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        dialog = account.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+        dialog.requireView().findViewById<View>(R.id.button2View).performClick()
+
+        val delete = run.open(SettingsDeleteAccountActivity::class.java)
+        val reasons = delete.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { reasons.childCount > 1 })
+        for (row in listOf(0, 1)) reasons.getChildAt(row).findViewById<View>(R.id.checkBox).performClick()
+        delete.findViewById<EditText>(R.id.freeText).setText("Moving on")
+        delete.findViewById<View>(R.id.deleteAccount).performClick()
+        run.open(MainActivity::class.java)
+        run.open(ChooseSignUpActivity::class.java)
+        assertNull(run.backend.store.user(id))
+        assertNull(Util.getMyUser())
+    }
+
+    @Test
+    fun job9BackupCodeIsSetAfterTwoMatchingEntries() {
+        val main = run.signUp("+44 7700900709", "Cy", "cy_709")
+        val id = Util.getMyUser().phoneNumber
+        account(main).findViewById<View>(R.id.settings_backup_button).performClick()
+        val backup = run.open(SettingsBackupActivity::class.java)
+        backup.findViewById<View>(R.id.tvLearnMore).performClick()
+        val help = run.open(SettingsHelpInnerActivity::class.java)
+        assertEquals("help_section_7", help.headerTitle?.text.toString())
+
+        backup.findViewById<View>(R.id.tvButton).performClick()
+        val code = run.open(BackupSetCodeActivity::class.java)
+        fun type(digits: String) = digits.forEachIndexed { i, d ->
+            code.findViewById<EditText>(code.resources.getIdentifier("et${i + 1}", "id", code.packageName)).setText(d.toString())
+        }
+        // a confirmation that differs: the code's error shows and the entry starts again
+        type("135790"); type("135791")
+        assertEquals(View.VISIBLE, code.findViewById<View>(R.id.tvError).visibility)
+        assertFalse(run.backend.calls().contains("SETPASSWORDRECOVERY"))
+        type("246802"); type("246802")
+        assertTrue(run.runUntil { code.isFinishing })
+        assertEquals("246802", run.backend.store.backupCodes[id])
+        assertNotNull(Util.getMyUser().extraFlags["hasrecoverypassowrd"])
+        assertTrue(run.backend.store.user(id)!!.getAsJsonObject("extraFlags").has("hasrecoverypassowrd"))
+    }
+
+    @Test
+    fun job83NotificationSwitchesAreStoredAndShownAgain() {
+        val main = run.signUp("+44 7700900783", "Dee", "dee_783")
+        val id = Util.getMyUser().phoneNumber
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsNotificationsButton).performClick()
+        var screen = run.open(SettingsNotificationsActivity::class.java)
+        screen.findViewById<CompoundButton>(R.id.newMessagesSwitch).performClick()
+        screen.findViewById<CompoundButton>(R.id.groupMessagesSwitch).performClick()
+        fun stored() = run.backend.store.user(id)!!.getAsJsonObject("settings").getAsJsonObject("notifications")
+        assertTrue(run.runUntil { stored()?.get("groupMessage")?.asBoolean == false })
+        val stored = stored()
+        assertFalse(stored.get("newMessage").asBoolean)
+        assertFalse(stored.get("groupMessage").asBoolean)
+        assertTrue(stored.get("incomingCalls").asBoolean)
+
+        screen.finish()
+        settings.findViewById<View>(R.id.settingsNotificationsButton).performClick()
+        screen = run.open(SettingsNotificationsActivity::class.java)
+        assertFalse(screen.findViewById<CompoundButton>(R.id.newMessagesSwitch).isChecked)
+        assertFalse(screen.findViewById<CompoundButton>(R.id.groupMessagesSwitch).isChecked)
+        assertTrue(screen.findViewById<CompoundButton>(R.id.incomingCallsSwitch).isChecked)
+    }
+
+    @Test
+    fun job84PrivacySwitchesAreStoredAndShownAgain() {
+        val main = run.signUp("+44 7700900784", "Eve", "eve_784")
+        val id = Util.getMyUser().phoneNumber
+        val account = account(main)
+        account.findViewById<View>(R.id.settings_privacy_button).performClick()
+        var privacy = run.open(SettingsPrivacyActivity::class.java)
+        privacy.findViewById<CompoundButton>(R.id.lastSeenSwitch).performClick()
+        privacy.findViewById<CompoundButton>(R.id.messageReadSwitch).performClick()
+        val stored = run.backend.store.user(id)!!.getAsJsonObject("privacy")
+        assertTrue(run.runUntil { !stored.get("showMessageRead").asBoolean })
+        assertFalse(stored.get("showLastSeen").asBoolean)
+        assertFalse(stored.get("showMessageRead").asBoolean)
+
+        privacy.finish()
+        account.findViewById<View>(R.id.settings_privacy_button).performClick()
+        privacy = run.open(SettingsPrivacyActivity::class.java)
+        assertFalse(privacy.findViewById<CompoundButton>(R.id.lastSeenSwitch).isChecked)
+        assertFalse(privacy.findViewById<CompoundButton>(R.id.messageReadSwitch).isChecked)
+    }
+
+    @Test
+    fun job85DeveloperSettingsSwitchTheEnvironmentAndRestart() {
+        // The Developers row shows once a log out has turned the developer mode on (job 7); this
+        // job starts at the screen, from the intent the settings' navigator builds for that row.
+        val settings = settings(run.signUp("+44 7700900785", "Fay", "fay_785"))
+        ActivityNavigator.getInstance().openSettingsDevelopers(settings)
+        val developers = run.open(SettingsDevelopers::class.java)
+
+        // mock position: first a mistake the code skips, then a position that it stores and pings
+        developers.findViewById<View>(R.id.pingMocLocationContainer).performClick()
+        var gps = ShadowAlertDialog.getLatestAlertDialog()
+        gps.findViewById<EditText>(R.id.lat).setText("north")
+        gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        run.runUntil(500) { false }
+        assertFalse(AppPreferences.getInstance().getBoolean("11158"))
+        developers.findViewById<View>(R.id.pingMocLocationContainer).performClick()
+        gps = ShadowAlertDialog.getLatestAlertDialog()
+        gps.findViewById<EditText>(R.id.lat).setText("51.5")
+        gps.findViewById<EditText>(R.id.longi).setText("-0.12")
+        gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(run.runUntil { AppPreferences.getInstance().getFloat("11159") == 51.5f })
+        assertTrue(run.runUntil { run.backend.lastPing(Util.getMyUser().phoneNumber) != null })
+
+        // the environment: the app ends its process (System.exit) after setting its restart
+        developers.findViewById<View>(R.id.environmentContainer).performClick()
+        val choice = ShadowAlertDialog.getLatestAlertDialog()
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try {
+            shadowOf(choice).clickOnItem(1)
+            throw AssertionError("no exit")
+        } catch (exit: SecurityException) {
+            assertEquals("exit 0", exit.message)
+        } finally {
+            System.setSecurityManager(previous)
+        }
+        assertEquals("PREPROD", AppPreferences.getInstance().getStringOrNull("ENVIRONMENT"))
+        val alarms = shadowOf(run.app.getSystemService(AlarmManager::class.java))
+        val restart = shadowOf(alarms.nextScheduledAlarm!!.operation).savedIntent
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        // the restart: the launcher asks for the chosen environment's model, logged out
+        Robolectric.buildActivity(MainActivity::class.java, restart).setup()
+        run.open(ChooseSignUpActivity::class.java)
+    }
+
+    @Test
+    fun job86SupportMailIsSentFromTheContactForm() {
+        val main = run.signUp("+44 7700900786", "Gus", "gus_786")
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsHelpButton).performClick()
+        val help = run.open(SettingsHelpActivity::class.java)
+        fun contact(text: String) = help.findViewById<View>(R.id.settings_contact_us_button).performClick().let {
+            run.open(SettingsContactUsActivity::class.java).also { it.findViewById<EditText>(R.id.etMessage).setText(text) }
+        }
+        // an empty message: Send stays off
+        contact("").also { assertFalse(it.headerButton!!.isEnabled) }.finish()
+        for ((sent, text) in listOf("The app is great", "Please add dark mode").withIndex()) {
+            val screen = contact(text)
+            screen.headerButton!!.performClick()
+            assertTrue(run.runUntil { run.backend.store.supportMails.size == sent + 1 })
+            assertTrue(run.runUntil { screen.findViewById<View>(R.id.thankYouLayout).visibility == View.VISIBLE })
+            run.runUntil { screen.isFinishing }
+        }
+        assertEquals(listOf("The app is great", "Please add dark mode"),
+            run.backend.store.supportMails.map { it.get("emailMessage").asString })
+    }
+
+    @Test
+    fun job87HelpPagesOpen() {
+        val main = run.signUp("+44 7700900787", "Hal", "hal_787")
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsHelpButton).performClick()
+        val help = run.open(SettingsHelpActivity::class.java)
+        help.findViewById<View>(R.id.settings_help_button).performClick()
+        val faq = run.open(WebViewActivity::class.java)
+        run.runUntil { shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl != null }
+        assertTrue(shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl.endsWith("pages/faq"))
+        help.findViewById<View>(R.id.settings_terms_of_use_button).performClick()
+        run.open(ConfigFileDisplayerActivity::class.java)
+        settings.findViewById<View>(R.id.monetizationButton).performClick()
+        val monetize = run.open(MonetizeActivity::class.java)
+        monetize.findViewById<View>(R.id.option1).performClick()
+        val video = run.open(MonetizeVideoActivity::class.java)
+        assertEquals(run.backend.url() + "TutorialVideos/live.mp4", video.intent.getStringExtra("videoUrl"))
+    }
+}
