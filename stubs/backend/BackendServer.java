@@ -7,8 +7,9 @@
  * - POST api/<app id>/getstartup: {"url"} naming the model file of the requested environment.
  * - POST appmodel/<environment>: the app model as plain JSON. Its servers are the address the
  *   request reached; its endpoint map names every key the app calls, each at api/v1/<key>; its
- *   suggested tags, live settings and external pages (on this server) come from catalogue.json; it
- *   has no texts (langs), no pub/sub keys and no streaming licence.
+ *   suggested tags, live settings and external pages (on this server) come from catalogue.json; its
+ *   pub/sub keys are those of the realtime stand-in (RealtimeServer, served on this same server); it
+ *   has no texts (langs) and no streaming licence.
  * - POST api/v1/<key>: the start's own calls are answered here (catalogues from catalogue.json,
  *   PING keeps the sender's last report, GETCALLAUTH one calling token per phone); every other key
  *   goes to the areas in turn (Accounts, Settings, Messages, Chats, Social, Lives, Money), which
@@ -109,6 +110,7 @@ public class BackendServer {
             return t;
         }));
         server.createContext("/", this::handle);
+        realtime.serveOn(server);
         Translator.serve(server, store); // the outside translator and maps, on the same host
         Maps.serve(server, store);
     }
@@ -119,6 +121,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        realtime.stop();
         server.stop(0);
     }
 
@@ -275,7 +278,7 @@ public class BackendServer {
         }
         app.add("endpoints", endpoints);
         app.add("oovooKeys", new JsonObject());
-        app.add("pubnubKeys", new JsonObject());
+        app.add("pubnubKeys", realtime.keys());
         JsonObject liveSettings = liveSettings();
         store.catalogue.getAsJsonObject("liveSettings").entrySet().forEach(value -> liveSettings.add(value.getKey(), value.getValue().deepCopy()));
         app.add("liveSettings", liveSettings);
@@ -334,9 +337,6 @@ public class BackendServer {
             case "LIVELEVELSCONFIG":
                 reply.add("value", store.catalogue.get("levels").deepCopy());
                 return reply;
-            case "GETLIVESETTINGS":
-                // no settings were saved for this user: success without a value
-                return reply;
             case "GETBADWORDSNEW":
                 JsonObject lists = new JsonObject();
                 for (String list : new String[]{"forbidden", "forbiddenExtended", "suspected"}) {
@@ -351,12 +351,6 @@ public class BackendServer {
             case "GETCALLAUTH":
                 if (phone.isEmpty()) return refused();
                 reply.addProperty("value", callTokens.computeIfAbsent(phone, p -> UUID.randomUUID().toString()));
-                return reply;
-            case "SERACHHASHTAGS":
-                reply.add("value", JsonParser.parseString("{\"users\":[],\"nextStart\":0}"));
-                return reply;
-            case "SEARCHGROUPS":
-                reply.add("value", JsonParser.parseString("{\"chats\":[],\"nextStart\":0}"));
                 return reply;
             default:
                 for (Area area : areas) {
