@@ -19,9 +19,12 @@ import android.widget.EditText
 import android.widget.TextView
 import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
+import androidx.lifecycle.MutableLiveData
 import app.live.broadcast.AppPreferences
+import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.PubnubManager
 import backend.BackendServer
+import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.SetUsernameField
 import com.galvivan.live.gui.activities.BaseActivity
@@ -71,19 +74,30 @@ class LiveRun {
         PubnubManager::class.java.getDeclaredField("pubnub").apply { isAccessible = true }.set(null, null)
     }
 
-    /** The launcher started again, in a new process over the install's stored data. */
-    fun restart(): MainActivity {
+    /**
+     * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
+     * billing matrix or levels loaded.
+     */
+    private fun newProcess() {
         close()
-        // Process-wide, as a new process has it: no start done, a sync due.
         MainActivity.isActivityStart = false
         BaseActivity.syncPending = true
+        BillingMatrixManager.billingMatrix = MutableLiveData()
+        LiveLevelsConfigManager.setConfig(null)
+    }
+
+    /** The launcher started again, in a new process over the install's stored data. */
+    fun restart(): MainActivity {
+        newProcess()
         // Robolectric starts no service for bindService: it hands over the binder it is given.
         val sinch = Robolectric.buildService(SinchService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
         return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
     }
 
+    /** Ends the run; the process-wide state is left as a new process has it, for the tests after. */
     fun stop() {
+        newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
     }
