@@ -389,6 +389,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         if (chat.type == 1) {
             currentUser = chat.otherUserObject
                 ?: AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat.otherUserPhone)
+                ?: User(chat.otherUserPhone).apply { name = chat.name } // not stored here: as the chat names them
         }
     }
 
