@@ -1,5 +1,5 @@
 /*
- * The social jobs (people, profiles, follows, tags, reports, notifications), each from the start:
+ * The social jobs (profiles, follows, followers, tags, reports), each from the start:
  * a user signed up through the screens against the backend stand-in, other people as phones
  * signed up over HTTP, then the user's clicks and typing on the screens the app opens.
  */
@@ -24,6 +24,8 @@ import com.galvivan.live.gui.activities.settings.SettingsNotificationsActivity
 import com.galvivan.live.gui.activities.tags.MyTagsActivity
 import com.galvivan.live.util.Util
 import gui.chat.actions.ActivityNavigator
+import com.google.android.material.tabs.TabLayout
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,6 +136,24 @@ class SocialJobsTest {
     }
 
     @Test
+    fun job33AFollowersProfileShowsTheirTwoPublicGroups() {
+        val main = live.signUp("+1 2025550331", "Ann", "ann_33")
+        val bob = live.phone("+1 2025550332", "Bob", "bob_33")
+        assertTrue(follow(bob, Util.getMyUser().phoneNumber))
+        for (name in listOf("Jazz club", "Chess club")) {
+            val made = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", name).put("isChannel", true).put("tags", JSONArray().put("music")))
+            assertEquals(5, made.getJSONObject("value").getInt("type"))
+        }
+        // a group without a name is refused
+        assertFalse(bob.call("CREATEPUBLICGROUP", JSONObject().put("name", " ")).getBoolean("isSuccess"))
+
+        val profile = followersProfile(main, "Bob")
+        profile.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        live.runUntil { shown(profile).containsAll(listOf("Jazz club", "Chess club")) }
+        assertTrue(shown(profile).toString(), shown(profile).containsAll(listOf("Jazz club", "Chess club")))
+    }
+
+    @Test
     fun job34TwoFollowersAreFollowedBackFromTheirProfiles() {
         val main = live.signUp("+1 2025550341", "Ann", "ann_34")
         val me = Util.getMyUser().phoneNumber
@@ -166,8 +186,7 @@ class SocialJobsTest {
         val chosen = menuChoice("contact_option_report_this_profile")
         assertTrue(menuTexts.toString(), chosen)
         val report = live.open(ReportActivity::class.java)
-        live.runUntil { shown(report).containsAll(listOf("Spam", "Offensive")) }
-        assertTrue(shown(report).toString() + live.backend.calls(), shown(report).containsAll(listOf("Spam", "Offensive")))
+        assertTrue(live.runUntil { shown(report).containsAll(listOf("Spam", "Offensive")) })
         live.clickText(report.window.decorView, "Spam")
         val send = report.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.headerButton)
         // an empty report: the screen keeps its send button off
