@@ -87,7 +87,7 @@ class Accounts implements Area {
                 JsonObject user = store.users.computeIfAbsent(phone, this::newUser);
                 user.addProperty("lastOnline", Instant.now().toString());
                 reply.add("additionalData", signIn(phone));
-                reply.add("value", user.deepCopy());
+                reply.add("value", withCredit(user));
                 return reply;
             }
             case "AUTH":
@@ -109,7 +109,7 @@ class Accounts implements Area {
                     me.addProperty("promoCode", string(request, "promoCode", ""));
                 }
                 reply.add("additionalData", signIn(caller));
-                reply.add("value", me.deepCopy());
+                reply.add("value", withCredit(me));
                 return reply;
             case "UPDATEPROFILE": {
                 if (me == null) return refused();
@@ -134,7 +134,7 @@ class Accounts implements Area {
             case "GETUSER": {
                 JsonObject user = store.user(string(request, "otherPhone", phone));
                 if (user == null) return refused();
-                reply.add("value", user.deepCopy());
+                reply.add("value", withCredit(user));
                 return reply;
             }
             case "UPDATEPRIVACY": {
@@ -243,7 +243,7 @@ class Accounts implements Area {
     private JsonObject newUser(String id) {
         JsonObject user = JsonParser.parseString("{\"name\":\"\",\"userName\":\"\",\"tags\":[],\"extraFlags\":{},"
                 + "\"privacy\":{\"profileExposure\":1,\"locationExposure\":1,\"showMeOnline\":true,\"showLastSeen\":true,"
-                + "\"showMessageRead\":true,\"showMyViewerLevel\":true,\"acceptIncomingCalls\":true},"
+                + "\"showMessageRead\":true,\"showMyViewerLevel\":true,\"acceptIncomingCalls\":true},\"agentData\":{\"isCanAddAgent\":true},"
                 + "\"settings\":{\"isAgent\":false,\"notifications\":{\"newMessage\":true,\"groupMessage\":true,"
                 + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}}}").getAsJsonObject();
         user.addProperty("id", id);
@@ -254,6 +254,13 @@ class Accounts implements Area {
             }
         }
         return user;
+    }
+
+    /** A user as replies carry it, with the credit Money keeps. */
+    private JsonObject withCredit(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.add("credit", Money.credit(store, string(user, "id", "")));
+        return copy;
     }
 
     /** The secret (kept for AUTH) and a new token of a user, as additionalData carries them. */

@@ -33,12 +33,14 @@ import dialogs2.AlertDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class SetReferrerDialog : DialogFragment() {
 
     /**
      * Set by the injection in init, so it is ready before any lifecycle callback runs.
      */
+    @Inject
     lateinit var mireToRepository: MireToRepository
 
     /**

@@ -20,6 +20,8 @@ import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
 import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
+import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
+import mireto.dialogs.SetReferrerDialog
 import com.galvivan.live.mireto.activities.BecomeMireToActivity
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.GeneralFormField
@@ -153,6 +155,33 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) })
         assertEquals("0", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
         assertTrue(!paid.findViewById<View>(R.id.redeemBtn).isEnabled)
+    }
+
+    /**
+     * Job 80: Settings → account → your referrer. A wrong agent code gets the app's failure; the
+     * second phone's agent code links the user to that agent, and the dialog shows the code.
+     */
+    @Test
+    fun job80AddsAnAgentByCode() {
+        val main = run.signUp("+1 5550110", "Lea", "lea1")
+        val agent = run.phone("+1 5550210", "Ola", "ola1")
+        agent.call("GENERATELINK", JSONObject().put("shareType", "Agent"))
+        val code = run.backend.store.user(agent.id).getAsJsonObject("agentData").get("uniqueId").asString
+        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        val account = run.open(SettingsAccountActivity::class.java)
+        account.findViewById<View>(R.id.settings_your_referrer_button).performClick()
+        assertTrue(run.runUntil { account.supportFragmentManager.fragments.any { it is SetReferrerDialog && it.view != null } })
+        val dialog = account.supportFragmentManager.fragments.first { it is SetReferrerDialog }.requireView()
+        val edit = dialog.findViewById<TextView>(R.id.agentAsTalentEditText)
+
+        edit.text = "A0000"
+        dialog.findViewById<View>(R.id.ok).performClick()
+        assertTrue(run.runUntil { dialog.findViewById<TextView>(R.id.err).text.toString() == "error_can_not_connect_to_agent" })
+
+        edit.text = code
+        dialog.findViewById<View>(R.id.ok).performClick()
+        assertTrue(run.runUntil { !edit.isEnabled })
+        assertEquals(agent.id, run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("agentData").get("agent").asString)
     }
 
     /**
