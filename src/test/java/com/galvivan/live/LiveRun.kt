@@ -81,6 +81,7 @@ class LiveRun {
     private fun newProcess() {
         close()
         MainActivity.isActivityStart = false
+        MainActivity.instance = null
         BaseActivity.syncPending = true
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)

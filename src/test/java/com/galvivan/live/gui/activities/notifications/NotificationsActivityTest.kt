@@ -42,7 +42,7 @@ class NotificationsActivityTest {
         System.setProperty(LocalBackend.PROPERTY, server.url("/").toString())
         AppPreferences.setupPrefs(RuntimeEnvironment.getApplication())
         ServerApi.baseUrl = AppPreferences.getInstance().modelServerUrl
-        ServerApi.setEndpoints(hashMapOf("GETUSERNOTIFICATIONS" to "api/notifications", "GETCHAT" to "api/getchat"))
+        ServerApi.setEndpoints(hashMapOf("GETUSERNOTIFICATIONS" to "api/notifications", "GETCHAT" to "api/getchat", "GETUSER" to "api/getuser"))
         TranslatorHolder.translate = { it }
         Util.setMyUser(User("+15550100", "me").apply { badges = ProfileBadges(0, 0, 0, 3, 0, 3) })
         server.dispatcher = object : Dispatcher() {
