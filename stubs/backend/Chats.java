@@ -296,7 +296,7 @@ class Chats implements Area {
             if (chosen.isEmpty() || chosen.size() > 1 && !multi) return BackendServer.refused();
             for (JsonElement element : poll.getAsJsonArray("answers")) {
                 JsonObject answer = element.getAsJsonObject();
-                if (!answer.has("responses")) answer.add("responses", new JsonArray());
+                if (!answer.has("responses") || !answer.get("responses").isJsonArray()) answer.add("responses", new JsonArray());
                 remove(answer.getAsJsonArray("responses"), caller);
                 if (chosen.contains(string(answer, "id"))) answer.getAsJsonArray("responses").add(caller);
             }

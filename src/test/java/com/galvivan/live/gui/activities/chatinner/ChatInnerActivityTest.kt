@@ -1,7 +1,6 @@
 /*
  * The chat screen opened as ActivityNavigator.openChatInner opens it: it shows a message stored
- * in the database, and a text typed and sent is stored, listed and posted to the backend (the
- * local server the "live.backend" setting points at).
+ * in the database. (Sending is ChatJobsTest's job 12.)
  */
 package com.galvivan.live.gui.activities.chatinner
 
@@ -84,22 +83,5 @@ class ChatInnerActivityTest {
         assertTrue(position >= 0)
         val row = activity.findViewById<RecyclerView>(R.id.chatRecycler).layoutManager!!.findViewByPosition(position)!!
         assertEquals("hello", row.findViewById<TextView>(R.id.tvText).text.toString())
-    }
-
-    @Test
-    fun sentTextIsStoredListedAndPostedToTheBackend() {
-        server.enqueue(MockResponse().setBody("{\"isSuccess\":true,\"errorCode\":\"\",\"value\":{\"state\":1}}"))
-        val activity = open()
-        activity.findViewById<EditText>(R.id.etTypingBox).setText("hi there")
-        activity.findViewById<android.view.View>(R.id.ivSendButton).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val sent = db.phoneDao.getChatMessageList("c1").single { it.text == "hi there" }
-        assertEquals("+15550100", sent.sender)
-        assertTrue(activity.messageItems.adapterItems.any { it.message.messageId == sent.messageId })
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertEquals("/api/chat/sendmessage", request.path)
-        assertTrue(request.body.readUtf8().contains(sent.messageId))
-        assertEquals("", activity.findViewById<EditText>(R.id.etTypingBox).text.toString())
     }
 }
