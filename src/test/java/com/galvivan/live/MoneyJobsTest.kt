@@ -18,6 +18,7 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
+import com.galvivan.live.gui.activities.credits.ParentalRequestActivity
 import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
@@ -216,6 +217,28 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { form.findViewById<TextView>(R.id.topInfo).isShown })
         assertEquals("special_agent_pending", form.findViewById<TextView>(R.id.topInfo).text.toString())
         assertEquals("Ana Lind", form.findViewById<GeneralFormField>(R.id.name).text)
+    }
+
+    /**
+     * Job 73: the parental request screen (no code opens it: started as its intent). The second
+     * phone's name typed finds it among the app's users; its row's send asks it for consent, the
+     * stand-in holds the request and the screen closes.
+     */
+    @Test
+    fun job73AsksAParentForConsent() {
+        val main = run.signUp("+1 5550111", "Tim", "tim1")
+        val parent = run.phone("+1 5550211", "Paula", "paula1")
+        main.startActivity(Intent(main, ParentalRequestActivity::class.java))
+        val screen = run.open(ParentalRequestActivity::class.java)
+        run.type(screen.findViewById(R.id.searchEditText), "Pau")
+        val list = screen.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { layOut(list).findViewHolderForAdapterPosition(1) != null })
+        val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(run.texts(row).contains("Paula"))
+        row.performClick()
+        row.findViewById<View>(R.id.sendButton).performClick()
+        assertTrue(run.runUntil { screen.isFinishing })
+        assertEquals(parent.id, run.backend.store.documents.single().getAsJsonObject("additional").get("parentPhone").asString)
     }
 
     /**
