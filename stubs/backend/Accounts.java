@@ -244,6 +244,8 @@ class Accounts implements Area {
         JsonObject user = JsonParser.parseString("{\"name\":\"\",\"userName\":\"\",\"tags\":[],\"extraFlags\":{},"
                 + "\"privacy\":{\"profileExposure\":1,\"locationExposure\":1,\"showMeOnline\":true,\"showLastSeen\":true,"
                 + "\"showMessageRead\":true,\"showMyViewerLevel\":true,\"acceptIncomingCalls\":true},\"agentData\":{\"isCanAddAgent\":true},"
+                + "\"badges\":{\"contactYourAudience\":0,\"creditTransactions\":0,\"notificationBadges\":0,"
+                + "\"userNotifications\":0,\"hiddenOrNewLives\":0,\"allBadges\":0},"
                 + "\"settings\":{\"isAgent\":false,\"notifications\":{\"newMessage\":true,\"groupMessage\":true,"
                 + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}}}").getAsJsonObject();
         user.addProperty("id", id);

@@ -92,7 +92,8 @@ public class BackendServer {
     public final RealtimeServer realtime = new RealtimeServer();
     /** The areas, asked in turn for each key that the start's own answers leave. */
     private final Accounts accounts = new Accounts(this);
-    private final List<Area> areas = List.of(accounts, new Settings(this), new Messages(this),
+    private final Settings settings = new Settings(this);
+    private final List<Area> areas = List.of(accounts, settings, new Messages(this),
             new Chats(this), new Social(this), new Lives(this), new Money(this));
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, JsonObject> pings = new ConcurrentHashMap<>();
@@ -204,6 +205,14 @@ public class BackendServer {
             }
         } else {
             reply = null;
+        }
+        if (reply != null && status == 200 && path.equals(pathOf("GETBACKUPFILE"))) {
+            byte[] zip = settings.backupFile(request, caller); // the backup's zip, not JSON; none: 404
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
+            exchange.sendResponseHeaders(zip != null ? 200 : 404, zip != null ? zip.length : -1);
+            if (zip != null) exchange.getResponseBody().write(zip);
+            exchange.close();
+            return;
         }
         byte[] body = (reply != null ? reply.toString() : "{\"isSuccess\":false}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
