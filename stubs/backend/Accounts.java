@@ -245,7 +245,8 @@ class Accounts implements Area {
                 + "\"privacy\":{\"profileExposure\":1,\"locationExposure\":1,\"showMeOnline\":true,\"showLastSeen\":true,"
                 + "\"showMessageRead\":true,\"showMyViewerLevel\":true,\"acceptIncomingCalls\":true},"
                 + "\"settings\":{\"isAgent\":false,\"notifications\":{\"newMessage\":true,\"groupMessage\":true,"
-                + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}}}").getAsJsonObject();
+                + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}},"
+                + "\"additional\":{\"maxRecordTimeAllowedSeconds\":3600,\"maxPhotosAllowed\":50}}").getAsJsonObject();
         user.addProperty("id", id);
         user.addProperty("phoneNumber", id);
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
