@@ -247,7 +247,8 @@ class Accounts implements Area {
                 + "\"badges\":{\"contactYourAudience\":0,\"creditTransactions\":0,\"notificationBadges\":0,"
                 + "\"userNotifications\":0,\"hiddenOrNewLives\":0,\"allBadges\":0},"
                 + "\"settings\":{\"isAgent\":false,\"notifications\":{\"newMessage\":true,\"groupMessage\":true,"
-                + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}}}").getAsJsonObject();
+                + "\"callRequest\":true,\"incomingCalls\":true,\"notifyWhenLive\":true}},"
+                + "\"additional\":{\"maxRecordTimeAllowedSeconds\":3600,\"maxPhotosAllowed\":50}}").getAsJsonObject();
         user.addProperty("id", id);
         user.addProperty("phoneNumber", id);
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
