@@ -2,13 +2,14 @@
  * Job 88, realtime events and sync, from the program's start: signed up, the user gets what a second
  * phone does without a restart (its messages in the chat list and in the open chat, its typing); the
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
- * the sync of the next start.
+ * the sync of the next start; a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
 
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
 import com.galvivan.live.LiveRun
@@ -17,6 +18,7 @@ import com.galvivan.live.R
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import com.galvivan.live.util.Util
+import com.squareup.picasso.PicassoProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -25,9 +27,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import live.player.LiveBroadcastPlayerFragment
+import live.player.LivePagerFragment
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +105,40 @@ class RealtimeMessagesTest {
         // Ann types: Bob's channel gets her typing op.
         chat.rootView.findViewById<EditText>(R.id.etTypingBox).setText("y")
         assertTrue(run.runUntil { run.backend.realtime.published(bob.id).any { it.toString().contains("\\\"type\\\":12") && it.toString().contains(chatId) } })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun liveCommentsOfASecondPhoneArriveInTheLiveChat() {
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = run.signUp("+1 5550198", "Ann", "ann98")
+        val host = run.phone("+1 5550199", "Hana", "hana98")
+        val liveId = host.call("CREATELIVE", JSONObject().put("description", "Morning songs").put("tags", JSONArray().put("music"))
+            .put("image", "live.jpg")).getJSONObject("value").getString("id")
+        host.call("STARTLIVE", JSONObject().put("liveId", liveId))
+
+        // the live opened from the feed tab, its incidental-content notice agreed to
+        main.findViewById<View>(R.id.feedButtonContainer).performClick()
+        run.runUntil { main.supportFragmentManager.findFragmentByTag("LivePagerFragment") != null }
+        val pager = main.supportFragmentManager.findFragmentByTag("LivePagerFragment") as LivePagerFragment
+        run.runUntil { pager.registeredFragments.get(0) is LiveBroadcastPlayerFragment }
+        val notice = { main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView ?: it.view }.firstOrNull { "incidental_sexual_content_agree" in run.texts(it) } }
+        run.runUntil { notice() != null }
+        assertTrue(run.clickText(notice()!!, "incidental_sexual_content_agree"))
+        val page = pager.registeredFragments.get(0) as LiveBroadcastPlayerFragment
+        assertTrue(run.runUntil { page.chatFragment?.view != null })
+        val rows = page.chatFragment!!.requireView().findViewById<RecyclerView>(R.id.chatRecycler)
+        run.runUntil(2_000) { false }
+
+        // the host's two lines, sent after the live's chat loaded, come in by realtime
+        for (line in listOf("Welcome all", "Say hello"))
+            host.call("SENDMESSAGELIVE", JSONObject().put("liveid", liveId).put("messageType", 1).put("value", line))
+        assertTrue(run.runUntil { rows.adapter?.itemCount == 2 })
+        // the list is given no size on this page under Robolectric; measured and laid out, its rows show both lines
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        assertTrue(run.texts(rows).containsAll(listOf("Welcome all", "Say hello")))
     }
 }
