@@ -1,16 +1,22 @@
 /*
  * Jobs 2 and 5, signing up by phone and creating the profile: from the start, through the sign-up
  * screens against the backend stand-in (a wrong code and a user name another user holds first) to
- * the home tabs and the own profile tab. The other user signed up over HTTP, and the two find each
- * other.
+ * the home tabs and the own profile tab, with a photo picked from the gallery and cropped. The
+ * other user signed up over HTTP, and the two find each other.
  */
 package com.galvivan.live.gui.activities.signup
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
+import com.galvivan.live.gui.activities.MaskCropActivity
 import com.galvivan.live.util.Util
 import org.json.JSONObject
 import org.junit.After
@@ -19,10 +25,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
 class SignUpByPhoneTest {
     private val live = LiveRun()
 
@@ -47,7 +57,7 @@ class SignUpByPhoneTest {
         val userNameError = registration.findViewById<View>(R.id.usernameEditText).findViewById<TextView>(R.id.tvError)
         assertTrue(live.runUntil { userNameError.isShown && userNameError.text == "unique_name_err" })
 
-        val main = live.register(registration, "Dana", "dana_k")
+        val main = live.register(registration, "Dana", "dana_k") { pickPhoto(it) }
         assertTrue(main.peopleGroupsFragment?.isAdded == true)
         val me = Util.getMyUser()
         assertEquals("Dana", me.name)
@@ -56,8 +66,29 @@ class SignUpByPhoneTest {
         val dana = robin.call("GETUSER", JSONObject().put("otherPhone", me.phoneNumber)).getJSONObject("value")
         assertEquals("Dana dana_k [\"music\"]", listOf("name", "userName", "tags").joinToString(" ") { dana.get(it).toString() })
 
-        // The own profile tab shows the name.
+        // The photo went up through GETUPLOADPATH and the blob PUT; the own profile tab shows it and the name.
+        val picture = { Util.getMyUser().picture?.substringAfterLast('/') }
+        assertTrue(live.runUntil { picture() != null && live.backend.store.files.keys.any { it.endsWith(picture()!!) } })
         main.findViewById<View>(R.id.myProfileContainer).performClick()
-        assertTrue(live.runUntil { "Dana" in live.texts(main.window.decorView) })
+        assertTrue(live.runUntil { "Dana" in live.texts(main.window.decorView) && main.findViewById<ImageView>(R.id.profileImage)?.drawable != null })
+    }
+
+    /** The photo: the image tapped, the gallery chosen in the dialog, a picture returned, cropped as it is. */
+    private fun pickPhoto(registration: RegistrationActivity) {
+        registration.findViewById<View>(R.id.ivUserImage).performClick()
+        live.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        live.clickText(ShadowDialog.getLatestDialog().window!!.decorView, "create_profile_phone_gallery_button")
+        val gallery = shadowOf(registration).nextStartedActivityForResult.intent
+        val picture = java.io.File(registration.cacheDir, "picked.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(registration).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropIntent = shadowOf(registration).nextStartedActivityForResult.intent
+        val crop = org.robolectric.Robolectric.buildActivity(MaskCropActivity::class.java, cropIntent).setup().get()
+        // The crop screen fits the picture to its window off the main thread; done only once it has.
+        val window = MaskCropActivity::class.java.getDeclaredField("cropBottom").apply { isAccessible = true }
+        assertTrue(live.runUntil { window.getInt(crop) > 0 })
+        crop.findViewById<View>(R.id.done).performClick()
+        assertTrue(live.runUntil { crop.isFinishing })
+        shadowOf(registration).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
     }
 }
