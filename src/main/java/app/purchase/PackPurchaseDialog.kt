@@ -66,7 +66,7 @@ class PackPurchaseDialog() : DialogFragment() {
      */
     private inner class SendCallback : GiftAnimationListener {
         override fun onSendSuccess(
-            giftId: String, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse
+            giftId: String?, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse?
         ) {
             dismiss()
             try {
@@ -80,7 +80,7 @@ class PackPurchaseDialog() : DialogFragment() {
          * Hides the progress bar that sendTip showed. This event is not forwarded to the outer
          * callback.
          */
-        override fun onAnimationEnd(giftId: String, value: Double, isJoker: Boolean) {
+        override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
             binding.progressBar.visibility = View.GONE
         }
     }

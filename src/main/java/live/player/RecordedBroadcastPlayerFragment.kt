@@ -221,6 +221,8 @@ class RecordedBroadcastPlayerFragment : LiveBaseFragment() {
         setupCountersClick()
         updateLikeIcon()
         ImageLoader.getInstance().loadImage(liveItem.liveImg?.fixMediaPath(null), RecordedImageLoadListener(this))
+        // the creator's content pack tile (hidden when there is none or it is bought)
+        liveItem.liveUser?.takeIf { it.name != null }?.let { binding.contentPack.setLiveUser(it, false) }
         if (liveItem.isPhoto) hideAllControls()
         if (isPayToView && liveItem.isPhoto) updatePayToViewUi()
     }

@@ -1,20 +1,34 @@
 /*
- * Jobs 42-49, watching lives, from the program's start against the backend stand-in: a second
- * phone (over HTTP) makes its lives through the stand-in's calls, the app's user signs up through
- * the screens and watches them from the feed tab.
+ * Jobs 42-49 and 66, watching lives, from the program's start against the backend stand-in: a
+ * second phone (over HTTP) makes its lives through the stand-in's calls, the app's user signs up
+ * through the screens and watches them from the feed tab. Credits start at zero, so paying ends at
+ * the app's "not enough credits" first; the tests then have billing report a pack paid.
  */
 package live.player
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.credits.inject.PurchaseManager
+import app.credits.redeem.PayForVideoDialog
+import app.credits.redeem.TrufflesPackagesDialog
+import app.luckywheel.LiveWheelDialog
+import app.purchase.PackPurchaseDialog
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
+import com.galvivan.live.customviews.ContentPackView
+import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.broadcast.LiveSearchActivity
 import com.galvivan.live.live_elements.activities.watch.LivePagerFilterActivity
@@ -25,6 +39,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +100,37 @@ class WatchLiveJobsTest {
 
     private fun notice(main: MainActivity): View? = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
         .mapNotNull { it.dialog?.window?.decorView ?: it.view }.firstOrNull { run.texts(it).contains("incidental_sexual_content_agree") }
+
+    /** A fragment of [type] with its view, anywhere among [main]'s fragments and theirs. */
+    private fun <T : Fragment> shown(main: MainActivity, type: Class<T>): T? {
+        fun find(manager: FragmentManager): Fragment? = manager.fragments.firstOrNull { type.isInstance(it) && it.view != null }
+            ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find(main.supportFragmentManager)?.let { type.cast(it) }
+    }
+
+    private fun <T : Fragment> await(main: MainActivity, type: Class<T>): T {
+        assertTrue("${type.simpleName} not shown; calls: ${run.backend.calls()}", run.runUntil { shown(main, type) != null })
+        return shown(main, type)!!
+    }
+
+    private fun purchaseManager(owner: Any) =
+        owner.javaClass.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(owner) as PurchaseManager
+
+    /** Billing reports a pack of 100 credits paid (only a test may); the app's balance shows them. */
+    private fun creditsBought(manager: PurchaseManager) {
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        manager.onPurchasesUpdated(ok, listOf(Purchase("{\"orderId\":\"o-1\",\"packageName\":\"com.galvivan.live\"," +
+            "\"productId\":\"credits_100\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", "signature")))
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+    }
+
+    /** The credit packs as the app opens them over [main] when credits are short: bought, then closed. */
+    private fun packsBoughtAndClosed(main: MainActivity) {
+        val packs = await(main, TrufflesPackagesDialog::class.java)
+        creditsBought(purchaseManager(packs))
+        packs.requireView().findViewById<View>(R.id.backButton).performClick()
+        run.runUntil { shown(main, TrufflesPackagesDialog::class.java) == null }
+    }
 
     @Test
     fun job42_watchALiveFromTheFeed() {
@@ -195,5 +241,136 @@ class WatchLiveJobsTest {
         assertTrue(filter.isFinishing)
         shadowOf(main).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         assertTrue(run.runUntil { runCatching { pager.registeredFragments.get(0).liveItem.id }.getOrNull() == songs })
+    }
+    @Test
+    fun job45_sendGiftsInALive() {
+        val main = run.signUp("+1 2025550162", "Vic", "vic_v")
+        val host = run.phone("+1 2025550161", "Hana", "hana_live")
+        val liveId = goLive(host, "Morning songs", "music")
+        val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
+        // the gift strip shows the catalogue's two gifts with their prices
+        val strip = page.binding.giftsHorizontal
+        // a phone-sized screen lays the strip out, so its gifts exist to be tapped
+        val gifts = strip.findViewById<RecyclerView>(R.id.horizontalGiftsRecycler)
+        run.runUntil { (gifts.adapter?.itemCount ?: 0) == 2 }
+        gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
+        gifts.layout(0, 0, 1080, gifts.measuredHeight)
+        assertTrue("gifts ${app.live.broadcast.GiftsManager.getInstance().gifts.keys}, strip ${strip.visibility}/${strip.isShown}, " +
+            "rows ${gifts.adapter?.itemCount}/${gifts.childCount} ${gifts.layoutManager}",
+            run.runUntil { run.texts(strip).containsAll(listOf("10", "25")) })
+
+        // joined (the gift strip is set up for the live)
+        val me = Util.getMyUser().phoneNumber
+        assertTrue(run.runUntil { viewers(host, liveId) == listOf(me) })
+        run.runUntil(1_000) { false }
+        // no credits yet: the gift is not sent, the credit packs open as "not enough credits"
+        assertTrue(run.clickText(strip, "10"))
+        val packs = await(main, TrufflesPackagesDialog::class.java)
+        assertTrue(run.texts(packs.requireView()).contains("insufficient_truffles_head"))
+        assertFalse(run.backend.calls().contains("SENDMESSAGELIVE"))
+        packsBoughtAndClosed(main)
+
+        // two gifts sent: their price goes from the viewer to the host, and both are the live's messages
+        for ((price, left) in listOf("10" to 90.0, "25" to 65.0)) {
+            assertTrue(run.runUntil { run.texts(strip).contains(price) })
+            assertTrue(run.clickText(strip, price))
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == left })
+        }
+        assertEquals(35L, run.backend.store.credits[host.id])
+        val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
+        assertEquals(listOf("gift_heart", "gift_star"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
+    }
+
+    @Test
+    fun job48_payToViewAPhoto() {
+        val main = run.signUp("+1 2025550182", "Vic", "vic_v")
+        val host = run.phone("+1 2025550181", "Hana", "hana_live")
+        val photo = host.call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("description", "Beach")
+            .put("tags", JSONArray().put("travel")).put("payToViewAskingPrice", 20)).getJSONObject("value").getString("id")
+
+        val pager = feed(main)
+        run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }
+        val page = pager.registeredFragments.get(0) as RecordedBroadcastPlayerFragment
+        assertEquals(photo, page.liveItem.id)
+        // the photo is covered, with its price
+        val uncover = page.requireView().findViewById<View>(R.id.uncoverCenter)
+        assertTrue(run.runUntil { uncover.isShown })
+        assertEquals("20", page.requireView().findViewById<android.widget.TextView>(R.id.uncoverCenterTextPrice).text.toString())
+
+        // with no credits paying sends nothing; the dialog's buy button opens the credit packs
+        uncover.performClick()
+        var dialog = await(main, PayForVideoDialog::class.java)
+        dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        run.runUntil(2_000) { false }
+        assertFalse(run.backend.calls().contains("REQUESTTIP"))
+        dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        val packs = run.open(OurPackagesActivity::class.java)
+        creditsBought(purchaseManager(packs))
+        packs.finish()
+        assertTrue(run.runUntil { shown(main, PayForVideoDialog::class.java) == null })
+
+        // paid: requested, confirmed and tipped; the viewer's balance shows 80, the host has the 20
+        // credits and the photo is paid for this viewer (the page uncovers once the tip's gift
+        // animation has played: AnimationQueue, its files come from the animation server)
+        uncover.performClick()
+        dialog = await(main, PayForVideoDialog::class.java)
+        dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 80.0 })
+        assertEquals(listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE"), run.backend.calls().filter { it in listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE") })
+        assertEquals(20L, run.backend.store.credits[host.id])
+        assertTrue(run.backend.store.payedToView[photo + "/" + Util.getMyUser().phoneNumber]!!.has("amount"))
+    }
+
+    @Test
+    fun job49_theHostsWheelSpinsForTheViewer() {
+        val main = run.signUp("+1 2025550192", "Vic", "vic_v")
+        val host = run.phone("+1 2025550191", "Hana", "hana_live")
+        val liveId = goLive(host, "Morning songs", "music")
+        val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
+        val rows = page.chatFragment!!.requireView().findViewById<RecyclerView>(R.id.chatRecycler)
+        val wheel = { page.childFragmentManager.findFragmentByTag(LiveWheelDialog::class.java.name) as LiveWheelDialog? }
+
+        // a plain line goes to the chat and opens no wheel
+        host.call("SENDMESSAGELIVE", JSONObject().put("liveid", liveId).put("messageType", 1).put("value", "Wheel soon"))
+        assertTrue(run.runUntil { (rows.adapter?.itemCount ?: 0) >= 1 })
+        assertTrue(wheel() == null)
+
+        // the device plays the wheel's sound
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1_000, 0) }
+        // the host spins a wheel of eight activities (the animation's slots), stopping at "Dance": the viewer's wheel opens on them
+        val activities = listOf("Sing a song", "Dance", "Tell a joke", "Read a poem", "Draw", "Quiz", "Story", "Stretch")
+        val spin = JSONObject().put("endValue", "Dance").put("value", "Dance").put("values", JSONArray(activities))
+        host.call("SENDMESSAGELIVE", JSONObject().put("liveid", liveId).put("messageType", 1000).put("value", spin.toString()))
+        assertTrue(run.runUntil { wheel()?.view != null })
+        val page2 = shadowOf(wheel()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
+        assertTrue(page2.contains("Dance") && !page2.contains("1234567890\\r!&"))
+    }
+
+    @Test
+    fun job66_buyAContentPack() {
+        val main = run.signUp("+1 2025550196", "Vic", "vic_v")
+        val host = run.phone("+1 2025550195", "Hana", "hana_live")
+        val media = host.call("ADDMEDIAITEMS", JSONObject().put("items", JSONArray()
+            .put(JSONObject().put("path", "a.jpg").put("type", "1")).put(JSONObject().put("path", "b.mp4").put("type", "2")))).getJSONArray("value")
+        host.call("UPDATECONTENTPACKAGE", JSONObject().put("name", "Summer").put("description", "Two from the beach").put("price", 30)
+            .put("mediaItems", JSONArray().put(media.getJSONObject(0).getString("mediaId")).put(media.getJSONObject(1).getString("mediaId"))))
+        host.call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("tags", JSONArray().put("travel")))
+
+        val pager = feed(main)
+        run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }
+        val tile = pager.registeredFragments.get(0).requireView().findViewById<ContentPackView>(R.id.addContentPackage)
+        assertTrue(run.runUntil { tile.isShown && run.texts(tile).any { it.startsWith("30") } })
+        tile.binding.contentLayout.performClick()
+        val sheet = await(main, PackPurchaseDialog::class.java)
+        assertTrue(run.texts(sheet.requireView()).contains("Summer"))
+
+        // not enough credits: the credit packs open; bought, the pack is paid and becomes the viewer's
+        sheet.requireView().findViewById<View>(R.id.doneButton).performClick()
+        packsBoughtAndClosed(main)
+        sheet.requireView().findViewById<View>(R.id.doneButton).performClick()
+        val packageId = { run.backend.store.user(Util.getMyUser().phoneNumber)!!.getAsJsonObject("additional")?.get("purchasedContentPackages")?.toString() ?: "" }
+        assertTrue(run.backend.calls().takeLast(12).toString(), run.runUntil { packageId().contains(run.backend.store.user(host.id)!!.getAsJsonObject("contentPackage").get("packageId").asString) })
+        assertEquals(30L, run.backend.store.credits[host.id])
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 70.0 })
     }
 }

@@ -21,6 +21,8 @@ import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
 import androidx.lifecycle.MutableLiveData
 import app.live.broadcast.AppPreferences
+import app.live.broadcast.GiftsManager
+import app.feed.SendGiftsHelper
 import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.PubnubManager
 import backend.BackendServer
@@ -76,7 +78,7 @@ class LiveRun {
 
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
-     * billing matrix or levels loaded.
+     * billing matrix, levels or gifts loaded, no gift being sent.
      */
     private fun newProcess() {
         close()
@@ -85,6 +87,8 @@ class LiveRun {
         BaseActivity.syncPending = true
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)
+        GiftsManager.getInstance().clear()
+        SendGiftsHelper.sendInProgress = false
     }
 
     /** The launcher started again, in a new process over the install's stored data. */

@@ -185,15 +185,15 @@ class ContentPackView(context: Context, attrs: AttributeSet): LinearLayout(conte
         // from the bindPack branch that has one.
         val dialog = PackPurchaseDialog.newInstance(user?.contentPackage!!, user?.name.toString(), user?.phoneNumber.toString(), context)
         dialog.callback = object : GiftAnimationListener {
-            override fun onAnimationEnd(giftId: String, value: Double, isJoker: Boolean) {
+            override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
                 // do nothing
             }
 
             override fun onSendSuccess(
-                giftId: String,
+                giftId: String?,
                 value: Double,
                 isJoker: Boolean,
-                sendTipResponse: SendTipResponse
+                sendTipResponse: SendTipResponse?
             ) {
                 user?.let {
                     TopInfoDropDown.showPaidContentPurchased(context as AppCompatActivity, it)

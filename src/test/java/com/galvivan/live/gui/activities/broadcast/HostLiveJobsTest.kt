@@ -2,12 +2,19 @@
  * Jobs 50-60, hosting lives, from the program's start against the backend stand-in. Going live
  * (50, 51) and what only a running live offers (53-57) stop at BroadcastFlowManager's licence
  * check: the model gives no streaming licence. Broadcast settings (52) open as their in-app link
- * (LinksDirections "trufflelive::stream-settings") opens them.
+ * (LinksDirections "trufflelive::stream-settings") opens them. Content (58, 59, 62-64) is a
+ * photo the user uploads from the go-live overlay; the other phones pay for it over HTTP.
  */
 package com.galvivan.live.gui.activities.broadcast
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import com.galvivan.live.LiveRun
@@ -18,6 +25,17 @@ import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
 import com.galvivan.live.live_elements.settings.LiveConfiguration
 import com.galvivan.live.util.Util
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.broadcast.contactyouraudience.ContactYourAudienceActivity
+import com.galvivan.live.gui.activities.broadcast.contactyouraudience.ContactYourAudienceUserActivity
+import dialogs.GeneralPopupDialog
+import dialogs2.AlertDialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import org.json.JSONArray
+import androidx.fragment.app.DialogFragment
+import ui.tags.MyTagsFragment
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -50,6 +69,90 @@ class HostLiveJobsTest {
         assertFalse(run.started.any { it.component?.className == LiveBroadcastActivity::class.java.name })
         assertFalse(run.backend.calls().contains("CREATELIVE"))
     }
+
+    /** The views under [view] that answer a click. */
+    private fun clickable(view: View): List<View> =
+        (if (view.hasOnClickListeners()) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { clickable(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun dialogView(dialog: DialogFragment): View = dialog.dialog?.window?.decorView ?: dialog.requireView()
+
+    /**
+     * A photo uploaded as content from the go-live overlay's upload button: a picture from the
+     * gallery, the suggested tag "music" and the typed tag [tag], then the upload button; the
+     * stand-in's content id.
+     */
+    private fun photoUploaded(main: MainActivity, tag: String): String {
+        shadowOf(run.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        main.findViewById<View>(R.id.mainActivityGoLiveBtn).performClick()
+        run.runUntil(2_000) { false }
+        main.findViewById<View>(R.id.uploadVideoButton).performClick()
+        val screen = run.open(LiveBroadcastActivity::class.java)
+        val opened = run.started.last { it.component?.className == LiveBroadcastActivity::class.java.name }
+        assertTrue(run.runUntil { screen.preBroadcastFragment?.view != null })
+        val pre = screen.preBroadcastFragment!!
+        val goLive = pre.requireView().findViewById<View>(R.id.goLiveBtn)
+
+        // the picture, from the phone's gallery
+        pre.requireView().findViewById<View>(R.id.preStreamBroadcastImageCard).performClick()
+        assertTrue(run.runUntil { screen.supportFragmentManager.findFragmentByTag("GeneralPopupDialog")?.view != null })
+        val sources = screen.supportFragmentManager.findFragmentByTag("GeneralPopupDialog") as GeneralPopupDialog
+        assertTrue(run.clickText(dialogView(sources), "lv_pre_img_phone_gallery"))
+        val gallery = shadowOf(screen).nextStartedActivityForResult.intent
+        val picture = java.io.File(screen.cacheDir, "$tag.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        run.runUntil(1_000) { false }
+        // no tag yet: the upload button stays off
+        assertFalse(goLive.isEnabled)
+
+        // the tags: the tag row's add button, a suggested tag picked and one typed, done
+        val tagsRow = pre.requireView().findViewById<View>(R.id.tagsFragment)
+        assertTrue(run.runUntil { clickable(tagsRow).any { it is ImageView } })
+        clickable(tagsRow).last { it is ImageView }.performClick()
+        assertTrue(run.runUntil { screen.supportFragmentManager.findFragmentByTag("MyTagsFragment")?.view != null })
+        val picker = screen.supportFragmentManager.findFragmentByTag("MyTagsFragment") as MyTagsFragment
+        assertTrue(run.runUntil { run.texts(picker.requireView()).contains("music") })
+        assertTrue(run.clickText(picker.requireView(), "music"))
+        val input = picker.requireView().findViewById<View>(R.id.tagsEditText).findViewById<CounterEditText>(R.id.counterEditText)
+        input.editText.setText(tag)
+        input.findViewById<View>(R.id.plus).performClick()
+        run.runUntil(1_000) { false }
+        picker.requireView().findViewById<View>(R.id.headerButton).performClick()
+        assertTrue(run.runUntil { goLive.isEnabled })
+
+        // uploaded: the screen hands the picture back, the home screen sends it up and makes it content
+        goLive.performClick()
+        assertTrue(run.runUntil { screen.isFinishing })
+        val before = run.backend.store.lives.keys.toSet()
+        shadowOf(main).receiveResult(opened, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        assertTrue(run.backend.calls().takeLast(10).toString(), run.runUntil(30_000) { (run.backend.store.lives.keys - before).isNotEmpty() })
+        return (run.backend.store.lives.keys - before).single()
+    }
+
+    /** The shown views with id [id] under [view]. */
+    private fun shownWithId(view: View, id: Int): List<View> =
+        (if (view.id == id && view.isShown) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownWithId(group.getChildAt(it), id) } } ?: emptyList())
+
+    /** The own profile tab, once it lists recordings: the newest one's options button. */
+    private fun newestRecording(main: MainActivity): View {
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        val buttons = { main.findViewById<View>(R.id.profileRecyclerView)?.let { shownWithId(it, R.id.moreBtn) } ?: emptyList() }
+        assertTrue(run.runUntil { buttons().isNotEmpty() })
+        return buttons().first()
+    }
+
+    /** [option] tapped in the options of the recording whose options button is [more]. */
+    private fun recordingOption(main: MainActivity, more: View, option: String) {
+        more.performClick()
+        assertTrue(run.runUntil { main.supportFragmentManager.findFragmentByTag("javaClass")?.view != null })
+        val popup = main.supportFragmentManager.findFragmentByTag("javaClass") as GeneralPopupDialog
+        assertTrue(run.clickText(dialogView(popup), option))
+        run.runUntil { main.supportFragmentManager.findFragmentByTag("javaClass") == null }
+    }
+
+    private fun alert(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().firstOrNull { it.view != null }
 
     @Test
     fun job50_goLiveFromTheCameraStopsAtTheLicenceCheck() = goLiveStopsAtTheLicenceCheck(R.id.liveVideoButton)
@@ -97,5 +200,118 @@ class HostLiveJobsTest {
         // opened again, the screen shows them
         val again = Robolectric.buildActivity(AutomatedMessagesActivity::class.java, opener).setup().get()
         assertEquals("Thanks for the gift!", again.findViewById<View>(R.id.automatedGifting).findViewById<EditText>(R.id.elementEditText).text.toString())
+    }
+    @Test
+    fun job63_uploadAPhotoAsContent() {
+        val main = run.signUp("+1 2025550163", "Hana", "hana_live")
+        val viewer = run.phone("+1 2025550164", "Vic", "vic_v")
+        val first = photoUploaded(main, "beach")
+        val second = photoUploaded(main, "sunset")
+
+        // both are photos of the user, with their tags, and their pictures are on the server
+        for ((id, tag) in listOf(first to "beach", second to "sunset")) {
+            val content = run.backend.store.lives[id]!!
+            assertEquals(Util.getMyUser().phoneNumber, content.get("creator").asString)
+            assertTrue(content.get("isPhoto").asBoolean)
+            assertEquals(listOf("music", tag).sorted(), content.getAsJsonArray("tags").map { it.asString }.sorted())
+            val file = content.get("liveImg").asString.substringAfterLast('/')
+            assertTrue(run.backend.store.files.keys.any { it.endsWith(file) })
+        }
+        // the other phone's feed lists them, newest first
+        val lives = viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives")
+        assertEquals(listOf(second, first), (0 until lives.length()).map { lives.getJSONObject(it).getString("id") })
+    }
+    @Test
+    fun job62_manageMyRecordings() {
+        val main = run.signUp("+1 2025550166", "Hana", "hana_live")
+        val viewer = run.phone("+1 2025550167", "Vic", "vic_v")
+        val both = listOf(photoUploaded(main, "beach"), photoUploaded(main, "sunset"))
+        val kept = { id: String -> run.backend.store.lives[id]!!.getAsJsonObject("record").get("type").asString }
+        val keptBefore = both.map(kept)
+
+        // one deleted from the profile: cancelled once, then confirmed
+        val row = newestRecording(main)
+        recordingOption(main, row, "lv_rec_change_opt_delete")
+        assertTrue(run.runUntil { alert(main) != null })
+        assertTrue(run.clickText(dialogView(alert(main)!!), "lv_ru_sure_delete_rec_cancel"))
+        run.runUntil(1_000) { false }
+        assertEquals(keptBefore, both.map(kept))
+        recordingOption(main, row, "lv_rec_change_opt_delete")
+        assertTrue(run.runUntil { alert(main) != null })
+        assertTrue(run.clickText(dialogView(alert(main)!!), "lv_ru_sure_delete_ok"))
+        assertTrue(run.runUntil { both.any { kept(it) == "3" } })
+        val other = both.single { kept(it) != "3" }
+
+        // the other published, for good
+        assertTrue(run.runUntil { main.supportFragmentManager.fragments.none { it is AlertDialogFragment } })
+        recordingOption(main, newestRecording(main), "lv_rec_change_opt_publish")
+        assertTrue(run.runUntil { alert(main) != null })
+        assertTrue(run.clickText(dialogView(alert(main)!!), "publish_forever_forever"))
+        assertTrue(run.runUntil { run.backend.store.lives[other]!!.get("isRecordApproved")?.asBoolean == true })
+        // the other phone's feed lists only the published one
+        val lives = viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives")
+        assertEquals(listOf(other), (0 until lives.length()).map { lives.getJSONObject(it).getString("id") })
+    }
+
+    @Test
+    fun job64_downloadMyPhoto() {
+        val main = run.signUp("+1 2025550168", "Hana", "hana_live")
+        photoUploaded(main, "beach")
+        recordingOption(main, newestRecording(main), "lv_rec_change_opt_download")
+        // the picture comes from the server to the phone's pictures, and the app says so
+        val work = { WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("DownloadVideoWorker").get() }
+        assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().any { it.state.isFinished } })
+        assertTrue(work().toString(), work().all { it.outputData.getString("path") != null })
+    }
+
+    @Test
+    fun job58_creditsEarnedOnMyPhoto() {
+        val main = run.signUp("+1 2025550169", "Hana", "hana_live")
+        val viewer = run.phone("+1 2025550170", "Vic", "vic_v")
+        val photo = photoUploaded(main, "beach")
+        // the viewer's credits (its billing reported paid by the test) and two gifts on the photo
+        viewer.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
+        for (gift in listOf("gift_heart", "gift_star")) {
+            assertTrue(viewer.call("SENDMESSAGELIVE", JSONObject().put("liveid", photo).put("messageType", 2).put("value", gift)).getBoolean("isSuccess"))
+        }
+
+        // the photo's management screen, from the profile: its credits open the list of who paid
+        recordingOption(main, newestRecording(main), "lv_rec_manage_opt")
+        val manage = Robolectric.buildActivity(ManageVideoActivity::class.java,
+            run.started.last { it.component?.className == ManageVideoActivity::class.java.name }).setup().get()
+        val coins = manage.findViewById<View>(R.id.coinsWrapper)
+        assertTrue(run.runUntil { coins.hasOnClickListeners() })
+        coins.performClick()
+        val credits = run.open(LiveCreditsActivity::class.java)
+        val rows = credits.findViewById<RecyclerView>(R.id.recycler)
+        // Vic, with the two gifts (their amounts sit in texts of the model, which has none here)
+        assertTrue(run.runUntil { run.texts(rows).count { it == "Vic" } == 2 })
+    }
+    @Test
+    fun job59_contactMyAudience() {
+        val main = run.signUp("+1 2025550172", "Hana", "hana_live")
+        photoUploaded(main, "beach")
+        // two fans tip the user (their billing reported paid by the test)
+        for ((number, name, tip) in listOf(Triple("+1 2025550173", "Vic", 30), Triple("+1 2025550174", "Zed", 10))) {
+            val fan = run.phone(number, name, name.lowercase() + "_fan")
+            fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
+            assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3)
+                .put("value", tip.toString())).getBoolean("isSuccess"))
+        }
+
+        // the profile's monetize menu: contact your audience lists both, the one who gave more first
+        newestRecording(main)
+        val monetize = main.findViewById<View>(R.id.transactionsButton)
+        assertTrue(run.runUntil { monetize.isShown })
+        monetize.performClick()
+        val menu = shadowOf(run.app).latestPopupWindow.contentView
+        assertTrue(run.clickText(menu, "lv_area_contact_audience"))
+        val audience = run.open(ContactYourAudienceActivity::class.java)
+        val rows = audience.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { run.texts(rows).containsAll(listOf("Vic", "Zed")) })
+        // a member opens with what they gave
+        assertTrue(run.clickText(rows, "Vic"))
+        val member = run.open(ContactYourAudienceUserActivity::class.java)
+        assertTrue(run.runUntil { run.texts(member.window.decorView).contains("Vic") })
     }
 }
