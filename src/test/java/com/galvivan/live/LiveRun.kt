@@ -20,6 +20,7 @@ import android.widget.TextView
 import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
 import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.PubnubManager
@@ -98,6 +99,11 @@ class LiveRun {
 
     /** Ends the run; the process-wide state is left as a new process has it, for the tests after. */
     fun stop() {
+        // The test's background work ends with its process: cancelled, waited for, and the next
+        // test's WorkManager is made anew for its own application.
+        WorkManagerImpl.getInstance()?.let { work -> work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() } }
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()

@@ -1,0 +1,58 @@
+/*
+ * Job 3, signing up with an e-mail address: from the start, the sign-up choice's e-mail button, a
+ * malformed address that keeps send off, then an address confirmed; the captcha and the code the
+ * stand-in publishes on the install's channel lead to the code screen, where the code the stand-in
+ * printed is typed, and the registration ends on the home tabs.
+ */
+package com.galvivan.live.gui.activities.signup
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.galvivan.live.LiveRun
+import com.galvivan.live.R
+import com.galvivan.live.util.Util
+import dialogs2.AlertDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpByEmailTest {
+    private val live = LiveRun()
+
+    @After
+    fun tearDown() = live.stop()
+
+    @Test
+    fun job3SignsUpByEmailWithTheCodeAndLandsOnTheHomeTabs() {
+        live.start()
+        val choose = live.open(ChooseSignUpActivity::class.java)
+        choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        choose.findViewById<View>(R.id.emailBtn).performClick()
+        val email = live.open(SignupViaEmail::class.java)
+        val address = email.findViewById<EditText>(R.id.etEmailAddress)
+        val send = email.findViewById<View>(R.id.tvSendConfirmation)
+
+        // A malformed address: send stays off.
+        address.setText("kim.example.com")
+        assertFalse(send.isEnabled)
+        address.setText("kim@example.com")
+        assertTrue(send.isEnabled)
+        send.performClick()
+        live.runUntil { email.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+        val confirm = email.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+        confirm.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+
+        val codeScreen = live.open(SignUp3VerifyCodeActivity::class.java)
+        assertTrue(live.backend.calls().containsAll(listOf("VERIFYNUMBER", "VERIFYCAPTCHA", "GETCODE")))
+        live.typeCode(codeScreen, live.backend.codeFor("kim@example.com")!!)
+        val main = live.register(live.open(RegistrationActivity::class.java), "Kim", "kim_e")
+        assertTrue(main.peopleGroupsFragment?.isAdded == true)
+        assertEquals("kim@example.com", live.backend.store.user(Util.getMyUser().phoneNumber)!!.get("internationalFormat").asString)
+    }
+}
