@@ -2,7 +2,8 @@
  * The account jobs, each from the program's start against the backend stand-in (LiveRun): a user
  * signs up by phone and reaches the settings from the own profile, then works the account
  * screens with clicks and typed text; the results are read on the screens and in the stand-in.
- * The e-mail and provider sign-ups start on the sign-up choice. Screens with no caller (the
+ * The backup code is set, then restored after a number change. The e-mail and provider sign-ups
+ * (SignUpByEmailTest, ProviderSignUpTest) start on the sign-up choice. Screens with no caller (the
  * status explanations, replay tutorials, hide-from-countries) are not jobs here.
  */
 package com.galvivan.live.gui.activities.settings
@@ -20,6 +21,7 @@ import app.live.broadcast.LiveLevelsConfigManager
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
+import com.galvivan.live.customviews.SetUsernameField
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.WebViewActivity
@@ -32,6 +34,7 @@ import com.galvivan.live.util.Util
 import dialogs.NumberChangedDialog
 import dialogs2.AlertDialogFragment
 import gui.chat.actions.ActivityNavigator
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,36 +76,41 @@ class AccountJobsTest {
         return run.open(SettingsAccountActivity::class.java)
     }
 
+    /** The settings' number change: [number] ("+44 …") typed and sent; the change screen. */
+    private fun changeNumber(settings: SettingsActivity, number: String): SettingsChangeNumberActivity {
+        settings.findViewById<View>(R.id.settings_change_number_button).performClick()
+        val screen = run.open(SettingsChangeNumberActivity::class.java)
+        screen.findViewById<EditText>(R.id.settings_change_number_new_number_country_code).setText(number.substringBefore(' '))
+        screen.findViewById<EditText>(R.id.settings_change_number_new_phone_number).setText(number.substringAfter(' '))
+        screen.headerButton!!.performClick()
+        return screen
+    }
+
+    /** A number change confirmed and its code typed: the app wipes the old number's local data and asks for the profile again. */
+    private fun numberChanged(settings: SettingsActivity, number: String, id: String): RegistrationActivity {
+        changeNumber(settings, number)
+        run.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify_number_dialog_ok_button) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        run.typeCode(run.open(SignUp3VerifyCodeActivity::class.java), run.backend.store.codes[id]!!)
+        assertTrue(run.runUntil { ShadowDialog.getLatestDialog() is NumberChangedDialog })
+        (ShadowDialog.getLatestDialog() as NumberChangedDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        return run.open(RegistrationActivity::class.java)
+    }
+
     @Test
     fun job6NumberChangeMovesTheAccountToTheNewNumber() {
         val main = run.signUp("+44 7700900706", "Ida", "ida_706")
         val id = Util.getMyUser().phoneNumber
         val settings = settings(main)
-        fun change(number: String): SettingsChangeNumberActivity {
-            settings.findViewById<View>(R.id.settings_change_number_button).performClick()
-            val screen = run.open(SettingsChangeNumberActivity::class.java)
-            screen.findViewById<EditText>(R.id.settings_change_number_new_number_country_code).setText(number.substringBefore(' '))
-            screen.findViewById<EditText>(R.id.settings_change_number_new_phone_number).setText(number.substringAfter(' '))
-            screen.headerButton!!.performClick()
-            return screen
-        }
         // a number the server finds invalid: the screen's error shows
-        val invalid = change("+44 12")
+        val invalid = changeNumber(settings, "+44 12")
         run.runUntil { invalid.findViewById<View>(R.id.tvError).visibility == View.VISIBLE }
         assertFalse(run.backend.calls().contains("CHANGENUMBER"))
         invalid.finish()
 
-        change("+44 7700900716")
-        run.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.verify_number_dialog_ok_button) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
-        val code = run.open(SignUp3VerifyCodeActivity::class.java)
-        run.typeCode(code, run.backend.store.codes[id]!!)
-        assertTrue(run.runUntil { run.backend.store.user(id)!!.get("internationalFormat").asString == "+447700900716" })
+        numberChanged(settings, "+44 7700900716", id)
+        assertEquals("+447700900716", run.backend.store.user(id)!!.get("internationalFormat").asString)
         assertEquals(id, run.backend.store.ids["447700900716"])
-        // the app wipes the old number's local data and asks for the profile again
-        assertTrue(run.runUntil { ShadowDialog.getLatestDialog() is NumberChangedDialog })
-        (ShadowDialog.getLatestDialog() as NumberChangedDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        run.open(RegistrationActivity::class.java)
     }
 
     @Test
@@ -146,11 +154,19 @@ class AccountJobsTest {
         assertNull(Util.getMyUser())
     }
 
+    /** A code typed into the backup code screen's six digit fields; the sixth acts on it. */
+    private fun typeDigits(screen: BackupSetCodeActivity, digits: String) = digits.forEachIndexed { i, d ->
+        screen.findViewById<EditText>(screen.resources.getIdentifier("et${i + 1}", "id", screen.packageName)).setText(d.toString())
+    }
+
     @Test
-    fun job9BackupCodeIsSetAfterTwoMatchingEntries() {
+    fun job9BackupCodeIsSetAndRestoresTheChatsAfterANumberChange() {
         val main = run.signUp("+44 7700900709", "Cy", "cy_709")
         val id = Util.getMyUser().phoneNumber
-        account(main).findViewById<View>(R.id.settings_backup_button).performClick()
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsAccountButton).performClick()
+        val account = run.open(SettingsAccountActivity::class.java)
+        account.findViewById<View>(R.id.settings_backup_button).performClick()
         val backup = run.open(SettingsBackupActivity::class.java)
         backup.findViewById<View>(R.id.tvLearnMore).performClick()
         val help = run.open(SettingsHelpInnerActivity::class.java)
@@ -158,9 +174,7 @@ class AccountJobsTest {
 
         backup.findViewById<View>(R.id.tvButton).performClick()
         val code = run.open(BackupSetCodeActivity::class.java)
-        fun type(digits: String) = digits.forEachIndexed { i, d ->
-            code.findViewById<EditText>(code.resources.getIdentifier("et${i + 1}", "id", code.packageName)).setText(d.toString())
-        }
+        fun type(digits: String) = typeDigits(code, digits)
         // a confirmation that differs: the code's error shows and the entry starts again
         type("135790"); type("135791")
         assertEquals(View.VISIBLE, code.findViewById<View>(R.id.tvError).visibility)
@@ -170,6 +184,30 @@ class AccountJobsTest {
         assertEquals("246802", run.backend.store.backupCodes[id])
         assertNotNull(Util.getMyUser().extraFlags["hasrecoverypassowrd"])
         assertTrue(run.backend.store.user(id)!!.getAsJsonObject("extraFlags").has("hasrecoverypassowrd"))
+
+        // Bob writes to Cy twice; Cy changes the number, which wipes the local chats
+        val bob = run.phone("+44 7700900719", "Bob", "bob_719")
+        val chat = bob.call("CREATECHAT", JSONObject().put("withPhone", id)).getJSONObject("value").getString("id")
+        for (text in listOf("Hi Cy", "Lunch at one?")) bob.call("SENDMESSAGE", JSONObject().put("chatId", chat).put("type", 1).put("text", text))
+        account.finish()
+        val registration = numberChanged(settings, "+44 7700900729", id)
+        // the form keeps the name and tag; the user name typed again
+        run.type(run.field(registration, R.id.usernameEditText), "cy_709")
+        run.runUntil { registration.findViewById<SetUsernameField>(R.id.usernameEditText).selectedUsername == "cy_709" }
+        registration.findViewById<View>(R.id.doneButton).performClick()
+
+        // the account has a backup: the restore screen asks for its code; a wrong one first
+        val restore = run.open(BackupSetCodeActivity::class.java)
+        typeDigits(restore, "135790")
+        assertTrue(run.runUntil { restore.findViewById<TextView>(R.id.tvError).text.toString() == "wrong_code_error" })
+        val synced = run.backend.calls().count { it == "SYNCV2" }
+        typeDigits(restore, "246802")
+        assertTrue(run.runUntil { run.backend.calls().contains("REMOVEBACKUP") })
+        // the chat and its messages come from the backup file, not from a sync
+        assertEquals(listOf("Hi Cy", "Lunch at one?"), AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chat).map { it.text })
+        assertEquals(synced, run.backend.calls().count { it == "SYNCV2" })
+        assertFalse(run.backend.store.backupCodes.containsKey(id))
+        run.open(MainActivity::class.java, 30_000)
     }
 
     @Test
