@@ -85,7 +85,8 @@ public class BackendServer {
     /** RegisterType values of the sign-up ways this server can serve: phone and e-mail. */
     private static final int[] SIGN_IN_OPTIONS = {1, 2};
 
-    private final HttpServer server;
+    private HttpServer server;
+    private final int port;
     /** The one in-memory store that the areas answer from. */
     public final Store store = new Store();
     /** Where the areas publish what users' actions cause. */
@@ -104,7 +105,12 @@ public class BackendServer {
 
     /** Listens on 127.0.0.1 at the given port; 0 takes a free one. */
     public BackendServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = listen(port);
+        this.port = server.getAddress().getPort();
+    }
+
+    private HttpServer listen(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
@@ -114,6 +120,7 @@ public class BackendServer {
         realtime.serveOn(server);
         Translator.serve(server, store); // the outside translator and maps, on the same host
         Maps.serve(server, store);
+        return server;
     }
 
     public BackendServer start() {
@@ -126,9 +133,15 @@ public class BackendServer {
         server.stop(0);
     }
 
+    /** After stop: the server back on the same port, over the same store. */
+    public BackendServer restart() throws IOException {
+        server = listen(port);
+        return start();
+    }
+
     /** The address to give the live.backend setting. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + port + "/";
     }
 
     /** Whether the model reports the service available (false sends the app to maintenance). */

@@ -5,7 +5,8 @@
  * - SENDMESSAGE stores the message under the id the app made (a member of a stored chat only) and
  *   publishes it as an opLog Message insert: to the other members' own channels (their ids, the
  *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others. The
- *   reply carries the stored message (state 1, sent).
+ *   reply carries the stored message (state 1, sent); a message id already stored is answered with
+ *   that message, not stored again.
  * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
  *   state 2) and publishes the update to their senders.
  * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
@@ -60,6 +61,9 @@ class Messages implements Area {
         JsonObject chat = chatId == null ? null : server.store.chats.get(chatId);
         if (caller == null || chat == null || !members(chat).contains(caller)) return failure(1);
         String messageId = field(request, "messageId");
+        for (JsonObject sent : snapshot()) { // sent again (the app resends at start): taken once
+            if (BackendServer.string(sent, "messageId", "").equals(messageId)) return sent(sent);
+        }
         String now = date(System.currentTimeMillis());
         JsonObject message = new JsonObject();
         message.addProperty("messageId", messageId == null || messageId.isEmpty() ? server.store.newId() : messageId);
@@ -87,6 +91,10 @@ class Messages implements Area {
         chat.addProperty("dateUpdated", now);
 
         publish(chat, message, "i", caller);
+        return sent(message);
+    }
+
+    private static JsonObject sent(JsonObject message) {
         JsonObject reply = BackendServer.ok();
         reply.addProperty("errorCode", 0);
         reply.add("value", message.deepCopy());

@@ -66,7 +66,8 @@ public class RealtimeServer {
     private boolean stopped;
 
     /** Serves the PubNub paths on the backend stand-in's server. */
-    void serveOn(HttpServer server) {
+    synchronized void serveOn(HttpServer server) {
+        stopped = false;
         for (String path : new String[]{"/v2/subscribe/", "/publish/", "/signal/", "/v2/presence/", "/time/"}) {
             server.createContext(path, this::handle);
         }

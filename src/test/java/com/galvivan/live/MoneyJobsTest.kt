@@ -416,4 +416,36 @@ class MoneyJobsTest {
             SinchService.getClient()?.terminateGracefully()
         }
     }
+    /**
+     * Job 90: in a chat opened from a push, two texts typed while the stand-in is down stay
+     * unsent; the stand-in comes back on its port and the app starts again: the unsent-messages
+     * worker sends them, the stand-in stores each once and hands them to the other phone.
+     */
+    @Test
+    fun job90ResendsUnsentMessages() {
+        run.signUp("+1 5550112", "Ron", "ron1")
+        val other = run.phone("+1 5550212", "Sue", "sue1")
+        Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "hi")).setup()
+        val chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.runUntil { chat.chatId?.let { run.backend.store.chats.containsKey(it) } == true })
+        fun stored() = synchronized(run.backend.store.messages) { run.backend.store.messages.filter { it.get("chatId").asString == chat.chatId }.map { it.get("text").asString } }
+
+        run.backend.stop()
+        for (text in listOf("first", "second")) {
+            chat.findViewById<TextView>(R.id.etTypingBox).text = text
+            chat.findViewById<View>(R.id.ivSendButton).performClick()
+        }
+        run.runUntil(3_000) { false }
+        assertEquals(listOf<String>(), stored())
+        assertEquals(listOf(0, 0), chat.messages.filter { it.type == 1 }.map { it.state })
+
+        run.backend.restart()
+        run.restart()
+        assertTrue(run.runUntil { stored().size >= 2 })
+        assertTrue(run.runUntil { chat.messages.filter { it.type == 1 }.all { AppDatabase.requireDatabase().phoneDao.getMessageById(it.messageId)!!.state == 1 } })
+        run.restart() // the next start sends them again: the stand-in keeps each once
+        run.runUntil(3_000) { false }
+        assertEquals(listOf("first", "second"), stored().sorted())
+        assertTrue(run.backend.realtime.published(other.id).any { it.toString().contains("second") })
+    }
 }

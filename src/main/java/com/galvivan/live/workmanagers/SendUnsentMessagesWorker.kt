@@ -144,8 +144,9 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
                 UtilsV2.sendMediaWithWorker(applicationContext, f.messageId, "")
             }
             if (f.type == 1) {
-                // Each type 1 message gets its own IO coroutine, outside the worker's lifetime.
-                CoroutineScope(Dispatchers.IO).launch(){
+                // Each type 1 message gets its own coroutine, outside the worker's lifetime, on the
+                // main thread: the HTTP library's reply handlers need a looper thread.
+                CoroutineScope(Dispatchers.Main).launch(){
                     sendMessage(f)
                 }
 
