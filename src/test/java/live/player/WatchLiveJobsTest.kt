@@ -1,8 +1,9 @@
 /*
- * Jobs 42-49 and 66, watching lives, from the program's start against the backend stand-in: a
- * second phone (over HTTP) makes its lives through the stand-in's calls, the app's user signs up
- * through the screens and watches them from the feed tab. Credits start at zero, so paying ends at
- * the app's "not enough credits" first; the tests then have billing report a pack paid.
+ * Jobs 42-49, 61 and 66, watching lives and recordings, from the program's start against the
+ * backend stand-in: a second phone (over HTTP) makes its lives through the stand-in's calls, the
+ * app's user signs up through the screens and watches them from the feed tab. Credits start at
+ * zero, so paying ends at the app's "not enough credits" first; the tests then have billing report
+ * a pack paid.
  */
 package live.player
 
@@ -344,6 +345,40 @@ class WatchLiveJobsTest {
         assertTrue(run.runUntil { wheel()?.view != null })
         val page2 = shadowOf(wheel()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
         assertTrue(page2.contains("Dance") && !page2.contains("1234567890\\r!&"))
+    }
+
+    @Test
+    fun job61_watchAUsersRecordings() {
+        val main = run.signUp("+1 2025550198", "Vic", "vic_v")
+        val host = run.phone("+1 2025550197", "Hana", "hana_live")
+        val first = goLive(host, "Morning songs", "music")
+        host.call("ENDLIVE", JSONObject().put("liveId", first))
+        val second = goLive(host, "Evening talk", "talk")
+        host.call("ENDLIVE", JSONObject().put("liveId", second))
+        val likes = { id: String -> run.backend.store.lives[id]!!.getAsJsonObject("counters").get("reclikes")?.asLong ?: 0L }
+
+        // the feed shows the host's recordings, the newest first, with the host's name (no
+        // picture: the recording's file would come from the media server)
+        val pager = feed(main)
+        run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }
+        val page = pager.registeredFragments.get(0) as RecordedBroadcastPlayerFragment
+        assertEquals(second, page.liveItem.id)
+        val name = page.requireView().findViewById<android.widget.TextView>(R.id.userName)
+        assertTrue(name.text.toString(), run.runUntil { name.text.startsWith("Hana") })
+        // liked, and a second tap takes the like back
+        val fire = page.requireView().findViewById<View>(R.id.fireBtn)
+        fire.performClick()
+        assertTrue(run.runUntil { likes(second) == 1L })
+        fire.performClick()
+        assertTrue(run.runUntil { likes(second) == 0L })
+
+        // the next page is the older recording, liked too
+        main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        assertTrue(run.runUntil { (pager.registeredFragments.get(1) as? RecordedBroadcastPlayerFragment)?.view != null })
+        val older = pager.registeredFragments.get(1) as RecordedBroadcastPlayerFragment
+        assertEquals(first, older.liveItem.id)
+        older.requireView().findViewById<View>(R.id.fireBtn).performClick()
+        assertTrue(run.runUntil { likes(first) == 1L })
     }
 
     @Test
