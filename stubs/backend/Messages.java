@@ -6,7 +6,8 @@
  *   publishes it as an opLog Message insert: to the other members' own channels (their ids, the
  *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others. The
  *   reply carries the stored message (state 1, sent); a message id already stored is answered with
- *   that message, not stored again.
+ *   that message, not stored again. A forward (forwardedMessageId) takes the type, text and extra of
+ *   the forwarded message, one in a chat of the caller's (else refused).
  * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
  *   state 2) and publishes the update to their senders.
  * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
@@ -84,6 +85,14 @@ class Messages implements Area {
         }
         JsonObject extra = extra(request);
         if (extra.size() > 0) message.add("extra", extra);
+        String forwarded = field(request, "forwardedMessageId");
+        if (forwarded != null && !forwarded.isEmpty()) {
+            JsonObject original = visible(forwarded, caller);
+            if (original == null) return failure(1);
+            for (String name : new String[] {"type", "text", "extra"}) {
+                if (original.has(name)) message.add(name, original.get(name).deepCopy());
+            }
+        }
         message.addProperty("dateCreated", now);
         message.addProperty("dateUpdated", now);
         server.store.messages.add(message);
@@ -92,6 +101,16 @@ class Messages implements Area {
 
         publish(chat, message, "i", caller);
         return sent(message);
+    }
+
+    /** The stored message [messageId] in a chat [caller] is a member of, or null. */
+    private JsonObject visible(String messageId, String caller) {
+        for (JsonObject message : snapshot()) {
+            if (!BackendServer.string(message, "messageId", "").equals(messageId)) continue;
+            JsonObject chat = server.store.chats.get(BackendServer.string(message, "chatId", ""));
+            return chat != null && members(chat).contains(caller) ? message : null;
+        }
+        return null;
     }
 
     private static JsonObject sent(JsonObject message) {

@@ -749,6 +749,9 @@ object PubnubParserManager {
             }
             Log.d("messageRequest", "PubnubWorkManager chatInsert, messageRequest is " + if (fetchedChat.messageRequest == null) "null" else "nut null")
             AppDatabase.requireDatabase().userDao.insertChat(fetchedChat)
+            // A ChatUser row for every phone, as the message path writes them (the share picker
+            // lists the people of one-to-one chats from these rows).
+            fetchedChat.phones.forEach { AppDatabase.requireDatabase().chatDao.updateUser(ChatUser(fetchedChat.id, it, null)) }
             // With the defaults "" and false, the chat list is told to refresh its typing state
             // without naming a chat.
             sendTypingUpdate()

@@ -67,7 +67,7 @@ class SettingsChatBgActivity : BaseActivity() {
         for (i in 0 until 9) {
             val item = ChatBgItem()
             item.itemId = "item$i"
-            item.bgUrl = "@drawable/bg$i"
+            item.bgUrl = "drawable/bg$i"
             if (i == 0) {
                 val path = SdCardManager.getInstance(applicationContext).customChatBgPath
                 val exists = File(path).exists()
@@ -530,7 +530,7 @@ class SettingsChatBgActivity : BaseActivity() {
         activity.chatBgItems[0].isEditPhoto = false
         activity.chatBgItems[0].isChosen = false
         activity.chatBgItems[0].isAddPhoto = true
-        activity.chatBgItems[0].bgUrl = "@drawable/bg0"
+        activity.chatBgItems[0].bgUrl = "drawable/bg0"
 
         activity.chatBgItems[1].isChosen = true
         AppPreferences.getInstance().saveObject("chosen_chat_background", activity.chatBgItems[1])

@@ -1,0 +1,260 @@
+/*
+ * Jobs 21 to 24 of the chats part, each from the program's start: the user signs up through the
+ * screens, other phones sign up over HTTP and write to the user, and the user works the chat
+ * settings, the translation of their messages, mute and the blocked list, and forwarding, against
+ * the backend stand-in and its translator.
+ */
+package com.galvivan.live.gui.activities.chatinner
+
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chatsearch.ChatMainFragment
+import app.live.broadcast.AppModelManager
+import app.live.broadcast.AppPreferences
+import app.share.ShareInnerDialog
+import app.share.ShareToChatFragment2
+import com.galvivan.live.LiveRun
+import com.galvivan.live.MyApplication
+import com.galvivan.live.R
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.settings.SettingsActivity
+import com.galvivan.live.gui.activities.settings.SettingsBlockedListActivity
+import com.galvivan.live.gui.activities.settings.SettingsChatActivity
+import com.galvivan.live.gui.activities.settings.SettingsChatBgActivity
+import com.galvivan.live.models.ChatBgItem
+import com.galvivan.live.translation.ChooseLanguageActivity
+import com.galvivan.live.util.Util
+import dialogs.GeneralPopupDialog
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MyApplication::class)
+class ChatSettingsJobsTest {
+    private val live = LiveRun()
+
+    @Before
+    fun pauseAnimations() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun tearDown() {
+        live.stop()
+        AppDatabase.closeDatabase()
+    }
+
+    /** The own profile's settings button, from the home tabs. */
+    private fun settings(main: MainActivity): SettingsActivity {
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(live.runUntil { main.findViewById<View?>(R.id.settingsButton)?.isShown == true })
+        main.findViewById<View>(R.id.settingsButton).performClick()
+        return live.open(SettingsActivity::class.java)
+    }
+
+    /** [phone] starts a chat with the signed-up user and writes [texts] in it; the chat's id. */
+    private fun writes(phone: LiveRun.Phone, vararg texts: String): String {
+        val chatId = phone.call("CREATECHAT", JSONObject().put("withPhone", Util.getMyPhoneNumber()).put("name", ""))
+            .getJSONObject("value").getString("id")
+        for (text in texts) phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("type", 1).put("text", text))
+        return chatId
+    }
+
+    /** The chat tab's row named [name], tapped: the chat screen. */
+    private fun openChat(main: MainActivity, name: String): ChatInnerActivity {
+        // The tab bar takes clicks once the home screen has set itself up.
+        live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.view != null && it.activity === main } == true }
+        val list = ChatMainFragment.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(name, live.runUntil { name in live.texts(list) })
+        live.clickText(list, name)
+        return live.open(ChatInnerActivity::class.java)
+    }
+
+    private fun rows(chat: ChatInnerActivity) = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+
+    /** The chat row showing [text]. */
+    private fun row(chat: ChatInnerActivity, text: String): View {
+        val rows = rows(chat)
+        assertTrue(text, live.runUntil { text in live.texts(rows) })
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in live.texts(it) }
+    }
+
+    /** Clicks the row of the open pop-up menu whose key is [key]. */
+    private fun choose(screen: FragmentActivity, key: String) {
+        live.runUntil { screen.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null && it.isVisible } }
+        val menu = screen.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last { it.view != null }
+        assertTrue(key + " in " + live.texts(menu.requireView()), live.clickText(menu.requireView(), AppModelManager.getInstance().translate(key)))
+        live.runUntil(2_000) { false }
+    }
+
+    private fun storedMessages(chatId: String) = synchronized(live.backend.store.messages) {
+        live.backend.store.messages.filter { it.get("chatId")?.asString == chatId }
+    }
+
+    @Test
+    fun job21TranslatesMessagesIntoTheChosenLanguage() {
+        val main = live.signUp("+1 2025550211", "Ann", "ann_21")
+        val bob = live.phone("+1 2025550212", "Bob", "bob_21")
+        writes(bob, "hello friend", "good morning")
+
+        // Settings, language: the translator's languages; a search that matches none, then Spanish.
+        settings(main).findViewById<View>(R.id.settingsLanguageButton).performClick()
+        val languages = live.open(ChooseLanguageActivity::class.java)
+        val list = languages.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(live.runUntil { list.adapter?.itemCount == 3 })
+        val search = languages.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText)
+        search.setText("xyz")
+        assertTrue(live.runUntil { list.adapter?.itemCount == 0 })
+        search.setText("Esp")
+        assertTrue(live.runUntil { list.adapter?.itemCount == 1 && "Español" in live.texts(list) })
+        live.clickText(list, "Español")
+        assertEquals("es", AppPreferences.getInstance().preferredLanguage.code)
+        languages.finish()
+
+        // Bob's two messages, each translated by its row's translate button.
+        val chat = openChat(main, "Bob")
+        for ((text, translated) in listOf("hello friend" to "hola amigo", "good morning" to "buenos días")) {
+            row(chat, text).findViewById<View>(R.id.translateContainer).performClick()
+            assertTrue(translated, live.runUntil { translated in live.texts(rows(chat)) })
+        }
+        assertEquals("hola amigo", AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chat.chatId!!).first { it.text == "hello friend" }.translatedText)
+    }
+
+    @Test
+    fun job22ChoosesTheChatBackgroundAndSavesMedia() {
+        val main = live.signUp("+1 2025550221", "Ann", "ann_22")
+        val bob = live.phone("+1 2025550222", "Bob", "bob_22")
+        writes(bob, "hi")
+
+        settings(main).findViewById<View>(R.id.settingsChatButton).performClick()
+        val chatSettings = live.open(SettingsChatActivity::class.java)
+        chatSettings.findViewById<CompoundButton>(R.id.saveMediaSwitch).performClick()
+        assertTrue(AppPreferences.getInstance().getBooleanOr("saveMediaToDevice", false))
+        chatSettings.findViewById<View>(R.id.chatBackground).performClick()
+        val backgrounds = live.open(SettingsChatBgActivity::class.java)
+        val grid = backgrounds.findViewById<RecyclerView>(R.id.bgOptionsRecycler)
+        assertTrue(live.runUntil { grid.childCount == 9 })
+        fun tile(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView
+        // every tile shows its picture
+        assertTrue((0 until 9).all { (tile(it).findViewById<android.widget.ImageView>(R.id.bgImage).drawable as? BitmapDrawable)?.bitmap != null })
+
+        // two choices in turn: the second replaces the first
+        for (i in listOf(3, 5)) {
+            tile(i).findViewById<View>(R.id.bgImage).performClick()
+            live.runUntil(1_000) { false }
+            assertEquals(listOf(i), (0 until 9).filter { tile(it).findViewById<View>(R.id.chosenBg).visibility == View.VISIBLE })
+        }
+        // the first tile is for an own photo: with none stored, a tap asks for one instead of choosing it
+        tile(0).findViewById<View>(R.id.bgImage).performClick()
+        live.runUntil(1_000) { false }
+        assertEquals("item5", AppPreferences.getInstance().getObject("chosen_chat_background", ChatBgItem::class.java).itemId)
+        backgrounds.finish()
+
+        // the chat shows the chosen picture, tiled
+        val chat = openChat(main, "Bob")
+        val background = rows(chat).background as BitmapDrawable
+        assertNotNull(background.bitmap)
+        assertEquals(android.graphics.Shader.TileMode.REPEAT, background.tileModeX)
+    }
+
+    @Test
+    fun job23MutesChatsAndUnblocksFromTheBlockedList() {
+        val main = live.signUp("+1 2025550231", "Ann", "ann_23")
+        val me = Util.getMyPhoneNumber()
+        val bob = live.phone("+1 2025550232", "Bob", "bob_23")
+        val cy = live.phone("+1 2025550233", "Cy", "cy_23")
+        val chats = mapOf("Bob" to writes(bob, "hi Ann"), "Cy" to writes(cy, "hello Ann"))
+
+        // each chat muted and its user blocked from the chat header's menu
+        for ((name, chatId) in chats) {
+            val chat = openChat(main, name)
+            chat.findViewById<View>(R.id.headerContainer).performClick()
+            choose(chat, "group_contact_details_header_mute_button")
+            choose(chat, "group_contact_details_mute_without_notifications_button")
+            assertTrue(live.backend.calls().toString(), live.runUntil { live.backend.store.chats.getValue(chatId).getAsJsonObject("mutedBy")?.has(me) == true })
+            assertEquals("2", AppDatabase.requireDatabase().userDao.getChatById(chatId)!!.mute)
+            chat.findViewById<View>(R.id.headerContainer).performClick()
+            choose(chat, "contact_option_add_to_block_list")
+            chat.finish()
+        }
+        assertTrue(live.runUntil { Util.getMyUser().isBlockingOtherUser(bob.id) && Util.getMyUser().isBlockingOtherUser(cy.id) })
+
+        // settings, blocked people: both; a cancelled unblock keeps Bob, a confirmed one frees him
+        settings(main).findViewById<View>(R.id.settingsBlockedPeopleButton).performClick()
+        val blocked = live.open(SettingsBlockedListActivity::class.java)
+        val list = blocked.findViewById<RecyclerView>(R.id.blockedListView)
+        assertTrue(live.runUntil { list.childCount == 2 })
+        val title = blocked.findViewById<TextView>(R.id.headerTitle)
+        assertTrue(title.text.endsWith("(2)"))
+        assertTrue(live.clickText(list, "Bob"))
+        live.runUntil { blocked.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } }
+        val dialog = blocked.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last()
+        dialog.requireView().findViewById<View>(R.id.cancel).performClick()
+        live.runUntil(1_000) { false }
+        assertEquals(2, list.adapter!!.itemCount)
+        live.clickText(list, "Bob")
+        choose(blocked, "lv_blocked_users_alert_unblock")
+        assertTrue(live.runUntil { list.adapter!!.itemCount == 1 })
+        assertTrue(title.text.endsWith("(1)"))
+        assertEquals(listOf(cy.id), live.backend.store.user(me)!!.getAsJsonArray("myBlocks").map { it.asString })
+        assertFalse(Util.getMyUser().isBlockingOtherUser(bob.id))
+    }
+
+    @Test
+    fun job24ForwardsAMessageToTwoChats() {
+        val main = live.signUp("+1 2025550241", "Ann", "ann_24")
+        val bob = live.phone("+1 2025550242", "Bob", "bob_24")
+        val cy = live.phone("+1 2025550243", "Cy", "cy_24")
+        val dee = live.phone("+1 2025550244", "Dee", "dee_24")
+        val toCy = writes(cy, "hi from Cy")
+        val toDee = writes(dee, "hi from Dee")
+        writes(bob, "the party is at eight")
+        // Cy's and Dee's chats arrive before Bob's is opened
+        openChat(main, "Dee").finish()
+
+        val chat = openChat(main, "Bob")
+        val message = row(chat, "the party is at eight")
+        var target: View? = message.findViewById<View>(R.id.tvText)
+        while (target != null && !target.isLongClickable) target = target.parent as? View
+        target!!.performLongClick()
+        assertTrue(live.runUntil { chat.findViewById<View>(R.id.multiSelectContainer).isShown })
+        chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
+        assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
+        val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
+        share.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        live.runUntil(2_000) { false }
+        // the dialog's pages are the screen's fragments; the second lists the people one chats with
+        val people = { chat.supportFragmentManager.fragments.filterIsInstance<ShareToChatFragment2>().single().requireView().findViewById<RecyclerView>(R.id.recycler) }
+        assertTrue(live.runUntil { "Cy" in live.texts(people()) && "Dee" in live.texts(people()) })
+        val button = share.findViewById<TextView>(R.id.shareBtn)
+        // Cy picked and unpicked: nobody chosen, no forward button
+        live.clickText(people(), "Cy")
+        assertTrue(live.runUntil { button.isShown })
+        live.clickText(people(), "Cy")
+        assertTrue(live.runUntil { !button.isShown })
+        live.clickText(people(), "Cy")
+        live.clickText(people(), "Dee")
+        assertTrue(live.runUntil { button.isShown })
+        button.performClick()
+
+        for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
+            assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == "the party is at eight" } })
+            assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains("the party is at eight") })
+            assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == "the party is at eight" } })
+        }
+    }
+}
