@@ -20,7 +20,9 @@ import android.widget.TextView
 import app.api.LocalBackend
 import app.live.broadcast.AppModelManager
 import androidx.lifecycle.MutableLiveData
+import androidx.work.impl.WorkManagerImpl
 import app.live.broadcast.AppPreferences
+import app.live.broadcast.GiftsManager
 import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.PubnubManager
 import backend.BackendServer
@@ -60,6 +62,11 @@ class LiveRun {
         // A device as the app runs on: the process named in the application info (WorkManager runs
         // work only in the default process) and a validated network (its CONNECTED constraint).
         app.applicationInfo.processName = app.packageName
+        // WorkManager as the install's first start makes it, on this app (a test before may have
+        // started it on its own app, outside the default process: its work would never run).
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -76,7 +83,7 @@ class LiveRun {
 
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
-     * billing matrix or levels loaded.
+     * billing matrix, levels or gifts loaded.
      */
     private fun newProcess() {
         close()
@@ -85,6 +92,7 @@ class LiveRun {
         BaseActivity.syncPending = true
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)
+        GiftsManager.instance.clear()
     }
 
     /** The launcher started again, in a new process over the install's stored data. */

@@ -50,6 +50,14 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import app.credits.redeem.TipWithCreditsSingleDialog
+import app.credits.redeem.TrufflesPackagesDialog
+import gift.popup.GiftSendDialog
+import app.live.broadcast.GiftsManager
+import app.resources2.ViewIds
+import dialogs2.AlertDialogFragment
+import com.galvivan.live.gui.activities.gifts.FavoriteGiftsActivity
+import com.galvivan.live.gui.activities.gifts.FavoriteGiftsCategoryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -447,5 +455,82 @@ class MoneyJobsTest {
         run.runUntil(3_000) { false }
         assertEquals(listOf("first", "second"), stored().sorted())
         assertTrue(run.backend.realtime.published(other.id).any { it.toString().contains("second") })
+    }
+    /**
+     * Job 70: favourite gifts (only the bots loop opens the screen: its navigator's intent). The
+     * second category's card opens its two gifts; both ticked and done, the stand-in keeps them
+     * with the default category's two. Unticking one then would leave fewer than the minimum the
+     * app allows: its dialog says so and the gift stays.
+     */
+    @Test
+    fun job70ChoosesFavouriteGifts() {
+        val main = run.signUp("+1 5550113", "Zoe", "zoe1")
+        assertTrue(run.runUntil { GiftsManager.instance.gifts.size == 4 })
+        ActivityNavigator.getInstance().openFavoriteGifts(main)
+        val screen = run.open(FavoriteGiftsActivity::class.java)
+        fun category(): FavoriteGiftsCategoryActivity {
+            assertTrue(run.clickText(screen.findViewById(R.id.categoriesContainer), "lv_gift_category_2"))
+            return run.open(FavoriteGiftsCategoryActivity::class.java)
+        }
+        var gifts = category()
+        var list = layOut(gifts.findViewById(ViewIds.recyclerView))
+        list.getChildAt(0).performClick()
+        list.getChildAt(1).performClick()
+        gifts.findViewById<View>(ViewIds.done).performClick()
+        assertTrue(run.runUntil { gifts.isFinishing })
+        assertEquals(listOf("rose", "heart", "star", "crown"), run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonArray("favGifts").map { it.asString })
+
+        gifts = category()
+        list = layOut(gifts.findViewById(ViewIds.recyclerView))
+        list.getChildAt(0).performClick()
+        assertTrue(run.runUntil { gifts.supportFragmentManager.fragments.any { it is AlertDialogFragment } })
+        assertEquals(4, Util.getMyUser().favGifts.size)
+    }
+    /**
+     * Job 69: in a chat opened from a push, the gift button's sheet opens the gifts. At zero
+     * credits a gift sends nothing (the app's own balance check); credits bought there (billing set
+     * paid here), two gifts go to the other user: the stand-in moves their price to that phone, and
+     * the balance shown drops by it.
+     */
+    @Test
+    fun job69SendsGiftsInAChat() {
+        run.signUp("+1 5550114", "Ian", "ian1")
+        val other = run.phone("+1 5550214", "Amy", "amy1")
+        assertTrue(run.runUntil { GiftsManager.instance.gifts.size == 4 })
+        Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "hi")).setup()
+        val chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.runUntil { chat.chatId?.let { run.backend.store.chats.containsKey(it) } == true })
+        /** The gift button's sheet, its gifts link: the gift sheet. */
+        fun giftSheet(): GiftSendDialog {
+            chat.findViewById<View>(R.id.footerGift).performClick()
+            lateinit var tip: TipWithCreditsSingleDialog
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<TipWithCreditsSingleDialog>().lastOrNull()?.also { tip = it }?.view != null })
+            tip.requireView().findViewById<View>(R.id.openGifts).performClick()
+            lateinit var sheet: GiftSendDialog
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<GiftSendDialog>().lastOrNull()?.also { sheet = it }?.view != null })
+            return sheet
+        }
+        var sheet = giftSheet()
+        layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick()
+        run.runUntil(1_000) { false }
+        assertTrue(!run.backend.calls().contains("SENDMESSAGELIVE"))
+
+        sheet.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        lateinit var packs: TrufflesPackagesDialog
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<TrufflesPackagesDialog>().firstOrNull()?.also { packs = it }?.view != null })
+        val manager = TrufflesPackagesDialog::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
+        manager.onPurchasesUpdated(billingOk, listOf(paid("credits_500")))
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 500.0 })
+        packs.dismiss()
+        run.runUntil(500) { false }
+        assertEquals("500", sheet.requireView().findViewById<TextView>(R.id.balancePts).text.toString())
+
+        for ((gift, paid) in listOf(0 to 10L, 1 to 30L)) { // a rose (10), then a heart (20)
+            if (gift > 0) sheet = giftSheet()
+            layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(gift).performClick()
+            assertTrue(run.runUntil { run.backend.store.received[other.id] == paid })
+        }
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 470.0 })
+        assertEquals(470L, run.backend.store.credits[Util.getMyUser().phoneNumber])
     }
 }
