@@ -426,6 +426,7 @@ class Lives implements Area {
         if (price > 0) {
             long cost = (long) Math.ceil(price);
             if (!store.transfer(caller, receiver, cost)) return BackendServer.refused();
+            Money.publishCredit(server, receiver);
             log(caller, receiver, type, cost, false);
             log(receiver, caller, type, cost, true);
             JsonObject payment = new JsonObject();
@@ -489,9 +490,11 @@ class Lives implements Area {
         log.addProperty("type", type == GIFT ? "2" : "4"); // CreditTrsTypes GIFTS, TIPS
         log.addProperty("amount", amount);
         log.addProperty("dateCreated", now());
+        log.addProperty("balanceBeforeTransaction", store.credits.getOrDefault(owner, 0L)); // read as the balance after
         log.addProperty("other", other);
         log.addProperty("incoming", incoming);
         JsonObject user = new JsonObject();
+        user.addProperty("id", other);
         user.addProperty("phoneNumber", other);
         user.addProperty("name", nameOf(other));
         log.add("user", user);

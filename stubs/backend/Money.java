@@ -311,12 +311,8 @@ class Money implements Area {
         if (cost > 0 && store.transfer(payer, talent, cost)) {
             log(payer, talent, 26, cost, false);
             log(talent, payer, 26, cost, true);
-            for (String id : new String[]{payer, talent}) {
-                JsonObject user = new JsonObject();
-                user.addProperty("phoneNumber", id);
-                user.add("credit", credit(store, id));
-                server.realtime.publish(id, opLog("User", id, user));
-            }
+            publishCredit(server, payer);
+            publishCredit(server, talent);
         }
         JsonObject o = new JsonObject();
         o.addProperty("id", store.newId());
@@ -388,6 +384,14 @@ class Money implements Area {
         return credit;
     }
 
+    /** Tells a user's phone its credit as a payment left it (a User update on its channel). */
+    static void publishCredit(BackendServer server, String id) {
+        JsonObject user = new JsonObject();
+        user.addProperty("phoneNumber", id);
+        user.add("credit", credit(server.store, id));
+        server.realtime.publish(id, opLog("User", id, user));
+    }
+
     /** The user record's own credit part (the payment method lives there). */
     private static JsonObject creditRecord(JsonObject user) {
         return object(user, "credit");
@@ -419,6 +423,7 @@ class Money implements Area {
             log.addProperty("other", other);
             log.addProperty("incoming", incoming);
             JsonObject user = new JsonObject();
+            user.addProperty("id", other);
             user.addProperty("phoneNumber", other);
             JsonObject stored = store.user(other);
             if (stored != null && stored.has("name")) user.add("name", stored.get("name"));

@@ -50,6 +50,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import com.galvivan.live.gui.activities.credits.DocumentUploadActivity
+import dialogs.GeneralPopupDialog
 import app.credits.redeem.TipWithCreditsSingleDialog
 import app.credits.redeem.TrufflesPackagesDialog
 import gift.popup.GiftSendDialog
@@ -532,5 +534,55 @@ class MoneyJobsTest {
         }
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 470.0 })
         assertEquals(470L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+    }
+    /**
+     * Job 72: a fan (the second phone, its purchase paid by the test) tips the user 200 credits;
+     * the balance screen's redeem button, on now, opens the document upload (no document yet). A
+     * picture from the gallery goes up; with the first name only, send stays off; with both names
+     * it sends. The stand-in holds the document pending, and redeem then goes on past it to the
+     * payment method, which is not set.
+     */
+    @Test
+    fun job72UploadsAnIdentityDocument() {
+        val main = run.signUp("+1 5550115", "Eva", "eva1")
+        val fan = run.phone("+1 5550215", "Max", "max1")
+        fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "receipt-500"))
+        fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "200"))
+        assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 200.0 })
+        ActivityNavigator.getInstance().openGetPaid(main)
+        var paid = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("GETDOCUMENTSBYUSER") && paid.findViewById<View>(R.id.redeemBtn).isEnabled })
+        run.runUntil(500) { false }
+        paid.findViewById<View>(R.id.redeemBtn).performClick()
+        val upload = run.open(DocumentUploadActivity::class.java)
+
+        upload.findViewById<View>(R.id.imagesContainer).performClick()
+        assertTrue(run.runUntil { upload.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        run.clickText(upload.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_phone_gallery_button")
+        val gallery = shadowOf(upload).nextStartedActivityForResult.intent
+        val picture = java.io.File(upload.cacheDir, "id.jpg")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(upload).receiveResult(gallery, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        fun type(id: Int, text: String) = upload.findViewById<View>(id).findViewById<CounterEditText>(R.id.counterEditText).editText.setText(text)
+        type(R.id.firstNameField, "Eva")
+        assertTrue(run.runUntil { run.backend.store.files.isNotEmpty() })
+        run.runUntil(500) { false }
+        assertTrue(!upload.findViewById<View>(R.id.send).isEnabled)
+        type(R.id.lastNameField, "Berg")
+        assertTrue(run.runUntil { upload.findViewById<View>(R.id.send).isEnabled })
+        upload.findViewById<View>(R.id.send).performClick()
+        assertTrue(run.runUntil { upload.isFinishing })
+        val document = run.backend.store.documents.single()
+        assertEquals("Berg", document.getAsJsonObject("additional").get("lastName").asString)
+
+        ActivityNavigator.getInstance().openGetPaid(main)
+        paid = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().count { it == "GETDOCUMENTSBYUSER" } >= 2 })
+        run.runUntil(500) { false }
+        val seen = run.started.size
+        paid.findViewById<View>(R.id.redeemBtn).performClick()
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.any { it is AlertDialogFragment } })
+        assertTrue(run.started.drop(seen).none { it.component?.className == DocumentUploadActivity::class.java.name })
+        assertEquals(1, document.get("status").asInt) // DocumentFileStatus.PENDING
     }
 }
