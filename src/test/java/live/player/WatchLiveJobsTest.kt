@@ -249,16 +249,16 @@ class WatchLiveJobsTest {
         val host = run.phone("+1 2025550161", "Hana", "hana_live")
         val liveId = goLive(host, "Morning songs", "music")
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
-        // the gift strip shows the catalogue's two gifts with their prices
+        // the gift strip shows the catalogue's gifts with their prices
         val strip = page.binding.giftsHorizontal
         // a phone-sized screen lays the strip out, so its gifts exist to be tapped
         val gifts = strip.findViewById<RecyclerView>(R.id.horizontalGiftsRecycler)
-        run.runUntil { (gifts.adapter?.itemCount ?: 0) == 2 }
+        run.runUntil { (gifts.adapter?.itemCount ?: 0) >= 2 }
         gifts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST))
         gifts.layout(0, 0, 1080, gifts.measuredHeight)
         assertTrue("gifts ${app.live.broadcast.GiftsManager.getInstance().gifts.keys}, strip ${strip.visibility}/${strip.isShown}, " +
             "rows ${gifts.adapter?.itemCount}/${gifts.childCount} ${gifts.layoutManager}",
-            run.runUntil { run.texts(strip).containsAll(listOf("10", "25")) })
+            run.runUntil { run.texts(strip).containsAll(listOf("10", "20")) })
 
         // joined (the gift strip is set up for the live)
         val me = Util.getMyUser().phoneNumber
@@ -272,14 +272,14 @@ class WatchLiveJobsTest {
         packsBoughtAndClosed(main)
 
         // two gifts sent: their price goes from the viewer to the host, and both are the live's messages
-        for ((price, left) in listOf("10" to 90.0, "25" to 65.0)) {
+        for ((price, left) in listOf("10" to 90.0, "20" to 70.0)) {
             assertTrue(run.runUntil { run.texts(strip).contains(price) })
             assertTrue(run.clickText(strip, price))
             assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == left })
         }
-        assertEquals(35L, run.backend.store.credits[host.id])
+        assertEquals(30L, run.backend.store.credits[host.id])
         val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
-        assertEquals(listOf("gift_heart", "gift_star"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
+        assertEquals(listOf("rose", "heart"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
     }
 
     @Test

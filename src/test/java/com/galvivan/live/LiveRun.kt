@@ -63,6 +63,11 @@ class LiveRun {
         // A device as the app runs on: the process named in the application info (WorkManager runs
         // work only in the default process) and a validated network (its CONNECTED constraint).
         app.applicationInfo.processName = app.packageName
+        // WorkManager as the install's first start makes it, on this app (a test before may have
+        // started it on its own app, outside the default process: its work would never run).
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -88,7 +93,7 @@ class LiveRun {
         BaseActivity.syncPending = true
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)
-        GiftsManager.getInstance().clear()
+        GiftsManager.instance.clear()
         SendGiftsHelper.sendInProgress = false
     }
 

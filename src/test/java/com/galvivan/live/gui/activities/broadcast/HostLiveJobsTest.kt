@@ -271,7 +271,7 @@ class HostLiveJobsTest {
         val photo = photoUploaded(main, "beach")
         // the viewer's credits (its billing reported paid by the test) and two gifts on the photo
         viewer.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
-        for (gift in listOf("gift_heart", "gift_star")) {
+        for (gift in listOf("rose", "heart")) {
             assertTrue(viewer.call("SENDMESSAGELIVE", JSONObject().put("liveid", photo).put("messageType", 2).put("value", gift)).getBoolean("isSuccess"))
         }
 
