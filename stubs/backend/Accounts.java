@@ -251,6 +251,7 @@ class Accounts implements Area {
                 + "\"additional\":{\"maxRecordTimeAllowedSeconds\":3600,\"maxPhotosAllowed\":50}}").getAsJsonObject();
         user.addProperty("id", id);
         user.addProperty("phoneNumber", id);
+        user.getAsJsonObject("extraFlags").addProperty("invitelink", "trufflelive://profile/" + id); // what an invite shares
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
             if (contact.getValue().equals(id)) { // the e-mail of an e-mail sign-up
                 user.addProperty("internationalFormat", contact.getKey().contains("@") ? contact.getKey() : "+" + contact.getKey());

@@ -59,9 +59,11 @@ class Chats implements Area {
 
     // ── Chats ────────────────────────────────────────────────────────────────
 
-    /** The chat itself is the reply (the callers parse it as a Chat), as the caller sees it. */
+    /** The chat itself is the reply (the callers parse it as a Chat), as the caller sees it; anyone sees an open public group. */
     private JsonObject getChat(JsonObject request, String caller) {
         JsonObject chat = memberChat(request, caller);
+        JsonObject open = server.store.chats.get(BackendServer.string(request, "chatId", ""));
+        if (chat == null && caller != null && open != null && open.get("type").getAsInt() == 5 && open.get("status").getAsInt() != -1) chat = open;
         if (chat == null) return BackendServer.refused();
         JsonObject reply = seenBy(chat, caller);
         reply.addProperty("isSuccess", true);

@@ -680,11 +680,20 @@ class Social implements Area {
         return chat;
     }
 
-    /** A Chat op on each given member's own channel, as PubnubParserManager reads it. */
+    /**
+     * A Chat op on each given member's own channel, as PubnubParserManager reads it; an insert names
+     * the chat's type and, as approved, the members it lets in (the app then lists the group as theirs).
+     */
     private void publishChat(JsonObject chat, String op, List<String> to) {
         JsonObject o = new JsonObject();
         o.addProperty("id", string(chat, "id", ""));
         o.addProperty("chatId", string(chat, "id", ""));
+        o.addProperty("type", number(chat, "type", 0));
+        JsonObject extra = new JsonObject();
+        JsonArray approved = new JsonArray();
+        if (op.equals("i")) to.forEach(approved::add);
+        extra.add("approved", approved);
+        o.add("extra", extra);
         for (String phone : to) server.realtime.publish(phone, opLog("Chat", op, string(chat, "id", ""), o));
     }
 

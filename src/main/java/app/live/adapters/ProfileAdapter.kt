@@ -158,6 +158,7 @@ class ProfileAdapter(
                 name.setOnClickListener {
                     profileUpdateLauncher.launch(Intent(activity, EditUserDetailsActivity::class.java)
                         .putExtra("11141", EditUserDetailsActivity.EditType.NAME.type)
+                        .putExtra("name", "")
                         .putExtra("description", user.name))
                 }
             } else {

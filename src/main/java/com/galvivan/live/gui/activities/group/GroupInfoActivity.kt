@@ -672,7 +672,8 @@ class GroupInfoActivity : BaseActivity() {
                     if (updatedChat != null) {
                         setChat(this@GroupInfoActivity, updatedChat)
                     }
-                    refreshUsers(chatViewModel.firstMembersRequest.filter ?: ChatApiService.GetGroupMembersFilter.ALL)
+                    // a parser round can end before the chat has loaded and the member list exists
+                    if (::membersAdapter.isInitialized) refreshUsers(chatViewModel.firstMembersRequest.filter ?: ChatApiService.GetGroupMembersFilter.ALL)
                     checkReviewRequestsStripState()
 
                     // Every exception in the adapter update is swallowed, so a missing view or an
@@ -1545,7 +1546,7 @@ class GroupInfoActivity : BaseActivity() {
         // collectLatest cancels the previous page's handling when a newer value arrives.
         lifecycleScope.launch {
 
-            chatViewModel.pagedMembersFlow.collectLatest { submitGroupMembers(it) }
+            chatViewModel.membersFlow.collectLatest { submitGroupMembers(it) }
         }
     }
 

@@ -6,6 +6,15 @@
 package com.galvivan.live.gui.activities.group
 
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.galvivan.live.gui.activities.MaskCropActivity
+import com.galvivan.live.gui.fragments.peoplegroups.filter.PeopleFeedFilterActivity
+import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.EditText
 import com.galvivan.live.LiveRun
@@ -22,7 +31,19 @@ import com.galvivan.live.gui.activities.settings.EditUserDetailsActivity
 import com.galvivan.live.gui.activities.settings.SettingsActivity
 import com.galvivan.live.gui.activities.settings.SettingsNotificationsActivity
 import com.galvivan.live.gui.activities.tags.MyTagsActivity
+import com.galvivan.live.gui.activities.tags.FilterTagActivityNewListView
 import com.galvivan.live.util.Util
+import com.squareup.picasso.PicassoProvider
+import app.groups.GroupsFeedFragment
+import com.galvivan.live.elnonor.ElnoNorPackagesActivity
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
+import dialogs2.AlertDialogFragment
+import com.galvivan.live.gui.activities.NewMessageActivity
+import app.share.ShareInnerDialog
+import dialogs.GeneralPopupDialog
+import app.chatsearch.ChatMainFragment
+import androidx.fragment.app.FragmentActivity
 import gui.chat.actions.ActivityNavigator
 import com.google.android.material.tabs.TabLayout
 import org.json.JSONArray
@@ -36,6 +57,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +66,10 @@ class SocialJobsTest {
     private val live = LiveRun()
 
     @After
-    fun tearDown() = live.stop()
+    fun tearDown() {
+        live.stop()
+        AppDatabase.closeDatabase()
+    }
 
     private fun shown(screen: Activity) = live.texts(screen.window.decorView)
 
@@ -196,5 +221,195 @@ class SocialJobsTest {
         assertTrue(live.runUntil { live.backend.store.reports.isNotEmpty() })
         val held = live.backend.store.reports[0]
         assertEquals(listOf(bob.id, "1", "sends ads"), listOf("reportedPhone", "reason", "text").map { held.get(it).asString })
+    }
+
+    @Test
+    fun job41TwoFollowsShowInTheNotificationsListAndOneIsDeleted() {
+        val main = live.signUp("+1 2025550411", "Ann", "ann_41")
+        val me = Util.getMyUser().phoneNumber
+        assertTrue(follow(live.phone("+1 2025550412", "Bob", "bob_41"), me))
+        assertTrue(follow(live.phone("+1 2025550413", "Cat", "cat_41"), me))
+        ownProfile(main).findViewById<View>(R.id.notificationBtn).performClick()
+        val screen = live.open(NotificationsActivity::class.java)
+        assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Bob follows you", "Cat follows you")) })
+        // a follow names nothing to open: tapping it leaves the list as it is
+        live.clickText(screen.window.decorView, "Cat follows you")
+        assertFalse(screen.isFinishing)
+        // a long press deletes one
+        var row: View = screen.findViewById<View>(R.id.notificationsRecycler)
+        (row as androidx.recyclerview.widget.RecyclerView).let { list ->
+            row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Bob follows you" in live.texts(it) }
+        }
+        row.performLongClick()
+        assertTrue(live.runUntil { !shown(screen).contains("Bob follows you") && shown(screen).contains("Cat follows you") })
+        assertEquals(listOf("Cat follows you"), live.backend.store.notifications(me).map { it.get("text").asString })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
+    fun job36TheNameAndThePhotoAreEditedFromTheProfile() {
+        val main = live.signUp("+1 2025550361", "Ann", "ann_36")
+        val me = Util.getMyUser().phoneNumber
+        for (name in listOf("Ann Lee", "Ann B Lee")) {
+            val profile = ownProfile(main)
+            assertTrue(live.runUntil { profile.findViewById<View>(R.id.name) != null })
+            profile.findViewById<View>(R.id.name).performClick()
+            val editor = live.open(EditUserDetailsActivity::class.java)
+            val field = editor.findViewById<CounterEditText>(R.id.tagDescriptionText).editText
+            val done = editor.findViewById<View>(R.id.headerButton)
+            // an empty name: the editor keeps its done button off
+            field.setText("")
+            assertFalse(done.isEnabled)
+            field.setText(name)
+            done.performClick()
+            assertTrue(live.runUntil { editor.isFinishing && live.backend.store.user(me).get("name").asString == name })
+            assertTrue(live.runUntil { name in live.texts(main.profileFragment!!.requireView()) })
+        }
+        // the photo: the picture tapped, one picked in the gallery, cropped as it is, uploaded
+        ownProfile(main).findViewById<View>(R.id.profileImage).performClick()
+        galleryPicture(main)
+        val held = { live.backend.store.user(me).get("picture")?.takeIf { it.isJsonPrimitive }?.asString }
+        assertTrue(live.runUntil { held() != null && live.backend.store.files.keys.any { it.endsWith(held()!!.substringAfterLast('/')) } })
+        assertEquals(held(), Util.getMyUser().picture)
+    }
+
+    /** [screen] has asked the gallery for a picture: one is returned, cropped as it is, and the crop handed back. */
+    private fun galleryPicture(screen: Activity) {
+        val gallery = forResult(screen) { it.action == Intent.ACTION_GET_CONTENT }
+        val picture = java.io.File(screen.cacheDir, "picked.jpg")
+        picture.outputStream().use { Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val cropIntent = forResult(screen) { it.component?.className == MaskCropActivity::class.java.name }
+        val crop = Robolectric.buildActivity(MaskCropActivity::class.java, cropIntent).setup().get()
+        // the crop screen fits the picture to its window off the main thread, then takes gestures; done only once it does
+        val fitted = MaskCropActivity::class.java.getDeclaredField("scaleDetector").apply { isAccessible = true }
+        assertTrue(live.runUntil { fitted.get(crop) != null })
+        crop.findViewById<View>(R.id.done).performClick()
+        assertTrue(live.runUntil { crop.isFinishing })
+        shadowOf(screen).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    }
+
+    /** The last screen started for a result that [matches] (the process keeps one list of them). */
+    private fun forResult(screen: Activity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        while (true) {
+            val next = shadowOf(screen).nextStartedActivityForResult ?: break
+            if (matches(next.intent)) found = next.intent
+        }
+        return found!!
+    }
+
+    /** The chats tab's list of chats. */
+    private fun chatList(main: MainActivity): View {
+        // the tab bar takes clicks once the home screen has set itself up
+        live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main && it.view != null } == true }
+        return ChatMainFragment.instance!!.requireView().findViewById(R.id.recyclerView)
+    }
+
+    /** Clicks the entry [key] of the pop-up menu the screen shows. */
+    private fun choose(screen: FragmentActivity, key: String) {
+        live.runUntil { screen.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } }
+        val menu = screen.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last()
+        assertTrue(key, live.clickText(menu.requireView(), key))
+    }
+
+    @Test
+    fun job27AnAdminRenamesAGroupAndRemovesAMember() {
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = live.signUp("+1 2025550271", "Ann", "ann_27")
+        val me = Util.getMyUser().phoneNumber
+        val bob = live.phone("+1 2025550272", "Bob", "bob_27")
+        val cat = live.phone("+1 2025550273", "Cat", "cat_27")
+        val id = bob.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me).put(cat.id)))
+            .getJSONObject("value").getString("id")
+        assertTrue(bob.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me)).getBoolean("isSuccess"))
+        val list = chatList(main)
+        assertTrue(live.texts(list).toString(), live.runUntil { "Book club" in live.texts(list) })
+        live.clickText(list, "Book club")
+        val chat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { chat.chat.isAdminOrOwner(me) })
+        live.runUntil(2_000) { false }
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        val info = live.open(GroupInfoActivity::class.java)
+        assertTrue(shown(info).toString() + live.backend.calls().takeLast(12), live.runUntil { shown(info).containsAll(listOf("Bob", "Cat")) })
+
+        info.findViewById<View>(R.id.editGroupName).performClick()
+        val rename = live.open(GroupChangeNameActivity::class.java)
+        val field = rename.findViewById<EditText>(R.id.change_group_name_edit_text)
+        val save = rename.findViewById<View>(R.id.headerButton)
+        // a blank name: the screen keeps save off
+        field.setText("   ")
+        assertFalse(save.isEnabled)
+        field.setText("Book club 2")
+        save.performClick()
+        assertTrue(live.runUntil { rename.isFinishing })
+        assertEquals("Book club 2", bob.call("GETCHAT", JSONObject().put("chatId", id)).getString("name"))
+
+        live.clickText(info.findViewById(R.id.membersRecycler), "Cat")
+        choose(info, "group_sender_act_removenblock")
+        val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
+        assertTrue(live.runUntil { !phones().contains(cat.id) })
+        assertTrue(phones().contains(me) && phones().contains(bob.id))
+    }
+
+    @Test
+    fun job40FriendsAreInvitedFromSettingsByTheLinkCopiedAndSentByText() {
+        val main = live.signUp("+1 2025550401", "Ann", "ann_40")
+        val link = "trufflelive://profile/" + Util.getMyUser().phoneNumber
+        // a text messaging app on the phone, to share to
+        val sms = ComponentName("com.example.sms", "com.example.sms.Compose")
+        shadowOf(main.packageManager).addActivityIfNotPresent(sms)
+        shadowOf(main.packageManager).addIntentFilterForActivity(sms, IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        ownProfile(main).findViewById<View>(R.id.settingsButton).performClick()
+        val settings = live.open(SettingsActivity::class.java)
+        val invite = { settings.supportFragmentManager.fragments.lastOrNull { it.view != null }?.view }
+        // the invite, shared to the messaging app: the message carries the link
+        settings.findViewById<View>(R.id.settings_invite_friends_button).performClick()
+        assertTrue(live.runUntil { invite()?.findViewById<View>(R.id.moreWrapper)?.isShown == true })
+        invite()!!.findViewById<View>(R.id.moreWrapper).performClick()
+        assertTrue(settings.supportFragmentManager.fragments.map { it.javaClass.simpleName + live.texts(it.view ?: return@map "") }.toString(),
+            live.runUntil { invite()?.let { "com.example.sms" in live.texts(it) } == true })
+        live.clickText(invite()!!, "com.example.sms")
+        assertTrue(live.runUntil { live.started.any { it.action == Intent.ACTION_SEND } })
+        val sent = live.started.last { it.action == Intent.ACTION_SEND }
+        assertEquals("com.example.sms", sent.`package`)
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(link))
+        // the invite again, its link copied
+        live.runUntil { settings.supportFragmentManager.fragments.none { it.view != null } }
+        settings.findViewById<View>(R.id.settings_invite_friends_button).performClick()
+        assertTrue(live.runUntil { invite()?.findViewById<View>(R.id.copyToClipboard)?.isShown == true })
+        invite()!!.findViewById<View>(R.id.copyToClipboard).performClick()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertEquals(link, clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun job32ThePeopleFeedIsFilteredToShowTwoPeopleThenOne() {
+        val main = live.signUp("+1 2025550321", "Ann", "ann_32")
+        val bob = live.phone("+1 2025550322", "Bob", "bob_32")
+        val cat = live.phone("+1 2025550323", "Cat", "cat_32")
+        bob.call("UPDATEPROFILE", JSONObject().put("name", "Bob").put("gender", 1))
+        cat.call("UPDATEPROFILE", JSONObject().put("name", "Cat").put("gender", 2))
+        val people = main.peopleGroupsFragment!!.requireView()
+        fun filter(choose: (PeopleFeedFilterActivity) -> Unit) {
+            people.findViewById<View>(R.id.filterButton).performClick()
+            val screen = live.open(PeopleFeedFilterActivity::class.java)
+            choose(screen)
+            screen.findViewById<View>(R.id.apply).performClick()
+            assertTrue(screen.isFinishing)
+            shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
+                shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        // the feed starts with people who have a picture: nobody here has one
+        filter { }
+        live.runUntil(2_000) { false }
+        assertFalse(live.texts(people).toString(), live.texts(people).contains("Bob") || live.texts(people).contains("Cat"))
+        // pictures or not: both
+        filter { it.findViewById<View>(R.id.imagesOnly).performClick() }
+        assertTrue(live.texts(people).toString(), live.runUntil { live.texts(people).containsAll(listOf("Bob", "Cat")) })
+        // women only
+        filter { it.findViewById<View>(R.id.female).performClick() }
+        assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
     }
 }
