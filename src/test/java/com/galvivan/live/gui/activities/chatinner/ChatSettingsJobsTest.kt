@@ -1,15 +1,20 @@
 /*
  * Jobs 21 to 24 of the chats part, each from the program's start: the user signs up through the
  * screens, other phones sign up over HTTP and write to the user, and the user works the chat
- * settings, the translation of their messages, mute and the blocked list, and forwarding, against
- * the backend stand-in and its translator.
+ * settings, the translation of their messages, mute and the blocked list, forwarding and a share
+ * from another app, against the backend stand-in and its translator.
  */
 package com.galvivan.live.gui.activities.chatinner
 
+import android.Manifest
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -27,9 +32,12 @@ import com.galvivan.live.gui.activities.settings.SettingsActivity
 import com.galvivan.live.gui.activities.settings.SettingsBlockedListActivity
 import com.galvivan.live.gui.activities.settings.SettingsChatActivity
 import com.galvivan.live.gui.activities.settings.SettingsChatBgActivity
+import com.galvivan.live.gui.dailogs.share.ShareFromOutsideActivity
+import com.galvivan.live.gui.dailogs.share.SharePreviewActivity
 import com.galvivan.live.models.ChatBgItem
 import com.galvivan.live.translation.ChooseLanguageActivity
 import com.galvivan.live.util.Util
+import com.google.android.material.tabs.TabLayout
 import dialogs.GeneralPopupDialog
 import org.json.JSONObject
 import org.junit.After
@@ -40,7 +48,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -101,6 +111,14 @@ class ChatSettingsJobsTest {
         live.runUntil(2_000) { false }
     }
 
+    /** The share dialog's second tab, tapped: the people list (the dialog's pages are the screen's fragments). */
+    private fun people(screen: FragmentActivity, share: View): () -> RecyclerView {
+        share.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        val people = { screen.supportFragmentManager.fragments.filterIsInstance<ShareToChatFragment2>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler) }
+        assertTrue(live.runUntil { people()?.let { "Cy" in live.texts(it) && "Dee" in live.texts(it) } == true })
+        return { people()!! }
+    }
+
     private fun storedMessages(chatId: String) = synchronized(live.backend.store.messages) {
         live.backend.store.messages.filter { it.get("chatId")?.asString == chatId }
     }
@@ -150,7 +168,7 @@ class ChatSettingsJobsTest {
         assertTrue(live.runUntil { grid.childCount == 9 })
         fun tile(i: Int) = grid.findViewHolderForAdapterPosition(i)!!.itemView
         // every tile shows its picture
-        assertTrue((0 until 9).all { (tile(it).findViewById<android.widget.ImageView>(R.id.bgImage).drawable as? BitmapDrawable)?.bitmap != null })
+        assertTrue((0 until 9).all { (tile(it).findViewById<ImageView>(R.id.bgImage).drawable as? BitmapDrawable)?.bitmap != null })
 
         // two choices in turn: the second replaces the first
         for (i in listOf(3, 5)) {
@@ -168,7 +186,7 @@ class ChatSettingsJobsTest {
         val chat = openChat(main, "Bob")
         val background = rows(chat).background as BitmapDrawable
         assertNotNull(background.bitmap)
-        assertEquals(android.graphics.Shader.TileMode.REPEAT, background.tileModeX)
+        assertEquals(Shader.TileMode.REPEAT, background.tileModeX)
     }
 
     @Test
@@ -215,7 +233,7 @@ class ChatSettingsJobsTest {
     }
 
     @Test
-    fun job24ForwardsAMessageToTwoChats() {
+    fun job24ForwardsAMessageAndSharesATextFromAnotherApp() {
         val main = live.signUp("+1 2025550241", "Ann", "ann_24")
         val bob = live.phone("+1 2025550242", "Bob", "bob_24")
         val cy = live.phone("+1 2025550243", "Cy", "cy_24")
@@ -235,11 +253,7 @@ class ChatSettingsJobsTest {
         chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
         assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
         val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
-        share.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-        live.runUntil(2_000) { false }
-        // the dialog's pages are the screen's fragments; the second lists the people one chats with
-        val people = { chat.supportFragmentManager.fragments.filterIsInstance<ShareToChatFragment2>().single().requireView().findViewById<RecyclerView>(R.id.recycler) }
-        assertTrue(live.runUntil { "Cy" in live.texts(people()) && "Dee" in live.texts(people()) })
+        val people = people(chat, share)
         val button = share.findViewById<TextView>(R.id.shareBtn)
         // Cy picked and unpicked: nobody chosen, no forward button
         live.clickText(people(), "Cy")
@@ -255,6 +269,32 @@ class ChatSettingsJobsTest {
             assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == "the party is at eight" } })
             assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains("the party is at eight") })
             assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == "the party is at eight" } })
+        }
+
+        // another app shares a text (the system hands it over as the intent's clip too); reading it needs the media permission
+        shadowOf(live.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val text = "Concert tickets on sale"
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+            .setClassName(live.app, ShareFromOutsideActivity::class.java.name)
+        send.clipData = ClipData.newPlainText(null, text)
+        val outside = Robolectric.buildActivity(ShareFromOutsideActivity::class.java, send).setup().get()
+        assertTrue(live.runUntil { outside.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
+        val sheet = outside.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
+        val picker = people(outside, sheet)
+        live.clickText(picker(), "Cy")
+        live.clickText(picker(), "Dee")
+        val shareButton = sheet.findViewById<TextView>(R.id.shareBtn)
+        assertTrue(live.runUntil { shareButton.isShown })
+        shareButton.performClick()
+
+        // the preview: a note typed, sent
+        val preview = live.open(SharePreviewActivity::class.java)
+        preview.findViewById<EditText>(R.id.shareEditText).setText("shall we go?")
+        preview.findViewById<View>(R.id.sendBtn).performClick()
+        for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
+            assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == text } })
+            assertEquals("shall we go?", storedMessages(chatId).single { it.get("text").asString == text }.getAsJsonObject("extra").get("caption").asString)
+            assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains(text) })
         }
     }
 }
