@@ -53,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -179,6 +180,9 @@ class ChatSettingsJobsTest {
         // the first tile is for an own photo: with none stored, a tap asks for one instead of choosing it
         tile(0).findViewById<View>(R.id.bgImage).performClick()
         live.runUntil(1_000) { false }
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing && ask.findViewById<View>(R.id.settings_profile_take_image).isShown)
+        ask.dismiss()
         assertEquals("item5", AppPreferences.getInstance().getObject("chosen_chat_background", ChatBgItem::class.java).itemId)
         backgrounds.finish()
 
