@@ -43,7 +43,6 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -189,7 +188,7 @@ class ChatSettingsJobsTest {
         // the chat shows the chosen picture, tiled
         val chat = openChat(main, "Bob")
         val background = rows(chat).background as BitmapDrawable
-        assertNotNull(background.bitmap)
+        assertEquals(R.drawable.bg5, shadowOf(background.bitmap).createdFromResId)
         assertEquals(Shader.TileMode.REPEAT, background.tileModeX)
     }
 
