@@ -50,6 +50,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
 import com.galvivan.live.gui.activities.credits.DocumentUploadActivity
 import dialogs.GeneralPopupDialog
 import app.credits.redeem.TipWithCreditsSingleDialog
@@ -584,5 +585,36 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { paid.supportFragmentManager.fragments.any { it is AlertDialogFragment } })
         assertTrue(run.started.drop(seen).none { it.component?.className == DocumentUploadActivity::class.java.name })
         assertEquals(1, document.get("status").asInt) // DocumentFileStatus.PENDING
+    }
+    /**
+     * Job 76: two fans (second phones, their purchases paid by the test) tip the user; the payers
+     * screen (the balance screen opens it for talents: its navigator's intent) lists both under
+     * "paid you", their names shortened as the app shows payers, with the message-all-payers
+     * button; under "you paid" the list is empty (the user paid no one) and the button goes.
+     */
+    @Test
+    fun job76SeesWhoPays() {
+        val main = run.signUp("+1 5550116", "Noor", "noor1")
+        for ((number, name) in listOf("+1 5550216" to "Fay", "+1 5550217" to "Gus")) {
+            val fan = run.phone(number, name, name.lowercase() + "1")
+            fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
+            fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
+        }
+        ActivityNavigator.getInstance().openAllPaying(main)
+        val screen = run.open(AllPayingActivity::class.java)
+        val list = screen.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { layOut(list).childCount == 2 })
+        val rows = (0 until 2).map { run.texts(list.getChildAt(it)).joinToString(" ") }
+        // the list shows payers' names shortened: first and last letter
+        assertEquals(rows.toString(), listOf("F...y", "G...s"), rows.mapNotNull { row -> listOf("F...y", "G...s").firstOrNull { row.contains(it) } }.sorted())
+
+        // the selector's second item, "you paid"
+        val selector = screen.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
+        fun titles(v: View): List<View> = if (v.id == R.id.title) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
+        (titles(selector)[1].parent as View).performClick()
+        assertTrue(run.backend.calls().takeLast(6).toString(), run.runUntil { run.backend.calls().count { it == "GETPAYERS" } >= 2 })
+        run.runUntil(1_000) { false }
+        assertEquals(0, list.adapter!!.itemCount)
+        assertTrue(!screen.findViewById<View>(R.id.messageAllPayersBtn).isShown)
     }
 }
