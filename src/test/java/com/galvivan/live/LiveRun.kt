@@ -106,6 +106,11 @@ class LiveRun {
 
     /** Ends the run; the process-wide state is left as a new process has it, for the tests after. */
     fun stop() {
+        // The test's background work ends with its process: cancelled, waited for, and the next
+        // test's WorkManager is made anew for its own application.
+        WorkManagerImpl.getInstance()?.let { work -> work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() } }
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
