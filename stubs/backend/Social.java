@@ -322,7 +322,10 @@ class Social implements Area {
                 JsonArray users = new JsonArray();
                 for (JsonElement phone : array(chat, list)) {
                     JsonObject u = store.user(phone.getAsString());
-                    if (u != null && string(u, "name", "").toLowerCase(Locale.ROOT).contains(name)) users.add(card(u));
+                    if (u == null || !string(u, "name", "").toLowerCase(Locale.ROOT).contains(name)) continue;
+                    JsonObject row = card(u);
+                    row.addProperty("distance", 500); // no positions are kept here: shown as the farthest, "500+ km"
+                    users.add(row);
                 }
                 return value(page(users, number(request, "page", 0), number(request, "amount", 30)));
             }

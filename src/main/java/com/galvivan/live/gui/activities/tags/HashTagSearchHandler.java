@@ -139,6 +139,8 @@ class HashTagSearchHandler extends JsonResponseHandler {
         }
         task.activity.loadingView.setVisibility(View.GONE);
         task.activity.resultsList.setVisibility(View.VISIBLE);
+        // the tag rows too, when no user matched
+        task.activity.adapter.notifyDataSetChanged();
 
         task.activity.searchLock.release();
     }

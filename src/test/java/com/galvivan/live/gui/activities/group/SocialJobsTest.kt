@@ -6,6 +6,7 @@
 package com.galvivan.live.gui.activities.group
 
 import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -37,10 +38,6 @@ import com.squareup.picasso.PicassoProvider
 import app.groups.GroupsFeedFragment
 import com.galvivan.live.elnonor.ElnoNorPackagesActivity
 import com.galvivan.live.database.AppDatabase
-import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
-import dialogs2.AlertDialogFragment
-import com.galvivan.live.gui.activities.NewMessageActivity
-import app.share.ShareInnerDialog
 import dialogs.GeneralPopupDialog
 import app.chatsearch.ChatMainFragment
 import androidx.fragment.app.FragmentActivity
@@ -299,6 +296,85 @@ class SocialJobsTest {
         return found!!
     }
 
+    /**
+     * On the new-channel screen: [name] typed, a picture from the gallery, public, next; then on the
+     * details screen [description] and [tags] added, create. The channel as the stand-in holds it,
+     * once its picture is set.
+     */
+    private fun publicChannel(create: GroupCreateActivity, name: String, description: String, tags: List<String>): com.google.gson.JsonObject {
+        val next = create.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.nextButton)
+        live.type(live.field(create, R.id.etGroupName), name)
+        create.findViewById<View>(R.id.ivGroupImage).performClick()
+        choose(create, "new_group_phone_gallery_button")
+        galleryPicture(create)
+        assertTrue(next.isEnabled)
+        create.findViewById<View>(R.id.publicButton).performClick()
+        next.performClick()
+        val details = live.open(AddDescriptionAndTags::class.java)
+        live.type(live.field(details, R.id.etTagDescription), description)
+        for (tag in tags) {
+            live.field(details, R.id.tagsEditText).setText(tag)
+            details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.plus).performClick()
+            assertTrue(live.runUntil { details.getSelectedTags().any { it.text == tag } })
+        }
+        details.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.headerButton).performClick()
+        val channel = { live.backend.store.chats.values.singleOrNull { it.get("name").asString == name } }
+        assertTrue(live.backend.calls().toString(), live.runUntil(30_000) { channel()?.get("picture")?.isJsonPrimitive == true })
+        return channel()!!
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
+    fun job26APublicChannelIsMadeWithAPictureADescriptionAndTwoTags() {
+        val main = live.signUp("+1 2025550261", "Ann", "ann_26")
+        val bob = live.phone("+1 2025550262", "Bob", "bob_26")
+        // the new-channel choice of the group-type dialog
+        ActivityNavigator.getInstance().openGroupCreate(main, null, 2, true, false, null, true)
+        val create = live.open(GroupCreateActivity::class.java)
+        // no name and no picture yet: the screen keeps next off
+        assertFalse(create.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.nextButton).isEnabled)
+        val channel = publicChannel(create, "Jazz nights", "Jazz every night", listOf("jazz", "blues"))
+        assertEquals("[\"jazz\",\"blues\"] Jazz every night true 5",
+            listOf("tags", "description", "isChannel", "type").joinToString(" ") { channel.get(it).let { v -> if (v.isJsonArray) v.toString() else v.asString } })
+        // the share dialog, skipped: the channel opens
+        assertTrue(live.runUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(R.id.skipBtn)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.skipBtn).performClick()
+        val chat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { "Jazz nights" in shown(chat) })
+        // Bob finds it among the public groups
+        val found = bob.call("SEARCHGROUPS", JSONObject().put("name", "jazz")).getJSONObject("value").getJSONArray("chats")
+        assertEquals("Jazz nights", found.getJSONObject(0).getString("name"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
+    fun job30APremiumChannelIsPricedWithTheSecondPackageAtOneLevel() {
+        val main = live.signUp("+1 2025550301", "Ann", "ann_30")
+        ActivityNavigator.getInstance().openGroupCreate(main, null, 2, true, false, null, true)
+        val create = live.open(GroupCreateActivity::class.java)
+        create.findViewById<View>(R.id.premiumSwitch).performClick()
+        val prices = live.open(ElnoNorPackagesActivity::class.java)
+        val set = prices.findViewById<View>(R.id.setPricesBtn)
+        assertTrue(shown(prices).toString(), live.runUntil { shown(prices).containsAll(listOf("150", "300")) })
+        live.clickText(prices.window.decorView, "300")
+        assertTrue(shown(prices).toString(), live.runUntil { "1200 truffles_key" in shown(prices) })
+        // both levels off: the screen keeps set-prices off
+        live.clickText(prices.window.decorView, "300 truffles_key")
+        live.clickText(prices.window.decorView, "1200 truffles_key")
+        assertFalse(set.isEnabled)
+        live.clickText(prices.window.decorView, "1200 truffles_key")
+        assertTrue(set.isEnabled)
+        set.performClick()
+        assertTrue(live.runUntil { prices.isFinishing })
+        shadowOf(create).receiveResult(forResult(create) { it.component?.className == ElnoNorPackagesActivity::class.java.name },
+            shadowOf(prices).resultCode, shadowOf(prices).resultIntent)
+        assertTrue(create.findViewById<View>(R.id.premiumIcon).isShown)
+        val channel = publicChannel(create, "Jazz lessons", "Paid jazz lessons", listOf("jazz"))
+        val paid = channel.getAsJsonObject("chatPackage")
+        assertEquals("chat_package_2", paid.get("packageId").asString)
+        assertEquals(listOf("1200_1_week_10"), paid.getAsJsonArray("packagePricingLevel").map { it.asJsonObject.get("id").asString })
+    }
+
     /** The chats tab's list of chats. */
     private fun chatList(main: MainActivity): View {
         // the tab bar takes clicks once the home screen has set itself up
@@ -385,6 +461,108 @@ class SocialJobsTest {
     }
 
     @Test
+    fun job38ATagAndAPersonAreFoundFromThePeopleFilter() {
+        val main = live.signUp("+1 2025550381", "Ann", "ann_38")
+        live.phone("+1 2025550382", "Bob", "bob_38")
+        val cat = live.phone("+1 2025550383", "Cat", "cat_38")
+        cat.call("UPDATEUSERTAGS", JSONObject().put("tags", JSONArray().put("chess")))
+        val people = main.peopleGroupsFragment!!.requireView()
+        people.findViewById<View>(R.id.filterButton).performClick()
+        val filter = live.open(PeopleFeedFilterActivity::class.java)
+        // people with a picture or not
+        filter.findViewById<View>(R.id.imagesOnly).performClick()
+        fun search(text: String): FilterTagActivityNewListView {
+            filter.findViewById<View>(R.id.newSearch).performClick()
+            val screen = live.open(FilterTagActivityNewListView::class.java)
+            screen.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText(text)
+            return screen
+        }
+        // a text nobody has: the screen says so
+        val none = search("zzz")
+        assertTrue(live.runUntil { none.findViewById<View>(R.id.noResults).isShown })
+        none.findViewById<View>(R.id.close).performClick()
+        // a tag: the row comes back to the filter, applied the feed shows who has it
+        val byTag = search("che")
+        val tags = byTag.findViewById<View>(R.id.filterListView)
+        assertTrue(live.texts(tags).toString(), live.runUntil { "#chess" in live.texts(tags) })
+        live.clickText(tags, "#chess")
+        assertTrue(live.runUntil { byTag.isFinishing })
+        shadowOf(filter).receiveResult(live.started.last { it.component?.className == FilterTagActivityNewListView::class.java.name },
+            shadowOf(byTag).resultCode, shadowOf(byTag).resultIntent)
+        filter.findViewById<View>(R.id.apply).performClick()
+        shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
+            shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
+        // a person, searched by name from the filter again: the row opens their profile
+        people.findViewById<View>(R.id.filterButton).performClick()
+        val again = live.open(PeopleFeedFilterActivity::class.java)
+        again.findViewById<View>(R.id.newSearch).performClick()
+        val byName = live.open(FilterTagActivityNewListView::class.java)
+        byName.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText("Bob")
+        val names = byName.findViewById<View>(R.id.filterListView)
+        assertTrue(live.texts(names).toString(), live.runUntil { "Bob" in live.texts(names) })
+        live.clickText(names, "Bob")
+        val profile = live.open(ProfilePagerActivity::class.java)
+        assertTrue(live.runUntil { "Bob" in shown(profile) })
+    }
+
+    /** Home: the people tab's groups page. */
+    private fun groupsFeed(main: MainActivity): View {
+        main.findViewById<View>(R.id.peopleButtonContainer).performClick()
+        live.runUntil { main.peopleGroupsFragment?.view != null }
+        val page = main.peopleGroupsFragment!!.requireView()
+        page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        return page
+    }
+
+    @Test
+    fun job28TwoPublicGroupsAreFoundAndJoinedAndAnApprovalGroupAsked() {
+        val main = live.signUp("+1 2025550281", "Ann", "ann_28")
+        val me = Util.getMyUser().phoneNumber
+        val bob = live.phone("+1 2025550282", "Bob", "bob_28")
+        val feed = groupsFeed(main)
+        // no public group yet: the groups page shows its empty case
+        val groupsPage = { main.peopleGroupsFragment!!.childFragmentManager.fragments.filterIsInstance<GroupsFeedFragment>().firstOrNull()?.view }
+        val search = { groupsPage()?.findViewById<View>(R.id.emptyCase)?.findViewById<View>(R.id.filterButton) }
+        assertTrue(live.runUntil { search()?.isShown == true })
+        val ids = listOf("Jazz club", "Chess club", "Quiet club").associateWith { name ->
+            bob.call("CREATEPUBLICGROUP", JSONObject().put("name", name).put("isApprovalRequired", name == "Quiet club")
+                .put("tags", JSONArray().put("music"))).getJSONObject("value").getString("id")
+        }
+        // a search (the empty case's filter, applied) brings Bob's groups
+        search()!!.performClick()
+        val filter = live.open(PeopleFeedFilterActivity::class.java)
+        filter.findViewById<View>(R.id.apply).performClick()
+        shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
+            shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val rows = groupsPage()!!.findViewById<RecyclerView>(R.id.groupsFeedRecycler)
+        for ((name, id) in ids) {
+            // scrolled to the group's row
+            live.runUntil { (rows.adapter?.itemCount ?: 0) == ids.size }
+            val adapter = rows.adapter as androidx.paging.PagingDataAdapter<*, *>
+            rows.scrollToPosition(adapter.snapshot().items.indexOfFirst { (it as com.galvivan.live.models.Group).name == name })
+            assertTrue(live.texts(feed).toString(), live.runUntil { name in live.texts(feed) })
+            live.clickText(feed, name)
+            val chat = live.open(ChatInnerActivity::class.java)
+            val join = chat.findViewById<View>(R.id.joinGroupBtn)
+            assertTrue(live.runUntil { join.isShown && name in shown(chat) })
+            join.performClick()
+            val group = live.backend.store.chats[id]!!
+            // an approval-only group takes the join as a request: the owner is asked, the user waits
+            val list = if (name == "Quiet club") "pending" else "phones"
+            assertTrue(live.runUntil { group.getAsJsonArray(list).any { it.asString == me } })
+            if (name != "Quiet club") assertTrue(live.runUntil { Util.getMyUser().isMemberOfPublicGroup(id) })
+            chat.finish()
+            live.runUntil(500) { false }
+        }
+        // Bob, over HTTP, sees Ann among the members of his two open groups, and as asking in the third
+        val members = { id: String -> bob.call("GETCHATMEMBERS", JSONObject().put("chatId", id)).getJSONArray("value").toString() }
+        assertTrue(members(ids["Jazz club"]!!).contains(me) && members(ids["Chess club"]!!).contains(me))
+        assertTrue(bob.call("GETCHATMEMBERS", JSONObject().put("chatId", ids["Quiet club"]!!).put("approvalStatus", "0"))
+            .getJSONArray("value").toString().contains(me))
+    }
+
+    @Test
     fun job32ThePeopleFeedIsFilteredToShowTwoPeopleThenOne() {
         val main = live.signUp("+1 2025550321", "Ann", "ann_32")
         val bob = live.phone("+1 2025550322", "Bob", "bob_32")
@@ -411,5 +589,16 @@ class SocialJobsTest {
         // women only
         filter { it.findViewById<View>(R.id.female).performClick() }
         assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
+        // a person, searched by name from the filter again: the row opens their profile
+        people.findViewById<View>(R.id.filterButton).performClick()
+        val again = live.open(PeopleFeedFilterActivity::class.java)
+        again.findViewById<View>(R.id.newSearch).performClick()
+        val byName = live.open(FilterTagActivityNewListView::class.java)
+        byName.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText("Bob")
+        val names = byName.findViewById<View>(R.id.filterListView)
+        assertTrue(live.texts(names).toString(), live.runUntil { "Bob" in live.texts(names) })
+        live.clickText(names, "Bob")
+        val profile = live.open(ProfilePagerActivity::class.java)
+        assertTrue(live.runUntil { "Bob" in shown(profile) })
     }
 }
