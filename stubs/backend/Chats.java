@@ -184,7 +184,7 @@ class Chats implements Area {
             String name = "counter_" + seen(message, "reactions").get(phone).getAsInt();
             counter.addProperty(name, counter.get(name).getAsInt() + 1);
         }
-        message.add("reactionCounter", counter);
+        message.add("reactionsCounter", counter); // the name the app's message and opLog models read
         publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
         return ok();
     }
@@ -230,10 +230,15 @@ class Chats implements Area {
         return reply;
     }
 
-    /** Deletes for everyone (the sender's own messages only) or just for the caller. */
+    /**
+     * Deletes for everyone (the sender's own messages only) or just for the caller. The chat
+     * screen sends no chatId: the chat is then the first message's.
+     */
     private JsonObject deleteMessages(JsonObject request, String caller) {
-        JsonObject chat = memberChat(request, caller);
-        if (chat == null || !request.has("messageIds")) return BackendServer.refused();
+        if (!request.has("messageIds") || request.getAsJsonArray("messageIds").isEmpty()) return BackendServer.refused();
+        JsonObject first = memberMessage(request.getAsJsonArray("messageIds").get(0).getAsString(), caller);
+        JsonObject chat = request.has("chatId") ? memberChat(request, caller) : first == null ? null : server.store.chats.get(string(first, "chatId"));
+        if (chat == null) return BackendServer.refused();
         boolean forAll = BackendServer.string(request, "deleteType", "1").equals("2");
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement id : request.getAsJsonArray("messageIds")) {
@@ -471,7 +476,7 @@ class Chats implements Area {
         return copy;
     }
 
-    /** What others may see of a user: number, name and pictures. */
+    /** What others may see of a user: number, name, pictures and whether they take credits. */
     private JsonObject card(String phone) {
         JsonObject user = server.store.user(phone);
         JsonObject card = new JsonObject();
@@ -479,6 +484,7 @@ class Chats implements Area {
         for (String field : new String[]{"name", "picture", "altPicture", "internationalFormat"}) {
             card.addProperty(field, string(user, field)); // the search rows read each of them
         }
+        if (user != null && user.has("wantsToReceiveTruffles")) card.add("wantsToReceiveTruffles", user.get("wantsToReceiveTruffles"));
         return card;
     }
 

@@ -5,7 +5,7 @@
  * - SENDMESSAGE stores the message under the id the app made (a member of a stored chat only) and
  *   publishes it as an opLog Message insert: to the other members' own channels (their ids, the
  *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others. The
- *   reply carries the stored message (state 1, sent).
+ *   reply carries the stored message (state 1, sent); the same id sent again gets it back as is.
  * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
  *   state 2) and publishes the update to their senders.
  * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
@@ -82,6 +82,13 @@ class Messages implements Area {
         if (extra.size() > 0) message.add("extra", extra);
         message.addProperty("dateCreated", now);
         message.addProperty("dateUpdated", now);
+        JsonObject sent = stored(BackendServer.string(message, "messageId", ""));
+        if (sent != null) { // sent again under its id: the stored message answers, nothing new is published
+            JsonObject reply = BackendServer.ok();
+            reply.addProperty("errorCode", 0);
+            reply.add("value", sent.deepCopy());
+            return reply;
+        }
         server.store.messages.add(message);
         chat.addProperty("lastMessageId", BackendServer.string(message, "messageId", null));
         chat.addProperty("dateUpdated", now);
@@ -212,6 +219,14 @@ class Messages implements Area {
     /** A date in the app's server format. */
     static String date(long millis) {
         return DATE.format(Instant.ofEpochMilli(millis));
+    }
+
+    /** The stored message of an id, or null. */
+    private JsonObject stored(String messageId) {
+        for (JsonObject message : snapshot()) {
+            if (BackendServer.string(message, "messageId", "").equals(messageId)) return message;
+        }
+        return null;
     }
 
     private List<JsonObject> snapshot() {

@@ -76,13 +76,23 @@ class LiveRun {
 
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
-     * billing matrix or levels loaded.
+     * billing matrix or levels loaded, no gallery picks, a new WorkManager and an empty upload queue.
      */
     private fun newProcess() {
         close()
         MainActivity.isActivityStart = false
         MainActivity.instance = null
         BaseActivity.syncPending = true
+        com.galvivan.live.gui.activities.multiselectgallery.GallerySelectBaseActivity.selectedMedia.clear() // the gallery's picks
+        // WorkManager (the chat media, the realtime parser) starts again with the process: the one
+        // kept would watch the network of an app that is gone, and run no work that needs one.
+        for (kept in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(kept).apply { isAccessible = true }.set(null, null)
+        }
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.clearUploadQueue()
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.setBusy(false)
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.timer?.cancel()
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.timer = null
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)
     }

@@ -62,7 +62,8 @@ suspend fun UploadFilesToCloudBlobWorker.`sendMessageToServerCoroutine`(
                 )
             }
         }
-        localMessage?.extra?.sas = uploadPath?.split('?')!![1]
+        // the message's sas keeps its '?': the row's address appends it, the blob readers drop it
+        localMessage?.extra?.sas = "?" + uploadPath?.split('?')!![1]
         localMessage?.text = uploadPath!!.split('?')[0]
         if (localMessage == null) {
             return

@@ -614,8 +614,12 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         sendMessageIfAllowed(message)
     }
 
-    /** Sends (or sends again) a stored message, through the premium-chat price check. */
+    /**
+     * Sends (or sends again) a stored message, through the premium-chat price check. A row's long
+     * press also comes here: a message the server has taken, or someone else's, is then selected.
+     */
     fun sendMessageIfAllowed(message: Message) {
+        if (message.state >= 1 || message.sender != currentUserPhone) return onMessageLongClicked(message)
         if (isSendingBlocked()) return
         message.state = 0
         UtilsV2.checkPPMAndSendMessageJava(chat, message, chat.premiumChatState, true, true)
@@ -765,9 +769,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
 
     // ── State of the chat and of the input ───────────────────────────────────
 
-    /** Takes a changed chat from the parser or another screen. */
-    fun updateChat(chat: Chat?) {
-        this.chat = chat ?: return
+    /** Takes a changed chat from the parser (on its worker thread) or another screen. */
+    fun updateChat(chat: Chat?) = runOnUiThread {
+        this.chat = chat ?: return@runOnUiThread
         messageAdapter.chat = chat
         updateTitle(false)
         updateReceiverState()

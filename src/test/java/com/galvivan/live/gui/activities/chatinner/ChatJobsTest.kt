@@ -1,11 +1,13 @@
 /*
- * Jobs 11, 12, 15 and 23 of the chats part, each from the program's start: the user signs up
- * through the screens, a second (and third) phone signs up over HTTP, and the user finds them
- * (chat tab, search submitted), opens a chat and works in it, against the backend stand-in.
+ * Jobs 10-23 of the chats part (but 18 and 20), each from the program's start: the user signs up through the
+ * screens, a second (and third) phone signs up over HTTP, and the user finds them (chat tab, search
+ * submitted), opens a chat and works in it, against the backend stand-in; what the other phone does
+ * comes in by the realtime stand-in. The phone's gallery is a MediaStore provider of the test's.
  */
 package com.galvivan.live.gui.activities.chatinner
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -13,15 +15,21 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
+import app.chatsearch.ChatSearchFragment
 import app.chatsearch.ContactSearchFragment
 import app.live.broadcast.AppModelManager
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.models.Chat
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.multiselectgallery.GalleryConfirmPicturesActivity
+import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectAlbumActivity
+import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectPicturesActivity
 import com.galvivan.live.util.Util
 import dialogs.GeneralPopupDialog
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +39,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowResources
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -82,6 +97,33 @@ class ChatJobsTest {
         live.backend.store.messages.filter { it.get("chatId")?.asString == chatId }
     }
 
+    /** The text view showing [text] in [view], or null. */
+    private fun textView(view: View, text: String): TextView? = when {
+        view is TextView && view.isShown && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textView(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** A long press on the chat row that shows [text]: the chat's multi-select starts with it. */
+    private fun select(chat: ChatInnerActivity, text: String) {
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        assertTrue(text, live.runUntil { textView(rows, text) != null })
+        generateSequence(textView(rows, text) as View) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        assertTrue(live.runUntil { chat.findViewById<View>(R.id.multiSelectContainer).isShown })
+    }
+
+    /** The view with [id] in the windows on the screen (pop-ups included), the newest first. */
+    @Suppress("UNCHECKED_CAST")
+    private fun windowView(id: Int): View? {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        return roots.reversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+    }
+
+    /** A message sent by a second phone into [chatId]. */
+    private fun sendAs(phone: LiveRun.Phone, chatId: String, id: String, text: String) =
+        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", 1).put("text", text))
+
     @Test
     fun job11StartsANewChatWithAUserFoundOnTheServer() {
         val main = live.signUp("+1 2025550111", "Ann", "ann_a")
@@ -120,10 +162,19 @@ class ChatJobsTest {
     }
 
     @Test
-    fun job23BlocksAndUnblocksFromTheChatHeader() {
+    fun job23MutesBlocksAndUnblocksFromTheChatHeader() {
         val main = live.signUp("+1 2025550141", "Ann", "ann_a")
         val bob = live.phone("+1 2025550142", "Bob", "bob_b")
         val chat = chatWith(findPeople(main, "Bob"), "Bob")
+
+        // Mute, then the kind of mute: the stand-in keeps Ann's choice, the chat here has it too.
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        choose(chat, "group_contact_details_header_mute_button")
+        choose(chat, "group_contact_details_mute_without_notifications_button")
+        val stored = live.backend.store.chats.getValue(chat.chatId!!)
+        assertTrue(live.runUntil { stored.getAsJsonObject("mutedBy")?.has(Util.getMyPhoneNumber()) == true })
+        assertEquals("2", AppDatabase.requireDatabase().userDao.getChatById(chat.chatId!!)!!.mute)
+        assertEquals("0", bob.call("GETCHAT", JSONObject().put("chatId", chat.chatId)).getString("mute")) // Bob's is his own
 
         chat.findViewById<View>(R.id.headerContainer).performClick()
         choose(chat, "contact_option_add_to_block_list")
@@ -167,5 +218,337 @@ class ChatJobsTest {
         assertEquals(40.7021, location.getString("lat").toDouble(), 1e-6)
         assertTrue(chat.messages.any { it.type == 6 })
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("Park Avenue") })
+    }
+
+    @Test
+    fun job10ListsChatsAndFindsThemByNameOrText() {
+        val main = live.signUp("+1 2025550101", "Ann", "ann_a")
+        val me = Util.getMyPhoneNumber()
+        val bob = live.phone("+1 2025550102", "Bob", "bob_b")
+        val carl = live.phone("+1 2025550103", "Carl", "carl_c")
+        // The tab bar takes clicks once the home screen has set itself up.
+        live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main } == true }
+        val tab = ChatMainFragment.instance!!
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val chats = HashMap<String, String>()
+        for ((phone, text) in listOf(bob to "Lunch at noon?", carl to "The tickets are booked")) {
+            val chatId = phone.call("CREATECHAT", JSONObject().put("withPhone", me).put("name", "")).getJSONObject("value").getString("id")
+            sendAs(phone, chatId, "m-" + phone.id, text)
+            chats[phone.id] = chatId
+        }
+        // the newest first (the list is laid out only as tall as its first row here)
+        assertTrue(live.runUntil { tab.getChatList()?.map { it.name } == listOf("Carl", "Bob") && list.adapter?.itemCount == 2 })
+        assertEquals(listOf("Carl"), live.texts(list))
+
+        val search = tab.requireView().findViewById<SearchView>(R.id.searchView)
+        val found = { tab.childFragmentManager.fragments.filterIsInstance<ChatSearchFragment>().single().requireView().findViewById<ListView>(R.id.lvChats) }
+        val rows = { found().adapter?.let { a -> (0 until a.count).map { a.getItem(it) as Chat }.filter { it.type != ChatSearchFragment.TYPE_HEADER } } ?: emptyList() }
+        search.setQuery("car", false) // a name
+        assertTrue(live.runUntil { rows().map { it.id } == listOf(chats[carl.id]) })
+        search.setQuery("noon", false) // a message's text
+        assertTrue(live.runUntil { rows().map { it.id } == listOf(chats[bob.id]) && rows().single().lastChatMessage?.text == "Lunch at noon?" })
+        search.setQuery("nothing like this", false) // no chat and no message has it
+        val empty = tab.requireView().findViewById<View>(R.id.tvNoSearchResults)
+        assertTrue(live.runUntil { rows().isEmpty() && empty.isShown })
+
+        search.setQuery("tickets", false)
+        assertTrue(live.runUntil { rows().size == 1 })
+        val row = (0 until found().adapter.count).first { (found().adapter.getItem(it) as Chat).type == 1 }
+        assertTrue(found().performItemClick(found().adapter.getView(row, null, found()), row, 0))
+        check(live.runUntil { live.started.any { it.component?.className == ChatInnerActivity::class.java.name } }) {
+            "items ${(0 until found().adapter.count).map { (found().adapter.getItem(it) as Chat).let { c -> "${c.type}/${c.name}/${c.id}" } }}, row $row, stored ${AppDatabase.requireDatabase().userDao.getAllChats().map { it.id }}" }
+        val chat = org.robolectric.Robolectric.buildActivity(ChatInnerActivity::class.java, live.started.last { it.component?.className == ChatInnerActivity::class.java.name }).setup().get()
+        assertEquals(chats[carl.id], chat.chatId)
+        assertTrue(live.runUntil { textView(chat.findViewById(R.id.chatRecycler), "The tickets are booked") != null })
+    }
+
+    @Test
+    fun job16ReactsToMessagesAndSeesWhoReadThem() {
+        val main = live.signUp("+1 2025550161", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550162", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        send(chat, "Hello Bob")
+        send(chat, "Lunch?")
+        live.runUntil { storedMessages(chat.chatId!!).size == 2 }
+        val hello = storedMessages(chat.chatId!!).first { it.get("text").asString == "Hello Bob" }.get("messageId").asString
+
+        // Ann likes her first message: the picker opens on its row, the row shows her reaction.
+        select(chat, "Hello Bob")
+        chat.findViewById<View>(R.id.ivMultiSelectReact).performClick()
+        check(live.runUntil { windowView(R.id.bigLike) != null }) { "selected ${chat.messages.filter { it.isSelected }.map { it.text }}, overlay ${chat.findViewById<View>(R.id.blackOverlay).isShown}, rows ${live.texts(chat.findViewById(R.id.chatRecycler))}" }
+        windowView(R.id.bigLike)!!.performClick()
+        val stored = { storedMessages(chat.chatId!!).first { it.get("messageId").asString == hello } }
+        assertTrue(live.runUntil { stored().has("reactionsCounter") })
+        assertEquals(1, stored().getAsJsonObject("reactionsCounter").get("counter_2").asInt)
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val onlyYou = AppModelManager.getInstance().translate("only_you")
+        assertTrue(live.runUntil { textView(rows, onlyYou) != null })
+        live.runUntil(2_000) { false }
+        // Bob laughs at it: his reaction comes in by realtime and the row counts both.
+        bob.call("ADDREACTION", JSONObject().put("chatId", chat.chatId).put("messageId", hello).put("type", 1))
+        val both = AppModelManager.getInstance().translate("you_and_others").replace("X", "1")
+        check(live.runUntil { textView(rows, both) != null }) { "stored here ${AppDatabase.requireDatabase().phoneDao.getMessageById(hello)?.reaction?.let { "${it.counter_1}/${it.counter_2}/${it.myReaction?.reactionType}" }}, shown ${chat.messages.map { "${it.text}:${it.reaction?.counter_1}/${it.reaction?.counter_2}" }}, rows ${live.texts(rows)}, published ${live.backend.realtime.published(Util.getMyPhoneNumber()).filter { it.toString().contains("reactionsCounter") }}" }
+        assertEquals(listOf("Ann"), bob.call("GETREACTIONINFO", JSONObject().put("messageId", hello).put("reactionType", 2))
+            .getJSONArray("value").let { v -> (0 until v.length()).map { v.getJSONObject(it).getJSONObject("userObject").getString("name") } })
+        // A reaction the picker does not offer is refused.
+        assertFalse(bob.call("ADDREACTION", JSONObject().put("chatId", chat.chatId).put("messageId", hello).put("type", 9)).getBoolean("isSuccess"))
+
+        // Bob reads the chat; the message's info lists him among its readers.
+        bob.call("VIEWCHAT", JSONObject().put("chatId", chat.chatId))
+        live.runUntil(2_000) { false }
+        chat.findViewById<View>(R.id.blackOverlay).takeIf { it.isShown }?.performClick()
+        select(chat, "Lunch?")
+        chat.findViewById<View>(R.id.ivMultiSelectInfo).performClick()
+        val info = live.open(com.galvivan.live.gui.activities.MessageInfoActivity::class.java)
+        val readers = info.findViewById<ListView>(R.id.mainListView)
+        assertTrue(live.runUntil { "Bob" in live.texts(readers) })
+    }
+
+    @Test
+    fun job17DeletesMessagesForAllAndForItself() {
+        val main = live.signUp("+1 2025550171", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550172", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        send(chat, "Wrong chat, sorry")
+        send(chat, "Hi Bob")
+        live.runUntil { storedMessages(chat.chatId!!).size == 2 }
+        sendAs(bob, chat.chatId!!, "b-1", "Hi Ann")
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        check(live.runUntil { textView(rows, "Hi Ann") != null }) { "stored here: ${AppDatabase.requireDatabase().phoneDao.getMessageById("b-1")}; shown: ${chat.messages.map { it.text }}; rows: ${live.texts(rows)}" }
+        // Ann cannot take back Bob's message for everyone (Bob tries it with hers).
+        val wrong = storedMessages(chat.chatId!!).first { it.get("text").asString == "Wrong chat, sorry" }.get("messageId").asString
+        assertFalse(bob.call("DELETEMESSAGE", JSONObject().put("messageIds", JSONArray().put(wrong)).put("deleteType", 2)).getBoolean("isSuccess"))
+
+        // Her own message goes for everyone: the stand-in drops it and tells Bob.
+        select(chat, "Wrong chat, sorry")
+        chat.findViewById<View>(R.id.ivMultiSelectTrash).performClick()
+        assertTrue(live.runUntil { storedMessages(chat.chatId!!).none { it.get("messageId").asString == wrong } })
+        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"op\":\"d\"") && it.toString().contains(wrong) })
+        assertTrue(live.runUntil(10_000) { textView(rows, "Wrong chat, sorry") == null })
+        // Bob's message goes for her only: the stand-in keeps it for Bob.
+        select(chat, "Hi Ann")
+        chat.findViewById<View>(R.id.ivMultiSelectTrash).performClick()
+        assertTrue(live.runUntil(10_000) { textView(rows, "Hi Ann") == null })
+        val kept = storedMessages(chat.chatId!!).single { it.get("messageId").asString == "b-1" }
+        assertEquals(listOf(Util.getMyPhoneNumber()), kept.getAsJsonArray("removedFor").map { it.asString })
+        assertEquals("Hi Bob", storedMessages(chat.chatId!!).single { it.get("sender").asString != bob.id }.get("text").asString)
+
+        // A timed photo from Bob: opened, it shows for its seconds and is destroyed; Bob is told.
+        sendPhotoAs(bob, chat.chatId!!, "t-1", "secret.jpg", destroySeconds = 3)
+        val content = { chat.messages.indexOfFirst { it.messageId == "t-1" }.let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.content) } }
+        assertTrue(live.runUntil { content()?.hasOnClickListeners() == true })
+        content()!!.performClick()
+        val viewer = live.open(com.galvivan.live.gui.activities.MessageDestroyActivity::class.java)
+        assertTrue(live.runUntil { viewer.isFinishing })
+        val timed = storedMessages(chat.chatId!!).single { it.get("messageId").asString == "t-1" }
+        assertTrue(live.runUntil { timed.getAsJsonObject("destroyedBy")?.has(Util.getMyPhoneNumber()) == true })
+        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"destroyers\":1") })
+        assertEquals(4, AppDatabase.requireDatabase().phoneDao.getMessageById("t-1")!!.state)
+    }
+
+    /** The text fields under [view]. */
+    private fun edits(view: View): List<EditText> =
+        listOfNotNull(view as? EditText) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { edits(g.getChildAt(it)) } } ?: emptyList())
+
+    /** The views with [id] under [view]. */
+    private fun views(view: View, id: Int): List<View> =
+        listOfNotNull(view.takeIf { it.id == id }) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it), id) } } ?: emptyList())
+
+    /** The phone's gallery as MediaStore answers it: files in one album ("Camera", bucket 7). */
+    class Gallery : android.content.ContentProvider() {
+        companion object { val files = ArrayList<java.io.File>() }
+        override fun onCreate() = true
+        override fun query(uri: android.net.Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): android.database.Cursor {
+            val cursor = android.database.MatrixCursor(projection!!)
+            files.forEachIndexed { i, file ->
+                val video = file.name.endsWith(".mp4")
+                val row = mapOf("_id" to i + 1, "bucket_display_name" to "Camera", "_data" to file.absolutePath, "date_added" to 100 - i,
+                    "media_type" to if (video) 3 else 1, "mime_type" to if (video) "video/mp4" else "image/jpeg", "title" to file.name, "bucket_id" to 7)
+                cursor.addRow(projection.map { row[it] })
+            }
+            return cursor
+        }
+        override fun getType(uri: android.net.Uri): String? = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?): android.net.Uri? = null
+        override fun delete(uri: android.net.Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The chat's camera button, the gallery's album, then the tiles [picks] tapped in its grid (a tile twice is taken back). */
+    private fun pickFromGallery(chat: ChatInnerActivity, vararg picks: Int): GalleryConfirmPicturesActivity {
+        org.robolectric.Robolectric.setupContentProvider(Gallery::class.java, "media")
+        chat.findViewById<View>(R.id.cameraBtn).performClick()
+        val albums = live.open(GallerySelectAlbumActivity::class.java).findViewById<ListView>(R.id.headerListView)
+        val seen = live.started.size
+        albums.performItemClick(albums.adapter.getView(0, null, albums), 0, 0)
+        val isGrid = { i: android.content.Intent -> i.component?.className == GallerySelectPicturesActivity::class.java.name }
+        live.runUntil { live.started.drop(seen).any(isGrid) }
+        val grid = org.robolectric.Robolectric.buildActivity(GallerySelectPicturesActivity::class.java, live.started.drop(seen).last(isGrid)).setup()
+        val tiles = grid.get().findViewById<android.widget.GridView>(R.id.gridView)
+        for (tile in picks) {
+            tiles.performItemClick(tiles.adapter.getView(tile, null, tiles), tile, 0)
+            grid.pause().resume() // the first pick opened the confirm screen; back from it
+        }
+        grid.get().headerButton.performClick()
+        return live.open(GalleryConfirmPicturesActivity::class.java)
+    }
+
+    private fun picture(name: String) = java.io.File(live.app.cacheDir, name).also { file ->
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(120, 80, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    @Test
+    fun job13SendsPhotosFromTheGallery() {
+        val main = live.signUp("+1 2025550231", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550232", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        Gallery.files.apply { clear(); addAll(listOf(picture("beach.jpg"), picture("dog.jpg"), picture("cake.jpg"))) }
+
+        val confirm = pickFromGallery(chat, 0, 1, 2, 2) // the cake taken back
+        confirm.findViewById<View>(R.id.sendButton).performClick()
+        check(live.runUntil(30_000) { storedMessages(chat.chatId!!).count { it.get("type").asInt == 3 } == 2 }) { "stored ${storedMessages(chat.chatId!!)}; calls ${live.backend.calls()}; here ${chat.messages.map { "${it.type}/${it.state}/${it.filePath}/${it.text}/${it.extra?.sas}" }}" }
+
+        val photos = storedMessages(chat.chatId!!).filter { it.get("type").asInt == 3 }
+        // each went up to the upload address the stand-in gave, and its text names it
+        for (photo in photos) assertTrue(photo.toString(), live.backend.store.files.keys.any { photo.get("text").asString.endsWith(it.substringAfterLast('/')) })
+        assertEquals(2, chat.messages.count { it.type == 3 })
+        assertTrue(live.runUntil { chat.messages.filter { it.type == 3 }.all { it.state >= 1 } })
+        val inserts = live.backend.realtime.published(bob.id).filter { it.toString().contains("\"op\":\"i\"") && it.toString().contains("\"type\":3") }
+        assertEquals(inserts.toString(), 2, inserts.size)
+    }
+
+    /**
+     * The device's resource names take a leading "@" ("@drawable/bg1", as the chat backgrounds
+     * name theirs); Robolectric's port of the name parser does not, and answers 0.
+     */
+    @Implements(android.content.res.Resources::class)
+    class ResourceNamesWithAt : ShadowResources() {
+        @RealObject private lateinit var resources: android.content.res.Resources
+
+        @Implementation
+        fun getIdentifier(name: String, defType: String?, defPackage: String?): Int =
+            reflector(ByName::class.java, resources).getIdentifier(name.removePrefix("@"), defType, defPackage)
+
+        @ForType(android.content.res.Resources::class)
+        interface ByName {
+            @Direct fun getIdentifier(name: String, defType: String?, defPackage: String?): Int
+        }
+    }
+
+    @Test
+    @Config(shadows = [ResourceNamesWithAt::class])
+    fun job22ChoosesTheChatBackground() {
+        val main = live.signUp("+1 2025550221", "Ann", "ann_a")
+        live.phone("+1 2025550222", "Bob", "bob_b")
+        settings(main).findViewById<View>(R.id.settingsChatButton).performClick()
+        live.open(com.galvivan.live.gui.activities.settings.SettingsChatActivity::class.java).findViewById<View>(R.id.chatBackground).performClick()
+        val choices = live.open(com.galvivan.live.gui.activities.settings.SettingsChatBgActivity::class.java).findViewById<RecyclerView>(R.id.bgOptionsRecycler)
+        val tile = { n: Int -> choices.findViewHolderForAdapterPosition(n)?.itemView?.findViewById<View>(R.id.bgImage) }
+        check(live.runUntil { tile(3) != null && tile(5) != null }) { "items ${choices.adapter?.itemCount}, children ${choices.childCount}, size ${choices.width}x${choices.height}, holders ${(0 until 9).map { choices.findViewHolderForAdapterPosition(it) != null }}" }
+        val chosen = { n: Int -> choices.findViewHolderForAdapterPosition(n)?.itemView?.findViewById<View>(R.id.chosenBg)?.isShown }
+        tile(3)!!.performClick()
+        assertTrue(live.runUntil { chosen(3) == true })
+        tile(5)!!.performClick() // the user changes their mind: the last one chosen counts
+        assertTrue(live.runUntil { chosen(5) == true && chosen(3) == false })
+
+        // A chat opened afterwards is drawn on it.
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        val background = chat.findViewById<View>(R.id.chatRecycler).background as android.graphics.drawable.BitmapDrawable
+        assertEquals(R.drawable.bg5, org.robolectric.Shadows.shadowOf(background.bitmap).createdFromResId)
+    }
+
+    @Test
+    fun job14SendsAVideoFromTheGallery() {
+        val main = live.signUp("+1 2025550241", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550242", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        val video = java.io.File(live.app.cacheDir, "party.mp4").apply { writeBytes(ByteArray(50_000) { (it % 251).toByte() }) }
+        Gallery.files.apply { clear(); addAll(listOf(video, picture("cat.jpg"))) }
+
+        pickFromGallery(chat, 0).findViewById<View>(R.id.sendButton).performClick()
+        check(live.runUntil(30_000) { storedMessages(chat.chatId!!).any { it.get("type").asInt == 4 } }) { "calls ${live.backend.calls()}; here ${chat.messages.map { "${it.type}/${it.state}/${it.filePath}/${it.text}" }}" }
+        val sent = storedMessages(chat.chatId!!).single()
+        assertEquals(4, sent.get("type").asInt)
+        val file = live.backend.store.files.entries.single { sent.get("text").asString.endsWith(it.key.substringAfterLast('/')) }
+        assertEquals(50_000, file.value.size)
+        assertTrue(live.runUntil { chat.messages.single { it.type == 4 }.state >= 1 })
+        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"type\":4") })
+    }
+
+    /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
+    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1) {
+        val address = phone.call("GETUPLOADPATH", JSONObject().put("fileType", 1).put("fileName", name).put("chatId", chatId).put("messageId", id)).getString("value")
+        val put = java.net.URL(live.backend.url() + address).openConnection() as java.net.HttpURLConnection
+        put.requestMethod = "PUT"
+        put.doOutput = true
+        put.outputStream.use { out -> picture(name).inputStream().use { it.copyTo(out) } }
+        assertEquals(201, put.responseCode)
+        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", 3).put("destroySeconds", destroySeconds)
+            .put("text", address.substringBefore('?')).put("extra", JSONObject().put("sas", "?" + address.substringAfter('?'))))
+    }
+
+    @Test
+    fun job19BrowsesThePhotosOfAChat() {
+        val main = live.signUp("+1 2025550191", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550192", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        sendPhotoAs(bob, chat.chatId!!, "p-1", "sea.jpg")
+        sendPhotoAs(bob, chat.chatId!!, "p-2", "hill.jpg")
+        assertTrue(live.runUntil { chat.messages.count { it.type == 3 } == 2 })
+
+        // The contact menu offers the chat's media with their number.
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        choose(chat, AppModelManager.getInstance().translate("contact_option_view_media") + " (2)")
+        val isGrid = { i: android.content.Intent -> i.component?.className == com.galvivan.live.gui.activities.MediaViewerGridActivity::class.java.name }
+        check(live.runUntil { live.started.any(isGrid) }) { "started ${live.started.map { it.component?.shortClassName }}, calls ${live.backend.calls().takeLast(6)}" }
+        val media = live.started.last(isGrid)
+        val grid = org.robolectric.Robolectric.buildActivity(com.galvivan.live.gui.activities.MediaViewerGridActivity::class.java, media).setup().get()
+            .findViewById<RecyclerView>(R.id.media_viewer_gridview)
+        assertTrue(live.runUntil { grid.adapter?.itemCount == 2 })
+        // A photo tapped once its picture came from the server opens in the viewer at its address.
+        val cell = { grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.media_viewer_grid_item_image) }
+        assertTrue(live.runUntil { cell()?.hasOnClickListeners() == true })
+        cell()!!.performClick()
+        val isViewer = { i: android.content.Intent -> i.component?.className == com.galvivan.live.gui.activities.SlideImageViewerActivity::class.java.name }
+        assertTrue(live.runUntil { live.started.any(isViewer) })
+        val viewer = live.started.last(isViewer)
+        val shown = viewer.getStringExtra("image_path")!!
+        assertTrue(shown, live.backend.store.files.keys.any { shown.endsWith(it) })
+    }
+
+    /** Own profile tab, its settings button: the settings screen. */
+    private fun settings(main: MainActivity): com.galvivan.live.gui.activities.settings.SettingsActivity {
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(live.runUntil { main.findViewById<View?>(R.id.settingsButton)?.isShown == true })
+        main.findViewById<View>(R.id.settingsButton).performClick()
+        return live.open(com.galvivan.live.gui.activities.settings.SettingsActivity::class.java)
+    }
+
+    @Test
+    fun job21TranslatesMessagesIntoTheChosenLanguage() {
+        val main = live.signUp("+1 2025550211", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550212", "Bob", "bob_b")
+        settings(main).findViewById<View>(R.id.settingsLanguageButton).performClick()
+        val screen = live.open(com.galvivan.live.translation.ChooseLanguageActivity::class.java)
+        val languages = screen.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(live.runUntil { languages.adapter?.itemCount == 3 })
+        val search = edits(screen.findViewById(R.id.searchWrapper)).single()
+        search.setText("xyz") // no such language
+        assertTrue(live.runUntil { languages.adapter?.itemCount == 0 })
+        search.setText("fran")
+        check(live.runUntil { "Français" in live.texts(languages) }) { "languages ${languages.adapter?.itemCount}, shown ${live.texts(languages)}, size ${languages.height}" }
+        live.clickText(languages, "Français")
+        assertEquals("fr", app.live.broadcast.AppPreferences.getInstance().preferredLanguage.code)
+
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        sendAs(bob, chat.chatId!!, "b-1", "good morning friend")
+        sendAs(bob, chat.chatId!!, "b-2", "see you tomorrow")
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        for ((text, translated) in listOf("good morning friend" to "bon matin ami", "see you tomorrow" to "voir toi demain")) {
+            assertTrue(text, live.runUntil { textView(rows, text) != null })
+            val row = generateSequence(textView(rows, text) as View) { it.parent as? View }.first { it.parent === rows }
+            row.findViewById<View>(R.id.translateContainer).performClick()
+            assertTrue(translated, live.runUntil { textView(rows, translated) != null })
+        }
     }
 }
