@@ -1,5 +1,5 @@
 /*
- * Jobs 10-23 of the chats part (but 18 and 20), each from the program's start: the user signs up through the
+ * Jobs 10-23 of the chats part (but 18), each from the program's start: the user signs up through the
  * screens, a second (and third) phone signs up over HTTP, and the user finds them (chat tab, search
  * submitted), opens a chat and works in it, against the backend stand-in; what the other phone does
  * comes in by the realtime stand-in. The phone's gallery is a MediaStore provider of the test's.
@@ -24,6 +24,7 @@ import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.poll.CreatePollActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GalleryConfirmPicturesActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectAlbumActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectPicturesActivity
@@ -550,5 +551,40 @@ class ChatJobsTest {
             row.findViewById<View>(R.id.translateContainer).performClick()
             assertTrue(translated, live.runUntil { textView(rows, translated) != null })
         }
+    }
+
+    @Test
+    fun job20MakesAPollThatBothSidesAnswer() {
+        val main = live.signUp("+1 2025550201", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550202", "Bob", "bob_b")
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        chat.findViewById<View>(R.id.attachBtn).performClick()
+        choose(chat, "poll_page_details")
+        val started = live.started.last { it.component?.className == CreatePollActivity::class.java.name }
+        val form = org.robolectric.Robolectric.buildActivity(CreatePollActivity::class.java, started).setup().get()
+        form.findViewById<EditText>(R.id.questionText).setText("Where shall we eat?")
+        val answers = views(form.window.decorView, R.id.answerText).map { it as EditText }
+        answers[0].setText("Pizza")
+        form.findViewById<View>(R.id.submitPoll).performClick() // one answer is no poll: nothing is sent
+        live.runUntil(2_000) { false }
+        assertFalse(live.backend.calls().contains("SENDMESSAGE"))
+        answers[1].setText("Sushi")
+        form.findViewById<View>(R.id.submitPoll).performClick()
+        assertTrue(live.runUntil { form.isFinishing })
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(started, org.robolectric.Shadows.shadowOf(form).resultCode, org.robolectric.Shadows.shadowOf(form).resultIntent)
+
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        assertTrue(live.runUntil { textView(rows, "Sushi") != null })
+        val poll = storedMessages(chat.chatId!!).single { it.get("type").asInt == 36 }
+        val id = poll.get("messageId").asString
+        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("Where shall we eat?") })
+        val responses = { n: Int -> com.google.gson.JsonParser.parseString(storedMessages(chat.chatId!!).single { it.get("type").asInt == 36 }.getAsJsonObject("extra").get("poll").let { if (it.isJsonObject) it.toString() else it.asString })
+            .asJsonObject.getAsJsonArray("answers")[n].asJsonObject.getAsJsonArray("responses")?.map { it.asString } ?: emptyList() }
+        // Bob picks Sushi over HTTP; Ann taps Pizza in the poll's row.
+        assertTrue(bob.call("POLLANSWER", JSONObject().put("chatId", chat.chatId).put("messageId", id).put("answers", JSONArray().put(JSONObject().put("id", "1")))).getBoolean("isSuccess"))
+        live.clickText(rows, "Pizza")
+        assertTrue(live.runUntil { responses(0) == listOf(Util.getMyPhoneNumber()) })
+        assertEquals(listOf(bob.id), responses(1))
+        chat.messageAdapter.stopPollTimer() // as the screen's end does: the poll row's clock stops
     }
 }
