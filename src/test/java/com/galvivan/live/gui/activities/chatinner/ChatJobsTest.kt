@@ -585,6 +585,5 @@ class ChatJobsTest {
         live.clickText(rows, "Pizza")
         assertTrue(live.runUntil { responses(0) == listOf(Util.getMyPhoneNumber()) })
         assertEquals(listOf(bob.id), responses(1))
-        chat.messageAdapter.stopPollTimer() // as the screen's end does: the poll row's clock stops
     }
 }
