@@ -63,11 +63,6 @@ class LiveRun {
         // A device as the app runs on: the process named in the application info (WorkManager runs
         // work only in the default process) and a validated network (its CONNECTED constraint).
         app.applicationInfo.processName = app.packageName
-        // WorkManager as the install's first start makes it, on this app (a test before may have
-        // started it on its own app, outside the default process: its work would never run).
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -84,13 +79,25 @@ class LiveRun {
 
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
-     * billing matrix, levels or gifts loaded, no gift being sent.
+     * billing matrix, levels or gifts loaded, no gift being sent, no gallery picks, a new WorkManager
+     * and an empty upload queue.
      */
     private fun newProcess() {
         close()
         MainActivity.isActivityStart = false
         MainActivity.instance = null
         BaseActivity.syncPending = true
+        com.galvivan.live.gui.activities.multiselectgallery.GallerySelectBaseActivity.selectedMedia.clear() // the gallery's picks
+        // WorkManager (the chat media, the realtime parser) starts again with the process: the one
+        // kept (a test before may have started it on its own app) would watch the network of an app
+        // that is gone, and run no work that needs one.
+        for (kept in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(kept).apply { isAccessible = true }.set(null, null)
+        }
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.clearUploadQueue()
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.setBusy(false)
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.timer?.cancel()
+        com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker.timer = null
         BillingMatrixManager.billingMatrix = MutableLiveData()
         LiveLevelsConfigManager.setConfig(null)
         GiftsManager.instance.clear()
@@ -108,11 +115,9 @@ class LiveRun {
 
     /** Ends the run; the process-wide state is left as a new process has it, for the tests after. */
     fun stop() {
-        // The test's background work ends with its process: cancelled, waited for, and the next
-        // test's WorkManager is made anew for its own application.
+        // The test's background work ends with its process: cancelled and waited for (the next
+        // test's WorkManager is made anew for its own application).
         WorkManagerImpl.getInstance()?.let { work -> work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() } }
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
