@@ -56,6 +56,9 @@ class LiveRun {
 
     /** A new install started from the launcher: the stand-in runs, the launcher MainActivity opens. */
     fun start(): MainActivity {
+        // no WorkManager of an earlier test (one without LiveRun leaves its own, over that test's
+        // network): the install's is made for this application
+        noWorkManager()
         AppPreferences.getInstance().clearAll()
         AppModelManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend.start()
@@ -106,11 +109,15 @@ class LiveRun {
         // The test's background work ends with its process: cancelled, waited for, and the next
         // test's WorkManager is made anew for its own application.
         WorkManagerImpl.getInstance()?.let { work -> work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() } }
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        noWorkManager()
         newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
+    }
+
+    private fun noWorkManager() {
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper, collecting the intents started, until [done] holds or the time is up. */
