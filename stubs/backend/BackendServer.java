@@ -316,6 +316,7 @@ public class BackendServer {
         JsonObject model = new JsonObject();
         model.add("app", app);
         model.add("suggestedTags", suggestedTags);
+        model.add("langs", store.catalogue.get("langs").deepCopy()); // the few texts a screen parses
         return model;
     }
 

@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentManager
 import app.credits.inject.PurchaseManager
 import app.credits.redeem.PayForVideoDialog
 import app.credits.redeem.TrufflesPackagesDialog
+import app.dialogs.BecomeSponsorDialog
+import app.profile.ProfileBroadcasterDialog
+import gift.popup.GiftSendDialog
 import app.luckywheel.LiveWheelDialog
 import app.purchase.PackPurchaseDialog
 import com.android.billingclient.api.BillingClient
@@ -280,6 +283,55 @@ class WatchLiveJobsTest {
         assertEquals(35L, run.backend.store.credits[host.id])
         val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
         assertEquals(listOf("gift_heart", "gift_star"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
+    }
+
+    @Test
+    fun job46_becomeTheHostsSponsor() {
+        val main = run.signUp("+1 2025550172", "Vic", "vic_v")
+        val host = run.phone("+1 2025550171", "Hana", "hana_live")
+        host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true))
+        goLive(host, "Morning songs", "music")
+        val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
+        assertTrue(run.runUntil { page.binding.streamerInfo.hasOnClickListeners() })
+
+        // the host's card from the live, "become a sponsor" on it, and the sponsor sheet's send:
+        // the sheet tells how many credits make a sponsor and how many are still to send
+        fun sponsorGifts(): GiftSendDialog {
+            page.binding.streamerInfo.performClick()
+            val become = await(main, ProfileBroadcasterDialog::class.java).requireView().findViewById<View>(R.id.becomeSponsorButton)
+            assertTrue(run.runUntil { become.isShown })
+            become.performClick()
+            val sheet = await(main, BecomeSponsorDialog::class.java).requireView()
+            assertTrue(run.runUntil { run.texts(sheet).firstOrNull()?.startsWith("Sponsor Hana") == true })
+            assertTrue(run.texts(sheet).contains("A sponsor sends 6000 credits to this host: 6000 to go."))
+            sheet.findViewById<View>(R.id.sendGiftBtn).performClick()
+            return await(main, GiftSendDialog::class.java)
+        }
+        fun tap(gifts: GiftSendDialog, price: String) {
+            val grid = gifts.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, grid.measuredHeight)
+            assertTrue(run.clickText(grid, price))
+        }
+
+        // with no credits a gift is not sent: the balance stays 0
+        var gifts = sponsorGifts()
+        tap(gifts, "10")
+        run.runUntil(2_000) { false }
+        assertFalse(run.backend.calls().contains("SENDMESSAGELIVE"))
+        assertEquals("0", gifts.requireView().findViewById<android.widget.TextView>(R.id.balancePts).text.toString())
+
+        // credits bought from the gifts' buy button; a gift sent, then another from the sheet again
+        gifts.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        packsBoughtAndClosed(main)
+        tap(gifts, "10")
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 90.0 })
+        gifts.dismiss()
+        assertTrue(run.runUntil { shown(main, GiftSendDialog::class.java) == null })
+        gifts = sponsorGifts()
+        tap(gifts, "25")
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 65.0 })
+        assertEquals(35L, run.backend.store.credits[host.id])
     }
 
     @Test
