@@ -415,6 +415,7 @@ object ExternalContentManager {
             // start creating worker to download video
             val workRequest = OneTimeWorkRequestBuilder<DownloadVideoWorker>()
                 .setInputData(data)
+                .addTag("DownloadVideoWorker")
                 .build()
             // APPEND_OR_REPLACE chains this download after any pending "DownloadVideoWorker" work;
             // if that earlier chain failed or was cancelled, it starts a new chain instead.

@@ -262,6 +262,9 @@ class HostLiveJobsTest {
         val work = { WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("DownloadVideoWorker").get() }
         assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().any { it.state.isFinished } })
         assertTrue(work().toString(), work().all { it.outputData.getString("path") != null })
+        // the profile's download strip says the download is complete
+        val strip = main.findViewById<View>(R.id.downloadingText) as android.widget.TextView
+        assertTrue(strip.text.toString(), run.runUntil { strip.text == "lv_download_complete_text" })
     }
 
     @Test
