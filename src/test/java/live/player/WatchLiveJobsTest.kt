@@ -90,6 +90,8 @@ class WatchLiveJobsTest {
 
     /** The feed tab, open on its first page, a live: the incidental-content notice agreed to. */
     private fun openFeed(main: MainActivity): LivePagerFragment {
+        // the start's gifts are loaded first, as on a device: a live's gift strip takes them once, when it is made
+        run.runUntil { app.live.broadcast.GiftsManager.getInstance().gifts.isNotEmpty() }
         val pager = feed(main)
         run.runUntil { pager.registeredFragments.get(0) is LiveBroadcastPlayerFragment }
         agree(main)
