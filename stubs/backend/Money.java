@@ -209,15 +209,17 @@ class Money implements Area {
                     if (BackendServer.string(user, "name", "").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
                         talents.add(user);
                 }
-                reply.add("value", talents);
+                reply.add("value", page(talents, request, 0));
                 return reply;
             }
             case "SETTALENTCOMMISSION": {
                 String talent = BackendServer.string(request, "talentPhone", "");
                 boolean all = request.has("changeForAll") && request.get("changeForAll").getAsBoolean();
+                boolean own = talent.equals(caller); // the agent's default, with changeForAll its talents' too
                 List<String> mine = talentsOf(caller);
-                if (!all && !mine.contains(talent)) return failure(28);
-                for (String t : all ? mine : List.of(talent)) {
+                if (!own && !mine.contains(talent)) return failure(28);
+                if (own) object(me, "agentData").add("defaultCommission", request.get("newCommission"));
+                for (String t : own ? (all ? mine : List.<String>of()) : List.of(talent)) {
                     JsonObject commission = object(object(store.user(t), "agentData"), "commissionData");
                     commission.addProperty("previousCommission", commission.has("currentCommission") ? commission.get("currentCommission").getAsDouble() : 0);
                     commission.add("currentCommission", request.get("newCommission"));

@@ -446,6 +446,7 @@ class Social implements Area {
             if (bool(request, "isPictureOnly") && string(other, "picture", null) == null) continue;
             if (!tags.isEmpty() && tags.stream().noneMatch(tag -> has(other, "tags", tag))) continue;
             if (!countries.isEmpty() && !countries.contains(string(other, "country", ""))) continue;
+            if (filter(request, "charity") != null && number(other, "type", 0) != 6 && number(other, "type", 0) != 5) continue;
             found.add(card(other));
         }
         JsonObject value = new JsonObject();
@@ -464,7 +465,7 @@ class Social implements Area {
             for (JsonElement p : array(f.getAsJsonObject(), "params")) params.add(p.getAsString().replaceFirst("^#", ""));
             return params;
         }
-        return type.equals("male") || type.equals("female") ? null : new ArrayList<>();
+        return type.equals("male") || type.equals("female") || type.equals("charity") ? null : new ArrayList<>();
     }
 
     /** How many public groups carry each of the terms. */

@@ -10,6 +10,7 @@
  */
 package mireto.manage
 
+import javax.inject.Inject
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -67,6 +68,7 @@ class AgentManageFragment : Fragment() {
      * Not assigned anywhere in this class; the injection in init is what must fill it before a
      * commission is confirmed.
      */
+    @Inject
     lateinit var mireToRepository: MireToRepository
     /**
      * Created in setupRecyclerView; the sort click handlers, resetAndReload and the paging

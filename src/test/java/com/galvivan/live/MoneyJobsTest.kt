@@ -51,6 +51,13 @@ import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
 import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
+import com.galvivan.live.gui.activities.donations.DonateToActivity
+import com.galvivan.live.mireto.activities.MireToManageActivity
+import com.galvivan.live.mireto.activities.MireToUserActivity
+import mireto.dialogs.CommissionDialog
+import mireto.manage.AgentManageFragment
+import android.widget.SeekBar
+import donations.dialog.SetDonateAmountDialog
 import com.galvivan.live.gui.activities.credits.DocumentUploadActivity
 import dialogs.GeneralPopupDialog
 import app.credits.redeem.TipWithCreditsSingleDialog
@@ -616,5 +623,90 @@ class MoneyJobsTest {
         run.runUntil(1_000) { false }
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(!screen.findViewById<View>(R.id.messageAllPayersBtn).isShown)
+    }
+
+    /**
+     * Job 75: only a web page's link opens the charities list; it starts here as the navigator's
+     * openDonateTo builds it. Two phones the stand-in holds as charity accounts (as staff would mark
+     * them; a third, plain user is not listed) show; a row's percentage dialog refuses 2 (below the
+     * app's least) and takes 20; Done sends the auto-donation and the charity's phone finds the user
+     * among its donators. Opened again, that charity comes first, the dialog starts at 20, and
+     * choosing the other charity moves the donation there.
+     */
+    @Test
+    fun job75DonatesToACharity() {
+        val main = run.signUp("+1 5550117", "Lea", "lea1")
+        val charities = listOf("+1 5550218" to "Hope", "+1 5550219" to "Ivy").map { (number, name) ->
+            run.phone(number, name, name.lowercase() + "1").also { run.backend.store.user(it.id).addProperty("type", 6) }
+        }
+        run.phone("+1 5550220", "Jon", "jon1")
+        fun donators(charity: LiveRun.Phone) = charity.call("GETDONATORS", JSONObject()).getJSONArray("value").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
+        fun donate(name: String, typed: List<String>): List<String> {
+            ActivityNavigator.instance.openDonateTo(main)
+            val screen = run.open(DonateToActivity::class.java)
+            val list = screen.findViewById<RecyclerView>(R.id.recycler)
+            assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { layOut(list).childCount == 2 })
+            val names = (0 until 2).map { run.texts(list.getChildAt(it)).first() }
+            list.getChildAt(names.indexOf(name)).performClick()
+            run.runUntil { screen.supportFragmentManager.fragments.any { it is SetDonateAmountDialog && it.view != null } }
+            val dialog = screen.supportFragmentManager.fragments.filterIsInstance<SetDonateAmountDialog>().single().requireView()
+            val amount = dialog.findViewById<TextView>(ViewIds.amountEditText)
+            assertEquals(if (name == "Hope") "10" else "20", amount.text.toString())
+            for (percent in typed) {
+                amount.text = percent
+                assertEquals(percent != "2", dialog.findViewById<View>(ViewIds.ok).isEnabled)
+            }
+            dialog.findViewById<View>(ViewIds.ok).performClick()
+            screen.findViewById<View>(R.id.done).performClick()
+            assertTrue(run.runUntil { screen.isFinishing })
+            return names
+        }
+        assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "20")).sorted())
+        assertEquals(listOf("Lea"), donators(charities[0]))
+        assertEquals(listOf("Hope", "Ivy"), donate("Ivy", listOf("20")))
+        assertEquals(listOf<String>(), donators(charities[0]))
+        assertEquals(listOf("Lea"), donators(charities[1]))
+    }
+
+    /**
+     * Job 82: the user's special-agent application (job 81) approved, as staff would in the store,
+     * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
+     * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
+     * one's pencil sets a commission of 30, kept by the stand-in; the other's row opens its page.
+     */
+    @Test
+    fun job82ManagesTalents() {
+        val main = run.signUp("+1 5550118", "Rae", "rae1")
+        val me = Util.getMyUser().phoneNumber
+        val store = run.backend.store
+        store.documents.add(com.google.gson.JsonParser.parseString("{\"id\":\"d82\",\"owner\":\"$me\",\"type\":7,\"status\":2,\"declineCase\":0," +
+            "\"additional\":{\"name\":\"Rae\",\"email\":\"rae@example.com\",\"commission\":20,\"comments\":\"\"}}").asJsonObject)
+        run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("GENERATELINK", JSONObject().put("shareType", "Agent"))
+        val code = store.user(me).getAsJsonObject("agentData").get("uniqueId").asString
+        val talents = listOf("+1 5550221" to "Pia", "+1 5550222" to "Quin").map { (number, name) -> run.phone(number, name, name.lowercase() + "1") }
+        assertTrue(!talents[0].call("ADDAGENTBYCODE", JSONObject().put("code", "A0000")).optBoolean("isSuccess"))
+        for (t in talents) assertTrue(t.call("ADDAGENTBYCODE", JSONObject().put("code", code)).optBoolean("isSuccess"))
+
+        settings(main).findViewById<View>(R.id.settings_special_agent_button).performClick()
+        val screen = run.open(MireToManageActivity::class.java)
+        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is AgentManageFragment && it.view != null } })
+        val list = screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { layOut(list).childCount == 2 })
+        // the list reloads after a change: its rows are looked up afresh
+        fun row(name: String): View {
+            run.runUntil { (0 until layOut(list).childCount).any { run.texts(list.getChildAt(it)).any { t -> t.contains(name) } } }
+            return (0 until list.childCount).map { list.getChildAt(it) }.first { run.texts(it).any { t -> t.contains(name) } }
+        }
+        row("Pia").findViewById<View>(R.id.commPencil).performClick()
+        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is CommissionDialog && it.view != null } })
+        val dialog = screen.supportFragmentManager.fragments.first { it is CommissionDialog }.requireView()
+        dialog.findViewById<SeekBar>(R.id.seekBar).progress = 30
+        dialog.findViewById<View>(R.id.done).performClick()
+        assertTrue(run.runUntil { store.user(talents[0].id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
+        assertTrue(!store.user(talents[1].id).getAsJsonObject("agentData").has("commissionData"))
+
+        row("Quin").performClick()
+        run.open(MireToUserActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("TALENTSUMMARY") })
     }
 }

@@ -9,6 +9,7 @@
  */
 package com.galvivan.live.mireto.activities
 
+import javax.inject.Inject
 import dialogs2.AlertDialogFragment
 import android.app.Activity
 import android.os.Bundle
@@ -46,6 +47,7 @@ class MireToUserActivity : BaseActivity() {
      * Null until getTalentSummary returns, which happens on an IO thread.
      */
     private var user: User? = null
+    @Inject
     lateinit var mireToRepository: MireToRepository
     lateinit var chatRepository: ChatRepository
 
