@@ -423,6 +423,9 @@ class Lives implements Area {
         } else if (live == null || type == TEXT && text.trim().isEmpty()) {
             return BackendServer.refused();
         }
+        boolean forChat = live == null && "16".equals(BackendServer.string(request, "area", "")); // CreditTrsArea.CHAT_PACKAGE
+        JsonObject chatPackage = forChat ? Money.chatPackageLevel(store, request, caller, receiver) : null;
+        if (forChat && chatPackage == null) return BackendServer.refused();
         if (price > 0) {
             long cost = (long) Math.ceil(price);
             if (!store.transfer(caller, receiver, cost)) return BackendServer.refused();
@@ -451,6 +454,8 @@ class Lives implements Area {
                 }
             } else if ("27".equals(BackendServer.string(request, "area", ""))) { // CreditTrsArea.CONTENT_PACK
                 buyPack(caller, receiver, cost);
+            } else if (chatPackage != null) {
+                Money.payChatPackage(server, request, caller, chatPackage);
             }
         }
 

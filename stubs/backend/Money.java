@@ -7,6 +7,8 @@
  *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
  *   credits with Store.transfer to the receiver, who can redeem them (as far as the balance still
  *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each.
+ * - Chat packages: a tip in a priced chat (SENDMESSAGELIVE, answered by Lives) at one of its levels'
+ *   prices adds that level's period to the payer's time in the chat (payersExpiryDate).
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
@@ -20,6 +22,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -394,6 +397,51 @@ class Money implements Area {
         server.realtime.publish(id, opLog("User", id, user));
     }
 
+    /**
+     * The price level that a tip in a chat (SENDMESSAGELIVE, area CreditTrsArea.CHAT_PACKAGE) buys:
+     * one of the chat's activated package, set by the receiver, at the tip's price, for another
+     * member; null when the tip buys none. A level's id names its period: price_count_unit[_discount].
+     */
+    static JsonObject chatPackageLevel(Store store, JsonObject request, String payer, String receiver) {
+        JsonObject chat = store.chats.get(BackendServer.string(request, "chatId", ""));
+        JsonElement paid = chat == null ? null : chat.get("chatPackage");
+        if (paid == null || !paid.isJsonObject() || payer.equals(receiver) || !chat.getAsJsonArray("phones").contains(new JsonPrimitive(payer))
+                || !receiver.equals(BackendServer.string(paid.getAsJsonObject(), "packageInitiatorPhone", ""))) return null;
+        for (JsonElement level : paid.getAsJsonObject().getAsJsonArray("packagePricingLevel")) {
+            String[] id = BackendServer.string(level.getAsJsonObject(), "id", "").split("_");
+            if (id.length > 2 && BackendServer.string(level.getAsJsonObject(), "price", "").equals(BackendServer.string(request, "value", "")) && id[1].matches("\\d+")
+                    && List.of("hour", "day", "week", "month").contains(id[2].toLowerCase(Locale.ROOT))) return level.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The payer's time in the chat grows by the level's period (from now, or from a time not yet over); its members are told. */
+    static void payChatPackage(BackendServer server, JsonObject request, String payer, JsonObject level) {
+        JsonObject chat = server.store.chats.get(BackendServer.string(request, "chatId", ""));
+        String[] id = BackendServer.string(level, "id", "").split("_");
+        JsonObject payers = object(chat, "payersExpiryDate");
+        Calendar until = Calendar.getInstance();
+        try {
+            Date left = payers.has(payer) ? format().parse(BackendServer.string(payers.getAsJsonObject(payer), "expiry", "")) : null;
+            if (left != null && left.after(until.getTime())) until.setTime(left);
+        } catch (java.text.ParseException unreadable) {
+            // counted from now
+        }
+        int unit = List.of(Calendar.HOUR, Calendar.DAY_OF_MONTH, Calendar.WEEK_OF_YEAR, Calendar.MONTH)
+                .get(List.of("hour", "day", "week", "month").indexOf(id[2].toLowerCase(Locale.ROOT)));
+        until.add(unit, Integer.parseInt(id[1]));
+        if (!payers.has(payer)) object(chat, "counters").addProperty("currentPayers", (long) number(object(chat, "counters"), "currentPayers") + 1);
+        JsonObject expiry = new JsonObject();
+        expiry.addProperty("expiry", date(until.getTime()));
+        payers.add(payer, expiry);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", chat.get("id").getAsString());
+        o.addProperty("chatId", chat.get("id").getAsString());
+        o.add("type", chat.get("type"));
+        o.add("extra", new JsonObject());
+        for (JsonElement phone : chat.getAsJsonArray("phones")) server.realtime.publish(phone.getAsString(), opLog("Chat", chat.get("id").getAsString(), o));
+    }
+
     /** The user record's own credit part (the payment method lives there). */
     private static JsonObject creditRecord(JsonObject user) {
         return object(user, "credit");
@@ -561,8 +609,12 @@ class Money implements Area {
 
     /** A time in the server format the app parses. */
     static String date(Date date) {
+        return format().format(date);
+    }
+
+    private static SimpleDateFormat format() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(date);
+        return format;
     }
 }

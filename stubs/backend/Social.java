@@ -270,7 +270,7 @@ class Social implements Area {
                 chat.addProperty("isApprovalRequired", bool(request, "isApprovalRequired"));
                 break;
             case "MAKECHATPAID": {
-                if (!admin) return refused();
+                if (!admin && !(member && number(chat, "type", 0) == 1)) return refused(); // either side prices a one-to-one chat
                 JsonObject chosen = chatPackage(string(request, "chatPackage", ""));
                 if (chosen == null) return refused();
                 JsonObject paid = new JsonObject();

@@ -50,6 +50,11 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.google.firebase.messaging.RemoteMessage
 import org.json.JSONObject
+import org.json.JSONArray
+import app.chatsearch.ChatMainFragment
+import app.elnonor.PremiumChatStrip
+import app.elnonor.BuyPremiumChatSingleDialog
+import app.elnonor.BuyChatPackageDialog
 import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
 import com.galvivan.live.gui.activities.donations.DonateToActivity
 import com.galvivan.live.mireto.activities.MireToManageActivity
@@ -128,6 +133,91 @@ class MoneyJobsTest {
             assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { Util.getMyUser().credit.totalCredit == total })
         }
         assertEquals(600L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+    }
+
+    /**
+     * Job 31: Bob prices his one-to-one chat with the user (the first package, both levels, as his
+     * strip sends it) and asks her to chat. She opens the chat from the list and approves; the
+     * strip asks her to buy and offers the two levels. At zero credits the day's dialog warns and
+     * sends nothing; credits bought there (billing set paid here), a day is bought, then a second
+     * from the strip's buy-more: Bob receives both prices, and the strip counts her time left.
+     */
+    @Test
+    fun job31BuysAPremiumChatPackage() {
+        val main = run.signUp("+1 5550116", "Ann", "ann31")
+        val me = Util.getMyPhoneNumber()
+        val bob = run.phone("+1 5550216", "Bob", "bob31")
+        bob.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true))
+        val chatId = bob.call("CREATECHAT", JSONObject().put("withPhone", me).put("name", "")).getJSONObject("value").getString("id")
+        bob.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", "m-31").put("type", 1).put("text", "Private lessons"))
+        bob.call("SENDMESSAGEREQUEST", JSONObject().put("otherPhone", me).put("chatId", chatId))
+        assertTrue(bob.call("MAKECHATPAID", JSONObject().put("chatId", chatId).put("chatPackage", "chat_package_1")
+            .put("pricingLevel", JSONArray().put("150_1_day").put("600_1_week_10")).put("changeForAllChatsOfSameType", false)).getBoolean("isSuccess"))
+
+        // the tab bar takes clicks once the home screen has set itself up
+        run.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main && it.view != null } == true }
+        val list = ChatMainFragment.instance!!.requireView().findViewById<View>(R.id.recyclerView)
+        assertTrue(run.runUntil { AppDatabase.requireDatabase().userDao.getChatById(chatId)?.chatPackage != null && "Bob" in run.texts(list) })
+        assertTrue(run.clickText(list, "Bob"))
+        var chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        assertTrue(run.clickText(chat.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), app.live.broadcast.AppModelManager.getInstance().translate("chat_request_reciever_yes")))
+        assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("messageRequest").get("status").asInt == 2 })
+        fun strip() = chat.supportFragmentManager.fragments.filterIsInstance<PremiumChatStrip>().single().requireView().findViewById<TextView>(R.id.textButton)
+        assertTrue(run.runUntil { strip().text.toString() == "premium_chat_need_purchase" })
+
+        /** The strip's purchase: the two levels offered, one picked; its dialog. */
+        fun buy(level: String): BuyPremiumChatSingleDialog {
+            lateinit var levels: BuyChatPackageDialog
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<BuyChatPackageDialog>().lastOrNull()?.also { levels = it }?.view != null })
+            assertTrue(run.runUntil { run.texts(levels.requireView()).containsAll(listOf("24 hours", "150 truffles_key", "One week", "600 truffles_key")) })
+            run.clickText(levels.requireView(), level)
+            lateinit var dialog: BuyPremiumChatSingleDialog
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<BuyPremiumChatSingleDialog>().lastOrNull()?.also { dialog = it }?.view != null })
+            return dialog
+        }
+        strip().performClick()
+        var dialog = buy("24 hours")
+        assertTrue(!dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled) // the balance in its warning style
+        dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        run.runUntil(1_000) { false }
+        assertTrue(!run.backend.calls().contains("SENDMESSAGELIVE"))
+
+        dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        val packs = run.open(OurPackagesActivity::class.java)
+        val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
+        for ((product, total) in listOf("credits_100" to 100.0, "credits_500" to 600.0)) {
+            manager.onPurchasesUpdated(billingOk, listOf(paid(product)))
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == total })
+        }
+        packs.finish()
+
+        /** Leaves the chat and opens it again from the list: its strip as the purchases left it. */
+        fun reopen(): TextView {
+            chat.finish()
+            assertTrue(run.clickText(list, "Bob"))
+            chat = run.open(ChatInnerActivity::class.java)
+            assertTrue(run.runUntil { strip().text.startsWith("premium_chat_time_left") })
+            return strip()
+        }
+        for ((paidToBob, left) in listOf(150L to "23h", 300L to "1d 23h")) {
+            if (paidToBob == 150L) strip().performClick()
+            else { // the strip's buy-more link, then the popup's button
+                val text = strip().text as android.text.Spanned
+                text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(strip())
+                lateinit var popup: AlertDialogFragment
+                assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull()?.also { popup = it }?.view != null })
+                assertTrue(run.clickText(popup.requireView(), "premium_chat_warning_ok"))
+            }
+            dialog = buy("24 hours")
+            assertTrue(dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled)
+            dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+            assertTrue(run.runUntil { run.backend.store.received[bob.id] == paidToBob })
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 600.0 - paidToBob })
+            val shown = reopen().text.toString()
+            assertTrue(shown, shown.startsWith("premium_chat_time_left $left") && shown.endsWith("buy_more"))
+        }
+        assertTrue(run.backend.store.chats[chatId]!!.getAsJsonObject("payersExpiryDate").has(me))
     }
 
     /** A purchase as Play billing reports it paid. */
