@@ -399,8 +399,8 @@ class Chats implements Area {
     }
 
     /**
-     * Who paid or gifted in a chat or on a message: the senders recorded on its messages
-     * (extra.senders), with the messages; no credit log while no credits move here.
+     * Who paid or gifted in a chat or on a message: the payers recorded on its messages
+     * (paidFor), with the messages; no credit log while no credits move here.
      */
     private JsonObject truffles(JsonObject request, String caller) {
         String messageId = BackendServer.string(request, "messageId", null);
@@ -409,10 +409,9 @@ class Chats implements Area {
         if (chat == null) return BackendServer.refused();
         JsonArray payingUsers = new JsonArray(), messages = new JsonArray();
         for (JsonObject message : one != null ? List.of(one) : messagesOf(chat)) {
-            JsonElement extra = message.get("extra");
-            JsonElement senders = extra != null && extra.isJsonObject() ? extra.getAsJsonObject().get("senders") : null;
-            if (senders == null || !senders.isJsonArray()) continue;
-            for (JsonElement sender : senders.getAsJsonArray()) payingUsers.add(card(sender.getAsString()));
+            JsonElement payers = message.get("payers");
+            if (payers == null) continue;
+            for (JsonElement payer : payers.getAsJsonArray()) payingUsers.add(card(payer.getAsString()));
             messages.add(message.deepCopy());
         }
         JsonObject value = new JsonObject();
@@ -422,6 +421,25 @@ class Chats implements Area {
         JsonObject reply = ok();
         reply.add("value", value);
         return reply;
+    }
+
+    /**
+     * A payment for a chat message (a tip or uncover sent by SENDMESSAGELIVE with its messageId,
+     * Lives): the payer is kept on the message (payers) and the members are told as the parser reads
+     * it, the payers' count (extra.senders) and what the payer spent (extra.creditSpent_<phone>).
+     */
+    static void paidFor(BackendServer server, String messageId, String payer, long cost) {
+        Chats chats = new Chats(server);
+        JsonObject message = chats.memberMessage(messageId, payer);
+        if (message == null) return;
+        JsonArray payers = message.has("payers") ? message.getAsJsonArray("payers") : new JsonArray();
+        payers.add(payer);
+        message.add("payers", payers);
+        JsonObject extra = message.has("extra") && message.get("extra").isJsonObject() ? message.getAsJsonObject("extra") : new JsonObject();
+        extra.addProperty("senders", payers.size());
+        extra.addProperty("creditSpent_" + payer, cost);
+        message.add("extra", extra);
+        chats.publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");
     }
 
     // ── Store look-ups ───────────────────────────────────────────────────────
@@ -523,7 +541,7 @@ class Chats implements Area {
         if (chat == null) return;
         message.addProperty("dateUpdated", now());
         JsonObject o = message.deepCopy();
-        for (String hidden : new String[]{"reactions", "viewedBy", "destroyedBy", "receivedBy"}) o.remove(hidden);
+        for (String hidden : new String[]{"reactions", "viewedBy", "destroyedBy", "receivedBy", "payers"}) o.remove(hidden);
         o.addProperty("id", string(message, "messageId"));
         JsonObject poll = pollOf(message);
         if (poll != null) o.getAsJsonObject("extra").addProperty("poll", poll.toString());

@@ -451,6 +451,8 @@ class Lives implements Area {
                 }
             } else if ("27".equals(BackendServer.string(request, "area", ""))) { // CreditTrsArea.CONTENT_PACK
                 buyPack(caller, receiver, cost);
+            } else if (request.has("messageId")) { // a chat message paid for (uncovered or tipped)
+                Chats.paidFor(server, BackendServer.string(request, "messageId", ""), caller, cost);
             }
         }
 

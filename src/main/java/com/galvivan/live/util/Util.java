@@ -518,6 +518,9 @@ public class Util {
      */
     public static void addNewIndividualChat(Chat newChat, String withUserId) {
         AppDatabase.getInstance().getUserDao().insertChat(newChat);
+        // the other user as the server's chat names it, stored for the lookups by the chat's other phone
+        User otherUser = newChat.getOtherUserObject();
+        if (otherUser != null && AppDatabase.getInstance().getNotificationDao().getUserByPhone(otherUser.getPhoneNumber()) == null) addOrUpdateDbUser(otherUser);
 
         ChatUser otherUserChat = new ChatUser(newChat.getId(), withUserId, null);
         AppDatabase.getInstance().getChatDao().insertUser(otherUserChat);

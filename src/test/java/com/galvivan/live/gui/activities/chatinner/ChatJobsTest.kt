@@ -129,7 +129,7 @@ class ChatJobsTest {
         assertEquals(2, list.adapter.count)
         val chat = chatWith(list, "Bob")
 
-        assertEquals("~Bob", chat.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Bob", chat.findViewById<TextView>(R.id.tvTitle).text.toString()) // stored as the server made the chat
         val stored = live.backend.store.chats.getValue(chat.chatId!!)
         assertEquals(listOf(Util.getMyPhoneNumber(), bob.id), stored.getAsJsonArray("phones").map { it.asString })
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"ns\":\"Chat\"") })
@@ -395,15 +395,63 @@ class ChatJobsTest {
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
-    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1) {
+    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1, uncoverCost: Int = 0) {
         val address = phone.call("GETUPLOADPATH", JSONObject().put("fileType", 1).put("fileName", name).put("chatId", chatId).put("messageId", id)).getString("value")
         val put = java.net.URL(live.backend.url() + address).openConnection() as java.net.HttpURLConnection
         put.requestMethod = "PUT"
         put.doOutput = true
         put.outputStream.use { out -> picture(name).inputStream().use { it.copyTo(out) } }
         assertEquals(201, put.responseCode)
-        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", 3).put("destroySeconds", destroySeconds)
+        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", 3).put("destroySeconds", destroySeconds).put("uncoverCost", uncoverCost)
             .put("text", address.substringBefore('?')).put("extra", JSONObject().put("sas", "?" + address.substringAfter('?'))))
+    }
+
+    /**
+     * Job 18: Bob sends two covered photos; each row offers to uncover it for its price. At zero
+     * credits the pay sheet's buy button is off and nothing is sent; credits bought there (billing
+     * set paid here), the first photo is paid for: the stand-in moves its price to Bob, the row is
+     * uncovered, the other stays covered, and Bob finds Ann among those who paid for it.
+     */
+    @Test
+    fun job18UncoversAPaidPhoto() {
+        val main = live.signUp("+1 2025550181", "Ann", "ann_a")
+        val bob = live.phone("+1 2025550182", "Bob", "bob_b")
+        bob.call("UPDATEPROFILE", JSONObject().put("name", "Bob").put("userName", "bob_b").put("gender", 0).put("wantsToReceiveTruffles", true))
+        val chat = chatWith(findPeople(main, "Bob"), "Bob")
+        sendPhotoAs(bob, chat.chatId!!, "c-1", "beach.jpg", uncoverCost = 30)
+        sendPhotoAs(bob, chat.chatId!!, "c-2", "hill.jpg", uncoverCost = 80)
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val uncover = { id: String -> chat.messages.indexOfFirst { it.messageId == id }
+            .let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.uncoverCenter) }?.takeIf { it.isShown } }
+        check(live.runUntil { uncover("c-1") != null && uncover("c-2") != null }) { "here ${chat.messages.map { "${it.messageId}/${it.type}/${it.uncoverCost}" }}; other user ${ChatInnerActivity.currentUser?.let { "${it.phoneNumber}/${it.canReceiveTruffles()}" }}" }
+
+        uncover("c-1")!!.performClick()
+        lateinit var tip: app.credits.redeem.TipWithCreditsSingleDialog
+        assertTrue(live.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<app.credits.redeem.TipWithCreditsSingleDialog>().lastOrNull()?.also { tip = it }?.view != null })
+        tip.requireView().findViewById<View>(R.id.sendWrapper).performClick() // no credits: the app's own check stops it
+        live.runUntil(1_000) { false }
+        assertFalse(tip.requireView().findViewById<View>(R.id.buyNow).isEnabled)
+        assertFalse(live.backend.calls().contains("SENDMESSAGELIVE"))
+
+        tip.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        lateinit var packs: app.credits.redeem.TrufflesPackagesDialog
+        assertTrue(live.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<app.credits.redeem.TrufflesPackagesDialog>().firstOrNull()?.also { packs = it }?.view != null })
+        val billing = app.credits.redeem.TrufflesPackagesDialog::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as app.credits.inject.PurchaseManager
+        val ok = com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.OK).build()
+        billing.onPurchasesUpdated(ok, listOf(com.android.billingclient.api.Purchase("{\"orderId\":\"o-1\",\"packageName\":\"com.galvivan.live\"," +
+            "\"productId\":\"credits_100\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", "signature"))) // paid (only a test may)
+        assertTrue(live.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+        packs.dismiss()
+        live.runUntil(500) { false }
+        tip.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+
+        val me = Util.getMyPhoneNumber()
+        assertTrue(live.runUntil { live.backend.store.credits[me] == 70L })
+        check(live.runUntil { uncover("c-1") == null }) { "here ${chat.messages.map { "${it.messageId}/${it.didISendTruffles}" }}" }
+        assertTrue(uncover("c-2") != null)
+        val payers = bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-1")).getJSONObject("value").getJSONArray("payingUsers")
+        assertEquals(listOf(me), (0 until payers.length()).map { payers.getJSONObject(it).getString("phoneNumber") })
+        assertEquals(0, bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-2")).getJSONObject("value").getJSONArray("payingUsers").length())
     }
 
     @Test
