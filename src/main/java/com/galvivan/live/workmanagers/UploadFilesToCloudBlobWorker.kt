@@ -117,9 +117,13 @@ class UploadFilesToCloudBlobWorker(context: Context, params: WorkerParameters) :
             isBusy = busy
         }
 
+        /** The queue's step runs one at a time (the workers and the timer call it), so its busy flag is checked and set as one. */
+        @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+        private val queueStep = kotlinx.coroutines.Dispatchers.IO.limitedParallelism(1)
+
         /** Sends the head of the queue when its media is ready; a timer retries while the queue is not empty. */
         suspend fun runUploadTask() {
-            QueueSendContinuation.run(CompletableDeferred())
+            kotlinx.coroutines.withContext(queueStep) { QueueSendContinuation.run(CompletableDeferred()) }
             if (messageQueue.isNotEmpty() && timer == null) {
                 timer = Timer().also { it.schedule(WatchedQueueTimerTask(), 1000, 1000) }
             }

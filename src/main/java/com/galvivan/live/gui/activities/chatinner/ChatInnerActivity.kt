@@ -708,6 +708,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     }
 
     fun startMediaSelection() {
+        com.galvivan.live.gui.activities.multiselectgallery.GallerySelectBaseActivity.selectedMedia.clear() // a new pick each time; the last one was sent
         ActivityNavigator.instance.openGallerySelectAlbum(this)
     }
 

@@ -1,5 +1,5 @@
 /*
- * Jobs 10-23 of the chats part (but 18), each from the program's start: the user signs up through the
+ * Jobs 10-23 of the chats part, each from the program's start: the user signs up through the
  * screens, a second (and third) phone signs up over HTTP, and the user finds them (chat tab, search
  * submitted), opens a chat and works in it, against the backend stand-in; what the other phone does
  * comes in by the realtime stand-in. The phone's gallery is a MediaStore provider of the test's.
@@ -374,6 +374,12 @@ class ChatJobsTest {
         assertTrue(live.runUntil { chat.messages.filter { it.type == 3 }.all { it.state >= 1 } })
         val inserts = live.backend.realtime.published(bob.id).filter { it.toString().contains("\"op\":\"i\"") && it.toString().contains("\"type\":3") }
         assertEquals(inserts.toString(), 2, inserts.size)
+        // The gallery opened again starts a new pick: the cake alone goes.
+        pickFromGallery(chat, 2).findViewById<View>(R.id.sendButton).performClick()
+        assertTrue(live.runUntil(30_000) { storedMessages(chat.chatId!!).count { it.get("type").asInt == 3 } == 3 })
+        live.runUntil(3_000) { false }
+        assertEquals(3, storedMessages(chat.chatId!!).count { it.get("type").asInt == 3 })
+        assertEquals(3, live.backend.calls().count { it == "SENDMESSAGE" }) // each photo sent once
     }
 
     @Test
