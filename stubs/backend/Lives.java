@@ -456,6 +456,8 @@ class Lives implements Area {
                 buyPack(caller, receiver, cost);
             } else if (chatPackage != null) {
                 Money.payChatPackage(server, request, caller, chatPackage);
+            } else if (request.has("messageId")) { // a chat message paid for (uncovered or tipped)
+                Chats.paidFor(server, BackendServer.string(request, "messageId", ""), caller, cost);
             }
         }
 
