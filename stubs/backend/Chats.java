@@ -424,9 +424,10 @@ class Chats implements Area {
     }
 
     /**
-     * A payment for a chat message (a tip or uncover sent by SENDMESSAGELIVE with its messageId,
+     * A covered chat message paid for (SENDMESSAGELIVE with its messageId and an uncover area,
      * Lives): the payer is kept on the message (payers) and the members are told as the parser reads
-     * it, the payers' count (extra.senders) and what the payer spent (extra.creditSpent_<phone>).
+     * it, the payers' count (extra.senders, totalUncoverContentSent), the credits paid for it
+     * (totalTrufflesSent) and what the payer spent (creditSpent_<phone>).
      */
     static void paidFor(BackendServer server, String messageId, String payer, long cost) {
         Chats chats = new Chats(server);
@@ -437,6 +438,8 @@ class Chats implements Area {
         message.add("payers", payers);
         JsonObject extra = message.has("extra") && message.get("extra").isJsonObject() ? message.getAsJsonObject("extra") : new JsonObject();
         extra.addProperty("senders", payers.size());
+        extra.addProperty("totalUncoverContentSent", payers.size());
+        extra.addProperty("totalTrufflesSent", (extra.has("totalTrufflesSent") ? extra.get("totalTrufflesSent").getAsLong() : 0) + cost);
         extra.addProperty("creditSpent_" + payer, cost);
         message.add("extra", extra);
         chats.publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");

@@ -451,7 +451,7 @@ class Lives implements Area {
                 }
             } else if ("27".equals(BackendServer.string(request, "area", ""))) { // CreditTrsArea.CONTENT_PACK
                 buyPack(caller, receiver, cost);
-            } else if (request.has("messageId")) { // a chat message paid for (uncovered or tipped)
+            } else if (BackendServer.string(request, "area", "").matches("1[345]")) { // CreditTrsArea.UNCOVER_*: a covered chat message
                 Chats.paidFor(server, BackendServer.string(request, "messageId", ""), caller, cost);
             }
         }

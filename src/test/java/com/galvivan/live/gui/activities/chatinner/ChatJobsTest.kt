@@ -416,7 +416,8 @@ class ChatJobsTest {
      * Job 18: Bob sends two covered photos; each row offers to uncover it for its price. At zero
      * credits the pay sheet's buy button is off and nothing is sent; credits bought there (billing
      * set paid here), the first photo is paid for: the stand-in moves its price to Bob, the row is
-     * uncovered, the other stays covered, and Bob finds Ann among those who paid for it.
+     * uncovered and says Ann paid for it, the other stays covered, and Bob finds Ann among those
+     * who paid for the first.
      */
     @Test
     fun job18UncoversAPaidPhoto() {
@@ -454,6 +455,8 @@ class ChatJobsTest {
         val me = Util.getMyPhoneNumber()
         assertTrue(live.runUntil { live.backend.store.credits[me] == 70L })
         check(live.runUntil { uncover("c-1") == null }) { "here ${chat.messages.map { "${it.messageId}/${it.didISendTruffles}" }}" }
+        val youPaid = AppModelManager.getInstance().translate("you_uncovered").replace("<\$cost\$>", "30")
+        assertTrue(live.runUntil { textView(rows, youPaid) != null })
         assertTrue(uncover("c-2") != null)
         val payers = bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-1")).getJSONObject("value").getJSONArray("payingUsers")
         assertEquals(listOf(me), (0 until payers.length()).map { payers.getJSONObject(it).getString("phoneNumber") })
