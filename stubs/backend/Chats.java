@@ -4,9 +4,9 @@
  *
  * Chats are stored as the app's Chat JSON (id, type, name, owner, phones, admins, blocked, mute,
  * messageRequest ...); messages as the app's Message JSON, which this area adds to: reactions
- * (phone -> type), viewedBy and destroyedBy (phone -> date), removedFor (phones). What changes is
- * published as the parser reads it, {value:{opLog:[{ns, op, q:{id}, o}]}}, on each member's own
- * channel (one-to-one chats) or on the group's channel.
+ * (phone -> type), viewedBy and destroyedBy (phone -> date), removedFor and payers (phones). What
+ * changes is published as the parser reads it, {value:{opLog:[{ns, op, q:{id}, o}]}}, on each
+ * member's own channel (one-to-one chats) or on the group's channel.
  */
 package backend;
 
@@ -400,7 +400,7 @@ class Chats implements Area {
 
     /**
      * Who paid or gifted in a chat or on a message: the payers recorded on its messages
-     * (paidFor), with the messages; no credit log while no credits move here.
+     * (paidFor), with the messages; no credit log here (Lives logs the payment).
      */
     private JsonObject truffles(JsonObject request, String caller) {
         String messageId = BackendServer.string(request, "messageId", null);
