@@ -4,9 +4,9 @@
  *
  * Chats are stored as the app's Chat JSON (id, type, name, owner, phones, admins, blocked, mute,
  * messageRequest ...); messages as the app's Message JSON, which this area adds to: reactions
- * (phone -> type), viewedBy and destroyedBy (phone -> date), removedFor (phones). What changes is
- * published as the parser reads it, {value:{opLog:[{ns, op, q:{id}, o}]}}, on each member's own
- * channel (one-to-one chats) or on the group's channel.
+ * (phone -> type), viewedBy and destroyedBy (phone -> date), removedFor and payers (phones). What
+ * changes is published as the parser reads it, {value:{opLog:[{ns, op, q:{id}, o}]}}, on each
+ * member's own channel (one-to-one chats) or on the group's channel.
  */
 package backend;
 
@@ -400,7 +400,7 @@ class Chats implements Area {
 
     /**
      * Who paid or gifted in a chat or on a message: the payers recorded on its messages
-     * (paidFor), with the messages; no credit log while no credits move here.
+     * (paidFor), with the messages; no credit log here (Lives logs the payment).
      */
     private JsonObject truffles(JsonObject request, String caller) {
         String messageId = BackendServer.string(request, "messageId", null);
@@ -424,9 +424,10 @@ class Chats implements Area {
     }
 
     /**
-     * A payment for a chat message (a tip or uncover sent by SENDMESSAGELIVE with its messageId,
+     * A covered chat message paid for (SENDMESSAGELIVE with its messageId and an uncover area,
      * Lives): the payer is kept on the message (payers) and the members are told as the parser reads
-     * it, the payers' count (extra.senders) and what the payer spent (extra.creditSpent_<phone>).
+     * it, the payers' count (extra.senders, totalUncoverContentSent), the credits paid for it
+     * (totalTrufflesSent) and what the payer spent (creditSpent_<phone>).
      */
     static void paidFor(BackendServer server, String messageId, String payer, long cost) {
         Chats chats = new Chats(server);
@@ -437,6 +438,8 @@ class Chats implements Area {
         message.add("payers", payers);
         JsonObject extra = message.has("extra") && message.get("extra").isJsonObject() ? message.getAsJsonObject("extra") : new JsonObject();
         extra.addProperty("senders", payers.size());
+        extra.addProperty("totalUncoverContentSent", payers.size());
+        extra.addProperty("totalTrufflesSent", (extra.has("totalTrufflesSent") ? extra.get("totalTrufflesSent").getAsLong() : 0) + cost);
         extra.addProperty("creditSpent_" + payer, cost);
         message.add("extra", extra);
         chats.publishMessage(server.store.chats.get(string(message, "chatId")), message, "u");

@@ -456,7 +456,7 @@ class Lives implements Area {
                 buyPack(caller, receiver, cost);
             } else if (chatPackage != null) {
                 Money.payChatPackage(server, request, caller, chatPackage);
-            } else if (request.has("messageId")) { // a chat message paid for (uncovered or tipped)
+            } else if (BackendServer.string(request, "area", "").matches("1[345]")) { // CreditTrsArea.UNCOVER_*: a covered chat message
                 Chats.paidFor(server, BackendServer.string(request, "messageId", ""), caller, cost);
             }
         }
