@@ -849,7 +849,7 @@ class Lives implements Area {
         return lives;
     }
 
-    /** Lists a recording among its creator's (the user's additional.recorded, which the profile reads). */
+    /** Lists a recording among its creator's (the user's additional.recorded, which the profile reads); its creator is a broadcaster. */
     private void recorded(JsonObject live) {
         JsonObject user = store.user(live.get("creator").getAsString());
         if (user == null) return;
@@ -857,6 +857,9 @@ class Lives implements Area {
         JsonObject additional = user.getAsJsonObject("additional");
         if (!additional.has("recorded") || !additional.get("recorded").isJsonArray()) additional.add("recorded", new JsonArray());
         additional.getAsJsonArray("recorded").add(live);
+        // one with a broadcast or content of their own is a broadcaster, at least at the first stage
+        // (the stage the app's going-live tour gives itself, StreamInfoActivity)
+        if (!user.has("broadcasterStage") || user.get("broadcasterStage").getAsInt() < 1) user.addProperty("broadcasterStage", 1);
     }
 
     private void publish(JsonObject live, int type, JsonObject data, JsonObject user) {

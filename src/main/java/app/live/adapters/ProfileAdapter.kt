@@ -1,6 +1,6 @@
 /*
- * The header row of a profile screen: picture, names, about text, link, the user's public groups
- * and the tabs that choose what the profile loads (recordings or groups). It is child 0 of the
+ * The header row of a profile screen: picture, names, about text, link, content pack tile, the
+ * user's public groups and the tabs that choose what the profile loads (recordings or groups). It is child 0 of the
  * profile's ConcatAdapter; the recordings feed below it is a LiveFeedAdapter. On the signed-in
  * user's own profile the picture opens the image picker (its result goes to the host, request
  * 6598) and the name opens the profile editor on the name.
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.TranslatorHolder
 import app.inject.GetUserViewModel
 import com.galvivan.live.R
+import com.galvivan.live.customviews.ContentPackView
 import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.settings.EditUserDetailsActivity
 import com.galvivan.live.live_elements.customviews.WaveLoader
@@ -110,6 +111,7 @@ class ProfileAdapter(
         private val retry: TextView = itemView.findViewById(R.id.errorText)
         private val groups: LinearLayout = itemView.findViewById(R.id.groups)
         private val tabs: TabLayout = itemView.findViewById(R.id.tabs)
+        private val pack: ContentPackView = itemView.findViewById(R.id.addContentPackage)
 
         init {
             tabs.addTab(tabs.newTab().setText(TranslatorHolder.translator("lv_top_recorded_text")))
@@ -135,6 +137,11 @@ class ProfileAdapter(
             link.visibility = if (url == null) View.GONE else View.VISIBLE
             link.text = url
             link.setOnClickListener { url?.let { listener.onLinkClick(it) } }
+
+            // The content pack tile: the own one opens the media picker (mediaSelectLauncher) or its
+            // editor (profileUpdateLauncher), another user's opens its purchase.
+            pack.setActivityLaunchers(mediaSelectLauncher, profileUpdateLauncher)
+            pack.setPackDetails(user)
 
             // A flagged profile offers a retry instead of its content.
             retry.visibility = if (isFlagged) View.VISIBLE else View.GONE

@@ -1,15 +1,27 @@
 /*
- * Jobs 50-60, hosting lives, from the program's start against the backend stand-in. Going live
+ * Jobs 50-65, hosting lives, from the program's start against the backend stand-in. Going live
  * (50, 51) and what only a running live offers (53-57) stop at BroadcastFlowManager's licence
  * check: the model gives no streaming licence. Broadcast settings (52) open as their in-app link
  * (LinksDirections "trufflelive::stream-settings") opens them. Content (58, 59, 62-64) is a
- * photo the user uploads from the go-live overlay; the other phones pay for it over HTTP.
+ * photo the user uploads from the go-live overlay; the other phones pay for it over HTTP. The
+ * photo makes the user a broadcaster, whose monetize menu offers a content pack (65).
  */
 package com.galvivan.live.gui.activities.broadcast
 
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.ClipData
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.provider.OpenableColumns
+import com.galvivan.live.content_packs.activities.ContentPackGalleryActivity
+import com.galvivan.live.content_packs.activities.CreateContentPackActivity
+import com.galvivan.live.customviews.ContentPackView
+import com.galvivan.live.customviews.GeneralFormFieldV2
+import com.galvivan.live.gui.activities.MaskCropActivity
+import com.squareup.picasso.PicassoProvider
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -316,5 +328,122 @@ class HostLiveJobsTest {
         assertTrue(run.clickText(rows, "Vic"))
         val member = run.open(ContactYourAudienceUserActivity::class.java)
         assertTrue(run.runUntil { run.texts(member.window.decorView).contains("Vic") })
+    }
+
+    /** The phone's picker as it answers for the files it hands out: their type and name (their content: registered streams). */
+    class Picker : ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** A picture of [width] x 200 in the app's cache, as the picker or gallery hands it out; its file. */
+    private fun picture(name: String, width: Int = 300) = java.io.File(run.app.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    /** The last screen [screen] started for a result that [matches]. */
+    private fun forResult(screen: Activity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        while (true) {
+            val next = shadowOf(screen).nextStartedActivityForResult ?: break
+            if (matches(next.intent)) found = next.intent
+        }
+        return found!!
+    }
+
+    @Test
+    fun job65_createAndSellAContentPack() {
+        Robolectric.setupContentProvider(Picker::class.java, "picker")
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = run.signUp("+1 2025550175", "Hana", "hana_live")
+        val fan = run.phone("+1 2025550176", "Vic", "vic_fan")
+        val me = Util.getMyUser().phoneNumber
+        // her photo makes her a broadcaster: the stand-in's user record says so, and the app takes it
+        photoUploaded(main, "beach")
+        newestRecording(main)
+        assertTrue(run.runUntil { Util.getMyUser().broadcasterStage == 1 })
+
+        // the monetize menu's content pack entry opens the media gallery; two pictures picked there go up
+        val monetize = main.findViewById<View>(R.id.transactionsButton)
+        assertTrue(run.runUntil { monetize.isShown })
+        monetize.performClick()
+        assertTrue(run.clickText(shadowOf(run.app).latestPopupWindow.contentView, "paid_content_package_ttl"))
+        val opened = forResult(main) { it.component?.className == ContentPackGalleryActivity::class.java.name }
+        val gallery = Robolectric.buildActivity(ContentPackGalleryActivity::class.java, opened).setup().get()
+        gallery.findViewById<View>(R.id.uploadBtn).performClick()
+        val picker = forResult(gallery) { it.action == Intent.ACTION_GET_CONTENT }
+        val picked = listOf(picture("shore.jpg"), picture("dunes.jpg")).map { file ->
+            Uri.parse("content://picker/" + file.name).also { shadowOf(run.app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
+        }
+        val clip = ClipData.newRawUri("", picked[0]).apply { addItem(ClipData.Item(picked[1])) }
+        shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        val items = { run.backend.store.mediaItems[me]?.map { it.asJsonObject } ?: emptyList() }
+        assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil(30_000) { items().size == 2 })
+        // both listed among her uploaded media (each row tagged with its item), chosen, next: the pack's form opens with them
+        val rows = gallery.findViewById<RecyclerView>(R.id.recycler)
+        val row = { item: com.google.gson.JsonObject -> rows.findViewWithTag<View>(item.get("mediaId").asString + "_uploaded") }
+        assertTrue(run.runUntil { items().all { row(it) != null } })
+        items().forEach { row(it).performClick() }
+        gallery.findViewById<View>(R.id.nextBtn).performClick()
+        assertTrue(run.runUntil { gallery.isFinishing })
+        shadowOf(main).receiveResult(opened, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        val form = run.open(CreateContentPackActivity::class.java)
+
+        // a cover from the phone's gallery, cropped as it is
+        form.findViewById<View>(R.id.ivUserImage).performClick()
+        assertTrue(run.runUntil { form.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        val sources = form.supportFragmentManager.fragments.first { it is GeneralPopupDialog } as GeneralPopupDialog
+        assertTrue(run.clickText(dialogView(sources), "create_profile_phone_gallery_button"))
+        shadowOf(form).receiveResult(forResult(form) { it.action == Intent.ACTION_GET_CONTENT }, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture("cover.jpg", 400))))
+        val cropIntent = forResult(form) { it.component?.className == MaskCropActivity::class.java.name }
+        val crop = Robolectric.buildActivity(MaskCropActivity::class.java, cropIntent).setup().get()
+        val fitted = MaskCropActivity::class.java.getDeclaredField("scaleDetector").apply { isAccessible = true }
+        assertTrue(run.runUntil { fitted.get(crop) != null })
+        crop.findViewById<View>(R.id.done).performClick()
+        assertTrue(run.runUntil { crop.isFinishing })
+        shadowOf(form).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+
+        // description and price but no name: the form keeps done off; with the name, done saves the pack
+        val done = form.findViewById<View>(R.id.doneButton)
+        form.findViewById<GeneralFormFieldV2>(R.id.descriptionEditText).setText("Two from the coast")
+        form.findViewById<GeneralFormFieldV2>(R.id.priceEditText).setText("25")
+        run.runUntil(1_000) { false }
+        assertFalse(done.isEnabled)
+        form.findViewById<GeneralFormFieldV2>(R.id.nameEditText).setText("Coast")
+        assertTrue(run.runUntil { done.isEnabled })
+        done.performClick()
+        assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil(30_000) { form.isFinishing })
+        val pack = run.backend.store.user(me)!!.getAsJsonObject("contentPackage")
+        assertEquals("Coast", pack.get("name").asString)
+        assertEquals(25, pack.get("price").asInt)
+        assertEquals(items().map { it.get("mediaId").asString }.sorted(), pack.getAsJsonArray("mediaItems").map { it.asJsonObject.get("mediaId").asString }.sorted())
+        val cover = pack.get("thumbnail").asString.substringBefore('?').substringAfterLast('/')
+        assertTrue(pack.toString(), cover.isNotEmpty() && run.backend.store.files.keys.any { it.endsWith(cover) })
+
+        // back on her profile (another tab and back, which reloads it): the pack tile shows it at its price
+        main.findViewById<View>(R.id.peopleButtonContainer).performClick()
+        run.runUntil(1_000) { false }
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        val tile = main.findViewById<ContentPackView>(R.id.addContentPackage)
+        assertTrue(run.runUntil { run.texts(tile).contains("25") })
+
+        // the fan buys it (credits its billing reports paid, then the tip of its price) and downloads its pictures
+        fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
+        assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "25").put("area", "27")).getBoolean("isSuccess"))
+        val bought = fan.call("GETUSER", JSONObject()).getJSONObject("value").getJSONObject("additional").getJSONArray("purchasedContentPackages")
+        assertEquals(pack.get("packageId").asString, bought.getString(0))
+        val sold = fan.call("GETUSER", JSONObject().put("otherPhone", me)).getJSONObject("value").getJSONObject("contentPackage").getJSONArray("mediaItems")
+        assertEquals(2, sold.length())
+        for (i in 0 until sold.length()) {
+            val path = sold.getJSONObject(i).getString("path").substringBefore('?')
+            val file = java.net.URL(run.backend.url() + path.removePrefix("/")).readBytes()
+            assertTrue(path, file.isNotEmpty() && file.contentEquals(run.backend.store.files[path.removePrefix("/")]))
+        }
     }
 }
