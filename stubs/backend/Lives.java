@@ -337,7 +337,10 @@ class Lives implements Area {
         if (type == START_LIVE && !now.equals("created")) return BackendServer.refused();
         if (type == END_LIVE && !now.equals("live") && !now.equals("created")) return BackendServer.refused();
         live.addProperty("state", state);
-        if (type == START_LIVE) live.addProperty("started", now());
+        if (type == START_LIVE) {
+            live.addProperty("started", now());
+            broadcaster(store.user(live.get("creator").getAsString()));
+        }
         if (type == END_LIVE) {
             live.addProperty("isEnded", true);
             live.addProperty("ended", now());
@@ -857,9 +860,12 @@ class Lives implements Area {
         JsonObject additional = user.getAsJsonObject("additional");
         if (!additional.has("recorded") || !additional.get("recorded").isJsonArray()) additional.add("recorded", new JsonArray());
         additional.getAsJsonArray("recorded").add(live);
-        // one with a broadcast or content of their own is a broadcaster, at least at the first stage
-        // (the stage the app's going-live tour gives itself, StreamInfoActivity)
-        if (!user.has("broadcasterStage") || user.get("broadcasterStage").getAsInt() < 1) user.addProperty("broadcasterStage", 1);
+        broadcaster(user);
+    }
+
+    /** One who has broadcast or put up content is a broadcaster, at least at the first stage (the stage the app's going-live tour gives itself, StreamInfoActivity). */
+    private static void broadcaster(JsonObject user) {
+        if (user != null && (!user.has("broadcasterStage") || user.get("broadcasterStage").getAsInt() < 1)) user.addProperty("broadcasterStage", 1);
     }
 
     private void publish(JsonObject live, int type, JsonObject data, JsonObject user) {

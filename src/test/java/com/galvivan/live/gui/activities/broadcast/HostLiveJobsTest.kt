@@ -432,10 +432,20 @@ class HostLiveJobsTest {
         main.findViewById<View>(R.id.myProfileContainer).performClick()
         val tile = main.findViewById<ContentPackView>(R.id.addContentPackage)
         assertTrue(run.runUntil { run.texts(tile).contains("25") })
+        // the tile opens it to edit: its name shown, the price made 30; the same pack of both items costs 30
+        tile.binding.contentLayout.performClick()
+        val edit = run.open(CreateContentPackActivity::class.java)
+        assertEquals("Coast", edit.findViewById<GeneralFormFieldV2>(R.id.nameEditText).getEditTextText())
+        edit.findViewById<GeneralFormFieldV2>(R.id.priceEditText).setText("30")
+        edit.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(run.runUntil { edit.isFinishing })
+        val edited = run.backend.store.user(me)!!.getAsJsonObject("contentPackage")
+        assertEquals(listOf(pack.get("packageId").asString, "30", "2"),
+            listOf(edited.get("packageId").asString, edited.get("price").asString, edited.getAsJsonArray("mediaItems").size().toString()))
 
         // the fan buys it (credits its billing reports paid, then the tip of its price) and downloads its pictures
         fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
-        assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "25").put("area", "27")).getBoolean("isSuccess"))
+        assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "30").put("area", "27")).getBoolean("isSuccess"))
         val bought = fan.call("GETUSER", JSONObject()).getJSONObject("value").getJSONObject("additional").getJSONArray("purchasedContentPackages")
         assertEquals(pack.get("packageId").asString, bought.getString(0))
         val sold = fan.call("GETUSER", JSONObject().put("otherPhone", me)).getJSONObject("value").getJSONObject("contentPackage").getJSONArray("mediaItems")
