@@ -117,7 +117,12 @@ class LiveRun {
     fun stop() {
         // The test's background work ends with its process: cancelled and waited for (the next
         // test's WorkManager is made anew for its own application).
-        WorkManagerImpl.getInstance()?.let { work -> work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() } }
+        // Running work is let finish first: a cancelled worker's blocking database calls go on
+        // after the processor lets it go, into the next test's database.
+        WorkManagerImpl.getInstance()?.let { work ->
+            runUntil(10_000) { !work.processor.hasWork() }
+            work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() }
+        }
         newProcess()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
