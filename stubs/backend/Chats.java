@@ -472,6 +472,11 @@ class Chats implements Area {
                 if (phone.equals(caller)) continue;
                 copy.add("otherUserObject", card(phone));
                 copy.addProperty("name", string(server.store.user(phone), "name"));
+                JsonObject detail = new JsonObject(); // the caller's own view of the chat: blocked either way or not
+                detail.addProperty("isBlocked", strings(copy.getAsJsonArray("blocked")).contains(phone) || strings(copy.getAsJsonArray("blocked")).contains(caller));
+                JsonObject extra = new JsonObject();
+                extra.add("userChatDetail", detail);
+                copy.add("extra", extra);
                 if (seen(chat, "lastSeenBy").has(phone)) copy.add("lastSeen", seen(chat, "lastSeenBy").get(phone));
             }
         }

@@ -4,7 +4,8 @@
  *
  * Groups are chat records in Store.chats in the shape of the app's Chat: type 2 a private group,
  * 3 a list, 5 a public group or channel; phones (members, the owner first), admins, blocked, tags,
- * counters.membersCount; "pending" holds the phones that asked to join an approval-only group.
+ * counters.membersCount; "pending" holds the phones that asked to join an approval-only group,
+ * "rejected" those refused.
  * Follows, tags and badges are kept on the user records as the app's User has them
  * (followingDates, followersCount, hashTags, tags, badges). Members hear of a group change as the
  * real server tells them: a Chat op on their own channel ("i" when they join, "u" after), which
@@ -317,7 +318,7 @@ class Social implements Area {
             case "GETCHATMEMBERS":
             case "GETBLOCKEDMEMBERS": {
                 String status = string(request, "approvalStatus", "1");
-                String list = key.equals("GETBLOCKEDMEMBERS") ? "blocked" : status.equals("0") ? "pending" : "phones";
+                String list = key.equals("GETBLOCKEDMEMBERS") ? "blocked" : status.equals("0") ? "pending" : status.equals("2") ? "rejected" : "phones";
                 String name = string(request, "name", "").toLowerCase(Locale.ROOT);
                 JsonArray users = new JsonArray();
                 for (JsonElement phone : array(chat, list)) {
@@ -336,17 +337,21 @@ class Social implements Area {
             }
             case "GETAPPROVALREQUESTSTATUS": {
                 JsonObject reply = ok();
-                reply.addProperty("value", has(chat, "pending", me) ? 0 : member ? 1 : -1);
+                reply.addProperty("value", has(chat, "pending", me) ? 0 : member ? 1 : has(chat, "rejected", me) ? 2 : -1);
                 return reply;
             }
             case "UPDATEAPPROVALREQUESTS": {
                 if (!admin) return refused();
+                // a request is approved (1), rejected (2, kept among the rejected) or deleted (3)
                 for (JsonElement phone : array(request, "phones")) {
-                    if (!has(chat, "pending", phone.getAsString())) return refused();
+                    if (!has(chat, "pending", phone.getAsString()) && !has(chat, "rejected", phone.getAsString())) return refused();
                 }
+                String status = string(request, "status", "");
                 for (JsonElement phone : array(request, "phones")) {
                     remove(chat, "pending", phone.getAsString());
-                    if (string(request, "status", "").equals("1")) add(chat, "phones", phone.getAsString());
+                    remove(chat, "rejected", phone.getAsString());
+                    if (status.equals("1")) add(chat, "phones", phone.getAsString());
+                    if (status.equals("2")) add(chat, "rejected", phone.getAsString());
                 }
                 break;
             }

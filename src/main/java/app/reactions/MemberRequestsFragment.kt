@@ -41,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class MemberRequestsFragment : Fragment() {
 
@@ -60,6 +61,7 @@ class MemberRequestsFragment : Fragment() {
             return fr
         }}
 
+    @Inject
     lateinit var chatApiService:ChatApiService
     private val viewModel: ChatMembersViewModel by viewModels()
     private var position = 0

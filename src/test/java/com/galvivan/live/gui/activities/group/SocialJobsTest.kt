@@ -14,6 +14,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.galvivan.live.gui.activities.MaskCropActivity
+import com.galvivan.live.gui.activities.NewMessageActivity
+import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
+import app.share.ShareInnerDialog
+import app.reactions.MemberRequestsFragment
+import dialogs2.AlertDialogFragment
 import com.galvivan.live.gui.fragments.peoplegroups.filter.PeopleFeedFilterActivity
 import org.robolectric.Shadows.shadowOf
 import android.view.View
@@ -427,6 +432,157 @@ class SocialJobsTest {
         val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
         assertTrue(live.runUntil { !phones().contains(cat.id) })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
+    }
+
+    /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
+    private fun chatsFromBobAndCat(main: MainActivity, bob: LiveRun.Phone, cat: LiveRun.Phone) {
+        val chats = chatList(main)
+        for (phone in listOf(bob, cat)) {
+            val chatId = phone.call("CREATECHAT", JSONObject().put("withPhone", Util.getMyUser().phoneNumber)).getJSONObject("value").getString("id")
+            phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", "m-" + phone.id).put("type", 1).put("text", "hi"))
+        }
+        assertTrue(live.texts(chats).toString() + live.backend.calls(), live.runUntil { live.texts(chats).containsAll(listOf("Bob", "Cat")) })
+        // the user answers each: people the user has talked with can be added to groups
+        for (name in listOf("Bob", "Cat")) {
+            live.clickText(chats, name)
+            val chat = live.open(ChatInnerActivity::class.java)
+            chat.findViewById<EditText>(R.id.etTypingBox).setText("hello " + name)
+            chat.findViewById<View>(R.id.ivSendButton).performClick()
+            assertTrue(live.runUntil { synchronized(live.backend.store.messages) { live.backend.store.messages.any { it.get("text")?.asString == "hello $name" } } })
+            chat.finish()
+            live.runUntil(500) { false }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
+    fun job25APrivateGroupAndAListOfBobAndCatAreMade() {
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = live.signUp("+1 2025550251", "Ann", "ann_25")
+        val me = Util.getMyUser().phoneNumber
+        val bob = live.phone("+1 2025550252", "Bob", "bob_25")
+        val cat = live.phone("+1 2025550253", "Cat", "cat_25")
+        chatsFromBobAndCat(main, bob, cat)
+
+        // the new-group choice of the group-type dialog: a name, a picture, next
+        ActivityNavigator.getInstance().openGroupCreate(main, null, 2, false, false, null, true)
+        val create = live.open(GroupCreateActivity::class.java)
+        val next = create.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.nextButton)
+        // a name without a picture: next stays off
+        live.type(live.field(create, R.id.etGroupName), "Book club")
+        assertFalse(next.isEnabled)
+        create.findViewById<View>(R.id.ivGroupImage).performClick()
+        choose(create, "new_group_phone_gallery_button")
+        galleryPicture(create)
+        next.performClick()
+        live.open(GroupEditMembersActivity::class.java)
+        val pick = live.open(AddMembersActivity::class.java)
+        val done = pick.findViewById<View>(R.id.doneButton)
+        val rows = pick.findViewById<View>(R.id.listView)
+        assertTrue(live.texts(rows).toString(), live.runUntil { live.texts(rows).containsAll(listOf("Bob", "Cat")) })
+        // nobody chosen yet: no done
+        assertFalse(done.isShown)
+        live.clickText(rows, "Bob")
+        live.clickText(rows, "Cat")
+        assertTrue(done.isShown)
+        done.performClick()
+        val group = { live.backend.store.chats.values.singleOrNull { it.get("type").asInt == 2 } }
+        assertTrue(live.backend.calls().toString(), live.runUntil(30_000) { group() != null })
+        val chat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { "Book club" in shown(chat) })
+        // the group's info lists Bob and Cat; Bob, over HTTP, sees the three of them
+        live.runUntil(2_000) { false }
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        val info = live.open(GroupInfoActivity::class.java)
+        assertTrue(shown(info).toString(), live.runUntil { shown(info).containsAll(listOf("Bob", "Cat")) })
+        info.finish()
+        val members = bob.call("GETCHAT", JSONObject().put("chatId", group()!!.get("id").asString)).getJSONArray("phones").toString()
+        assertTrue(members, listOf(me, bob.id, cat.id).all { members.contains(it) })
+        chat.finish()
+
+        // the list: chats tab, new message, add
+        chatList(main)
+        ChatMainFragment.instance!!.requireView().findViewById<View>(R.id.mainChatNewMessageButton).performClick()
+        live.open(NewMessageActivity::class.java).findViewById<View>(R.id.addButton).performClick()
+        val newList = live.open(GroupCreateActivity::class.java)
+        live.type(live.field(newList, R.id.etGroupName), "Friends")
+        newList.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.nextButton).performClick()
+        assertTrue(live.runUntil { newList.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
+        val share = newList.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
+        assertTrue(live.texts(share).toString(), live.runUntil { live.texts(share).containsAll(listOf("Bob", "Cat")) })
+        live.clickText(share, "Bob")
+        live.clickText(share, "Cat")
+        share.findViewById<View>(R.id.shareBtn).performClick()
+        val listChat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { "Friends" in shown(listChat) })
+        val list = live.backend.store.chats.values.single { it.get("type").asInt == 3 }
+        assertEquals("Friends", list.get("name").asString)
+        assertEquals(setOf(me, bob.id, cat.id), list.getAsJsonArray("phones").map { it.asString }.toSet())
+    }
+
+    /** Clicks [key] on the alert dialog the screen shows. */
+    private fun confirm(screen: FragmentActivity, key: String) {
+        live.runUntil { screen.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.view != null } }
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().last()
+        assertTrue(key, live.clickText(dialog.requireView(), key))
+    }
+
+    @Test
+    fun job29TheOwnerApprovesOneJoinRequestAndDeclinesAnother() {
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        val main = live.signUp("+1 2025550291", "Ann", "ann_29")
+        val me = Util.getMyUser().phoneNumber
+        val bob = live.phone("+1 2025550292", "Bob", "bob_29")
+        val cat = live.phone("+1 2025550293", "Cat", "cat_29")
+        val dan = live.phone("+1 2025550294", "Dan", "dan_29")
+        val id = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Quiet club").put("isApprovalRequired", true))
+            .getJSONObject("value").getString("id")
+        // Bob hands the group to Ann: a member, an admin, then its owner as he leaves
+        bob.call("ADDMEMBERS", JSONObject().put("chatId", id).put("phones", JSONArray().put(me)))
+        bob.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me))
+        bob.call("LEAVEGROUP", JSONObject().put("chatId", id))
+        for (phone in listOf(cat, dan)) assertTrue(phone.call("JOINPUBLICGROUP", JSONObject().put("chatId", id)).getBoolean("isSuccess"))
+        val list = chatList(main)
+        assertTrue(live.texts(list).toString(), live.runUntil { "Quiet club" in live.texts(list) })
+        live.clickText(list, "Quiet club")
+        val chat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { chat.chat.owner == me })
+        live.runUntil(2_000) { false }
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        val info = live.open(GroupInfoActivity::class.java)
+        val banner = info.findViewById<View>(R.id.joinRequestsWrapper)
+        assertTrue(live.backend.calls().toString(), live.runUntil { banner.isShown && banner.hasOnClickListeners() })
+        banner.performClick()
+        val requests = live.open(MemberRequestsActivity::class.java)
+        // the pending page and the rejected page
+        val page = { position: Int -> live.texts(requests.supportFragmentManager.fragments.filterIsInstance<MemberRequestsFragment>()
+            .single { it.requireArguments().getInt("position") == position }.requireView()) }
+        assertTrue(page(0).toString(), live.runUntil { page(0).containsAll(listOf("Cat", "Dan")) })
+        val group = live.backend.store.chats[id]!!
+        live.clickText(requests.window.decorView, "Cat")
+        requests.findViewById<View>(R.id.approveUsers).performClick()
+        confirm(requests, "approve_member_popup_action")
+        assertTrue(live.runUntil { group.getAsJsonArray("phones").any { it.asString == cat.id } })
+        live.clickText(requests.window.decorView, "Dan")
+        // the decline first cancelled: nothing is sent, Dan still waits
+        requests.findViewById<View>(R.id.rejectUsers).performClick()
+        confirm(requests, "decline_member_popup_cancel")
+        live.runUntil(1_000) { false }
+        assertTrue(group.getAsJsonArray("pending").any { it.asString == dan.id })
+        requests.findViewById<View>(R.id.rejectUsers).performClick()
+        confirm(requests, "decline_member_popup_action")
+        assertTrue(live.runUntil { group.getAsJsonArray("pending").isEmpty })
+        assertFalse(group.getAsJsonArray("phones").any { it.asString == dan.id })
+        // the pending page lists neither; the rejected page lists Dan
+        assertTrue(page(0).toString(), live.runUntil { page(0).none { it == "Cat" || it == "Dan" } })
+        // the selector's second item: the rejected page
+        (requests.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView() as android.view.ViewGroup).getChildAt(1).performClick()
+        assertTrue(page(1).toString(), live.runUntil { "Dan" in page(1) && "Cat" !in page(1) })
+        // Cat, over HTTP, is told she is in; Dan that he was refused
+        assertEquals(1, cat.call("GETAPPROVALREQUESTSTATUS", JSONObject().put("chatId", id)).getInt("value"))
+        assertEquals(2, dan.call("GETAPPROVALREQUESTSTATUS", JSONObject().put("chatId", id)).getInt("value"))
     }
 
     @Test
