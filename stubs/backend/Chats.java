@@ -473,7 +473,8 @@ class Chats implements Area {
                 copy.add("otherUserObject", card(phone));
                 copy.addProperty("name", string(server.store.user(phone), "name"));
                 JsonObject detail = new JsonObject(); // the caller's own view of the chat: blocked either way or not
-                detail.addProperty("isBlocked", strings(copy.getAsJsonArray("blocked")).contains(phone) || strings(copy.getAsJsonArray("blocked")).contains(caller));
+                List<String> blocked = strings(copy.getAsJsonArray("blocked"));
+                detail.addProperty("isBlocked", blocked.contains(phone) || blocked.contains(caller));
                 JsonObject extra = new JsonObject();
                 extra.add("userChatDetail", detail);
                 copy.add("extra", extra);

@@ -1,7 +1,7 @@
 /*
- * The social jobs (profiles, follows, followers, tags, reports), each from the start:
- * a user signed up through the screens against the backend stand-in, other people as phones
- * signed up over HTTP, then the user's clicks and typing on the screens the app opens.
+ * The social jobs (groups, lists, join requests, profiles, follows, followers, tags, reports),
+ * each from the start: a user signed up through the screens against the backend stand-in, other
+ * people as phones signed up over HTTP, then the user's clicks and typing on the screens the app opens.
  */
 package com.galvivan.live.gui.activities.group
 
