@@ -493,6 +493,12 @@ class Chats implements Area {
                 if (phone.equals(caller)) continue;
                 copy.add("otherUserObject", card(phone));
                 copy.addProperty("name", string(server.store.user(phone), "name"));
+                JsonObject detail = new JsonObject(); // the caller's own view of the chat: blocked either way or not
+                List<String> blocked = strings(copy.getAsJsonArray("blocked"));
+                detail.addProperty("isBlocked", blocked.contains(phone) || blocked.contains(caller));
+                JsonObject extra = new JsonObject();
+                extra.add("userChatDetail", detail);
+                copy.add("extra", extra);
                 if (seen(chat, "lastSeenBy").has(phone)) copy.add("lastSeen", seen(chat, "lastSeenBy").get(phone));
             }
         }
