@@ -488,8 +488,8 @@ class SocialJobsTest {
         assertTrue(done.isShown)
         done.performClick()
         val group = { live.backend.store.chats.values.singleOrNull { it.get("type").asInt == 2 } }
-        assertTrue(live.backend.calls().toString(), live.runUntil(30_000) { group() != null })
-        val chat = live.open(ChatInnerActivity::class.java)
+        val chat = live.open(ChatInnerActivity::class.java, 30_000)
+        assertTrue(live.backend.calls().toString(), group() != null)
         assertTrue(live.runUntil { "Book club" in shown(chat) })
         // the group's info lists Bob and Cat; Bob, over HTTP, sees the three of them
         live.runUntil(2_000) { false }
