@@ -18,6 +18,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import app.api.LocalBackend
+import app.api.RestClient
+import com.loopj.android.http.AsyncHttpClient
+import cz.msebera.android.httpclient.protocol.BasicHttpContext
+import cz.msebera.android.httpclient.protocol.HttpContext
 import app.live.broadcast.AppModelManager
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkManagerImpl
@@ -80,10 +84,16 @@ class LiveRun {
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
      * billing matrix, levels or gifts loaded, no gift being sent, no gallery picks, a new WorkManager
-     * and an empty upload queue.
+     * and an empty upload queue; the app's HTTP client keeps each request's context apart.
      */
     private fun newProcess() {
         close()
+        // The app's one HTTP client gives all its requests one context, where each puts the
+        // connection it is sending on: a request sent together with another (REGISTER's reply
+        // sends GETUSER and UPDATEPROFILE) could read the other's connection, released by then,
+        // and fail with "Connection has been shut down". Each request thread keeps its own here.
+        val client = RestClient::class.java.getDeclaredField("httpClient").apply { isAccessible = true }.get(RestClient)
+        AsyncHttpClient::class.java.getDeclaredField("httpContext").apply { isAccessible = true }.set(client, ThreadContext())
         MainActivity.isActivityStart = false
         MainActivity.instance = null
         BaseActivity.syncPending = true
@@ -252,4 +262,12 @@ class LiveRun {
         }
         return view is ViewGroup && (0 until view.childCount).any { clickText(view.getChildAt(it), text) }
     }
+}
+
+/** An HTTP context of each thread's own, for a client whose requests share one. */
+private class ThreadContext : HttpContext {
+    private val own = ThreadLocal.withInitial { BasicHttpContext() }
+    override fun getAttribute(id: String?): Any? = own.get().getAttribute(id)
+    override fun setAttribute(id: String?, value: Any?) = own.get().setAttribute(id, value)
+    override fun removeAttribute(id: String?): Any? = own.get().removeAttribute(id)
 }
