@@ -84,7 +84,8 @@ class LiveRun {
     /**
      * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
      * billing matrix, levels or gifts loaded, no gift being sent, no gallery picks, a new WorkManager
-     * and an empty upload queue; the app's HTTP client keeps each request's context apart.
+     * and an empty upload queue. Unlike a new process, the app's HTTP client then keeps each
+     * request's context apart (a library race, below, that the tests step around).
      */
     private fun newProcess() {
         close()
