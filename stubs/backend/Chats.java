@@ -541,6 +541,7 @@ class Chats implements Area {
         JsonObject o = new JsonObject();
         o.addProperty("id", string(chat, "id"));
         o.addProperty("chatId", string(chat, "id"));
+        o.add("extra", new JsonObject()); // the parser reads it on every chat op
         entry.add("o", o);
         publish(chat, entry);
     }
