@@ -178,8 +178,9 @@ class Chats implements Area {
         JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
         if (message == null || !request.has("type")) return BackendServer.refused();
         int type = request.get("type").getAsInt();
-        if (type < 1 || type > 5) return BackendServer.refused();
-        seen(message, "reactions").addProperty(caller, type);
+        if (type < 0 || type > 5) return BackendServer.refused();
+        if (type == 0) seen(message, "reactions").remove(caller); // 0 takes the caller's reaction back
+        else seen(message, "reactions").addProperty(caller, type);
         JsonObject counter = new JsonObject();
         for (int i = 1; i <= 5; i++) counter.addProperty("counter_" + i, 0);
         for (String phone : seen(message, "reactions").keySet()) {
@@ -197,7 +198,8 @@ class Chats implements Area {
         JsonArray users = new JsonArray();
         for (String phone : seen(message, "reactions").keySet()) {
             int type = seen(message, "reactions").get(phone).getAsInt();
-            if (request.has("reactionType") && request.get("reactionType").getAsInt() != type) continue;
+            int asked = request.has("reactionType") ? request.get("reactionType").getAsInt() : 0;
+            if (asked != 0 && asked != type) continue; // type 0 asks for every reaction
             JsonObject row = new JsonObject();
             row.addProperty("reactionType", type);
             row.add("userObject", card(phone));

@@ -106,12 +106,20 @@ class ChatJobsTest {
         assertTrue(live.runUntil { chat.findViewById<View>(R.id.multiSelectContainer).isShown })
     }
 
-    /** The view with [id] in the windows on the screen (pop-ups included), the newest first. */
+    /** The view with [id] in the windows on the screen (pop-ups included) of [screen], the newest first. */
     @Suppress("UNCHECKED_CAST")
-    private fun windowView(id: Int): View? {
+    private fun windowView(id: Int, screen: android.app.Activity? = null): View? {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-        return roots.reversed().firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+        val of = { root: View -> screen == null || generateSequence(root.context) { (it as? android.content.ContextWrapper)?.baseContext }.any { it === screen } }
+        return roots.reversed().filter(of).firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
+    }
+
+    /** The rows of [list] as its adapter binds them, shown or not. */
+    @Suppress("UNCHECKED_CAST")
+    private fun boundRows(list: RecyclerView): List<View> {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        return (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView }
     }
 
     /** A message sent by a second phone into [chatId]. */
@@ -265,6 +273,43 @@ class ChatJobsTest {
         val info = live.open(com.galvivan.live.gui.activities.MessageInfoActivity::class.java)
         val readers = info.findViewById<ListView>(R.id.mainListView)
         assertTrue(live.runUntil { "Bob" in live.texts(readers) })
+
+        // In Bob's group with Ann and Cat, Bob and Cat react to his message, and Ann too; the row's
+        // reactions strip opens who reacted: all three, and Ann's own row takes hers back.
+        info.finish()
+        chat.finish()
+        val cat = live.phone("+1 2025550163", "Cat", "cat_c")
+        val group = bob.call("CREATEGROUP", JSONObject().put("name", "Lunch club").put("Phones", JSONArray().put(Util.getMyPhoneNumber()).put(cat.id)))
+            .getJSONObject("value").getString("id")
+        live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main && it.view != null } == true }
+        val chats = ChatMainFragment.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(live.runUntil { "Lunch club" in live.texts(chats) })
+        live.clickText(chats, "Lunch club")
+        val inGroup = live.open(ChatInnerActivity::class.java)
+        sendAs(bob, group, "g-1", "Pizza today?")
+        for ((phone, type) in listOf(bob to 2, cat to 1)) phone.call("ADDREACTION", JSONObject().put("chatId", group).put("messageId", "g-1").put("type", type))
+        val groupRows = inGroup.findViewById<RecyclerView>(R.id.chatRecycler)
+        val strip = { inGroup.messages.indexOfFirst { it.messageId == "g-1" }.let { groupRows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.emotionsSmallContainer) }?.takeIf { it.isShown } }
+        check(live.runUntil { strip() != null }) { "shown ${inGroup.messages.map { "${it.text}:${it.reaction?.counter_1}/${it.reaction?.counter_2}" }}" }
+        select(inGroup, "Pizza today?")
+        inGroup.findViewById<View>(R.id.ivMultiSelectReact).performClick()
+        assertTrue(live.runUntil { windowView(R.id.bigLike, inGroup) != null })
+        windowView(R.id.bigLike, inGroup)!!.performClick()
+        val reactors = { storedMessages(group).single().getAsJsonObject("reactions").keySet() }
+        check(live.runUntil { Util.getMyPhoneNumber() in reactors() }) { "reactors ${reactors()}, calls ${live.backend.calls().takeLast(8)}, here ${inGroup.messages.map { "${it.text}:${it.reaction?.myReaction?.reactionType}" }}" }
+        live.runUntil(2_000) { false }
+        inGroup.findViewById<View>(R.id.blackOverlay).takeIf { it.isShown }?.performClick()
+        check(live.runUntil { strip() != null }) { "shown ${inGroup.messages.map { "${it.text}:${it.reaction?.counter_1}/${it.reaction?.counter_2}" }}, rows ${live.texts(groupRows)}" }
+        strip()!!.performClick()
+        val reactions = live.open(com.galvivan.live.gui.activities.MessageReactionsActivity::class.java)
+        val tabs = reactions.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+        assertTrue(live.runUntil { tabs.tabCount == 6 })
+        assertEquals("All 3", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvMain).text.toString())
+        val all = { reactions.supportFragmentManager.fragments.filterIsInstance<app.reactions.ReactionInfoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.listView) }
+        val names = { all()?.let { list -> boundRows(list).map { it.findViewById<TextView>(R.id.recipient_contact_row_name).text.toString() } } }
+        check(live.runUntil { names()?.toSet() == setOf("Bob", "Cat", "You") }) { "shown ${names()}" }
+        boundRows(all()!!).single { it.findViewById<TextView>(R.id.recipient_contact_row_name).text.toString() == "You" }.findViewById<View>(R.id.tvAdmin).performClick()
+        assertTrue(live.runUntil { reactors() == setOf(bob.id, cat.id) })
     }
 
     @Test
