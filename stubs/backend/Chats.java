@@ -239,7 +239,8 @@ class Chats implements Area {
      * screen sends no chatId: the chat is then the first message's.
      */
     private JsonObject deleteMessages(JsonObject request, String caller) {
-        if (!request.has("messageIds") || request.getAsJsonArray("messageIds").isEmpty()) return BackendServer.refused();
+        if (!request.has("messageIds")) return BackendServer.refused();
+        if (request.getAsJsonArray("messageIds").isEmpty()) return clearChat(request, caller);
         JsonObject first = memberMessage(request.getAsJsonArray("messageIds").get(0).getAsString(), caller);
         JsonObject chat = request.has("chatId") ? memberChat(request, caller) : first == null ? null : server.store.chats.get(string(first, "chatId"));
         if (chat == null) return BackendServer.refused();
@@ -262,6 +263,17 @@ class Chats implements Area {
                 if (!message.has("removedFor")) message.add("removedFor", new JsonArray());
                 message.getAsJsonArray("removedFor").add(caller);
             }
+        }
+        return ok();
+    }
+
+    /** No ids, just for me: the clear-chat menu's request; every message of the chat goes for the caller. */
+    private JsonObject clearChat(JsonObject request, String caller) {
+        JsonObject chat = memberChat(request, caller);
+        if (chat == null || BackendServer.string(request, "deleteType", "1").equals("2")) return BackendServer.refused();
+        for (JsonObject message : messagesOf(chat)) {
+            if (!message.has("removedFor")) message.add("removedFor", new JsonArray());
+            if (!strings(message.getAsJsonArray("removedFor")).contains(caller)) message.getAsJsonArray("removedFor").add(caller);
         }
         return ok();
     }

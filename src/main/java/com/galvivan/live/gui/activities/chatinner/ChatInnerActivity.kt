@@ -436,7 +436,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         clearMessagesHandler = Handler(looper) { msg ->
             messages.clear()
             messageItems.clear()
-            // 0: the chat was cleared and keeps its placeholder row; 1: another chat replaces this one.
+            // 0: the chat was cleared (its placeholder is not a row); 1: another chat replaces this one.
             if (msg.what == 0) loadMessages()
             true
         }
@@ -468,7 +468,8 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
 
     private fun loadMessages() {
         messageAdapter.isLoadingMessages = true
-        val list = AppDatabase.requireDatabase().phoneDao.getDisplayMessages(chat)
+        // A cleared chat's placeholder (Consts.FAKE_MESSAGE_FOR_CLEAR_CHAT) stands as its last message, not as a row.
+        val list = AppDatabase.requireDatabase().phoneDao.getDisplayMessages(chat).filter { it.text != Consts.FAKE_MESSAGE_FOR_CLEAR_CHAT }
         messages.clear()
         messages.addAll(list)
         messageItems.set(list.map { toItem(it) })

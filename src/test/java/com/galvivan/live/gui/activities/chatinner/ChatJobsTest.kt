@@ -352,6 +352,21 @@ class ChatJobsTest {
         assertTrue(live.runUntil { timed.getAsJsonObject("destroyedBy")?.has(Util.getMyPhoneNumber()) == true })
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"destroyers\":1") })
         assertEquals(4, AppDatabase.requireDatabase().phoneDao.getMessageById("t-1")!!.state)
+
+        // The contact menu clears the chat (its alert's delete): no row is left, the cleared chat's
+        // placeholder neither, and the stand-in holds its messages for Bob only.
+        assertTrue(textView(rows, "Hi Bob") != null)
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        choose(chat, "contact_option_clear_chat")
+        live.runUntil { chat.supportFragmentManager.fragments.any { it is dialogs2.AlertDialogFragment && it.view != null } }
+        val alert = chat.supportFragmentManager.fragments.filterIsInstance<dialogs2.AlertDialogFragment>().last()
+        assertTrue(live.clickText(alert.requireView(), AppModelManager.getInstance().translate("group_contact_details_clear_messages_alert_delete_button")))
+        val me = Util.getMyPhoneNumber()
+        assertTrue(live.runUntil { storedMessages(chat.chatId!!).all { m -> m.getAsJsonArray("removedFor")?.any { it.asString == me } == true } })
+        assertEquals(3, storedMessages(chat.chatId!!).size)
+        live.runUntil(3_000) { false }
+        assertEquals(emptyList<String>(), live.texts(rows).filter { it == "Hi Bob" || it == "FAKE_MESSAGE_FOR_CLEAR_CHAT" })
+        assertTrue(chat.messages.none { it.text == "FAKE_MESSAGE_FOR_CLEAR_CHAT" || it.text == "Hi Bob" })
     }
 
     /** The views with [id] under [view]. */
