@@ -322,11 +322,32 @@ class Chats implements Area {
                 if (chosen.contains(string(answer, "id"))) answer.getAsJsonArray("responses").add(caller);
             }
         } else {
-            return ok(); // POLLREMINDER: the reminder is a push, which is not rebuilt
+            if (!caller.equals(string(message, "sender"))) return BackendServer.refused();
+            remind(chat, message, poll);
+            return ok();
         }
         message.getAsJsonObject("extra").add("poll", poll);
         publishMessage(chat, message, "u");
         return ok();
+    }
+
+    /**
+     * POLLREMINDER: the poll message again, marked poll_reminder as the parser reads a new poll
+     * message, on the own channel of each member who has not answered yet.
+     */
+    private void remind(JsonObject chat, JsonObject message, JsonObject poll) {
+        List<String> answered = new ArrayList<>();
+        for (JsonElement answer : poll.getAsJsonArray("answers")) {
+            JsonElement responses = answer.getAsJsonObject().get("responses");
+            if (responses != null && responses.isJsonArray()) answered.addAll(strings(responses.getAsJsonArray()));
+        }
+        JsonObject reminder = message.deepCopy();
+        reminder.getAsJsonObject("extra").addProperty("poll", poll.toString());
+        reminder.getAsJsonObject("extra").addProperty("poll_reminder", "1");
+        String sender = string(message, "sender");
+        for (String phone : phones(chat)) {
+            if (!phone.equals(sender) && !answered.contains(phone)) server.realtime.publish(phone, Messages.opLog(chat, reminder, "i", sender));
+        }
     }
 
     /** The chat's newest poll that is not closed. */

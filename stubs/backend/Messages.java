@@ -11,7 +11,7 @@
  * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
  *   state 2) and publishes the update to their senders.
  * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
- *   other members, those changed since the request's timestamp, with the time of the answer as the
+ *   members (the caller too), those changed since the request's timestamp, with the time of the answer as the
  *   next timestamp.
  */
 package backend;
@@ -163,7 +163,7 @@ class Messages implements Area {
             others.addAll(members);
             if (changed(entry.getValue(), since)) chats.add(entry.getValue());
         }
-        others.remove(caller);
+        others.add(caller); // the app keeps its own user among the users it stores
         List<JsonObject> messages = new ArrayList<>();
         for (JsonObject message : snapshot()) {
             JsonElement removedFor = message.get("removedFor");

@@ -578,11 +578,39 @@ class ChatJobsTest {
         val id = poll.get("messageId").asString
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("Where shall we eat?") })
         val responses = { n: Int -> com.google.gson.JsonParser.parseString(storedMessages(chat.chatId!!).single { it.get("type").asInt == 36 }.getAsJsonObject("extra").get("poll").let { if (it.isJsonObject) it.toString() else it.asString })
-            .asJsonObject.getAsJsonArray("answers")[n].asJsonObject.getAsJsonArray("responses")?.map { it.asString } ?: emptyList() }
-        // Bob picks Sushi over HTTP; Ann taps Pizza in the poll's row.
-        assertTrue(bob.call("POLLANSWER", JSONObject().put("chatId", chat.chatId).put("messageId", id).put("answers", JSONArray().put(JSONObject().put("id", "1")))).getBoolean("isSuccess"))
+            .asJsonObject.getAsJsonArray("answers")[n].asJsonObject.get("responses")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList() }
+        val sushi = { JSONObject().put("chatId", chat.chatId).put("messageId", id).put("answers", JSONArray().put(JSONObject().put("id", "1"))) }
+        // Ann taps Pizza in the poll's row.
+        val me = Util.getMyPhoneNumber()
         live.clickText(rows, "Pizza")
-        assertTrue(live.runUntil { responses(0) == listOf(Util.getMyPhoneNumber()) })
-        assertEquals(listOf(bob.id), responses(1))
+        assertTrue(live.runUntil { responses(0) == listOf(me) })
+        // Started again, the app syncs and keeps Ann's own user: the poll's details are then hers.
+        // She reminds Bob, who has not answered (she has: she gets no reminder).
+        val again = live.restart()
+        assertTrue(live.runUntil { again.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === again && it.view != null } == true })
+        val tab = ChatMainFragment.instance!!
+        assertTrue(live.runUntil { tab.getChatList()?.any { it.id == chat.chatId } == true && AppDatabase.requireDatabase().notificationDao.getUserByPhone(me) != null })
+        boundRows(tab.requireView().findViewById(R.id.recyclerView))[tab.getChatList()!!.indexOfFirst { it.id == chat.chatId }].performClick()
+        val shown = live.open(ChatInnerActivity::class.java).findViewById<RecyclerView>(R.id.chatRecycler)
+        assertTrue(live.runUntil { textView(shown, "Where shall we eat?") != null })
+        live.clickText(shown, "Where shall we eat?")
+        var details = live.open(com.galvivan.live.gui.activities.poll.PollDetailsActivity::class.java)
+        assertEquals(AppModelManager.getInstance().translate("poll_details_sent_by_me"), details.findViewById<TextView>(R.id.createdByValue).text.toString())
+        details.findViewById<View>(R.id.sendReminderWrap).performClick()
+        val yes = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+        yes()
+        assertTrue(live.runUntil { details.isFinishing })
+        assertEquals(1, live.backend.realtime.published(bob.id).count { it.toString().contains("poll_reminder") && it.toString().contains(id) })
+        assertTrue(live.backend.realtime.published(me).none { it.toString().contains("poll_reminder") })
+        // Bob picks Sushi over HTTP; Ann closes the poll, and then Bob's answer is refused.
+        assertTrue(bob.call("POLLANSWER", sushi()).getBoolean("isSuccess"))
+        assertTrue(live.runUntil { responses(1) == listOf(bob.id) })
+        live.clickText(shown, "Where shall we eat?")
+        details = live.open(com.galvivan.live.gui.activities.poll.PollDetailsActivity::class.java)
+        details.findViewById<View>(R.id.stopPollWrapper).performClick()
+        yes()
+        assertTrue(live.runUntil { details.isFinishing })
+        assertEquals(2, com.google.gson.JsonParser.parseString(storedMessages(chat.chatId!!).single { it.get("messageId").asString == id }.getAsJsonObject("extra").get("poll").let { if (it.isJsonObject) it.toString() else it.asString }).asJsonObject.get("status").asInt)
+        assertFalse(bob.call("POLLANSWER", sushi()).getBoolean("isSuccess"))
     }
 }
