@@ -18,8 +18,10 @@ import com.google.gson.JsonParser;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.TimeZone;
 
 class Chats implements Area {
@@ -435,7 +437,9 @@ class Chats implements Area {
 
     /**
      * Who paid or gifted in a chat or on a message: the payers recorded on its messages
-     * (paidFor), with the messages; no credit log here (Lives logs the payment).
+     * (paidFor), with the messages; for a chat also the gifts and tips its members sent in it
+     * (Lives' payments of the chat's area), as credit logs, their payers with what each sent
+     * (additional.totalTruffles) and the totals.
      */
     private JsonObject truffles(JsonObject request, String caller) {
         String messageId = BackendServer.string(request, "messageId", null);
@@ -449,8 +453,39 @@ class Chats implements Area {
             for (JsonElement payer : payers.getAsJsonArray()) payingUsers.add(card(payer.getAsString()));
             messages.add(message.deepCopy());
         }
+        JsonArray creditLogs = new JsonArray();
+        Map<String, Double> sent = new LinkedHashMap<>();
+        double total = 0;
+        String area = chat.get("type").getAsInt() == 1 ? "4" : "5"; // CreditTrsArea.CHAT, GROUP
+        if (one == null) synchronized (server.store.livePayments) {
+            for (JsonObject payment : server.store.livePayments) {
+                String payer = string(payment, "payer");
+                if (!area.equals(string(payment, "area")) || !phones(chat).contains(payer) || !phones(chat).contains(string(payment, "receiver"))) continue;
+                double amount = payment.get("amount").getAsDouble();
+                JsonObject log = new JsonObject();
+                for (String field : new String[]{"id", "type", "area", "dateCreated"}) log.add(field, payment.get(field));
+                log.addProperty("amount", amount);
+                log.addProperty("chatId", string(chat, "id"));
+                JsonObject user = new JsonObject();
+                user.addProperty("id", payer);
+                user.addProperty("name", string(server.store.user(payer), "name"));
+                log.add("user", user);
+                creditLogs.add(log);
+                sent.merge(payer, amount, Double::sum);
+                total += amount;
+            }
+        }
+        for (Map.Entry<String, Double> payer : sent.entrySet()) {
+            JsonObject user = card(payer.getKey());
+            JsonObject additional = new JsonObject();
+            additional.addProperty("totalTruffles", payer.getValue());
+            user.add("additional", additional);
+            payingUsers.add(user);
+        }
         JsonObject value = new JsonObject();
-        value.add("creditLogs", new JsonArray());
+        value.add("creditLogs", creditLogs);
+        value.addProperty("totalTruffles", total);
+        value.addProperty("totalGiftsTips", total);
         value.add("payingUsers", payingUsers);
         value.add("messages", messages);
         JsonObject reply = ok();

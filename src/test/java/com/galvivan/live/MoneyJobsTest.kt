@@ -590,7 +590,8 @@ class MoneyJobsTest {
      * Job 69: in a chat opened from a push, the gift button's sheet opens the gifts. At zero
      * credits a gift sends nothing (the app's own balance check); credits bought there (billing set
      * paid here), two gifts go to the other user: the stand-in moves their price to that phone, and
-     * the balance shown drops by it.
+     * the balance shown drops by it. Then two tips of amounts typed in the chat's box; the chat's
+     * gifts screen lists what was sent.
      */
     @Test
     fun job69SendsGiftsInAChat() {
@@ -632,6 +633,32 @@ class MoneyJobsTest {
         }
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 470.0 })
         assertEquals(470L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+
+        // Tips of the amounts typed in the chat's box: a word is no amount (the sheet's own check
+        // sends nothing), then 25 and 15 go to Amy.
+        var tip: TipWithCreditsSingleDialog? = null
+        for ((typed, received) in listOf("thanks" to 30L, "25" to 55L, "15" to 70L)) {
+            chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText(typed)
+            chat.findViewById<View>(R.id.footerGift).performClick()
+            val before = tip
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<TipWithCreditsSingleDialog>().lastOrNull { it !== before }?.also { tip = it }?.view != null })
+            assertEquals(if (received == 30L) "0" else typed, tip!!.requireView().findViewById<TextView>(R.id.giftValue).text.toString())
+            tip!!.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+            assertTrue(run.runUntil { run.backend.store.received[other.id] == received })
+            run.runUntil(1_000) { false }
+            if (tip!!.isAdded) tip!!.dismiss()
+        }
+        assertEquals(4, run.backend.calls().count { it == "SENDMESSAGELIVE" })
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 430.0 })
+        // The chat's gifts screen (its header button) lists the user with all 70 sent; Amy's
+        // side lists the two gifts and two tips.
+        chat.findViewById<View>(R.id.giftsHeaderBtn).performClick()
+        val gifts = run.open(com.galvivan.live.gui.activities.chatinner.ChatGiftsActivity::class.java)
+        val rows = gifts.findViewById<RecyclerView>(R.id.recycler)
+        val sum = "70 " + app.ads.TranslatorHolder.translator("truffles_key")
+        check(run.runUntil { rows.adapter?.itemCount == 1 && sum in run.texts(layOut(rows)) }) { "rows ${rows.adapter?.itemCount}: ${run.texts(rows)}, list shown ${rows.isShown}" }
+        val logs = other.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("chatId", chat.chatId)).getJSONObject("value").getJSONArray("creditLogs")
+        assertEquals(listOf(10.0, 20.0, 25.0, 15.0), (0 until logs.length()).map { logs.getJSONObject(it).getDouble("amount") })
     }
     /**
      * Job 72: a fan (the second phone, its purchase paid by the test) tips the user 200 credits;

@@ -498,8 +498,9 @@ class ChatGiftsActivity : BaseActivity(),
             }
         }
 
-        // Same pattern for the success flag, applied only while GiftListAdapter is attached.
-        viewModel.successLiveData.observe(this) { it ->
+        // Same pattern for the paying users' loading flag, applied only while GiftListAdapter is
+        // attached.
+        viewModel.userLoadingLiveData.observe(this) { it ->
             if (findViewById<RecyclerView>(recycler).adapter is GiftListAdapter) {
                 if (it == true) {
                     findViewById<WaveLoader>(progressBar).visibility = View.VISIBLE

@@ -735,8 +735,10 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         else chat.owner?.let { AppDatabase.requireDatabase().notificationDao.getUserByPhone(it) }
         if (receiver == null) return
         val area = if (chat.type == 1) CreditTrsArea.CHAT else CreditTrsArea.GROUP
+        // The sheet sends the amount it is given: the number typed in the box (none gives 0, which it refuses).
+        val amount = messageInput.text.toString().trim().toDoubleOrNull() ?: 0.0
         val dialog = TipWithCreditsSingleDialog.createInstance(false, area,
-            UserGiftReceiver(receiver.phoneNumber, receiver.name), null, chatId, messageId, type, 0.0, 0,
+            UserGiftReceiver(receiver.phoneNumber, receiver.name), null, chatId, messageId, type, amount, 0,
             null, true, 0, 0, true, "chat", "gift", null)
         dialog.animationListener = SendTipCallback(this, receiver, area, null)
         dialog.show(supportFragmentManager, "tip")
