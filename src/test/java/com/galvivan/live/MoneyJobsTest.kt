@@ -228,13 +228,14 @@ class MoneyJobsTest {
 
     /**
      * Job 68: Settings → patron status → purchase: the sheet lists the two patron products; a tap
-     * ends at Play billing. With billing set paid here, the month subscription reaches the stand-in
-     * and the user is a patron of it.
+     * ends at Play billing. With billing set paid here, the first subscription reaches the stand-in
+     * and the user is a patron of it; the patron status screen, opened again, shows the plan.
      */
     @Test
     fun job68BuysPatronStatus() {
         val main = run.signUp("+1 5550106", "Tal", "tal1")
-        settings(main).findViewById<View>(R.id.settingsPatronStatusButton).performClick()
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsPatronStatusButton).performClick()
         val screen = run.open(SettingsPatronStatusActivity::class.java)
         screen.findViewById<View>(R.id.purchaseBtn).performClick()
         lateinit var sheet: BuyPatronDialog
@@ -246,9 +247,16 @@ class MoneyJobsTest {
         assertTrue(!run.backend.calls().contains("BUYCREDIT"))
 
         val manager = BuyPatronDialog::class.java.getDeclaredField("subscriptionManager").apply { isAccessible = true }.get(sheet) as SubscriptionManager
-        manager.onPurchasesUpdated(billingOk, listOf(paid("patron_month")))
+        manager.onPurchasesUpdated(billingOk, listOf(paid("patron_subscription_4.95")))
         assertTrue(run.runUntil { Util.getMyUser().isPatron })
-        assertEquals("patron_month", Util.getMyUser().patronStatus.productId)
+        assertEquals("patron_subscription_4.95", Util.getMyUser().patronStatus.productId)
+
+        screen.finish()
+        settings.findViewById<View>(R.id.settingsPatronStatusButton).performClick()
+        val status = run.open(SettingsPatronStatusActivity::class.java)
+        assertEquals(listOf("patron_sub_active", "patron_subscription_4.95_name", "\$4.95"),
+            listOf(status.binding.activeText.text, status.binding.patronType.value.text, status.binding.price.value.text).map { it.toString() })
+        assertTrue(!status.binding.purchaseBtn.isShown)
     }
 
     /**
