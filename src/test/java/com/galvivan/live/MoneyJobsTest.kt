@@ -19,6 +19,7 @@ import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
 import com.galvivan.live.gui.activities.credits.ParentalRequestActivity
+import com.galvivan.live.gui.activities.credits.ParentalConsentActivity
 import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
@@ -338,7 +339,10 @@ class MoneyJobsTest {
     /**
      * Job 73: the parental request screen (no code opens it: started as its intent). The second
      * phone's name typed finds it among the app's users; its row's send asks it for consent, the
-     * stand-in holds the request and the screen closes.
+     * stand-in holds the request and the screen closes. Then a third phone, a child, asks the user
+     * as its parent: the consent form (started as its intent, with the child's number) keeps submit
+     * off on a wrong e-mail and without an ID; with the ID picked from the gallery it uploads it and
+     * submits, and the stand-in holds the consent and the ID for the child.
      */
     @Test
     fun job73AsksAParentForConsent() {
@@ -355,6 +359,40 @@ class MoneyJobsTest {
         row.findViewById<View>(R.id.sendButton).performClick()
         assertTrue(run.runUntil { screen.isFinishing })
         assertEquals(parent.id, run.backend.store.documents.single().getAsJsonObject("additional").get("parentPhone").asString)
+
+        val child = run.phone("+1 5550311", "Kim", "kim1")
+        assertTrue(child.call("PARENTREQUEST", JSONObject().put("parentPhone", Util.getMyUser().phoneNumber)).getBoolean("isSuccess"))
+        main.startActivity(Intent(main, ParentalConsentActivity::class.java).putExtra("childPhoneNumber", child.id))
+        val consent = run.open(ParentalConsentActivity::class.java)
+        val submit = consent.findViewById<View>(R.id.submitBtn)
+        consent.findViewById<GeneralFormField>(R.id.fullName).text = "Tim Ward"
+        consent.findViewById<GeneralFormField>(R.id.email).text = "tim@"
+        assertEquals("lv_ex_comp_email_invalid_err", consent.findViewById<TextView>(R.id.emailErr).text.toString())
+        consent.findViewById<GeneralFormField>(R.id.email).text = "tim@example.com"
+        consent.findViewById<GeneralFormField>(R.id.childFullName).text = "Kim Ward"
+        consent.findViewById<View>(R.id.checkbox1).performClick()
+        consent.findViewById<View>(R.id.checkbox2).performClick()
+        assertTrue(!submit.isEnabled)
+
+        // the ID: the upload's first tap offers the sources; the gallery's picture is shown
+        val upload = consent.supportFragmentManager.findFragmentById(R.id.uploadIdFragment)!!.requireView()
+        upload.findViewById<View>(R.id.idUpload).performClick()
+        assertTrue(run.runUntil { consent.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        assertTrue(run.clickText(consent.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_phone_gallery_button"))
+        val gallery = shadowOf(consent).nextStartedActivityForResult.intent
+        val picture = java.io.File(consent.cacheDir, "parent-id.jpg")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(consent).receiveResult(gallery, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(run.runUntil { upload.findViewById<View>(R.id.idImage).isShown && submit.isEnabled })
+        submit.performClick()
+        lateinit var approved: AlertDialogFragment
+        assertTrue(run.backend.calls().takeLast(6).toString(), run.runUntil { consent.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull()?.also { approved = it }?.view != null })
+        assertTrue(run.clickText(approved.requireView(), "parent_approved_ok"))
+        assertTrue(run.runUntil { consent.isFinishing })
+        val held = run.backend.store.documents.single { it.get("owner").asString == child.id }
+        assertEquals(listOf("Tim Ward", "tim@example.com", "Kim Ward"), listOf("fullName", "email", "childFullName").map { held.getAsJsonObject("additional").get(it).asString })
+        val id = held.get("path").asString.substringBefore('?').removePrefix("/")
+        assertTrue(held.toString(), run.backend.store.files[id]?.isNotEmpty() == true)
     }
 
     /**

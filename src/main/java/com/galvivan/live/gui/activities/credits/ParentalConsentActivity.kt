@@ -31,6 +31,7 @@ import app.repositories.DocumentRepository
 import app.resources2.ViewIds
 import app.ads.TranslatorHolder
 import java.util.UUID
+import javax.inject.Inject
 
 class ParentalConsentActivity : BaseActivity() {
     /**
@@ -44,6 +45,7 @@ class ParentalConsentActivity : BaseActivity() {
      */
     var uploadedFilePath: String? = null
 
+    @Inject
     lateinit var documentRepository: DocumentRepository
     /**
      * The injector is handed this activity during construction, before onCreate runs, so
