@@ -241,6 +241,18 @@ class HostLiveJobsTest {
         val kept = { id: String -> run.backend.store.lives[id]!!.getAsJsonObject("record").get("type").asString }
         val keptBefore = both.map(kept)
 
+        // the monetize menu's broadcast management lists both
+        newestRecording(main)
+        val monetize = main.findViewById<View>(R.id.transactionsButton)
+        assertTrue(run.runUntil { monetize.isShown })
+        monetize.performClick()
+        assertTrue(run.clickText(shadowOf(run.app).latestPopupWindow.contentView, "broadcast_management"))
+        val management = run.open(BroadcastsManagementActivity::class.java)
+        val recordings = management.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { recordings.adapter?.itemCount == 2 })
+        assertTrue(run.runUntil { recordings.isShown && !management.findViewById<View>(R.id.emptyCaseText).isShown })
+        management.finish()
+
         // one deleted from the profile: cancelled once, then confirmed
         val row = newestRecording(main)
         recordingOption(main, row, "lv_rec_change_opt_delete")
