@@ -29,6 +29,7 @@ import app.live.broadcast.AppPreferences
 import app.live.broadcast.GiftsManager
 import app.feed.SendGiftsHelper
 import app.live.broadcast.LiveLevelsConfigManager
+import app.live.broadcast.LocationTracker
 import app.live.broadcast.PubnubManager
 import backend.BackendServer
 import com.galvivan.live.bliilngmatrix.BillingMatrixManager
@@ -82,13 +83,14 @@ class LiveRun {
     }
 
     /**
-     * Process-wide, as a new process has it: no realtime client, no start done, a sync due, no
+     * Process-wide, as a new process has it: no realtime client, no location tracking, no start done, a sync due, no
      * billing matrix, levels or gifts loaded, no gift being sent, no gallery picks, a new WorkManager
      * and an empty upload queue. Unlike a new process, the app's HTTP client then keeps each
      * request's context apart (a library race, below, that the tests step around).
      */
     private fun newProcess() {
         close()
+        LocationTracker.instance?.stopTracking()
         // The app's one HTTP client gives all its requests one context, where each puts the
         // connection it is sending on: a request sent together with another (REGISTER's reply
         // sends GETUSER and UPDATEPROFILE) could read the other's connection, released by then,

@@ -4,7 +4,14 @@
  */
 package com.galvivan.live
 
+import android.Manifest
 import android.app.NotificationManager
+import android.location.Location
+import android.location.LocationManager
+import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
+import com.galvivan.live.gui.activities.signup.SignUp2VerifyNumberActivity
+import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
+import org.robolectric.shadows.ShadowDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -578,6 +585,10 @@ class MoneyJobsTest {
     @Test
     fun job90ResendsUnsentMessages() {
         run.signUp("+1 5550112", "Ron", "ron1")
+        val me = Util.getMyPhoneNumber()
+        // presence, no location allowed: the report after the sign-up has no position (GPS off)
+        assertTrue(run.runUntil { run.backend.lastPing(me) != null })
+        assertTrue(run.backend.lastPing(me).toString(), run.backend.lastPing(me)!!.get("isGPSOff").asBoolean && !run.backend.lastPing(me)!!.has("latitude"))
         val other = run.phone("+1 5550212", "Sue", "sue1")
         Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "hi")).setup()
         val chat = run.open(ChatInnerActivity::class.java)
@@ -597,10 +608,29 @@ class MoneyJobsTest {
         run.restart()
         assertTrue(run.runUntil { stored().size >= 2 })
         assertTrue(run.runUntil { chat.messages.filter { it.type == 1 }.all { AppDatabase.requireDatabase().phoneDao.getMessageById(it.messageId)!!.state == 1 } })
-        run.restart() // the next start sends them again: the stand-in keeps each once
+        val main = run.restart() // the next start sends them again: the stand-in keeps each once
         run.runUntil(3_000) { false }
         assertEquals(listOf("first", "second"), stored().sorted())
         assertTrue(run.backend.realtime.published(other.id).any { it.toString().contains("second") })
+
+        // presence with a location: logged out, the device's location allowed (the phone at a place), signed in again
+        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        run.open(SettingsAccountActivity::class.java).findViewById<View>(R.id.logOutBtn).performClick()
+        run.open(MainActivity::class.java)
+        shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val place = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis() }
+        shadowOf(run.app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, place)
+        val choose = run.open(ChooseSignUpActivity::class.java)
+        choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        choose.findViewById<View>(R.id.mobileBtn).performClick()
+        val verify = run.open(SignUp2VerifyNumberActivity::class.java)
+        verify.findViewById<TextView>(R.id.etCountryCode).text = "+1"
+        verify.findViewById<TextView>(R.id.etPhone).text = "5550112"
+        verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        run.typeCode(run.open(SignUp3VerifyCodeActivity::class.java), run.backend.codeFor("15550112")!!)
+        assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { run.backend.lastPing(me)?.has("latitude") == true })
+        assertEquals(listOf(48.8584, 2.2945, false), run.backend.lastPing(me)!!.let { listOf(it.get("latitude").asDouble, it.get("longitude").asDouble, it.get("isGPSOff").asBoolean) })
     }
     /**
      * Job 70: favourite gifts (only the bots loop opens the screen: its navigator's intent). The
