@@ -117,6 +117,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                     // On failure the entry leaves the queue and false is returned without videoUri
                     // being set.
                     pendingDownloads.remove(DownloadStream(imagePath, liveId))
+                    setDownloading(false)
                     d.complete(false)
                 }
 
@@ -140,6 +141,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                             loadedImage
                         )
                         pendingDownloads.remove(DownloadStream(imagePath, liveId))
+                        setDownloading(false)
                         CoroutineScope(Dispatchers.Main).launch {
                             reportProgress(
                                 workDataOf(

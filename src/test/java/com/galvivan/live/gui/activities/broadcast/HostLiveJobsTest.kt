@@ -44,6 +44,7 @@ import dialogs.GeneralPopupDialog
 import dialogs2.AlertDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import androidx.work.WorkInfo
 import org.json.JSONArray
 import androidx.fragment.app.DialogFragment
 import ui.tags.MyTagsFragment
@@ -278,14 +279,22 @@ class HostLiveJobsTest {
     }
 
     @Test
-    fun job64_downloadMyPhoto() {
+    fun job64_downloadMyPhotos() {
         val main = run.signUp("+1 2025550168", "Hana", "hana_live")
-        photoUploaded(main, "beach")
-        recordingOption(main, newestRecording(main), "lv_rec_change_opt_download")
-        // the picture comes from the server to the phone's pictures, and the app says so
+        val photos = listOf(photoUploaded(main, "beach"), photoUploaded(main, "sunset"))
+        // each picture in turn (the newest, then the profile scrolled to the other) comes from the
+        // server to the phone's pictures, and the app says so
         val work = { WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("DownloadVideoWorker").get() }
-        assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().any { it.state.isFinished } })
-        assertTrue(work().toString(), work().all { it.outputData.getString("path") != null })
+        for (n in 1..2) {
+            newestRecording(main)
+            val list = main.findViewById<RecyclerView>(R.id.profileRecyclerView)
+            if (n == 2) list.scrollToPosition(list.adapter!!.itemCount - 1)
+            run.runUntil(1_000) { false }
+            recordingOption(main, shownWithId(list, R.id.moreBtn).let { if (n == 1) it.first() else it.last() }, "lv_rec_change_opt_download")
+            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } })
+        }
+        assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
+        assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
         // the profile's download strip says the download is complete
         val strip = main.findViewById<View>(R.id.downloadingText) as android.widget.TextView
         assertTrue(strip.text.toString(), run.runUntil { strip.text == "lv_download_complete_text" })
