@@ -168,12 +168,12 @@ class ContactYourAudienceSearchFragment : Fragment() {
         // reached the end and the adapter holds zero items, the list and header are swapped for
         // the warning text. Otherwise, once a search has run, the list is shown again, which
         // undoes an earlier empty result. Work is posted to the recycler so it runs later on the
-        // main thread's queue.
+        // main thread's queue, when the fragment may have left (a picked item pops it).
         adapter.addLoadStateListener { loadState ->
             if (isAdded) {
                 val recycler = requireView().findViewById<RecyclerView>(ViewIds.recycler)
                 recycler.post {
-                    if (loadState.refresh is LoadState.Error || loadState.append is LoadState.Error) return@post
+                    if (!isAdded || loadState.refresh is LoadState.Error || loadState.append is LoadState.Error) return@post
                     val isEndReached = loadState.refresh.endOfPaginationReached && loadState.prepend.endOfPaginationReached
                     val liveListEmpty = adapter.itemCount == 0
                     if (isEndReached && liveListEmpty) {

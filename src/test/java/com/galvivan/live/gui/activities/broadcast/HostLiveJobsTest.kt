@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
@@ -345,6 +346,35 @@ class HostLiveJobsTest {
         val audience = run.open(ContactYourAudienceActivity::class.java)
         val rows = audience.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.runUntil { run.texts(rows).containsAll(listOf("Vic", "Zed")) })
+
+        // the filter lists its seven ways to sort the audience; cancelled
+        audience.findViewById<View>(R.id.filterBy).performClick()
+        assertTrue(run.runUntil { (audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as? DialogFragment)?.view != null })
+        val filter = audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as DialogFragment
+        assertTrue(run.runUntil { run.texts(dialogView(filter)).containsAll((1..7).map { "aud_filter_by_option$it" }) })
+        filter.requireView().findViewById<View>(R.id.cancel).performClick()
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") == null })
+
+        // the search: a name no one has finds no one; "vi" finds Vic alone, who is picked, and the list narrows to him
+        audience.findViewById<View>(R.id.searchView).performClick()
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment")?.view != null })
+        val search = audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment")!!.requireView()
+        val query = search.findViewById<EditText>(R.id.searchEditText)
+        val found = search.findViewById<RecyclerView>(R.id.recycler)
+        val searches = { run.backend.calls().count { it == "CONTACTAUDIENCE" } }
+        val before = searches()
+        query.setText("Quinn")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(run.runUntil { searches() > before })
+        run.runUntil(1_000) { false }
+        assertEquals(0, found.adapter!!.itemCount)
+        query.setText("vi")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(run.runUntil { run.texts(found) == listOf("Vic") })
+        assertTrue(run.clickText(found, "Vic"))
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment") == null })
+        assertTrue(run.runUntil { run.texts(rows).contains("Vic") && !run.texts(rows).contains("Zed") })
+        assertEquals("Vic", audience.findViewById<TextView>(R.id.searchQuery).text.toString())
         // a member opens with what they gave
         assertTrue(run.clickText(rows, "Vic"))
         val member = run.open(ContactYourAudienceUserActivity::class.java)
