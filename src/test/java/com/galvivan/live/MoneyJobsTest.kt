@@ -580,7 +580,9 @@ class MoneyJobsTest {
     /**
      * Job 90: in a chat opened from a push, two texts typed while the stand-in is down stay
      * unsent; the stand-in comes back on its port and the app starts again: the unsent-messages
-     * worker sends them, the stand-in stores each once and hands them to the other phone.
+     * worker sends them, the stand-in stores each once and hands them to the other phone. Presence:
+     * the sign-up's PING, with no location allowed, has none; logged out, the location allowed and
+     * signed in again, the PING carries the device's position.
      */
     @Test
     fun job90ResendsUnsentMessages() {
