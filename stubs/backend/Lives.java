@@ -649,9 +649,13 @@ class Lives implements Area {
             }
         }
         JsonArray audience = new JsonArray();
+        // one page ("pageNum" from 0, "itemsPerPage" long) of the members found; all when no size is asked
+        int perPage = Integer.parseInt(BackendServer.string(request, "itemsPerPage", "0"));
+        int skip = perPage * Integer.parseInt(BackendServer.string(request, "pageNum", "0"));
         for (java.util.Map.Entry<String, double[]> total : totals.entrySet()) {
             String name = nameOf(total.getKey());
             if (search != null && !lower(name).contains(search)) continue;
+            if (skip-- > 0 || (perPage > 0 && audience.size() == perPage)) continue;
             JsonObject item = new JsonObject();
             item.addProperty("phoneNumber", total.getKey());
             item.addProperty("name", name);
