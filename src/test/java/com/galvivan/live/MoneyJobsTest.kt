@@ -4,7 +4,14 @@
  */
 package com.galvivan.live
 
+import android.Manifest
 import android.app.NotificationManager
+import android.location.Location
+import android.location.LocationManager
+import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
+import com.galvivan.live.gui.activities.signup.SignUp2VerifyNumberActivity
+import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
+import org.robolectric.shadows.ShadowDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +26,7 @@ import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
 import com.galvivan.live.gui.activities.credits.ParentalRequestActivity
+import com.galvivan.live.gui.activities.credits.ParentalConsentActivity
 import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
@@ -228,13 +236,14 @@ class MoneyJobsTest {
 
     /**
      * Job 68: Settings → patron status → purchase: the sheet lists the two patron products; a tap
-     * ends at Play billing. With billing set paid here, the month subscription reaches the stand-in
-     * and the user is a patron of it.
+     * ends at Play billing. With billing set paid here, the first subscription reaches the stand-in
+     * and the user is a patron of it; the patron status screen, opened again, shows the plan.
      */
     @Test
     fun job68BuysPatronStatus() {
         val main = run.signUp("+1 5550106", "Tal", "tal1")
-        settings(main).findViewById<View>(R.id.settingsPatronStatusButton).performClick()
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsPatronStatusButton).performClick()
         val screen = run.open(SettingsPatronStatusActivity::class.java)
         screen.findViewById<View>(R.id.purchaseBtn).performClick()
         lateinit var sheet: BuyPatronDialog
@@ -246,9 +255,16 @@ class MoneyJobsTest {
         assertTrue(!run.backend.calls().contains("BUYCREDIT"))
 
         val manager = BuyPatronDialog::class.java.getDeclaredField("subscriptionManager").apply { isAccessible = true }.get(sheet) as SubscriptionManager
-        manager.onPurchasesUpdated(billingOk, listOf(paid("patron_month")))
+        manager.onPurchasesUpdated(billingOk, listOf(paid("patron_subscription_4.95")))
         assertTrue(run.runUntil { Util.getMyUser().isPatron })
-        assertEquals("patron_month", Util.getMyUser().patronStatus.productId)
+        assertEquals("patron_subscription_4.95", Util.getMyUser().patronStatus.productId)
+
+        screen.finish()
+        settings.findViewById<View>(R.id.settingsPatronStatusButton).performClick()
+        val status = run.open(SettingsPatronStatusActivity::class.java)
+        assertEquals(listOf("patron_sub_active", "patron_subscription_4.95_name", "\$4.95"),
+            listOf(status.binding.activeText.text, status.binding.patronType.value.text, status.binding.price.value.text).map { it.toString() })
+        assertTrue(!status.binding.purchaseBtn.isShown)
     }
 
     /**
@@ -330,7 +346,10 @@ class MoneyJobsTest {
     /**
      * Job 73: the parental request screen (no code opens it: started as its intent). The second
      * phone's name typed finds it among the app's users; its row's send asks it for consent, the
-     * stand-in holds the request and the screen closes.
+     * stand-in holds the request and the screen closes. Then a third phone, a child, asks the user
+     * as its parent: the consent form (started as its intent, with the child's number) keeps submit
+     * off on a wrong e-mail and without an ID; with the ID picked from the gallery it uploads it and
+     * submits, and the stand-in holds the consent and the ID for the child.
      */
     @Test
     fun job73AsksAParentForConsent() {
@@ -347,6 +366,40 @@ class MoneyJobsTest {
         row.findViewById<View>(R.id.sendButton).performClick()
         assertTrue(run.runUntil { screen.isFinishing })
         assertEquals(parent.id, run.backend.store.documents.single().getAsJsonObject("additional").get("parentPhone").asString)
+
+        val child = run.phone("+1 5550311", "Kim", "kim1")
+        assertTrue(child.call("PARENTREQUEST", JSONObject().put("parentPhone", Util.getMyUser().phoneNumber)).getBoolean("isSuccess"))
+        main.startActivity(Intent(main, ParentalConsentActivity::class.java).putExtra("childPhoneNumber", child.id))
+        val consent = run.open(ParentalConsentActivity::class.java)
+        val submit = consent.findViewById<View>(R.id.submitBtn)
+        consent.findViewById<GeneralFormField>(R.id.fullName).text = "Tim Ward"
+        consent.findViewById<GeneralFormField>(R.id.email).text = "tim@"
+        assertEquals("lv_ex_comp_email_invalid_err", consent.findViewById<TextView>(R.id.emailErr).text.toString())
+        consent.findViewById<GeneralFormField>(R.id.email).text = "tim@example.com"
+        consent.findViewById<GeneralFormField>(R.id.childFullName).text = "Kim Ward"
+        consent.findViewById<View>(R.id.checkbox1).performClick()
+        consent.findViewById<View>(R.id.checkbox2).performClick()
+        assertTrue(!submit.isEnabled)
+
+        // the ID: the upload's first tap offers the sources; the gallery's picture is shown
+        val upload = consent.supportFragmentManager.findFragmentById(R.id.uploadIdFragment)!!.requireView()
+        upload.findViewById<View>(R.id.idUpload).performClick()
+        assertTrue(run.runUntil { consent.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        assertTrue(run.clickText(consent.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_phone_gallery_button"))
+        val gallery = shadowOf(consent).nextStartedActivityForResult.intent
+        val picture = java.io.File(consent.cacheDir, "parent-id.jpg")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(consent).receiveResult(gallery, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(run.runUntil { upload.findViewById<View>(R.id.idImage).isShown && submit.isEnabled })
+        submit.performClick()
+        lateinit var approved: AlertDialogFragment
+        assertTrue(run.backend.calls().takeLast(6).toString(), run.runUntil { consent.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull()?.also { approved = it }?.view != null })
+        assertTrue(run.clickText(approved.requireView(), "parent_approved_ok"))
+        assertTrue(run.runUntil { consent.isFinishing })
+        val held = run.backend.store.documents.single { it.get("owner").asString == child.id }
+        assertEquals(listOf("Tim Ward", "tim@example.com", "Kim Ward"), listOf("fullName", "email", "childFullName").map { held.getAsJsonObject("additional").get(it).asString })
+        val id = held.get("path").asString.substringBefore('?').removePrefix("/")
+        assertTrue(held.toString(), run.backend.store.files[id]?.isNotEmpty() == true)
     }
 
     /**
@@ -527,11 +580,17 @@ class MoneyJobsTest {
     /**
      * Job 90: in a chat opened from a push, two texts typed while the stand-in is down stay
      * unsent; the stand-in comes back on its port and the app starts again: the unsent-messages
-     * worker sends them, the stand-in stores each once and hands them to the other phone.
+     * worker sends them, the stand-in stores each once and hands them to the other phone. Presence:
+     * the sign-up's PING, with no location allowed, has none; logged out, the location allowed and
+     * signed in again, the PING carries the device's position.
      */
     @Test
     fun job90ResendsUnsentMessages() {
         run.signUp("+1 5550112", "Ron", "ron1")
+        val me = Util.getMyPhoneNumber()
+        // presence, no location allowed: the report after the sign-up has no position (GPS off)
+        assertTrue(run.runUntil { run.backend.lastPing(me) != null })
+        assertTrue(run.backend.lastPing(me).toString(), run.backend.lastPing(me)!!.get("isGPSOff").asBoolean && !run.backend.lastPing(me)!!.has("latitude"))
         val other = run.phone("+1 5550212", "Sue", "sue1")
         Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "hi")).setup()
         val chat = run.open(ChatInnerActivity::class.java)
@@ -551,10 +610,29 @@ class MoneyJobsTest {
         run.restart()
         assertTrue(run.runUntil { stored().size >= 2 })
         assertTrue(run.runUntil { chat.messages.filter { it.type == 1 }.all { AppDatabase.requireDatabase().phoneDao.getMessageById(it.messageId)!!.state == 1 } })
-        run.restart() // the next start sends them again: the stand-in keeps each once
+        val main = run.restart() // the next start sends them again: the stand-in keeps each once
         run.runUntil(3_000) { false }
         assertEquals(listOf("first", "second"), stored().sorted())
         assertTrue(run.backend.realtime.published(other.id).any { it.toString().contains("second") })
+
+        // presence with a location: logged out, the device's location allowed (the phone at a place), signed in again
+        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        run.open(SettingsAccountActivity::class.java).findViewById<View>(R.id.logOutBtn).performClick()
+        run.open(MainActivity::class.java)
+        shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val place = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis() }
+        shadowOf(run.app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, place)
+        val choose = run.open(ChooseSignUpActivity::class.java)
+        choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
+        choose.findViewById<View>(R.id.mobileBtn).performClick()
+        val verify = run.open(SignUp2VerifyNumberActivity::class.java)
+        verify.findViewById<TextView>(R.id.etCountryCode).text = "+1"
+        verify.findViewById<TextView>(R.id.etPhone).text = "5550112"
+        verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        run.typeCode(run.open(SignUp3VerifyCodeActivity::class.java), run.backend.codeFor("15550112")!!)
+        assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { run.backend.lastPing(me)?.has("latitude") == true })
+        assertEquals(listOf(48.8584, 2.2945, false), run.backend.lastPing(me)!!.let { listOf(it.get("latitude").asDouble, it.get("longitude").asDouble, it.get("isGPSOff").asBoolean) })
     }
     /**
      * Job 70: favourite gifts (only the bots loop opens the screen: its navigator's intent). The

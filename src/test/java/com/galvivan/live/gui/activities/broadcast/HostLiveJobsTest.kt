@@ -29,6 +29,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
@@ -44,6 +45,7 @@ import dialogs.GeneralPopupDialog
 import dialogs2.AlertDialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import androidx.work.WorkInfo
 import org.json.JSONArray
 import androidx.fragment.app.DialogFragment
 import ui.tags.MyTagsFragment
@@ -241,6 +243,18 @@ class HostLiveJobsTest {
         val kept = { id: String -> run.backend.store.lives[id]!!.getAsJsonObject("record").get("type").asString }
         val keptBefore = both.map(kept)
 
+        // the monetize menu's broadcast management lists both
+        newestRecording(main)
+        val monetize = main.findViewById<View>(R.id.transactionsButton)
+        assertTrue(run.runUntil { monetize.isShown })
+        monetize.performClick()
+        assertTrue(run.clickText(shadowOf(run.app).latestPopupWindow.contentView, "broadcast_management"))
+        val management = run.open(BroadcastsManagementActivity::class.java)
+        val recordings = management.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { recordings.adapter?.itemCount == 2 })
+        assertTrue(run.runUntil { recordings.isShown && !management.findViewById<View>(R.id.emptyCaseText).isShown })
+        management.finish()
+
         // one deleted from the profile: cancelled once, then confirmed
         val row = newestRecording(main)
         recordingOption(main, row, "lv_rec_change_opt_delete")
@@ -266,14 +280,22 @@ class HostLiveJobsTest {
     }
 
     @Test
-    fun job64_downloadMyPhoto() {
+    fun job64_downloadMyPhotos() {
         val main = run.signUp("+1 2025550168", "Hana", "hana_live")
-        photoUploaded(main, "beach")
-        recordingOption(main, newestRecording(main), "lv_rec_change_opt_download")
-        // the picture comes from the server to the phone's pictures, and the app says so
+        val photos = listOf(photoUploaded(main, "beach"), photoUploaded(main, "sunset"))
+        // each picture in turn (the newest, then the profile scrolled to the other) comes from the
+        // server to the phone's pictures, and the app says so
         val work = { WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("DownloadVideoWorker").get() }
-        assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().any { it.state.isFinished } })
-        assertTrue(work().toString(), work().all { it.outputData.getString("path") != null })
+        for (n in 1..2) {
+            newestRecording(main)
+            val list = main.findViewById<RecyclerView>(R.id.profileRecyclerView)
+            if (n == 2) list.scrollToPosition(list.adapter!!.itemCount - 1)
+            run.runUntil(1_000) { false }
+            recordingOption(main, shownWithId(list, R.id.moreBtn).let { if (n == 1) it.first() else it.last() }, "lv_rec_change_opt_download")
+            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } })
+        }
+        assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
+        assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
         // the profile's download strip says the download is complete
         val strip = main.findViewById<View>(R.id.downloadingText) as android.widget.TextView
         assertTrue(strip.text.toString(), run.runUntil { strip.text == "lv_download_complete_text" })
@@ -324,6 +346,35 @@ class HostLiveJobsTest {
         val audience = run.open(ContactYourAudienceActivity::class.java)
         val rows = audience.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.runUntil { run.texts(rows).containsAll(listOf("Vic", "Zed")) })
+
+        // the filter lists its seven ways to sort the audience; cancelled
+        audience.findViewById<View>(R.id.filterBy).performClick()
+        assertTrue(run.runUntil { (audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as? DialogFragment)?.view != null })
+        val filter = audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as DialogFragment
+        assertTrue(run.runUntil { run.texts(dialogView(filter)).containsAll((1..7).map { "aud_filter_by_option$it" }) })
+        filter.requireView().findViewById<View>(R.id.cancel).performClick()
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") == null })
+
+        // the search: a name no one has finds no one; "vi" finds Vic alone, who is picked, and the list narrows to him
+        audience.findViewById<View>(R.id.searchView).performClick()
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment")?.view != null })
+        val search = audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment")!!.requireView()
+        val query = search.findViewById<EditText>(R.id.searchEditText)
+        val found = search.findViewById<RecyclerView>(R.id.recycler)
+        val searches = { run.backend.calls().count { it == "CONTACTAUDIENCE" } }
+        val before = searches()
+        query.setText("Quinn")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(run.runUntil { searches() > before })
+        run.runUntil(1_000) { false }
+        assertEquals(0, found.adapter!!.itemCount)
+        query.setText("vi")
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(run.runUntil { run.texts(found) == listOf("Vic") })
+        assertTrue(run.clickText(found, "Vic"))
+        assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment") == null })
+        assertTrue(run.runUntil { run.texts(rows).contains("Vic") && !run.texts(rows).contains("Zed") })
+        assertEquals("Vic", audience.findViewById<TextView>(R.id.searchQuery).text.toString())
         // a member opens with what they gave
         assertTrue(run.clickText(rows, "Vic"))
         val member = run.open(ContactYourAudienceUserActivity::class.java)
