@@ -33,7 +33,7 @@ import static backend.BackendServer.string;
 class Accounts implements Area {
     /** The profile fields UPDATEPROFILE sends, kept as they come. */
     private static final String[] PROFILE = {"name", "gender", "birthDate", "occupation", "picture", "education",
-            "relationship", "aboutMe", "myMotto", "homepage", "branches", "address", "wantsToReceiveTruffles", "userName"};
+            "relationship", "aboutMe", "myMotto", "homepage", "branches", "address", "wantsToReceiveTruffles", "userName", "ppmSetting"};
     private static final String[] PRIVACY = {"profileExposure", "locationExposure", "showMeOnline", "showLastSeen",
             "showMessageRead", "acceptIncomingCalls", "showMyViewerLevel"};
 

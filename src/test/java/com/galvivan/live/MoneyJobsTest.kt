@@ -405,25 +405,41 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 79: a push opening the call settings (tapped) opens them; calls turned on, audio only,
-     * 24/7, done: the stand-in keeps the availability, and the settings opened again show it.
+     * Job 79: a push opening the call settings (tapped) opens them; paid calls turned on: a price
+     * of 0 keeps done off, 30 is taken; calls turned on, audio only, 24/7, done: the stand-in keeps
+     * the price and the availability, a caller's phone (the second phone) sees the user's price,
+     * and the settings opened again show both.
      */
     @Test
     fun job79SetsCallAvailability() {
         run.signUp("+1 5550104", "Lia", "lia1")
+        val me = Util.getMyUser().phoneNumber
+        val caller = run.phone("+1 5550204", "Ned", "ned1")
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "calls")).setup()
         var screen = run.open(ValneNexActivity::class.java)
+        screen.findViewById<View>(R.id.turnOnValneNexSwitch).performClick()
+        assertTrue(run.runUntil { screen.findViewById<android.widget.CompoundButton>(R.id.turnOnValneNexSwitch).isChecked })
+        val price = run.field(screen, R.id.setPriceValue)
+        price.setText("0")
+        assertTrue(!screen.findViewById<View>(R.id.done).isEnabled)
+        price.setText("30")
+        assertTrue(screen.findViewById<View>(R.id.done).isEnabled)
         screen.findViewById<View>(R.id.availableSwitch).performClick()
         screen.findViewById<View>(R.id.radioAudioOnly).performClick()
         screen.findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { run.backend.calls().contains("UPDATECALLAVAILABILITY") })
-        val stored = run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("callAvailability")
+        val stored = run.backend.store.user(me).getAsJsonObject("callAvailability")
         assertEquals(true, stored.get("showMeAsAvailable").asBoolean)
         assertEquals(true, stored.get("alwaysAvailable").asBoolean)
+        val seen = caller.call("GETUSER", JSONObject().put("otherPhone", me)).getJSONObject("value").getJSONObject("ppmSetting")
+        assertEquals(30.0, seen.getDouble("defaultPrice"), 0.0)
+        assertTrue(seen.getBoolean("active"))
 
         Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "again")).setup()
         screen = run.open(ValneNexActivity::class.java)
         assertTrue(screen.findViewById<RadioButton>(R.id.radioAudioOnly).isChecked)
+        assertEquals("30", run.field(screen, R.id.setPriceValue).text.toString())
     }
 
     /** The second phone's calling client in this process, started with its token from the stand-in. */
