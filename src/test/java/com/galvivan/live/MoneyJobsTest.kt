@@ -463,15 +463,18 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 77: a push for the second phone's message opens the chat with it; the chat's call button
-     * offers the free call (the other user sets no price), which rings on the other phone's calling
-     * client, connects when it answers and closes when it hangs up; a second call is not answered and
-     * the caller hangs up.
+     * Job 77: the second phone prices its calls (30 a minute, as its call settings send it); a push
+     * for its message opens the chat with it. The chat's call button offers the call at that price;
+     * at zero credits the stand-in refuses the paid session and the app shows its error, no call
+     * starts. Credits bought (billing set paid here), the call rings on the other phone's calling
+     * client, connects when it answers and closes when it hangs up; a second call is not answered
+     * and the caller hangs up.
      */
     @Test
     fun job77MakesACall() {
-        run.signUp("+1 5550108", "Uma", "uma1")
+        val main = run.signUp("+1 5550108", "Uma", "uma1")
         val other = run.phone("+1 5550208", "Vic", "vic1")
+        other.call("UPDATEPROFILE", JSONObject().put("ppmSetting", JSONObject().put("defaultPrice", 30).put("active", true).put("freeSeconds", 0).put("startAsFree", false)))
         val otherClient = sinchClientOf(other)
         var ringing: Call? = null
         push("sinch" to "{}")
@@ -480,14 +483,34 @@ class MoneyJobsTest {
         shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "call me")).setup()
         val chat = run.open(ChatInnerActivity::class.java)
+        /** The chat's call button: the pack dialog, with the other's price. */
+        fun choose(): ChoosePackDialog {
+            chat.findViewById<View>(R.id.audioVideoCallContainer).performClick()
+            lateinit var choose: ChoosePackDialog
+            assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
+                run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
+            assertEquals("30 truffles_key", choose.requireView().findViewById<TextView>(R.id.truffsPerMinute).text.toString())
+            return choose
+        }
         try {
+            val refused = choose()
+            val seen = run.started.size
+            refused.requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.view != null } })
+            assertTrue(run.started.drop(seen).none { it.component?.className == VideoChatActivity::class.java.name })
+            refused.dismiss()
+            val header = main.findViewById<View>(R.id.userNameField)
+            assertTrue(run.runUntil { header.hasOnClickListeners() })
+            header.performClick()
+            val packs = run.open(OurPackagesActivity::class.java)
+            val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
+            manager.onPurchasesUpdated(billingOk, listOf(paid("credits_100")))
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+            packs.finish()
+
             for (answer in listOf(true, false)) {
                 ringing = null
-                chat.findViewById<View>(R.id.audioVideoCallContainer).performClick()
-                lateinit var choose: ChoosePackDialog
-                assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
-                    run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
-                choose.requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
+                choose().requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
                 val screen = run.open(VideoChatActivity::class.java)
                 assertTrue(run.runUntil { ringing != null })
                 assertEquals(chat.chatId, ringing!!.headers["id"])
