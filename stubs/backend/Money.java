@@ -382,6 +382,7 @@ class Money implements Area {
         credit.addProperty("totalCredit", balance);
         credit.addProperty("redeemableCredit", redeemable);
         credit.addProperty("totalReceivedCredit", redeemable + redeemed);
+        credit.addProperty("totalReceivedNetoCredit", redeemable + redeemed); // at a revenue share of 1
         credit.addProperty("pendingRedeemCredit", redeemed);
         credit.addProperty("minRedeemableCredit", MIN_REDEEM);
         credit.addProperty("creditToUSDRate", USD_RATE);
@@ -389,11 +390,23 @@ class Money implements Area {
         return credit;
     }
 
-    /** Tells a user's phone its credit as a payment left it (a User update on its channel). */
+    /**
+     * Tells a user's phone its credit as a payment left it (a User update on its channel). One who
+     * has earned credits from others is a talent, at the first broadcaster status at least; the
+     * update carries that status with the credit, as the app reads it.
+     */
     static void publishCredit(BackendServer server, String id) {
         JsonObject user = new JsonObject();
         user.addProperty("phoneNumber", id);
         user.add("credit", credit(server.store, id));
+        JsonObject stored = server.store.user(id);
+        if (stored != null && server.store.received.getOrDefault(id, 0L) > 0) {
+            stored.addProperty("isTalent", true);
+            if (!stored.has("broadcasterStatus") || stored.get("broadcasterStatus").getAsInt() < 1) stored.addProperty("broadcasterStatus", 1);
+        }
+        for (String field : new String[]{"isTalent", "broadcasterStatus", "broadcasterStage"}) {
+            if (stored != null && stored.has(field)) user.add(field, stored.get(field).deepCopy());
+        }
         server.realtime.publish(id, opLog("User", id, user));
     }
 

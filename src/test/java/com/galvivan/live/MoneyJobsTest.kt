@@ -723,20 +723,33 @@ class MoneyJobsTest {
         assertEquals(1, document.get("status").asInt) // DocumentFileStatus.PENDING
     }
     /**
-     * Job 76: two fans (second phones, their purchases paid by the test) tip the user; the payers
-     * screen (the balance screen opens it for talents: its navigator's intent) lists both under
-     * "paid you", their names shortened as the app shows payers, with the message-all-payers
-     * button; under "you paid" the list is empty (the user paid no one) and the button goes.
+     * Job 76: the balance screen of a user no one has paid hides the total-earned row. Two fans
+     * (second phones, their purchases paid by the test) tip the user, who has now earned and is a
+     * talent as the stand-in tells it; the balance screen's total-earned row shows the 100 and opens
+     * the payers screen, which lists both under "paid you", their names shortened as the app shows
+     * payers, with the message-all-payers button; under "you paid" the list is empty (the user paid
+     * no one) and the button goes.
      */
     @Test
     fun job76SeesWhoPays() {
         val main = run.signUp("+1 5550116", "Noor", "noor1")
+        ActivityNavigator.getInstance().openGetPaid(main)
+        var paid = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("GETREDEEMCALCULATION") })
+        assertEquals(View.GONE, paid.findViewById<View>(R.id.totalTrufflesEarned).visibility)
+        paid.finish()
         for ((number, name) in listOf("+1 5550216" to "Fay", "+1 5550217" to "Gus")) {
             val fan = run.phone(number, name, name.lowercase() + "1")
             fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
         }
-        ActivityNavigator.getInstance().openAllPaying(main)
+        assertTrue(run.runUntil { Util.getMyUser().isTalent && Util.getMyUser().credit.totalReceivedCredit == 100.0 })
+        ActivityNavigator.getInstance().openGetPaid(main)
+        paid = run.open(GetPaidActivity::class.java)
+        val earned = paid.findViewById<View>(R.id.totalTrufflesEarned)
+        assertTrue(run.runUntil { earned.visibility == View.VISIBLE })
+        assertEquals("100", paid.findViewById<TextView>(R.id.totalTrufflesEarnedValue).text.toString())
+        earned.performClick()
         val screen = run.open(AllPayingActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.runUntil { layOut(list).childCount == 2 })
