@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -245,10 +246,7 @@ class Money implements Area {
                     JsonObject performance = new JsonObject();
                     performance.addProperty("totalEarned", earned);
                     performance.addProperty("agentEarned", earned * percent / 100);
-                    performance.addProperty("daysStreamed", 0);
-                    performance.addProperty("timeStream", 0.0);
-                    performance.addProperty("totalPPMCalls", 0);
-                    performance.addProperty("contentUploaded", 0);
+                    streams(performance, talent, request);
                     reply.add("value", performance);
                 }
                 return reply;
@@ -258,6 +256,53 @@ class Money implements Area {
                 return session(key, request, caller);
             default:
                 return BackendServer.refused();
+        }
+    }
+
+    /**
+     * What a talent streamed, put up and was paid calls for in the asked days (from's day through
+     * to's day): the days and seconds of its lives, its content (photos, uploads), its paid calls.
+     */
+    private void streams(JsonObject performance, String talent, JsonObject request) {
+        Date from = time(request, "from");
+        Date to = time(request, "to");
+        if (to != null) to = new Date(to.getTime() + 24 * 3600_000L);
+        Set<String> days = new HashSet<>();
+        double seconds = 0;
+        int content = 0;
+        for (JsonObject live : store.lives.values()) {
+            if (!talent.equals(BackendServer.string(live, "creator", null))) continue;
+            boolean uploaded = live.has("isUploaded") && live.get("isUploaded").getAsBoolean();
+            Date started = time(live, uploaded ? "created" : "started");
+            if (started == null || from != null && started.before(from) || to != null && !started.before(to)) continue;
+            if (uploaded) {
+                content++;
+                continue;
+            }
+            Date ended = time(live, "ended");
+            days.add(date(started).substring(0, 10));
+            seconds += ((ended != null ? ended : new Date()).getTime() - started.getTime()) / 1000.0;
+        }
+        int calls = 0;
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                Date paid = time(log, "dateCreated");
+                if (talent.equals(BackendServer.string(log, "owner", null)) && "26".equals(BackendServer.string(log, "type", null))
+                        && log.get("incoming").getAsBoolean() && paid != null && (from == null || !paid.before(from)) && (to == null || paid.before(to))) calls++;
+            }
+        }
+        performance.addProperty("daysStreamed", days.size());
+        performance.addProperty("timeStream", seconds);
+        performance.addProperty("totalPPMCalls", calls);
+        performance.addProperty("contentUploaded", content);
+    }
+
+    /** A time of a record or request in the server format; null when it has none. */
+    private static Date time(JsonObject o, String name) {
+        try {
+            return format().parse(BackendServer.string(o, name, ""));
+        } catch (java.text.ParseException none) {
+            return null;
         }
     }
 

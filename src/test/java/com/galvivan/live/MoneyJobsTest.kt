@@ -814,7 +814,10 @@ class MoneyJobsTest {
      * Job 82: the user's special-agent application (job 81) approved, as staff would in the store,
      * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
      * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
-     * one's pencil sets a commission of 30, kept by the stand-in; the other's row opens its page.
+     * one's pencil sets a commission of 30, kept by the stand-in; the other, who streamed two lives
+     * and put up a photo, has its row open its page, whose performance counts the two lives' time
+     * (their days the page leaves unshown in its date mode: the stand-in counts one), no paid calls
+     * and the photo.
      */
     @Test
     fun job82ManagesTalents() {
@@ -828,6 +831,13 @@ class MoneyJobsTest {
         val talents = listOf("+1 5550221" to "Pia", "+1 5550222" to "Quin").map { (number, name) -> run.phone(number, name, name.lowercase() + "1") }
         assertTrue(!talents[0].call("ADDAGENTBYCODE", JSONObject().put("code", "A0000")).optBoolean("isSuccess"))
         for (t in talents) assertTrue(t.call("ADDAGENTBYCODE", JSONObject().put("code", code)).optBoolean("isSuccess"))
+        for (n in 1..2) { // Quin's two lives, a second or more each
+            val live = talents[1].call("CREATELIVE", JSONObject().put("description", "Live $n").put("image", "live.jpg")).getJSONObject("value").getString("id")
+            talents[1].call("STARTLIVE", JSONObject().put("liveId", live))
+            run.runUntil(1_100) { false }
+            talents[1].call("ENDLIVE", JSONObject().put("liveId", live))
+        }
+        talents[1].call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("description", "Beach"))
 
         settings(main).findViewById<View>(R.id.settings_special_agent_button).performClick()
         val screen = run.open(MireToManageActivity::class.java)
@@ -848,7 +858,13 @@ class MoneyJobsTest {
         assertTrue(!store.user(talents[1].id).getAsJsonObject("agentData").has("commissionData"))
 
         row("Quin").performClick()
-        run.open(MireToUserActivity::class.java)
-        assertTrue(run.runUntil { run.backend.calls().contains("TALENTSUMMARY") })
+        val page = run.open(MireToUserActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("TALENTPERFORMANCE") && page.findViewById<TextView>(R.id.contentUploaded).text.toString() == "1" })
+        val streamed = page.findViewById<TextView>(R.id.timeStreamed).text.toString().split(":").map { it.toInt() }
+        assertTrue(streamed.toString(), streamed == listOf(0, 2) || streamed == listOf(0, 3))
+        assertEquals("0", page.findViewById<TextView>(R.id.ppm).text.toString())
+        assertEquals("ag_tab_filter_na", page.findViewById<TextView>(R.id.daysStreamed).text.toString())
+        val performance = run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("TALENTPERFORMANCE", JSONObject().put("talentPhone", talents[1].id)).getJSONObject("value")
+        assertEquals(1, performance.getInt("daysStreamed"))
     }
 }
