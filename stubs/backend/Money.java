@@ -6,7 +6,8 @@
  *   which credits the catalogue product the purchase names (the app sends it only once Play billing
  *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
  *   credits with Store.transfer to the receiver, who can redeem them (as far as the balance still
- *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each.
+ *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each,
+ *   and is paid out at once (no payout provider or review is rebuilt).
  * - Chat packages: a tip in a priced chat (SENDMESSAGELIVE, answered by Lives) at one of its levels'
  *   prices adds that level's period to the payer's time in the chat (payersExpiryDate).
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
@@ -86,7 +87,12 @@ class Money implements Area {
                     store.received.put(caller, redeemable - amount);
                     store.credits.merge(caller, -amount, Long::sum);
                 }
-                log(caller, null, 5, amount, false);
+                // paid out at once (REDEEM_APPROVED): credits out, the cash they fetched
+                JsonObject redemption = log(caller, null, 6, -amount, false);
+                redemption.addProperty("currencyAmount", amount * USD_RATE);
+                JsonObject share = new JsonObject();
+                share.addProperty("revShare", 1.0);
+                redemption.add("additional", share);
                 reply.add("value", ownReply(caller, me));
                 return reply;
             }
@@ -428,7 +434,7 @@ class Money implements Area {
         credit.addProperty("redeemableCredit", redeemable);
         credit.addProperty("totalReceivedCredit", redeemable + redeemed);
         credit.addProperty("totalReceivedNetoCredit", redeemable + redeemed); // at a revenue share of 1
-        credit.addProperty("pendingRedeemCredit", redeemed);
+        credit.addProperty("totalRedeemedCashUsd", redeemed * USD_RATE);
         credit.addProperty("minRedeemableCredit", MIN_REDEEM);
         credit.addProperty("creditToUSDRate", USD_RATE);
         credit.addProperty("refshare", 1.0);
@@ -509,15 +515,15 @@ class Money implements Area {
         double sum = 0;
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
-                if (id.equals(BackendServer.string(log, "owner", null)) && "5".equals(BackendServer.string(log, "type", null)))
-                    sum += log.get("amount").getAsDouble();
+                if (id.equals(BackendServer.string(log, "owner", null)) && "6".equals(BackendServer.string(log, "type", null)))
+                    sum -= log.get("amount").getAsDouble();
             }
         }
         return sum;
     }
 
     /** Keeps a transaction in its owner's list; incoming marks the receiver's copy of a transfer. */
-    private void log(String owner, String other, int type, long amount, boolean incoming) {
+    private JsonObject log(String owner, String other, int type, long amount, boolean incoming) {
         JsonObject log = new JsonObject();
         log.addProperty("id", store.newId());
         log.add("trxId", log.get("id"));
@@ -538,6 +544,7 @@ class Money implements Area {
             log.add("user", user);
         }
         store.creditLogs.add(log);
+        return log;
     }
 
     /** The caller's transactions, newest first, of the asked type, one page. */

@@ -18,6 +18,10 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
+import com.galvivan.live.gui.activities.credits.SetPaymentMethodActivity
+import com.galvivan.live.gui.fragments.credits.PastRedemptionsActivity
+import app.credits.redeem.PaymentMethodFragment
+import app.credits.redeem.RedeemDialog
 import com.galvivan.live.gui.activities.credits.ParentalRequestActivity
 import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
@@ -252,18 +256,78 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 71: the balance screen (opened as the truffle-cash link opens it) shows the redeemable
-     * credits, the cash they are worth (GETREDEEMCALCULATION) and the redemption button, which stays
-     * off: credits start at zero, below the minimum to redeem.
+     * Job 71: a fan (second phone, its purchase paid by the test) tips the user 300; the user's
+     * identity document approved in the store (as staff would; job 72 uploads one). The balance
+     * screen (opened as the truffle-cash link opens it) shows the 300 and no redeemed cash; redeem
+     * finds no payment method, whose dialog leads to the payment page: PayPal, an address, back,
+     * and the selector's redeem page again.
+     * Redeem then opens the redemption sheet: 50 (below the minimum) sends nothing, 100 and then
+     * 200 are redeemed (the stand-in pays each out). The redeemed-cash row shows $3 and opens the
+     * past redemptions, which list both.
      */
     @Test
     fun job71SeesBalanceAndRedeems() {
         val main = run.signUp("+1 5550109", "Kai", "kai1")
+        val me = Util.getMyUser().phoneNumber
+        val fan = run.phone("+1 5550209", "Lou", "lou1")
+        fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "receipt-500"))
+        fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "300"))
+        assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 300.0 })
+        run.backend.store.documents.add(com.google.gson.JsonParser.parseString("{\"id\":\"d71\",\"owner\":\"$me\",\"type\":1,\"status\":2,\"declineCase\":0," +
+            "\"path\":\"uploads/d71/id.jpg\",\"additional\":{\"firstName\":\"Kai\",\"lastName\":\"Berg\"}}").asJsonObject)
         ActivityNavigator.getInstance().openGetPaid(main)
         val paid = run.open(GetPaidActivity::class.java)
-        assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) })
-        assertEquals("0", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
-        assertTrue(!paid.findViewById<View>(R.id.redeemBtn).isEnabled)
+        assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) && paid.findViewById<View>(R.id.redeemBtn).isEnabled })
+        run.runUntil(500) { false }
+        assertEquals("300", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
+        assertEquals(View.GONE, paid.findViewById<View>(R.id.cacheReceivedWrapper).visibility)
+
+        paid.findViewById<View>(R.id.redeemBtn).performClick()
+        lateinit var notSet: AlertDialogFragment
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull()?.also { notSet = it }?.view != null })
+        assertTrue(run.clickText(notSet.requireView(), "lv_payment_not_defined_btn"))
+        lateinit var methods: PaymentMethodFragment
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<PaymentMethodFragment>().firstOrNull()?.also { methods = it }?.view != null })
+        methods.requireView().findViewById<View>(R.id.payPalButton).performClick()
+        val method = run.open(SetPaymentMethodActivity::class.java)
+        method.findViewById<TextView>(R.id.paymentMethodEditText).text = "kai@example.com"
+        method.findViewById<View>(R.id.back_button).performClick()
+        assertTrue(run.runUntil { method.isFinishing })
+        assertEquals("kai@example.com", run.backend.store.user(me).getAsJsonObject("credit").getAsJsonObject("paymentMethod").get("mainIdentifier").asString)
+        // back to the redeem page: the selector's first item
+        val selector = paid.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
+        fun titles(v: View): List<View> = if (v.id == R.id.title) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
+        (titles(selector)[0].parent as View).performClick()
+        assertTrue(run.runUntil { paid.findViewById<View>(R.id.redeemBtn) != null })
+
+        for ((typed, cash) in listOf("50" to null, "100" to "$1", "200" to "$3")) {
+            val redeemed = run.backend.calls().count { it == "CREATEREDEEMREQUEST" }
+            paid.findViewById<View>(R.id.redeemBtn).performClick()
+            lateinit var sheet: RedeemDialog
+            assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<RedeemDialog>().lastOrNull()?.also { sheet = it }?.view != null })
+            sheet.requireView().findViewById<TextView>(R.id.redeemEditText).text = typed
+            sheet.requireView().findViewById<View>(R.id.redeemBtn).performClick()
+            if (cash == null) { // below the minimum: nothing is sent
+                run.runUntil(1_000) { false }
+                assertEquals(redeemed, run.backend.calls().count { it == "CREATEREDEEMREQUEST" })
+                sheet.dismiss()
+                assertTrue(run.runUntil { !sheet.isAdded })
+                continue
+            }
+            lateinit var done: AlertDialogFragment
+            assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull { it !== notSet }?.also { done = it }?.view?.let { "lv_redeem_success_ok" in run.texts(it) } == true })
+            assertTrue(run.clickText(done.requireView(), "lv_redeem_success_ok"))
+            assertTrue(run.runUntil { !sheet.isAdded && paid.findViewById<View>(R.id.cacheReceivedWrapper).visibility == View.VISIBLE })
+            assertEquals(cash, paid.findViewById<TextView>(R.id.cacheRedeemedValue).text.toString())
+        }
+        assertEquals(0L, run.backend.store.credits[me])
+
+        paid.findViewById<View>(R.id.cacheReceivedWrapper).performClick()
+        val past = run.open(PastRedemptionsActivity::class.java)
+        val list = past.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { layOut(list).childCount == 2 })
+        val rows = (0 until 2).map { list.getChildAt(it) }.map { row -> row.findViewById<TextView>(R.id.redeemed).text.toString() to row.findViewById<TextView>(R.id.amount).text.toString() }
+        assertEquals(setOf("200" to "$2", "100" to "$1"), rows.toSet())
     }
 
     /**
