@@ -6,7 +6,8 @@
  *   which credits the catalogue product the purchase names (the app sends it only once Play billing
  *   reports the purchase paid, which outside tests it never does). Tips, gifts and paid calls move
  *   credits with Store.transfer to the receiver, who can redeem them (as far as the balance still
- *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each.
+ *   holds them): a redemption request takes at least MIN_REDEEM credits, at USD_RATE dollars each,
+ *   and is paid out at once (no payout provider or review is rebuilt).
  * - Chat packages: a tip in a priced chat (SENDMESSAGELIVE, answered by Lives) at one of its levels'
  *   prices adds that level's period to the payer's time in the chat (payersExpiryDate).
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
@@ -28,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -85,7 +87,12 @@ class Money implements Area {
                     store.received.put(caller, redeemable - amount);
                     store.credits.merge(caller, -amount, Long::sum);
                 }
-                log(caller, null, 5, amount, false);
+                // paid out at once (REDEEM_APPROVED): credits out, the cash they fetched
+                JsonObject redemption = log(caller, null, 6, -amount, false);
+                redemption.addProperty("currencyAmount", amount * USD_RATE);
+                JsonObject share = new JsonObject();
+                share.addProperty("revShare", 1.0);
+                redemption.add("additional", share);
                 reply.add("value", ownReply(caller, me));
                 return reply;
             }
@@ -245,10 +252,7 @@ class Money implements Area {
                     JsonObject performance = new JsonObject();
                     performance.addProperty("totalEarned", earned);
                     performance.addProperty("agentEarned", earned * percent / 100);
-                    performance.addProperty("daysStreamed", 0);
-                    performance.addProperty("timeStream", 0.0);
-                    performance.addProperty("totalPPMCalls", 0);
-                    performance.addProperty("contentUploaded", 0);
+                    streams(performance, talent, request);
                     reply.add("value", performance);
                 }
                 return reply;
@@ -258,6 +262,53 @@ class Money implements Area {
                 return session(key, request, caller);
             default:
                 return BackendServer.refused();
+        }
+    }
+
+    /**
+     * What a talent streamed, put up and was paid calls for in the asked days (from's day through
+     * to's day): the days and seconds of its lives, its content (photos, uploads), its paid calls.
+     */
+    private void streams(JsonObject performance, String talent, JsonObject request) {
+        Date from = time(request, "from");
+        Date to = time(request, "to");
+        if (to != null) to = new Date(to.getTime() + 24 * 3600_000L);
+        Set<String> days = new HashSet<>();
+        double seconds = 0;
+        int content = 0;
+        for (JsonObject live : store.lives.values()) {
+            if (!talent.equals(BackendServer.string(live, "creator", null))) continue;
+            boolean uploaded = live.has("isUploaded") && live.get("isUploaded").getAsBoolean();
+            Date started = time(live, uploaded ? "created" : "started");
+            if (started == null || from != null && started.before(from) || to != null && !started.before(to)) continue;
+            if (uploaded) {
+                content++;
+                continue;
+            }
+            Date ended = time(live, "ended");
+            days.add(date(started).substring(0, 10));
+            seconds += ((ended != null ? ended : new Date()).getTime() - started.getTime()) / 1000.0;
+        }
+        int calls = 0;
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                Date paid = time(log, "dateCreated");
+                if (talent.equals(BackendServer.string(log, "owner", null)) && "26".equals(BackendServer.string(log, "type", null))
+                        && log.get("incoming").getAsBoolean() && paid != null && (from == null || !paid.before(from)) && (to == null || paid.before(to))) calls++;
+            }
+        }
+        performance.addProperty("daysStreamed", days.size());
+        performance.addProperty("timeStream", seconds);
+        performance.addProperty("totalPPMCalls", calls);
+        performance.addProperty("contentUploaded", content);
+    }
+
+    /** A time of a record or request in the server format; null when it has none. */
+    private static Date time(JsonObject o, String name) {
+        try {
+            return format().parse(BackendServer.string(o, name, ""));
+        } catch (java.text.ParseException none) {
+            return null;
         }
     }
 
@@ -382,18 +433,31 @@ class Money implements Area {
         credit.addProperty("totalCredit", balance);
         credit.addProperty("redeemableCredit", redeemable);
         credit.addProperty("totalReceivedCredit", redeemable + redeemed);
-        credit.addProperty("pendingRedeemCredit", redeemed);
+        credit.addProperty("totalReceivedNetoCredit", redeemable + redeemed); // at a revenue share of 1
+        credit.addProperty("totalRedeemedCashUsd", redeemed * USD_RATE);
         credit.addProperty("minRedeemableCredit", MIN_REDEEM);
         credit.addProperty("creditToUSDRate", USD_RATE);
         credit.addProperty("refshare", 1.0);
         return credit;
     }
 
-    /** Tells a user's phone its credit as a payment left it (a User update on its channel). */
+    /**
+     * Tells a user's phone its credit as a payment left it (a User update on its channel). One who
+     * has earned credits from others is a talent, at the first broadcaster status at least; the
+     * update carries that status with the credit, as the app reads it.
+     */
     static void publishCredit(BackendServer server, String id) {
         JsonObject user = new JsonObject();
         user.addProperty("phoneNumber", id);
         user.add("credit", credit(server.store, id));
+        JsonObject stored = server.store.user(id);
+        if (stored != null && server.store.received.getOrDefault(id, 0L) > 0) {
+            stored.addProperty("isTalent", true);
+            if (!stored.has("broadcasterStatus") || stored.get("broadcasterStatus").getAsInt() < 1) stored.addProperty("broadcasterStatus", 1);
+        }
+        for (String field : new String[]{"isTalent", "broadcasterStatus", "broadcasterStage"}) {
+            if (stored != null && stored.has(field)) user.add(field, stored.get(field).deepCopy());
+        }
         server.realtime.publish(id, opLog("User", id, user));
     }
 
@@ -451,15 +515,15 @@ class Money implements Area {
         double sum = 0;
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
-                if (id.equals(BackendServer.string(log, "owner", null)) && "5".equals(BackendServer.string(log, "type", null)))
-                    sum += log.get("amount").getAsDouble();
+                if (id.equals(BackendServer.string(log, "owner", null)) && "6".equals(BackendServer.string(log, "type", null)))
+                    sum -= log.get("amount").getAsDouble();
             }
         }
         return sum;
     }
 
     /** Keeps a transaction in its owner's list; incoming marks the receiver's copy of a transfer. */
-    private void log(String owner, String other, int type, long amount, boolean incoming) {
+    private JsonObject log(String owner, String other, int type, long amount, boolean incoming) {
         JsonObject log = new JsonObject();
         log.addProperty("id", store.newId());
         log.add("trxId", log.get("id"));
@@ -480,6 +544,7 @@ class Money implements Area {
             log.add("user", user);
         }
         store.creditLogs.add(log);
+        return log;
     }
 
     /** The caller's transactions, newest first, of the asked type, one page. */

@@ -25,6 +25,10 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.credits.GetPaidActivity
+import com.galvivan.live.gui.activities.credits.SetPaymentMethodActivity
+import com.galvivan.live.gui.fragments.credits.PastRedemptionsActivity
+import app.credits.redeem.PaymentMethodFragment
+import app.credits.redeem.RedeemDialog
 import com.galvivan.live.gui.activities.credits.ParentalRequestActivity
 import com.galvivan.live.gui.activities.credits.ParentalConsentActivity
 import gui.chat.actions.ActivityNavigator
@@ -268,18 +272,78 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 71: the balance screen (opened as the truffle-cash link opens it) shows the redeemable
-     * credits, the cash they are worth (GETREDEEMCALCULATION) and the redemption button, which stays
-     * off: credits start at zero, below the minimum to redeem.
+     * Job 71: a fan (second phone, its purchase paid by the test) tips the user 300; the user's
+     * identity document approved in the store (as staff would; job 72 uploads one). The balance
+     * screen (opened as the truffle-cash link opens it) shows the 300 and no redeemed cash; redeem
+     * finds no payment method, whose dialog leads to the payment page: PayPal, an address, back,
+     * and the selector's redeem page again.
+     * Redeem then opens the redemption sheet: 50 (below the minimum) sends nothing, 100 and then
+     * 200 are redeemed (the stand-in pays each out). The redeemed-cash row shows $3 and opens the
+     * past redemptions, which list both.
      */
     @Test
     fun job71SeesBalanceAndRedeems() {
         val main = run.signUp("+1 5550109", "Kai", "kai1")
+        val me = Util.getMyUser().phoneNumber
+        val fan = run.phone("+1 5550209", "Lou", "lou1")
+        fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "receipt-500"))
+        fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "300"))
+        assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 300.0 })
+        run.backend.store.documents.add(com.google.gson.JsonParser.parseString("{\"id\":\"d71\",\"owner\":\"$me\",\"type\":1,\"status\":2,\"declineCase\":0," +
+            "\"path\":\"uploads/d71/id.jpg\",\"additional\":{\"firstName\":\"Kai\",\"lastName\":\"Berg\"}}").asJsonObject)
         ActivityNavigator.getInstance().openGetPaid(main)
         val paid = run.open(GetPaidActivity::class.java)
-        assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) })
-        assertEquals("0", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
-        assertTrue(!paid.findViewById<View>(R.id.redeemBtn).isEnabled)
+        assertTrue(run.runUntil { run.backend.calls().containsAll(listOf("GETREDEEMCALCULATION", "GETDOCUMENTSBYUSER")) && paid.findViewById<View>(R.id.redeemBtn).isEnabled })
+        run.runUntil(500) { false }
+        assertEquals("300", paid.findViewById<TextView>(R.id.totalCreditsToRedeemValue).text.toString())
+        assertEquals(View.GONE, paid.findViewById<View>(R.id.cacheReceivedWrapper).visibility)
+
+        paid.findViewById<View>(R.id.redeemBtn).performClick()
+        lateinit var notSet: AlertDialogFragment
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull()?.also { notSet = it }?.view != null })
+        assertTrue(run.clickText(notSet.requireView(), "lv_payment_not_defined_btn"))
+        lateinit var methods: PaymentMethodFragment
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<PaymentMethodFragment>().firstOrNull()?.also { methods = it }?.view != null })
+        methods.requireView().findViewById<View>(R.id.payPalButton).performClick()
+        val method = run.open(SetPaymentMethodActivity::class.java)
+        method.findViewById<TextView>(R.id.paymentMethodEditText).text = "kai@example.com"
+        method.findViewById<View>(R.id.back_button).performClick()
+        assertTrue(run.runUntil { method.isFinishing })
+        assertEquals("kai@example.com", run.backend.store.user(me).getAsJsonObject("credit").getAsJsonObject("paymentMethod").get("mainIdentifier").asString)
+        // back to the redeem page: the selector's first item
+        val selector = paid.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
+        fun titles(v: View): List<View> = if (v.id == R.id.title) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()
+        (titles(selector)[0].parent as View).performClick()
+        assertTrue(run.runUntil { paid.findViewById<View>(R.id.redeemBtn) != null })
+
+        for ((typed, cash) in listOf("50" to null, "100" to "$1", "200" to "$3")) {
+            val redeemed = run.backend.calls().count { it == "CREATEREDEEMREQUEST" }
+            paid.findViewById<View>(R.id.redeemBtn).performClick()
+            lateinit var sheet: RedeemDialog
+            assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<RedeemDialog>().lastOrNull()?.also { sheet = it }?.view != null })
+            sheet.requireView().findViewById<TextView>(R.id.redeemEditText).text = typed
+            sheet.requireView().findViewById<View>(R.id.redeemBtn).performClick()
+            if (cash == null) { // below the minimum: nothing is sent
+                run.runUntil(1_000) { false }
+                assertEquals(redeemed, run.backend.calls().count { it == "CREATEREDEEMREQUEST" })
+                sheet.dismiss()
+                assertTrue(run.runUntil { !sheet.isAdded })
+                continue
+            }
+            lateinit var done: AlertDialogFragment
+            assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().lastOrNull { it !== notSet }?.also { done = it }?.view?.let { "lv_redeem_success_ok" in run.texts(it) } == true })
+            assertTrue(run.clickText(done.requireView(), "lv_redeem_success_ok"))
+            assertTrue(run.runUntil { !sheet.isAdded && paid.findViewById<View>(R.id.cacheReceivedWrapper).visibility == View.VISIBLE })
+            assertEquals(cash, paid.findViewById<TextView>(R.id.cacheRedeemedValue).text.toString())
+        }
+        assertEquals(0L, run.backend.store.credits[me])
+
+        paid.findViewById<View>(R.id.cacheReceivedWrapper).performClick()
+        val past = run.open(PastRedemptionsActivity::class.java)
+        val list = past.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { layOut(list).childCount == 2 })
+        val rows = (0 until 2).map { list.getChildAt(it) }.map { row -> row.findViewById<TextView>(R.id.redeemed).text.toString() to row.findViewById<TextView>(R.id.amount).text.toString() }
+        assertEquals(setOf("200" to "$2", "100" to "$1"), rows.toSet())
     }
 
     /**
@@ -458,25 +522,41 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 79: a push opening the call settings (tapped) opens them; calls turned on, audio only,
-     * 24/7, done: the stand-in keeps the availability, and the settings opened again show it.
+     * Job 79: a push opening the call settings (tapped) opens them; paid calls turned on: a price
+     * of 0 keeps done off, 30 is taken; calls turned on, audio only, 24/7, done: the stand-in keeps
+     * the price and the availability, a caller's phone (the second phone) sees the user's price,
+     * and the settings opened again show both.
      */
     @Test
     fun job79SetsCallAvailability() {
         run.signUp("+1 5550104", "Lia", "lia1")
+        val me = Util.getMyUser().phoneNumber
+        val caller = run.phone("+1 5550204", "Ned", "ned1")
+        shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.POST_NOTIFICATIONS)
         Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "calls")).setup()
         var screen = run.open(ValneNexActivity::class.java)
+        screen.findViewById<View>(R.id.turnOnValneNexSwitch).performClick()
+        assertTrue(run.runUntil { screen.findViewById<android.widget.CompoundButton>(R.id.turnOnValneNexSwitch).isChecked })
+        val price = run.field(screen, R.id.setPriceValue)
+        price.setText("0")
+        assertTrue(!screen.findViewById<View>(R.id.done).isEnabled)
+        price.setText("30")
+        assertTrue(screen.findViewById<View>(R.id.done).isEnabled)
         screen.findViewById<View>(R.id.availableSwitch).performClick()
         screen.findViewById<View>(R.id.radioAudioOnly).performClick()
         screen.findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { run.backend.calls().contains("UPDATECALLAVAILABILITY") })
-        val stored = run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("callAvailability")
+        val stored = run.backend.store.user(me).getAsJsonObject("callAvailability")
         assertEquals(true, stored.get("showMeAsAvailable").asBoolean)
         assertEquals(true, stored.get("alwaysAvailable").asBoolean)
+        val seen = caller.call("GETUSER", JSONObject().put("otherPhone", me)).getJSONObject("value").getJSONObject("ppmSetting")
+        assertEquals(30.0, seen.getDouble("defaultPrice"), 0.0)
+        assertTrue(seen.getBoolean("active"))
 
         Robolectric.buildActivity(MainActivity::class.java, push("open" to "mycallsettings", "alert" to "again")).setup()
         screen = run.open(ValneNexActivity::class.java)
         assertTrue(screen.findViewById<RadioButton>(R.id.radioAudioOnly).isChecked)
+        assertEquals("30", run.field(screen, R.id.setPriceValue).text.toString())
     }
 
     /** The second phone's calling client in this process, started with its token from the stand-in. */
@@ -500,15 +580,18 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 77: a push for the second phone's message opens the chat with it; the chat's call button
-     * offers the free call (the other user sets no price), which rings on the other phone's calling
-     * client, connects when it answers and closes when it hangs up; a second call is not answered and
-     * the caller hangs up.
+     * Job 77: the second phone prices its calls (30 a minute, as its call settings send it); a push
+     * for its message opens the chat with it. The chat's call button offers the call at that price;
+     * at zero credits the stand-in refuses the paid session and the app shows its error, no call
+     * starts. Credits bought (billing set paid here), the call rings on the other phone's calling
+     * client, connects when it answers and closes when it hangs up; a second call is not answered
+     * and the caller hangs up.
      */
     @Test
     fun job77MakesACall() {
-        run.signUp("+1 5550108", "Uma", "uma1")
+        val main = run.signUp("+1 5550108", "Uma", "uma1")
         val other = run.phone("+1 5550208", "Vic", "vic1")
+        other.call("UPDATEPROFILE", JSONObject().put("ppmSetting", JSONObject().put("defaultPrice", 30).put("active", true).put("freeSeconds", 0).put("startAsFree", false)))
         val otherClient = sinchClientOf(other)
         var ringing: Call? = null
         push("sinch" to "{}")
@@ -517,14 +600,34 @@ class MoneyJobsTest {
         shadowOf(run.app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "call me")).setup()
         val chat = run.open(ChatInnerActivity::class.java)
+        /** The chat's call button: the pack dialog, with the other's price. */
+        fun choose(): ChoosePackDialog {
+            chat.findViewById<View>(R.id.audioVideoCallContainer).performClick()
+            lateinit var choose: ChoosePackDialog
+            assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
+                run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
+            assertEquals("30 truffles_key", choose.requireView().findViewById<TextView>(R.id.truffsPerMinute).text.toString())
+            return choose
+        }
         try {
+            val refused = choose()
+            val seen = run.started.size
+            refused.requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
+            assertTrue(run.runUntil { chat.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.view != null } })
+            assertTrue(run.started.drop(seen).none { it.component?.className == VideoChatActivity::class.java.name })
+            refused.dismiss()
+            val header = main.findViewById<View>(R.id.userNameField)
+            assertTrue(run.runUntil { header.hasOnClickListeners() })
+            header.performClick()
+            val packs = run.open(OurPackagesActivity::class.java)
+            val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
+            manager.onPurchasesUpdated(billingOk, listOf(paid("credits_100")))
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+            packs.finish()
+
             for (answer in listOf(true, false)) {
                 ringing = null
-                chat.findViewById<View>(R.id.audioVideoCallContainer).performClick()
-                lateinit var choose: ChoosePackDialog
-                assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
-                    run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
-                choose.requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
+                choose().requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
                 val screen = run.open(VideoChatActivity::class.java)
                 assertTrue(run.runUntil { ringing != null })
                 assertEquals(chat.chatId, ringing!!.headers["id"])
@@ -789,20 +892,33 @@ class MoneyJobsTest {
         assertEquals(1, document.get("status").asInt) // DocumentFileStatus.PENDING
     }
     /**
-     * Job 76: two fans (second phones, their purchases paid by the test) tip the user; the payers
-     * screen (the balance screen opens it for talents: its navigator's intent) lists both under
-     * "paid you", their names shortened as the app shows payers, with the message-all-payers
-     * button; under "you paid" the list is empty (the user paid no one) and the button goes.
+     * Job 76: the balance screen of a user no one has paid hides the total-earned row. Two fans
+     * (second phones, their purchases paid by the test) tip the user, who has now earned and is a
+     * talent as the stand-in tells it; the balance screen's total-earned row shows the 100 and opens
+     * the payers screen, which lists both under "paid you", their names shortened as the app shows
+     * payers, with the message-all-payers button; under "you paid" the list is empty (the user paid
+     * no one) and the button goes.
      */
     @Test
     fun job76SeesWhoPays() {
         val main = run.signUp("+1 5550116", "Noor", "noor1")
+        ActivityNavigator.getInstance().openGetPaid(main)
+        var paid = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("GETREDEEMCALCULATION") })
+        assertEquals(View.GONE, paid.findViewById<View>(R.id.totalTrufflesEarned).visibility)
+        paid.finish()
         for ((number, name) in listOf("+1 5550216" to "Fay", "+1 5550217" to "Gus")) {
             val fan = run.phone(number, name, name.lowercase() + "1")
             fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
         }
-        ActivityNavigator.getInstance().openAllPaying(main)
+        assertTrue(run.runUntil { Util.getMyUser().isTalent && Util.getMyUser().credit.totalReceivedCredit == 100.0 })
+        ActivityNavigator.getInstance().openGetPaid(main)
+        paid = run.open(GetPaidActivity::class.java)
+        val earned = paid.findViewById<View>(R.id.totalTrufflesEarned)
+        assertTrue(run.runUntil { earned.visibility == View.VISIBLE })
+        assertEquals("100", paid.findViewById<TextView>(R.id.totalTrufflesEarnedValue).text.toString())
+        earned.performClick()
         val screen = run.open(AllPayingActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.runUntil { layOut(list).childCount == 2 })
@@ -867,7 +983,10 @@ class MoneyJobsTest {
      * Job 82: the user's special-agent application (job 81) approved, as staff would in the store,
      * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
      * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
-     * one's pencil sets a commission of 30, kept by the stand-in; the other's row opens its page.
+     * one's pencil sets a commission of 30, kept by the stand-in; the other, who streamed two lives
+     * and put up a photo, has its row open its page, whose performance counts the two lives' time
+     * (their days the page leaves unshown in its date mode: the stand-in counts one), no paid calls
+     * and the photo.
      */
     @Test
     fun job82ManagesTalents() {
@@ -881,6 +1000,13 @@ class MoneyJobsTest {
         val talents = listOf("+1 5550221" to "Pia", "+1 5550222" to "Quin").map { (number, name) -> run.phone(number, name, name.lowercase() + "1") }
         assertTrue(!talents[0].call("ADDAGENTBYCODE", JSONObject().put("code", "A0000")).optBoolean("isSuccess"))
         for (t in talents) assertTrue(t.call("ADDAGENTBYCODE", JSONObject().put("code", code)).optBoolean("isSuccess"))
+        for (n in 1..2) { // Quin's two lives, a second or more each
+            val live = talents[1].call("CREATELIVE", JSONObject().put("description", "Live $n").put("image", "live.jpg")).getJSONObject("value").getString("id")
+            talents[1].call("STARTLIVE", JSONObject().put("liveId", live))
+            run.runUntil(1_100) { false }
+            talents[1].call("ENDLIVE", JSONObject().put("liveId", live))
+        }
+        talents[1].call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("description", "Beach"))
 
         settings(main).findViewById<View>(R.id.settings_special_agent_button).performClick()
         val screen = run.open(MireToManageActivity::class.java)
@@ -901,7 +1027,13 @@ class MoneyJobsTest {
         assertTrue(!store.user(talents[1].id).getAsJsonObject("agentData").has("commissionData"))
 
         row("Quin").performClick()
-        run.open(MireToUserActivity::class.java)
-        assertTrue(run.runUntil { run.backend.calls().contains("TALENTSUMMARY") })
+        val page = run.open(MireToUserActivity::class.java)
+        assertTrue(run.runUntil { run.backend.calls().contains("TALENTPERFORMANCE") && page.findViewById<TextView>(R.id.contentUploaded).text.toString() == "1" })
+        val streamed = page.findViewById<TextView>(R.id.timeStreamed).text.toString().split(":").map { it.toInt() }
+        assertTrue(streamed.toString(), streamed == listOf(0, 2) || streamed == listOf(0, 3))
+        assertEquals("0", page.findViewById<TextView>(R.id.ppm).text.toString())
+        assertEquals("ag_tab_filter_na", page.findViewById<TextView>(R.id.daysStreamed).text.toString())
+        val performance = run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("TALENTPERFORMANCE", JSONObject().put("talentPhone", talents[1].id)).getJSONObject("value")
+        assertEquals(1, performance.getInt("daysStreamed"))
     }
 }
