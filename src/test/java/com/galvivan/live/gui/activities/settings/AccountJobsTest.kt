@@ -4,12 +4,13 @@
  * screens with clicks and typed text; the results are read on the screens and in the stand-in.
  * The backup code is set, then restored after a number change. The e-mail and provider sign-ups
  * (SignUpByEmailTest, ProviderSignUpTest) start on the sign-up choice. Screens with no caller (the
- * status explanations, replay tutorials, hide-from-countries) are not jobs here.
+ * status explanations, replay tutorials) are not jobs here; hide-from-countries starts at its screen.
  */
 package com.galvivan.live.gui.activities.settings
 
 import android.app.AlarmManager
 import android.app.AlertDialog
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
@@ -253,6 +254,39 @@ class AccountJobsTest {
         privacy = run.open(SettingsPrivacyActivity::class.java)
         assertFalse(privacy.findViewById<CompoundButton>(R.id.lastSeenSwitch).isChecked)
         assertFalse(privacy.findViewById<CompoundButton>(R.id.messageReadSwitch).isChecked)
+
+        // Hiding from countries: no code opens the screen (no row, navigator method or link names
+        // it); it starts from the privacy screen with the plain intent it takes.
+        fun countries(): ExcludeByLocationActivity {
+            privacy.startActivity(Intent(privacy, ExcludeByLocationActivity::class.java))
+            return run.open(ExcludeByLocationActivity::class.java)
+        }
+        fun ignored() = run.backend.store.user(id)!!.getAsJsonArray("ignoreCountries")?.map { it.asString }
+        var hide = countries()
+        val found = hide.findViewById<RecyclerView>(R.id.listView)
+        // a name that is no country: the screen says there is no result
+        hide.findViewById<EditText>(R.id.searchView).setText("Atlantis")
+        assertEquals(View.VISIBLE, hide.findViewById<View>(R.id.tvNoSearchResults).visibility)
+        for (name in listOf("France", "Italy")) {
+            hide.findViewById<EditText>(R.id.searchView).setText(name)
+            assertTrue(run.runUntil { name in run.texts(found) })
+            run.clickText(found, name)
+            assertTrue(run.runUntil { name in run.texts(hide.findViewById(R.id.selectedRecycler)) })
+        }
+        hide.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(run.runUntil { ignored() == listOf("FR", "IT") })
+
+        // shown again on reopening; Italy removed (its row's tick), France kept
+        hide = countries()
+        var hidden = hide.findViewById<RecyclerView>(R.id.selectedRecycler)
+        assertTrue(run.runUntil { run.texts(hidden) == listOf("France", "Italy") })
+        (0 until hidden.childCount).map { hidden.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.countryName).text == "Italy" }.findViewById<View>(R.id.checkbox).performClick()
+        hide.findViewById<View>(R.id.doneButton).performClick()
+        assertTrue(run.runUntil { ignored() == listOf("FR") })
+        hide = countries()
+        hidden = hide.findViewById(R.id.selectedRecycler)
+        assertTrue(run.runUntil { run.texts(hidden) == listOf("France") })
     }
 
     @Test
