@@ -483,8 +483,8 @@ class Chats implements Area {
         return poll.isJsonObject() ? poll.getAsJsonObject() : JsonParser.parseString(poll.getAsString()).getAsJsonObject();
     }
 
-    /** A copy of the chat for one member: a one-to-one chat named after the other user. */
-    private JsonObject seenBy(JsonObject chat, String caller) {
+    /** A copy of the chat for one member: a one-to-one chat named after the other user (GETCHAT, SYNCV2). */
+    JsonObject seenBy(JsonObject chat, String caller) {
         JsonObject copy = chat.deepCopy();
         for (String hidden : new String[]{"mutedBy", "lastSeenBy"}) copy.remove(hidden);
         if (seen(chat, "mutedBy").has(caller)) copy.add("mute", seen(chat, "mutedBy").get(caller));

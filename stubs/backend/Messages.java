@@ -12,7 +12,7 @@
  *   state 2) and publishes the update to their senders.
  * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
  *   other members, those changed since the request's timestamp, with the time of the answer as the
- *   next timestamp.
+ *   next timestamp. Each chat goes out as GETCHAT gives it to the caller (Chats.seenBy).
  */
 package backend;
 
@@ -161,7 +161,7 @@ class Messages implements Area {
             if (!members.contains(caller)) continue;
             chatIds.add(entry.getKey());
             others.addAll(members);
-            if (changed(entry.getValue(), since)) chats.add(entry.getValue());
+            if (changed(entry.getValue(), since)) chats.add(new Chats(server).seenBy(entry.getValue(), caller)); // as GETCHAT gives it
         }
         others.remove(caller);
         List<JsonObject> messages = new ArrayList<>();

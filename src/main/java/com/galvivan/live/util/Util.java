@@ -99,6 +99,7 @@ import com.galvivan.live.MyApplication;
 import com.galvivan.live.R;
 import com.galvivan.live.bliilngmatrix.BillingMatrixManager;
 import com.galvivan.live.database.AppDatabase;
+import com.galvivan.live.gui.activities.BaseActivity;
 import com.galvivan.live.gui.activities.MainActivity;
 import com.galvivan.live.gui.activities.NewMessageActivity;
 import com.galvivan.live.gui.activities.WebViewActivity;
@@ -1784,6 +1785,8 @@ public class Util {
             PubnubManager.INSTANCE.unsubscribeAll();
             // Set logged in on false
             AppPreferences.getInstance().setLoggedIn(false);
+            // the next sign-in syncs the user's data, as the first one in a new process does
+            BaseActivity.syncPending = true;
 
             LoginManager.getInstance().logOut();
 

@@ -8,15 +8,18 @@
  */
 package com.galvivan.live.gui.activities.settings
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.chatsearch.ChatMainFragment
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.LiveLevelsConfigManager
 import com.galvivan.live.LiveRun
@@ -30,6 +33,7 @@ import com.galvivan.live.gui.activities.backup.BackupSetCodeActivity
 import com.galvivan.live.gui.activities.backup.SettingsBackupActivity
 import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
 import com.galvivan.live.gui.activities.signup.RegistrationActivity
+import com.galvivan.live.gui.activities.signup.SignUp2VerifyNumberActivity
 import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
 import com.galvivan.live.util.Util
 import dialogs.NumberChangedDialog
@@ -46,7 +50,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.security.Permission
@@ -114,17 +120,68 @@ class AccountJobsTest {
         assertEquals(id, run.backend.store.ids["447700900716"])
     }
 
+    /**
+     * A screen the app finished ends as on a device, where its onDestroy runs (Robolectric leaves a
+     * finished activity alive): MainActivity's ends the dashboard it built for the signed-in user.
+     */
+    private fun ended(screen: Activity) {
+        assertTrue(screen.isFinishing)
+        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(screen))
+        (controller as ActivityController<*>).pause().stop().destroy()
+    }
+
+    /** The chats tab's list, opened from the home tabs. */
+    private fun chats(main: MainActivity): RecyclerView {
+        main.findViewById<View>(R.id.chatButtonContainer).performClick()
+        val tab = { main.supportFragmentManager.fragments.filterIsInstance<ChatMainFragment>().firstOrNull { it.view != null } }
+        run.runUntil { tab() != null }
+        return tab()!!.requireView().findViewById(R.id.recyclerView)
+    }
+
     @Test
     fun job7LogOutReturnsToTheSignUpChoiceWithNothingStored() {
         val main = run.signUp("+44 7700900701", "Ann", "ann_701")
+        val me = Util.getMyUser().phoneNumber
+        // Bob and Cy write to Ann: her chats tab lists both
+        for ((number, name) in listOf("+44 7700900711" to "Bob", "+44 7700900721" to "Cy")) {
+            val phone = run.phone(number, name, name.lowercase() + "_701")
+            val chat = phone.call("CREATECHAT", JSONObject().put("withPhone", me)).getJSONObject("value").getString("id")
+            phone.call("SENDMESSAGE", JSONObject().put("chatId", chat).put("type", 1).put("text", "Hi Ann, $name here"))
+        }
+        val before = chats(main)
+        assertTrue(run.runUntil { run.texts(before).containsAll(listOf("Bob", "Cy")) })
 
         account(main).findViewById<View>(R.id.logOutBtn).performClick()
         run.open(MainActivity::class.java)
-        run.open(ChooseSignUpActivity::class.java)
+        val choose = run.open(ChooseSignUpActivity::class.java)
+        ended(main)
         assertFalse(AppPreferences.getInstance().isLoggedIn)
         assertNull(Util.getMyUser())
         // a log out turns the developer mode on (the developers' row of the settings)
         assertTrue(AppPreferences.getInstance().isDeveloperMode(run.app))
+
+        // signed in again on the same number, in the same process: a wrong code first, which the
+        // code screen refuses; then the home tabs, where the sync brings both chats back
+        choose.findViewById<CheckBox>(R.id.checkBoxConfirm).performClick()
+        choose.findViewById<View>(R.id.mobileBtn).performClick()
+        val verify = run.open(SignUp2VerifyNumberActivity::class.java)
+        verify.findViewById<EditText>(R.id.etCountryCode).setText("+44")
+        verify.findViewById<EditText>(R.id.etPhone).setText("7700900701")
+        verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
+        val code = run.open(SignUp3VerifyCodeActivity::class.java)
+        val right = run.backend.codeFor("447700900701")!!
+        run.typeCode(code, right.map { if (it == '9') '0' else it + 1 }.joinToString(""))
+        assertTrue(run.runUntil { code.findViewById<View>(R.id.verify_code_error_text).visibility == View.VISIBLE })
+        val synced = run.backend.calls().count { it == "SYNCV2" }
+        run.typeCode(code, right)
+        val again = run.open(MainActivity::class.java, 30_000)
+        assertTrue(run.runUntil { run.backend.calls().count { it == "SYNCV2" } > synced })
+        assertEquals(me, Util.getMyUser().phoneNumber)
+        // the chats tab once the sync has stored both chats (the list loads the stored chats when it opens)
+        assertTrue(run.runUntil { AppDatabase.requireDatabase().userDao.getAllChats().size == 2 })
+        val after = chats(again)
+        assertTrue(run.texts(after).toString(), run.runUntil { run.texts(after).containsAll(listOf("Bob", "Cy")) })
     }
 
     @Test
