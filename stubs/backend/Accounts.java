@@ -134,7 +134,10 @@ class Accounts implements Area {
             case "GETUSER": {
                 JsonObject user = store.user(string(request, "otherPhone", phone));
                 if (user == null) return refused();
-                reply.add("value", withCredit(user));
+                JsonObject value = withCredit(user);
+                if (!value.has("additional")) value.add("additional", new JsonObject());
+                value.getAsJsonObject("additional").addProperty("creditSpentOnHim", spentOn(caller, string(user, "id", "")));
+                reply.add("value", value);
                 return reply;
             }
             case "UPDATEPRIVACY": {
@@ -265,6 +268,18 @@ class Accounts implements Area {
         JsonObject copy = user.deepCopy();
         copy.add("credit", Money.credit(store, string(user, "id", "")));
         return copy;
+    }
+
+    /** The credits a payer has sent a user (gifts, tips, paid calls), from the payer's transaction logs. */
+    private double spentOn(String payer, String user) {
+        double sum = 0;
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                if (payer != null && payer.equals(string(log, "owner", null)) && user.equals(string(log, "other", null))
+                        && log.has("incoming") && !log.get("incoming").getAsBoolean()) sum += log.get("amount").getAsDouble();
+            }
+        }
+        return sum;
     }
 
     /** The secret (kept for AUTH) and a new token of a user, as additionalData carries them. */

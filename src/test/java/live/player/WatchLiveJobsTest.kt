@@ -296,17 +296,22 @@ class WatchLiveJobsTest {
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
         assertTrue(run.runUntil { page.binding.streamerInfo.hasOnClickListeners() })
 
-        // the host's card from the live, "become a sponsor" on it, and the sponsor sheet's send:
-        // the sheet tells how many credits make a sponsor and how many are still to send
-        fun sponsorGifts(): GiftSendDialog {
+        // the host's card from the live, "become a sponsor" on it: the sheet tells how many credits
+        // make a sponsor and how many are still to send ([left]: what the viewer has not sent yet)
+        fun sponsorSheet(left: Int): BecomeSponsorDialog {
             page.binding.streamerInfo.performClick()
             val become = await(main, ProfileBroadcasterDialog::class.java).requireView().findViewById<View>(R.id.becomeSponsorButton)
             assertTrue(run.runUntil { become.isShown })
             become.performClick()
-            val sheet = await(main, BecomeSponsorDialog::class.java).requireView()
-            assertTrue(run.runUntil { run.texts(sheet).firstOrNull()?.startsWith("Sponsor Hana") == true })
-            assertTrue(run.texts(sheet).contains("A sponsor sends 6000 credits to this host: 6000 to go."))
-            sheet.findViewById<View>(R.id.sendGiftBtn).performClick()
+            val sheet = await(main, BecomeSponsorDialog::class.java)
+            assertTrue(run.runUntil { run.texts(sheet.requireView()).firstOrNull()?.startsWith("Sponsor Hana") == true })
+            assertTrue(run.texts(sheet.requireView()).toString(),
+                run.texts(sheet.requireView()).contains("A sponsor sends 6000 credits to this host: $left to go."))
+            return sheet
+        }
+        // the sheet's send opens the gifts
+        fun sponsorGifts(left: Int): GiftSendDialog {
+            sponsorSheet(left).requireView().findViewById<View>(R.id.sendGiftBtn).performClick()
             return await(main, GiftSendDialog::class.java)
         }
         fun tap(gifts: GiftSendDialog, price: String) {
@@ -317,7 +322,7 @@ class WatchLiveJobsTest {
         }
 
         // with no credits a gift is not sent: the balance stays 0
-        var gifts = sponsorGifts()
+        var gifts = sponsorGifts(6000)
         tap(gifts, "10")
         run.runUntil(2_000) { false }
         assertFalse(run.backend.calls().contains("SENDMESSAGELIVE"))
@@ -330,10 +335,14 @@ class WatchLiveJobsTest {
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 90.0 })
         gifts.dismiss()
         assertTrue(run.runUntil { shown(main, GiftSendDialog::class.java) == null })
-        gifts = sponsorGifts()
+        gifts = sponsorGifts(5990)
         tap(gifts, "20")
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 70.0 })
         assertEquals(30L, run.backend.store.credits[host.id])
+        // the sheet again: the 30 credits sent are off what is still to send
+        gifts.dismiss()
+        assertTrue(run.runUntil { shown(main, GiftSendDialog::class.java) == null })
+        sponsorSheet(5970)
     }
 
     @Test
