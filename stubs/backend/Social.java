@@ -403,6 +403,7 @@ class Social implements Area {
                 for (String field : new String[]{"id", "name", "picture", "type", "owner", "ownerName", "isChannel", "counters"}) {
                     if (chat.has(field)) group.add(field, chat.get(field).deepCopy());
                 }
+                if (chat.has("owner")) group.add("phoneNumber", chat.get("owner").deepCopy()); // a Group's owner, as its rows read it
                 groups.add(group);
             }
         }

@@ -23,11 +23,14 @@ import com.galvivan.live.gui.fragments.peoplegroups.filter.PeopleFeedFilterActiv
 import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.MyGroupsActivity
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.ReportActivity
 import com.galvivan.live.gui.activities.broadcast.FollowersActivity
@@ -716,6 +719,27 @@ class SocialJobsTest {
         assertTrue(members(ids["Jazz club"]!!).contains(me) && members(ids["Chess club"]!!).contains(me))
         assertTrue(bob.call("GETCHATMEMBERS", JSONObject().put("chatId", ids["Quiet club"]!!).put("approvalStatus", "0"))
             .getJSONArray("value").toString().contains(me))
+
+        // my groups: no code opens the screen; it starts with the intent that carries the user, as
+        // the own profile loads it (with its groups, which the app keeps as its own user). It lists
+        // the two groups Ann is in (not the one she asks to join) and opens one's chat
+        ownProfile(main)
+        assertTrue(live.runUntil { Util.getMyUser().myPublicGroups.map { it.phoneNumber } == listOf(bob.id, bob.id) })
+        main.startActivity(Intent(main, MyGroupsActivity::class.java).putExtra(Consts.CONTACT_OBJECT, Util.getMyUser()))
+        val myGroups = live.open(MyGroupsActivity::class.java)
+        val imIn = myGroups.findViewById<ListView>(R.id.publicGroupsImInListView)
+        assertTrue(live.texts(imIn).toString(), live.runUntil { live.texts(imIn).containsAll(listOf("Jazz club", "Chess club")) })
+        assertFalse("Quiet club" in shown(myGroups))
+        val chess = (0 until imIn.adapter.count).first { (imIn.adapter.getItem(it) as com.galvivan.live.models.Group).name == "Chess club" }
+        imIn.performItemClick(imIn.getChildAt(chess), chess, chess.toLong())
+        val chessChat = live.open(ChatInnerActivity::class.java)
+        assertTrue(live.runUntil { "Chess club" in shown(chessChat) })
+
+        // groups in common with Bob, from the intent ActivityNavigator.openUserGroups builds: his three groups, by name
+        ActivityNavigator.getInstance().openUserGroups(main, bob.id, ArrayList())
+        val common = live.open(com.galvivan.live.gui.activities.broadcast.UserGroupsActivity::class.java)
+        val commonRows = common.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(live.texts(commonRows).toString(), live.runUntil { live.texts(commonRows).containsAll(ids.keys) })
     }
 
     @Test
