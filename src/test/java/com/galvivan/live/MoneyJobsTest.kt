@@ -8,10 +8,6 @@ import android.Manifest
 import android.app.NotificationManager
 import android.location.Location
 import android.location.LocationManager
-import com.galvivan.live.gui.activities.signup.ChooseSignUpActivity
-import com.galvivan.live.gui.activities.signup.SignUp2VerifyNumberActivity
-import com.galvivan.live.gui.activities.signup.SignUp3VerifyCodeActivity
-import org.robolectric.shadows.ShadowDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -581,8 +577,7 @@ class MoneyJobsTest {
      * Job 90: in a chat opened from a push, two texts typed while the stand-in is down stay
      * unsent; the stand-in comes back on its port and the app starts again: the unsent-messages
      * worker sends them, the stand-in stores each once and hands them to the other phone. Presence:
-     * the sign-up's PING, with no location allowed, has none; logged out, the location allowed and
-     * signed in again, the PING carries the device's position.
+     * the sign-up's PING, with no location allowed, has no position (GPS off).
      */
     @Test
     fun job90ResendsUnsentMessages() {
@@ -610,27 +605,20 @@ class MoneyJobsTest {
         run.restart()
         assertTrue(run.runUntil { stored().size >= 2 })
         assertTrue(run.runUntil { chat.messages.filter { it.type == 1 }.all { AppDatabase.requireDatabase().phoneDao.getMessageById(it.messageId)!!.state == 1 } })
-        val main = run.restart() // the next start sends them again: the stand-in keeps each once
+        run.restart() // the next start sends them again: the stand-in keeps each once
         run.runUntil(3_000) { false }
         assertEquals(listOf("first", "second"), stored().sorted())
         assertTrue(run.backend.realtime.published(other.id).any { it.toString().contains("second") })
+    }
 
-        // presence with a location: logged out, the device's location allowed (the phone at a place), signed in again
-        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
-        run.open(SettingsAccountActivity::class.java).findViewById<View>(R.id.logOutBtn).performClick()
-        run.open(MainActivity::class.java)
+    /** Job 90, presence with the device's location allowed (the phone at a place): the sign-up's PING carries its position. */
+    @Test
+    fun job90ReportsTheDevicesPosition() {
         shadowOf(run.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val place = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8584; longitude = 2.2945; time = System.currentTimeMillis() }
         shadowOf(run.app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, place)
-        val choose = run.open(ChooseSignUpActivity::class.java)
-        choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
-        choose.findViewById<View>(R.id.mobileBtn).performClick()
-        val verify = run.open(SignUp2VerifyNumberActivity::class.java)
-        verify.findViewById<TextView>(R.id.etCountryCode).text = "+1"
-        verify.findViewById<TextView>(R.id.etPhone).text = "5550112"
-        verify.findViewById<View>(R.id.tvSendConfirmation).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.verify_number_dialog_ok_button).performClick()
-        run.typeCode(run.open(SignUp3VerifyCodeActivity::class.java), run.backend.codeFor("15550112")!!)
+        run.signUp("+1 5550119", "Lou", "lou1")
+        val me = Util.getMyPhoneNumber()
         assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { run.backend.lastPing(me)?.has("latitude") == true })
         assertEquals(listOf(48.8584, 2.2945, false), run.backend.lastPing(me)!!.let { listOf(it.get("latitude").asDouble, it.get("longitude").asDouble, it.get("isGPSOff").asBoolean) })
     }
