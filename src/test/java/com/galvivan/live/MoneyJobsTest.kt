@@ -218,6 +218,8 @@ class MoneyJobsTest {
             dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
             assertTrue(run.runUntil { run.backend.store.received[bob.id] == paidToBob })
             assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 600.0 - paidToBob })
+            // the chat as the purchase's GETCHAT stores it (its reply may come after the balance's)
+            assertTrue(run.runUntil { (AppDatabase.requireDatabase().userDao.getChatById(chatId)?.payersExpiryDate?.get(me)?.expiry?.timeInMillis ?: 0L) - System.currentTimeMillis() > (paidToBob / 150 * 24 - 1) * 3_600_000L })
             val shown = reopen().text.toString()
             assertTrue(shown, shown.startsWith("premium_chat_time_left $left") && shown.endsWith("buy_more"))
         }
