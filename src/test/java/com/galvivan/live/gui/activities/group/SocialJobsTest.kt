@@ -568,6 +568,8 @@ class SocialJobsTest {
         requests.findViewById<View>(R.id.approveUsers).performClick()
         confirm(requests, "approve_member_popup_action")
         assertTrue(live.runUntil { group.getAsJsonArray("phones").any { it.asString == cat.id } })
+        // the approval's reply handled (it clears what is ticked) before Dan is picked
+        assertTrue(live.runUntil { requests.requestsHandled == 1 })
         live.clickText(requests.window.decorView, "Dan")
         // the decline first cancelled: nothing is sent, Dan still waits
         requests.findViewById<View>(R.id.rejectUsers).performClick()
