@@ -1454,10 +1454,6 @@ public class ServerApi {
         }
     }
 
-    public static void unfollowUser(String followPhone, AsyncHttpResponseHandler handler) {
-        followUser(followPhone, 0, handler);
-    }
-
     /**
      * The first page (30 members) of a group's approved members, all filters off, as the
      * GETCHATMEMBERS service request sends it by default.

@@ -2017,14 +2017,14 @@ class LivePagerFragment(
                 }
             }
             (requireActivity() as BaseActivity).applyDarkStatusBar(rootLayout, null)
-            (requireActivity() as? MainActivity)?.showTabsIfHidden()
+            (requireActivity() as? MainActivity)?.showBottomBar()
             if (requireActivity() is MainActivity) TrackingUtils.trackFeedPageViewedEvent()
         } else {
             if (registeredFragments.size() > 0) {
                 registeredFragments.get(viewPager.currentItem)?.stopPlayback()
             }
             (requireActivity() as BaseActivity).applyLightStatusBar(rootLayout, null)
-            (requireActivity() as? MainActivity)?.hideTabsIfVisible()
+            (requireActivity() as? MainActivity)?.hideBottomBar()
         }
     }
 
@@ -2055,7 +2055,7 @@ class LivePagerFragment(
         isActive = true
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as BaseActivity).applyDarkStatusBar(rootLayout, null)
-        (requireActivity() as? MainActivity)?.showTabsIfHidden()
+        (requireActivity() as? MainActivity)?.showBottomBar()
         Log.d("BroadcastPlayerActivity", "isInPIP = ${requireActivity().isInPictureInPictureMode}")
         AppPreferences.getInstance().setBoolean("isPaused", false)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(filterReceiver, IntentFilter("muteSteamTag"))

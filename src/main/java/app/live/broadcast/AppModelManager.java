@@ -545,9 +545,6 @@ public class AppModelManager {
     public String getString(String id) {
         return translate(id);
     }
-    public String getTranslation(String id) {
-        return translate(id);
-    }
     public String getTranslate(String id) {
         return translate(id);
     }

@@ -1941,7 +1941,7 @@ object UtilsV2 {
         val dialog = AlertDialogFragment.factory
             .newInstance(
                 TranslatorHolder.translator("upload_video_header"),
-                AppModelManager.getInstance().translate("upload_video_body"),
+                AppModelManager.getInstance().getLocalizedText("upload_video_body"),
                 arrayListOf(TranslatorHolder.translator("upload_video_action")),
                 TranslatorHolder.translator("upload_video_cancel")
             )

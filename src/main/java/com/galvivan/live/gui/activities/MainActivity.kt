@@ -545,7 +545,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     ActivityNavigator.getInstance().openMaintenance(this@MainActivity)
                     return
                 }
-                if (AppModelManager.getInstance().getMinAndroidVersion2() > 737L) {
+                if (AppModelManager.getInstance().getMinAndroidVersion() > 737L) {
                     ActivityNavigator.getInstance().openVersionLock(this@MainActivity)
                     return
                 }
@@ -1564,7 +1564,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         // Repeats the version check from fetchAppModelFile so an outdated build stays locked when
         // returning to the screen.
-        if (AppModelManager.getInstance().isAvailable() && AppModelManager.getInstance().getMinAndroidVersion2() > 737L) {
+        if (AppModelManager.getInstance().isAvailable() && AppModelManager.getInstance().getMinAndroidVersion() > 737L) {
             ActivityNavigator.getInstance().openVersionLock(this)
             return
         }

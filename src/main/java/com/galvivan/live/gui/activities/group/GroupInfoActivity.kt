@@ -321,7 +321,7 @@ class GroupInfoActivity : BaseActivity() {
                 activity.findViewById<TextViewFontNunitoSemiBold>(R.id.groupName).text = String.format(
                     "%s %s",
                     chat.name,
-                    AppModelManager.getInstance().translate("closed_group")
+                    AppModelManager.getInstance().getTranslate("closed_group")
                 )
                 // The paid premium owner stays on the screen
                 if (premiumChatState != Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_PAID) {
@@ -353,7 +353,7 @@ class GroupInfoActivity : BaseActivity() {
                 activity.findViewById<TextViewFontNunitoSemiBold>(R.id.groupName).text = String.format(
                     "%s %s",
                     chat.name,
-                    AppModelManager.getInstance().translate("closed_group")
+                    AppModelManager.getInstance().getTranslate("closed_group")
                 )
                 activity.finish()
             } else {
