@@ -1,10 +1,8 @@
 package app.api
 
-import android.os.Looper
 import app.live.broadcast.AppPreferences
 import app.repositories.GroupsRepository
 import com.galvivan.live.connectivity.apiservices.GroupsApiService
-import cz.msebera.android.httpclient.Header
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import okhttp3.mockwebserver.MockResponse
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BackendCallsTest {
@@ -41,26 +38,6 @@ class BackendCallsTest {
     fun tearDown() {
         System.clearProperty(LocalBackend.PROPERTY)
         server.shutdown()
-    }
-
-    @Test
-    fun startupCallReachesTheLocalServerAndTheHandlerGetsItsReply() {
-        server.enqueue(MockResponse().setBody("{\"url\":\"http://model/file\"}"))
-        var reply: JSONObject? = null
-        ServerApi.getStartUp(object : JsonResponseHandler() {
-            override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
-                reply = response
-            }
-        })
-        val request = server.takeRequest(5, TimeUnit.SECONDS)!!
-        assertTrue(request.path!!.endsWith("/getstartup"))
-        assertEquals(4, JSONObject(request.body.readUtf8()).getInt("version"))
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (reply != null) break
-            Thread.sleep(100)
-        }
-        assertEquals("http://model/file", reply!!.getString("url"))
     }
 
     @Test

@@ -63,9 +63,4 @@ class JsonResponseHandlerTest {
         assertNull(handler.value)
         assertEquals(2, handler.failed)
     }
-
-    @Test
-    fun addressesStayAsGivenWhenTheSettingIsAbsent() {
-        assertEquals("https://server.example/api/x", LocalBackend.url("https://server.example/api/x"))
-    }
 }

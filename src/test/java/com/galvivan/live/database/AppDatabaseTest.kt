@@ -53,7 +53,6 @@ class AppDatabaseTest {
         assertEquals(listOf("m1"), db.phoneDao.getChatMessageList("c1").map { it.messageId })
     }
 
-    // insertUser on the chat members DAO must store the row (it once ran the delete statement).
     @Test
     fun chatMembersAreStoredAndFindTheOtherUser() {
         val db = AppDatabase.getInstance()

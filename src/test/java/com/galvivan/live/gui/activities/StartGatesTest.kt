@@ -1,8 +1,7 @@
 /*
- * The two gates of the start: an app model that says the service is unavailable leads to the
- * maintenance screen, one whose minimum Android version is above the app's (737) to the version
- * lock; both are opened through ActivityNavigator as MainActivity opens them, and neither lets the
- * user back out.
+ * A gate of the start: an app model whose minimum Android version is above the app's (737) leads to
+ * the version lock, opened through ActivityNavigator as MainActivity opens it; it doesn't let the
+ * user back out. (The maintenance gate is MainActivityStartTest's.)
  */
 package com.galvivan.live.gui.activities
 
@@ -42,25 +41,12 @@ class StartGatesTest {
     }
 
     @Test
-    fun unavailableServiceOpensTheMaintenanceScreenThatCannotBeLeft() {
-        AppModelManager.getInstance().updateAppModel(app, JSONObject("{\"app\":{\"available\":false}}"))
-        assertFalse(AppModelManager.getInstance().isAvailable())
-
-        val intent = opened { ActivityNavigator.getInstance().openMaintenance(it) }
-        assertEquals(MaintenanceActivity::class.java.name, intent.component!!.className)
-        val screen = Robolectric.buildActivity(MaintenanceActivity::class.java, intent).setup().get()
-        assertTrue(screen.findViewById<android.view.View>(R.id.title).isShown)
-        screen.onBackPressed()
-        assertFalse(screen.isFinishing)
-    }
-
-    @Test
     fun minimumVersionAboveTheAppsOpensTheVersionLockWhoseButtonGoesToTheStore() {
         AppModelManager.getInstance().updateAppModel(
             app, JSONObject("{\"app\":{\"available\":true,\"versionSettings\":{\"minAppVersion\":1,\"minAndroidVersion\":800}}}")
         )
         assertTrue(AppModelManager.getInstance().isAvailable())
-        assertTrue(AppModelManager.getInstance().getMinAndroidVersion2() > 737L)
+        assertTrue(AppModelManager.getInstance().getMinAndroidVersion() > 737L)
 
         val intent = opened { ActivityNavigator.getInstance().openVersionLock(it) }
         val screen = Robolectric.buildActivity(VersionLockActivity::class.java, intent).setup().get()
