@@ -497,7 +497,10 @@ class MoneyJobsTest {
         val other = run.phone("+1 5550203", "Eli", "eli1")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("trufflelive://profile/" + other.id))
         assertEquals(MainActivity::class.java.name, run.app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        // The start's worker reads the link from the intent that onResume then clears: resumed once it has.
+        val linked = Robolectric.buildActivity(MainActivity::class.java, link).create()
+        assertTrue(run.runUntil { MainActivity.instance === linked.get() })
+        linked.start().postCreate(null).resume().visible()
         run.open(ProfilePagerActivity::class.java)
         assertEquals(other.id, run.started.last().getStringExtra("user_phone"))
 
