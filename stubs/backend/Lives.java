@@ -899,12 +899,9 @@ class Lives implements Area {
         return null;
     }
 
+    /** The whole credit (the app replaces its own with it), as the money area's replies give it. */
     private JsonObject credit(String id) {
-        JsonObject credit = new JsonObject();
-        long balance = store.credits.getOrDefault(id, 0L);
-        credit.addProperty("bougthCredit", balance);
-        credit.addProperty("totalCredit", balance);
-        return credit;
+        return Money.credit(store, id);
     }
 
     private JsonObject user(String id) {
