@@ -557,6 +557,8 @@ class Chats implements Area {
     JsonObject seenBy(JsonObject chat, String caller) {
         JsonObject copy = chat.deepCopy();
         for (String hidden : new String[]{"mutedBy", "lastSeenBy"}) copy.remove(hidden);
+        // a paid call's session (Money) goes out until it ends: while the chat holds one, the app starts no other call
+        if (copy.has("ppmSession") && copy.getAsJsonObject("ppmSession").has("endedTime")) copy.remove("ppmSession");
         if (seen(chat, "mutedBy").has(caller)) copy.add("mute", seen(chat, "mutedBy").get(caller));
         if (chat.get("type").getAsInt() == 1) {
             for (String phone : phones(chat)) {

@@ -15,8 +15,9 @@
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
  *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
- *   talent's price; its end charges the minutes used and tells both phones on their channels (the
- *   call's end, and each one's new credit).
+ *   talent's price; the chat holds it (ppmSession) and both members are told; its end marks it
+ *   ended, charges the minutes used and tells both phones on their channels (the call's end, and
+ *   each one's new credit).
  */
 package backend;
 
@@ -30,8 +31,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
@@ -216,6 +219,11 @@ class Money implements Area {
                 String search = BackendServer.string(request, "search", "");
                 for (String talent : talentsOf(caller)) {
                     JsonObject user = userReply(talent);
+                    JsonObject streamed = new JsonObject(); // the row's counters, of all its lives (it shows the time as seconds)
+                    JsonObject counters = new JsonObject();
+                    counters.addProperty("amountOfLivesEver", streams(streamed, talent, new JsonObject()));
+                    counters.addProperty("totalStreamTimeMinutes", Math.round(streamed.get("timeStream").getAsDouble()));
+                    user.add("counters", counters);
                     if (BackendServer.string(user, "name", "").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
                         talents.add(user);
                 }
@@ -268,14 +276,16 @@ class Money implements Area {
     /**
      * What a talent streamed, put up and was paid calls for in the asked days (from's day through
      * to's day): the days and seconds of its lives, its content (photos, uploads), its paid calls.
+     * Gives the number of its lives.
      */
-    private void streams(JsonObject performance, String talent, JsonObject request) {
+    private int streams(JsonObject performance, String talent, JsonObject request) {
         Date from = time(request, "from");
         Date to = time(request, "to");
         if (to != null) to = new Date(to.getTime() + 24 * 3600_000L);
         Set<String> days = new HashSet<>();
         double seconds = 0;
         int content = 0;
+        int lives = 0;
         for (JsonObject live : store.lives.values()) {
             if (!talent.equals(BackendServer.string(live, "creator", null))) continue;
             boolean uploaded = live.has("isUploaded") && live.get("isUploaded").getAsBoolean();
@@ -286,6 +296,7 @@ class Money implements Area {
                 continue;
             }
             Date ended = time(live, "ended");
+            lives++;
             days.add(date(started).substring(0, 10));
             seconds += ((ended != null ? ended : new Date()).getTime() - started.getTime()) / 1000.0;
         }
@@ -301,6 +312,7 @@ class Money implements Area {
         performance.addProperty("timeStream", seconds);
         performance.addProperty("totalPPMCalls", calls);
         performance.addProperty("contentUploaded", content);
+        return lives;
     }
 
     /** A time of a record or request in the server format; null when it has none. */
@@ -344,7 +356,7 @@ class Money implements Area {
 
     /**
      * A paid call's session between a payer and a talent. It opens when the payer's balance covers
-     * a minute at the talent's price; its end charges the minutes begun and tells both phones.
+     * a minute at the talent's price, on the chat; its end charges the minutes begun and tells both phones.
      */
     private JsonObject session(String key, JsonObject request, String caller) {
         String talent = BackendServer.string(request, "talent", "");
@@ -358,8 +370,23 @@ class Money implements Area {
                 : pack != null && pack.has("ratePerMinute") ? pack.get("ratePerMinute").getAsDouble()
                 : ppm != null && ppm.has("defaultPrice") ? ppm.get("defaultPrice").getAsDouble() : 0;
         boolean ended = request.has("isEnded") && request.get("isEnded").getAsBoolean();
+        JsonObject chat = store.chats.get(BackendServer.string(request, "chatId", ""));
         if (!ended) {
             if (store.credits.getOrDefault(payer, 0L) < Math.ceil(price)) return failure(39);
+            if (chat != null) { // the chat holds the session (GETCHAT), which the call screen reads when it opens
+                JsonObject session = new JsonObject();
+                session.addProperty("id", store.newId());
+                session.addProperty("payer", payer);
+                session.addProperty("talent", talent);
+                session.addProperty("ratePerMinute", price);
+                session.addProperty("prePurchasedMinutes", pack != null && pack.has("minutes") ? pack.get("minutes").getAsInt() : 0);
+                JsonArray packages = new JsonArray();
+                if (pack != null) packages.add(pack);
+                session.add("prePurchasedPackages", packages);
+                session.addProperty("startTime", date(new Date()));
+                chat.add("ppmSession", session);
+                publishChat(server, chat);
+            }
             return BackendServer.ok();
         }
         long minutes = (long) Math.ceil(number(request, "durationSeconds") / 60.0);
@@ -369,6 +396,10 @@ class Money implements Area {
             log(talent, payer, 26, cost, true);
             publishCredit(server, payer);
             publishCredit(server, talent);
+        }
+        if (chat != null && chat.has("ppmSession")) {
+            chat.getAsJsonObject("ppmSession").addProperty("endedTime", date(new Date()));
+            publishChat(server, chat);
         }
         JsonObject o = new JsonObject();
         o.addProperty("id", store.newId());
@@ -385,7 +416,7 @@ class Money implements Area {
         return BackendServer.ok();
     }
 
-    /** One op-log update ("u") of a User or Message document, as the app's parser reads it. */
+    /** One op-log update ("u") of a User, Message or Chat document, as the app's parser reads it. */
     private static JsonObject opLog(String ns, String id, JsonObject o) {
         JsonObject op = new JsonObject();
         op.addProperty("ns", ns);
@@ -498,6 +529,11 @@ class Money implements Area {
         JsonObject expiry = new JsonObject();
         expiry.addProperty("expiry", date(until.getTime()));
         payers.add(payer, expiry);
+        publishChat(server, chat);
+    }
+
+    /** Tells a chat's members it changed (a Chat update on each one's channel): their apps fetch it again. */
+    private static void publishChat(BackendServer server, JsonObject chat) {
         JsonObject o = new JsonObject();
         o.addProperty("id", chat.get("id").getAsString());
         o.addProperty("chatId", chat.get("id").getAsString());
@@ -564,18 +600,27 @@ class Money implements Area {
         return rows;
     }
 
-    /** Who paid a user (payers true) or whom a user paid, from the transfers' logs. */
+    /** Who paid a user (payers true) or whom a user paid, from the transfers' logs; each with those payments, oldest first (additional.creditLog). */
     private JsonArray payers(String of, boolean payers) {
-        List<String> seen = new ArrayList<>();
+        Map<String, JsonArray> seen = new LinkedHashMap<>();
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
                 String other = BackendServer.string(log, "other", null);
-                if (other != null && of.equals(BackendServer.string(log, "owner", null)) && !seen.contains(other)
-                        && log.get("incoming").getAsBoolean() == payers) seen.add(other);
+                if (other != null && of.equals(BackendServer.string(log, "owner", null))
+                        && log.get("incoming").getAsBoolean() == payers) {
+                    JsonObject payment = new JsonObject();
+                    payment.add("amountOfCredits", log.get("amount"));
+                    payment.add("dateOfSpending", log.get("dateCreated"));
+                    seen.computeIfAbsent(other, id -> new JsonArray()).add(payment);
+                }
             }
         }
         JsonArray users = new JsonArray();
-        for (String id : seen) users.add(userReply(id));
+        for (Map.Entry<String, JsonArray> payer : seen.entrySet()) {
+            JsonObject user = userReply(payer.getKey());
+            object(user, "additional").add("creditLog", payer.getValue());
+            users.add(user);
+        }
         return users;
     }
 

@@ -585,8 +585,8 @@ class MoneyJobsTest {
      * for its message opens the chat with it. The chat's call button offers the call at that price;
      * at zero credits the stand-in refuses the paid session and the app shows its error, no call
      * starts. Credits bought (billing set paid here), the call rings on the other phone's calling
-     * client, connects when it answers and closes when it hangs up; a second call is not answered
-     * and the caller hangs up.
+     * client, connects when it answers and closes when it hangs up past a minute: two minutes begun
+     * move 60 credits to the talent; a second call is not answered and the caller hangs up.
      */
     @Test
     fun job77MakesACall() {
@@ -628,14 +628,22 @@ class MoneyJobsTest {
 
             for (answer in listOf(true, false)) {
                 ringing = null
+                val seen = run.started.size
                 choose().requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
-                val screen = run.open(VideoChatActivity::class.java)
+                // the call screen starts (as a phone's takes its time) once the chat the phone stores holds the new session
+                val session = { run.backend.store.chats[chat.chatId]?.getAsJsonObject("ppmSession")?.get("id")?.asString }
+                val call = { run.started.drop(seen).lastOrNull { it.component?.className == VideoChatActivity::class.java.name } }
+                assertTrue(run.runUntil { call() != null && session() != null && AppDatabase.getInstance().userDao.getChatById(chat.chatId!!)?.ppmSession?.id == session() })
+                val screen = Robolectric.buildActivity(VideoChatActivity::class.java, call()).setup().get()
                 assertTrue(run.runUntil { ringing != null })
                 assertEquals(chat.chatId, ringing!!.headers["id"])
                 if (answer) {
                     ringing!!.answer()
                     assertTrue(run.runUntil { VideoChatActivity.isCallConnected2 })
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)) // two minutes begun, at 30
                     ringing!!.hangup()
+                    assertTrue(run.runUntil { run.backend.store.credits[other.id] == 60L && Util.getMyUser().credit.totalCredit == 40.0 })
+                    assertTrue(run.backend.realtime.published(other.id).last { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":60"))
                 } else {
                     screen.findViewById<View>(R.id.hangupButton).performClick()
                 }
@@ -889,8 +897,9 @@ class MoneyJobsTest {
      * (second phones, their purchases paid by the test) tip the user, who has now earned and is a
      * talent as the stand-in tells it; the balance screen's total-earned row shows the 100 and opens
      * the payers screen, which lists both under "paid you", their names shortened as the app shows
-     * payers, with the message-all-payers button; under "you paid" the list is empty (the user paid
-     * no one) and the button goes.
+     * payers and with the date each began paying, with the message-all-payers button; under "you
+     * paid" the list is empty (the user paid no one) and the button goes. She then tips a fan in a
+     * chat, and her balance keeps the rest of her earnings redeemable.
      */
     @Test
     fun job76SeesWhoPays() {
@@ -918,6 +927,8 @@ class MoneyJobsTest {
         val rows = (0 until 2).map { run.texts(list.getChildAt(it)).joinToString(" ") }
         // the list shows payers' names shortened: first and last letter
         assertEquals(rows.toString(), listOf("F...y", "G...s"), rows.mapNotNull { row -> listOf("F...y", "G...s").firstOrNull { row.contains(it) } }.sorted())
+        val today = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
+        assertTrue(rows.toString(), rows.all { "lv_started_sponsor: $today" in it }) // each payer's first payment
 
         // the selector's second item, "you paid"
         val selector = screen.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
@@ -927,6 +938,18 @@ class MoneyJobsTest {
         run.runUntil(1_000) { false }
         assertEquals(0, list.adapter!!.itemCount)
         assertTrue(!screen.findViewById<View>(R.id.messageAllPayersBtn).isShown)
+
+        // she tips Fay 10 in their chat: what is left of her earnings stays redeemable
+        val fay = run.backend.store.userNamed("fay1")
+        Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to fay, "alert" to "hi")).setup()
+        val chat = run.open(ChatInnerActivity::class.java)
+        chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText("10")
+        chat.findViewById<View>(R.id.footerGift).performClick()
+        lateinit var tip: TipWithCreditsSingleDialog
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<TipWithCreditsSingleDialog>().lastOrNull()?.also { tip = it }?.view != null })
+        tip.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        assertTrue(run.runUntil { run.backend.store.received[fay] == 10L })
+        assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 90.0 })
     }
 
     /**
@@ -977,9 +1000,9 @@ class MoneyJobsTest {
      * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
      * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
      * one's pencil sets a commission of 30, kept by the stand-in; the other, who streamed two lives
-     * and put up a photo, has its row open its page, whose performance counts the two lives' time
-     * (their days the page leaves unshown in its date mode: the stand-in counts one), no paid calls
-     * and the photo.
+     * and put up a photo, has its row count the lives and their time and open its page, whose
+     * performance counts the two lives' time (their days the page leaves unshown in its date mode:
+     * the stand-in counts one), no paid calls and the photo.
      */
     @Test
     fun job82ManagesTalents() {
@@ -1019,6 +1042,9 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { store.user(talents[0].id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
         assertTrue(!store.user(talents[1].id).getAsJsonObject("agentData").has("commissionData"))
 
+        // the table counts Quin's two lives and their time
+        assertEquals("2", row("Quin").findViewById<TextView>(R.id.numOfStreams).text.toString())
+        assertTrue(row("Quin").findViewById<TextView>(R.id.timeStreamed).text.toString() in listOf("00:02", "00:03"))
         row("Quin").performClick()
         val page = run.open(MireToUserActivity::class.java)
         assertTrue(run.runUntil { run.backend.calls().contains("TALENTPERFORMANCE") && page.findViewById<TextView>(R.id.contentUploaded).text.toString() == "1" })
