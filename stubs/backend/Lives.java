@@ -400,7 +400,8 @@ class Lives implements Area {
 
     /**
      * A chat line, like, gift or tip in a live, or a gift or tip outside one (to toPhone: a content
-     * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone.
+     * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone;
+     * a tip in a chat also leaves its row in the chat.
      */
     private JsonObject sendMessage(JsonObject request, String caller) {
         JsonObject live = store.lives.get(BackendServer.string(request, "liveid", ""));
@@ -484,6 +485,17 @@ class Lives implements Area {
                 listOf(store.liveMessages, liveId).add(message);
             }
             publish(live, type == LIKE_MESSAGE ? LIKE : type == GIFT ? SEND_GIFT : type == TIP ? SEND_TIP : SEND_MESSAGE, message, null);
+        } else if (type == TIP && BackendServer.string(request, "area", "").matches("[45]")) { // CreditTrsArea.CHAT, GROUP
+            // The tip's row in the chat: a type-101 message of the amount, stored and published to
+            // the chat's members as SENDMESSAGE does (a chat the caller is not in gets none).
+            JsonObject message = new JsonObject();
+            message.add("chatId", request.get("chatId"));
+            message.addProperty("type", 101);
+            message.addProperty("text", text);
+            JsonObject extra = new JsonObject();
+            extra.add("isJoker", request.get("isUseJoker"));
+            message.add("extra", extra);
+            new Messages(server).answer("SENDMESSAGE", message, caller);
         }
 
         JsonObject value = new JsonObject();

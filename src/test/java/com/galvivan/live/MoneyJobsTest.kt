@@ -820,6 +820,7 @@ class MoneyJobsTest {
             tip!!.requireView().findViewById<View>(R.id.sendWrapper).performClick()
             assertTrue(run.runUntil { run.backend.store.received[other.id] == received })
             run.runUntil(1_000) { false }
+            if (received > 30L) assertEquals("", chat.findViewById<android.widget.EditText>(R.id.etTypingBox).text.toString())
             if (tip!!.isAdded) tip!!.dismiss()
         }
         assertEquals(4, run.backend.calls().count { it == "SENDMESSAGELIVE" })
@@ -833,6 +834,17 @@ class MoneyJobsTest {
         check(run.runUntil { rows.adapter?.itemCount == 1 && sum in run.texts(layOut(rows)) }) { "rows ${rows.adapter?.itemCount}: ${run.texts(rows)}, list shown ${rows.isShown}" }
         val logs = other.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("chatId", chat.chatId)).getJSONObject("value").getJSONArray("creditLogs")
         assertEquals(listOf(10.0, 20.0, 25.0, 15.0), (0 until logs.length()).map { logs.getJSONObject(it).getDouble("amount") })
+        // The filter (its head opens it) to gifts and tips: the rows list the gifts' and the tips' amounts.
+        val filter = gifts.findViewById<View>(R.id.filterDropDown)
+        assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_0")))
+        assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
+        val truffles = app.ads.TranslatorHolder.translator("truffles_key")
+        check(run.runUntil { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
+        // Amy tips Ian 25 in the chat: his chat shows her tip's row.
+        val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))
+        other.call("SENDMESSAGELIVE", JSONObject().put("chatId", chat.chatId).put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "25.0").put("area", 4).put("isUseJoker", false))
+        check(run.runUntil { "25 $truffles" in run.texts(layOut(chatRows)) }) { run.texts(chatRows).toString() }
     }
     /**
      * Job 72: a fan (the second phone, its purchase paid by the test) tips the user 200 credits;

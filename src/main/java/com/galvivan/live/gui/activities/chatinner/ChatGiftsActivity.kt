@@ -483,9 +483,9 @@ class ChatGiftsActivity : BaseActivity(),
             }
         }
 
-        // Same pattern for the user-loading flag, applied only while CreditTransactionAdapter2 is
-        // attached.
-        viewModel.userLoadingLiveData.observe(this) { it ->
+        // Same pattern for the transactions' loading flag, applied only while
+        // CreditTransactionAdapter2 is attached.
+        viewModel.loadingLiveData.observe(this) { it ->
             if (findViewById<RecyclerView>(recycler).adapter is CreditTransactionAdapter2) {
                 if (it == true) {
                     findViewById<WaveLoader>(progressBar).visibility = View.VISIBLE

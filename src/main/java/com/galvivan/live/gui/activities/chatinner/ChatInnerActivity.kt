@@ -737,6 +737,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         val area = if (chat.type == 1) CreditTrsArea.CHAT else CreditTrsArea.GROUP
         // The sheet sends the amount it is given: the number typed in the box (none gives 0, which it refuses).
         val amount = messageInput.text.toString().trim().toDoubleOrNull() ?: 0.0
+        if (amount > 0) messageInput.setText("") // the amount goes with the tip, as a sent text leaves the box
         val dialog = TipWithCreditsSingleDialog.createInstance(false, area,
             UserGiftReceiver(receiver.phoneNumber, receiver.name), null, chatId, messageId, type, amount, 0,
             null, true, 0, 0, true, "chat", "gift", null)
