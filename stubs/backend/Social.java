@@ -199,7 +199,7 @@ class Social implements Area {
         add(chat, "phones", me);
         for (JsonElement phone : members) add(chat, "phones", phone.getAsString());
         store.chats.put(id, touch(chat));
-        publicGroups(me);
+        for (String phone : phones(chat)) publicGroups(phone);
         List<String> told = phones(chat);
         told.remove(me);
         if (chat.get("type").getAsInt() != LIST) publishChat(chat, "i", told);
@@ -392,22 +392,37 @@ class Social implements Area {
         return ok();
     }
 
-    /** Lists on the user's record the public groups they are in, as the profile's groups tab shows them. */
+    /**
+     * Lists on the user's record the groups they are in, as the profile's groups tab and my groups
+     * show them: the public ones, the private ones, and the public ones they own or administer.
+     */
     private void publicGroups(String phone) {
         JsonObject user = store.user(phone);
         if (user == null) return;
         JsonArray groups = new JsonArray();
+        JsonArray privateGroups = new JsonArray();
+        JsonArray managed = new JsonArray();
         for (JsonObject chat : store.chats.values()) {
-            if (number(chat, "type", 0) == PUBLIC_GROUP && has(chat, "phones", phone) && number(chat, "status", 1) != -1) {
+            int type = number(chat, "type", 0);
+            if ((type == PUBLIC_GROUP || type == GROUP) && has(chat, "phones", phone) && number(chat, "status", 1) != -1) {
                 JsonObject group = new JsonObject();
                 for (String field : new String[]{"id", "name", "picture", "type", "owner", "ownerName", "isChannel", "counters"}) {
                     if (chat.has(field)) group.add(field, chat.get(field).deepCopy());
                 }
                 if (chat.has("owner")) group.add("phoneNumber", chat.get("owner").deepCopy()); // a Group's owner, as its rows read it
+                JsonObject owner = store.user(string(chat, "owner", ""));
+                if (owner != null) group.addProperty("screenNameFormat", string(owner, "name", "")); // the owner's name ("managed by")
+                if (type == GROUP) {
+                    privateGroups.add(group);
+                    continue;
+                }
                 groups.add(group);
+                if (has(chat, "admins", phone)) managed.add(group);
             }
         }
         user.add("myPublicGroups", groups);
+        user.add("myPrivateGroups", privateGroups);
+        user.add("publicGroupsIManage", managed);
     }
 
     /** Takes a member out of a group (and out of its admins); the owner's leaving hands it to an admin or member. */

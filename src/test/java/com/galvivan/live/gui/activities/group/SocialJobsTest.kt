@@ -722,16 +722,28 @@ class SocialJobsTest {
         assertTrue(bob.call("GETCHATMEMBERS", JSONObject().put("chatId", ids["Quiet club"]!!).put("approvalStatus", "0"))
             .getJSONArray("value").toString().contains(me))
 
+        // Cat adds Ann to a private group; Bob hands her a public one (a member, an admin, then its owner as he leaves)
+        val book = live.phone("+1 2025550283", "Cat", "cat_28").call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        val open = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Open club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        bob.call("ADDADMIN", JSONObject().put("chatId", open).put("newPhone", me))
+        bob.call("LEAVEGROUP", JSONObject().put("chatId", open))
+        // their news handled first (the app adds each group it hears of to its own user, without the owner's name)
+        assertTrue(live.runUntil { Util.getMyUser().isMemberOfPrivateGroup(book) && Util.getMyUser().myPublicGroups.any { it.id == open && it.owner == me } })
+        live.runUntil(1_000) { false }
+
         // my groups: no code opens the screen; it starts with the intent that carries the user, as
         // the own profile loads it (with its groups, which the app keeps as its own user). It lists
-        // the two groups Ann is in (not the one she asks to join) and opens one's chat
+        // the groups Ann is in (not the one she asks to join), the private one too, and opens one's chat
         ownProfile(main)
-        assertTrue(live.runUntil { Util.getMyUser().myPublicGroups.map { it.phoneNumber } == listOf(bob.id, bob.id) })
+        assertTrue(live.runUntil { Util.getMyUser().myPublicGroups.map { it.phoneNumber.orEmpty() }.sorted() == listOf(bob.id, bob.id, me).sorted() })
         main.startActivity(Intent(main, MyGroupsActivity::class.java).putExtra(Consts.CONTACT_OBJECT, Util.getMyUser()))
         val myGroups = live.open(MyGroupsActivity::class.java)
         val imIn = myGroups.findViewById<ListView>(R.id.publicGroupsImInListView)
-        assertTrue(live.texts(imIn).toString(), live.runUntil { live.texts(imIn).containsAll(listOf("Jazz club", "Chess club")) })
+        assertTrue(live.texts(imIn).toString(), live.runUntil { live.texts(imIn).containsAll(listOf("Jazz club", "Chess club", "Book club")) })
         assertFalse("Quiet club" in shown(myGroups))
+        // the group she owns under the groups she manages; another's group names its owner
+        assertTrue(live.texts(myGroups.findViewById(R.id.publicGroupsIManageListView)).contains("Open club"))
+        assertTrue(live.texts(imIn).toString(), app.live.broadcast.AppModelManager.getInstance().translate("managed_by") + " Bob" in live.texts(imIn))
         val chess = (0 until imIn.adapter.count).first { (imIn.adapter.getItem(it) as com.galvivan.live.models.Group).name == "Chess club" }
         imIn.performItemClick(imIn.getChildAt(chess), chess, chess.toLong())
         val chessChat = live.open(ChatInnerActivity::class.java)
