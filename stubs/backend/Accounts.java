@@ -18,7 +18,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
-import java.time.Instant;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -85,7 +84,7 @@ class Accounts implements Area {
                 store.codes.remove(phone);
                 store.changeNumber(phone); // a number change (Settings' CHANGENUMBER) takes effect with its code
                 JsonObject user = store.users.computeIfAbsent(phone, this::newUser);
-                user.addProperty("lastOnline", Instant.now().toString());
+                user.addProperty("lastOnline", Messages.date(System.currentTimeMillis()));
                 reply.add("additionalData", signIn(phone));
                 reply.add("value", withCredit(user));
                 return reply;

@@ -499,6 +499,9 @@ class SocialJobsTest {
         chat.findViewById<View>(R.id.headerContainer).performClick()
         val info = live.open(GroupInfoActivity::class.java)
         assertTrue(shown(info).toString(), live.runUntil { shown(info).containsAll(listOf("Bob", "Cat")) })
+        // the owner sees when each was last seen: today
+        val today = java.text.SimpleDateFormat("dd/MM/yy ", java.util.Locale.getDefault()).format(java.util.Date())
+        assertEquals(shown(info).toString(), 2, shown(info).count { it.startsWith(today) })
         info.finish()
         val members = bob.call("GETCHAT", JSONObject().put("chatId", group()!!.get("id").asString)).getJSONArray("phones").toString()
         assertTrue(members, listOf(me, bob.id, cat.id).all { members.contains(it) })
