@@ -70,7 +70,7 @@ public final class HeaderWithBackBinding {
         break missingId;
       }
 
-      id = R.id.tvHeaderTitle;
+      id = R.id.headerTitle;
       TextViewFontNunitoBold title = (TextViewFontNunitoBold) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
