@@ -1853,16 +1853,16 @@ class ProfileFragment : Fragment(), CloseListener {
                     "lv_rec_change_opt_publish" -> {
                         BroadcastUtils().publishVideo(
                             liveItem.id!!, requireActivity() as AppCompatActivity,
-                            parentFragmentManager, UnapprovedVideoCallListener(
-                                liveItem, this@ProfileFragment, liveItemPosition
+                            parentFragmentManager, ApprovedVideoCallListener(
+                                liveItem, liveItemPosition, this@ProfileFragment
                             ), true)
                     }
                     "lv_rec_change_opt_hide" -> {
 
                         if (liveItem.record != null) {
                             BroadcastUtils().unPublishToServer(liveItem.id!!, requireActivity(),
-                                liveItem.record!!.type, parentFragmentManager, ApprovedVideoCallListener(
-                                    liveItem, liveItemPosition, this@ProfileFragment
+                                liveItem.record!!.type, parentFragmentManager, UnapprovedVideoCallListener(
+                                    liveItem, this@ProfileFragment, liveItemPosition
                                 ))
                         }
                     }
