@@ -43,6 +43,7 @@ import com.galvivan.live.gui.activities.broadcast.contactyouraudience.ContactYou
 import com.galvivan.live.gui.activities.broadcast.contactyouraudience.ContactYourAudienceUserActivity
 import dialogs.GeneralPopupDialog
 import dialogs2.AlertDialogFragment
+import dialogs2.TopInfoDropDown
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.WorkInfo
@@ -274,6 +275,12 @@ class HostLiveJobsTest {
         assertTrue(run.runUntil { alert(main) != null })
         assertTrue(run.clickText(dialogView(alert(main)!!), "publish_forever_forever"))
         assertTrue(run.runUntil { run.backend.store.lives[other]!!.get("isRecordApproved")?.asBoolean == true })
+        // once the app has its reply (the published notice), the row offers hide and share
+        assertTrue(run.runUntil { main.supportFragmentManager.fragments.any { it is TopInfoDropDown } })
+        newestRecording(main).performClick()
+        assertTrue(run.runUntil { main.supportFragmentManager.findFragmentByTag("javaClass")?.view != null })
+        val options = run.texts(dialogView(main.supportFragmentManager.findFragmentByTag("javaClass") as DialogFragment))
+        assertTrue(options.toString(), options.containsAll(listOf("lv_rec_change_opt_hide", "lv_rec_change_opt_share")))
         // the other phone's feed lists only the published one
         val lives = viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives")
         assertEquals(listOf(other), (0 until lives.length()).map { lives.getJSONObject(it).getString("id") })
