@@ -11,6 +11,8 @@ package com.galvivan.live.gui.activities.broadcast
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -306,6 +308,23 @@ class HostLiveJobsTest {
         // the profile's download strip says the download is complete
         val strip = main.findViewById<View>(R.id.downloadingText) as android.widget.TextView
         assertTrue(strip.text.toString(), run.runUntil { strip.text == "lv_download_complete_text" })
+
+        // its button, then the sheet's share, open the share sheet: the app picked is sent the picture
+        val app = ComponentName("com.example.share", "com.example.share.Send")
+        shadowOf(main.packageManager).addActivityIfNotPresent(app)
+        shadowOf(main.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        val button = (strip.parent as View).findViewById<TextView>(R.id.cancelBtn)
+        assertEquals("lv_download_open", button.text.ifEmpty { button.hint }.toString())
+        button.performClick()
+        val sheet = { main.supportFragmentManager.fragments.lastOrNull { it.view != null && it is DialogFragment }?.let { dialogView(it as DialogFragment) } }
+        assertTrue(run.runUntil { sheet()?.let { "share_stream" in run.texts(it) } == true })
+        run.clickText(sheet()!!, "share_stream")
+        assertTrue(run.runUntil { sheet()?.let { "com.example.share" in run.texts(it) } == true })
+        run.clickText(sheet()!!, "com.example.share")
+        assertTrue(run.runUntil { run.started.any { it.action == Intent.ACTION_SEND } })
+        val sent = run.started.last { it.action == Intent.ACTION_SEND }
+        assertEquals("com.example.share", sent.`package`)
+        assertTrue(sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM) != null)
     }
 
     @Test
