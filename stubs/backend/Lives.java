@@ -370,7 +370,10 @@ class Lives implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("id", caller);
         publish(live, JOIN_LIVE, data, liveUser(caller));
-        return withValue(live);
+        // the joined live with its creator, as the app's LiveItem deserializer reads it (creatorObject)
+        JsonObject joined = live.deepCopy();
+        joined.add("creatorObject", user(live.get("creator").getAsString()));
+        return withValue(joined);
     }
 
     private JsonObject leave(JsonObject live, String caller) {

@@ -157,6 +157,15 @@ class WatchLiveJobsTest {
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
         assertTrue(run.runUntil { viewers(host, first) == listOf(me) && viewers(host, second).isEmpty() })
         assertEquals(first, pager.registeredFragments.get(1).liveItem.id)
+
+        // swiped back to the first page: the second live is joined again and the first left
+        val joins = run.backend.calls().count { it == "JOINLIVE" }
+        val swipe = main.findViewById<ViewPager2>(R.id.viewPager)
+        swipe.beginFakeDrag()
+        swipe.fakeDragBy(swipe.width * 0.6f)
+        swipe.endFakeDrag()
+        assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { run.backend.calls().count { it == "JOINLIVE" } > joins })
+        assertTrue(run.runUntil { viewers(host, second) == listOf(me) && viewers(host, first).isEmpty() })
     }
 
     @Test
