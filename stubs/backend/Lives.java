@@ -370,7 +370,10 @@ class Lives implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("id", caller);
         publish(live, JOIN_LIVE, data, liveUser(caller));
-        return withValue(live);
+        // the joined live with its creator, as the app's LiveItem deserializer reads it (creatorObject)
+        JsonObject joined = live.deepCopy();
+        joined.add("creatorObject", user(live.get("creator").getAsString()));
+        return withValue(joined);
     }
 
     private JsonObject leave(JsonObject live, String caller) {
@@ -400,7 +403,8 @@ class Lives implements Area {
 
     /**
      * A chat line, like, gift or tip in a live, or a gift or tip outside one (to toPhone: a content
-     * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone.
+     * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone;
+     * a tip in a chat also leaves its row in the chat.
      */
     private JsonObject sendMessage(JsonObject request, String caller) {
         JsonObject live = store.lives.get(BackendServer.string(request, "liveid", ""));
@@ -484,6 +488,17 @@ class Lives implements Area {
                 listOf(store.liveMessages, liveId).add(message);
             }
             publish(live, type == LIKE_MESSAGE ? LIKE : type == GIFT ? SEND_GIFT : type == TIP ? SEND_TIP : SEND_MESSAGE, message, null);
+        } else if (type == TIP && BackendServer.string(request, "area", "").matches("[45]")) { // CreditTrsArea.CHAT, GROUP
+            // The tip's row in the chat: a type-101 message of the amount, stored and published to
+            // the chat's members as SENDMESSAGE does (a chat the caller is not in gets none).
+            JsonObject message = new JsonObject();
+            message.add("chatId", request.get("chatId"));
+            message.addProperty("type", 101);
+            message.addProperty("text", text);
+            JsonObject extra = new JsonObject();
+            extra.add("isJoker", request.get("isUseJoker"));
+            message.add("extra", extra);
+            new Messages(server).answer("SENDMESSAGE", message, caller);
         }
 
         JsonObject value = new JsonObject();
@@ -899,12 +914,9 @@ class Lives implements Area {
         return null;
     }
 
+    /** The whole credit (the app replaces its own with it), as the money area's replies give it. */
     private JsonObject credit(String id) {
-        JsonObject credit = new JsonObject();
-        long balance = store.credits.getOrDefault(id, 0L);
-        credit.addProperty("bougthCredit", balance);
-        credit.addProperty("totalCredit", balance);
-        return credit;
+        return Money.credit(store, id);
     }
 
     private JsonObject user(String id) {
