@@ -2,7 +2,7 @@
  * Job 88, realtime events and sync, from the program's start: signed up, the user gets what a second
  * phone does without a restart (its messages in the chat list and in the open chat, its typing); the
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
- * the sync of the next start; a second phone's live comments show in the live's chat.
+ * the sync of the next start (the second and the third); a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
 
@@ -95,6 +95,15 @@ class RealtimeMessagesTest {
         run.runUntil(2_000) { false }
         val chat = openChat(chatList(again), "Bob")
         assertTrue(run.runUntil { "while you were away" in run.texts(chat) })
+        // And so on each start: closed again, the third start's sync brings what Bob sent meanwhile.
+        run.close()
+        bob.call("SENDMESSAGE", message(chatId, "b4", "away again"))
+        val syncs = run.backend.calls().count { it == "SYNCV2" }
+        val third = run.restart()
+        assertTrue(run.runUntil { run.backend.calls().count { it == "SYNCV2" } > syncs })
+        run.runUntil(2_000) { false }
+        val last = openChat(chatList(third), "Bob")
+        assertTrue(run.runUntil { "away again" in run.texts(last) })
 
         // Bob types: his app publishes a typing op (type 12) on Ann's channel; the dots animate without end.
         ShadowChoreographer.setPaused(true)

@@ -62,6 +62,7 @@ object SyncManagerV2 {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .build()
             )
+            .addTag("syncWorkManagerV2Tag")
         // The request is marked expedited whenever the first sync has not been recorded yet or
         // the app is not in the foreground; if the expedited quota is used up, it runs
         // as ordinary work.
