@@ -69,7 +69,7 @@ class ChatJobsTest {
 
     /** The chat button of the found row named [name] (server-only names show as "~name"). */
     private fun chatWith(list: ListView, name: String): ChatInnerActivity {
-        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as com.galvivan.live.models.User).name == "~$name" }
+        val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as com.galvivan.live.models.User).name in listOf("~$name", name) }
         list.adapter.getView(row, null, list).findViewById<View>(R.id.truffle_contact_row_chat_image).performClick()
         return live.open(ChatInnerActivity::class.java)
     }
@@ -556,6 +556,26 @@ class ChatJobsTest {
     fun job20MakesAPollThatBothSidesAnswer() {
         val main = live.signUp("+1 2025550201", "Ann", "ann_a")
         val bob = live.phone("+1 2025550202", "Bob", "bob_b")
+        // Bob's group with Ann comes in by realtime and sync; Ann answers the poll he then sends in
+        // it, and the answered option shows its text and its count.
+        val group = bob.call("CREATEGROUP", JSONObject().put("name", "Lunch club").put("Phones", JSONArray().put(Util.getMyPhoneNumber())))
+            .getJSONObject("value").getString("id")
+        assertTrue(live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main && it.view != null } == true })
+        val chats = ChatMainFragment.instance!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(live.runUntil { "Lunch club" in live.texts(chats) && live.backend.calls().contains("SYNCV2") })
+        live.runUntil(2_000) { false }
+        val lunch = JSONObject().put("endDate", java.time.Instant.now().plusSeconds(86_400).truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString()).put("status", "1")
+            .put("question", JSONObject().put("text", "Lunch where?")).put("answers", JSONArray().put(JSONObject().put("id", "0").put("text", "Tacos")).put(JSONObject().put("id", "1").put("text", "Ramen")))
+        bob.call("SENDMESSAGE", JSONObject().put("chatId", group).put("messageId", "g-poll").put("type", 36).put("extra", JSONObject().put("poll", lunch.toString())))
+        live.clickText(chats, "Lunch club")
+        val inGroup = live.open(ChatInnerActivity::class.java)
+        val groupRows = inGroup.findViewById<RecyclerView>(R.id.chatRecycler)
+        assertTrue(live.runUntil { textView(groupRows, "Ramen") != null })
+        live.clickText(groupRows, "Ramen")
+        assertTrue(live.runUntil { storedMessages(group).single().getAsJsonObject("extra").get("poll").toString().contains(Util.getMyPhoneNumber()) })
+        assertTrue(live.runUntil { listOf("Ramen", "You").all { (textView(groupRows, it)?.width ?: 0) > 0 } })
+        inGroup.finish()
+
         val chat = chatWith(findPeople(main, "Bob"), "Bob")
         chat.findViewById<View>(R.id.attachBtn).performClick()
         choose(chat, "poll_page_details")
@@ -566,7 +586,7 @@ class ChatJobsTest {
         answers[0].setText("Pizza")
         form.findViewById<View>(R.id.submitPoll).performClick() // one answer is no poll: nothing is sent
         live.runUntil(2_000) { false }
-        assertFalse(live.backend.calls().contains("SENDMESSAGE"))
+        assertEquals(1, live.backend.calls().count { it == "SENDMESSAGE" }) // Bob's poll only
         answers[1].setText("Sushi")
         form.findViewById<View>(R.id.submitPoll).performClick()
         assertTrue(live.runUntil { form.isFinishing })
