@@ -125,7 +125,7 @@ class ProfileAdapter(
 
         fun bind() {
             name.text = user.name
-            userName.text = if (user.userName.isNullOrEmpty()) "" else "@" + user.userName
+            userName.text = if (user.userName.isNullOrEmpty()) "" else if (user.userName!!.contains("@")) user.userName else "@" + user.userName
             aboutMe.text = user.aboutMe
             aboutMe.visibility = if (user.aboutMe.isNullOrEmpty()) View.GONE else View.VISIBLE
             loader.visibility = if (imageLoading) View.VISIBLE else View.GONE
