@@ -269,6 +269,7 @@ class SocialJobsTest {
             done.performClick()
             assertTrue(live.runUntil { editor.isFinishing && live.backend.store.user(me).get("name").asString == name })
             assertTrue(live.runUntil { name in live.texts(main.profileFragment!!.requireView()) })
+            assertEquals(listOf("@ann_36"), live.texts(main.profileFragment!!.requireView()).filter { "@" in it }) // one "@"
         }
         // the photo: the picture tapped, one picked in the gallery, cropped as it is, uploaded
         ownProfile(main).findViewById<View>(R.id.profileImage).performClick()
