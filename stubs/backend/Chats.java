@@ -546,7 +546,7 @@ class Chats implements Area {
     }
 
     /** The poll of a poll message, kept in extra.poll as an object or as its JSON text. */
-    private static JsonObject pollOf(JsonObject message) {
+    static JsonObject pollOf(JsonObject message) {
         JsonElement extra = message.get("extra");
         JsonElement poll = extra != null && extra.isJsonObject() ? extra.getAsJsonObject().get("poll") : null;
         if (poll == null || poll.isJsonNull()) return null;

@@ -168,7 +168,10 @@ class Messages implements Area {
         for (JsonObject message : snapshot()) {
             JsonElement removedFor = message.get("removedFor");
             if (removedFor != null && removedFor.isJsonArray() && removedFor.getAsJsonArray().contains(new JsonPrimitive(caller))) continue;
-            if (chatIds.contains(BackendServer.string(message, "chatId", "")) && changed(message, since)) messages.add(message);
+            if (!chatIds.contains(BackendServer.string(message, "chatId", "")) || !changed(message, since)) continue;
+            JsonObject poll = Chats.pollOf(message); // a synced poll goes out as GETACTIVEPOLL gives it: an object, as the sync parses it
+            if (poll != null) (message = message.deepCopy()).getAsJsonObject("extra").add("poll", poll);
+            messages.add(message);
         }
         List<JsonObject> users = new ArrayList<>();
         for (String id : others) {
