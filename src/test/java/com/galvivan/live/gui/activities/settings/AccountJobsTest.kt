@@ -275,9 +275,11 @@ class AccountJobsTest {
         val settings = settings(main)
         settings.findViewById<View>(R.id.settingsNotificationsButton).performClick()
         var screen = run.open(SettingsNotificationsActivity::class.java)
-        screen.findViewById<CompoundButton>(R.id.newMessagesSwitch).performClick()
-        screen.findViewById<CompoundButton>(R.id.groupMessagesSwitch).performClick()
         fun stored() = run.backend.store.user(id)!!.getAsJsonObject("settings").getAsJsonObject("notifications")
+        // each switch sends the whole settings on its own request: the next tap once the first is stored
+        screen.findViewById<CompoundButton>(R.id.newMessagesSwitch).performClick()
+        assertTrue(run.runUntil { stored()?.get("newMessage")?.asBoolean == false })
+        screen.findViewById<CompoundButton>(R.id.groupMessagesSwitch).performClick()
         assertTrue(run.runUntil { stored()?.get("groupMessage")?.asBoolean == false })
         val stored = stored()
         assertFalse(stored.get("newMessage").asBoolean)
