@@ -732,7 +732,7 @@ class SocialJobsTest {
         bob.call("ADDADMIN", JSONObject().put("chatId", open).put("newPhone", me))
         bob.call("LEAVEGROUP", JSONObject().put("chatId", open))
         // their news handled first (the app adds each group it hears of to its own user, without the owner's name)
-        assertTrue(live.runUntil { Util.getMyUser().isMemberOfPrivateGroup(book) && Util.getMyUser().myPublicGroups.any { it.id == open && it.owner == me } })
+        assertTrue(live.runUntil(30_000) { Util.getMyUser().isMemberOfPrivateGroup(book) && Util.getMyUser().myPublicGroups.any { it.id == open && it.owner == me } })
         live.runUntil(1_000) { false }
 
         // my groups: no code opens the screen; it starts with the intent that carries the user, as
