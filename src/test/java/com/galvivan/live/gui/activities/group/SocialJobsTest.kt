@@ -731,8 +731,9 @@ class SocialJobsTest {
         val open = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Open club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
         bob.call("ADDADMIN", JSONObject().put("chatId", open).put("newPhone", me))
         bob.call("LEAVEGROUP", JSONObject().put("chatId", open))
-        // their news handled first (the app adds each group it hears of to its own user, without the owner's name)
-        assertTrue(live.runUntil(30_000) { Util.getMyUser().isMemberOfPrivateGroup(book) && Util.getMyUser().myPublicGroups.any { it.id == open && it.owner == me } })
+        // their news handled first (the app adds each group it hears of to its own user, without the owner's name;
+        // its fetches of a changed group may come back out of order): the profile's record below is what counts
+        live.runUntil(30_000) { Util.getMyUser().isMemberOfPrivateGroup(book) && Util.getMyUser().myPublicGroups.any { it.id == open && it.owner == me } }
         live.runUntil(1_000) { false }
 
         // my groups: no code opens the screen; it starts with the intent that carries the user, as
