@@ -498,11 +498,14 @@ class MoneyJobsTest {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("trufflelive://profile/" + other.id))
         assertEquals(MainActivity::class.java.name, run.app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         // The start's worker reads the link from the intent that onResume then clears: resumed once it has.
+        val seen = run.started.size
         val linked = Robolectric.buildActivity(MainActivity::class.java, link).create()
         assertTrue(run.runUntil { MainActivity.instance === linked.get() })
         linked.start().postCreate(null).resume().visible()
-        run.open(ProfilePagerActivity::class.java)
-        assertEquals(other.id, run.started.last().getStringExtra("user_phone"))
+        // The worker may start the profile before the screen resumes: looked for among all started since the link.
+        val isProfile = { it: Intent -> it.component?.className == ProfilePagerActivity::class.java.name }
+        assertTrue(run.runUntil { run.started.drop(seen).any(isProfile) })
+        assertEquals(other.id, run.started.drop(seen).last(isProfile).getStringExtra("user_phone"))
 
         for (chat in listOf("chat-1", "chat-2")) push("id" to "$chat-m", "chatId" to chat, "alert" to "hello")
         val opened = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
