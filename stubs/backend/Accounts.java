@@ -254,6 +254,9 @@ class Accounts implements Area {
         user.addProperty("id", id);
         user.addProperty("phoneNumber", id);
         user.getAsJsonObject("extraFlags").addProperty("invitelink", "trufflelive://profile/" + id); // what an invite shares
+        String code = "A" + store.newId().substring(7); // the agent code and link each user has
+        user.getAsJsonObject("agentData").addProperty("uniqueId", code);
+        user.getAsJsonObject("agentData").addProperty("link", "trufflelive://profile/" + id + "?agent=" + code);
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
             if (contact.getValue().equals(id)) { // the e-mail of an e-mail sign-up
                 user.addProperty("internationalFormat", contact.getKey().contains("@") ? contact.getKey() : "+" + contact.getKey());

@@ -657,13 +657,10 @@ class Money implements Area {
         return rows;
     }
 
-    /** The caller's agent code and link, made the first time. */
+    /** The caller's agent code and link (made with the user, Accounts), shared the first time. */
     private JsonObject agentCode(JsonObject me, String caller) {
         JsonObject agent = object(me, "agentData");
-        if (!agent.has("uniqueId")) {
-            String code = "A" + store.newId().substring(7);
-            agent.addProperty("uniqueId", code);
-            agent.addProperty("link", "trufflelive://profile/" + caller + "?agent=" + code);
+        if (!agent.has("agentType")) {
             agent.addProperty("agentType", "1");
             me.add("extraFlags", object(me, "extraFlags"));
             me.getAsJsonObject("extraFlags").addProperty("invitelink", agent.get("link").getAsString());
