@@ -117,7 +117,7 @@ public class FilterTagActivityNewListView extends BaseActivity {
             lastTags = AppPreferences.getInstance().getString("last_save_searches_groups");
         }
 
-        if (lastTags != null) {
+        if (!lastTags.isEmpty()) {
             // The preference holds a comma-separated list, so "a,b" becomes two entries.
             Collections.addAll(recentTags, lastTags.split(","));
         }
@@ -160,7 +160,7 @@ public class FilterTagActivityNewListView extends BaseActivity {
             lastTags = AppPreferences.getInstance().getString("last_save_searches_groups");
         }
 
-        if (lastTags != null) {
+        if (!lastTags.isEmpty()) {
             Collections.addAll(recentTags, lastTags.split(","));
         }
 
