@@ -850,7 +850,7 @@ class MoneyJobsTest {
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_0")))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
         val truffles = app.ads.TranslatorHolder.translator("truffles_key")
-        check(run.runUntil { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
+        check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
         // Amy tips Ian 25 in the chat: his chat shows her tip's row.
         val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
         other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))

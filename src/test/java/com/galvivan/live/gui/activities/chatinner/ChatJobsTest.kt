@@ -364,8 +364,7 @@ class ChatJobsTest {
         val me = Util.getMyPhoneNumber()
         assertTrue(live.runUntil { storedMessages(chat.chatId!!).all { m -> m.getAsJsonArray("removedFor")?.any { it.asString == me } == true } })
         assertEquals(3, storedMessages(chat.chatId!!).size)
-        live.runUntil(3_000) { false }
-        assertEquals(emptyList<String>(), live.texts(rows).filter { it == "Hi Bob" || it == "FAKE_MESSAGE_FOR_CLEAR_CHAT" })
+        assertTrue(live.runUntil { live.texts(rows).none { it == "Hi Bob" || it == "FAKE_MESSAGE_FOR_CLEAR_CHAT" } })
         assertTrue(chat.messages.none { it.text == "FAKE_MESSAGE_FOR_CLEAR_CHAT" || it.text == "Hi Bob" })
     }
 

@@ -301,10 +301,13 @@ class AccountJobsTest {
         val account = account(main)
         account.findViewById<View>(R.id.settings_privacy_button).performClick()
         var privacy = run.open(SettingsPrivacyActivity::class.java)
+        fun stored() = run.backend.store.user(id)!!.getAsJsonObject("privacy")
+        // each switch sends the whole privacy on its own request: the next tap once the first is stored
         privacy.findViewById<CompoundButton>(R.id.lastSeenSwitch).performClick()
+        assertTrue(run.runUntil { stored()?.get("showLastSeen")?.asBoolean == false })
         privacy.findViewById<CompoundButton>(R.id.messageReadSwitch).performClick()
-        val stored = run.backend.store.user(id)!!.getAsJsonObject("privacy")
-        assertTrue(run.runUntil { !stored.get("showMessageRead").asBoolean })
+        assertTrue(run.runUntil { stored()?.get("showMessageRead")?.asBoolean == false })
+        val stored = stored()
         assertFalse(stored.get("showLastSeen").asBoolean)
         assertFalse(stored.get("showMessageRead").asBoolean)
 
