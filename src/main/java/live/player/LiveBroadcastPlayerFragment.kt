@@ -3451,6 +3451,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     /** The broadcaster's name, the stream's images and its tags. */
     private fun updateStreamViews() {
         binding.userName.text = liveItem.liveUser?.name
+        binding.userName.setOnClickListener { dispatchProfileClick(this, it) }
         limitTitleLines()
         loadStreamImage()
         loadFrameImage()
@@ -3541,7 +3542,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
 }
 
 // Views of fragment_live_broadcast_player under the names this page and its helpers use: the
-// binding's own views, and four that only this page looks up by id.
+// binding's own views, and five that only this page looks up by id.
 internal val FragmentLiveBroadcastPlayerBinding.backgroundImage get() = blurredImage
 internal val FragmentLiveBroadcastPlayerBinding.bottomContainer get() = footer
 internal val FragmentLiveBroadcastPlayerBinding.detailFooter get() = footer
@@ -3568,7 +3569,6 @@ internal val FragmentLiveBroadcastPlayerBinding.minimizeButton get() = shrink
 internal val FragmentLiveBroadcastPlayerBinding.player get() = playerView
 internal val FragmentLiveBroadcastPlayerBinding.rootConstraintLayout get() = root
 internal val FragmentLiveBroadcastPlayerBinding.rootLayout get() = root
-internal val FragmentLiveBroadcastPlayerBinding.streamerInfo get() = userName
 internal val FragmentLiveBroadcastPlayerBinding.statusOverlay get() = endBroadcastContainer
 internal val FragmentLiveBroadcastPlayerBinding.privateIcon get() = liveIndicator
 internal val FragmentLiveBroadcastPlayerBinding.sideButton get() = share
@@ -3580,6 +3580,7 @@ internal val FragmentLiveBroadcastPlayerBinding.streamTextureView: TextureView g
 internal val FragmentLiveBroadcastPlayerBinding.lowLatencyLabel: TextView get() = root.findViewById(R.id.lowLatencyLabel)
 internal val FragmentLiveBroadcastPlayerBinding.extraLinkButton: TextView get() = root.findViewById(R.id.extraLinkButton)
 internal val FragmentLiveBroadcastPlayerBinding.privateHint: TextView get() = root.findViewById(R.id.privateHint)
+internal val FragmentLiveBroadcastPlayerBinding.streamerInfo: TextView get() = root.findViewById(R.id.streamerInfo)
 // The wish-bot banner's views that wish_timer's binding does not name.
 internal val WishTimerBinding.wishLabel: TextView get() = root.findViewById(R.id.wishLabel)
 internal val WishTimerBinding.wishAnimation: LottieAnimationView get() = root.findViewById(R.id.wishAnimation)

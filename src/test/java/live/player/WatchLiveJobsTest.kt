@@ -152,6 +152,9 @@ class WatchLiveJobsTest {
         assertEquals(second, page.liveItem.id)
         assertEquals("Hana", page.binding.userName.text.toString())
         assertTrue(run.runUntil { viewers(host, second) == listOf(me) })
+        // once the live shows (its pre-stream info gone), the host's name still shows
+        assertTrue(run.runUntil { page.binding.streamerInfo.visibility == View.GONE })
+        assertTrue(page.binding.userName.isShown)
 
         // the next page: the first live is joined and the second left
         main.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
@@ -303,12 +306,12 @@ class WatchLiveJobsTest {
         host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true))
         goLive(host, "Morning songs", "music")
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
-        assertTrue(run.runUntil { page.binding.streamerInfo.hasOnClickListeners() })
+        assertTrue(run.runUntil { page.binding.userName.hasOnClickListeners() })
 
         // the host's card from the live, "become a sponsor" on it: the sheet tells how many credits
         // make a sponsor and how many are still to send ([left]: what the viewer has not sent yet)
         fun sponsorSheet(left: Int): BecomeSponsorDialog {
-            page.binding.streamerInfo.performClick()
+            page.binding.userName.performClick()
             val become = await(main, ProfileBroadcasterDialog::class.java).requireView().findViewById<View>(R.id.becomeSponsorButton)
             assertTrue(run.runUntil { become.isShown })
             become.performClick()
