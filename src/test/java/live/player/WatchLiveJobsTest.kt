@@ -226,6 +226,7 @@ class WatchLiveJobsTest {
             sheet.findViewById<View>(R.id.sendBtn).performClick()
             run.runUntil(3_000) { false }
         }
+        assertTrue(run.texts(rows).toString(), run.runUntil { run.texts(rows).containsAll(listOf("Great song", "Play it again")) })
         val both = run.runUntil {
             val views = host.call("GETCOMMENTS", JSONObject().put("liveId", liveId).put("commentsPerPage", 10).put("page", 1))
                 .getJSONObject("value").getJSONArray("commentViews")
