@@ -19,8 +19,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.LifecycleOwner
-import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import com.github.siyamed.shapeimageview.mask.PorterShapeImageView
 import com.galvivan.live.R
@@ -223,13 +221,13 @@ class FollowersAdapter(
 
     /**
      * The followers and paying-users screens keep one adapter across their filters: setMode picks
-     * how rows bind from then on, and clear empties the list until the next load arrives.
+     * how rows bind from then on, and clear leaves the rows to the next load, which refresh()
+     * brings (submitting empty data would drop the pager that refresh() reloads).
      */
     fun setMode(mode: Int) {
         screenMode = mode
     }
 
     fun clear() {
-        submitData((context as LifecycleOwner).lifecycle, PagingData.empty())
     }
 }

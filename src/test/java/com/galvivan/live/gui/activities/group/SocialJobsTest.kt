@@ -48,6 +48,7 @@ import com.galvivan.live.elnonor.ElnoNorPackagesActivity
 import com.galvivan.live.database.AppDatabase
 import dialogs.GeneralPopupDialog
 import app.chatsearch.ChatMainFragment
+import app.live.broadcast.AppPreferences
 import androidx.fragment.app.FragmentActivity
 import gui.chat.actions.ActivityNavigator
 import com.google.android.material.tabs.TabLayout
@@ -120,6 +121,10 @@ class SocialJobsTest {
         assertTrue(follow(cat, me))
         // a mistake the stand-in refuses: following oneself
         assertFalse(follow(bob, bob.id))
+        // Ann (her own call, as from another device of hers) follows two others
+        val ann = live.Phone(me, AppPreferences.getInstance().authToken)
+        val followed = listOf(live.phone("+1 2025550354", "Dan", "dan_35"), live.phone("+1 2025550355", "Eve", "eve_35"))
+        assertTrue(followed.all { follow(ann, it.id) })
 
         val screen = followers(main)
         assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Bob", "Cat")) })
@@ -127,6 +132,9 @@ class SocialJobsTest {
         live.open(ChatInnerActivity::class.java)
         val list = live.backend.store.chats.values.single { it.get("type").asInt == 3 }
         assertEquals(setOf(me, bob.id, cat.id), list.getAsJsonArray("phones").map { it.asString }.toSet())
+        // the selector's second tab lists the two she follows
+        assertTrue(shown(screen).toString(), live.clickText(screen.window.decorView, "following_list_my"))
+        assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Dan", "Eve")) && "Bob" !in shown(screen) })
     }
 
     @Test
