@@ -56,8 +56,13 @@ class ChatMainFragment : Fragment() {
         @JvmStatic
         fun newInstance(): ChatMainFragment = ChatMainFragment()
 
-        /** Reads the stored chats, newest first; runs on the caller's (worker) thread. */
+        /**
+         * Reads the stored chats, newest first; runs on the caller's (worker) thread. Synchronized:
+         * the tab's loads and the start's preload run at once, and their clear and addAll must not
+         * interleave (each adding its chats listed a chat twice).
+         */
         @JvmStatic
+        @Synchronized
         fun preloadChats() {
             val chats = AppDatabase.requireDatabase().userDao.getAllChats()
                 .filter { !it.isHidden }
