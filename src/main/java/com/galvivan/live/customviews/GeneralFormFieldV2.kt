@@ -526,6 +526,11 @@ class GeneralFormFieldV2 : FrameLayout {
         }
     }
 
+    /** The field back to its normal look after showErrorState; it stays editable. */
+    fun showValidState() {
+        updateBackground()
+    }
+
     /**
      * Locks the field in display mode with the validated drawable and zero elevation. It replaces
      * the text with the translation of promo_btn_ok, so getText then returns that label, and

@@ -329,7 +329,7 @@ class ValneNexActivity : BaseActivity() {
                         // Shows the dollar equivalent using the default locale's format. For
                         // example, 30 with a dollarPerTruffle of 0.01 gives "= $0.30".
                         binding.setPriceValue.setEndText("= $" + String.format("%.2f", currentPrice * callSettings.dollarPerTruffle))
-                        binding.setPriceValue.showValidatedState()
+                        binding.setPriceValue.showValidState()
                         binding.setPriceValue.setErrorText(null)
                     }
                 } catch (e: java.lang.NumberFormatException) {
