@@ -257,6 +257,8 @@ class Accounts implements Area {
         String code = "A" + store.newId().substring(7); // the agent code and link each user has
         user.getAsJsonObject("agentData").addProperty("uniqueId", code);
         user.getAsJsonObject("agentData").addProperty("link", "trufflelive://profile/" + id + "?agent=" + code);
+        user.getAsJsonObject("extraFlags").addProperty("agentlink", "trufflelive://profile/" + id + "?agent=" + code); // what the agent link shares
+        user.getAsJsonObject("extraFlags").addProperty("sharelink", "trufflelive://profile/" + id); // what a profile share sends
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
             if (contact.getValue().equals(id)) { // the e-mail of an e-mail sign-up
                 user.addProperty("internationalFormat", contact.getKey().contains("@") ? contact.getKey() : "+" + contact.getKey());

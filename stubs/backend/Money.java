@@ -373,7 +373,7 @@ class Money implements Area {
         JsonObject chat = store.chats.get(BackendServer.string(request, "chatId", ""));
         if (!ended) {
             if (store.credits.getOrDefault(payer, 0L) < Math.ceil(price)) return failure(39);
-            if (chat != null) { // the chat holds the session (GETCHAT), which the call screen reads when it opens
+            if (chat != null) { // the chat holds the session (GETCHAT), which the call screen takes once the phone has it
                 JsonObject session = new JsonObject();
                 session.addProperty("id", store.newId());
                 session.addProperty("payer", payer);
@@ -389,6 +389,7 @@ class Money implements Area {
             }
             return BackendServer.ok();
         }
+        if (chat != null && chat.has("ppmSession") && chat.getAsJsonObject("ppmSession").has("endedTime")) return BackendServer.ok(); // both phones close it: charged once
         long minutes = (long) Math.ceil(number(request, "durationSeconds") / 60.0);
         long cost = Math.min((long) Math.ceil(minutes * price), store.credits.getOrDefault(payer, 0L));
         if (cost > 0 && store.transfer(payer, talent, cost)) {
@@ -662,8 +663,6 @@ class Money implements Area {
         JsonObject agent = object(me, "agentData");
         if (!agent.has("agentType")) {
             agent.addProperty("agentType", "1");
-            me.add("extraFlags", object(me, "extraFlags"));
-            me.getAsJsonObject("extraFlags").addProperty("invitelink", agent.get("link").getAsString());
         }
         return agent;
     }

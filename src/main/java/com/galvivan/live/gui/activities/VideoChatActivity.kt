@@ -150,13 +150,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
         isCallInProgress = true
         accumulatedCredit = 0.0
 
-        chat = chatId?.let { AppDatabase.getInstance().userDao.getChatById(it) }
-        chat?.ppmSession?.let {
-            isPpmActive = true
-            ratePerMinute = it.ratePerMinute
-            paidSeconds = it.prePurchasedMinutes * 60
-            currentCallDurationSeconds = it.cashBackPercentage
-        }
+        takeSession()
         remoteUser = intent.getParcelableExtra<User>("user")
             ?: remotePhone?.let { AppDatabase.getInstance().notificationDao.getUserByPhone(it) }
         ppmSettings = (if (iAmTalent) Util.getMyUser() else remoteUser)?.ppmSetting
@@ -169,6 +163,21 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
         setupButtons()
         refreshCallState2()
         startCall()
+    }
+
+    /**
+     * Takes the chat's paid session as the phone stores it. The session reaches the phone after
+     * the call is placed (the chat's update), so it is looked for again when the call connects and ends.
+     */
+    private fun takeSession() {
+        if (chat?.ppmSession != null) return
+        chat = chatId?.let { AppDatabase.getInstance().userDao.getChatById(it) }
+        chat?.ppmSession?.let {
+            isPpmActive = true
+            ratePerMinute = it.ratePerMinute
+            paidSeconds = it.prePurchasedMinutes * 60
+            currentCallDurationSeconds = it.cashBackPercentage
+        }
     }
 
     private fun setupButtons() {
@@ -253,14 +262,16 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
     }
 
     override fun onCallEnded(call: Call) {
-        // After a missed-call message the server's reply closes the screen.
-        if (cleanedUp || callMessageSent) return
+        if (cleanedUp) return
+        takeSession()
+        // A paid session is closed however the call ended; after a missed-call message the
+        // server's reply closes the screen.
         if (isPpmActive && chatId != null && remoteUser != null) {
             ticker.removeCallbacks(tick)
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 CallEndedCoroutine(this@VideoChatActivity).run()
             }
-        } else {
+        } else if (!callMessageSent) {
             cleanUpCall()
         }
     }
@@ -275,6 +286,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
     fun onCallConnected() {
         if (isCallConnected2) return
         isCallConnected2 = true
+        takeSession()
         timeoutTimer?.cancel()
         establishedAt = SystemClock.elapsedRealtime()
         ticker.post(tick)
