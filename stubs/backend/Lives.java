@@ -226,6 +226,7 @@ class Lives implements Area {
             if (liveState.equals("recorded") && (kept.equals("0") || kept.equals("3"))) continue; // not kept (NONE, NEVER)
             if (!users.isEmpty() && !users.contains(creator)) continue;
             if (!mine && (live.get("isHidden").getAsBoolean() || live.get("isPrivate").getAsBoolean()) && !creator.equals(caller)) continue;
+            if (!mine && live.get("isUploaded").getAsBoolean() && !"true".equals(BackendServer.string(live, "isRecordApproved", null)) && !creator.equals(caller)) continue; // content put up shows once published
             if (ignore.contains(live.get("id").getAsString())) continue;
             String text = lower(BackendServer.string(live, "description", ""));
             String creatorName = lower(nameOf(creator));
@@ -311,6 +312,7 @@ class Lives implements Area {
         if (photo) record.addProperty("url", image);
         if (request.has("payToViewAskingPrice")) record.add("payToViewAskingPrice", request.get("payToViewAskingPrice"));
         live.addProperty("created", now());
+        if (photo || upload) live.addProperty("started", now()); // content put up starts when it is put up (the app dates it by its start)
         store.lives.put(id, live);
         if (photo) recorded(live);
         return withValue(live);

@@ -26,6 +26,7 @@ import com.galvivan.live.models.ConfigFile
 import com.google.firebase.FirebaseApp
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.segment.analytics.kotlin.core.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -43,7 +44,9 @@ class MyApplication : Application(), Configuration.Provider {
         // Keeps an existing default app (a second application object in the same process).
         FirebaseApp.initializeApp(this)
         @Suppress("DEPRECATION") FacebookSdk.sdkInitialize(this)
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this))
+        // Pictures loaded are kept on disk: shares and polls copy them from the disk cache.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.Builder(this)
+            .defaultDisplayImageOptions(DisplayImageOptions.Builder().cacheOnDisk(true).build()).build())
         AppPreferences.setupPrefs(this)
         TranslatorHolder.translate = { key -> AppModelManager.getInstance().translate(key) }
         // The handler is given the launcher activity, the screen the app starts from.

@@ -234,9 +234,9 @@ class HostLiveJobsTest {
             val file = content.get("liveImg").asString.substringAfterLast('/')
             assertTrue(run.backend.store.files.keys.any { it.endsWith(file) })
         }
-        // the other phone's feed lists them, newest first
+        // the other phone's feed lists them once they are published (job 62), not before
         val lives = viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives")
-        assertEquals(listOf(second, first), (0 until lives.length()).map { lives.getJSONObject(it).getString("id") })
+        assertEquals(0, lives.length())
     }
     @Test
     fun job62_manageMyRecordings() {
@@ -284,8 +284,26 @@ class HostLiveJobsTest {
         val options = run.texts(dialogView(main.supportFragmentManager.findFragmentByTag("javaClass") as DialogFragment))
         assertTrue(options.toString(), options.containsAll(listOf("lv_rec_change_opt_hide", "lv_rec_change_opt_share")))
         // the other phone's feed lists only the published one
-        val lives = viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives")
-        assertEquals(listOf(other), (0 until lives.length()).map { lives.getJSONObject(it).getString("id") })
+        val feed = { viewer.call("LIVEFEED", JSONObject().put("limit", 10)).getJSONObject("value").getJSONArray("lives").let { l -> (0 until l.length()).map { l.getJSONObject(it).getString("id") } } }
+        assertEquals(listOf(other), feed())
+
+        // shared: the app picked is sent the photo
+        val app = ComponentName("com.example.share", "com.example.share.Send")
+        shadowOf(main.packageManager).addActivityIfNotPresent(app)
+        shadowOf(main.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_SEND, "image/jpeg"))
+        assertTrue(run.clickText(dialogView(main.supportFragmentManager.findFragmentByTag("javaClass") as DialogFragment), "lv_rec_change_opt_share"))
+        val sheet = { main.supportFragmentManager.fragments.lastOrNull { it.view != null && it is DialogFragment }?.let { dialogView(it as DialogFragment) } }
+        assertTrue(run.runUntil { sheet()?.findViewById<View>(R.id.moreWrapper) != null })
+        sheet()!!.findViewById<View>(R.id.moreWrapper).performClick()
+        assertTrue(run.runUntil { sheet()?.let { "com.example.share" in run.texts(it) } == true })
+        run.clickText(sheet()!!, "com.example.share")
+        assertTrue(run.runUntil { run.started.any { it.action == Intent.ACTION_SEND } })
+        assertEquals("com.example.share", run.started.last { it.action == Intent.ACTION_SEND }.`package`)
+
+        // hidden again, the other phone's feed lists none
+        recordingOption(main, newestRecording(main), "lv_rec_change_opt_hide")
+        assertTrue(run.runUntil { run.backend.store.lives[other]!!.get("isRecordApproved")?.asBoolean == false })
+        assertEquals(emptyList<String>(), feed())
     }
 
     @Test
