@@ -10,6 +10,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.content.Context
 import android.content.Intent
+import android.content.ComponentName
+import android.content.IntentFilter
+import app.share.ShareCustomDialog
+import app.share.ShareInitialDialog
+import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
+import com.galvivan.live.gui.activities.settings.SettingsTruffleCashActivity
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -346,7 +352,9 @@ class MoneyJobsTest {
 
     /**
      * Job 80: Settings → account → your referrer. A wrong agent code gets the app's failure; the
-     * second phone's agent code links the user to that agent, and the dialog shows the code.
+     * second phone's agent code links the user to that agent, and the dialog shows the code. The
+     * user's own agent link is shared to an app from the agent zone and from the cash program,
+     * which shows the profile link as its second link.
      */
     @Test
     fun job80AddsAnAgentByCode() {
@@ -354,7 +362,8 @@ class MoneyJobsTest {
         val agent = run.phone("+1 5550210", "Ola", "ola1")
         agent.call("GENERATELINK", JSONObject().put("shareType", "Agent"))
         val code = run.backend.store.user(agent.id).getAsJsonObject("agentData").get("uniqueId").asString
-        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsAccountButton).performClick()
         val account = run.open(SettingsAccountActivity::class.java)
         account.findViewById<View>(R.id.settings_your_referrer_button).performClick()
         assertTrue(run.runUntil { account.supportFragmentManager.fragments.any { it is SetReferrerDialog && it.view != null } })
@@ -369,6 +378,36 @@ class MoneyJobsTest {
         dialog.findViewById<View>(R.id.ok).performClick()
         assertTrue(run.runUntil { !edit.isEnabled })
         assertEquals(agent.id, run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("agentData").get("agent").asString)
+        account.finish()
+
+        // the user's own agent link, shared from the agent zone and from the cash program, whose second link shows
+        val me = Util.getMyUser().phoneNumber
+        val link = run.backend.store.user(me).getAsJsonObject("agentData").get("link").asString
+        val app = ComponentName("com.example.share", "com.example.share.Send")
+        shadowOf(run.app.packageManager).addActivityIfNotPresent(app)
+        shadowOf(run.app.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        /** The share sheet's more, then the app picked: the text the app is sent. */
+        fun shared(screen: androidx.appcompat.app.AppCompatActivity): String? {
+            lateinit var first: ShareInitialDialog
+            assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<ShareInitialDialog>().lastOrNull()?.also { first = it }?.view != null })
+            first.requireView().findViewById<View>(R.id.moreWrapper).performClick()
+            lateinit var apps: ShareCustomDialog
+            assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<ShareCustomDialog>().lastOrNull()?.also { apps = it }?.view?.let { "com.example.share" in run.texts(it) } == true })
+            val seen = run.started.size
+            assertTrue(run.clickText(apps.requireView(), "com.example.share"))
+            assertTrue(run.runUntil { run.started.drop(seen).any { it.action == Intent.ACTION_SEND } })
+            return run.started.drop(seen).last { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)
+        }
+        settings.findViewById<View>(R.id.settings_agent_zone_button).performClick()
+        val zone = run.open(AgentMainActivity::class.java)
+        zone.findViewById<View>(R.id.inviteLinkInnerBox).performClick()
+        assertTrue(shared(zone)!!.endsWith(link))
+        zone.finish()
+        settings.findViewById<View>(R.id.settings_truffle_cash_button).performClick()
+        val cash = run.open(SettingsTruffleCashActivity::class.java)
+        assertEquals("trufflelive://profile/$me", cash.findViewById<TextView>(R.id.link2).text.toString())
+        cash.findViewById<View>(R.id.shareProfileLink).performClick()
+        assertTrue(shared(cash)!!.endsWith(link))
     }
 
     /**
@@ -410,8 +449,9 @@ class MoneyJobsTest {
      * phone's name typed finds it among the app's users; its row's send asks it for consent, the
      * stand-in holds the request and the screen closes. Then a third phone, a child, asks the user
      * as its parent: the consent form (started as its intent, with the child's number) keeps submit
-     * off on a wrong e-mail and without an ID; with the ID picked from the gallery it uploads it and
-     * submits, and the stand-in holds the consent and the ID for the child.
+     * off on a wrong e-mail and without an ID; the camera row hands the camera a content address;
+     * with the ID picked from the gallery it uploads it and submits, and the stand-in holds the
+     * consent and the ID for the child.
      */
     @Test
     fun job73AsksAParentForConsent() {
@@ -443,8 +483,17 @@ class MoneyJobsTest {
         consent.findViewById<View>(R.id.checkbox2).performClick()
         assertTrue(!submit.isEnabled)
 
-        // the ID: the upload's first tap offers the sources; the gallery's picture is shown
+        // the ID: the upload's first tap offers the sources; the camera is handed a content address
+        // (and cancelled), then the gallery's picture is shown
         val upload = consent.supportFragmentManager.findFragmentById(R.id.uploadIdFragment)!!.requireView()
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        upload.findViewById<View>(R.id.idUpload).performClick()
+        assertTrue(run.runUntil { consent.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        assertTrue(run.clickText(consent.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_take_image_button"))
+        val camera = shadowOf(consent).nextStartedActivityForResult.intent
+        assertEquals("com.galvivan.live.provider", camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.authority)
+        shadowOf(consent).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null)
+        assertTrue(run.runUntil { consent.supportFragmentManager.fragments.none { it is GeneralPopupDialog } })
         upload.findViewById<View>(R.id.idUpload).performClick()
         assertTrue(run.runUntil { consent.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
         assertTrue(run.clickText(consent.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_phone_gallery_button"))
@@ -527,9 +576,9 @@ class MoneyJobsTest {
 
     /**
      * Job 79: a push opening the call settings (tapped) opens them; paid calls turned on: a price
-     * of 0 keeps done off, 30 is taken; calls turned on, audio only, 24/7, done: the stand-in keeps
-     * the price and the availability, a caller's phone (the second phone) sees the user's price,
-     * and the settings opened again show both.
+     * of 0 keeps done off, 25 typed key by key is kept and changed to 30; calls turned on, audio
+     * only, 24/7, done: the stand-in keeps the price and the availability, a caller's phone (the
+     * second phone) sees the user's price, and the settings opened again show both.
      */
     @Test
     fun job79SetsCallAvailability() {
@@ -544,7 +593,14 @@ class MoneyJobsTest {
         val price = run.field(screen, R.id.setPriceValue)
         price.setText("0")
         assertTrue(!screen.findViewById<View>(R.id.done).isEnabled)
-        price.setText("30")
+        // the field tapped open, then typed key by key as on the keyboard: it stays open for each key
+        val field = screen.findViewById<View>(R.id.setPriceValue)
+        for (typed in listOf("25", "30")) {
+            listOf(R.id.fieldUnFilled, R.id.fieldFilled).map { field.findViewById<View>(it) }.firstOrNull { it.isShown }?.performClick()
+            price.setText("")
+            typed.forEach { assertTrue(price.isShown); price.append(it.toString()) }
+            assertEquals(typed, price.text.toString())
+        }
         assertTrue(screen.findViewById<View>(R.id.done).isEnabled)
         screen.findViewById<View>(R.id.availableSwitch).performClick()
         screen.findViewById<View>(R.id.radioAudioOnly).performClick()
@@ -589,7 +645,8 @@ class MoneyJobsTest {
      * at zero credits the stand-in refuses the paid session and the app shows its error, no call
      * starts. Credits bought (billing set paid here), the call rings on the other phone's calling
      * client, connects when it answers and closes when it hangs up past a minute: two minutes begun
-     * move 60 credits to the talent; a second call is not answered and the caller hangs up.
+     * move 60 credits to the talent, three times (the second call's screen opens before the phone
+     * has the session); a fourth call starts, is not answered and the caller hangs up.
      */
     @Test
     fun job77MakesACall() {
@@ -625,28 +682,29 @@ class MoneyJobsTest {
             header.performClick()
             val packs = run.open(OurPackagesActivity::class.java)
             val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
-            manager.onPurchasesUpdated(billingOk, listOf(paid("credits_100")))
-            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+            manager.onPurchasesUpdated(billingOk, listOf(paid("credits_500")))
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 500.0 })
             packs.finish()
 
-            for (answer in listOf(true, false)) {
+            for (n in 1..4) {
                 ringing = null
                 val seen = run.started.size
                 choose().requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
-                // the call screen starts (as a phone's takes its time) once the chat the phone stores holds the new session
+                // the call screen starts (as a phone's takes its time) once the chat the phone stores
+                // holds the new session; the second opens at once, before the session reaches the phone
                 val session = { run.backend.store.chats[chat.chatId]?.getAsJsonObject("ppmSession")?.get("id")?.asString }
                 val call = { run.started.drop(seen).lastOrNull { it.component?.className == VideoChatActivity::class.java.name } }
-                assertTrue(run.runUntil { call() != null && session() != null && AppDatabase.getInstance().userDao.getChatById(chat.chatId!!)?.ppmSession?.id == session() })
+                assertTrue(run.runUntil { call() != null && (n == 2 || session() != null && AppDatabase.getInstance().userDao.getChatById(chat.chatId!!)?.ppmSession?.id == session()) })
                 val screen = Robolectric.buildActivity(VideoChatActivity::class.java, call()).setup().get()
                 assertTrue(run.runUntil { ringing != null })
                 assertEquals(chat.chatId, ringing!!.headers["id"])
-                if (answer) {
+                if (n < 4) {
                     ringing!!.answer()
                     assertTrue(run.runUntil { VideoChatActivity.isCallConnected2 })
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)) // two minutes begun, at 30
                     ringing!!.hangup()
-                    assertTrue(run.runUntil { run.backend.store.credits[other.id] == 60L && Util.getMyUser().credit.totalCredit == 40.0 })
-                    assertTrue(run.backend.realtime.published(other.id).last { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":60"))
+                    assertTrue(run.runUntil { run.backend.store.credits[other.id] == 60L * n && Util.getMyUser().credit.totalCredit == 500.0 - 60 * n })
+                    assertTrue(run.backend.realtime.published(other.id).last { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":${60 * n}"))
                 } else {
                     screen.findViewById<View>(R.id.hangupButton).performClick()
                 }
@@ -859,10 +917,10 @@ class MoneyJobsTest {
     }
     /**
      * Job 72: a fan (the second phone, its purchase paid by the test) tips the user 200 credits;
-     * the balance screen's redeem button, on now, opens the document upload (no document yet). A
-     * picture from the gallery goes up; with the first name only, send stays off; with both names
-     * it sends. The stand-in holds the document pending, and redeem then goes on past it to the
-     * payment method, which is not set.
+     * the balance screen's redeem button, on now, opens the document upload (no document yet). The
+     * camera row hands the camera a content address; a picture from the gallery goes up; with the
+     * first name only, send stays off; with both names it sends. The stand-in holds the document
+     * pending, and redeem then goes on past it to the payment method, which is not set.
      */
     @Test
     fun job72UploadsAnIdentityDocument() {
@@ -878,6 +936,17 @@ class MoneyJobsTest {
         paid.findViewById<View>(R.id.redeemBtn).performClick()
         val upload = run.open(DocumentUploadActivity::class.java)
 
+        // the camera row hands the camera app a content address to write to (cancelled here)
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        upload.findViewById<View>(R.id.imagesContainer).performClick()
+        assertTrue(run.runUntil { upload.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        run.clickText(upload.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_take_image_button")
+        val camera = shadowOf(upload).nextStartedActivityForResult.intent
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val shot = camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content://com.galvivan.live.provider", "${shot.scheme}://${shot.authority}")
+        shadowOf(upload).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null)
+        assertTrue(run.runUntil { upload.supportFragmentManager.fragments.none { it is GeneralPopupDialog } })
         upload.findViewById<View>(R.id.imagesContainer).performClick()
         assertTrue(run.runUntil { upload.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
         run.clickText(upload.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), "settings_profile_phone_gallery_button")
