@@ -129,9 +129,9 @@ class AllPayingActivity : BaseActivity() {
                 override fun onItemSelected(itemId: Int) {
                     // The request is rewritten before refresh, so the reload uses the new mode;
                     // for example, choosing 5 sets my to false and page to 0, and hides the
-                    // message button. The list is not cleared first: clearing submits empty data,
-                    // whose refresh reloads nothing.
+                    // message button.
                     filterMode = itemId
+                    (this@AllPayingActivity.recycler.adapter as FollowersAdapter).clear()
                     (this@AllPayingActivity.recycler.adapter as FollowersAdapter).setMode(filterMode)
                     updateMessageButton()
                     applyScreenMode(filterMode)
