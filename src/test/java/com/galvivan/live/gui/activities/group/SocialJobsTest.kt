@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import android.view.ViewGroup
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
@@ -101,10 +103,20 @@ class SocialJobsTest {
         live.runUntil { ShadowDialog.getLatestDialog()?.let { live.texts(it.window!!.decorView).contains("inner_chat_cancel_button") } == true }
         val menu = ShadowDialog.getLatestDialog()
         menuTexts = live.texts(menu.window!!.decorView)
-        val clicked = live.clickText(menu.window!!.decorView, key)
+        val clicked = live.runUntil(3_000) { rowShown(menu.window!!.decorView, key) } && live.clickText(menu.window!!.decorView, key)
         if (!clicked) menu.dismiss()
         live.runUntil { !menu.isShowing }
         return clicked
+    }
+
+    /** The row that shows [key] under [view] has a size of its own: a person sees it to tap it. */
+    private fun rowShown(view: View, key: String): Boolean {
+        if (view is TextView && view.isShown && view.text.toString() == key) {
+            var row: View = view
+            while (!row.hasOnClickListeners() && row.parent is View) row = row.parent as View
+            return row.width > 0 && row.height > 0
+        }
+        return view is ViewGroup && (0 until view.childCount).any { rowShown(view.getChildAt(it), key) }
     }
 
     private fun follow(phone: LiveRun.Phone, whom: String) =
@@ -123,7 +135,9 @@ class SocialJobsTest {
 
         val screen = followers(main)
         assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Bob", "Cat")) })
-        screen.findViewById<View>(R.id.messageAllFollowersBtn).performClick()
+        // the message-all row, by the label it shows
+        assertTrue(live.runUntil { rowShown(screen.window.decorView, "message_all_followers_btn") })
+        live.clickText(screen.window.decorView, "message_all_followers_btn")
         live.open(ChatInnerActivity::class.java)
         val list = live.backend.store.chats.values.single { it.get("type").asInt == 3 }
         assertEquals(setOf(me, bob.id, cat.id), list.getAsJsonArray("phones").map { it.asString }.toSet())
@@ -395,7 +409,7 @@ class SocialJobsTest {
     private fun choose(screen: FragmentActivity, key: String) {
         live.runUntil { screen.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } }
         val menu = screen.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last()
-        assertTrue(key, live.clickText(menu.requireView(), key))
+        assertTrue(key, live.runUntil { rowShown(menu.requireView(), key) } && live.clickText(menu.requireView(), key))
     }
 
     @Test
@@ -607,8 +621,9 @@ class SocialJobsTest {
         val invite = { settings.supportFragmentManager.fragments.lastOrNull { it.view != null }?.view }
         // the invite, shared to the messaging app: the message carries the link
         settings.findViewById<View>(R.id.settings_invite_friends_button).performClick()
-        assertTrue(live.runUntil { invite()?.findViewById<View>(R.id.moreWrapper)?.isShown == true })
-        invite()!!.findViewById<View>(R.id.moreWrapper).performClick()
+        // the sheet's "more" row, by the label it shows
+        assertTrue(live.runUntil { invite()?.let { rowShown(it, "more_wrapper") } == true })
+        live.clickText(invite()!!, "more_wrapper")
         assertTrue(settings.supportFragmentManager.fragments.map { it.javaClass.simpleName + live.texts(it.view ?: return@map "") }.toString(),
             live.runUntil { invite()?.let { "com.example.sms" in live.texts(it) } == true })
         live.clickText(invite()!!, "com.example.sms")
