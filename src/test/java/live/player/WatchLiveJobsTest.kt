@@ -371,7 +371,7 @@ class WatchLiveJobsTest {
         assertEquals("20", page.requireView().findViewById<android.widget.TextView>(R.id.uncoverCenterTextPrice).text.toString())
 
         // with no credits paying sends nothing; the dialog's buy button opens the credit packs
-        uncover.performClick()
+        assertTrue(run.clickText(page.requireView(), "uncover_center_text"))
         var dialog = await(main, PayForVideoDialog::class.java)
         dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         run.runUntil(2_000) { false }
@@ -385,7 +385,7 @@ class WatchLiveJobsTest {
         // paid: requested, confirmed and tipped; the viewer's balance shows 80, the host has the 20
         // credits and the photo is paid for this viewer (the page uncovers once the tip's gift
         // animation has played: AnimationQueue, its files come from the animation server)
-        uncover.performClick()
+        assertTrue(run.clickText(page.requireView(), "uncover_center_text"))
         dialog = await(main, PayForVideoDialog::class.java)
         dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 80.0 })

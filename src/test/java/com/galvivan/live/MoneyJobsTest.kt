@@ -31,6 +31,7 @@ import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
 import mireto.dialogs.SetReferrerDialog
+import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
 import com.galvivan.live.mireto.activities.BecomeMireToActivity
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.GeneralFormField
@@ -83,6 +84,7 @@ import com.galvivan.live.gui.activities.gifts.FavoriteGiftsActivity
 import com.galvivan.live.gui.activities.gifts.FavoriteGiftsCategoryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -354,7 +356,8 @@ class MoneyJobsTest {
         val agent = run.phone("+1 5550210", "Ola", "ola1")
         agent.call("GENERATELINK", JSONObject().put("shareType", "Agent"))
         val code = run.backend.store.user(agent.id).getAsJsonObject("agentData").get("uniqueId").asString
-        settings(main).findViewById<View>(R.id.settingsAccountButton).performClick()
+        val settings = settings(main)
+        settings.findViewById<View>(R.id.settingsAccountButton).performClick()
         val account = run.open(SettingsAccountActivity::class.java)
         account.findViewById<View>(R.id.settings_your_referrer_button).performClick()
         assertTrue(run.runUntil { account.supportFragmentManager.fragments.any { it is SetReferrerDialog && it.view != null } })
@@ -369,6 +372,12 @@ class MoneyJobsTest {
         dialog.findViewById<View>(R.id.ok).performClick()
         assertTrue(run.runUntil { !edit.isEnabled })
         assertEquals(agent.id, run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("agentData").get("agent").asString)
+
+        // the agent zone names the agent and no longer offers the code field
+        settings.findViewById<View>(R.id.settings_agent_zone_button).performClick()
+        val zone = run.open(AgentMainActivity::class.java)
+        assertTrue(run.texts(zone.window.decorView).contains("your_agent_id $code"))
+        assertFalse(zone.findViewById<View>(R.id.agentAsTalentEmptyEditText).isShown || zone.findViewById<View>(R.id.agentAsTalentDone).isShown)
     }
 
     /**
@@ -1014,10 +1023,11 @@ class MoneyJobsTest {
      * Job 82: the user's special-agent application (job 81) approved, as staff would in the store,
      * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
      * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
-     * one's pencil sets a commission of 30, kept by the stand-in; the other, who streamed two lives
-     * and put up a photo, has its row count the lives and their time and open its page, whose
-     * performance counts the two lives' time (their days the page leaves unshown in its date mode:
-     * the stand-in counts one), no paid calls and the photo.
+     * the second row's pencil, reached by scrolling the list, gives its talent a commission of 30,
+     * kept by the stand-in; Quin, who streamed two lives and put up a photo, has its row count the
+     * lives and their time and open its page, whose performance counts the two lives' time (their
+     * days the page leaves unshown in its date mode: the stand-in counts one), no paid calls and
+     * the photo.
      */
     @Test
     fun job82ManagesTalents() {
@@ -1043,19 +1053,24 @@ class MoneyJobsTest {
         val screen = run.open(MireToManageActivity::class.java)
         assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is AgentManageFragment && it.view != null } })
         val list = screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { layOut(list).childCount == 2 })
+        assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { list.adapter?.itemCount == 2 })
+        // the second talent's pencil, reached by scrolling the list as the page lays it out
+        list.scrollToPosition(1)
+        assertTrue(run.runUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true })
+        val second = list.findViewHolderForAdapterPosition(1)!!.itemView
+        val priced = talents.first { t -> run.texts(second).any { it.contains(if (t == talents[0]) "Pia" else "Quin") } }
+        assertTrue(run.clickText(second, "comm_pencil"))
+        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is CommissionDialog && it.view != null } })
+        val dialog = screen.supportFragmentManager.fragments.first { it is CommissionDialog }.requireView()
+        dialog.findViewById<SeekBar>(R.id.seekBar).progress = 30
+        dialog.findViewById<View>(R.id.done).performClick()
+        assertTrue(run.runUntil { store.user(priced.id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
+        assertTrue(!store.user(talents.first { it != priced }.id).getAsJsonObject("agentData").has("commissionData"))
         // the list reloads after a change: its rows are looked up afresh
         fun row(name: String): View {
             run.runUntil { (0 until layOut(list).childCount).any { run.texts(list.getChildAt(it)).any { t -> t.contains(name) } } }
             return (0 until list.childCount).map { list.getChildAt(it) }.first { run.texts(it).any { t -> t.contains(name) } }
         }
-        row("Pia").findViewById<View>(R.id.commPencil).performClick()
-        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is CommissionDialog && it.view != null } })
-        val dialog = screen.supportFragmentManager.fragments.first { it is CommissionDialog }.requireView()
-        dialog.findViewById<SeekBar>(R.id.seekBar).progress = 30
-        dialog.findViewById<View>(R.id.done).performClick()
-        assertTrue(run.runUntil { store.user(talents[0].id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
-        assertTrue(!store.user(talents[1].id).getAsJsonObject("agentData").has("commissionData"))
 
         // the table counts Quin's two lives and their time
         assertEquals("2", row("Quin").findViewById<TextView>(R.id.numOfStreams).text.toString())

@@ -432,7 +432,11 @@ class AccountJobsTest {
         run.runUntil { shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl != null }
         assertTrue(shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl.endsWith("pages/faq"))
         help.findViewById<View>(R.id.settings_terms_of_use_button).performClick()
-        run.open(ConfigFileDisplayerActivity::class.java)
+        // the terms page: its title over the text, and its back closes it
+        val terms = run.open(ConfigFileDisplayerActivity::class.java)
+        assertTrue(run.texts(terms.window.decorView).contains("terms_of_use_title"))
+        terms.findViewById<View>(R.id.headerBackButton).performClick()
+        assertTrue(terms.isFinishing)
         // about: the version the manifest gives (its code is the one the version gate compares)
         help.findViewById<View>(R.id.settings_about_button).performClick()
         val about = run.open(SettingsAboutActivity::class.java)
