@@ -37,7 +37,6 @@ import gui.chat.actions.ActivityNavigator
 import com.galvivan.live.gui.activities.settings.PromoCodeActivity
 import com.galvivan.live.gui.activities.settings.SettingsAccountActivity
 import mireto.dialogs.SetReferrerDialog
-import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
 import com.galvivan.live.mireto.activities.BecomeMireToActivity
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.customviews.GeneralFormField
