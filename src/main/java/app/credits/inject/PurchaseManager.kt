@@ -182,10 +182,10 @@ class PurchaseManager(val activity: AppCompatActivity, val onPurchaseListener: P
      */
     private class SendTipCallback(private val manager: PurchaseManager) : GiftAnimationListener {
         override fun onSendSuccess(
-            giftId: String,
+            giftId: String?,
             value: Double,
             isJoker: Boolean,
-            sendTipResponse: SendTipResponse
+            sendTipResponse: SendTipResponse?
         ) {
             manager.onPurchaseListener?.onPurchaseResult(true, value)
         }
