@@ -404,7 +404,7 @@ class Lives implements Area {
     /**
      * A chat line, like, gift or tip in a live, or a gift or tip outside one (to toPhone: a content
      * pack, a profile). Gifts and tips move credits from the sender to the live's creator or toPhone;
-     * a tip in a chat also leaves its row in the chat.
+     * a tip or gift in a chat also leaves its row in the chat.
      */
     private JsonObject sendMessage(JsonObject request, String caller) {
         JsonObject live = store.lives.get(BackendServer.string(request, "liveid", ""));
@@ -488,17 +488,25 @@ class Lives implements Area {
                 listOf(store.liveMessages, liveId).add(message);
             }
             publish(live, type == LIKE_MESSAGE ? LIKE : type == GIFT ? SEND_GIFT : type == TIP ? SEND_TIP : SEND_MESSAGE, message, null);
-        } else if (type == TIP && BackendServer.string(request, "area", "").matches("[45]")) { // CreditTrsArea.CHAT, GROUP
-            // The tip's row in the chat: a type-101 message of the amount, stored and published to
-            // the chat's members as SENDMESSAGE does (a chat the caller is not in gets none).
+        } else if ((type == TIP || type == GIFT) && BackendServer.string(request, "area", "").matches("[45]")) { // CreditTrsArea.CHAT, GROUP
+            // The tip's row in the chat: a type-101 message of the amount (a gift's: type 100 of the
+            // gift's id), stored and published to the chat's members as SENDMESSAGE does (a chat the
+            // caller is not in gets none). A gift names no chat: in a one-to-one chat it is the two users'.
+            String chatId = BackendServer.string(request, "chatId", "");
+            for (JsonObject chat : store.chats.values()) {
+                if (chatId.isEmpty() && chat.get("type").getAsInt() == 1 && Messages.members(chat).contains(caller) && Messages.members(chat).contains(receiver)) chatId = chat.get("id").getAsString();
+            }
             JsonObject message = new JsonObject();
-            message.add("chatId", request.get("chatId"));
-            message.addProperty("type", 101);
+            message.addProperty("chatId", chatId);
+            message.addProperty("type", type == GIFT ? 100 : 101);
             message.addProperty("text", text);
             JsonObject extra = new JsonObject();
             extra.add("isJoker", request.get("isUseJoker"));
             message.add("extra", extra);
-            new Messages(server).answer("SENDMESSAGE", message, caller);
+            JsonObject sent = new Messages(server).answer("SENDMESSAGE", message, caller);
+            // The sender's app made a row of its own only: in a one-to-one chat its channel gets the message too.
+            JsonObject chat = store.chats.get(chatId);
+            if (sent.has("value") && chat.get("type").getAsInt() == 1) server.realtime.publish(caller, Messages.opLog(chat, sent.getAsJsonObject("value"), "i", caller));
         }
 
         JsonObject value = new JsonObject();

@@ -400,6 +400,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         messageAdapter = ChatInnerFastAdapter(this, searchTerm).setFastAdapter(FastAdapter.with(messageItems))
         messageAdapter.chat = chat
         messageAdapter.chatRepository = chatRepository
+        messageAdapter.usersByPhone[currentUserPhone] = Util.getMyUser() // the own rows' name: the own user, as Util.updateUser takes it
         val layoutManager = LinearLayoutManager(this)
         layoutManager.stackFromEnd = true
         recyclerView.layoutManager = layoutManager
@@ -742,7 +743,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             UserGiftReceiver(receiver.phoneNumber, receiver.name), null, chatId, messageId, type, amount, 0,
             null, true, 0, 0, true, "chat", "gift", null)
         dialog.animationListener = SendTipCallback(this, receiver, area, null)
-        dialog.show(supportFragmentManager, "tip")
+        dialog.show(supportFragmentManager, TipWithCreditsSingleDialog::class.java.name)
     }
 
     /** A covered photo, video or voice message is unlocked by paying its price to its sender. */
