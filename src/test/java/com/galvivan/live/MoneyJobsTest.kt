@@ -141,6 +141,11 @@ class MoneyJobsTest {
             assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { Util.getMyUser().credit.totalCredit == total })
         }
         assertEquals(600L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+        // The congratulation on a pack bought: its OK closes it.
+        lateinit var congrats: animation.dialogs.CongratsAnimationDialog
+        assertTrue(run.runUntil { packs.supportFragmentManager.fragments.filterIsInstance<animation.dialogs.CongratsAnimationDialog>().firstOrNull()?.also { congrats = it }?.view != null })
+        assertTrue(run.clickText(congrats.requireView(), app.live.broadcast.AppModelManager.getInstance().getString("lv_ok")))
+        assertTrue(run.runUntil { !congrats.isAdded })
     }
 
     /**
@@ -796,6 +801,13 @@ class MoneyJobsTest {
             assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<GiftSendDialog>().lastOrNull()?.also { sheet = it }?.view != null })
             return sheet
         }
+        // At zero credits a tip of 5 typed in the box: the sheet's balance shows the no-credits tooltip.
+        chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText("5")
+        chat.findViewById<View>(R.id.footerGift).performClick()
+        val noCredits = app.ads.TranslatorHolder.translator("no_truffles")
+        assertTrue(run.runUntil { shadowOf(run.app).latestPopupWindow?.let { it.isShowing && noCredits in run.texts(it.contentView) } == true })
+        chat.supportFragmentManager.fragments.filterIsInstance<TipWithCreditsSingleDialog>().forEach { it.dismiss() }
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.none { it is TipWithCreditsSingleDialog } })
         var sheet = giftSheet()
         layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick()
         run.runUntil(1_000) { false }
@@ -836,6 +848,13 @@ class MoneyJobsTest {
         }
         assertEquals(4, run.backend.calls().count { it == "SENDMESSAGELIVE" })
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 430.0 })
+        // The chat shows each gift and tip once, with its sentence: the gifts' names, the tipper's name.
+        val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val truffles = app.ads.TranslatorHolder.translator("truffles_key")
+        val own = listOf("gift_outgoing_msg Rose", "10 $truffles", "gift_outgoing_msg Heart", "20 $truffles", "Ian sent a tip!", "25 $truffles", "Ian sent a tip!", "15 $truffles")
+        val amys = listOf("Amy sent a tip!", "25 $truffles", "Amy sent Star!", "50 $truffles")
+        fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
+        check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
         // The chat's gifts screen (its header button) lists the user with all 70 sent; Amy's
         // side lists the two gifts and two tips.
         chat.findViewById<View>(R.id.giftsHeaderBtn).performClick()
@@ -847,15 +866,26 @@ class MoneyJobsTest {
         assertEquals(listOf(10.0, 20.0, 25.0, 15.0), (0 until logs.length()).map { logs.getJSONObject(it).getDouble("amount") })
         // The filter (its head opens it) to gifts and tips: the rows list the gifts' and the tips' amounts.
         val filter = gifts.findViewById<View>(R.id.filterDropDown)
-        assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_0")))
+        val head = app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_0")
+        assertTrue(run.runUntil { head in run.texts(filter) }) // built from the counters' reply, which may come after the list's
+        assertTrue(run.clickText(filter, head))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
-        val truffles = app.ads.TranslatorHolder.translator("truffles_key")
         check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
-        // Amy tips Ian 25 in the chat: his chat shows her tip's row.
-        val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        // Amy tips Ian 25 in the chat and sends him a star from it: his chat shows her rows, with her name.
         other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))
         other.call("SENDMESSAGELIVE", JSONObject().put("chatId", chat.chatId).put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "25.0").put("area", 4).put("isUseJoker", false))
-        check(run.runUntil { "25 $truffles" in run.texts(layOut(chatRows)) }) { run.texts(chatRows).toString() }
+        other.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 2).put("value", "star").put("area", 4).put("isUseJoker", false))
+        check(run.runUntil { rows(chatRows) == own + amys }) { run.texts(chatRows).toString() }
+        // Amy's phone got Ian's two gifts and two tips as the chat's messages.
+        val toAmy = run.backend.realtime.published(other.id).map { it.toString() }
+        for (sent in listOf("\"type\":100,\"text\":\"rose\"", "\"type\":100,\"text\":\"heart\"", "\"type\":101,\"text\":\"25.0\"", "\"type\":101,\"text\":\"15.0\"")) assertTrue(sent, toAmy.any { sent in it })
+        // Started again, the chat opened from the chats tab shows them all again.
+        val again = run.restart()
+        assertTrue(run.runUntil { again.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === again && it.view != null } == true })
+        val list = ChatMainFragment.instance!!.requireView().findViewById<View>(R.id.recyclerView)
+        assertTrue(run.runUntil { run.clickText(list, "Amy") })
+        val shown = run.open(ChatInnerActivity::class.java).findViewById<RecyclerView>(R.id.chatRecycler)
+        check(run.runUntil { rows(shown) == own + amys }) { run.texts(shown).toString() }
     }
     /**
      * Job 72: a fan (the second phone, its purchase paid by the test) tips the user 200 credits;
