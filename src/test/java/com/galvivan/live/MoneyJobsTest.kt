@@ -134,6 +134,10 @@ class MoneyJobsTest {
         run.runUntil(2_000) { false }
         assertTrue(!run.backend.calls().contains("BUYCREDIT"))
 
+        // The popup queue is process-wide: nothing queued or on screen, as in a new process (a test
+        // before may have left a popup showing on a screen gone since, which holds the queue).
+        app.dialog.AnimationQueue.setAnimating(false)
+        (app.dialog.AnimationQueue::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(app.dialog.AnimationQueue) as java.util.LinkedList<*>).clear()
         // billing reports two purchases paid (only a test may)
         val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
         for ((product, total) in listOf("credits_100" to 100.0, "credits_500" to 600.0)) {
