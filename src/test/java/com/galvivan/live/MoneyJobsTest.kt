@@ -158,6 +158,12 @@ class MoneyJobsTest {
             assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil { Util.getMyUser().credit.totalCredit == total })
         }
         assertEquals(600L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+        // the congratulation on the purchase closes on its OK
+        lateinit var congrats: animation.dialogs.CongratsAnimationDialog
+        assertTrue(run.runUntil { packs.supportFragmentManager.fragments.filterIsInstance<animation.dialogs.CongratsAnimationDialog>().firstOrNull()?.also { congrats = it }?.view != null })
+        congrats.requireView().findViewById<View>(R.id.congratsButton).performClick()
+        assertTrue(run.runUntil { !congrats.isAdded })
+        noPopups()
     }
 
     /**
