@@ -152,11 +152,11 @@ class HostLiveJobsTest {
         (if (view.id == id && view.isShown) listOf(view) else emptyList()) +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shownWithId(group.getChildAt(it), id) } } ?: emptyList())
 
-    /** The own profile tab, once it lists recordings: the newest one's options button. */
+    /** The own profile tab, once it lists recordings, scrolled past its header: the newest one's options button. */
     private fun newestRecording(main: MainActivity): View {
         main.findViewById<View>(R.id.myProfileContainer).performClick()
         val buttons = { main.findViewById<View>(R.id.profileRecyclerView)?.let { shownWithId(it, R.id.moreBtn) } ?: emptyList() }
-        assertTrue(run.runUntil { buttons().isNotEmpty() })
+        assertTrue(run.runUntil { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(1); buttons().isNotEmpty() })
         return buttons().first()
     }
 
@@ -525,8 +525,9 @@ class HostLiveJobsTest {
         main.findViewById<View>(R.id.peopleButtonContainer).performClick()
         run.runUntil(1_000) { false }
         main.findViewById<View>(R.id.myProfileContainer).performClick()
-        val tile = main.findViewById<ContentPackView>(R.id.addContentPackage)
-        assertTrue(run.runUntil { run.texts(tile).contains("25") })
+        val tileShown = { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(0); main.findViewById<ContentPackView>(R.id.addContentPackage) }
+        assertTrue(run.runUntil { tileShown()?.let { run.texts(it).contains("25") } == true })
+        val tile = tileShown()!!
         // the tile opens it to edit: its name shown, the price made 30; the same pack of both items costs 30
         tile.binding.contentLayout.performClick()
         val edit = run.open(CreateContentPackActivity::class.java)
