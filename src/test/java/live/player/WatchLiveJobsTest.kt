@@ -134,7 +134,7 @@ class WatchLiveJobsTest {
     private fun packsBoughtAndClosed(main: MainActivity) {
         val packs = await(main, TrufflesPackagesDialog::class.java)
         creditsBought(purchaseManager(packs))
-        packs.requireView().findViewById<View>(R.id.backButton).performClick()
+        packs.view?.findViewById<View>(R.id.backButton)?.performClick()
         run.runUntil { shown(main, TrufflesPackagesDialog::class.java) == null }
     }
 
@@ -465,7 +465,8 @@ class WatchLiveJobsTest {
             .put(JSONObject().put("path", "a.jpg").put("type", "1")).put(JSONObject().put("path", "b.mp4").put("type", "2")))).getJSONArray("value")
         host.call("UPDATECONTENTPACKAGE", JSONObject().put("name", "Summer").put("description", "Two from the beach").put("price", 30)
             .put("mediaItems", JSONArray().put(media.getJSONObject(0).getString("mediaId")).put(media.getJSONObject(1).getString("mediaId"))))
-        host.call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("tags", JSONArray().put("travel")))
+        val photo = host.call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("tags", JSONArray().put("travel"))).getJSONObject("value").getString("id")
+        host.call("APPROVELIVE", JSONObject().put("liveId", photo))
 
         val pager = feed(main)
         run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }

@@ -324,14 +324,14 @@ class HostLiveJobsTest {
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
         assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
         // the profile's download strip says the download is complete
-        val strip = main.findViewById<View>(R.id.downloadingText) as android.widget.TextView
-        assertTrue(strip.text.toString(), run.runUntil { strip.text == "lv_download_complete_text" })
+        val strip = { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(0); main.findViewById<android.widget.TextView>(R.id.downloadingText) }
+        assertTrue(run.runUntil { strip()?.text == "lv_download_complete_text" })
 
         // its button, then the sheet's share, open the share sheet: the app picked is sent the picture
         val app = ComponentName("com.example.share", "com.example.share.Send")
         shadowOf(main.packageManager).addActivityIfNotPresent(app)
         shadowOf(main.packageManager).addIntentFilterForActivity(app, IntentFilter(Intent.ACTION_SEND, "text/plain"))
-        val button = (strip.parent as View).findViewById<TextView>(R.id.cancelBtn)
+        val button = (strip()!!.parent as View).findViewById<TextView>(R.id.cancelBtn)
         assertEquals("lv_download_open", button.text.ifEmpty { button.hint }.toString())
         button.performClick()
         val sheet = { main.supportFragmentManager.fragments.lastOrNull { it.view != null && it is DialogFragment }?.let { dialogView(it as DialogFragment) } }
