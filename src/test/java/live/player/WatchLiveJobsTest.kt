@@ -364,6 +364,7 @@ class WatchLiveJobsTest {
         val host = run.phone("+1 2025550181", "Hana", "hana_live")
         val photo = host.call("CREATELIVE", JSONObject().put("isPhoto", true).put("image", "beach.jpg").put("description", "Beach")
             .put("tags", JSONArray().put("travel")).put("payToViewAskingPrice", 20)).getJSONObject("value").getString("id")
+        host.call("APPROVELIVE", JSONObject().put("liveId", photo))
 
         val pager = feed(main)
         run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }
