@@ -4,8 +4,8 @@
  *
  * Groups are chat records in Store.chats in the shape of the app's Chat: type 2 a private group,
  * 3 a list, 5 a public group or channel; phones (members, the owner first), admins, blocked, tags,
- * counters.membersCount; "pending" holds the phones that asked to join an approval-only group,
- * "rejected" those refused.
+ * counters.membersCount; "pending" holds the phones that asked to join an approval-only group
+ * ("asked" the time each asked), "rejected" those refused.
  * Follows, tags and badges are kept on the user records as the app's User has them
  * (followingDates, followersCount, hashTags, tags, badges). Members hear of a group change as the
  * real server tells them: a Chat op on their own channel ("i" when they join, "u" after), which
@@ -311,8 +311,11 @@ class Social implements Area {
                         || chat.get("status").getAsInt() == -1) {
                     return failure(3);
                 }
-                if (bool(chat, "isApprovalRequired") && !member) add(chat, "pending", me);
-                else add(chat, "phones", me);
+                if (bool(chat, "isApprovalRequired") && !member) {
+                    add(chat, "pending", me);
+                    if (!chat.has("asked")) chat.add("asked", new JsonObject());
+                    chat.getAsJsonObject("asked").addProperty(me, now());
+                } else add(chat, "phones", me);
                 break;
             }
             case "GETCHATMEMBERS":
@@ -326,6 +329,11 @@ class Social implements Area {
                     if (u == null || !string(u, "name", "").toLowerCase(Locale.ROOT).contains(name)) continue;
                     JsonObject row = card(u);
                     row.addProperty("distance", 500); // no positions are kept here: shown as the farthest, "500+ km"
+                    if (list.equals("pending") && chat.has("asked")) {
+                        JsonObject additional = new JsonObject(); // the request rows show when each asked
+                        additional.add("approvalRequestDate", chat.getAsJsonObject("asked").get(phone.getAsString()));
+                        row.add("additional", additional);
+                    }
                     users.add(row);
                 }
                 return value(page(users, number(request, "page", 0), number(request, "amount", 30)));

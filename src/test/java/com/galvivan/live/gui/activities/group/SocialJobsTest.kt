@@ -170,7 +170,9 @@ class SocialJobsTest {
             assertTrue(shown(screen).toString(), live.runUntil { shown(screen).contains(tag) })
         }
         live.clickText(screen.window.decorView, "chess")
-        screen.findViewById<View>(R.id.tvRemoveTag).performClick()
+        val remove = screen.findViewById<View>(R.id.tvRemoveTag)
+        assertTrue(live.runUntil { remove.isShown && remove.height > 0 })
+        remove.performClick()
         assertTrue(live.runUntil { !shown(screen).contains("chess") })
         val tags = live.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonArray("tags").map { it.asString }
         assertFalse(tags.contains("chess"))
