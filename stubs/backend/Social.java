@@ -329,7 +329,7 @@ class Social implements Area {
                     if (u == null || !string(u, "name", "").toLowerCase(Locale.ROOT).contains(name)) continue;
                     JsonObject row = card(u);
                     row.addProperty("distance", 500); // no positions are kept here: shown as the farthest, "500+ km"
-                    if (list.equals("pending") && chat.has("asked")) {
+                    if ((list.equals("pending") || list.equals("rejected")) && chat.has("asked")) {
                         JsonObject additional = new JsonObject(); // the request rows show when each asked
                         additional.add("approvalRequestDate", chat.getAsJsonObject("asked").get(phone.getAsString()));
                         row.add("additional", additional);

@@ -246,6 +246,7 @@ class SocialJobsTest {
         // an empty report: the screen keeps its send button off
         assertFalse(send.isEnabled)
         report.findViewById<View>(R.id.etMain).findViewById<CounterEditText>(R.id.counterEditText).editText.setText("sends ads")
+        assertTrue(live.runUntil { send.isShown && send.height > 0 })
         send.performClick()
         assertTrue(live.runUntil { live.backend.store.reports.isNotEmpty() })
         val held = live.backend.store.reports[0]
@@ -701,7 +702,9 @@ class SocialJobsTest {
         main.findViewById<View>(R.id.peopleButtonContainer).performClick()
         live.runUntil { main.peopleGroupsFragment?.view != null }
         val page = main.peopleGroupsFragment!!.requireView()
-        page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
+        val tab = page.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view
+        live.runUntil { tab.isShown && live.texts(tab).isNotEmpty() }
+        tab.performClick()
         return page
     }
 
