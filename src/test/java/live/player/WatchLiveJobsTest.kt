@@ -224,7 +224,8 @@ class WatchLiveJobsTest {
         for (text in listOf("Great song", "Play it again")) {
             input.setText(text)
             sheet.findViewById<View>(R.id.sendBtn).performClick()
-            run.runUntil(3_000) { false }
+            // the field clears once the comment is stored
+            assertTrue(run.runUntil { input.text.isEmpty() })
         }
         assertTrue(run.texts(rows).toString(), run.runUntil { run.texts(rows).containsAll(listOf("Great song", "Play it again")) })
         val both = run.runUntil {
