@@ -14,8 +14,6 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.Animation
-import android.view.animation.AnimationSet
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
@@ -147,28 +145,11 @@ class LiveRun {
     fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
-            endEndlessAnimations()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             while (true) started.add(shadowOf(app).nextStartedActivity ?: break)
             Thread.sleep(50)
         }
         return done()
-    }
-
-    /**
-     * Ends the view animations that repeat forever (a sent gift's glow): Robolectric runs them frame
-     * after frame, each frame slower than the last, until the main looper stalls.
-     */
-    @Suppress("UNCHECKED_CAST")
-    private fun endEndlessAnimations() {
-        val windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val roots = windows.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(windows) as List<View>
-        fun endless(a: Animation): Boolean = a.repeatCount == Animation.INFINITE || a is AnimationSet && a.animations.any { endless(it) }
-        fun end(view: View) {
-            if (view.animation?.let { endless(it) } == true) view.clearAnimation()
-            if (view is ViewGroup) for (i in 0 until view.childCount) end(view.getChildAt(i))
-        }
-        roots.toList().forEach { end(it) }
     }
 
     /** Runs until the app has started a screen of [type], and opens it from the app's intent. */

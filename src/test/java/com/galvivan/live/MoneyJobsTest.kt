@@ -96,6 +96,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyJobsTest {
@@ -1077,6 +1078,9 @@ class MoneyJobsTest {
         chat.findViewById<View>(R.id.footerGift).performClick()
         lateinit var tip: TipWithCreditsSingleDialog
         assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<TipWithCreditsSingleDialog>().lastOrNull()?.also { tip = it }?.view != null })
+        // frames wait for the clock from here: the gift's endless glow (AnimatedGiftDialog, picked at
+        // random) otherwise stalls the main looper inside one step
+        ShadowChoreographer.setPaused(true)
         tip.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         assertTrue(run.runUntil { run.backend.store.received[fay] == 10L })
         assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 90.0 })
