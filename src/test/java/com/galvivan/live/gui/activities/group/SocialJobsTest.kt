@@ -345,10 +345,15 @@ class SocialJobsTest {
         create.findViewById<View>(R.id.publicButton).performClick()
         next.performClick()
         val details = live.open(AddDescriptionAndTags::class.java)
+        // the fields start in read mode: their hint is tapped first, as a person does
+        details.findViewById<View>(R.id.etTagDescription).findViewById<View>(R.id.fieldUnFilled).performClick()
         live.type(live.field(details, R.id.etTagDescription), description)
+        val plus = details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.plus)
+        if (!plus.isShown) details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.fieldUnFilled).performClick()
         for (tag in tags) {
             live.field(details, R.id.tagsEditText).setText(tag)
-            details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.plus).performClick()
+            assertTrue(plus.isShown)
+            plus.performClick()
             assertTrue(live.runUntil { details.getSelectedTags().any { it.text == tag } })
         }
         details.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.headerButton).performClick()
@@ -424,26 +429,30 @@ class SocialJobsTest {
     }
 
     @Test
-    fun job27AnAdminRenamesAGroupAndRemovesAMember() {
+    fun job27TheOwnerRenamesAGroupAndRemovesAMember() {
         // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         val main = live.signUp("+1 2025550271", "Ann", "ann_27")
         val me = Util.getMyUser().phoneNumber
         val bob = live.phone("+1 2025550272", "Bob", "bob_27")
         val cat = live.phone("+1 2025550273", "Cat", "cat_27")
-        val id = bob.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me).put(cat.id)))
+        val dan = live.phone("+1 2025550274", "Dan", "dan_27")
+        val id = dan.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me).put(bob.id).put(cat.id)))
             .getJSONObject("value").getString("id")
-        assertTrue(bob.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me)).getBoolean("isSuccess"))
+        // Dan hands the group to Ann, an admin, then its owner as he leaves: only the owner's info page offers the rename
+        assertTrue(dan.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me)).getBoolean("isSuccess"))
+        dan.call("LEAVEGROUP", JSONObject().put("chatId", id))
         val list = chatList(main)
         assertTrue(live.texts(list).toString(), live.runUntil { "Book club" in live.texts(list) })
         live.clickText(list, "Book club")
         val chat = live.open(ChatInnerActivity::class.java)
-        assertTrue(live.runUntil { chat.chat.isAdminOrOwner(me) })
+        assertTrue(live.runUntil { chat.chat.owner == me })
         live.runUntil(2_000) { false }
         chat.findViewById<View>(R.id.headerContainer).performClick()
         val info = live.open(GroupInfoActivity::class.java)
         assertTrue(shown(info).toString() + live.backend.calls().takeLast(12), live.runUntil { shown(info).containsAll(listOf("Bob", "Cat")) })
 
+        assertTrue(info.findViewById<View>(R.id.editGroupName).isShown)
         info.findViewById<View>(R.id.editGroupName).performClick()
         val rename = live.open(GroupChangeNameActivity::class.java)
         val field = rename.findViewById<EditText>(R.id.change_group_name_edit_text)
