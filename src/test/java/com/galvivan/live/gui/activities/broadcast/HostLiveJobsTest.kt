@@ -49,6 +49,10 @@ import dialogs2.TopInfoDropDown
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.WorkInfo
+import backend.Store
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import androidx.fragment.app.DialogFragment
 import ui.tags.MyTagsFragment
@@ -313,12 +317,21 @@ class HostLiveJobsTest {
         // each picture in turn (the newest, then the profile scrolled to the other) comes from the
         // server to the phone's pictures, and the app says so
         val work = { WorkManager.getInstance(run.app).getWorkInfosForUniqueWork("DownloadVideoWorker").get() }
+        // the picture takes its time to come, as on a phone: the profile's download strip shows it
+        // running first (here the worker could end before the main thread saw it run)
+        val files = HeldFiles.on(run.backend.store)
         for (n in 1..2) {
             newestRecording(main)
             val list = main.findViewById<RecyclerView>(R.id.profileRecyclerView)
             if (n == 2) list.scrollToPosition(list.adapter!!.itemCount - 1)
             run.runUntil(1_000) { false }
-            recordingOption(main, shownWithId(list, R.id.moreBtn).let { if (n == 1) it.first() else it.last() }, "lv_rec_change_opt_download")
+            files.hold()
+            try {
+                recordingOption(main, shownWithId(list, R.id.moreBtn).let { if (n == 1) it.first() else it.last() }, "lv_rec_change_opt_download")
+                assertTrue(run.runUntil(30_000) { main.findViewById<TextView>(R.id.downloadingText)?.text == "lv_download_progress_text" })
+            } finally {
+                files.release()
+            }
             assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } })
         }
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
@@ -550,6 +563,28 @@ class HostLiveJobsTest {
             val path = sold.getJSONObject(i).getString("path").substringBefore('?')
             val file = java.net.URL(run.backend.url() + path.removePrefix("/")).readBytes()
             assertTrue(path, file.isNotEmpty() && file.contentEquals(run.backend.store.files[path.removePrefix("/")]))
+        }
+    }
+}
+
+/**
+ * The stand-in's stored files, put in its store in place of its own map, that hold each read back
+ * (the stand-in reads a file to answer its address) from [hold] until [release] or 30 s.
+ */
+private class HeldFiles private constructor(files: Map<String, ByteArray>) : ConcurrentHashMap<String, ByteArray>(files) {
+    @Volatile private var gate = CountDownLatch(0)
+
+    fun hold() { gate = CountDownLatch(1) }
+    fun release() = gate.countDown()
+
+    override fun get(key: String): ByteArray? {
+        gate.await(30, TimeUnit.SECONDS)
+        return super.get(key)
+    }
+
+    companion object {
+        fun on(store: Store): HeldFiles = HeldFiles(store.files).also { held ->
+            Store::class.java.getDeclaredField("files").apply { isAccessible = true }.set(store, held)
         }
     }
 }
