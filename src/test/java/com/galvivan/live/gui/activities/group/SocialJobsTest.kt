@@ -245,6 +245,8 @@ class SocialJobsTest {
         val send = report.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.headerButton)
         // an empty report: the screen keeps its send button off
         assertFalse(send.isEnabled)
+        // the text field starts in read mode: its hint is tapped first
+        report.findViewById<View>(R.id.etMain).findViewById<View>(R.id.fieldUnFilled).performClick()
         report.findViewById<View>(R.id.etMain).findViewById<CounterEditText>(R.id.counterEditText).editText.setText("sends ads")
         assertTrue(live.runUntil { send.isShown && send.height > 0 })
         send.performClick()
