@@ -14,6 +14,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import app.share.ShareCustomDialog
 import app.share.ShareInitialDialog
+import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
 import com.galvivan.live.gui.activities.settings.SettingsTruffleCashActivity
 import android.net.Uri
@@ -141,7 +142,8 @@ class MoneyJobsTest {
     fun job67BuysCredits() {
         val main = run.signUp("+1 5550103", "Ori", "ori1")
         val header = main.findViewById<View>(R.id.userNameField)
-        assertTrue(run.runUntil { header.hasOnClickListeners() })
+        // the packs list is the billing matrix's products, which the home screen asks for as it resumes
+        assertTrue(run.backend.calls().toString(), run.runUntil { header.hasOnClickListeners() && BillingMatrixManager.billingMatrix.value != null })
         assertEquals("0", header.findViewById<TextView>(R.id.trufflesEarned).text.toString())
         header.performClick()
         val packs = run.open(OurPackagesActivity::class.java)
