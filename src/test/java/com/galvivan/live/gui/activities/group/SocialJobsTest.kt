@@ -140,6 +140,8 @@ class SocialJobsTest {
 
         val screen = followers(main)
         assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Bob", "Cat")) })
+        // the notify-when-live switch is the following tab's only
+        assertFalse(screen.findViewById<View>(R.id.notifySwitch).isShown)
         // the message-all row, by the label it shows
         assertTrue(live.runUntil { rowShown(screen.window.decorView, "message_all_followers_btn") })
         live.clickText(screen.window.decorView, "message_all_followers_btn")
@@ -149,6 +151,7 @@ class SocialJobsTest {
         // the selector's second tab lists the two she follows
         assertTrue(shown(screen).toString(), live.clickText(screen.window.decorView, "following_list_my"))
         assertTrue(shown(screen).toString(), live.runUntil { shown(screen).containsAll(listOf("Dan", "Eve")) && "Bob" !in shown(screen) })
+        assertTrue(screen.findViewById<View>(R.id.notifySwitch).isShown)
     }
 
     @Test

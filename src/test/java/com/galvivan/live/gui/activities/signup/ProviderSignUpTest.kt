@@ -38,6 +38,8 @@ class ProviderSignUpTest {
             JsonParser.parseString("[{\"type\":1},{\"type\":2},{\"type\":3},{\"type\":4}]"))
         run.start()
         val choose = run.open(ChooseSignUpActivity::class.java)
+        // each provider's button shows its word
+        assertTrue(run.texts(choose.findViewById(R.id.buttonsLayout)).containsAll(listOf("facebook_btn", "google_btn")))
         // the terms not ticked: neither provider is asked
         choose.findViewById<View>(R.id.facebookBtn).performClick()
         choose.findViewById<View>(R.id.googleBtn).performClick()
