@@ -1,14 +1,19 @@
 /*
  * Job 3, signing up with an e-mail address: from the start, the sign-up choice's e-mail button, a
  * malformed address that keeps send off, then an address confirmed; the captcha and the code the
- * stand-in publishes on the install's channel lead to the code screen, where the code the stand-in
- * printed is typed, and the registration ends on the home tabs.
+ * stand-in publishes on the install's channel lead to the code screen; its "sign up a different way"
+ * returns to the choice, and the second time the code the stand-in printed is typed, and the
+ * registration ends on the home tabs.
  */
 package com.galvivan.live.gui.activities.signup
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.galvivan.live.LiveRun
 import com.galvivan.live.R
 import com.galvivan.live.util.Util
@@ -31,24 +36,33 @@ class SignUpByEmailTest {
     @Test
     fun job3SignsUpByEmailWithTheCodeAndLandsOnTheHomeTabs() {
         live.start()
-        val choose = live.open(ChooseSignUpActivity::class.java)
-        choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
-        choose.findViewById<View>(R.id.emailBtn).performClick()
-        val email = live.open(SignupViaEmail::class.java)
-        val address = email.findViewById<EditText>(R.id.etEmailAddress)
-        val send = email.findViewById<View>(R.id.tvSendConfirmation)
+        fun codeScreen(): SignUp3VerifyCodeActivity {
+            val choose = live.open(ChooseSignUpActivity::class.java)
+            if (!choose.findViewById<CheckBox>(R.id.checkBoxConfirm).isChecked) choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
+            choose.findViewById<View>(R.id.emailBtn).performClick()
+            val email = live.open(SignupViaEmail::class.java)
+            val address = email.findViewById<EditText>(R.id.etEmailAddress)
+            val send = email.findViewById<View>(R.id.tvSendConfirmation)
 
-        // A malformed address: send stays off.
-        address.setText("kim.example.com")
-        assertFalse(send.isEnabled)
-        address.setText("kim@example.com")
-        assertTrue(send.isEnabled)
-        send.performClick()
-        live.runUntil { email.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
-        val confirm = email.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
-        confirm.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+            // A malformed address: send stays off.
+            address.setText("kim.example.com")
+            assertFalse(send.isEnabled)
+            address.setText("kim@example.com")
+            assertTrue(send.isEnabled)
+            send.performClick()
+            live.runUntil { email.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
+            val confirm = email.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+            confirm.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+            return live.open(SignUp3VerifyCodeActivity::class.java)
+        }
+        // "sign up a different way" on the code screen returns to the sign-up choice
+        val first = codeScreen()
+        val different = first.findViewById<TextView>(R.id.differentSignupBtn)
+        val word = different.text.indexOf("sign_up_different_word")
+        (different.text as Spanned).getSpans(word, word + 1, ClickableSpan::class.java).single().onClick(different)
+        assertTrue(first.isFinishing)
 
-        val codeScreen = live.open(SignUp3VerifyCodeActivity::class.java)
+        val codeScreen = codeScreen()
         assertTrue(live.backend.calls().containsAll(listOf("VERIFYNUMBER", "VERIFYCAPTCHA", "GETCODE")))
         live.typeCode(codeScreen, live.backend.codeFor("kim@example.com")!!)
         val main = live.register(live.open(RegistrationActivity::class.java), "Kim", "kim_e")

@@ -1,6 +1,7 @@
 /*
  * Jobs 2 and 5, signing up by phone and creating the profile: from the start, through the sign-up
- * screens against the backend stand-in (a wrong code and a user name another user holds first) to
+ * screens against the backend stand-in (a wrong code, a code resent after the countdown, and a
+ * user name another user holds first) to
  * the home tabs and the own profile tab, with a photo picked from the gallery and cropped. The
  * other user signed up over HTTP, and the two find each other.
  */
@@ -10,6 +11,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,6 +22,7 @@ import com.galvivan.live.MyApplication
 import com.galvivan.live.R
 import com.galvivan.live.gui.activities.MaskCropActivity
 import com.galvivan.live.util.Util
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +55,15 @@ class SignUpByPhoneTest {
         live.typeCode(codeScreen, code.map { if (it == '9') '0' else it + 1 }.joinToString(""))
         val error = codeScreen.findViewById<View>(R.id.verify_code_error_text)
         assertTrue(live.runUntil { error.visibility == View.VISIBLE })
+        // After the 60 s countdown "resend" is a link: tapped, a new code is sent for the number.
+        val resend = codeScreen.findViewById<TextView>(R.id.resendCode)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals("resend_code resend_code_word", resend.text.toString())
+        val word = resend.text.indexOf("resend_code_word")
+        val sent = live.backend.calls().count { it == "VERIFYNUMBER" }
+        (resend.text as Spanned).getSpans(word, word + 1, ClickableSpan::class.java).single().onClick(resend)
+        assertTrue(live.runUntil { live.backend.calls().count { it == "VERIFYNUMBER" } == sent + 1 })
+        assertTrue(live.runUntil { resend.text.toString().startsWith("resend_code resend_code_word resend_code_in 00:5") })
         val registration = live.codeEntered(codeScreen, number)
 
         // A user name Robin holds: the field shows the app's own error.
