@@ -221,7 +221,7 @@ class Lives implements Area {
             String creator = live.get("creator").getAsString();
             String liveState = BackendServer.string(live, "state", "");
             if (!liveState.equals("live") && !liveState.equals("recorded")) continue;
-            if (state != null && !state.equals(liveState)) continue;
+            if (state != null && !List.of(state.split("\\|")).contains(liveState)) continue; // one state or several ("recorded|recording")
             String kept = BackendServer.string(record(live), "type", "2");
             if (liveState.equals("recorded") && (kept.equals("0") || kept.equals("3"))) continue; // not kept (NONE, NEVER)
             if (!users.isEmpty() && !users.contains(creator)) continue;
@@ -786,10 +786,12 @@ class Lives implements Area {
     /** A like (1) or dislike (2) of a comment, or of a recording when no comment is named; 0 takes it back. */
     private JsonObject react(JsonObject request, String caller) {
         String like = BackendServer.string(request, "likeType", "0");
-        String commentId = BackendServer.string(request, "commentID", null);
+        String liveId = BackendServer.string(request, "liveID", "");
+        // the comments' fire names its comment by the id alone, as liveID
+        String commentId = BackendServer.string(request, "commentID", store.comments.containsKey(liveId) ? liveId : null);
         if (caller == null || !(like.equals("0") || like.equals("1") || like.equals("2"))) return BackendServer.refused();
         JsonObject target = commentId != null ? store.comments.get(commentId)
-                : store.lives.get(BackendServer.string(request, "liveID", ""));
+                : store.lives.get(liveId);
         if (target == null) return BackendServer.refused();
         String reactionKey = target.get("id").getAsString() + "/" + caller;
         String before = store.commentReactions.getOrDefault(reactionKey, "0");

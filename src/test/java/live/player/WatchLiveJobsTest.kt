@@ -12,6 +12,7 @@ import android.view.View
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -235,6 +236,19 @@ class WatchLiveJobsTest {
                 .containsAll(listOf("Thanks for watching", "Great song", "Play it again"))
         }
         assertTrue(both)
+
+        // two comments liked with their fire: the stand-in counts each like, and the sheet opened
+        // again shows them
+        for (text in listOf("Great song", "Play it again")) {
+            (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in run.texts(it) }.findViewById<View>(R.id.fireIcon).performClick()
+        }
+        assertTrue(run.runUntil { run.backend.store.comments.values.count { it.get("likesCount").asInt == 1 } == 2 })
+        (pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog") as DialogFragment).dismiss()
+        assertTrue(run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog") == null })
+        page.requireView().findViewById<View>(R.id.commentsBtn).performClick()
+        run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")?.view != null }
+        val again = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView().findViewById<RecyclerView>(R.id.commentsRecycler)
+        assertTrue(run.runUntil { (0 until again.childCount).count { again.getChildAt(it).findViewById<TextView>(R.id.fireCount).let { c -> c.isShown && c.text == "1" } } == 2 })
     }
 
     @Test

@@ -250,6 +250,12 @@ class HostLiveJobsTest {
         val kept = { id: String -> run.backend.store.lives[id]!!.getAsJsonObject("record").get("type").asString }
         val keptBefore = both.map(kept)
 
+        // my recordings (its recorded and recording states) lists both
+        gui.chat.actions.ActivityNavigator.getInstance().openMyRecordedBroadcasts(main)
+        val mine = run.open(MyRecordedBroadcastsActivity::class.java)
+        assertTrue(run.runUntil { mine.findViewById<RecyclerView>(R.id.liveFeedRecycler).adapter?.itemCount == 2 })
+        mine.finish()
+
         // the monetize menu's broadcast management lists both
         newestRecording(main)
         val monetize = main.findViewById<View>(R.id.transactionsButton)
@@ -378,8 +384,10 @@ class HostLiveJobsTest {
         coins.performClick()
         val credits = run.open(LiveCreditsActivity::class.java)
         val rows = credits.findViewById<RecyclerView>(R.id.recycler)
-        // Vic, with the two gifts (their amounts sit in texts of the model, which has none here)
+        // Vic, with the two gifts, each with its amount and Vic's total; the photo's screen counts them
         assertTrue(run.runUntil { run.texts(rows).count { it == "Vic" } == 2 })
+        assertTrue(run.texts(rows).toString(), run.texts(rows).containsAll(listOf("lv_rec_trans_amtt 10", "lv_rec_trans_amtt 20", "lv_rec_trans_total_crdts 30")))
+        assertEquals("trfls_key 30", manage.findViewById<TextView>(R.id.numCredits).text.toString())
     }
     @Test
     fun job59_contactMyAudience() {
