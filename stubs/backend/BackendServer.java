@@ -322,13 +322,14 @@ public class BackendServer {
 
     /**
      * The live settings the screens read: the limits the app itself starts LiveSettings with (Gson
-     * fills no constructor defaults), the sign-up ways, and no streaming licence.
+     * fills no constructor defaults; the favourite gifts' least is 2, below the catalogue's 4 gifts),
+     * the sign-up ways, and no streaming licence.
      */
     private static JsonObject liveSettings() {
         JsonObject s = JsonParser.parseString("{"
                 + "\"minWishBotAmount\":10,\"angelPurchaseAmount\":5000,\"sponsorPurchaseAmount\":6000,"
                 + "\"publicgroup_max_members\":1500,\"broadcast_max_members\":1500,\"group_notifications_max_members\":100,"
-                + "\"favGiftsLimit\":{\"min\":10,\"max\":90},\"broadcastRouletteValuesLimit\":{\"min\":8,\"max\":8},"
+                + "\"favGiftsLimit\":{\"min\":2,\"max\":90},\"broadcastRouletteValuesLimit\":{\"min\":8,\"max\":8},"
                 + "\"minAutoPlayRecordTime\":10,\"shortVidPlaysNum\":2,\"supportEmail\":\"\","
                 + "\"contentUploadData\":{},\"talentAnimationsCategory\":4,\"joinDelaySecsOnSwipes\":2,"
                 + "\"joinDelaySecsOnFeed\":7,\"updateRecordingLastTimeWatched\":7,\"maxDonationPercentage\":100,"

@@ -5,8 +5,8 @@
  * A live is kept in Store.lives in the LiveItem shape the app parses. What users do in a live (join,
  * leave, a chat line, a like, a gift, a kick, its end) is published on the live's channel (its id) as
  * {"isLiveMsg":true,"value":{"type":..,"data":..,"user":..}}, the form PubnubParserManager reads.
- * Gifts and tips move credits (Store.transfer) and are logged among both users' credit transactions;
- * a balance that doesn't cover them is refused.
+ * Gifts and tips move credits (Store.transfer), less the share the receiver donates (Money.donate),
+ * and are logged among both users' credit transactions; a balance that doesn't cover them is refused.
  */
 package backend;
 
@@ -438,6 +438,7 @@ class Lives implements Area {
         if (price > 0) {
             long cost = (long) Math.ceil(price);
             if (!store.transfer(caller, receiver, cost)) return BackendServer.refused();
+            new Money(server).donate(receiver, cost); // the receiver's charity takes its share
             Money.publishCredit(server, receiver);
             log(caller, receiver, type, cost, false);
             log(receiver, caller, type, cost, true);

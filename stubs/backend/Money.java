@@ -10,10 +10,13 @@
  *   and is paid out at once (no payout provider or review is rebuilt).
  * - Chat packages: a tip in a priced chat (SENDMESSAGELIVE, answered by Lives) at one of its levels'
  *   prices adds that level's period to the payer's time in the chat (payersExpiryDate).
+ * - Donations: a user who chose a charity and a share (AUTODONATION) gives it that share of each
+ *   income (tips, gifts, paid calls), logged on both sides as a donation.
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
  *   stay pending: no one here reviews them.
  * - Agents: GENERATELINK for an agent link gives the caller an agent code (the link's "agent"
- *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent.
+ *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent, at the agent's
+ *   default commission.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
  *   talent's price; the chat holds it (ppmSession) and both members are told; its end marks it
  *   ended, charges the minutes used and tells both phones on their channels (the call's end, and
@@ -29,6 +32,7 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -227,6 +231,10 @@ class Money implements Area {
                     if (BackendServer.string(user, "name", "").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT)))
                         talents.add(user);
                 }
+                if ("1".equals(BackendServer.string(request, "sortBy", null))) { // TalentSortBy.NameOfTalent; sortDir 1 up, 2 down
+                    Comparator<JsonElement> byName = Comparator.comparing(t -> BackendServer.string(t.getAsJsonObject(), "name", "").toLowerCase(Locale.ROOT));
+                    talents.asList().sort("1".equals(BackendServer.string(request, "sortDir", "2")) ? byName : byName.reversed());
+                }
                 reply.add("value", page(talents, request, 0));
                 return reply;
             }
@@ -395,6 +403,7 @@ class Money implements Area {
         if (cost > 0 && store.transfer(payer, talent, cost)) {
             log(payer, talent, 26, cost, false);
             log(talent, payer, 26, cost, true);
+            donate(talent, cost);
             publishCredit(server, payer);
             publishCredit(server, talent);
         }
@@ -464,8 +473,11 @@ class Money implements Area {
         double redeemed = redeemed(store, id);
         credit.addProperty("totalCredit", balance);
         credit.addProperty("redeemableCredit", redeemable);
-        credit.addProperty("totalReceivedCredit", redeemable + redeemed);
-        credit.addProperty("totalReceivedNetoCredit", redeemable + redeemed); // at a revenue share of 1
+        double received = store.received.getOrDefault(id, 0L) + redeemed; // all received: what is kept and what was redeemed
+        credit.addProperty("totalReceivedCredit", received);
+        credit.addProperty("totalReceivedNetoCredit", received); // at a revenue share of 1
+        credit.addProperty("totalDonatedCredit", donated(store, id, false));
+        credit.addProperty("totalReceivedDonationCredit", donated(store, id, true));
         credit.addProperty("totalRedeemedCashUsd", redeemed * USD_RATE);
         credit.addProperty("minRedeemableCredit", MIN_REDEEM);
         credit.addProperty("creditToUSDRate", USD_RATE);
@@ -557,6 +569,30 @@ class Money implements Area {
             }
         }
         return sum;
+    }
+
+    /** The credits a user gave its charity (incoming false), or a charity was given (true). */
+    private static long donated(Store store, String id, boolean incoming) {
+        long sum = 0;
+        synchronized (store.creditLogs) {
+            for (JsonObject log : store.creditLogs) {
+                if (id.equals(BackendServer.string(log, "owner", null)) && "17".equals(BackendServer.string(log, "type", null))
+                        && log.get("incoming").getAsBoolean() == incoming) sum += log.get("amount").getAsLong();
+            }
+        }
+        return sum;
+    }
+
+    /** Gives the receiver's charity its share of an income as the receiver set it (AUTODONATION), a donation (17) on both sides. */
+    void donate(String receiver, long income) {
+        JsonObject donation = store.user(receiver).getAsJsonObject("autoDonation");
+        if (donation == null) return;
+        String charity = BackendServer.string(donation, "donateToUserPhone", "");
+        long share = income * (long) number(donation, "precentage") / 100;
+        if (share <= 0 || !store.transfer(receiver, charity, share)) return;
+        log(receiver, charity, 17, share, false);
+        log(charity, receiver, 17, share, true);
+        publishCredit(server, charity);
     }
 
     /** Keeps a transaction in its owner's list; incoming marks the receiver's copy of a transfer. */
@@ -684,6 +720,7 @@ class Money implements Area {
         data.addProperty("agent", BackendServer.string(agent, "phoneNumber", ""));
         data.addProperty("agentUniqueId", code);
         data.addProperty("joinedDate", date(new Date()));
+        object(data, "commissionData").addProperty("currentCommission", number(object(agent, "agentData"), "defaultCommission"));
         return true;
     }
 

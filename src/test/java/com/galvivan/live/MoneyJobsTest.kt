@@ -72,6 +72,7 @@ import app.elnonor.BuyPremiumChatSingleDialog
 import app.elnonor.BuyChatPackageDialog
 import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
 import com.galvivan.live.gui.activities.donations.DonateToActivity
+import com.galvivan.live.gui.activities.donations.DonationInfoActivity
 import com.galvivan.live.mireto.activities.MireToManageActivity
 import com.galvivan.live.mireto.activities.MireToUserActivity
 import mireto.dialogs.CommissionDialog
@@ -825,8 +826,8 @@ class MoneyJobsTest {
     /**
      * Job 70: favourite gifts (only the bots loop opens the screen: its navigator's intent). The
      * second category's card opens its two gifts; both ticked and done, the stand-in keeps them
-     * with the default category's two. Unticking one then would leave fewer than the minimum the
-     * app allows: its dialog says so and the gift stays.
+     * with the default category's two. Both unticked again (the least allowed is 2) leaves the
+     * default two; unticking one of those would leave fewer: its dialog says so and the gift stays.
      */
     @Test
     fun job70ChoosesFavouriteGifts() {
@@ -834,23 +835,25 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { GiftsManager.instance.gifts.size == 4 })
         ActivityNavigator.getInstance().openFavoriteGifts(main)
         val screen = run.open(FavoriteGiftsActivity::class.java)
-        fun category(): FavoriteGiftsCategoryActivity {
-            assertTrue(run.clickText(screen.findViewById(R.id.categoriesContainer), "lv_gift_category_2"))
+        fun category(n: Int): FavoriteGiftsCategoryActivity {
+            assertTrue(run.clickText(screen.findViewById(R.id.categoriesContainer), "lv_gift_category_$n"))
             return run.open(FavoriteGiftsCategoryActivity::class.java)
         }
-        var gifts = category()
-        var list = layOut(gifts.findViewById(ViewIds.recyclerView))
-        list.getChildAt(0).performClick()
-        list.getChildAt(1).performClick()
-        gifts.findViewById<View>(ViewIds.done).performClick()
-        assertTrue(run.runUntil { gifts.isFinishing })
-        assertEquals(listOf("rose", "heart", "star", "crown"), run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonArray("favGifts").map { it.asString })
+        fun favourites() = run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonArray("favGifts").map { it.asString }
+        for (expected in listOf(listOf("rose", "heart", "star", "crown"), listOf("rose", "heart"))) {
+            val gifts = category(2)
+            val list = layOut(gifts.findViewById(ViewIds.recyclerView))
+            list.getChildAt(0).performClick()
+            list.getChildAt(1).performClick()
+            gifts.findViewById<View>(ViewIds.done).performClick()
+            assertTrue(run.runUntil { gifts.isFinishing })
+            assertTrue(favourites().toString(), run.runUntil { favourites() == expected })
+        }
 
-        gifts = category()
-        list = layOut(gifts.findViewById(ViewIds.recyclerView))
-        list.getChildAt(0).performClick()
+        val gifts = category(1)
+        layOut(gifts.findViewById(ViewIds.recyclerView)).getChildAt(0).performClick()
         assertTrue(run.runUntil { gifts.supportFragmentManager.fragments.any { it is AlertDialogFragment } })
-        assertEquals(4, Util.getMyUser().favGifts.size)
+        assertEquals(2, Util.getMyUser().favGifts.size)
     }
     /**
      * Job 69: in a chat opened from a push, the gift button's sheet opens the gifts. At zero
@@ -1032,7 +1035,7 @@ class MoneyJobsTest {
      * the payers screen, which lists both under "paid you", their names shortened as the app shows
      * payers and with the date each began paying, with the message-all-payers button; under "you
      * paid" the list is empty (the user paid no one) and the button goes. She then tips a fan in a
-     * chat, and her balance keeps the rest of her earnings redeemable.
+     * chat, and her balance keeps the rest of her earnings redeemable; her total earned stays 100.
      */
     @Test
     fun job76SeesWhoPays() {
@@ -1086,6 +1089,10 @@ class MoneyJobsTest {
         tip.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         assertTrue(run.runUntil { run.backend.store.received[fay] == 10L })
         assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 90.0 })
+        // what she spent leaves her total earned as it was
+        ActivityNavigator.getInstance().openGetPaid(main)
+        val again = run.open(GetPaidActivity::class.java)
+        assertTrue(run.runUntil { again.findViewById<TextView>(R.id.totalTrufflesEarnedValue)?.text?.toString() == "100" })
     }
 
     /**
@@ -1094,7 +1101,7 @@ class MoneyJobsTest {
      * them; a third, plain user is not listed) show; a row's percentage dialog refuses 2 (below the
      * app's least) and takes 20; Done sends the auto-donation and the charity's phone finds the user
      * among its donators. Opened again, that charity comes first, the dialog starts at 20, and
-     * choosing the other charity moves the donation there.
+     * choosing the other charity at 30 moves the donation there; that share of her income then goes to it.
      */
     @Test
     fun job75DonatesToACharity() {
@@ -1126,15 +1133,31 @@ class MoneyJobsTest {
         }
         assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "20")).sorted())
         assertEquals(listOf("Lea"), donators(charities[0]))
-        assertEquals(listOf("Hope", "Ivy"), donate("Ivy", listOf("20")))
+        assertEquals(listOf("Hope", "Ivy"), donate("Ivy", listOf("30")))
         assertEquals(listOf<String>(), donators(charities[0]))
         assertEquals(listOf("Lea"), donators(charities[1]))
+
+        // two fans tip her 50 each: 30 % of each goes to Ivy, shown in "my donations" (no opener in
+        // the code: a plain intent) and in Ivy's total
+        for ((number, name) in listOf("+1 5550223" to "Kai", "+1 5550224" to "Max")) {
+            val fan = run.phone(number, name, name.lowercase() + "1")
+            fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
+            fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
+        }
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalDonatedCredit == 30.0 })
+        val mine = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get()
+        assertEquals("30", mine.findViewById<TextView>(ViewIds.totalSentValue).text.toString())
+        assertTrue(run.runUntil { layOut(mine.findViewById(ViewIds.recycler)).childCount == 2 })
+        val ivy = charities[1].call("GETUSER", JSONObject().put("otherPhone", charities[1].id)).getJSONObject("value")
+        assertEquals(30, ivy.getJSONObject("credit").getInt("totalReceivedDonationCredit"))
+        assertEquals(70L, run.backend.store.credits[Util.getMyUser().phoneNumber])
     }
 
     /**
      * Job 82: the user's special-agent application (job 81) approved, as staff would in the store,
      * Settings → special agent opens the manage screen. Two phones joined with the user's agent code
      * (the one the share dialog's GENERATELINK gives; a wrong code joins no one) are its talents;
+     * they join at the agent's default commission; the headers sort them by name both ways;
      * the second row's pencil, reached by scrolling the list, gives its talent a commission of 30,
      * kept by the stand-in; Quin, who streamed two lives and put up a photo, has its row count the
      * lives and their time and open its page, whose performance counts the two lives' time (their
@@ -1166,6 +1189,15 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is AgentManageFragment && it.view != null } })
         val list = screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { list.adapter?.itemCount == 2 })
+        // the talents sorted by name: the name header asks up; another header then asks name down
+        // (AgentManageFragment.changeSort keeps sorting by name, and each highlight turns the direction)
+        fun names() = (0 until list.adapter!!.itemCount).mapNotNull { i -> layOut(list).findViewHolderForAdapterPosition(i)?.itemView?.let { row -> run.texts(row).firstOrNull { it.contains("Pia") || it.contains("Quin") } } }
+        fun asked() = run.backend.calls().count { it == "GETSPECIALAGENTTALENTS2" }
+        for ((header, order) in listOf(R.id.name to listOf("Pia", "Quin"), R.id.commission to listOf("Quin", "Pia"))) {
+            val before = asked()
+            screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<View>(header).performClick()
+            assertTrue(names().toString(), run.runUntil { asked() >= before + 2 && names() == order })
+        }
         // the second talent's pencil, reached by scrolling the list as the page lays it out
         list.scrollToPosition(1)
         assertTrue(run.runUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true })
@@ -1177,7 +1209,8 @@ class MoneyJobsTest {
         dialog.findViewById<SeekBar>(R.id.seekBar).progress = 30
         dialog.findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { store.user(priced.id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
-        assertTrue(!store.user(talents.first { it != priced }.id).getAsJsonObject("agentData").has("commissionData"))
+        // the other joined at the agent's default commission (none set: 0)
+        assertEquals(0.0, store.user(talents.first { it != priced }.id).getAsJsonObject("agentData").getAsJsonObject("commissionData").get("currentCommission").asDouble, 0.0)
         // the list reloads after a change: its rows are looked up afresh
         fun row(name: String): View {
             run.runUntil { (0 until layOut(list).childCount).any { run.texts(list.getChildAt(it)).any { t -> t.contains(name) } } }
@@ -1193,6 +1226,7 @@ class MoneyJobsTest {
         val streamed = page.findViewById<TextView>(R.id.timeStreamed).text.toString().split(":").map { it.toInt() }
         assertTrue(streamed.toString(), streamed == listOf(0, 2) || streamed == listOf(0, 3))
         assertEquals("0", page.findViewById<TextView>(R.id.ppm).text.toString())
+        assertEquals(if (priced == talents[1]) "30" else "0", page.findViewById<TextView>(R.id.commission).text.toString())
         assertEquals("ag_tab_filter_na", page.findViewById<TextView>(R.id.daysStreamed).text.toString())
         val performance = run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("TALENTPERFORMANCE", JSONObject().put("talentPhone", talents[1].id)).getJSONObject("value")
         assertEquals(1, performance.getInt("daysStreamed"))
