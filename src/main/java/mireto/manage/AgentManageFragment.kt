@@ -352,19 +352,16 @@ class AgentManageFragment : Fragment() {
     }
 
     /**
-     * Marks the chosen column in red with the up glyph. It also writes sortDir, so it changes the
-     * query as well as the look.
+     * Marks the chosen column in red with the up glyph, turned to the request's sortDir.
      */
     private fun highlightSortHeader(view: View) {
         view.background = ContextCompat.getDrawable(binding.root.context, R.color.chosen_row_bg)
         view.findViewById<TextView>(ViewIds.sort).setText(R.string.awesome_sort_up)
-        // The arrow follows the direction written here: rotated 180 degrees for Descending, 0 for
+        // The arrow follows the request's direction: rotated 180 degrees for Descending, 0 for
         // Ascending.
-        if (viewModel.talentsRequest.sortDir == SortDirection.Ascending) {
-            viewModel.talentsRequest.sortDir = SortDirection.Descending
+        if (viewModel.talentsRequest.sortDir == SortDirection.Descending) {
             view.findViewById<TextView>(ViewIds.sort).rotation = 180f
         } else {
-            viewModel.talentsRequest.sortDir = SortDirection.Ascending
             view.findViewById<TextView>(ViewIds.sort).rotation = 0f
         }
         view.findViewById<TextView>(ViewIds.sortName).setTextColor(ContextCompat.getColor(requireContext(), R.color.red))

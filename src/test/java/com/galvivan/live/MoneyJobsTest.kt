@@ -1189,11 +1189,10 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is AgentManageFragment && it.view != null } })
         val list = screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { list.adapter?.itemCount == 2 })
-        // the talents sorted by name: the name header asks up; another header then asks name down
-        // (AgentManageFragment.changeSort keeps sorting by name, and each highlight turns the direction)
+        // the talents sorted by name: the name header asks down, tapped again up
         fun names() = (0 until list.adapter!!.itemCount).mapNotNull { i -> layOut(list).findViewHolderForAdapterPosition(i)?.itemView?.let { row -> run.texts(row).firstOrNull { it.contains("Pia") || it.contains("Quin") } } }
         fun asked() = run.backend.calls().count { it == "GETSPECIALAGENTTALENTS2" }
-        for ((header, order) in listOf(R.id.name to listOf("Pia", "Quin"), R.id.commission to listOf("Quin", "Pia"))) {
+        for ((header, order) in listOf(R.id.name to listOf("Quin", "Pia"), R.id.name to listOf("Pia", "Quin"))) {
             val before = asked()
             screen.supportFragmentManager.fragments.first { it is AgentManageFragment }.requireView().findViewById<View>(header).performClick()
             assertTrue(names().toString(), run.runUntil { asked() >= before + 2 && names() == order })
