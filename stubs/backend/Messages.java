@@ -4,7 +4,8 @@
  *
  * - SENDMESSAGE stores the message under the id the app made (a member of a stored chat only) and
  *   publishes it as an opLog Message insert: to the other members' own channels (their ids, the
- *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others. The
+ *   phone numbers the app subscribes) for a one-to-one chat, on the chat's id for the others, with
+ *   the badge (1) a server counts for each receiver. The
  *   reply carries the stored message (state 1, sent); a message id already stored is answered with
  *   that message, not stored again. A forward (forwardedMessageId) takes the type, text and extra of
  *   the forwarded message, one in a chat of the caller's (else refused).
@@ -190,9 +191,11 @@ class Messages implements Area {
         return reply;
     }
 
-    /** Publishes a message's opLog entry where the chat's members listen. */
+    /** Publishes a message's opLog entry where the chat's members listen, as one unread for each (badge 1: the app moves the chat up). */
     private void publish(JsonObject chat, JsonObject message, String op, String caller) {
-        JsonObject payload = opLog(chat, message, op, caller);
+        JsonObject document = message.deepCopy();
+        document.addProperty("badge", 1);
+        JsonObject payload = opLog(chat, document, op, caller);
         if (number(BackendServer.string(chat, "type", null), 0) == ONE_TO_ONE) {
             for (String member : members(chat)) {
                 if (!member.equals(caller)) server.realtime.publish(member, payload);

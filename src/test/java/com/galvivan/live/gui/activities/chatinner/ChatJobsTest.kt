@@ -221,6 +221,11 @@ class ChatJobsTest {
         search.setQuery("nothing like this", false) // no chat and no message has it
         val empty = tab.requireView().findViewById<View>(R.id.tvNoSearchResults)
         assertTrue(live.runUntil { rows().isEmpty() && empty.isShown })
+        // a new message moves its chat to the top at once: Bob's, then Carl's
+        for ((phone, order) in listOf(bob to listOf("Bob", "Carl"), carl to listOf("Carl", "Bob"))) {
+            sendAs(phone, chats.getValue(phone.id), "m2-" + phone.id, "Are you coming?")
+            assertTrue(live.runUntil { tab.getChatList()?.map { it.name } == order })
+        }
 
         search.setQuery("tickets", false)
         assertTrue(live.runUntil { rows().size == 1 })
