@@ -525,6 +525,25 @@ class ChatJobsTest {
         val payers = bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-1")).getJSONObject("value").getJSONArray("payingUsers")
         assertEquals(listOf(me), (0 until payers.length()).map { payers.getJSONObject(it).getString("phoneNumber") })
         assertEquals(0, bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-2")).getJSONObject("value").getJSONArray("payingUsers").length())
+        // the covered row offers it at its price, in the model's text
+        val offer = rows.findViewHolderForAdapterPosition(chat.messages.indexOfFirst { it.messageId == "c-2" })!!.itemView.findViewById<TextView>(R.id.uncoverCenterText)
+        assertEquals("uncover_for_price 80 truffles_key", offer.text.toString())
+
+        // Ann's own photo at 40 credits (the confirm screen's shell sets it): Bob pays for it, and her row names him
+        Gallery.files.apply { clear(); add(picture("sun.jpg")) }
+        val confirm = pickFromGallery(chat, 0)
+        confirm.findViewById<View>(R.id.ivShell).performClick()
+        lateinit var price: dialogs.UncoverDialog
+        assertTrue(live.runUntil { confirm.supportFragmentManager.fragments.filterIsInstance<dialogs.UncoverDialog>().firstOrNull()?.also { price = it }?.view != null })
+        price.requireView().findViewById<EditText>(R.id.editText).setText("40")
+        price.requireView().findViewById<View>(R.id.applyToOne).performClick()
+        confirm.findViewById<View>(R.id.sendButton).performClick()
+        val own = { storedMessages(chat.chatId!!).firstOrNull { it.get("sender").asString == me && it.get("uncoverCost").asInt == 40 } }
+        assertTrue(live.runUntil(30_000) { own() != null })
+        bob.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-18"))
+        bob.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "40").put("area", 13).put("messageId", own()!!.get("messageId").asString))
+        val paidBy = AppModelManager.getInstance().translate("chat_uncover_individual").replace("<\$username\$>", "Bob")
+        check(live.runUntil { textView(rows, paidBy) != null }) { live.texts(rows).toString() }
     }
 
     @Test
