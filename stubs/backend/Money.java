@@ -174,8 +174,8 @@ class Money implements Area {
             case "GETSPONSORS":
                 reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), true), request, 1));
                 return reply;
-            case "GETFOLLOWINGPAYING":
-                reply.add("value", page(payers(caller, false), request, 0));
+            case "GETFOLLOWINGPAYING": // the caller's followers and payers, paged from 1 as the share sheet asks
+                reply.add("value", page(followersAndPayers(caller), request, 1));
                 return reply;
             case "TOPGIFTERS":
                 reply.add("value", page(payers(caller, true), request, 0));
@@ -621,6 +621,21 @@ class Money implements Area {
             JsonObject user = userReply(payer.getKey());
             object(user, "additional").add("creditLog", payer.getValue());
             users.add(user);
+        }
+        return users;
+    }
+
+    /** A user's followers (whose followingDates name the user), then the others who paid the user. */
+    private JsonArray followersAndPayers(String of) {
+        JsonArray users = new JsonArray();
+        Set<String> listed = new HashSet<>();
+        for (JsonObject user : store.users.values()) {
+            JsonElement follows = user.get("followingDates");
+            String id = BackendServer.string(user, "phoneNumber", "");
+            if (follows != null && follows.isJsonObject() && follows.getAsJsonObject().has(of) && listed.add(id)) users.add(userReply(id));
+        }
+        for (JsonElement payer : payers(of, true)) {
+            if (listed.add(BackendServer.string(payer.getAsJsonObject(), "phoneNumber", ""))) users.add(payer);
         }
         return users;
     }

@@ -95,6 +95,8 @@ class Social implements Area {
                 return ok();
             case "GETFOLLOWING":
                 return following(request);
+            case "SHAREGROUPWITHFOLLOWERS":
+                return share(request, me);
             case "GETUSERHASHTAGS":
                 for (JsonElement tag : array(user, "tags").deepCopy()) addHashTag(user, tag.getAsString(), null);
                 return value(array(user, "hashTags").deepCopy());
@@ -594,6 +596,40 @@ class Social implements Area {
             }
         }
         publishUser(followed);
+        return ok();
+    }
+
+    /**
+     * A group or channel shared with followers: those named (followersToShare), else all the
+     * caller's followers, but the excluded; each gets its card, as ShareGroup makes it (type 40, a
+     * channel's 41, the note typed as text), in the one-to-one chat with the caller.
+     */
+    private JsonObject share(JsonObject request, String me) {
+        JsonObject group = store.chats.get(string(request, "idToShare", ""));
+        if (group == null) return refused();
+        List<String> to = new ArrayList<>();
+        for (JsonElement phone : array(request, "followersToShare")) to.add(phone.getAsString());
+        for (JsonObject other : store.users.values()) {
+            if (array(request, "followersToShare").isEmpty() && followed(other).has(me)) to.add(string(other, "phoneNumber", ""));
+        }
+        for (JsonElement phone : array(request, "excludedFollowers")) to.remove(phone.getAsString());
+        JsonElement additional = request.get("additional");
+        for (String phone : to) {
+            JsonObject with = new JsonObject();
+            with.addProperty("withPhone", phone);
+            JsonObject chat = new Chats(server).answer("CREATECHAT", with, me);
+            if (!chat.has("value")) continue;
+            JsonObject message = new JsonObject();
+            message.addProperty("chatId", string(chat.getAsJsonObject("value"), "id", ""));
+            message.addProperty("type", string(request, "shareType", "1").equals("2") ? 41 : 40);
+            message.addProperty("text", additional != null && additional.isJsonObject() ? string(additional.getAsJsonObject(), "extra", "") : "");
+            JsonObject extra = new JsonObject();
+            extra.addProperty("name", string(group, "name", ""));
+            extra.addProperty("internationalPhone", string(group, "id", ""));
+            extra.addProperty("picture", string(group, "picture", null));
+            message.add("extra", extra);
+            new Messages(server).answer("SENDMESSAGE", message, me);
+        }
         return ok();
     }
 

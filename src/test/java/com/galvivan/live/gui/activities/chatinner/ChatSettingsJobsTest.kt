@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.AppPreferences
+import app.live.broadcast.ShareLauncher
+import app.share.ShareInitialDialog
 import app.share.ShareInnerDialog
+import app.share.SharePeopleFragment
 import app.share.ShareToChatFragment2
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
@@ -299,5 +302,29 @@ class ChatSettingsJobsTest {
             assertEquals("shall we go?", storedMessages(chatId).single { it.get("text").asString == text }.getAsJsonObject("extra").get("caption").asString)
             assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains(text) })
         }
+
+        // Cy and Dee follow Ann; Bob's group with her, in its share sheet (as ShareLauncher opens it for a
+        // new group): the followers tab lists the two, picked they go to the share preview
+        for (phone in listOf(cy, dee)) phone.call("FOLLOWLIVE", JSONObject().put("followPhone", Util.getMyPhoneNumber()).put("follow", true))
+        val groupId = bob.call("CREATEGROUP", JSONObject().put("name", "Jazz fans").put("Phones", org.json.JSONArray().put(Util.getMyPhoneNumber())))
+            .getJSONObject("value").getString("id")
+        assertTrue(live.runUntil { AppDatabase.requireDatabase().userDao.getChatById(groupId) != null })
+        ShareLauncher.showChatShare(AppDatabase.requireDatabase().userDao.getChatById(groupId)!!, main.supportFragmentManager, true, false)
+        lateinit var first: ShareInitialDialog
+        assertTrue(live.runUntil { main.supportFragmentManager.fragments.filterIsInstance<ShareInitialDialog>().lastOrNull()?.also { first = it }?.view != null })
+        first.requireView().findViewById<View>(R.id.shareToTruffleWrapper).performClick()
+        assertTrue(live.runUntil { main.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
+        val groupSheet = main.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
+        val tabs = groupSheet.findViewById<TabLayout>(R.id.tabLayout)
+        assertTrue(live.runUntil { tabs.tabCount == 3 }) // once the group's members came
+        tabs.getTabAt(2)!!.view.performClick()
+        val followers = { main.supportFragmentManager.fragments.filterIsInstance<SharePeopleFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler) }
+        check(live.runUntil { followers()?.let { "Cy" in live.texts(it) && "Dee" in live.texts(it) } == true }) { followers()?.let { live.texts(it) }.toString() }
+        live.clickText(followers()!!, "Cy")
+        live.clickText(followers()!!, "Dee")
+        val groupButton = groupSheet.findViewById<TextView>(R.id.shareBtn)
+        assertTrue(live.runUntil { groupButton.isShown })
+        groupButton.performClick()
+        live.open(SharePreviewActivity::class.java)
     }
 }
