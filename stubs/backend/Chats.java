@@ -17,6 +17,7 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,12 +104,15 @@ class Chats implements Area {
         return reply;
     }
 
-    /** Changes the name or description a member sends, or notes a pay-per-minute call. */
+    /**
+     * Keeps the settings a member's update sends (name, description, public or private, history
+     * shown, approval required), or notes a pay-per-minute call; the members stay as they are.
+     */
     private JsonObject updateChat(JsonObject request, String caller) {
         JsonObject chat = memberChat(request, caller);
         if (chat == null) return BackendServer.refused();
         JsonObject sent = request.has("chat") && request.get("chat").isJsonObject() ? request.getAsJsonObject("chat") : request;
-        for (String field : new String[]{"name", "description", "hadPPMCall"}) {
+        for (String field : new String[]{"name", "description", "hadPPMCall", "type", "historyVisible", "isApprovalRequired"}) {
             if (sent.has(field)) chat.add(field, sent.get(field).deepCopy());
         }
         publishChat(chat, "u");

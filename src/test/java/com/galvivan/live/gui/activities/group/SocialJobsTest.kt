@@ -472,6 +472,10 @@ class SocialJobsTest {
         val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
         assertTrue(live.runUntil { !phones().contains(cat.id) })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
+        // the approval switch turned on: kept, Bob's phone reads it, the members stay
+        info.findViewById<View>(R.id.chatHistorySwitch).performClick()
+        assertTrue(live.runUntil { bob.call("GETCHAT", JSONObject().put("chatId", id)).optBoolean("isApprovalRequired") })
+        assertTrue(phones().contains(me) && phones().contains(bob.id))
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
