@@ -443,7 +443,8 @@ class Chats implements Area {
      * Who paid or gifted in a chat or on a message: the payers recorded on its messages
      * (paidFor), with the messages; for a chat also the gifts and tips its members sent in it
      * (Lives' payments of the chat's area), as credit logs, their payers with what each sent
-     * (additional.totalTruffles) and the totals.
+     * (additional.totalTruffles) and the totals. The logs go in the order the gifts screen asks
+     * (sort: by dateCreated or by the credits, "truffles"; sortDir 1 ascending, else descending).
      */
     private JsonObject truffles(JsonObject request, String caller) {
         String messageId = BackendServer.string(request, "messageId", null);
@@ -458,6 +459,7 @@ class Chats implements Area {
             messages.add(message.deepCopy());
         }
         JsonArray creditLogs = new JsonArray();
+        List<JsonObject> logs = new ArrayList<>();
         Map<String, Double> sent = new LinkedHashMap<>();
         double total = 0;
         String area = chat.get("type").getAsInt() == 1 ? "4" : "5"; // CreditTrsArea.CHAT, GROUP
@@ -474,11 +476,17 @@ class Chats implements Area {
                 user.addProperty("id", payer);
                 user.addProperty("name", string(server.store.user(payer), "name"));
                 log.add("user", user);
-                creditLogs.add(log);
+                logs.add(log);
                 sent.merge(payer, amount, Double::sum);
                 total += amount;
             }
         }
+        if (request.has("sort")) {
+            Comparator<JsonObject> order = string(request, "sort").equals("truffles")
+                    ? Comparator.comparingDouble(log -> log.get("amount").getAsDouble()) : Comparator.comparing(log -> string(log, "dateCreated"));
+            logs.sort(string(request, "sortDir").equals("1") ? order : order.reversed());
+        }
+        logs.forEach(creditLogs::add);
         for (Map.Entry<String, Double> payer : sent.entrySet()) {
             JsonObject user = card(payer.getKey());
             JsonObject additional = new JsonObject();

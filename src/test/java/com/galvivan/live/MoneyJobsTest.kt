@@ -948,6 +948,13 @@ class MoneyJobsTest {
         assertTrue(run.clickText(filter, head))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
         check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
+        // its sort control: by the credits, then by date, the newest first
+        for ((option, order) in listOf(R.id.option2 to listOf(25, 20, 15, 10), R.id.option1 to listOf(15, 25, 20, 10))) {
+            gifts.findViewById<View>(R.id.dropDownButton).performClick()
+            gifts.findViewById<View>(option).performClick()
+            val amounts = order.map { "$it $truffles" }
+            check(run.runUntil { run.texts(layOut(rows)).filter { it in amounts } == amounts }) { run.texts(rows).toString() }
+        }
         // Amy tips Ian 25 in the chat and sends him a star from it: his chat shows her rows, with her name.
         other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))
         other.call("SENDMESSAGELIVE", JSONObject().put("chatId", chat.chatId).put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "25.0").put("area", 4).put("isUseJoker", false))
