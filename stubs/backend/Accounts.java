@@ -36,6 +36,9 @@ class Accounts implements Area {
     private static final String[] PRIVACY = {"profileExposure", "locationExposure", "showMeOnline", "showLastSeen",
             "showMessageRead", "acceptIncomingCalls", "showMyViewerLevel"};
 
+    /** The server's support account: the chat the help's contact-us link opens (ActivityNavigator.openSupportChat). */
+    private static final String SUPPORT = "4";
+
     private final BackendServer server;
     private final Store store;
     private final SecureRandom random = new SecureRandom();
@@ -45,6 +48,7 @@ class Accounts implements Area {
     Accounts(BackendServer server) {
         this.server = server;
         this.store = server.store;
+        store.users.put(SUPPORT, newUser(SUPPORT));
     }
 
     @Override

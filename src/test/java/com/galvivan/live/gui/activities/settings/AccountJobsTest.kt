@@ -419,6 +419,22 @@ class AccountJobsTest {
         }
         assertEquals(listOf("The app is great", "Please add dark mode"),
             run.backend.store.supportMails.map { it.get("emailMessage").asString })
+
+        // the help page's contact-us link (the page hands it to the screen's web client): the chat
+        // with the support account opens, and two messages go to it
+        help.findViewById<View>(R.id.settings_help_button).performClick()
+        val page = run.open(WebViewActivity::class.java).findViewById<android.webkit.WebView>(R.id.webView)
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, "trufflelive::contact-us")
+        val chat = run.open(com.galvivan.live.gui.activities.chatinner.ChatInnerActivity::class.java)
+        val texts = listOf("Where are my credits?", "Thank you")
+        for (text in texts) {
+            chat.findViewById<EditText>(R.id.etTypingBox).setText(text)
+            chat.findViewById<View>(R.id.ivSendButton).performClick()
+        }
+        val stored = { synchronized(run.backend.store.messages) { run.backend.store.messages.filter { it.get("chatId").asString == chat.chatId }.map { it.get("text").asString } } }
+        check(run.runUntil { stored().sorted() == texts.sorted() }) { "${stored()} ${run.backend.calls().takeLast(10)}" }
+        assertTrue(run.backend.store.chats.getValue(chat.chatId!!).getAsJsonArray("phones").any { it.asString == "4" })
+        assertTrue(run.runUntil { run.texts(chat.findViewById(R.id.chatRecycler)).containsAll(texts) })
     }
 
     @Test
