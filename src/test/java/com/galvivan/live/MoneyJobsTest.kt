@@ -857,7 +857,7 @@ class MoneyJobsTest {
      * credits a gift sends nothing (the app's own balance check); credits bought there (billing set
      * paid here), two gifts go to the other user: the stand-in moves their price to that phone, and
      * the balance shown drops by it. Then two tips of amounts typed in the chat's box; the chat's
-     * gifts screen lists what was sent.
+     * gifts screen lists what was sent, and its sort offers its options, two of which are chosen.
      */
     @Test
     fun job69SendsGiftsInAChat() {
@@ -948,6 +948,16 @@ class MoneyJobsTest {
         assertTrue(run.clickText(filter, head))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
         check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
+        // The sort (its head opens its options): each of two options chosen shows as the head and asks for the list again.
+        for (option in listOf(R.id.option2, R.id.option1)) {
+            gifts.findViewById<View>(R.id.dropDownButton).performClick()
+            val choice = gifts.findViewById<TextView>(option)
+            assertTrue(run.runUntil { choice.isShown && choice.height > 0 })
+            val asked = run.backend.calls().count { it == "GETCHATORMESSAGETRUFFLES" }
+            assertTrue(run.clickText(gifts.findViewById(R.id.sortByDropDown), choice.text.toString()))
+            assertEquals(choice.text.toString(), gifts.findViewById<TextView>(R.id.selectedText).text.toString())
+            assertTrue(run.runUntil { run.backend.calls().count { it == "GETCHATORMESSAGETRUFFLES" } > asked && !choice.isShown })
+        }
         // Amy tips Ian 25 in the chat and sends him a star from it: his chat shows her rows, with her name.
         other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))
         other.call("SENDMESSAGELIVE", JSONObject().put("chatId", chat.chatId).put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "25.0").put("area", 4).put("isUseJoker", false))

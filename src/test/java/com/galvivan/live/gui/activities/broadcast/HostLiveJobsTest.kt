@@ -210,8 +210,11 @@ class HostLiveJobsTest {
         // two of the three messages written; the third, left empty, goes as no message
         for ((view, text) in listOf(R.id.automatedFollow to "Thanks for following!", R.id.automatedGifting to "Thanks for the gift!")) {
             val message = screen.findViewById<View>(view)
-            message.performClick()
-            message.findViewById<EditText>(R.id.elementEditText).setText(text)
+            // the card tapped (at its title) opens its editor
+            assertTrue(run.clickText(message, message.findViewById<TextView>(R.id.elementTitle).text.toString()))
+            val editor = message.findViewById<EditText>(R.id.elementEditText)
+            assertTrue(run.runUntil { editor.isShown && message.findViewById<View>(R.id.expandingLayout).height > 0 })
+            editor.setText(text)
         }
         screen.findViewById<View>(R.id.doneBtn).performClick()
         assertTrue(run.runUntil { screen.isFinishing })
