@@ -18,6 +18,13 @@ import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
 import com.galvivan.live.gui.activities.settings.SettingsTruffleCashActivity
 import android.net.Uri
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.galvivan.live.gui.activities.IgnoreCallActivity
+import androidx.test.platform.app.InstrumentationRegistry
+import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
+import live.player.LiveBroadcastPlayerFragment
+import live.player.LivePagerFragment
 import android.view.View
 import android.widget.TextView
 import com.galvivan.live.customviews.PromoCodeField
@@ -743,7 +750,8 @@ class MoneyJobsTest {
      * Job 78: a calling push starts the app's calling client (GETCALLAUTH); the second phone (its
      * calling client in this process, with its own token from the stand-in) calls twice. The first
      * call rings on the call screen and is answered, then hung up by the caller; the second is
-     * declined on the screen.
+     * declined on the screen. With the app in the background a call rings as a notification: its
+     * Answer connects it with no second tap, and the next one's Ignore declines it.
      */
     @Test
     fun job78ReceivesACall() {
@@ -767,6 +775,31 @@ class MoneyJobsTest {
                     screen.findViewById<View>(R.id.disconnectIncomingCallButton).performClick()
                 }
                 assertTrue(run.runUntil { screen.isFinishing && call.state == CallState.ENDED })
+            }
+            // The app sent to the background (its screens stop), a call rings as a notification: its
+            // "Answer" connects the call with no second tap; the next call's "Ignore" declines it.
+            val notifications = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            for (action in listOf("Answer", "Ignore")) {
+                val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+                val instrumentation = InstrumentationRegistry.getInstrumentation()
+                for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED)) monitor.getActivitiesInStage(stage).toList()
+                    .forEach { if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it) }
+                assertFalse(MyApplication.isInForeground())
+                val call: Call = callerClient.callController.callUser(me, MediaConstraints(true),
+                    hashMapOf("id" to "", "type" to VideoChatActivity.VIDEO.toString(), "name" to "Ivo"))
+                val ring = { notifications.allNotifications.firstOrNull { it.actions?.size == 2 } }
+                assertTrue(run.runUntil { ring() != null })
+                val tapped = shadowOf(ring()!!.actions.first { it.title.toString() == action }.actionIntent).savedIntent
+                if (action == "Answer") {
+                    Robolectric.buildActivity(MainActivity::class.java, tapped).setup()
+                    val screen = run.open(VideoChatActivity::class.java)
+                    assertTrue(run.runUntil { call.state == CallState.ESTABLISHED && VideoChatActivity.isCallConnected2 })
+                    call.hangup()
+                    assertTrue(run.runUntil { screen.isFinishing })
+                } else {
+                    Robolectric.buildActivity(IgnoreCallActivity::class.java, tapped).setup()
+                    assertTrue(run.runUntil { call.state == CallState.ENDED && ring() == null })
+                }
             }
         } finally {
             callerClient.terminateGracefully()

@@ -320,10 +320,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         if (intent != null && intent.extras != null) {
 
-            // a call answered from its ringing notification opens the call screen
+            // a call answered from its ringing notification opens the call screen; its "answer"
+            // action (SinchService) answers the call on the calling client, as "ignore" declines it
             if (intent.extras?.getString("conferenceId") != null && intent.extras?.getString("conferenceId")?.isNotEmpty() == true)
             {
                 handledIntent = intent
+                if (intent.action == "answer") SinchService.getClient()?.callController?.getCall(intent.extras?.getString("conferenceId"))?.answer()
                 incomingCallReceiver.onReceive(this, intent)
                 return true
             }
