@@ -1596,7 +1596,8 @@ class MessageItemBinder {
             itemView?.findViewById<ProgressBar>(R.id.circularProgressBar)?.progress = 0
 
             setPendingDownloadsCount(getPendingDownloads() + 1)
-            CoroutineScope(Dispatchers.IO + getCoroutineExceptionHandler()).launch {
+            // On the main thread: the client's handlers need a looper, and the request runs in the background already.
+            CoroutineScope(Dispatchers.Main + getCoroutineExceptionHandler()).launch {
                 ServerApi.downloadFile(message.fixedUrl(null), itemView?.context, object : FileAsyncHttpResponseHandler(messageVideoFile) {
                     override fun onProgress(bytesWritten: Long, totalBytes: Long) {
                         reportDownloadProgress(itemView, message, bytesWritten.toInt(), totalBytes, adapter)
@@ -1604,7 +1605,7 @@ class MessageItemBinder {
 
                     override fun onSuccess(statusCode: Int, headers: Array<out Header>?, file: File?) {
                         setPendingDownloadsCount(getPendingDownloads() - 1)
-                        onVideoDownloaded(itemView, message, messageVideoFile, adapter, position)
+                        onVideoDownloaded(itemView, message, file ?: messageVideoFile, adapter, position)
                         onDownloadListener?.onDownloadFinished()
                     }
 

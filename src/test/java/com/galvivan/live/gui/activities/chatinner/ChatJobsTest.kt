@@ -460,14 +460,14 @@ class ChatJobsTest {
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
-    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1, uncoverCost: Int = 0) {
+    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1, uncoverCost: Int = 0, type: Int = 3) {
         val address = phone.call("GETUPLOADPATH", JSONObject().put("fileType", 1).put("fileName", name).put("chatId", chatId).put("messageId", id)).getString("value")
         val put = java.net.URL(live.backend.url() + address).openConnection() as java.net.HttpURLConnection
         put.requestMethod = "PUT"
         put.doOutput = true
         put.outputStream.use { out -> picture(name).inputStream().use { it.copyTo(out) } }
         assertEquals(201, put.responseCode)
-        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", 3).put("destroySeconds", destroySeconds).put("uncoverCost", uncoverCost)
+        phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", type).put("destroySeconds", destroySeconds).put("uncoverCost", uncoverCost)
             .put("text", address.substringBefore('?')).put("extra", JSONObject().put("sas", "?" + address.substringAfter('?'))))
     }
 
@@ -549,6 +549,31 @@ class ChatJobsTest {
         val viewer = live.started.last(isViewer)
         val shown = viewer.getStringExtra("image_path")!!
         assertTrue(shown, live.backend.store.files.keys.any { shown.endsWith(it) })
+        // The viewer shows each photo inside its page, the one tapped and, swiped, the other.
+        val slides = org.robolectric.Robolectric.buildActivity(com.galvivan.live.gui.activities.SlideImageViewerActivity::class.java, viewer).setup().get()
+        val pager = slides.findViewById<androidx.viewpager.widget.ViewPager>(R.id.gallery_pager)
+        val page = { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.left == pager.scrollX }?.findViewById<android.widget.ImageView>(R.id.image_viewer_image) }
+        val inside = { image: android.widget.ImageView -> image.drawable?.let { d ->
+            val picture = android.graphics.RectF(0f, 0f, d.intrinsicWidth.toFloat(), d.intrinsicHeight.toFloat()).also { image.imageMatrix.mapRect(it) }
+            image.height > pager.height / 2 && picture.width() > 1 && picture.top >= 0 && picture.bottom <= image.height && picture.left >= 0 && picture.right <= image.width } == true }
+        val seen = mutableSetOf<String>()
+        for (swiped in listOf(false, true)) {
+            if (swiped) pager.setCurrentItem(1 - pager.currentItem, false)
+            assertTrue(live.runUntil { page()?.takeIf(inside)?.also { seen += (it.tag as com.galvivan.live.models.Message).messageId!! } != null })
+        }
+        assertEquals(setOf("p-1", "p-2"), seen)
+        slides.finish()
+
+        // Bob's video downloads as its row shows; tapped, it plays from the phone.
+        sendPhotoAs(bob, chat.chatId!!, "v-1", "walk.mp4", type = 4)
+        val video = { chat.messages.firstOrNull { it.messageId == "v-1" } }
+        assertTrue(live.runUntil(30_000) { video()?.filePath?.let { java.io.File(it).length() == picture("walk.mp4").length() } == true })
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val bubble = { chat.messages.indexOfFirst { it.messageId == "v-1" }.let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.content) } }
+        assertTrue(live.runUntil { bubble()?.hasOnClickListeners() == true })
+        bubble()!!.performClick()
+        val player = live.open(com.galvivan.live.gui.activities.VideoPlayerActivity::class.java)
+        assertEquals(video()!!.filePath, player.intent.getStringExtra("file_path"))
     }
 
     @Test
