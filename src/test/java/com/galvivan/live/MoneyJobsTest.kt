@@ -22,9 +22,6 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.galvivan.live.gui.activities.IgnoreCallActivity
 import androidx.test.platform.app.InstrumentationRegistry
-import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
-import live.player.LiveBroadcastPlayerFragment
-import live.player.LivePagerFragment
 import android.view.View
 import android.widget.TextView
 import com.galvivan.live.customviews.PromoCodeField

@@ -271,9 +271,9 @@ class ManageVideoActivity : BaseActivity() {
                     openImageCropper(Uri.parse(imageUri!!), "truffleGallery")
                 }
                 // Matches the request code passed to openCamera in onReadyForCalls. The photo is
-                // read from the stream image path, not from the returned intent.
+                // read from the temp image file the camera wrote, not from the returned intent.
                 3265 -> {
-                    val imageUri = Uri.parse("file://" + SdCardManager.getInstance(applicationContext).getTempBroadcastImagePath())
+                    val imageUri = Uri.parse("file://" + SdCardManager.getInstance(applicationContext).getTempImageFile().absolutePath)
                     openImageCropper(imageUri, "camera")
                 }
                 // Matches the request code used by openPhoneGallery. The picked URI comes from
@@ -281,10 +281,10 @@ class ManageVideoActivity : BaseActivity() {
                 6598 -> {
                     openImageCropper(data?.data!!, "gallery")
                 }
-                // The cropped image is read from the temp image file. If decoding returns null,
-                // the current cover stays as it is.
+                // The cropped image is read from the stream image path the cropper wrote. If
+                // decoding returns null, the current cover stays as it is.
                 6599 -> {
-                    val cropResultPath = SdCardManager.getInstance(applicationContext).getTempImageFile()
+                    val cropResultPath = SdCardManager.getInstance(applicationContext).getTempBroadcastImageFile()
                     val path = Uri.parse("file://" + cropResultPath.absolutePath)
                     val croppedBitmap = BitmapUtils.decodeSampledBitmap(this, path)
                     if (croppedBitmap != null) {

@@ -9,6 +9,7 @@
 package com.galvivan.live.gui.activities.broadcast
 
 import android.Manifest
+import app.live.broadcast.SdCardManager
 import android.app.Activity
 import android.content.Intent
 import android.content.ComponentName
@@ -311,6 +312,46 @@ class HostLiveJobsTest {
         recordingOption(main, newestRecording(main), "lv_rec_change_opt_hide")
         assertTrue(run.runUntil { run.backend.store.lives[other]!!.get("isRecordApproved")?.asBoolean == false })
         assertEquals(emptyList<String>(), feed())
+
+        // its management (the row's manage option): a new cover from the gallery (red), then one from
+        // the camera (blue), each cropped and shown, and on leaving uploaded as the recording's picture
+        shadowOf(run.app).grantPermissions(Manifest.permission.CAMERA)
+        for ((source, colour) in listOf("settings_profile_phone_gallery_button" to android.graphics.Color.RED, "settings_profile_take_image_button" to android.graphics.Color.BLUE)) {
+            val seen = run.started.size
+            recordingOption(main, newestRecording(main), "lv_rec_manage_opt")
+            val manage = Robolectric.buildActivity(ManageVideoActivity::class.java, run.started.drop(seen).last { it.component?.className == ManageVideoActivity::class.java.name }).setup().get()
+            val cover = manage.findViewById<ImageView>(R.id.broadcastImg)
+            assertTrue(run.runUntil { cover.hasOnClickListeners() })
+            cover.performClick()
+            assertTrue(run.clickText(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, source))
+            val picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+            if (source.contains("gallery")) {
+                val file = java.io.File(manage.cacheDir, "cover.jpg")
+                file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                shadowOf(manage).receiveResult(forResult(manage) { it.action == Intent.ACTION_GET_CONTENT }, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            } else {
+                val camera = forResult(manage) { it.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE }
+                // the camera app writes the photo to the file its content address names
+                val shot = SdCardManager.getInstance(run.app).getTempImageFile()
+                assertEquals(shot.name, camera.getParcelableExtra<Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!.lastPathSegment)
+                shot.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+                shadowOf(manage).receiveResult(camera, Activity.RESULT_OK, null)
+            }
+            val cropIntent = forResult(manage) { it.component?.className == MaskCropActivity::class.java.name }
+            val crop = Robolectric.buildActivity(MaskCropActivity::class.java, cropIntent).setup().get()
+            val fitted = MaskCropActivity::class.java.getDeclaredField("scaleDetector").apply { isAccessible = true }
+            assertTrue(run.runUntil { fitted.get(crop) != null })
+            crop.findViewById<View>(R.id.done).performClick()
+            assertTrue(run.runUntil { crop.isFinishing })
+            shadowOf(manage).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+            val shown = { (cover.drawable as? com.makeramen.roundedimageview.RoundedDrawable)?.sourceBitmap?.let { it.getPixel(it.width / 2, it.height / 2) } }
+            assertTrue("cover ${shown()?.let { Integer.toHexString(it) }}", run.runUntil { shown()?.let { android.graphics.Color.red(it) > 200 == (colour == android.graphics.Color.RED) && android.graphics.Color.blue(it) > 200 == (colour == android.graphics.Color.BLUE) } == true })
+            val before = run.backend.store.lives[other]!!.get("liveImg").asString
+            manage.onBackPressed()
+            assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil(30_000) { manage.isFinishing })
+            val image = run.backend.store.lives[other]!!.get("liveImg").asString
+            assertTrue(image, image != before && run.backend.store.files.keys.any { it.endsWith(image.substringBefore('?').substringAfterLast('/')) })
+        }
     }
 
     @Test
