@@ -18,6 +18,10 @@ import com.galvivan.live.bliilngmatrix.BillingMatrixManager
 import com.galvivan.live.gui.activities.broadcast.agents.AgentMainActivity
 import com.galvivan.live.gui.activities.settings.SettingsTruffleCashActivity
 import android.net.Uri
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.galvivan.live.gui.activities.IgnoreCallActivity
+import androidx.test.platform.app.InstrumentationRegistry
 import android.view.View
 import android.widget.TextView
 import com.galvivan.live.customviews.PromoCodeField
@@ -744,7 +748,8 @@ class MoneyJobsTest {
      * Job 78: a calling push starts the app's calling client (GETCALLAUTH); the second phone (its
      * calling client in this process, with its own token from the stand-in) calls twice. The first
      * call rings on the call screen and is answered, then hung up by the caller; the second is
-     * declined on the screen.
+     * declined on the screen. With the app in the background a call rings as a notification: its
+     * Answer connects it with no second tap, and the next one's Ignore declines it.
      */
     @Test
     fun job78ReceivesACall() {
@@ -768,6 +773,31 @@ class MoneyJobsTest {
                     screen.findViewById<View>(R.id.disconnectIncomingCallButton).performClick()
                 }
                 assertTrue(run.runUntil { screen.isFinishing && call.state == CallState.ENDED })
+            }
+            // The app sent to the background (its screens stop), a call rings as a notification: its
+            // "Answer" connects the call with no second tap; the next call's "Ignore" declines it.
+            val notifications = shadowOf(run.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+            for (action in listOf("Answer", "Ignore")) {
+                val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+                val instrumentation = InstrumentationRegistry.getInstrumentation()
+                for (stage in listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED)) monitor.getActivitiesInStage(stage).toList()
+                    .forEach { if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(it); instrumentation.callActivityOnStop(it) }
+                assertFalse(MyApplication.isInForeground())
+                val call: Call = callerClient.callController.callUser(me, MediaConstraints(true),
+                    hashMapOf("id" to "", "type" to VideoChatActivity.VIDEO.toString(), "name" to "Ivo"))
+                val ring = { notifications.allNotifications.firstOrNull { it.actions?.size == 2 } }
+                assertTrue(run.runUntil { ring() != null })
+                val tapped = shadowOf(ring()!!.actions.first { it.title.toString() == action }.actionIntent).savedIntent
+                if (action == "Answer") {
+                    Robolectric.buildActivity(MainActivity::class.java, tapped).setup()
+                    val screen = run.open(VideoChatActivity::class.java)
+                    assertTrue(run.runUntil { call.state == CallState.ESTABLISHED && VideoChatActivity.isCallConnected2 })
+                    call.hangup()
+                    assertTrue(run.runUntil { screen.isFinishing })
+                } else {
+                    Robolectric.buildActivity(IgnoreCallActivity::class.java, tapped).setup()
+                    assertTrue(run.runUntil { call.state == CallState.ENDED && ring() == null })
+                }
             }
         } finally {
             callerClient.terminateGracefully()
@@ -860,7 +890,7 @@ class MoneyJobsTest {
      * credits a gift sends nothing (the app's own balance check); credits bought there (billing set
      * paid here), two gifts go to the other user: the stand-in moves their price to that phone, and
      * the balance shown drops by it. Then two tips of amounts typed in the chat's box; the chat's
-     * gifts screen lists what was sent.
+     * gifts screen lists what was sent, and its sort offers its options, two of which are chosen.
      */
     @Test
     fun job69SendsGiftsInAChat() {
@@ -951,12 +981,15 @@ class MoneyJobsTest {
         assertTrue(run.clickText(filter, head))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
         check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
-        // its sort control: by the credits, then by date, the newest first
+        // The sort (its head opens its options): by the credits, then by date, the newest first; each choice shows as the head.
         for ((option, order) in listOf(R.id.option2 to listOf(25, 20, 15, 10), R.id.option1 to listOf(15, 25, 20, 10))) {
             gifts.findViewById<View>(R.id.dropDownButton).performClick()
-            gifts.findViewById<View>(option).performClick()
+            val choice = gifts.findViewById<TextView>(option)
+            assertTrue(run.runUntil { choice.isShown && choice.height > 0 })
+            assertTrue(run.clickText(gifts.findViewById(R.id.sortByDropDown), choice.text.toString()))
+            assertEquals(choice.text.toString(), gifts.findViewById<TextView>(R.id.selectedText).text.toString())
             val amounts = order.map { "$it $truffles" }
-            check(run.runUntil { run.texts(layOut(rows)).filter { it in amounts } == amounts }) { run.texts(rows).toString() }
+            check(run.runUntil { !choice.isShown && run.texts(layOut(rows)).filter { it in amounts } == amounts }) { run.texts(rows).toString() }
         }
         // Amy tips Ian 25 in the chat and sends him a star from it: his chat shows her rows, with her name.
         other.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-69"))
