@@ -44,7 +44,10 @@ class Lives implements Area {
                 return feed(request, caller);
             case "LIVEGETBYID": {
                 JsonObject live = live(request);
-                return live == null ? BackendServer.refused() : withValue(view(live, caller));
+                if (live == null) return BackendServer.refused();
+                JsonObject shown = view(live, caller).deepCopy(); // with its creator, as the app's LiveItem deserializer reads it (creatorObject)
+                shown.add("creatorObject", user(live.get("creator").getAsString()));
+                return withValue(shown);
             }
             case "LIVEGETMESSAGES": {
                 JsonObject live = live(request);

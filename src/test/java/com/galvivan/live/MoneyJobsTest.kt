@@ -22,6 +22,9 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.galvivan.live.gui.activities.IgnoreCallActivity
 import androidx.test.platform.app.InstrumentationRegistry
+import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
+import live.player.LiveBroadcastPlayerFragment
+import live.player.LivePagerFragment
 import android.view.View
 import android.widget.TextView
 import com.galvivan.live.customviews.PromoCodeField
@@ -566,9 +569,11 @@ class MoneyJobsTest {
 
     /**
      * Job 89: a deep link to a profile opens it (the manifest takes the app's links); two pushes
-     * are shown as notifications that open MainActivity with the push's chat.
+     * are shown as notifications that open MainActivity with the push's chat. A live opened from a
+     * push and another from its link are each joined and show their host's name.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the live player draws its hearts' text
     fun job89PushAndDeepLink() {
         run.signUp("+1 5550102", "Noa", "noa1")
         val other = run.phone("+1 5550203", "Eli", "eli1")
@@ -589,6 +594,36 @@ class MoneyJobsTest {
             .map { shadowOf(it.contentIntent).savedIntent }
         assertEquals(setOf(MainActivity::class.java.name), opened.map { it.component!!.className }.toSet())
         assertEquals(setOf("chat-1", "chat-2"), opened.map { it.getStringExtra("chatId") }.toSet())
+
+        // Two of Eli's lives, one opened from a push, the other from its link: each player joins
+        // its live (Noa among its viewers) and shows Eli's name; the content notice is agreed once.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) // the installed app's, made at its start
+        val me = Util.getMyUser().phoneNumber
+        val viewers = { live: String -> other.call("GETVIEWERS", JSONObject().put("liveId", live)).getJSONArray("value").let { v -> (0 until v.length()).map { v.getJSONObject(it).getString("phoneNumber") } } }
+        for (opener in listOf("push", "link")) {
+            val live = other.call("CREATELIVE", JSONObject().put("description", "Live by $opener").put("tags", JSONArray().put("music")).put("image", "live.jpg")).getJSONObject("value").getString("id")
+            other.call("STARTLIVE", JSONObject().put("liveId", live))
+            val intent = if (opener == "push") push("open" to "live", "liveId" to live, "alert" to "Eli is live")!! else Intent(Intent.ACTION_VIEW, Uri.parse("trufflelive://liveid/$live"))
+            val seen = run.started.size
+            val started = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+            assertTrue(run.runUntil { MainActivity.instance === started.get() })
+            started.start().postCreate(null).resume().visible()
+            val isPlayer = { it: Intent -> it.component?.className == LivePagerActivity::class.java.name }
+            assertTrue(run.runUntil { run.started.drop(seen).any(isPlayer) })
+            val player = Robolectric.buildActivity(LivePagerActivity::class.java, run.started.drop(seen).last(isPlayer)).setup().get()
+            val pager = player.supportFragmentManager.findFragmentByTag("LivePagerFragment") as LivePagerFragment
+            assertTrue(run.runUntil { pager.registeredFragments.get(0) is LiveBroadcastPlayerFragment })
+            val page = pager.registeredFragments.get(0) as LiveBroadcastPlayerFragment
+            assertEquals(live, page.liveItem.id)
+            if (opener == "push") {
+                val notice = { player.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView } }
+                assertTrue(run.runUntil { notice().any { "incidental_sexual_content_agree" in run.texts(it) } })
+                assertTrue(run.clickText(notice().first { "incidental_sexual_content_agree" in run.texts(it) }, "incidental_sexual_content_agree"))
+            }
+            assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil(30_000) { viewers(live) == listOf(me) })
+            assertTrue(run.runUntil { page.binding.userName.isShown && page.binding.userName.text.toString() == "Eli" })
+            player.finish()
+        }
     }
 
     /** Plays FCM: hands the app's push service a push with [data]; returns the intent its notification opens. */
