@@ -12,6 +12,7 @@
  */
 package com.galvivan.live.gui.dailogs.share
 
+import javax.inject.Inject
 import android.content.BroadcastReceiver
 import android.content.ContentResolver
 import android.content.Context
@@ -188,7 +189,9 @@ class SharePreviewActivity : BaseActivity() {
      * Both repositories are read only in the send handler; reading either one before it is
      * assigned throws UninitializedPropertyAccessException.
      */
+    @Inject
     lateinit var chatRepository: ChatRepository
+    @Inject
     lateinit var userSupportersRepository: UserSupportersRepository
 
     /**

@@ -304,7 +304,7 @@ class ChatSettingsJobsTest {
         }
 
         // Cy and Dee follow Ann; Bob's group with her, in its share sheet (as ShareLauncher opens it for a
-        // new group): the followers tab lists the two, picked they go to the share preview
+        // new group): the followers tab lists the two, picked they go to the share preview, whose send shares it to each
         for (phone in listOf(cy, dee)) phone.call("FOLLOWLIVE", JSONObject().put("followPhone", Util.getMyPhoneNumber()).put("follow", true))
         val groupId = bob.call("CREATEGROUP", JSONObject().put("name", "Jazz fans").put("Phones", org.json.JSONArray().put(Util.getMyPhoneNumber())))
             .getJSONObject("value").getString("id")
@@ -325,6 +325,7 @@ class ChatSettingsJobsTest {
         val groupButton = groupSheet.findViewById<TextView>(R.id.shareBtn)
         assertTrue(live.runUntil { groupButton.isShown })
         groupButton.performClick()
-        live.open(SharePreviewActivity::class.java)
+        live.open(SharePreviewActivity::class.java).findViewById<View>(R.id.sendBtn).performClick()
+        assertTrue(live.runUntil { listOf(cy, dee).all { p -> live.backend.realtime.published(p.id).any { groupId in it.toString() } } })
     }
 }
