@@ -37,7 +37,7 @@ class Accounts implements Area {
             "showMessageRead", "acceptIncomingCalls", "showMyViewerLevel"};
 
     /** The server's support account: the chat the help's contact-us link opens (ActivityNavigator.openSupportChat). */
-    private static final String SUPPORT = "4";
+    static final String SUPPORT = "4";
 
     private final BackendServer server;
     private final Store store;
@@ -48,7 +48,11 @@ class Accounts implements Area {
     Accounts(BackendServer server) {
         this.server = server;
         this.store = server.store;
-        store.users.put(SUPPORT, newUser(SUPPORT));
+    }
+
+    /** The support account, held from the first chat asked with it on. */
+    void support() {
+        store.users.computeIfAbsent(SUPPORT, this::newUser);
     }
 
     @Override

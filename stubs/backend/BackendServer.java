@@ -92,7 +92,7 @@ public class BackendServer {
     /** Where the areas publish what users' actions cause. */
     public final RealtimeServer realtime = new RealtimeServer();
     /** The areas, asked in turn for each key that the start's own answers leave. */
-    private final Accounts accounts = new Accounts(this);
+    final Accounts accounts = new Accounts(this);
     private final Settings settings = new Settings(this);
     private final List<Area> areas = List.of(accounts, settings, new Messages(this),
             new Chats(this), new Social(this), new Lives(this), new Money(this));

@@ -76,6 +76,7 @@ class Chats implements Area {
     /** The one-to-one chat of the caller and WithPhone, made when there is none yet. */
     private JsonObject createChat(JsonObject request, String caller) {
         String other = BackendServer.string(request, "WithPhone", BackendServer.string(request, "withPhone", ""));
+        if (other.equals(Accounts.SUPPORT)) server.accounts.support();
         if (caller == null || other.equals(caller) || server.store.user(other) == null) return failure(1);
         JsonObject chat = null;
         for (JsonObject c : server.store.chats.values()) {

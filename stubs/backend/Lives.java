@@ -45,8 +45,8 @@ class Lives implements Area {
             case "LIVEGETBYID": {
                 JsonObject live = live(request);
                 if (live == null) return BackendServer.refused();
-                JsonObject shown = view(live, caller).deepCopy(); // with its creator, as the app's LiveItem deserializer reads it (creatorObject)
-                shown.add("creatorObject", user(live.get("creator").getAsString()));
+                JsonObject shown = view(live, caller).deepCopy(); // with its creator's name and picture (LiveItem.liveUser)
+                shown.add("liveUser", liveUser(live.get("creator").getAsString()));
                 return withValue(shown);
             }
             case "LIVEGETMESSAGES": {

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): its one in-memory store, shared by the areas.
  * Plain records, as JSON objects in the shapes the replies take; it starts empty except for the
  * catalogues of catalogue.json (what a server holds for everyone: gifts, products, reasons ...)
- * and the support account (Accounts).
+ * and the support account (Accounts), once a chat with it is asked.
  */
 package backend;
 
