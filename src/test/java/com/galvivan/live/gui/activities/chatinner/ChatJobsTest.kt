@@ -597,7 +597,7 @@ class ChatJobsTest {
         assertTrue(live.runUntil { bubble()?.hasOnClickListeners() == true })
         bubble()!!.performClick()
         val player = live.open(com.galvivan.live.gui.activities.VideoPlayerActivity::class.java)
-        assertEquals(video()!!.filePath, player.intent.getStringExtra("file_path"))
+        assertEquals(picture("walk.mp4").length(), java.io.File(player.intent.getStringExtra("file_path")!!).length()) // a row bound again may download it once more
     }
 
     @Test
