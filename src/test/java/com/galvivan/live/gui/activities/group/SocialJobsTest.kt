@@ -442,7 +442,7 @@ class SocialJobsTest {
         val bob = live.phone("+1 2025550272", "Bob", "bob_27")
         val cat = live.phone("+1 2025550273", "Cat", "cat_27")
         val dan = live.phone("+1 2025550274", "Dan", "dan_27")
-        val id = dan.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me).put(bob.id).put(cat.id)))
+        val id = dan.call("CREATEPUBLICGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me).put(bob.id).put(cat.id)))
             .getJSONObject("value").getString("id")
         // Dan hands the group to Ann, an admin, then its owner as he leaves: only the owner's info page offers the rename
         assertTrue(dan.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me)).getBoolean("isSuccess"))
@@ -456,6 +456,15 @@ class SocialJobsTest {
         chat.findViewById<View>(R.id.headerContainer).performClick()
         val info = live.open(GroupInfoActivity::class.java)
         assertTrue(shown(info).toString() + live.backend.calls().takeLast(12), live.runUntil { shown(info).containsAll(listOf("Bob", "Cat")) })
+        // the public group made private with history hidden: more menu, the history screen
+        info.findViewById<View>(R.id.moreBtn).performClick()
+        choose(info, "group_details_public_private")
+        val asked = forResult(info) { it.component?.className == GroupMessageHistoryActivity::class.java.name }
+        val history = Robolectric.buildActivity(GroupMessageHistoryActivity::class.java, asked).setup().get()
+        history.findViewById<View>(R.id.historyInvisible).performClick()
+        history.findViewById<View>(R.id.headerButton).performClick()
+        shadowOf(info).receiveResult(asked, shadowOf(history).resultCode, shadowOf(history).resultIntent)
+        assertTrue(live.runUntil { info.findViewById<View>(R.id.chatHistorySwitch).isShown })
 
         assertTrue(info.findViewById<View>(R.id.editGroupName).isShown)
         info.findViewById<View>(R.id.editGroupName).performClick()
@@ -475,10 +484,17 @@ class SocialJobsTest {
         val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
         assertTrue(live.runUntil { !phones().contains(cat.id) })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
-        // the approval switch turned on: kept, Bob's phone reads it, the members stay
+        // the approval switch turned on: all kept, Bob's phone reads them, the members stay
         info.findViewById<View>(R.id.chatHistorySwitch).performClick()
-        assertTrue(live.runUntil { bob.call("GETCHAT", JSONObject().put("chatId", id)).optBoolean("isApprovalRequired") })
+        val kept = { bob.call("GETCHAT", JSONObject().put("chatId", id)).let { listOf(it.getInt("type"), it.optBoolean("historyVisible"), it.optBoolean("isApprovalRequired")) } }
+        assertTrue(kept().toString(), live.runUntil { kept() == listOf(2, false, true) })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
+        // the owner's info page, opened again, shows the private group with its switch on
+        info.finish()
+        chat.findViewById<View>(R.id.headerContainer).performClick()
+        val again = live.open(GroupInfoActivity::class.java)
+        assertTrue(shown(again).toString(), live.runUntil { "group_contact_details_header_title" in shown(again) && again.findViewById<android.widget.Switch>(R.id.chatHistorySwitch).isChecked })
+        assertFalse(AppDatabase.getInstance().userDao.getChatById(id)!!.isHistoryVisible)
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
