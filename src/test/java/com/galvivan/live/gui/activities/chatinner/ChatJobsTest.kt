@@ -224,7 +224,7 @@ class ChatJobsTest {
         // a new message moves its chat to the top at once: Bob's, then Carl's
         for ((phone, order) in listOf(bob to listOf("Bob", "Carl"), carl to listOf("Carl", "Bob"))) {
             sendAs(phone, chats.getValue(phone.id), "m2-" + phone.id, "Are you coming?")
-            assertTrue(live.runUntil { tab.getChatList()?.map { it.name } == order })
+            assertTrue(live.runUntil { tab.getChatList()?.map { it.name } == order && live.texts(list).filter { it in order } == order })
         }
 
         search.setQuery("tickets", false)
@@ -480,8 +480,8 @@ class ChatJobsTest {
      * Job 18: Bob sends two covered photos; each row offers to uncover it for its price. At zero
      * credits the pay sheet's buy button is off and nothing is sent; credits bought there (billing
      * set paid here), the first photo is paid for: the stand-in moves its price to Bob, the row is
-     * uncovered and says Ann paid for it, the other stays covered, and Bob finds Ann among those
-     * who paid for the first.
+     * uncovered and says Ann paid for it, the other stays covered until she pays for it too, and Bob
+     * finds Ann among those who paid for the first.
      */
     @Test
     fun job18UncoversAPaidPhoto() {
@@ -490,7 +490,7 @@ class ChatJobsTest {
         bob.call("UPDATEPROFILE", JSONObject().put("name", "Bob").put("userName", "bob_b").put("gender", 0).put("wantsToReceiveTruffles", true))
         val chat = chatWith(findPeople(main, "Bob"), "Bob")
         sendPhotoAs(bob, chat.chatId!!, "c-1", "beach.jpg", uncoverCost = 30)
-        sendPhotoAs(bob, chat.chatId!!, "c-2", "hill.jpg", uncoverCost = 80)
+        sendPhotoAs(bob, chat.chatId!!, "c-2", "hill.jpg", uncoverCost = 50)
         val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
         val uncover = { id: String -> chat.messages.indexOfFirst { it.messageId == id }
             .let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.uncoverCenter) }?.takeIf { it.isShown } }
@@ -527,7 +527,13 @@ class ChatJobsTest {
         assertEquals(0, bob.call("GETCHATORMESSAGETRUFFLES", JSONObject().put("messageId", "c-2")).getJSONObject("value").getJSONArray("payingUsers").length())
         // the covered row offers it at its price, in the model's text
         val offer = rows.findViewHolderForAdapterPosition(chat.messages.indexOfFirst { it.messageId == "c-2" })!!.itemView.findViewById<TextView>(R.id.uncoverCenterText)
-        assertEquals("uncover_for_price 80 truffles_key", offer.text.toString())
+        assertEquals("uncover_for_price 50 truffles_key", offer.text.toString())
+        // the second paid for as well: uncovered at its price
+        val first = tip
+        uncover("c-2")!!.performClick()
+        assertTrue(live.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<app.credits.redeem.TipWithCreditsSingleDialog>().lastOrNull()?.takeIf { it !== first }?.also { tip = it }?.view != null })
+        tip.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        assertTrue(live.runUntil { live.backend.store.credits[me] == 20L && uncover("c-2") == null && textView(rows, youPaid.replace("30", "50")) != null })
 
         // Ann's own photo at 40 credits (the confirm screen's shell sets it): Bob pays for it, and her row names him
         Gallery.files.apply { clear(); add(picture("sun.jpg")) }
