@@ -965,6 +965,12 @@ class MoneyJobsTest {
         manager.onPurchasesUpdated(billingOk, listOf(paid("credits_500")))
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 500.0 })
         packs.dismiss()
+        lateinit var congrats: animation.dialogs.CongratsAnimationDialog // the bought credits' popup: its OK closes it
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<animation.dialogs.CongratsAnimationDialog>().firstOrNull()?.also { congrats = it }?.view != null })
+        congrats.requireView().findViewById<View>(R.id.congratsButton).performClick()
+        // Animations off, as an animation's own toggle turns them (a gift's WebView page never ends
+        // here): each animation is skipped and ends at once, and the tip's row follows (SendMessageTask).
+        app.dialog.AnimationQueue.setEnabled(false)
         run.runUntil(500) { false }
         assertEquals("500", sheet.requireView().findViewById<TextView>(R.id.balancePts).text.toString())
 
@@ -1000,6 +1006,9 @@ class MoneyJobsTest {
         val amys = listOf("Amy sent a tip!", "25 $truffles", "Amy sent Star!", "50 $truffles")
         fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
         check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
+        run.runUntil(1_000) { false }
+        check(rows(chatRows) == own) { run.texts(chatRows).toString() }
+        app.dialog.AnimationQueue.setEnabled(true)
         // The chat's gifts screen (its header button) lists the user with all 70 sent; Amy's
         // side lists the two gifts and two tips.
         chat.findViewById<View>(R.id.giftsHeaderBtn).performClick()
