@@ -510,8 +510,7 @@ class Lives implements Area {
             extra.add("isJoker", request.get("isUseJoker"));
             message.add("extra", extra);
             JsonObject sent = new Messages(server).answer("SENDMESSAGE", message, caller);
-            // The sender's app lists the stored row once its animation ends (a group's channel reaches the
-            // sender too): in a one-to-one chat the sender's own channel gets it.
+            // The sender's app made a row of its own only: in a one-to-one chat its channel gets the message too.
             JsonObject chat = store.chats.get(chatId);
             if (sent.has("value") && chat.get("type").getAsInt() == 1) server.realtime.publish(caller, Messages.opLog(chat, sent.getAsJsonObject("value"), "i", caller));
         }

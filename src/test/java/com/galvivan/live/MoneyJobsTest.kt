@@ -1007,7 +1007,7 @@ class MoneyJobsTest {
         fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
         check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
         run.runUntil(1_000) { false }
-        check(rows(chatRows) == own) { run.texts(chatRows).toString() }
+        check(rows(chatRows) == own && chat.messageItems.adapterItems.count { it.message.type == 101 } == 2) { run.texts(chatRows).toString() }
         app.dialog.AnimationQueue.setEnabled(true)
         // The chat's gifts screen (its header button) lists the user with all 70 sent; Amy's
         // side lists the two gifts and two tips.

@@ -512,25 +512,14 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     /** A message shared into this chat from the share dialog. */
     fun onMessageAdded(message: Message) = addMessage(message)
 
-    /** Called by SendMessageTask once it listed an own tip's row after the tip's animation. */
+    /** Called when another screen added a message of this chat to the database. */
     fun removePendingMessage(message: Message) {
         if (ownPendingMessage?.messageId == message.messageId) ownPendingMessage = null
-        else ownTipRowsAhead.add(message)
     }
-
-    /** Own tip rows SendMessageTask listed before the server's row came (their ids are the app's). */
-    private val ownTipRowsAhead = ArrayList<Message>()
 
     private fun onMessageStored(messageId: String) {
         val message = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId) ?: return
         if (message.chatId != chatId) return
-        // The server's row of an own tip waits for the tip's animation: SendMessageTask lists it
-        // then; one that comes after takes the place of the row SendMessageTask made.
-        if (message.sender == currentUserPhone && message.type == 101 && positionOf(message.messageId) == -1) {
-            val ahead = ownTipRowsAhead.removeFirstOrNull()
-            if (ahead == null) { ownPendingMessage = message; return }
-            positionOf(ahead.messageId).let { if (it != -1) messageItems.remove(it) }
-        }
         addMessage(message)
         if (message.sender != currentUserPhone) {
             ServerApi.viewChat(chatId, arrayListOf(message), EmptyResponseHandler(this, this, false))
