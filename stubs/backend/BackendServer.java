@@ -17,6 +17,7 @@
  *   a token this server did not issue gets 401. A key no area knows is refused (isSuccess false).
  * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
  *   and a GET serves it back (the model's image and video servers are this server).
+ * - gifts/<id>.png: the catalogue gifts' pictures (their "image" paths), plain art of one colour each.
  *
  * State lives in memory and starts empty: nobody is built in; people sign up through the same calls
  * (the sign-up codes are printed on stdout, and codeFor gives them to a test).
@@ -178,6 +179,10 @@ public class BackendServer {
             files(exchange, path, bytes);
             return;
         }
+        if (path.startsWith("gifts/")) {
+            giftPicture(exchange, path);
+            return;
+        }
         String text = new String(bytes, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = type != null && type.startsWith("multipart/form-data")
@@ -249,6 +254,23 @@ public class BackendServer {
         byte[] out = status == 200 ? file : new byte[0];
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) exchange.getResponseBody().write(out);
+        exchange.close();
+    }
+
+    /** A catalogue gift's picture (its "image" path, under the model's animation server): a plain square, one colour per gift. */
+    private void giftPicture(HttpExchange exchange, String path) throws IOException {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        for (JsonElement gift : store.catalogue.getAsJsonArray("gifts")) {
+            if (!path.equals(string(gift.getAsJsonObject(), "image", null))) continue;
+            java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[96 * 96];
+            java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
+            art.setRGB(0, 0, 96, 96, pixels, 0, 96);
+            javax.imageio.ImageIO.write(art, "png", png);
+        }
+        if (png.size() > 0) exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(png.size() > 0 ? 200 : 404, png.size() > 0 ? png.size() : -1);
+        png.writeTo(exchange.getResponseBody());
         exchange.close();
     }
 
