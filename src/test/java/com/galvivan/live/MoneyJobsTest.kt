@@ -967,10 +967,6 @@ class MoneyJobsTest {
         packs.dismiss()
         lateinit var congrats: animation.dialogs.CongratsAnimationDialog // the bought credits' popup: its OK closes it
         assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<animation.dialogs.CongratsAnimationDialog>().firstOrNull()?.also { congrats = it }?.view != null })
-        congrats.requireView().findViewById<View>(R.id.congratsButton).performClick()
-        // Animations off, as an animation's own toggle turns them (a gift's WebView page never ends
-        // here): each animation is skipped and ends at once, and the tip's row follows (SendMessageTask).
-        app.dialog.AnimationQueue.setEnabled(false)
         run.runUntil(500) { false }
         assertEquals("500", sheet.requireView().findViewById<TextView>(R.id.balancePts).text.toString())
 
@@ -982,10 +978,28 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 470.0 })
         assertEquals(470L, run.backend.store.credits[Util.getMyUser().phoneNumber])
 
+        val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val truffles = app.ads.TranslatorHolder.translator("truffles_key")
+        val own = listOf("gift_outgoing_msg Rose", "10 $truffles", "gift_outgoing_msg Heart", "20 $truffles", "Ian sent a tip!", "25 $truffles", "Ian sent a tip!", "15 $truffles")
+        val amys = listOf("Amy sent a tip!", "25 $truffles", "Amy sent Star!", "50 $truffles")
+        fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
         // Tips of the amounts typed in the chat's box: a word is no amount (the sheet's own check
         // sends nothing), then 25 and 15 go to Amy.
         var tip: TipWithCreditsSingleDialog? = null
         for ((typed, received) in listOf("thanks" to 30L, "25" to 55L, "15" to 70L)) {
+            if (received == 70L) {
+                // The gifts' and the first tip's animations wait behind the bought credits' popup,
+                // animations on: the server's rows came first and are listed. Animations off, as an
+                // animation's own toggle turns them (a tip's own popup, one of three at random, never
+                // ends here: one waits for its animation to play, one turns forever), then the popup's
+                // OK: the waiting ones are skipped and end at once, the tip's listing its row
+                // (SendMessageTask; the gift sheet's gifts have the server's row only).
+                check(run.runUntil { rows(chatRows) == own.take(6) }) { run.texts(chatRows).toString() }
+                app.dialog.AnimationQueue.setEnabled(false)
+                congrats.requireView().findViewById<View>(R.id.congratsButton).performClick()
+                run.runUntil(1_000) { false }
+                check(rows(chatRows) == own.take(6) && chat.messageItems.adapterItems.count { it.message.type in 100..101 } == 3) { run.texts(chatRows).toString() }
+            }
             chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText(typed)
             chat.findViewById<View>(R.id.footerGift).performClick()
             val before = tip
@@ -999,12 +1013,8 @@ class MoneyJobsTest {
         }
         assertEquals(4, run.backend.calls().count { it == "SENDMESSAGELIVE" })
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 430.0 })
-        // The chat shows each gift and tip once, with its sentence: the gifts' names, the tipper's name.
-        val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
-        val truffles = app.ads.TranslatorHolder.translator("truffles_key")
-        val own = listOf("gift_outgoing_msg Rose", "10 $truffles", "gift_outgoing_msg Heart", "20 $truffles", "Ian sent a tip!", "25 $truffles", "Ian sent a tip!", "15 $truffles")
-        val amys = listOf("Amy sent a tip!", "25 $truffles", "Amy sent Star!", "50 $truffles")
-        fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
+        // The chat shows each gift and tip once, with its sentence: the gifts' names, the tipper's name
+        // (the last tip's animation, off, ends at once: as a rule before the server's row comes).
         check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
         run.runUntil(1_000) { false }
         check(rows(chatRows) == own && chat.messageItems.adapterItems.count { it.message.type == 101 } == 2) { run.texts(chatRows).toString() }

@@ -512,14 +512,28 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     /** A message shared into this chat from the share dialog. */
     fun onMessageAdded(message: Message) = addMessage(message)
 
-    /** Called when another screen added a message of this chat to the database. */
+    /** Called by SendMessageTask once it listed an own tip's row, when the tip's animation ended. */
     fun removePendingMessage(message: Message) {
         if (ownPendingMessage?.messageId == message.messageId) ownPendingMessage = null
+        // The server's row of that tip came first and is listed: the row SendMessageTask made goes again.
+        ownTipRowsFirst.firstOrNull { it.type == message.type && it.text == message.text }?.let {
+            ownTipRowsFirst.remove(it)
+            messageItems.remove(positionOf(message.messageId))
+        }
     }
+
+    /** Own tip rows the server sent back while the tip's animation ran (SendMessageTask lists one more at its end). */
+    private val ownTipRowsFirst = ArrayList<Message>()
 
     private fun onMessageStored(messageId: String) {
         val message = AppDatabase.requireDatabase().phoneDao.getMessageById(messageId) ?: return
         if (message.chatId != chatId) return
+        if (message.sender == currentUserPhone && message.type == 101 && positionOf(messageId) == -1) {
+            // An own tip's row takes the place of the row SendMessageTask made if the tip's animation ended first.
+            val made = messageItems.adapterItems.indexOfFirst { it.message.type == message.type && it.message.text == message.text &&
+                AppDatabase.requireDatabase().phoneDao.getMessageById(it.message.messageId) == null }
+            if (made != -1) messageItems.remove(made) else ownTipRowsFirst.add(message)
+        }
         addMessage(message)
         if (message.sender != currentUserPhone) {
             ServerApi.viewChat(chatId, arrayListOf(message), EmptyResponseHandler(this, this, false))
