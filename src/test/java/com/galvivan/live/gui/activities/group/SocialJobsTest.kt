@@ -468,7 +468,8 @@ class SocialJobsTest {
 
         assertTrue(info.findViewById<View>(R.id.editGroupName).isShown)
         info.findViewById<View>(R.id.editGroupName).performClick()
-        val rename = live.open(GroupChangeNameActivity::class.java)
+        val named = forResult(info) { it.component?.className == GroupChangeNameActivity::class.java.name }
+        val rename = Robolectric.buildActivity(GroupChangeNameActivity::class.java, named).setup().get()
         val field = rename.findViewById<EditText>(R.id.change_group_name_edit_text)
         val save = rename.findViewById<View>(R.id.headerButton)
         // a blank name: the screen keeps save off
@@ -478,6 +479,7 @@ class SocialJobsTest {
         save.performClick()
         assertTrue(live.runUntil { rename.isFinishing })
         assertEquals("Book club 2", bob.call("GETCHAT", JSONObject().put("chatId", id)).getString("name"))
+        shadowOf(info).receiveResult(named, shadowOf(rename).resultCode, shadowOf(rename).resultIntent)
 
         live.clickText(info.findViewById(R.id.membersRecycler), "Cat")
         choose(info, "group_sender_act_removenblock")
@@ -486,14 +488,14 @@ class SocialJobsTest {
         assertTrue(phones().contains(me) && phones().contains(bob.id))
         // the approval switch turned on: all kept, Bob's phone reads them, the members stay
         info.findViewById<View>(R.id.chatHistorySwitch).performClick()
-        val kept = { bob.call("GETCHAT", JSONObject().put("chatId", id)).let { listOf(it.getInt("type"), it.optBoolean("historyVisible"), it.optBoolean("isApprovalRequired")) } }
-        assertTrue(kept().toString(), live.runUntil { kept() == listOf(2, false, true) })
+        val kept = { bob.call("GETCHAT", JSONObject().put("chatId", id)).let { listOf(it.getInt("type"), it.optBoolean("historyVisible"), it.optBoolean("isApprovalRequired"), it.getString("name")) } }
+        assertTrue(kept().toString(), live.runUntil { kept() == listOf(2, false, true, "Book club 2") })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
         // the owner's info page, opened again, shows the private group with its switch on
         info.finish()
         chat.findViewById<View>(R.id.headerContainer).performClick()
         val again = live.open(GroupInfoActivity::class.java)
-        assertTrue(shown(again).toString(), live.runUntil { "group_contact_details_header_title" in shown(again) && again.findViewById<android.widget.Switch>(R.id.chatHistorySwitch).isChecked })
+        assertTrue(shown(again).toString(), live.runUntil { "group_contact_details_header_title" in shown(again) && "Book club 2" in shown(again) && again.findViewById<android.widget.Switch>(R.id.chatHistorySwitch).isChecked })
         assertFalse(AppDatabase.getInstance().userDao.getChatById(id)!!.isHistoryVisible)
     }
 
