@@ -585,10 +585,10 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         scrollToItem(position)
     }
 
-    /** Reloads the list from the database. */
+    /** Reloads the list and the chat from the database. */
     fun refreshChatView() {
         loadMessages()
-        updateReceiverState()
+        refreshChat(false)
     }
 
     fun refreshAfterFlagCleared() = runOnUiThread { refreshChatView() }

@@ -490,6 +490,9 @@ class SocialJobsTest {
         info.findViewById<View>(R.id.chatHistorySwitch).performClick()
         val kept = { bob.call("GETCHAT", JSONObject().put("chatId", id)).let { listOf(it.getInt("type"), it.optBoolean("historyVisible"), it.optBoolean("isApprovalRequired"), it.getString("name")) } }
         assertTrue(kept().toString(), live.runUntil { kept() == listOf(2, false, true, "Book club 2") })
+        // the owner's chat behind the page keeps its input under the new name, with no join button
+        assertTrue(live.runUntil { chat.findViewById<TextView>(R.id.tvTitle).text == "Book club 2" })
+        assertTrue(chat.findViewById<View>(R.id.bottomLayoutWrapper).isShown && !chat.findViewById<View>(R.id.joinGroupBtn).isShown)
         assertTrue(phones().contains(me) && phones().contains(bob.id))
         // the owner's info page, opened again, shows the private group with its switch on
         info.finish()
