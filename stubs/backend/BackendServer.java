@@ -17,6 +17,9 @@
  *   a token this server did not issue gets 401. A key no area knows is refused (isSuccess false).
  * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
  *   and a GET serves it back (the model's image and video servers are this server).
+ * - anim/msg/<name>.json: a message animation (AnimationQueue's, under the model's animation server,
+ *   this server's address without the end slash as the app adds "/anim/msg/"): every name gets
+ *   anim_placeholder.json, one plain circle.
  *
  * State lives in memory and starts empty: nobody is built in; people sign up through the same calls
  * (the sign-up codes are printed on stdout, and codeFor gives them to a test).
@@ -178,6 +181,17 @@ public class BackendServer {
             files(exchange, path, bytes);
             return;
         }
+        if (path.startsWith("anim/msg/") && path.endsWith(".json")) {
+            byte[] anim;
+            try (java.io.InputStream in = BackendServer.class.getResourceAsStream("anim_placeholder.json")) {
+                anim = in.readAllBytes();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, anim.length);
+            exchange.getResponseBody().write(anim);
+            exchange.close();
+            return;
+        }
         String text = new String(bytes, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = type != null && type.startsWith("multipart/form-data")
@@ -283,9 +297,10 @@ public class BackendServer {
         JsonObject app = new JsonObject();
         app.addProperty("available", available);
         if (request.has("appid")) app.addProperty("appId", string(request, "appid", null));
-        for (String server : new String[]{"server", "imageServer", "staticServer", "animationServer", "videoCdn"}) {
+        for (String server : new String[]{"server", "imageServer", "staticServer", "videoCdn"}) {
             app.addProperty(server, base);
         }
+        app.addProperty("animationServer", base.substring(0, base.length() - 1)); // the app adds "/anim/msg/"
         app.addProperty("lastUpdate", lastUpdate);
         JsonObject versions = new JsonObject();
         versions.addProperty("minAppVersion", 0);
