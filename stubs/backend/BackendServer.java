@@ -18,6 +18,9 @@
  * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
  *   and a GET serves it back (the model's image and video servers are this server).
  * - gifts/<id>.png: the catalogue gifts' pictures (their "image" paths), plain art of one colour each.
+ * - anim/msg/<name>.json: a message animation (AnimationQueue's, under the model's animation server,
+ *   this server's address without the end slash as the app adds "/anim/msg/"): every name gets
+ *   anim_placeholder.json, one plain circle.
  *
  * State lives in memory and starts empty: nobody is built in; people sign up through the same calls
  * (the sign-up codes are printed on stdout, and codeFor gives them to a test).
@@ -183,6 +186,17 @@ public class BackendServer {
             giftPicture(exchange, path);
             return;
         }
+        if (path.startsWith("anim/msg/") && path.endsWith(".json")) {
+            byte[] anim;
+            try (java.io.InputStream in = BackendServer.class.getResourceAsStream("anim_placeholder.json")) {
+                anim = in.readAllBytes();
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, anim.length);
+            exchange.getResponseBody().write(anim);
+            exchange.close();
+            return;
+        }
         String text = new String(bytes, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> parts = type != null && type.startsWith("multipart/form-data")
@@ -261,7 +275,7 @@ public class BackendServer {
     private void giftPicture(HttpExchange exchange, String path) throws IOException {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         for (JsonElement gift : store.catalogue.getAsJsonArray("gifts")) {
-            if (!path.equals(string(gift.getAsJsonObject(), "image", null))) continue;
+            if (!("/" + path).equals(string(gift.getAsJsonObject(), "image", null))) continue;
             java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
             int[] pixels = new int[96 * 96];
             java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
@@ -305,9 +319,10 @@ public class BackendServer {
         JsonObject app = new JsonObject();
         app.addProperty("available", available);
         if (request.has("appid")) app.addProperty("appId", string(request, "appid", null));
-        for (String server : new String[]{"server", "imageServer", "staticServer", "animationServer", "videoCdn"}) {
+        for (String server : new String[]{"server", "imageServer", "staticServer", "videoCdn"}) {
             app.addProperty(server, base);
         }
+        app.addProperty("animationServer", base.substring(0, base.length() - 1)); // the app adds "/anim/msg/"
         app.addProperty("lastUpdate", lastUpdate);
         JsonObject versions = new JsonObject();
         versions.addProperty("minAppVersion", 0);
