@@ -53,7 +53,9 @@ class Lives implements Area {
                 JsonObject live = live(request);
                 if (live == null) return BackendServer.refused();
                 JsonObject value = new JsonObject();
-                value.add("messages", listOf(store.liveMessages, live.get("id").getAsString()));
+                JsonArray sent = listOf(store.liveMessages, live.get("id").getAsString()), messages = new JsonArray();
+                for (int i = sent.size() - 1; i >= 0; i--) messages.add(sent.get(i)); // newest first, as the app lists them
+                value.add("messages", messages);
                 return withValue(value);
             }
             case "JOINLIVE":
@@ -349,6 +351,8 @@ class Lives implements Area {
         if (type == END_LIVE) {
             live.addProperty("isEnded", true);
             live.addProperty("ended", now());
+            if (live.has("started")) live.addProperty("duration", java.time.Duration.between( // the seconds it ran (LiveItem.duration)
+                    java.time.Instant.parse(live.get("started").getAsString()), java.time.Instant.now()).toMillis() / 1000f);
             counters(live).addProperty("crrviews", 0);
             setOf(store.liveViewers, live.get("id").getAsString()).clear();
             publish(live, END_LIVE, live, null);
@@ -835,7 +839,10 @@ class Lives implements Area {
             media.add("counters", new JsonObject());
             added.add(media);
         }
-        listOf(store.mediaItems, caller).addAll(added);
+        JsonArray items = listOf(store.mediaItems, caller);
+        synchronized (items) {
+            items.addAll(added);
+        }
         return withValue(added);
     }
 

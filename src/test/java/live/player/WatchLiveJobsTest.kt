@@ -185,6 +185,9 @@ class WatchLiveJobsTest {
         // the host's two lines are in the live's chat
         val rows = chat.requireView().findViewById<RecyclerView>(R.id.chatRecycler)
         assertTrue(run.runUntil { (rows.adapter?.itemCount ?: 0) >= 2 })
+        // in the order sent: the earlier line above the later
+        val top = { text: String -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { text in run.texts(it) }.top }
+        assertTrue(run.runUntil { runCatching { top("Welcome all") < top("Say hello") }.getOrDefault(false) })
 
         // two lines typed and sent; a blank one is not sent
         val box = chat.requireView().findViewById<EditText>(R.id.chatTypeBox)
@@ -196,9 +199,13 @@ class WatchLiveJobsTest {
         val lines = run.runUntil {
             val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
             (0 until messages.length()).map { messages.getJSONObject(it).getString("value") } ==
-                listOf("Welcome all", "Say hello", "Hello Hana", "Nice song")
+                listOf("Nice song", "Hello Hana", "Say hello", "Welcome all")
         }
         assertTrue(lines)
+        // the host ends it: the viewer's end card shows the time it ran
+        host.call("ENDLIVE", JSONObject().put("liveId", liveId))
+        val ran = { page.childFragmentManager.fragments.filterIsInstance<EndLivePlayerFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.duration)?.text?.toString() }
+        assertTrue(run.runUntil { ran()?.run { isNotEmpty() && !endsWith("00:00") } == true })
     }
 
     @Test
@@ -312,7 +319,7 @@ class WatchLiveJobsTest {
         }
         assertEquals(30L, run.backend.store.credits[host.id])
         val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
-        assertEquals(listOf("rose", "heart"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
+        assertEquals(listOf("heart", "rose"), (0 until messages.length()).map { messages.getJSONObject(it).getString("value") })
     }
 
     @Test
