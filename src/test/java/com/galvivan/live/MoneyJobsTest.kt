@@ -84,6 +84,7 @@ import com.galvivan.live.mireto.activities.MireToManageActivity
 import com.galvivan.live.mireto.activities.MireToUserActivity
 import mireto.dialogs.CommissionDialog
 import mireto.manage.AgentManageFragment
+import android.view.MotionEvent
 import android.widget.SeekBar
 import donations.dialog.SetDonateAmountDialog
 import com.galvivan.live.gui.activities.credits.DocumentUploadActivity
@@ -1299,7 +1300,11 @@ class MoneyJobsTest {
         assertTrue(run.clickText(second, "comm_pencil"))
         assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is CommissionDialog && it.view != null } })
         val dialog = screen.supportFragmentManager.fragments.first { it is CommissionDialog }.requireView()
-        dialog.findViewById<SeekBar>(R.id.seekBar).progress = 30
+        // 30 % by a drag: a finger put on the bar's start and moved to the pixel of 30 on its track
+        val bar = dialog.findViewById<SeekBar>(R.id.seekBar)
+        val at = listOf(bar.paddingLeft, bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 30 / 100)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to at[0], MotionEvent.ACTION_MOVE to at[1], MotionEvent.ACTION_UP to at[1]))
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x.toFloat(), bar.height / 2f, 0))
         dialog.findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { store.user(priced.id).getAsJsonObject("agentData").getAsJsonObject("commissionData")?.get("currentCommission")?.asDouble == 30.0 })
         // the other joined at the agent's default commission (none set: 0)

@@ -301,6 +301,15 @@ class SocialJobsTest {
             assertTrue(live.runUntil { name in live.texts(main.profileFragment!!.requireView()) })
             assertEquals(listOf("@ann_36"), live.texts(main.profileFragment!!.requireView()).filter { "@" in it }) // one "@"
         }
+        // the about: its editor shows one field, and the text typed there is kept
+        ActivityNavigator.getInstance().openEditUserDetails(main, "", "", null, EditUserDetailsActivity.EditType.ABOUT_ME.type)
+        val about = live.open(EditUserDetailsActivity::class.java)
+        val text = about.findViewById<CounterEditText>(R.id.tagDescriptionText).editText
+        fun fields(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).flatMap { fields(v.getChildAt(it)) } else listOf(v).filter { it is EditText && it.isShown }
+        assertEquals(listOf<View>(text), fields(about.window.decorView))
+        live.type(text, "I sing jazz")
+        about.findViewById<View>(R.id.headerButton).performClick()
+        assertTrue(live.runUntil { live.backend.store.user(me).get("aboutMe").toString() == "\"I sing jazz\"" })
         // the photo: the picture tapped, one picked in the gallery, cropped as it is, uploaded
         ownProfile(main).findViewById<View>(R.id.profileImage).performClick()
         galleryPicture(main)
