@@ -855,15 +855,15 @@ class RegistrationActivity : BaseActivity() {
                     binding.nameEditText.setText(currentUser.getName().replace("~", ""))
 
                     // Any "@" is removed. selectedUsername, which saveRegistration reads, is
-                    // assigned separately from the field's text, so clearText right after does not
-                    // affect it.
+                    // assigned separately from the field's text, after the text changes that
+                    // reset it.
                     val cleanUsername = currentUser.getUserName()?.replace("@", "")
                     if (!cleanUsername.isNullOrEmpty()) {
+                        binding.usernameEditText.findViewById<GeneralFormFieldV2>(ViewIds.userNameField).clearText()
                         binding.usernameEditText.findViewById<GeneralFormFieldV2>(ViewIds.userNameField)
                             .setText(currentUser.getUserName()?.replace("@", "").toString())
                         binding.usernameEditText.selectedUsername =
                             currentUser.getUserName()?.replace("@", "").toString()
-                        binding.usernameEditText.findViewById<GeneralFormFieldV2>(ViewIds.userNameField).clearText()
                     }
 
                     selectedTags = currentUser.getTags()

@@ -25,7 +25,6 @@ import app.live.broadcast.LiveLevelsConfigManager
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
-import com.galvivan.live.customviews.SetUsernameField
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.WebViewActivity
@@ -115,9 +114,15 @@ class AccountJobsTest {
         assertFalse(run.backend.calls().contains("CHANGENUMBER"))
         invalid.finish()
 
-        numberChanged(settings, "+44 7700900716", id)
+        val registration = numberChanged(settings, "+44 7700900716", id)
         assertEquals("+447700900716", run.backend.store.user(id)!!.get("internationalFormat").asString)
         assertEquals(id, run.backend.store.ids["447700900716"])
+        // the form shows the kept user name; Done (once the stand-in has checked it) keeps it
+        assertEquals("ida_706", run.field(registration, R.id.usernameEditText).text.toString())
+        run.runUntil(2_000) { false }
+        registration.findViewById<View>(R.id.doneButton).performClick()
+        run.open(MainActivity::class.java, 30_000)
+        assertEquals("ida_706", run.backend.store.user(id)!!.get("userName").asString)
     }
 
     /**
@@ -249,9 +254,8 @@ class AccountJobsTest {
         for (text in listOf("Hi Cy", "Lunch at one?")) bob.call("SENDMESSAGE", JSONObject().put("chatId", chat).put("type", 1).put("text", text))
         account.finish()
         val registration = numberChanged(settings, "+44 7700900729", id)
-        // the form keeps the name and tag; the user name typed again
-        run.type(run.field(registration, R.id.usernameEditText), "cy_709")
-        run.runUntil { registration.findViewById<SetUsernameField>(R.id.usernameEditText).selectedUsername == "cy_709" }
+        // the form keeps the name, user name and tag: Done without typing
+        run.runUntil(2_000) { false }
         registration.findViewById<View>(R.id.doneButton).performClick()
 
         // the account has a backup: the restore screen asks for its code; a wrong one first
