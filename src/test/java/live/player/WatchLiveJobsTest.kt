@@ -412,6 +412,7 @@ class WatchLiveJobsTest {
         assertEquals(listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE"), run.backend.calls().filter { it in listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE") })
         assertEquals(20L, run.backend.store.credits[host.id])
         assertTrue(run.backend.store.payedToView[photo + "/" + Util.getMyUser().phoneNumber]!!.has("amount"))
+        assertTrue(run.runUntil { !uncover.isShown })
     }
 
     @Test

@@ -28,6 +28,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.live.broadcast.AppPreferences
 import app.live.broadcast.GiftsManager
 import app.feed.SendGiftsHelper
+import app.dialog.AnimationQueue
 import app.live.broadcast.LiveLevelsConfigManager
 import app.live.broadcast.LocationTracker
 import app.live.broadcast.PubnubManager
@@ -45,6 +46,7 @@ import com.galvivan.live.managers.sinch.SinchService
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import java.util.LinkedList
 import org.json.JSONArray
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -84,7 +86,7 @@ class LiveRun {
 
     /**
      * Process-wide, as a new process has it: no realtime client, no location tracking, no start done, a sync due, no
-     * billing matrix, levels or gifts loaded, no gift being sent, no gallery picks, a new WorkManager
+     * billing matrix, levels or gifts loaded, no gift being sent, no popup queued or showing, no gallery picks, a new WorkManager
      * and an empty upload queue. Unlike a new process, the app's HTTP client then keeps each
      * request's context apart (a library race, below, that the tests step around).
      */
@@ -115,6 +117,9 @@ class LiveRun {
         LiveLevelsConfigManager.setConfig(null)
         GiftsManager.instance.clear()
         SendGiftsHelper.sendInProgress = false
+        AnimationQueue.setAnimating(false) // a popup left showing on a screen gone since held the queue
+        AnimationQueue.setEnabled(true); AnimationQueue.setSuppressed(false)
+        (AnimationQueue::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(AnimationQueue) as LinkedList<*>).clear()
     }
 
     /** The launcher started again, in a new process over the install's stored data. */

@@ -125,15 +125,6 @@ class MoneyJobsTest {
         return run.open(SettingsActivity::class.java)
     }
 
-    /**
-     * The popup queue is process-wide: nothing queued or on screen, as in a new process (a test
-     * before may have left a popup showing on a screen gone since, which holds the queue).
-     */
-    private fun noPopups() {
-        app.dialog.AnimationQueue.setAnimating(false)
-        (app.dialog.AnimationQueue::class.java.getDeclaredField("queue").apply { isAccessible = true }.get(app.dialog.AnimationQueue) as java.util.LinkedList<*>).clear()
-    }
-
     /** Lays a list out on a phone-sized screen, so its rows exist to be tapped. */
     private fun layOut(list: RecyclerView): RecyclerView {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -161,7 +152,6 @@ class MoneyJobsTest {
         run.runUntil(2_000) { false }
         assertTrue(!run.backend.calls().contains("BUYCREDIT"))
 
-        noPopups()
         // billing reports two purchases paid (only a test may)
         val manager = OurPackagesActivity::class.java.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(packs) as PurchaseManager
         for ((product, total) in listOf("credits_100" to 100.0, "credits_500" to 600.0)) {
@@ -174,7 +164,6 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { packs.supportFragmentManager.fragments.filterIsInstance<animation.dialogs.CongratsAnimationDialog>().firstOrNull()?.also { congrats = it }?.view != null })
         congrats.requireView().findViewById<View>(R.id.congratsButton).performClick()
         assertTrue(run.runUntil { !congrats.isAdded })
-        noPopups()
     }
 
     /**
@@ -930,7 +919,6 @@ class MoneyJobsTest {
     @Test
     fun job69SendsGiftsInAChat() {
         run.signUp("+1 5550114", "Ian", "ian1")
-        noPopups()
         val other = run.phone("+1 5550214", "Amy", "amy1")
         assertTrue(run.runUntil { GiftsManager.instance.gifts.size == 4 })
         Robolectric.buildActivity(MainActivity::class.java, push("chatId" to "new", "user_phone" to other.id, "alert" to "hi")).setup()
