@@ -1,6 +1,6 @@
 /*
  * Receives the translation of one chat row's text: it is stored on the message and in the
- * database, and the row at position is bound again so its translation box shows it.
+ * database, and the row showing the message is bound again so its translation box shows it.
  */
 package app.chat.message
 
@@ -17,8 +17,11 @@ class TranslationListener(
 
     override fun onTranslated(translatedText: String?) {
         if (translatedText.isNullOrEmpty()) return
-        message.translatedText = translatedText
-        AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(message)
-        adapter.notifyItemChanged(position)
+        // The chat may have loaded its rows again since the tap: the row now showing the message takes it.
+        val row = (0 until adapter.itemCount).firstOrNull { adapter.getItemAt(it)?.message?.messageId == message.messageId } ?: position
+        val shown = adapter.getItemAt(row)?.message ?: message
+        shown.translatedText = translatedText
+        AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(shown)
+        adapter.notifyItemChanged(row)
     }
 }

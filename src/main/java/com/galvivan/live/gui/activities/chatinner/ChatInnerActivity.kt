@@ -471,6 +471,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         messageAdapter.isLoadingMessages = true
         // A cleared chat's placeholder (Consts.FAKE_MESSAGE_FOR_CLEAR_CHAT) stands as its last message, not as a row.
         val list = AppDatabase.requireDatabase().phoneDao.getDisplayMessages(chat).filter { it.text != Consts.FAKE_MESSAGE_FOR_CLEAR_CHAT }
+        // Rows selected before the reload stay selected.
+        val selected = selectedMessages().map { it.messageId }
+        list.forEach { it.isSelected = it.messageId in selected }
         messages.clear()
         messages.addAll(list)
         messageItems.set(list.map { toItem(it) })
@@ -505,7 +508,8 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         val position = positionOf(message.messageId)
         if (position == -1) return
         val index = messages.indexOfFirst { it.messageId == message.messageId }
-        if (index != -1) messages[index] = message
+        // A selected row stays selected in the message's new copy.
+        if (index != -1) messages[index] = message.apply { isSelected = isSelected || messages[index].isSelected }
         messageItems.set(position, toItem(message))
     }
 

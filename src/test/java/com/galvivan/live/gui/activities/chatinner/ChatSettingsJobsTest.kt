@@ -117,7 +117,7 @@ class ChatSettingsJobsTest {
     /** The share dialog's second tab, tapped: the people list (the dialog's pages are the screen's fragments). */
     private fun people(screen: FragmentActivity, share: View): () -> RecyclerView {
         share.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.view.performClick()
-        val people = { screen.supportFragmentManager.fragments.filterIsInstance<ShareToChatFragment2>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler) }
+        val people = { screen.supportFragmentManager.fragments.filterIsInstance<ShareToChatFragment2>().lastOrNull()?.view?.findViewById<RecyclerView>(R.id.recycler) }
         assertTrue(live.runUntil { people()?.let { "Cy" in live.texts(it) && "Dee" in live.texts(it) } == true })
         return { people()!! }
     }
@@ -130,7 +130,7 @@ class ChatSettingsJobsTest {
     fun job21TranslatesMessagesIntoTheChosenLanguage() {
         val main = live.signUp("+1 2025550211", "Ann", "ann_21")
         val bob = live.phone("+1 2025550212", "Bob", "bob_21")
-        writes(bob, "hello friend", "good morning")
+        val toBob = writes(bob, "hello friend", "good morning")
 
         // Settings, language: the translator's languages; a search that matches none, then Spanish.
         settings(main).findViewById<View>(R.id.settingsLanguageButton).performClick()
@@ -146,12 +146,13 @@ class ChatSettingsJobsTest {
         assertEquals("es", AppPreferences.getInstance().preferredLanguage.code)
         languages.finish()
 
-        // Bob's two messages, each translated by its row's translate button.
+        // Bob's two messages, each translated by its row's translate button right after the chat opens, as Bob's next
+        // line comes: stored, its notice (the list loaded again) is next in the screen's queue, before the translations.
         val chat = openChat(main, "Bob")
-        for ((text, translated) in listOf("hello friend" to "hola amigo", "good morning" to "buenos días")) {
-            row(chat, text).findViewById<View>(R.id.translateContainer).performClick()
-            assertTrue(translated, live.runUntil { translated in live.texts(rows(chat)) })
-        }
+        bob.call("SENDMESSAGE", JSONObject().put("chatId", toBob).put("type", 1).put("text", "see you"))
+        assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(toBob).any { it.text == "see you" } })
+        for (text in listOf("hello friend", "good morning")) row(chat, text).findViewById<View>(R.id.translateContainer).performClick()
+        for (translated in listOf("hola amigo", "buenos días")) assertTrue(translated, live.runUntil { translated in live.texts(rows(chat)) })
         assertEquals("hola amigo", AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chat.chatId!!).first { it.text == "hello friend" }.translatedText)
     }
 
@@ -246,35 +247,39 @@ class ChatSettingsJobsTest {
         val dee = live.phone("+1 2025550244", "Dee", "dee_24")
         val toCy = writes(cy, "hi from Cy")
         val toDee = writes(dee, "hi from Dee")
-        writes(bob, "the party is at eight")
+        val toBob = writes(bob, "the party is at eight")
         // Cy's and Dee's chats arrive before Bob's is opened
         openChat(main, "Dee").finish()
 
+        // Two of Bob's lines, each long-pressed and forwarded; Bob's next line reloads the chat between the two taps.
         val chat = openChat(main, "Bob")
-        val message = row(chat, "the party is at eight")
-        var target: View? = message.findViewById<View>(R.id.tvText)
-        while (target != null && !target.isLongClickable) target = target.parent as? View
-        target!!.performLongClick()
-        assertTrue(live.runUntil { chat.findViewById<View>(R.id.multiSelectContainer).isShown })
-        chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
-        assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
-        val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
-        val people = people(chat, share)
-        val button = share.findViewById<TextView>(R.id.shareBtn)
-        // Cy picked and unpicked: nobody chosen, no forward button
-        live.clickText(people(), "Cy")
-        assertTrue(live.runUntil { button.isShown })
-        live.clickText(people(), "Cy")
-        assertTrue(live.runUntil { !button.isShown })
-        live.clickText(people(), "Cy")
-        live.clickText(people(), "Dee")
-        assertTrue(live.runUntil { button.isShown })
-        button.performClick()
+        for ((line, next) in listOf("the party is at eight" to "bring snacks", "bring snacks" to "see you")) {
+            var target: View? = row(chat, line).findViewById<View>(R.id.tvText)
+            while (target != null && !target.isLongClickable) target = target.parent as? View
+            target!!.performLongClick()
+            bob.call("SENDMESSAGE", JSONObject().put("chatId", toBob).put("type", 1).put("text", next))
+            assertTrue(live.runUntil { next in live.texts(rows(chat)) })
+            assertTrue(chat.findViewById<View>(R.id.multiSelectContainer).isShown)
+            chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
+            assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
+            val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
+            val people = people(chat, share)
+            val button = share.findViewById<TextView>(R.id.shareBtn)
+            // Cy picked and unpicked: nobody chosen, no forward button
+            live.clickText(people(), "Cy")
+            assertTrue(live.runUntil { button.isShown })
+            live.clickText(people(), "Cy")
+            assertTrue(live.runUntil { !button.isShown })
+            live.clickText(people(), "Cy")
+            live.clickText(people(), "Dee")
+            assertTrue(live.runUntil { button.isShown })
+            button.performClick()
 
-        for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
-            assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == "the party is at eight" } })
-            assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains("the party is at eight") })
-            assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == "the party is at eight" } })
+            for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
+                assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == line } })
+                assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains(line) })
+                assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == line } })
+            }
         }
 
         // another app shares a text (the system hands it over as the intent's clip too); reading it needs the media permission
