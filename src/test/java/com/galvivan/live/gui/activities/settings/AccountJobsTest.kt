@@ -4,7 +4,7 @@
  * screens with clicks and typed text; the results are read on the screens and in the stand-in.
  * The backup code is set, then restored after a number change. The e-mail and provider sign-ups
  * (SignUpByEmailTest, ProviderSignUpTest) start on the sign-up choice. Screens with no caller (the
- * status explanations, replay tutorials) are not jobs here; hide-from-countries starts at its screen.
+ * status explanations) are not jobs here; replay tutorials and hide-from-countries start at their screen.
  */
 package com.galvivan.live.gui.activities.settings
 
@@ -462,5 +462,13 @@ class AccountJobsTest {
         monetize.findViewById<View>(R.id.option1).performClick()
         val video = run.open(MonetizeVideoActivity::class.java)
         assertEquals(run.backend.url() + "TutorialVideos/live.mp4", video.intent.getStringExtra("videoUrl"))
+        // replay tutorials (no opener in the code: a plain start): a new user's shows its title
+        // alone; a chat tooltip seen (marked as ToolTipDisplayer marks it; no screen here shows
+        // one) shows the chat switch, on, and turned off it stays off on the next visit
+        fun tutorials() = Robolectric.buildActivity(SettingsReplayTutorialsActivity::class.java).setup().get()
+        assertEquals(listOf("settings_replay_tutorials_title"), run.texts(tutorials().window.decorView))
+        AppPreferences.getInstance().setBoolean("tooltip_prefix_black_tour_chats_3", true)
+        tutorials().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.chatSwitch).apply { assertTrue(isShown && isChecked) }.performClick()
+        tutorials().findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.chatSwitch).apply { assertTrue(isShown && !isChecked) }
     }
 }
