@@ -48,6 +48,7 @@ class SignUpByPhoneTest {
     fun signsUpByPhoneWithNameUserNameAndTagAndLandsOnTheHomeTabs() {
         val number = "+1 2025550101"
         val codeScreen = live.numberSent(number)
+        assertTrue("enter_code" in live.texts(codeScreen.window.decorView))
         val robin = live.phone("+44 7700900123", "Robin", "robin_b")
 
         // A wrong code: the stand-in refuses it and the code screen shows its error.
