@@ -50,9 +50,13 @@ class Accounts implements Area {
         this.store = server.store;
     }
 
-    /** The support account, held from the first chat asked with it on. */
+    /** The support account, held from the first chat asked with it on, under its name. */
     void support() {
-        store.users.computeIfAbsent(SUPPORT, this::newUser);
+        store.users.computeIfAbsent(SUPPORT, id -> {
+            JsonObject user = newUser(id);
+            user.addProperty("name", "Support");
+            return user;
+        });
     }
 
     @Override
@@ -275,10 +279,11 @@ class Accounts implements Area {
         return user;
     }
 
-    /** A user as replies carry it, with the credit Money keeps. */
+    /** A user as replies carry it, with the credit Money keeps and the charity the user gives to. */
     private JsonObject withCredit(JsonObject user) {
         JsonObject copy = user.deepCopy();
         copy.add("credit", Money.credit(store, string(user, "id", "")));
+        copy.add("donationUser", Money.donationUser(store, string(user, "id", "")));
         return copy;
     }
 

@@ -165,8 +165,13 @@ class Money implements Area {
                 JsonArray donators = new JsonArray();
                 for (JsonObject user : store.users.values()) {
                     JsonObject donation = user.getAsJsonObject("autoDonation");
-                    if (donation != null && of.equals(BackendServer.string(donation, "donateToUserPhone", null)))
-                        donators.add(userReply(BackendServer.string(user, "phoneNumber", "")));
+                    if (donation == null || !of.equals(BackendServer.string(donation, "donateToUserPhone", null))) continue;
+                    String id = BackendServer.string(user, "phoneNumber", "");
+                    JsonObject donator = userReply(id);
+                    long given = donated(store, of, id, true); // what the charity's history shows of each, and sorts by
+                    object(donator, "additional").addProperty("creditSpentOnMe", given);
+                    object(donator, "additional").addProperty("donatedByThisUser", given);
+                    donators.add(donator);
                 }
                 reply.add("value", donators);
                 return reply;
@@ -476,8 +481,8 @@ class Money implements Area {
         double received = store.received.getOrDefault(id, 0L) + redeemed; // all received: what is kept and what was redeemed
         credit.addProperty("totalReceivedCredit", received);
         credit.addProperty("totalReceivedNetoCredit", received); // at a revenue share of 1
-        credit.addProperty("totalDonatedCredit", donated(store, id, false));
-        credit.addProperty("totalReceivedDonationCredit", donated(store, id, true));
+        credit.addProperty("totalDonatedCredit", donated(store, id, null, false));
+        credit.addProperty("totalReceivedDonationCredit", donated(store, id, null, true));
         credit.addProperty("totalRedeemedCashUsd", redeemed * USD_RATE);
         credit.addProperty("minRedeemableCredit", MIN_REDEEM);
         credit.addProperty("creditToUSDRate", USD_RATE);
@@ -571,16 +576,30 @@ class Money implements Area {
         return sum;
     }
 
-    /** The credits a user gave its charity (incoming false), or a charity was given (true). */
-    private static long donated(Store store, String id, boolean incoming) {
+    /** The credits a user gave its charities (incoming false), or a charity was given (true); with other, those between the two only. */
+    private static long donated(Store store, String id, String other, boolean incoming) {
         long sum = 0;
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
                 if (id.equals(BackendServer.string(log, "owner", null)) && "17".equals(BackendServer.string(log, "type", null))
+                        && (other == null || other.equals(BackendServer.string(log, "other", null)))
                         && log.get("incoming").getAsBoolean() == incoming) sum += log.get("amount").getAsLong();
             }
         }
         return sum;
+    }
+
+    /** A user's charity as the app's DonationUser reads it: the share set (AUTODONATION) and the credits given it; null without one. */
+    static JsonObject donationUser(Store store, String id) {
+        JsonObject donation = store.user(id).getAsJsonObject("autoDonation");
+        if (donation == null) return null;
+        String to = BackendServer.string(donation, "donateToUserPhone", "");
+        JsonObject charity = new JsonObject();
+        charity.addProperty("id", to);
+        for (String field : new String[]{"name", "picture"}) charity.add(field, store.user(to).get(field));
+        charity.add("precentage", donation.get("precentage"));
+        charity.addProperty("totalDonatedToCurrentUser", donated(store, id, to, false));
+        return charity;
     }
 
     /** Gives the receiver's charity its share of an income as the receiver set it (AUTODONATION), a donation (17) on both sides. */

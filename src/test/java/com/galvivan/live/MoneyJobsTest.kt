@@ -80,6 +80,7 @@ import app.elnonor.BuyChatPackageDialog
 import com.galvivan.live.gui.activities.broadcast.AllPayingActivity
 import com.galvivan.live.gui.activities.donations.DonateToActivity
 import com.galvivan.live.gui.activities.donations.DonationInfoActivity
+import com.galvivan.live.gui.activities.donations.DonationsHistoryActivity
 import com.galvivan.live.mireto.activities.MireToManageActivity
 import com.galvivan.live.mireto.activities.MireToUserActivity
 import mireto.dialogs.CommissionDialog
@@ -1203,7 +1204,7 @@ class MoneyJobsTest {
         val charities = listOf("+1 5550218" to "Hope", "+1 5550219" to "Ivy").map { (number, name) ->
             run.phone(number, name, name.lowercase() + "1").also { run.backend.store.user(it.id).addProperty("type", 6) }
         }
-        run.phone("+1 5550220", "Jon", "jon1")
+        val jon = run.phone("+1 5550220", "Jon", "jon1")
         fun donators(charity: LiveRun.Phone) = charity.call("GETDONATORS", JSONObject()).getJSONArray("value").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
         fun donate(name: String, typed: List<String>): List<String> {
             ActivityNavigator.instance.openDonateTo(main)
@@ -1232,19 +1233,27 @@ class MoneyJobsTest {
         assertEquals(listOf("Lea"), donators(charities[1]))
 
         // two fans tip her 50 each: 30 % of each goes to Ivy, shown in "my donations" (no opener in
-        // the code: a plain intent) and in Ivy's total
+        // the code: a plain intent; her profile tab fetches her user) as her total and Ivy's; Jon,
+        // who gives Ivy half, gets 10 from each; Ivy's history (no opener either) shows each donor's amount
+        jon.call("AUTODONATION", JSONObject().put("donateToUserPhone", charities[1].id).put("precentage", 50))
         for ((number, name) in listOf("+1 5550223" to "Kai", "+1 5550224" to "Max")) {
             val fan = run.phone(number, name, name.lowercase() + "1")
             fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
+            fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", jon.id).put("messageType", 3).put("value", "10"))
         }
-        assertTrue(run.runUntil { Util.getMyUser().credit.totalDonatedCredit == 30.0 })
+        main.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(run.runUntil { Util.getMyUser().donationUser?.totalDonatedToCurrentUser == 30.0 })
         val mine = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get()
         assertEquals("30", mine.findViewById<TextView>(ViewIds.totalSentValue).text.toString())
+        assertEquals(listOf("Ivy", "30"), listOf(ViewIds.currentCharity, ViewIds.total).map { mine.findViewById<TextView>(it).text.toString() })
         assertTrue(run.runUntil { layOut(mine.findViewById(ViewIds.recycler)).childCount == 2 })
         val ivy = charities[1].call("GETUSER", JSONObject().put("otherPhone", charities[1].id)).getJSONObject("value")
-        assertEquals(30, ivy.getJSONObject("credit").getInt("totalReceivedDonationCredit"))
+        assertEquals(40, ivy.getJSONObject("credit").getInt("totalReceivedDonationCredit"))
         assertEquals(70L, run.backend.store.credits[Util.getMyUser().phoneNumber])
+        val history = Robolectric.buildActivity(DonationsHistoryActivity::class.java, Intent(run.app, DonationsHistoryActivity::class.java)
+            .putExtra("otherUser", com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(ivy.toString(), com.galvivan.live.models.User::class.java))).setup().get()
+        assertTrue(run.runUntil { run.texts(layOut(history.findViewById(ViewIds.recycler))) == listOf("30 donated", "Lea", "10 donated", "Jon") })
     }
 
     /**

@@ -435,6 +435,8 @@ class AccountJobsTest {
         check(run.runUntil { stored().sorted() == texts.sorted() }) { "${stored()} ${run.backend.calls().takeLast(10)}" }
         assertTrue(run.backend.store.chats.getValue(chat.chatId!!).getAsJsonArray("phones").any { it.asString == "4" })
         assertTrue(run.runUntil { run.texts(chat.findViewById(R.id.chatRecycler)).containsAll(texts) })
+        // the support account's name heads the chat
+        assertEquals("Support", chat.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
     @Test
