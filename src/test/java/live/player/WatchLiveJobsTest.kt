@@ -218,13 +218,14 @@ class WatchLiveJobsTest {
         val rows = sheet.findViewById<RecyclerView>(R.id.commentsRecycler)
         assertTrue(run.runUntil { (rows.adapter?.itemCount ?: 0) == 1 })
 
-        // an empty comment has no send button; two comments are sent
+        // an empty comment (as the sheet opens) has no send button; typed, it shows beside the field; two comments are sent
         val input = sheet.findViewById<EditText>(R.id.commentEditText)
-        input.setText("")
-        assertTrue(sheet.findViewById<View>(R.id.sendBtn).visibility != View.VISIBLE)
+        val send = sheet.findViewById<View>(R.id.sendBtn)
+        assertFalse(send.isShown)
         for (text in listOf("Great song", "Play it again")) {
             input.setText(text)
-            sheet.findViewById<View>(R.id.sendBtn).performClick()
+            assertTrue(run.runUntil { send.isShown && send.left >= input.right && send.top < input.bottom })
+            send.performClick()
             // the field clears once the comment is stored
             assertTrue(run.runUntil { input.text.isEmpty() })
         }

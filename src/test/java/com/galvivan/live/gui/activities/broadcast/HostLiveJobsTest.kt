@@ -258,6 +258,12 @@ class HostLiveJobsTest {
         gui.chat.actions.ActivityNavigator.getInstance().openMyRecordedBroadcasts(main)
         val mine = run.open(MyRecordedBroadcastsActivity::class.java)
         assertTrue(run.runUntil { mine.findViewById<RecyclerView>(R.id.liveFeedRecycler).adapter?.itemCount == 2 })
+        // searched by a tag: the field shows in the window, and lists that photo only
+        mine.findViewById<View>(R.id.headerSearchIcon).performClick()
+        val term = mine.findViewById<EditText>(R.id.searchEditText)
+        assertTrue(run.runUntil { term.isShown && term.hint != null && term.width > 0 && IntArray(2).also { term.getLocationInWindow(it) }[1] + term.height <= mine.window.decorView.height })
+        term.setText("sunset")
+        assertTrue(run.runUntil { mine.findViewById<RecyclerView>(R.id.liveFeedRecycler).adapter?.itemCount == 1 })
         mine.finish()
 
         // the monetize menu's broadcast management lists both

@@ -496,6 +496,10 @@ class ChatJobsTest {
             .let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<View>(R.id.uncoverCenter) }?.takeIf { it.isShown } }
         check(live.runUntil { uncover("c-1") != null && uncover("c-2") != null }) { "here ${chat.messages.map { "${it.messageId}/${it.type}/${it.uncoverCost}" }}; other user ${ChatInnerActivity.currentUser?.let { "${it.phoneNumber}/${it.canReceiveTruffles()}" }}" }
 
+        // a covered photo's time lies over its picture (the code colours it white there)
+        val row = rows.findViewHolderForAdapterPosition(chat.messages.indexOfFirst { it.messageId == "c-1" })!!.itemView
+        val box = { id: Int -> row.findViewById<View>(id).let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } } }
+        assertTrue(live.runUntil { box(R.id.image_chat_row_image).contains(box(R.id.tvTime)) })
         uncover("c-1")!!.performClick()
         lateinit var tip: app.credits.redeem.TipWithCreditsSingleDialog
         assertTrue(live.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<app.credits.redeem.TipWithCreditsSingleDialog>().lastOrNull()?.also { tip = it }?.view != null })
