@@ -67,6 +67,10 @@ class ChatMainFragment : Fragment() {
             val chats = AppDatabase.requireDatabase().userDao.getAllChats()
                 .filter { !it.isHidden }
                 .sortedByDescending { it.dateUpdated?.timeInMillis ?: 0L }
+                // a one-to-one chat stored without a name (the support chat's opener gives "") is
+                // named as its screen's header names it: by the other user
+                .onEach { if (it.type == 1 && it.name.isNullOrEmpty()) it.name = (it.otherUserObject
+                    ?: AppDatabase.requireDatabase().notificationDao.getUserByPhone(it.otherUserPhone))?.name }
             preloadedChats.clear()
             preloadedChats.addAll(chats)
         }

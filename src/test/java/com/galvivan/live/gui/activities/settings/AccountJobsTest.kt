@@ -441,6 +441,10 @@ class AccountJobsTest {
         assertTrue(run.runUntil { run.texts(chat.findViewById(R.id.chatRecycler)).containsAll(texts) })
         // the support account's name heads the chat
         assertEquals("Support", chat.findViewById<TextView>(R.id.tvTitle).text.toString())
+        // and its row on the chats tab
+        chat.finish()
+        val rows = chats(main)
+        check(run.runUntil { run.texts(rows).contains("Support") }) { run.texts(rows).toString() }
     }
 
     @Test
