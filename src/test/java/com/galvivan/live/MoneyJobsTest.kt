@@ -1297,6 +1297,8 @@ class MoneyJobsTest {
         assertTrue(run.clickText(second, "comm_pencil"))
         assertTrue(run.runUntil { screen.supportFragmentManager.fragments.any { it is CommissionDialog && it.view != null } })
         val dialog = screen.supportFragmentManager.fragments.first { it is CommissionDialog }.requireView()
+        // one talent's commission: its check box is hidden with its container
+        assertFalse(dialog.findViewById<View>(R.id.checkBox).isShown)
         // 30 % by a drag: a finger put on the bar's start and moved to the pixel of 30 on its track
         val bar = dialog.findViewById<SeekBar>(R.id.seekBar)
         val at = listOf(bar.paddingLeft, bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 30 / 100)

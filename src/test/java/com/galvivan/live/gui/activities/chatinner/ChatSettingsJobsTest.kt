@@ -260,6 +260,8 @@ class ChatSettingsJobsTest {
             bob.call("SENDMESSAGE", JSONObject().put("chatId", toBob).put("type", 1).put("text", next))
             assertTrue(live.runUntil { next in live.texts(rows(chat)) })
             assertTrue(chat.findViewById<View>(R.id.multiSelectContainer).isShown)
+            // the selected row shows its overlay over the whole row
+            assertTrue(live.runUntil { row(chat, line).findViewById<View>(R.id.filter).let { it.isShown && it.height > 0 } })
             chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
             assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
             val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
