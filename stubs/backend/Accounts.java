@@ -265,6 +265,7 @@ class Accounts implements Area {
                 + "\"additional\":{\"maxRecordTimeAllowedSeconds\":3600,\"maxPhotosAllowed\":50}}").getAsJsonObject();
         user.addProperty("id", id);
         user.addProperty("phoneNumber", id);
+        user.addProperty("altPicture", BackendServer.NO_PICTURE + "?initial="); // the app adds the name's initial
         user.getAsJsonObject("extraFlags").addProperty("invitelink", "trufflelive://profile/" + id); // what an invite shares
         String code = "A" + store.newId().substring(7); // the agent code and link each user has
         user.getAsJsonObject("agentData").addProperty("uniqueId", code);

@@ -16,7 +16,8 @@
  *   answer from the one Store. The caller is the user whose token came in the Authorization header;
  *   a token this server did not issue gets 401. A key no area knows is refused (isSuccess false).
  * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
- *   and a GET serves it back (the model's image and video servers are this server).
+ *   and a GET serves it back (the model's image and video servers are this server). uploads/avatar.png
+ *   (every user's altPicture, which the app follows with ?initial=<the name's initial>) is a plain square.
  * - gifts/<id>.png: the catalogue gifts' pictures (their "image" paths), plain art of one colour each.
  * - anim/msg/<name>.json: a message animation (AnimationQueue's, under the model's animation server,
  *   this server's address without the end slash as the app adds "/anim/msg/"): every name gets
@@ -50,6 +51,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
+
+    /** The picture of a user without one: users' altPicture is its address, the app adds the name's initial. */
+    static final String NO_PICTURE = "uploads/avatar.png";
 
     /** Every endpoint key the app's clients look up in the model's endpoint map. */
     static final String[] ENDPOINT_KEYS = (
@@ -262,7 +266,7 @@ public class BackendServer {
             String[] nameValue = pair.split("=", 2);
             query.put(nameValue[0], java.net.URLDecoder.decode(nameValue.length > 1 ? nameValue[1] : "", StandardCharsets.UTF_8));
         }
-        byte[] file = store.files.get(path);
+        byte[] file = path.equals(NO_PICTURE) ? square(query.getOrDefault("initial", "")) : store.files.get(path);
         int status = exchange.getRequestMethod().equals("PUT") ? accounts.put(path, query, body) : file != null ? 200 : 404;
         if (status == 200) exchange.getResponseHeaders().set("Content-Type", java.net.URLConnection.guessContentTypeFromName(path));
         byte[] out = status == 200 ? file : new byte[0];
@@ -276,16 +280,23 @@ public class BackendServer {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         for (JsonElement gift : store.catalogue.getAsJsonArray("gifts")) {
             if (!("/" + path).equals(string(gift.getAsJsonObject(), "image", null))) continue;
-            java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            int[] pixels = new int[96 * 96];
-            java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB((path.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
-            art.setRGB(0, 0, 96, 96, pixels, 0, 96);
-            javax.imageio.ImageIO.write(art, "png", png);
+            png.write(square(path));
         }
         if (png.size() > 0) exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(png.size() > 0 ? 200 : 404, png.size() > 0 ? png.size() : -1);
         png.writeTo(exchange.getResponseBody());
         exchange.close();
+    }
+
+    /** A plain square PNG of one colour, picked by the seed. */
+    private static byte[] square(String seed) throws IOException {
+        java.awt.image.BufferedImage art = new java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[96 * 96];
+        java.util.Arrays.fill(pixels, java.awt.Color.HSBtoRGB((seed.hashCode() & 0xff) / 256f, 0.6f, 0.8f));
+        art.setRGB(0, 0, 96, 96, pixels, 0, 96);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(art, "png", png);
+        return png.toByteArray();
     }
 
     /** The parts of a multipart body by name; the one with a file name under "file" and its name under "file.name". */
