@@ -1243,6 +1243,11 @@ class MoneyJobsTest {
         val history = Robolectric.buildActivity(DonationsHistoryActivity::class.java, Intent(run.app, DonationsHistoryActivity::class.java)
             .putExtra("otherUser", com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(ivy.toString(), com.galvivan.live.models.User::class.java))).setup().get()
         assertTrue(run.runUntil { run.texts(layOut(history.findViewById(ViewIds.recycler))) == listOf("30 donated", "Lea", "10 donated", "Jon") })
+        // Jon has no picture: his avatar (the name's placeholder) is drawn, and a tap on it opens his profile
+        val avatar = layOut(history.findViewById(ViewIds.recycler)).getChildAt(1).findViewById<View>(ViewIds.image)
+        assertTrue(run.runUntil { layOut(history.findViewById(ViewIds.recycler)); avatar.width > 0 && avatar.height > 0 })
+        avatar.performClick()
+        assertEquals(jon.id, run.open(ProfilePagerActivity::class.java).intent.getStringExtra("user_phone"))
     }
 
     /**
