@@ -229,9 +229,12 @@ class WatchLiveJobsTest {
         val input = sheet.findViewById<EditText>(R.id.commentEditText)
         val send = sheet.findViewById<View>(R.id.sendBtn)
         assertFalse(send.isShown)
-        for (text in listOf("Great song", "Play it again")) {
+        // an 80-character comment keeps the button on the screen
+        val long = "Lovely song, Hana! Please play it again tomorrow, my whole family loved it a lot"
+        for (text in listOf("Great song", "Play it again", long)) {
             input.setText(text)
-            assertTrue(run.runUntil { send.isShown && send.left >= input.right && send.top < input.bottom })
+            assertTrue(run.runUntil { send.isShown && send.left >= input.right && send.top < input.bottom &&
+                IntArray(2).also { send.getLocationOnScreen(it) }[0] + send.width <= send.resources.displayMetrics.widthPixels })
             send.performClick()
             // the field clears once the comment is stored
             assertTrue(run.runUntil { input.text.isEmpty() })
@@ -241,7 +244,7 @@ class WatchLiveJobsTest {
             val views = host.call("GETCOMMENTS", JSONObject().put("liveId", liveId).put("commentsPerPage", 10).put("page", 1))
                 .getJSONObject("value").getJSONArray("commentViews")
             (0 until views.length()).map { views.getJSONObject(it).getJSONObject("comment").getString("text") }
-                .containsAll(listOf("Thanks for watching", "Great song", "Play it again"))
+                .containsAll(listOf("Thanks for watching", "Great song", "Play it again", long))
         }
         assertTrue(both)
 
