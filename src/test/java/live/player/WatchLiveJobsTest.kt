@@ -231,7 +231,7 @@ class WatchLiveJobsTest {
         assertFalse(send.isShown)
         // an 80-character comment keeps the button on the screen
         val long = "Lovely song, Hana! Please play it again tomorrow, my whole family loved it a lot"
-        for (text in listOf("Great song", "Play it again", long)) {
+        for (text in listOf(long, "Great song", "Play it again")) {
             input.setText(text)
             assertTrue(run.runUntil { send.isShown && send.left >= input.right && send.top < input.bottom &&
                 IntArray(2).also { send.getLocationOnScreen(it) }[0] + send.width <= send.resources.displayMetrics.widthPixels })
