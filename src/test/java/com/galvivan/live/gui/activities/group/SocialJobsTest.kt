@@ -509,6 +509,8 @@ class SocialJobsTest {
         val again = live.open(GroupInfoActivity::class.java)
         assertTrue(shown(again).toString(), live.runUntil { "group_contact_details_header_title" in shown(again) && "Book club 2" in shown(again) && again.findViewById<android.widget.Switch>(R.id.chatHistorySwitch).isChecked })
         assertFalse(AppDatabase.getInstance().userDao.getChatById(id)!!.isHistoryVisible)
+        // a private group: no tags or description rows to edit
+        assertFalse(listOf(R.id.editTags, R.id.editGroupDescription).any { again.findViewById<View>(it).isShown })
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
