@@ -490,7 +490,7 @@ class SocialJobsTest {
         assertEquals("Book club 2", bob.call("GETCHAT", JSONObject().put("chatId", id)).getString("name"))
         shadowOf(info).receiveResult(named, shadowOf(rename).resultCode, shadowOf(rename).resultIntent)
 
-        live.clickText(info.findViewById(R.id.membersRecycler), "Cat")
+        assertTrue(live.runUntil { live.clickText(info.findViewById(R.id.membersRecycler), "Cat") })
         choose(info, "group_sender_act_removenblock")
         val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
         assertTrue(live.runUntil { !phones().contains(cat.id) })
