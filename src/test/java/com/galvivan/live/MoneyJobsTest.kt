@@ -26,6 +26,9 @@ import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
 import live.player.LiveBroadcastPlayerFragment
 import live.player.LivePagerFragment
 import android.view.View
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.widget.TextView
 import com.galvivan.live.customviews.PromoCodeField
 import com.galvivan.live.database.AppDatabase
@@ -1122,6 +1125,7 @@ class MoneyJobsTest {
      * chat, and her balance keeps the rest of her earnings redeemable; her total earned stays 100.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the payers' photos are drawn
     fun job76SeesWhoPays() {
         val main = run.signUp("+1 5550116", "Noor", "noor1")
         ActivityNavigator.getInstance().openGetPaid(main)
@@ -1131,6 +1135,9 @@ class MoneyJobsTest {
         paid.finish()
         for ((number, name) in listOf("+1 5550216" to "Fay", "+1 5550217" to "Gus")) {
             val fan = run.phone(number, name, name.lowercase() + "1")
+            // a red photo, kept as an upload
+            run.backend.store.files["uploads/$name.png"] = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+            fan.call("UPDATEPROFILE", JSONObject().put("picture", "uploads/$name.png"))
             fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-$name"))
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
         }
@@ -1149,6 +1156,9 @@ class MoneyJobsTest {
         assertEquals(rows.toString(), listOf("F...y", "G...s"), rows.mapNotNull { row -> listOf("F...y", "G...s").firstOrNull { row.contains(it) } }.sorted())
         val today = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.ENGLISH).format(java.util.Date())
         assertTrue(rows.toString(), rows.all { "lv_started_sponsor: $today" in it }) // each payer's first payment
+        // a payer's photo is drawn in its row (not a blank gap)
+        val photo = list.getChildAt(0).findViewById<View>(R.id.userImage)
+        assertTrue(run.runUntil { photo.width > 0 && Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888).also { photo.draw(Canvas(it)) }.getPixel(photo.width / 2, photo.height / 2) == Color.RED })
 
         // the selector's second item, "you paid"
         val selector = screen.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
