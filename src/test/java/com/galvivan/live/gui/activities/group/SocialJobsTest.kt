@@ -836,7 +836,9 @@ class SocialJobsTest {
         ActivityNavigator.getInstance().openUserGroups(main, bob.id, ArrayList())
         val common = live.open(com.galvivan.live.gui.activities.broadcast.UserGroupsActivity::class.java)
         val commonRows = common.findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(live.texts(commonRows).toString(), live.runUntil { live.texts(commonRows).containsAll(ids.keys) })
+        // the rows, each with its group's picture, take more than the screen: read them as they scroll by
+        val seen = HashSet<String>()
+        assertTrue(seen.toString(), live.runUntil { seen += live.texts(commonRows); commonRows.scrollBy(0, 300); seen.containsAll(ids.keys) })
     }
 
     @Test
