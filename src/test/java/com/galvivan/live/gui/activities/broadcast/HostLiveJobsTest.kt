@@ -376,6 +376,8 @@ class HostLiveJobsTest {
         // the picture takes its time to come, as on a phone: the profile's download strip shows it
         // running first (here the worker could end before the main thread saw it run)
         val files = HeldFiles.on(run.backend.store)
+        val strip = { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(0); main.findViewById<android.widget.TextView>(R.id.downloadingText) }
+        val done = { n: Int -> work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } }
         for (n in 1..2) {
             newestRecording(main)
             val list = main.findViewById<RecyclerView>(R.id.profileRecyclerView)
@@ -388,13 +390,12 @@ class HostLiveJobsTest {
             } finally {
                 files.release()
             }
-            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } })
+            // the second is followed on the profile's download strip, which says it is complete for 3.5 s, then closes
+            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { if (n == 1) done(1) else strip()?.text == "lv_download_complete_text" })
         }
+        assertTrue(done(2) || run.runUntil(30_000) { done(2) })
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
         assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
-        // the profile's download strip says the download is complete
-        val strip = { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(0); main.findViewById<android.widget.TextView>(R.id.downloadingText) }
-        assertTrue(run.runUntil { strip()?.text == "lv_download_complete_text" })
 
         // its button, then the sheet's share, open the share sheet: the app picked is sent the picture
         val app = ComponentName("com.example.share", "com.example.share.Send")
