@@ -761,7 +761,7 @@ class MoneyJobsTest {
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)) // two minutes begun, at 30
                     ringing!!.hangup()
                     assertTrue(run.runUntil { run.backend.store.credits[other.id] == 60L * n && Util.getMyUser().credit.totalCredit == 500.0 - 60 * n })
-                    assertTrue(run.backend.realtime.published(other.id).last { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":${60 * n}"))
+                    assertTrue(run.runUntil { run.backend.realtime.published(other.id).lastOrNull { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":${60 * n}") })
                 } else {
                     screen.findViewById<View>(R.id.hangupButton).performClick()
                 }

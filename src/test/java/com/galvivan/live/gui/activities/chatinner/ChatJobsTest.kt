@@ -336,7 +336,7 @@ class ChatJobsTest {
         select(chat, "Wrong chat, sorry")
         chat.findViewById<View>(R.id.ivMultiSelectTrash).performClick()
         assertTrue(live.runUntil { storedMessages(chat.chatId!!).none { it.get("messageId").asString == wrong } })
-        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"op\":\"d\"") && it.toString().contains(wrong) })
+        assertTrue(live.runUntil { live.backend.realtime.published(bob.id).any { it.toString().contains("\"op\":\"d\"") && it.toString().contains(wrong) } })
         assertTrue(live.runUntil(10_000) { textView(rows, "Wrong chat, sorry") == null })
         // Bob's message goes for her only: the stand-in keeps it for Bob.
         select(chat, "Hi Ann")
@@ -355,7 +355,7 @@ class ChatJobsTest {
         assertTrue(live.runUntil { viewer.isFinishing })
         val timed = storedMessages(chat.chatId!!).single { it.get("messageId").asString == "t-1" }
         assertTrue(live.runUntil { timed.getAsJsonObject("destroyedBy")?.has(Util.getMyPhoneNumber()) == true })
-        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"destroyers\":1") })
+        assertTrue(live.runUntil { live.backend.realtime.published(bob.id).any { it.toString().contains("\"destroyers\":1") } })
         assertEquals(4, AppDatabase.requireDatabase().phoneDao.getMessageById("t-1")!!.state)
 
         // The contact menu clears the chat (its alert's delete): no row is left, the cleared chat's
@@ -654,7 +654,7 @@ class ChatJobsTest {
         assertTrue(live.runUntil { textView(rows, "Sushi") != null })
         val poll = storedMessages(chat.chatId!!).single { it.get("type").asInt == 36 }
         val id = poll.get("messageId").asString
-        assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("Where shall we eat?") })
+        assertTrue(live.runUntil { live.backend.realtime.published(bob.id).any { it.toString().contains("Where shall we eat?") } })
         val responses = { n: Int -> com.google.gson.JsonParser.parseString(storedMessages(chat.chatId!!).single { it.get("type").asInt == 36 }.getAsJsonObject("extra").get("poll").let { if (it.isJsonObject) it.toString() else it.asString })
             .asJsonObject.getAsJsonArray("answers")[n].asJsonObject.get("responses")?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString } ?: emptyList() }
         val sushi = { JSONObject().put("chatId", chat.chatId).put("messageId", id).put("answers", JSONArray().put(JSONObject().put("id", "1"))) }

@@ -279,7 +279,7 @@ class ChatSettingsJobsTest {
 
             for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
                 assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == line } })
-                assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains(line) })
+                assertTrue(live.runUntil { live.backend.realtime.published(phone.id).any { it.toString().contains(line) } })
                 assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == line } })
             }
         }
@@ -307,7 +307,7 @@ class ChatSettingsJobsTest {
         for ((phone, chatId) in listOf(cy to toCy, dee to toDee)) {
             assertTrue(live.runUntil { storedMessages(chatId).any { it.get("text").asString == text } })
             assertEquals("shall we go?", storedMessages(chatId).single { it.get("text").asString == text }.getAsJsonObject("extra").get("caption").asString)
-            assertTrue(live.backend.realtime.published(phone.id).any { it.toString().contains(text) })
+            assertTrue(live.runUntil { live.backend.realtime.published(phone.id).any { it.toString().contains(text) } })
         }
 
         // Cy and Dee follow Ann; Bob's group with her, in its share sheet (as ShareLauncher opens it for a
