@@ -18,6 +18,11 @@
  * - uploads/...: the addresses GETUPLOADPATH hands out; the blob client's PUTs store the file there
  *   and a GET serves it back (the model's image and video servers are this server). uploads/avatar.png
  *   (every user's altPicture, which the app follows with ?initial=<the name's initial>) is a plain square.
+ * - colors/...?letter=<initial>: the web's lettered picture that some screens ask for a user without
+ *   one (DonationInfoActivity's charity): a plain square too.
+ * - img/...: the model's image server, this server under img/ (what follows is served as above): the app
+ *   puts some paths after its address with a slash of their own ("/colors/..."), and a request line
+ *   starting "//" is refused by the JDK's HttpServer.
  * - gifts/<id>.png: the catalogue gifts' pictures (their "image" paths), plain art of one colour each.
  * - anim/msg/<name>.json: a message animation (AnimationQueue's, under the model's animation server,
  *   this server's address without the end slash as the app adds "/anim/msg/"): every name gets
@@ -180,7 +185,7 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "").replaceFirst("^img/+", "");
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         if (path.startsWith("uploads/")) {
             files(exchange, path, bytes);
@@ -188,6 +193,15 @@ public class BackendServer {
         }
         if (path.startsWith("gifts/")) {
             giftPicture(exchange, path);
+            return;
+        }
+        // the web's lettered picture (?letter=) of a user without one: a plain square
+        if (path.startsWith("colors/")) {
+            byte[] png = square(String.valueOf(exchange.getRequestURI().getQuery()));
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
             return;
         }
         if (path.startsWith("anim/msg/") && path.endsWith(".json")) {
@@ -331,7 +345,7 @@ public class BackendServer {
         app.addProperty("available", available);
         if (request.has("appid")) app.addProperty("appId", string(request, "appid", null));
         for (String server : new String[]{"server", "imageServer", "staticServer", "videoCdn"}) {
-            app.addProperty(server, base);
+            app.addProperty(server, server.equals("imageServer") ? base + "img/" : base);
         }
         app.addProperty("animationServer", base.substring(0, base.length() - 1)); // the app adds "/anim/msg/"
         app.addProperty("lastUpdate", lastUpdate);
@@ -373,7 +387,7 @@ public class BackendServer {
      * fills no constructor defaults; the favourite gifts' least is 2, below the catalogue's 4 gifts),
      * the sign-up ways, and no streaming licence.
      */
-    private static JsonObject liveSettings() {
+    static JsonObject liveSettings() {
         JsonObject s = JsonParser.parseString("{"
                 + "\"minWishBotAmount\":10,\"angelPurchaseAmount\":5000,\"sponsorPurchaseAmount\":6000,"
                 + "\"publicgroup_max_members\":1500,\"broadcast_max_members\":1500,\"group_notifications_max_members\":100,"

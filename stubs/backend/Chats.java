@@ -578,6 +578,8 @@ class Chats implements Area {
                 if (phone.equals(caller)) continue;
                 copy.add("otherUserObject", card(phone));
                 copy.addProperty("name", string(server.store.user(phone), "name"));
+                String picture = string(server.store.user(phone), "picture"); // the chat's picture: the other user's photo, else the plain one
+                copy.addProperty("picture", picture.isEmpty() ? string(server.store.user(phone), "altPicture") : picture);
                 JsonObject detail = new JsonObject(); // the caller's own view of the chat: blocked either way or not
                 List<String> blocked = strings(copy.getAsJsonArray("blocked"));
                 detail.addProperty("isBlocked", blocked.contains(phone) || blocked.contains(caller));

@@ -96,10 +96,17 @@ class Lives implements Area {
             case "LIVESETDEFAULTGROUP": {
                 String chatId = BackendServer.string(request, "chatId", "");
                 JsonObject me = store.user(caller);
-                if (me == null || !store.chats.containsKey(chatId)) return BackendServer.refused();
+                JsonObject chosen = store.chats.get(chatId);
+                if (me == null || !chatId.isEmpty() && chosen == null) return BackendServer.refused();
+                // an empty chatId takes the default off; the caller's chats carry the flag of the one chosen
+                for (JsonObject chat : store.chats.values()) {
+                    if (caller.equals(BackendServer.string(chat, "owner", ""))) chat.addProperty("isLiveGroupDefault", chat == chosen);
+                }
+                new Social(server).publicGroups(caller);
                 JsonObject group = new JsonObject();
                 group.addProperty("id", chatId);
-                me.add("defaultLiveGroup", group);
+                if (chosen != null) group.add("isChannel", chosen.get("isChannel"));
+                if (chosen == null) me.remove("defaultLiveGroup"); else me.add("defaultLiveGroup", group);
                 return BackendServer.ok();
             }
             case "UPDATEAUTOMESSAGEBOTS": {
@@ -514,9 +521,14 @@ class Lives implements Area {
             extra.add("isJoker", request.get("isUseJoker"));
             message.add("extra", extra);
             JsonObject sent = new Messages(server).answer("SENDMESSAGE", message, caller);
-            // The sender's app made a row of its own only: in a one-to-one chat its channel gets the message too.
+            // The sender's app made a row of its own only: in a one-to-one chat its channel gets the message too,
+            // under the name its chat has there (the parser names a one-to-one chat after the row's screen name).
             JsonObject chat = store.chats.get(chatId);
-            if (sent.has("value") && chat.get("type").getAsInt() == 1) server.realtime.publish(caller, Messages.opLog(chat, sent.getAsJsonObject("value"), "i", caller));
+            if (sent.has("value") && chat.get("type").getAsInt() == 1) {
+                JsonObject own = sent.getAsJsonObject("value").deepCopy();
+                own.addProperty("senderScreenName", nameOf(receiver));
+                server.realtime.publish(caller, Messages.opLog(chat, own, "i", caller));
+            }
         }
 
         JsonObject value = new JsonObject();

@@ -10,6 +10,8 @@
  *   and is paid out at once (no payout provider or review is rebuilt).
  * - Chat packages: a tip in a priced chat (SENDMESSAGELIVE, answered by Lives) at one of its levels'
  *   prices adds that level's period to the payer's time in the chat (payersExpiryDate).
+ * - Angels (GETANGELS): who gave a user one tip of the model's angel price (the angel purchase,
+ *   BuyAngelSingleDialog's), or whom the user gave one; each with those tips.
  * - Donations: a user who chose a charity and a share (AUTODONATION) gives it that share of each
  *   income (tips, gifts, paid calls), logged on both sides as a donation.
  * - Documents (identity, agent application, parent request, charity request) are held as sent and
@@ -49,7 +51,7 @@ class Money implements Area {
     /** The keys this area answers, all for a signed-in caller. */
     static final Set<String> KEYS = Set.of(("BUYCREDIT GETCREDITTRANSACTIONS GETREDEEMCALCULATION CREATEREDEEMREQUEST "
             + "UPDATEPAYMENTMETHOD ADDDOCUMENT GETDOCUMENTSBYUSER PARENTREQUEST PARENTSUBMITDETAILS AUTODONATION GETDONATORS "
-            + "GETPAYERS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
+            + "GETPAYERS GETANGELS GETFOLLOWINGPAYING GETSPONSORS UPDATEFAVGIFTS UPDATECALLAVAILABILITY UPDATEAMAZONA ADDAGENTBYCODE "
             + "GENERATELINK UPDATEAGENTSETTINGS GETSPECIALAGENTTALENTS2 SETTALENTCOMMISSION TALENTSUMMARY TALENTBONUSPROMOTIOS "
             + "TALENTPERFORMANCE TOPGIFTERS STARTPPMSESSION UPDATEPPMSESSION").split(" "));
 
@@ -179,6 +181,10 @@ class Money implements Area {
             case "GETPAYERS": // isMy: who paid the user; else whom the user paid
                 reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller),
                         !request.has("isMy") || request.get("isMy").getAsBoolean()), request, 1));
+                return reply;
+            case "GETANGELS": // isMy: the user's angels, else whom the user angels
+                reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), !request.has("isMy") || request.get("isMy").getAsBoolean(),
+                        BackendServer.liveSettings().get("angelPurchaseAmount").getAsLong()), request, 1));
                 return reply;
             case "GETSPONSORS":
                 reply.add("value", page(payers(BackendServer.string(request, "otherPhone", caller), true), request, 1));
@@ -658,12 +664,18 @@ class Money implements Area {
 
     /** Who paid a user (payers true) or whom a user paid, from the transfers' logs; each with those payments, oldest first (additional.creditLog). */
     private JsonArray payers(String of, boolean payers) {
+        return payers(of, payers, 0);
+    }
+
+    /** As above, with only the tips of at least [least] credits when least is above 0. */
+    private JsonArray payers(String of, boolean payers, long least) {
         Map<String, JsonArray> seen = new LinkedHashMap<>();
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
                 String other = BackendServer.string(log, "other", null);
                 if (other != null && of.equals(BackendServer.string(log, "owner", null))
-                        && log.get("incoming").getAsBoolean() == payers) {
+                        && log.get("incoming").getAsBoolean() == payers
+                        && (least == 0 || "4".equals(BackendServer.string(log, "type", "")) && log.get("amount").getAsLong() >= least)) {
                     JsonObject payment = new JsonObject();
                     payment.add("amountOfCredits", log.get("amount"));
                     payment.add("dateOfSpending", log.get("dateCreated"));

@@ -406,7 +406,7 @@ class Social implements Area {
      * Lists on the user's record the groups they are in, as the profile's groups tab and my groups
      * show them: the public ones, the private ones, and the public ones they own or administer.
      */
-    private void publicGroups(String phone) {
+    void publicGroups(String phone) {
         JsonObject user = store.user(phone);
         if (user == null) return;
         JsonArray groups = new JsonArray();
@@ -416,7 +416,7 @@ class Social implements Area {
             int type = number(chat, "type", 0);
             if ((type == PUBLIC_GROUP || type == GROUP) && has(chat, "phones", phone) && number(chat, "status", 1) != -1) {
                 JsonObject group = new JsonObject();
-                for (String field : new String[]{"id", "name", "picture", "type", "owner", "ownerName", "isChannel", "counters"}) {
+                for (String field : new String[]{"id", "name", "picture", "type", "owner", "ownerName", "isChannel", "isLiveGroupDefault", "counters"}) {
                     if (chat.has(field)) group.add(field, chat.get(field).deepCopy());
                 }
                 if (chat.has("owner")) group.add("phoneNumber", chat.get("owner").deepCopy()); // a Group's owner, as its rows read it

@@ -35,6 +35,7 @@ import com.galvivan.live.R
 import com.galvivan.live.customviews.ContentPackView
 import com.galvivan.live.gui.activities.credits.OurPackagesActivity
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.broadcast.viewerstasuses.AngelsActivity
 import com.galvivan.live.gui.activities.broadcast.LiveSearchActivity
 import com.galvivan.live.live_elements.activities.watch.LivePagerFilterActivity
 import com.galvivan.live.util.Util
@@ -331,7 +332,7 @@ class WatchLiveJobsTest {
         val main = run.signUp("+1 2025550172", "Vic", "vic_v")
         val host = run.phone("+1 2025550171", "Hana", "hana_live")
         host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true))
-        goLive(host, "Morning songs", "music")
+        val liveId = goLive(host, "Morning songs", "music")
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
         assertTrue(run.runUntil { page.binding.userName.hasOnClickListeners() })
 
@@ -382,6 +383,27 @@ class WatchLiveJobsTest {
         gifts.dismiss()
         assertTrue(run.runUntil { shown(main, GiftSendDialog::class.java) == null })
         sponsorSheet(5970)
+
+        // two fans become angels: each gives one tip of the angel price in the live and one to Vic (the
+        // gifts above make no angel). The angels lists (no code opens them: started as their intents),
+        // Vic's and the host's, list both
+        for ((number, name) in listOf("+1 2025550173" to "Kai", "+1 2025550174" to "Max")) {
+            val fan = run.phone(number, name, name.lowercase() + "_a")
+            repeat(20) { fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "r-$name-$it")) }
+            fan.call("SENDMESSAGELIVE", JSONObject().put("liveid", liveId).put("messageType", 3).put("value", "5000"))
+            fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "5000"))
+        }
+        val hana = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(host.call("GETUSER", JSONObject().put("otherPhone", host.id))
+            .getJSONObject("value").toString(), com.galvivan.live.models.User::class.java)
+        for ((mode, names) in listOf(1 to listOf("Kai", "Max"), 3 to listOf("K...i", "M...x"))) {
+            main.startActivity(android.content.Intent(main, AngelsActivity::class.java).putExtra("screenMode", mode).putExtra("user", hana))
+            val angels = run.open(AngelsActivity::class.java)
+            // the filter's two tabs show their labels
+            assertEquals(if (mode == 1) listOf("angelss_list_my", "angeling_list_my") else listOf("angels_list", "angeled_list"),
+                run.texts(angels.findViewById(R.id.filterSelector)))
+            assertTrue(run.runUntil { run.texts(angels.findViewById(R.id.recycler)).let { it.containsAll(names) && "you_key" !in it } })
+            angels.finish()
+        }
     }
 
     @Test

@@ -242,7 +242,7 @@ class ChatGroupAdapter(
      */
     private fun clearDefaultFlags() {
         val len = groups.size
-        for(i in 1 until len) {
+        for(i in 0 until len) {
             val chat = groups[i]
             if (chat.isLiveGroupDefault) {
                 chat.isLiveGroupDefault = false

@@ -247,7 +247,7 @@ class MoneyJobsTest {
             }
             dialog = buy("24 hours")
             assertTrue(dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled)
-            dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+            assertTrue(run.clickText(dialog.requireView(), "buy_now"))
             assertTrue(run.runUntil { run.backend.store.received[bob.id] == paidToBob })
             assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 600.0 - paidToBob })
             // the chat as the purchase's GETCHAT stores it (its reply may come after the balance's)
@@ -453,7 +453,10 @@ class MoneyJobsTest {
         type(R.id.tellUs, "Two talents")
         form.findViewById<View>(R.id.commission).findViewById<View>(R.id.fieldUnFilled).performClick()
         run.runUntil { form.supportFragmentManager.fragments.any { it.view?.findViewById<View>(R.id.done) != null } }
-        form.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.done) != null }.requireView().findViewById<View>(R.id.done).performClick()
+        val commission = form.supportFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.done) != null }.requireView()
+        // the application's dialog: its header's text, no check box (the application reads none)
+        assertTrue(run.texts(commission).let { "ch_comm_header" in it && "check_box" !in it })
+        commission.findViewById<View>(R.id.done).performClick()
         type(R.id.email, "ana@")
         assertTrue(!form.findViewById<View>(R.id.submit).isEnabled)
         type(R.id.email, "ana@example.com")
@@ -964,7 +967,11 @@ class MoneyJobsTest {
         assertEquals("500", sheet.requireView().findViewById<TextView>(R.id.balancePts).text.toString())
 
         for ((gift, paid) in listOf(0 to 10L, 1 to 30L)) { // a rose (10), then a heart (20)
-            if (gift > 0) sheet = giftSheet()
+            if (gift > 0) { // the sent gift's sheet closes when its reply comes (on a busy machine after the stored count)
+                val last = sheet
+                assertTrue(run.runUntil { !last.isAdded })
+                sheet = giftSheet()
+            }
             layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(gift).performClick()
             assertTrue(run.runUntil { run.backend.store.received[other.id] == paid })
         }
@@ -1011,6 +1018,7 @@ class MoneyJobsTest {
         check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
         run.runUntil(1_000) { false }
         check(rows(chatRows) == own && chat.messageItems.adapterItems.count { it.message.type == 101 } == 2) { run.texts(chatRows).toString() }
+        assertEquals("Amy", AppDatabase.requireDatabase().userDao.getChatById(chat.chatId!!)!!.name) // his own rows leave the chat Amy's name
         app.dialog.AnimationQueue.setEnabled(true)
         // The chat's gifts screen (its header button) lists the user with all 70 sent; Amy's
         // side lists the two gifts and two tips.
@@ -1246,6 +1254,8 @@ class MoneyJobsTest {
         val mine = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get()
         assertEquals("30", mine.findViewById<TextView>(ViewIds.totalSentValue).text.toString())
         assertEquals(listOf("Ivy", "30"), listOf(ViewIds.currentCharity, ViewIds.total).map { mine.findViewById<TextView>(it).text.toString() })
+        // Ivy has no photo: her lettered picture is drawn in its place
+        assertTrue(run.runUntil { mine.findViewById<android.widget.ImageView>(ViewIds.donationImage).drawable != null })
         assertTrue(run.runUntil { layOut(mine.findViewById(ViewIds.recycler)).childCount == 2 })
         val ivy = charities[1].call("GETUSER", JSONObject().put("otherPhone", charities[1].id)).getJSONObject("value")
         assertEquals(40, ivy.getJSONObject("credit").getInt("totalReceivedDonationCredit"))

@@ -43,7 +43,7 @@ public class RotateLayout extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         View child = getChildCount() > 0 ? getChildAt(0) : null;
         if (child == null) {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
             return;
         }
         // A quarter turn gives the child this layout's height as its width and the other way round.

@@ -972,6 +972,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         val any = selectedMessages().isNotEmpty()
         multiSelectContainer.visibility = if (any) View.VISIBLE else View.GONE
         messageAdapter.isMultiSelect = any
+        // reply, react, info and forward take one message: offered while one line is selected
+        val one = if (selectedMessages().size == 1) View.VISIBLE else View.GONE
+        for (id in intArrayOf(R.id.ivMultiSelectReplay, R.id.ivMultiSelectReact, R.id.ivMultiSelectInfo, R.id.ivMultiSelectForward)) findViewById<View>(id).visibility = one
     }
 
     fun clearSelection() = clearSelectionOnUi(true)

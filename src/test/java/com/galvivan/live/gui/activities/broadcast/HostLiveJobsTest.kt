@@ -58,6 +58,9 @@ import org.json.JSONArray
 import androidx.fragment.app.DialogFragment
 import ui.tags.MyTagsFragment
 import org.json.JSONObject
+import app.live.broadcast.AppPreferences
+import com.galvivan.live.database.AppDatabase
+import com.galvivan.live.util.LinksDirections
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -200,6 +203,47 @@ class HostLiveJobsTest {
         run.runUntil(2_000) { false }
         val shown = again.findViewById<View>(R.id.descriptionEmpty).findViewById<TextView>(R.id.text).text.toString()
         assertEquals("Songs every morning", shown)
+
+        // the default live group: the fan-group link offers her own groups (made from another device of
+        // hers: a group and a channel, two tags each); each row shows its tags; the channel is picked
+        val me = Util.getMyPhoneNumber()
+        val (fans, news) = listOf("Fans" to false, "News" to true).map { (name, channel) -> run.Phone(me, AppPreferences.getInstance().authToken).call("CREATEPUBLICGROUP",
+            JSONObject().put("name", name).put("isChannel", channel).put("tags", JSONArray().put("music").put(name.lowercase()))).getJSONObject("value").getString("id") }
+        val started = run.restart() // the start's sync brings them
+        assertTrue(run.runUntil { AppDatabase.requireDatabase().getUserDao().getChatsForPhone(me).size == 2 })
+        LinksDirections(started, started.supportFragmentManager).redirectByLink("trufflelive::fan-group")
+        val chooser = { started.supportFragmentManager.fragments.firstOrNull { it is GeneralPopupDialog && it.view != null } as DialogFragment? }
+        assertTrue(run.runUntil { chooser() != null })
+        assertTrue(run.clickText(dialogView(chooser()!!), "select_group"))
+        var groups = run.open(SelectDefaultLiveGroupActivity::class.java)
+        val row = { name: String -> groups.findViewById<RecyclerView>(R.id.groupsRecycler).let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in run.texts(it) } } }
+        assertTrue(run.runUntil { listOf("Fans" to "#fans", "News" to "#news").all { (name, tag) -> row(name)?.let { run.texts(it.findViewById(R.id.tagsContainer)).containsAll(listOf("#music", tag)) } == true } })
+        row("News")!!.performClick()
+        groups.findViewById<View>(R.id.headerDone).performClick()
+        assertTrue(run.runUntil { groups.isFinishing })
+
+        // after a new start, the list shows it picked and the link opens its chat
+        val synced = run.backend.calls().size
+        val restarted = run.restart()
+        assertTrue(run.runUntil { "SYNCV2" in run.backend.calls().drop(synced) })
+        // her profile tab, opened, brings her user again (the link reads it)
+        val asked = run.backend.calls().size
+        restarted.findViewById<View>(R.id.myProfileContainer).performClick()
+        assertTrue(run.runUntil { "GETUSER" in run.backend.calls().drop(asked) })
+        run.runUntil(3_000) { false }
+        gui.chat.actions.ActivityNavigator.getInstance().openSelectDefaultLiveGroup(restarted)
+        groups = run.open(SelectDefaultLiveGroupActivity::class.java)
+        assertTrue(run.runUntil { row("News")?.findViewById<View>(R.id.checkMark)?.let { it.isShown && it.width > 0 } == true })
+        assertFalse(row("Fans")!!.findViewById<View>(R.id.checkMark).isShown)
+        LinksDirections(restarted, restarted.supportFragmentManager).redirectByLink("trufflelive::fan-group")
+        assertTrue(run.runUntil { run.started.lastOrNull()?.getStringExtra("chat_id") == news })
+
+        // taken off: the picked row tapped again, done
+        row("News")!!.performClick()
+        groups.findViewById<View>(R.id.headerDone).performClick()
+        assertTrue(run.runUntil { groups.isFinishing })
+        assertFalse(run.backend.store.user(me)!!.has("defaultLiveGroup"))
+        assertFalse(listOf(fans, news).any { run.backend.store.chats[it]!!.get("isLiveGroupDefault").asBoolean })
     }
 
     @Test

@@ -6,6 +6,9 @@
  */
 package com.galvivan.live.gui.activities.chatinner
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -193,11 +196,14 @@ class ChatJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the rows' pictures are drawn
     fun job10ListsChatsAndFindsThemByNameOrText() {
         val main = live.signUp("+1 2025550101", "Ann", "ann_a")
         val me = Util.getMyPhoneNumber()
         val bob = live.phone("+1 2025550102", "Bob", "bob_b")
         val carl = live.phone("+1 2025550103", "Carl", "carl_c")
+        live.backend.store.files["uploads/bob.png"] = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        bob.call("UPDATEPROFILE", JSONObject().put("picture", "uploads/bob.png")) // a red photo; Carl has none
         // The tab bar takes clicks once the home screen has set itself up.
         live.runUntil { main.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === main } == true }
         val tab = ChatMainFragment.instance!!
@@ -210,6 +216,10 @@ class ChatJobsTest {
         }
         // the newest first
         assertTrue(live.runUntil { tab.getChatList()?.map { it.name } == listOf("Carl", "Bob") && list.adapter?.itemCount == 2 })
+        // each row draws its picture: Bob's photo, Carl's plain square
+        fun picture(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { name in live.texts(it) }?.findViewById<View>(R.id.image)?.takeIf { it.width > 0 }
+            ?.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }.getPixel(v.width / 2, v.height / 2) }
+        assertTrue(live.runUntil { picture("Bob") == Color.RED && picture("Carl")?.let { Color.alpha(it) == 255 && it != Color.RED } == true })
 
         val search = tab.requireView().findViewById<SearchView>(R.id.searchView)
         val found = { tab.childFragmentManager.fragments.filterIsInstance<ChatSearchFragment>().single().requireView().findViewById<ListView>(R.id.lvChats) }

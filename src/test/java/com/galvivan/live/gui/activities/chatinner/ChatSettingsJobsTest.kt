@@ -11,7 +11,9 @@ import android.content.ClipData
 import android.content.Intent
 import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -262,6 +264,9 @@ class ChatSettingsJobsTest {
             assertTrue(chat.findViewById<View>(R.id.multiSelectContainer).isShown)
             // the selected row shows its overlay over the whole row
             assertTrue(live.runUntil { row(chat, line).findViewById<View>(R.id.filter).let { it.isShown && it.height > 0 } })
+            // the bar is opaque over the header; the overlay lies under the row's texts
+            assertEquals(255, (chat.findViewById<View>(R.id.multiSelectContainer).background as? ColorDrawable)?.alpha)
+            assertEquals(0, row(chat, line).findViewById<View>(R.id.filter).let { (it.parent as ViewGroup).indexOfChild(it) })
             chat.findViewById<View>(R.id.ivMultiSelectForward).performClick()
             assertTrue(live.runUntil { chat.supportFragmentManager.fragments.any { it is ShareInnerDialog && it.view != null } })
             val share = chat.supportFragmentManager.fragments.filterIsInstance<ShareInnerDialog>().single().requireView()
@@ -283,6 +288,15 @@ class ChatSettingsJobsTest {
                 assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chatId).any { it.text == line } })
             }
         }
+
+        // two lines selected: forward, reply, react and info take one line and are not offered; copy and delete are
+        val press = { line: String -> generateSequence(row(chat, line).findViewById<View>(R.id.tvText)) { it.parent as? View }.first { it.isLongClickable }.performLongClick() }
+        press("bring snacks"); press("see you")
+        assertFalse(chat.findViewById<View>(R.id.ivMultiSelectForward).isShown)
+        assertTrue(chat.findViewById<View>(R.id.ivMultiSelectTrash).isShown)
+        press("see you")
+        assertTrue(chat.findViewById<View>(R.id.ivMultiSelectForward).isShown)
+        chat.findViewById<View>(R.id.ivMultiSelectBack).performClick()
 
         // another app shares a text (the system hands it over as the intent's clip too); reading it needs the media permission
         shadowOf(live.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)

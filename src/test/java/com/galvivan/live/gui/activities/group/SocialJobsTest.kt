@@ -163,7 +163,8 @@ class SocialJobsTest {
         val tagsScreen = Robolectric.buildActivity(MyTagsActivity::class.java, live.started.last()).setup()
         val screen = tagsScreen.get()
         for (tag in listOf("chess", "jazz")) {
-            screen.findViewById<View>(R.id.addTagWrapper).performClick()
+            // the add band, by the label it shows
+            assertTrue(rowShown(screen.window.decorView, "add_tag_title") && live.clickText(screen.window.decorView, "add_tag_title"))
             val editor = live.open(EditUserDetailsActivity::class.java)
             editor.findViewById<EditText>(R.id.tagNameText).setText(tag)
             editor.findViewById<CounterEditText>(R.id.tagDescriptionText).editText.setText("I like $tag")
@@ -639,23 +640,25 @@ class SocialJobsTest {
         banner.performClick()
         val requests = live.open(MemberRequestsActivity::class.java)
         // the pending page and the rejected page
-        val page = { position: Int -> live.texts(requests.supportFragmentManager.fragments.filterIsInstance<MemberRequestsFragment>()
-            .single { it.requireArguments().getInt("position") == position }.requireView()) }
+        val pageView = { position: Int -> requests.supportFragmentManager.fragments.filterIsInstance<MemberRequestsFragment>()
+            .single { it.requireArguments().getInt("position") == position }.requireView() }
+        val page = { position: Int -> live.texts(pageView(position)) }
         assertTrue(page(0).toString(), live.runUntil { page(0).containsAll(listOf("Cat", "Dan")) })
         val group = live.backend.store.chats[id]!!
         live.clickText(requests.window.decorView, "Cat")
-        requests.findViewById<View>(R.id.approveUsers).performClick()
+        // approve and reject, by the labels they show
+        assertTrue(live.clickText(pageView(0), "approve_users"))
         confirm(requests, "approve_member_popup_action")
         assertTrue(live.runUntil { group.getAsJsonArray("phones").any { it.asString == cat.id } })
         // the approval's reply handled (it clears what is ticked) before Dan is picked
         assertTrue(live.runUntil { requests.requestsHandled == 1 })
         live.clickText(requests.window.decorView, "Dan")
         // the decline first cancelled: nothing is sent, Dan still waits
-        requests.findViewById<View>(R.id.rejectUsers).performClick()
+        assertTrue(live.clickText(pageView(0), "reject_users"))
         confirm(requests, "decline_member_popup_cancel")
         live.runUntil(1_000) { false }
         assertTrue(group.getAsJsonArray("pending").any { it.asString == dan.id })
-        requests.findViewById<View>(R.id.rejectUsers).performClick()
+        assertTrue(live.clickText(pageView(0), "reject_users"))
         confirm(requests, "decline_member_popup_action")
         assertTrue(live.runUntil { group.getAsJsonArray("pending").isEmpty })
         assertFalse(group.getAsJsonArray("phones").any { it.asString == dan.id })
@@ -747,6 +750,8 @@ class SocialJobsTest {
         assertTrue(live.runUntil { "Bob" in shown(profile) })
     }
 
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
     /** Home: the people tab's groups page. */
     private fun groupsFeed(main: MainActivity): View {
         main.findViewById<View>(R.id.peopleButtonContainer).performClick()
@@ -779,6 +784,12 @@ class SocialJobsTest {
         shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
             shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         val rows = groupsPage()!!.findViewById<RecyclerView>(R.id.groupsFeedRecycler)
+        // scrolled to its end, the last group lies above the home tabs
+        assertTrue(live.runUntil { (rows.adapter?.itemCount ?: 0) == ids.size && rows.childCount > 0 })
+        rows.scrollBy(0, 10_000)
+        val end = rows.getChildAt(rows.childCount - 1)
+        val bar = main.findViewById<View>(R.id.buttonsLayout)
+        assertTrue("${top(end) + end.height} ${top(bar)}", bar.isShown && top(end) + end.height <= top(bar))
         for ((name, id) in ids) {
             // scrolled to the group's row
             live.runUntil { (rows.adapter?.itemCount ?: 0) == ids.size }
@@ -839,6 +850,10 @@ class SocialJobsTest {
         // the rows, each with its group's picture, take more than the screen: read them as they scroll by
         val seen = HashSet<String>()
         assertTrue(seen.toString(), live.runUntil { seen += live.texts(commonRows); commonRows.scrollBy(0, 300); seen.containsAll(ids.keys) })
+        // scrolled to its end, the last row lies inside the window
+        commonRows.scrollBy(0, 10_000)
+        val last = commonRows.getChildAt(commonRows.childCount - 1)
+        assertTrue(top(last) + last.height <= common.window.decorView.height)
     }
 
     @Test
@@ -865,6 +880,9 @@ class SocialJobsTest {
         // pictures or not: both
         filter { it.findViewById<View>(R.id.imagesOnly).performClick() }
         assertTrue(live.texts(people).toString(), live.runUntil { live.texts(people).containsAll(listOf("Bob", "Cat")) })
+        // a tile is as tall as what it holds, not as the list
+        val tile = people.findViewById<ViewGroup>(R.id.peopleFeedRecycler).getChildAt(0) as ViewGroup
+        assertEquals((0 until tile.childCount).maxOf { tile.getChildAt(it).bottom }, tile.height)
         // women only
         filter { it.findViewById<View>(R.id.female).performClick() }
         assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
