@@ -234,6 +234,8 @@ class HostLiveJobsTest {
         gui.chat.actions.ActivityNavigator.getInstance().openSelectDefaultLiveGroup(restarted)
         groups = run.open(SelectDefaultLiveGroupActivity::class.java)
         assertTrue(run.runUntil { row("News")?.findViewById<View>(R.id.checkMark)?.let { it.isShown && it.width > 0 } == true })
+        // its title leads the row, above the check mark
+        assertTrue(row("News")!!.let { it.findViewById<View>(R.id.title).bottom <= it.findViewById<View>(R.id.checkMark).top })
         assertFalse(row("Fans")!!.findViewById<View>(R.id.checkMark).isShown)
         LinksDirections(restarted, restarted.supportFragmentManager).redirectByLink("trufflelive::fan-group")
         assertTrue(run.runUntil { run.started.lastOrNull()?.getStringExtra("chat_id") == news })

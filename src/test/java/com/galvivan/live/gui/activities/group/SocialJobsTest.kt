@@ -12,6 +12,7 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import com.galvivan.live.gui.activities.MaskCropActivity
 import com.galvivan.live.gui.activities.NewMessageActivity
@@ -646,6 +647,12 @@ class SocialJobsTest {
         assertTrue(page(0).toString(), live.runUntil { page(0).containsAll(listOf("Cat", "Dan")) })
         val group = live.backend.store.chats[id]!!
         live.clickText(requests.window.decorView, "Cat")
+        // the search opens from its labelled band; the picked row shows it: Cat's band grey, Dan's white
+        assertFalse(requests.findViewById<View>(R.id.searchEditText).isShown)
+        assertTrue(live.clickText(requests.window.decorView, "search_unselected_wrapper"))
+        assertTrue(live.runUntil { requests.findViewById<View>(R.id.searchEditText).let { it.isShown && it.width > 0 } })
+        val band = { name: String -> ArrayList<View>().also { pageView(0).findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single().parent as View }
+        assertEquals(listOf(R.color.gray_oval_color_2, R.color.white).map { requests.getColor(it) }, listOf("Cat", "Dan").map { (band(it).background as? ColorDrawable)?.color })
         // approve and reject, by the labels they show
         assertTrue(live.clickText(pageView(0), "approve_users"))
         confirm(requests, "approve_member_popup_action")
