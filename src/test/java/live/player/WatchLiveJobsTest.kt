@@ -8,6 +8,9 @@
 package live.player
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.webkit.WebView
 import android.view.inputmethod.EditorInfo
@@ -331,7 +334,9 @@ class WatchLiveJobsTest {
     fun job46_becomeTheHostsSponsor() {
         val main = run.signUp("+1 2025550172", "Vic", "vic_v")
         val host = run.phone("+1 2025550171", "Hana", "hana_live")
-        host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true))
+        // a red photo, kept as an upload
+        run.backend.store.files["uploads/hana.png"] = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true).put("picture", "uploads/hana.png"))
         val liveId = goLive(host, "Morning songs", "music")
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
         assertTrue(run.runUntil { page.binding.userName.hasOnClickListeners() })
@@ -340,7 +345,11 @@ class WatchLiveJobsTest {
         // make a sponsor and how many are still to send ([left]: what the viewer has not sent yet)
         fun sponsorSheet(left: Int): BecomeSponsorDialog {
             page.binding.userName.performClick()
-            val become = await(main, ProfileBroadcasterDialog::class.java).requireView().findViewById<View>(R.id.becomeSponsorButton)
+            val card = await(main, ProfileBroadcasterDialog::class.java).requireView()
+            // the host's photo is drawn on her card
+            val photo = card.findViewById<View>(R.id.profileImage)
+            assertTrue(run.runUntil { photo.width > 0 && Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888).also { photo.draw(Canvas(it)) }.getPixel(photo.width / 2, photo.height / 2) == Color.RED })
+            val become = card.findViewById<View>(R.id.becomeSponsorButton)
             assertTrue(run.runUntil { become.isShown })
             become.performClick()
             val sheet = await(main, BecomeSponsorDialog::class.java)

@@ -616,6 +616,9 @@ class HostLiveJobsTest {
         val crop = Robolectric.buildActivity(MaskCropActivity::class.java, cropIntent).setup().get()
         val fitted = MaskCropActivity::class.java.getDeclaredField("scaleDetector").apply { isAccessible = true }
         assertTrue(run.runUntil { fitted.get(crop) != null })
+        // the hint and done each have a place of their own on the top line
+        val place = { id: Int -> android.graphics.Rect().also { crop.findViewById<View>(id).getGlobalVisibleRect(it) } }
+        assertFalse("${place(R.id.infoText)} ${place(R.id.done)}", android.graphics.Rect.intersects(place(R.id.infoText), place(R.id.done)))
         crop.findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { crop.isFinishing })
         shadowOf(form).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
