@@ -723,7 +723,7 @@ object SendGiftsHelper {
                 }
 
                 override fun onSendSuccess(
-                    giftId: String,
+                    giftId: String?,
                     directPrice: Double,
                     isJoker: Boolean,
                     sendCreditResponseApiBackground: SendTipResponse?

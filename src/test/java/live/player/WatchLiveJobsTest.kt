@@ -125,11 +125,11 @@ class WatchLiveJobsTest {
         owner.javaClass.getDeclaredField("purchaseManager").apply { isAccessible = true }.get(owner) as PurchaseManager
 
     /** Billing reports a pack of 100 credits paid (only a test may); the app's balance shows them. */
-    private fun creditsBought(manager: PurchaseManager) {
+    private fun creditsBought(manager: PurchaseManager, total: Double = 100.0) {
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
         manager.onPurchasesUpdated(ok, listOf(Purchase("{\"orderId\":\"o-1\",\"packageName\":\"com.galvivan.live\"," +
             "\"productId\":\"credits_100\",\"purchaseTime\":1,\"purchaseState\":0,\"purchaseToken\":\"token-1\"}", "signature")))
-        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 100.0 })
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == total })
     }
 
     /** The credit packs as the app opens them over [main] when credits are short: bought, then closed. */
@@ -534,5 +534,15 @@ class WatchLiveJobsTest {
         assertTrue(run.backend.calls().takeLast(12).toString(), run.runUntil { packageId().contains(run.backend.store.user(host.id)!!.getAsJsonObject("contentPackage").get("packageId").asString) })
         assertEquals(30L, run.backend.store.credits[host.id])
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 70.0 })
+        // the sheet closes; with animations on again (the feed turned them off), credits bought from
+        // the home header show their congratulation: the pack's skipped tip holds no queue
+        assertTrue(run.runUntil { !sheet.isAdded })
+        app.dialog.AnimationQueue.setEnabled(true); app.dialog.AnimationQueue.setSuppressed(false)
+        main.findViewById<View>(R.id.peopleButtonContainer).performClick()
+        assertTrue(run.runUntil { main.peopleGroupsFragment?.view?.findViewById<View>(R.id.userNameField)?.hasOnClickListeners() == true })
+        main.peopleGroupsFragment!!.requireView().findViewById<View>(R.id.userNameField).performClick()
+        val packs = run.open(OurPackagesActivity::class.java)
+        creditsBought(purchaseManager(packs), 170.0)
+        assertTrue(run.runUntil { packs.supportFragmentManager.fragments.any { it is animation.dialogs.CongratsAnimationDialog && it.view != null } })
     }
 }

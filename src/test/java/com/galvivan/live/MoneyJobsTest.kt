@@ -436,9 +436,9 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 81: Settings → special agent: the form (a wrong e-mail keeps submit off), the commission
-     * from its dialog, submitted; the stand-in holds the application, and the form opened again
-     * shows it pending.
+     * Job 81: Settings → special agent: the form (empty or with a wrong e-mail, submit is off), the
+     * commission from its dialog, submitted; the stand-in holds the application, and the form opened
+     * again shows it pending, submit off.
      */
     @Test
     fun job81AppliesToBecomeASpecialAgent() {
@@ -448,6 +448,7 @@ class MoneyJobsTest {
         var form = run.open(BecomeMireToActivity::class.java)
         assertTrue(run.runUntil { run.backend.calls().count { it == "GETDOCUMENTSBYUSER" } == 2 })
         run.runUntil(500) { false }
+        assertTrue(!form.findViewById<View>(R.id.submit).isEnabled) // the empty form's submit is off
         fun type(id: Int, text: String) = form.findViewById<View>(id).findViewById<CounterEditText>(R.id.counterEditText).editText.setText(text)
         type(R.id.name, "Ana Lind")
         type(R.id.tellUs, "Two talents")
@@ -470,6 +471,7 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { form.findViewById<TextView>(R.id.topInfo).isShown })
         assertEquals("special_agent_pending", form.findViewById<TextView>(R.id.topInfo).text.toString())
         assertEquals("Ana Lind", form.findViewById<GeneralFormField>(R.id.name).text)
+        assertTrue(!form.findViewById<View>(R.id.submit).isEnabled)
     }
 
     /**
