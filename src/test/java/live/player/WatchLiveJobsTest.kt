@@ -220,7 +220,7 @@ class WatchLiveJobsTest {
         val pager = feed(main)
         run.runUntil { pager.registeredFragments.get(0) is RecordedBroadcastPlayerFragment }
         val page = pager.registeredFragments.get(0) as RecordedBroadcastPlayerFragment
-        page.requireView().findViewById<View>(R.id.commentsBtn).performClick()
+        assertTrue(run.clickText(page.requireView(), "comments_btn"))
         run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")?.view != null }
         val sheet = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView()
         val rows = sheet.findViewById<RecyclerView>(R.id.commentsRecycler)
@@ -402,6 +402,8 @@ class WatchLiveJobsTest {
             assertEquals(if (mode == 1) listOf("angelss_list_my", "angeling_list_my") else listOf("angels_list", "angeled_list"),
                 run.texts(angels.findViewById(R.id.filterSelector)))
             assertTrue(run.runUntil { run.texts(angels.findViewById(R.id.recycler)).let { it.containsAll(names) && "you_key" !in it } })
+            // its search band, tapped by its label, focuses the search field, which says what it is for
+            assertTrue(run.clickText(angels.window.decorView, "search_unselected_wrapper") && angels.findViewById<EditText>(R.id.searchEditText).let { it.hasFocus() && it.hint == "search_edit_text" })
             angels.finish()
         }
     }
@@ -429,7 +431,7 @@ class WatchLiveJobsTest {
         dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         run.runUntil(2_000) { false }
         assertFalse(run.backend.calls().contains("REQUESTTIP"))
-        dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
+        assertTrue(run.clickText(dialog.requireView(), "buy_now"))
         val packs = run.open(OurPackagesActivity::class.java)
         creditsBought(purchaseManager(packs))
         packs.finish()
@@ -493,7 +495,7 @@ class WatchLiveJobsTest {
         assertTrue(name.text.toString(), run.runUntil { name.text.startsWith("Hana") })
         // liked, and a second tap takes the like back
         val fire = page.requireView().findViewById<View>(R.id.fireBtn)
-        fire.performClick()
+        assertTrue(run.clickText(page.requireView(), "fire_btn"))
         assertTrue(run.runUntil { likes(second) == 1L })
         fire.performClick()
         assertTrue(run.runUntil { likes(second) == 0L })

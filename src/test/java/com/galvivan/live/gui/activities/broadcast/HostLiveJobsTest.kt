@@ -479,6 +479,8 @@ class HostLiveJobsTest {
         coins.performClick()
         val credits = run.open(LiveCreditsActivity::class.java)
         val rows = credits.findViewById<RecyclerView>(R.id.recycler)
+        // the sort band shows the order chosen
+        assertEquals(listOf("selected_text"), run.texts(credits.findViewById(R.id.dropDownButton)))
         // Vic, with the two gifts, each with its amount and Vic's total; the photo's screen counts them
         assertTrue(run.runUntil { run.texts(rows).count { it == "Vic" } == 2 })
         assertTrue(run.texts(rows).toString(), run.texts(rows).containsAll(listOf("lv_rec_trans_amtt 10", "lv_rec_trans_amtt 20", "lv_rec_trans_total_crdts 30")))
@@ -508,7 +510,7 @@ class HostLiveJobsTest {
         assertTrue(run.runUntil { run.texts(rows).containsAll(listOf("Vic", "Zed")) })
 
         // the filter lists its seven ways to sort the audience; cancelled
-        audience.findViewById<View>(R.id.filterBy).performClick()
+        assertTrue(run.clickText(audience.window.decorView, "aud_filtered_by"))
         assertTrue(run.runUntil { (audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as? DialogFragment)?.view != null })
         val filter = audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as DialogFragment
         assertTrue(run.runUntil { run.texts(dialogView(filter)).containsAll((1..7).map { "aud_filter_by_option$it" }) })
@@ -587,7 +589,7 @@ class HostLiveJobsTest {
         assertTrue(run.clickText(shadowOf(run.app).latestPopupWindow.contentView, "paid_content_package_ttl"))
         val opened = forResult(main) { it.component?.className == ContentPackGalleryActivity::class.java.name }
         val gallery = Robolectric.buildActivity(ContentPackGalleryActivity::class.java, opened).setup().get()
-        gallery.findViewById<View>(R.id.uploadBtn).performClick()
+        assertTrue(run.runUntil { run.clickText(gallery.window.decorView, "upload_btn") })
         val picker = forResult(gallery) { it.action == Intent.ACTION_GET_CONTENT }
         val picked = listOf(picture("shore.jpg"), picture("dunes.jpg")).map { file ->
             Uri.parse("content://picker/" + file.name).also { shadowOf(run.app.contentResolver).registerInputStreamSupplier(it) { file.inputStream() } }
