@@ -174,7 +174,7 @@ class MoneyJobsTest {
     /**
      * Job 31: Bob prices his one-to-one chat with the user (the first package, both levels, as his
      * strip sends it) and asks her to chat. She opens the chat from the list and approves; the
-     * strip asks her to buy and offers the two levels. At zero credits the day's dialog warns and
+     * strip asks her to buy and offers the two levels. At zero credits the week's dialog warns and
      * sends nothing; credits bought there (billing set paid here), a day is bought, then a second
      * from the strip's buy-more: Bob receives both prices, and the strip counts her time left.
      */
@@ -206,15 +206,16 @@ class MoneyJobsTest {
         fun buy(level: String): BuyPremiumChatSingleDialog {
             lateinit var levels: BuyChatPackageDialog
             assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<BuyChatPackageDialog>().lastOrNull()?.also { levels = it }?.view != null })
-            assertTrue(run.runUntil { run.texts(levels.requireView()).containsAll(listOf("24 hours", "150 truffles_key", "One week", "600 truffles_key")) })
+            assertTrue(run.runUntil { run.texts(levels.requireView()).containsAll(listOf("24 hours", "150 truffles_key", "One week", "600 truffles_key", "discount_num_percent 10")) })
             run.clickText(levels.requireView(), level)
             lateinit var dialog: BuyPremiumChatSingleDialog
             assertTrue(run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<BuyPremiumChatSingleDialog>().lastOrNull()?.also { dialog = it }?.view != null })
             return dialog
         }
         strip().performClick()
-        var dialog = buy("24 hours")
+        var dialog = buy("One week")
         assertTrue(!dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled) // the balance in its warning style
+        assertTrue(run.texts(dialog.requireView()).containsAll(listOf("lv_amt_pts_2 0", "discount_num_percent 10")))
         dialog.requireView().findViewById<View>(R.id.buyPointsBtn).performClick()
         run.runUntil(1_000) { false }
         assertTrue(!run.backend.calls().contains("SENDMESSAGELIVE"))
@@ -247,6 +248,7 @@ class MoneyJobsTest {
             }
             dialog = buy("24 hours")
             assertTrue(dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled)
+            assertTrue("lv_amt_pts_2 ${600 - paidToBob + 150}" in run.texts(dialog.requireView()))
             assertTrue(run.clickText(dialog.requireView(), "buy_now"))
             assertTrue(run.runUntil { run.backend.store.received[bob.id] == paidToBob })
             assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 600.0 - paidToBob })
