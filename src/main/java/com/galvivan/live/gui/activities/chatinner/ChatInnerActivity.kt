@@ -912,12 +912,14 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     // ── Typing row ───────────────────────────────────────────────────────────
 
     private fun showTypingRow() {
-        if (typingRow != null) return
+        // a group's typing signal names no typer here (and the own one comes back on the chat's
+        // channel), while its rows need a sender and a name: only a one-to-one chat, the other user's
+        if (typingRow != null || chat.type != 1) return
         val row = Message(ObjectId().toString())
         row.type = 1
         row.text = START_TYPING_ANIMATION_ACTION
         row.chatId = chatId
-        row.sender = if (chat.type == 1) chat.otherUserPhone else null
+        row.sender = chat.otherUserPhone
         row.dateCreated = Calendar.getInstance()
         typingRow = row
         messageItems.add(toItem(row))
