@@ -1225,6 +1225,7 @@ object PubnubParserManager {
                 var user = AppDatabase.requireDatabase().notificationDao.getUserByPhone(opLogDocument.sender)
                 if (user == null) {
                     user = User.newUser(opLogDocument.sender!!, "")
+                    user.name = opLogDocument.senderScreenName ?: user.name // as the message names its sender
                 }
 
                 user = if (user.phoneNumber != myPhoneNumber) {

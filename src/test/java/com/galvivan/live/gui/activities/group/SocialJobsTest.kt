@@ -428,6 +428,31 @@ class SocialJobsTest {
         val paid = channel.getAsJsonObject("chatPackage")
         assertEquals("chat_package_2", paid.get("packageId").asString)
         assertEquals(listOf("1200_1_week_10"), paid.getAsJsonArray("packagePricingLevel").map { it.asJsonObject.get("id").asString })
+        // the share dialog skipped, the owner types: her typing, back on the channel, lists no row; she posts twice
+        assertTrue(live.runUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.skipBtn)?.isShown == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.skipBtn).performClick()
+        val chat = live.open(ChatInnerActivity::class.java)
+        val rows = chat.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chatRecycler)
+        for (post in listOf("Lesson one", "Lesson two")) {
+            chat.findViewById<EditText>(R.id.etTypingBox).setText(post)
+            assertFalse(live.runUntil(2_000) { chat.messages.size < rows.adapter!!.itemCount })
+            chat.findViewById<View>(R.id.ivSendButton).performClick()
+        }
+        assertTrue(live.runUntil { live.texts(rows).containsAll(listOf("Lesson one", "Lesson two")) })
+        chat.finish()
+        // a member's side: Bob's priced channel, each of his two posts under his name
+        val bob = live.phone("+1 2025550302", "Bob", "bob_30")
+        val id = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Bass lessons").put("isChannel", true).put("Phones", JSONArray().put(Util.getMyPhoneNumber())))
+            .getJSONObject("value").getString("id")
+        assertTrue(bob.call("MAKECHATPAID", JSONObject().put("chatId", id).put("chatPackage", "chat_package_2")
+            .put("pricingLevel", JSONArray().put("1200_1_week_10")).put("changeForAllChatsOfSameType", false)).getBoolean("isSuccess"))
+        val list = chatList(main)
+        assertTrue(live.runUntil { "Bass lessons" in live.texts(list) })
+        live.clickText(list, "Bass lessons")
+        val inChannel = live.open(ChatInnerActivity::class.java)
+        for (post in listOf("Scales", "Chords")) bob.call("SENDMESSAGE", JSONObject().put("chatId", id).put("messageId", "m-$post").put("type", 1).put("text", post))
+        val posts = inChannel.findViewById<View>(R.id.chatRecycler)
+        assertTrue(live.runUntil { live.texts(posts).let { it.containsAll(listOf("Scales", "Chords")) && it.count { t -> t == "Bob" } == 2 } })
     }
 
     /** The chats tab's list of chats. */
