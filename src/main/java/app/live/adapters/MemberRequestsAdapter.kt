@@ -1,7 +1,8 @@
 /*
  * Shows pending member requests as selectable rows and tracks which of them are chosen. The rows
  * come from the list handed to setUsers, which drives both the item count and binding; the paging
- * base class only supplies the diff callback here. A click changes the user's isSelected flag and
+ * base class supplies the diff callback, and its differ's announcements are followed by a whole
+ * refresh of those rows. A click changes the user's isSelected flag and
  * its membership in selectedUsers together, so the two stay in step. Every click reports to
  * onSelect whether all users are now selected, so onSelect has to be assigned before the first row
  * is tapped.
@@ -52,6 +53,11 @@ class MemberRequestsAdapter :
     private var users = mutableListOf<User>()
     private val selectedUsers = ArrayList<User>()
     override fun getItemCount(): Int = users.size
+
+    init {
+        // The differ announces changes of its own snapshot, not of users: users is announced anew
+        addOnPagesUpdatedListener { notifyDataSetChanged() }
+    }
 
     /**
      * Returns the adapter's own list rather than a copy, so a caller holding it sees later

@@ -646,13 +646,14 @@ class SocialJobsTest {
         val bob = live.phone("+1 2025550292", "Bob", "bob_29")
         val cat = live.phone("+1 2025550293", "Cat", "cat_29")
         val dan = live.phone("+1 2025550294", "Dan", "dan_29")
+        val kim = live.phone("+1 2025550295", "Kim", "kim_29")
         val id = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Quiet club").put("isApprovalRequired", true))
             .getJSONObject("value").getString("id")
         // Bob hands the group to Ann: a member, an admin, then its owner as he leaves
         bob.call("ADDMEMBERS", JSONObject().put("chatId", id).put("phones", JSONArray().put(me)))
         bob.call("ADDADMIN", JSONObject().put("chatId", id).put("newPhone", me))
         bob.call("LEAVEGROUP", JSONObject().put("chatId", id))
-        for (phone in listOf(cat, dan)) assertTrue(phone.call("JOINPUBLICGROUP", JSONObject().put("chatId", id)).getBoolean("isSuccess"))
+        for (phone in listOf(cat, dan, kim)) assertTrue(phone.call("JOINPUBLICGROUP", JSONObject().put("chatId", id)).getBoolean("isSuccess"))
         val list = chatList(main)
         assertTrue(live.texts(list).toString(), live.runUntil { "Quiet club" in live.texts(list) })
         live.clickText(list, "Quiet club")
@@ -669,13 +670,20 @@ class SocialJobsTest {
         val pageView = { position: Int -> requests.supportFragmentManager.fragments.filterIsInstance<MemberRequestsFragment>()
             .single { it.requireArguments().getInt("position") == position }.requireView() }
         val page = { position: Int -> live.texts(pageView(position)) }
-        assertTrue(page(0).toString(), live.runUntil { page(0).containsAll(listOf("Cat", "Dan")) })
+        assertTrue(page(0).toString(), live.runUntil { page(0).containsAll(listOf("Cat", "Dan", "Kim")) })
         val group = live.backend.store.chats[id]!!
-        live.clickText(requests.window.decorView, "Cat")
         // the search opens from its labelled band; the picked row shows it: Cat's band grey, Dan's white
         assertFalse(requests.findViewById<View>(R.id.searchEditText).isShown)
         assertTrue(live.clickText(requests.window.decorView, "search_unselected_wrapper"))
         assertTrue(live.runUntil { requests.findViewById<View>(R.id.searchEditText).let { it.isShown && it.width > 0 } })
+        // "Ki" narrows the three requests to Kim; cleared, all three are listed again (twice)
+        repeat(2) {
+            requests.findViewById<EditText>(R.id.searchEditText).setText("Ki")
+            live.runUntil { page(0).filter { it in listOf("Cat", "Dan", "Kim") } == listOf("Kim") }.let { assertTrue(page(0).toString(), it) }
+            requests.findViewById<EditText>(R.id.searchEditText).setText("")
+            live.runUntil { page(0).containsAll(listOf("Cat", "Dan", "Kim")) }.let { assertTrue(page(0).toString(), it) }
+        }
+        live.clickText(requests.window.decorView, "Cat")
         val band = { name: String -> ArrayList<View>().also { pageView(0).findViewsWithText(it, name, View.FIND_VIEWS_WITH_TEXT) }.single().parent as View }
         assertEquals(listOf(R.color.gray_oval_color_2, R.color.white).map { requests.getColor(it) }, listOf("Cat", "Dan").map { (band(it).background as? ColorDrawable)?.color })
         // approve and reject, by the labels they show
@@ -692,7 +700,7 @@ class SocialJobsTest {
         assertTrue(group.getAsJsonArray("pending").any { it.asString == dan.id })
         assertTrue(live.clickText(pageView(0), "reject_users"))
         confirm(requests, "decline_member_popup_action")
-        assertTrue(live.runUntil { group.getAsJsonArray("pending").isEmpty })
+        assertTrue(live.runUntil { group.getAsJsonArray("pending").map { it.asString } == listOf(kim.id) })
         assertFalse(group.getAsJsonArray("phones").any { it.asString == dan.id })
         // the pending page lists neither; the rejected page lists Dan
         assertTrue(page(0).toString(), live.runUntil { page(0).none { it == "Cat" || it == "Dan" } })
