@@ -437,6 +437,8 @@ class WatchLiveJobsTest {
         // with no credits paying sends nothing; the dialog's buy button opens the credit packs
         assertTrue(run.clickText(page.requireView(), "uncover_center_text"))
         var dialog = await(main, PayForVideoDialog::class.java)
+        // the pay band holds its word
+        assertEquals(listOf("uncover_pay_now"), run.texts(dialog.requireView().findViewById(R.id.sendWrapper)))
         dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         run.runUntil(2_000) { false }
         assertFalse(run.backend.calls().contains("REQUESTTIP"))

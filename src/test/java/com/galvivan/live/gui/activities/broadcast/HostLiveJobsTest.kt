@@ -304,6 +304,8 @@ class HostLiveJobsTest {
         gui.chat.actions.ActivityNavigator.getInstance().openMyRecordedBroadcasts(main)
         val mine = run.open(MyRecordedBroadcastsActivity::class.java)
         assertTrue(run.runUntil { mine.findViewById<RecyclerView>(R.id.liveFeedRecycler).adapter?.itemCount == 2 })
+        // each card's tap band, which opens it, holds its word
+        assertTrue(run.runUntil { run.texts(mine.findViewById(R.id.liveFeedRecycler)).count { it == "lv_rec_change_opt_view" } == 2 })
         // searched by a tag: the field shows in the window, and lists that photo only
         mine.findViewById<View>(R.id.headerSearchIcon).performClick()
         val term = mine.findViewById<EditText>(R.id.searchEditText)
@@ -483,6 +485,7 @@ class HostLiveJobsTest {
         val rows = credits.findViewById<RecyclerView>(R.id.recycler)
         // the sort band shows the order chosen
         assertEquals(listOf("selected_text"), run.texts(credits.findViewById(R.id.dropDownButton)))
+        assertEquals(listOf("lv_prof_rec_gifts_sort_0"), run.texts(credits.findViewById(R.id.dropDownLine1Wrapper)))
         // Vic, with the two gifts, each with its amount and Vic's total; the photo's screen counts them
         assertTrue(run.runUntil { run.texts(rows).count { it == "Vic" } == 2 })
         assertTrue(run.texts(rows).toString(), run.texts(rows).containsAll(listOf("lv_rec_trans_amtt 10", "lv_rec_trans_amtt 20", "lv_rec_trans_total_crdts 30")))
