@@ -136,7 +136,7 @@ class Money implements Area {
                 JsonObject asked = null;
                 for (JsonElement d : documentsOf(child, "3")) {
                     JsonObject add = d.getAsJsonObject().getAsJsonObject("additional");
-                    if (add != null && caller.equals(BackendServer.string(add, "parentPhone", null))) asked = d.getAsJsonObject();
+                    if (asked == null && add != null && caller.equals(BackendServer.string(add, "parentPhone", null))) asked = d.getAsJsonObject();
                 }
                 if (asked == null || BackendServer.string(request, "document", "").isEmpty()) return failure(28);
                 JsonObject additional = asked.getAsJsonObject("additional");
@@ -732,7 +732,8 @@ class Money implements Area {
     private JsonArray documentsOf(String owner, String type) {
         JsonArray rows = new JsonArray();
         synchronized (store.documents) {
-            for (JsonObject d : store.documents) {
+            for (int i = store.documents.size() - 1; i >= 0; i--) { // newest first
+                JsonObject d = store.documents.get(i);
                 if (owner.equals(BackendServer.string(d, "owner", null)) && (type == null || type.equals(BackendServer.string(d, "type", null))))
                     rows.add(d.deepCopy());
             }

@@ -474,6 +474,21 @@ class MoneyJobsTest {
         assertEquals("special_agent_pending", form.findViewById<TextView>(R.id.topInfo).text.toString())
         assertEquals("Ana Lind", form.findViewById<GeneralFormField>(R.id.name).text)
         assertTrue(!form.findViewById<View>(R.id.submit).isEnabled)
+        // declined (as staff would) and sent again: the new application shows pending, and approved it opens the manage screen
+        run.backend.store.documents.single().addProperty("status", 3)
+        fun reopen(info: String) {
+            settings.findViewById<View>(R.id.settings_special_agent_button).performClick()
+            form = run.open(BecomeMireToActivity::class.java)
+            assertTrue(info, run.runUntil { form.findViewById<TextView>(R.id.topInfo).text.toString() == info })
+        }
+        reopen("special_agent_declined")
+        type(R.id.tellUs, "Three talents")
+        form.findViewById<View>(R.id.submit).performClick()
+        assertTrue(run.runUntil { form.isFinishing && run.backend.store.documents.size == 2 })
+        reopen("special_agent_pending")
+        run.backend.store.documents.last().addProperty("status", 2)
+        settings.findViewById<View>(R.id.settings_special_agent_button).performClick()
+        run.open(MireToManageActivity::class.java)
     }
 
     /**
