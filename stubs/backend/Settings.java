@@ -136,7 +136,7 @@ class Settings implements Area {
         for (JsonObject chat : server.store.chats.values()) {
             JsonArray phones = chat.has("phones") ? chat.getAsJsonArray("phones") : new JsonArray();
             if (!phones.contains(new JsonPrimitive(id))) continue;
-            chats.add(chat);
+            chats.add(new Chats(server).seenBy(chat, id)); // as GETCHAT gives it
             chatIds.add(BackendServer.string(chat, "id", ""));
             for (JsonElement phone : phones) {
                 JsonObject chatUser = new JsonObject();

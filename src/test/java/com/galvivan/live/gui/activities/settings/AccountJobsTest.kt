@@ -269,6 +269,9 @@ class AccountJobsTest {
         assertEquals(listOf("Hi Cy", "Lunch at one?"), AppDatabase.requireDatabase().phoneDao.getMessagesByChat(chat).map { it.text })
         assertEquals(synced, run.backend.calls().count { it == "SYNCV2" })
         assertFalse(run.backend.store.backupCodes.containsKey(id))
+        // the restored chat as its row on the chats tab draws it: Bob's name and picture
+        val restored = AppDatabase.requireDatabase().userDao.getChatById(chat)!!
+        assertEquals("Bob" to run.backend.store.user(bob.id)!!.get("altPicture").asString, restored.name to restored.picture)
         run.open(MainActivity::class.java, 30_000)
     }
 
@@ -401,6 +404,8 @@ class AccountJobsTest {
         // the restart: the launcher asks for the chosen environment's model, logged out
         Robolectric.buildActivity(MainActivity::class.java, restart).setup()
         run.open(ChooseSignUpActivity::class.java)
+        developers.headerBackButton!!.performClick() // the header's back closes the screen
+        assertTrue(developers.isFinishing)
     }
 
     @Test
@@ -457,6 +462,10 @@ class AccountJobsTest {
         val faq = run.open(WebViewActivity::class.java)
         run.runUntil { shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl != null }
         assertTrue(shadowOf(faq.findViewById<android.webkit.WebView>(R.id.webView)).lastLoadedUrl.endsWith("pages/faq"))
+        // the talents row opens the model's talent page
+        settings.findViewById<View>(R.id.settingsForTalentsBtn).performClick()
+        val talent = run.open(WebViewActivity::class.java).findViewById<android.webkit.WebView>(R.id.webView)
+        assertTrue(run.runUntil { shadowOf(talent).lastLoadedUrl?.endsWith("pages/talents") == true })
         help.findViewById<View>(R.id.settings_terms_of_use_button).performClick()
         // the terms page: its title over the text, and its back closes it
         val terms = run.open(ConfigFileDisplayerActivity::class.java)
@@ -467,6 +476,10 @@ class AccountJobsTest {
         help.findViewById<View>(R.id.settings_about_button).performClick()
         val about = run.open(SettingsAboutActivity::class.java)
         assertEquals("settings_about_version 737", about.findViewById<TextView>(R.id.tvVersion).text.toString())
+        // the help screen's header: its title, and its back closes it
+        assertEquals("settings_help_title", help.headerTitle!!.text.toString())
+        help.headerBackButton!!.performClick()
+        assertTrue(help.isFinishing)
         settings.findViewById<View>(R.id.monetizationButton).performClick()
         val monetize = run.open(MonetizeActivity::class.java)
         monetize.findViewById<View>(R.id.option1).performClick()
