@@ -43,6 +43,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -164,6 +165,15 @@ class ChatJobsTest {
         live.runUntil { chat.messages.filter { it.type == 1 }.all { it.state >= 1 } }
         assertTrue(chat.messages.filter { it.type == 1 }.all { it.state >= 1 })
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("See you tomorrow") })
+        // Bob types: the typing row shows its three dots side by side
+        val typing = JSONObject().put("ns", "Message").put("op", "u").put("o", JSONObject().put("id", "t1").put("textKey", "1").put("sender", bob.id).put("chatId", chat.chatId).put("type", 12))
+        live.backend.realtime.publish(Util.getMyPhoneNumber(), com.google.gson.JsonPrimitive(JSONObject().put("value", JSONObject().put("opLog", JSONArray().put(typing))).put("contactId", Util.getMyPhoneNumber()).toString()))
+        ShadowChoreographer.setPaused(true) // the dots animate without end
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val typingRow = { (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<View>(R.id.dotsWrapper)?.takeIf { row -> row.isShown } }.firstOrNull() }
+        assertTrue(live.runUntil { typingRow() != null })
+        val dots = listOf(R.id.dot1, R.id.dot2, R.id.dot3).map { typingRow()!!.findViewById<View>(it) }
+        assertTrue(dots.all { it.background != null } && dots.zipWithNext().all { (a, b) -> a.right < b.left })
     }
 
     @Test
