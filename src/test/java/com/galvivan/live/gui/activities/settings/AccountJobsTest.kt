@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
@@ -273,6 +274,9 @@ class AccountJobsTest {
         val restored = AppDatabase.requireDatabase().userDao.getChatById(chat)!!
         assertEquals("Bob" to run.backend.store.user(bob.id)!!.get("altPicture").asString, restored.name to restored.picture)
         run.open(MainActivity::class.java, 30_000)
+        // the home tabs come back to the front (REORDER_TO_FRONT): Bob's row draws his picture
+        val list = chats(main)
+        assertTrue(run.runUntil { "Bob" in run.texts(list) && list.getChildAt(0).findViewById<ImageView>(R.id.image).drawable != null })
     }
 
     @Test
