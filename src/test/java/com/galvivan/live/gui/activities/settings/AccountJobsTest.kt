@@ -12,6 +12,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.app.AlertDialog
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -340,6 +341,10 @@ class AccountJobsTest {
         // a name that is no country: the screen says there is no result
         hide.findViewById<EditText>(R.id.searchView).setText("Atlantis")
         assertEquals(View.VISIBLE, hide.findViewById<View>(R.id.tvNoSearchResults).visibility)
+        // "a" finds some two hundred: the list scrolls to its last row and the field stays in the window under it
+        hide.findViewById<EditText>(R.id.searchView).setText("a")
+        found.scrollToPosition(found.adapter!!.itemCount - 1)
+        assertTrue(run.runUntil { listOf(found.findViewHolderForAdapterPosition(found.adapter!!.itemCount - 1)?.itemView, hide.findViewById<View>(R.id.searchView)).all { it?.getGlobalVisibleRect(Rect()) == true } })
         for (name in listOf("France", "Italy")) {
             hide.findViewById<EditText>(R.id.searchView).setText(name)
             assertTrue(run.runUntil { name in run.texts(found) })
