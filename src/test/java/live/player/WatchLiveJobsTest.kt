@@ -276,6 +276,8 @@ class WatchLiveJobsTest {
         val pager = openFeed(main)
         pager.registeredFragments.get(0).requireView().findViewById<View>(R.id.filter).performClick()
         val filter = run.open(LivePagerFilterActivity::class.java)
+        // the countries option's card holds its words
+        assertTrue(run.texts(filter.findViewById(R.id.usersFromCard)).isNotEmpty())
         val filterIntent = run.started.last { it.component?.className == LivePagerFilterActivity::class.java.name }
         filter.findViewById<View>(R.id.searchWrapper).findViewById<View>(R.id.clickBite).performClick()
         val search = run.open(LiveSearchActivity::class.java)

@@ -913,8 +913,8 @@ class SocialJobsTest {
             shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
                 shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
         }
-        // the feed starts with people who have a picture: nobody here has one
-        filter { }
+        // the feed starts with people who have a picture: nobody here has one; the countries option's card holds its words
+        filter { assertTrue(live.texts(it.findViewById(R.id.usersFromCard)).isNotEmpty()) }
         live.runUntil(2_000) { false }
         assertFalse(live.texts(people).toString(), live.texts(people).contains("Bob") || live.texts(people).contains("Cat"))
         // pictures or not: both
