@@ -226,6 +226,8 @@ class WatchLiveJobsTest {
         assertTrue(run.clickText(page.requireView(), "comments_btn"))
         run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")?.view != null }
         val sheet = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView()
+        // the tapped header and sliding panel band show their words
+        assertTrue(listOf(R.id.header, R.id.slidingPanel).all { run.texts(sheet.findViewById(it)).isNotEmpty() })
         val rows = sheet.findViewById<RecyclerView>(R.id.commentsRecycler)
         assertTrue(run.runUntil { (rows.adapter?.itemCount ?: 0) == 1 })
 
