@@ -226,6 +226,8 @@ class WatchLiveJobsTest {
         assertTrue(run.clickText(page.requireView(), "comments_btn"))
         run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")?.view != null }
         val sheet = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView()
+        // the tapped header and sliding panel band show their words
+        assertTrue(listOf(R.id.header, R.id.slidingPanel).all { run.texts(sheet.findViewById(it)).isNotEmpty() })
         val rows = sheet.findViewById<RecyclerView>(R.id.commentsRecycler)
         assertTrue(run.runUntil { (rows.adapter?.itemCount ?: 0) == 1 })
 
@@ -276,6 +278,8 @@ class WatchLiveJobsTest {
         val pager = openFeed(main)
         pager.registeredFragments.get(0).requireView().findViewById<View>(R.id.filter).performClick()
         val filter = run.open(LivePagerFilterActivity::class.java)
+        // the countries option's card holds its words
+        assertTrue(run.texts(filter.findViewById(R.id.usersFromCard)).isNotEmpty())
         val filterIntent = run.started.last { it.component?.className == LivePagerFilterActivity::class.java.name }
         filter.findViewById<View>(R.id.searchWrapper).findViewById<View>(R.id.clickBite).performClick()
         val search = run.open(LiveSearchActivity::class.java)
