@@ -638,6 +638,7 @@ class SocialJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi") // a phone's window: the requests page, its search open, holds the three rows
     fun job29TheOwnerApprovesOneJoinRequestAndDeclinesAnother() {
         // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
         Robolectric.setupContentProvider(PicassoProvider::class.java)
