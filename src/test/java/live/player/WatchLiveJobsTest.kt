@@ -327,7 +327,8 @@ class WatchLiveJobsTest {
         for ((price, left) in listOf("10" to 90.0, "20" to 70.0)) {
             assertTrue(run.runUntil { run.texts(strip).contains(price) })
             assertTrue(run.clickText(strip, price))
-            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == left })
+            // the reply's credits are stored a moment before the send's lock is freed for the next gift
+            assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == left && !app.feed.SendGiftsHelper.sendInProgress })
         }
         assertEquals(30L, run.backend.store.credits[host.id])
         val messages = host.call("LIVEGETMESSAGES", JSONObject().put("liveId", liveId)).getJSONObject("value").getJSONArray("messages")
