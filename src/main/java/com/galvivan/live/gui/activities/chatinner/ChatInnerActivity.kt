@@ -369,7 +369,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             selectedMessages().firstOrNull()?.let { ActivityNavigator.instance.openMessageInfo(this, it) }
             clearSelection()
         }
-        findViewById<View>(R.id.ivMultiSelectReact).setOnClickListener { selectedMessages().firstOrNull()?.let { showMessageOverlay(it, true) } }
+        findViewById<View>(R.id.ivMultiSelectReact).setOnClickListener { selectedMessages().firstOrNull()?.let { clearSelectionOnUi(false); showMessageOverlay(it, true) } }
         findViewById<View>(R.id.ivMultiSelectTrash).setOnClickListener {
             val own = selectedMessages().all { it.sender == currentUserPhone }
             selectedMessages().forEach { deleteMessage(it, if (own) Consts.DeleteType.ForAll else Consts.DeleteType.JustForMe) }

@@ -280,6 +280,10 @@ class ChatJobsTest {
         val onlyYou = AppModelManager.getInstance().translate("only_you")
         assertTrue(live.runUntil { textView(rows, onlyYou) != null })
         live.runUntil(2_000) { false }
+        // The pick ends it all: no picker opens again, the selection bar and the dim layer are gone.
+        val done = { screen: ChatInnerActivity -> windowView(R.id.bigLike, screen) == null && screen.messages.none { it.isSelected } &&
+            !screen.findViewById<View>(R.id.multiSelectContainer).isShown && !screen.findViewById<View>(R.id.blackOverlay).isShown }
+        assertTrue(done(chat))
         // Bob laughs at it: his reaction comes in by realtime and the row counts both.
         bob.call("ADDREACTION", JSONObject().put("chatId", chat.chatId).put("messageId", hello).put("type", 1))
         val both = AppModelManager.getInstance().translate("you_and_others").replace("X", "1")
@@ -292,7 +296,6 @@ class ChatJobsTest {
         // Bob reads the chat; the message's info lists him among its readers.
         bob.call("VIEWCHAT", JSONObject().put("chatId", chat.chatId))
         live.runUntil(2_000) { false }
-        chat.findViewById<View>(R.id.blackOverlay).takeIf { it.isShown }?.performClick()
         select(chat, "Lunch?")
         chat.findViewById<View>(R.id.ivMultiSelectInfo).performClick()
         val info = live.open(com.galvivan.live.gui.activities.MessageInfoActivity::class.java)
@@ -323,7 +326,7 @@ class ChatJobsTest {
         val reactors = { storedMessages(group).single().getAsJsonObject("reactions").keySet() }
         check(live.runUntil { Util.getMyPhoneNumber() in reactors() }) { "reactors ${reactors()}, calls ${live.backend.calls().takeLast(8)}, here ${inGroup.messages.map { "${it.text}:${it.reaction?.myReaction?.reactionType}" }}" }
         live.runUntil(2_000) { false }
-        inGroup.findViewById<View>(R.id.blackOverlay).takeIf { it.isShown }?.performClick()
+        assertTrue(done(inGroup))
         check(live.runUntil { strip() != null }) { "shown ${inGroup.messages.map { "${it.text}:${it.reaction?.counter_1}/${it.reaction?.counter_2}" }}, rows ${live.texts(groupRows)}" }
         strip()!!.performClick()
         val reactions = live.open(com.galvivan.live.gui.activities.MessageReactionsActivity::class.java)
