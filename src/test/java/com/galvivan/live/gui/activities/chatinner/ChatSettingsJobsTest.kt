@@ -129,6 +129,7 @@ class ChatSettingsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun job21TranslatesMessagesIntoTheChosenLanguage() {
         val main = live.signUp("+1 2025550211", "Ann", "ann_21")
         val bob = live.phone("+1 2025550212", "Bob", "bob_21")
@@ -139,6 +140,8 @@ class ChatSettingsJobsTest {
         val languages = live.open(ChooseLanguageActivity::class.java)
         val list = languages.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(live.runUntil { list.adapter?.itemCount == 3 })
+        // the three rows lie together in the list, each its own height
+        assertTrue(live.runUntil { list.childCount == 3 && list.getChildAt(2).bottom <= list.height })
         val search = languages.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText)
         search.setText("xyz")
         assertTrue(live.runUntil { list.adapter?.itemCount == 0 })
