@@ -70,6 +70,7 @@ import com.sinch.android.rtc.calling.CallState
 import com.sinch.android.rtc.calling.MediaConstraints
 import app.credits.inject.PurchaseManager
 import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -300,22 +301,24 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 71: a fan (second phone, its purchase paid by the test) tips the user 300; the user's
+     * Job 71: a fan (second phone, its purchase paid by the test) tips the user 100 and 200; the user's
      * identity document approved in the store (as staff would; job 72 uploads one). The balance
      * screen (opened as the truffle-cash link opens it) shows the 300 and no redeemed cash; redeem
      * finds no payment method, whose dialog leads to the payment page: PayPal, an address, back,
      * and the selector's redeem page again.
      * Redeem then opens the redemption sheet: 50 (below the minimum) sends nothing, 100 and then
-     * 200 are redeemed (the stand-in pays each out). The redeemed-cash row shows $3 and opens the
+     * 200 are redeemed (the stand-in pays each out). The history lists the four transactions down to
+     * the oldest, in the window with its sort button. The redeemed-cash row shows $3 and opens the
      * past redemptions, which list both.
      */
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun job71SeesBalanceAndRedeems() {
         val main = run.signUp("+1 5550109", "Kai", "kai1")
         val me = Util.getMyUser().phoneNumber
         val fan = run.phone("+1 5550209", "Lou", "lou1")
         fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "receipt-500"))
-        fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "300"))
+        for (tip in listOf("100", "200")) fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", tip))
         assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 300.0 })
         run.backend.store.documents.add(com.google.gson.JsonParser.parseString("{\"id\":\"d71\",\"owner\":\"$me\",\"type\":1,\"status\":2,\"declineCase\":0," +
             "\"path\":\"uploads/d71/id.jpg\",\"additional\":{\"firstName\":\"Kai\",\"lastName\":\"Berg\"}}").asJsonObject)
@@ -365,6 +368,12 @@ class MoneyJobsTest {
             assertEquals(cash, paid.findViewById<TextView>(R.id.cacheRedeemedValue).text.toString())
         }
         assertEquals(0L, run.backend.store.credits[me])
+        // the history, dragged to its end: the oldest of the four rows and the sort button lie in the window
+        val history = (paid.findViewById<View>(R.id.redeemBtn).parent as View).findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { history.adapter?.itemCount == 4 })
+        history.scrollBy(0, 100_000)
+        fun inWindow(v: View?) = v != null && v.isShown && IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= paid.window.decorView.height
+        assertTrue(run.runUntil { inWindow(history.findViewHolderForAdapterPosition(3)?.itemView) && inWindow((history.parent as View).findViewById(R.id.sortBtn)) })
 
         paid.findViewById<View>(R.id.cacheReceivedWrapper).performClick()
         val past = run.open(PastRedemptionsActivity::class.java)
