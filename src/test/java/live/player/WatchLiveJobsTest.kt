@@ -42,6 +42,8 @@ import com.galvivan.live.gui.activities.broadcast.viewerstasuses.AngelsActivity
 import com.galvivan.live.gui.activities.broadcast.LiveSearchActivity
 import com.galvivan.live.live_elements.activities.watch.LivePagerFilterActivity
 import com.galvivan.live.util.Util
+import com.galvivan.live.util.UtilsV2
+import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
 import org.json.JSONObject
@@ -492,6 +494,7 @@ class WatchLiveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
     fun job61_watchAUsersRecordings() {
         val main = run.signUp("+1 2025550198", "Vic", "vic_v")
         val host = run.phone("+1 2025550197", "Hana", "hana_live")
@@ -523,6 +526,13 @@ class WatchLiveJobsTest {
         assertEquals(first, older.liveItem.id)
         older.requireView().findViewById<View>(R.id.fireBtn).performClick()
         assertTrue(run.runUntil { likes(first) == 1L })
+
+        // the host's profile, opened as her avatar on a live opens it: her recordings, none labelled hidden (the owner's own label)
+        UtilsV2.openProfileCheckUserExists(main, host.id, 0, false)
+        val cards = run.open(ProfilePagerActivity::class.java).findViewById<RecyclerView>(R.id.profileRecyclerView)
+        val labels = { (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.hidden) } }
+        assertTrue(run.runUntil { labels().isNotEmpty() })
+        assertTrue(labels().none { it.isShown })
     }
 
     @Test
