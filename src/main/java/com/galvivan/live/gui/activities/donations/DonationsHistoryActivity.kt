@@ -343,10 +343,10 @@ class DonationsHistoryActivity : BaseActivity() {
 
                             val activity = this@DonationsHistoryActivity
 
-                            // The follow request runs on Dispatchers.Default, with UtilsV2's
-                            // exception handler attached. If the response is not a success,
+                            // The follow request runs on the main thread (followLive goes to IO
+                            // itself), with UtilsV2's exception handler attached. If the response is not a success,
                             // nothing else happens and the screen stays open.
-                            CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
+                            CoroutineScope(Dispatchers.Main + UtilsV2.coroutineExceptionHandler).launch {
                                 val followResponse =
                                     liveRepository.followLive(otherUser.phoneNumber, true)
                                 if (followResponse.isSuccess) {
