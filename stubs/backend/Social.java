@@ -481,6 +481,7 @@ class Social implements Area {
             if (!tags.isEmpty() && tags.stream().noneMatch(tag -> has(other, "tags", tag))) continue;
             if (!countries.isEmpty() && !countries.contains(string(other, "country", ""))) continue;
             if (filter(request, "charity") != null && number(other, "type", 0) != 6 && number(other, "type", 0) != 5) continue;
+            if (filter(request, "id") != null && !filter(request, "id").contains(string(other, "id", ""))) continue;
             found.add(card(other));
         }
         JsonObject value = new JsonObject();
@@ -499,7 +500,7 @@ class Social implements Area {
             for (JsonElement p : array(f.getAsJsonObject(), "params")) params.add(p.getAsString().replaceFirst("^#", ""));
             return params;
         }
-        return type.equals("male") || type.equals("female") || type.equals("charity") ? null : new ArrayList<>();
+        return type.equals("male") || type.equals("female") || type.equals("charity") || type.equals("id") ? null : new ArrayList<>();
     }
 
     /** How many public groups carry each of the terms. */

@@ -1223,6 +1223,8 @@ class MoneyJobsTest {
      * app's least) and takes 20; Done sends the auto-donation and the charity's phone finds the user
      * among its donators. Opened again, that charity comes first, the dialog starts at 20, and
      * choosing the other charity at 30 moves the donation there; that share of her income then goes to it.
+     * The first opening is "my donations"' link while she has no charity; a user who chose one and
+     * gave nothing has a history that says so, with a gift link (a tip to that profile) and a follow link.
      */
     @Test
     fun job75DonatesToACharity() {
@@ -1232,8 +1234,8 @@ class MoneyJobsTest {
         }
         val jon = run.phone("+1 5550220", "Jon", "jon1")
         fun donators(charity: LiveRun.Phone) = charity.call("GETDONATORS", JSONObject()).getJSONArray("value").let { a -> (0 until a.length()).map { a.getJSONObject(it).getString("name") } }
-        fun donate(name: String, typed: List<String>): List<String> {
-            ActivityNavigator.instance.openDonateTo(main)
+        fun donate(name: String, typed: List<String>, open: () -> Unit = { ActivityNavigator.instance.openDonateTo(main) }): List<String> {
+            open()
             val screen = run.open(DonateToActivity::class.java)
             val list = screen.findViewById<RecyclerView>(R.id.recycler)
             assertTrue(run.backend.calls().takeLast(4).toString(), run.runUntil { layOut(list).childCount == 2 })
@@ -1252,7 +1254,11 @@ class MoneyJobsTest {
             assertTrue(run.runUntil { screen.isFinishing })
             return names
         }
-        assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "20")).sorted())
+        // the first from "my donations" without a charity: its text's "please select one from our list" opens the list
+        val none = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get().findViewById<TextView>(ViewIds.noCharityEmptyCase)
+        fun link(text: TextView, words: String) = (text.text as android.text.Spanned).let { s -> s.indexOf(words).let { at ->
+            s.getSpans(at, at + words.length, android.text.style.ClickableSpan::class.java).single().also { assertEquals(listOf(at, at + words.length), listOf(s.getSpanStart(it), s.getSpanEnd(it))) } } }
+        assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "20")) { link(none, "please select one from our list").onClick(none) }.sorted())
         assertEquals(listOf("Lea"), donators(charities[0]))
         assertEquals(listOf("Hope", "Ivy"), donate("Ivy", listOf("30")))
         assertEquals(listOf<String>(), donators(charities[0]))
@@ -1287,6 +1293,23 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { layOut(history.findViewById(ViewIds.recycler)); avatar.width > 0 && avatar.height > 0 })
         avatar.performClick()
         assertEquals(jon.id, run.open(ProfilePagerActivity::class.java).intent.getStringExtra("user_phone"))
+
+        // Nia chose Ivy and gave nothing: her history says so; its gift link tips her profile (job
+        // 69's tip to a profile, from the 70 credits Lea has), its follow link follows her
+        val nia = run.phone("+1 5550225", "Nia", "nia1")
+        nia.call("AUTODONATION", JSONObject().put("donateToUserPhone", charities[1].id).put("precentage", 10))
+        val empty = Robolectric.buildActivity(DonationsHistoryActivity::class.java, Intent(run.app, DonationsHistoryActivity::class.java).putExtra("otherUser", com.galvivan.live.util.GsonHelper.getFullGsonSerializer()
+            .fromJson(nia.call("GETUSER", JSONObject().put("otherPhone", nia.id)).getJSONObject("value").toString(), com.galvivan.live.models.User::class.java))).setup().get()
+        val text = empty.findViewById<TextView>(ViewIds.emptyCase)
+        assertTrue(run.runUntil { text.isShown && text.text.toString() == "Nia gives to Ivy and has not donated yet. Send a gift or follow to help." })
+        link(text, "Send a gift").onClick(text)
+        lateinit var sheet: GiftSendDialog
+        assertTrue(run.runUntil { empty.supportFragmentManager.fragments.filterIsInstance<GiftSendDialog>().firstOrNull()?.also { sheet = it }?.view != null })
+        layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick() // a rose, 10
+        assertTrue(run.runUntil { run.backend.store.received[nia.id] == 10L })
+        assertEquals(listOf("3", "60"), listOf(run.backend.store.livePayments.last().get("area").asString, run.backend.store.credits[Util.getMyUser().phoneNumber].toString()))
+        link(text, "follow").onClick(text)
+        assertTrue(run.runUntil { run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("followingDates")?.has(nia.id) == true && empty.isFinishing })
     }
 
     /**
