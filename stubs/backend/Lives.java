@@ -454,8 +454,8 @@ class Lives implements Area {
             if (!store.transfer(caller, receiver, cost)) return BackendServer.refused();
             new Money(server).donate(receiver, cost); // the receiver's charity takes its share
             Money.publishCredit(server, receiver);
-            log(caller, receiver, type, cost, false);
-            log(receiver, caller, type, cost, true);
+            log(caller, receiver, type, cost, false, request.get("area"));
+            log(receiver, caller, type, cost, true, request.get("area"));
             JsonObject payment = new JsonObject();
             payment.addProperty("id", store.newId());
             payment.addProperty("liveId", liveId);
@@ -536,8 +536,8 @@ class Lives implements Area {
         return withValue(value);
     }
 
-    /** A gift or tip in the owner's credit transactions (Store.creditLogs, as the money area keeps them). */
-    private void log(String owner, String other, int type, long amount, boolean incoming) {
+    /** A gift or tip in the owner's credit transactions (Store.creditLogs, as the money area keeps them), in the area the app sent (CreditTrsArea). */
+    private void log(String owner, String other, int type, long amount, boolean incoming, JsonElement area) {
         JsonObject log = new JsonObject();
         log.addProperty("id", store.newId());
         log.add("trxId", log.get("id"));
@@ -548,6 +548,7 @@ class Lives implements Area {
         log.addProperty("balanceBeforeTransaction", store.credits.getOrDefault(owner, 0L)); // read as the balance after
         log.addProperty("other", other);
         log.addProperty("incoming", incoming);
+        log.add("area", area);
         JsonObject user = new JsonObject();
         user.addProperty("id", other);
         user.addProperty("phoneNumber", other);

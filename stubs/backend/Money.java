@@ -645,14 +645,20 @@ class Money implements Area {
         return log;
     }
 
-    /** The caller's transactions, newest first, of the asked type, one page. */
+    /** The caller's transactions, newest first, of the asked type, with the asked phones, way (searchType 1 sent, 2 received) and dates, one page. */
     private JsonArray transactions(JsonObject request, String caller) {
         String type = BackendServer.string(request, "type", null);
+        String way = BackendServer.string(request, "searchType", "0"), from = BackendServer.string(request, "from", null), to = BackendServer.string(request, "to", null);
+        JsonElement phones = request.get("phonesList");
         List<JsonObject> mine = new ArrayList<>();
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
+                String date = BackendServer.string(log, "dateCreated", "");
                 if (caller.equals(BackendServer.string(log, "owner", null))
-                        && (type == null || type.equals(BackendServer.string(log, "type", null)))) mine.add(0, log);
+                        && (type == null || type.equals(BackendServer.string(log, "type", null)))
+                        && (phones == null || !phones.isJsonArray() || phones.getAsJsonArray().contains(log.get("other")))
+                        && (!way.matches("[12]") || log.has("incoming") && log.get("incoming").getAsBoolean() == way.equals("2"))
+                        && (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) mine.add(0, log);
             }
         }
         int per = (int) number(request, "itemsPerPage");

@@ -495,12 +495,12 @@ class HostLiveJobsTest {
     fun job59_contactMyAudience() {
         val main = run.signUp("+1 2025550172", "Hana", "hana_live")
         photoUploaded(main, "beach")
-        // two fans tip the user (their billing reported paid by the test)
-        for ((number, name, tip) in listOf(Triple("+1 2025550173", "Vic", 30), Triple("+1 2025550174", "Zed", 10))) {
+        // two fans tip the user on her profile (their billing reported paid by the test), Vic twice
+        for ((number, name, tips) in listOf(Triple("+1 2025550173", "Vic", listOf(30, 5)), Triple("+1 2025550174", "Zed", listOf(10)))) {
             val fan = run.phone(number, name, name.lowercase() + "_fan")
             fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
-            assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3)
-                .put("value", tip.toString())).getBoolean("isSuccess"))
+            for (tip in tips) assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3)
+                .put("value", tip.toString()).put("area", 3)).getBoolean("isSuccess")) // CreditTrsArea.PROFILE
         }
 
         // the profile's monetize menu: contact your audience lists both, the one who gave more first
@@ -542,10 +542,17 @@ class HostLiveJobsTest {
         assertTrue(run.runUntil { audience.supportFragmentManager.findFragmentByTag("ContactYourAudienceSearchFragment") == null })
         assertTrue(run.runUntil { run.texts(rows).contains("Vic") && !run.texts(rows).contains("Zed") })
         assertEquals("Vic", audience.findViewById<TextView>(R.id.searchQuery).text.toString())
-        // a member opens with what they gave
+        // a member opens with what they gave: his two tips alone, newest first, each with its source
         assertTrue(run.clickText(rows, "Vic"))
         val member = run.open(ContactYourAudienceUserActivity::class.java)
         assertTrue(run.runUntil { run.texts(member.window.decorView).contains("Vic") })
+        val paid = member.findViewById<RecyclerView>(R.id.recycler)
+        assertTrue(run.runUntil { paid.adapter!!.itemCount == 2 })
+        assertEquals(listOf("5.0 PROFILE", "30.0 PROFILE"), (0 until 2).map { i ->
+            paid.scrollToPosition(i)
+            assertTrue(run.runUntil { paid.findViewHolderForAdapterPosition(i)?.itemView?.isShown == true })
+            paid.findViewHolderForAdapterPosition(i)!!.itemView.let { "${it.findViewById<TextView>(R.id.credits).text} ${it.findViewById<TextView>(R.id.source).text}" }
+        })
     }
 
     /** The phone's picker as it answers for the files it hands out: their type and name (their content: registered streams). */
