@@ -1310,7 +1310,7 @@ class MoneyJobsTest {
         val empty = Robolectric.buildActivity(DonationsHistoryActivity::class.java, Intent(run.app, DonationsHistoryActivity::class.java).putExtra("otherUser", com.galvivan.live.util.GsonHelper.getFullGsonSerializer()
             .fromJson(nia.call("GETUSER", JSONObject().put("otherPhone", nia.id)).getJSONObject("value").toString(), com.galvivan.live.models.User::class.java))).setup().get()
         val text = empty.findViewById<TextView>(ViewIds.emptyCase)
-        assertTrue(run.runUntil { text.isShown && text.text.toString() == "Nia gives to Ivy and has not donated yet. Send a gift or follow to help." })
+        assertTrue(run.runUntil { text.isShown && text.text.toString() == "Nia gives to Ivy and has not donated yet. Send a gift or follow to help." && !empty.findViewById<TextView>(ViewIds.totalSentValue).isShown })
         link(text, "Send a gift").onClick(text)
         lateinit var sheet: GiftSendDialog
         assertTrue(run.runUntil { empty.supportFragmentManager.fragments.filterIsInstance<GiftSendDialog>().firstOrNull()?.also { sheet = it }?.view != null })
