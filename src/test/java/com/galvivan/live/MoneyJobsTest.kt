@@ -177,6 +177,7 @@ class MoneyJobsTest {
      * strip asks her to buy and offers the two levels. At zero credits the week's dialog warns and
      * sends nothing; credits bought there (billing set paid here), a day is bought, then a second
      * from the strip's buy-more: Bob receives both prices, and the strip counts her time left.
+     * Then Bob's priced public group, of which she is a member: its paywall, a day bought there, her post.
      */
     @Test
     fun job31BuysAPremiumChatPackage() {
@@ -188,6 +189,10 @@ class MoneyJobsTest {
         bob.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", "m-31").put("type", 1).put("text", "Private lessons"))
         bob.call("SENDMESSAGEREQUEST", JSONObject().put("otherPhone", me).put("chatId", chatId))
         assertTrue(bob.call("MAKECHATPAID", JSONObject().put("chatId", chatId).put("chatPackage", "chat_package_1")
+            .put("pricingLevel", JSONArray().put("150_1_day").put("600_1_week_10")).put("changeForAllChatsOfSameType", false)).getBoolean("isSuccess"))
+        // Bob's public group, Ann a member (not an admin), priced by him the same way
+        val club = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Piano club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        assertTrue(bob.call("MAKECHATPAID", JSONObject().put("chatId", club).put("chatPackage", "chat_package_1")
             .put("pricingLevel", JSONArray().put("150_1_day").put("600_1_week_10")).put("changeForAllChatsOfSameType", false)).getBoolean("isSuccess"))
 
         // the tab bar takes clicks once the home screen has set itself up
@@ -258,6 +263,34 @@ class MoneyJobsTest {
             assertTrue(shown, shown.startsWith("premium_chat_time_left $left") && shown.endsWith("buy_more"))
         }
         assertTrue(run.backend.store.chats[chatId]!!.getAsJsonObject("payersExpiryDate").has(me))
+
+        // the priced group opened from the list: its paywall asks her to pay; a week is more than her 300 credits and
+        // sends nothing; a day is bought (Bob receives it); opened again, no paywall, and her post is stored
+        fun paywall(): View {
+            lateinit var popup: AlertDialogFragment
+            assertTrue(run.runUntil { (chat.supportFragmentManager.findFragmentByTag("groupPPPAlert") as? AlertDialogFragment)?.also { popup = it }?.view != null })
+            return popup.requireView()
+        }
+        chat.finish()
+        assertTrue(run.clickText(list, "Piano club"))
+        chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.clickText(paywall(), "choose_package"))
+        dialog = buy("One week")
+        assertTrue(!dialog.requireView().findViewById<View>(R.id.buyNow).isEnabled)
+        dialog.dismiss()
+        assertTrue(run.clickText(paywall(), "choose_package"))
+        assertTrue(run.clickText(buy("24 hours").requireView(), "buy_now"))
+        assertTrue(run.runUntil { run.backend.store.received[bob.id] == 450L && Util.getMyUser().credit.totalCredit == 150.0 })
+        assertTrue(run.runUntil { AppDatabase.requireDatabase().userDao.getChatById(club)?.payersExpiryDate?.containsKey(me) == true })
+        chat.finish()
+        assertTrue(run.clickText(list, "Piano club"))
+        chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.runUntil { chat.supportFragmentManager.fragments.any { it is PremiumChatStrip && it.view != null } })
+        run.runUntil(1_000) { false }
+        assertTrue(chat.supportFragmentManager.findFragmentByTag("groupPPPAlert") == null)
+        chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText("Hello club")
+        chat.findViewById<View>(R.id.ivSendButton).performClick()
+        assertTrue(run.runUntil { synchronized(run.backend.store.messages) { run.backend.store.messages.any { it.get("chatId").asString == club && it.get("text")?.takeIf { t -> t.isJsonPrimitive }?.asString == "Hello club" } } })
     }
 
     /** A purchase as Play billing reports it paid. */

@@ -238,7 +238,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     private fun onChatOpened() {
         Util.setChatBg(this, recyclerView)
         if (chat.type != 1 && chat.id.isNotEmpty()) PubnubManager.subscribeChannel(chat.id)
-        if (chat.type == 1 && chat.id.isNotEmpty()) refreshPremiumStrip()
+        if (chat.id.isNotEmpty()) refreshPremiumStrip() // a group's or channel's too: its paywall, its owner's texts
         showMessageRequest()
     }
 
