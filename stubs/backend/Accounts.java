@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -275,6 +277,12 @@ class Accounts implements Area {
         for (Map.Entry<String, String> contact : store.ids.entrySet()) {
             if (contact.getValue().equals(id)) { // the e-mail of an e-mail sign-up
                 user.addProperty("internationalFormat", contact.getKey().contains("@") ? contact.getKey() : "+" + contact.getKey());
+                try { // a number's country, as its calling code tells it (an e-mail has none)
+                    PhoneNumberUtil phones = PhoneNumberUtil.getInstance();
+                    user.addProperty("country", phones.getRegionCodeForCountryCode(phones.parse("+" + contact.getKey(), "ZZ").getCountryCode()));
+                } catch (NumberParseException e) {
+                    // no country
+                }
             }
         }
         return user;

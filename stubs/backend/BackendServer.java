@@ -30,7 +30,7 @@
  *
  * State lives in memory and starts empty: nobody is built in; people sign up through the same calls
  * (the sign-up codes are printed on stdout, and codeFor gives them to a test).
- * Run on its own: java -cp target/classes:<gson jar> backend.BackendServer [port]
+ * Run on its own: java -cp target/classes:<gson jar>:<libphonenumber jar> backend.BackendServer [port]
  */
 package backend;
 

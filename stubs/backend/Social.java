@@ -72,6 +72,8 @@ class Social implements Area {
             }
             case "GROUPSCOUNT":
                 return groupsCount(request);
+            case "GETCOUNTRIES":
+                return countries(request, me);
             case "HASHTAGAUTOCOMPLETE":
             case "TAGAUTOCOMPLETE":
                 return autoComplete(request, me);
@@ -515,6 +517,46 @@ class Social implements Area {
         }
         JsonObject value = new JsonObject();
         value.add("counts", counts);
+        return value(value);
+    }
+
+    /**
+     * The countries of the people the caller can find (counterType 1), of the users live now (2) or of
+     * the public groups' owners (3), with how many in each: people and hosts of the gender asked, with
+     * a picture when asked; sorted by count (countriesSortType 1) or name, descending (sortDirection 2).
+     */
+    private JsonObject countries(JsonObject request, String me) {
+        int type = number(request, "counterType", 1), gender = number(request, "gender", 0);
+        List<String> holders = new ArrayList<>(); // a person, a host or a group's owner each
+        if (type == 3) for (JsonObject chat : store.chats.values()) {
+            if (number(chat, "type", 0) == PUBLIC_GROUP && !bool(chat, "isHidden") && number(chat, "status", 1) != -1) holders.add(string(chat, "owner", ""));
+        } else if (type == 2) for (JsonObject live : store.lives.values()) {
+            String host = string(live, "creator", "");
+            if ("live".equals(string(live, "state", "")) && !bool(live, "isHidden") && !bool(live, "isPrivate") && !holders.contains(host)) holders.add(host);
+        } else for (JsonObject other : store.users.values()) {
+            if (!me.equals(string(other, "phoneNumber", "")) && !string(other, "name", "").isEmpty()) holders.add(string(other, "phoneNumber", ""));
+        }
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (String id : holders) {
+            JsonObject holder = store.user(id);
+            if (holder == null || string(holder, "country", null) == null || type != 3 && (gender != 0 && number(holder, "gender", 0) != gender
+                    || bool(request, "withPhoto") && string(holder, "picture", null) == null)) continue;
+            counts.merge(string(holder, "country", ""), 1, Integer::sum);
+        }
+        List<JsonObject> found = new ArrayList<>();
+        String search = string(request, "search", "").toLowerCase(Locale.ROOT);
+        counts.forEach((code, count) -> {
+            JsonObject country = new JsonObject();
+            country.addProperty("name", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
+            country.addProperty("code", code);
+            country.addProperty("counter", count);
+            if (string(country, "name", "").toLowerCase(Locale.ROOT).contains(search)) found.add(country);
+        });
+        java.util.Comparator<JsonObject> order = number(request, "countriesSortType", 1) == 1
+                ? java.util.Comparator.comparingInt(c -> number(c, "counter", 0)) : java.util.Comparator.comparing(c -> string(c, "name", ""));
+        found.sort(number(request, "sortDirection", 2) == 2 ? order.reversed() : order);
+        JsonArray value = new JsonArray();
+        found.forEach(value::add);
         return value(value);
     }
 

@@ -20,6 +20,7 @@ import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
 import app.share.ShareInnerDialog
 import app.reactions.MemberRequestsFragment
 import dialogs2.AlertDialogFragment
+import com.galvivan.live.gui.fragments.peoplegroups.filter.FilterCountriesActivity
 import com.galvivan.live.gui.fragments.peoplegroups.filter.PeopleFeedFilterActivity
 import org.robolectric.Shadows.shadowOf
 import android.view.View
@@ -901,7 +902,7 @@ class SocialJobsTest {
     fun job32ThePeopleFeedIsFilteredToShowTwoPeopleThenOne() {
         val main = live.signUp("+1 2025550321", "Ann", "ann_32")
         val bob = live.phone("+1 2025550322", "Bob", "bob_32")
-        val cat = live.phone("+1 2025550323", "Cat", "cat_32")
+        val cat = live.phone("+44 7700900323", "Cat", "cat_32")
         bob.call("UPDATEPROFILE", JSONObject().put("name", "Bob").put("gender", 1))
         cat.call("UPDATEPROFILE", JSONObject().put("name", "Cat").put("gender", 2))
         val people = main.peopleGroupsFragment!!.requireView()
@@ -927,6 +928,22 @@ class SocialJobsTest {
         // women only
         filter { it.findViewById<View>(R.id.female).performClick() }
         assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
+        // any gender, from a country: the picker lists the others' countries (their numbers' calling codes),
+        // each with how many, under all of them; the one picked keeps its people in the feed
+        filter { screen ->
+            screen.findViewById<View>(R.id.allGender).performClick()
+            screen.findViewById<View>(R.id.usersFromCard).performClick()
+            val picker = live.open(FilterCountriesActivity::class.java)
+            val list = picker.findViewById<RecyclerView>(R.id.recycler)
+            fun rows() = (0 until list.childCount).map { live.texts(list.getChildAt(it)) }
+            assertTrue(rows().toString(), live.runUntil { rows().size == 3 && "2" in rows()[0]
+                && rows()[1].containsAll(listOf("United Kingdom", "1")) && rows()[2].containsAll(listOf("United States", "1")) })
+            assertTrue(live.clickText(list, "United States"))
+            picker.findViewById<View>(R.id.applyButton).performClick()
+            shadowOf(screen).receiveResult(live.started.last { it.component?.className == FilterCountriesActivity::class.java.name },
+                shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+        assertTrue(live.texts(people).toString(), live.runUntil { "Bob" in live.texts(people) && "Cat" !in live.texts(people) })
         // a person, searched by name from the filter again: the row opens their profile
         people.findViewById<View>(R.id.filterButton).performClick()
         val again = live.open(PeopleFeedFilterActivity::class.java)
