@@ -224,13 +224,25 @@ class Lives implements Area {
         boolean mine = request.has("isGetMy") && request.get("isGetMy").getAsBoolean();
         int skip = request.has("skip") ? request.get("skip").getAsInt() : 0;
         int limit = request.has("limit") ? request.get("limit").getAsInt() : 20;
+        boolean following = request.has("searchType") && request.get("searchType").getAsInt() == 1; // VideoSearchType.FOLLOWING
+        JsonElement follows = store.user(caller) != null ? store.user(caller).get("followingDates") : null; // ids of those the caller follows
+        String gender = BackendServer.string(request, "gender", null); // the host's: 1 male, 2 female
+        List<String> countries = strings(request.get("country")); // the host's
+        String counter = java.util.Map.of("views", "totalViews", "viewing", "crrviews", "credits", "credits").get(BackendServer.string(request, "sort", ""));
 
         JsonArray lives = new JsonArray();
         JsonArray creators = new JsonArray();
         List<String> added = new ArrayList<>();
         int matched = 0;
-        for (JsonObject live : newestFirst()) {
+        List<JsonObject> ordered = newestFirst(); // created; or most views, viewers or credits first
+        if (counter != null) ordered.sort((a, b) -> Long.compare(counters(b).has(counter) ? counters(b).get(counter).getAsLong() : 0,
+                counters(a).has(counter) ? counters(a).get(counter).getAsLong() : 0));
+        for (JsonObject live : ordered) {
             String creator = live.get("creator").getAsString();
+            JsonObject host = user(creator);
+            if (following && !(follows != null && follows.isJsonObject() && follows.getAsJsonObject().has(creator))) continue;
+            if (gender != null && !gender.equals(BackendServer.string(host, "gender", "0"))) continue;
+            if (!countries.isEmpty() && !countries.contains(BackendServer.string(host, "country", ""))) continue;
             String liveState = BackendServer.string(live, "state", "");
             if (!liveState.equals("live") && !liveState.equals("recorded")) continue;
             if (state != null && !List.of(state.split("\\|")).contains(liveState)) continue; // one state or several ("recorded|recording")

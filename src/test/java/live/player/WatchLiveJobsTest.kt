@@ -41,6 +41,7 @@ import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.broadcast.viewerstasuses.AngelsActivity
 import com.galvivan.live.gui.activities.broadcast.LiveSearchActivity
 import com.galvivan.live.live_elements.activities.watch.LivePagerFilterActivity
+import com.galvivan.live.gui.fragments.peoplegroups.filter.FilterCountriesActivity
 import com.galvivan.live.util.Util
 import com.squareup.picasso.PicassoProvider
 import org.json.JSONArray
@@ -271,9 +272,16 @@ class WatchLiveJobsTest {
     @Test
     fun job43_searchTheFeed() {
         val main = run.signUp("+1 2025550152", "Vic", "vic_v")
-        val host = run.phone("+1 2025550151", "Hana", "hana_live")
+        val host = run.phone("+972 525550151", "Hana", "hana_live")
+        host.call("UPDATEPROFILE", JSONObject().put("gender", 2))
         val songs = goLive(host, "Morning songs", "music")
-        goLive(host, "Evening talk", "talk")
+        val talk = goLive(host, "Evening talk", "talk")
+        val tom = run.phone("+44 7700900151", "Tom", "tom_live")
+        tom.call("UPDATEPROFILE", JSONObject().put("gender", 1))
+        val jazz = goLive(tom, "Night jazz", "jazz")
+        // two others watch the songs: the most viewed live
+        tom.call("JOINLIVE", JSONObject().put("liveId", songs))
+        run.phone("+49 15112340151", "Uma", "uma_live").call("JOINLIVE", JSONObject().put("liveId", songs))
 
         val pager = openFeed(main)
         pager.registeredFragments.get(0).requireView().findViewById<View>(R.id.filter).performClick()
@@ -294,6 +302,41 @@ class WatchLiveJobsTest {
         assertTrue(filter.isFinishing)
         shadowOf(main).receiveResult(filterIntent, Activity.RESULT_OK, shadowOf(filter).resultIntent)
         assertTrue(run.runUntil { runCatching { pager.registeredFragments.get(0).liveItem.id }.getOrNull() == songs })
+
+        // the filter's choices, applied: the feed lists what each asks
+        fun filtered(choose: (LivePagerFilterActivity) -> Unit) {
+            assertTrue(run.runUntil { pager.registeredFragments.get(0)?.view != null })
+            pager.registeredFragments.get(0).requireView().findViewById<View>(R.id.filter).performClick()
+            val screen = run.open(LivePagerFilterActivity::class.java)
+            choose(screen)
+            screen.findViewById<View>(R.id.apply).performClick()
+            shadowOf(main).receiveResult(run.started.last { it.component?.className == LivePagerFilterActivity::class.java.name },
+                Activity.RESULT_OK, shadowOf(screen).resultIntent)
+        }
+        fun lives() = pager.liveItems.map { it.id }
+        // female hosts: Hana's lives, newest first
+        filtered { it.findViewById<View>(R.id.clearSearchTerm).performClick(); it.findViewById<View>(R.id.female).performClick() }
+        assertTrue(lives().toString(), run.runUntil { lives() == listOf(talk, songs) })
+        // any host, by viewers: the songs first
+        filtered { it.findViewById<View>(R.id.allGender).performClick(); it.findViewById<View>(R.id.sortByViewers).performClick() }
+        assertTrue(lives().toString(), run.runUntil { lives().size == 3 && lives().first() == songs })
+        // from a country: the picker lists the live hosts' countries, each with how many, under all of them
+        filtered { screen ->
+            screen.findViewById<View>(R.id.usersFromCard).performClick()
+            val picker = run.open(FilterCountriesActivity::class.java)
+            val list = picker.findViewById<RecyclerView>(R.id.recycler)
+            fun rows() = (0 until list.childCount).map { run.texts(list.getChildAt(it)) }
+            assertTrue(rows().toString(), run.runUntil { rows().size == 3 && "2" in rows()[0]
+                && rows().drop(1).flatten().containsAll(listOf("Israel", "United Kingdom")) && rows().drop(1).all { "1" in it } })
+            assertTrue(run.clickText(list, "United Kingdom"))
+            picker.findViewById<View>(R.id.applyButton).performClick()
+            shadowOf(screen).receiveResult(run.started.last { it.component?.className == FilterCountriesActivity::class.java.name },
+                shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+        assertTrue(lives().toString(), run.runUntil { lives() == listOf(jazz) })
+        // following: Vic follows no one, so no live is left and the feed says so
+        filtered { it.findViewById<View>(R.id.following).performClick() }
+        assertTrue(lives().toString(), run.runUntil { lives().isEmpty() && pager.requireView().findViewById<View>(R.id.emptyCase).isShown })
     }
     @Test
     fun job45_sendGiftsInALive() {
