@@ -370,6 +370,8 @@ class Social implements Area {
                 JsonArray messages = new JsonArray();
                 JsonArray users = new JsonArray();
                 List<String> senders = new ArrayList<>();
+                String owner = string(chat, "owner", ""); // the owner too, posted or not: a priced group's paywall reads his record
+                if (store.user(owner) != null && senders.add(owner)) users.add(card(store.user(owner)));
                 synchronized (store.messages) {
                     for (JsonObject message : store.messages) {
                         if (!string(chat, "id", "").equals(string(message, "chatId", ""))) continue;
