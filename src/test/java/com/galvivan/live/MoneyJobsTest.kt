@@ -283,6 +283,7 @@ class MoneyJobsTest {
         assertTrue(run.clickText(buy("24 hours").requireView(), "buy_now"))
         assertTrue(run.runUntil { run.backend.store.received[bob.id] == 450L && Util.getMyUser().credit.totalCredit == 150.0 })
         assertTrue(run.runUntil { AppDatabase.requireDatabase().userDao.getChatById(club)?.payersExpiryDate?.containsKey(me) == true })
+        assertTrue(run.runUntil { chat.supportFragmentManager.findFragmentByTag("groupPPPAlert") == null })
         chat.finish()
         assertTrue(run.clickText(list, "Piano club"))
         chat = run.open(ChatInnerActivity::class.java)

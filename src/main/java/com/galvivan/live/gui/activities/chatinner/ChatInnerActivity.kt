@@ -186,7 +186,8 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
 
     private val parserReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.hasExtra(PubnubParserManager.SHOW_TYPING_ANIMATION)) showTypingRow()
+            // the parser sets the typing extra for the chat on top (instance) alone
+            if (intent.hasExtra(PubnubParserManager.SHOW_TYPING_ANIMATION) && instance === this@ChatInnerActivity) showTypingRow()
             if (intent.hasExtra(PubnubParserManager.USER_UPDATED)) updateTitle(false)
             val chatIds = intent.getStringArrayListExtra("chatIds")
             if (chatIds != null && chatIds.contains(chatId)) refreshChatView()
@@ -799,6 +800,8 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         messageAdapter.chat = chat
         updateTitle(false)
         updateReceiverState()
+        // the strip takes a changed premium state (a package bought, set or ended): a paid group's paywall closes
+        (chatDataSource as? PremiumChatStrip)?.takeIf { it.isAdded && !supportFragmentManager.isStateSaved && it.shouldUpdate(chat) }?.let { refreshPremiumStrip() }
     }
 
     /** Reads the chat again from the database, or from the server when asked. */
