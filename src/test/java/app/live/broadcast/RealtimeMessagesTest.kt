@@ -110,9 +110,9 @@ class RealtimeMessagesTest {
         val typing = JSONObject().put("ns", "Message").put("op", "u")
             .put("o", JSONObject().put("id", "t1").put("textKey", "1").put("sender", bob.id).put("chatId", chatId).put("type", 12))
         publish(me, JSONObject().put("value", JSONObject().put("opLog", JSONArray().put(typing))).put("contactId", me))
-        assertTrue(run.runUntil { shown(chat, R.id.dotsWrapper) })
+        assertTrue(run.runUntil { shown(last, R.id.dotsWrapper) })
         // Ann types: Bob's channel gets her typing op.
-        chat.rootView.findViewById<EditText>(R.id.etTypingBox).setText("y")
+        last.rootView.findViewById<EditText>(R.id.etTypingBox).setText("y")
         assertTrue(run.runUntil { run.backend.realtime.published(bob.id).any { it.toString().contains("\\\"type\\\":12") && it.toString().contains(chatId) } })
     }
 
