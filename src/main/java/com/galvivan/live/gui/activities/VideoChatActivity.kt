@@ -392,13 +392,15 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
         showDropDown("ppm_free_time_dropdown_other", seconds)
     }
 
-    /** The talent set a cashback percentage. */
+    /** The talent set a cashback percentage (the realtime parser's thread calls this: the views change on the main one). */
     fun showCashbackDialog(cashbackPercent: Int) {
         currentCallDurationSeconds = cashbackPercent
         chat?.ppmSession?.cashBackPercentage = cashbackPercent
-        findViewById<TextView>(R.id.cashbackValue).text = "$cashbackPercent%"
-        findViewById<View>(R.id.cashbackContainer).visibility = View.VISIBLE
-        showDropDown("ppm_call_cashback_top_client", cashbackPercent)
+        runOnUiThread {
+            findViewById<TextView>(R.id.cashbackValue).text = "$cashbackPercent%"
+            findViewById<View>(R.id.cashbackContainer).apply { visibility = View.VISIBLE; setOnClickListener(null) }
+            showDropDown("ppm_call_cashback_top_client", cashbackPercent)
+        }
     }
 
     /** The payer's bought time is used up: the payer may buy more, otherwise the call ends. */
