@@ -20,9 +20,10 @@
  *   parameter); ADDAGENTBYCODE with that code makes the caller that agent's talent, at the agent's
  *   default commission.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
- *   talent's price; the chat holds it (ppmSession) and both members are told; its end marks it
- *   ended, charges the minutes used and tells both phones on their channels (the call's end, and
- *   each one's new credit).
+ *   talent's price; the chat holds it (ppmSession) and both members are told; the talent's update
+ *   of the open session keeps its cashback. Its end marks it ended, charges the minutes used at
+ *   its rate less the cashback's share and tells both phones on their channels (the call's end,
+ *   and each one's new credit).
  */
 package backend;
 
@@ -375,7 +376,8 @@ class Money implements Area {
 
     /**
      * A paid call's session between a payer and a talent. It opens when the payer's balance covers
-     * a minute at the talent's price, on the chat; its end charges the minutes begun and tells both phones.
+     * a minute at the talent's price, on the chat; the talent's update of the open one sets its
+     * cashback; its end charges the minutes begun, less the cashback's share, and tells both phones.
      */
     private JsonObject session(String key, JsonObject request, String caller) {
         String talent = BackendServer.string(request, "talent", "");
@@ -390,6 +392,12 @@ class Money implements Area {
                 : ppm != null && ppm.has("defaultPrice") ? ppm.get("defaultPrice").getAsDouble() : 0;
         boolean ended = request.has("isEnded") && request.get("isEnded").getAsBoolean();
         JsonObject chat = store.chats.get(BackendServer.string(request, "chatId", ""));
+        JsonObject open = chat != null && chat.has("ppmSession") && !chat.getAsJsonObject("ppmSession").has("endedTime") ? chat.getAsJsonObject("ppmSession") : null;
+        if (!ended && open != null && caller.equals(BackendServer.string(open, "talent", ""))) { // the talent's update of the running session: its cashback
+            open.addProperty("cashBackPercentage", (int) number(request, "cashBackPercentage"));
+            publishChat(server, chat);
+            return BackendServer.ok();
+        }
         if (!ended) {
             if (store.credits.getOrDefault(payer, 0L) < Math.ceil(price)) return failure(39);
             if (chat != null) { // the chat holds the session (GETCHAT), which the call screen takes once the phone has it
@@ -410,11 +418,17 @@ class Money implements Area {
         }
         if (chat != null && chat.has("ppmSession") && chat.getAsJsonObject("ppmSession").has("endedTime")) return BackendServer.ok(); // both phones close it: charged once
         long minutes = (long) Math.ceil(number(request, "durationSeconds") / 60.0);
-        long cost = Math.min((long) Math.ceil(minutes * price), store.credits.getOrDefault(payer, 0L));
-        if (cost > 0 && store.transfer(payer, talent, cost)) {
+        long cost = Math.min((long) Math.ceil(minutes * (open != null ? open.get("ratePerMinute").getAsDouble() : price)), store.credits.getOrDefault(payer, 0L));
+        // the talent's cashback (kept on the session, else the end's) goes back to the payer
+        long back = (long) (cost * (open != null && open.has("cashBackPercentage") ? open.get("cashBackPercentage").getAsDouble() : number(request, "cashBackPercentage")) / 100);
+        if (cost > 0 && store.transfer(payer, talent, cost - back)) {
             log(payer, talent, 26, cost, false);
             log(talent, payer, 26, cost, true);
-            donate(talent, cost);
+            if (back > 0) {
+                log(payer, talent, 25, back, true);
+                log(talent, payer, 25, back, false);
+            }
+            donate(talent, cost - back);
             publishCredit(server, payer);
             publishCredit(server, talent);
         }
