@@ -21,9 +21,10 @@
  *   default commission.
  * - Calls: a pay-per-minute session starts only when the payer's balance covers a minute of the
  *   talent's price; the chat holds it (ppmSession) and both members are told; the talent's update
- *   of the open session keeps its cashback. Its end marks it ended, charges the minutes used at
- *   its rate less the cashback's share and tells both phones on their channels (the call's end,
- *   and each one's new credit).
+ *   of the open session keeps its cashback. The payer is told (-7) once the balance pays for no
+ *   minute after the one running. Its end marks it ended, charges the minutes used at its rate
+ *   less the cashback's share and tells both phones on their channels (the call's end, and each
+ *   one's new credit).
  */
 package backend;
 
@@ -44,10 +45,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
 
 class Money implements Area {
     static final long MIN_REDEEM = 100;
     static final double USD_RATE = 0.01;
+    /** Looks at the open paid sessions for a payer whose credits run out (watchRunOut). */
+    private static final Timer RUN_OUT = new Timer("ppm-run-out", true);
 
     /** The keys this area answers, all for a signed-in caller. */
     static final Set<String> KEYS = Set.of(("BUYCREDIT GETCREDITTRANSACTIONS GETREDEEMCALCULATION CREATEREDEEMREQUEST "
@@ -413,6 +418,7 @@ class Money implements Area {
                 session.addProperty("startTime", date(new Date()));
                 chat.add("ppmSession", session);
                 publishChat(server, chat);
+                watchRunOut(chat, session);
             }
             return BackendServer.ok();
         }
@@ -449,6 +455,34 @@ class Money implements Area {
         server.realtime.publish(payer, message);
         server.realtime.publish(talent, message);
         return BackendServer.ok();
+    }
+
+    /**
+     * Tells the payer (-7, on the payer's channel) once the credits pay for no minute after the one
+     * running at the session's rate; looked at every 5 seconds while the session is the chat's open one.
+     */
+    private void watchRunOut(JsonObject chat, JsonObject session) {
+        long start = System.currentTimeMillis();
+        RUN_OUT.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (chat.get("ppmSession") != session || session.has("endedTime")) {
+                    cancel();
+                    return;
+                }
+                String payer = session.get("payer").getAsString();
+                long minute = (System.currentTimeMillis() - start) / 60_000 + 1;
+                if (store.credits.getOrDefault(payer, 0L) >= Math.ceil((minute + 1) * session.get("ratePerMinute").getAsDouble())) return;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", store.newId());
+                o.add("chatId", chat.get("id"));
+                o.add("sender", session.get("talent"));
+                o.addProperty("type", -7);
+                o.addProperty("dateCreated", date(new Date()));
+                server.realtime.publish(payer, opLog("Message", o.get("id").getAsString(), o));
+                cancel();
+            }
+        }, 5000, 5000);
     }
 
     /** One op-log update ("u") of a User, Message or Chat document, as the app's parser reads it. */

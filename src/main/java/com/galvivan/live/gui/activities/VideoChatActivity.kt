@@ -44,7 +44,10 @@ import com.sinch.android.rtc.calling.Call
 import com.sinch.android.rtc.calling.CallState
 import com.sinch.android.rtc.calling.MediaConstraints
 import com.sinch.android.rtc.video.VideoCallListener
+import dialogs2.AlertDialogFragment
 import dialogs2.TopInfoDropDown
+import gui.chat.actions.ActivityNavigator
+import gui.chat.actions.PremiumCallDialogListener
 import java.util.Calendar
 import java.util.UUID
 import javax.inject.Inject
@@ -423,9 +426,28 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
 
             override fun onBuyPackage(packageType: Int, priceInformation: PackagePriceInformation?) {
                 priceInformation?.let { buyPackage(it) }
+                if (packageType == 1) buyMoreMinutes(dialog, user)
             }
         })
         dialog.showIfAbsent(supportFragmentManager)
+    }
+
+    /**
+     * The run-out sheet's own offer, pay per minute at the default price, as the chat's call
+     * options take it: credits for a minute and the call goes on; else the alert that leads to packages.
+     */
+    private fun buyMoreMinutes(sheet: BuyMinutesDialogFragment, user: User) {
+        if (Util.getMyUser().credit.totalCredit >= (ppmSettings?.defaultPrice ?: 0.0)) {
+            sheet.dismissAllowingStateLoss()
+            return
+        }
+        val translate = TranslatorHolder.getTranslator()
+        val alert = AlertDialogFragment.factory.build(
+            translate("alert_ppm_call_ttl"), translate("alert_ppm_call_text"),
+            arrayListOf(translate("alert_ppm_call_action")), translate("alert_ppm_call_ok"), false, false
+        )
+        alert.setButtonListener(PremiumCallDialogListener(ActivityNavigator.getInstance(), this, chatId, user, alert))
+        alert.showIfAbsent(supportFragmentManager)
     }
 
     /**
