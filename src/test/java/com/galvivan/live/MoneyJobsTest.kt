@@ -59,6 +59,7 @@ import com.galvivan.live.util.Util
 import com.galvivan.live.gui.activities.VideoChatActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import valnenex.dialogs.ChoosePackDialog
+import valnenex.dialogs.BuyMinutesDialogFragment
 import com.galvivan.live.valnenex.activities.ValneNexActivity
 import android.widget.RadioButton
 import com.sinch.android.rtc.ClientRegistration
@@ -762,19 +763,24 @@ class MoneyJobsTest {
     }
 
     /**
-     * Job 77: the second phone prices its calls (30 a minute, as its call settings send it); a push
+     * Job 77: the second phone prices its calls (70 a minute, as its call settings send it); a push
      * for its message opens the chat with it. The chat's call button offers the call at that price;
      * at zero credits the stand-in refuses the paid session and the app shows its error, no call
      * starts. Credits bought (billing set paid here), the call rings on the other phone's calling
      * client, connects when it answers and closes when it hangs up past a minute: two minutes begun
-     * move 60 credits to the talent, three times (the second call's screen opens before the phone
-     * has the session); a fourth call starts, is not answered and the caller hangs up.
+     * move 140 credits to the talent, three times (the second call's screen opens before the phone
+     * has the session). In the first the talent gives 10 % back (its session update, then its event
+     * to the payer): the call screen shows it with its drop-down, and 14 of the 140 come back. The
+     * 94 credits left pay for the minute begun alone: the stand-in sends the run-out sheet. A fourth
+     * call is not answered: with credits for a minute the sheet's "buy more" lets it go on, and the
+     * caller hangs up; in a fifth, answered, 30 s in, "buy more" shows the alert whose button opens
+     * the packages screen, and the sheet's cancel ends the call.
      */
     @Test
     fun job77MakesACall() {
         val main = run.signUp("+1 5550108", "Uma", "uma1")
         val other = run.phone("+1 5550208", "Vic", "vic1")
-        other.call("UPDATEPROFILE", JSONObject().put("ppmSetting", JSONObject().put("defaultPrice", 30).put("active", true).put("freeSeconds", 0).put("startAsFree", false)))
+        other.call("UPDATEPROFILE", JSONObject().put("ppmSetting", JSONObject().put("defaultPrice", 70).put("active", true).put("freeSeconds", 0).put("startAsFree", false)))
         val otherClient = sinchClientOf(other)
         var ringing: Call? = null
         push("sinch" to "{}")
@@ -789,7 +795,7 @@ class MoneyJobsTest {
             lateinit var choose: ChoosePackDialog
             assertTrue("${ChatInnerActivity.currentUser} ${run.backend.calls().takeLast(8)}",
                 run.runUntil { chat.supportFragmentManager.fragments.filterIsInstance<ChoosePackDialog>().firstOrNull()?.also { choose = it }?.view != null })
-            assertEquals("30 truffles_key", choose.requireView().findViewById<TextView>(R.id.truffsPerMinute).text.toString())
+            assertEquals("70 truffles_key", choose.requireView().findViewById<TextView>(R.id.truffsPerMinute).text.toString())
             return choose
         }
         try {
@@ -808,7 +814,8 @@ class MoneyJobsTest {
             assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 500.0 })
             packs.finish()
 
-            for (n in 1..4) {
+            val me = Util.getMyUser().phoneNumber
+            for (n in 1..5) {
                 ringing = null
                 val seen = run.started.size
                 choose().requireView().findViewById<View>(R.id.truffsPerMinuteWrapper).performClick()
@@ -820,15 +827,42 @@ class MoneyJobsTest {
                 val screen = Robolectric.buildActivity(VideoChatActivity::class.java, call()).setup().get()
                 assertTrue(run.runUntil { ringing != null })
                 assertEquals(chat.chatId, ringing!!.headers["id"])
-                if (n < 4) {
+                if (n != 4) {
                     ringing!!.answer()
                     assertTrue(run.runUntil { VideoChatActivity.isCallConnected2 })
-                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)) // two minutes begun, at 30
+                }
+                if (n == 1) {
+                    assertTrue(other.call("UPDATEPPMSESSION", JSONObject().put("chatId", chat.chatId).put("cashBackPercentage", 10).put("isEnded", false)
+                        .put("durationSeconds", 0).put("theEnder", other.id).put("talent", other.id).put("payer", me)).getBoolean("isSuccess"))
+                    val event = JSONObject().put("chatId", chat.chatId).put("sender", other.id).put("type", -9).put("extra", JSONObject().put("name", "Vic").put("cashbackPercent", 10))
+                    run.backend.realtime.publish(me, com.google.gson.JsonParser.parseString(JSONObject().put("value", JSONObject().put("opLog", JSONArray().put(JSONObject().put("o", event).put("op", "u").put("ns", "Message")))).toString()))
+                    val row = screen.findViewById<View>(R.id.cashbackContainer)
+                    assertTrue(run.runUntil { row.isShown && row.width > 0 && screen.supportFragmentManager.fragments.any { it is dialogs2.TopInfoDropDown } })
+                    assertEquals("10%", screen.findViewById<TextView>(R.id.cashbackValue).text.toString())
+                }
+                if (n < 4) {
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61)) // two minutes begun, at 70
                     ringing!!.hangup()
-                    assertTrue(run.runUntil { run.backend.store.credits[other.id] == 60L * n && Util.getMyUser().credit.totalCredit == 500.0 - 60 * n })
-                    assertTrue(run.runUntil { run.backend.realtime.published(other.id).lastOrNull { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":${60 * n}") })
+                    val paid = 140L * n - 14 // the first call's 10 % back
+                    assertTrue(run.runUntil { run.backend.store.credits[other.id] == paid && Util.getMyUser().credit.totalCredit == 500.0 - paid })
+                    assertTrue(run.runUntil { run.backend.realtime.published(other.id).lastOrNull { it.toString().contains("credit") }.toString().contains("\"redeemableCredit\":$paid") })
                 } else {
-                    screen.findViewById<View>(R.id.hangupButton).performClick()
+                    lateinit var sheet: BuyMinutesDialogFragment
+                    assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<BuyMinutesDialogFragment>().firstOrNull()?.also { sheet = it }?.view != null })
+                    if (n == 4) { // 94 credits, none used: the call goes on
+                        sheet.requireView().findViewById<View>(R.id.choosePayPerMinute).performClick()
+                        assertTrue(run.runUntil { !sheet.isAdded } && !screen.isFinishing)
+                        screen.findViewById<View>(R.id.hangupButton).performClick()
+                    } else { // 35 of the 94 used: too few for a minute
+                        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+                        sheet.requireView().findViewById<View>(R.id.choosePayPerMinute).performClick()
+                        lateinit var alert: AlertDialogFragment
+                        assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().firstOrNull()?.also { alert = it }?.view != null })
+                        val shown = run.started.size
+                        assertTrue(run.clickText(alert.requireView(), app.ads.TranslatorHolder.translator("alert_ppm_call_action")))
+                        assertTrue(run.runUntil { run.started.drop(shown).any { it.component?.className == OurPackagesActivity::class.java.name } })
+                        sheet.requireView().findViewById<View>(R.id.cancel).performClick()
+                    }
                 }
                 assertTrue(run.runUntil { screen.isFinishing })
             }
@@ -841,8 +875,10 @@ class MoneyJobsTest {
     /**
      * Job 78: a calling push starts the app's calling client (GETCALLAUTH); the second phone (its
      * calling client in this process, with its own token from the stand-in) calls twice. The first
-     * call rings on the call screen and is answered, then hung up by the caller; the second is
-     * declined on the screen. With the app in the background a call rings as a notification: its
+     * call, paid (its session opened at 10 a minute in their chat), rings on the call screen and is
+     * answered; the caller tips 95 of its 100 credits, and the talent's 20 % cashback, set on the
+     * screen, is kept although the payer holds less than a minute's price; credits bought again,
+     * the caller hangs up at 98 s: of the 20 charged 4 come back. The second is declined on the screen. With the app in the background a call rings as a notification: its
      * Answer connects it with no second tap, and the next one's Ignore declines it.
      */
     @Test
@@ -853,16 +889,31 @@ class MoneyJobsTest {
         val callerClient = sinchClientOf(caller)
         push("sinch" to "{}")
         assertTrue(run.runUntil { SinchService.isStarted() && callerClient.isStarted })
+        val chatId = caller.call("CREATECHAT", JSONObject().put("withPhone", me).put("name", "")).getJSONObject("value").getString("id")
+        caller.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", "i1").put("type", 1).put("text", "may I call?"))
+        caller.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-78"))
+        assertTrue(caller.call("STARTPPMSESSION", JSONObject().put("chatId", chatId).put("inFreeTime", false).put("pricePerMinute", 10).put("talent", me).put("payer", caller.id)).getBoolean("isSuccess"))
+        assertTrue(run.runUntil { AppDatabase.getInstance().userDao.getChatById(chatId)?.ppmSession != null })
         try {
             for (answer in listOf(true, false)) {
                 val call: Call = callerClient.callController.callUser(me, MediaConstraints(true),
-                    hashMapOf("id" to "", "type" to VideoChatActivity.VIDEO.toString(), "name" to "Ivo"))
+                    hashMapOf("id" to if (answer) chatId else "", "type" to VideoChatActivity.VIDEO.toString(), "name" to "Ivo"))
                 val screen = run.open(VideoChatActivity::class.java)
                 assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.ingoingCallLayout).visibility)
                 if (answer) {
                     screen.findViewById<View>(R.id.answerIncomingCallButton).performClick()
                     assertTrue(run.runUntil { call.state == CallState.ESTABLISHED && VideoChatActivity.isCallConnected2 })
+                    caller.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", "95"))
+                    screen.findViewById<View>(R.id.cashbackContainer).performClick()
+                    lateinit var input: valnenex.dialogs.CashbackInputDialog
+                    assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<valnenex.dialogs.CashbackInputDialog>().firstOrNull()?.also { input = it }?.view != null })
+                    input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("20")
+                    input.requireView().findViewById<View>(R.id.confirm).performClick()
+                    assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("ppmSession").get("cashBackPercentage")?.asInt == 20 })
+                    caller.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-78b"))
+                    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(98))
                     call.hangup()
+                    assertTrue("${run.backend.store.credits} ${run.backend.calls().takeLast(8)}", run.runUntil { run.backend.store.credits[caller.id] == 89L && run.backend.store.credits[me] == 111L })
                 } else {
                     screen.findViewById<View>(R.id.disconnectIncomingCallButton).performClick()
                 }
