@@ -207,6 +207,9 @@ class MoneyJobsTest {
         assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("messageRequest").get("status").asInt == 2 })
         fun strip() = chat.supportFragmentManager.fragments.filterIsInstance<PremiumChatStrip>().single().requireView().findViewById<TextView>(R.id.textButton)
         assertTrue(run.runUntil { strip().text.toString() == "premium_chat_need_purchase" })
+        // the strip takes its own height: the chat's messages show under it
+        fun shows(text: String) = run.runUntil { chat.findViewById<View>(R.id.chatRecycler).let { it.height > 0 && text in run.texts(it) } }
+        assertTrue(shows("Private lessons"))
 
         /** The strip's purchase: the two levels offered, one picked; its dialog. */
         fun buy(level: String): BuyPremiumChatSingleDialog {
@@ -262,6 +265,7 @@ class MoneyJobsTest {
             assertTrue(run.runUntil { (AppDatabase.requireDatabase().userDao.getChatById(chatId)?.payersExpiryDate?.get(me)?.expiry?.timeInMillis ?: 0L) - System.currentTimeMillis() > (paidToBob / 150 * 24 - 1) * 3_600_000L })
             val shown = reopen().text.toString()
             assertTrue(shown, shown.startsWith("premium_chat_time_left $left") && shown.endsWith("buy_more"))
+            assertTrue(shows("Private lessons"))
         }
         assertTrue(run.backend.store.chats[chatId]!!.getAsJsonObject("payersExpiryDate").has(me))
 
@@ -293,6 +297,7 @@ class MoneyJobsTest {
         chat.findViewById<android.widget.EditText>(R.id.etTypingBox).setText("Hello club")
         chat.findViewById<View>(R.id.ivSendButton).performClick()
         assertTrue(run.runUntil { synchronized(run.backend.store.messages) { run.backend.store.messages.any { it.get("chatId").asString == club && it.get("text")?.takeIf { t -> t.isJsonPrimitive }?.asString == "Hello club" } } })
+        assertTrue(shows("Hello club"))
     }
 
     /** A purchase as Play billing reports it paid. */

@@ -439,7 +439,7 @@ class SocialJobsTest {
             assertFalse(live.runUntil(2_000) { chat.messages.size < rows.adapter!!.itemCount })
             chat.findViewById<View>(R.id.ivSendButton).performClick()
         }
-        assertTrue(live.runUntil { live.texts(rows).containsAll(listOf("Lesson one", "Lesson two")) })
+        assertTrue(live.runUntil { rows.height > 0 && live.texts(rows).containsAll(listOf("Lesson one", "Lesson two")) })
         chat.finish()
         // a member's side: Bob's priced channel, each of his two posts under his name
         val bob = live.phone("+1 2025550302", "Bob", "bob_30")
