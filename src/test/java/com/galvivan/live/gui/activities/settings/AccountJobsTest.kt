@@ -200,6 +200,9 @@ class AccountJobsTest {
         account.findViewById<View>(R.id.settings_delete_account_button).performClick()
         run.runUntil { account.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
         var dialog = account.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
+        // the confirmation's title stands above its message
+        val (title, text) = listOf(R.id.titleView, R.id.textView).map { dialog.requireView().findViewById<View>(it) }
+        assertTrue(title.height > 0 && title.bottom <= text.top)
         dialog.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
         run.runUntil { account.supportFragmentManager.fragments.none { it is AlertDialogFragment } }
         account.findViewById<View>(R.id.settings_delete_account_button).performClick()
