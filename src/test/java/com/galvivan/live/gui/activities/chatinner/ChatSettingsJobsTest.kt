@@ -149,6 +149,8 @@ class ChatSettingsJobsTest {
         assertTrue(live.runUntil { list.adapter?.itemCount == 1 && "Español" in live.texts(list) })
         live.clickText(list, "Español")
         assertEquals("es", AppPreferences.getInstance().preferredLanguage.code)
+        // the chosen row shows its mark
+        assertTrue(live.runUntil { list.getChildAt(0).findViewById<ImageView>(R.id.checkBox).run { isShown && drawable != null && width > 0 } })
         languages.finish()
 
         // Bob's two messages, each translated by its row's translate button right after the chat opens, as Bob's next
