@@ -854,6 +854,7 @@ class MoneyJobsTest {
                 } else {
                     lateinit var sheet: BuyMinutesDialogFragment
                     assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<BuyMinutesDialogFragment>().firstOrNull()?.also { sheet = it }?.view != null })
+                    assertTrue(facedAndRead(sheet.requireView(), R.id.choosePayPerMinute)) // its window is transparent: the sheet's own face
                     if (n == 4) { // 94 credits, none used: the call goes on
                         sheet.requireView().findViewById<View>(R.id.choosePayPerMinute).performClick()
                         assertTrue(run.runUntil { !sheet.isAdded } && !screen.isFinishing)
@@ -912,6 +913,7 @@ class MoneyJobsTest {
                     screen.findViewById<View>(R.id.cashbackContainer).performClick()
                     lateinit var input: valnenex.dialogs.CashbackInputDialog
                     assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<valnenex.dialogs.CashbackInputDialog>().firstOrNull()?.also { input = it }?.view != null })
+                    assertTrue(facedAndRead(input.requireView(), R.id.remark2))
                     input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("20")
                     input.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("ppmSession").get("cashBackPercentage")?.asInt == 20 })
@@ -1493,5 +1495,12 @@ class MoneyJobsTest {
         assertEquals("ag_tab_filter_na", page.findViewById<TextView>(R.id.daysStreamed).text.toString())
         val performance = run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("TALENTPERFORMANCE", JSONObject().put("talentPhone", talents[1].id)).getJSONObject("value")
         assertEquals(1, performance.getInt("daysStreamed"))
+    }
+
+    /** The sheet's root has an opaque face on which the given text reads (4.5:1). */
+    private fun facedAndRead(root: View, text: Int): Boolean {
+        val face = (root.background as? android.graphics.drawable.GradientDrawable)?.color?.defaultColor ?: 0
+        return Color.alpha(face) == 255 &&
+            androidx.core.graphics.ColorUtils.calculateContrast(root.findViewById<TextView>(text).currentTextColor, face) >= 4.5
     }
 }
