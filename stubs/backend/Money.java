@@ -620,13 +620,20 @@ class Money implements Area {
         publishCredit(server, charity);
     }
 
-    /** Keeps a transaction in its owner's list; incoming marks the receiver's copy of a transfer. */
+    /**
+     * The area (CreditTrsArea) of each type logged here: a purchase BALANCE_AND_REDEMPTION, a redemption
+     * REDEEM_REQUEST, a donation PROFILE (where the app sends its own), a paid call's minutes PPM; another NONE.
+     */
+    private static final Map<Integer, Integer> AREAS = Map.of(1, 18, 11, 18, 6, -4, 17, 3, 26, 17);
+
+    /** Keeps a transaction in its owner's list, in its type's area; incoming marks the receiver's copy of a transfer. */
     private JsonObject log(String owner, String other, int type, long amount, boolean incoming) {
         JsonObject log = new JsonObject();
         log.addProperty("id", store.newId());
         log.add("trxId", log.get("id"));
         log.addProperty("owner", owner);
         log.addProperty("type", Integer.toString(type));
+        log.addProperty("area", AREAS.getOrDefault(type, 0).toString());
         log.addProperty("amount", amount);
         log.addProperty("currencyAmount", amount * USD_RATE);
         log.addProperty("dateCreated", date(new Date()));
@@ -645,11 +652,15 @@ class Money implements Area {
         return log;
     }
 
-    /** The caller's transactions, newest first, of the asked type, with the asked phones, way (searchType 1 sent, 2 received) and dates, one page. */
+    /**
+     * The caller's transactions, newest first (oldest first for sortDir 1, SortDirection.Ascending), of the
+     * asked type and areas, with the asked phones, way (searchType 1 sent, 2 received) and dates, one page.
+     */
     private JsonArray transactions(JsonObject request, String caller) {
         String type = BackendServer.string(request, "type", null);
         String way = BackendServer.string(request, "searchType", "0"), from = BackendServer.string(request, "from", null), to = BackendServer.string(request, "to", null);
-        JsonElement phones = request.get("phonesList");
+        JsonElement phones = request.get("phonesList"), areas = request.get("area");
+        boolean oldestFirst = "1".equals(BackendServer.string(request, "sortDir", null));
         List<JsonObject> mine = new ArrayList<>();
         synchronized (store.creditLogs) {
             for (JsonObject log : store.creditLogs) {
@@ -657,8 +668,9 @@ class Money implements Area {
                 if (caller.equals(BackendServer.string(log, "owner", null))
                         && (type == null || type.equals(BackendServer.string(log, "type", null)))
                         && (phones == null || !phones.isJsonArray() || phones.getAsJsonArray().contains(log.get("other")))
+                        && (areas == null || !areas.isJsonArray() || areas.getAsJsonArray().contains(new JsonPrimitive(BackendServer.string(log, "area", ""))))
                         && (!way.matches("[12]") || log.has("incoming") && log.get("incoming").getAsBoolean() == way.equals("2"))
-                        && (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) mine.add(0, log);
+                        && (from == null || date.compareTo(from) >= 0) && (to == null || date.compareTo(to) <= 0)) mine.add(oldestFirst ? mine.size() : 0, log);
             }
         }
         int per = (int) number(request, "itemsPerPage");

@@ -342,8 +342,9 @@ class MoneyJobsTest {
      * and the selector's redeem page again.
      * Redeem then opens the redemption sheet: 50 (below the minimum) sends nothing, 100 and then
      * 200 are redeemed (the stand-in pays each out). The history lists the four transactions down to
-     * the oldest, in the window with its sort button. The redeemed-cash row shows $3 and opens the
-     * past redemptions, which list both.
+     * the oldest, in the window with its sort button; the newest, a redemption, names its area, the
+     * sort button turns the list oldest first, and "uncovered content" lists none (there is none).
+     * The redeemed-cash row shows $3 and opens the past redemptions, which list both.
      */
     @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -352,7 +353,7 @@ class MoneyJobsTest {
         val me = Util.getMyUser().phoneNumber
         val fan = run.phone("+1 5550209", "Lou", "lou1")
         fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "receipt-500"))
-        for (tip in listOf("100", "200")) fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", tip))
+        for (tip in listOf("100", "200")) fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", me).put("messageType", 3).put("value", tip).put("area", "3"))
         assertTrue(run.runUntil { Util.getMyUser().credit.redeemableCredit == 300.0 })
         run.backend.store.documents.add(com.google.gson.JsonParser.parseString("{\"id\":\"d71\",\"owner\":\"$me\",\"type\":1,\"status\":2,\"declineCase\":0," +
             "\"path\":\"uploads/d71/id.jpg\",\"additional\":{\"firstName\":\"Kai\",\"lastName\":\"Berg\"}}").asJsonObject)
@@ -408,6 +409,20 @@ class MoneyJobsTest {
         history.scrollBy(0, 100_000)
         fun inWindow(v: View?) = v != null && v.isShown && IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= paid.window.decorView.height
         assertTrue(run.runUntil { inWindow(history.findViewHolderForAdapterPosition(3)?.itemView) && inWindow((history.parent as View).findViewById(R.id.sortBtn)) })
+        // the newest row, the 200 redeemed, names its area; the sort button turns the list oldest first (the 100 tipped);
+        // "uncovered content" lists none here
+        fun top(id: Int) = history.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(id)?.text?.toString()
+        history.scrollToPosition(0)
+        assertTrue(run.runUntil { top(R.id.credits) == "-200" && top(R.id.source) == "lv_trs_arrea_-4" })
+        (history.parent as View).findViewById<View>(R.id.sortBtn).performClick()
+        assertTrue(run.runUntil { top(R.id.credits) == "100" })
+        (history.parent as View).findViewById<View>(R.id.filterByType).performClick()
+        lateinit var types: dialogs.FilterDialog
+        assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<dialogs.FilterDialog>().lastOrNull()?.also { types = it }?.view != null })
+        val options = types.requireView().findViewById<RecyclerView>(R.id.recycler).also { it.scrollToPosition(9) }
+        assertTrue(run.runUntil { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { "lv_filterbtn_trs_9" in run.texts(it) }?.findViewById<View>(R.id.layout2)?.performClick() == true })
+        types.requireView().findViewById<View>(R.id.done).performClick()
+        assertTrue(run.runUntil { history.adapter?.itemCount == 0 })
 
         paid.findViewById<View>(R.id.cacheReceivedWrapper).performClick()
         val past = run.open(PastRedemptionsActivity::class.java)
