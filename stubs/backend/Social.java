@@ -527,6 +527,7 @@ class Social implements Area {
      * The countries of the people the caller can find (counterType 1), of the users live now (2) or of
      * the public groups' owners (3), with how many in each: people and hosts of the gender asked, with
      * a picture when asked; sorted by count (countriesSortType 1) or name, descending (sortDirection 2).
+     * Each flag is the server's plain square of colors/, seeded by the country's code.
      */
     private JsonObject countries(JsonObject request, String me) {
         int type = number(request, "counterType", 1), gender = number(request, "gender", 0);
@@ -552,6 +553,7 @@ class Social implements Area {
             JsonObject country = new JsonObject();
             country.addProperty("name", new Locale("", code).getDisplayCountry(Locale.ENGLISH));
             country.addProperty("code", code);
+            country.addProperty("flag", "colors/flag.png?code=" + code);
             country.addProperty("counter", count);
             if (string(country, "name", "").toLowerCase(Locale.ROOT).contains(search)) found.add(country);
         });

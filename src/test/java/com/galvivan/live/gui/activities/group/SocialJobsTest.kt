@@ -899,6 +899,8 @@ class SocialJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the band's flags are read by their pixels
     fun job32ThePeopleFeedIsFilteredToShowTwoPeopleThenOne() {
         val main = live.signUp("+1 2025550321", "Ann", "ann_32")
         val bob = live.phone("+1 2025550322", "Bob", "bob_32")
@@ -932,16 +934,24 @@ class SocialJobsTest {
         // each with how many, under all of them; the one picked keeps its people in the feed
         filter { screen ->
             screen.findViewById<View>(R.id.allGender).performClick()
-            screen.findViewById<View>(R.id.usersFromCard).performClick()
-            val picker = live.open(FilterCountriesActivity::class.java)
-            val list = picker.findViewById<RecyclerView>(R.id.recycler)
-            fun rows() = (0 until list.childCount).map { live.texts(list.getChildAt(it)) }
-            assertTrue(rows().toString(), live.runUntil { rows().size == 3 && "2" in rows()[0]
-                && rows()[1].containsAll(listOf("United Kingdom", "1")) && rows()[2].containsAll(listOf("United States", "1")) })
-            assertTrue(live.clickText(list, "United States"))
-            picker.findViewById<View>(R.id.applyButton).performClick()
-            shadowOf(screen).receiveResult(live.started.last { it.component?.className == FilterCountriesActivity::class.java.name },
-                shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            fun pick(vararg names: String) {
+                screen.findViewById<View>(R.id.usersFromCard).performClick()
+                val picker = live.open(FilterCountriesActivity::class.java)
+                val list = picker.findViewById<RecyclerView>(R.id.recycler)
+                fun rows() = (0 until list.childCount).map { live.texts(list.getChildAt(it)) }
+                assertTrue(rows().toString(), live.runUntil { rows().size == 3 && "2" in rows()[0]
+                    && rows()[1].containsAll(listOf("United Kingdom", "1")) && rows()[2].containsAll(listOf("United States", "1")) })
+                names.forEach { assertTrue(live.clickText(list, it)) }
+                picker.findViewById<View>(R.id.applyButton).performClick()
+                shadowOf(screen).receiveResult(live.started.last { it.component?.className == FilterCountriesActivity::class.java.name },
+                    shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+            }
+            // both picked: the "from" band shows each by its flag, two different squares; then the United Kingdom unpicked
+            pick("United Kingdom", "United States")
+            fun flag(id: Int) = screen.findViewById<View>(id).takeIf { it.width > 0 }
+                ?.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(android.graphics.Canvas(it)) }.getPixel(v.width / 2, v.height / 2) }
+            assertTrue(live.runUntil { flag(R.id.country1).let { it != null && it != 0 && flag(R.id.country2).let { two -> two != null && two != 0 && two != it } } })
+            pick("United Kingdom")
         }
         assertTrue(live.texts(people).toString(), live.runUntil { "Bob" in live.texts(people) && "Cat" !in live.texts(people) })
         // a person, searched by name from the filter again: the row opens their profile
