@@ -420,7 +420,9 @@ class MoneyJobsTest {
         lateinit var types: dialogs.FilterDialog
         assertTrue(run.runUntil { paid.supportFragmentManager.fragments.filterIsInstance<dialogs.FilterDialog>().lastOrNull()?.also { types = it }?.view != null })
         val options = types.requireView().findViewById<RecyclerView>(R.id.recycler).also { it.scrollToPosition(9) }
-        assertTrue(run.runUntil { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { "lv_filterbtn_trs_9" in run.texts(it) }?.findViewById<View>(R.id.layout2)?.performClick() == true })
+        var uncovered: View? = null // runUntil asks twice: the row is tapped once, after
+        assertTrue(run.runUntil { (0 until options.childCount).map { options.getChildAt(it) }.firstOrNull { "lv_filterbtn_trs_9" in run.texts(it) }?.also { uncovered = it } != null })
+        uncovered!!.findViewById<View>(R.id.layout2).performClick()
         types.requireView().findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { history.adapter?.itemCount == 0 })
 
