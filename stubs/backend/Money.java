@@ -670,9 +670,9 @@ class Money implements Area {
 
     /**
      * The area (CreditTrsArea) of each type logged here: a purchase BALANCE_AND_REDEMPTION, a redemption
-     * REDEEM_REQUEST, a donation PROFILE (where the app sends its own), a paid call's minutes PPM; another NONE.
+     * REDEEM_REQUEST, a donation PROFILE (where the app sends its own), a paid call's minutes and cashback PPM; another NONE.
      */
-    private static final Map<Integer, Integer> AREAS = Map.of(1, 18, 11, 18, 6, -4, 17, 3, 26, 17);
+    private static final Map<Integer, Integer> AREAS = Map.of(1, 18, 11, 18, 6, -4, 17, 3, 25, 17, 26, 17);
 
     /** Keeps a transaction in its owner's list, in its type's area; incoming marks the receiver's copy of a transfer. */
     private JsonObject log(String owner, String other, int type, long amount, boolean incoming) {
