@@ -112,6 +112,8 @@ class AccountJobsTest {
         val settings = settings(main)
         // a number the server finds invalid: the screen's error shows
         val invalid = changeNumber(settings, "+44 12")
+        // +44, which several countries share, shows its main country
+        assertEquals("GB", invalid.findViewById<TextView>(R.id.settings_change_number_new_number_country_name).text.toString().trim())
         run.runUntil { invalid.findViewById<View>(R.id.tvError).visibility == View.VISIBLE }
         assertFalse(run.backend.calls().contains("CHANGENUMBER"))
         invalid.finish()

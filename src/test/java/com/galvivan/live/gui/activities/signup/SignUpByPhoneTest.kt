@@ -48,6 +48,8 @@ class SignUpByPhoneTest {
     fun signsUpByPhoneWithNameUserNameAndTagAndLandsOnTheHomeTabs() {
         val number = "+1 2025550101"
         val codeScreen = live.numberSent(number)
+        // +1, which several countries share, shows its main country beside the code
+        assertEquals("US", SignUp2VerifyNumberActivity.instance!!.findViewById<TextView>(R.id.tvCountryCode).text.toString())
         assertTrue("enter_code" in live.texts(codeScreen.window.decorView))
         val robin = live.phone("+44 7700900123", "Robin", "robin_b")
 
