@@ -941,6 +941,8 @@ class SocialJobsTest {
                 fun rows() = (0 until list.childCount).map { live.texts(list.getChildAt(it)) }
                 assertTrue(rows().toString(), live.runUntil { rows().size == 3 && "2" in rows()[0]
                     && rows()[1].containsAll(listOf("United Kingdom", "1")) && rows()[2].containsAll(listOf("United States", "1")) })
+                // the empty search field shows its hint
+                assertFalse(picker.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).hint.isNullOrEmpty())
                 names.forEach { assertTrue(live.clickText(list, it)) }
                 picker.findViewById<View>(R.id.applyButton).performClick()
                 shadowOf(screen).receiveResult(live.started.last { it.component?.className == FilterCountriesActivity::class.java.name },
