@@ -135,6 +135,8 @@ class Accounts implements Area {
                 for (String field : PROFILE) {
                     if (request.has(field)) me.add(field, request.get(field).deepCopy());
                 }
+                // the app keeps its copy as "@name" and sends it back on later saves: kept without the "@"
+                if (string(request, "userName", null) != null) me.addProperty("userName", string(request, "userName", "").replaceFirst("^@", ""));
                 reply.addProperty("errorCode", 0);
                 return reply;
             }

@@ -109,10 +109,10 @@ public class Store {
         return notifications.computeIfAbsent(id, u -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** The id of the user whose name (userName) this is, or null. */
+    /** The id of the user whose name (userName, with or without a leading "@") this is, or null. */
     public String userNamed(String userName) {
         for (JsonObject user : users.values()) {
-            if (userName.equalsIgnoreCase(BackendServer.string(user, "userName", ""))) return BackendServer.string(user, "id", null);
+            if (userName.replaceFirst("^@", "").equalsIgnoreCase(BackendServer.string(user, "userName", ""))) return BackendServer.string(user, "id", null);
         }
         return null;
     }

@@ -304,6 +304,9 @@ class SocialJobsTest {
             assertTrue(live.runUntil { name in live.texts(main.profileFragment!!.requireView()) })
             assertEquals(listOf("@ann_36"), live.texts(main.profileFragment!!.requireView()).filter { "@" in it }) // one "@"
         }
+        // the app sends back its "@ann_36" copy: the name stays bare and is not another user's to take
+        assertEquals("ann_36", live.backend.store.user(me).get("userName").asString)
+        assertFalse(live.phone("+1 2025550362", "Bob", "bob_36").call("USERNAMEVALIDITY", JSONObject().put("userName", "ann_36")).getBoolean("value"))
         // the about: its editor shows one field, and the text typed there is kept
         ActivityNavigator.getInstance().openEditUserDetails(main, "", "", null, EditUserDetailsActivity.EditType.ABOUT_ME.type)
         val about = live.open(EditUserDetailsActivity::class.java)
