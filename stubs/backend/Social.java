@@ -580,7 +580,7 @@ class Social implements Area {
             String id = string(holder, groups ? "id" : "phoneNumber", "");
             String name = string(holder, "name", "");
             String userName = string(holder, "userName", "");
-            boolean match = term.startsWith("@") ? userName.toLowerCase(Locale.ROOT).startsWith(term)
+            boolean match = term.startsWith("@") ? userName.toLowerCase(Locale.ROOT).startsWith(term.substring(1))
                     : !term.isEmpty() && name.toLowerCase(Locale.ROOT).contains(term);
             if (match && !id.equals(me)) {
                 JsonObject row = hashTag(groups ? null : id, name, "", 0);

@@ -782,15 +782,15 @@ class SocialJobsTest {
         shadowOf(main).receiveResult(live.started.last { it.component?.className == PeopleFeedFilterActivity::class.java.name },
             shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         assertTrue(live.texts(people).toString(), live.runUntil { "Cat" in live.texts(people) && "Bob" !in live.texts(people) })
-        // a person, searched by name from the filter again: the row opens their profile
+        // a person, searched by user name after an "@" from the filter again: the row opens their profile
         people.findViewById<View>(R.id.filterButton).performClick()
         val again = live.open(PeopleFeedFilterActivity::class.java)
         again.findViewById<View>(R.id.newSearch).performClick()
         val byName = live.open(FilterTagActivityNewListView::class.java)
-        byName.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText("Bob")
+        byName.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText("@bob_")
         val names = byName.findViewById<View>(R.id.filterListView)
-        assertTrue(live.texts(names).toString(), live.runUntil { "Bob" in live.texts(names) })
-        live.clickText(names, "Bob")
+        assertTrue(live.runUntil { "bob_38" in live.texts(names) })
+        live.clickText(names, "bob_38")
         val profile = live.open(ProfilePagerActivity::class.java)
         assertTrue(live.runUntil { "Bob" in shown(profile) })
     }
