@@ -398,9 +398,12 @@ class Lives implements Area {
         JsonObject data = new JsonObject();
         data.addProperty("id", caller);
         publish(live, JOIN_LIVE, data, liveUser(caller));
-        // the joined live with its creator, as the app's LiveItem deserializer reads it (creatorObject)
+        // the joined live with its creator, as the app's LiveItem deserializer reads it (creatorObject, with a Gson
+        // that reads no date strings): without the recorded lives, which the profile gets through GETUSER
         JsonObject joined = live.deepCopy();
-        joined.add("creatorObject", user(live.get("creator").getAsString()));
+        JsonObject creator = user(live.get("creator").getAsString()).deepCopy();
+        if (creator.get("additional") instanceof JsonObject) creator.getAsJsonObject("additional").remove("recorded");
+        joined.add("creatorObject", creator);
         return withValue(joined);
     }
 

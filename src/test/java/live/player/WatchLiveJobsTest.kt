@@ -150,6 +150,8 @@ class WatchLiveJobsTest {
     fun job42_watchALiveFromTheFeed() {
         val main = run.signUp("+1 2025550112", "Vic", "vic_v")
         val host = run.phone("+1 2025550111", "Hana", "hana_live")
+        // the host has a recording (an earlier live, ended): the host's lives still join and leave
+        host.call("ENDLIVE", JSONObject().put("liveId", goLive(host, "Last week", "music")))
         val first = goLive(host, "Morning songs", "music")
         val second = goLive(host, "Evening talk", "talk")
         val me = Util.getMyUser().phoneNumber
@@ -160,6 +162,7 @@ class WatchLiveJobsTest {
         assertEquals(second, page.liveItem.id)
         assertEquals("Hana", page.binding.userName.text.toString())
         assertTrue(run.runUntil { viewers(host, second) == listOf(me) })
+        assertTrue(run.runUntil { page.binding.eyeTxt.isShown && page.binding.eyeTxt.text.toString() == "1" })
         // once the live shows (its pre-stream info gone), the host's name still shows
         assertTrue(run.runUntil { page.binding.streamerInfo.visibility == View.GONE })
         assertTrue(page.binding.userName.isShown)

@@ -652,7 +652,8 @@ class MoneyJobsTest {
     /**
      * Job 89: a deep link to a profile opens it (the manifest takes the app's links); two pushes
      * are shown as notifications that open MainActivity with the push's chat. A live opened from a
-     * push and another from its link are each joined and show their host's name.
+     * push and another from its link (their host has a recording) are each joined, show their host's
+     * name and the viewer count, and are left when the player stops.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the live player draws its hearts' text
@@ -681,6 +682,8 @@ class MoneyJobsTest {
         // its live (Noa among its viewers) and shows Eli's name; the content notice is agreed once.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java) // the installed app's, made at its start
         val me = Util.getMyUser().phoneNumber
+        // Eli has a recording (an earlier live, ended): Eli's lives still join and leave
+        other.call("ENDLIVE", JSONObject().put("liveId", other.call("CREATELIVE", JSONObject().put("description", "Earlier").put("tags", JSONArray().put("music")).put("image", "live.jpg")).getJSONObject("value").getString("id")))
         val viewers = { live: String -> other.call("GETVIEWERS", JSONObject().put("liveId", live)).getJSONArray("value").let { v -> (0 until v.length()).map { v.getJSONObject(it).getString("phoneNumber") } } }
         for (opener in listOf("push", "link")) {
             val live = other.call("CREATELIVE", JSONObject().put("description", "Live by $opener").put("tags", JSONArray().put("music")).put("image", "live.jpg")).getJSONObject("value").getString("id")
@@ -692,7 +695,8 @@ class MoneyJobsTest {
             started.start().postCreate(null).resume().visible()
             val isPlayer = { it: Intent -> it.component?.className == LivePagerActivity::class.java.name }
             assertTrue(run.runUntil { run.started.drop(seen).any(isPlayer) })
-            val player = Robolectric.buildActivity(LivePagerActivity::class.java, run.started.drop(seen).last(isPlayer)).setup().get()
+            val shown = Robolectric.buildActivity(LivePagerActivity::class.java, run.started.drop(seen).last(isPlayer)).setup()
+            val player = shown.get()
             val pager = player.supportFragmentManager.findFragmentByTag("LivePagerFragment") as LivePagerFragment
             assertTrue(run.runUntil { pager.registeredFragments.get(0) is LiveBroadcastPlayerFragment })
             val page = pager.registeredFragments.get(0) as LiveBroadcastPlayerFragment
@@ -704,6 +708,10 @@ class MoneyJobsTest {
             }
             assertTrue(run.backend.calls().takeLast(8).toString(), run.runUntil(30_000) { viewers(live) == listOf(me) })
             assertTrue(run.runUntil { page.binding.userName.isShown && page.binding.userName.text.toString() == "Eli" })
+            // the join's counters show; the player left (stopped), Noa is no longer a viewer
+            assertTrue(run.runUntil { page.binding.eyeTxt.isShown && page.binding.eyeTxt.text.toString() == "1" })
+            shown.pause().stop()
+            assertTrue(run.runUntil { viewers(live).isEmpty() })
             player.finish()
         }
     }
