@@ -399,10 +399,24 @@ class Lives implements Area {
         data.addProperty("id", caller);
         publish(live, JOIN_LIVE, data, liveUser(caller));
         // the joined live with its creator, as the app's LiveItem deserializer reads it (creatorObject, with a Gson
-        // that reads no date strings): without the recorded lives, which the profile gets through GETUSER
+        // that reads no date strings): without the recorded lives and follow dates, which the profile gets through
+        // GETUSER, and the content pack's date as that Gson reads a Calendar
         JsonObject joined = live.deepCopy();
         JsonObject creator = user(live.get("creator").getAsString()).deepCopy();
         if (creator.get("additional") instanceof JsonObject) creator.getAsJsonObject("additional").remove("recorded");
+        creator.remove("followingDates");
+        if (creator.get("contentPackage") instanceof JsonObject) {
+            JsonObject pack = creator.getAsJsonObject("contentPackage");
+            java.time.ZonedDateTime date = java.time.ZonedDateTime.parse(pack.get("dateUpdated").getAsString()).withZoneSameInstant(java.time.ZoneId.systemDefault());
+            JsonObject calendar = new JsonObject();
+            calendar.addProperty("year", date.getYear());
+            calendar.addProperty("month", date.getMonthValue() - 1);
+            calendar.addProperty("dayOfMonth", date.getDayOfMonth());
+            calendar.addProperty("hourOfDay", date.getHour());
+            calendar.addProperty("minute", date.getMinute());
+            calendar.addProperty("second", date.getSecond());
+            pack.add("dateUpdated", calendar);
+        }
         joined.add("creatorObject", creator);
         return withValue(joined);
     }

@@ -150,8 +150,11 @@ class WatchLiveJobsTest {
     fun job42_watchALiveFromTheFeed() {
         val main = run.signUp("+1 2025550112", "Vic", "vic_v")
         val host = run.phone("+1 2025550111", "Hana", "hana_live")
-        // the host has a recording (an earlier live, ended): the host's lives still join and leave
+        // the host has a recording (an earlier live, ended), follows the viewer and sells a content pack: the host's lives still join and leave
         host.call("ENDLIVE", JSONObject().put("liveId", goLive(host, "Last week", "music")))
+        host.call("FOLLOWLIVE", JSONObject().put("followPhone", Util.getMyUser().phoneNumber).put("follow", true))
+        val media = host.call("ADDMEDIAITEMS", JSONObject().put("items", JSONArray().put(JSONObject().put("path", "a.jpg").put("type", "1")))).getJSONArray("value")
+        host.call("UPDATECONTENTPACKAGE", JSONObject().put("name", "Summer").put("price", 30).put("mediaItems", JSONArray().put(media.getJSONObject(0).getString("mediaId"))))
         val first = goLive(host, "Morning songs", "music")
         val second = goLive(host, "Evening talk", "talk")
         val me = Util.getMyUser().phoneNumber
