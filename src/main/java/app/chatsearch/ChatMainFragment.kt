@@ -5,7 +5,8 @@
  * (ContactSearchFragment). The realtime parser reaches the tab
  * through the companion: typingHandler redraws a chat's row when its typing state changes while
  * the list is visible, and the
- * local "parserFinish" broadcast reloads the list. preloadChats reads the chats ahead, off the main
+ * local "parserFinish" broadcast reloads the list, as does the end of a sync ("performedFirstSync",
+ * "sync_ended"), which stores chats without the parser. preloadChats reads the chats ahead, off the main
  * thread, so the tab fills at once.
  */
 package app.chatsearch
@@ -137,7 +138,7 @@ class ChatMainFragment : Fragment() {
             if (position != -1) view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.notifyItemChanged(position)
             true
         }
-        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(parserReceiver, IntentFilter("parserFinish"))
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(parserReceiver, IntentFilter("parserFinish").apply { addAction("performedFirstSync"); addAction("sync_ended") })
         loadChats()
     }
 

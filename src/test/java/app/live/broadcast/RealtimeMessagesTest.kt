@@ -2,10 +2,12 @@
  * Job 88, realtime events and sync, from the program's start: signed up, the user gets what a second
  * phone does without a restart (its messages in the chat list and in the open chat, its typing); the
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
- * the sync of the next start (the second and the third); a second phone's live comments show in the live's chat.
+ * the sync of the next start (the second and the third; a new chat into the chats tab open meanwhile);
+ * a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
 
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -32,9 +34,11 @@ import live.player.LivePagerFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -50,8 +54,9 @@ class RealtimeMessagesTest {
     /** The chat list's rows, from the chats tab. */
     private fun chatList(main: MainActivity): RecyclerView {
         main.findViewById<View>(R.id.chatButtonContainer).performClick()
-        run.runUntil { ChatMainFragment.instance?.view != null }
-        return ChatMainFragment.instance!!.requireView().findViewById(R.id.recyclerView)
+        val tab = { main.supportFragmentManager.fragments.filterIsInstance<ChatMainFragment>().firstOrNull { it.view != null } }
+        run.runUntil { tab() != null }
+        return tab()!!.requireView().findViewById(R.id.recyclerView)
     }
 
     private fun openChat(list: RecyclerView, name: String): RecyclerView {
@@ -90,7 +95,18 @@ class RealtimeMessagesTest {
         // Closed, the app misses what Bob sends; the next start's sync brings it.
         run.close()
         bob.call("SENDMESSAGE", message(chatId, "b3", "while you were away"))
+        // And Cy's first message. The start finds the network not yet validated: its sync waits (CONNECTED) while
+        // the chats tab opens with Bob; once validated, the sync stores Cy's chat and the open tab shows it.
+        val cy = run.phone("+1 5550187", "Cy", "cy88")
+        cy.call("SENDMESSAGE", message(cy.call("CREATECHAT", JSONObject().put("withPhone", me).put("name", "")).getJSONObject("value").getString("id"), "c1", "hi Ann"))
+        val network = run.app.getSystemService(ConnectivityManager::class.java)
+        val validated = network.getNetworkCapabilities(network.activeNetwork)
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance())
         val again = run.restart()
+        val tab = chatList(again)
+        assertTrue(run.runUntil { "Bob" in run.texts(tab) })
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
+        assertTrue(run.runUntil { "Cy" in run.texts(tab) })
         assertTrue(run.backend.calls().toString(), run.runUntil { run.backend.calls().count { it == "SYNCV2" } >= 1 })
         run.runUntil(2_000) { false }
         val chat = openChat(chatList(again), "Bob")
