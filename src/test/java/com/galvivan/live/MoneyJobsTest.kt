@@ -1432,7 +1432,7 @@ class MoneyJobsTest {
         lateinit var sheet: GiftSendDialog
         assertTrue(run.runUntil { empty.supportFragmentManager.fragments.filterIsInstance<GiftSendDialog>().firstOrNull()?.also { sheet = it }?.view != null })
         layOut(sheet.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick() // a rose, 10
-        assertTrue(run.runUntil { run.backend.store.received[nia.id] == 10L })
+        assertTrue(run.runUntil { run.backend.store.received[nia.id] == 10L && run.backend.store.livePayments.last().get("receiver").asString == nia.id })
         assertEquals(listOf("3", "60"), listOf(run.backend.store.livePayments.last().get("area").asString, run.backend.store.credits[Util.getMyUser().phoneNumber].toString()))
         link(text, "follow").onClick(text)
         assertTrue(run.runUntil { run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("followingDates")?.has(nia.id) == true && empty.isFinishing })
