@@ -9,12 +9,16 @@ package com.galvivan.live.gui.activities.chatinner
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
@@ -485,6 +489,22 @@ class ChatJobsTest {
         assertEquals(50_000, file.value.size)
         assertTrue(live.runUntil { chat.messages.single { it.type == 4 }.state >= 1 })
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"type\":4") })
+
+        // A voice message from Bob shows its play button before it is played; after a take of
+        // Ann's, "record again" and "send" read on their bands.
+        sendPhotoAs(bob, chat.chatId!!, "v-1", "hello.m4a", type = 5)
+        val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+        val play = { chat.messages.indexOfFirst { it.messageId == "v-1" }.let { rows.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<ImageView>(R.id.voiceChatRowImage) } }
+        assertTrue(live.runUntil { play() != null })
+        assertTrue(play()!!.drawable != null)
+        chat.findViewById<View>(R.id.audioChatButton).performClick()
+        val record = { chat.findViewById<TextView>(R.id.recordButton) }
+        live.runUntil { record()?.isShown == true }
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        live.runUntil(1_000) { false }
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        for (band in listOf(record(), chat.findViewById<TextView>(R.id.sendButton)))
+            assertTrue(ColorUtils.calculateContrast(band.currentTextColor, (band.background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
