@@ -62,11 +62,12 @@ class Chats implements Area {
 
     // ── Chats ────────────────────────────────────────────────────────────────
 
-    /** The chat itself is the reply (the callers parse it as a Chat), as the caller sees it; anyone sees an open public group. */
+    /** The chat itself is the reply (the callers parse it as a Chat), as the caller sees it; anyone sees an open public group, and one who left a group sees it as it now stands. */
     private JsonObject getChat(JsonObject request, String caller) {
         JsonObject chat = memberChat(request, caller);
         JsonObject open = server.store.chats.get(BackendServer.string(request, "chatId", ""));
-        if (chat == null && caller != null && open != null && open.get("type").getAsInt() == 5 && open.get("status").getAsInt() != -1) chat = open;
+        if (chat == null && caller != null && open != null && (open.get("type").getAsInt() == 5 && open.get("status").getAsInt() != -1
+                || strings(open.getAsJsonArray("left")).contains(caller))) chat = open;
         if (chat == null) return BackendServer.refused();
         JsonObject reply = seenBy(chat, caller);
         reply.addProperty("isSuccess", true);

@@ -443,6 +443,7 @@ class Social implements Area {
     private void leave(JsonObject chat, String phone) {
         remove(chat, "phones", phone);
         remove(chat, "admins", phone);
+        add(chat, "left", phone); // still reads the group (GETCHAT), as the app asks after the update below
         publishChat(chat, "u", List.of(phone));
         if (phone.equals(string(chat, "owner", "")) && !array(chat, "phones").isEmpty()) {
             String next = array(chat, "admins").isEmpty() ? array(chat, "phones").get(0).getAsString()
@@ -798,17 +799,19 @@ class Social implements Area {
 
     /**
      * A Chat op on each given member's own channel, as PubnubParserManager reads it; an insert names
-     * the chat's type and, as approved, the members it lets in (the app then lists the group as theirs).
+     * the chat's type and, as approved, the members it lets in (the app then lists the group as theirs);
+     * to those taken out it names them as removed and no type (the app drops the group from theirs).
      */
     private void publishChat(JsonObject chat, String op, List<String> to) {
+        boolean out = to.stream().noneMatch(phone -> has(chat, "phones", phone));
         JsonObject o = new JsonObject();
         o.addProperty("id", string(chat, "id", ""));
         o.addProperty("chatId", string(chat, "id", ""));
-        o.addProperty("type", number(chat, "type", 0));
+        if (!out) o.addProperty("type", number(chat, "type", 0));
         JsonObject extra = new JsonObject();
         JsonArray approved = new JsonArray();
-        if (op.equals("i")) to.forEach(approved::add);
-        extra.add("approved", approved);
+        if (op.equals("i") || out) to.forEach(approved::add);
+        extra.add(out ? "removed" : "approved", approved);
         o.add("extra", extra);
         for (String phone : to) server.realtime.publish(phone, opLog("Chat", op, string(chat, "id", ""), o));
     }

@@ -843,7 +843,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     /** Shows the input or the join button, and whether this user may write here. */
     fun updateReceiverState() {
         val me = Util.getMyUser()
-        isChatBlocked = chat.status == 2 || chat.type == 1 && currentUser != null &&
+        // closed, deleted, or a private group this user is not in (left or taken out)
+        isChatBlocked = chat.status == 2 || chat.status == 99 || chat.type == 2 && !me.isMemberOfPrivateGroup(chat.id) ||
+                chat.type == 1 && currentUser != null &&
                 (me.isBlockingOtherUser(currentUser!!.phoneNumber) || chat.blocked.contains(currentUserPhone))
         val mustJoin = chat.type == 5 && !me.isMemberOfPublicGroup(chat.id)
         joinLayout.visibility = if (mustJoin) View.VISIBLE else View.GONE

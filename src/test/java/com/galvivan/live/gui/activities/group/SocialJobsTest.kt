@@ -542,6 +542,22 @@ class SocialJobsTest {
         assertFalse(AppDatabase.getInstance().userDao.getChatById(id)!!.isHistoryVisible)
         // a private group: no tags or description rows to edit
         assertFalse(listOf(R.id.editTags, R.id.editGroupDescription).any { again.findViewById<View>(it).isShown })
+
+        // Ann leaves Bob's private group from its info page: her app reads the group as it now stands, its chat closes
+        val walks = bob.call("CREATEGROUP", JSONObject().put("name", "Walks").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        again.finish()
+        chat.finish()
+        assertTrue(live.runUntil { "Walks" in live.texts(list) })
+        live.clickText(list, "Walks")
+        val left = live.open(ChatInnerActivity::class.java)
+        left.findViewById<View>(R.id.headerContainer).performClick()
+        val leaving = live.open(GroupInfoActivity::class.java)
+        assertTrue(live.runUntil { "Bob" in shown(leaving) })
+        leaving.findViewById<View>(R.id.moreBtn).performClick()
+        choose(leaving, "leave_and_delete_group")
+        assertTrue(live.runUntil { me !in AppDatabase.getInstance().userDao.getChatById(walks)!!.phones })
+        leaving.finish()
+        assertTrue(live.runUntil { !left.findViewById<View>(R.id.etTypingBox).isEnabled && !left.findViewById<View>(R.id.ivSendButton).isEnabled })
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
