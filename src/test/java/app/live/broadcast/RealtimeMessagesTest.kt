@@ -2,7 +2,8 @@
  * Job 88, realtime events and sync, from the program's start: signed up, the user gets what a second
  * phone does without a restart (its messages in the chat list and in the open chat, its typing); the
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
- * the sync of the next start (the second and the third; a new chat into the chats tab open meanwhile);
+ * the sync of the next start (the second and the third; a new chat into the chats tab open meanwhile),
+ * counted unread with the unread count the phone kept;
  * a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
@@ -11,12 +12,14 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chatsearch.ChatMainFragment
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R
+import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import com.galvivan.live.util.Util
@@ -105,10 +108,15 @@ class RealtimeMessagesTest {
         val again = run.restart()
         val tab = chatList(again)
         assertTrue(run.runUntil { "Bob" in run.texts(tab) })
+        val unread = { AppDatabase.requireDatabase().userDao.getChatById(chatId)!!.unreadMessages }
+        val before = unread()
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
         assertTrue(run.runUntil { "Cy" in run.texts(tab) })
         assertTrue(run.backend.calls().toString(), run.runUntil { run.backend.calls().count { it == "SYNCV2" } >= 1 })
         run.runUntil(2_000) { false }
+        // Bob's unread count is kept and grows by his missed message only; Cy's is counted: the badge counts both chats
+        assertEquals(before + 1, unread())
+        assertTrue(run.runUntil { again.findViewById<TextView>(R.id.chatBadge).text.toString() == "2" })
         val chat = openChat(chatList(again), "Bob")
         assertTrue(run.runUntil { "while you were away" in run.texts(chat) })
         // And so on each start: closed again, the third start's sync brings what Bob sent meanwhile.
