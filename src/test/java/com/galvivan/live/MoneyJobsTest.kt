@@ -1178,6 +1178,8 @@ class MoneyJobsTest {
         val filter = gifts.findViewById<View>(R.id.filterDropDown)
         val head = app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_0")
         assertTrue(run.runUntil { head in run.texts(filter) }) // built from the counters' reply, which may come after the list's
+        val options = filter.findViewWithTag<android.view.ViewGroup>("expandableLayout") // closed, it shows the chosen option alone
+        assertTrue(run.runUntil { options.height > 0 && options.getChildAt(1).top >= options.height })
         assertTrue(run.clickText(filter, head))
         assertTrue(run.clickText(filter, app.ads.TranslatorHolder.translator("lv_group_gifts_content_filter_3")))
         check(run.runUntil(30_000) { run.texts(layOut(rows)).containsAll(listOf("10 $truffles", "20 $truffles", "25 $truffles", "15 $truffles")) }) { run.texts(rows).toString() }
