@@ -337,7 +337,7 @@ class MoneyJobsTest {
         val status = run.open(SettingsPatronStatusActivity::class.java)
         assertEquals(listOf("patron_sub_active", "patron_subscription_4.95_name", "\$4.95"),
             listOf(status.binding.activeText.text, status.binding.patronType.value.text, status.binding.price.value.text).map { it.toString() })
-        assertTrue(!status.binding.purchaseBtn.isShown)
+        assertTrue(!status.binding.purchaseBtn.isShown && !status.binding.redeemBtn.isShown)
     }
 
     /**
