@@ -942,6 +942,10 @@ class MoneyJobsTest {
                     input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("20")
                     input.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("ppmSession").get("cashBackPercentage")?.asInt == 20 })
+                    // the sign (3:1) and its percent (4.5:1) read on the call screen's face (the window's white when it has none)
+                    val face = ((screen.findViewById<View>(R.id.cashbackContainer).parent as View).background as? android.graphics.drawable.ColorDrawable)?.color ?: Color.WHITE
+                    assertTrue(run.runUntil { screen.findViewById<TextView>(R.id.cashbackValue).text.toString() == "20%" } && listOf(R.id.cashbackDollar to 3.0, R.id.cashbackValue to 4.5)
+                        .all { (id, least) -> androidx.core.graphics.ColorUtils.calculateContrast(screen.findViewById<TextView>(id).currentTextColor, face) >= least })
                     caller.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-78b"))
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(98))
                     call.hangup()
