@@ -337,7 +337,7 @@ class MoneyJobsTest {
         val status = run.open(SettingsPatronStatusActivity::class.java)
         assertEquals(listOf("patron_sub_active", "patron_subscription_4.95_name", "\$4.95"),
             listOf(status.binding.activeText.text, status.binding.patronType.value.text, status.binding.price.value.text).map { it.toString() })
-        assertTrue(!status.binding.purchaseBtn.isShown)
+        assertTrue(!status.binding.purchaseBtn.isShown && !status.binding.redeemBtn.isShown)
     }
 
     /**
@@ -942,6 +942,10 @@ class MoneyJobsTest {
                     input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("20")
                     input.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("ppmSession").get("cashBackPercentage")?.asInt == 20 })
+                    // the sign (3:1) and its percent (4.5:1) read on the call screen's face (the window's white when it has none)
+                    val face = ((screen.findViewById<View>(R.id.cashbackContainer).parent as View).background as? android.graphics.drawable.ColorDrawable)?.color ?: Color.WHITE
+                    assertTrue(run.runUntil { screen.findViewById<TextView>(R.id.cashbackValue).text.toString() == "20%" } && listOf(R.id.cashbackDollar to 3.0, R.id.cashbackValue to 4.5)
+                        .all { (id, least) -> androidx.core.graphics.ColorUtils.calculateContrast(screen.findViewById<TextView>(id).currentTextColor, face) >= least })
                     caller.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "receipt-78b"))
                     shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(98))
                     call.hangup()
