@@ -53,7 +53,6 @@ import androidx.work.WorkInfo
 import backend.Store
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import androidx.fragment.app.DialogFragment
 import ui.tags.MyTagsFragment
@@ -434,12 +433,15 @@ class HostLiveJobsTest {
             files.hold()
             try {
                 recordingOption(main, shownWithId(list, R.id.moreBtn).let { if (n == 1) it.first() else it.last() }, "lv_rec_change_opt_download")
-                assertTrue(run.runUntil(30_000) { main.findViewById<TextView>(R.id.downloadingText)?.text == "lv_download_progress_text" })
+                // the worker reports its progress while it waits for the picture; the strip then shows it
+                assertTrue(run.runUntil(60_000) { work().any { it.state == WorkInfo.State.RUNNING && it.progress.getInt("progress", 0) > 2 } })
+                assertTrue(run.runUntil { main.findViewById<TextView>(R.id.downloadingText)?.text == "lv_download_progress_text" })
             } finally {
                 files.release()
             }
-            // the second is followed on the profile's download strip, which says it is complete for 3.5 s, then closes
-            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { if (n == 1) done(1) else strip()?.text == "lv_download_complete_text" })
+            // the second is followed on the profile's download strip, which says it is complete for 3.5 s, then closes;
+            // the first's is let close before the second's tap (its close, still due, would clear the second's progress)
+            assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { if (n == 1) done(1) && strip()?.text.isNullOrEmpty() else strip()?.text == "lv_download_complete_text" })
         }
         assertTrue(done(2) || run.runUntil(30_000) { done(2) })
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
@@ -689,7 +691,7 @@ class HostLiveJobsTest {
 
 /**
  * The stand-in's stored files, put in its store in place of its own map, that hold each read back
- * (the stand-in reads a file to answer its address) from [hold] until [release] or 30 s.
+ * (the stand-in reads a file to answer its address) from [hold] until [release].
  */
 private class HeldFiles private constructor(files: Map<String, ByteArray>) : ConcurrentHashMap<String, ByteArray>(files) {
     @Volatile private var gate = CountDownLatch(0)
@@ -698,7 +700,7 @@ private class HeldFiles private constructor(files: Map<String, ByteArray>) : Con
     fun release() = gate.countDown()
 
     override fun get(key: String): ByteArray? {
-        gate.await(30, TimeUnit.SECONDS)
+        gate.await()
         return super.get(key)
     }
 
