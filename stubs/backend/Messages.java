@@ -11,8 +11,8 @@
  *   the forwarded message, one in a chat of the caller's (else refused).
  * - RECEIVEDMESSAGE marks the caller's incoming messages received (receivedBy, as Chats keeps it;
  *   state 2) and publishes the update to their senders.
- * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller) and the
- *   members (the caller too), those changed since the request's timestamp, with the time of the answer as the
+ * - SYNCV2 pages out the caller's chats, their messages (but those removed for the caller; another's
+ *   with the badge it is published with) and the members (the caller too), those changed since the request's timestamp, with the time of the answer as the
  *   next timestamp. Each chat goes out as GETCHAT gives it to the caller (Chats.seenBy).
  */
 package backend;
@@ -172,6 +172,7 @@ class Messages implements Area {
             if (!chatIds.contains(BackendServer.string(message, "chatId", "")) || !changed(message, since)) continue;
             JsonObject poll = Chats.pollOf(message); // a synced poll goes out as GETACTIVEPOLL gives it: an object, as the sync parses it
             if (poll != null) (message = message.deepCopy()).getAsJsonObject("extra").add("poll", poll);
+            if (!caller.equals(BackendServer.string(message, "sender", ""))) (message = message.deepCopy()).addProperty("badge", 1); // as publish sends it to a receiver
             messages.add(message);
         }
         List<JsonObject> users = new ArrayList<>();

@@ -3,7 +3,7 @@
  * phone does without a restart (its messages in the chat list and in the open chat, its typing); the
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
  * the sync of the next start (the second and the third; a new chat into the chats tab open meanwhile),
- * counted unread with the unread count the phone kept;
+ * counted unread with the unread count the phone kept (none for a chat it read), viewed once its chat shows;
  * a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.chatsearch.ChatMainFragment
 import com.galvivan.live.LiveRun
 import com.galvivan.live.MyApplication
@@ -110,6 +111,7 @@ class RealtimeMessagesTest {
         assertTrue(run.runUntil { "Bob" in run.texts(tab) })
         val unread = { AppDatabase.requireDatabase().userDao.getChatById(chatId)!!.unreadMessages }
         val before = unread()
+        assertEquals(0, before) // read in the first run, as the restart keeps it
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, validated)
         assertTrue(run.runUntil { "Cy" in run.texts(tab) })
         assertTrue(run.backend.calls().toString(), run.runUntil { run.backend.calls().count { it == "SYNCV2" } >= 1 })
@@ -119,6 +121,12 @@ class RealtimeMessagesTest {
         assertTrue(run.runUntil { again.findViewById<TextView>(R.id.chatBadge).text.toString() == "2" })
         val chat = openChat(chatList(again), "Bob")
         assertTrue(run.runUntil { "while you were away" in run.texts(chat) })
+        // Read: the message the sync brought is viewed at the server; back on the tabs the badge counts Cy's chat only
+        assertTrue(run.runUntil { synchronized(run.backend.store.messages) { run.backend.store.messages.first { it.get("messageId").asString == "b3" }.getAsJsonObject("viewedBy")?.has(me) == true } })
+        ChatInnerActivity.instance!!.finish()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(again); callActivityOnResume(again) }
+        assertEquals(0, unread())
+        assertTrue(run.runUntil { again.findViewById<TextView>(R.id.chatBadge).text.toString() == "1" })
         // And so on each start: closed again, the third start's sync brings what Bob sent meanwhile.
         run.close()
         bob.call("SENDMESSAGE", message(chatId, "b4", "away again"))

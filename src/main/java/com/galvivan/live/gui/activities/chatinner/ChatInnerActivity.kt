@@ -556,8 +556,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         if (position == -1) addMessage(message) else postMessageToUi(message)
     }
 
-    /** Marks the unread messages MessageDao found as viewed, here and on the server. */
+    /** Marks the unread messages MessageDao found as viewed, here and on the server; the chat shown keeps no unread count. */
     fun updateUnreadMessages(unreadMessages: ArrayList<Message>) {
+        if (chat.unreadMessages > 0) AppDatabase.requireDatabase().userDao.updateChat(chat.also { it.unreadMessages = 0 })
         if (unreadMessages.isEmpty()) return
         ServerApi.viewChat(chatId, unreadMessages, EmptyResponseHandler(this, this, false))
     }
