@@ -578,10 +578,16 @@ class WatchLiveJobsTest {
 
         // the host's profile, opened as her avatar on a live opens it: her recordings, none labelled hidden (the owner's own label)
         UtilsV2.openProfileCheckUserExists(main, host.id, 0, false)
-        val cards = run.open(ProfilePagerActivity::class.java).findViewById<RecyclerView>(R.id.profileRecyclerView)
+        val profile = run.open(ProfilePagerActivity::class.java)
+        val cards = profile.findViewById<RecyclerView>(R.id.profileRecyclerView)
         val labels = { (0 until cards.childCount).mapNotNull { cards.getChildAt(it).findViewById<View>(R.id.hidden) } }
         assertTrue(run.runUntil { labels().isNotEmpty() })
         assertTrue(labels().none { it.isShown })
+        // her card's tip button shows a picture the size of the icons beside it (48 dp), and a tap opens the tip
+        val tip = (labels().first().parent as View).findViewById<android.widget.ImageView>(R.id.tipIcon)
+        assertTrue(run.runUntil { tip.isShown && tip.drawable != null && tip.width == (48 * tip.resources.displayMetrics.density).toInt() && tip.height == tip.width })
+        tip.performClick()
+        assertTrue(run.runUntil { profile.supportFragmentManager.fragments.any { it is GiftSendDialog && it.view != null } })
     }
 
     @Test
