@@ -9,8 +9,8 @@
  * handler, and clearMessagesHandler empties the list. Typing and inner-chat flags come in on the
  * local "parserFinish" broadcast. The header opens group info (or, one to one, the contact menu),
  * the attach button a location or a poll, multi-select can forward, and opening a chat applies the
- * chosen background, subscribes a group's channel, starts the premium strip and offers to answer a
- * message request.
+ * chosen background, subscribes a group's channel if she is in it, starts the premium strip and
+ * offers to answer a message request.
  */
 package com.galvivan.live.gui.activities.chatinner
 
@@ -235,10 +235,10 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
 
     // ── Joins to the chat's other screens ────────────────────────────────────
 
-    /** What opening a chat brings: its background, a group's channel, the premium strip, a request to answer. */
+    /** What opening a chat brings: its background, a group's channel if she is in it, the premium strip, a request to answer. */
     private fun onChatOpened() {
         Util.setChatBg(this, recyclerView)
-        if (chat.type != 1 && chat.id.isNotEmpty()) PubnubManager.subscribeChannel(chat.id)
+        if (chat.type != 1 && chat.id.isNotEmpty() && !isNotAMember()) PubnubManager.subscribeChannel(chat.id)
         if (chat.id.isNotEmpty()) refreshPremiumStrip() // a group's or channel's too: its paywall, its owner's texts
         showMessageRequest()
     }
@@ -840,11 +840,14 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         subtitleView.visibility = if (showMembers || subtitleView.text.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
+    /** Deleted, or a private group this user is not in (left or taken out). */
+    private fun isNotAMember() = chat.status == 99 || chat.type == 2 && !Util.getMyUser().isMemberOfPrivateGroup(chat.id)
+
     /** Shows the input or the join button, and whether this user may write here. */
     fun updateReceiverState() {
         val me = Util.getMyUser()
         // closed, deleted, or a private group this user is not in (left or taken out)
-        isChatBlocked = chat.status == 2 || chat.status == 99 || chat.type == 2 && !me.isMemberOfPrivateGroup(chat.id) ||
+        isChatBlocked = chat.status == 2 || isNotAMember() ||
                 chat.type == 1 && currentUser != null &&
                 (me.isBlockingOtherUser(currentUser!!.phoneNumber) || chat.blocked.contains(currentUserPhone))
         val mustJoin = chat.type == 5 && !me.isMemberOfPublicGroup(chat.id)
@@ -853,14 +856,14 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
         bottomLayout.visibility = if (mustJoin) View.GONE else View.VISIBLE
         val canWrite = !isChatBlocked && !mustJoin && (!chat.isChannel || chat.isAdminOrOwner(currentUserPhone))
         messageInput.isEnabled = canWrite
-        footerGift.isEnabled = canWrite
         setInputButtonsEnabled(canWrite)
+        findViewById<View>(R.id.attachBtn).alpha = if (isChatBlocked) 0.5f else 1f // a tap still tells why
         bannerLayout.visibility = if (chat.pinnedMessage != null) View.VISIBLE else View.GONE
     }
 
     fun setInputButtonsEnabled(enabled: Boolean?) {
         val on = enabled == true
-        for (id in intArrayOf(R.id.ivSendButton, R.id.cameraBtn, R.id.audioChatButton)) {
+        for (id in intArrayOf(R.id.ivSendButton, R.id.cameraBtn, R.id.audioChatButton, R.id.footerGift)) {
             findViewById<View>(id).isEnabled = on
             findViewById<View>(id).alpha = if (on) 1f else 0.5f
         }
@@ -873,7 +876,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             return true
         }
         if (isChatBlocked) {
-            showBlockedUserDialog()
+            if (isNotAMember()) showErrorMessage(AppModelManager.getInstance().translate("error_not_a_member")) else showBlockedUserDialog()
             return true
         }
         return false

@@ -69,6 +69,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MyApplication::class)
@@ -558,6 +559,15 @@ class SocialJobsTest {
         assertTrue(live.runUntil { me !in AppDatabase.getInstance().userDao.getChatById(walks)!!.phones })
         leaving.finish()
         assertTrue(live.runUntil { !left.findViewById<View>(R.id.etTypingBox).isEnabled && !left.findViewById<View>(R.id.ivSendButton).isEnabled })
+        // opened again, it does not listen: Bob's later post neither shows nor is stored; its attach and gift look closed, a tap says why
+        left.finish()
+        live.clickText(list, "Walks")
+        val closed = live.open(ChatInnerActivity::class.java)
+        assertTrue(bob.call("SENDMESSAGE", JSONObject().put("chatId", walks).put("messageId", "m-walks").put("type", 1).put("text", "after Ann")).getBoolean("isSuccess"))
+        assertFalse(live.runUntil(3_000) { "after Ann" in shown(closed) || AppDatabase.getInstance().phoneDao.getMessageById("m-walks") != null })
+        assertTrue(listOf(R.id.attachBtn, R.id.footerGift).all { closed.findViewById<View>(it).run { isShown && alpha < 1f } })
+        closed.findViewById<View>(R.id.attachBtn).performClick()
+        assertEquals("error_not_a_member", ShadowToast.getTextOfLatestToast())
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
