@@ -435,11 +435,10 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             }
             true
         }
-        clearMessagesHandler = Handler(looper) { msg ->
+        // 0: the chat was cleared (its rows are still being deleted by another thread, so none is read back); 1: another chat replaces this one.
+        clearMessagesHandler = Handler(looper) {
             messages.clear()
             messageItems.clear()
-            // 0: the chat was cleared (its placeholder is not a row); 1: another chat replaces this one.
-            if (msg.what == 0) loadMessages()
             true
         }
     }
