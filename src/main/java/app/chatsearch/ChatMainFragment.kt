@@ -185,14 +185,14 @@ class ChatMainFragment : Fragment() {
         shareFromChatId = null
     }
 
-    /** A submitted search looks for people on the server (FINDUSER) in place of the chats found. */
+    /** A submitted search looks for people on the server (FINDUSER) in place of the chats found; the list's start runs it (again on coming back). */
     private fun findUsers(query: String) {
         if (query.isBlank()) return
         searchFragment = null
         val users = ContactSearchFragment()
         binding.progressContainer.visibility = View.VISIBLE
+        ContactSearchFragment.query = query
         childFragmentManager.beginTransaction().replace(R.id.progressContainer, users).commitNow()
-        users.searchUsers(query)
     }
 
     private fun showSearch(query: String) {

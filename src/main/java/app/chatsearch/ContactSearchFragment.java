@@ -49,9 +49,9 @@ public class ContactSearchFragment extends Fragment {
 
     private TextViewFontNunitoRegular emptyView;
     /**
-     * Static, so it is shared by all instances; onStart passes it to searchUsers.
+     * Static, so it is shared by all instances; ChatMainFragment sets it, and onStart passes it to searchUsers.
      */
-    private static String query;
+    static String query;
     /**
      * Backing list given to ContactsAdapter2 by reference; clearUsers empties it and each response
      * appends to it.

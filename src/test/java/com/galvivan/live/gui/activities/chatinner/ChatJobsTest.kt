@@ -31,6 +31,7 @@ import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.gui.activities.MainActivity
+import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.poll.CreatePollActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GalleryConfirmPicturesActivity
 import com.galvivan.live.gui.activities.multiselectgallery.GallerySelectAlbumActivity
@@ -46,7 +47,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,9 +72,10 @@ class ChatJobsTest {
         tab.requireView().findViewById<SearchView>(R.id.searchView).setQuery(query, true)
         val found = tab.childFragmentManager.fragments.filterIsInstance<ContactSearchFragment>().single()
         val list = found.requireView().findViewById<ListView>(R.id.lvContacts)
-        // The fragment's own start asks once with no text; the search asks with the query.
-        live.runUntil { live.backend.calls().count { it == "FINDUSER" } >= before + 2 }
+        // The fragment's own start asks with the query.
+        live.runUntil { live.backend.calls().count { it == "FINDUSER" } >= before + 1 }
         live.runUntil(1_500) { false }
+        assertEquals(before + 1, live.backend.calls().count { it == "FINDUSER" }) // none with no text
         return list
     }
 
@@ -143,6 +147,12 @@ class ChatJobsTest {
         assertEquals(0, findPeople(main, "zzz").adapter.count) // nobody has that name
         val list = findPeople(main, "Bob")
         assertEquals(2, list.adapter.count)
+        // Bobby's profile, opened from the list, and back: the list shows the search again
+        val bobby = (0 until list.adapter.count).first { (list.adapter.getItem(it) as com.galvivan.live.models.User).name == "~Bobby" }
+        list.performItemClick(list.adapter.getView(bobby, null, list), bobby, 0)
+        val home = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(org.robolectric.Shadows.shadowOf(main)) as ActivityController<*>
+        home.pause(); live.open(ProfilePagerActivity::class.java).finish(); home.stop().restart().resume()
+        assertTrue(live.runUntil { list.adapter.count == 2 })
         val chat = chatWith(list, "Bob")
 
         assertEquals("Bob", chat.findViewById<TextView>(R.id.tvTitle).text.toString()) // stored as the server made the chat
