@@ -310,7 +310,8 @@ class MoneyJobsTest {
     /**
      * Job 68: Settings → patron status → purchase: the sheet lists the two patron products; a tap
      * ends at Play billing. With billing set paid here, the first subscription reaches the stand-in
-     * and the user is a patron of it; the patron status screen, opened again, shows the plan.
+     * and the user is a patron of it; the patron status screen, opened again, shows the plan, and
+     * my recordings' patrons link opens the status sheet on a face of its own.
      */
     @Test
     fun job68BuysPatronStatus() {
@@ -338,6 +339,14 @@ class MoneyJobsTest {
         assertEquals(listOf("patron_sub_active", "patron_subscription_4.95_name", "\$4.95"),
             listOf(status.binding.activeText.text, status.binding.patronType.value.text, status.binding.price.value.text).map { it.toString() })
         assertTrue(!status.binding.purchaseBtn.isShown && !status.binding.redeemBtn.isShown)
+        // my recordings' patrons link opens the status sheet, on an opaque face of its own
+        ActivityNavigator.getInstance().openMyRecordedBroadcasts(main)
+        val mine = run.open(com.galvivan.live.gui.activities.broadcast.MyRecordedBroadcastsActivity::class.java)
+        val link = mine.findViewById<TextView>(ViewIds.explanationTextViewRecordedBroadcast)
+        (link.text as android.text.Spanned).getSpans(0, link.text.length, android.text.style.ClickableSpan::class.java).single().onClick(link)
+        lateinit var active: app.dialogs.PatronStatusDialog
+        assertTrue(run.runUntil { mine.supportFragmentManager.fragments.filterIsInstance<app.dialogs.PatronStatusDialog>().firstOrNull()?.also { active = it }?.view != null })
+        assertEquals(0xFF, (active.requireView().background as? android.graphics.drawable.ColorDrawable)?.alpha)
     }
 
     /**
