@@ -136,6 +136,11 @@ class RealtimeMessagesTest {
         run.runUntil(2_000) { false }
         val last = openChat(chatList(third), "Bob")
         assertTrue(run.runUntil { "away again" in run.texts(last) })
+        // Cy reacts to his message: stored with its reaction, it shows in Cy's chat only, not in the open one with Bob.
+        cy.call("ADDREACTION", JSONObject().put("messageId", "c1").put("type", 1))
+        assertTrue(run.runUntil { AppDatabase.requireDatabase().phoneDao.getMessageById("c1")?.reaction?.counter_1 == 1 })
+        run.runUntil(2_000) { false }
+        assertTrue(run.texts(last).toString(), "hi Ann" !in run.texts(last))
 
         // Bob types: his app publishes a typing op (type 12) on Ann's channel; the dots animate without end.
         ShadowChoreographer.setPaused(true)

@@ -552,6 +552,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
             messages.removeAll { it.messageId == messageId }
             return
         }
+        if (message.chatId != chatId) return
         if (position == -1) addMessage(message) else postMessageToUi(message)
     }
 
