@@ -66,8 +66,9 @@ class JoinGroupHandler extends JsonResponseHandler {
                     AppDatabase.getDatabase().getUserDao().insertChat(chatActivity.chat);
                     // In approval-required groups, an invited user is recorded as APPROVED, while
                     // others get a join-request drop-down naming the owner and are recorded as
-                    // PENDING. approvalPending is set in both cases. Open groups are instead added
-                    // straight to the stored own user.
+                    // PENDING. approvalPending is set in both cases. Open groups instead count the
+                    // user, their member count rising by one before the chat is saved below, and
+                    // are added straight to the stored own user.
                     if (chatActivity.chat.isApprovalRequired()) {
                         if (chatActivity.chat.getExtra() != null && chatActivity.chat.getExtra()
                                 .isInvited()) {
@@ -81,6 +82,8 @@ class JoinGroupHandler extends JsonResponseHandler {
                         }
                         chatActivity.approvalPending = true;
                     } else {
+                        chatActivity.chat.getCounters()
+                                .setMembersCount(chatActivity.chat.getCounters().getMembersCount() + 1);
                         User myUser = Util.getMyUser();
                         myUser.addGroup(chatActivity.chat.asGroup());
                         Util.setMyUser(myUser);
@@ -109,11 +112,6 @@ class JoinGroupHandler extends JsonResponseHandler {
 
                     AppDatabase.getDatabase().getUserDao().updateChat(chatActivity.chat);
 
-                    // The member count rises by one, for example from 9 to 10, on the in-memory
-                    // chat only, because updateChat has already run.
-                    chatActivity.chat.getCounters()
-                            .setMembersCount(chatActivity.chat.getCounters()
-                                                     .getMembersCount() + 1);
                     chatActivity.updateTitle(false);
 
                     chatActivity.chat.setStatus(1);

@@ -879,6 +879,8 @@ class SocialJobsTest {
             if (name != "Quiet club") assertTrue(live.runUntil { Util.getMyUser().isMemberOfPublicGroup(id) })
             chat.finish()
             live.runUntil(500) { false }
+            // the stored chat, whose counters the groups pages show, counts the members as the server does
+            assertEquals(name, group.getAsJsonArray("phones").size(), AppDatabase.getInstance().userDao.getChatById(id)!!.counters.membersCount)
         }
         // Bob, over HTTP, sees Ann among the members of his two open groups, and as asking in the third
         val members = { id: String -> bob.call("GETCHATMEMBERS", JSONObject().put("chatId", id)).getJSONArray("value").toString() }
