@@ -66,7 +66,7 @@ class ChatMainFragment : Fragment() {
         @Synchronized
         fun preloadChats() {
             val chats = AppDatabase.requireDatabase().userDao.getAllChats()
-                .filter { !it.isHidden }
+                .filter { !it.isHidden && !it.isSignUpGroups }
                 .sortedByDescending { it.dateUpdated?.timeInMillis ?: 0L }
                 // a one-to-one chat stored without a name (the support chat's opener gives "") is
                 // named as its screen's header names it: by the other user

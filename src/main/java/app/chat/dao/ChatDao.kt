@@ -56,7 +56,7 @@ abstract class ChatDao {
     @get:Query("SELECT * FROM chats WHERE includeAllFollowers = 1 LIMIT 1")
     abstract val myChat: Chat?
 
-    @Query("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0")
+    @Query("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0 AND NOT isSignUpGroups")
     abstract fun getUnreadChatsCount(): Int
 
     @Query("SELECT COUNT(*) FROM chats WHERE id = :chatId")

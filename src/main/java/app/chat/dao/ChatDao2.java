@@ -290,7 +290,7 @@ public final class ChatDao2 extends ChatDao {
 
     @Override
     public int getUnreadChatsCount() {
-        return queryCount("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0");
+        return queryCount("SELECT COUNT(*) FROM chats WHERE unreadMessages > 0 AND NOT isSignUpGroups");
     }
 
     @Override

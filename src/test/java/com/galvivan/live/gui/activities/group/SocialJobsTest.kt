@@ -568,6 +568,20 @@ class SocialJobsTest {
         assertTrue(listOf(R.id.attachBtn, R.id.footerGift).all { closed.findViewById<View>(it).run { isShown && alpha < 1f } })
         closed.findViewById<View>(R.id.attachBtn).performClick()
         assertEquals("error_not_a_member", ShadowToast.getTextOfLatestToast())
+        // removed from its info page, it leaves the chats tab and the badge, also after a restart; her other chats stay
+        closed.findViewById<View>(R.id.headerContainer).performClick()
+        val removing = live.open(GroupInfoActivity::class.java)
+        removing.findViewById<View>(R.id.moreBtn).performClick()
+        choose(removing, "group_contact_details_remove_group_button")
+        confirm(removing, "group_contact_details_remove_group_button")
+        assertTrue(live.runUntil { removing.isFinishing })
+        // back on the home screen, which resumes: neither its tab nor its badge counts the group
+        (org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(main)) as org.robolectric.android.controller.ActivityController<*>).pause().resume()
+        assertTrue(live.texts(list).toString(), live.runUntil { "Walks" !in live.texts(list) })
+        val home = live.restart()
+        val restarted = chatList(home)
+        assertTrue(live.texts(restarted).toString(), live.runUntil { "Book club 2" in live.texts(restarted) } && "Walks" !in live.texts(restarted))
+        assertFalse(home.findViewById<TextView>(R.id.chatBadge).text.toString(), home.findViewById<View>(R.id.chatBadge).isShown)
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
