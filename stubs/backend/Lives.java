@@ -706,7 +706,7 @@ class Lives implements Area {
         return withValue(value);
     }
 
-    /** Who paid the caller in lives: each payer's total ever and within the asked period (from, to). */
+    /** Who paid the caller in lives: each payer's statuses toward her, total ever and within the asked period (from, to). */
     private JsonObject audience(JsonObject request, String caller) {
         if (caller == null) return BackendServer.refused();
         String from = BackendServer.string(request, "from", null);
@@ -734,6 +734,7 @@ class Lives implements Area {
             JsonObject item = new JsonObject();
             item.addProperty("phoneNumber", total.getKey());
             item.addProperty("name", name);
+            item.add("viewerStatuses", new Money(server).statuses(total.getKey(), caller));
             item.addProperty("total", total.getValue()[0]);
             item.addProperty("totalPeriod", total.getValue()[1]);
             item.addProperty("live", total.getValue()[0]);

@@ -758,6 +758,28 @@ class Money implements Area {
         return users;
     }
 
+    /**
+     * A member's statuses as a user's audience item gives them: his patron flag as his record has it, and
+     * whether he sponsors or angels her, with how many he does, as GETSPONSORS and GETANGELS count them
+     * (the logs are kept on both sides: she is among whom he paid when he is among her payers).
+     */
+    JsonObject statuses(String member, String of) {
+        JsonObject user = store.user(member);
+        JsonObject statuses = user != null && user.has("viewerStatuses") ? user.getAsJsonObject("viewerStatuses").deepCopy() : new JsonObject();
+        JsonArray sponsoring = payers(member, false);
+        JsonArray angeling = payers(member, false, BackendServer.liveSettings().get("angelPurchaseAmount").getAsLong());
+        statuses.addProperty("sponsoringCount", sponsoring.size());
+        statuses.addProperty("isSponsoringFetcher", lists(sponsoring, of));
+        statuses.addProperty("angelingCount", angeling.size());
+        statuses.addProperty("isAngelingFetcher", lists(angeling, of));
+        return statuses;
+    }
+
+    private static boolean lists(JsonArray users, String id) {
+        for (JsonElement user : users) if (id.equals(BackendServer.string(user.getAsJsonObject(), "phoneNumber", null))) return true;
+        return false;
+    }
+
     /** A user's followers (whose followingDates name the user), then the others who paid the user. */
     private JsonArray followersAndPayers(String of) {
         JsonArray users = new JsonArray();

@@ -497,10 +497,11 @@ class HostLiveJobsTest {
     fun job59_contactMyAudience() {
         val main = run.signUp("+1 2025550172", "Hana", "hana_live")
         photoUploaded(main, "beach")
-        // two fans tip the user on her profile (their billing reported paid by the test), Vic twice
-        for ((number, name, tips) in listOf(Triple("+1 2025550173", "Vic", listOf(30, 5)), Triple("+1 2025550174", "Zed", listOf(10)))) {
+        // two fans tip the user on her profile (their billing reported paid by the test), Vic twice, Zed once the angel price; Vic buys the patron plan
+        for ((number, name, tips) in listOf(Triple("+1 2025550173", "Vic", listOf(30, 5)), Triple("+1 2025550174", "Zed", listOf(5000)))) {
             val fan = run.phone(number, name, name.lowercase() + "_fan")
-            fan.call("BUYCREDIT", JSONObject().put("productId", "credits_100").put("receipt", "paid-by-test").put("isRecurring", false))
+            repeat(10) { fan.call("BUYCREDIT", JSONObject().put("productId", "credits_500").put("receipt", "paid-by-test").put("isRecurring", false)) }
+            if (name == "Vic") fan.call("BUYCREDIT", JSONObject().put("productId", "patron_subscription_4.95").put("receipt", "paid-by-test").put("isRecurring", true))
             for (tip in tips) assertTrue(fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3)
                 .put("value", tip.toString()).put("area", 3)).getBoolean("isSuccess")) // CreditTrsArea.PROFILE
         }
@@ -514,7 +515,14 @@ class HostLiveJobsTest {
         assertTrue(run.clickText(menu, "lv_area_contact_audience"))
         val audience = run.open(ContactYourAudienceActivity::class.java)
         val rows = audience.findViewById<RecyclerView>(R.id.recycler)
-        assertTrue(run.runUntil { run.texts(rows).containsAll(listOf("Vic", "Zed")) })
+        assertTrue(run.runUntil { rows.adapter!!.itemCount == 2 })
+        // each row (scrolled to) shows its member's badges, drawn, and no others: Vic a patron, Zed an angel, both sponsors (they pay her)
+        val badges = { v: View -> listOf(R.id.patron, R.id.sponsor, R.id.angel).filter { v.findViewById<View>(it).let { b -> b.isShown && b.width > 0 } } }
+        assertEquals(mapOf("Vic" to listOf(R.id.patron, R.id.sponsor), "Zed" to listOf(R.id.sponsor, R.id.angel)), (0 until 2).associate { i ->
+            rows.scrollToPosition(i)
+            assertTrue(run.runUntil { rows.findViewHolderForAdapterPosition(i)?.itemView?.isShown == true })
+            rows.findViewHolderForAdapterPosition(i)!!.itemView.let { run.texts(it).first { t -> t in listOf("Vic", "Zed") } to badges(it) }
+        })
 
         // the filter lists its seven ways to sort the audience; cancelled
         assertTrue(run.clickText(audience.window.decorView, "aud_filtered_by"))
@@ -548,6 +556,7 @@ class HostLiveJobsTest {
         assertTrue(run.clickText(rows, "Vic"))
         val member = run.open(ContactYourAudienceUserActivity::class.java)
         assertTrue(run.runUntil { run.texts(member.window.decorView).contains("Vic") })
+        assertTrue(run.runUntil { badges(member.window.decorView) == listOf(R.id.patron, R.id.sponsor) })
         val paid = member.findViewById<RecyclerView>(R.id.recycler)
         assertTrue(run.runUntil { paid.adapter!!.itemCount == 2 })
         assertEquals(listOf("5.0 PROFILE", "30.0 PROFILE"), (0 until 2).map { i ->
