@@ -311,7 +311,7 @@ class MoneyJobsTest {
      * Job 68: Settings → patron status → purchase: the sheet lists the two patron products; a tap
      * ends at Play billing. With billing set paid here, the first subscription reaches the stand-in
      * and the user is a patron of it; the patron status screen, opened again, shows the plan, and
-     * my recordings' patrons link opens the status sheet on a face of its own.
+     * my recordings' patrons link opens the status sheet on a face of its own, her plan's price in bold.
      */
     @Test
     fun job68BuysPatronStatus() {
@@ -347,6 +347,9 @@ class MoneyJobsTest {
         lateinit var active: app.dialogs.PatronStatusDialog
         assertTrue(run.runUntil { mine.supportFragmentManager.fragments.filterIsInstance<app.dialogs.PatronStatusDialog>().firstOrNull()?.also { active = it }?.view != null })
         assertEquals(0xFF, (active.requireView().background as? android.graphics.drawable.ColorDrawable)?.alpha)
+        // it tells her plan's price, bold
+        val told = active.requireView().findViewById<TextView>(R.id.text).text as android.text.Spanned
+        assertEquals(listOf("\$4.95"), told.getSpans(0, told.length, app.ads.CustomTypefaceSpan::class.java).map { told.subSequence(told.getSpanStart(it), told.getSpanEnd(it)).toString() })
     }
 
     /**
