@@ -2,10 +2,11 @@
  * Stores one page of the chat sync response on the device. Users keep the contact state and name
  * the device already has (UserDao.syncUserStates); chats replace their stored rows but keep the
  * state of this device (draft, unread count, blocked list, ...), and get a ChatUser row for each
- * phone; messages are saved through MessageDao.fixMessageTexts, which fills in their placeholder
- * texts first, and each one from someone else not stored yet adds one to its chat's unread count
- * (the chats badge is counted again). The worker's repositories are passed along; storing a page
- * needs none of their server calls.
+ * phone; messages take the reaction their rows draw from the server's counters and are saved
+ * through MessageDao.fixMessageTexts, which fills in their placeholder texts first, and each one
+ * from someone else not stored yet adds one to its chat's unread count (the chats badge is counted
+ * again). The worker's repositories are passed along; storing a page needs none of their server
+ * calls.
  */
 package sync
 
@@ -14,6 +15,7 @@ import app.repositories.UserRepository
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.models.ChatUser
+import com.galvivan.live.models.Reaction
 import com.galvivan.live.sync.UserSyncOutput
 import com.galvivan.live.util.Util
 
@@ -39,6 +41,9 @@ object SyncV2Parser {
             db.userDao.insertChat(chat)
             chat.phones.forEach { db.chatDao.updateUser(ChatUser(chat.id, it, null)) }
         }
+        // the server's counters into the reaction the row draws, her own kept from the stored row, as PubnubParserManager.messageUpdate does
+        userSyncOutput.messages?.forEach { m -> m.reactionsCounter?.let { c -> m.reaction = (db.phoneDao.getMessageById(m.messageId)?.reaction?.takeIf { it.myReaction != null } ?: Reaction())
+            .apply { counter_1 = c.counter_1; counter_2 = c.counter_2; counter_3 = c.counter_3; counter_4 = c.counter_4; counter_5 = c.counter_5 } } }
         userSyncOutput.messages?.let { if (it.isNotEmpty()) db.phoneDao.fixMessageTexts(it) }
         unread.forEach { (chatId, count) -> db.userDao.getChatById(chatId)?.let { it.unreadMessages += count; db.userDao.updateChat(it) } }
         if (unread.isNotEmpty()) MainActivity.instance?.updateChatBadge() // as the parser does for a message it stores

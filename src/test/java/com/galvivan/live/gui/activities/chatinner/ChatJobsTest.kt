@@ -352,6 +352,18 @@ class ChatJobsTest {
         check(live.runUntil { names()?.toSet() == setOf("Bob", "Cat", "You") }) { "shown ${names()}" }
         boundRows(all()!!).single { it.findViewById<TextView>(R.id.recipient_contact_row_name).text.toString() == "You" }.findViewById<View>(R.id.tvAdmin).performClick()
         assertTrue(live.runUntil { reactors() == setOf(bob.id, cat.id) })
+        // Closed, she misses Bob's wow on Lunch?; the start's sync, like the group's add before it, keeps
+        // the server's reactions on her rows: Hello Bob still counts her like as hers, Lunch? shows the wow.
+        live.close()
+        val lunch = storedMessages(chat.chatId!!).first { it.get("text").asString == "Lunch?" }.get("messageId").asString
+        bob.call("ADDREACTION", JSONObject().put("chatId", chat.chatId).put("messageId", lunch).put("type", 5))
+        val again = live.restart()
+        assertTrue(live.runUntil { again.findViewById<View>(R.id.chatButtonContainer).performClick() && ChatMainFragment.instance?.let { it.isAdded && it.activity === again && it.view != null } == true })
+        val tab = ChatMainFragment.instance!!
+        live.runUntil { tab.getChatList()?.any { it.id == chat.chatId } == true && AppDatabase.requireDatabase().phoneDao.getMessageById(lunch)?.reaction != null }
+        boundRows(tab.requireView().findViewById(R.id.recyclerView))[tab.getChatList()!!.indexOfFirst { it.id == chat.chatId }].performClick()
+        val shown = live.open(ChatInnerActivity::class.java).findViewById<RecyclerView>(R.id.chatRecycler)
+        check(live.runUntil { textView(shown, both) != null && textView(shown, "1") != null }) { "rows ${live.texts(shown)}" }
     }
 
     @Test
