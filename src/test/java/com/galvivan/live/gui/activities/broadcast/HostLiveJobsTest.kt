@@ -190,6 +190,8 @@ class HostLiveJobsTest {
         val link = Intent(main, BroadcastSettingsActivity::class.java).putExtra("screenType", 1).putExtra("ageCheckOnly", true)
         val settings = Robolectric.buildActivity(BroadcastSettingsActivity::class.java, link).setup().get()
         run.runUntil(2_000) { false }
+        // the cover's pencil draws in the icon font, as the screen's other pencils
+        assertTrue(settings.findViewById<View>(R.id.broadcastImgEdit) is com.galvivan.live.live_elements.customviews.TextViewFontAwesomeSolid)
         settings.findViewById<View>(R.id.descriptionEmpty).performClick()
         settings.findViewById<CounterEditText>(R.id.descriptionEditText).editText.setText("Songs every morning")
         settings.findViewById<View>(R.id.headerDone).performClick()
@@ -436,6 +438,8 @@ class HostLiveJobsTest {
                 // the worker reports its progress while it waits for the picture; the strip then shows it
                 assertTrue(run.runUntil(60_000) { work().any { it.state == WorkInfo.State.RUNNING && it.progress.getInt("progress", 0) > 2 } })
                 assertTrue(run.runUntil { main.findViewById<TextView>(R.id.downloadingText)?.text == "lv_download_progress_text" })
+                // its bar stands at the percent reported
+                assertEquals(work().single { it.state == WorkInfo.State.RUNNING }.progress.getInt("progress", 0), main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).progress)
             } finally {
                 files.release()
             }
@@ -443,6 +447,8 @@ class HostLiveJobsTest {
             // the first's is let close before the second's tap (its close, still due, would clear the second's progress)
             assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { if (n == 1) done(1) && strip()?.text.isNullOrEmpty() else strip()?.text == "lv_download_complete_text" })
         }
+        // complete, its bar is full
+        main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).let { assertEquals(it.max, it.progress) }
         assertTrue(done(2) || run.runUntil(30_000) { done(2) })
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
         assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
