@@ -1369,6 +1369,7 @@ class MoneyJobsTest {
      * choosing the other charity at 30 moves the donation there; that share of her income then goes to it.
      * The first opening is "my donations"' link while she has no charity; a user who chose one and
      * gave nothing has a history that says so, with a gift link (a tip to that profile) and a follow link.
+     * A representative's charity request sends what she typed about the charity as its description.
      */
     @Test
     fun job75DonatesToACharity() {
@@ -1454,6 +1455,19 @@ class MoneyJobsTest {
         assertEquals(listOf("3", "60"), listOf(run.backend.store.livePayments.last().get("area").asString, run.backend.store.credits[Util.getMyUser().phoneNumber].toString()))
         link(text, "follow").onClick(text)
         assertTrue(run.runUntil { run.backend.store.user(Util.getMyUser().phoneNumber).getAsJsonObject("followingDates")?.has(nia.id) == true && empty.isFinishing })
+
+        // the list's "add charity": a representative's request, Done on only once "tell us about" has text, carries that text as the description
+        ActivityNavigator.instance.openDonateTo(main)
+        run.open(DonateToActivity::class.java).findViewById<View>(R.id.addNewCharity).performClick()
+        val form = run.open(com.galvivan.live.gui.activities.settings.SettingsCharitiesActivity::class.java)
+        listOf(R.id.yesRepresentingBtn, R.id.noExistsBtn).forEach { form.findViewById<View>(it).performClick() }
+        listOf(R.id.charityName to "River Trust", R.id.charityWebsite to "river.org", R.id.charitySocialMediaPage to "@river", R.id.yourName to "Lea",
+            R.id.yourRole to "Chair", R.id.yourEmail to "lea@river.org", R.id.countryCode to "1", R.id.phoneNumber to "5550117").forEach { (id, text) -> form.findViewById<TextView>(id).text = text }
+        assertFalse(form.findViewById<View>(R.id.doneBtn).isEnabled)
+        form.findViewById<CounterEditText>(R.id.tellUsAbout).editText.setText("We run the river clean-ups.")
+        form.findViewById<View>(R.id.doneBtn).also { assertTrue(it.isEnabled) }.performClick()
+        assertTrue(run.runUntil { form.isFinishing })
+        assertEquals("We run the river clean-ups.", run.backend.store.documents.last().getAsJsonObject("additional").get("charityDescription").asString)
     }
 
     /**

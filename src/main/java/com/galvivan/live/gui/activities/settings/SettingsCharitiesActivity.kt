@@ -353,7 +353,7 @@ class SettingsCharitiesActivity : BaseActivity() {
                     anotherSocial = charitySocialMediaPage2.text.toString(),
                     isRepresntor = isRepresenting,
                     representorName = yourName.text.toString(),
-                    charityDescription = charityName.text.toString(),
+                    charityDescription = tellUsAbout.editText.text.toString(),
                     representorRole = yourRole.text.toString(),
                     representorEmail = yourEmail.text.toString(),
                     isExisting = existsChoice == 1,
