@@ -530,6 +530,13 @@ class HostLiveJobsTest {
             rows.findViewHolderForAdapterPosition(i)!!.itemView.let { run.texts(it).first { t -> t in listOf("Vic", "Zed") } to badges(it) }
         })
 
+        // Zed's page: his sponsor badge and his angel plate drawn with his count (he angels one user), no patron badge
+        assertTrue(run.clickText(rows, "Zed"))
+        val zed = run.open(ContactYourAudienceUserActivity::class.java)
+        assertTrue(run.runUntil { badges(zed.window.decorView) == listOf(R.id.sponsor, R.id.angel) })
+        assertTrue(zed.findViewById<View>(R.id.angel).background != null && run.texts(zed.findViewById(R.id.angelTxt)) == listOf("1"))
+        zed.finish()
+
         // the filter lists its seven ways to sort the audience; cancelled
         assertTrue(run.clickText(audience.window.decorView, "aud_filtered_by"))
         assertTrue(run.runUntil { (audience.supportFragmentManager.findFragmentByTag("FilterElementDialog") as? DialogFragment)?.view != null })
