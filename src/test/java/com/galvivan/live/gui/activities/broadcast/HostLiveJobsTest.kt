@@ -427,6 +427,7 @@ class HostLiveJobsTest {
         val files = HeldFiles.on(run.backend.store)
         val strip = { main.findViewById<RecyclerView>(R.id.profileRecyclerView)?.scrollToPosition(0); main.findViewById<android.widget.TextView>(R.id.downloadingText) }
         val done = { n: Int -> work().size == n && work().all { it.state == WorkInfo.State.SUCCEEDED } }
+        val drawn = { bar: android.widget.ProgressBar -> (bar.progressDrawable as? android.graphics.drawable.LayerDrawable)?.findDrawableByLayerId(android.R.id.progress)?.level }
         for (n in 1..2) {
             newestRecording(main)
             val list = main.findViewById<RecyclerView>(R.id.profileRecyclerView)
@@ -438,8 +439,9 @@ class HostLiveJobsTest {
                 // the worker reports its progress while it waits for the picture; the strip then shows it
                 assertTrue(run.runUntil(60_000) { work().any { it.state == WorkInfo.State.RUNNING && it.progress.getInt("progress", 0) > 2 } })
                 assertTrue(run.runUntil { main.findViewById<TextView>(R.id.downloadingText)?.text == "lv_download_progress_text" })
-                // its bar stands at the percent reported
+                // its bar stands at the percent reported, and its picture's progress layer is drawn to it
                 assertEquals(work().single { it.state == WorkInfo.State.RUNNING }.progress.getInt("progress", 0), main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).progress)
+                main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).let { assertEquals(it.progress * 100, drawn(it)) }
             } finally {
                 files.release()
             }
@@ -447,8 +449,8 @@ class HostLiveJobsTest {
             // the first's is let close before the second's tap (its close, still due, would clear the second's progress)
             assertTrue("${work()} ${run.backend.calls().takeLast(6)}", run.runUntil(30_000) { if (n == 1) done(1) && strip()?.text.isNullOrEmpty() else strip()?.text == "lv_download_complete_text" })
         }
-        // complete, its bar is full
-        main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).let { assertEquals(it.max, it.progress) }
+        // complete, its bar is full and drawn full, also when the worker's 100 came before the success
+        main.findViewById<android.widget.ProgressBar>(R.id.downloadVideoProgress).let { assertEquals(it.max, it.progress); assertEquals(10000, drawn(it)) }
         assertTrue(done(2) || run.runUntil(30_000) { done(2) })
         assertEquals(photos.toSet(), work().map { it.outputData.getString("liveItemId") }.toSet())
         assertEquals(2, work().mapNotNull { it.outputData.getString("path") }.toSet().size)
