@@ -15,7 +15,6 @@ import app.repositories.UserRepository
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.models.ChatUser
-import com.galvivan.live.models.Reaction
 import com.galvivan.live.sync.UserSyncOutput
 import com.galvivan.live.util.Util
 
@@ -41,9 +40,7 @@ object SyncV2Parser {
             db.userDao.insertChat(chat)
             chat.phones.forEach { db.chatDao.updateUser(ChatUser(chat.id, it, null)) }
         }
-        // the server's counters into the reaction the row draws, her own kept from the stored row, as PubnubParserManager.messageUpdate does
-        userSyncOutput.messages?.forEach { m -> m.reactionsCounter?.let { c -> m.reaction = (db.phoneDao.getMessageById(m.messageId)?.reaction?.takeIf { it.myReaction != null } ?: Reaction())
-            .apply { counter_1 = c.counter_1; counter_2 = c.counter_2; counter_3 = c.counter_3; counter_4 = c.counter_4; counter_5 = c.counter_5 } } }
+        userSyncOutput.messages?.let { db.userDao.takeReactions(it) }
         userSyncOutput.messages?.let { if (it.isNotEmpty()) db.phoneDao.fixMessageTexts(it) }
         unread.forEach { (chatId, count) -> db.userDao.getChatById(chatId)?.let { it.unreadMessages += count; db.userDao.updateChat(it) } }
         if (unread.isNotEmpty()) MainActivity.instance?.updateChatBadge() // as the parser does for a message it stores

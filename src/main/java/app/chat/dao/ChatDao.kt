@@ -15,6 +15,7 @@ import androidx.room.Update
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.Message
+import com.galvivan.live.models.Reaction
 import com.galvivan.live.models.User
 
 @Dao
@@ -94,15 +95,25 @@ abstract class ChatDao {
 
     /**
      * Stores a fetched chat history in one transaction: its users, its messages (after dropping
-     * the chat's stored ones when clearOld is set) and, when saveChat is set, the chat row.
+     * the chat's stored ones when clearOld is set) and, when saveChat is set, the chat row. The
+     * messages keep their reactions as a sync's do (takeReactions).
      */
     fun saveChatHistory(chat: Chat, users: List<User?>, messages: List<Message?>, saveChat: Boolean, clearOld: Boolean) {
         val db = AppDatabase.getInstance()
         db.runInTransaction {
             db.notificationDao.updateUsers(ArrayList(users.filterNotNull()))
+            takeReactions(messages)
             if (clearOld) db.phoneDao.deleteChatMessages(chat.id)
             messages.filterNotNull().forEach { db.phoneDao.saveNewMessage(it) }
             if (saveChat) insertChat(chat)
         }
     }
+
+    /**
+     * The server's counters into the reaction a row draws, her own kept from the stored row, as
+     * PubnubParserManager.messageUpdate does: for a synced page and a fetched history alike.
+     */
+    fun takeReactions(messages: List<Message?>) = messages.forEach { m -> m?.reactionsCounter?.let { c ->
+        m.reaction = (AppDatabase.getInstance().phoneDao.getMessageById(m.messageId)?.reaction?.takeIf { it.myReaction != null } ?: Reaction())
+            .apply { counter_1 = c.counter_1; counter_2 = c.counter_2; counter_3 = c.counter_3; counter_4 = c.counter_4; counter_5 = c.counter_5 } } }
 }

@@ -799,6 +799,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     fun updateChat(chat: Chat?) = runOnUiThread {
         this.chat = chat ?: return@runOnUiThread
         messageAdapter.chat = chat
+        messageAdapter.notifyDataSetChanged() // the rows drawn again for it: a group's names
         updateTitle(false)
         updateReceiverState()
         // the strip takes a changed premium state (a package bought, set or ended): a paid group's paywall closes

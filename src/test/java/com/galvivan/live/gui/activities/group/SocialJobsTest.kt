@@ -853,6 +853,7 @@ class SocialJobsTest {
         val main = live.signUp("+1 2025550281", "Ann", "ann_28")
         val me = Util.getMyUser().phoneNumber
         val bob = live.phone("+1 2025550282", "Bob", "bob_28")
+        val cat = live.phone("+1 2025550283", "Cat", "cat_28")
         val feed = groupsFeed(main)
         // no public group yet: the groups page shows its empty case
         val groupsPage = { main.peopleGroupsFragment!!.childFragmentManager.fragments.filterIsInstance<GroupsFeedFragment>().firstOrNull()?.view }
@@ -862,6 +863,14 @@ class SocialJobsTest {
             bob.call("CREATEPUBLICGROUP", JSONObject().put("name", name).put("isApprovalRequired", name == "Quiet club")
                 .put("tags", JSONArray().put("music"))).getJSONObject("value").getString("id")
         }
+        // Bob and Cat post in Jazz club, each liking the other's post
+        val jazz = JSONObject().put("chatId", ids["Jazz club"]!!)
+        cat.call("JOINPUBLICGROUP", jazz)
+        for ((who, post) in listOf(bob to "Gig tonight", cat to "Front row for me")) who.call("SENDMESSAGE", JSONObject(jazz.toString()).put("messageId", post).put("type", 1).put("text", post))
+        for ((who, post) in listOf(cat to "Gig tonight", bob to "Front row for me")) who.call("ADDREACTION", JSONObject(jazz.toString()).put("messageId", post).put("type", 2))
+        // then other traffic reaches her: Cat adds her to a private group
+        val book = cat.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        live.runUntil { AppDatabase.getInstance().userDao.getChatById(book) != null }
         // a search (the empty case's filter, applied) brings Bob's groups
         search()!!.performClick()
         val filter = live.open(PeopleFeedFilterActivity::class.java)
@@ -885,12 +894,19 @@ class SocialJobsTest {
             val chat = live.open(ChatInnerActivity::class.java)
             val join = chat.findViewById<View>(R.id.joinGroupBtn)
             assertTrue(live.runUntil { join.isShown && name in shown(chat) })
+            // its history's posts show their reaction strips and their senders' names, before and after she joins
+            val rows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
+            val drawn = { name != "Jazz club" || listOf("Gig tonight" to "Bob", "Front row for me" to "Cat").all { (post, who) -> (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { post in live.texts(it) }?.let { who in live.texts(it) && it.findViewById<View>(R.id.emotionsSmallContainer).isShown } == true } }
+            assertTrue(live.texts(rows).toString(), live.runUntil { drawn() })
             join.performClick()
             val group = live.backend.store.chats[id]!!
             // an approval-only group takes the join as a request: the owner is asked, the user waits
             val list = if (name == "Quiet club") "pending" else "phones"
             assertTrue(live.runUntil { group.getAsJsonArray(list).any { it.asString == me } })
             if (name != "Quiet club") assertTrue(live.runUntil { Util.getMyUser().isMemberOfPublicGroup(id) })
+            live.runUntil(1_000) { false }
+            assertTrue(live.texts(rows).toString(), drawn())
             chat.finish()
             live.runUntil(500) { false }
             // the stored chat, whose counters the groups pages show, counts the members as the server does
@@ -902,8 +918,7 @@ class SocialJobsTest {
         assertTrue(bob.call("GETCHATMEMBERS", JSONObject().put("chatId", ids["Quiet club"]!!).put("approvalStatus", "0"))
             .getJSONArray("value").toString().contains(me))
 
-        // Cat adds Ann to a private group; Bob hands her a public one (a member, an admin, then its owner as he leaves)
-        val book = live.phone("+1 2025550283", "Cat", "cat_28").call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        // Bob hands her a public one (a member, an admin, then its owner as he leaves)
         val open = bob.call("CREATEPUBLICGROUP", JSONObject().put("name", "Open club").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
         bob.call("ADDADMIN", JSONObject().put("chatId", open).put("newPhone", me))
         bob.call("LEAVEGROUP", JSONObject().put("chatId", open))
