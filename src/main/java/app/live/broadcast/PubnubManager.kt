@@ -21,6 +21,7 @@ import com.pubnub.api.models.consumer.pubsub.PNSignalResult
 import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
 import com.galvivan.live.MyApplication
+import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.managers.PubnubParserManager
 import com.galvivan.live.models.Message
 import com.galvivan.live.util.DateUtil
@@ -109,9 +110,11 @@ object PubnubManager {
                     pubnub = PubNub(pnConfiguration)
                     pubnub!!.addListener(SubscribeListener())
                     // The own channel follows the keys: on a first run the home screen asks for it
-                    // before the model has given them.
+                    // before the model has given them. So do the stored groups she is still in (one
+                    // she left or was blocked from is out of her groups).
                     if (AppPreferences.getInstance().isLoggedIn()) {
                         subscribeChannel(Util.getMyUser()?.phoneNumber)
+                        AppDatabase.requireDatabase().userDao.getAllChats().filter { Util.getMyUser().isMemberOfGroup(it.id) }.forEach { subscribeChannel(it.id) }
                     }
                     UtilsV2.logLongMessage("PubnubManager", "pubnub object initiated")
                 } catch (e: PubNubException) {

@@ -4,6 +4,7 @@
  * second phone's channel gets this user's typing; what it sent while the app was closed comes in by
  * the sync of the next start (the second and the third; a new chat into the chats tab open meanwhile),
  * counted unread with the unread count the phone kept (none for a chat it read), viewed once its chat shows;
+ * after a start, a post in a group the user is in comes in live, not one in a group the user left;
  * a second phone's live comments show in the live's chat.
  */
 package app.live.broadcast
@@ -23,8 +24,10 @@ import com.galvivan.live.R
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
+import com.galvivan.live.gui.activities.group.GroupInfoActivity
 import com.galvivan.live.util.Util
 import com.squareup.picasso.PicassoProvider
+import dialogs.GeneralPopupDialog
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONArray
@@ -95,6 +98,19 @@ class RealtimeMessagesTest {
         assertTrue(run.runUntil { "hello Ann" in run.texts(rows) })
         bob.call("SENDMESSAGE", message(chatId, "b2", "are you there?"))
         assertTrue(run.runUntil { "are you there?" in run.texts(rows) })
+        ChatInnerActivity.instance!!.finish()
+        // Bob adds her to Chess corner and to Walks, which she leaves from its info page.
+        val (chess, walks) = listOf("Chess corner", "Walks").map { bob.call("CREATEGROUP", JSONObject().put("name", it).put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id") }
+        openChat(chatList(main), "Walks").rootView.findViewById<View>(R.id.headerContainer).performClick()
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // the group's picture, as the installed app has it
+        val info = run.open(GroupInfoActivity::class.java)
+        assertTrue(run.runUntil { "Bob" in run.texts(info.window.decorView) })
+        info.findViewById<View>(R.id.moreBtn).performClick()
+        assertTrue(run.runUntil { info.supportFragmentManager.fragments.any { it is GeneralPopupDialog && it.view != null } })
+        run.clickText(info.supportFragmentManager.fragments.filterIsInstance<GeneralPopupDialog>().last().requireView(), AppModelManager.getInstance().translate("leave_and_delete_group"))
+        assertTrue(run.runUntil { !Util.getMyUser().isMemberOfGroup(walks) })
+        info.finish()
+        ChatInnerActivity.instance!!.finish()
 
         // Closed, the app misses what Bob sends; the next start's sync brings it.
         run.close()
@@ -134,6 +150,15 @@ class RealtimeMessagesTest {
         val third = run.restart()
         assertTrue(run.runUntil { run.backend.calls().count { it == "SYNCV2" } > syncs })
         run.runUntil(2_000) { false }
+        // The start listens again on Chess corner, closed: Bob's post there reaches the chats tab and its badge; not his post in Walks.
+        val groups = chatList(third)
+        val badge = { third.findViewById<TextView>(R.id.chatBadge).let { if (it.isShown) it.text.toString().toInt() else 0 } }
+        val before3 = badge()
+        bob.call("SENDMESSAGE", message(walks, "w1", "nice walk"))
+        bob.call("SENDMESSAGE", message(chess, "g1", "your move"))
+        val stored = { id: String -> AppDatabase.requireDatabase().phoneDao.getMessageById(id) != null }
+        assertTrue(run.runUntil { stored("g1") && run.texts(groups).first() == "Chess corner" && badge() == before3 + 1 })
+        assertTrue(!stored("w1"))
         val last = openChat(chatList(third), "Bob")
         assertTrue(run.runUntil { "away again" in run.texts(last) })
         // Cy reacts to his message: stored with its reaction, it shows in Cy's chat only, not in the open one with Bob.

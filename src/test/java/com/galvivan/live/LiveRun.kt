@@ -82,6 +82,11 @@ class LiveRun {
     fun close() {
         PubnubManager.getPubnub()?.destroy()
         PubnubManager::class.java.getDeclaredField("pubnub").apply { isAccessible = true }.set(null, null)
+        // The work in hand is done before the process ends (and the one it started next): cut off by a
+        // network lost meanwhile, a worker would wait out its 30 s backoff in the next process.
+        WorkManagerImpl.getInstance()?.let { work ->
+            repeat(2) { runUntil(10_000) { !work.processor.hasWork() }; runUntil(500) { work.processor.hasWork() } }
+        }
     }
 
     /**
@@ -128,7 +133,11 @@ class LiveRun {
         // Robolectric starts no service for bindService: it hands over the binder it is given.
         val sinch = Robolectric.buildService(SinchService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, SinchService::class.java), sinch.onBind(Intent()))
-        return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        // The system's job scheduler hands a new process the work still due, once its constraints are met
+        // (Robolectric runs none of its jobs).
+        WorkManagerImpl.getInstance(app).let { it.workTaskExecutor.executeOnTaskThread(it::rescheduleEligibleWork) }
+        return main
     }
 
     /** Ends the run; the process-wide state is left as a new process has it, for the tests after. */
