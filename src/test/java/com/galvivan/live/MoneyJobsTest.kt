@@ -1419,6 +1419,8 @@ class MoneyJobsTest {
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", Util.getMyUser().phoneNumber).put("messageType", 3).put("value", "50"))
             fan.call("SENDMESSAGELIVE", JSONObject().put("toPhone", jon.id).put("messageType", 3).put("value", "10"))
         }
+        // her phone has taken both tips' credit updates (taken in order, the second's says 30) before her user is fetched
+        assertTrue(run.runUntil { Util.getMyUser().credit.totalDonatedCredit == 30.0 })
         main.findViewById<View>(R.id.myProfileContainer).performClick()
         assertTrue(run.runUntil { Util.getMyUser().donationUser?.totalDonatedToCurrentUser == 30.0 })
         val mine = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get()
