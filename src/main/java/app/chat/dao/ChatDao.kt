@@ -94,14 +94,15 @@ abstract class ChatDao {
     abstract fun delete(chat: Chat)
 
     /**
-     * Stores a fetched chat history in one transaction: its users, its messages (after dropping
-     * the chat's stored ones when clearOld is set) and, when saveChat is set, the chat row. The
-     * messages keep their reactions as a sync's do (takeReactions).
+     * Stores a fetched chat history in one transaction: its users, with their state as a sync's
+     * (syncUserStates), its messages (after dropping the chat's stored ones when clearOld is set)
+     * and, when saveChat is set, the chat row. The messages keep their reactions as a sync's do
+     * (takeReactions).
      */
     fun saveChatHistory(chat: Chat, users: List<User?>, messages: List<Message?>, saveChat: Boolean, clearOld: Boolean) {
         val db = AppDatabase.getInstance()
         db.runInTransaction {
-            db.notificationDao.updateUsers(ArrayList(users.filterNotNull()))
+            db.notificationDao.syncUserStates(ArrayList(users.filterNotNull()))
             takeReactions(messages)
             if (clearOld) db.phoneDao.deleteChatMessages(chat.id)
             messages.filterNotNull().forEach { db.phoneDao.saveNewMessage(it) }

@@ -912,6 +912,15 @@ class SocialJobsTest {
             // the stored chat, whose counters the groups pages show, counts the members as the server does
             assertEquals(name, group.getAsJsonArray("phones").size(), AppDatabase.getInstance().userDao.getChatById(id)!!.counters.membersCount)
         }
+        // then its owner's post there and a one-to-one line from Cat, whose post stood in its history, reach her: stored, in the badge, atop the chats tab
+        val badge = { main.findViewById<TextView>(R.id.chatBadge).let { if (it.isShown) it.text.toString().toInt() else 0 } }
+        val unread = badge()
+        bob.call("SENDMESSAGE", JSONObject(jazz.toString()).put("messageId", "Encore").put("type", 1).put("text", "Encore"))
+        val withCat = cat.call("CREATECHAT", JSONObject().put("withPhone", me)).getJSONObject("value").getString("id")
+        cat.call("SENDMESSAGE", JSONObject().put("chatId", withCat).put("messageId", "See you").put("type", 1).put("text", "See you"))
+        assertTrue(live.runUntil { listOf("Encore", "See you").all { AppDatabase.getInstance().phoneDao.getMessageById(it) != null } && badge() == unread + 2 })
+        val chats = chatList(main)
+        assertTrue(live.texts(chats).toString(), live.runUntil { live.texts(chats).take(2) == listOf("Cat", "Jazz club") })
         // Bob, over HTTP, sees Ann among the members of his two open groups, and as asking in the third
         val members = { id: String -> bob.call("GETCHATMEMBERS", JSONObject().put("chatId", id)).getJSONArray("value").toString() }
         assertTrue(members(ids["Jazz club"]!!).contains(me) && members(ids["Chess club"]!!).contains(me))
