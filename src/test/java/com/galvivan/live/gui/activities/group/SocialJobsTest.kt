@@ -545,10 +545,14 @@ class SocialJobsTest {
         assertFalse(listOf(R.id.editTags, R.id.editGroupDescription).any { again.findViewById<View>(it).isShown })
 
         // Ann leaves Bob's private group from its info page: her app reads the group as it now stands, its chat closes
-        val walks = bob.call("CREATEGROUP", JSONObject().put("name", "Walks").put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id")
+        // Bob makes three groups with her within a second (the first one's insert syncs the others): a post in each arrives, the last is left
+        val made = listOf("Runs", "Cooks", "Walks").map { bob.call("CREATEGROUP", JSONObject().put("name", it).put("Phones", JSONArray().put(me))).getJSONObject("value").getString("id") }
+        val walks = made.last()
         again.finish()
         chat.finish()
-        assertTrue(live.runUntil { "Walks" in live.texts(list) })
+        assertTrue(live.runUntil { live.texts(list).containsAll(listOf("Runs", "Cooks", "Walks")) })
+        made.forEach { bob.call("SENDMESSAGE", JSONObject().put("chatId", it).put("messageId", "m-$it").put("type", 1).put("text", "hi")) }
+        assertTrue(live.runUntil { made.all { AppDatabase.getInstance().phoneDao.getMessageById("m-$it") != null } })
         live.clickText(list, "Walks")
         val left = live.open(ChatInnerActivity::class.java)
         left.findViewById<View>(R.id.headerContainer).performClick()
@@ -581,7 +585,8 @@ class SocialJobsTest {
         val home = live.restart()
         val restarted = chatList(home)
         assertTrue(live.texts(restarted).toString(), live.runUntil { "Book club 2" in live.texts(restarted) } && "Walks" !in live.texts(restarted))
-        assertFalse(home.findViewById<TextView>(R.id.chatBadge).text.toString(), home.findViewById<View>(R.id.chatBadge).isShown)
+        val badge = home.findViewById<TextView>(R.id.chatBadge)
+        assertTrue(badge.text.toString(), live.runUntil { badge.isShown && badge.text.toString() == "2" }) // Runs and Cooks
     }
 
     /** Bob and Cat each write to the user, over HTTP: their chats show in the chats tab. */
