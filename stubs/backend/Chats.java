@@ -66,8 +66,7 @@ class Chats implements Area {
     private JsonObject getChat(JsonObject request, String caller) {
         JsonObject chat = memberChat(request, caller);
         JsonObject open = server.store.chats.get(BackendServer.string(request, "chatId", ""));
-        if (chat == null && caller != null && open != null && (open.get("type").getAsInt() == 5 && open.get("status").getAsInt() != -1
-                || strings(open.getAsJsonArray("left")).contains(caller))) chat = open;
+        if (chat == null && caller != null && open != null && (openPublic(open) || strings(open.getAsJsonArray("left")).contains(caller))) chat = open;
         if (chat == null) return BackendServer.refused();
         JsonObject reply = seenBy(chat, caller);
         reply.addProperty("isSuccess", true);
@@ -181,9 +180,12 @@ class Chats implements Area {
 
     // ── Messages ─────────────────────────────────────────────────────────────
 
-    /** One reaction per member and message; the counters go to the chat's members. */
+    /** One reaction per member and message, or per caller on an open public group's post, which anyone reads (getChat); the counters go to the chat's members. */
     private JsonObject addReaction(JsonObject request, String caller) {
-        JsonObject message = memberMessage(BackendServer.string(request, "messageId", ""), caller);
+        String messageId = BackendServer.string(request, "messageId", "");
+        JsonObject message = memberMessage(messageId, caller), chat = server.store.chats.get(BackendServer.string(request, "chatId", ""));
+        if (message == null && caller != null && chat != null && openPublic(chat))
+            for (JsonObject post : messagesOf(chat)) if (messageId.equals(string(post, "messageId"))) message = post;
         if (message == null || !request.has("type")) return BackendServer.refused();
         int type = request.get("type").getAsInt();
         if (type < 0 || type > 5) return BackendServer.refused();
@@ -535,6 +537,11 @@ class Chats implements Area {
     private JsonObject memberChat(JsonObject request, String caller) {
         JsonObject chat = server.store.chats.get(BackendServer.string(request, "chatId", ""));
         return chat != null && caller != null && phones(chat).contains(caller) ? chat : null;
+    }
+
+    /** An open public group, which anyone may read. */
+    private static boolean openPublic(JsonObject chat) {
+        return chat.get("type").getAsInt() == 5 && chat.get("status").getAsInt() != -1;
     }
 
     /** The message of an id when the caller is a member of its chat, or null. */

@@ -899,6 +899,16 @@ class SocialJobsTest {
             val drawn = { name != "Jazz club" || listOf("Gig tonight" to "Bob", "Front row for me" to "Cat").all { (post, who) -> (0 until rows.childCount).map { rows.getChildAt(it) }
                 .firstOrNull { post in live.texts(it) }?.let { who in live.texts(it) && it.findViewById<View>(R.id.emotionsSmallContainer).isShown } == true } }
             assertTrue(live.texts(rows).toString(), live.runUntil { drawn() })
+            // she likes Bob's post before joining (picked from the row's selection): the stand-in counts it beside Cat's, and after she joins the strip still says so
+            val gig = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Gig tonight" in live.texts(it) } }
+            if (name == "Jazz club") {
+                generateSequence(gig().findViewById<View>(R.id.tvText)) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+                chat.findViewById<View>(R.id.ivMultiSelectReact).performClick()
+                assertTrue(live.runUntil { shadowOf(live.app).latestPopupWindow?.isShowing == true })
+                shadowOf(live.app).latestPopupWindow.contentView.findViewById<View>(R.id.bigLike).performClick()
+                val likes = { synchronized(live.backend.store.messages) { live.backend.store.messages.first { it.get("messageId").asString == "Gig tonight" } }.getAsJsonObject("reactionsCounter").get("counter_2").asInt }
+                assertTrue("${likes()}", live.runUntil { likes() == 2 })
+            }
             join.performClick()
             val group = live.backend.store.chats[id]!!
             // an approval-only group takes the join as a request: the owner is asked, the user waits
@@ -907,6 +917,7 @@ class SocialJobsTest {
             if (name != "Quiet club") assertTrue(live.runUntil { Util.getMyUser().isMemberOfPublicGroup(id) })
             live.runUntil(1_000) { false }
             assertTrue(live.texts(rows).toString(), drawn())
+            if (name == "Jazz club") assertTrue(live.texts(gig()).toString(), app.live.broadcast.AppModelManager.getInstance().translate("you_and_others").replace("X", "1") in live.texts(gig()))
             chat.finish()
             live.runUntil(500) { false }
             // the stored chat, whose counters the groups pages show, counts the members as the server does
