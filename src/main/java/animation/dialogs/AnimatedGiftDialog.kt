@@ -351,11 +351,11 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
 
     private fun animateGiftOut(animatedGiftLayout: View) {
 
-        // The arc ended at verticalOffset, so the move deltas are the final point minus the start
-        // X and minus verticalOffset. The set's 500ms duration overrides its children's durations
+        // The arc ended at verticalOffset, so the move deltas are the final point minus the arc
+        // centre X and minus verticalOffset. The set's 500ms duration overrides its children's durations
         // and fillAfter keeps the end state until dismiss.
         val animSet = AnimationSet(true)
-        val arcFromX = finalLocationX - startLocationX
+        val arcFromX = finalLocationX - arcCenterX
         val arcFromY = finalLocationY - verticalOffset
         val arcAnimation = GiftMoveAnimation(
             0f, arcFromX.toFloat(),
@@ -438,7 +438,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
 
         // Scale down to 0.8x quickly
         val quickSlip = ScaleAnimation(
-            1.1f, 0.8f, 1.1f, 0.8f,  // Quick scale down
+            1f, 0.8f / 1.1f, 1f, 0.8f / 1.1f,  // Quick scale down, relative to the held 1.1x
             Animation.RELATIVE_TO_SELF, 0.5f,  // Pivot X at center
             Animation.RELATIVE_TO_SELF, 0.5f   // Pivot Y at center
         ).apply {
@@ -448,7 +448,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
         }
 
         val quickStrech = ScaleAnimation(
-            0.8f, 1.1f, 0.8f, 1.1f,  // Quick scale back up
+            1f, 1.1f / 0.8f, 1f, 1.1f / 0.8f,  // Quick scale back up, relative to the held 0.8x
             Animation.RELATIVE_TO_SELF, 0.5f,  // Pivot X at center
             Animation.RELATIVE_TO_SELF, 0.5f   // Pivot Y at center
         ).apply {
@@ -459,7 +459,7 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
 
         // Scale to disappear (scale to 0 more slowly)
         val disappearScale = ScaleAnimation(
-            1.1f, 0f, 1.1f, 0f,  // Scale down to nothing
+            1f, 0f, 1f, 0f,  // Scale down to nothing, relative to the held 1.1x
             Animation.RELATIVE_TO_SELF, 0.5f,  // Pivot X at center
             Animation.RELATIVE_TO_SELF, 0.5f   // Pivot Y at center
         ).apply {
