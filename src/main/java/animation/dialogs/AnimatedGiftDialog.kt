@@ -278,10 +278,9 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
     }
 
     /**
-     * Pulses giftWrapperView over 600ms by nudging a running scale 0.03 up, down, up, then down in
-     * each quarter of the animated fraction. Each frame applies the value before changing it, so
-     * the swing depends on the frame count: nine frames per quarter take the scale from 1 to about
-     * 1.27 and back. A FloatRef is used because the lambda must mutate the value across frames.
+     * Pulses giftWrapperView over 600ms: the scale grows, shrinks, grows and shrinks again in the
+     * quarters of the animated fraction. It is computed from the fraction, so the swing, from 1 to
+     * 1.27 and back, does not depend on how many frames are drawn.
      */
     private fun startPulseAnimation(
         animatedGiftLayout: View,
@@ -298,26 +297,15 @@ class AnimatedGiftDialog : LiveAnimationDialog() {
             if (isAdded) {
                 val animatedValue = animation.animatedValue as Float
 
+                scale.element = startScale + 0.27f * when {
+                    animatedValue < 0.25 -> animatedValue * 4
+                    animatedValue < 0.5 -> (0.5f - animatedValue) * 4
+                    animatedValue < 0.75 -> (animatedValue - 0.5f) * 4
+                    else -> (1 - animatedValue) * 4
+                }
+
                 giftWrapperView.scaleX = scale.element
                 giftWrapperView.scaleY = scale.element
-
-                when {
-                    animatedValue < 0.25 -> {
-                        scale.element += 0.03f
-                    }
-
-                    animatedValue < 0.5 -> {
-                        scale.element -= 0.03f
-                    }
-
-                    animatedValue < 0.75 -> {
-                        scale.element += 0.03f
-                    }
-
-                    else -> {
-                        scale.element -= 0.03f
-                    }
-                }
 
                 // On the final frame, round 1 calls sendSuccess and schedules round 2 after 200ms;
                 // round 2 starts the exit flight, so there are exactly two pulses.

@@ -91,24 +91,24 @@ open class AnimatedGiftDialog2: LiveAnimationDialog() {
         val animator = ValueAnimator.ofFloat(0f, 1f)
         animator.duration = 600
 
-        // Captured by the listener and changed on every frame. The scale applied on a frame is
-        // therefore the value computed on the frame before. For example, with startScale 1.0 the
-        // first frame applies 1.0 and stores 1.03.
+        // Captured by the listener and set on every frame from the animator's progress, so the
+        // pulse does not depend on how many frames are drawn. With startScale 1.0 the first and
+        // last frames apply 1.0.
         var currentScale = startScale
         animator.addUpdateListener { valueAnimator ->
             if (isAdded) {
                 val progress = valueAnimator.animatedValue as Float
 
+                // Grow, shrink, grow and shrink again over one run
+                currentScale = startScale + 0.27f * when {
+                    progress < 0.25f -> progress * 4f
+                    progress < 0.5f -> (0.5f - progress) * 4f
+                    progress < 0.75f -> (progress - 0.5f) * 4f
+                    else -> (1f - progress) * 4f
+                }
+
                 animatedGiftLayout.scaleX = currentScale
                 animatedGiftLayout.scaleY = currentScale
-
-                // Grow, shrink, grow and shrink again over one run
-                currentScale = when {
-                    progress < 0.25f -> currentScale + 0.03f
-                    progress < 0.5f -> currentScale - 0.03f
-                    progress < 0.75f -> currentScale + 0.03f
-                    else -> currentScale - 0.03f
-                }
 
                 // Only the last frame reaches this branch. It runs once per round, so a round
                 // neither schedules a second round twice nor starts the return twice.
