@@ -183,12 +183,13 @@ abstract class LiveAnimationDialog : DialogFragment() {
 
                     val audioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-                    // Integer division happens before the conversion to float, so a stream volume
-                    // of 7 gives 7f at max volume and 3f otherwise.
+                    // The stream volume is scaled by its maximum into the 0..1 gain range, so a
+                    // stream volume of 7 out of 15 gives 7/15 at max volume and 7/30 otherwise.
+                    val maxVolume = audioManager.getStreamMaxVolume(streamType).toFloat()
                     var volume = if (playMaxVolume) {
-                        audioManager.getStreamVolume(streamType).toFloat()
+                        audioManager.getStreamVolume(streamType) / maxVolume
                     } else {
-                        (audioManager.getStreamVolume(streamType) / 2).toFloat()
+                        audioManager.getStreamVolume(streamType) / (2 * maxVolume)
                     }
 
                     // MediaPlayer.create returns null when the source cannot be prepared; the
@@ -226,10 +227,11 @@ abstract class LiveAnimationDialog : DialogFragment() {
 
             val audioManager = requireActivity().getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
+            val maxVolume = audioManager.getStreamMaxVolume(streamType).toFloat()
             var volume = if (playMaxVolume) {
-                audioManager.getStreamVolume(streamType).toFloat()
+                audioManager.getStreamVolume(streamType) / maxVolume
             } else {
-                (audioManager.getStreamVolume(streamType) / 2).toFloat()
+                audioManager.getStreamVolume(streamType) / (2 * maxVolume)
             }
 
             // Unlike MediaPlayer.create, a bare player needs its data source set and a synchronous
@@ -582,10 +584,10 @@ abstract class LiveAnimationDialog : DialogFragment() {
             }
 
             if (requireArguments().containsKey(ARG_OLD_VALUE_NAME)) {
-                oldValueName = arguments?.getString(ARG_OLD_VALUE_NAME)!!
+                oldValueName = arguments?.getString(ARG_OLD_VALUE_NAME)
             }
             if (requireArguments().containsKey(ARG_NEW_VALUE_NAME)) {
-                newValueName = arguments?.getString(ARG_NEW_VALUE_NAME)!!
+                newValueName = arguments?.getString(ARG_NEW_VALUE_NAME)
             }
 
             if (requireArguments().containsKey(ARG_EXTRA_TEXT)) {
@@ -599,7 +601,7 @@ abstract class LiveAnimationDialog : DialogFragment() {
             }
 
             if (requireArguments().containsKey(ARG_MISSING_ANIMATION_POPUP)) {
-                missingAnimationPopupType = arguments?.getParcelable(ARG_MISSING_ANIMATION_POPUP)!!
+                missingAnimationPopupType = arguments?.getParcelable<AnimationQueue.MissingAnimationPopupType>(ARG_MISSING_ANIMATION_POPUP) ?: AnimationQueue.MissingAnimationPopupType.NONE
             }
         }
 
