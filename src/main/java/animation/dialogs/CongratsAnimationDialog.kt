@@ -74,8 +74,15 @@ open class CongratsAnimationDialog : LiveAnimationDialog() {
             val animationUrl = arguments?.getString("animationUrl")
             val animationView = requireView().findViewById<LottieAnimationView>(ViewIds.animation_view)
             // Load failures go to logAnimationFailure rather than being left to Lottie's default
-            // failure handling.
-            animationView.setFailureListener { throwable -> logAnimationFailure(throwable) }
+            // failure handling. Without a plate, the animation's end is the only ending, so a
+            // failed load notifies and dismisses.
+            animationView.setFailureListener { throwable ->
+                logAnimationFailure(throwable)
+                if (isAdded && !requireArguments().getBoolean("showPlate", false)) {
+                    animationListener?.onSendSuccess(null, 0.0, false, null)
+                    dismissAllowingStateLoss()
+                }
+            }
             animationView.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
             val centerScreenText = arguments?.getString("centerScreenText")
             val showPlate = requireArguments().getBoolean("showPlate", false)

@@ -51,7 +51,14 @@ open class LevelUpAnimationDialog : LiveAnimationDialog() {
         if (arguments != null) {
             val animationUrl = arguments?.getString("animationUrl")
             val animationView = requireView().findViewById<LottieAnimationView>(ViewIds.animation_view)
-            animationView.setFailureListener { throwable -> logAnimationFailure(throwable) }
+            // A load that fails never starts the timeline, so the dialog notifies and dismisses.
+            animationView.setFailureListener { throwable ->
+                logAnimationFailure(throwable)
+                if (isAdded) {
+                    animationListener?.onSendSuccess(null, 0.0, false, null)
+                    dismiss()
+                }
+            }
             animationView.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
             // This is set before any in or out animation is assigned, so the old value appears at
             // once rather than sliding in.

@@ -194,11 +194,15 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
 
             val animationView2 =
                 findCachedViewById(ViewIds.animation_view) as LottieAnimationView
-            // Load failures are logged only when Util.isDebug() is true, and the timeline never
-            // starts because onAnimationStart never fires.
+            // Load failures are logged only when Util.isDebug() is true. The timeline never
+            // starts because onAnimationStart never fires, so the dialog notifies and dismisses.
             animationView2.setFailureListener { result ->
                 if (Util.isDebug()) {
                     Log.e("animation failed", result.message.toString())
+                }
+                if (isAdded) {
+                    animationListener?.onSendSuccess(null, 0.0, false, null)
+                    dismiss()
                 }
             }
             animationView2.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
