@@ -15,7 +15,7 @@ open class DefaultHandler : AsyncHttpResponseHandler() {
 
     override fun onSuccess(statusCode: Int, headers: Array<out Header>?, responseBody: ByteArray?) {
         val response = try {
-            responseBody?.let { JsonParser.parseString(String(it)) }
+            responseBody?.let { JsonParser.parseString(String(it)) }?.takeUnless { it.isJsonNull }
         } catch (e: Exception) {
             null
         }
