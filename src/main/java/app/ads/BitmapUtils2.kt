@@ -118,10 +118,13 @@ class BitmapUtils2 {
                                 val drawableObject = ImageDecoder.decodeDrawable(source)
                                 if (drawableObject is AnimatedImageDrawable) {
                                     continuation.resume(true)
+                                } else {
+                                    continuation.resume(false)
                                 }
                             } else { //For Android SDK < P
-                                val fileInputStream = FileInputStream(file)
-                                val movie = Movie.decodeStream(fileInputStream)
+                                val movie = FileInputStream(file).use { fileInputStream ->
+                                    Movie.decodeStream(fileInputStream)
+                                }
                                 continuation.resume(movie != null)
 
                             }
@@ -129,8 +132,8 @@ class BitmapUtils2 {
                     }
                     catch(e:Throwable){
                         Log.e("hello",e.message.toString())
+                        continuation.resume(false)
                     }
-                    continuation.resume(false)
                 }
             }
             return loading
@@ -183,10 +186,13 @@ class BitmapUtils2 {
 
                 var path = ""
                 val columnIndex: Int = cursor!!.getColumnIndex(projection[0])
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(columnIndex)
+                try {
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(columnIndex)
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
                 return path;
 
             } catch (e: Exception) {
