@@ -133,21 +133,24 @@ object InLiveCallHelper {
 
     /**
      * Replays the stored call only when chat, user and settings are all present, always with
-     * callType 16 and a fresh PermissionManager. It then clears the pending state whether or not
-     * anything was replayed.
+     * callType 16 and a fresh PermissionManager. It clears the pending state first, whether or not
+     * anything is replayed.
      */
     fun resumePendingCall(activity: AppCompatActivity) {
-        if (pendingChat != null && pendingUser != null && pendingSettings != null) {
+        val chat = pendingChat
+        val user = pendingUser
+        val settings = pendingSettings
+        InLiveCallHelper.clearPending()
+        if (chat != null && user != null && settings != null) {
             startCall(
                 activity = activity,
-                chat = pendingChat!!,
-                user = pendingUser!!,
+                chat = chat,
+                user = user,
                 callType = 16,
-                callSettings = pendingSettings!!,
+                callSettings = settings,
                 PermissionManager(activity)
             )
         }
-        InLiveCallHelper.clearPending()
     }
 
     /**
