@@ -123,7 +123,6 @@ class LiveUtils {
             val settingsIntent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                 data = Uri.fromParts("package", activity.getPackageName(), null)
                 addCategory(Intent.CATEGORY_DEFAULT)
-                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
             }
@@ -203,9 +202,11 @@ class LiveUtils {
                 // covers 1..3, which is "bc".
                 val boldStartIndex = spannableString.toString().indexOf("<$")
                 val boldEndIndex = spannableString.toString().indexOf("$>") - 2
-                spannableString = spannableString.replace(boldStartIndex, boldStartIndex + 2, "")
-                    .replace(boldEndIndex, boldEndIndex + 2, "")
-                spannableString.setSpan(StyleSpan(Typeface.BOLD), boldStartIndex, boldEndIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
+                if (boldEndIndex >= boldStartIndex) {
+                    spannableString = spannableString.replace(boldStartIndex, boldStartIndex + 2, "")
+                        .replace(boldEndIndex, boldEndIndex + 2, "")
+                    spannableString.setSpan(StyleSpan(Typeface.BOLD), boldStartIndex, boldEndIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
             }
 
             // nunito bold font marker
@@ -239,7 +240,7 @@ class LiveUtils {
 
         fun applyColorMarkers(textView: TextView): SpannableStringBuilder {
             var spannableString = SpannableStringBuilder(textView.text)
-            if (spannableString.toString().contains("<$")) {
+            if (spannableString.toString().contains("<$") && spannableString.toString().indexOf("$>") >= spannableString.toString().indexOf("<$") + 2) {
                 val colorStartIndex = spannableString.toString().indexOf("<$")
                 val colorEndIndex = spannableString.toString().indexOf("$>")
 
@@ -313,7 +314,7 @@ class LiveUtils {
             while (spannableString.indexOf("<b>") != -1) {
                 val startBoldIndex = spannableString.indexOf("<b>")
                 val endBoldIndex = spannableString.indexOf("</b>") - 3
-                if (startBoldIndex > -1 && endBoldIndex > -1) {
+                if (startBoldIndex > -1 && endBoldIndex >= startBoldIndex) {
                     spannableString.replace(startBoldIndex, startBoldIndex + 3, "")
                     spannableString.replace(endBoldIndex, endBoldIndex + 4, "")
 
@@ -321,7 +322,7 @@ class LiveUtils {
                         CustomTypefaceSpan(null, Typeface.createFromAsset(context.assets, "fonts/Nunito-Bold.ttf")),
                         startBoldIndex,
                         endBoldIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
-                }
+                } else break
             }
         }
 
@@ -332,14 +333,14 @@ class LiveUtils {
             while (spannableString.indexOf("<$") != -1) {
                 val boldStartIndex = spannableString.indexOf("<$")
                 val boldEndIndex = spannableString.indexOf("$>") - 2
-                if (boldStartIndex > -1 && boldEndIndex > -1) {
+                if (boldStartIndex > -1 && boldEndIndex >= boldStartIndex) {
                     spannableString.replace(boldStartIndex, boldStartIndex + 2, "")
                     spannableString.replace(boldEndIndex, boldEndIndex + 2, "")
                     spannableString.setSpan(
                         CustomTypefaceSpan(null, Typeface.createFromAsset(context.assets, "fonts/Nunito-Bold.ttf")),
                         boldStartIndex,
                         boldEndIndex, SPAN_EXCLUSIVE_EXCLUSIVE)
-                }
+                } else break
             }
         }
 
@@ -599,7 +600,7 @@ class LiveUtils {
                     mimeType.startsWith("image/")
                 } else { // fallback to input stream
                     val input: InputStream? = contentResolver.openInputStream(uri)
-                    if (input != null) {
+                    if (input != null) input.use {
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeStream(input, null, options)
@@ -625,41 +626,45 @@ class LiveUtils {
                     try {
                         val fileInputStream = FileInputStream(zipFilePath)
                         val zipInputStream = ZipInputStream(BufferedInputStream(fileInputStream))
-                        val bufferSize = 1024
-                        val buffer = ByteArray(bufferSize)
-                        var entry: ZipEntry?
-                        while ((zipInputStream.nextEntry.also { entry = it }) != null) {
-                            val zipPath = entry!!.name
-                            if (entry.isDirectory) {
-                                continue
-                            }
-                            var fileOutputStream: FileOutputStream? = null
-                            // Entries are routed by substrings of their path. Anything containing
-                            // "MACOSX" is skipped first, then the first match among "json", "mp3"
-                            // and "svg" picks the target file. Each target is truncated on open,
-                            // so if several entries match one kind the last one wins. Entries that
-                            // match nothing are skipped.
-                            if (zipPath.contains("MACOSX")) {
-                                // do nothing
-                            } else if (zipPath.contains("json")) {
-                                fileOutputStream = FileOutputStream(jsonFilePath)
-                            } else if(zipPath.contains("mp3")) {
-                                fileOutputStream = FileOutputStream(mp3FilePath)
-                            } else if(zipPath.contains("svg")) {
-                                fileOutputStream = FileOutputStream(svgFilePath)
-                            }
-                            if(fileOutputStream != null) {
-                                var count: Int
-                                // Copies the current entry in 1 KB chunks. read returns -1 at the
-                                // end of this entry, not at the end of the archive.
-                                while ((zipInputStream.read(buffer).also { count = it }) != -1) {
-                                    fileOutputStream.write(buffer, 0, count)
+                        zipInputStream.use {
+                            val bufferSize = 1024
+                            val buffer = ByteArray(bufferSize)
+                            var entry: ZipEntry?
+                            while ((zipInputStream.nextEntry.also { entry = it }) != null) {
+                                val zipPath = entry!!.name
+                                if (entry.isDirectory) {
+                                    continue
                                 }
-                                fileOutputStream.close()
+                                var fileOutputStream: FileOutputStream? = null
+                                // Entries are routed by substrings of their path. Anything containing
+                                // "MACOSX" is skipped first, then the first match among "json", "mp3"
+                                // and "svg" picks the target file. Each target is truncated on open,
+                                // so if several entries match one kind the last one wins. Entries that
+                                // match nothing are skipped.
+                                if (zipPath.contains("MACOSX")) {
+                                    // do nothing
+                                } else if (zipPath.contains("json")) {
+                                    fileOutputStream = FileOutputStream(jsonFilePath)
+                                } else if(zipPath.contains("mp3")) {
+                                    fileOutputStream = FileOutputStream(mp3FilePath)
+                                } else if(zipPath.contains("svg")) {
+                                    fileOutputStream = FileOutputStream(svgFilePath)
+                                }
+                                if(fileOutputStream != null) {
+                                    fileOutputStream.use { out ->
+                                        var count: Int
+                                        // Copies the current entry in 1 KB chunks. read returns -1 at the
+                                        // end of this entry, not at the end of the archive.
+                                        while ((zipInputStream.read(buffer).also { count = it }) != -1) {
+                                            out.write(buffer, 0, count)
+                                        }
+                                        out.close()
+                                    }
+                                }
+                                zipInputStream.closeEntry()
                             }
-                            zipInputStream.closeEntry()
+                            zipInputStream.close()
                         }
-                        zipInputStream.close()
                     } catch (e: IOException) {
                         e.printStackTrace()
                         continuation.resume(false)

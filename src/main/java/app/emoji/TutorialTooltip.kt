@@ -295,13 +295,13 @@ class TutorialTooltip(
     /**
      * Only the first pair of each marker kind is handled: text between the underline markers is
      * underlined, and text between the font markers gets the asset typeface. Both marker pairs are
-     * removed from the text. A closing marker must follow its opening one.
+     * removed from the text. An opening marker with no closing one after it is left as it is.
      */
     fun setText(text: String?) {
         var sb = SpannableStringBuilder(text)
 
         //underlined text
-        if (sb.toString().contains("<$")) {
+        if (sb.toString().contains("<$") && sb.toString().indexOf("$>") >= sb.toString().indexOf("<$") + 2) {
             val startIndex = sb.toString().indexOf("<$")
             // The 2 is subtracted because the end index is found before the opening marker is
             // removed. For "Tap <$here$> now", the start is 4 and "$>" is at 10, so the end is 8.
@@ -311,7 +311,7 @@ class TutorialTooltip(
             sb.setSpan(UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         //change font
-        if (sb.toString().contains("<&")) {
+        if (sb.toString().contains("<&") && sb.toString().indexOf("&>") >= sb.toString().indexOf("<&") + 2) {
             // The font markers are located after the underline markers are already gone, so their
             // indices refer to the shortened text.
             val startIndex = sb.toString().indexOf("<&")

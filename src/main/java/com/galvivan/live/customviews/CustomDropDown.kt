@@ -543,7 +543,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     // Text between "<$" and "$>" is shown smaller and in a secondary colour
     private fun applyStyledText(textView: TextView, text: String) {
-        if (text.contains("<$")) {
+        if (text.contains("<$") && text.indexOf("$>") >= text.indexOf("<$") + 2) {
             val startIndexBold = text.indexOf("<$")
             // The 2 accounts for removing "<$" before "$>". For example, "All <$(5)$>" has "<$" at
             // 4 and "$>" at 9, giving a span of 4 to 7, which covers "(5)" in "All (5)". Only the

@@ -186,7 +186,7 @@ class DonateToActivity : BaseActivity() {
         val cleaned =
             titleString.replace("<\$", "").replace("\$>", "") // Remove the customTag symbols
 
-        if (startLinkIndex != -1) {
+        if (startLinkIndex != -1 && endLinkIndex >= startLinkIndex) {
             // The text between the markers becomes the clickable part
             val str = cleaned.subSequence(startLinkIndex, endLinkIndex).toString()
 
