@@ -180,7 +180,9 @@ class PermissionManager(private val context: Context) {
     /** Asks for storage through the screen's launcher when one is given. */
     fun requestWriteStorage(launcher: ActivityResultLauncher<String>? = null) {
         if (launcher == null) return request(Kind.STORAGE)
-        if (!granted(Kind.STORAGE)) launcher.launch(permissionsOf(Kind.STORAGE).first())
+        permissionsOf(Kind.STORAGE).firstOrNull {
+            ContextCompat.checkSelfPermission(context, it) != PackageManager.PERMISSION_GRANTED
+        }?.let { launcher.launch(it) }
     }
 
     /**
