@@ -56,8 +56,8 @@ public final class ArEffectDaoImpl implements ArEffectDao {
   private final EntityDeletionOrUpdateAdapter<ArEffect> __updateAdapter;
 
   /**
-   * Shared delete statement used by deleteAll; it is acquired and released on every call rather
-   * than rebuilt.
+   * Shared delete statement for rows with a null eTag; it is acquired and released on every call
+   * rather than rebuilt.
    */
   private final SharedSQLiteStatement __deleteNullETagStatement;
 
@@ -455,17 +455,17 @@ public final class ArEffectDaoImpl implements ArEffectDao {
       public Unit call() {
         // The statement is acquired before the bracketed block and released in finally after the
         // last __db call, so it is returned even when execution fails. Example: rows with eTag
-        // null, "x" and null leave only the "x" row.
-        final SupportSQLiteStatement _stmt = __deleteNullETagStatement.acquire();
+        // null, "x" and null all go.
+        final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
         __db.beginTransaction();
         try {
-          // Removes every effect whose eTag is null.
+          // Removes every effect.
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
-          __deleteNullETagStatement.release(_stmt);
+          __deleteAllStatement.release(_stmt);
         }
       }
     }, arg0);
