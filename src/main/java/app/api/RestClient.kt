@@ -143,9 +143,11 @@ object RestClient {
         context: Context?,
         responseHandler: FileAsyncHttpResponseHandler?
     ) {
-        // Also a fresh client without auth headers; if the application context is null, the post
-        // is never made and the handler gets no callback.
+        // Also a fresh client, carrying only the stored auth token; if the application context is
+        // null, the post is never made and the handler gets no callback.
         val httpClient = AsyncHttpClient()
+        val authToken = AppPreferences.getInstance().authToken
+        if (authToken != null) httpClient.addHeader("Authorization", authToken)
         MyApplication.getAppContext()?.let {
             httpClient.post(it, url, entity, "application/json", object : FileAsyncHttpResponseHandler(context) {
                 override fun onFailure(
@@ -279,6 +281,7 @@ object RestClient {
             val currentToken = AppPreferences.getInstance().authToken
             // Another thread already refreshed the token: only retry
             if (!currentToken.isNullOrEmpty() && tokenCopy != currentToken) {
+                semaphore.release()
                 CoroutineScope(Dispatchers.Main).launch {
                     fetchDataCallback?.onRetry()
                 }
@@ -287,7 +290,13 @@ object RestClient {
 
             // A blocking call, made here because this code runs on the thread started in
             // handleFailure.
-            val response = retrofitProvider().create(BaseServices::class.java).auth().execute()
+            val response = try {
+                retrofitProvider().create(BaseServices::class.java).auth().execute()
+            } catch (e: IOException) {
+                semaphore.release()
+                responseHandler?.onFailure(statusCode ?: 0, headers ?: arrayOf(), responseBody, error)
+                return
+            }
             if (!response.isSuccessful) {
                 semaphore.release()
                 responseHandler?.onFailure(statusCode ?: 0, headers ?: arrayOf(), responseBody, error)
@@ -318,8 +327,8 @@ object RestClient {
     }
 
     /**
-     * Unlike handleFailure, this makes the auth and verifyNumber calls directly on the thread that
-     * delivered the failure, and does not use the semaphore.
+     * Unlike handleFailure, this makes the auth and verifyNumber calls in a coroutine on the IO
+     * dispatcher, and does not use the semaphore.
      */
     private fun handleFileFailure(statusCode: Int, headers: Array<Header>?, file: File?, throwable: Throwable?, responseHandler: FileAsyncHttpResponseHandler?, fetchDataCallback: FetchCallback?) {
         when (statusCode) {
@@ -329,33 +338,39 @@ object RestClient {
                     return
                 }
 
-                val response = retrofitProvider().create(BaseServices::class.java).auth().execute()
-                if (response.isSuccessful) {
-                    val authResponse = response.body()
-                    // A response body without a token ends the handling here, with no retry and no
-                    // callback.
-                    val token = (authResponse)?.additionalData?.token ?: return
-                    AppPreferences.getInstance().authToken = token
-                    CoroutineScope(Dispatchers.Main).launch {
-                        fetchDataCallback?.onRetry()
+                CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch {
+                    val response = retrofitProvider().create(BaseServices::class.java).auth().execute()
+                    if (response.isSuccessful) {
+                        val authResponse = response.body()
+                        // A response body without a token ends the handling here, with no retry and no
+                        // callback.
+                        val token = (authResponse)?.additionalData?.token ?: return@launch
+                        AppPreferences.getInstance().authToken = token
+                        CoroutineScope(Dispatchers.Main).launch {
+                            fetchDataCallback?.onRetry()
+                        }
+                    } else {
+                        CoroutineScope(Dispatchers.Main).launch {
+                            responseHandler?.onFailure(statusCode, headers ?: arrayOf(), throwable, file)
+                        }
+                        return@launch
                     }
-                } else {
-                    responseHandler?.onFailure(statusCode, headers ?: arrayOf(), throwable, file)
-                    return
                 }
             }
             403 -> {
                 // Unlike the 403 path in handleFailure, the stored tokens are not cleared here.
-                val response = retrofitProvider().create(BaseServices::class.java).verifyNumber(request = BaseServices.VerifyNumberRequest())?.execute()
-                if (response?.isSuccessful == true) {
-                    MyApplication.getAppContext()?.let {
-                        ActivityNavigator.instance.openSignUpVerifyCode(
-                            it,
-                            3,
-                            RegisterType.Phone.type,
-                            Util.getMyPhoneNumber(),
-                            Util.getMyPhoneNumber()
-                        )
+                CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch {
+                    val response = retrofitProvider().create(BaseServices::class.java).verifyNumber(request = BaseServices.VerifyNumberRequest())?.execute()
+                    if (response?.isSuccessful == true) {
+                        MyApplication.getAppContext()?.let {
+                            ActivityNavigator.instance.openSignUpVerifyCode(
+                                it,
+                                3,
+                                RegisterType.Phone.type,
+                                Util.getMyPhoneNumber(),
+                                Util.getMyPhoneNumber()
+                            )
+                        }
                     }
                 }
             }
