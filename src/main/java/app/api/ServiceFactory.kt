@@ -210,7 +210,7 @@ object ServiceFactory {
             override fun authenticate(route: Route?, response: Response): Request? {
                 // A refresh is tried only when an auth secret is stored. Otherwise this returns
                 // null and OkHttp hands the challenge response to the caller.
-                if (!AppPreferences.getInstance().authSecret.isNullOrEmpty()) {
+                if (!AppPreferences.getInstance().authSecret.isNullOrEmpty() && refreshingAuth.get() != true) {
                     // The token is read before waiting on the semaphore. Once inside, a different
                     // value shows that another thread changed it while this one waited.
                     val pastToken = AppPreferences.getInstance().authToken
@@ -222,7 +222,7 @@ object ServiceFactory {
                     queue.acquire()
                     val newToken = AppPreferences.getInstance().authToken
                     // Retries with the newer token without calling the auth endpoint.
-                    if (pastToken != newToken) {
+                    if (pastToken != newToken && newToken != null) {
                         queue.release()
                         return response.request.newBuilder()
                             .header("Authorization", newToken)
@@ -245,6 +245,7 @@ object ServiceFactory {
                     // The try also covers building the URL. A missing AUTH entry, which makes the
                     // !! throw, or a network failure releases the semaphore before the error
                     // propagates out of authenticate.
+                    refreshingAuth.set(true)
                     val resp = try {
                         service.auth(
                             ServerApi.baseUrl + ServerApi.endpoints["AUTH"]!!,
@@ -253,6 +254,8 @@ object ServiceFactory {
                     } catch (throwable: Throwable) {
                         queue.release()
                         throw throwable
+                    } finally {
+                        refreshingAuth.set(false)
                     }
                     if (resp.isSuccessful) {
                         if (resp.body() != null) {
@@ -450,6 +453,10 @@ object ServiceFactory {
         return GroupsRepository()
     }
 
+    // Set while this thread runs the phone-verification call or the auth call, so nested stacks skip them.
+    private val verifyingPhone = ThreadLocal<Boolean>()
+    private val refreshingAuth = ThreadLocal<Boolean>()
+
     /**
      * Clears the stored auth tokens, then asks the server to verify the phone number through a
      * freshly built stack. Because clearAuthTokens runs before retrofitProvider, that stack's
@@ -459,6 +466,9 @@ object ServiceFactory {
      * 503.
      */
     private fun verifyPhoneNumber() {
+        if (verifyingPhone.get() == true) return
+        verifyingPhone.set(true)
+        try {
         AppPreferences.getInstance().clearAuthTokens()
 
         val retrofit = retrofitProvider()
@@ -480,6 +490,9 @@ object ServiceFactory {
                     Util.getMyPhoneNumber()
                 )
             }
+        }
+        } finally {
+            verifyingPhone.set(false)
         }
     }
 }
