@@ -154,7 +154,7 @@ class BuyPatronDialog : DialogFragment() {
                         override fun onProductsLoaded() {
                             // The adapter is not replaced on load; this rebinds every row from the
                             // product list it already holds.
-                            b.recycler.adapter?.notifyDataSetChanged()
+                            binding?.recycler?.adapter?.notifyDataSetChanged()
                         }
 
                         override fun onPurchaseStarted() {
