@@ -23,6 +23,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galvivan.live.models.Message;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -221,6 +222,10 @@ public final class MessageDaoImpl extends MessageDao {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+            try {
+                statement.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
