@@ -772,6 +772,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             }
 
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 
@@ -1513,11 +1514,10 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                         itemView.findViewById<ImageView>(ViewIds.ivDestroyMessageReceived).visibility = View.VISIBLE
                     }
                     val mainContainerWrapper = itemView.findViewById<RelativeLayout>(ViewIds.mainContainerWrapper)
-                    // The wrapper was just given adapter.paddedLayoutParams, so setMargins here
-                    // zeroes the margins on that shared object. The next incoming bind sets the
-                    // 50dp margin again.
-                    val layoutParams = mainContainerWrapper.layoutParams
-                    (layoutParams as RelativeLayout.LayoutParams)
+                    // The wrapper was just given adapter.paddedLayoutParams, so a copy is made and
+                    // its margins are zeroed, leaving that shared object untouched.
+                    val layoutParams = RelativeLayout.LayoutParams(mainContainerWrapper.layoutParams as RelativeLayout.LayoutParams)
+                    layoutParams
                         .setMargins(0, 0, 0, 0)
                     mainContainerWrapper.layoutParams = layoutParams
                 }
@@ -1897,13 +1897,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             v: View,
         ) {
             // Anchors on giftImg1 found in the row rather than on the tapped view, and passes true
-            // when the current user sent the message.
+            // when the message came from someone other than the current user.
             MessageItemBinder.showGiftInfo(
                 itemView.findViewById(R.id.giftImg1),
                 gift.giftId!!,
                 gift.price,
                 message.extra?.isJoker ?: false,
-                message.sender == adapter.myPhoneNumber,
+                message.sender != adapter.myPhoneNumber,
                 itemView.context as AppCompatActivity,
             )
         }
@@ -2814,7 +2814,8 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
         itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).setTextColor(ContextCompat.getColor(itemView.context, R.color.tip_credit_color))
 
         var text = ""
-        if (isIncoming) {
+        isIncoming = !outgoing
+        if (!isIncoming) {
             itemView.findViewById<RelativeLayout>(ViewIds.gift1Wrapper).visibility = View.VISIBLE
             itemView.findViewById<RelativeLayout>(ViewIds.gift2Wrapper).visibility = View.GONE
 
