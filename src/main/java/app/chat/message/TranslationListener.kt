@@ -18,10 +18,10 @@ class TranslationListener(
     override fun onTranslated(translatedText: String?) {
         if (translatedText.isNullOrEmpty()) return
         // The chat may have loaded its rows again since the tap: the row now showing the message takes it.
-        val row = (0 until adapter.itemCount).firstOrNull { adapter.getItemAt(it)?.message?.messageId == message.messageId } ?: position
-        val shown = adapter.getItemAt(row)?.message ?: message
+        val row = (0 until adapter.itemCount).firstOrNull { adapter.getItemAt(it)?.message?.messageId == message.messageId }
+        val shown = row?.let { adapter.getItemAt(it)?.message } ?: message
         shown.translatedText = translatedText
         AppDatabase.requireDatabase().phoneDao.saveUpdatedMessage(shown)
-        adapter.notifyItemChanged(row)
+        if (row != null) adapter.notifyItemChanged(row)
     }
 }
