@@ -166,6 +166,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
             // for that kind of chat is 0. Type 1 chats check newMessagesAlert and all other types
             // check groupMessagesAlert. Only group rows have a mute icon, so this has no effect on
             // other layouts.
+            holder.muteIcon?.visibility = View.GONE
             if (chat.type == 1) {
                 if ((settings?.newMessagesAlert == 0 && chat.mute == "0") || chat.mute == "1" || chat.mute == "2") {
                     if (holder.muteIcon != null) {
@@ -233,7 +234,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                         // hi" the markers sit at 0 and 3, the length 8 is greater than 6, and
                         // removeRange(0, 6) leaves "hi". When only the closing marker fits, as in
                         // "<$x$>z", the second branch leaves "z".
-                        if (tvMessage.contains("<$")) {
+                        if (tvMessage.contains("<$") && tvMessage.contains("$>")) {
                             if (holder.messageText!!.text.length > tvMessage.indexOf("$>") + 3) {
                                 holder.messageText!!.setText(
                                         tvMessage.removeRange(tvMessage.indexOf("<$"), tvMessage.indexOf("$>") + 3),
@@ -308,22 +309,21 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                                 holder.contactName!!.setTypeface(DEFAULT_FONT)
                             }
 
-                            // highlightSearchTerm returns "" whenever no term is set, so without a
-                            // search the line always ends up showing lastMessage.senderScreenName,
-                            // whatever name was built.
+                            // The line falls back to lastMessage.senderScreenName only when no
+                            // name was built.
                             val highlighted = highlightSearchTerm(holder.contactName, name)
-                            if (highlighted.isEmpty())
+                            if (highlighted.isEmpty() && name.isNullOrEmpty())
                                 holder.contactName?.text = lastMessage.senderScreenName.toString()
                         }
                     }
                 }
             } else {
-                // With no last message the preview and seen icon are cleared. Type 3 rows keep
-                // contactName because that view holds the chat's own name.
-                holder.messageText!!.post {
+                // With no last message the preview and seen icon are cleared. Type 1 and 3 rows
+                // keep contactName because that view holds the chat's own name.
+                holder.messageText?.post {
                     if (holder.messageText != null)
                         holder.messageText!!.text = ""
-                    if (holder.contactName != null && chat.type != 3)
+                    if (holder.contactName != null && chat.type != 3 && chat.type != 1)
                         holder.contactName!!.text = ""
                     if (holder.seenIcon != null)
                         holder.seenIcon!!.visibility = View.GONE
@@ -351,14 +351,15 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
                     // The default group image is set first so that a recycled row doesn't show the
                     // previous group's picture while the new one loads.
                     holder.avatarImage!!.setImageResource(R.drawable.no_group_image1)
+                    holder.avatarTarget?.let { com.bumptech.glide.Glide.with(context).clear(it) }
                     if (chat.picture != null && chat.picture != "" && chat.picture != "null") {
                         // Pictures that contain "http" are used as they are, and anything else is
                         // appended to ServerApi.webUrl. Both get "?w=150" added and a target that
                         // writes into this row's avatar.
                         if (chat.picture!!.contains("http")) {
-                            com.bumptech.glide.Glide.with(context).asBitmap().load(chat.picture + "?w=150").into(RemoteBitmapTarget(holder))
+                            holder.avatarTarget = com.bumptech.glide.Glide.with(context).asBitmap().load(chat.picture + "?w=150").into(RemoteBitmapTarget(holder))
                         } else {
-                            com.bumptech.glide.Glide.with(context).asBitmap().load(ServerApi.webUrl + chat.picture + "?w=150").into(LocalBitmapTarget(holder))
+                            holder.avatarTarget = com.bumptech.glide.Glide.with(context).asBitmap().load(ServerApi.webUrl + chat.picture + "?w=150").into(LocalBitmapTarget(holder))
                         }
                     }
                 }
@@ -448,6 +449,7 @@ class ChatSearchAdapter(private val searchFragment: ChatSearchFragment, private 
         var seenIcon: ImageView? = null
         var stateIcon: ImageView? = null
         var muteIcon: ImageView? = null
+        var avatarTarget: CustomTarget<Bitmap?>? = null
     }
 
     /**
