@@ -150,9 +150,9 @@ public class ChatSearchFragment extends Fragment {
                                             Util.addNewIndividualChat(newChat, chat.getId());
                                             if(ChatInnerActivity.instance!=null && ChatInnerActivity.instance.clearMessagesHandler!=null)
                                                 ChatInnerActivity.instance.clearMessagesHandler.sendEmptyMessage(1);
-                                            // Unlike the direct path, this call passes null for
-                                            // the query and the share text.
-                                            ActivityNavigator.getSharedInstance().openChatInner(activity, newChat.getId(), sharedUris, null, null, chat.getLastMessageId(),null);
+                                            // Like the direct path, this call passes the query
+                                            // and the share text.
+                                            ActivityNavigator.getSharedInstance().openChatInner(activity, newChat.getId(), sharedUris, null, searchQuery, chat.getLastMessageId(),shareText);
                                         } catch (Exception e) {
                                             if (Util.isDebug())
                                                 e.printStackTrace();
@@ -220,7 +220,9 @@ public class ChatSearchFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                Log.e(ChatSearchFragment.class.getName(), "search failed", e);
+                searchDisposable = null;
+                loadLock.release();
             }
 
             @Override
