@@ -57,6 +57,10 @@ public class ContactSearchFragment extends Fragment {
      * appends to it.
      */
     final ArrayList<User> users = new ArrayList<>();
+    /**
+     * Incremented by each searchUsers call; a response whose number no longer matches is ignored.
+     */
+    private int searchGeneration;
 
 
     @Override
@@ -131,6 +135,7 @@ public class ContactSearchFragment extends Fragment {
      * Clears old results first so that rows from two queries never mix.
      */
     public void searchUsers(String searchQuery) {
+        final int generation = ++searchGeneration;
 
         if (isAdded()){
 
@@ -140,6 +145,9 @@ public class ContactSearchFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                if (generation != searchGeneration) {
+                    return;
+                }
                 try {
                     // The response must have a "value" array; if it is missing, the exception is
                     // caught below and the list stays empty.
