@@ -574,8 +574,11 @@ class ProfileFragment : Fragment(), CloseListener {
                 .subscribe(object : SingleObserver<Chat> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onSuccess(chat: Chat) {
-                        activity?.runOnUiThread { }
-                        chatModelSelected(chat)
+                        activity?.runOnUiThread {
+                            if (isAdded) {
+                                chatModelSelected(chat)
+                            }
+                        }
                     }
 
                     override fun onError(e: Throwable) {}
@@ -827,6 +830,7 @@ class ProfileFragment : Fragment(), CloseListener {
     override fun onDestroyView() {
         super.onDestroyView()
         Log.d("ProfileFragment", "onDestroyView")
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(creditsReceiver)
         if (binding.profileRecyclerView.adapter != null) {
             val userRecordingAdapter =
                 binding.profileRecyclerView.adapter as ConcatAdapter?
@@ -865,7 +869,7 @@ class ProfileFragment : Fragment(), CloseListener {
             } else if (downloadChecker.canceled || downloadChecker.finished) {
                 (childFragmentManager
                     .findFragmentById(R.id.downloadVideoProgressChecker)
-                        as DownloadStreamProgressChecker).hideProgress()
+                        as? DownloadStreamProgressChecker)?.hideProgress()
             }
             if (binding.profileRecyclerView.adapter != null) {
                 val concatAdapter =
@@ -1080,6 +1084,7 @@ class ProfileFragment : Fragment(), CloseListener {
                 }
                 binding.profileRecyclerView.findViewById<WaveLoader>(R.id.loadingProgress)?.visibility =
                     View.GONE
+                setUploadingImage(false)
                 ((binding.profileRecyclerView.adapter as ConcatAdapter).adapters[0] as ProfileAdapter)
                     .setImageLoading(false)
             }
@@ -1251,8 +1256,8 @@ class ProfileFragment : Fragment(), CloseListener {
     }
 
     /**
-     * Fills a missing default live group from the signed-in user; it runs on a separate thread
-     * started by the response observer.
+     * Fills a missing default live group from the signed-in user; it is called by the response
+     * observer on the main thread.
      */
     private fun updateDefaultLiveGroup(response: UserRemoteAPIService.GetUserResponse) {
         if (response.value?.defaultLiveGroup == null) {
@@ -1599,7 +1604,7 @@ class ProfileFragment : Fragment(), CloseListener {
                 if (response?.value != null && isAdded) {
 
                     if (response.value!!.phoneNumber == myUser.phoneNumber) {
-                        Thread { updateDefaultLiveGroup(response) }.start()
+                        updateDefaultLiveGroup(response)
                     }
                     // The entry in the shared user list that matches by id or phone is replaced
                     // with the fresh user, and the list is written back even when no entry
