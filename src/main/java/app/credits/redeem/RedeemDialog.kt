@@ -151,6 +151,7 @@ class RedeemDialog : DialogFragment() {
             if (response != null && response.isSuccess && response.value != null) {
                 redeemAmounts = response.value
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (view == null) return@launch
                     requireView().findViewById<WaveLoader>(ViewIds.cashLoader).visibility =
                         View.GONE
                     val totalEarnedTruffles: Double =
@@ -218,7 +219,7 @@ class RedeemDialog : DialogFragment() {
             override fun run() {
                 CoroutineScope(
                     Dispatchers.Main
-                ).launch { fetchRedeemCalculation() }
+                ).launch { if (view != null) fetchRedeemCalculation() }
             }
         }, refreshDelayMs.toLong())
     }
@@ -307,11 +308,11 @@ class RedeemDialog : DialogFragment() {
                         // server, so the new balance is kept without another fetch.
                         if (body.isSuccess && body.value != null) {
                             val myUser: User = Util.getMyUser()
-                            showNotificationPrompt()
                             myUser.credit = body.value!!.credit
                             Util.setMyUser(myUser)
-                            // The notification prompt and cache update above run even if the
-                            // dialog was removed meanwhile; only the UI alerts wait for `isAdded`.
+                            if (isAdded) showNotificationPrompt()
+                            // The cache update above runs even if the dialog was removed
+                            // meanwhile; the notification prompt and UI alerts wait for `isAdded`.
                             if (isAdded) {
                                 val successDialog = AlertDialogFragment.build(
                                     TranslatorHolder.translator("lv_redeem_success_ttl"), TranslatorHolder.translator("lv_redeem_success_msg"), arrayListOf<String>(
@@ -570,6 +571,7 @@ class RedeemDialog : DialogFragment() {
     @Override
     override fun onDestroyView() {
         super.onDestroyView()
+        refreshTimer?.cancel()
     }
 
     @Override
