@@ -288,7 +288,7 @@ class RedeemFragment : Fragment() {
                 if (userDocument != null && userDocument?.status == DocumentFileStatus.DECLINED) {
                     if (activity is GetPaidActivity) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            (activity as GetPaidActivity).showInfoTop(TranslatorHolder.translate("trans_id_not_approved"), TranslatorHolder.translate("trans_id_not_approved_view")
+                            (activity as? GetPaidActivity)?.showInfoTop(TranslatorHolder.translate("trans_id_not_approved"), TranslatorHolder.translate("trans_id_not_approved_view")
                             ) { ActivityNavigator.getInstance().openDocumentUpload(this@RedeemFragment, userDocument as IDDocument)
                             }
                         }
@@ -296,7 +296,7 @@ class RedeemFragment : Fragment() {
                 } else {
                     if (activity is GetPaidActivity) {
                         CoroutineScope(Dispatchers.Main).launch {
-                            (activity as GetPaidActivity).hideInfoTop()
+                            (activity as? GetPaidActivity)?.hideInfoTop()
                         }
                     }
                 }
@@ -307,9 +307,9 @@ class RedeemFragment : Fragment() {
                 val mireToDocuments: ArrayList<Document>? = documents?.filter { doc -> doc.type == DocumentType.SPECIAL_AGENT }?.let { ArrayList(it) }
                 CoroutineScope(Dispatchers.Main).launch {
                     if (mireToDocuments != null && mireToDocuments.isNotEmpty() && mireToDocuments[0].status == DocumentFileStatus.APPROVED) {
-                        requireView().findViewById<ConstraintLayout>(R.id.specAgentContainer).visibility = View.VISIBLE
+                        view?.findViewById<ConstraintLayout>(R.id.specAgentContainer)?.visibility = View.VISIBLE
                     } else {
-                        requireView().findViewById<ConstraintLayout>(R.id.specAgentContainer).visibility = View.GONE
+                        view?.findViewById<ConstraintLayout>(R.id.specAgentContainer)?.visibility = View.GONE
                     }
                 }
             }
