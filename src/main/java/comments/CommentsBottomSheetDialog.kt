@@ -668,9 +668,9 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 findViewById<LinearLayout>(R.id.emptyCase).post {
                     if (loadStates.refresh !is LoadState.Loading && loadStates.append !is LoadState.Loading) {
                         findViewById<WaveLoader>(R.id.progressBar).visibility = View.GONE
-                        // An empty result with a() and b() both at their end of pagination shows
+                        // An empty result with c() and b() both at their end of pagination shows
                         // the empty state, in either mode, on the first load only.
-                        if (loadStates.refresh.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && commentsAdapter.itemCount == 0) {
+                        if (loadStates.append.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && commentsAdapter.itemCount == 0) {
                             if (isFirstLoad) {
                                 isFirstLoad = false
                                 if (fullScreenOnly) {

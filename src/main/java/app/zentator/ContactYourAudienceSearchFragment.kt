@@ -164,7 +164,7 @@ class ContactYourAudienceSearchFragment : Fragment() {
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         requireView().findViewById<RecyclerView>(ViewIds.recycler).addItemDecoration(divider)
 
-        // Errors leave the current visibility unchanged. When refresh and prepend have both
+        // Errors leave the current visibility unchanged. When append and prepend have both
         // reached the end and the adapter holds zero items, the list and header are swapped for
         // the warning text. Otherwise, once a search has run, the list is shown again, which
         // undoes an earlier empty result. Work is posted to the recycler so it runs later on the
@@ -174,7 +174,7 @@ class ContactYourAudienceSearchFragment : Fragment() {
                 val recycler = requireView().findViewById<RecyclerView>(ViewIds.recycler)
                 recycler.post {
                     if (!isAdded || loadState.refresh is LoadState.Error || loadState.append is LoadState.Error) return@post
-                    val isEndReached = loadState.refresh.endOfPaginationReached && loadState.prepend.endOfPaginationReached
+                    val isEndReached = loadState.append.endOfPaginationReached && loadState.prepend.endOfPaginationReached
                     val liveListEmpty = adapter.itemCount == 0
                     if (isEndReached && liveListEmpty) {
                         requireView().findViewById<RecyclerView>(ViewIds.recycler).visibility = View.GONE

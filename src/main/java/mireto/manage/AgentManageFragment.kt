@@ -437,10 +437,10 @@ class AgentManageFragment : Fragment() {
                                 }
                                 else -> {
                                     binding.loader.visibility = View.GONE
-                                    // The empty state needs refresh and prepend both at the end of
+                                    // The empty state needs append and prepend both at the end of
                                     // pagination and zero items; in that case the table's
                                     // horizontal scroll view is hidden too.
-                                    if (loadStates.refresh.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && adapter.itemCount == 0) {
+                                    if (loadStates.append.endOfPaginationReached && loadStates.prepend.endOfPaginationReached && adapter.itemCount == 0) {
                                         binding.emptyCase.visibility = View.VISIBLE
                                         binding.horizontalScrollView.visibility = View.GONE
                                     } else {

@@ -69,7 +69,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
      * arrives.
      */
     private fun observeTransactions() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.transactions.collectLatest {
                 adapter.submitData(it)
             }
@@ -114,11 +114,9 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
             var searchCreditsTrsTypes: CreditTransaction.CreditTrsTypes? = null
             var forContent: Boolean? = null
             var searchCreditTrsAreas: ArrayList<CreditTrsArea>? = null
-            // An empty selection only resets searchType; applySearchFilter is not called on this
-            // path.
+            // An empty selection resets searchType to ALL and clears area, type and forContent.
             if (stringArrayList.isEmpty()) {
-                viewModel.request.searchType =
-                    CreditTransaction.CreditTransactionsSearchType.ALL
+                applySearchFilter(searchCreditsType, searchCreditTrsAreas, searchCreditsTrsTypes, forContent)
             } else {
                 // Keys 1 to 4 pair GIFTS or TIPS with forContent set to false or true. Keys 7 and
                 // 9 filter by a list of areas and leave the type null. Key 0 passes nulls for
@@ -443,10 +441,10 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
                     loader.visibility = View.VISIBLE
                 } else {
                     loader.visibility = View.GONE
-                    // The empty text shows only when refresh and prepend have both reached the end
+                    // The empty text shows only when append and prepend have both reached the end
                     // and the adapter holds no items. For example, a filter whose first load
                     // returns zero rows shows the empty text and hides the horizontal scroll view.
-                    if (loadState.refresh.endOfPaginationReached && loadState.prepend.endOfPaginationReached && adapter.itemCount == 0) {
+                    if (loadState.append.endOfPaginationReached && loadState.prepend.endOfPaginationReached && adapter.itemCount == 0) {
                         requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.emptyCase).visibility = View.VISIBLE
                         requireView().findViewById<HorizontalScrollView>(ViewIds.horizontalScrollView).visibility = View.GONE
                     } else {

@@ -182,9 +182,9 @@ class AllPayingActivity : BaseActivity() {
                         emptyCaseText.visibility = View.GONE
                     } else {
                         loader.visibility = View.GONE
-                        // The empty text appears only after a finished refresh with no items; a
-                        // single item hides it.
-                        if (it.refresh.endOfPaginationReached && followersAdapter.itemCount == 0) {
+                        // The empty text appears only once the list has reached its end with no
+                        // items; a single item hides it.
+                        if (it.append.endOfPaginationReached && followersAdapter.itemCount == 0) {
                             updateEmptyCaseText()
                         } else {
                             emptyCaseText.visibility = View.GONE

@@ -385,10 +385,10 @@ class FollowersActivity : BaseActivity() {
                     findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseText).visibility = View.GONE
                 } else {
                     findViewById<WaveLoader>(R.id.loader).visibility = View.GONE
-                    // The empty text appears only when the refresh has reached the end of the data
+                    // The empty text appears only when the list has reached the end of the data
                     // and the adapter has no items, for example when the first page comes back
                     // empty.
-                    if (loadStates.refresh.endOfPaginationReached && adapter.itemCount == 0) {
+                    if (loadStates.append.endOfPaginationReached && adapter.itemCount == 0) {
                         showEmptyCaseText()
                     } else {
                         findViewById<TextViewFontNunitoRegular>(R.id.emptyCaseText).visibility =

@@ -165,10 +165,10 @@ class PayingUsersLiveItemActivity : BaseActivity() {
                         this@PayingUsersLiveItemActivity.findViewById<View>(ViewIds.emptyCase).visibility = View.GONE
                     } else {
                         visibility = View.GONE
-                        // The empty state appears only after the refresh has reached the end with
-                        // zero items. A finished refresh that has rows, or one that has not
+                        // The empty state appears only after the list has reached its end with
+                        // zero items. A finished load that has rows, or one that has not
                         // reached the end, hides it instead.
-                        if (loadState.refresh.endOfPaginationReached && adapter.itemCount == 0) {
+                        if (loadState.append.endOfPaginationReached && adapter.itemCount == 0) {
                             showEmptyState()
                         } else {
                             this@PayingUsersLiveItemActivity.findViewById<View>(ViewIds.emptyCase).visibility = View.GONE
