@@ -389,7 +389,7 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
             if (msgInDB != null) {
                 wasAlreadySent = msgInDB.didISendTruffles
 
-                // Mark the message as tipped before sending; reverted below when no response arrives
+                // Mark the message as tipped before sending; reverted below when the send fails
                 msgInDB.didISendTruffles = true
                 AppDatabase.getInstance().getPhoneDao().saveUpdatedMessage(msgInDB)
             }
@@ -406,7 +406,7 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
         }
 
         // There are three outcomes: success, an error response, or a null response. Each failure
-        // path releases the guard, and only the null path also undoes the message flag.
+        // path releases the guard and also undoes the message flag.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
             val response = liveRepository.sendMessageLive(sendTipRequest)
             // The server's credit object replaces the local one when present. The level status is
@@ -433,7 +433,18 @@ open class TipWithCreditsSingleDialog : BaseTipDialog() {
                 }
             } else if (response != null) {
                 isDismissOnSuccess = false
-                requireActivity().runOnUiThread { showSendError(response) }
+                if (isAdded) {
+                    requireActivity().runOnUiThread { showSendError(response) }
+                }
+
+                if (messageId != null) {
+                    val phoneDao = AppDatabase.getInstance().getPhoneDao()
+                    val msgInDB = phoneDao.getMessageById(messageId!!)
+                    if (msgInDB != null) {
+                        msgInDB.didISendTruffles = wasAlreadySent
+                        AppDatabase.getInstance().getPhoneDao().saveUpdatedMessage(msgInDB)
+                    }
+                }
             } else {
                 isDismissOnSuccess = false
                 if (isAdded && view?.findViewById<ConstraintLayout>(R.id.rootView) != null) {
