@@ -3,7 +3,7 @@
  * with a clear button and plus icon, and three number pickers inside a container. inflate builds
  * the tree and passes its root to bind. bind looks up ten children in a fixed order and constructs
  * the holder only when all are found. Callers therefore get either a fully populated instance or
- * an exception. No accessor in this class returns rootView.
+ * an exception. getRoot returns rootView.
  */
 package app.databinding;
 
@@ -77,6 +77,11 @@ public final class DateAvailabilityViewBinding {
     this.pickersContainer = pickersContainer;
     this.plusIcon = plusIcon;
     this.toPicker = toPicker;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
