@@ -93,6 +93,11 @@ public final class GeneralFormFieldBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static GeneralFormFieldBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent is passed with attachToRoot false, so the inflater returns the field's root
