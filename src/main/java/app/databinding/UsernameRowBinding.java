@@ -36,6 +36,11 @@ public final class UsernameRowBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
   public static UsernameRowBinding inflate(@NonNull LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // No parent-less overload exists here, so callers always pass parent and attachToParent; a
