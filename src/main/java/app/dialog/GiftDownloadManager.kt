@@ -68,8 +68,10 @@ object GiftDownloadManager {
 
             // The receiver is registered again for each queued download, so it removes itself once
             // nothing is pending; a later downloadGifts call registers it again.
-            if (pendingDownloads.isEmpty()) {
-                context.unregisterReceiver(this)
+            synchronized(pendingDownloads) {
+                if (pendingDownloads.isEmpty()) {
+                    context.unregisterReceiver(this)
+                }
             }
         }
     }
@@ -172,27 +174,29 @@ object GiftDownloadManager {
                             ) {
                                 deleteGiftFiles(context, gift.giftId!!)
 
-                                context.registerReceiver(
-                                    downloadCompleteReceiver,
-                                    IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                                )
-                                val uri: Uri? =
-                                    Uri.parse(AnimationQueue.getAssetRoot() + gift.animation)
+                                synchronized(pendingDownloads) {
+                                    context.registerReceiver(
+                                        downloadCompleteReceiver,
+                                        IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                                    )
+                                    val uri: Uri? =
+                                        Uri.parse(AnimationQueue.getAssetRoot() + gift.animation)
 
-                                if (uri != null) {
-                                    val request: DownloadManager.Request? = DownloadManager.Request(uri)
-                                        .setDestinationUri(Uri.fromFile(zipFile))
-                                        .setAllowedOverRoaming(true).setAllowedOverMetered(true)
-                                        .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
+                                    if (uri != null) {
+                                        val request: DownloadManager.Request? = DownloadManager.Request(uri)
+                                            .setDestinationUri(Uri.fromFile(zipFile))
+                                            .setAllowedOverRoaming(true).setAllowedOverMetered(true)
+                                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
 
-                                    if (request != null) {
-                                        try {
-                                            // If enqueue throws, the gift never enters the map and
-                                            // no zip is written, so the next downloadGifts call
-                                            // tries it again.
-                                            pendingDownloads[downloadManager.enqueue(request)] =
-                                                gift.giftId!!
-                                        } catch (ignored: Exception) {
+                                        if (request != null) {
+                                            try {
+                                                // If enqueue throws, the gift never enters the map and
+                                                // no zip is written, so the next downloadGifts call
+                                                // tries it again.
+                                                pendingDownloads[downloadManager.enqueue(request)] =
+                                                    gift.giftId!!
+                                            } catch (ignored: Exception) {
+                                            }
                                         }
                                     }
                                 }
