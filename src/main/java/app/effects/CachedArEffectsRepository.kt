@@ -10,6 +10,7 @@ import app.data.Resource
 import com.fenriro.sdk.alvevo.data.source.model.ArEffect
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -21,14 +22,18 @@ class CachedArEffectsRepository(
     @Volatile
     private var cached: List<ArEffect>? = null
 
+    private val initialFill: Job
+
     init {
-        CoroutineScope(SupervisorJob() + ioDispatcher).launch { prepareInitialEffects() }
+        initialFill = CoroutineScope(SupervisorJob() + ioDispatcher).launch { prepareInitialEffects() }
     }
 
     override fun getEffects(): LiveData<Resource<List<ArEffect>>> = delegate.getEffects()
 
-    override suspend fun fetchEffects(): List<ArEffect> =
-        cached ?: delegate.fetchEffects().also { cached = it }
+    override suspend fun fetchEffects(): List<ArEffect> {
+        initialFill.join()
+        return cached ?: delegate.fetchEffects().also { cached = it }
+    }
 
     override suspend fun fetchEffectByName(effect: ArEffect): ArEffect? = delegate.fetchEffectByName(effect)
 
