@@ -37,8 +37,9 @@ class BackendArEffectsRepository internal constructor(
         withContext(ioDispatcher) {
             val masks = async { assetProvider.fetchMasks() }
             val luts = async { assetProvider.fetchLuts() }
+            val effects = masks.await() + luts.await()
             localCache.clear()
-            localCache.saveEffects(masks.await() + luts.await())
+            localCache.saveEffects(effects)
         }
     }
 

@@ -33,9 +33,10 @@ class InternalArEffectsRepository(
             val assetMasks = async { assetEffectsProvider.fetchMasks() }
             val assetLuts = async { assetEffectsProvider.fetchLuts() }
 
-            localDataSource.clear()
             // The saved list holds all masks first, then all LUTs.
-            localDataSource.saveEffects(assetMasks.await() + assetLuts.await())
+            val effects = assetMasks.await() + assetLuts.await()
+            localDataSource.clear()
+            localDataSource.saveEffects(effects)
         }
     }
 }
