@@ -57,6 +57,7 @@ class EffectsRemoteDataSource(
                 if (responseBody.contentLength() * 3  > availableBytes) {
                     // For example, a 10 MB archive with 25 MB free fails because 30 > 25. An
                     // unknown length of -1 makes the product negative, so the check passes.
+                    responseBody.close()
                     throw NotEnoughSpaceException()
                 }
                 // Whatever writeEffectToMemory returns, success or error, becomes this method's
