@@ -60,6 +60,7 @@ class EffectsViewModel(private val mRepo: ArEffectsRepository) : ViewModel() {
             when (val resource = mRepo.downloadEffect(effectWrapper.effect)) {
                 is Resource.Success -> {
                     downloadingNames.remove(effectWrapper.effect.name)
+                    publishEffects()
                     // The selection may move while a download runs. For example, if A is tapped
                     // and then B, A's result is not emitted.
                     if (mSelectedEffect?.name == effectWrapper.effect.name) {
@@ -84,6 +85,7 @@ class EffectsViewModel(private val mRepo: ArEffectsRepository) : ViewModel() {
 
     private fun publishEffects() {
         // postValue takes each flag from downloadingNames as it is at the moment of the call.
-        effectWrappers.postValue(effects.map { EffectWrapper(it, downloadingNames.contains(it.name)) })
+        effectWrappers.postValue(effects.filter { it.typeId == 1001 }
+            .map { EffectWrapper(it, downloadingNames.contains(it.name)) })
     }
 }
