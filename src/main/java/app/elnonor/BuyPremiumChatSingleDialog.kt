@@ -306,8 +306,8 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
         if (chatType == 5 && !user.isMemberOfPublicGroup(chatId!!))
         {
             // When chatType is 5 and the user is not yet a member, the group is joined first. On
-            // success a ChatUser row is inserted; its chat id comes from the open
-            // ChatInnerActivity instance, while the group lookup uses getChatId(). The group is
+            // success a ChatUser row is inserted; its chat id is this dialog's chatId, the same
+            // one the group lookup uses. The group is
             // added to the stored user only if the chat exists locally. After that the message is
             // sent.
             ServerApi.joinPublicGroup(chatId, object : JsonResponseHandler()
@@ -317,7 +317,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                     super.onSuccess(statusCode, headers, response)
                     if (response != null && response.optBoolean("isSuccess"))
                     {
-                        val chatUser = ChatUser(ChatInnerActivity.instance?.chatId.toString(), user.getPhoneNumber(), null)
+                        val chatUser = ChatUser(chatId!!, user.getPhoneNumber(), null)
                         AppDatabase.requireDatabase().getChatDao().insertUser(chatUser)
 
                         val userDao = AppDatabase.requireDatabase().getUserDao()
@@ -345,6 +345,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                             isDismissOnSuccess = false
                             if (isAdded)
                             {
+                                removeLoaderOverlay(requireView().findViewById(app.resources2.ViewIds.rootView))
                                 AlertDialogFragment.showNetworkError(getParentFragmentManager())
                             }
                         }
@@ -357,6 +358,7 @@ class BuyPremiumChatSingleDialog : BaseTipDialog()
                     super.onFailure(statusCode, headers, throwable, errorResponse)
                     isDismissOnSuccess = false
                     if (isAdded) {
+                        removeLoaderOverlay(requireView().findViewById(app.resources2.ViewIds.rootView))
                         AlertDialogFragment.showNetworkError(getParentFragmentManager())
                     }
                 }
