@@ -522,9 +522,6 @@ class PremiumChatStrip : Fragment {
             TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(ViewIds.rootView), transition)
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.textButtonWrapper).setVisibility(View.GONE)
-        if (hideDragArrow) {
-            TransitionManager.endTransitions(requireView().findViewById<ConstraintLayout>(ViewIds.rootView))
-        }
         requireView().findViewById<View>(ViewIds.bgDummy).setAlpha(0.5f)
         requireView().findViewById<TextView>(ViewIds.dropArrow).setRotation(180f)
     }
@@ -560,9 +557,6 @@ class PremiumChatStrip : Fragment {
             TransitionManager.beginDelayedTransition(requireView().findViewById<ConstraintLayout>(ViewIds.rootView), transition)
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.textButtonWrapper).setVisibility(View.VISIBLE)
-        if (animate) {
-            TransitionManager.endTransitions(requireView().findViewById<ConstraintLayout>(ViewIds.rootView))
-        }
         requireView().findViewById<View>(ViewIds.bgDummy).setAlpha(1f)
         requireView().findViewById<TextView>(ViewIds.dropArrow).setRotation(0f)
     }
@@ -1907,6 +1901,7 @@ class PremiumChatStrip : Fragment {
                 timer!!.cancel()
             } catch (ignore: Exception) {
             }
+            timer = null
         }
     }
 
