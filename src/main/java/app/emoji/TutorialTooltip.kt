@@ -276,7 +276,7 @@ class TutorialTooltip(
      */
     private fun setNextButton(nextButtonText: String?, onClickListener: View.OnClickListener?) {
         if (contentView != null) {
-            val nextBtn: TextView = contentView!!.findViewById<View>(R.id.next) as TextView
+            val nextBtn: TextView = contentView!!.findViewById<View>(R.id.next) as TextView? ?: return
             if (nextButtonText != null && nextButtonText.isNotEmpty()) {
                 nextBtn.text = nextButtonText
                 nextBtn.setOnClickListener {
@@ -298,7 +298,7 @@ class TutorialTooltip(
      * removed from the text. An opening marker with no closing one after it is left as it is.
      */
     fun setText(text: String?) {
-        var sb = SpannableStringBuilder(text)
+        var sb = SpannableStringBuilder(text ?: "")
 
         //underlined text
         if (sb.toString().contains("<$") && sb.toString().indexOf("$>") >= sb.toString().indexOf("<$") + 2) {
@@ -341,7 +341,7 @@ class TutorialTooltip(
             location[0] + anchor.width,
             location[1] + anchor.height
         )
-        if (highlightAnchor) {
+        if (highlightAnchor && !activity.isFinishing) {
             showHighlight(anchor, location)
         }
 
@@ -384,7 +384,7 @@ class TutorialTooltip(
         val arrowWidth = visibleArrow?.measuredWidth
         var leftSide = false
         visibleArrow?.visibility = View.VISIBLE
-        val arrowParams: ViewGroup.MarginLayoutParams = visibleArrow?.layoutParams as ViewGroup.MarginLayoutParams
+        val arrowParams: ViewGroup.MarginLayoutParams? = visibleArrow?.layoutParams as ViewGroup.MarginLayoutParams?
         hiddenArrow?.visibility = View.INVISIBLE
 
         //horizontal popup position
@@ -405,7 +405,7 @@ class TutorialTooltip(
             xPos -= (anchorRect.right - anchorRect.left) + Util.dpToPx(16, textView?.context)
             yPos -= (anchorRect.top - anchorRect.bottom) / 2
         } else {
-            if (arrowWidth != null) {
+            if (arrowWidth != null && arrowParams != null) {
                 // When the text equals the "no_truffles" text, the arrow is simply inset by its
                 // own width. In every other case it is aimed at the anchor.
                 if (textView?.text.toString() != AppModelManager.getInstance().getText("no_truffles")) {
@@ -433,8 +433,7 @@ class TutorialTooltip(
                 textView?.maxHeight = screenHeight - yPos + 16
             }
         }
-        // Nothing is shown while the activity is finishing, though the highlight popups may
-        // already be up.
+        // Nothing is shown while the activity is finishing.
         if (!activity.isFinishing) {
 
             // The 32px shift is applied only when xPos is above 32, so the popup never starts at a
