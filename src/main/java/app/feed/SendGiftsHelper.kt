@@ -76,7 +76,6 @@ object SendGiftsHelper {
         // The view needs a real id before ConstraintSet can connect its edges, because constraints
         // are keyed by view id.
         loaderLayout.id = View.generateViewId()
-        loaderViewId = loaderLayout.id
 
 
         // The tag is what the duplicate check below looks up. Changing it in one place but not the
@@ -98,6 +97,7 @@ object SendGiftsHelper {
                     0
                 )
             )
+            loaderViewId = loaderLayout.id
 
             // The clone must come after addView so the new view is part of the set. Otherwise
             // applyTo would not place it.
@@ -250,6 +250,18 @@ object SendGiftsHelper {
             sendInProgress = false
             it.printStackTrace()
 
+            if (messageId != null) {
+                AppDatabase.requireDatabase().phoneDao
+                    .getMessageById(messageId)?.let { messageEntity ->
+                        messageEntity.didISendTruffles = prevDidISendTruffles
+                        AppDatabase.requireDatabase().phoneDao.updateMessage(messageEntity)
+                    }
+            }
+
+            CoroutineScope(Dispatchers.Main).launch {
+                if (viewRoot is ConstraintLayout) removeLoader(viewRoot)
+            }
+
             onSendSuccessListener?.onAnimationEnd(giftId, giftValue, false)
         }
 
@@ -335,6 +347,9 @@ object SendGiftsHelper {
                             animationEndY,
                             isSoundOn
                         )
+                        if (runningFragment !is DialogFragment && viewRoot is ConstraintLayout) {
+                            removeLoader(viewRoot)
+                        }
                     }
                 }
 
@@ -362,7 +377,7 @@ object SendGiftsHelper {
                 if (runningFragment == null || runningFragment.isAdded) {
                     CoroutineScope(Dispatchers.Main).launch {
                         // overlay cleanup
-                        if (viewRoot != null) removeLoader(viewRoot as ConstraintLayout)
+                        if (viewRoot is ConstraintLayout) removeLoader(viewRoot)
 
                         if (sendCreditResponseApiBackground != null) {
                             LiveUtils.handleErrorCode(
