@@ -64,6 +64,8 @@ class GroupsFeedFragment : Fragment() {
      */
     private var refreshPending: Boolean = false
 
+    private var requestInitialized: Boolean = false
+
     @Inject
     lateinit var chatRepository: ChatRepository
 
@@ -135,6 +137,8 @@ class GroupsFeedFragment : Fragment() {
                     // Only refresh or prepend errors show the dialog; an append error falls
                     // through to the else branch.
                     loadState.prepend is LoadState.Error || loadState.refresh is LoadState.Error -> {
+                        binding.loader.visibility = View.GONE
+                        binding.groupsFeedRecycler.visibility = View.VISIBLE
                         AlertDialogFragment.showNetworkError(
                             parentFragmentManager
                         )
@@ -218,7 +222,7 @@ class GroupsFeedFragment : Fragment() {
                                 CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                                     if (!chatRepository.blockGroup(group.id, false).isSuccess) {
                                         CoroutineScope(Dispatchers.Main).launch {
-                                            AlertDialogFragment.showNetworkError(
+                                            if (isAdded) AlertDialogFragment.showNetworkError(
                                                 parentFragmentManager
                                             )
                                         }
@@ -317,8 +321,11 @@ class GroupsFeedFragment : Fragment() {
     private fun observeViewModel() {
         // The initial request is set before collection starts, so the first page loads with the
         // default ordering.
-        viewModel.searchGroupsRequest =
-            SearchApiService.SearchRequest(orderBy = 3)
+        if (!requestInitialized) {
+            viewModel.searchGroupsRequest =
+                SearchApiService.SearchRequest(orderBy = 3)
+            requestInitialized = true
+        }
         // collectLatest cancels a pending submitData when newer PagingData arrives. The
         // viewLifecycleOwner scope stops collection when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -1,7 +1,7 @@
 /*
  * Shows a paged two-column grid of users, searched with the filters held in the view model's
  * searchRequest, and reacts to taps, pull-to-refresh and a separate filter screen. onViewCreated
- * builds the list and adapter first. observeViewModel then resets searchRequest to defaults and
+ * builds the list and adapter first. observeViewModel then sets searchRequest to defaults once and
  * starts feeding paging data into that adapter. The filter screen receives the current request as
  * extras and writes its result back into searchRequest. reloadFeed stores a refresh time in
  * preferences and refreshes the adapter, and refreshIfStale compares against that time to reload
@@ -63,6 +63,8 @@ class PeopleFeedFragment : Fragment() {
      * here scroll the grid back to the top, not page appends.
      */
     private var refreshing = false
+
+    private var requestInitialized: Boolean = false
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is started.
@@ -96,9 +98,12 @@ class PeopleFeedFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        // Defaults are applied before collection so the first page is requested with them, which
-        // also discards any filters chosen before the view was recreated.
-        applyDefaultFilters()
+        // Defaults are applied once, before collection, so the first page is requested with them;
+        // filters chosen before the view was recreated are kept.
+        if (!requestInitialized) {
+            applyDefaultFilters()
+            requestInitialized = true
+        }
         // Collection is tied to the view lifecycle, and collectLatest abandons submitting an older
         // PagingData once a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launch {
