@@ -184,8 +184,17 @@ class PeopleFeedFragment : Fragment() {
                     binding.peopleFeedRecycler.visibility = View.GONE
                     binding.emptyCaseBinding.root.visibility = View.GONE
                 } else if (it.append is LoadState.Error || it.refresh is LoadState.Error) {
-                    // On a refresh or append error the current views are left exactly as they
-                    // were.
+                    // On an append error the current views are left exactly as they were. A
+                    // refresh error hides the loader and shows the grid or the empty view.
+                    if (it.refresh is LoadState.Error) {
+                        refreshing = false
+                        binding.loader.visibility = View.GONE
+                        if (adapter.itemCount == 0) {
+                            showEmptyState()
+                        } else {
+                            binding.peopleFeedRecycler.visibility = View.VISIBLE
+                        }
+                    }
                     return@post
                 } else {
 
