@@ -39,8 +39,8 @@ class PeopleGroupsFragment : Fragment() {
     lateinit var binding: PeopleGroupsBinding
 
     /**
-     * Filled only by the pager adapter when it creates each page. It stays null until then, so
-     * calls through it do nothing.
+     * Filled by the pager adapter when it creates each page, or from the child fragments restored
+     * by the system. It stays null until then, so calls through it do nothing.
      */
     private var peopleFragment : PeopleFeedFragment? = null
     private var groupsFragment : GroupsFeedFragment? = null
@@ -78,6 +78,8 @@ class PeopleGroupsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        childFragmentManager.fragments.filterIsInstance<PeopleFeedFragment>().firstOrNull()?.let { peopleFragment = it }
+        childFragmentManager.fragments.filterIsInstance<GroupsFeedFragment>().firstOrNull()?.let { groupsFragment = it }
         setupTabs()
         // The single filter button acts on whichever page is current when it is tapped; see
         // performAction.
