@@ -55,14 +55,16 @@ class ChatOrMessageTrufflesPagerViewModel : ViewModel() {
     val messageLoadingLiveData = MutableLiveData<Boolean>()
 
     /**
-     * The initial key is pageIndex as it stands when this property initializes.
+     * The initial key is pageIndex as it stands when this property is first read.
      */
-    val creditTransactionsFlow: Flow<PagingData<CreditTransaction>> = Pager(
-        PagingConfig(30),
-        pageIndex
-    ) {
-        ChatOrMessageTrufflesDataSource(request, users, loadingLiveData)
-    }.flow.cachedIn(viewModelScope)
+    val creditTransactionsFlow: Flow<PagingData<CreditTransaction>> by lazy {
+        Pager(
+            PagingConfig(30),
+            pageIndex
+        ) {
+            ChatOrMessageTrufflesDataSource(request, users, loadingLiveData)
+        }.flow.cachedIn(viewModelScope)
+    }
 
     val usersFlow: Flow<PagingData<User>> = Pager(
         PagingConfig(30)
