@@ -12,6 +12,7 @@ import app.api.AppComponentHolder
 import app.repositories.SearchRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -19,6 +20,8 @@ class GetCountriesViewModel : ViewModel() {
 
     val request = SearchApiService.GetCountriesRequest()
     val countries = MutableLiveData<ArrayList<SearchApiService.GetCountriesOutput>>()
+
+    private val loadJob = SupervisorJob()
 
     @Inject
     lateinit var searchRepository: SearchRepository
@@ -28,14 +31,19 @@ class GetCountriesViewModel : ViewModel() {
     }
 
     fun loadCountries() {
-        // The scope is made per call, outside viewModelScope, so this coroutine is not cancelled
+        // The scope is made per call as a child of loadJob, so this coroutine is cancelled
         // when the ViewModel is cleared. Thrown exceptions go to
         // UtilsV2.coroutineExceptionHandler.
-        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+        CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler + loadJob).launch {
             val response = searchRepository.getCountries(request)
             // postValue works from any thread. A null response posts null.
             countries.postValue(response?.value)
         }
+    }
+
+    override fun onCleared() {
+        loadJob.cancel()
+        super.onCleared()
     }
 
 }
