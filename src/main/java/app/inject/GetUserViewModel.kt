@@ -45,9 +45,10 @@ class GetUserViewModel : ViewModel() {
 
     private val trigger = MutableLiveData<Boolean>()
 
-    // Every trigger reloads the user with the parameters stored by load()
+    // Every trigger reloads the user with the parameters stored by load(). Settings are always
+    // asked for, so a full own profile loaded here is kept as the own user.
     val userResponse: LiveData<UserRemoteAPIService.GetUserResponse?> = trigger.switchMap {
-        userRepository.getUserLiveData(otherPhone, otherId, true, includeGroupsInfo, liveId, true, userLives)
+        userRepository.getUserLiveData(otherPhone, otherId, includeTags, includeGroupsInfo, liveId, true, userLives)
     }
 
     fun triggerLoad() {
