@@ -37,13 +37,13 @@ class ShareToFollowersViewModel : ViewModel() {
             // Only the current value of the repository result is read; if it is null the loop is
             // skipped and followers receives null.
             val list = userSupportersRepository.getMyFollowersAndPaying(myPhone, page, limit).value
+            val filtered = ArrayList<User>();
             list?.forEach { user ->
                 AppDatabase.requireDatabase().notificationDao.getUserByPhone(user.phoneNumber)?.let {
                     user.name = it.name
                     user.state = it.state
                 }
                 // prepare list of the supporters, excluding the ones which are already in the chat
-                val filtered = ArrayList<User>();
                 if (!phones.contains(user.phoneNumber))
                     // is there a chat with this user?
                     AppDatabase.requireDatabase().userDao.getChatByPhone(user.phoneNumber)?.run {
@@ -58,7 +58,7 @@ class ShareToFollowersViewModel : ViewModel() {
             }
             // LiveData.value may only be set on the main thread, hence the second launch.
             CoroutineScope(Dispatchers.Main).launch {
-                followers.value = list
+                followers.value = list?.let { filtered }
             }
         }
     }
