@@ -34,9 +34,9 @@ class ShareToGroupsViewModel : ViewModel() {
             if ((chat.owner == Util.getMyPhoneNumber()) && (chat.id != excludedChatId))
                 myChats.add(chat)
         }
-        // Nothing removes duplicates, so a group present both on the user and in the database
-        // appears twice.
-        lessRoyal.addAll(ArrayList(myChats))
+        // Chats already taken from the user are skipped, so a group present both on the user
+        // and in the database appears once.
+        lessRoyal.addAll(ArrayList(myChats.filter { chat -> lessRoyal.none { it.id == chat.id } }))
 
         // load last message
         for (group in lessRoyal) {
