@@ -80,9 +80,9 @@ public class AlbumsAdapter extends ArrayAdapter<Album>
 				String filePath = Util.getRealPathFromURIV2(getContext(), Uri.parse(imageUri));
 				Bitmap bitmap = BitmapUtils.retrieveVideoFrameFromVideo(filePath);
 
-				// filePath is passed to ImageLoader.getInstance().displayImage before the frame or placeholder is set on the
+				// Any display task still bound to the view is cancelled before the frame or placeholder is set on the
 				// same view.
-				ImageLoader.getInstance().displayImage(filePath, holder.image);
+				ImageLoader.getInstance().cancelDisplayTask(holder.image);
 
 				// A null frame falls back to the placeholder.
 				if (bitmap != null)
