@@ -378,9 +378,8 @@ class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
 
             // The expanded flag is kept on the item, so the state comes back when a recycled
             // holder binds it again.
-            if (audienceItem.isExpanded) {
-                itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper).collapse()
-            }
+            itemView.findViewById<ExpandableLayout>(ViewIds.bottomLayoutWrapper)
+                .setExpanded(audienceItem.isExpanded, false)
             if (audienceItem.isExpanded) {
                 // Rotation 0 marks expanded and 180 marks collapsed; the click handler applies the
                 // same mapping.
@@ -414,8 +413,8 @@ class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
 
             //patron etc
             if (audienceItem.viewerStatuses != null) {
-                // Badges are updated only when viewerStatuses is present; each flag switches its
-                // own icon between VISIBLE and GONE.
+                // When viewerStatuses is present, each flag switches its own icon between VISIBLE
+                // and GONE; otherwise every icon is hidden.
                 if (audienceItem.viewerStatuses!!.isPatron) {
                     itemView.findViewById<ImageView>(ViewIds.patron).visibility = View.VISIBLE
                 } else {
@@ -434,6 +433,10 @@ class AudienceAdapter(filterType: String, optionalList: MutableList<String>?) :
                     itemView.findViewById<ImageView>(ViewIds.angel).visibility = View.GONE
                 }
 
+            } else {
+                itemView.findViewById<ImageView>(ViewIds.patron).visibility = View.GONE
+                itemView.findViewById<ImageView>(ViewIds.sponsor).visibility = View.GONE
+                itemView.findViewById<ImageView>(ViewIds.angel).visibility = View.GONE
             }
 
             // clickListener is read at tap time, so it may be set after the rows are bound.

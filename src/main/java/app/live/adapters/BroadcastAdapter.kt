@@ -128,12 +128,14 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
 
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.duration).text = LiveUtils.formatSeconds(liveItem.duration).toString()
 
-            // Reapplies the item's stored isExpanded state with a zero first argument, so a
-            // recycled row shows this item's state, not that of the last item bound to it.
+            // Reapplies the item's stored isExpanded state with a zero first argument, and the
+            // arrow's matching rotation, so a recycled row shows this item's state, not that of the
+            // last item bound to it.
             if (!liveItem.isExpanded)
                 itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).collapse(0, LinearInterpolator())
             else
                 itemView.findViewById<ExpandableRelativeLayout>(ViewIds.bottomLayoutWrapper).expand(0, LinearInterpolator())
+            itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.expandView).rotation = if (liveItem.isExpanded) 180.0f else 0.0f
 
             // Tapping anywhere on the row toggles expansion.
             itemView.setOnClickListener { v -> handleExpandClick(this, liveItem, v) }
