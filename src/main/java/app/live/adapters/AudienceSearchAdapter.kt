@@ -58,7 +58,10 @@ class AudienceSearchAdapter : PagingDataAdapter<AudienceItem, AudienceSearchAdap
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.username).text = audienceItem.name
 
             // Each badge is set both ways so that reused rows come out right; when viewerStatuses
-            // is null, none of the three badges is touched.
+            // is null, all three badges stay hidden.
+            itemView.findViewById<ImageView>(ViewIds.patron).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.sponsor).visibility = View.GONE
+            itemView.findViewById<ImageView>(ViewIds.angel).visibility = View.GONE
             audienceItem.viewerStatuses?.let { statuses ->
                 if (statuses.isPatron) {
                     itemView.findViewById<ImageView>(ViewIds.patron).visibility = View.VISIBLE
