@@ -58,9 +58,12 @@ class BlockedUsersAdapter(val context: Context, userList: ArrayList<User>) : Rec
     inner class BlockedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindUser(user: User) {
-            // A name stored as the literal string "null" is not written to the row.
+            // A name stored as the literal string "null" is not written; the row's name is cleared
+            // instead.
             if (user.name != "null")
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.blocked_user_row_name)!!.text = user.name
+            else
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.blocked_user_row_name)!!.text = ""
             if (user.state == "non truffle contact") {
                 // Casts context to FragmentActivity, so the adapter must be built with such an
                 // activity, or binding throws ClassCastException.
@@ -70,13 +73,15 @@ class BlockedUsersAdapter(val context: Context, userList: ArrayList<User>) : Rec
                         setTypeface(Typeface.createFromAsset((this@BlockedUsersAdapter.context as FragmentActivity).assets, "fonts/Nunito-Regular.ttf"))}
 
             // Only users whose phone number is neither empty nor the literal "null" get a tap
-            // handler attached here.
+            // handler attached here; any other row loses the one it had.
             if (user.phoneNumber != "null" && user.phoneNumber != "") {
                 itemView.findViewById<RelativeLayout>(ViewIds.blockedUserLayout).setOnClickListener {
                     // The position is taken at tap time, so it matches the row's current place in
                     // displayedUsers.
                     clickListener?.onItemClick(user, absoluteAdapterPosition)
                 }
+            } else {
+                itemView.findViewById<RelativeLayout>(ViewIds.blockedUserLayout).setOnClickListener(null)
             }
 
             // The size argument is passed as the raw number 150, not converted from dp.

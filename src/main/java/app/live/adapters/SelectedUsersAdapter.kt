@@ -44,8 +44,8 @@ class SelectedUsersAdapter(
 
     inner class SelectedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(user: User) {
-            // The literal string "null" counts as no name, and in that case the name view is left
-            // as it was.
+            // The literal string "null" counts as no name, and in that case the name view is
+            // cleared.
             if (user.name != "null") {
                 var name = user.name
                 // Tildes are stripped only when state is "truffle contact" or empty, e.g. "~abc"
@@ -54,6 +54,8 @@ class SelectedUsersAdapter(
                     name = name.replace("~", "")
                 }
                 itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.userName).setText(name)
+            } else {
+                itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.userName).setText("")
             }
             var picUrl = ""
             // A real picture path is requested with a width of 60dp in pixels, e.g. w=180 on a
