@@ -46,11 +46,13 @@ class BlockedUsersAdapter2(
 
     inner class BlockedUserViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(user: User) {
-            // A name equal to the text "null" is not shown, so the view keeps whatever text it
-            // already held.
+            // A name equal to the text "null" is not shown, and the view is cleared instead.
             if (user.name != "null") {
                 itemView.findViewById<TextViewFontNunitoRegular>(R.id.blocked_user_row_name).text =
                     user.name
+            } else {
+                itemView.findViewById<TextViewFontNunitoRegular>(R.id.blocked_user_row_name).text =
+                    ""
             }
 
             // Users whose state is "non truffle contact" get the italic font and everyone else
@@ -78,7 +80,7 @@ class BlockedUsersAdapter2(
             }
 
             // A click handler is attached only when the phone number is neither the text "null"
-            // nor empty.
+            // nor empty; any other row loses the one it had.
             if (!user.phoneNumber.equals("null") && !user.phoneNumber.equals("")) {
                 itemView.findViewById<RelativeLayout>(R.id.blockedUserLayout)
                     .setOnClickListener { view ->
@@ -89,6 +91,9 @@ class BlockedUsersAdapter2(
                             ClickTracer.onClickExit()
                         }
                     }
+            } else {
+                itemView.findViewById<RelativeLayout>(R.id.blockedUserLayout)
+                    .setOnClickListener(null)
             }
 
             // Runs for every row, so a recycled row always shows the picture of the user bound
