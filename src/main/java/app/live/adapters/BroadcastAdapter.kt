@@ -3,8 +3,9 @@
  * and recorded parts, description, duration and privacy. A row tap expands or collapses it, and
  * the state is kept on the LiveItem so it survives view recycling. For recordings kept one day,
  * bind starts a per-row Timer stored in the expiresValue view's tag; its task runs on the timer
- * thread and posts UI changes back to the row. Taps on the REC label go to the optional
- * ItemClickListener with the row's current adapter position.
+ * thread and posts UI changes back to the row, and cancels the Timer once the row has left the
+ * window. A row coming back to the window is bound again, which starts a new one. Taps on the REC
+ * label go to the optional ItemClickListener with the row's current adapter position.
  */
 package app.live.adapters
 
@@ -66,6 +67,12 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
 
     override fun onBindViewHolder(holder: BroadcastViewHolder, position: Int) = holder.bind(items[position])
 
+    override fun onViewAttachedToWindow(holder: BroadcastViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        val position = holder.adapterPosition
+        if (position != RecyclerView.NO_POSITION) holder.bind(items[position])
+    }
+
     fun getListener(): ItemClickListener? = listener
 
     fun setListener(listener: ItemClickListener?) {
@@ -107,6 +114,10 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
             else {
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.viewers).text = "0"
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.credits).text = "0"
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.liveViewers).text = "0"
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.recordedViewers).text = "0"
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.liveCredits).text = "0"
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.recordedCredits).text = "0"
             }
             var str = SpannableString("${AppModelManager.getInstance().translate("lv_stream_states_descr")}: ${liveItem.description}")
             val f: Typeface = Typeface.createFromAsset(itemView.context.assets, "fonts/Nunito-Bold.ttf")
@@ -174,12 +185,18 @@ class BroadcastAdapter(private val items: ArrayList<LiveItem>) : RecyclerView.Ad
         // counts down the time left until one day after the broadcast end
         inner class ExpiryCountdownTask(private val item: LiveItem, private val holder: BroadcastViewHolder) : TimerTask() {
 
+            private val timer = holder.itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.expiresValue).tag as Timer
+
             /**
              * With no end time, expiry is start plus duration seconds plus one day, e.g. a 10:00
              * start with duration 3600 expires at 11:00 the next day. Cloning keeps the item's own
              * Calendar unchanged. When ended is null, started must be set.
              */
             override fun run() {
+                if (!holder.itemView.isAttachedToWindow) {
+                    timer.cancel()
+                    return
+                }
                 var cal = if (item.ended != null) item.ended!!.clone() as Calendar else item.started!!.clone() as Calendar
                 if (item.ended == null) {
                     cal.add(Calendar.SECOND, item.duration.toInt())
