@@ -212,7 +212,7 @@ class ChatGroupAdapter(
 
                     val tv = TextView(context)
                     tv.setLines(1)
-                    tv.text = "+ ${tags.size - i + 1} more"
+                    tv.text = "+ ${tags.size - i} more"
                     val tvParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT
@@ -223,8 +223,10 @@ class ChatGroupAdapter(
                     tv.setTextColor(ContextCompat.getColor(context, R.color.searcg_group_tag))
                     tv.textSize = 15f
                     tagRow.addView(tv)
+                    tagRow.measure(0, 0)
                     if (tagRow.measuredWidth > tagsWidth && tagRow.childCount > 1) {
                         tagRow.removeViewAt(tagRow.childCount-2)
+                        tv.text = "+ ${tags.size - i + 1} more"
                     }
                     break
                 }
