@@ -86,7 +86,7 @@ class ChatSearchAdapter(
     override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
         val chat = filteredChats[position]
 
-        // Rows whose chat has no id get no click listener or text from this bind.
+        // Rows whose chat has no id are cleared and get no click listener or text.
         if (chat.id != null) {
 
             holder.itemView.setOnClickListener { view ->
@@ -101,6 +101,10 @@ class ChatSearchAdapter(
                 .VISIBLE
 
             holder.stateText.text = joinRecipientNames(chat)
+        } else {
+            holder.itemView.setOnClickListener(null)
+            holder.nameText.text = ""
+            holder.stateText.text = ""
         }
     }
 
