@@ -72,7 +72,7 @@ class ContactsAdapter(
             var name = user.name
 
             // Names that are null or hold the literal text "null" are not written, so the name
-            // view keeps its earlier text.
+            // view is cleared instead.
             if (name != null && name != "null") {
                 // A tilde is stripped only for app contacts and for an empty state. For example,
                 // "~Dana" shows as "Dana" when the state is "truffle contact", but stays "~Dana"
@@ -82,6 +82,8 @@ class ContactsAdapter(
                 }
 
                 viewHolder.findViewById<TextViewFontNunitoRegular>(ViewIds.tvContactName).text = name
+            } else {
+                viewHolder.findViewById<TextViewFontNunitoRegular>(ViewIds.tvContactName).text = ""
             }
 
             // Non-app contacts are set in italic; every other state, null included, gets the
