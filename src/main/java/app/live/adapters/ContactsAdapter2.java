@@ -149,12 +149,14 @@ public class ContactsAdapter2 extends BaseAdapter implements Filterable {
         // Read from the tag on every call, so new and recycled rows take the same path.
         holder = (ContactViewHolder) rowView.getTag();
         final User user = users.get(i);
-        // Only users with a phone number are bound; for any other user the view is returned as
-        // inflated or recycled.
+        // Only users with a phone number are bound; for any other user the name, badge, avatar
+        // and chat listener are cleared.
         if (user.getPhoneNumber() != null) {
-            // The literal string "null" is treated as no name, and the text is left unset.
+            // The literal string "null" is treated as no name, and the text is cleared.
             if (user.getName() != null && !user.getName().equals("null")) {
                 holder.nameView.setText(user.getName());
+            } else {
+                holder.nameView.setText("");
             }
 
             // Reset first, then shown when isNew() is 1, so a recycled row does not keep another
@@ -176,9 +178,16 @@ public class ContactsAdapter2 extends BaseAdapter implements Filterable {
                 bindChatButton(holder, user);
 
                 AnimUtil.buttonClickAlpha(holder.chatButton);
+            } else {
+                holder.chatButton.setOnClickListener(null);
             }
 
             Util.setUserImage(user, holder.avatar, null, 150, false);
+        } else {
+            holder.nameView.setText("");
+            holder.newContactIcon.setVisibility(View.GONE);
+            holder.avatar.setImageDrawable(null);
+            holder.chatButton.setOnClickListener(null);
         }
 
         return rowView;
