@@ -120,20 +120,24 @@ class CountriesAdapter(private val items: ArrayList<SearchApiService.GetCountrie
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val charString = constraint.toString()
-                // filteredItems is cleared and refilled in place, and publishResults only redraws;
-                // the results object just wraps that same list.
-                filteredItems.clear()
+                // Matches are collected into a separate list here; publishResults refills
+                // filteredItems in place from it and redraws.
+                val matched = ArrayList<SearchApiService.GetCountriesOutput>()
                 items.forEach {
                     if (it.name!!.contains(charString, ignoreCase = true)) {
-                        filteredItems.add(it)
+                        matched.add(it)
                     }
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = matched
                 return filterResults
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                filteredItems.clear()
+                (results?.values as? List<*>)?.filterIsInstance<SearchApiService.GetCountriesOutput>()?.let {
+                    filteredItems.addAll(it)
+                }
                 notifyDataSetChanged()
             }
         }
@@ -160,7 +164,7 @@ class CountriesAdapter(private val items: ArrayList<SearchApiService.GetCountrie
     fun resetFilter() {
         filteredItems.clear()
         filteredItems.addAll(items)
-        notifyItemRangeInserted(0, filteredItems.size)
+        notifyDataSetChanged()
     }
 
     /**
