@@ -58,20 +58,22 @@ class CreditLogAdapter(
             // constraint.toString() turns a null constraint into the text "null", so only names
             // containing that text match; an empty query matches every entry.
             val query = constraint.toString()
-            filteredList.clear()
+            val matches = ArrayList<CreditLog>()
             // Matching is a case-insensitive substring test on userName, so query "ann" keeps
             // "Joanna"; entries keep their order from items.
             items.forEach { log ->
                 if (log.userName!!.contains(query, ignoreCase = true)) {
-                    filteredList.add(log)
+                    matches.add(log)
                 }
             }
-            return FilterResults().apply { values = filteredList }
+            return FilterResults().apply { values = matches }
         }
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
-            // The results object is not read, because the adapter already draws from filteredList,
-            // so a full refresh is enough.
+            // The matches are copied into filteredList here on the UI thread, then a full refresh
+            // is enough.
+            filteredList.clear()
+            (results?.values as? List<*>)?.filterIsInstance<CreditLog>()?.let { filteredList.addAll(it) }
             notifyDataSetChanged()
         }
     }
