@@ -521,7 +521,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction).text =
                 creditTransaction.trxId
             // The date and time are stacked on two lines, with fixed English day/month/year and
-            // hour:minute patterns.
+            // 12-hour hour:minute AM/PM patterns.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text =
                 "${
                     SimpleDateFormat(
@@ -530,7 +530,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                     ).format(creditTransaction.dateCreated?.time)
                 }\n" +
                         SimpleDateFormat(
-                            "hh:mm",
+                            "hh:mm a",
                             Locale.ENGLISH
                         ).format(creditTransaction.dateCreated?.time)
 
@@ -1010,7 +1010,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                     "${
                         SimpleDateFormat("dd/MM/yyyy").format(creditTransaction.dateCreated?.time)
                     }\n" +
-                            SimpleDateFormat("hh:mm").format(creditTransaction.dateCreated?.time)
+                            SimpleDateFormat("hh:mm a").format(creditTransaction.dateCreated?.time)
 
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.reference).text =
                     "${TranslatorHolder.translator("lv_transact_refer")} \n ${creditTransaction.trxId}"
@@ -1071,7 +1071,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                     "${
                         SimpleDateFormat("dd/MM/yyyy").format(creditTransaction.dateCreated?.time)
                     }\n" +
-                            SimpleDateFormat("hh:mm").format(creditTransaction.dateCreated?.time)
+                            SimpleDateFormat("hh:mm a").format(creditTransaction.dateCreated?.time)
 
                 // Cleared on every bind so that a recycled row shows no stale source.
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.source3).text =

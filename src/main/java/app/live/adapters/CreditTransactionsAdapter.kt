@@ -65,8 +65,8 @@ class CreditTransactionsAdapter(private val items: ArrayList<CreditTransaction>)
         fun bind(audienceUserItem: CreditTransaction) {
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction).text =
                 audienceUserItem.trxId
-            // Date and time go on two lines, with the time in the 12-hour "hh" form and no AM/PM
-            // marker, so 14:05 shows as 02:05.
+            // Date and time go on two lines, with the time in the 12-hour "hh" form followed by the
+            // AM/PM marker, so 14:05 shows as 02:05 PM.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text =
                 "${
                     SimpleDateFormat(
@@ -75,7 +75,7 @@ class CreditTransactionsAdapter(private val items: ArrayList<CreditTransaction>)
                     ).format(audienceUserItem.dateCreated?.time)
                 }\n${
                     SimpleDateFormat(
-                        "hh:mm",
+                        "hh:mm a",
                         Locale.ENGLISH
                     ).format(audienceUserItem.dateCreated?.time)
                 }"
