@@ -50,7 +50,7 @@ class CreditsAdapter(private val items: ArrayList<CreditTransaction>) :
     inner class CreditViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(creditTransaction: CreditTransaction) {
             // User fields are filled only when the transaction has a user. Otherwise those views
-            // keep what they showed before.
+            // are cleared.
             if (creditTransaction.user != null) {
                 itemView.findViewById<TextViewFontNunitoRegular>(R.id.userName).text =
                     creditTransaction.user!!.name
@@ -72,25 +72,31 @@ class CreditsAdapter(private val items: ArrayList<CreditTransaction>) :
                         "<\$num$>",
                         creditTransaction.user!!.totalSpentEver?.toInt().toString()
                     )
-                itemView.findViewById<TextViewFontNunitoRegular>(R.id.pointsSent).text =
-                    AppModelManager.getInstance().translate("lv_rec_trans_amtt").replace(
-                        "<\$num$>",
-                        creditTransaction.amount.toInt().toString()
-                    )
+            } else {
+                itemView.findViewById<TextViewFontNunitoRegular>(R.id.userName).text = ""
+                (itemView.findViewById<View>(R.id.userImage) as RoundedImageView).setImageDrawable(null)
+                itemView.findViewById<TextViewFontNunitoItalic>(R.id.totalSent).text = ""
             }
+            itemView.findViewById<TextViewFontNunitoRegular>(R.id.pointsSent).text =
+                AppModelManager.getInstance().translate("lv_rec_trans_amtt").replace(
+                    "<\$num$>",
+                    creditTransaction.amount.toInt().toString()
+                )
 
             // Types are compared by identity, and gift and gift-with-joker transactions share one
             // branch.
             if (creditTransaction.type === CreditTransaction.CreditTrsTypes.GIFTS || creditTransaction.type === CreditTransaction.CreditTrsTypes.GIFT_WITH_JOKER) {
                 if (creditTransaction.additional != null) {
                     val gifts = GiftsManager.getInstance().gifts
-                    // An unknown gift id leaves the image as it was, but the gift background is
+                    // An unknown gift id clears the image, but the gift background is
                     // still applied.
                     val gift = gifts[creditTransaction.additional!!.gift]
                     val giftImg = itemView.findViewById<ImageView>(R.id.giftImg)
                     if (gift != null) {
                         GiftImageLoader.loadGiftImage(giftImg, gift)
 
+                    } else {
+                        giftImg.setImageDrawable(null)
                     }
                     giftImg.setBackgroundResource(R.drawable.gift_live_credits_bg)
                 }
