@@ -132,19 +132,19 @@ class DonateUserAdapter(
     override fun getFilter(): Filter {
         return object : Filter() {
             /**
-             * Rebuilds filteredItems from scratch with a case-insensitive substring match on the
+             * Builds a new list from scratch with a case-insensitive substring match on the
              * name. For example, "an" matches both "Anna" and "Dan". An empty constraint matches
              * every name, so the full list comes back.
              */
             override fun performFiltering(constraint: CharSequence): FilterResults {
-                filteredItems.clear()
+                val matched = ArrayList<User>()
                 items.forEach {
                     if (it.name.contains(constraint.toString(), true)) {
-                        filteredItems.add(it)
+                        matched.add(it)
                     }
                 }
                 val filterResult = Filter.FilterResults()
-                filterResult.values = filteredItems
+                filterResult.values = matched
                 return filterResult
             }
 
@@ -152,8 +152,13 @@ class DonateUserAdapter(
                 constraint: CharSequence?,
                 results: Filter.FilterResults?
             ) {
-                // The results object is not read. The list is redrawn from filteredItems, which
-                // performFiltering has already refilled.
+                // filteredItems is refilled here from the list built by performFiltering, and the
+                // list is then redrawn from it.
+                @Suppress("UNCHECKED_CAST")
+                (results?.values as? ArrayList<User>)?.let {
+                    filteredItems.clear()
+                    filteredItems.addAll(it)
+                }
                 notifyDataSetChanged()
             }
         }
