@@ -521,18 +521,18 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction).text =
                 creditTransaction.trxId
             // The date and time are stacked on two lines, with fixed English day/month/year and
-            // 12-hour hour:minute AM/PM patterns.
+            // 12-hour hour:minute AM/PM patterns; a missing date leaves the field empty.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text =
-                "${
+                creditTransaction.dateCreated?.let { date -> "${
                     SimpleDateFormat(
                         "dd/MM/yyyy",
                         Locale.ENGLISH
-                    ).format(creditTransaction.dateCreated?.time)
+                    ).format(date.time)
                 }\n" +
                         SimpleDateFormat(
                             "hh:mm a",
                             Locale.ENGLISH
-                        ).format(creditTransaction.dateCreated?.time)
+                        ).format(date.time) } ?: ""
 
             // Negative amounts keep their minus sign here. The colour block further down turns
             // them red.
@@ -1007,10 +1007,10 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction2).text =
                     creditTransaction.trxId
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date2).text =
-                    "${
-                        SimpleDateFormat("dd/MM/yyyy").format(creditTransaction.dateCreated?.time)
+                    creditTransaction.dateCreated?.let { date -> "${
+                        SimpleDateFormat("dd/MM/yyyy").format(date.time)
                     }\n" +
-                            SimpleDateFormat("hh:mm a").format(creditTransaction.dateCreated?.time)
+                            SimpleDateFormat("hh:mm a").format(date.time) } ?: ""
 
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.reference).text =
                     "${TranslatorHolder.translator("lv_transact_refer")} \n ${creditTransaction.trxId}"
@@ -1068,10 +1068,10 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction3).text =
                     creditTransaction.trxId
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date3).text =
-                    "${
-                        SimpleDateFormat("dd/MM/yyyy").format(creditTransaction.dateCreated?.time)
+                    creditTransaction.dateCreated?.let { date -> "${
+                        SimpleDateFormat("dd/MM/yyyy").format(date.time)
                     }\n" +
-                            SimpleDateFormat("hh:mm a").format(creditTransaction.dateCreated?.time)
+                            SimpleDateFormat("hh:mm a").format(date.time) } ?: ""
 
                 // Cleared on every bind so that a recycled row shows no stale source.
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.source3).text =

@@ -66,19 +66,19 @@ class CreditTransactionsAdapter(private val items: ArrayList<CreditTransaction>)
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction).text =
                 audienceUserItem.trxId
             // Date and time go on two lines, with the time in the 12-hour "hh" form followed by the
-            // AM/PM marker, so 14:05 shows as 02:05 PM.
+            // AM/PM marker, so 14:05 shows as 02:05 PM; a missing date leaves the field empty.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text =
-                "${
+                audienceUserItem.dateCreated?.let { date -> "${
                     SimpleDateFormat(
                         "dd/MM/yyyy",
                         Locale.ENGLISH
-                    ).format(audienceUserItem.dateCreated?.time)
+                    ).format(date.time)
                 }\n${
                     SimpleDateFormat(
                         "hh:mm a",
                         Locale.ENGLISH
-                    ).format(audienceUserItem.dateCreated?.time)
-                }"
+                    ).format(date.time)
+                }" } ?: ""
             // The label comes from a translation key built from the type's value; a null type puts
             // the text "null" into the key.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.title).text =

@@ -83,10 +83,12 @@ class DonationsAdapter(
                     translator("donations_trfls")
             }
 
-            // Puts day/month/year on the first line and 12-hour hours and minutes on the second
-            // line of the same field; both formatters are built anew on every bind.
-            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text = SimpleDateFormat("dd/MM/yyyy").format(creditTransaction.dateCreated?.time) +
-                    "\n" + SimpleDateFormat("hh:mm").format(creditTransaction.dateCreated?.time)
+            // Puts day/month/year on the first line and 12-hour hours, minutes and AM/PM on the
+            // second line of the same field, or nothing when the date is missing; both formatters
+            // are built anew on every bind.
+            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text = creditTransaction.dateCreated?.time?.let {
+                SimpleDateFormat("dd/MM/yyyy").format(it) + "\n" + SimpleDateFormat("hh:mm a").format(it)
+            } ?: ""
         }
 
     }
