@@ -1,8 +1,8 @@
 /*
  * Backs an editable member list in which each row shows a user's name, avatar and a remove button,
  * and the list can be narrowed by a name filter. users is the list shown and allUsers the full
- * list kept for filtering. Both start as the same list object, so removals and sorting act on the
- * full list until a non-empty filter replaces users with a new list. Every notifyDataSetChanged,
+ * list kept for filtering. Both start as the same list object, so sorting acts on the full list
+ * until a non-empty filter replaces users with a new list; removals always reach the full list. Every notifyDataSetChanged,
  * including those after a removal or a filter result, first sorts users by name.
  */
 package app.live.adapters;
@@ -60,11 +60,14 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * A row is bound only when the phone number is non-null. The remove listener is attached only
-     * when the number is also neither empty nor the text "null". The state text "non truffle
-     * contact" is matched exactly.
+     * The row's name, avatar and remove listener are cleared first; the row is then bound only when
+     * the phone number is non-null. The remove listener is attached only when the number is also
+     * neither empty nor the text "null". The state text "non truffle contact" is matched exactly.
      */
     private void bindUser(ContactRowHolder holder, User user, int position) {
+        holder.name.setText("");
+        holder.avatar.setImageDrawable(null);
+        holder.removeButton.setOnClickListener(null);
         if (user.getPhoneNumber() != null) {
             if (user.getName() != null && !user.getName().equals("null")) {
                 holder.name.setText(user.getName());
@@ -98,7 +101,10 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
             public void onClick(View v) {
                 ClickTracer.onClickEnter(v);
                 try {
-                    users.remove(position);
+                    User removed = users.remove(position);
+                    if (users != allUsers) {
+                        allUsers.remove(removed);
+                    }
                     notifyDataSetChanged();
                 } finally {
                     ClickTracer.onClickExit();
@@ -173,9 +179,12 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
                 int ret = 0;
                 try {
                     // Compares rhs to lhs, so names sort in descending order, for example "Zoe"
-                    // before "Adam". A null name throws inside the try, and the comparison then
-                    // returns 0, which treats the pair as equal.
-                    ret = rhs.getName().compareTo(lhs.getName());
+                    // before "Adam". Users with a null name sort after all named users.
+                    if (lhs.getName() == null || rhs.getName() == null) {
+                        ret = (lhs.getName() == null ? 1 : 0) - (rhs.getName() == null ? 1 : 0);
+                    } else {
+                        ret = rhs.getName().compareTo(lhs.getName());
+                    }
                 } catch (Exception e) {
                     if (com.galvivan.live.util.Util.isDebug()) {
                         e.printStackTrace();
@@ -199,7 +208,7 @@ public class EditMembersAdapter extends BaseAdapter implements Filterable {
                 // search the content in the contact list
 
                 for (int x = 0; x < allUsers.size(); x++) {
-                    if (allUsers.get(x).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                    if (allUsers.get(x).getName() != null && allUsers.get(x).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         tempList.add(allUsers.get(x));
                     }
                 }
