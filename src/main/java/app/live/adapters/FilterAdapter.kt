@@ -91,9 +91,8 @@ class FilterAdapter(private val items: List<FilterElement>,val selectedList:Arra
                if(isRadio){
                    if(selectedLabel == item.name){
                        // The nested list is attached only to the row matching selectedLabel, and
-                       // only when that option has no keys or saved sub-options were supplied;
-                       // otherwise it stays hidden.
-                       if(item.keys.isNullOrEmpty() || subOptionsList.isNotEmpty()){
+                       // only when that option has keys; otherwise it stays hidden.
+                       if(!item.keys.isNullOrEmpty()){
                            itemView.findViewById<RecyclerView>(ViewIds.subOptions).adapter = subAdapter
                            itemView.findViewById<RecyclerView>(ViewIds.subOptions).visibility = View.VISIBLE
                        }else{
@@ -120,13 +119,13 @@ class FilterAdapter(private val items: List<FilterElement>,val selectedList:Arra
                 itemView.findViewById<ImageView>(ViewIds.radioButton).visibility = View.GONE
                 itemView.findViewById<RecyclerView>(ViewIds.subOptions).visibility = View.GONE
             }
-            // Tapping a different option first rebuilds its sub-adapter with all keys ticked and a
-            // no-op selection callback, then the toggle below runs.
+            // Tapping a different option first rebuilds its sub-adapter with all keys ticked and the
+            // shared selection callback, then the toggle below runs.
             itemView.findViewById<FrameLayout>(ViewIds.layout2).setOnClickListener {
                 if(selectedLabel != item.name){
                     item.keys?.let{
                         if(it.isNotEmpty()){
-                            subAdapter = FilterAdapter(it.map{element -> FilterElement(element, listOf())},ArrayList(it),arrayListOf(),false,false,{},{clearSelection()})
+                            subAdapter = FilterAdapter(it.map{element -> FilterElement(element, listOf())},ArrayList(it),arrayListOf(),false,false,onSelectedListener,{clearSelection()})
                         }else{
                             subAdapter = null
                         }
