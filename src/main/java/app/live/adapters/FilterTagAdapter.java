@@ -240,8 +240,8 @@ public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
 
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
-        // The holder is built once per inflated row. Recycled views reuse it, expanded flag
-        // included, so a reused row keeps the expansion state of the row it last showed.
+        // The holder is built once per inflated row. Recycled views reuse it, and a reused
+        // header row with the show-more toggle starts collapsed.
         if (convertView == null) {
             FilterRowViewHolder newHolder = new FilterRowViewHolder();
 
@@ -275,7 +275,10 @@ public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
             // the icon rotation (180 collapsed, 0 expanded), shows the bottom line when expanded
             // and redraws the tags.
             if (expandable) {
+                holder.expanded = false;
                 holder.headerSeeMore.setText(AppModelManager.getInstance().translate("show_more"));
+                holder.headerSeeMoreIcon.setRotation(180);
+                holder.bottomLine.setVisibility(View.GONE);
                 holder.headerContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
                 holder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -313,8 +316,8 @@ public class FilterTagAdapter extends ArrayAdapter<TagFilterRow> {
     }
 
     /**
-     * Holds per-row view references plus the row's expansion state, which travels with the view
-     * when it is recycled.
+     * Holds per-row view references plus the row's expansion state, which getView resets to
+     * collapsed on each bind.
      */
     static class FilterRowViewHolder {
         public TextView name;
