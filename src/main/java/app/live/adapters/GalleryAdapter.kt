@@ -72,6 +72,7 @@ class GalleryAdapter(context: Context, imagesPath: ArrayList<String>) : ArrayAda
         // here, while images are loaded by Picasso.
         if (src.contains("video")) {
             //support for videos
+            view.imageView?.let { Picasso.get().cancelRequest(it) }
             val thumb = ThumbnailUtils.createVideoThumbnail(src, MediaStore.Video.Thumbnails.MINI_KIND)
             view.imageView?.setImageBitmap(thumb)
             view.playIcon?.visibility = View.VISIBLE
