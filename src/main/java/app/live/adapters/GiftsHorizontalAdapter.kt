@@ -32,8 +32,8 @@ class GiftsHorizontalAdapter(
     ) : RecyclerView.Adapter<GiftsHorizontalAdapter.GiftViewHolder>() {
 
     /**
-     * Running timers keyed by adapter position; holding at most one per position stops rebinding
-     * from starting duplicates.
+     * Running timers keyed by adapter position; a rebind replaces the position's timer, so there
+     * is at most one per position.
      */
     private var timers: SparseArray<Timer> = SparseArray()
 
@@ -61,13 +61,12 @@ class GiftsHorizontalAdapter(
 
     // Checks every second whether the free gift can be sent again
     fun startFreeGiftTimer(clockAnim: View, gift: Gift, adapterPosition: Int) {
-        var timer = timers.get(adapterPosition)
-        if (timer == null) {
-            timer = Timer()
-            timers.put(adapterPosition, timer)
-            // Starts right away and then fires every 1000 ms until the task cancels it.
-            timer.scheduleAtFixedRate( FreeGiftTimerTask(adapterPosition, clockAnim, gift, this, timer), 0L, 1000L )
-        }
+        // A timer left from an earlier bind may watch a recycled view, so a new one replaces it.
+        timers.get(adapterPosition)?.cancel()
+        val timer = Timer()
+        timers.put(adapterPosition, timer)
+        // Starts right away and then fires every 1000 ms until the task cancels it.
+        timer.scheduleAtFixedRate( FreeGiftTimerTask(adapterPosition, clockAnim, gift, this, timer), 0L, 1000L )
     }
 
     fun cancelTimers() {
@@ -94,7 +93,9 @@ class GiftsHorizontalAdapter(
                 CoroutineScope(Dispatchers.Main).launch {
                     if (Util.getMyUser() != null) {
                         if (Util.getMyUser().canSendFreeGift(gift.giftId!!)) {
-                            adapter.timers.remove(adapterPosition)
+                            if (adapter.timers.get(adapterPosition) === timer) {
+                                adapter.timers.remove(adapterPosition)
+                            }
                             timer.cancel()
                             adapter.notifyItemChanged(adapterPosition)
                         }
@@ -102,8 +103,12 @@ class GiftsHorizontalAdapter(
                 }
             } else {
                 // The view now shows another gift, so this timer is no longer needed
-                adapter.timers.remove(adapterPosition)
                 timer.cancel()
+                CoroutineScope(Dispatchers.Main).launch {
+                    if (adapter.timers.get(adapterPosition) === timer) {
+                        adapter.timers.remove(adapterPosition)
+                    }
+                }
             }
         }
     }

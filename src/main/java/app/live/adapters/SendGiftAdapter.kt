@@ -35,8 +35,8 @@ import java.util.TimerTask
 class SendGiftAdapter(private val gifts: ArrayList<Gift>) :
     RecyclerView.Adapter<SendGiftAdapter.GiftViewHolder>() {
     /**
-     * Holds at most one Timer per adapter position. An entry exists only while its countdown runs,
-     * so binding the same position again does not start a second timer.
+     * Holds at most one Timer per adapter position. An entry exists only while its countdown runs;
+     * binding the same position again replaces its timer.
      */
     private var timers = SparseArray<Timer>()
 
@@ -137,18 +137,18 @@ class SendGiftAdapter(private val gifts: ArrayList<Gift>) :
     }
 
     /**
-     * Returns at once if a timer is already registered for adapterPosition. Otherwise it registers
-     * one whose task runs immediately and then every 1000 ms on the Timer's own thread.
+     * Cancels any timer registered for adapterPosition and registers a new one whose task runs
+     * immediately and then every 1000 ms on the Timer's own thread.
      */
     fun startFreeGiftTimer(
         timeLeft: TextView,
         gift: Gift,
         adapterPosition: Int
     ) {
-        var timer = timers[adapterPosition]
-
-        if (timer == null) {
-            timer = Timer()
+        // A timer left from an earlier bind may watch a recycled view, so a new one replaces it.
+        timers[adapterPosition]?.cancel()
+        run {
+            val timer = Timer()
             timers.put(adapterPosition, timer)
 
             timer.scheduleAtFixedRate(object : TimerTask() {
