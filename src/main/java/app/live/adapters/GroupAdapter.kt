@@ -96,7 +96,8 @@ class GroupAdapter(private val onItemPressed: (Group) -> Unit) : RecyclerView.Ad
 
         holder.participantsView.text = stringParticipants
 
-        Glide.with(holder.itemView.context).asBitmap().load(
+        holder.imageTarget?.let { Glide.with(holder.itemView.context).clear(it) }
+        holder.imageTarget = Glide.with(holder.itemView.context).asBitmap().load(
             group.picture?.fixMediaPath(Util.dpToPx(124, holder.imageView.context))
         ).into(object : CustomTarget<Bitmap>() {
             // Nothing happens when the load is cleared, so the ImageView keeps whatever bitmap it
@@ -123,5 +124,6 @@ class GroupAdapter(private val onItemPressed: (Group) -> Unit) : RecyclerView.Ad
         val managerIcon: ImageView = itemView.findViewById(R.id.managerIcon)
         val participantsView: TextView = itemView.findViewById(R.id.groupParticipants)
         val imageView: ImageView = itemView.findViewById(R.id.groupImageAdapter)
+        var imageTarget: CustomTarget<Bitmap>? = null
     }
 }
