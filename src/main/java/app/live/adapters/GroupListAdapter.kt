@@ -159,6 +159,8 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                         else -> {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
                                 ""
+                            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
+                                regularTypeface
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner)
                                 .setPadding(0, 0, 0, 0)
                         }
@@ -167,6 +169,10 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
                 else -> {
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).text =
                         TranslatorHolder.get()("by_you")
+                    itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner).typeface =
+                        regularTypeface
+                    itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.owner)
+                        .setPadding(0, 0, 0, 0)
                 }
             }
 
@@ -231,6 +237,8 @@ class GroupListAdapter(context: Context, val listener: OnGroupClickListener?) :
             itemView.findViewById<ImageView>(ViewIds.giftColorIcon).visibility = View.GONE
             itemView.findViewById<TextView>(ViewIds.giftColorNum).visibility = View.GONE
             itemView.findViewById<LinearLayout>(ViewIds.numCreditsWrapper).setBackgroundResource(0)
+            itemView.findViewById<LinearLayout>(ViewIds.numCreditsWrapper).setOnClickListener(null)
+            itemView.findViewById<LinearLayout>(ViewIds.numCreditsWrapper).isClickable = false
 
             if (group.peopleWhoSentTruffles != null) {
                 itemView.findViewById<LinearLayout>(ViewIds.numCreditsWrapper)
