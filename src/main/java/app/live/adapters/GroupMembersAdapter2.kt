@@ -92,14 +92,14 @@ class GroupMembersAdapter2(var chat: Chat, val context: Context) : RecyclerView.
     }
 
     /**
-     * On the viewer's own row, only the username view is changed, and it gets a translated label
-     * instead of the account's username.
+     * On the viewer's own row, the username view gets a translated label instead of the account's
+     * username.
      */
     private fun bindUserName(user: User, itemView: View) {
+        itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.name).text = LiveUtils.buildNameSpannable(itemView.context, user.name, user.isContact(), -1, -1)
         if (user.phoneNumber == currentUser.phoneNumber) {
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.username).text = TranslatorHolder.getTranslator().invoke("group_details_owner_is_me_text") as CharSequence
         } else {
-            itemView.findViewById<TextViewFontNunitoSemiBold>(ViewIds.name).text = LiveUtils.buildNameSpannable(itemView.context, user.name, user.isContact(), -1, -1)
             itemView.findViewById<TextViewFontNunitoBold>(ViewIds.username).text = user.userName
         }
     }
