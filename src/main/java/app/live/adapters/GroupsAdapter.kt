@@ -104,14 +104,16 @@ class GroupsAdapter(val context: Context) : PagingDataAdapter<Group, GroupsAdapt
 
                 binding.groupTags.text = formatGroupTags(group)
                 // Membership comes from the current user. The chat row is read synchronously from
-                // `AppDatabase` during bind, and the text is written only when it exists and has
-                // more than zero unread messages.
+                // `AppDatabase` during bind, and the text shows the count only when it exists and has
+                // more than zero unread messages, and is cleared otherwise.
                 if(Util.getMyUser().isMemberOfGroup(group.id)){
                     binding.chatImg.visibility = View.VISIBLE
                     binding.chatTxt.visibility = View.VISIBLE
                     val chatDb = AppDatabase.getInstance().userDao.getChatById(group.id)
                     if (chatDb != null && chatDb.unreadMessages > 0) {
                         binding.chatTxt.text = "${chatDb.unreadMessages}"
+                    } else {
+                        binding.chatTxt.text = ""
                     }
                 } else {
                     binding.chatImg.visibility = View.GONE
