@@ -29,13 +29,14 @@ internal fun joinLiveTimerCoroutine(adapter: LiveFeedAdapter, delay: Long = 0) {
             if (adapter.currentItem?.state?.isNotEmpty() == true) {
                 if (adapter.currentItem?.state == "live") {
 
+                    val item = adapter.currentItem
                     CoroutineScope(Dispatchers.IO +
                             (activity as BaseActivity).coroutineExceptionHandler()).launch {
-                        val response = adapter.liveRepository.joinLive(adapter.currentItem?.id.toString())
+                        val response = adapter.liveRepository.joinLive(item?.id.toString())
                         if (response.isSuccess) {
                             // isJoined gates the seek-time watch reporting in
                             // PlayerAnalyticsListener.
-                            adapter.currentItem?.isJoined = true;
+                            item?.isJoined = true;
                         }
                     }
 
