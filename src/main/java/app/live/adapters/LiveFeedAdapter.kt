@@ -250,16 +250,15 @@ class LiveFeedAdapter(
     }
 
     /**
-     * Makes the first case-insensitive match of tag clickable. A tap stores the tag as the search
+     * Makes the last case-insensitive match of tag clickable. A tap stores the tag as the search
      * text and reports it through onTagClick.
      */
     private fun applyClickableTag(
         spannableStringBuilder: SpannableStringBuilder, tag: String
     ) {
-        // Case-insensitive search from index 0. With tags "#cat #cats", looking up "cats" finds
-        // the second tag, but looking up "cat" finds the first; each tag's span lands on the first
-        // match of its text.
-        val idx = spannableStringBuilder.indexOf(tag, 0, true)
+        // Case-insensitive search from the end. bindTags calls this right after appending the tag,
+        // so the last match is the tag just added, even when an earlier tag contains its text.
+        val idx = spannableStringBuilder.lastIndexOf(tag, spannableStringBuilder.length, true)
         if (idx > -1) {
             try {
                 // The span starts one character before the match so that the preceding '#' is
@@ -310,7 +309,7 @@ class LiveFeedAdapter(
                     if (!currentUser.favTags.isNullOrEmpty()) {
                         if (searchText.isEmpty() && Util.StringArrayListContainsIgnoreCase(currentUser.favTags, tag)) {
                             val context = tagsTextView.context
-                            applyBoldTagSpan(builder, context, tag)
+                            applyBoldTagSpan(builder, context, tag, builder.length - tag.length)
                         }
                     }
                     // LinkMovementMethod is needed for the ClickableSpan taps to reach onClick. It
@@ -446,16 +445,23 @@ class LiveFeedAdapter(
     }
 
     /**
-     * Ends the watch of currentItem before playback moves on. It runs only when autoplay is on,
-     * because only then did startJoinTimer start the watch. It must run while currentItem and
+     * Ends the watch of currentItem before playback moves on. It runs when autoplay is on or the
+     * item is live, since a play tap can also start a live join. It must run while currentItem and
      * player are still set, which is why stopPlayback calls it first.
      */
     private fun handleJoinLive(fromMinimize: Boolean) {
-        if (AppPreferences.getInstance().getBooleanOr("autoPlayFeed", autoPlay)) {
-            // A timer still pending means the join or watch-start never fired, so cancelling it is
-            // the whole cleanup and the server is not told anything.
+        if (AppPreferences.getInstance().getBooleanOr("autoPlayFeed", autoPlay) || currentItem?.state == "live") {
+            // A timer still pending means the join or watch-start never fired, so the server is
+            // not told anything; a live stream still drops the receiver and, unless minimized, the
+            // channel that startJoinTimer set up at once.
             if (joinLiveTimer != null) {
                 cancelJoinTimer()
+                if (currentItem?.state == "live") {
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(liveMessageReceiver)
+                    if (!fromMinimize && !isMinimizedStream()) {
+                        PubnubManager.unsubscribeChannel(currentItem?.id!!)
+                    }
+                }
             } else {
                 if (currentItem == null) return
                 if (currentItem?.state == "live") {
@@ -470,10 +476,11 @@ class LiveFeedAdapter(
                             // leaveLive runs on the IO dispatcher; isJoined is set back to false
                             // only when the response reports success. The line after the if clears
                             // it anyway.
+                            val leavingItem = currentItem
                             CoroutineScope(Dispatchers.IO + (context as BaseActivity).coroutineExceptionHandler()).launch {
-                                val response: BaseApiResponse? = liveRepository.leaveLive(currentItem?.id.toString())
+                                val response: BaseApiResponse? = liveRepository.leaveLive(leavingItem?.id.toString())
                                 if (response != null && response.isSuccess) {
-                                    currentItem?.isJoined = false
+                                    leavingItem?.isJoined = false
                                 }
                             }
                             if (Util.isDebug()) {
@@ -687,11 +694,12 @@ class LiveFeedAdapter(
                 if (joinLiveTimer != null) {
                     cancelJoinTimer()
                 }
-                setJoinTimer(Timer())
+                val joinTimer = Timer()
+                setJoinTimer(joinTimer)
                 // The delay is getJoinDelaySecsOnFeed seconds times 1000; a setting of 3 gives
                 // 3000 ms. The task runs on the Timer thread and moves the network call onto a
                 // Main-dispatcher coroutine.
-                joinLiveTimer!!.schedule(object : TimerTask() {
+                joinTimer.schedule(object : TimerTask() {
                     override fun run() {
                         if (currentItem == null) return
                         CoroutineScope(Dispatchers.Main).launch {
@@ -711,8 +719,13 @@ class LiveFeedAdapter(
                             }
                         }
                         // Clearing the timer marks the call as fired, so a later handleJoinLive
-                        // takes the leave path instead of just cancelling.
-                        setJoinTimer(null)
+                        // takes the leave path instead of just cancelling. It is cleared on the
+                        // main thread, and only while no newer timer has replaced it.
+                        CoroutineScope(Dispatchers.Main).launch {
+                            if (joinLiveTimer === joinTimer) {
+                                setJoinTimer(null)
+                            }
+                        }
                     }
                 }, (AppModelManager.getInstance().getLiveSettings2().joinDelaySecsOnFeed * 1000).toLong())
                 if (Util.isDebug()) {
@@ -1083,11 +1096,11 @@ class LiveFeedAdapter(
     }
 
     /**
-     * Bolds the first case-insensitive match of tag, plus the character before it, with the
-     * Nunito-Bold asset font. With no match idx is -1 and the span would start at -2.
+     * Bolds the first case-insensitive match of tag from index from, plus the character before it,
+     * with the Nunito-Bold asset font. With no match idx is -1 and the span would start at -2.
      */
-    private fun applyBoldTagSpan(spannableStringBuilder: SpannableStringBuilder, context: Context, tag: String) {
-        val idx = spannableStringBuilder.indexOf(tag, 0, true)
+    private fun applyBoldTagSpan(spannableStringBuilder: SpannableStringBuilder, context: Context, tag: String, from: Int = 0) {
+        val idx = spannableStringBuilder.indexOf(tag, from, true)
         val span = CustomTypefaceSpan(null, Typeface.createFromAsset(context.assets, "fonts/Nunito-Bold.ttf"))
         spannableStringBuilder.setSpan(span, idx - 1, idx + tag.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
@@ -1557,10 +1570,10 @@ class LiveFeedAdapter(
                             // is none.
                             itemView.findViewById<TextView>(R.id.profLiveLevelTxt).text = liveItem.liveUser?.broadcasterStage?.toString() ?: "null"
 
-                            // Status 0 clears the image; 1 to 7 load "live_status_white_<n>" by
-                            // name (status 3 gives "live_status_white_3"); 8 and above use the _8
-                            // drawable.
-                            if (liveItem.liveUser != null && liveItem.liveUser!!.broadcasterStatus == 0) {
+                            // Status 0 or a missing broadcaster clears the image; 1 to 7 load
+                            // "live_status_white_<n>" by name (status 3 gives
+                            // "live_status_white_3"); 8 and above use the _8 drawable.
+                            if (liveItem.liveUser == null || liveItem.liveUser!!.broadcasterStatus == 0) {
                                 itemView.findViewById<ImageView>(R.id.liveStatusImage)
                                     .setImageBitmap(null)
                             } else if (liveItem.liveUser?.broadcasterStatus!! < 8) {
@@ -2509,7 +2522,8 @@ class LiveFeedAdapter(
     }
 
     /**
-     * Picks the bind method from the item id and isWideViewMode. Each cast expects
+     * A wide holder always binds as wide; otherwise the item id and isWideViewMode pick the bind
+     * method. Each cast expects
      * onCreateViewHolder to have built the matching holder for the type getItemViewType gave this
      * position. Positions past the list are skipped.
      */
@@ -2517,6 +2531,9 @@ class LiveFeedAdapter(
         if (position < lives.size) {
             val item = lives[position]
             when {
+                holder is WideViewHolder -> {
+                    holder.bindWide(item)
+                }
                 item.id == LiveItem.TOP_BROADCASTS_CONTAINER -> {
                     (holder as TopRecordedViewHolder).bindTopRecorded(item)
                 }
