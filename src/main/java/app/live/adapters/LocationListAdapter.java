@@ -73,14 +73,16 @@ public class LocationListAdapter extends BaseAdapter {
     }
 
     /**
-     * The address is skipped when it is null or the literal "null", which leaves the text view
-     * unchanged. Type checks run in order lodging, cafe, restaurant or food, then the default
+     * The address text is cleared when the address is null or the literal "null".
+     * Type checks run in order lodging, cafe, restaurant or food, then the default
      * icon, and the first match wins, so a type containing both "cafe" and "food" gets the cafe
-     * icon; a null, empty or "null" type sets no icon at all.
+     * icon; a null, empty or "null" type clears the icon.
      */
     private void bindRow(View convertView, ViewHolder holder, LocationObject item) {
         if (item.getAddress() != null && !item.getAddress().equals("null"))
             holder.addressText.setText(item.getAddress());
+        else
+            holder.addressText.setText("");
         if (item.getType() != null && !item.getType().equals("") && !item.getType().equals("null"))
             if (item.getType().contains("lodging"))
                 ImageLoader.getInstance().displayImage("drawable://2131233559", holder.imageView);
@@ -91,6 +93,10 @@ public class LocationListAdapter extends BaseAdapter {
             else {
                 ImageLoader.getInstance().displayImage("drawable://2131233564", holder.imageView);
             }
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
+        }
 
     }
 
