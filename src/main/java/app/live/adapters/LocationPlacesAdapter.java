@@ -42,18 +42,22 @@ public class LocationPlacesAdapter extends BaseAdapter {
 
 	/**
 	 * Null, the empty string and the literal text "null" are all treated as missing, and a missing
-	 * field leaves the view as it was. The icon is chosen by substring match in the order lodging,
+	 * field clears or hides its view. The icon is chosen by substring match in the order lodging,
 	 * cafe, then restaurant or food, else a default. For example, a type "cafe,food" matches cafe
 	 * first.
 	 */
 	private void bindLocation(View v, LocationRowHolder holder, LocationObject location) {
 		if (location.getAddress() != null && !location.getAddress().equals("") && !location.getAddress().equals("null")) {
 			holder.address.setText(location.getAddress());
+		} else {
+			holder.address.setText("");
 		}
 		if (location.getSecAddress() != null && !location.getSecAddress().equals("") && !location.getSecAddress().equals("null")) {
 			// The secondary address view is made visible only when there is a value to show in it.
 			holder.secAddress.setVisibility(View.VISIBLE);
 			holder.secAddress.setText(location.getSecAddress());
+		} else {
+			holder.secAddress.setVisibility(View.GONE);
 		}
 		if (location.getType() != null && !location.getType().equals("") && !location.getType().equals("null")) {
 			if (location.getType().contains("lodging")) {
@@ -65,6 +69,9 @@ public class LocationPlacesAdapter extends BaseAdapter {
 			} else {
 				ImageLoader.getInstance().displayImage("drawable://2131233564", holder.image);
 			}
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 	}
 
