@@ -77,6 +77,7 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
             }
             else if (message != null && message.type == 3) {
                 itemView.findViewById<ImageView>(ViewIds.media_viewer_grid_item_video_play_icon).visibility = View.GONE
+                itemView.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image)?.setOnClickListener(null)
 
                 // Image cells get their tap handler only after ImageLoadCallback.onLoadingComplete is called with
                 // the bitmap.
@@ -125,7 +126,7 @@ class MediaViewerAdapter(private val activity: Activity, private val context: Co
     }
 
     private fun loadThumbnail(message: Message, holder: View?, position: Int) {
-        if (message.getFixedThumbUrl(this.screenSize.x / 4) !== "")
+        if (message.getFixedThumbUrl(this.screenSize.x / 4) != "")
             ImageLoader.getInstance().displayImage(message.getFixedThumbUrl(this.screenSize.x / 4), holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
         else
             ImageLoader.getInstance().displayImage("file://" + message.url, holder?.findViewById<SquareImageView>(ViewIds.media_viewer_grid_item_image))
