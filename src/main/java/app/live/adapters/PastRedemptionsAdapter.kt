@@ -32,7 +32,7 @@ class PastRedemptionsAdapter : PagingDataAdapter<CreditTransaction, PastRedempti
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.itemId).text = "${bindingAdapterPosition + 1}"
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.transaction).text = creditTransaction.trxId
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.date).text = "${SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(creditTransaction.dateCreated?.time)}" +
-                    "\n${SimpleDateFormat("hh:mm", Locale.ENGLISH).format(creditTransaction.dateCreated?.time)}"
+                    "\n${SimpleDateFormat("HH:mm", Locale.ENGLISH).format(creditTransaction.dateCreated?.time)}"
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.redeemed).text = getDecimalFormat().format(creditTransaction.amount * -1)
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.revshare).text = "${getDecimalFormat().format(creditTransaction.additional?.revShare!! * 100)}%"
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.amount).text = "$${getDecimalFormat().format(creditTransaction.currencyAmount)}"
