@@ -33,6 +33,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -67,6 +68,7 @@ public class PicturesAdapter extends ArrayAdapter<MediaObject> {
         }
 
         final MediaObject p = items.get(position);
+        holder.image.setTag(p);
         // Images (media type 1) and items without a message take the path branch; all others use
         // the message's stored or remote thumbnail.
         if (p.getMediaType() == 1 || p.getMessage() == null) {
@@ -169,12 +171,16 @@ public class PicturesAdapter extends ArrayAdapter<MediaObject> {
                             // the stored-path branch serves it on later binds.
                             if (bmap != null) {
                                 FileOutputStream fos = new FileOutputStream(SdCardManager.obtain(pictureHolder.image.getContext()).getThumbnailFile(p.getMessage().getMessageId()));
-                                bmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                                try {
+                                    bmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
+                                } finally {
+                                    fos.close();
+                                }
 
                                 p.getMessage().setUrl(SdCardManager.obtain(pictureHolder.image.getContext()).getThumbnailFile(p.getMessage().getMessageId()).getAbsolutePath());
                                 AppDatabase.getDatabase().getPhoneDao().updateMessage(p.getMessage());
                             }
-                        }catch(FileNotFoundException e){
+                        }catch(IOException e){
                             e.printStackTrace();
                         }
                         return null;
@@ -184,7 +190,7 @@ public class PicturesAdapter extends ArrayAdapter<MediaObject> {
                     protected void onProgressUpdate(Bitmap... values) {
                         super.onProgressUpdate(values);
                         Bitmap bitmap = values[0];
-                        if (bitmap != null) {
+                        if (bitmap != null && pictureHolder.image.getTag() == p) {
                             pictureHolder.image.setImageBitmap(bitmap);
                         }
                     }
