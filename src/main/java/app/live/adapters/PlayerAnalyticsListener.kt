@@ -16,6 +16,7 @@ import android.widget.RelativeLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.analytics.AnalyticsListener
@@ -129,7 +130,7 @@ class PlayerAnalyticsListener(private val view: View,
                 if (streamAdapter != null) {
                     // A position at or past the duration means playback reached the end of the
                     // media, as opposed to a pause partway through.
-                    if (streamAdapter.currentPosition >= streamAdapter.duration) {
+                    if (streamAdapter.duration != C.TIME_UNSET && streamAdapter.currentPosition >= streamAdapter.duration) {
                         // The setting is multiplied by 1000 to compare with milliseconds. With a
                         // setting of 30, a 25000 ms recording that ends before any stop has been
                         // seen seeks back to 0. Any later end is reported instead, because
