@@ -83,6 +83,7 @@ class SendGiftAdapter(private val gifts: ArrayList<Gift>) :
                 itemView.findViewById<KeyTextView>(R.id.freeGiftBanner).visibility = View.GONE
                 itemView.findViewById<TextViewFontNunitoRegular>(R.id.favGiftPrice).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.coins).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.favGiftImg).alpha = 1f
             } else {
                 itemView.findViewById<TextViewFontNunitoRegular>(R.id.favGiftPrice).visibility =
                     View.GONE
@@ -183,8 +184,10 @@ class SendGiftAdapter(private val gifts: ArrayList<Gift>) :
                             }
                         }
                     } else {
-                        timers.remove(adapterPosition) // remove timer
                         timer.cancel()
+                        CoroutineScope(Dispatchers.Main).launch {
+                            if (timers[adapterPosition] === timer) timers.remove(adapterPosition) // remove timer
+                        }
                     }
                 }
             }, 0, 1000)
