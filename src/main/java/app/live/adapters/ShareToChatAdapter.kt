@@ -165,6 +165,9 @@ class ShareToChatAdapter(
                 Picasso.get().load(Util.fixImageUrl(chat.picture))
                     .placeholder(R.drawable.image_placeholder)
                     .into(itemView.findViewById<RoundedImageView>(ViewIds.image))
+            } else {
+                Picasso.get().cancelRequest(itemView.findViewById<RoundedImageView>(ViewIds.image))
+                itemView.findViewById<RoundedImageView>(ViewIds.image).setImageDrawable(null)
             }
             // Disabled items keep their check mark but gray it out and cover the row with an
             // overlay; enabled ones get a red mark and no overlay.
@@ -194,6 +197,10 @@ class ShareToChatAdapter(
                 Picasso.get()
                     .load(Util.fixImageUrl(group.picture) + "?w=100")
                     .into(itemView.findViewById<RoundedImageView>(ViewIds.image))
+            else {
+                Picasso.get().cancelRequest(itemView.findViewById<RoundedImageView>(ViewIds.image))
+                itemView.findViewById<RoundedImageView>(ViewIds.image).setImageDrawable(null)
+            }
 
             if (selectedDisabledList.contains(group)) {
                 itemView.findViewById<TextViewFontAwesomeSolid>(ViewIds.checkMark).setTextColor(
