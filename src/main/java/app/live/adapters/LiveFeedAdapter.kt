@@ -801,7 +801,7 @@ class LiveFeedAdapter(
                     // Only a negative allowance takes this branch, which runs the blurLayer calls
                     // and pauses at once; timeLeft then stays 0.
                     if (freeTimeLeft < 0) {
-                        itemView.findViewById<BlurView>(ViewIds.blurLayer).setupWith(itemView.findViewById<BlurView>(ViewIds.blurLayer))
+                        itemView.findViewById<BlurView>(ViewIds.blurLayer).setupWith(itemView as ViewGroup)
                             .setFrameClearDrawable(itemView.background)
                             .setBlurAlgorithm(RenderScriptBlurrer(itemView.context))
                             .setOverlayColor((itemView.context as Activity).resources.getColor(R.color.black_overlay))

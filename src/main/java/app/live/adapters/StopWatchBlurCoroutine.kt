@@ -2,6 +2,7 @@ package app.live.adapters
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 
 import app.blur.RenderScriptBlurrer
 import app.resources2.ViewIds
@@ -21,7 +22,7 @@ internal fun stopWatchBlurCoroutine(adapter: LiveFeedAdapter, view: View, item: 
 
     adapter.resetPlayerControls(view, item, 0)
 
-    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view.findViewById<BlurView>(ViewIds.blurLayer)).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlurrer(view.getContext()))
+    view.findViewById<BlurView>(ViewIds.blurLayer).setupWith(view as ViewGroup).setFrameClearDrawable(view.getBackground()).setBlurAlgorithm(RenderScriptBlurrer(view.getContext()))
         .setOverlayColor((view.getContext() as Activity).resources.getColor(R.color.black_overlay))
         .setBlurRadius(5f)
         .setBlurAutoUpdate(true)
