@@ -120,7 +120,11 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
                 ActivityNavigator.instance.openChatInner(textView.context as Activity, id, null, null, null, null, null)
             } else {
                 // The chat is fetched from the server; a failed fetch ends the coroutine.
-                val chat = adapter.chatRepository.getChatUsingCoroutine(id)
+                val chat = try {
+                    adapter.chatRepository.getChatUsingCoroutine(id)
+                } catch (e: Exception) {
+                    return@launch
+                }
 
                 // The chat owner is fetched only when the chat names one, and a fetched owner is
                 // saved to the local database.
