@@ -123,6 +123,9 @@ class UserListAdapter(
                 oldItem.broadcasterStage == newItem.broadcasterStage &&
                 oldItem.broadcasterStatus == newItem.broadcasterStatus &&
                 oldItem.picture == newItem.picture &&
+                oldItem.altPicture == newItem.altPicture &&
+                oldItem.viewerStage == newItem.viewerStage &&
+                oldItem.isTalent == newItem.isTalent &&
                 oldItem.isOnline == newItem.isOnline &&
                 oldItem.isAvailableForCall == newItem.isAvailableForCall &&
                 oldItem.isLive == newItem.isLive &&
