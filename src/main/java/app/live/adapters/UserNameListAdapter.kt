@@ -254,11 +254,14 @@ class UserNameListAdapter(
 
         binding.userNameField.textChangeListener = object : TextWatcher {
 
+            private var editEnd = 0
+
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                editEnd = start + count
 
             }
 
@@ -268,18 +271,20 @@ class UserNameListAdapter(
 
                 val text = s.toString()
 
-                // Text that fails uniqueNameRegEx loses its last character. Because the Editable
-                // is changed inside afterTextChanged, the watcher fires again and keeps trimming
-                // from the end until the rest matches or is empty. For example, if the pattern
-                // disallowed spaces, pasting "a b" would become "a " and then "a".
+                // Text that fails uniqueNameRegEx loses the last character of the latest edit.
+                // Because the Editable is changed inside afterTextChanged, the watcher fires again
+                // and keeps trimming backwards from that point until the rest matches or is empty.
+                // For example, if the pattern disallowed spaces, pasting "a b" would become "a "
+                // and then "a".
                 if (!Pattern.matches(
                         AppModelManager.getInstance().liveSettings2.uniqueNameRegEx,
                         text
                     )
                 ) {
-                    //not a match, so remove the last character if there is one
+                    //not a match, so remove the last character of the edit if there is one
                     if (s!!.length > 0) {
-                        s.delete(s.length - 1, s.length)
+                        val end = if (editEnd in 1..s.length) editEnd else s.length
+                        s.delete(end - 1, end)
                     }
                 } else {
                     // A matching edit invalidates any earlier server approval before the next
@@ -323,8 +328,9 @@ class UserNameListAdapter(
         override fun run() {
             // An empty field sends no request and leaves the current state unchanged.
             if (binding.userNameField.getEditTextText().length > 0) {
+                val checkedName = binding.userNameField.getEditTextText().toString()
                 ServerApi.checkUsernameValidity(
-                    binding.userNameField.getEditTextText(),
+                    checkedName,
                     object : JsonResponseHandler() {
 
                         // Failures only go to the base handler, so nameValid stays false after the
@@ -345,6 +351,9 @@ class UserNameListAdapter(
                             response: JSONObject?,
                         ) {
                             super.onSuccess(statusCode, headers, response)
+
+                            // A reply for text that is no longer in the field is ignored.
+                            if (checkedName != binding.userNameField.getEditTextText().toString()) return
 
                             // A null response or one without isSuccess true is ignored; value then
                             // says whether the name is available.
