@@ -50,9 +50,9 @@ class WheelRowAdapter(
             onItemClickListener?.onItemClick(absoluteAdapterPosition, item)
         }
 
-        // Unselected items report -1 as their position
+        // Every item reports its adapter position, read when the click happens
         private fun onEditClicked(item: String) {
-            onItemClickListener?.onEditClick(if (selectedItems.contains(item)) absoluteAdapterPosition else -1, item)
+            onItemClickListener?.onEditClick(absoluteAdapterPosition, item)
         }
 
         fun bind(item: String) {
