@@ -202,7 +202,7 @@ public class AppModelManager {
 
             // Environment-specific overrides from the live settings replace the default server URLs
             LiveSettings liveSettings = appModel.getApp().getLiveSettings();
-            if (liveSettings != null) {
+            if (liveSettings != null && ENVIRONMENT != null) {
                 // Each URL is overridden on its own. For example, with ENVIRONMENT "STAGING" and
                 // only a staging server given, serverUrl changes while the image, static,
                 // animation and video URLs keep the app's defaults.
@@ -438,16 +438,20 @@ public class AppModelManager {
     /**
      * Translates id and fills the "<$gender$>" placeholder: 1 gives "him", 2 gives "her", and any
      * other value, such as 0, gives "them". For example, "Follow <$gender$>" with gender 2 becomes
-     * "Follow her".
+     * "Follow her". An id whose text is missing comes back unchanged, as translate gives an
+     * unknown id.
      */
     public String translateForGender(String id, int gender){
+        String text = translate(id);
+        if (text == null)
+            return id;
         switch (gender){
             case 1:
-                return translate(id).replace("<$gender$>", "him");
+                return text.replace("<$gender$>", "him");
             case 2:
-                return translate(id).replace("<$gender$>", "her");
+                return text.replace("<$gender$>", "her");
         }
-        return translate(id).replace("<$gender$>", "them");
+        return text.replace("<$gender$>", "them");
     }
     /**
      * Needs a loaded model.
