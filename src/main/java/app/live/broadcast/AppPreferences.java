@@ -718,7 +718,7 @@ public class AppPreferences {
 		if (prefs != null) {
 			return prefs.getString(key, defVal);
 		}
-		return key;
+		return defVal;
 	}
 
 	/**
