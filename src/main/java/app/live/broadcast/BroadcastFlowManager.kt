@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object BroadcastFlowManager {
     var starting = false
@@ -82,6 +83,7 @@ object BroadcastFlowManager {
                         AppPreferences.getInstance().removeInvited(model.id)
                     }
 
+                    withContext(Dispatchers.Main) {
                     val list = ArrayList<String>()
                     list.add(AppModelManager.getInstance().translate("lv_external_begins_act"))
                     val dialog: AlertDialogFragment =
@@ -120,10 +122,13 @@ object BroadcastFlowManager {
                     dialog.setCancelable(false)
                     val fm = activity.getSupportFragmentManager()
                     dialog.showIfAbsent(fm)
+                    }
                 }
             } else {
+                withContext(Dispatchers.Main) {
                 val fm = activity.getSupportFragmentManager()
                 AlertDialogFragment.showNetworkError(fm)
+                }
             }
         }
     }
@@ -160,7 +165,7 @@ object BroadcastFlowManager {
             streamingType,
             null,
             fragmentManager,
-            false, true, true, this::createLiveAndOpenStream
+            false, true, showMakeMoney, this::createLiveAndOpenStream
         )
     }
 

@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.live.broadcast.BroadcastFlowManager
 import app.live.broadcast.LiveLevelsConfigManager
 import app.model.MediaSourceType
@@ -125,8 +126,8 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
     }
 
     override fun loadLiveItem(liveId: String, callback: StartLiveCallback) {
-        // Runs on IO, so the callback is invoked off the main thread; exceptions thrown inside go
-        // to exceptionHandler.
+        // Runs on IO, so onSuccess is invoked off the main thread, while onError, which shows a
+        // dialog, goes back to the main thread; exceptions thrown inside go to exceptionHandler.
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val result = liveRepository.getLiveById(liveId)
             // A null result and an unsuccessful one both lead to onError, while a successful
@@ -137,7 +138,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
                 item?.fixImagesPaths()
                 callback?.onSuccess(item)
             } else {
-                callback?.onError()
+                withContext(Dispatchers.Main) { callback?.onError() }
             }
         }
     }
