@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -51,7 +52,9 @@ class GiftsManager {
 
                 // The map is not cleared first, so cached gifts absent from the server response
                 // stay in it.
-                indexGifts(giftsFromResponse)
+                withContext(Dispatchers.Main) {
+                    indexGifts(giftsFromResponse)
+                }
 
                 GiftDownloadManager.downloadGifts(context)
             } else {
