@@ -26,6 +26,7 @@ class ColorPalette private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: ColorPalette? = null
 
         fun getInstance(): ColorPalette {

@@ -58,7 +58,7 @@ public class ServerApi {
      * Holds the one lazily created object. Every request method is static, so this object is only
      * needed for getWebUrl.
      */
-    private static ServerApi instance;
+    private static volatile ServerApi instance;
 
     // endpoint paths by name, loaded from the stored app model
     public static HashMap<String, String> endpoints = AppPreferences.getInstance().getMap("11123");

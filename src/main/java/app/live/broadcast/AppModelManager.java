@@ -41,7 +41,7 @@ public class AppModelManager {
      * Created lazily by getInstance; the constructor is public, so other instances can still be
      * made directly.
      */
-    private static AppModelManager instance = null;
+    private static volatile AppModelManager instance = null;
     /**
      * Last parsed model, set by updateAppModel or loadAppModel; most getters return null or false
      * while it is null.

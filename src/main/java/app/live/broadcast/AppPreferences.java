@@ -47,7 +47,7 @@ public class AppPreferences {
 	 * why most accessors check it before use.
 	 */
 	private static SharedPreferences prefs;
-	private static AppPreferences instance;
+	private static volatile AppPreferences instance;
 
 	/**
 	 * Only a suffix: the stored key is the package name followed by this text, with no separator.

@@ -109,6 +109,7 @@ class GiftsManager {
     }
 
     companion object {
+        @Volatile
         private var sInstance: GiftsManager? = null
         @JvmStatic
         val instance: GiftsManager

@@ -35,13 +35,13 @@ public class LocationTracker implements LocationListener {
     private LatLng position;
     private AsyncTask<Void,Void,Void> locationTask;
     private AsyncTask<Void,Void,Void> refreshTask;
-    private boolean active;
+    private volatile boolean active;
     private final Context context;
 
 
     private static Location lastKnownLocation;
     public static Location currentLocation;
-    public static LocationTracker instance;
+    public static volatile LocationTracker instance;
 
     /**
      * Both the context and the manager come from the application context; when that context is
@@ -153,26 +153,27 @@ public class LocationTracker implements LocationListener {
 
                         // When only lastKnownLocation exists it is copied into currentLocation, so
                         // later rounds keep using it until onLocationChanged supplies a newer fix.
-                        if (currentLocation != null || lastKnownLocation != null) {
+                        Location loc = currentLocation != null ? currentLocation : lastKnownLocation;
+                        if (loc != null) {
                             if (currentLocation == null) {
-                                currentLocation = lastKnownLocation;
+                                currentLocation = loc;
                             }
-                            position = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                            position = new LatLng(loc.getLatitude(), loc.getLongitude());
                         } else {
                             // Fallback location stored as "latitude;longitude"
                             String defaultLocStr = AppModelManager.getInstance().translate("default_anonim_location");
                             if (defaultLocStr != null && !defaultLocStr.equals("")) {
                                 try {
                                     // For a string such as "12.5;-3.25" the split gives latitude
-                                    // 12.5 and longitude -3.25; a non-numeric part is caught and
-                                    // position keeps its previous value.
+                                    // 12.5 and longitude -3.25; a non-numeric or missing part is
+                                    // caught and position keeps its previous value.
                                     String[] coords = defaultLocStr.split(";");
                                     double latitude = Double.parseDouble(coords[0]);
                                     double longitude = Double.parseDouble(coords[1]);
 
                                     position = new LatLng(latitude, longitude);
 
-                                } catch (NumberFormatException e) {
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
                             }

@@ -29,6 +29,7 @@ class LiveConfiguration(
     )
 
     companion object {
+        @Volatile
         private var instance: LiveConfiguration? = null
 
         /**
