@@ -110,6 +110,7 @@ class SdCardManager private constructor(context: Context) {
         /**
          * Created once on the first getInstance call and reused afterwards.
          */
+        @Volatile
         private var instance: SdCardManager? = null
 
 
@@ -382,11 +383,11 @@ class SdCardManager private constructor(context: Context) {
             val f = File(configFilePath)
             if (f.exists()) {
                 val _dat =
-                    ObjectInputStream(
-                        FileInputStream(
-                configFilePath))
-                dat = _dat.readObject() as HashMap<String, ArrayList<String>>
-                _dat.close()
+                    FileInputStream(
+                configFilePath)
+                dat = _dat.use {
+                    ObjectInputStream(it).readObject() as HashMap<String, ArrayList<String>>
+                }
             }
 
             return dat
@@ -438,7 +439,7 @@ class SdCardManager private constructor(context: Context) {
         val files = ArrayList<File>()
 
         if (filesTemp != null) files.addAll(Arrays.asList(*filesTemp))
-        if (filesForChat != null) files.addAll(Arrays.asList(*filesForChat))
+        if (filesForChat != null) files.addAll(filesForChat.filterNot { files.contains(it) })
 
         // oldest first
         val modifiedAscComparator = {
