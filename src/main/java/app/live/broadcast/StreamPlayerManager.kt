@@ -39,6 +39,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object StreamPlayerManager {
 
@@ -132,7 +133,7 @@ object StreamPlayerManager {
         activity.startActivityForResult(
             playerIntent,
             142,
-            null
+            options?.toBundle()
         )
     }
 
@@ -153,7 +154,7 @@ object StreamPlayerManager {
         fragment.startActivityForResult(
             playerIntent,
             142,
-            null
+            options?.toBundle()
         )
     }
 
@@ -234,10 +235,10 @@ object StreamPlayerManager {
         // fetchMore is written to the caller's params before the fetch, so it stays set even if
         // the fetch fails.
         playStreamParams.fetchMore = fetchMoreLives
-        val scope = CoroutineScope(Dispatchers.IO + exceptionHandler)
+        val scope = CoroutineScope(Dispatchers.Main + exceptionHandler)
         scope.launch {
             val liveRepo = LiveRepository()
-            val live = liveRepo.getLiveById(liveId)
+            val live = withContext(Dispatchers.IO) { liveRepo.getLiveById(liveId) }
 
             if (live != null && live.isSuccess) {
                 val value = live.value
