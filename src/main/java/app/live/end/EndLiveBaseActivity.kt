@@ -202,13 +202,13 @@ abstract class EndLiveBaseActivity : BaseActivity() {
 
         (findViewCached(ViewIds.statusValue) as FontTextView).text = getStatusText(liveUser.broadcasterStatus)
         bindViewerStage(liveUser)
-        (findViewCached(ViewIds.numViews) as FontTextView).text = liveItem.counters?.views.toString()
+        (findViewCached(ViewIds.numViews) as FontTextView).text = liveItem.counters?.views?.toString() ?: ""
         // Credits are formatted through getBigNumbersPresentation and are set only when counters
         // exist.
         if (liveItem.counters != null) {
             (findViewCached(ViewIds.numEarned) as FontTextView).text = UtilsV2.getBigNumbersPresentation(liveItem.counters!!.credits)
         }
-        (findViewCached(ViewIds.numLikes) as FontTextView).text = liveItem.counters?.likes.toString()
+        (findViewCached(ViewIds.numLikes) as FontTextView).text = liveItem.counters?.likes?.toString() ?: ""
         (findViewCached(ViewIds.duration) as FontTextView).text = String.format(getLocalizedString("lv_end_sender_dur") + " %s", LiveUtils.formatSeconds(liveItem.duration))
 
         // The recorded hint is shown only when the intent sets showRecordedMessage to true.
