@@ -227,7 +227,7 @@ class LiveWheelDialog : DialogFragment() {
             loopIndex++
             val overlay = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890\\r!&$#%-=+;: @?.,’\\\"\\r_${loopIndex}"
             updatedAnimation = updatedAnimation.replace(overlay, jsonStringContent(wheelValues[targetIndex]))
-            if (loopIndex >= wheelValues.size) loopIndex = 0
+            if (loopIndex >= maxOf(wheelValues.size, tmpPosition)) loopIndex = 0
         }
 
         // The template's autoplay setting decides when the spin starts. The broadcaster's
@@ -268,6 +268,7 @@ class LiveWheelDialog : DialogFragment() {
         }
 
         player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
 
         // Preparation is asynchronous. Playback begins in the prepared listener, not on this line.
         player.prepareAsync()
@@ -328,7 +329,7 @@ class LiveWheelDialog : DialogFragment() {
         // time, replacing any index passed in the arguments.
         val seed = Calendar.getInstance().timeInMillis
         val rand = Random(seed)
-        selectedIndex = rand.nextInt(0, wheelValues.size - 1)
+        selectedIndex = rand.nextInt(0, wheelValues.size)
 
         buildSpinAnimation()
 
@@ -428,6 +429,11 @@ class LiveWheelDialog : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
