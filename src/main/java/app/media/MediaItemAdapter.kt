@@ -126,6 +126,8 @@ class MediaItemAdapter(
     inner class MediaViewHolder(val binding: TlMediaGalleryItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultProgressContainerBg = binding.contentProgressContainer.background
+
         fun bindItem(mediaItem: MediaItem, position: Int) {
             // A "dummy" item hides the title and card and returns before any other view is
             // touched.
@@ -193,6 +195,8 @@ class MediaItemAdapter(
 
             // The same progress rules as updateProgressByTag, applied from the item's stored
             // progress so a rebound row shows the latest known state.
+            binding.contentProgressContainer.background = defaultProgressContainerBg
+            binding.contentProgress.visibility = View.VISIBLE
             if (mediaItem.progress == -1) {
                 binding.contentProgressContainer.setBackgroundResource(R.drawable.media_progress_failed_bg)
                 binding.contentProgress.visibility = View.GONE
