@@ -117,14 +117,14 @@ class BroadcastSettingsFragment : DialogFragment() {
 
     /**
      * The settings every section reads and writes. It is null until initViews loads or creates it,
-     * and it can be null again when isLiveNow swaps in a missing live object. Most writers use ?.
+     * and it is replaced by the live object when isLiveNow is set and one is stored. Most writers use ?.
      * and silently skip a null object, while updateStreamThanksView and loadRecommendedTags assert
      * it is non-null.
      */
     var broadcastSettings : BroadcastSettings? = null
     /**
      * Settings read from key 11164 on screen type 2; they receive the bots list from
-     * broadcastSettings and replace broadcastSettings entirely when isLiveNow is set.
+     * broadcastSettings and replace broadcastSettings entirely when isLiveNow is set and they exist.
      */
     private var liveSettings : BroadcastSettings? = null
     /**
@@ -992,11 +992,11 @@ class BroadcastSettingsFragment : DialogFragment() {
         }
 
         // The settings are written only when something was added or removed: to the repository on
-        // an IO coroutine and to preferences under 11163. The coroutine reads broadcastSettings
-        // when it runs, so it saves whatever object the field holds at that moment.
+        // an IO coroutine and to preferences under 11163. The coroutine saves the object the
+        // field held when it was launched.
         if (changed) {
+            val settings = broadcastSettings
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                val settings = broadcastSettings
                 if (settings != null) {
                     liveRepository.saveLiveSettings(settings)
                 }
@@ -1103,9 +1103,9 @@ class BroadcastSettingsFragment : DialogFragment() {
                     liveSettings?.bots = bots
                 }
             }
-            // When isLiveNow is set, the rest of the screen edits the live object, which is null
-            // if nothing is stored under 11164; initBots has already run on the other object.
-            if (isLiveNow) {
+            // When isLiveNow is set, the rest of the screen edits the live object, or keeps the
+            // default object if nothing is stored under 11164; initBots ran only on the default object.
+            if (isLiveNow && liveSettings != null) {
                 broadcastSettings = liveSettings
             }
 
@@ -1119,10 +1119,10 @@ class BroadcastSettingsFragment : DialogFragment() {
                 startActivity(streamInfoIntent)
             }
             requireView().findViewById<TextViewFontNunitoBold>(R.id.headerTitle).text = "Almost broadcast!"
-            // Go Live asks for permissions only when both camera and microphone are missing;
+            // Go Live asks for permissions when camera or microphone is missing;
             // otherwise it copies the UI into the settings and starts the broadcast.
             requireView().findViewById<View>(R.id.goLiveBtn).setOnClickListener {
-                if (!appPermissions.hasCameraPermissionNoExe() && !appPermissions.hasMicroPermissionNoExe()) {
+                if (!appPermissions.hasCameraPermissionNoExe() || !appPermissions.hasMicroPermissionNoExe()) {
                     goLiveRequested = true
                     appPermissions.showPermissionRequest()
                 } else {
@@ -1389,6 +1389,7 @@ class BroadcastSettingsFragment : DialogFragment() {
         FileUploadUtil.uploadFileToServer(8, userImagePath, uid + fileExtension, null, null, object: FileUploadUtil.FileUploadSuccessListener{
             override fun onUploadError() {
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (view == null) return@launch
                     requireView().findViewById<TextViewFontNunitoBold>(R.id.headerDone).isEnabled = true
                     requireView().findViewById<TextViewFontNunitoBold>(R.id.headerDone).alpha = 1f
 
@@ -1398,6 +1399,7 @@ class BroadcastSettingsFragment : DialogFragment() {
 
             override fun onUploadSuccess(uploadLink: String) {
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (view == null) return@launch
                     requireView().findViewById<TextViewFontNunitoBold>(R.id.headerDone).isEnabled = true
                     requireView().findViewById<TextViewFontNunitoBold>(R.id.headerDone).alpha = 1f
 
@@ -1458,6 +1460,7 @@ class BroadcastSettingsFragment : DialogFragment() {
                     } else {
                         // Once the time runs out, back is pressed on the main thread while the
                         // activity is still attached, closing the screen.
+                        cancel()
                         if(activity != null) {
                             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                                 withContext(Dispatchers.Main) {
@@ -1633,9 +1636,9 @@ class BroadcastSettingsFragment : DialogFragment() {
 
         if(!themeMode) removeImage.visibility = View.GONE
 
-        if ((!themeMode && (broadcastSettings?.image == null)) || broadcastSettings?.image == "" || broadcastSettings?.image == "null") {
+        if (!themeMode && (broadcastSettings?.image == null || broadcastSettings?.image == "" || broadcastSettings?.image == "null")) {
             viewImage.visibility = View.GONE
-        } else if (themeMode && (broadcastSettings?.themeImage == null) || broadcastSettings?.themeImage == "" || broadcastSettings?.themeImage == "null") {
+        } else if (themeMode && (broadcastSettings?.themeImage == null || broadcastSettings?.themeImage == "" || broadcastSettings?.themeImage == "null")) {
             viewImage.visibility = View.GONE
             removeImage.visibility = View.GONE
         } else {
