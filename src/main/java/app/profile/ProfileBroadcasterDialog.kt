@@ -787,7 +787,6 @@ class ProfileBroadcasterDialog : DialogFragment() {
                 tagRow = createTagRow()
                 tagRow.addView(textView)
                 requireView().findViewById<LinearLayout>(ViewIds.tagsContainer).addView(tagRow)
-                break
             }
         }
     }
@@ -1166,10 +1165,12 @@ class ProfileBroadcasterDialog : DialogFragment() {
                         json: JSONObject?
                     ) {
                         super.onSuccess(statusCode, headers, json)
-                        myUser.removeBlockedUser(user.getPhoneNumber())
-                        TruffleContactsFragment.current?.reset()
-                        dialog.dismiss()
-                        if (screenContext == 3) dismiss()
+                        if (json?.optBoolean("isSuccess", false) == true) {
+                            myUser.removeBlockedUser(user.getPhoneNumber())
+                            TruffleContactsFragment.current?.reset()
+                            dialog.dismiss()
+                            if (screenContext == 3) dismiss()
+                        }
                     }
                 }
             )

@@ -117,10 +117,12 @@ class ProfileActionsHelper {
         private class UnblockUserHandler(activity: Activity, private val user: User) : JsonResponseHandler(activity, false) {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, json: JSONObject?) {
                 super.onSuccess(statusCode, headers, json)
-                // After the base handling, the number is dropped from the local user's blocked
-                // list, and the contacts fragment is reset when one is current.
-                Util.getMyUser().removeBlockedUser(user.phoneNumber)
-                TruffleContactsFragment.current?.reset()
+                // After the base handling, a reply with isSuccess drops the number from the local
+                // user's blocked list, and the contacts fragment is reset when one is current.
+                if (json?.optBoolean("isSuccess") == true) {
+                    Util.getMyUser().removeBlockedUser(user.phoneNumber)
+                    TruffleContactsFragment.current?.reset()
+                }
             }
         }
 

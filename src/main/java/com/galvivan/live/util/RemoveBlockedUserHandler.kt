@@ -1,6 +1,7 @@
 /*
  * Response handler for an unblock request. After the base success handling, it removes the phone
- * number from the cached current user's blocked list. This happens only on success.
+ * number from the cached current user's blocked list. This happens only when the reply reports
+ * isSuccess.
  */
 package com.galvivan.live.util
 
@@ -13,6 +14,6 @@ class RemoveBlockedUserHandler(activity: FragmentActivity?, private val phoneNum
     JsonResponseHandler(activity, true) {
     override fun onSuccess(statusCode: Int, headers: Array<Header>, json: JSONObject) {
         super.onSuccess(statusCode, headers, json)
-        Util.getMyUser().removeBlockedUser(phoneNumber)
+        if (json.optBoolean("isSuccess")) Util.getMyUser().removeBlockedUser(phoneNumber)
     }
 }
