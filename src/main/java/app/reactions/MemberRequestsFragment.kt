@@ -121,7 +121,7 @@ class MemberRequestsFragment : Fragment() {
         reloadMembers()
         // Items from the flow go to adapter.submitData, while the LiveData below sets adapter.users and
         // enables select-all only for a non-empty list.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.membersFlow.collectLatest {
                 adapter.submitData(it)
             }
@@ -224,10 +224,10 @@ class MemberRequestsFragment : Fragment() {
                 if (requireActivity() is MemberRequestsActivity){
                     (requireActivity() as MemberRequestsActivity).requestsHandled++
                 }
-                // Adds the number of handled users to the cached chat's membersCount; for example,
-                // 3 selected with a count of 10 gives 13. Nothing changes when the chat or its
-                // counters are missing.
-                AppDatabase.requireDatabase().getUserDao().getChatById(chatId)?.let {
+                // Adds the number of approved users to the cached chat's membersCount; for example,
+                // 3 selected with a count of 10 gives 13. Nothing changes for other statuses or when
+                // the chat or its counters are missing.
+                if (status == ChatApiService.ApprovalRequestStatus.Approved) AppDatabase.requireDatabase().getUserDao().getChatById(chatId)?.let {
                     it.counters?.let { counters ->
                         counters.membersCount = counters.membersCount + adapter.getSelectedUsers().size
                         AppDatabase.requireDatabase().getUserDao().updateChat(it)
@@ -239,7 +239,7 @@ class MemberRequestsFragment : Fragment() {
         // These run right away, before the server answers, so the message appears and the buttons
         // hide even if the request later fails.
         showStatusSnackbar(status)
-        skipToggle = true
+        skipToggle = binding.checkboxConfirmed.isChecked
         requireView().findViewById<AppCompatCheckBox>(ViewIds.checkboxConfirmed).isChecked = false
         updateSelectionVisibility(false)
     }
