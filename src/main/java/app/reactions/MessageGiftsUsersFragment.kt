@@ -71,10 +71,10 @@ class MessageGiftsUsersFragment : Fragment() {
             else  LiveAPIServices.GetTrufflesTrsType.GIFTS_AND_TIPS
         }
 
-        // Collection is bound to the fragment's lifecycleScope. collectLatest drops an unfinished
+        // Collection is bound to the view's lifecycleScope. collectLatest drops an unfinished
         // submission when newer paging data arrives. Data is ignored while the recycler has no
         // adapter.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.usersFlow.collectLatest {
                 if (recycler.adapter != null)  (recycler.adapter!! as GiftListAdapter).submitData(it)
             }
