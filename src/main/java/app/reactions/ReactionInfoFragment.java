@@ -64,6 +64,7 @@ public class ReactionInfoFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ArrayList<ReactionUser> finalList = new ArrayList<>();
         int clickedPos = getArguments().getInt("position", 0);
+        if (reactions == null) reactions = new ArrayList<>();
         // Position 0 shows every reaction; any other position filters by reaction type.
         if (clickedPos == 0) {
             finalList.addAll(reactions);
