@@ -35,11 +35,12 @@ class AudienceDataSource(
       request.itemsPerPage = params.loadSize
       val response = apiService.getAudience(request = request)
       val resultItems: MutableList<AudienceItem> = mutableListOf()
-      response.value?.let { resultItems.addAll(it.audience.filter {item-> item.totalPeriod > 0.0}) }
+      var receivedCount = 0
+      response.value?.let { receivedCount = it.audience.size; resultItems.addAll(it.audience.filter {item-> item.totalPeriod > 0.0}) }
       val prevKey = if (currentPage == 0) null else currentPage - 1
-      // The size check runs on the filtered list. With a loadSize of 20 and 20 returned entries of
-      // which 2 have a zero period, 18 remain, and paging stops.
-      val nextKey = if (resultItems.isEmpty() || resultItems.size < params.loadSize) null else currentPage + 1
+      // The size check runs on the unfiltered response, so entries with a zero period removed by
+      // the filter do not end paging.
+      val nextKey = if (receivedCount == 0 || receivedCount < params.loadSize) null else currentPage + 1
       LoadResult.Page(resultItems, prevKey, nextKey)
     } catch (e: Exception) {
       Log.e("error Audience", e.message.toString())
@@ -48,6 +49,9 @@ class AudienceDataSource(
   }
 
   override fun getRefreshKey(state: PagingState<Int, AudienceItem>): Int? {
-    return state.anchorPosition
+    return state.anchorPosition?.let { anchor ->
+      val page = state.closestPageToPosition(anchor)
+      page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+    }
   }
 }
