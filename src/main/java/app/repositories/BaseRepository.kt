@@ -94,9 +94,8 @@ class BaseRepository{
     suspend fun sendMessage(myMessage: Message): BaseServices.MessageResponse? {
         return withContext(Dispatchers.IO) {
             // Copies the message field by field into the request sent to the server. poll and
-            // siteMetadata are turned into JSON strings by the full Gson serializer and are read
-            // through extra!!, so a message whose extra is null throws NullPointerException here
-            // and nothing is sent. The other extra fields use ?. and simply become null.
+            // siteMetadata are turned into JSON strings by the full Gson serializer. All extra
+            // fields are read through ?., so a message whose extra is null is still sent.
             val body: BaseServices.SendMessageRequest = BaseServices.SendMessageRequest(
                 Type = myMessage.type,
                 Text = myMessage.text,
@@ -117,8 +116,8 @@ class BaseRepository{
                     isTruffleUser = myMessage.extra?.isMagmaUser(),
                     not_send_push_notification = myMessage.extra?.not_send_push_notification,
                     pinnedMessageId = myMessage.extra?.pinnedMessageId,
-                    poll = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.poll),
-                    site_metadata = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra!!.siteMetadata),
+                    poll = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra?.poll),
+                    site_metadata = GsonHelper.getFullGsonSerializer().toJson(myMessage.extra?.siteMetadata),
                     name = myMessage.extra?.name,
                     Text = myMessage.extra?.text,
                     internationalPhone = myMessage.extra?.internationalPhone,
