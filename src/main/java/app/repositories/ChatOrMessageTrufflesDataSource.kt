@@ -54,7 +54,7 @@ class ChatOrMessageTrufflesDataSource (
             // log's user id; logs without a match keep their user details unchanged.
             result.value!!.creditLogs!!.forEach { creditTransaction ->
                 var matchedUser : User? = result.value!!.payingUsers?.firstOrNull{ payingUser ->
-                    return@firstOrNull payingUser.phoneNumber == creditTransaction.user!!.id
+                    return@firstOrNull payingUser.phoneNumber == creditTransaction.user?.id
                 }
                 if(matchedUser != null) {
                     // The matched user is normalized before its fields are copied, so the log
@@ -151,8 +151,7 @@ class ChatOrMessageTrufflesDataSource (
                 // Reaching the last page turns the loader off.
                 loader.value = false
             } else {
-                request.page += 1
-                request.page -= 1
+                request.page = _pageNumber + 1
             }
 
             return LoadResult.Page(
