@@ -46,6 +46,6 @@ class CreditTransactionsTotalSumDataSource(private var request: LiveAPIServices.
         }
     }
 
-    override fun getRefreshKey(state: PagingState<Int, User>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, User>): Int? = state.anchorPosition?.let { anchor -> state.closestPageToPosition(anchor)?.let { it.prevKey?.plus(1) ?: it.nextKey?.minus(1) } }
 
 }
