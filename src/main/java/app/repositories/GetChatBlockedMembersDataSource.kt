@@ -12,10 +12,13 @@ import androidx.paging.PagingState
 import app.api.AppComponentHolder
 import com.galvivan.live.connectivity.apiservices.ChatApiService
 import com.galvivan.live.models.User
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
 class GetChatBlockedMembersDataSource(private var request: ChatApiService.GetChatMembersRequest, private val blockedMembersExists: MutableLiveData<Boolean>, private var counter: MutableLiveData<Int>) : PagingSource<Int, User>() {
     @Inject lateinit var chatApiService: ChatApiService
+
+    private val loadedCount = AtomicInteger(0)
 
     init {
         AppComponentHolder.getComponent().inject(this)
@@ -23,9 +26,11 @@ class GetChatBlockedMembersDataSource(private var request: ChatApiService.GetCha
     }
 
     /**
-     * Refresh uses the list's anchorPosition as the key, and load sends that key as request.page.
+     * Refresh uses the page closest to the list's anchorPosition as the key, and load sends that key as request.page.
      */
-    override fun getRefreshKey(state: PagingState<Int, User>): Int? = state.anchorPosition
+    override fun getRefreshKey(state: PagingState<Int, User>): Int? = state.anchorPosition?.let { anchor ->
+        state.closestPageToPosition(anchor)?.prevKey?.plus(1) ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+    }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, User> {
         return try {
@@ -40,9 +45,9 @@ class GetChatBlockedMembersDataSource(private var request: ChatApiService.GetCha
             response.value?.let {
                 if (it.isNotEmpty() ) {
                     // Page 0 restarts the total, and later pages add to it. For example, 20
-                    // members then 15 gives 35. Later pages read counter.value with !!, so it must
-                    // already hold a value.
-                    if(page == 0) counter.postValue(it.size) else counter.postValue(counter.value!!+it.size)
+                    // members then 15 gives 35. The total is kept in this source, so it does not
+                    // depend on the posted value having been applied.
+                    counter.postValue(if(page == 0) { loadedCount.set(it.size); it.size } else loadedCount.addAndGet(it.size))
                     users.addAll(it)
                     blockedMembersExists.postValue(true)
                 }else{
@@ -60,8 +65,7 @@ class GetChatBlockedMembersDataSource(private var request: ChatApiService.GetCha
                     nextKey = if (users.isNullOrEmpty() || users.size < params.loadSize) null else page + 1
             )
         } catch (e: Exception) {
-            // Any failure, including a null counter value, becomes LoadResult.Error without being
-            // logged.
+            // Any failure becomes LoadResult.Error without being logged.
             LoadResult.Error(e)
         }
     }
