@@ -141,11 +141,11 @@ class ChatOrMessageTrufflesDataSource (
 
             // Page 0 has no previous key; a later page n points back to n - 1.
             var _prevKey : Int? = if (_pageNumber == 0) null else _pageNumber - 1
-            // A next page is offered only when the list holds more than itemsPerPage items, and
-            // the prepended placeholder counts toward that size. With itemsPerPage 20, 21 items on
-            // page 0 give next key 1, while exactly 20 end paging.
+            // A next page is offered when the list holds at least itemsPerPage items, and the
+            // prepended placeholder counts toward that size. With itemsPerPage 20, 20 items on
+            // page 0 give next key 1, while 19 end paging.
             var _nextKey : Int? = if (chatOrMessageTrufflesList.isEmpty()) null else {
-                if(chatOrMessageTrufflesList.size > request.itemsPerPage) _pageNumber + 1 else null
+                if(chatOrMessageTrufflesList.size >= request.itemsPerPage) _pageNumber + 1 else null
             }
             if(_nextKey == null) {
                 // Reaching the last page turns the loader off.

@@ -40,9 +40,9 @@ class GetChatOrMessageTrufflesMessagesDataSource(
       response.value?.let { it.messages?.let { messages-> resultItems.addAll(messages) } }
 
       val prevKey = if (currentPage == 0) null else currentPage - 1
-      // A next page exists only when more than itemsPerPage items arrive. With itemsPerPage 20, 21
-      // items give nextKey 1, while 20 items end paging.
-      val nextKey = if (resultItems.isEmpty() || resultItems.size <= request.itemsPerPage) null else currentPage + 1
+      // A next page exists only when at least itemsPerPage items arrive. With itemsPerPage 20, 20
+      // items give nextKey 1, while fewer items end paging.
+      val nextKey = if (resultItems.isEmpty() || resultItems.size < request.itemsPerPage) null else currentPage + 1
 
       if(nextKey == null){
         loader.value = false
