@@ -96,9 +96,9 @@ class GetChatOrMessageTrufflesPayingUsersDataSource(
             }
 
             val prevKey = if (currentPage == 0) null else currentPage - 1
-            // A further page is expected only when more than itemsPerPage users came back: with
-            // itemsPerPage 20, 20 users give null and 21 give currentPage + 1.
-            val nextKey = if (users.isEmpty() || users.size <= request.itemsPerPage) null else currentPage + 1
+            // A further page is expected when at least itemsPerPage users came back: with
+            // itemsPerPage 20, 19 users give null and 20 give currentPage + 1.
+            val nextKey = if (users.isEmpty() || users.size < request.itemsPerPage) null else currentPage + 1
             if (nextKey == null) {
                 // Called with false once no next page is expected, mirroring the true sent on page
                 // 0.
