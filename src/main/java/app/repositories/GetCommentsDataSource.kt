@@ -32,7 +32,10 @@ class GetCommentsDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, CommentWrapper>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, CommentWrapper> {
