@@ -86,7 +86,7 @@ class GetSupportersDataSource(private var request: UserSupportersAPIService.GetU
     override fun getRefreshKey(state: PagingState<Int, User>): Int? {
         return state.anchorPosition?.run {
             state.closestPageToPosition(this)?.run {
-                nextKey?.run { this + 1 } ?: prevKey?.run { this - 1 }
+                nextKey?.run { this - 1 } ?: prevKey?.run { this + 1 }
             }
         }
     }
