@@ -61,6 +61,9 @@ class MemberRequestsDataSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, User>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchorPosition ->
+            val anchorPage = state.closestPageToPosition(anchorPosition)
+            anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+        }
     }
 }
