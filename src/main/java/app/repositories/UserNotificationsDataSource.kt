@@ -102,9 +102,13 @@ class UserNotificationsDataSource(private var request: UserNotificationApiServic
      * @return The refresh key or null if not applicable
      */
     override fun getRefreshKey(state: PagingState<Int, UserNotification>): Int? {
-        // The anchor position is returned as the key directly, and it is null until the state has
-        // an anchor.
-        return state.anchorPosition
+        // The key of the page holding the anchor position is returned, and it is null until the
+        // state has an anchor.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { page ->
+                page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+            }
+        }
     }
 
 }
