@@ -285,12 +285,14 @@ class UserRepository {
             result.value=(response)
 
         } else {
-            // The timestamp is saved before the request is sent. It is saved for any phone,
-            // including other users, and even if the request later fails.
-            AppPreferences.getInstance().saveObject(
-                "profileRefreshed",
-                Calendar.getInstance()
-            )
+            // The timestamp is saved before the request is sent. It is saved only for the own
+            // phone, and even if the request later fails.
+            if (otherPhone == Util.getMyPhoneNumber()) {
+                AppPreferences.getInstance().saveObject(
+                    "profileRefreshed",
+                    Calendar.getInstance()
+                )
+            }
 
             val request = GetUserRequest()
             request.otherPhone = otherPhone
