@@ -65,14 +65,14 @@ class UserSupportersRepository {
 
         if (supporters != null) {
             val output = ArrayList<CreditLog>()
-            for (supporter in supporters) output.addAll(supporter.additional.creditLog!!)
+            for (supporter in supporters) supporter.additional.creditLog?.let { output.addAll(it) }
 
-            // The sorted copy is not used; only the non-null checks above take effect
+            // The sorted copy is not used
             output.sortedWith(DateDescComparator())
         }
         val output3 = if (supporters != null) {
             val output2 = ArrayList<CreditLog>()
-            for (supporter in supporters) output2.addAll(supporter.additional.creditLog!!)
+            for (supporter in supporters) supporter.additional.creditLog?.let { output2.addAll(it) }
 
             output2
                 .sortedWith(object : Comparator<CreditLog>{
@@ -118,9 +118,9 @@ class UserSupportersRepository {
                     response: Response<UserSupportersAPIService.GetUserSupportersResponse>
                 ) {
                     val responseBody = response.body()
-                    // Retrofit gives a null body for non-2xx responses, so collectSortedCreditLogs
-                    // then receives null as its argument.
-                    creditLogs.value = collectSortedCreditLogs(responseBody?.value)
+                    // Retrofit gives a null body for non-2xx responses, so null is then published
+                    // as on failure.
+                    creditLogs.value = responseBody?.value?.let { collectSortedCreditLogs(it) }
                 }
             })
         }
