@@ -72,7 +72,7 @@ abstract class BaseShareFragment : Fragment() {
         // A follower is any user whose isFollowingMe check passes for myPhone.
         val followers = allItems.filter { (it as User).isFollowingMe(myPhone) }
         if (allItems.isNotEmpty() && followers.isNotEmpty()) {
-            selectedItems.addAll(followers)
+            selectedItems.addAll(followers.filter { it !in selectedItems })
             requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter?.notifyItemRangeChanged(0, allItems.size)
         }
     }
@@ -81,7 +81,7 @@ abstract class BaseShareFragment : Fragment() {
         // A payer is any user whose creditSpentOnMe is above zero.
         val payers = allItems.filter { (it as User).additional.creditSpentOnMe > 0.0 }
         if (allItems.isNotEmpty() && payers.isNotEmpty()) {
-            selectedItems.addAll(payers)
+            selectedItems.addAll(payers.filter { it !in selectedItems })
             requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter?.notifyItemRangeChanged(0, allItems.size)
         }
     }
