@@ -1,7 +1,7 @@
 /*
  * Handles a message response the same way as MessageFetchHandler: decode, copy the local id, and
- * save only if absent. Here every decode or save error is swallowed, and a failure just defers to
- * the base handler.
+ * save only if absent. Here a decode or save error is passed to onFailure, and a failure just defers
+ * to the base handler.
  */
 package app.share
 
@@ -32,8 +32,8 @@ internal class MessageFetchResponseHandler(
     }
 
     override fun onSuccess(statusCode: Int, headers: Array<Header>, response: JSONObject) {
-        // Any exception, such as a missing "value", bad JSON or a database error, is dropped, so
-        // nothing is saved and nothing is reported.
+        // Any exception, such as a missing "value", bad JSON or a database error, is passed to
+        // onFailure, so nothing is saved and the failure is reported.
         try {
             val decoded = GsonHelper.getFullGsonSerializer().fromJson(
                 response.getJSONObject("value").toString(),
@@ -46,7 +46,8 @@ internal class MessageFetchResponseHandler(
             if (AppDatabase.getInstance().phoneDao.getMessageById(original.messageId) == null) {
                 dialog.saveMessageToChat(decoded, chat)
             }
-        } catch (ignored: Exception) {
+        } catch (e: Exception) {
+            onFailure(statusCode, headers, response.toString(), e)
         }
     }
 }
