@@ -679,7 +679,7 @@ class ShareCustomDialog : DialogFragment() {
                     currentUser.extraFlags["invitelink"])
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                translator(translator("share_to_image_subject"))
+                translator("share_to_image_subject")
                     .replace(translator("replace_username"), currentUser.name))
           } else {
             type = "video/mp4"
@@ -689,7 +689,7 @@ class ShareCustomDialog : DialogFragment() {
                     currentUser.extraFlags["invitelink"])
             putExtra(
                 Intent.EXTRA_SUBJECT,
-                translator(translator("share_to_video_subject"))
+                translator("share_to_video_subject")
                     .replace(translator("replace_username"), currentUser.name))
           }
           flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
