@@ -160,9 +160,9 @@ class ShareInnerDialog : DialogFragment() {
     /**
      * Receives the "selectedUsers" broadcast that an edit-mode instance sends from
      * bindShareButton. Each extra that is present replaces the selection of the matching fragment
-     * (clear, then addAll); an absent extra leaves that fragment alone. selectedFollowers and
-     * selectedPaying both replace the followers fragment's selection, so when both arrive the
-     * paying list is what remains.
+     * (clear, then addAll); an absent extra leaves that fragment alone. selectedFollowers replaces
+     * the followers fragment's selection, and selectedPaying then replaces only its paying users,
+     * so when both arrive both lists remain.
      */
     private var selectionReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -174,7 +174,7 @@ class ShareInnerDialog : DialogFragment() {
             }
 
             intent?.getParcelableArrayListExtra<User>("selectedPaying")?.let {
-                shareListFragmentFollowers.selectedItems.clear()
+                shareListFragmentFollowers.selectedItems.removeAll { user -> (user as User).additional.creditSpentOnMe > 0 }
                 shareListFragmentFollowers.selectedItems.addAll(it)
                 shareListFragmentFollowers.refreshRecycler()
             }
@@ -194,12 +194,14 @@ class ShareInnerDialog : DialogFragment() {
             // getBooleanExtra with a false default returns a value whenever the intent is
             // non-null, so the let always runs; only a true value selects all payers.
             intent?.getBooleanExtra("isAllPayingSelected", false)?.let {
+                isAllPayingSelected = it
                 if (it) {
                     shareListFragmentFollowers.selectPayers()
                 }
             }
 
             intent?.getBooleanExtra("isAllFollowersSelected", false)?.let {
+                isAllFollowersSelected = it
                 if (it) {
                     shareListFragmentFollowers.selectFollowers()
                 }
@@ -517,8 +519,8 @@ class ShareInnerDialog : DialogFragment() {
                 }
                 payingCheckBox.isChecked = isPayingSelectAll
 
-                // Same as the paying block, for followers. Here it is followersContainer that is
-                // disabled, and users following the current user are the ones added to extraItems.
+                // Same as the paying block, for followers. Here followersContainer and its checkbox
+                // are disabled, and users following the current user are the ones added to extraItems.
                 val isFollowersSelectAll = requireArguments().getBoolean("isFollowersSelectAll")
                 isAllFollowersSelected = isFollowersSelectAll
                 if (isFollowersSelectAll) {
@@ -526,6 +528,7 @@ class ShareInnerDialog : DialogFragment() {
                     if (areSentSelectedDisabled) {
                         followersContainer.alpha = 0.5f
                         followersContainer.isEnabled = false
+                        followersTextCheckBox.isEnabled = false
                         shareListFragmentFollowers.extraItems.addAll(shareListFragmentFollowers.selectedItems.filter { (it as User).isFollowingMe(currentUser.phoneNumber) })
                     }
                 }
@@ -668,11 +671,11 @@ class ShareInnerDialog : DialogFragment() {
             }
 
             // Individually picked payers are converted with toSmallUsersArrayList. The select-all
-            // branch collects phones of selected users who follow the current user.
+            // branch collects phones of the unselected users with creditSpentOnMe > 0.
             if (!isAllPayingSelected) {
                 selectedPaying.addAll(ArrayList((shareListFragmentFollowers.selectedItems as ArrayList<User>).filter { user -> user.additional.creditSpentOnMe > 0 }).toSmallUsersArrayList())
             } else {
-                selectedPayingPhones.addAll((shareListFragmentFollowers.getSelectedItemsCopy() as ArrayList<User>).filter { it.isFollowingMe(currentUser.phoneNumber) }.map { it.phoneNumber })
+                selectedPayingPhones.addAll((shareListFragmentFollowers.getSelectedItemsCopy() as ArrayList<User>).filter { it.additional.creditSpentOnMe > 0 }.map { it.phoneNumber })
             }
 
             // finalSelectionPhones always includes the current user's phone and the phones of the
@@ -692,14 +695,15 @@ class ShareInnerDialog : DialogFragment() {
             if (requireArguments().getBoolean("isEdit") && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) {
                 LocalBroadcastManager.getInstance(requireActivity().applicationContext)
                     .sendBroadcast(Intent("selectedUsers").apply {
-                        // These keys match the ones selectionReceiver reads. The select-all phone
-                        // lists travel under excludedFollowers and excludedPaying, and the
-                        // receiver removes those phones from its followers selection.
+                        // These keys match the ones selectionReceiver reads. Under a select-all,
+                        // the eligible phones that are not selected travel under excludedFollowers
+                        // and excludedPaying, and the receiver removes those phones from its
+                        // followers selection.
                         putExtra("selectedUsers", selectedUsers)
                         putExtra("selectedFollowers", selectedFollowers)
                         putExtra("selectedPaying", selectedPaying)
-                        putExtra("excludedFollowers", selectedFollowersPhones)
-                        putExtra("excludedPaying", selectedPayingPhones)
+                        putExtra("excludedFollowers", selectedFollowersPhones.toTypedArray())
+                        putExtra("excludedPaying", selectedPayingPhones.toTypedArray())
                         putExtra("groups", groups)
                         putExtra("isAllFollowersSelected", isAllFollowersSelected)
                         putExtra("isAllPayingSelected", isAllPayingSelected)
