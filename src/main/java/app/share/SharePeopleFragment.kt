@@ -44,9 +44,9 @@ class SharePeopleFragment : BaseShareFragment() {
     }
 
     private fun observeUsers() {
-        // The observer is bound to the activity's lifecycle, not the fragment view's, and runs
+        // The observer is bound to the fragment view's lifecycle, not the activity's, and runs
         // once for every followers emission.
-        viewModelLazy.followers.observe(requireActivity()) { users ->
+        viewModelLazy.followers.observe(viewLifecycleOwner) { users ->
             if (!users.isNullOrEmpty()) {
                 allItems.run {
                     val temp = size
