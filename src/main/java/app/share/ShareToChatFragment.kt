@@ -46,7 +46,7 @@ class ShareToChatFragment : BaseShareFragment() {
     }
 
     private fun observeChats() {
-        viewModel.groups.observe(requireActivity()) {
+        viewModel.groups.observe(viewLifecycleOwner) {
             onChatsLoaded(it)
         }
     }
