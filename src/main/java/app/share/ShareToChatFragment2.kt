@@ -29,9 +29,9 @@ class ShareToChatFragment2 : BaseShareFragment() {
     private val viewModel by viewModels<ShareToChatsViewModel>()
 
     private fun observeUsers() {
-        // The activity is the lifecycle owner here, so this observer stays registered as long as
-        // the activity does, not just the fragment view.
-        viewModel.usersLiveData.observe(requireActivity()) { users -> onUsersLoaded(users) }
+        // The fragment view is the lifecycle owner here, so this observer is removed when the
+        // view is destroyed.
+        viewModel.usersLiveData.observe(viewLifecycleOwner) { users -> onUsersLoaded(users) }
     }
 
     private fun onUsersLoaded(users: ArrayList<User>?) {
