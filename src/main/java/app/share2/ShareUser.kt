@@ -85,9 +85,9 @@ class ShareUser(
     companion object CREATOR : Parcelable.Creator<ShareUser> {
         override fun createFromParcel(parcel: Parcel): ShareUser =
             ShareUser(
-                parcel.readString(), User.CREATOR.createFromParcel(parcel),
+                parcel.readString()!!, User.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else Message.CREATOR.createFromParcel(parcel),
-                ContentType.valueOf(parcel.readString())
+                ContentType.valueOf(parcel.readString()!!)
             )
 
         override fun newArray(size: Int): Array<ShareUser?> =
