@@ -61,8 +61,8 @@ class TalentAdapter(
     }
     /**
      * Two users with the same phone number count as one row. Only the fields compared below decide
-     * whether that row is rebound, so a change to another field, such as follower count, does not
-     * rebind it on its own.
+     * whether that row is rebound, so a change to a field not compared there does not rebind it on
+     * its own.
      */
     object TalentDiffCallback : DiffUtil.ItemCallback<User>() {
         override fun areItemsTheSame(oldItem: User, newItem: User): Boolean {
@@ -73,6 +73,14 @@ class TalentAdapter(
             return oldItem.phoneNumber == newItem.phoneNumber &&
                     oldItem.name == newItem.name &&
                     oldItem.credit.totalAgentCommissionPaid == newItem.credit.totalAgentCommissionPaid &&
+                    oldItem.credit.redeemableCredit == newItem.credit.redeemableCredit &&
+                    oldItem.credit.mireToCommissionPending == newItem.credit.mireToCommissionPending &&
+                    oldItem.credit.totalReceivedNetoCredit == newItem.credit.totalReceivedNetoCredit &&
+                    oldItem.credit.totalRedeemedCredit == newItem.credit.totalRedeemedCredit &&
+                    oldItem.credit.totalBonusCredit == newItem.credit.totalBonusCredit &&
+                    oldItem.followersCount == newItem.followersCount &&
+                    oldItem.counters.totalStreamTimeMinutes == newItem.counters.totalStreamTimeMinutes &&
+                    oldItem.counters.amountOfLivesEver == newItem.counters.amountOfLivesEver &&
                     oldItem.dateCreated == newItem.dateCreated &&
                     oldItem.agentData?.commissionData?.currentCommission == newItem.agentData?.commissionData?.currentCommission &&
                     oldItem.agentData?.commissionData?.previousCommission == newItem.agentData?.commissionData?.previousCommission
