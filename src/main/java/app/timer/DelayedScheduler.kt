@@ -14,8 +14,11 @@ class DelayedScheduler {
         // Runs the task after the delay and keeps rescheduling it with the same delay
         executorService.schedule(object : Runnable {
             override fun run() {
-                todo()
-                executorService.schedule(this, delay, TimeUnit.SECONDS)
+                try {
+                    todo()
+                } finally {
+                    executorService.schedule(this, delay, TimeUnit.SECONDS)
+                }
             }
         }, delay, TimeUnit.SECONDS)
         // Shutting down the returned executor is what ends the repeating cycle.
