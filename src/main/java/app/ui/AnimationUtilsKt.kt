@@ -36,12 +36,19 @@ fun <T : Animator> Array<T>.playTogetherWithListeners(
         this.startDelay = startDelay
         playTogether(*this@playTogetherWithListeners)
         addListener(object : Animator.AnimatorListener {
+            private var cancelled = false
+
             override fun onAnimationCancel(animation: Animator) {
+                cancelled = true
                 onEnd()
                 onProgress(false)
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (cancelled) {
+                    cancelled = false
+                    return
+                }
                 onEnd()
                 onProgress(false)
             }
