@@ -68,10 +68,10 @@ public class ScrollOffsetHelper {
                     View lastChild = listV.getChildAt(listV.getChildCount() - 1);
 
                     // Example: 20 items, last visible position 14, row height 100, last child
-                    // bottom 1050 and list bottom 1000 give 5 * 100 + 50 = 550 pixels below.
+                    // bottom 1050 and list height 1000 give 5 * 100 + 50 = 550 pixels below.
                     return (listV.getAdapter().getCount() - listV.getLastVisiblePosition() - 1)
                             * lastChild.getHeight() + lastChild.getBottom()
-                            - listV.getBottom();
+                            - listV.getHeight();
                 }
             }
         }
@@ -100,7 +100,7 @@ public class ScrollOffsetHelper {
                     // items below the last visible one, as in the ListView branch
                     return (recyclerV.getAdapter().getItemCount() - recyclerV.getChildLayoutPosition(child) - 1)
                             * lm.getDecoratedMeasuredHeight(child)
-                            + lm.getDecoratedBottom(child) - recyclerV.getBottom();
+                            + lm.getDecoratedBottom(child) - recyclerV.getHeight();
                 }
             }
         }
