@@ -23,7 +23,10 @@ class ArResourceManager(private val assets: AssetManager, private val filesDir: 
     fun copyAssetEffect(assetPath: String, name: String): File {
         val target = File(getEffectsDir(), name)
         if (!target.exists()) {
-            copyAsset(assetPath, target)
+            val temp = File(File(filesDir, "$EFFECTS_DIR-tmp"), name)
+            temp.deleteRecursively()
+            copyAsset(assetPath, temp)
+            temp.renameTo(target)
         }
         return target
     }
