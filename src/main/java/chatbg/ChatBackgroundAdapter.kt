@@ -142,7 +142,7 @@ class ChatBackgroundAdapter(
             holder.editIcon.visibility = View.VISIBLE
         } else {
             holder.addIcon.visibility = View.GONE
-
+            holder.editIcon.visibility = View.GONE
         }
 
         // The handler captures this item, so its flags are read at click time, not at bind time.
