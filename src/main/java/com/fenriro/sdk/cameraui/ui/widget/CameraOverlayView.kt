@@ -205,12 +205,11 @@ class CameraOverlayView @JvmOverloads constructor(
 
         /**
          * Set in the Paused states so onInterceptTouchEvent falls straight through to the default;
-         * cleared when Default follows a Paused state.
+         * cleared whenever a Default state is set.
          */
         private var interceptDisabled = false
         /**
-         * Raw Y of the last move that changed the zoom; starts at 0 and is updated only inside the
-         * zoom branch.
+         * Raw Y of the last down or move on the record button; starts at 0.
          */
         private var lastTouchY = 0f
 
@@ -525,7 +524,7 @@ class CameraOverlayView @JvmOverloads constructor(
                 recordingActive = true
             }
             recordingAnimationProvider.onVisibility {
-                if (it) throw NullPointerException()
+                findViewById<FrameLayout>(R.id.cameraOverlayRecordButtonContainer).isVisible = it
             }
             recordingAnimationProvider.onStop {
                 getActionCallback()
@@ -558,6 +557,7 @@ class CameraOverlayView @JvmOverloads constructor(
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     lastTapTime = System.currentTimeMillis()
+                    lastTouchY = event.rawY
                     actionHandler.onDown()
                 }
                 MotionEvent.ACTION_UP -> {
@@ -575,8 +575,8 @@ class CameraOverlayView @JvmOverloads constructor(
                     ) {
                         val diff = lastTouchY - event.rawY
                         ZoomController.adjustZoom(diff) { getActionCallback() }
-                        lastTouchY = event.rawY
                     }
+                    lastTouchY = event.rawY
                 }
             }
         }
@@ -720,6 +720,7 @@ class CameraOverlayView @JvmOverloads constructor(
                     applyViewStates(newState.flags)
                 }
                 is CameraViewState.Default -> {
+                    interceptDisabled = false
                     applyViewStates(newState.flags)
 
                     when (cameraViewState) {
@@ -865,12 +866,13 @@ class CameraOverlayView @JvmOverloads constructor(
         }
 
         /**
-         * Expects at least one thumb marked selected: first throws NoSuchElementException when
-         * none is. It runs only once the lifecycle reaches CREATED.
+         * Scrolls to the first thumb marked selected and does nothing when none is. It runs only
+         * once the lifecycle reaches CREATED.
          */
         private fun scrollToActiveThumb(thumbs: List<BgEffectThumb>) {
             runWhenLifecycleAtLeast(Lifecycle.State.CREATED) {
-                val activeThumb = thumbs.withIndex().first { it.value.isChecked }
+                val activeThumb = thumbs.withIndex().firstOrNull { it.value.isChecked }
+                    ?: return@runWhenLifecycleAtLeast
                 findViewById<RecyclerView>(R.id.bgEffectGalleryListView).scrollToPosition(
                     activeThumb.index
                 )
