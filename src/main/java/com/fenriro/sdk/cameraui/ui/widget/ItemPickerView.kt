@@ -96,7 +96,7 @@ internal class ItemPickerView : LinearLayout {
                 // This fires on every move event over an item, so the callback repeats while the
                 // finger stays on the same item.
                 findViewAt(motionEvent)?.let { view ->
-                    val id = view.tag
+                    val id = view.tag ?: return true
 
                     setSelectedByTag(id)
                     changeCallback?.onItemSelected(view)
