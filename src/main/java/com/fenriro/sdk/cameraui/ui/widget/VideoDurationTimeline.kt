@@ -308,7 +308,7 @@ internal class VideoDurationTimeline @JvmOverloads constructor(
                     if (this == 0L) {
                         0f
                     } else {
-                        durationToPosition(this)
+                        durationToPosition(max(this - minDurationMs, 0))
                     }
                 }
 
