@@ -214,7 +214,7 @@ class CheckableArEffectView @JvmOverloads constructor(
                         setPadding(paddingLeft, paddingTop, paddingRight, itemMargin)
                     }
 
-                    setMargin(IdRes.effectImageView, ConstraintSet.BOTTOM, itemMargin)
+                    setMargin(IdRes.effectImageView, ConstraintSet.BOTTOM, labelMargin)
                 }
 
                 LabelPosition.NONE -> {
