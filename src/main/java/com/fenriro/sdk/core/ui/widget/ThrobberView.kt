@@ -88,8 +88,8 @@ class ThrobberView @JvmOverloads constructor(
     private val animator = ValueAnimator().apply {
         setIntValues(0, 3 * 180)
         repeatCount = ValueAnimator.INFINITE
-        // Read once while the animator is built, so the animator uses the 2200 ms value declared
-        // above.
+        // Read while the animator is built; startAnimation reads the property again before each
+        // start.
         duration = this@ThrobberView.duration
         addUpdateListener {
             val progress = it.animatedValue as Int
@@ -180,6 +180,7 @@ class ThrobberView @JvmOverloads constructor(
     }
 
     private fun startAnimation() {
+        animator.duration = duration
         animator.start()
     }
 
