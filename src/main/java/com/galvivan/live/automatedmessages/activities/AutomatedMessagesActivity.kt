@@ -121,6 +121,7 @@ class AutomatedMessagesActivity : BaseActivity() {
     private fun showFailureDialog() {
         // Hiding the loader here leaves the screen usable, so the user can press done again.
         binding.fullScreenLoader.root.visibility = View.GONE
+        if (isDestroyed || supportFragmentManager.isStateSaved) return
         AlertDialogFragment.showNetworkError(supportFragmentManager)
     }
 
