@@ -169,7 +169,7 @@ class AutomatedMessageView(context: Context, attrs: AttributeSet) : FrameLayout(
             // the end of the string.
             val fullString = "${binding.elementEditText.text}\n$chatLink"
             val spannable = SpannableString(fullString)
-            val chatLinkStartPos = spannable.indexOf(chatLink!!)
+            val chatLinkStartPos = spannable.length - chatLink!!.length
 
             // onClick does nothing, so the span only styles the link red and underlined.
             val clickableSpan = object : ClickableSpan() {
