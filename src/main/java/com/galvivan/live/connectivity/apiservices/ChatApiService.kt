@@ -164,6 +164,7 @@ interface ChatApiService {
      * Uses the same REMOVEMEMBERS endpoint and body as removeChatMembers, but returns Single instead of
      * suspending.
      */
+    @POST
     fun removeChatMembersSingle(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["REMOVEMEMBERS"]!!,
         @Body request: RemoveChatMembersRequest
@@ -391,6 +392,7 @@ interface ChatApiService {
     /**
      * Suspends and returns BaseApiResponse, unlike the neighbouring group calls, which return Single.
      */
+    @POST
     suspend fun joinPublicGroup(
         @Url url: String = ServerApi.baseUrl + ServerApi.endpoints["JOINPUBLICGROUP"]!!,
         @Body request: JoinPublicGroupRequest
