@@ -112,7 +112,7 @@ interface DonationsApiService {
      * With no arguments, the body sends a null phone and a precentage of 0.
      */
     class AutoDonationRequest(var donateToUserPhone: String? = null, var precentage: Int = 0) : BaseApiRequest()
-    class AutoDonationResponse : BaseApiRequest() {
+    class AutoDonationResponse : BaseApiResponse() {
         var value: String? = null
     }
     /**
