@@ -49,8 +49,9 @@ class ProgressRequestBody(
             var read: Int
             while (fis.read(buffer).also { read = it } != -1) {
                 // Report progress on the main thread before each chunk is written
+                val updater = ProgressUpdater(uploaded, length)
                 CoroutineScope(Dispatchers.Main).launch {
-                    ProgressUpdater(uploaded, length).run()
+                    updater.run()
                 }
                 uploaded += read.toLong()
                 sink.write(buffer, 0, read)
