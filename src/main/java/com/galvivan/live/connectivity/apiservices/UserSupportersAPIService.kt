@@ -91,8 +91,8 @@ interface UserSupportersAPIService {
 
 
         companion object {
-            private val map = RequestType.values().associateBy(RequestType::value)
-            fun fromInt(type: Int): RequestType? = map[type]
+            private val map = values().associateBy(NotificationReceiverType::value)
+            fun fromInt(type: Int): NotificationReceiverType? = map[type]
         }
 
     }
@@ -115,8 +115,8 @@ interface UserSupportersAPIService {
         LIST(6);
 
         companion object {
-            private val map = RequestType.values().associateBy(RequestType::value)
-            fun fromInt(type: Int): RequestType? = map[type]
+            private val map = values().associateBy(ShareWithFollowersType::value)
+            fun fromInt(type: Int): ShareWithFollowersType? = map[type]
         }
     }
 
