@@ -183,6 +183,7 @@ class ContentPackGalleryActivity : BaseActivity() {
         // ignored.
         selectedAdapter.listener = object : MediaItemAdapter.OnMediaItemClickListener {
             override fun onItemClicked(mediaItem: MediaItem, position: Int) {
+                mediaItem.mediaId?.let { WorkManager.getInstance(this@ContentPackGalleryActivity).cancelAllWorkByTag(it) }
                 if (position != -1) selectedItems.removeAt(position)
                 // Parity is recomputed after every single removal; see padItemsToEven.
                 padItemsToEven()
@@ -449,13 +450,14 @@ class ContentPackGalleryActivity : BaseActivity() {
 
     /**
      * One observer covers every upload job, because all of them carry the worker class name tag.
-     * With observeForever, updates arrive without a lifecycle owner, on the main thread.
+     * The observer is bound to this activity's lifecycle, so updates arrive on the main thread
+     * and stop when the activity is destroyed.
      */
     private fun observeUploadWork(tag: String) {
         val workManager = WorkManager.getInstance(applicationContext)
         val liveData = workManager.getWorkInfosByTagLiveData(tag)
 
-        liveData.observeForever { workInfoList ->
+        liveData.observe(this) { workInfoList ->
             for (workInfo in workInfoList) {
                 when (workInfo.state) {
                     WorkInfo.State.RUNNING -> {
@@ -483,6 +485,8 @@ class ContentPackGalleryActivity : BaseActivity() {
                         // The id is checked before the item is used, so repeated emissions of the
                         // same finished job do nothing.
                         if (processedFileIds.contains(fileTempId)) continue
+                        // Jobs without a local row here are left to the server page.
+                        if (selectedItems.none { it.mediaId == fileTempId }) continue
                         processedFileIds.add(fileTempId!!)
                         // The item is added only if the server list doesn't already contain it.
                         if (mediaItem!=null && uploadedItems.contains(mediaItem)==false) {
@@ -606,8 +610,8 @@ class ContentPackGalleryActivity : BaseActivity() {
         setContentView(binding.root)
         initializeUi()
         // Observation starts after the adapters are set up, so the adapter casts succeed. LiveData
-        // delivers the current job states at once, so jobs already tracked by WorkManager are
-        // reported too.
+        // delivers the current job states once the activity has started, so jobs already tracked
+        // by WorkManager are reported too.
         observeUploadWork(UploadMediaItemWorker::class.java.name)
     }
 
