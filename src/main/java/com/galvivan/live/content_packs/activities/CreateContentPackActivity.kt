@@ -118,8 +118,10 @@ class CreateContentPackActivity : BaseActivity() {
             val packName = binding.nameEditText.getEditTextText()
             val packDesc = binding.descriptionEditText.getEditTextText()
             val packThumb = thumbnailUrl!!
-            // toInt throws here if the price field does not hold an integer.
-            val packPrice = binding.priceEditText.getEditTextText().toInt()
+            // If the price field does not hold an integer, the stored pack's price is sent: the
+            // removal does not depend on it.
+            val packPrice = binding.priceEditText.getEditTextText().toIntOrNull()
+                ?: Util.getMyUser().contentPackage?.price ?: 0
             val packMedias = ArrayList(mediaItems.map { it.mediaId!! })
 
             val response = contentPackageRepository.addContentPack(packName,
