@@ -53,7 +53,7 @@ class ContentPack(
      */
     fun getCoverPath(width: Int? = 200): String {
         // With width 300 the result ends in "&w=300", and with the default it ends in "&w=200".
-        return thumbnail.fixMediaPath() + additional.thumbnailSas + "&w=$width"
+        return thumbnail.fixMediaPath() + additional.thumbnailSas.orEmpty() + "&w=$width"
 
     }
 

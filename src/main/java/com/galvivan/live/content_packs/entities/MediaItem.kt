@@ -129,11 +129,11 @@ class MediaItem(
      * Images are previewed from the media file itself with the sas token; a width of 100 appends
      * "&w=100" after the token.
      */
-    private fun getImageThumbFullPath(width: Int) = path?.fixMediaPath() + additional?.sas + "&w=$width"
+    private fun getImageThumbFullPath(width: Int) = path?.fixMediaPath().orEmpty() + additional?.sas.orEmpty() + "&w=$width"
     /**
      * Videos use their separate thumbnail file and the thumbnailSas token instead.
      */
-    private fun getVideoThumbFullPath(width: Int) = thumbnail?.fixMediaPath() + additional?.thumbnailSas + "&w=$width"
+    private fun getVideoThumbFullPath(width: Int) = thumbnail?.fixMediaPath().orEmpty() + additional?.thumbnailSas.orEmpty() + "&w=$width"
     /**
      * Images use the media path, videos their thumbnail.
      */
