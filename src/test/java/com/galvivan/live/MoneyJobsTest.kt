@@ -1141,7 +1141,7 @@ class MoneyJobsTest {
 
         val chatRows = chat.findViewById<RecyclerView>(R.id.chatRecycler)
         val truffles = app.ads.TranslatorHolder.translator("truffles_key")
-        val own = listOf("gift_outgoing_msg Rose", "10 $truffles", "gift_outgoing_msg Heart", "20 $truffles", "Ian sent a tip!", "25 $truffles", "Ian sent a tip!", "15 $truffles")
+        val own = listOf("gift_outgoing_msg Rose", "10 $truffles", "gift_outgoing_msg Heart", "20 $truffles", "tip_outgoing_msg", "25 $truffles", "tip_outgoing_msg", "15 $truffles") // his own tips: the outgoing text
         val amys = listOf("Amy sent a tip!", "25 $truffles", "Amy sent Star!", "50 $truffles")
         fun rows(list: RecyclerView) = run.texts(layOut(list)).filter { it in own || it in amys }
         // Tips of the amounts typed in the chat's box: a word is no amount (the sheet's own check
@@ -1174,7 +1174,7 @@ class MoneyJobsTest {
         }
         assertEquals(4, run.backend.calls().count { it == "SENDMESSAGELIVE" })
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 430.0 })
-        // The chat shows each gift and tip once, with its sentence: the gifts' names, the tipper's name
+        // The chat shows each gift and tip once, with its sentence: the gifts' names, the outgoing tip's
         // (the last tip's animation, off, ends at once: as a rule before the server's row comes).
         check(run.runUntil { rows(chatRows) == own }) { run.texts(chatRows).toString() }
         run.runUntil(1_000) { false }

@@ -252,6 +252,11 @@ class ChatJobsTest {
         assertTrue(live.runUntil { rows().map { it.id } == listOf(chats[carl.id]) })
         search.setQuery("noon", false) // a message's text
         assertTrue(live.runUntil { rows().map { it.id } == listOf(chats[bob.id]) && rows().single().lastChatMessage?.text == "Lunch at noon?" })
+        // a text with "<$" and no "$>" (seats under $40) shows as it is
+        sendAs(bob, chats.getValue(bob.id), "m3-" + bob.id, "Seats <\$40 each")
+        assertTrue(live.runUntil { AppDatabase.requireDatabase().phoneDao.getMessageById("m3-" + bob.id) != null })
+        search.setQuery("seats", false)
+        assertTrue(live.runUntil { "Seats <\$40 each" in live.texts(found()) })
         search.setQuery("nothing like this", false) // no chat and no message has it
         val empty = tab.requireView().findViewById<View>(R.id.tvNoSearchResults)
         assertTrue(live.runUntil { rows().isEmpty() && empty.isShown })

@@ -742,6 +742,8 @@ class SocialJobsTest {
         assertTrue(live.runUntil { group.getAsJsonArray("phones").any { it.asString == cat.id } })
         // the approval's reply handled (it clears what is ticked) before Dan is picked
         assertTrue(live.runUntil { requests.requestsHandled == 1 })
+        val members = { AppDatabase.getInstance().userDao.getChatById(id)!!.counters.membersCount }
+        val approved = members()
         live.clickText(requests.window.decorView, "Dan")
         // the decline first cancelled: nothing is sent, Dan still waits
         assertTrue(live.clickText(pageView(0), "reject_users"))
@@ -751,6 +753,9 @@ class SocialJobsTest {
         assertTrue(live.clickText(pageView(0), "reject_users"))
         confirm(requests, "decline_member_popup_action")
         assertTrue(live.runUntil { group.getAsJsonArray("pending").map { it.asString } == listOf(kim.id) })
+        // a decline adds no member: the stored count stays as Cat's approval left it
+        assertTrue(live.runUntil { requests.requestsHandled == 2 })
+        assertEquals(approved, members())
         assertFalse(group.getAsJsonArray("phones").any { it.asString == dan.id })
         // the pending page lists neither; the rejected page lists Dan
         assertTrue(page(0).toString(), live.runUntil { page(0).none { it == "Cat" || it == "Dan" } })
