@@ -393,6 +393,9 @@ class WatchLiveJobsTest {
         // a red photo, kept as an upload
         run.backend.store.files["uploads/hana.png"] = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         host.call("UPDATEPROFILE", JSONObject().put("wantsToReceiveTruffles", true).put("picture", "uploads/hana.png"))
+        // her interests: more tags than one row of her card holds
+        val tags = listOf("morningsongs", "guitarlessons", "acousticcovers", "folkmusic", "songwriting", "livemusic")
+        host.call("UPDATEUSERTAGS", JSONObject().put("tags", JSONArray(tags)))
         val liveId = goLive(host, "Morning songs", "music")
         val page = openFeed(main).registeredFragments.get(0) as LiveBroadcastPlayerFragment
         assertTrue(run.runUntil { page.binding.userName.hasOnClickListeners() })
@@ -405,6 +408,8 @@ class WatchLiveJobsTest {
             // the host's photo is drawn on her card
             val photo = card.findViewById<View>(R.id.profileImage)
             assertTrue(run.runUntil { photo.width > 0 && Bitmap.createBitmap(photo.width, photo.height, Bitmap.Config.ARGB_8888).also { photo.draw(Canvas(it)) }.getPixel(photo.width / 2, photo.height / 2) == Color.RED })
+            // and all her tags
+            assertTrue(run.runUntil { run.texts(card.findViewById(R.id.tagsContainer)).containsAll(tags.map { "#$it" }) })
             val become = card.findViewById<View>(R.id.becomeSponsorButton)
             assertTrue(run.runUntil { become.isShown })
             become.performClick()

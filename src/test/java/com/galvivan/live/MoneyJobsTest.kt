@@ -443,6 +443,8 @@ class MoneyJobsTest {
         uncovered!!.findViewById<View>(R.id.layout2).performClick()
         types.requireView().findViewById<View>(R.id.done).performClick()
         assertTrue(run.runUntil { history.adapter?.itemCount == 0 })
+        // which the list says: its empty case shows
+        assertTrue(run.runUntil { (history.parent as View).findViewById<View>(R.id.emptyCase).visibility == View.VISIBLE })
 
         paid.findViewById<View>(R.id.cacheReceivedWrapper).performClick()
         val past = run.open(PastRedemptionsActivity::class.java)

@@ -710,6 +710,14 @@ class HostLiveJobsTest {
             val file = java.net.URL(run.backend.url() + path.removePrefix("/")).readBytes()
             assertTrue(path, file.isNotEmpty() && file.contentEquals(run.backend.store.files[path.removePrefix("/")]))
         }
+
+        // opened to edit once more, its price emptied: delete still takes the pack away
+        tile.binding.contentLayout.performClick()
+        val removing = run.open(CreateContentPackActivity::class.java)
+        removing.findViewById<GeneralFormFieldV2>(R.id.priceEditText).setText("")
+        removing.findViewById<View>(R.id.deletePackBtn).performClick()
+        assertTrue(run.runUntil { removing.isFinishing })
+        assertFalse(run.backend.store.user(me)!!.has("contentPackage"))
     }
 }
 
