@@ -51,6 +51,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.models.broadcast.AudienceItem
 import com.galvivan.live.models.broadcast.CreditTransaction
 import com.galvivan.live.util.Util
+import com.squareup.picasso.PicassoProvider
 import java.net.URL
 import org.json.JSONObject
 import org.junit.After
@@ -166,6 +167,8 @@ class AdaptersBindTest(private val name: String, private val make: (Context) -> 
 
     @Before
     fun signedInWithTheAppModel() {
+        // the installed app creates the manifest's PicassoProvider at start; Robolectric does not
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         signIn(backend, user)
     }
 
