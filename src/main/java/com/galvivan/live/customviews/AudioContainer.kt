@@ -164,8 +164,8 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
     /**
      * Each run pushes the current position to the seek bar and the activity. While the player is
      * still playing, it schedules the next run 100 ms later; otherwise it treats the stop as the
-     * end of the message. If the player's position can't be read, the cache entry is dropped and
-     * polling ends.
+     * end of the message when that message is the one last started. If the player's position
+     * can't be read, the cache entry is dropped and polling ends.
      */
     private fun updateProgress(mp: MediaPlayer) {
         try {
@@ -176,7 +176,9 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 trackProgress(mp, true)
             } else {
                 playing = false
-                handleMessageEnd(message, mp, position)
+                if (activeMessageId == message.messageId) {
+                    handleMessageEnd(message, mp, position)
+                }
             }
         } catch (e: IllegalStateException) {
             audioCells.remove(message.messageId)
@@ -201,6 +203,7 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                 }
             }
             playing = true
+            activeMessageId = message.messageId
             player.start()
             // The countdown and overlay apply only to self-destructing messages received from
             // someone else, and only in ChatInnerActivity.
@@ -295,11 +298,13 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     val uri = message.fixedUrl(null)
                     try {
                         mp.setDataSource(uri)
+                        mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
+                        mp.prepareAsync()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        newPlayer.release()
+                        mp = null
                     }
-                    mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
-                    mp.prepareAsync()
 
                     val messageAudioFile = SdCardManager.getInstance(context).getAudioFile(message.messageId)
                     val extra = message.extra
@@ -316,10 +321,12 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
                     try {
                         mp.setDataSource(context, Uri.parse("file://" + message.filePath))
+                        mp.prepareAsync()
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        newPlayer.release()
+                        mp = null
                     }
-                    mp.prepareAsync()
                 }
             } else {
                 // A cached player is already prepared, so the controls are wired at once without
@@ -405,19 +412,18 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
             // -1.
             Thread {
                 try {
-                    val outputstream: OutputStream = FileOutputStream(messageAudioFile)
-                    // Download the object's content to the output stream.
-                    val inputStream = blob.openInputStream()
-                    val buffer = ByteArray(1024)
+                    (FileOutputStream(messageAudioFile) as OutputStream).use { outputstream ->
+                        // Download the object's content to the output stream.
+                        blob.openInputStream().use { inputStream ->
+                            val buffer = ByteArray(1024)
 
-                    var len = inputStream.read(buffer)
-                    while (len > 0) {
-                        outputstream.write(buffer, 0, len)
-                        len = inputStream.read(buffer)
+                            var len = inputStream.read(buffer)
+                            while (len > 0) {
+                                outputstream.write(buffer, 0, len)
+                                len = inputStream.read(buffer)
+                            }
+                        }
                     }
-
-                    inputStream.close()
-                    outputstream.close()
                 } catch (e: CloudStorageException) {
                     e.printStackTrace()
                     message.filePath = ""
@@ -476,6 +482,8 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
     companion object {
         // Players shared across containers, keyed by message id.
         private val audioCells = HashMap<String, AudioMessageCell>()
+        // Id of the message most recently started; only its row treats a stop as the end.
+        private var activeMessageId: String? = null
         /**
          * Returns the live map itself rather than a copy, so callers' changes affect every
          * container.
