@@ -166,9 +166,10 @@ class AvailableCallTimeView : FrameLayout {
         // If the end < start, push end
         if (binding.toPicker.value < binding.fromPicker.value) {
             // From and to at the same index mean the shortest, 30-minute range, e.g. 20 shows
-            // 10:00 - 10:30. The early return leaves dayOfWeek, startEnd and the text as they
-            // were.
+            // 10:00 - 10:30. The update then runs again so dayOfWeek, startEnd and the text follow
+            // the moved end.
             binding.toPicker.value = binding.fromPicker.value
+            updateSelection()
             return
         }
 
