@@ -114,8 +114,8 @@ class CounterEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(
             // A missing limit attribute yields -1, which setMaxChars treats as no visible limit.
             setMaxChars(typedArray.getInteger(9, -1))
             val editTextSize = typedArray.getFloat(16, -1f)
-            // Each optional attribute defaults to -1, and only values other than -1 are applied to
-            // the views.
+            // Each optional size, type or line attribute defaults to -1, and only values other than
+            // -1 are applied to the views. Colours are applied whenever the attribute is set.
             if (editTextSize != -1f) {
                 editText.textSize = editTextSize
             }
@@ -132,17 +132,18 @@ class CounterEditText(context: Context, attrs: AttributeSet) : ConstraintLayout(
                 editText.maxLines = maxLines
             }
             val hintTextColor = typedArray.getColor(14, -1)
-            if (hintTextColor != -1) {
+            if (typedArray.hasValue(14)) {
                 editText.setHintTextColor(hintTextColor)
             }
             // The hint color is also used for the counter text.
-            if (typedArray.getColor(14, -1) != -1) {
+            if (typedArray.hasValue(14)) {
                 charCounter?.setTextColor(hintTextColor)
             }
             val editTextColor = typedArray.getColor(13, -1)
-            if (editTextColor != -1) {
+            if (typedArray.hasValue(13)) {
                 editText.setTextColor(editTextColor)
             }
+            typedArray.recycle()
         }
         if (maxChars > -1) {
             editText.addTextChangedListener(textWatcher)
