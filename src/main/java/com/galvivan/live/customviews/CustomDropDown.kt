@@ -362,8 +362,8 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     }
 
     /**
-     * Called from type 2 row listeners. Unlike the other paths, this one reaches
-     * updateSelectedElement without an isEnabled check.
+     * Called from type 2 row listeners; it forwards to onGroupElementTapped, which checks
+     * isEnabled.
      */
     private fun handleGroupElementClick(
         dropDown: CustomDropDown,
@@ -501,7 +501,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
 
     /**
      * True means closed. It starts true, is flipped by toggleExpansion, and is forced back to true
-     * by a new type 2 selection.
+     * by a new selection.
      */
     var toggleStateClose = true
     /**
@@ -532,7 +532,9 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         elementView: ViewGroup,
         view: View
     ) {
-        dropDown.updateSelectedElement(elementView.tag as String)
+        if (dropDown.isEnabled) {
+            dropDown.updateSelectedElement(elementView.tag as String)
+        }
     }
 
     private fun onDropDownTapped(dropDown: CustomDropDown, view: View) {
@@ -601,7 +603,7 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     /**
      * Type 1 selection. If the key is already in the head, the list toggles. Otherwise the head
      * takes the key, and rows 1 onward are refilled in list order with that key skipped, then
-     * onItemSelected fires. This path does not change toggleStateClose or the arrow. The head cast
+     * onItemSelected fires. This path marks the list closed and resets the arrow. The head cast
      * to TextView means it must only run after setElementsType1.
      */
     fun selectElement(selectedKey: String) {
@@ -615,6 +617,8 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                 toggleExpansion()
             } else {
                 animateExpandable(300)
+                toggleStateClose = true
+                arrowView.setRotation(0f)
                 applyStyledText(headView, TranslatorHolder.translator.invoke(selectedKey))
                 headView.tag = selectedKey
                 // With a single key there are no other rows to refill, so only the head changes.
