@@ -60,6 +60,7 @@ class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout
                 // Runs after showPlusIcon has been read, because init uses it to show the plus
                 // icon at startup.
                 init()
+                recycle()
             }
         }
     }

@@ -171,6 +171,7 @@ class GeneralFormFieldV2 : FrameLayout {
             // A non-empty icon string is shown as text in fieldIcon; an empty or missing one
             // leaves fieldIcon as the layout set it.
             val icon = styledAttrs.getString(2)
+            styledAttrs.recycle()
             if (!icon.isNullOrEmpty()) {
                 binding!!.fieldIcon.text = icon
                 binding!!.fieldIcon.visibility = View.VISIBLE
