@@ -63,6 +63,7 @@ class GeneralSearchField @JvmOverloads constructor(
 			// Index 1 defaults to enabled when the attribute is absent, so only an explicit false
 			// disables the field.
 			val isEnabledSearch = ta.getBoolean(1, true)
+			ta.recycle()
 			if(isEnabledSearch.not()) {
 				(findCachedView(ViewIds.editText) as EditTextFontNunitoRegular).isEnabled = false
 			}
