@@ -74,7 +74,7 @@ class GroupsTabsLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 		val list = ArrayList<Group>()
 		if (userViewModel.user?.myPublicGroups.isNullOrEmpty().not()) {
 			userViewModel.user?.apply {
-				list.addAll(myPublicGroups.filter { groups -> groups.phoneNumber != null && groups.phoneNumber!!.contains(groups.phoneNumber!!) })
+				list.addAll(myPublicGroups.filter { groups -> groups.phoneNumber != null && groups.phoneNumber == phoneNumber })
 				list.forEach { group ->
 					group.ownerName = userViewModel.user?.name
 				}
