@@ -56,6 +56,7 @@ class OptionField @JvmOverloads constructor(context: Context, attrs: AttributeSe
 			// Index 0 is the icon; when it is absent, the female icon is shown.
 			val icon = ta.getResourceId(0, R.drawable.ic_female)
 			(findCachedView(ViewIds.fieldIcon) as ImageView).setImageResource(icon)
+			ta.recycle()
 		}
 		setupClick()
 	}
