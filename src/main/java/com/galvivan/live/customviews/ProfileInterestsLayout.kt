@@ -35,6 +35,8 @@ class ProfileInterestsLayout : LinearLayout {
      * the layout listener has built the rows.
      */
     var wasInitialized: Boolean = false
+    // The listener registered by the latest setInterests call, removed before a new one is added.
+    private var interestsLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         initLayout()
@@ -67,6 +69,7 @@ class ProfileInterestsLayout : LinearLayout {
 
         this.removeAllViewsInLayout()
 
+        interestsLayoutListener?.let { viewTreeObserver.removeOnGlobalLayoutListener(it) }
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Builds only into an empty layout, then unregisters so later layout passes add no
@@ -84,7 +87,7 @@ class ProfileInterestsLayout : LinearLayout {
                     }
                 }
             }
-        })
+        }.also { interestsLayoutListener = it })
 
         // Fallback: build the rows after a second if no layout pass has done it yet
         CoroutineScope(Dispatchers.Main).launch {
