@@ -130,12 +130,16 @@ class SetUsernameField(
                     stateChangedListener?.onStateChanged(false, binding.userNameField.editTextText)
                 }
 
+                private var editEnd = 0
+
                 override fun onTextChanged(
                     s: CharSequence?,
                     start: Int,
                     before: Int,
                     count: Int,
-                ) = Unit
+                ) {
+                    editEnd = start + count
+                }
 
                 override fun afterTextChanged(s: Editable?) {
                     selectedUsername = null
@@ -147,11 +151,12 @@ class SetUsernameField(
                             s1,
                         )
                     ) {
-                        // drop the last typed character when it breaks the allowed pattern
+                        // drop the last character of the edit when it breaks the allowed pattern
                         if (s!!.length > 0) {
                             // These edits fire the watcher again, so the shortened text is itself
                             // matched and, if it now passes, scheduled for validation.
-                            s.delete(s.length - 1, s.length)
+                            val end = if (editEnd in 1..s.length) editEnd else s.length
+                            s.delete(end - 1, end)
                             binding.userNameField.findViewById<EditTextFontNunitoRegular>(ResIds.editText).setText(
                                 s,
                             )
@@ -249,12 +254,15 @@ class SetUsernameField(
         inner class UserNameCheckResponseHandler(
             private val field: SetUsernameField,
         ) : JsonResponseHandler() {
+            private val requestedName = field.binding.userNameField.editTextText
+
             override fun onSuccess(
                 statusCode: Int,
                 headers: Array<Header>?,
                 response: JSONObject?,
             ) {
                 super.onSuccess(statusCode, headers, response)
+                if (requestedName != field.binding.userNameField.editTextText) return
                 response?.let {
                     // Only replies with isSuccess true change state or notify the listener;
                     // otherwise valid stays false from the last edit.
