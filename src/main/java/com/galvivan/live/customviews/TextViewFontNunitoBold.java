@@ -74,6 +74,8 @@ public class TextViewFontNunitoBold extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+
+            a.recycle();
         }
     }
 }
