@@ -55,6 +55,7 @@ public class TextViewFontNunitoExtraBold extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+            a.recycle();
         }
     }
 }
