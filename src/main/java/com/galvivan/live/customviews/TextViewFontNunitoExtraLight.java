@@ -53,6 +53,8 @@ public class TextViewFontNunitoExtraLight extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+
+            a.recycle();
         }
     }
 }
