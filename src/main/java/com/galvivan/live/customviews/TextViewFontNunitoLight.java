@@ -55,6 +55,8 @@ public class TextViewFontNunitoLight extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+
+            a.recycle();
         }
     }
 }
