@@ -54,6 +54,7 @@ public class TextViewFontNunitoLightItalic extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+            a.recycle();
         }
     }
 }
