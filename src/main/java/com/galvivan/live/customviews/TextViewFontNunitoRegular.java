@@ -62,6 +62,8 @@ public class TextViewFontNunitoRegular extends AppCompatTextView {
                     content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                     setText(content);
                 }
+
+                a.recycle();
             }
         }
     }
