@@ -44,6 +44,7 @@ public class TextViewFontNunitoSemiBold extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+            a.recycle();
         }
     }
 }
