@@ -47,6 +47,8 @@ public class TextViewWithKey extends AppCompatTextView {
                 content.setSpan(new UnderlineSpan(), 0, content.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 setText(content);
             }
+
+            a.recycle();
         }
     }
 
