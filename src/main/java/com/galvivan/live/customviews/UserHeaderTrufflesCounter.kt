@@ -63,6 +63,7 @@ class UserHeaderTrufflesCounter(
         val a = context.theme.obtainStyledAttributes(attrs, Styleable.UserHeaderTrufflesCounter, 0, 0)
 
         this.feature = a.getString(0)
+        a.recycle()
 
         // Must run before initView, because setupView and checkSpecialOffer write through binding.
         binding = UserHeaderTrufflesBinding.inflate(context.layoutInflater, this, true)
@@ -187,6 +188,17 @@ class UserHeaderTrufflesCounter(
      */
     fun stopLoading() {
         setupView()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        checkSpecialOffer()
+    }
+
+    override fun onDetachedFromWindow() {
+        specialOfferTimer?.cancel()
+        specialOfferTimer = null
+        super.onDetachedFromWindow()
     }
     
     companion object
