@@ -88,7 +88,7 @@ public class ZoomableImageView extends AppCompatImageView {
                 float deltaX = 0f, deltaY = 0f;
                 PointF currentTouch = new PointF(event.getX(), event.getY());
                 float currentScaledContentWidth, currentScaledContentHeight;
-                switch (event.getAction()) {
+                switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouch.set(event.getX(), event.getY());
                         startTouch.set(lastTouch);
