@@ -52,8 +52,8 @@ public class IndexBarView extends View {
         if (list == null || letters.isEmpty()) return false;
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) return false;
-        if (event.getX() < getLeft() || event.getX() > getRight()) return false;
-        float y = event.getY() - getTop();
+        if (event.getX() < 0 || event.getX() > getWidth()) return false;
+        float y = event.getY();
         int index = (int) (y / getHeight() * letters.size());
         if (index < 0 || index >= letters.size()) return false;
         list.showPreview(event.getY(), positions.get(index), letters.get(index));
