@@ -35,9 +35,9 @@ class PriceLevel(
 
                 return PriceLevel(id = elementAsString).also {
                     it.price = arr[0].toInt()
-                    if (arr.size > 1) {
+                    if (arr.size > 2) {
                         // Part 1 is the count and part 2 is the time unit, so both are read once
-                        // there are more than one part.
+                        // there are more than two parts.
                         it.displayString =
                             getDisplayString(
                                 arr[1].toInt(),
