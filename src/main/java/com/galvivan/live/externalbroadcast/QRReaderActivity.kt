@@ -46,6 +46,7 @@ import inviteusers.InvitedUsersModel
 import gui.chat.actions.ActivityNavigator
 import app.repositories.LiveRepository
 import app.resources2.ViewIds
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +81,7 @@ class QRReaderActivity : BaseActivity() {
      * Kept so onBackPressed can unbind every use case before the activity closes.
      */
     private var cameraProvider: ProcessCameraProvider? = null
+    private var analysisExecutor: ExecutorService? = null
 
     /**
      * Injection runs at construction so liveRepository is ready before onCreate.
@@ -199,6 +201,11 @@ class QRReaderActivity : BaseActivity() {
             super.onBackPressed()
         }
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::scanner.isInitialized) scanner.close()
+        analysisExecutor?.shutdown()
+    }
     private fun bindCamera(cameraProvider:ProcessCameraProvider) {
         val preview = Preview.Builder().build()
         val cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
@@ -208,6 +215,7 @@ class QRReaderActivity : BaseActivity() {
         val analysis = ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
         // A single thread means analyze calls run one after another, never at the same time.
         val executor = Executors.newSingleThreadExecutor()
+        analysisExecutor = executor
         analysis.setAnalyzer(executor,FrameAnalyzer())
         imageAnalysis = analysis
         cameraProvider.bindToLifecycle(this, cameraSelector, preview, analysis)
