@@ -141,8 +141,9 @@ public class BaseActivity extends AppCompatActivity {
         currentActivity = this;
         // Back from the outside activity: it was expected, and the skipped checks run again next time.
         openingExternalActivity = false;
+        boolean check = checkOnResume;
         checkOnResume = true;
-        if (syncPending && AppPreferences.getInstance().isLoggedIn()) UtilsV2.INSTANCE.runSyncIfNeeded(this);
+        if (check && syncPending && AppPreferences.getInstance().isLoggedIn()) UtilsV2.INSTANCE.runSyncIfNeeded(this);
     }
 
     @Override
