@@ -225,6 +225,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * Filled when the SinchService binding connects in bindSinchService.
      */
     private var sinchBinder: SinchService.ServiceBinder? = null
+    private var sinchConnection: ServiceConnection? = null
     /**
      * Injected repositories are populated by the init block during construction, so they are
      * already set when onCreate and the worker threads use them.
@@ -746,7 +747,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         binding.cancelContainer.setOnClickListener { hidePromptBanner(type) }
         if (type == 1) {
             if (!AppPreferences.getInstance().getBooleanOr("noLocationShown", false) || showAnyWayBeacuseOnFilterClick) {
-                AppPreferences.getInstance().setBoolean("lastSeenShowed", true)
+                AppPreferences.getInstance().setBoolean("noLocationShown", true)
                 binding.settingsContainer.setOnClickListener { goToLocationSettings() }
                 binding.ivLocked.setImageDrawable(resources.getDrawable(R.drawable.location_locked))
                 binding.tvNoLocation1.text = AppModelManager.getInstance().getString("popup_no_location_1")
@@ -1592,21 +1593,22 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         // handleIntent with notChat true. Otherwise a logged-in user gets the dashboard built on
         // the UI thread and isActivityStart set, and a notification intent is stamped
         // isNewIntent=false so the next resume takes the first path.
+        val resumeIntent = intent
         val thread = Thread(object : Runnable {
             override fun run() {
                 mLogger.printInfo("MainActivity", "onResume19")
                 mLogger.printInfo("BlicBug", "MainActivity onResume")
                 runOnUiThread { binding.touchDisableView.visibility = View.GONE }
                 Log.d(javaClass.name, "isActivityStart = $isActivityStart")
-                if (isActivityStart && (intent == null || intent.getIntExtra("notificationType", -1) == -1
-                            || !intent.getBooleanExtra("isNewIntent", true))) {
+                if (isActivityStart && (resumeIntent == null || resumeIntent.getIntExtra("notificationType", -1) == -1
+                            || !resumeIntent.getBooleanExtra("isNewIntent", true))) {
                     CoroutineScope(Dispatchers.Main).launch {
                         handleIntent(intent, true)
-                    }
 
-                    val intent = intent
-                    if (intent != null && intent.action == Intent.ACTION_SEND || intent != null && intent.action == Intent.ACTION_SEND_MULTIPLE) {
-                        handleShareIntent(intent)
+                        val intent = intent
+                        if (intent != null && intent.action == Intent.ACTION_SEND || intent != null && intent.action == Intent.ACTION_SEND_MULTIPLE) {
+                            handleShareIntent(intent)
+                        }
                     }
                 } else {
                     mLogger.printInfo("MainActivity", "getIsLoggedIn" + AppPreferences.getInstance().isLoggedIn())
@@ -1622,8 +1624,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                             }
                             setupDashboard()
                         }
-                        if (intent != null && intent.getIntExtra("notificationType", -1) != -1) {
-                            intent.putExtra("isNewIntent", false)
+                        if (resumeIntent != null && resumeIntent.getIntExtra("notificationType", -1) != -1) {
+                            resumeIntent.putExtra("isNewIntent", false)
                         }
                     }
                 }
@@ -1685,7 +1687,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 permissionManager?.showStorageSettingsDialog()
                 return
             }
-            if (permissionManager?.hasMicrophonePermission() == false) {
+            if (permissionManager?.hasStoragePermission() == false) {
                 permissionManager?.requestStoragePermission()
             }
             return
@@ -1738,8 +1740,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 BroadcastFlowManager.startStreamingFlow(this, supportFragmentManager, MediaSourceType.Live, false)
             }
         } else if (grantResults.isNotEmpty()
-            && grantResults[0] == PackageManager.PERMISSION_DENIED
-            && permissionManager?.hasMicrophonePermission() == true) {
+            && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             InLiveCallHelper.setPending(false)
             permissionManager?.showPermissionDeniedDialog("microphone")
         } else if (permissionManager?.hasMicrophonePermission() == false) {
@@ -1761,8 +1762,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 permissionManager?.showStorageSettingsDialog()
                 return
             }
-            if (permissionManager?.hasMicrophonePermission() == false) {
-                permissionManager?.requestStoragePermission()
+            if (permissionManager?.hasMediaPermission() == false) {
+                permissionManager?.requestMediaPermission()
             }
             return
         }
@@ -1877,13 +1878,17 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Binds through the application context with BIND_AUTO_CREATE, so the binding is not tied to
-     * this activity's window. onResume calls it on every resume for a logged-in user, creating a
-     * new connection each time, and each connect registers the phone number with the service.
+     * this activity's window. onResume calls it on every resume for a logged-in user; the first
+     * call binds and the connection is kept until onDestroy, and each connect registers the phone
+     * number with the service.
      */
     private fun bindSinchService() {
         Log.d("MainActivity", "MainActivity bindSinchService")
+        if (sinchConnection != null) {
+            return
+        }
         val serviceIntent = Intent(this, SinchService::class.java)
-        applicationContext.bindService(serviceIntent, object : ServiceConnection {
+        sinchConnection = object : ServiceConnection {
             override fun onServiceConnected(componentName: ComponentName, o: IBinder) {
                 sinchBinder = o as SinchService.ServiceBinder
                 if (sinchBinder != null) {
@@ -1892,7 +1897,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
 
             override fun onServiceDisconnected(componentName: ComponentName) {}
-        }, BIND_AUTO_CREATE)
+        }
+        applicationContext.bindService(serviceIntent, sinchConnection!!, BIND_AUTO_CREATE)
     }
 
     /**
@@ -2308,6 +2314,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     override fun onDestroy() {
         // Cleared so a new instance builds its dashboard again on its first logged-in resume.
         isActivityStart = false
+        if (instance === this) {
+            instance = null
+        }
+        sinchConnection?.let { applicationContext.unbindService(it) }
+        sinchConnection = null
         LocalBroadcastManager.getInstance(this).unregisterReceiver(incomingCallReceiver)
         super.onDestroy()
     }
@@ -2315,10 +2326,10 @@ class MainActivity : BaseActivity(), View.OnClickListener,
     private fun handleIntentOnResume() {
         // An intent that was already handled is dropped so it is not replayed on return to this screen
         if (handledIntent === intent) {
-            // An intent is considered already handled only when its extras object is also the
-            // same, and then the stale intent is dropped.
+            // An intent is considered already handled only when its extras also hold the same
+            // keys, and then the stale intent is dropped.
             val handledExtras = handledIntent?.extras
-            if (handledExtras == intent?.extras) {
+            if (handledExtras?.keySet() == intent?.extras?.keySet()) {
                 handledIntent = null
                 setIntent(null)
                 return
@@ -2385,7 +2396,9 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 handleWhatsappIntent(getIntent())
             }
             handledIntent = getIntent()
-            setIntent(null)
+            if (getIntent() != null && getIntent().action != Intent.ACTION_SEND && getIntent().action != Intent.ACTION_SEND_MULTIPLE) {
+                setIntent(null)
+            }
         } else {
             handledIntent = null
             setIntent(null)
