@@ -52,6 +52,7 @@ import java.io.IOException
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -67,8 +68,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
      */
     private var googleMap: GoogleMap? = null
     /**
-     * Written only by showLocation and sent back as "chosenLatLng" when non-null; onClearClick
-     * does not reset it.
+     * Written by showLocation, reset by onClearClick, and sent back as "chosenLatLng" when
+     * non-null.
      */
     private var selectedLatLng: LatLng? = null //Marker Selected
     /**
@@ -95,6 +96,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
      * Ensures the target tooltip is shown at most once per activity instance.
      */
     private var tooltipShown = false
+    private var tooltipJob: Job? = null
     /**
      * Holds the location passed in for modes 3 and 4; while it is set, onLocationReceived ignores
      * device fixes so that location is not replaced.
@@ -135,6 +137,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
             ivTarget.visibility = View.GONE
             targetLocked = true
         }
+    }
+
+    override fun onDestroy() {
+        tooltipJob?.cancel()
+        super.onDestroy()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -448,7 +455,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
             // the main thread.
             if (!tooltipShown && hasCameraMoved) {
                 tooltipShown = true
-                CoroutineScope(Dispatchers.Main).launch {
+                tooltipJob = CoroutineScope(Dispatchers.Main).launch {
 
                     delay(1000)
                     val toolTips =
@@ -653,6 +660,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
             myActivity.useCurrentLocation = true
             myActivity.userSelectedLocation=false
             myActivity.googleMap?.clear()
+            myActivity.selectedLatLng = null
             myActivity.icon_location.visibility = View.VISIBLE
             myActivity.clear.visibility = View.GONE
             myActivity.tvAddress!!.text =
