@@ -230,6 +230,7 @@ public class MediaConfirmationActivity extends BaseActivity {
                 try {
                     if (!stopWatchActive) {
                         stopWatchActive = true;
+                        captionLocked = true;
                         // While a timer is on, the caption is hidden, the edit icon is dimmed and
                         // the keyboard is closed; resetStopWatch undoes the first two.
                         captionText.setVisibility(View.GONE);
