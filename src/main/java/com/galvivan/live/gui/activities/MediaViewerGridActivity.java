@@ -61,7 +61,7 @@ public class MediaViewerGridActivity extends BaseActivity {
             if (messages.get(i).getType() == 3 || messages.get(i).getType() == 4) {
 
                 if ((messages.get(i).getState() == 4 && !Objects.equals(messages.get(i).getSender(), Util.getMyPhoneNumber())) || messages.get(i).getStatus() == 99 ||
-                        (!messages.get(i).getSender().equals(Util.getMyPhoneNumber()) && (messages.get(i).getDestroySeconds() > -1)) || messages.get(i).isCoveredOrUncoveredAndTimedForPhone(Util.getMyPhoneNumber())) {
+                        (!Objects.equals(messages.get(i).getSender(), Util.getMyPhoneNumber()) && (messages.get(i).getDestroySeconds() > -1)) || messages.get(i).isCoveredOrUncoveredAndTimedForPhone(Util.getMyPhoneNumber())) {
                     messages.remove(i);
                     // Stepping i back after a removal keeps the element that shifted into slot i
                     // from being skipped.
@@ -190,9 +190,8 @@ public class MediaViewerGridActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("media_show_id", mediaShowId);
         outState.putInt("media_show_type", mediaShowType);
-        // The list is saved with the id and type so the screen can be rebuilt after the activity
-        // is recreated.
-        outState.putParcelableArrayList("message_list", messages);
+        // Only the id and type are saved; the list is reloaded from the database in onResume
+        // after the activity is recreated.
         super.onSaveInstanceState(outState);
     }
 
