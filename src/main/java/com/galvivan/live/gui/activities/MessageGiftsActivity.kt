@@ -54,6 +54,17 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
      */
     private var lastOpenedTime: Long = 0
 
+    /**
+     * True when lastOpenedTime came from the saved instance state of an earlier instance of this
+     * visit.
+     */
+    private var lastOpenedRestored = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("lastOpenedTime", lastOpenedTime)
+    }
+
     @Inject
     lateinit var dataSource: LiveRepository
 
@@ -86,6 +97,10 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
     private val fragments = ArrayList<MessageGiftsUsersFragment>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && savedInstanceState.containsKey("lastOpenedTime")) {
+            lastOpenedTime = savedInstanceState.getLong("lastOpenedTime")
+            lastOpenedRestored = true
+        }
 
         setContentView(R.layout.activity_message_gifts)
         val rootView = findViewById<ConstraintLayout>(com.galvivan.live.R.id.rootView)
@@ -173,9 +188,11 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
      * earlier visit. Swapping the two steps would hand them this visit's own time.
      */
     private fun initContent() {
-        lastOpenedTime = AppPreferences.getInstance().getLong("lastOpenedScreen", 0)
-        AppPreferences.getInstance()
-            .saveLivePosition("lastOpenedScreen", Calendar.getInstance().timeInMillis)
+        if (!lastOpenedRestored) {
+            lastOpenedTime = AppPreferences.getInstance().getLong("lastOpenedScreen", 0)
+            AppPreferences.getInstance()
+                .saveLivePosition("lastOpenedScreen", Calendar.getInstance().timeInMillis)
+        }
 
         val itemAdapter = ItemAdapter<MessageFastItem>()
         //chat history
@@ -276,6 +293,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
             val tab2 = tabLayout.getTabAt(2)
             tab1?.view?.visibility = View.INVISIBLE
             tab2?.view?.visibility = View.INVISIBLE
+            viewpager.isUserInputEnabled = false
             // Consume clicks on the hidden tabs
             tab1?.view?.setOnClickListener {
             }
@@ -371,7 +389,7 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
                     // Labels are rewritten before the fragments reload, and every fragment ever
                     // created reloads, not just the visible one.
                     refreshTabs()
-                    fragments.forEach {
+                    (fragments + supportFragmentManager.fragments.filterIsInstance<MessageGiftsUsersFragment>()).distinct().forEach {
                         it.notifyAdapterChanged()
                     }
 
