@@ -55,7 +55,7 @@ public class MessageInfoActivity extends BaseActivity {
     private ListView listView;
 
     /**
-     * Set in onCreate so other code can reach the live screen. This class never clears it.
+     * Set in onCreate so other code can reach the live screen. Cleared in onDestroy.
      */
     public static MessageInfoActivity activeInstance;
 
@@ -326,5 +326,13 @@ public class MessageInfoActivity extends BaseActivity {
         // Stored under the same key loadMessage reads, so recreation restores this message.
         bundle.putParcelable("message_object", message);
         super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 }
