@@ -141,7 +141,7 @@ public class MessageReactionsActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        // Set in onCreate so other code can reach the live screen. This class does not clear it.
+        // Set in onCreate so other code can reach the live screen. Cleared in onDestroy.
         activeInstance = this;
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
@@ -376,12 +376,37 @@ public class MessageReactionsActivity extends BaseActivity implements View.OnCli
                     finish();
                 }else {
                     reactionUsers.remove(reactionUser);
+                    updateTabCounts();
                     ((ReactionInfoFragment) pagerAdapter.fragments.get(selectedPage)).refresh();
                 }
 
                 mLogger.printResonce("ADDREACTION " + response);
             }
         });
+    }
+
+    private void updateTabCounts() {
+        int smile = 0, laugh = 0, cry = 0, angry = 0, wow = 0;
+        for (ReactionUser user : reactionUsers) {
+            if (user == null) continue;
+            if (user.reactionType == Reaction.SMILE) smile++;
+            if (user.reactionType == Reaction.LAUGH) laugh++;
+            if (user.reactionType == Reaction.CRY) cry++;
+            if (user.reactionType == Reaction.ANGRY) angry++;
+            if (user.reactionType == Reaction.WOW) wow++;
+        }
+        String[] texts = {"All " + reactionUsers.size(), "" + smile, "" + laugh, "" + cry, "" + angry, "" + wow};
+        for (int i = 0; i < texts.length; i++) {
+            ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tvMain)).setText(texts[i]);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) {
+            activeInstance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
