@@ -41,6 +41,7 @@ import com.galvivan.live.util.Util;
 import app.api.ServerApi;
 import app.live.broadcast.AppModelManager;
 import app.repositories.ChatRepository;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -74,16 +75,20 @@ public class MyGroupsActivity extends BaseActivity {
     ListView groupsIManageList;
     ListView groupsImInList;
 
+    private final CompositeDisposable chatDisposables = new CompositeDisposable();
+
     private void populateGroups(User user) {
 
-        if (user.getMyPublicGroups() != null && !user.getMyPublicGroups().isEmpty()) {
+        if ((user.getMyPublicGroups() != null && !user.getMyPublicGroups().isEmpty())
+                || (user.getMyPrivateGroups() != null && !user.getMyPrivateGroups().isEmpty())) {
             findViewById(R.id.publicGroupsImInContainer).setVisibility(View.VISIBLE);
             groupsImInLabel.setText(AppModelManager.getInstance().translate("groups_im_in"));
             ArrayList<Group> groupsImIn = new ArrayList<>();
-            // The private list is added without a null check. It is expected to be non-null
-            // whenever the public list has entries.
-            groupsImIn.addAll(user.getMyPublicGroups());
-            groupsImIn.addAll(user.getMyPrivateGroups());
+            // Either list may be null when only the other one has entries.
+            if (user.getMyPublicGroups() != null)
+                groupsImIn.addAll(user.getMyPublicGroups());
+            if (user.getMyPrivateGroups() != null)
+                groupsImIn.addAll(user.getMyPrivateGroups());
             // most members first
             Collections.sort(groupsImIn, new Comparator<Group>() {
                 @Override
@@ -155,6 +160,7 @@ public class MyGroupsActivity extends BaseActivity {
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                chatDisposables.add(disposable);
             }
 
             @Override
@@ -387,6 +393,12 @@ public class MyGroupsActivity extends BaseActivity {
         user = getIntent().getParcelableExtra("contact_object");
         bindViews();
         populateGroups(user);
+    }
+
+    @Override
+    protected void onDestroy() {
+        chatDisposables.clear();
+        super.onDestroy();
     }
 
     /**
