@@ -4,8 +4,8 @@
  * Each onResume rebuilds contactAdapter from the database through loadChatList, then calls
  * refreshContactList, which attaches it or shows an empty-state message. Every change to the
  * search text calls refreshContactList again, so the pending chats are queried anew and the
- * current filter is reapplied. The companion exposes the most recently created instance, and the
- * chat click handler navigates from it.
+ * current filter is reapplied. The companion exposes the live instance until it is destroyed, and
+ * the chat click handler navigates from the activity that owns the adapter.
  */
 package com.galvivan.live.gui.activities
 
@@ -51,13 +51,19 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Published through the companion so that the chat click lambda can navigate with the
-        // activity property.
+        // Published through the companion until this activity is destroyed.
         instance = this
         setContentView(R.layout.activity_new_message)
         findViewById<ImageButton>(ViewIds.addButton).setOnClickListener(this)
         findViewById<ImageButton>(ViewIds.backButton).setOnClickListener { onBackPressed() }
         setupSearch()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -99,9 +105,9 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
             if (Util.isNetworkConnectedWithToast()) {
                 AppDatabase.getInstance().getUserDao().getChatById(it.id)
                     ?.let {
-                        // Navigates through the companion's activity, meaning the most recently
-                        // created NewMessageActivity, with every optional argument null.
-                        ActivityNavigator.getInstance().openChatInner(activity, it.id,null,null,null,null,null)
+                        // Navigates from this NewMessageActivity, with every optional argument
+                        // null.
+                        ActivityNavigator.getInstance().openChatInner(this@NewMessageActivity, it.id,null,null,null,null,null)
                     }
             }
         })
@@ -211,9 +217,10 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun refreshContactList() {
-        // Emptiness is judged on this raw database query, not on the filtered list inside
-        // contactAdapter.
+        // Emptiness is judged on the query after the same filtering that loadChatList applies.
+        val myUser = Util.getMyUser()
         val pendingChats = AppDatabase.getInstance().getUserDao().getPendingChats()
+            .filterNot { (it.type == 2 && !myUser.isMemberOfPrivateGroup(it.id)) || it.status == 2 }
         if (pendingChats.isEmpty()) {
             findViewById<TextViewFontNunitoRegular>(ViewIds.new_message_empty_contact_list).visibility = View.VISIBLE
             findViewById<RecyclerView>(ViewIds.filterListView).visibility = View.GONE
