@@ -176,12 +176,11 @@ class PeopleTourActivity : BaseActivity() {
         val callback = object : ActionCallback {
             override fun onAction() {
                 val prefs = AppPreferences.getInstance()
-                // The saved value has surrounding whitespace trimmed, while the sent value only
-                // has '#' removed; for example, "#music " is saved as "#music" and sent as "music
-                // ".
+                // The saved value has surrounding whitespace trimmed, and the sent value also has
+                // '#' removed; for example, "#music " is saved as "#music" and sent as "music".
                 val rawTag = tagNameInput!!.text.toString().trim { it <= ' ' }
                 prefs.applyString("1157", rawTag)
-                val trimmedTag = tagNameInput!!.text.toString().replace("#", "")
+                val trimmedTag = rawTag.replace("#", "")
                 ServerApi.addHashtag(trimmedTag, "", TagSaveResponseHandler(this@PeopleTourActivity, trimmedTag))
             }
         }
