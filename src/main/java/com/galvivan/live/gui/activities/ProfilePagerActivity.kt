@@ -508,7 +508,7 @@ class ProfilePagerActivity : BaseActivity() {
                 findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
                     fragmentsByPosition[position]?.startMaskCrop(uri, "gallery")
                 }
-        } else if (requestCode == 3265) {
+        } else if (requestCode == 3265 && resultCode == Activity.RESULT_OK) {
             val imagePath = SdCardManager.getInstance(this).userPicPath
             val uri = Uri.parse("file://$imagePath")
             findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
@@ -693,6 +693,7 @@ class ProfilePagerActivity : BaseActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) return
         // Only the first grant result is read. Request 3 concerns the microphone and request 4 the
         // camera. On denial, a call-started event is tracked as false for initialUser, with the
         // fragment's adapter position or 0.
