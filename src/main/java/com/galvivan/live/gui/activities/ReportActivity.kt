@@ -52,6 +52,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 
 class ReportActivity : BaseActivity() {
     companion object {
@@ -78,6 +79,7 @@ class ReportActivity : BaseActivity() {
      * and subtitle are shown.
      */
     private var firstPage: Boolean = false
+    private var reasonsJob: Job? = null
     @Inject
     lateinit var baseRepository: BaseRepository
 
@@ -173,7 +175,7 @@ class ReportActivity : BaseActivity() {
         findViewById<View>(R.id.headerContainer)?.findViewById<ButtonFontNunitoRegular>(R.id.headerButton)?.isEnabled = false
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
         if (firstPage) {
             findViewById<TextViewFontNunitoRegular>(R.id.tvSTitle).text =
@@ -241,7 +243,8 @@ class ReportActivity : BaseActivity() {
      */
     override fun onStart() {
         super.onStart()
-        CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+        reasonsJob?.cancel()
+        reasonsJob = CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
             val responseBody = baseRepository.getReportReasons()
 
             // The list is filled only if the response exists, reports success and carries a value;
@@ -251,7 +254,7 @@ class ReportActivity : BaseActivity() {
                 basicReasons = gpres?.contentBasic as ArrayList<ReportReason>?
                 advancedReasons = gpres?.contentAdvanced as ArrayList<ReportReason>?
                 usersList = gpres?.usersBasic as ArrayList<ReportReason>?
-                CoroutineScope(Dispatchers.Main).launch {
+                launch(Dispatchers.Main) {
                     // Profile, comment, message and chat reports have no liveId, so they always
                     // get usersList. Live reports get basicReasons on the first page and
                     // advancedReasons after that. The chosen list must be non-null because of
@@ -305,6 +308,12 @@ class ReportActivity : BaseActivity() {
             }
         }
 
+    }
+
+    override fun onStop() {
+        reasonsJob?.cancel()
+        reasonsJob = null
+        super.onStop()
     }
 
     /**
