@@ -156,22 +156,24 @@ class SendLocationActivity : BaseActivity(), View.OnClickListener, AdapterView.O
         // Reads the query when the timer fires, not when it started, so the request always uses
         // the latest text.
         override fun onFinish() {
+            val sentQuery = findViewById<MySearchView>(ViewIds.searchView).query.toString()
             ServerApi.placeAutocomplete(
                 UtilsV2.getMapsWebApiKey(this@SendLocationActivity),
-                findViewById<MySearchView>(ViewIds.searchView).query.toString(),
+                sentQuery,
                 "$latitude,$longitude",
                 object : JsonResponseHandler(this@SendLocationActivity, false) {
                     // The location container is shown even without a fix, because search results
                     // replace the no-location message.
                     override fun onSuccess(statusCode: Int, headers: Array<out Header>, json: JSONObject) {
                         super.onSuccess(statusCode, headers, json)
+                        if (findViewById<MySearchView>(ViewIds.searchView).query.toString() != sentQuery) return
                         findViewById<LinearLayout>(ViewIds.locationContainer).visibility = View.VISIBLE
                         findViewById<LinearLayout>(ViewIds.noLocationContainer).visibility = View.GONE
                         try {
                             // parsePredictions returns a partial or empty list on malformed JSON
                             // rather than throwing.
                             val result = parsePredictions(json)
-                            if (result != null) {
+                            if (result.isNotEmpty()) {
                                 autoCompleteLocationList = ArrayList(result)
                                 // A new adapter replaces whatever the shared list view held,
                                 // nearby or earlier predictions.
@@ -515,8 +517,8 @@ class SendLocationActivity : BaseActivity(), View.OnClickListener, AdapterView.O
                             val geometry = result.getJSONObject("geometry").getJSONObject("location")
                             val lat = geometry.getString("lat")
                             val lng = geometry.getString("lng")
-                            val type = geometry.optJSONArray("types")
-                            val placeId = geometry.optString("place_id")
+                            val type = result.optJSONArray("types")
+                            val placeId = result.optString("place_id")
                             // optJSONArray and optString return null or empty instead of throwing,
                             // so absent values fall back to empty strings.
                             val locationObject = LocationObject(placeId ?: "", type?.toString() ?: "", address, "", lat, lng)
