@@ -45,6 +45,7 @@ class SetBotMessagesActivity : BaseActivity() {
     private var welcomeBotFragment: BotSettingsFragment? = null
     private var giftThankYouBotFragment: BotSettingsFragment? = null
     private var reminderBotFragment: BotSettingsFragment? = null
+    private var resultData: Intent? = null
     /**
      * Readable from outside but set only here: loaded from the intent, then updated from editor
      * results.
@@ -64,7 +65,12 @@ class SetBotMessagesActivity : BaseActivity() {
 
         // This must run before initBots, and initBots before refreshBotFragments, so the fragments
         // are bound to a settings object that already has every bot.
-        broadcastSettings = intent.extras?.getParcelable("broadcastSettings")
+        broadcastSettings = savedInstanceState?.getParcelable<BroadcastSettings>("broadcastSettings")
+            ?: intent.extras?.getParcelable<BroadcastSettings>("broadcastSettings")
+        savedInstanceState?.getParcelable<Intent>("resultData")?.let {
+            resultData = it
+            setResult(Activity.RESULT_OK, it)
+        }
         initBots()
 
         // The fragments are looked up before refreshBotFragments is called, because it skips any
@@ -77,6 +83,12 @@ class SetBotMessagesActivity : BaseActivity() {
         refreshBotFragments()
 
         (getCachedView(ViewIds.back_button) as ImageView).setOnClickListener { onBackButtonClick(this, it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("broadcastSettings", broadcastSettings)
+        outState.putParcelable("resultData", resultData)
     }
 
     private fun refreshBotFragments() {
@@ -189,6 +201,7 @@ class SetBotMessagesActivity : BaseActivity() {
                     intent.putExtra("streamThanksMessage", broadcastSettings?.streamThanksMessage)
                     intent.putExtra("wishBot", broadcastSettings?.wishBot)
                     intent.putExtra("useBots", broadcastSettings?.useBots)
+                    resultData = intent
                     setResult(Activity.RESULT_OK, intent)
                 }
                 149 -> {
