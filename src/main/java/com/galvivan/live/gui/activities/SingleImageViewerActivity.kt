@@ -195,6 +195,7 @@ class SingleImageViewerActivity : BaseActivity() {
                 view: View?,
                 failReason: FailReason?
             ) {
+                progressBar.visibility = View.GONE
                 // fall back to the captured file when the loader cannot read the path
                 val bitmap: Bitmap? =
                     BitmapUtils.decodeSampledBitmap(
