@@ -211,8 +211,8 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
      * Type 2 messages are ignored. Once startDeleteMessage reports completion, the message leaves
      * the list, the adapter refreshes, and the result intent is rebuilt with every removed message
      * under the "message_id" key. If messages remain, titles use currentItem - 1 when currentItem
-     * is above 1, and currentItem otherwise; for example, deleting on index 3 titles index 2. An
-     * empty list closes the viewer.
+     * is past the end of the shortened list, and currentItem otherwise; for example, deleting the
+     * last of four messages on index 3 titles index 2. An empty list closes the viewer.
      */
     fun deleteMessage(message: Message, deleteType: Consts.DeleteType) {
         if (message.type != 2)
@@ -224,7 +224,7 @@ class SlideImageViewerActivity: BaseActivity(), View.OnClickListener {
                     setResult(RESULT_OK, it)
                 }
                 if (messages.isNotEmpty()) {
-                    if (findViewById<ViewPager>(ViewIds.gallery_pager).currentItem > 1) {
+                    if (findViewById<ViewPager>(ViewIds.gallery_pager).currentItem > messages.size - 1) {
                         updateTitles(findViewById<ViewPager>(ViewIds.gallery_pager).currentItem - 1)
                     } else {
                         updateTitles(findViewById<ViewPager>(ViewIds.gallery_pager).currentItem)
