@@ -20,6 +20,7 @@ import gui.chat.actions.ActivityNavigator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TruffleGalleryActivity : BaseActivity() {
 
@@ -45,15 +46,19 @@ class TruffleGalleryActivity : BaseActivity() {
         // Clearing first makes a repeated call replace the list rather than append to it; null or
         // empty entries are dropped.
         CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-            images.clear()
+            val found = ArrayList<String>()
             if (!onlyImages)
-                images.addAll(SdCardManager.getInstance(applicationContext).listVideoFiles().filter {
+                found.addAll(SdCardManager.getInstance(applicationContext).listVideoFiles().filter {
                     !it.isNullOrEmpty()
                 } as Collection<String>)
-            images.addAll(AppDatabase.requireDatabase().phoneDao.visibleMessageUrls.filter {
+            found.addAll(AppDatabase.requireDatabase().phoneDao.visibleMessageUrls.filter {
                 !it.isNullOrEmpty()
             } as Collection<String>)
-            adapter?.notifyDataSetChanged()
+            withContext(Dispatchers.Main) {
+                images.clear()
+                images.addAll(found)
+                adapter?.notifyDataSetChanged()
+            }
         }
     }
 
@@ -92,6 +97,11 @@ class TruffleGalleryActivity : BaseActivity() {
         gridView?.adapter = adapter
 
         fillGalleryImages()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
 }
