@@ -391,8 +391,10 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
 
     /** The talent granted free seconds. */
     fun showFreeTimeExtendedDialog(seconds: Int) {
-        callState += seconds
-        showDropDown("ppm_free_time_dropdown_other", seconds)
+        runOnUiThread {
+            callState += seconds
+            showDropDown("ppm_free_time_dropdown_other", seconds)
+        }
     }
 
     /** The talent set a cashback percentage (the realtime parser's thread calls this: the views change on the main one). */
