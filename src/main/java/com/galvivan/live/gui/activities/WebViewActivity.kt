@@ -9,13 +9,16 @@
  */
 package com.galvivan.live.gui.activities
 
+import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
@@ -39,6 +42,7 @@ import java.util.Stack
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -260,6 +264,16 @@ class WebViewActivity : BaseActivity() {
             }, 50)
         }
 
+        @TargetApi(Build.VERSION_CODES.N)
+        override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+            val url = request.url.toString()
+            // A main-frame redirect replaces the page that led to it in the history.
+            if (request.isRedirect && request.isForMainFrame && url.startsWith("http") && pagesStack.isNotEmpty()) {
+                pagesStack.pop()
+            }
+            return shouldOverrideUrlLoading(view, url)
+        }
+
 
         /**
          * Always returns true, so the WebView never navigates on its own and every http(s) link is
@@ -414,6 +428,14 @@ class WebViewActivity : BaseActivity() {
             }
         }
     }
+    private var splashCheckJob: Job? = null
+
+    override fun onPause() {
+        splashCheckJob?.cancel()
+        splashCheckJob = null
+        super.onPause()
+    }
+
     override fun onResume() {
         super.onResume()
             Log.e("hey 2", "1111" )
@@ -421,7 +443,7 @@ class WebViewActivity : BaseActivity() {
             // it is above 0, the history is cleared so the new-talent page becomes the only entry
             // and back closes the activity.
             if(pagesStack.isNotEmpty() && pagesStack.peek() ==AppModelManager.getInstance().getExternalUrl("menuTalentSplash") )
-                CoroutineScope(Dispatchers.Main).launch {
+                splashCheckJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(2500)
                     if(Util.getMyUser().getBroadcasterStage()>0 ) {
                         pagesStack.removeAllElements()
