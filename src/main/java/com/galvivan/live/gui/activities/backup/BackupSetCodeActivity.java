@@ -47,10 +47,12 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -703,6 +705,7 @@ public class BackupSetCodeActivity extends BaseActivity {
                 {
                     if (sixthDigitField.isFocusable()) {
                         removeCodeWatchers();
+                        sixthDigitField.setText("");
                         fifthDigitField.requestFocus();
                         fifthDigitField.selectAll();
                         addCodeWatchers();
@@ -715,18 +718,18 @@ public class BackupSetCodeActivity extends BaseActivity {
 
     /**
      * Copies the downloaded file to external storage and imports it on a pool thread. On the main
-     * thread it then asks the server to remove the backup and ends the flow whatever that request
-     * returns.
+     * thread, after a successful import, it then asks the server to remove the backup and ends the
+     * flow whatever that request returns; a failed import ends the flow without that request.
      */
     private void restoreFromFile(final File filename) {
         // The pattern gives two-digit month, day and year, an underscore, then hour and minute, so
         // the file names are unique only to the minute.
         final String timestamp = new SimpleDateFormat("MMddyy_HHmm", Locale.ENGLISH).format(new Date());
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
 
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected Boolean doInBackground(Void... voids) {
                 // The zip copy and the JSON later unzipped from it share this timestamp, which is
                 // passed on to importBackupFile.
                 String newFilename = SdCardManager.obtain(getApplicationContext()).externalPath + "/backup" + timestamp + ".zip";
@@ -736,18 +739,23 @@ public class BackupSetCodeActivity extends BaseActivity {
                     Util.copyFile(filename, newFile);
                     mLogger.printInfo("backup time", "file " + newFile.getName());
                     mLogger.printInfo("backup time", "file " + newFile.exists() +  " " + filename.exists());
-                    importBackupFile(newFile, timestamp);
+                    return importBackupFile(newFile, timestamp);
 
                 } catch (Exception e) {
                     if (Util.isDebug()) {
                         e.printStackTrace();
                     }
                 }
-                return null;
+                return false;
             }
 
             @Override
-            protected void onPostExecute(Void unused) {
+            protected void onPostExecute(Boolean imported) {
+                if (!imported) {
+                    finishFlow();
+                    return;
+                }
+
                 // Both outcomes of the removal request call finishFlow, so the screen always
                 // leaves the restore path at this point.
                 ServerApi.removeBackup(new JsonResponseHandler(BackupSetCodeActivity.this, true) {
@@ -778,11 +786,15 @@ public class BackupSetCodeActivity extends BaseActivity {
         // not the time of one phase.
         long s = Calendar.getInstance().getTimeInMillis();
 
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
+        BufferedReader br = null;
+
         // Unzip the backup into a JSON file
         try  {
             FileInputStream fileInputStream = new FileInputStream(backupFile);
 
-            ZipInputStream zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
+            zipInputStream = new ZipInputStream(new BufferedInputStream(fileInputStream));
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024];
             int count;
@@ -797,7 +809,7 @@ public class BackupSetCodeActivity extends BaseActivity {
                 String filePath = jsonFilename;
                 // Directory entries only create directories
                 if (zipEntry.isDirectory()) {
-                    File fmd = new File(filePath);
+                    File fmd = new File(filePath).getParentFile();
                     fmd.mkdirs();
                     continue;
                 }
@@ -805,7 +817,7 @@ public class BackupSetCodeActivity extends BaseActivity {
                 long s2 = Calendar.getInstance().getTimeInMillis();
                 mLogger.printInfo("backup time", "jsonFilename " + (s2 - s));
 
-                FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+                fileOutputStream = new FileOutputStream(filePath);
 
                 // Copies the entry in 1024-byte chunks. read returns -1 at the end of the current
                 // entry, not at the end of the archive.
@@ -824,7 +836,7 @@ public class BackupSetCodeActivity extends BaseActivity {
 
             // Each line read back gets a '\n' appended, including the last one; Gson ignores that
             // extra whitespace.
-            BufferedReader br = new BufferedReader(new FileReader(file));
+            br = new BufferedReader(new FileReader(file));
             String line;
 
             while ((line = br.readLine()) != null) {
@@ -867,8 +879,21 @@ public class BackupSetCodeActivity extends BaseActivity {
             e.printStackTrace();
 
             return false;
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
+            closeQuietly(br);
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
