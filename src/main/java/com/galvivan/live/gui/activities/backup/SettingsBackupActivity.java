@@ -37,8 +37,8 @@ public class SettingsBackupActivity extends BaseActivity {
      */
     private int mode = 0;
     /**
-     * Assigned in onCreate and never cleared here, so it keeps pointing at the last created screen
-     * even after that screen finishes.
+     * Assigned in onCreate and cleared in onDestroy while it still points at that screen, so it
+     * does not outlive the screen once it is destroyed.
      */
     public static SettingsBackupActivity instance;
 
@@ -131,5 +131,13 @@ public class SettingsBackupActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
