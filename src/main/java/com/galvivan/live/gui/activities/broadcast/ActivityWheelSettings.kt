@@ -84,16 +84,15 @@ class ActivityWheelSettings : BaseActivity() {
         applyLightStatusBar(rootView, header)
 
         // Получаем настройки
-        val maxObj = AppModelManager.getInstance().liveSettings2.broadcastRouletteValuesLimit
+        val maxObj = AppModelManager.getInstance().liveSettings2?.broadcastRouletteValuesLimit
         if (maxObj != null) {
             maxSelections = maxObj.max
             minSelections = maxObj.min
         }
 
         // The selection arrives under the same key that setOnDonePressed uses to return it.
-        if (intent.hasExtra("actWheelVals")) {
-            wheelValues = intent.getStringArrayListExtra("actWheelVals")!!
-        }
+        // A missing extra, or a null one (no saved settings), starts an empty selection.
+        wheelValues = intent.getStringArrayListExtra("actWheelVals") ?: ArrayList()
 
         // 4. ТЕКСТИ
         subtitle.text = "<$${AppModelManager.getInstance().translate("lv_choose_wheel_vals_hint_bold")}$> ${AppModelManager.getInstance().translate("lv_choose_wheel_vals_hint")}"
@@ -184,6 +183,7 @@ class ActivityWheelSettings : BaseActivity() {
                 }
 
                 if (!wheelValues.contains(item)) wheelValues.add(item)
+                recycler.adapter?.notifyItemChanged(position)
                 // Відкриваємо редактор для існуючого елемента
                 showItemEditor(item)
             }
