@@ -49,7 +49,7 @@ class AddWheelActivity : BaseActivity() {
      * Set in onCreate from the incoming extra, then cleared and refilled from the rows by
      * saveUserMessages.
      */
-    private lateinit var userMessages: ArrayList<String>
+    private var userMessages: ArrayList<String> = ArrayList()
     /**
      * Number of entries picked elsewhere; it uses up part of rouletteLimit, so fewer rows fit
      * here.
