@@ -411,6 +411,7 @@ class BotsActivity : BaseActivity() {
             // An empty or missing favorites list starts the same back flow as the back button,
             // which runs the bad-word check before finishing.
             onBackPressed()
+            return
         }
 
         // get all gifts
@@ -440,9 +441,11 @@ class BotsActivity : BaseActivity() {
 
         (findCachedView(ViewIds.giftsRecycler) as RecyclerView).layoutManager = GridLayoutManager(this, 3)
         (findCachedView(ViewIds.giftsRecycler) as RecyclerView).adapter = FavGiftAdapter(sortedGifts, null)
-        (findCachedView(ViewIds.giftsRecycler) as RecyclerView).addItemDecoration(
-            ItemSpacingDecoration(dp8)
-        )
+        if ((findCachedView(ViewIds.giftsRecycler) as RecyclerView).itemDecorationCount == 0) {
+            (findCachedView(ViewIds.giftsRecycler) as RecyclerView).addItemDecoration(
+                ItemSpacingDecoration(dp8)
+            )
+        }
     }
 
     /**
@@ -588,6 +591,7 @@ class BotsActivity : BaseActivity() {
         }
 
         crossButton.setOnClickListener {
+            wishExample.text = ""
             wishExampleCounter.editText.setText("")
         }
 
@@ -616,8 +620,8 @@ class BotsActivity : BaseActivity() {
 
         val botMessageText = row.findViewById<TextView>(R.id.botMessageText)
         val counterEditText = row.findViewById<CounterEditText>(R.id.counterEditText)
-        // The input type is set to the capitalise-sentences flag alone.
-        counterEditText.editText.inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+        // The input type is multi-line text with sentence capitalisation.
+        counterEditText.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
         val crossButton = row.findViewById<TextView>(R.id.x)
 
 
