@@ -31,7 +31,8 @@ class BroadcastSettingsActivity : BaseActivity() {
             ?: MediaSourceType.Live.value
         val streamingType = MediaSourceType.fromValue(streamingTypeValue) ?: MediaSourceType.Live
 
-        broadcastSettingsFragment = BroadcastSettingsFragment.newInstance(
+        val restoredFragment = supportFragmentManager.findFragmentById(rootView.id) as? BroadcastSettingsFragment
+        broadcastSettingsFragment = restoredFragment ?: BroadcastSettingsFragment.newInstance(
             isAlmostBroadcastOpened,
             screenType,
             isLiveNow,
@@ -40,7 +41,9 @@ class BroadcastSettingsActivity : BaseActivity() {
         )
 
         // The fragment is placed in rootView as its container.
-        supportFragmentManager.beginTransaction().add(rootView.id, broadcastSettingsFragment).commit()
+        if (restoredFragment == null) {
+            supportFragmentManager.beginTransaction().add(rootView.id, broadcastSettingsFragment).commit()
+        }
 
         applyLightStatusBar(rootView, findViewById(R.id.header))
     }
