@@ -1,8 +1,8 @@
 /*
  * Shows the user's recorded broadcasts in a list and lets them view, share, save, manage or delete
  * each one. onCreate builds the empty-case text and the RecyclerView, then getDataFromServer
- * fetches recordings on an IO coroutine into liveItems, the same list the adapter holds, and
- * redraws on the main thread. Tapping a row opens a GeneralPopupDialog whose button keys pick the
+ * fetches recordings on an IO coroutine, then refills liveItems, the same list the adapter holds,
+ * and redraws on the main thread. Tapping a row opens a GeneralPopupDialog whose button keys pick the
  * action. Save and delete change the item's record type locally, send it through
  * ServerApi.updateLiveRecord and redraw that row, while the back button finishes the activity
  * inside ClickTracer calls.
@@ -104,12 +104,13 @@ class BroadcastsManagementActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val responseBundle = liveRepository.getLiveHistory()
             if (responseBundle.isSuccess && responseBundle.value != null) {
-                this@BroadcastsManagementActivity.liveItems.clear()
-                this@BroadcastsManagementActivity.liveItems.addAll(responseBundle.value!!)
+                val newItems = responseBundle.value!!
 
-                // View changes must run on the main thread, so the redraw is launched there after
-                // the list is refilled on IO.
+                // View changes must run on the main thread, so the list is refilled and redrawn
+                // there, where the adapter reads it.
                 CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
+                    this@BroadcastsManagementActivity.liveItems.clear()
+                    this@BroadcastsManagementActivity.liveItems.addAll(newItems)
                     findViewById<RecyclerView>(ViewIds.recycler).adapter?.notifyDataSetChanged()
 
                     // An empty result shows the empty-case text and hides the displayElements
