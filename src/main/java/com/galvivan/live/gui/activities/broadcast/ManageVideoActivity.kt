@@ -165,6 +165,9 @@ class ManageVideoActivity : BaseActivity() {
     // Cleared once the item has been saved so that the next back press leaves the screen
     private var saveOnExit: Boolean = true
 
+    // Set once editDescription has registered its keyboard listener on the root view
+    private var descriptionKeyboardListenerAdded: Boolean = false
+
     /**
      * Setter for badWordsFound, which is also set from the bad-word checks inside this class.
      */
@@ -439,6 +442,11 @@ class ManageVideoActivity : BaseActivity() {
         ActivityNavigator.instance.captureImage(this, 3265, SdCardManager.getInstance(applicationContext).getTempImageFile())
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     fun getLiveItem(): LiveItem? = liveItem
 
     @JvmName("getLiveRepositoryExplicit")
@@ -667,28 +675,31 @@ class ManageVideoActivity : BaseActivity() {
     }
 
     /**
-     * Swaps the placeholder for the edit field, focuses it and opens the keyboard. A new keyboard
-     * listener is registered on every call. When the keyboard hides, and when Enter or Done is
-     * pressed, the description is checked for bad words.
+     * Swaps the placeholder for the edit field, focuses it and opens the keyboard. The keyboard
+     * listener is registered on the first call only. When the keyboard hides, and when Enter or
+     * Done is pressed, the description is checked for bad words.
      */
     private fun editDescription() {
         (getCachedView(R.id.descriptionEditText) as CounterEditText).visibility = View.VISIBLE
         getCachedView(R.id.descriptionEmpty).visibility = View.GONE
         (getCachedView(R.id.descriptionEditText) as CounterEditText).editText.requestFocus()
         Util.showKeyboard(this, (getCachedView(R.id.descriptionEditText) as CounterEditText).editText)
-        KeyboardChangeHelper().setKeyboardChangeListener(getCachedView(R.id.rootView) as ConstraintLayout) { visible ->
-            if (!visible) {
-                // The flag is set before the check starts. It is then overwritten by the check's
-                // direct return value, and later by the callback result.
-                badWordsFound = true
-                val callback = object : ActionCallback {
-                    override fun onAction() {
-                        badWordsFound = false
+        if (!descriptionKeyboardListenerAdded) {
+            descriptionKeyboardListenerAdded = true
+            KeyboardChangeHelper().setKeyboardChangeListener(getCachedView(R.id.rootView) as ConstraintLayout) { visible ->
+                if (!visible) {
+                    // The flag is set before the check starts. It is then overwritten by the check's
+                    // direct return value, and later by the callback result.
+                    badWordsFound = true
+                    val callback = object : ActionCallback {
+                        override fun onAction() {
+                            badWordsFound = false
+                        }
                     }
+                    val list = ArrayList<BadWordEditTextContainer>()
+                    list.add(BadWordEditTextContainer((getCachedView(R.id.descriptionEditText) as CounterEditText).editText, "LIVE_DESCRIPTION", false))
+                    badWordsFound = UtilsV2.checkBadWords(callback, list, this, TextFieldType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
                 }
-                val list = ArrayList<BadWordEditTextContainer>()
-                list.add(BadWordEditTextContainer((getCachedView(R.id.descriptionEditText) as CounterEditText).editText, "LIVE_DESCRIPTION", false))
-                badWordsFound = UtilsV2.checkBadWords(callback, list, this, TextFieldType.LIVE_DESCRIPTION.value, liveItem?.id.toString(), "", "")
             }
         }
         (getCachedView(R.id.descriptionEditText) as CounterEditText).editText.setOnEditorActionListener { _, actionId, event ->
@@ -826,6 +837,7 @@ class ManageVideoActivity : BaseActivity() {
                 CoroutineScope(Dispatchers.IO).launch {
                     if (ImageChecker.isImageValid(this@ManageVideoActivity, Uri.parse(imgUrl)) == true) {
                         CoroutineScope(Dispatchers.Main).launch {
+                            if (this@ManageVideoActivity.isDestroyed) return@launch
                             Glide.with(this@ManageVideoActivity)
                                 .load(imgUrl)
                                 .into(getCachedView(R.id.streamImage) as com.fenriro.sdk.core.ui.widget.RoundedImageView)
@@ -1164,9 +1176,9 @@ class ManageVideoActivity : BaseActivity() {
                 }
                 (getCachedView(R.id.priceToWatch) as TextViewFontNunitoBold).text = price.toString() + " " + translate("truffles_key")
                 (getCachedView(R.id.editPriceButton) as TextViewFontAwesomeSolid).setOnClickListener {
-                    // This button always opens the dialog with the VIDEO type, whatever the item
-                    // is.
-                    showPayToViewDialog(MediaType2.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
+                    // This button opens the dialog with the IMAGE type for photos and the VIDEO
+                    // type otherwise.
+                    showPayToViewDialog(if (liveItem.isPhoto) MediaType2.IMAGE else MediaType2.VIDEO, !(liveItem.record?.payToViewAskingPrice == 0))
                 }
             }
             (getCachedView(R.id.payForVideoButton) as ImageView).setOnClickListener {
