@@ -164,8 +164,10 @@ class MemberRequestsActivity : BaseActivity() {
     private fun setupViewPager() {
         viewPagerAdapter = TitledFragmentAdapter(supportFragmentManager)
         // The first argument to create matches the page index each fragment takes in the adapter.
-        fragmentApproved = MemberRequestsFragment.newInstance(0, chatId)
-        fragmentRejected = MemberRequestsFragment.newInstance(1, chatId)
+        fragmentApproved = supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:0") as? MemberRequestsFragment
+            ?: MemberRequestsFragment.newInstance(0, chatId)
+        fragmentRejected = supportFragmentManager.findFragmentByTag("android:switcher:${binding.viewPager.id}:1") as? MemberRequestsFragment
+            ?: MemberRequestsFragment.newInstance(1, chatId)
 
         currentFragment = fragmentApproved
         viewPagerAdapter.addFragment(fragmentApproved, "All")
