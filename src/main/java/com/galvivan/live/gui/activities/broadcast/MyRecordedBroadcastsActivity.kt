@@ -86,6 +86,8 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private var hasMore: Boolean = true
     private val pageSize = 30
+    // Raised by every reload from 0; a response from an older query is dropped.
+    private var loadGeneration = 0
     private var sortOrder: VideoSort = VideoSort.CREATED
 
     private var searchTerm: String? = null
@@ -293,7 +295,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
 
     /**
      * Every edit, one character at a time, starts a new request from skip 0; an earlier response
-     * that arrives late is still appended to the list.
+     * that arrives late is discarded.
      */
     private fun setupSearchListener() {
         findViewById<EditTextFontNunitoExtraLight>(ViewIds.searchEditText).addTextChangedListener(object : TextWatcher {
@@ -394,6 +396,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private fun loadLives(skip: Int) {
         if (skip == 0) {
+            loadGeneration++
             hasMore = true
             liveItems.clear()
             findViewById<RecyclerView>(ViewIds.liveFeedRecycler).adapter?.notifyDataSetChanged()
@@ -405,12 +408,14 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
 
         val searchType = searchType.value
         val sortOrder = sortOrder.value
+        val generation = loadGeneration
 
         // Asks only for the current user's broadcasts in the "recorded" or "recording" states,
         // pageSize at a time from skip, with the chosen type and sort.
         ServerApi.searchLives(pageSize, skip, searchType, sortOrder, groupIds, null, userPhones, searchResults, true, "recorded|recording", true, object : JsonResponseHandler(this@MyRecordedBroadcastsActivity, false) {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 super.onSuccess(statusCode, headers, response)
+                if (generation != loadGeneration) return
                 val value = response?.optJSONObject("value")
                 // Only the first user in the response is turned into a LiveUser, and that one
                 // LiveUser is attached to every item on the page; with no users, items get null.
