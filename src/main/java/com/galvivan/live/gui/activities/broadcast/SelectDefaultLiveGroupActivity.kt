@@ -107,8 +107,8 @@ class SelectDefaultLiveGroupActivity : BaseActivity() {
 
             override fun onSuccess(statusCode: Int, headers: Array<out Header>?, response: JSONObject?) {
                 super.onSuccess(statusCode, headers, response)
-                // The flag is read, but the local default group is updated either way
-                response?.optBoolean("isSuccess", false)
+                // The flag is read, and the local default group is updated only when it is true
+                if (response?.optBoolean("isSuccess", false) != true) return
                 // The old default is cleared before the new one is set. If the same chat is chosen
                 // again, it is read twice: it is set false, then read again and set true, so it
                 // ends up as the default.
