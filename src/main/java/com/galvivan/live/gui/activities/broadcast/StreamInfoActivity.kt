@@ -143,10 +143,10 @@ class StreamInfoActivity : BaseActivity() {
         // of the activity.
         if(Util.getMyUser().userName.isNullOrEmpty()){
             binding.actionBtn.setOnClickListener {
-                val adapter = binding.recycler.adapter as GoingLiveTourAdapter
+                val adapter = binding.recycler.adapter as? GoingLiveTourAdapter
                 // A null or empty pending name shows the translated error row instead of
                 // contacting the server.
-                if (adapter.pendingName.isNullOrEmpty()) {
+                if (adapter?.pendingName.isNullOrEmpty()) {
                     findViewById<TextView>(R.id.uniqueNameUnavailable)?.apply {
                         text = TranslatorHolder.translate("unique_name_proceed_error")
                         visibility = View.VISIBLE
@@ -211,6 +211,7 @@ class StreamInfoActivity : BaseActivity() {
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
+                    binding.loading.root.visibility = View.GONE
                     AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
 
