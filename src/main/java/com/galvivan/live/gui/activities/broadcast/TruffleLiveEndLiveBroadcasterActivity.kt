@@ -10,6 +10,7 @@ package com.galvivan.live.gui.activities.broadcast
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import callbacks.StartLiveCallback
 import com.galvivan.live.MyApplication
 import com.galvivan.live.R.id as ViewIds
@@ -72,7 +73,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
     }
 
     private fun showBlackTourTooltips(){
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // Waits one second on the main thread before looking up the anchor view.
             delay(1000L)
 
@@ -153,7 +154,7 @@ class TruffleLiveEndLiveBroadcasterActivity : EndLiveBaseActivity() {
     }
 
     fun isBroadcastAllowed(): Boolean {
-        return MyApplication().isLifecycleActive()
+        return (application as MyApplication).isLifecycleActive()
     }
 
     fun openLiveEndScreen() {
