@@ -268,13 +268,14 @@ class UserGroupsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (otherUserPhone.isNotEmpty()) {
+        if (::otherUserPhone.isInitialized && otherUserPhone.isNotEmpty()) {
             // Reloads the user on every resume, requesting group names but not truffle, ticket or
             // stats data.
             viewModel.load(otherUserPhone, includeGroupsInfo = true)
 
             // The callback rebuilds the groups from scratch on each emission, so stale groups
             // never mix with new ones.
+            viewModel.userResponse.removeObservers(this)
             viewModel.userResponse.observe(this) { resource ->
                 groups.clear()
                 // A response without a value leaves the list empty, which leads to the empty
