@@ -88,6 +88,8 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
     private val pageSize = 30
     // Raised by every reload from 0; a response from an older query is dropped.
     private var loadGeneration = 0
+    // True while a request waits for its response; reaching the bottom requests nothing meanwhile.
+    private var isLoading = false
     private var sortOrder: VideoSort = VideoSort.CREATED
 
     private var searchTerm: String? = null
@@ -380,7 +382,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
                 // Asks for the next page, with the current item count as skip: after two full
                 // pages that is 60.
                 override fun onBottomReached(position: Int) {
-                    if (hasMore) {
+                    if (hasMore && !isLoading) {
                         loadLives(liveItems.size)
                     }
                 }
@@ -409,6 +411,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
         val searchType = searchType.value
         val sortOrder = sortOrder.value
         val generation = loadGeneration
+        isLoading = true
 
         // Asks only for the current user's broadcasts in the "recorded" or "recording" states,
         // pageSize at a time from skip, with the chosen type and sort.
@@ -416,6 +419,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 super.onSuccess(statusCode, headers, response)
                 if (generation != loadGeneration) return
+                isLoading = false
                 val value = response?.optJSONObject("value")
                 // Only the first user in the response is turned into a LiveUser, and that one
                 // LiveUser is attached to every item on the page; with no users, items get null.
@@ -464,6 +468,11 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
                     findViewById<RecyclerView>(ViewIds.liveFeedRecycler).adapter?.notifyDataSetChanged()
                     updateEmptyState()
                 }
+            }
+
+            // A failed request frees paging again, so the next bottom reached retries it.
+            override fun onFailed() {
+                if (generation == loadGeneration) isLoading = false
             }
         })
     }

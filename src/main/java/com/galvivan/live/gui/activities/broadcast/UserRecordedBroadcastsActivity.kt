@@ -69,6 +69,15 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
      */
     private var hasMore: Boolean = true
     /**
+     * True while the most recent request is waiting for its response; reaching the bottom
+     * requests nothing meanwhile.
+     */
+    private var isLoading: Boolean = false
+    /**
+     * Increased by every request; a response belonging to an older request is ignored.
+     */
+    private var requestGeneration: Int = 0
+    /**
      * The adapter is built over this same instance, so the list is only ever changed in place.
      */
     private val liveItems = ArrayList<LiveItem>()
@@ -119,7 +128,7 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
                     // position is ignored; the next page starts at the current list size, so 40
                     // loaded items request offset 40.
                     override fun onBottomReached(position: Int) {
-                        if (hasMore)
+                        if (hasMore && !isLoading)
                             loadItems(liveItems.size)
                     }
                 }
@@ -205,6 +214,8 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
      */
     private fun loadItems(startIndex: Int) {
         var size: Int
+        isLoading = true
+        val generation = ++requestGeneration
 
         if (startIndex == 0) {
             hasMore = true
@@ -216,7 +227,7 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
             addPlaceholderItems()
             (findViewCached(ViewIds.liveFeedRecycler) as RecyclerView).adapter?.notifyItemRangeInserted(
                 0,
-                liveItems.size - 1
+                liveItems.size
             )
         }
 
@@ -234,6 +245,9 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
             object : JsonResponseHandler(this@UserRecordedBroadcastsActivity, false) {
                 override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                     super.onSuccess(statusCode, headers, response)
+                    if (generation != requestGeneration)
+                        return
+                    isLoading = false
                     // The payload under "value" holds a "users" array and a "lives" array.
                     val jsonObject: JSONObject? = response?.optJSONObject("value")
 
@@ -290,14 +304,20 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
                     if (added) {
                         (findViewCached(ViewIds.liveFeedRecycler) as RecyclerView).adapter?.notifyItemRangeInserted(
                             0,
-                            liveItems.size - 1
+                            liveItems.size
                         )
                     } else {
                         (findViewCached(ViewIds.liveFeedRecycler) as RecyclerView).adapter?.notifyItemRangeInserted(
                             previousSize,
-                            liveItems.size - previousSize - 1
+                            liveItems.size - previousSize
                         )
                     }
+                }
+
+                // A failed request frees paging again, so the next bottom reached retries it.
+                override fun onFailed() {
+                    if (generation == requestGeneration)
+                        isLoading = false
                 }
             }
         )
