@@ -177,7 +177,7 @@ class ContactYourAudienceActivity : BaseActivity() {
 
     /**
      * super runs first, which pops the search fragment if one is on the back stack. loadAudience
-     * then reloads the list and clears request.search.
+     * then reloads the list with the current search query.
      */
     override fun onBackPressed() {
         super.onBackPressed()
@@ -211,7 +211,7 @@ class ContactYourAudienceActivity : BaseActivity() {
                     // The empty message appears only once loading has stopped, no more pages exist
                     // in either direction and the adapter holds no rows. Any other idle state
                     // hides it.
-                    if (loadState.refresh.endOfPaginationReached
+                    if (loadState.append.endOfPaginationReached
                         && loadState.prepend.endOfPaginationReached
                         && adapter.itemCount == 0
                     ) {
@@ -243,10 +243,10 @@ class ContactYourAudienceActivity : BaseActivity() {
 
         viewModel.request.from = DateUtil.convertCalendarToServerFormat(startDate)
         viewModel.request.to = DateUtil.convertCalendarToServerFormat(endDate)
-        // Clearing search here means every reload through this method drops any active search
-        // text.
+        // Search is taken from the current query here, so every reload through this method keeps
+        // any active search text.
         viewModel.request.liveId = null
-        viewModel.request.search = null
+        viewModel.request.search = viewModel.searchQuery.value?.takeIf { it.isNotEmpty() }
 
         // With an empty selection, types and areas keep whatever values the request already held.
         if (viewModel.selectedFilters.isNotEmpty()) {
@@ -289,7 +289,7 @@ class ContactYourAudienceActivity : BaseActivity() {
                     findViewById<TextViewFontNunitoBold>(ViewIds.headerTitle).visibility = View.GONE
 
                     // The search is written straight into the request instead of calling
-                    // loadAudience, which would reset it to null.
+                    // loadAudience, which would also reset the dates and filters.
                     viewModel.request.search = query
                     viewModel.request.pageNum = -1
                     adapter.refresh()
