@@ -123,7 +123,7 @@ class AngelsActivity : BaseActivity() {
         // For "Go $live$ now", startIndex is 3 and becomes 4, nextIndex is 8 and endBreak is 7.
         // Removing index 3 gives "Go live$ now", which shifts the closing marker to 7. Removing
         // index 7 gives "Go live now", and the span covers 3 to 7, which is "live".
-        if (startIndex!= -1) {
+        if (startIndex!= -1 && builder.indexOf("$",startIndex+1,false)!= -1) {
             startIndex++
             val nextIndex = builder.indexOf("$",startIndex,false)
             val endBreak = nextIndex-1
@@ -212,10 +212,10 @@ class AngelsActivity : BaseActivity() {
 
         //Search text change listener
         findViewById<EditTextFontNunitoRegular>(ViewIds.searchEditText).addTextChangedListener(object : TextWatcher {
-            // Each edit passes the whole query to the adapter's filter. This cast needs
-            // setupRecycler to have set a CreditLogAdapter first.
+            // Each edit passes the whole query to the adapter's filter. The edit is ignored until
+            // setupRecycler has set a CreditLogAdapter.
             override fun afterTextChanged(s: Editable?) {
-                val adapter = findViewById<RecyclerView>(ViewIds.recycler).adapter as CreditLogAdapter
+                val adapter = findViewById<RecyclerView>(ViewIds.recycler).adapter as? CreditLogAdapter ?: return
                 adapter.filter.filter(findViewById<EditTextFontNunitoRegular>(ViewIds.searchEditText).text)
             }
 
@@ -284,14 +284,14 @@ class AngelsActivity : BaseActivity() {
 
         selector.setItemClickListener(object : FilterSelectorFragment.ItemClickListener {
             // The new mode is set on the info text, the existing adapter and the ViewModel's isMy
-            // before refreshList reloads. The adapter cast expects the observer to have built the
-            // recycler already.
+            // before refreshList reloads. The adapter is skipped if the observer has not built the
+            // recycler yet.
             override fun onItemSelected(id: Int) {
                 creditLogs = ArrayList()
                 screenMode = id
                 updateInfoText()
-                var adapter = findViewById<RecyclerView>(ViewIds.recycler).adapter as CreditLogAdapter
-                adapter.screenMode = screenMode
+                var adapter = findViewById<RecyclerView>(ViewIds.recycler).adapter as? CreditLogAdapter
+                adapter?.screenMode = screenMode
                 userSupportersViewModel.isMy =
                     screenMode == VIEWER_STATUSES_MY_ANGELS || screenMode == VIEWER_STATUSES_ANGELS
                 refreshList()
