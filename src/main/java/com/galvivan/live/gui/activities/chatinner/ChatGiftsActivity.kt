@@ -80,8 +80,8 @@ class ChatGiftsActivity : BaseActivity(),
     DialogDismissListener {
 
     /**
-     * Assigned only in loadChat, which does nothing without a chat, yet the flow collectors at the
-     * end of onCreate read it, so loadChat must have run before them.
+     * Assigned only in loadChat, which does nothing without a chat; the flow collectors at the
+     * end of onCreate read it only once loadChat has built it.
      */
     lateinit var adapterByPerson: GiftListAdapter
     /**
@@ -319,15 +319,16 @@ class ChatGiftsActivity : BaseActivity(),
     }
 
     /**
-     * Looks up the chat owner in the local user table. If that user exists but cannot receive, an
-     * alert is shown and nothing is sent. Otherwise a GiftSendDialog is built for the GROUP area.
+     * Looks up the chat owner in the local user table and stops if it is absent. If that user
+     * cannot receive, an alert is shown and nothing is sent. Otherwise a GiftSendDialog is built
+     * for the GROUP area.
      * Its anchor sits at half the screen width minus 20 dp and at the screen height minus 130 dp:
      * if dpToPx(20) gives 60 on a screen 1080 pixels wide, x is 480.
      */
     override fun dismissDialogForMessage(b: Dialog?, messageId: String?, originalMessageType: Int) {
         val so = chatId
         val originalEntityArea = CreditTrsArea.GROUP
-        val arrayList = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty())
+        val arrayList = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty()) ?: return
         if (arrayList != null && !arrayList.canReceiveTruffles()) {
             AlertDialogFragment.showMonetizationOff(supportFragmentManager, arrayList.name, UtilsV2.replaceGender(arrayList.gender))
             return
@@ -463,7 +464,7 @@ class ChatGiftsActivity : BaseActivity(),
                 AppPreferences.getInstance().setDouble("CHAT_GIFTS_ACTIVITY_LAST_TRUFFLES_" + chat?.id, it.value?.totalTruffles!!)
             }
             else {
-                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = TranslatorHolder.translator("group_truffles_sent") + " " + "0$>"
+                findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit).text = TranslatorHolder.translator("group_truffles_sent") + " <$" + "0$>"
                 LiveUtils.applyMarkupSpans(findViewById<TextViewFontNunitoRegular>(sentSinceLastVisit))
             }
         }
@@ -518,19 +519,20 @@ class ChatGiftsActivity : BaseActivity(),
         // when newer PagingData arrives.
         lifecycleScope.launch {
             viewModel.usersFlow.collectLatest {
-                adapterByPerson.submitData(it)
+                if (::adapterByPerson.isInitialized) adapterByPerson.submitData(it)
             }
         }
 
         lifecycleScope.launch {
             viewModel.messagesFlow.collectLatest {
-                adapterForContent.submitData(it)
+                // The shared adapterForContent may be an earlier screen's; loadChat builds both.
+                if (::adapterByPerson.isInitialized) adapterForContent.submitData(it)
             }
         }
 
         lifecycleScope.launch {
             viewModel.creditTransactionsFlow.collectLatest {
-                adapterByTransactions.submitData(it)
+                if (::adapterByTransactions.isInitialized) adapterByTransactions.submitData(it)
             }
         }
     }
