@@ -304,6 +304,7 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
     override fun onResume() {
         super.onResume()
         instance = this
+        loadCurrentUser()
         showNewTruffles()
     }
 
@@ -814,8 +815,9 @@ class ChatInnerActivity : BaseActivity(), GiftSender {
                     super.onSuccess(statusCode, headers, response)
                     val fetched = com.galvivan.live.util.GsonHelper.getFullGsonSerializer().fromJson(response.toString(), Chat::class.java)
                     AppDatabase.requireDatabase().userDao.insertChat(fetched)
-                    updateChat(fetched)
+                    this@ChatInnerActivity.chat = fetched
                     loadCurrentUser()
+                    updateChat(fetched)
                 }
             })
         } else {
