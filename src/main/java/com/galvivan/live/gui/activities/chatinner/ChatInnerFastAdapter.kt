@@ -223,9 +223,13 @@ class ChatInnerFastAdapter(
                 )
                 (itemView.findViewById<View>(ViewIds.filter) as RelativeLayout).setVisibility(View.VISIBLE)
                 itemView.setAlpha(0.5f)
-            } else (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).setBackgroundResource(
-                R.drawable.bubble_chat_date_stamp
-            )
+            } else {
+                (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).setBackgroundResource(
+                    R.drawable.bubble_chat_date_stamp
+                )
+                (itemView.findViewById<View>(ViewIds.filter) as RelativeLayout).setVisibility(View.GONE)
+                itemView.setAlpha(1f)
+            }
             (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).text =
                 item.label
             (itemView.findViewById<View>(ViewIds.chat_row_indicator_text) as TextViewFontNunitoRegular).setTextColor(
@@ -234,12 +238,12 @@ class ChatInnerFastAdapter(
         }
     }
 
-    // Header id is the first character of the header text; 0 when the text is missing or empty.
+    // Header id is the hash of the whole header text; 0 when the text is missing or empty.
     override fun getHeaderId(position: Int): Long {
-        // -1 when there is no item at the position. Example: a streamId of "Today" gives 'T',
-        // whose code is 84, so every item whose text starts with 'T' shares header id 84.
+        // -1 when there is no item at the position. Items whose header texts are equal share a
+        // header id.
         val item = getItemAt(position) ?: return -1
-        return item.label?.getOrNull(0)?.code?.toLong() ?: 0
+        return item.label?.hashCode()?.toLong() ?: 0
     }
 
     override fun getItemCount(): Int {
@@ -314,7 +318,8 @@ class ChatInnerFastAdapter(
     }
 
     override fun setHasStableIds(hasStableIds: Boolean) {
-        // Only the wrapped adapter receives the flag; super is not called here.
+        // Both this adapter and the wrapped adapter receive the flag.
+        super.setHasStableIds(hasStableIds)
         fastAdapter?.setHasStableIds(hasStableIds)
     }
 
@@ -324,7 +329,7 @@ class ChatInnerFastAdapter(
     }
 
     /**
-     * A null handler means the poll timer has never been started. startPollTimer uses this as its
+     * A null handler means the poll timer is not running. startPollTimer uses this as its
      * guard.
      */
     private var handler: Handler? = null
@@ -353,17 +358,20 @@ class ChatInnerFastAdapter(
                         (context as AppCompatActivity).supportFragmentManager
                     ) else {
                         chat.phones.remove(phone)
+                        chat.blocked.add(phone)
+                        val counters = chat.counters
+                        counters.membersCount = counters.membersCount - 1
                         val chatUser = ChatUser(chat.id, phone, null)
                         AppDatabase.requireDatabase().chatDao.delete(chatUser)
                         CoroutineScope(
                             Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)
                         ).launch {
-                            // Runs in an IO coroutine after the phones change has already been
-                            // made on the callback thread, so this update saves both the removal
-                            // and the block.
-                            chat.blocked.add(phone)
+                            // Runs in an IO coroutine after the phones and blocked changes have
+                            // already been made on the callback thread, so this update saves both
+                            // the removal and the block.
                             AppDatabase.requireDatabase().userDao.updateChat(chat)
                         }
+                        changeListener?.onChanged()
                     }
                 }
 
@@ -377,10 +385,10 @@ class ChatInnerFastAdapter(
 
     /**
      * Changes the local chat before the server call. On failure a network error dialog appears,
-     * but the local admin removal is kept.
+     * and the local admin removal is undone.
      */
     private fun removeAdminFromChat(phoneNumber: String) {
-        chat.admins.remove(phoneNumber)
+        val wasAdmin = chat.admins.remove(phoneNumber)
         AppDatabase.requireDatabase().userDao.updateChat(chat)
         ServerApi.removeAdmin(chat, phoneNumber, object : JsonResponseHandler() {
             override fun onFailure(
@@ -390,6 +398,10 @@ class ChatInnerFastAdapter(
                 throwable: Throwable
             ) {
                 super.onFailure(statusCode, headers, responseString, throwable)
+                if (wasAdmin) {
+                    chat.admins.add(phoneNumber)
+                    AppDatabase.requireDatabase().userDao.updateChat(chat)
+                }
                 AlertDialogFragment.showNetworkError(
                     (context as AppCompatActivity).supportFragmentManager
                 )
@@ -415,14 +427,14 @@ class ChatInnerFastAdapter(
                     val poll = questionView?.tag as Poll
                     val now = Calendar.getInstance()
                     // Example: an end time 90,500 ms from now passes the 1000 ms check and the
-                    // label shows getTimeToEndDateFormatted(90500). At 1000 ms or less the method
-                    // returns, so later containers are not updated on this tick.
+                    // label shows getTimeToEndDateFormatted(90500). At 1000 ms or less that
+                    // container is skipped and later containers are still updated on this tick.
                     val millis = poll.endDateCal.getTimeInMillis() - now.getTimeInMillis()
                     if (millis > 1000) {
                         val timeEnds = pollContainer.findViewById<TextViewFontNunitoRegular?>(ViewIds.pollQuestionEnds) ?: continue
                         timeEnds.text = poll.getTimeToEndDateFormatted(millis)
                     } else {
-                        return
+                        continue
                     }
                 } catch (ignored: Exception) {
 
@@ -451,7 +463,9 @@ class ChatInnerFastAdapter(
         CoroutineScope(Dispatchers.IO.plus(UtilsV2.coroutineExceptionHandler)).launch {
             val res: BaseApiResponse = chatRepository.removeChatMembers(chat.id, phoneList)
             if (!res.isSuccess) {
-                AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)
+                CoroutineScope(Dispatchers.Main).launch {
+                    AlertDialogFragment.showNetworkError((context as AppCompatActivity).supportFragmentManager)
+                }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
 
@@ -632,7 +646,7 @@ class ChatInnerFastAdapter(
             timer = Timer()
             timer!!.schedule(object : TimerTask() {
                 override fun run() {
-                    handler!!.post(pollTickRunnable)
+                    handler?.post(pollTickRunnable)
                 }
             }, 0, 1000)
         }
@@ -642,6 +656,8 @@ class ChatInnerFastAdapter(
         // Cancelling stops future ticks, but a tick that was already posted to the main looper
         // still runs once.
         if (timer != null) timer!!.cancel()
+        timer = null
+        handler = null
     }
 
     /**
