@@ -22,7 +22,7 @@ import jp.wasabeef.blurry.Blurry
  * Receives a loaded thumbnail bitmap and either shows it blurred (when the
  * message is covered or timed for the current phone and the sender's truffles
  * can be received) or shows it as is and applies the cover state via
- * MessageItemBinder.applyCoverState.
+ * MessageItemBinder.bindVideoThumbnail.
  */
 class ImageLoadListener(
     private val message: Message,
@@ -41,7 +41,7 @@ class ImageLoadListener(
                     .from(loadedImage)
                     .into(targetView.findViewById<ImageView>(ViewIds.image_chat_row_image))
             } else {
-                // Without the image view, no bitmap is set and applyCoverState is not called.
+                // Without the image view, no bitmap is set and bindVideoThumbnail is not called.
                 if (targetView.findViewById<ImageView?>(ViewIds.image_chat_row_image) != null) {
                     targetView.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageBitmap(loadedImage)
                     MessageItemBinder.bindVideoThumbnail(message, targetView, adapter)
