@@ -110,6 +110,7 @@ class JoinGroupHandler extends JsonResponseHandler {
                     chatActivity.chat.setPhones(new ArrayList<>());
                     chatActivity.chat.getPhones().add(chatActivity.currentUserPhone);
 
+                    chatActivity.chat.setStatus(1);
                     AppDatabase.getDatabase().getUserDao().updateChat(chatActivity.chat);
 
                     chatActivity.updateTitle(false);
