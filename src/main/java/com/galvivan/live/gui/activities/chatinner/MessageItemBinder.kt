@@ -547,9 +547,12 @@ class MessageItemBinder {
             }
             CoroutineScope(Dispatchers.IO + getCoroutineExceptionHandler()).launch {
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(message.fixedUrl(null), HashMap<String, String>())
-                val bitmap = retriever.frameAtTime
-                retriever.release()
+                val bitmap = try {
+                    retriever.setDataSource(message.fixedUrl(null), HashMap<String, String>())
+                    retriever.frameAtTime
+                } finally {
+                    retriever.release()
+                }
                 if (bitmap != null) {
                     saveVideoThumbnail(itemView, message, bitmap)
                     withContext(Dispatchers.Main) {
@@ -1195,7 +1198,7 @@ class MessageItemBinder {
                 ActivityNavigator.instance.openGetPaid(activity)
             } else if (url.contains("truffle://customer_support")) {
                 ActivityNavigator.instance.openSupportChat(activity)
-            } else if (url.contains("truffle:/agent_link") || url.contains("truffle://agent_form")) {
+            } else if (url.contains("truffle://agent_link") || url.contains("truffle://agent_form")) {
                 ActivityNavigator.instance.openBecomeMireTo(activity)
             } else if (url == "trufflelive://livefeed") {
                 if (MainActivity.instance != null) {
@@ -1380,7 +1383,7 @@ class MessageItemBinder {
                 if (itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag2) != null
                     && itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag) != null) {
                     val tag = itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag)
-                    if (tag == contactUser!!.phoneNumber
+                    if (contactUser != null && tag == contactUser.phoneNumber
                         && itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag3) != null
                         && itemView.findViewById<MaskImageView>(R.id.ivProfileSendContact).getTag(R.integer.imageViewTag3) == contactUser.picture) {
                         itemView.findViewById<TextView>(R.id.contactText).visibility = View.VISIBLE
@@ -1773,7 +1776,8 @@ class MessageItemBinder {
                             }
                         } else if (originalMessage.type == 3) {
                             if (selectedMessage.type != 1 && selectedMessage.type != 6 && selectedMessage.type != 5) {
-                                if (selectedMessage.text!!.length <= selectedMessage.text!!.length) {
+                                val tvText = itemView.findViewById<EmojiconTextView>(R.id.tvText)
+                                if (tvText != null && tvText.text.length <= selectedMessage.text!!.length) {
                                     layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT
                                 }
                             } else {
@@ -1909,7 +1913,8 @@ class MessageItemBinder {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             val thumbnailFile = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId)
-                            val thumbnail = ThumbnailUtils.createVideoThumbnail(thumbnailFile, Size(Util.dpToPx(100, itemView.context), Util.dpToPx(100, itemView.context)), null)
+                            val thumbnail = ThumbnailUtils.createVideoThumbnail(compressedFile, Size(Util.dpToPx(100, itemView.context), Util.dpToPx(100, itemView.context)), null)
+                            FileOutputStream(thumbnailFile).use { out -> thumbnail.compress(Bitmap.CompressFormat.JPEG, 75, out) }
                             setVideoThumbnail(itemView, message, adapter, thumbnail)
                             message.url = SdCardManager.getInstance(itemView.context).getThumbnailFile(message.messageId).absolutePath
                             AppDatabase.getInstance().phoneDao.setMessageUrl(message.messageId, message.url!!)
