@@ -84,11 +84,15 @@ class MessageUtils {
                 val blob = CloudBlockBlob(URI.create(url), credentials)
 
                 mLogger.printErrore( "PROGRESSs try-4",url)
+                var openOutput: OutputStream? = null
+                var openInput: BlobInputStream? = null
                 try {
 
                     val outputStream: OutputStream = FileOutputStream(downloadFile)
+                    openOutput = outputStream
 
                     val masterBlobInputStream: BlobInputStream = blob.openInputStream()
+                    openInput = masterBlobInputStream
                     val imageLength: Long = blob.properties.length
 
                     // A first report of 1 byte marks the download as started before any chunk
@@ -97,6 +101,7 @@ class MessageUtils {
                     val buff = ByteArray(1024)
                     var len: Int
                     var counter=0
+                    var reads=0
                     // The loop stops when read returns 0 or less; the end of the stream gives -1.
                     while (masterBlobInputStream.read(buff).also { len = it } > 0) {
                         // Only the write to the file runs on the IO dispatcher
@@ -105,6 +110,7 @@ class MessageUtils {
                         }
 
                         counter+=len
+                        reads++
                         // For type-4 messages, the percentage is stored only while the row's
                         // circular bar is still tagged with this message id. For example, 512000
                         // of 1024000 bytes gives 50.
@@ -114,9 +120,9 @@ class MessageUtils {
                                     message.progress = ((counter.toDouble() / imageLength) * 100).toInt()
                             }
                         // No progress is reported once messageDownloadState is 2. When more than
-                        // 10 downloads are pending, a report goes out only when the byte count is
-                        // a multiple of 4, which cuts down the number of UI updates.
-                        if (message.messageDownloadState !=2 &&(getPendingDownloads()<=10 || counter % 4 == 0))
+                        // 10 downloads are pending, a report goes out only on every fourth chunk
+                        // read, which cuts down the number of UI updates.
+                        if (message.messageDownloadState !=2 &&(getPendingDownloads()<=10 || reads % 4 == 0))
                             reportDownloadProgress(row,message,counter,imageLength,adapter)
 
 
@@ -165,6 +171,9 @@ class MessageUtils {
 
                     // Retry the download after an IO failure
                     startVideoDownload(row!!, message, downloadFile, adapter!!,indexOfInArray)
+                } finally {
+                    runCatching { openOutput?.close() }
+                    runCatching { openInput?.close() }
                 }
             } catch (e: BlobAccessException) {
                 // A failure before reading begins passes false to markDownloadFailed and leaves
