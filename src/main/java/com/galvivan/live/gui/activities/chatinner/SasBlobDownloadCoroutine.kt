@@ -30,16 +30,16 @@ fun downloadTimedVideoUsingSAS(message: Message, file: File, view: View) {
         val cloudBlob = if (creds != null) CloudBlockBlob(URI.create(url), creds) else CloudBlockBlob(URI.create(url))
 
         try {
-            val outStream = FileOutputStream(file)
-            val inStream = cloudBlob.openInputStream()
-            val buffer = ByteArray(1024)
-            var len: Int
-            // Copies at most 1024 bytes per read, stopping when read returns -1 or 0.
-            while (inStream.read(buffer).also { len = it } > 0) {
-                outStream.write(buffer, 0, len)
+            FileOutputStream(file).use { outStream ->
+                cloudBlob.openInputStream().use { inStream ->
+                    val buffer = ByteArray(1024)
+                    var len: Int
+                    // Copies at most 1024 bytes per read, stopping when read returns -1 or 0.
+                    while (inStream.read(buffer).also { len = it } > 0) {
+                        outStream.write(buffer, 0, len)
+                    }
+                }
             }
-            inStream.close()
-            outStream.close()
             MessageItemBinder.cacheVideoFile(view, message, file)
         } catch (e: StorageException) {
             e.printStackTrace()
