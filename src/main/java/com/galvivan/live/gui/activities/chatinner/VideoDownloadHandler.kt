@@ -20,7 +20,7 @@ class VideoDownloadHandler(
     private val position: Int
 ) : FileAsyncHttpResponseHandler(videoFile) {
 
-    override fun onFailure(statusCode: Int, headers: Array<Header>, throwable: Throwable, file: File) {
+    override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable, file: File) {
         MessageItemBinder.markDownloadFailed(view, message, false, adapter)
     }
 
