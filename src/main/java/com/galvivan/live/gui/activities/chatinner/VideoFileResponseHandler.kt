@@ -18,7 +18,7 @@ class VideoFileResponseHandler(
     private val message: Message
 ) : FileAsyncHttpResponseHandler(videoFile) {
 
-    override fun onFailure(statusCode: Int, headers: Array<Header>, throwable: Throwable, file: File) {
+    override fun onFailure(statusCode: Int, headers: Array<Header>?, throwable: Throwable, file: File) {
         MessageItemBinder.prepareLocalMedia(view, message)
     }
 
