@@ -58,6 +58,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.UUID
 import javax.inject.Inject
 
@@ -228,8 +229,8 @@ class DocumentUploadActivity : BaseActivity() {
 
     /**
      * Shows the new picture and clears any declined styling at once, before saving and uploading
-     * it. The send state is refreshed here with the old uploadedLink, and again when the upload
-     * reports back.
+     * it. The earlier uploadedLink is cleared and the send state refreshed here, and again when the
+     * upload reports back.
      */
     private fun handleBitmap(bmp: Bitmap) {
         findViewById<RoundedImageView>(ViewIds.image).apply {
@@ -239,6 +240,7 @@ class DocumentUploadActivity : BaseActivity() {
         findViewById<TextViewFontNunitoRegular>(ViewIds.imageText).text =
             TranslatorHolder.translator("upload_doc_edit")
         findViewById<ImageView>(ViewIds.addImageCam).visibility = View.GONE
+        uploadedLink = ""
         updateSendButtonState()
 
         findViewById<LinearLayout>(ViewIds.imageWrapper).setBackgroundColor(Color.TRANSPARENT)
@@ -414,20 +416,22 @@ private fun images_onclick(activity: DocumentUploadActivity, v: View) {
  */
 private fun submitDocument(activity: DocumentUploadActivity, view: View) =
     CoroutineScope(Dispatchers.IO + activity.exceptionHandler).launch {
-    val doc = IDDocument().apply {
+    val doc = withContext(Dispatchers.Main) { IDDocument().apply {
         path = activity.uploadedLink
         additional = IDDocumentAdditional(
             activity.findViewById<GeneralFormField>(ViewIds.firstNameField).getEditTextText(),
             activity.findViewById<GeneralFormField>(ViewIds.lastNameField).getEditTextText()
         )
-    }
+    } }
     val response = activity.documentRepository.addDocument(doc)
     // A null response and an unsuccessful one both end in the network error dialog. The activity
     // then stays open so the user can try again.
-    if (response != null && response.isSuccess) {
-        activity.setResult(Activity.RESULT_OK)
-        activity.finish()
-    } else {
-        AlertDialogFragment.Builder.showNetworkError(activity.supportFragmentManager)
+    withContext(Dispatchers.Main) {
+        if (response != null && response.isSuccess) {
+            activity.setResult(Activity.RESULT_OK)
+            activity.finish()
+        } else {
+            AlertDialogFragment.Builder.showNetworkError(activity.supportFragmentManager)
+        }
     }
 }
