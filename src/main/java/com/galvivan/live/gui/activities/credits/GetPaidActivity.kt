@@ -184,13 +184,15 @@ class GetPaidActivity : BaseActivity(){
 		}
 		
 		/**
-		 * Each call builds a new RedeemFragment and reassigns redeemFragment, so the field refers
-		 * to the most recently created one. It also records position as currentPage. Position 0
+		 * A call for position 0 builds a new RedeemFragment and reassigns redeemFragment, so the
+		 * field refers to the redeem page in the pager. It also records position as currentPage. Position 0
 		 * returns the redeem fragment, and any other position returns paymentMethodFragment.
 		 */
 		override fun createFragment(position: Int): Fragment {
 			currentPage = position
-			redeemFragment = RedeemFragment()
+			if (position == 0) {
+				redeemFragment = RedeemFragment()
+			}
 			if (Util.getMyUser().credit.totalReceivedCredit > 0) {
 				paymentMethodFragment = PaymentMethodFragment()
 			}
