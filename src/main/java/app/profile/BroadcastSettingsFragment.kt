@@ -1382,9 +1382,9 @@ class BroadcastSettingsFragment : DialogFragment() {
         AppDatabase.requireDatabase().getPaymentDao().updateSettings(settings)
 
         val uid = UUID.randomUUID().toString()
-        // The extension is taken from the first dot in the path onward, so /pics/user.jpg yields
+        // The extension is taken from the last dot in the path onward, so /pics/user.jpg yields
         // .jpg and the upload name becomes the UUID followed by .jpg.
-        val fileExtension = userImagePath.substring(userImagePath.indexOf("."))
+        val fileExtension = userImagePath.substring(userImagePath.lastIndexOf("."))
 
         FileUploadUtil.uploadFileToServer(8, userImagePath, uid + fileExtension, null, null, object: FileUploadUtil.FileUploadSuccessListener{
             override fun onUploadError() {

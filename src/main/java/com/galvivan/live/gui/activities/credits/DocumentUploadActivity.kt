@@ -202,6 +202,7 @@ class DocumentUploadActivity : BaseActivity() {
 
     private fun setSendButton() {
         findViewById<TextViewFontNunitoBold>(ViewIds.send).setOnClickListener {
+            it.isEnabled = false
             submitDocument(this, it)
         }
     }
@@ -431,6 +432,7 @@ private fun submitDocument(activity: DocumentUploadActivity, view: View) =
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
         } else {
+            view.isEnabled = true
             AlertDialogFragment.Builder.showNetworkError(activity.supportFragmentManager)
         }
     }

@@ -26,6 +26,7 @@ import dialogs2.AlertDialogFragment
 import app.api.AppComponentHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.repositories.DocumentRepository
 import app.resources2.ViewIds
@@ -44,6 +45,8 @@ class ParentalConsentActivity : BaseActivity() {
      * validateForm keeps submit disabled while it is null.
      */
     var uploadedFilePath: String? = null
+
+    private var submitJob: Job? = null
 
     @Inject
     lateinit var documentRepository: DocumentRepository
@@ -100,7 +103,8 @@ class ParentalConsentActivity : BaseActivity() {
     }
 
     /**
-     * Keeps the enabled flag and the background drawable in step; validateForm is the only caller.
+     * Keeps the enabled flag and the background drawable in step; validateForm and
+     * uploadConsentDocument call it.
      */
     private fun setSubmitEnabled(isEnabled: Boolean) {
         findViewById<TextViewFontNunitoRegular>(ViewIds.submitBtn).isEnabled = isEnabled
@@ -113,13 +117,14 @@ class ParentalConsentActivity : BaseActivity() {
     }
 
     /**
-     * Uploads the picked file under a random name that keeps the path's text from its first dot
-     * onward, e.g. "/sdcard/id.jpg" becomes "<uuid>.jpg". The submit button is enabled only after
+     * Uploads the picked file under a random name that keeps the file name's text from its first
+     * dot onward, or nothing if it has none, e.g. "/sdcard/id.jpg" becomes "<uuid>.jpg". The submit button is enabled only after
      * uploadedFilePath was set, which the non-null assertions depend on. The result arrives in
      * UploadCallback.
      */
     private fun uploadConsentDocument(unused: View?) {
-        FileUploadUtil.uploadFileToServer(7, uploadedFilePath!!, UUID.randomUUID().toString() + uploadedFilePath!!.substring(uploadedFilePath!!.indexOf(".")), null, null, UploadCallback(this))
+        setSubmitEnabled(false)
+        FileUploadUtil.uploadFileToServer(7, uploadedFilePath!!, UUID.randomUUID().toString() + uploadedFilePath!!.substringAfterLast('/').let { if (it.contains('.')) it.substring(it.indexOf('.')) else "" }, null, null, UploadCallback(this))
     }
 
     /**
@@ -256,6 +261,11 @@ class ParentalConsentActivity : BaseActivity() {
         findViewById<TextViewFontNunitoBold>(ViewIds.headerCancel).setOnClickListener { navigateBack(it) }
     }
 
+    override fun onDestroy() {
+        submitJob?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Keeps a reference to the activity so it can read its repository, phone number and field
      * values once the upload finishes.
@@ -263,7 +273,8 @@ class ParentalConsentActivity : BaseActivity() {
     private class UploadCallback internal constructor(val activity: ParentalConsentActivity) : FileUploadUtil.FileUploadSuccessListener {
         override fun onUploadSuccess(uploadLink: String) {
             // Submit the parent's details once the ID document is uploaded
-            CoroutineScope(Dispatchers.Main + activity.exceptionHandler).launch {
+            if (activity.isDestroyed) return
+            activity.submitJob = CoroutineScope(Dispatchers.Main + activity.exceptionHandler).launch {
                 val response = activity.documentRepository.parentSubmitDetails(
                     activity.childPhoneNumber,
                     uploadLink,
@@ -290,6 +301,7 @@ class ParentalConsentActivity : BaseActivity() {
                     })
                     dialog.show(activity.supportFragmentManager, "javaClass")
                 } else {
+                    activity.validateForm()
                     AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
                 }
             }
@@ -300,6 +312,7 @@ class ParentalConsentActivity : BaseActivity() {
          * uploaded document.
          */
         override fun onUploadError() {
+            activity.runOnUiThread { activity.validateForm() }
             AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
         }
     }
