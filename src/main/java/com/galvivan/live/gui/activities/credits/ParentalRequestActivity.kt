@@ -58,6 +58,8 @@ class ParentalRequestActivity : BaseActivity() {
     private val chatUsers = ArrayList<User>()
     private val nonContactUsers = ArrayList<User>()
 
+    private var currentSearchText = ""
+
     private var presenter: PermissionManager? = null;
 
     @Inject
@@ -151,6 +153,7 @@ class ParentalRequestActivity : BaseActivity() {
     private fun searchNonContacts(text: String) {
         // Cleared before the request, so old results are not mixed into a later filter while this
         // one is pending.
+        currentSearchText = text
         nonContactUsers.clear()
         val params = JSONArray()
         val filterItem = JSONObject()
@@ -161,9 +164,9 @@ class ParentalRequestActivity : BaseActivity() {
         ServerApi.searchHashtags(0, 200, filter, 10, 0, false, false, text, object : JsonResponseHandler() {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
                 super.onSuccess(statusCode, headers, response)
-                // Nothing is refreshed when the response is missing or not successful, so the list
-                // keeps its previous rows.
-                if (response != null && response.getBoolean("isSuccess")) {
+                // Nothing is refreshed when the response is missing, not successful or for text
+                // that is no longer current, so the list keeps its previous rows.
+                if (response != null && response.getBoolean("isSuccess") && text == currentSearchText) {
                     val gsonSer = GsonHelper.getFullGsonSerializer()
                     val valueObject = response.getJSONObject("value")
                     val listType = object: TypeToken<ArrayList<User>>() {}.type
@@ -197,6 +200,7 @@ class ParentalRequestActivity : BaseActivity() {
                     searchNonContacts(text)
                 }
                 else{
+                    currentSearchText = text
                     nonContactUsers.clear()
                     filterUsers(text)
                 }
@@ -231,8 +235,10 @@ class ParentalRequestActivity : BaseActivity() {
                                     // The refreshed settings are stored under this preference key
                                     // before the result is set.
                                     AppPreferences.getInstance().saveObject("11163", updatedSettings)
-                                    setResult(RESULT_OK)
-                                    onBackPressed()
+                                    withContext(Dispatchers.Main) {
+                                        setResult(RESULT_OK)
+                                        onBackPressed()
+                                    }
                                 }
                             }
                         } else {
