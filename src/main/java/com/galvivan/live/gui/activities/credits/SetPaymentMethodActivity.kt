@@ -160,7 +160,7 @@ class SetPaymentMethodActivity : BaseActivity() {
         // With no stored date, the picker opens at the latest allowed date. Otherwise it opens at
         // the saved birth date.
         if (birthDate == null) {
-            datePicker?.updateDate(today.get(Calendar.YEAR) - 2, 0, 1)
+            datePicker?.updateDate(today.get(Calendar.YEAR), 0, 1)
         } else {
             datePicker?.updateDate(
                 birthDate!!.get(Calendar.YEAR),
@@ -330,7 +330,7 @@ class SetPaymentMethodActivity : BaseActivity() {
                 R.id.paymentMethodEditText
             ).text?.isNotBlank() == true
         ) {
-            sendPaymentDetails()
+            if (!sending) sendPaymentDetails()
         } else {
             super.onBackPressed()
         }
@@ -476,9 +476,10 @@ class SetPaymentMethodActivity : BaseActivity() {
     /**
      * Rebinds the shared field for the checked radio. Personal opens the date dialog on click and
      * shows the birth-date hint. Business focuses the field so a registration number can be typed.
-     * Both branches clear the text, but birthDate itself is left unchanged.
+     * Both branches clear the text and birthDate.
      */
     private fun SetPaymentMethodActivity.updateDateOfBirthField() {
+        birthDate = null
         if (findViewById<AppCompatRadioButton>(R.id.userTypeRadio1).isChecked) {
             findViewById<GeneralFormField>(R.id.dateOfBirth).setFieldClickListener { v: View ->
                 openDatePicker(
@@ -532,7 +533,7 @@ class SetPaymentMethodActivity : BaseActivity() {
     }
 
     private fun setupSubmitButton() {
-        // Clicks go straight to sendPaymentDetails. disableSubmitButton turns isEnabled off, which
+        // Clicks reach sendPaymentDetails unless a request is running. disableSubmitButton turns isEnabled off, which
         // stops clicks while the form is invalid.
         findViewById<TextViewFontNunitoRegular>(R.id.submitBtn).setOnClickListener { v: View ->
             onSubmitClicked(
@@ -543,7 +544,7 @@ class SetPaymentMethodActivity : BaseActivity() {
     }
 
     private fun onSubmitClicked(activity: SetPaymentMethodActivity, v: View) {
-        activity.sendPaymentDetails()
+        if (!activity.sending) activity.sendPaymentDetails()
     }
 
     /**
