@@ -46,8 +46,10 @@ import dialogs2.AlertDialogFragment
 import donations.dialog.SetDonateAmountDialog
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import gui.chat.actions.ActivityNavigator
 import app.api.ApiCallback
 import app.repositories.DonationsRepository
@@ -88,6 +90,8 @@ class DonateToActivity : BaseActivity() {
      * stays null until the amount dialog is confirmed, and while it is null Done sends nothing.
      */
     private var chosenCharityName: String? = null
+
+    private val disposables = CompositeDisposable()
 
     /**
      * Injection runs at construction, before onCreate, so donationsRepository is ready by the time
@@ -163,6 +167,7 @@ class DonateToActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
         ViewUtils.release(findViewById<TextViewFontNunitoRegular>(R.id.cancelBtn))
     }
 
@@ -267,11 +272,17 @@ class DonateToActivity : BaseActivity() {
             val data = Intent()
             data.putExtra("charity", selectedCharity)
 
-            GlobalScope.launch {
-                // The request runs in a coroutine in GlobalScope, and the body is cast to
-                // ResponseBodyArray of CharityResponse before its value is read.
-                val response =
-                    (viewModel.donationsRepository.requestCharities().body() as ResponseBodyArray<DonationsApiService.CharityResponse>).value
+            GlobalScope.launch(Dispatchers.Main) {
+                // The request runs on the IO dispatcher from a coroutine in GlobalScope, and the
+                // body is cast to ResponseBodyArray of CharityResponse before its value is read.
+                val response = try {
+                    withContext(Dispatchers.IO) {
+                        (viewModel.donationsRepository.requestCharities().body() as ResponseBodyArray<DonationsApiService.CharityResponse>).value
+                    }
+                } catch (e: Exception) {
+                    AlertDialogFragment.showNetworkError(activity.supportFragmentManager)
+                    return@launch
+                }
 
                 // A null list ends the coroutine with no result set, and the screen stays open.
                 if (response == null) {
@@ -318,7 +329,6 @@ class DonateToActivity : BaseActivity() {
      */
     private fun submitAutoDonation() {
         if (myUser.donationUser != null && chosenCharityName != null) {
-            val disposables = CompositeDisposable()
             // Sends the chosen name and the percentage from myUser.donationUser, which
             // onAmountConfirmed replaced with the percent the user picked.
             val disposable = donationsRepository
@@ -340,8 +350,8 @@ class DonateToActivity : BaseActivity() {
                         }
                     })
 
-            // The subscription is added to the local container created at the start of this
-            // method.
+            // The subscription is added to the activity's container, which is cleared in
+            // onDestroy.
             disposables.add(disposable)
         }
     }
