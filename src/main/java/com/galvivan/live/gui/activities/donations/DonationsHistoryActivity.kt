@@ -1,7 +1,7 @@
 /*
  * Shows a donation history for the user passed in the intent: a total credit figure, a list of
- * related users with their amounts, or an empty-state message. onCreate stores that user in the
- * shared otherUser, builds the list, registers the observer on the view model's users and only
+ * related users with their amounts, or an empty-state message. onCreate stores that user in
+ * otherUser, builds the list, registers the observer on the view model's users and only
  * then starts the load. The observer sets each user's amount, then sorts and filters the users
  * into items and refreshes the list. The isCharityUser flag picks the direction: a charity lists
  * the users who gave to it, and any other user lists the charities it gave to. When nothing
@@ -23,6 +23,7 @@ import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -77,13 +78,10 @@ class DonationsHistoryActivity : BaseActivity() {
     private val donatedToIds = ArrayList<String>()
 
     /**
-     * Because it sits in the companion, otherUser is one value shared by every instance of this
-     * activity. Each onCreate that has extras overwrites it, and it stays uninitialised if no
-     * instance has received extras yet.
+     * otherUser belongs to this instance of the activity. onCreate sets it when the intent has
+     * extras, and it stays uninitialised if this instance received none.
      */
-    companion object {
-        private lateinit var otherUser: User
-    }
+    private lateinit var otherUser: User
 
     init {
         AppComponentHolder.getComponent().inject(this)
@@ -278,19 +276,19 @@ class DonationsHistoryActivity : BaseActivity() {
             // Apply the bold span to the username and the charity name
             val boldTypefaceSpan = CustomTypefaceSpan(null,Typeface.createFromAsset(assets, "fonts/Nunito-Bold.ttf"))
             // Bolds the first occurrence of the user's name, using an offset found in the text
-            // that still has its delimiters.
+            // with its delimiters removed.
             spannableString.setSpan(
                 boldTypefaceSpan,
-                txtPattern.indexOf(otherUser.name),
-                txtPattern.indexOf(otherUser.name) + otherUser.name.length,
+                txtPatternWithoutDelim.indexOf(otherUser.name),
+                txtPatternWithoutDelim.indexOf(otherUser.name) + otherUser.name.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             val boldTypefaceSpan2 = CustomTypefaceSpan(null,Typeface.createFromAsset(assets, "fonts/Nunito-Bold.ttf"))
             spannableString.setSpan(
                 boldTypefaceSpan2,
-                txtPattern.indexOf(otherUser.donationUser!!.name!!),
-                txtPattern.indexOf(otherUser.donationUser!!.name!!) + otherUser.donationUser!!.name!!.length,
+                txtPatternWithoutDelim.indexOf(otherUser.donationUser!!.name!!),
+                txtPatternWithoutDelim.indexOf(otherUser.donationUser!!.name!!) + otherUser.donationUser!!.name!!.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // Apply the clickable modal span to the modal link text
@@ -346,7 +344,7 @@ class DonationsHistoryActivity : BaseActivity() {
                             // The follow request runs on the main thread (followLive goes to IO
                             // itself), with UtilsV2's exception handler attached. If the response is not a success,
                             // nothing else happens and the screen stays open.
-                            CoroutineScope(Dispatchers.Main + UtilsV2.coroutineExceptionHandler).launch {
+                            lifecycleScope.launch(Dispatchers.Main + UtilsV2.coroutineExceptionHandler) {
                                 val followResponse =
                                     liveRepository.followLive(otherUser.phoneNumber, true)
                                 if (followResponse.isSuccess) {
