@@ -206,15 +206,16 @@ class FavoriteGiftsCategoryActivity : BaseActivity() {
             // The repository call runs off the main thread, and its result is handled in a
             // separate coroutine on Dispatchers.Main because it touches views and the activity
             // result.
+            val selectedGifts = ArrayList(userSelectedGifts)
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                val resp = userRepository.updateFavGifts(userSelectedGifts)
+                val resp = userRepository.updateFavGifts(selectedGifts)
 
                 CoroutineScope(Dispatchers.Main).launch {
                     // When the response is not a success nothing happens; the screen stays open
                     // and the cached user keeps its old favourites.
                     if (resp.isSuccess) {
                         user.favGifts.clear()
-                        user.favGifts.addAll(userSelectedGifts)
+                        user.favGifts.addAll(selectedGifts)
                         Util.setMyUser(user)
                         setResult(RESULT_OK)
                         // The response can arrive after the user has left the screen, so
