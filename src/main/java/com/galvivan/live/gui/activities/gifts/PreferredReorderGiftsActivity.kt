@@ -32,6 +32,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import app.ads.translator
 import app.live.broadcast.AppModelManager
 import app.live.broadcast.GiftsManager
@@ -50,6 +52,7 @@ class PreferredReorderGiftsActivity : BaseActivity() {
      */
     private val user = Util.getMyUser()
     private val touchCallback: ItemTouchHelper.Callback = ReorderTouchCallback()
+    private val screenScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     @Inject
     lateinit var userRepository: UserRepository
@@ -71,6 +74,11 @@ class PreferredReorderGiftsActivity : BaseActivity() {
 
         setupContent()
         findViewById<ImageView>(ViewIds.back_button).setOnClickListener(::backClickTraced)
+    }
+
+    override fun onDestroy() {
+        screenScope.cancel()
+        super.onDestroy()
     }
 
     private class ReorderTouchCallback : ItemTouchHelper.Callback() {
@@ -206,10 +214,10 @@ class PreferredReorderGiftsActivity : BaseActivity() {
 
         // The network call runs on IO, and `exceptionHandler` receives any thrown error. The
         // result is then handled on Main, where touching the views and the activity is allowed.
-        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+        screenScope.launch(Dispatchers.IO + exceptionHandler) {
             val res = userRepository.updateFavGifts(giftIds)
 
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 // On failure nothing happens: the screen stays open with the user's edits intact,
                 // and they can press Done again.
                 if (res.isSuccess) {
