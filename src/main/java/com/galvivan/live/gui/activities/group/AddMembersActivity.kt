@@ -1,7 +1,7 @@
 /*
  * Lets the user pick contacts for a group chat and hands the chosen phone numbers back to the
  * caller. onCreate reads the mode and flags from the intent and restores any earlier selection
- * from the intent or AppPreferences. It then calls setupList, which fills truffleUsers on an IO
+ * from the intent or AppPreferences. It then calls setupList, which loads truffleUsers from an IO
  * coroutine for the ContactsAdapter list. groupMembers holds the current selection and is shared
  * by reference with both adapters. Row taps and chip removals all go through toggleMember, which
  * updates the selection, mirrors it into the chat-user table and persists it. The done button sets
@@ -76,8 +76,8 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
         /**
-         * Assigned in onCreate, so getInstance returns null until the first instance has been
-         * created.
+         * Assigned in onCreate and cleared in that instance's onDestroy, so getInstance returns
+         * null while no instance is alive.
          */
         private var instance: AddMembersActivity? = null
 
@@ -129,39 +129,41 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadPublicGroupParticipants() {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
-            // Truffle Users Section
-            if (truffleUsers.isNotEmpty()) {
-                // The placeholder goes to the front only when the list already has rows at this
-                // point.
-                truffleUsers.add(
-                    0,
-                    User(
-                        "dummyForNonTruffleLiveHeader",
-                        "dummyForNonTruffleLiveHeader"
-                    ).apply { uniqueId = "dummyForNonTruffleLiveHeader" }
-                )
-            }
             // Contacts Section
             contacts = AppDatabase.getInstance().getNotificationDao().getContactsWithChats()
-            // The header and rows are only added when contacts exist, so an empty result leaves an
-            // empty list and shows the no-results text.
-            if (!contacts.isNullOrEmpty()) {
-                // Contacts whose status is 99 are left out.
-                val truffleUserList =
-                    contacts?.filter { it.status != 99 }
-                truffleUsers.add(
-                    User(
-                        "dummyForNonContactHeader",
-                        "dummyForNonContactHeader"
-                    ).apply { uniqueId = "dummyForNonContactHeader" }
-                )
-                if (truffleUserList != null) {
-                    truffleUsers.addAll(truffleUserList)
-                }
-            }
-            // Adapter notifications and view visibility must change on the main thread, so the IO
-            // coroutine posts them here.
+            val loaded = contacts
+            // The rows, adapter notifications and view visibility must change on the main thread,
+            // so the IO coroutine posts them here.
             runOnUiThread {
+                truffleUsers.clear()
+                // Truffle Users Section
+                if (truffleUsers.isNotEmpty()) {
+                    // The placeholder goes to the front only when the list already has rows at
+                    // this point.
+                    truffleUsers.add(
+                        0,
+                        User(
+                            "dummyForNonTruffleLiveHeader",
+                            "dummyForNonTruffleLiveHeader"
+                        ).apply { uniqueId = "dummyForNonTruffleLiveHeader" }
+                    )
+                }
+                // The header and rows are only added when contacts exist, so an empty result
+                // leaves an empty list and shows the no-results text.
+                if (!loaded.isNullOrEmpty()) {
+                    // Contacts whose status is 99 are left out.
+                    val truffleUserList =
+                        loaded?.filter { it.status != 99 }
+                    truffleUsers.add(
+                        User(
+                            "dummyForNonContactHeader",
+                            "dummyForNonContactHeader"
+                        ).apply { uniqueId = "dummyForNonContactHeader" }
+                    )
+                    if (truffleUserList != null) {
+                        truffleUsers.addAll(truffleUserList)
+                    }
+                }
                 adapter.notifyDataSetChanged()
                 updateNoResultsVisibility(truffleUsers)
             }
@@ -174,6 +176,8 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
      */
     private fun loadPrivateGroupParticipants() {
         CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
+            // Rows are gathered here and put into truffleUsers on the main thread at the end.
+            val rows = ArrayList<User>()
             // Contacts Section
             contacts = AppDatabase.getInstance().getNotificationDao().getContactsWithChats()
             if (!contacts.isNullOrEmpty()) {
@@ -190,33 +194,31 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                         filtered.add(user)
                     }
                 }
-                truffleUsers.add(
+                rows.add(
                     User(
                         "dummyForNonContactHeader",
                         "dummyForNonContactHeader"
                     ).apply { uniqueId = "dummyForNonContactHeader" }
                 )
-                truffleUsers.addAll(filtered)
+                rows.addAll(filtered)
             }
             // Preselection happens in three stages: rows already loaded, then users found locally
             // by phone number, then the rest from userRepository.
             if (mode == 9999) {
                 if (!previouslySelectedIds.isNullOrEmpty()) {
-                    val list = groupMembers
-                    // Example: with ids [A, B, C] where only A is in the list, A is selected here.
+                    // Example: with ids [A, B, C] where only A is in the list, A is taken here.
                     // If B is found in the local database, it is appended to both lists. C is left
                     // for the remote fetch.
                     val toAdd =
-                        truffleUsers.filter { previouslySelectedIds!!.contains(it.phoneNumber) }
-                    list.addAll(toAdd)
+                        ArrayList(rows.filter { previouslySelectedIds!!.contains(it.phoneNumber) })
                     val stillNeeded =
-                        previouslySelectedIds!!.filter { id -> !truffleUsers.any { it.phoneNumber == id } }
+                        previouslySelectedIds!!.filter { id -> !rows.any { it.phoneNumber == id } }
                     val needFetch = ArrayList(stillNeeded)
                     if (needFetch.isNotEmpty()) {
                         // Placeholder rows carry the header string as their phoneNumber, so this
                         // check stops a second header from being added.
-                        if (!truffleUsers.any { it.phoneNumber == "dummyForNonContactHeader" }) {
-                            truffleUsers.add(
+                        if (!rows.any { it.phoneNumber == "dummyForNonContactHeader" }) {
+                            rows.add(
                                 User(
                                     "dummyForNonContactHeader",
                                     "dummyForNonContactHeader"
@@ -225,11 +227,12 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                         }
                         val fetched =
                             ArrayList(AppDatabase.getInstance().getNotificationDao().getUsersByIds(needFetch))
-                        truffleUsers.addAll(fetched)
-                        groupMembers.addAll(fetched)
+                        rows.addAll(fetched)
+                        toAdd.addAll(fetched)
                         // Ids that neither the list nor the local database returned.
                         val shouldFetch = ArrayList(needFetch.filter { id -> !fetched.any { it.phoneNumber == id } })
                         if (shouldFetch.isNotEmpty()) {
+                            runOnUiThread { addToSelection(toAdd) }
                             // This runs as its own coroutine, so the outer one goes on to its
                             // final refresh without waiting, and this branch does its own UI
                             // refresh.
@@ -238,30 +241,23 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                                 // Only a successful response with a non-null value is merged.
                                 // Otherwise those ids simply stay unselected.
                                 if (response?.value != null && response.isSuccess) {
-                                    truffleUsers.addAll(response.value!!)
-                                    groupMembers.addAll(response.value!!)
+                                    val users = response.value!!
                                     runOnUiThread {
+                                        truffleUsers.addAll(users)
                                         adapter.notifyDataSetChanged()
                                         updateNoResultsVisibility(truffleUsers)
-                                        // In mode 9999 the selection starts empty, so the whole
-                                        // selection is reported as inserted from position 0. The
-                                        // ?. tolerates the selected recycler having no adapter
-                                        // yet.
-                                        findViewById<RecyclerView>(R.id.selectedRecycler).adapter
-                                            ?.notifyItemRangeInserted(0, groupMembers.size)
+                                        addToSelection(users)
                                     }
                                 }
                             }
                         } else {
                             runOnUiThread {
-                                findViewById<RecyclerView>(R.id.selectedRecycler).adapter
-                                    ?.notifyItemRangeInserted(0, groupMembers.size)
+                                addToSelection(toAdd)
                             }
                         }
                     } else {
                         runOnUiThread {
-                            findViewById<RecyclerView>(R.id.selectedRecycler).adapter
-                                ?.notifyItemRangeInserted(0, groupMembers.size)
+                            addToSelection(toAdd)
                         }
                     }
                 }
@@ -269,11 +265,24 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
             // Final refresh after the local steps; it switches to Main because it touches the
             // adapter and views.
             withContext(Dispatchers.Main) {
+                truffleUsers.clear()
+                truffleUsers.addAll(rows)
                 adapter.notifyDataSetChanged()
                 updateNoResultsVisibility(truffleUsers)
             }
         }
     }
+    /**
+     * Appends users to the selection on the main thread and reports them as inserted after the
+     * current selection. The ?. tolerates the selected recycler having no adapter yet.
+     */
+    private fun addToSelection(users: Collection<User>) {
+        val start = groupMembers.size
+        groupMembers.addAll(users)
+        findViewById<RecyclerView>(R.id.selectedRecycler).adapter
+            ?.notifyItemRangeInserted(start, users.size)
+    }
+
     /**
      * Clears the rows, starts the asynchronous load and binds a new adapter to the same list. It
      * runs on the main thread, so the load's UI-thread callbacks are queued behind it and find the
@@ -499,6 +508,13 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
             GroupEditMembersActivity.instance?.finish()
         }
         finish()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) {
+            instance = null
+        }
+        super.onDestroy()
     }
 
     override fun onClick(view: View) {
