@@ -54,7 +54,7 @@ public class GroupChangeNameActivity extends BaseActivity {
 	private String chatId9; 
 	
 	/**
-	 * Set to the newest instance in onCreate; nothing in this class ever clears it.
+	 * Set to the newest instance in onCreate; cleared in onDestroy if it still points here.
 	 */
 	public static GroupChangeNameActivity instance;
 	
@@ -146,6 +146,14 @@ public class GroupChangeNameActivity extends BaseActivity {
 		} finally {
 			ClickTracer.exit();
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void saveName() {

@@ -80,7 +80,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 public class GroupEditMembersActivity extends BaseActivity implements OnClickListener {
 	
 		/**
-		 * Set to the newest instance in onCreate; nothing here clears it.
+		 * Set to the newest instance in onCreate; cleared in onDestroy if it still points here.
 		 */
 		public static GroupEditMembersActivity instance;
 		
@@ -254,6 +254,8 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 	    @Override
 	    protected void onDestroy() {
 	 	   super.onDestroy();
+		   if (instance == this)
+			   instance = null;
 		   // Finishes any live AddMembersActivity along with this screen and disposes a purchase
 		   // chain that is still pending.
 		   if (AddMembersActivity.Companion.getInstance() != null)
