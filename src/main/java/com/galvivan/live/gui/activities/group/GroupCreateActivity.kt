@@ -221,6 +221,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 				updateNextButton()
 			}
 			R.id.privateButton -> if (checked) {
+				binding.historyWrapper.visibility = View.VISIBLE
 				binding.publicGroupExtra.visibility = View.GONE
 				binding.isApprovalRequiredSwitch.isEnabled = false
 				updateNextButton()
@@ -255,6 +256,13 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 	override fun onRestart() {
 		super.onRestart()
+	}
+
+	override fun onDestroy() {
+		if (instance === this) {
+			instance = null
+		}
+		super.onDestroy()
 	}
 
 	override fun onResume() {
