@@ -106,6 +106,7 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 		 * destroyed first.
 		 */
 		private DisposableSingleObserver<BaseApiResponse> pendingRequest = null;
+		private DisposableSingleObserver<Chat> shareRequest = null;
 		
 
 		//UI
@@ -263,6 +264,9 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 		   if (pendingRequest != null) {
 			   pendingRequest.dispose();
 		   }
+		   if (shareRequest != null) {
+			   shareRequest.dispose();
+		   }
 	    }
 
 		/**
@@ -344,7 +348,7 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 	    	// the screen, and failure only hides the progress bar.
 	    	if (mode == 999) {
 	    		ArrayList<String> blockList = new ArrayList<String>();
-	    		for (int i = 0; i < groupMembers.size(); i++)
+	    		for (int i = 0; (groupMembers != null) && (i < groupMembers.size()); i++)
 				{
 	    			blockList.add(groupMembers.get(i).getPhoneNumber());
 				}
@@ -618,7 +622,20 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 				} else {
 					if (mode == 5) {
 						Single<Chat> toDispose = groupRepository.getChat(groupId);
-						ShareLauncher.INSTANCE.showChatShare(toDispose.blockingGet(), getSupportFragmentManager(), false, false);
+						shareRequest = toDispose
+								.subscribeOn(Schedulers.io())
+								.observeOn(AndroidSchedulers.mainThread())
+								.subscribeWith(new DisposableSingleObserver<Chat>() {
+									@Override
+									public void onSuccess(Chat chat) {
+										ShareLauncher.INSTANCE.showChatShare(chat, getSupportFragmentManager(), false, false);
+									}
+
+									@Override
+									public void onError(Throwable error) {
+										if (Util.isDebug()) error.printStackTrace();
+									}
+								});
 
 					} else {
 						ActivityNavigator.getSharedInstance().openAddMembers(this, mode, null, true, null, null, true, groupMembers);
