@@ -1242,7 +1242,7 @@ class GroupInfoActivity : BaseActivity() {
         if (chat?.let {
                 AppDatabase.getDatabase().phoneDao.getMessageCount(
                     it.id
-                ) >= 0
+                ) > 0
             } == true) {
 
             list.add(GeneralPopupButton("contact_option_view_media", R.color.prof_text_color))
@@ -1456,6 +1456,7 @@ class GroupInfoActivity : BaseActivity() {
     }
 
     private fun leaveGroup(leaveChat: Boolean) {
+        if (chat == null) return
         // This flag blocks repeated taps while a request runs; both callbacks clear it.
         if (isMembersLoading) return
         isMembersLoading = true
@@ -1467,7 +1468,6 @@ class GroupInfoActivity : BaseActivity() {
         // The chat's channel is left before the request is sent; both failure paths subscribe to
         // it again, so it stays left only after a success.
         PubnubManager.unsubscribeChannel(chat!!.id)
-        if (chat == null) return
         kickMemberCall = groupRepository.leaveGroup(chat!!.id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1512,6 +1512,7 @@ class GroupInfoActivity : BaseActivity() {
                         }
                     } else {
                         PubnubManager.subscribeChannel(chat!!.id)
+                        darkFilterContainer.visibility = View.GONE
                         AlertDialogFragment.showNetworkError(supportFragmentManager)
                     }
                 }
@@ -1521,6 +1522,7 @@ class GroupInfoActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     PubnubManager.subscribeChannel(chat!!.id)
                     isMembersLoading = false
+                    darkFilterContainer.visibility = View.GONE
                     AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
             })
@@ -1624,8 +1626,8 @@ class GroupInfoActivity : BaseActivity() {
         if (chat != null) {
             activity.chat = chat
             // Since activity.chat was just set to chat, this swaps chat.phones for a fresh
-            // ArrayList with the same entries; a null phones list makes the !! throw.
-            chat.phones = ArrayList(activity.chat?.phones?.toMutableList()!!)
+            // ArrayList with the same entries; a null phones list is left as it is.
+            activity.chat?.phones?.let { chat.phones = ArrayList(it.toMutableList()) }
             // Starts a coroutine on the activity's lifecycleScope that builds ChatDeleteCoroutine
             // from the new chat.
             activity.lifecycleScope.launch { chatDeleteCoroutine(chat) }
@@ -2338,14 +2340,10 @@ class GroupInfoActivity : BaseActivity() {
                 return
             }
         } else {
-            // The owner's phone number comes from the chat of the open ChatInnerActivity, not from
-            // this screen's chat, and is null when no chat screen is open.
+            // The owner's phone number comes from this screen's chat, and is null when no chat is
+            // set.
             val db = AppDatabase.getInstance()
-            val owner = if (ChatInnerActivity.instance != null) {
-                ChatInnerActivity.instance?.chat?.owner
-            } else {
-                null
-            }
+            val owner = chat?.owner
             val user = owner?.let { db.notificationDao.getUserByPhone(it) }
             // The subtitle changes only when the owner is found locally; e.g. a name and userName
             // "amy" give the translation, the name and "(amy)".
@@ -2730,7 +2728,7 @@ class GroupInfoActivity : BaseActivity() {
                         .translate("manager_leave_premium_payed_channel_msg")
                     dialogMessage = msg.replace(
                         "<\$num\$>",
-                        "getAllPayingUsersNowInThisGroupNum()"
+                        chat?.counters?.currentPayers.toString()
                     )
                 } else {
                     dialogTitle = AppModelManager.getInstance()
@@ -2740,7 +2738,7 @@ class GroupInfoActivity : BaseActivity() {
                         .translate("manager_leave_premium_payed_group_msg")
                     dialogMessage = msg.replace(
                         "<\$num\$>",
-                        "getAllPayingUsersNowInThisGroupNum"
+                        chat?.counters?.currentPayers.toString()
                     )
                 }
             } else if (chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_NOT_PAID || chat?.premiumChatState == Consts.PremiumChatState.PPP_ACTIVATED_BY_ME_EXPIRED) {
@@ -3220,16 +3218,16 @@ removeChatFromDB: Boolean) {
                         onMembersFilterSelected(itemKey)
                     }
                 }
-                super.onActivityResult(requestCode, resultCode, data)
             } catch (e: Exception) {
                 if (Util.isDebug()) {
                     e.printStackTrace()
                 }
             }
             Activity.RESULT_CANCELED -> if (requestCode == 6599) {
-                // Clearing the flag means the next 6599 result is treated as a fresh pick that
+                // Clearing both flags means the next 6599 result is treated as a fresh pick that
                 // needs cropping.
                 hasPendingRefresh = false
+                hasMoreMembers = false
                 // The crop screen may ask to pick the image again from its original source.
                 if (data != null && data.hasExtra("retake")) {
                     val imageSrc = data.getStringExtra("imageSrc")
@@ -3294,6 +3292,11 @@ removeChatFromDB: Boolean) {
     override fun onDestroy() {
         super.onDestroy()
         pinChatCall?.dispose()
+        kickMemberCall?.dispose()
+        membersDisposable?.dispose()
+        muteDisposable?.dispose()
+        muteChatCall?.dispose()
+        leaveGroupCall?.dispose()
         chatDetailsCall?.dispose()
         payingMembersCall?.dispose()
         deleteGroupCall?.dispose()
