@@ -347,8 +347,8 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
             if (currentMediaObject == null) {
             } else if (currentMediaObject?.path == null) {
             } else {
-                // Items are keyed by path, so removing the current path drops exactly that item.
-                selectedMedia.remove(currentMediaObject?.path)
+                // The current item is removed by value, so it goes even if its path was replaced.
+                selectedMedia.values.remove(currentMediaObject!!)
 
                 // 2. Select another image manually if there are at least 1
                 // remaining object
@@ -837,10 +837,10 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
                     // When we click the picture we should show it. Achieve this
                     // by getting this mediaObject's index in relation in the the view pager
                     val paths = ArrayList(selectedMedia.keys)
-                    // The index comes from the key list, and the keys are paths. setCurrentItem
+                    // The index comes from the value list, which has the pager's order. setCurrentItem
                     // fires onPageSelected, which also refreshes the price icon unless the page is
                     // already showing.
-                    val index = paths.indexOf(taggedMediaObject.path)
+                    val index = selectedMedia.values.indexOf(taggedMediaObject)
 
                     // Selects the proper index and applies changes
                     viewPager.setCurrentItem(index, true)
@@ -1085,6 +1085,9 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         // the stop watch.
         setupListeners(chat)
         updateSelectedRows()
+        if (selectedMedia.isNotEmpty()) {
+            viewPager.currentItem = selectedMedia.size - 1
+        }
         showUncoverTutorial()
     }
 
