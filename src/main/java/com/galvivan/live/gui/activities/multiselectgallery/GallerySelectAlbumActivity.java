@@ -54,7 +54,7 @@ public class GallerySelectAlbumActivity  extends GallerySelectBaseActivity{
      * Albums shown in the list, in the adapter's row order; item click positions index straight
      * into it.
      */
-    private ArrayList<Album> albums;
+    private ArrayList<Album> albums = new ArrayList<>();
     private RelativeLayout footer;
     private TextViewFontNunitoRegular selectedNumText;
     private boolean clickBusy=false;
