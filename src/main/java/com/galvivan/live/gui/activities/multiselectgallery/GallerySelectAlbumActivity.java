@@ -45,7 +45,7 @@ public class GallerySelectAlbumActivity  extends GallerySelectBaseActivity{
 
     /**
      * Set to the current screen in onCreate; because it is static, it holds the last created
-     * instance.
+     * instance until that instance is destroyed.
      */
     public static GallerySelectAlbumActivity instance=null;
     private ListView albumList;
@@ -227,5 +227,13 @@ public class GallerySelectAlbumActivity  extends GallerySelectBaseActivity{
             headerButton.setVisibility(View.GONE);
             footer.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

@@ -38,7 +38,7 @@ public class GallerySelectPicturesActivity extends GallerySelectBaseActivity {
 
     /**
      * Assigned the current screen in onCreate; because it is static, it holds the last created
-     * instance.
+     * instance until that instance is destroyed.
      */
     public static GallerySelectPicturesActivity instance;
     private PicturesAdapter mediaAdapter;
@@ -145,13 +145,14 @@ public class GallerySelectPicturesActivity extends GallerySelectBaseActivity {
 
             // Each row becomes a MediaObject holding only its path and media type, in newest-first
             // order.
-            for(int i = 0; i < cursor.getCount(); i++){
+            for(int i = 0; cursor != null && i < cursor.getCount(); i++){
                 cursor.moveToPosition(i);
                 MediaObject object = new MediaObject();
                 object.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA)));
                 object.setMediaType(cursor.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns.MEDIA_TYPE)));
                 mediaList.add(object);
             }
+            if (cursor != null) cursor.close();
         }else {
                 // Without a bucket ID, media comes from stored messages instead of MediaStore.
                 List<Message> fileCards = AppDatabase.getDatabase().getPhoneDao().getMediaMessages();
@@ -334,5 +335,13 @@ public class GallerySelectPicturesActivity extends GallerySelectBaseActivity {
         // onCreate has already set mediaAdapter by the time onStart runs, so it is non-null here.
         refreshSelectionFooter();
         mediaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
