@@ -172,6 +172,11 @@ class CreatePollActivity : BaseActivity() {
                 super.onSuccess(statusCode, headers, response)
                 sendPoll(buildPollMessage())
             }
+
+            override fun onFailure(statusCode: Int, headers: Array<Header?>?, throwable: Throwable?, errorResponse: JSONObject?) {
+                super.onFailure(statusCode, headers, throwable, errorResponse)
+                resetSubmitState()
+            }
         })
     }
 
@@ -426,10 +431,15 @@ class CreatePollActivity : BaseActivity() {
                         finish()
                     }
                 } catch (e: Exception) {
+                    resetSubmitState()
                     if (Util.isDebug()) {
                         e.printStackTrace()
                     }
                 }
+            }
+
+            override fun onFailed() {
+                resetSubmitState()
             }
         })
     }
@@ -568,6 +578,11 @@ class CreatePollActivity : BaseActivity() {
                     answers[selectedAnswerIndex].answerType = AnswerHolder.AnswerType.TEXT_ONLY
                 }
             }
+            if (checkFormComplete()) {
+                findViewById<TextViewFontNunitoRegular>(ViewIds.submitPoll).setBackgroundResource(R.drawable.rounded_corners_btn_red)
+            } else {
+                findViewById<TextViewFontNunitoRegular>(ViewIds.submitPoll).setBackgroundResource(R.drawable.rounded_corners_btn)
+            }
         }
         attachDialog.show()
     }
@@ -596,7 +611,7 @@ class CreatePollActivity : BaseActivity() {
      * Ignores EMPTY answers and returns true only when at least two answers remain and all share
      * the first one's type. A single non-empty answer therefore leaves the result false.
      * TEXT_ONLY, EMPTY, TEXT_ONLY passes, while TEXT_ONLY, FULL fails at the second entry. On
-     * success the non-empty holders are appended to filledAnswers, skipping any already there.
+     * success filledAnswers is refilled with the non-empty holders.
      */
     private fun hasConsistentAnswerTypes(): Boolean {
         val filteredAnswers = answers
@@ -619,6 +634,7 @@ class CreatePollActivity : BaseActivity() {
             }
         }
         if(resulting){
+            filledAnswers.clear()
             for (a in arr.indices) {
                 if(!filledAnswers.contains(arr[a])) {
                     filledAnswers.add(arr[a])
@@ -907,7 +923,7 @@ class CreatePollActivity : BaseActivity() {
     private fun addAnswerView(pos: Int, pollAnswer: PollAnswer?){
         val ansView = LayoutInflater.from(this).inflate(R.layout.poll_answer_layout, null)
         this@CreatePollActivity.findViewById<LinearLayout>(ViewIds.answersContainer).addView(ansView)
-        this.findViewById<EditText>(ViewIds.answerText).maxLines = 1
+        ansView.findViewById<EditText>(ViewIds.answerText).maxLines = 1
         val answer = AnswerHolder()
         answer.answerType = AnswerHolder.AnswerType.EMPTY
         val filterArray = arrayOfNulls<InputFilter>(1)
@@ -964,7 +980,7 @@ class CreatePollActivity : BaseActivity() {
                 var i = 0
                 while (i < answers.size) {
                     answers[i].answerText!!.findViewById<EditText>(ViewIds.answerText).hint =
-                        "Option " + (i + 1)
+                        AppModelManager.getInstance().translate("poll_option") + " " + (i + 1)
                     i++
                 }
             }
@@ -1039,6 +1055,12 @@ class CreatePollActivity : BaseActivity() {
             answersCollected.add(answer)
         }
         return answersCollected
+    }
+
+    private fun resetSubmitState() {
+        findViewById<WaveLoader>(ViewIds.submitPB).visibility = View.GONE
+        findViewById<TextViewFontNunitoRegular>(ViewIds.submitPoll).alpha = 1.0f
+        findViewById<TextViewFontNunitoRegular>(ViewIds.submitPoll).isEnabled = true
     }
 
 
