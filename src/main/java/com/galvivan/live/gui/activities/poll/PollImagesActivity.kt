@@ -61,7 +61,7 @@ class PollImagesActivity : BaseActivity() {
       val intent: Intent = getIntent()
       val startIndex: Int = intent.getIntExtra("startIndex", 0)
       if (message!!.extra?.poll?.answers != null && message!!.extra?.poll?.answers!!.isNotEmpty()) {
-         val image: String? = message!!.extra?.poll!!.answers[1].image
+         val image: String? = message!!.extra?.poll!!.answers[0].image
          if (image != null && !image.isEmpty()) {
             imageCount += message!!.extra?.poll?.answers!!.size
          }
