@@ -157,14 +157,13 @@ class EditUserDetailsActivity : BaseActivity() {
                 // runs. saveUserProfile later receives this same object through the callback.
                 var myUser = Util.getMyUser()
 
-                // The tag-name field is always in the check list. In NAME mode the unique-name
+                // The description field is always in the check list. In NAME mode the unique-name
                 // field may be added to it.
                 val badWordEditTextContainers = ArrayList<BadWordEditTextContainer>()
                 badWordEditTextContainers.add(
                     BadWordEditTextContainer(
-                        findViewById<View>(
-                            R.id.tagNameText
-                        ) as EditText, "${textFieldType?.name}", false
+                        (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText,
+                        "${textFieldType?.name}", false
                     )
                 )
 
@@ -347,10 +346,10 @@ class EditUserDetailsActivity : BaseActivity() {
             (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).constrainCharCounter()
             (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText.inputType = InputType.TYPE_CLASS_TEXT
             // An existing unique name is shown but disabled, so it cannot be edited. Without one,
-            // the container is hidden.
+            // the container is shown so one can be entered.
             var uniqueName = Util.getMyUser().userName
             if (uniqueName.isNullOrEmpty()) {
-                findViewById<LinearLayout>(R.id.uniqueNameContainer).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.uniqueNameContainer).visibility = View.VISIBLE
             } else {
                 findViewById<CounterEditText>(R.id.uniqueName).editText.setText(Util.getMyUser().userName)
                 findViewById<CounterEditText>(R.id.uniqueName).editText.isEnabled = false
@@ -665,9 +664,14 @@ class EditUserDetailsActivity : BaseActivity() {
 
         (findViewById<View>(R.id.tagDescriptionText) as CounterEditText).editText.setOnEditorActionListener { v, actionId, event ->
             if (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER || actionId == EditorInfo.IME_ACTION_DONE) {
-                // Enter or IME Done saves as a tag in every mode. Returning false lets the default
-                // editor handling continue.
-                saveTag(false)
+                // Enter or IME Done saves the profile in profile modes and the tag otherwise.
+                // Returning false lets the default editor handling continue.
+                if (editType == EditType.ABOUT_ME.type || editType == EditType.MOTTO.type ||
+                    editType == EditType.NAME.type || editType == EditType.OCCUPATION.type) {
+                    if (headerButton?.isEnabled == true) headerButton?.performClick()
+                } else {
+                    saveTag(false)
+                }
             }
             false
         }
@@ -842,15 +846,19 @@ class EditUserDetailsActivity : BaseActivity() {
                 val mTagCountsJSONArray = counts?.getJSONArray("counts")
                 val listType = object :
                     TypeToken<ArrayList<HashTag>>() {}.type
-                // Cleared and refilled in place because the adapter holds this exact list.
-                tagSuggestions.clear()
-                fetchedTags =
-                    GsonHelper.getFullGsonSerializer().fromJson(
+                val parsedTags: ArrayList<HashTag>? =
+                    if (mTagCountsJSONArray == null) null
+                    else GsonHelper.getFullGsonSerializer().fromJson(
                         mTagCountsJSONArray.toString(),
                         listType
                     )
-                tagSuggestions.addAll(fetchedTags)
+                val newTags = parsedTags ?: ArrayList()
+                fetchedTags = newTags
                 runOnUiThread {
+                    // Cleared and refilled in place because the adapter holds this exact list.
+                    tagSuggestions.clear()
+                    tagSuggestions.addAll(newTags)
+                    tagsAutoCompleteAdapter.notifyDataSetChanged()
                     if (findViewById<View>(R.id.autoCompleteListView).visibility == View.GONE) {
                         findViewById<View>(R.id.autoCompleteListView).visibility = View.VISIBLE
                     }

@@ -200,7 +200,7 @@ public class AddTagActivity extends BaseActivity {
                 try {
                     // The suggestions come from the "counts" array inside the response's "value"
                     // object and are parsed by Gson into HashTag objects.
-                    JSONObject responseObject = response.optJSONObject("value");
+                    JSONObject responseObject = response.getJSONObject("value");
                     JSONArray counts = responseObject.getJSONArray("counts");
                     Type type = new TypeToken<ArrayList<HashTag>>() {
                     }.getType();
