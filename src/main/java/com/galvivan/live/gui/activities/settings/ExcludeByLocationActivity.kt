@@ -111,6 +111,7 @@ class ExcludeByLocationActivity : BaseActivity() {
                 // exclusion is listed.
                 excludedCountries.add((country))
                 selectedCountriesAdapter.notifyDataSetChanged()
+                updateHeaderVisibility()
                 updateDoneButtonState()
             }
         }
