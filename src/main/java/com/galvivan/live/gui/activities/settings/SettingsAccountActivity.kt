@@ -32,6 +32,7 @@ import mireto.dialogs.SetReferrerDialog
 class SettingsAccountActivity : BaseActivity(){
 
     lateinit var binding: ActivitySettingsAccountBinding
+    private var sinchServiceConnection: ServiceConnection? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,6 +65,12 @@ class SettingsAccountActivity : BaseActivity(){
         }
     }
 
+    override fun onDestroy() {
+        sinchServiceConnection?.let { applicationContext.unbindService(it) }
+        sinchServiceConnection = null
+        super.onDestroy()
+    }
+
     /**
      * Binds through the application context with a connection whose callbacks do nothing;
      * BIND_AUTO_CREATE makes Android create the service if it is not running, and the binding is
@@ -80,6 +87,7 @@ class SettingsAccountActivity : BaseActivity(){
             }
         }
         applicationContext.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
+        sinchServiceConnection = serviceConnection
     }
 
     /**
@@ -98,9 +106,8 @@ class SettingsAccountActivity : BaseActivity(){
                 translate("logged_in_google")
             }
             else -> {
-                // With no stored user the safe call yields null, and toString() turns that into
-                // the text "null".
-                Util.getMyUser()?.internationalFormat.toString()
+                // With no stored user the safe call yields null, and an empty label is shown.
+                Util.getMyUser()?.internationalFormat?.toString() ?: ""
             }
         }
     }
@@ -164,9 +171,10 @@ class SettingsAccountActivity : BaseActivity(){
             MainActivity::class.java
         )
         // NO_HISTORY keeps the new MainActivity out of the back stack once the user leaves it;
-        // user data is cleared before it starts, and this screen finishes afterwards so Back
-        // cannot return here.
-        intent.setFlags(intent.flags or Intent.FLAG_ACTIVITY_NO_HISTORY)
+        // NEW_TASK with CLEAR_TASK removes earlier screens; user data is cleared before it starts,
+        // and this screen finishes afterwards so Back cannot return here.
+        intent.setFlags(intent.flags or Intent.FLAG_ACTIVITY_NO_HISTORY or
+            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         ActivityNavigator
             .getInstance()
             .startActivitySafe(this,intent)
