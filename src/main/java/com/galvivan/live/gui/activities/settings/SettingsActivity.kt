@@ -33,6 +33,7 @@ import gui.chat.actions.ActivityNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 class SettingsActivity : BaseActivity() {
@@ -77,6 +78,13 @@ class SettingsActivity : BaseActivity() {
      */
     @Inject
     lateinit var documentRepository: DocumentRepository
+
+    private val documentLookupJob = SupervisorJob()
+
+    override fun onDestroy() {
+        documentLookupJob.cancel()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -151,10 +159,10 @@ class SettingsActivity : BaseActivity() {
         // The repository call runs on Dispatchers.IO. Its result is then handed to a
         // Main-dispatcher coroutine, because the loader view and the result launchers must be used
         // on the main thread.
-        CoroutineScope(Dispatchers.IO + coroutineExceptionHandler()).launch {
+        CoroutineScope(Dispatchers.IO + documentLookupJob + coroutineExceptionHandler()).launch {
             val documents = documentRepository.getDocumentsByUser()
 
-            CoroutineScope(Dispatchers.Main).launch {
+            launch(Dispatchers.Main) {
                 var existingDocument: MireToDocument? = null
                 // A null response, a failed response or a null value all leave existingDocument
                 // null, which leads to the become-special-agent screen.
