@@ -81,11 +81,11 @@ class SettingsBlockedListActivity : BaseActivity() {
     private lateinit var chatViewModel: ChatViewModel
 
     /**
-     * In mode 1 the list shows when at least one user is loaded, otherwise the empty-state text
-     * shows. In other modes the choice follows chatViewModel.loading, where true shows the list.
+     * Outside mode 2 the list shows when at least one user is loaded, otherwise the empty-state
+     * text shows. In mode 2 the choice follows chatViewModel.loading, where true shows the list.
      */
     private fun updateListVisibility(){
-        if (mode == 1){
+        if (mode != 2){
             if(blockedUsers.size > 0){
                 findViewById<RecyclerView>(blockedListView).visibility = View.VISIBLE
                 findViewById<TextViewWithKey>(noBlockedUsersText).visibility = View.GONE
@@ -122,8 +122,8 @@ class SettingsBlockedListActivity : BaseActivity() {
             }
             override fun onSuccess(statusCode: Int, headers: Array<Header>, response: JSONObject) {
                 super.onSuccess(statusCode, headers, response)
-                // A response without isSuccess set to true leaves the screen without an adapter or
-                // a visibility update.
+                // A response without isSuccess set to true adds no server users, but the locally
+                // found users are still bound and shown.
                 if (response.optBoolean("isSuccess", false)) {
                     val type = object : TypeToken<ArrayList<User>>() {}.type
                     var usersFromServer: ArrayList<User>? = null
@@ -139,9 +139,9 @@ class SettingsBlockedListActivity : BaseActivity() {
                     usersFromServer?.let {
                         blockedUsers.addAll(it)
                     }
-                    setupAdapter()
-                    updateListVisibility()
                 }
+                setupAdapter()
+                updateListVisibility()
             }
         })
     }
@@ -242,9 +242,8 @@ class SettingsBlockedListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings_blocked_list)
         setupHeader(null, null, null)
-        // finish() does not go through onBackPressed, so this button closes the screen without
-        // attaching unblockedList.
-        findViewById<ImageButton>(backButton).setOnClickListener { finish() }
+        // Goes through onBackPressed, so this button also returns unblockedList to the caller.
+        findViewById<ImageButton>(backButton).setOnClickListener { onBackPressed() }
         applyLightStatusBar(findViewById<ConstraintLayout>(ViewIds.rootView), findViewById(R.id.headerContainer))
         
         // Defaults to 0 when the extra is missing. Any value other than 2 takes the personal-list
