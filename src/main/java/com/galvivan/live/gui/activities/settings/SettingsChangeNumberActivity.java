@@ -237,9 +237,9 @@ public class SettingsChangeNumberActivity extends BaseActivity {
         // Nothing happens unless both flags are set, even when the server has said the number is
         // valid.
         if(countryCodeValid && phoneNumberValid) {
-            // getFullNumber runs again here; the leading zero was already stripped on the Done
-            // click, so the result matches what was checked.
-            fullNumber = getFullNumber();
+            // The fields are joined again without stripping; the leading zero was already
+            // stripped on the Done click, so the result matches what was checked.
+            fullNumber = countryCodeField.getText().toString() + phoneNumberField.getText().toString();
 
             // The server change is only requested after the dialog reports a true result; a false
             // result leaves the screen as it is.
@@ -382,36 +382,49 @@ public class SettingsChangeNumberActivity extends BaseActivity {
      * "+" plus that entry's first field into the code field.
      */
     private void detectCountryCode(){
-        Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
-        try {
-            // With no location yet, the code field keeps whatever it holds.
-            if(LocationTracker.currentLocation != null) {
-                // Geocoder lookups can do network I/O; failures arrive as the IOException caught
-                // below.
-                List<Address> addresses = geocoder.getFromLocation(LocationTracker.currentLocation.getLatitude(), LocationTracker.currentLocation.getLongitude(), 1);
-                if (addresses.size() > 0) {
-                    Address address = addresses.get(0);
-                    String countryCode = address.getCountryCode();    // 'VE'
+        final Geocoder geocoder = new Geocoder(this, Locale.ENGLISH);
+        final android.location.Location location = LocationTracker.currentLocation;
+        // With no location yet, the code field keeps whatever it holds.
+        if(location == null) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Geocoder lookups can do network I/O, so they run on this background thread;
+                    // failures arrive as the IOException caught below.
+                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses.size() > 0) {
+                        Address address = addresses.get(0);
+                        String countryCode = address.getCountryCode();    // 'VE'
 
-                    String[] countryCodes = getResources().getStringArray(R.array.CountryCodes);
-                    for (int i = 0; i < countryCodes.length; i++) {
-                        String[] temp = countryCodes[i].split(",");
-                        // Both sides are trimmed, so spaces around the comma in the resource
-                        // entries still match.
-                        if (temp[1].trim().equals(countryCode.trim())) {
-                            String code = temp[0];
-                            // This setText goes through the code watcher, so countryCodeValid and
-                            // the country name are updated in the same step.
-                            countryCodeField.setText("+" + code);
-                            phoneNumberField.requestFocus();
-                            break;
+                        String[] countryCodes = getResources().getStringArray(R.array.CountryCodes);
+                        for (int i = 0; i < countryCodes.length; i++) {
+                            String[] temp = countryCodes[i].split(",");
+                            // Both sides are trimmed, so spaces around the comma in the resource
+                            // entries still match.
+                            if (countryCode != null && temp[1].trim().equals(countryCode.trim())) {
+                                final String code = temp[0];
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        // This setText goes through the code watcher, so
+                                        // countryCodeValid and the country name are updated in
+                                        // the same step.
+                                        countryCodeField.setText("+" + code);
+                                        phoneNumberField.requestFocus();
+                                    }
+                                });
+                                break;
+                            }
                         }
                     }
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        }).start();
     }
     /**
      * Looks up the typed code without '+', shows the matched name and sets countryCodeValid. It
