@@ -33,6 +33,7 @@ import com.galvivan.live.models.documents.DocumentType
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import gui.chat.actions.ActivityNavigator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -153,7 +154,7 @@ class SettingsCharitiesActivity : BaseActivity() {
                 if (countryCode.text.toString() != "") {
                     val country =
                         showCountryCode(countryCode.text.toString())
-                    if (country != null) {
+                    if (isCountryCodeFound) {
                         tvCountryCode.text = "$country+"
                     }
                 } else {
@@ -336,7 +337,8 @@ class SettingsCharitiesActivity : BaseActivity() {
     private fun onDoneClicked(view: View) {
         // The request is built and sent inside a coroutine, so the click returns at once, before
         // the request finishes.
-        GlobalScope.launch {
+        doneBtn.isEnabled = false
+        GlobalScope.launch(Dispatchers.Main) {
             // Visibility decides the comment, not controlChoice: the field is gone when take
             // control was picked or was never shown, and the fixed sentence is sent in both cases.
             val comments = if (otherEditText.visibility == View.GONE) {
@@ -368,8 +370,14 @@ class SettingsCharitiesActivity : BaseActivity() {
             )
 
             // On success the result is set to RESULT_OK and the screen closes; on failure the
-            // error is only logged and the form stays open.
-            val result = donationUsersViewModel.donationsRepository.sendCharityRequest(request)
+            // error is logged and the form stays open.
+            val result = try {
+                donationUsersViewModel.donationsRepository.sendCharityRequest(request)
+            } catch (e: Exception) {
+                Log.e("requestCharity", "failed", e)
+                updateDoneButton()
+                return@launch
+            }
 
             if (result.isSuccessful()) {
                 Log.d("requestCharity", "successful")
@@ -377,6 +385,7 @@ class SettingsCharitiesActivity : BaseActivity() {
                 finish()
             } else {
                 Log.e("requestCharity", "failed" + result.errorBody())
+                updateDoneButton()
             }
         }
 
