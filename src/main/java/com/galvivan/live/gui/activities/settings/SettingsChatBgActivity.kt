@@ -57,6 +57,7 @@ class SettingsChatBgActivity : BaseActivity() {
      */
     private val chatBgItems: ArrayList<ChatBgItem> = ArrayList()
     private var selectedPath = ""
+    private var chatBgTarget: Target? = null
     /**
      * Built with this activity at construction time; the camera checks and requests in the dialog
      * actions and in onRequestPermissionsResult all go through this one instance.
@@ -71,8 +72,8 @@ class SettingsChatBgActivity : BaseActivity() {
             if (i == 0) {
                 val path = SdCardManager.getInstance(applicationContext).customChatBgPath
                 val exists = File(path).exists()
+                item.isAddPhoto = true
                 if (exists) {
-                    item.isAddPhoto = true
                     item.isEditPhoto = true
                 }
             }
@@ -267,7 +268,7 @@ class SettingsChatBgActivity : BaseActivity() {
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-            })
+            }.also { chatBgTarget = it })
     }
 
     /**
@@ -532,6 +533,7 @@ class SettingsChatBgActivity : BaseActivity() {
         activity.chatBgItems[0].isAddPhoto = true
         activity.chatBgItems[0].bgUrl = "drawable/bg0"
 
+        activity.chatBgItems.forEach { it.isChosen = false }
         activity.chatBgItems[1].isChosen = true
         AppPreferences.getInstance().saveObject("chosen_chat_background", activity.chatBgItems[1])
         activity.chatAdapter.notifyDataSetChanged()
