@@ -1,7 +1,7 @@
 /*
  * Sends a contact message with an optional email address. A text watcher keeps a
  * remaining-character counter up to date and enables the header Send button whenever the message
- * has text. Send calls ServerApi.sendEmail, and on any successful response the screen hides the
+ * has text. Send calls ServerApi.sendEmail, and on a response with isSuccess true the screen hides the
  * keyboard, shows a thank-you overlay and closes itself after three seconds. The email field is
  * hidden when the stored environment is "PROD" and the user is not flagged as blocked.
  */
@@ -106,10 +106,13 @@ public class SettingsContactUsActivity extends BaseActivity {
                 super.onSuccess(httpCode, headers, response);
                 try {
 
-                    // isSucceeded and status are read but not checked, so the thank-you flow runs
-                    // for any response that reaches onSuccess.
+                    // status is read but not checked; the thank-you flow runs only when
+                    // isSucceeded is true.
                     boolean isSucceeded = response.optBoolean("isSuccess");
                     String status = response.optString("value");
+                    if (!isSucceeded) {
+                        return;
+                    }
 
                     hideKeyboard(emailField);
 
