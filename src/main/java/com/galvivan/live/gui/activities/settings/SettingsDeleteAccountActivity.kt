@@ -135,9 +135,9 @@ class SettingsDeleteAccountActivity : BaseActivity() {
 
                             val intent =
                                 Intent(this@SettingsDeleteAccountActivity, MainActivity::class.java)
-                            // NO_HISTORY keeps the launched MainActivity out of the back stack
-                            // once the user leaves it.
-                            intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NO_HISTORY
+                            // NEW_TASK with CLEAR_TASK drops every earlier screen from the back
+                            // stack, so MainActivity becomes the only screen in the task.
+                            intent.flags = intent.flags or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                             ActivityNavigator.instance.startActivitySafe(this@SettingsDeleteAccountActivity, intent)
 
                             // Each selected Int becomes a translation key, so 88 becomes
