@@ -79,7 +79,7 @@ public class SettingsHelpInnerActivity extends BaseActivity {
 
         if (selectedItem != -1) {
             if (helpListView.getCount() > selectedItem) {
-                helpListView.expandGroup(1);
+                helpListView.expandGroup(selectedItem);
             }
         }
 
