@@ -172,7 +172,7 @@ class SettingsTruffleCashActivity : BaseActivity() {
             try {
                 // The chat opens only when a unique id exists; with a null id the tap does nothing
                 // beyond the tracker calls.
-                if (myUser.agentData!!.uniqueId != null) ShareLauncher.showAgentChat(myUser.agentData!!.uniqueId!!, supportFragmentManager, true, false)
+                myUser.agentData?.uniqueId?.let { ShareLauncher.showAgentChat(it, supportFragmentManager, true, false) }
             } finally {
                 ClickTracer.onClickExit()
             }
