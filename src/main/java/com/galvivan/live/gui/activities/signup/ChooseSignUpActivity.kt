@@ -104,6 +104,7 @@ class ChooseSignUpActivity : BaseActivity() {
         }
 
         override fun onSuccess(result: LoginResult) {
+            hideLoading()
             registerWithToken(RegisterType.Facebook, result.accessToken.token)
         }
 
@@ -143,7 +144,7 @@ class ChooseSignUpActivity : BaseActivity() {
      * Asks One Tap for a credential. On success the returned pending intent opens the One Tap
      * sheet, and its result comes back to onActivityResult under oneTapRequestCode. If the request
      * itself fails, the classic screen opens instead. If sending the intent fails, the error is
-     * only logged and there is no fallback.
+     * logged and loading is cleared, and there is no fallback.
      */
     private fun startOneTapSignIn() {
         oneTapClient.beginSignIn(signInRequest)
@@ -155,6 +156,7 @@ class ChooseSignUpActivity : BaseActivity() {
                         null, 0, 0, 0, null
                     )
                 } catch (e: IntentSender.SendIntentException) {
+                    hideLoading()
                     Log.e(logTag, "Couldn't start One Tap UI: ${e.localizedMessage}")
                 }
             }
@@ -564,6 +566,7 @@ class ChooseSignUpActivity : BaseActivity() {
      */
     private fun onFacebookButtonClick(activity: ChooseSignUpActivity, view: View) {
         if (isTermsChecked() && !this.loading) {
+            this.loading = true
             LoginManager.getInstance()
                 .logInWithReadPermissions(this, this.facebookCallbackManager, listOf("public_profile", "email"))
         }
@@ -574,6 +577,7 @@ class ChooseSignUpActivity : BaseActivity() {
      */
     private fun onGoogleButtonClick(activity: ChooseSignUpActivity, view: View) {
         if (activity.isTermsChecked() && !this.loading) {
+            this.loading = true
             activity.startOneTapSignIn()
         }
     }

@@ -4,6 +4,7 @@
  */
 package com.galvivan.live.gui.activities.signup
 
+import android.app.Activity
 import android.view.View
 import app.live.broadcast.LiveLevelsConfigManager
 import com.facebook.FacebookActivity
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProviderSignUpTest {
@@ -49,6 +51,8 @@ class ProviderSignUpTest {
         choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
         choose.findViewById<View>(R.id.facebookBtn).performClick()
         assertTrue(run.runUntil { run.started.any { it.component?.className == FacebookActivity::class.java.name } })
+        // the Facebook screen left without signing in: the choice takes the next tap
+        shadowOf(choose).receiveResult(run.started.last { it.component?.className == FacebookActivity::class.java.name }, Activity.RESULT_CANCELED, null)
         choose.findViewById<View>(R.id.googleBtn).performClick()
         // no Play services here: One Tap fails and the classic Google sign-in screen is asked for
         assertTrue(run.runUntil { run.started.any { it.component?.className?.endsWith("SignInHubActivity") == true } })
