@@ -82,7 +82,7 @@ public class PopUpLocationActivity extends BaseActivity implements View.OnClickL
         if(permsRequestCode == 5) {
             // The screen also moves on when checkLocation reports access even though the first
             // result was not a grant.
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED || permissionHelper.checkLocation()) {
+            if((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) || permissionHelper.checkLocation()) {
                 ActivityNavigator.getSharedInstance().openRegistration(PopUpLocationActivity.this,userId);
                 instance.finish();
             }else if (!permissionHelper.checkLocation() && permissionHelper.isLocationAllowed()) {
