@@ -117,9 +117,9 @@ class RegistrationActivity : BaseActivity() {
      */
     private var isUsernameValid = false
     /**
-     * Three writers apply different rules. The text listener needs at least three
+     * The writers apply different rules. The text listener needs at least three
      * non-whitespace-trimmed characters, populateFromUser sets it to true for a restored name, and
-     * validateForm needs only a non-blank name. Whichever runs last wins.
+     * validateForm applies the text listener's rule. Whichever runs last wins.
      */
     private var isNameValid = false
     private var imageAllowed = true
@@ -223,9 +223,9 @@ class RegistrationActivity : BaseActivity() {
         tagsErrorCheck: Boolean? = null
     ): Boolean {
         // Check name field
-        if (binding.nameEditText.getText().trim().isEmpty()) {
-            // Any non-blank name passes here. A one-character name therefore sets isNameValid to
-            // true, even though the text listener would reject it.
+        if (!isNameValidInput(binding.nameEditText.getText())) {
+            // The text listener's three-character rule applies here, so a one-character name sets
+            // isNameValid to false.
             if (nameErrorCheck == true) {
                 binding.nameEditText.setErrorText("lv_namefields_err")
             }
@@ -973,7 +973,7 @@ class RegistrationActivity : BaseActivity() {
 
     /**
      * Without an app user, it stores user or a new User built from userId. A null userId becomes
-     * the text "null", and form values are not applied in this branch. Otherwise it writes the
+     * the text "null", and the trimmed name, gender and username are applied to it. Otherwise it writes the
      * trimmed name to both objects, but gender and username only to the app user. Tags are set on
      * user in both branches.
      */
@@ -982,6 +982,9 @@ class RegistrationActivity : BaseActivity() {
             if (user == null) {
                 user = User.newUser(RegistrationActivity.userId.toString(), "")
             }
+            user?.setName(binding.nameEditText.getEditTextText().trim { it <= ' ' }.toString())
+            user?.setGender(gender)
+            user?.setUserName(binding.usernameEditText.selectedUsername)
             Util.setMyUser(user)
         } else {
             user?.setName(binding.nameEditText.getEditTextText().trim { it <= ' ' }.toString())
@@ -994,18 +997,24 @@ class RegistrationActivity : BaseActivity() {
         }
         user?.setTags(selectedTags)
         // The upload result is read from WorkManager work tagged "ChatMediaWorker", observed for
-        // the activity's lifecycle. Each emission calls submitProfile once for every SUCCEEDED
-        // entry in the list, and each call takes the picture link from that entry's "link" output.
+        // the activity's lifecycle. Work that had already succeeded before this upload is ignored,
+        // and submitProfile runs once, with the picture link from the first newly SUCCEEDED
+        // entry's "link" output.
         if (photoPending) {
+            val staleIds = WorkManager.getInstance(this@RegistrationActivity)
+                .getWorkInfosByTag("ChatMediaWorker").get()
+                .filter { it.state == WorkInfo.State.SUCCEEDED }.map { it.id }
             // Submit the profile once the picture upload has finished
             UtilsV2.uploadProfileImage(
                 this,
                 SdCardManager.getInstance(applicationContext).userPicPath
             )
+            var submitted = false
             WorkManager.getInstance(this@RegistrationActivity)
                 .getWorkInfosByTagLiveData("ChatMediaWorker").observe(this) { workInfos ->
                     for (workInfo in workInfos) {
-                        if (workInfo.state == WorkInfo.State.SUCCEEDED) {
+                        if (!submitted && workInfo.state == WorkInfo.State.SUCCEEDED && workInfo.id !in staleIds) {
+                            submitted = true
                             user?.let { user ->
                                 user.setPicture(workInfo.outputData.getString("link"))
                             }
@@ -1021,8 +1030,8 @@ class RegistrationActivity : BaseActivity() {
 
     /**
      * Sends user to the server. On success it hides the keyboard, saves the settings, and starts
-     * contact and PubNub setup. A false isSuccess shows the network error dialog. getString throws
-     * when errorCode is missing, so such a reply only reaches the catch block.
+     * contact and PubNub setup. A false isSuccess shows the network error dialog. A missing
+     * errorCode is read as an empty string.
      */
     private fun submitProfile() {
         ServerApi.updateProfile(
@@ -1037,7 +1046,7 @@ class RegistrationActivity : BaseActivity() {
 
                     try {
                         val isSuccess = json.getBoolean("isSuccess")
-                        val errorCode = json.getString("errorCode")
+                        val errorCode = json.optString("errorCode")
 
                         if (isSuccess) {
                             hideKeyboard(

@@ -231,7 +231,7 @@ class AccountJobsTest {
 
     @Test
     fun job9BackupCodeIsSetAndRestoresTheChatsAfterANumberChange() {
-        val main = run.signUp("+44 7700900709", "Cy", "cy_709")
+        val main = run.signUp("+44 7700900709", "Cyd", "cy_709")
         val id = Util.getMyUser().phoneNumber
         val settings = settings(main)
         settings.findViewById<View>(R.id.settingsAccountButton).performClick()
