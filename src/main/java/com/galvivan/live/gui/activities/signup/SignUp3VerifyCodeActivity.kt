@@ -62,6 +62,8 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
      */
     internal var errorAnimation: Animation? = null
     internal var resendTimer: CountDownTimer? = null
+    /** The code callback this screen set, cleared at destroy only while it is still the one set. */
+    private var codeCallback: PubnubManager.CodeCallback? = null
     /**
      * Counts handled resend clicks. The link is hidden after two for phone sign-up or one for
      * email.
@@ -175,12 +177,13 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
     private fun verifyNumberOnServer() {
         // The callback is registered before the request is sent, so a code pushed while the
         // request is in flight is still stored.
-        PubnubManager.callback = object : PubnubManager.CodeCallback {
+        codeCallback = object : PubnubManager.CodeCallback {
             override fun onCode(code: String) {
                 smsCode = code
                 tryContinueRegistration()
             }
         }
+        PubnubManager.callback = codeCallback
         // Strips plus signs, spaces and dashes, so "+1 555-0100" becomes "15550100".
         val phone = contact.replace("+", "").replace(" ", "").replace("-", "")
         val request = BaseServices.VerifyNumberRequest()
@@ -463,6 +466,12 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         registerReceiver(smsReceiver, smsIntentFilter)
+    }
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        if (PubnubManager.callback === codeCallback) PubnubManager.callback = null
+        super.onDestroy()
     }
 
     fun onVerifyCodeFailed() {
