@@ -112,7 +112,7 @@ class AboutBalanceAndRedemption : BaseActivity() {
             // lv_truffle_cash_header_1 phrase is passed to setClickableRedText, and a tap on it
             // opens the truffle cash program.
             if (i == 8) {
-                bulletText.text = bulletText.text.toString().replace("$","")
+                highlightMatches(aboutBalanceSectionId.replace("$",""), stringToMatchArray, bulletText)
                 // LinkMovementMethod lets the TextView pass taps on to its clickable spans.
                 bulletText.setMovementMethod(LinkMovementMethod.getInstance())
                 UtilsV2.setClickableRedText(bulletText, listOf(TranslatorHolder.t("lv_truffle_cash_header_1"))) {
