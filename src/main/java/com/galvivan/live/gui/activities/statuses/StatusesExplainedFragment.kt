@@ -75,12 +75,13 @@ class StatusesExplainedFragment : Fragment() {
                     levelNum.setTextColor(ContextCompat.getColor(requireContext(), R.color.status_path_color_1))
                     // The last index is taken from revShareRanges, not ranges, so the hint is
                     // hidden on the row that matches the final revShare entry.
-                    if (i != LiveLevelsConfigManager.getConfig()!!.broadcasterLevelsConfig!!.revShareRanges!!.size-1) {
+                    val trufflesToNextReward = user.viewerTalentLevelStatus?.asTalent?.trufflesToNextReward
+                    if (i != LiveLevelsConfigManager.getConfig()!!.broadcasterLevelsConfig!!.revShareRanges!!.size-1 && trufflesToNextReward != null) {
                         nextLevel.visibility = View.VISIBLE
                         // Replaces the placeholder (the translation of "replace_num") in the
                         // translated template with trufflesToNextReward, truncated to an integer.
                         nextLevel.text = TranslatorHolder.getTranslator()("understand_balance_next_lvl").replace(TranslatorHolder.getTranslator()("replace_num"),
-                            user.viewerTalentLevelStatus?.asTalent?.trufflesToNextReward?.toInt().toString()
+                            trufflesToNextReward.toInt().toString()
                         )
                     }
                 } else if (statusName < broadcasterLevels.status) {
