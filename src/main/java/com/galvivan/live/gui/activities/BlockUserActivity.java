@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 public class BlockUserActivity extends BaseActivity {
     /**
-     * Points at the most recently created instance; assigned in onCreate.
+     * Points at the most recently created instance; assigned in onCreate, cleared in onDestroy.
      */
     public static BlockUserActivity instance;
     AlertDialogFragment blockedPopup = null;
@@ -63,6 +63,14 @@ public class BlockUserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.block_user_activity);
         instance = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -172,6 +172,7 @@ class AddDescriptionAndTags : BaseActivity() {
     }
 
     override fun onDestroy() {
+        if (instance === this) instance = null
         super.onDestroy()
         pendingRequest = null
     }

@@ -78,6 +78,14 @@ public class PopUpLocationActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         if(permsRequestCode == 5) {
             // The screen also moves on when checkLocation reports access even though the first

@@ -1232,6 +1232,11 @@ class RegistrationActivity : BaseActivity() {
         BaseActivity.syncPending = false
     }
 
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
     public override fun onPause() {
         if (dialog != null && dialog!!.isShowing) {
             dialog!!.dismiss()

@@ -129,7 +129,9 @@ public class AddTagActivity extends BaseActivity {
                 // Done action, whichever comes.
                 if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                         || actionId == EditorInfo.IME_ACTION_DONE) {
-                    confirmTag();
+                    if (!tagNameInput.getText().toString().trim().equals("")) {
+                        confirmTag();
+                    }
                 }
                 // Always returns false, so the editor's default handling of the action still runs
                 // after confirmTag.
@@ -162,6 +164,7 @@ public class AddTagActivity extends BaseActivity {
                     headerButton.setEnabled(false);
                     headerButton.setTextColor(getResources().getColor(R.color.button_disabled));
                 }
+                suggestionAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -192,6 +195,14 @@ public class AddTagActivity extends BaseActivity {
         updateCharacterCount();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void fetchTagSuggestions(String fragment) {
         ServerApi.hashtagAutoComplete(fragment, 0, new JsonResponseHandler(this, false) {
             @Override
@@ -202,12 +213,21 @@ public class AddTagActivity extends BaseActivity {
                     // object and are parsed by Gson into HashTag objects.
                     JSONObject responseObject = response.getJSONObject("value");
                     JSONArray counts = responseObject.getJSONArray("counts");
+                    String current = tagNameInput.getText().toString().trim();
+                    if (!current.startsWith(fragment)) {
+                        return;
+                    }
                     Type type = new TypeToken<ArrayList<HashTag>>() {
                     }.getType();
                     serverTags = GsonHelper.getFullGsonSerializer().fromJson(counts.toString(), type);
-                    // Appended to the list the adapter shows; it was cleared on the keystroke that
-                    // triggered this fetch.
-                    filteredTags.addAll(serverTags);
+                    // Replaces the list the adapter shows, filtered for the text typed since this
+                    // fetch started.
+                    filteredTags.clear();
+                    if (current.equals(fragment)) {
+                        filteredTags.addAll(serverTags);
+                    } else {
+                        filterCachedTags(current);
+                    }
                     suggestionAdapter.notifyDataSetChanged();
                 } catch (JSONException ex) {
                     ex.printStackTrace();
