@@ -41,7 +41,7 @@ class DoneClickListener implements View.OnClickListener {
 
     private void saveTags() {
         // Text must have at least two characters, so "a" is dropped and the input is just cleared.
-        if (!activity.tagNameInput.getText().toString().isEmpty() && activity.tagNameInput.getText().toString().length() > 1 && !activity.tagNameInput.getText().toString().equals(" ") && !activity.tagNameInput.getText().toString().equals("_")) {
+        if (!activity.tagNameInput.getText().toString().trim().isEmpty() && activity.tagNameInput.getText().toString().trim().length() > 1 && !activity.tagNameInput.getText().toString().trim().equals(" ") && !activity.tagNameInput.getText().toString().trim().equals("_")) {
             HashTag hashTag = new HashTag();
             // Unlike addTypedTag, this trims the text first, so "rock " becomes "rock".
             String tag = activity.tagNameInput.getText().toString().trim();
