@@ -52,6 +52,7 @@ public class FilterTagActivityNewListView extends BaseActivity {
      * code outside this activity can post Bundles to it.
      */
     public static Handler updateHandler;
+    private Handler ownHandler;
 
     /**
      * Last text read by refreshResults; onPause resets it, and the next text change sets it again.
@@ -228,7 +229,7 @@ public class FilterTagActivityNewListView extends BaseActivity {
 
 
 
-        updateHandler = new Handler() {
+        updateHandler = ownHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
@@ -275,6 +276,17 @@ public class FilterTagActivityNewListView extends BaseActivity {
         currentSearchText = "";
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ownHandler != null) {
+            ownHandler.removeCallbacksAndMessages(null);
+        }
+        if (updateHandler == ownHandler) {
+            updateHandler = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onResume() {
@@ -301,7 +313,8 @@ public class FilterTagActivityNewListView extends BaseActivity {
     /**
      * Runs on every text change. Example: " ab " trims to "ab", length 2, so recent searches show.
      * "abc" starts a remote search and makes the adapter expandable. This method hides the loading
-     * view only for an empty field; otherwise the handlers hide it when their responses arrive.
+     * view for an empty field and after loading recent searches locally; otherwise the handlers
+     * hide it when their responses arrive.
      */
     private void refreshResults() {
         rows.clear();
@@ -319,6 +332,7 @@ public class FilterTagActivityNewListView extends BaseActivity {
             adapter.setExpandable(false);
             if (getSearchMode() == 0) {
                 loadRecentSearches();
+                loadingView.setVisibility(View.GONE);
             } else {
                 loadRecentSearchesAsync();
             }
