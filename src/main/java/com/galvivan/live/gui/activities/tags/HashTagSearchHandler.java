@@ -134,7 +134,7 @@ class HashTagSearchHandler extends JsonResponseHandler {
                 task.activity.noResultsView.setVisibility(View.GONE);
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             e.printStackTrace();
         }
         task.activity.loadingView.setVisibility(View.GONE);
