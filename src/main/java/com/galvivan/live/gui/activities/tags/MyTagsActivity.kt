@@ -1,9 +1,9 @@
 /*
  * Shows the user's interest tags as wrapped rows of chips and lets the user add, edit or remove a
  * tag, or open or create its group chat. Each time the screen resumes, loadUserHashTags fetches
- * the tags on a background coroutine, stores them in the shared companion list, copies the
- * selected ones onto the cached user and sets the row width limit. It then switches to the UI
- * thread, where renderTags builds the chips. Tapping a chip either opens the tag editor or shows
+ * the tags on a background coroutine, copies the selected ones onto the cached user and sets the
+ * row width limit. It then switches to the UI thread, where it stores them in the shared companion
+ * list and renderTags builds the chips. Tapping a chip either opens the tag editor or shows
  * an options overlay whose buttons are rebound to that tag on every tap. A successful removal
  * triggers the same reload.
  */
@@ -130,8 +130,8 @@ class MyTagsActivity : BaseActivity() {
         } else {
             optionsLayout?.visibility = View.VISIBLE
             tagNameView?.text = tag.text
-            // An empty description shows the "add" label; any other value shows "edit".
-            if (tag.description != "")
+            // An empty or missing description shows the "add" label; any other value shows "edit".
+            if (tag.description != null && tag.description != "")
                 editDescriptionView!!.text = AppModelManager.getInstance().translate("edit_tag_description")
             else
                 editDescriptionView!!.text = AppModelManager.getInstance().translate("add_tag_description")
@@ -304,18 +304,17 @@ class MyTagsActivity : BaseActivity() {
     private fun loadUserHashTags() {
         // Runs on Dispatchers.Default. View work is handed to the UI thread through runOnUiThread.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
-            val rb = userSupportersRepository.getUserHashTags()
+            // A network error counts as a failed fetch.
+            val rb = try { userSupportersRepository.getUserHashTags() } catch (e: Exception) { null }
 
-            if (rb.isSuccess) {
+            if (rb != null && rb.isSuccess) {
                 // An unchecked cast of the repository result.
                 val objects: ArrayList<HashTag>? = rb.value as ArrayList<HashTag>?
                 try {
-                    // Writes the companion list that renderTags reads later on the UI thread.
-                    hashTags = objects
-                    if (hashTags != null) {
+                    if (objects != null) {
                         // Only the selected tags are copied onto the cached user, and removeTag's
                         // count depends on this.
-                        val selectedTags = hashTags?.filter { it.isSelected }
+                        val selectedTags = objects.filter { it.isSelected }
                         val myUser: User = Util.getMyUser()
                         if (selectedTags != null)
                             myUser.hashTags = ArrayList(selectedTags)
@@ -323,12 +322,17 @@ class MyTagsActivity : BaseActivity() {
                     }
                     // Example: a screen 1080px wide gives (1080 × 0.9).toInt() = 972.
                     maxWidth = ((Util.getScreenDimensions(this@MyTagsActivity).x * 0.9).toInt())
-                    // When the fetch fails, nothing here runs, so the loader stays visible and no
-                    // chips are drawn.
-                    runOnUiThread { hideLoaderAndRenderTags() }
+                    // When the fetch fails, nothing here runs; the else branch hides the loader
+                    // and no chips are drawn. The companion list is written on the UI thread.
+                    runOnUiThread {
+                        hashTags = objects
+                        hideLoaderAndRenderTags()
+                    }
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
+            } else {
+                runOnUiThread { findViewById<WaveLoader>(R.id.loadingProgress).visibility = View.GONE }
             }
         }
     }
