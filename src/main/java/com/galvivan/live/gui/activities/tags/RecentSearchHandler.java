@@ -40,7 +40,7 @@ class RecentSearchHandler extends JsonResponseHandler {
         }
         super.onSuccess(i, headers, response);
         try {
-            JSONObject responseGV = response.optJSONObject("value");
+            JSONObject responseGV = response.getJSONObject("value");
             // Expects value.counts to be a JSON array of HashTag entries; if it is missing,
             // JSONException is thrown and nothing is added.
             JSONArray tagsArray = responseGV.getJSONArray("counts");
