@@ -22,9 +22,9 @@ class MessageSendSafeHandler(private val sourceMessage : Message, private val ch
                 if(message != null){
                     val messageObject = GsonHelper.getFullGsonSerializer().fromJson(message.toString(), Message::class.java)
                     if(messageObject != null){
-                        // The server copy keeps its own id here, while the existence check still
-                        // looks up the source message's id.
-                        if(AppDatabase.getDatabase().phoneDao.getMessageById(sourceMessage.messageId) == null){
+                        // The server copy keeps its own id here, and the existence check looks up
+                        // that same id.
+                        if(AppDatabase.getDatabase().phoneDao.getMessageById(messageObject.messageId) == null){
                             SharePreviewActivity.insertMessage(messageObject, chat)
                         }
                     }
