@@ -120,8 +120,7 @@ class ShareFromOutsideActivity : BaseActivity() {
 
     private fun showShareTextSheet(shareText: String) {
 
-        // The text sheet finishes this activity when it is dismissed, while the media sheet below
-        // sets no such listener.
+        // The text sheet finishes this activity when it is dismissed, as does the media sheet below.
         ShareInnerDialog.newInstanceForShare(false,TextContent(shareText, null),true).run {
             setDismissListener(object : DismissListener{
                 override fun onDismiss() {
@@ -135,6 +134,11 @@ class ShareFromOutsideActivity : BaseActivity() {
     private fun showShareMediaSheet(shareUris: ArrayList<Uri>) {
 
         ShareInnerDialog.newInstanceForShare(false,UriContent(shareUris),true).run {
+            setDismissListener(object : DismissListener{
+                override fun onDismiss() {
+                    finish()
+                }
+            })
             showIfNotShown(supportFragmentManager)
         }
 
@@ -160,7 +164,7 @@ class ShareFromOutsideActivity : BaseActivity() {
                     if (!sharePresenter!!.checkWriteStorage()) {
                         if (!sharePresenter!!.checkWriteStorage()) {
                             if (sharePresenter!!.isWriteStorageAllowed()) {
-                                sharePresenter!!.launchCameraRequest()
+                                sharePresenter!!.requestWriteStorage()
                                 return
                             }
                         }
