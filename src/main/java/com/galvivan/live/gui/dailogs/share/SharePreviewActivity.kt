@@ -261,8 +261,8 @@ class SharePreviewActivity : BaseActivity() {
             }
 
             // The separator before the paying phrase is added only when a member or group count
-            // was written.
-            if ((usersCount > 0 || groupsCount > 0) && isAllPayingSelected) {
+            // or the followers phrase was written.
+            if ((usersCount > 0 || groupsCount > 0 || isAllFollowersSelected) && isAllPayingSelected) {
                 shareText.append(" & ")
             }
 
@@ -273,9 +273,9 @@ class SharePreviewActivity : BaseActivity() {
             (getViewById(ViewIds.toTitle) as TextViewFontNunitoRegular).text = shareText
         }
 
-        // Enabled when selectedUsers, selectedGroups or selectedFollowers has entries or either
-        // all-flag is set; the disabled state is shown with alpha 0.5.
-        if (selectedUsers.isEmpty() && selectedGroups.isEmpty() && selectedFollowers.isEmpty() && !isAllFollowersSelected && !isAllPayingSelected) {
+        // Enabled when selectedUsers, selectedGroups, selectedFollowers or selectedPaying has
+        // entries or either all-flag is set; the disabled state is shown with alpha 0.5.
+        if (selectedUsers.isEmpty() && selectedGroups.isEmpty() && selectedFollowers.isEmpty() && selectedPaying.isEmpty() && !isAllFollowersSelected && !isAllPayingSelected) {
             findViewById<TextView>(ViewIds.sendBtn).alpha = 0.5f
             findViewById<TextView>(ViewIds.sendBtn).isEnabled = false
         } else {
@@ -432,10 +432,10 @@ class SharePreviewActivity : BaseActivity() {
             if (!isImage) {
                 message.type = 4
             }
-            // The stored filePath comes from the first URI of the share element, while the upload
-            // request uses the uri passed in.
+            // The stored filePath comes from the uri passed in, which the upload request also
+            // uses.
             message.filePath =
-                LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriContent).uris[0])
+                LiveUtils.getFilePathFromUri(this@SharePreviewActivity, uri)
             message.messageDownloadState = 3
             insertMessage(message, group)
             UtilsV2.sendUploadWorkRequest(
@@ -459,7 +459,7 @@ class SharePreviewActivity : BaseActivity() {
                     message.type = 4
                 }
                 message.filePath =
-                    LiveUtils.getFilePathFromUri(this@SharePreviewActivity, (baseMessage as UriContent).uris[0])
+                    LiveUtils.getFilePathFromUri(this@SharePreviewActivity, uri)
                 insertMessage(message, chat)
                 UtilsV2.sendUploadWorkRequest(
                     uri,
@@ -730,7 +730,7 @@ class SharePreviewActivity : BaseActivity() {
                 if (inputStream != null) {
                     val options = BitmapFactory.Options()
                     options.inJustDecodeBounds = true
-                    BitmapFactory.decodeStream(inputStream, null, options)
+                    inputStream.use { BitmapFactory.decodeStream(it, null, options) }
                     options.outWidth > 0 && options.outHeight > 0
                 } else {
                     false

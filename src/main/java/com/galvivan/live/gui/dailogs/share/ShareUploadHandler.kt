@@ -18,7 +18,6 @@ import com.galvivan.live.util.UtilsV2
 import cz.msebera.android.httpclient.Header
 import org.json.JSONObject
 import app.share2.MessageContent
-import app.share2.UriContent
 import app.ads.LiveUtils
 
 class ShareUploadHandler(private val user: User, private val shareElement: MessageContent, private val text: String, private val compress : Boolean, private val activity :SharePreviewActivity, private val uri : Uri, private val context : Context) : JsonResponseHandler() {
@@ -47,14 +46,12 @@ class ShareUploadHandler(private val user: User, private val shareElement: Messa
                         }
                         sourceMessage.messageDownloadState = 4
                         SharePreviewActivity.insertMessage(sourceMessage, chat);
-                        // shareElement must be a UriContent with at least one uri. Otherwise the
-                        // cast or the index throws after the message was already inserted, and the
-                        // catch below absorbs it.
-                        val pathFromUri = LiveUtils.getFilePathFromUri(activity, (shareElement as UriContent).uris[0]);
+                        // The path of the uri passed to the constructor, the file this message
+                        // uploads.
+                        val pathFromUri = LiveUtils.getFilePathFromUri(activity, uri);
                         sourceMessage.filePath = pathFromUri
                         // The work is keyed by chat id and the local message id, which ties the
-                        // upload to the inserted message. The uri passed to the constructor, not
-                        // uris[0], is what is handed to the upload.
+                        // upload to the inserted message.
                         UtilsV2.sendUploadWorkRequest(uri, chat.id,
                             sourceMessage.messageId, compress, context)
                     }
