@@ -31,10 +31,11 @@ class ShareSendCallback(private val activity: SharePreviewActivity, private val 
         chat?.phones?.let{
             // Only numbers the chat does not already hold are appended, so a repeated number is
             // stored once.
-            it.addAll(phoneNumbers.filter { phone ->
+            val added = phoneNumbers.filter { phone ->
                 !it.contains(phone)
-            })
-            chat.counters.membersCount += it.size
+            }
+            it.addAll(added)
+            chat.counters.membersCount += added.size
         }
         // The database write runs on Dispatchers.Default, off the main thread, and its exceptions
         // go to the activity's exceptionHandler.
