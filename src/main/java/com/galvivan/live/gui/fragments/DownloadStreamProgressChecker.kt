@@ -185,6 +185,7 @@ class DownloadStreamProgressChecker : Fragment() {
                 }
 
                 WorkInfo.State.RUNNING -> {
+                    succeeded = false
                     finished = false
                     dialogShown = false
                     if (timerActive) progressTimer.cancel()
