@@ -71,6 +71,7 @@ class FilterCountriesActivity : BaseActivity() {
         )
 
         // The summary entry is added first so it sits at the top, above the loaded countries.
+        this.allCountries.clear()
         this.allCountries.add(allCountries)
         this.allCountries.addAll(countries)
 
