@@ -528,7 +528,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
 
     /**
      * Repaints every toggle chip from the fields. updateApplyButton runs last, and when no toggle
-     * is on it re-enables the viewersOnly and talentLevel buttons.
+     * is on it re-enables the talentLevel button, and viewersOnly unless orderBy is 4.
      */
     private fun refreshFilterViews() {
         updateImagesOnlyViews()
@@ -1089,8 +1089,8 @@ class PeopleFeedFilterActivity : BaseActivity() {
 
     /**
      * Paints the all-users chip. It is neutral while any of imagesOnly, notTalentsOnly or
-     * matchingMe is on. Otherwise it is highlighted, and both viewersOnly and talentLevel are
-     * enabled again at full alpha.
+     * matchingMe is on. Otherwise it is highlighted, talentLevel is enabled again at full alpha,
+     * and so is viewersOnly unless orderBy is 4.
      */
     private fun updateApplyButton() {
         if (imagesOnly || notTalentsOnly || matchingMe) {
@@ -1105,9 +1105,9 @@ class PeopleFeedFilterActivity : BaseActivity() {
             binding.allUsersTxt.setTextColor(ContextCompat.getColor(this, R.color.red))
             binding.allUsersTxt.setBackgroundResource(R.drawable.people_filter_btn_bg)
 
-            // enable the viewers filter button
-            binding.viewersOnly.isEnabled = true
-            binding.viewersOnly.alpha = 1.0f
+            // enable the viewers filter button unless talent sort is active
+            binding.viewersOnly.isEnabled = orderBy != 4
+            binding.viewersOnly.alpha = if (orderBy != 4) 1.0f else 0.5f
 
             //enable the talents filter button
             binding.talentLevel.isEnabled = true
@@ -1349,7 +1349,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
     /**
      * Opens the tags dialog with the current selectedTags. When the dialog reports done,
      * selectedTags becomes exactly the returned texts, in the order returned. The chip list is
-     * rebuilt from the suggestedLiveTags preference rather than this screen's suggested list.
+     * rebuilt from this screen's suggested tags preference.
      */
     fun showTagsDialog(selectedTagsFragment: SelectedTagsFragment<HashTag>) {
         MyTagsFragment.newInstance(
@@ -1367,7 +1367,13 @@ class PeopleFeedFilterActivity : BaseActivity() {
 
                         hashTags.addAll(
                             AppPreferences.getInstance()
-                                .getStringList("suggestedLiveTags")
+                                .getStringList(
+                                    if (screenType == 0) {
+                                        "suggestedProfileTags"
+                                    } else {
+                                        "suggestedGroupTags"
+                                    }
+                                )
                                 .map {
                                     HashTag(
                                         it,
