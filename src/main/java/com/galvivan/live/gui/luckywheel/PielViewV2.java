@@ -397,6 +397,8 @@ public class PielViewV2 extends View {
     padding = 3;
     wheelDiameter = len - padding * 2;
     radius = len / 2;
+    rectF.set(padding, padding, padding + wheelDiameter, padding + wheelDiameter);
+    rectR.set(padding + inset, padding + inset, padding - inset + wheelDiameter, padding - inset + wheelDiameter);
 
     setMeasuredDimension(len, len);
   }
@@ -441,6 +443,9 @@ public class PielViewV2 extends View {
   // set color to wheel text, if you wish
   public void setPieTextColor(int pieTextColor) {
     this.pieTextColor = pieTextColor;
+    if (paintText != null && pieTextColor != 0) {
+      paintText.setColor(pieTextColor);
+    }
     invalidate();
   }
 
