@@ -65,7 +65,13 @@ class SignUpByEmailTest {
         val codeScreen = codeScreen()
         assertTrue(live.backend.calls().containsAll(listOf("VERIFYNUMBER", "VERIFYCAPTCHA", "GETCODE")))
         live.typeCode(codeScreen, live.backend.codeFor("kim@example.com")!!)
-        val main = live.register(live.open(RegistrationActivity::class.java), "Kim", "kim_e")
+        val registration = live.open(RegistrationActivity::class.java)
+        // a space typed inside the user name is dropped, and only it
+        val userName = live.field(registration, R.id.usernameEditText)
+        userName.setText("kime")
+        userName.text.insert(2, " ")
+        assertEquals("kime", userName.text.toString())
+        val main = live.register(registration, "Kim", "kim_e")
         assertTrue(main.peopleGroupsFragment?.isAdded == true)
         assertEquals("kim@example.com", live.backend.store.user(Util.getMyUser().phoneNumber)!!.get("internationalFormat").asString)
     }
