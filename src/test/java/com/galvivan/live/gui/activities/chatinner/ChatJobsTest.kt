@@ -357,6 +357,7 @@ class ChatJobsTest {
         check(live.runUntil { names()?.toSet() == setOf("Bob", "Cat", "You") }) { "shown ${names()}" }
         boundRows(all()!!).single { it.findViewById<TextView>(R.id.recipient_contact_row_name).text.toString() == "You" }.findViewById<View>(R.id.tvAdmin).performClick()
         assertTrue(live.runUntil { reactors() == setOf(bob.id, cat.id) })
+        assertTrue(live.runUntil { tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvMain).text.toString() == "All 2" })
         // Closed, she misses Bob's wow on Lunch?; the start's sync, like the group's add before it, keeps
         // the server's reactions on her rows: Hello Bob still counts her like as hers, Lunch? shows the wow.
         live.close()

@@ -989,6 +989,19 @@ class SocialJobsTest {
     }
 
     @Test
+    fun job28MyGroupsListsAPrivateGroupWithoutAPublicOne() {
+        val main = live.signUp("+1 2025550284", "Ann", "ann_284")
+        val cat = live.phone("+1 2025550285", "Cat", "cat_285")
+        val book = cat.call("CREATEGROUP", JSONObject().put("name", "Book club").put("Phones", JSONArray().put(Util.getMyUser().phoneNumber))).getJSONObject("value").getString("id")
+        live.runUntil(30_000) { Util.getMyUser().isMemberOfPrivateGroup(book) }
+        ownProfile(main)
+        live.runUntil(30_000) { Util.getMyUser().myPrivateGroups.orEmpty().any { it.id == book && it.phoneNumber != null } }
+        main.startActivity(Intent(main, MyGroupsActivity::class.java).putExtra(Consts.CONTACT_OBJECT, Util.getMyUser()))
+        val myGroups = live.open(MyGroupsActivity::class.java)
+        assertTrue(shown(myGroups).toString(), live.runUntil { "Book club" in live.texts(myGroups.findViewById<ListView>(R.id.publicGroupsImInListView)) })
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h720dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the band's flags are read by their pixels
     fun job32ThePeopleFeedIsFilteredToShowTwoPeopleThenOne() {
