@@ -24,6 +24,7 @@ import com.galvivan.live.gui.fragments.peoplegroups.filter.FilterCountriesActivi
 import com.galvivan.live.gui.fragments.peoplegroups.filter.PeopleFeedFilterActivity
 import org.robolectric.Shadows.shadowOf
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -317,6 +318,12 @@ class SocialJobsTest {
         live.type(text, "I sing jazz")
         about.findViewById<View>(R.id.headerButton).performClick()
         assertTrue(live.runUntil { live.backend.store.user(me).get("aboutMe").toString() == "\"I sing jazz\"" })
+        // the keyboard's Done saves it too
+        ActivityNavigator.getInstance().openEditUserDetails(main, "", "", null, EditUserDetailsActivity.EditType.ABOUT_ME.type)
+        val again = live.open(EditUserDetailsActivity::class.java).findViewById<CounterEditText>(R.id.tagDescriptionText).editText
+        live.type(again, "I sing blues")
+        again.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        assertTrue(live.runUntil { live.backend.store.user(me).get("aboutMe").toString() == "\"I sing blues\"" })
         // the photo: the picture tapped, one picked in the gallery, cropped as it is, uploaded
         ownProfile(main).findViewById<View>(R.id.profileImage).performClick()
         galleryPicture(main)

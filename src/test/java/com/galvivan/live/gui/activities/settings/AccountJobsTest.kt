@@ -355,6 +355,7 @@ class AccountJobsTest {
             assertTrue(run.runUntil { name in run.texts(found) })
             run.clickText(found, name)
             assertTrue(run.runUntil { name in run.texts(hide.findViewById(R.id.selectedRecycler)) })
+            assertEquals(View.VISIBLE, hide.findViewById<View>(R.id.headerExcludedCountries).visibility)
         }
         hide.findViewById<View>(R.id.doneButton).performClick()
         assertTrue(run.runUntil { ignored() == listOf("FR", "IT") })
@@ -433,6 +434,13 @@ class AccountJobsTest {
         }
         // an empty message: Send stays off
         contact("").also { assertFalse(it.headerButton!!.isEnabled) }.finish()
+        // spaces only: the stand-in refuses the mail, and no thanks show
+        contact("   ").also { blank ->
+            blank.headerButton!!.performClick()
+            assertTrue(run.runUntil { "SENDEMAIL" in run.backend.calls() })
+            run.runUntil(500) { false }
+            assertEquals(View.GONE, blank.findViewById<View>(R.id.thankYouLayout).visibility)
+        }.finish()
         for ((sent, text) in listOf("The app is great", "Please add dark mode").withIndex()) {
             val screen = contact(text)
             screen.headerButton!!.performClick()

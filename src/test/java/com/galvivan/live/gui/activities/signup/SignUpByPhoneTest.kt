@@ -74,7 +74,14 @@ class SignUpByPhoneTest {
         val userNameError = registration.findViewById<View>(R.id.usernameEditText).findViewById<TextView>(R.id.tvError)
         assertTrue(live.runUntil { userNameError.isShown && userNameError.text == "unique_name_err" })
 
-        val main = live.register(registration, "Dana", "dana_k") { pickPhoto(it) }
+        val main = live.register(registration, "Dana", "dana_k") {
+            // A two-letter name: the name field shows its error and Done waits for a longer one.
+            live.type(live.field(it, R.id.nameEditText), "Da")
+            it.findViewById<View>(R.id.doneButton).performClick()
+            assertEquals("lv_namefields_err", it.findViewById<View>(R.id.nameEditText).findViewById<TextView>(R.id.tvError).text.toString())
+            live.type(live.field(it, R.id.nameEditText), "Dana")
+            pickPhoto(it)
+        }
         assertTrue(main.peopleGroupsFragment?.isAdded == true)
         val me = Util.getMyUser()
         assertEquals("Dana", me.name)
