@@ -187,6 +187,11 @@ class HostLiveJobsTest {
     @Test
     fun job52_broadcastSettingsAreSavedAndComeBack() {
         val main = run.signUp("+1 2025550132", "Hana", "hana_live")
+        // the activity-wheel link, with no settings saved yet, opens the wheel with nothing chosen
+        LinksDirections(main, main.supportFragmentManager).redirectByLink("trufflelive::activity-wheel")
+        val wheel = run.open(ActivityWheelSettings::class.java)
+        assertEquals("0 activities chosen", wheel.findViewById<TextView>(R.id.activitiesChosenTextView).text.toString())
+        wheel.finish()
         val link = Intent(main, BroadcastSettingsActivity::class.java).putExtra("screenType", 1).putExtra("ageCheckOnly", true)
         val settings = Robolectric.buildActivity(BroadcastSettingsActivity::class.java, link).setup().get()
         run.runUntil(2_000) { false }
@@ -504,6 +509,11 @@ class HostLiveJobsTest {
     @Test
     fun job59_contactMyAudience() {
         val main = run.signUp("+1 2025550172", "Hana", "hana_live")
+        // before anyone pays her, the screen says she has no audience yet
+        gui.chat.actions.ActivityNavigator.getInstance().openContactYourAudience(main)
+        val nobody = run.open(ContactYourAudienceActivity::class.java)
+        assertTrue(run.runUntil { nobody.findViewById<View>(R.id.emptyCaseText).isShown })
+        nobody.finish()
         photoUploaded(main, "beach")
         // two fans tip the user on her profile (their billing reported paid by the test), Vic twice, Zed once the angel price; Vic buys the patron plan
         for ((number, name, tips) in listOf(Triple("+1 2025550173", "Vic", listOf(30, 5)), Triple("+1 2025550174", "Zed", listOf(5000)))) {

@@ -161,6 +161,12 @@ class ChatJobsTest {
         assertTrue(live.backend.realtime.published(bob.id).any { it.toString().contains("\"ns\":\"Chat\"") })
         // Bob opens the same chat: GETCHAT names it after Ann, for him.
         assertEquals("Ann", bob.call("GETCHAT", JSONObject().put("chatId", chat.chatId)).getString("name"))
+        // Bobby's chat opened over Bob's and closed: back in Bob's chat, its gifts and calls go to Bob
+        val controller = { a: android.app.Activity -> ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(org.robolectric.Shadows.shadowOf(a)) as ActivityController<*> }
+        controller(chat).pause().stop()
+        val other = chatWith(findPeople(main, "Bobby"), "Bobby")
+        controller(other).pause(); controller(chat).restart().resume(); controller(other).stop().destroy()
+        assertEquals(bob.id, ChatInnerActivity.currentUser?.phoneNumber)
     }
 
     @Test
