@@ -394,6 +394,13 @@ class MoneyJobsTest {
         method.findViewById<View>(R.id.back_button).performClick()
         assertTrue(run.runUntil { method.isFinishing })
         assertEquals("kai@example.com", run.backend.store.user(me).getAsJsonObject("credit").getAsJsonObject("paymentMethod").get("mainIdentifier").asString)
+        // Paxum's form, no birth date kept: the date dialog opens at the latest date it allows, two years back
+        methods.requireView().findViewById<View>(R.id.paxumButton).performClick()
+        val paxum = run.open(SetPaymentMethodActivity::class.java)
+        paxum.findViewById<View>(R.id.dateOfBirth).findViewById<View>(R.id.fieldUnFilled).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.DatePicker>(R.id.datePicker)
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 2, picker.year)
+        paxum.finish()
         // back to the redeem page: the selector's first item
         val selector = paid.supportFragmentManager.findFragmentById(R.id.filterSelector)!!.requireView()
         fun titles(v: View): List<View> = if (v.id == R.id.title) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } } ?: emptyList()

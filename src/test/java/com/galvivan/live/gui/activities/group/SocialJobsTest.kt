@@ -631,6 +631,9 @@ class SocialJobsTest {
         ActivityNavigator.getInstance().openGroupCreate(main, null, 2, false, false, null, true)
         val create = live.open(GroupCreateActivity::class.java)
         val next = create.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.nextButton)
+        // public, then private again: the history choice is offered again
+        listOf(R.id.publicButton, R.id.privateButton).forEach { create.findViewById<View>(it).performClick() }
+        assertTrue(create.findViewById<View>(R.id.historyWrapper).isShown)
         // a name without a picture: next stays off
         live.type(live.field(create, R.id.etGroupName), "Book club")
         assertFalse(next.isEnabled)
