@@ -362,6 +362,11 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
         CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             val response = liveRepository.startLive(item.id!!)
             withContext(Dispatchers.Main) {
+                if (!response.isSuccess) {
+                    stopStreamer()
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
+                    return@withContext
+                }
                 response.value?.let { liveItem?.counters = it.counters ?: liveItem?.counters }
                 liveStarted = true
                 invitedUsers = invitedSelection()
@@ -745,15 +750,18 @@ class LiveBroadcastActivity : BroadcastBaseActivity(), ArMasksIntegrator, INsxEv
         settings.setSendRtmp(true)
         settings.setEventListener(this)
         return try {
-            streamer = NanoStream(settings, this).also { it.init(); it.start() }
+            streamer = NanoStream(settings, this)
+            streamer?.run { init(); start() }
             true
         } catch (e: Exception) {
             Log.e(TAG, "publisher did not start", e)
+            runCatching { stopStreamer() }
             streamer = null
             false
         } catch (e: UnsatisfiedLinkError) {
             // The publisher's native library is not on this device.
             Log.e(TAG, "publisher library missing", e)
+            runCatching { stopStreamer() }
             streamer = null
             false
         }
