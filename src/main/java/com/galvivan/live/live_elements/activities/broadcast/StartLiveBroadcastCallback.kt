@@ -56,6 +56,10 @@ class StartLiveBroadcastCallback internal constructor(
 
     override fun onError() {
         Log.d("dsadsadsa", "dsadsa")
+        activity.runOnUiThread {
+            activity.dismissConnectingState()
+            TopInfoDropDown.showNetworkUnreachable(activity)
+        }
     }
 
 }
