@@ -45,11 +45,13 @@ internal suspend fun streamDurationTapCoroutine(activity: LiveBroadcastActivity)
                     activity.getCountdownTimer()?.cancel()
                     activity.setCountdownTimer(null)
                 }
-                activity.setCountdownTimer(Timer())
+                val timer = Timer()
+                activity.setCountdownTimer(timer)
                 // For example, a tap at time 0 shows the controls at about 200 ms, and they hide
                 // at about 3200 ms unless another tap comes first.
                 activity.getCountdownTimer()?.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         // The task runs on the Timer's own thread, so it checks that the activity
                         // is at least started and then moves to the UI thread.
                         if (activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
