@@ -176,9 +176,8 @@ class LivePagerActivity : BaseActivity() {
                 }
             }
 
-            // Mirrors code 3 with the camera check, but a refusal counts as a denial only while
-            // checkCamera passes; otherwise it falls to the last branch, which shows the
-            // prohibited dialog with a no-op callback or another dialog.
+            // Mirrors code 3 with the camera check; any other outcome falls to the last branch,
+            // which shows the prohibited dialog with a no-op callback or another dialog.
             4 -> {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED &&
@@ -188,8 +187,7 @@ class LivePagerActivity : BaseActivity() {
                         InLiveCallHelper.resumePendingCall(this)
                     }
                 } else if (grantResults.isNotEmpty() &&
-                    grantResults[0] == PackageManager.PERMISSION_DENIED &&
-                    permissionHelper?.checkCamera() == true
+                    grantResults[0] == PackageManager.PERMISSION_DENIED
                 ) {
                     InLiveCallHelper.setPending(false)
                     permissionHelper?.setDeniedFlag("microphone")
