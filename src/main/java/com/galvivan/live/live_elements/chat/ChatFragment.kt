@@ -3,8 +3,8 @@
  * message list is the newest message and is drawn at the bottom. The host must call setData first,
  * because setupRecyclerView dereferences the broadcaster, the own user and the live item with !!.
  * Single incoming messages go through addChatMessage into a queue guarded by messageMutex.
- * flushPendingMessages moves them to the front of the list, and a delayed notifyInsertedMessages
- * announces them in one batch and either scrolls or shows the new-messages indicator. Outgoing
+ * flushPendingMessages moves them to the front of the list and announces them, and a delayed
+ * notifyInsertedMessages either scrolls or shows the new-messages indicator. Outgoing
  * text passes an optional bad-word check and is handed to the hosting activity or parent fragment.
  */
 package com.galvivan.live.live_elements.chat
@@ -82,10 +82,14 @@ class ChatFragment : Fragment() {
     private var hasUnreadMessages = false
     private var isFirstLoad = true
     /**
-     * Count of messages already inserted into the list but not yet reported to the adapter; zero
-     * means no delayed notification is scheduled.
+     * Count of messages inserted into the list since the delayed notification was scheduled; zero
+     * means the next flush schedules a new one.
      */
     private var pendingInsertCount = 0
+    /**
+     * Set when a batch awaiting the delayed notification should scroll to the newest message.
+     */
+    private var pendingScrollToNewest = false
 
     @Inject
     lateinit var liveRepository : LiveRepository
@@ -149,17 +153,19 @@ class ChatFragment : Fragment() {
 
     /**
      * Clears the list and the id index together so deduplication starts fresh; the pending queue
-     * and pendingInsertCount are left as they are.
+     * is left as it is, and the insert count and scroll flag are reset.
      */
     private fun clearMessagesAndRefresh() {
         if (isAdded) {
             messages.clear()
+            pendingInsertCount = 0
+            pendingScrollToNewest = false
             messagesById.clear()
             chatRecycler.adapter?.notifyDataSetChanged()
         }
     }
 
-    // Moves queued messages into the list; the adapter is notified in one batch after a short delay.
+    // Moves queued messages into the list and notifies the adapter; scrolling is decided after a short delay.
     private fun flushPendingMessages() {
         // Each early return keeps the queue intact, so a later call (for example
         // canDisplayMessages(true)) can still flush it.
@@ -167,6 +173,8 @@ class ChatFragment : Fragment() {
         if (!canDisplayMessages) return
         if (pendingMessages.isEmpty()) return
         val recycler = chatRecycler ?: return
+        // Whether the newest item is fully visible before this batch is inserted.
+        val atNewest = (recycler.layoutManager as? WrapContentLinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() == 0
         var added = 0
         var insertedMine = false
         // Polls oldest first and inserts each at index 0, so the last one polled ends up newest.
@@ -185,13 +193,16 @@ class ChatFragment : Fragment() {
                 added++
             }
         }
-        // Only the flush that finds no pending count schedules the notification; later flushes
-        // inside the 500 ms window just add to the count. Example: 3 messages at 0 ms and 2 at 200
-        // ms give one notifyItemRangeInserted(0, 5). The isMyMessage value used is the one from
-        // the scheduling flush.
+        // The adapter shares the list, so it learns of the batch at once.
+        if (added > 0) recycler.adapter?.notifyItemRangeInserted(0, added)
+        if (insertedMine || (added > 0 && atNewest)) pendingScrollToNewest = true
+        // Only the flush that finds no pending count schedules the delayed notification; later
+        // flushes inside the 500 ms window just add to the count. Example: 3 messages at 0 ms and 2
+        // at 200 ms give one scroll decision for 5. The scroll flag is read when the notification
+        // runs.
         if (pendingInsertCount == 0) {
             pendingInsertCount += added
-            recycler.postDelayed({notifyInsertedMessages(insertedMine)}, 500)
+            recycler.postDelayed({notifyInsertedMessages(pendingScrollToNewest)}, 500)
         } else {
             pendingInsertCount += added
         }
@@ -199,8 +210,8 @@ class ChatFragment : Fragment() {
 
 
     /**
-     * Runs on the main thread from postDelayed and reports all accumulated insertions at positions
-     * starting at 0.
+     * Runs on the main thread from postDelayed and decides, for all accumulated insertions, whether
+     * to scroll or show the indicator.
      */
     private fun notifyInsertedMessages(isMyMessage: Boolean) {
         if (isAdded) {
@@ -208,13 +219,9 @@ class ChatFragment : Fragment() {
             if (recycler != null) {
                 if (pendingInsertCount > 0) {
                     Log.d("ChatFragment", "numToInsert = $pendingInsertCount")
-                    if (pendingInsertCount > 1) {
-                        recycler.adapter?.notifyItemRangeInserted(0, pendingInsertCount)
-                    } else {
-                        recycler.adapter?.notifyItemInserted(0)
-                    }
                     // Reset so that the next flush schedules a fresh notification.
                     pendingInsertCount = 0
+                    pendingScrollToNewest = false
 
                     // Jumps to the newest message when the batch has the user's own message or the
                     // user was already viewing the newest item; otherwise the user has scrolled
@@ -551,9 +558,7 @@ class ChatFragment : Fragment() {
                 canDisplayMessages(true)
                 // chatRecycler may be null once the view is destroyed; the notification then never
                 // happens.
-                chatRecycler?.post {
-                    chatRecycler?.adapter?.notifyItemRangeInserted(start, liveChatMessages.size)
-                }
+                chatRecycler?.adapter?.notifyItemRangeInserted(start, liveChatMessages.size)
                 Log.d("ChatFragment", "Finished Adding bulk messages")
             }
         }
