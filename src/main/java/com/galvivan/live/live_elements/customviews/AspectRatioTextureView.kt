@@ -4,10 +4,16 @@
  */
 package com.galvivan.live.live_elements.customviews
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.TextureView
 import android.view.View
 
-class AspectRatioTextureView protected constructor() : TextureView(null) {
+class AspectRatioTextureView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : TextureView(context, attrs, defStyleAttr) {
     internal var videoWidth: Int = 0
     internal var videoHeight: Int = 0
     internal var viewWidth: Int = 0
