@@ -105,7 +105,9 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
                     if (!intendedSame) {
                         val delta = if (isVpHorizontal) dx else dy
 
-                        canChildScroll(orientation, delta)
+                        parent.requestDisallowInterceptTouchEvent(canChildScroll(orientation, delta))
+                    } else {
+                        parent.requestDisallowInterceptTouchEvent(false)
                     }
                 }
             }
