@@ -50,13 +50,13 @@ open class OutlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTe
             strokeWidth = defaultStrokeWidth
         }
         // Converts the sp value read above to pixels. With scaledDensity 2, a width of 3 becomes
-        // 6.5, and the default 0 becomes 0.5, so onDraw always takes the stroke branch.
+        // 6, and the default 0 stays 0, so onDraw skips the stroke branch.
         setStrokeWidth(strokeWidth)
     }
 
     fun Float.spToPx(context: Context): Float {
-        // Adds half a pixel but stays a Float, so no rounding to a whole pixel happens.
-        return (this * context.resources.displayMetrics.scaledDensity + 0.5f)
+        // Stays a Float, so no rounding to a whole pixel happens.
+        return (this * context.resources.displayMetrics.scaledDensity)
     }
 
     // Set while the stroke pass changes the text color, so that no redraw is triggered
@@ -99,7 +99,7 @@ open class OutlineTextView(context: Context, attrs: AttributeSet?) : AppCompatTe
     }
 
     fun setStrokeWidth(width:Float){
-        // Expects sp and stores pixels using the same half-pixel offset as the constructor path.
+        // Expects sp and stores pixels using the same conversion as the constructor path.
         strokeWidth = width.spToPx(context)
     }
 }
