@@ -271,7 +271,8 @@ class FilterSelectorFragment(
             // With exactly two items, the previous last item is also the first, so it keeps its
             // start background. When a third item is added, index 1 switches to the middle
             // background.
-            items[items.size - 2].view!!.setBackgroundResource(unselectedMiddleBackground)
+            val previousItem = items[items.size - 2]
+            previousItem.view!!.setBackgroundResource(if (previousItem.isSelected) selectedMiddleBackground else unselectedMiddleBackground)
         }
 
         selectorItem.view!!.setPadding(LiveUtils.dpToPx(itemPadding, requireContext()), LiveUtils.dpToPx(itemPadding, requireContext()), LiveUtils.dpToPx(itemPadding, requireContext()), LiveUtils.dpToPx(itemPadding, requireContext()))
