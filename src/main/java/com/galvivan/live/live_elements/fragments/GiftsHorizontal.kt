@@ -90,6 +90,7 @@ class GiftsHorizontal : Fragment() {
                                 // animation callback's thread is not guaranteed here.
                                 CoroutineScope(Dispatchers.Main).launch {
                                     // Once the animation is done, drop a sent free gift from the list
+                                    val position = gifts.indexOfFirst { it === gift }
                                     if (position != -1) {
                                         // Check if the gift is a free gift
                                         if (gifts[position].isFree) {
