@@ -374,8 +374,8 @@ data class BroadcastSettings (
         UNDER_18(2);
 
         companion object {
-            private val map = RecordedSaveDuration.values().associateBy(RecordedSaveDuration::value)
-            fun fromInt(type: Int): RecordedSaveDuration? = map[type]
+            private val map = UnderAge.values().associateBy(UnderAge::value)
+            fun fromInt(type: Int): UnderAge? = map[type]
         }
     }
 
@@ -439,8 +439,8 @@ data class BroadcastSettings (
             ARCHIVED(-1);
 
             companion object {
-                private val map = RecordedSaveDuration.values().associateBy(RecordedSaveDuration::value)
-                fun fromInt(type: Int): RecordedSaveDuration? = map[type]
+                private val map = ChildAccountStatus.values().associateBy(ChildAccountStatus::value)
+                fun fromInt(type: Int): ChildAccountStatus? = map[type]
             }
 
         }

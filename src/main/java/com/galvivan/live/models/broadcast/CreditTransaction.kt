@@ -119,7 +119,7 @@ data class CreditTransaction (
         @SerializedName("4") REDEEM(4);
 
         companion object {
-            private val map: Map<Int, CreditTrsArea> = CreditTrsArea.values().associateBy(CreditTrsArea::value)
+            private val map: Map<Int, CreditTransactionsSearchType> = values().associateBy(CreditTransactionsSearchType::value)
             fun fromInt(type: Int) = map[type]
         }
     }
