@@ -171,6 +171,7 @@ object PubnubParserManager {
                 errorResponse: JSONObject
             ) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                emitter.onError(throwable)
             }
 
             override fun onSuccess(statusCode: Int, headers: Array<Header?>, jsonObject: JSONObject) {
@@ -2091,7 +2092,7 @@ object PubnubParserManager {
                     if (AppDatabase.requireDatabase().paymentDao.orCreateSettings.incomingCallsAlert == 0 || VideoChatActivity.isCallConnected2) {
                         // The busy answer goes back to the sender and the method returns, so this
                         // update is not applied to the stored message.
-                        PubnubManager.sendBusyState(user!!.phoneNumber)
+                        opLogDocument.sender?.let { PubnubManager.sendBusyState(it) }
                         return
                     }
                     // The call screen opens only for a known sender, with no call in progress and
@@ -2348,6 +2349,9 @@ object PubnubParserManager {
                         val prevTotalTrufflesSent = message.totalTrufflesSent
 
                         if (opLogDocument.extra.containsKey("picture")) {
+                            if (message.extra == null) {
+                                message.extra = MessageExtra()
+                            }
                             message.extra!!.setPicture(opLogDocument.extra["picture"] as String?)
                         }
 
@@ -2471,6 +2475,7 @@ object PubnubParserManager {
             }
             // Example: updates at 0, 0.3 and 0.7 seconds render the first one at once and the 0.7
             // one at 1 second; the 0.3 one is replaced and never rendered.
+            synchronized(scheduledExecutors) {
             if (scheduledExecutors[e.messageId] == null) {
                 // A new single-thread scheduler per message id; its task runs on that scheduler's
                 // thread, not on the worker's.
@@ -2478,6 +2483,7 @@ object PubnubParserManager {
                 scheduledExecutors[e.messageId!!] = scheduler
                 renderMessageUi(e)
                 scheduler.schedule({
+                    synchronized(scheduledExecutors) {
                     try {
                         if (pendingMessageUpdates.containsKey(e.messageId)) {
                             renderMessageUi(pendingMessageUpdates[e.messageId])
@@ -2488,9 +2494,12 @@ object PubnubParserManager {
                         pendingMessageUpdates.remove(e.messageId)
                         scheduledExecutors.remove(e.messageId)
                     }
+                    }
                 }, 1, TimeUnit.SECONDS)
+                scheduler.shutdown()
             } else {
                 pendingMessageUpdates[e.messageId!!] = e
+            }
             }
 
         }
@@ -2518,7 +2527,7 @@ object PubnubParserManager {
 
         private fun fetchPublicGroup(chat: Chat, activity: Activity?, saveChatToDB: Boolean): Completable {
             // Completable.create runs the request only on subscribe. The emitter is handed to
-            // ChatHistoryResponseHandler, and nothing in this file completes it.
+            // ChatHistoryResponseHandler, which completes it or passes on the error.
             return Completable
                     .create { emitter: CompletableEmitter ->
                         fetchPublicGroupInto(chat, activity, saveChatToDB, emitter)
@@ -2629,7 +2638,7 @@ object PubnubParserManager {
                                 }
                             }
                             LiveMessage.Type.KICK_MANY -> {
-                                val listType = object : TypeToken<ArrayList<KickManyListToken?>?>() {}.type
+                                val listType = KickManyListToken().type
                                 val liveChatMessage = LiveChatMessage()
                                 // KICK_MANY reads the "data" array of the whole payload, not of
                                 // the item, using the basic Gson.
