@@ -264,12 +264,12 @@ class SinchService : Service(), CallControllerListener {
      * registerUser or relayPushNotification builds a fresh client; then stops the service.
      */
     fun shutdown(context: Context) {
+        this.onDestroy()
         instance = null
         sinchClient = null
         userId = null
         savedValue = null;
         this.stopSelf()
-        this.onDestroy()
     }
 
     /**
@@ -344,6 +344,7 @@ class SinchService : Service(), CallControllerListener {
             if (sinchClient!!.isStarted) {
                 Log.d("SinchClient", "onDestroy")
                 sinchClient?.terminateGracefully()
+                sinchClient = null
             }
         }
         super.onDestroy()
