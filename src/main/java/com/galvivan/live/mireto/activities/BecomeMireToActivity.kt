@@ -209,7 +209,7 @@ class BecomeMireToActivity : BaseActivity() {
             binding.email.text = it.email ?: ""
             binding.company.text = it.company ?: ""
             binding.tellUs.text = it.comments ?: ""
-            binding.commission.text = "${it.commission?.toInt()}%"
+            binding.commission.text = it.commission?.let { c -> "${c.toInt()}%" } ?: ""
             // Keeps the stored value in sync with the displayed one, so a resubmission sends the
             // earlier commission unless the dialog changes it.
             commission = it.commission ?: 0.0
@@ -265,22 +265,24 @@ class BecomeMireToActivity : BaseActivity() {
             )
 
             val response = documentRepository.addDocument(document)
-            if (response != null && response.isSuccess) {
-                val user = Util.getMyUser()
-                // Agent data is created if the cached user has none, so the default commission can
-                // always be stored.
-                if (user.agentData == null) {
-                    user.agentData = AgentData()
+            CoroutineScope(Dispatchers.Main).launch {
+                if (response != null && response.isSuccess) {
+                    val user = Util.getMyUser()
+                    // Agent data is created if the cached user has none, so the default commission can
+                    // always be stored.
+                    if (user.agentData == null) {
+                        user.agentData = AgentData()
+                    }
+                    user.agentData!!.defaultCommission = commission
+                    // Saving the cached user means the next opening of this screen starts the
+                    // commission at the value just submitted.
+                    Util.setMyUser(user)
+                    // RESULT_OK tells the launching screen that an application was sent.
+                    setResult(RESULT_OK)
+                    finish()
+                } else {
+                    AlertDialogFragment.showNetworkError(supportFragmentManager)
                 }
-                user.agentData!!.defaultCommission = commission
-                // Saving the cached user means the next opening of this screen starts the
-                // commission at the value just submitted.
-                Util.setMyUser(user)
-                // RESULT_OK tells the launching screen that an application was sent.
-                setResult(RESULT_OK)
-                finish()
-            } else {
-                AlertDialogFragment.showNetworkError(supportFragmentManager)
             }
         }
     }
