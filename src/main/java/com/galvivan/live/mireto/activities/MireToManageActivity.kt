@@ -18,7 +18,9 @@ import gui.chat.actions.ActivityNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mireto.dialogs.CommissionDialog
 import mireto.manage.AgentManageFragment
 
@@ -33,6 +35,7 @@ class MireToManageActivity : BaseActivity() {
     @Inject
     lateinit var mireToRepository: MireToRepository
     private var dashboardFragment: AgentManageFragment? = null
+    private val commissionJob = SupervisorJob()
 
     init {
         // Runs at construction, so mireToRepository is set before any click handler can read
@@ -47,10 +50,16 @@ class MireToManageActivity : BaseActivity() {
         applyLightStatusBar(binding.root, binding.header)
 
         binding.viewPager.adapter = DashboardPagerAdapter(supportFragmentManager)
+        dashboardFragment = supportFragmentManager.fragments.filterIsInstance<AgentManageFragment>().firstOrNull()
 
         setupListeners()
 
         TrackingHelper.trackScreen("Special Agent Dashboard")
+    }
+
+    override fun onDestroy() {
+        commissionJob.cancel()
+        super.onDestroy()
     }
 
     private fun setupListeners() {
@@ -92,18 +101,20 @@ class MireToManageActivity : BaseActivity() {
                 dialog.dismissAllowingStateLoss()
                 user.agentData?.defaultCommission = selectedValue
                 Util.setMyUser(user)
-                CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
+                CoroutineScope(Dispatchers.Default + exceptionHandler + commissionJob).launch {
                     // The checkbox state is sent inverted: a checked box passes false.
                     val result = mireToRepository.setTalentCommission(
                         selectedValue, Util.getMyPhoneNumber(), !checkBoxChecked
                     )
 
-                    if (result != null && result.isSuccess) {
-                        // Does nothing if the pager has not yet created its page and
-                        // dashboardFragment is still null.
-                        dashboardFragment?.reload()
-                    } else {
-                        AlertDialogFragment.Builder.showNetworkError(supportFragmentManager)
+                    withContext(Dispatchers.Main) {
+                        if (result != null && result.isSuccess) {
+                            // Does nothing if the pager has not yet created its page and
+                            // dashboardFragment is still null.
+                            dashboardFragment?.reload()
+                        } else {
+                            AlertDialogFragment.Builder.showNetworkError(supportFragmentManager)
+                        }
                     }
                 }
             }
@@ -116,8 +127,8 @@ class MireToManageActivity : BaseActivity() {
     }
 
     private fun onLinkClick(view: View) {
-        // agentData must be non-null here, and the agent dialog opens only when a link exists.
-        if (user.agentData!!.link != null) ShareLauncher.showAgentDialog(supportFragmentManager)
+        // The agent dialog opens only when the user has agent data with a link.
+        if (user.agentData?.link != null) ShareLauncher.showAgentDialog(supportFragmentManager)
     }
 
     private fun onHistoryClick(view: View) {

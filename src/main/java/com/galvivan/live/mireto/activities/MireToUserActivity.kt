@@ -352,7 +352,7 @@ class MireToUserActivity : BaseActivity() {
                     // The checkbox value is passed inverted as the third argument.
                     val response = mireToRepository.setTalentCommission(selectedValue, user?.phoneNumber.toString(), !checkBoxChecked)
                     if (response == null || !response.isSuccess) {
-                        AlertDialogFragment.showNetworkError(supportFragmentManager)
+                        CoroutineScope(Dispatchers.Main).launch { AlertDialogFragment.showNetworkError(supportFragmentManager) }
                     }
                 }
 
