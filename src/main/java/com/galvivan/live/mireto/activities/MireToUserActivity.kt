@@ -49,6 +49,7 @@ class MireToUserActivity : BaseActivity() {
     private var user: User? = null
     @Inject
     lateinit var mireToRepository: MireToRepository
+    @Inject
     lateinit var chatRepository: ChatRepository
 
     /**
@@ -198,10 +199,11 @@ class MireToUserActivity : BaseActivity() {
                     }
 
                     // These must run after promotions is set, so the dialog gets the names and the
-                    // statistics load in the right mode. They are still called on the IO
-                    // coroutine.
-                    setupFilterDialog()
-                    getBottomLayoutStatistics()
+                    // statistics load in the right mode. They are called on the main thread.
+                    CoroutineScope(Dispatchers.Main).launch {
+                        setupFilterDialog()
+                        getBottomLayoutStatistics()
+                    }
 
                     CoroutineScope(Dispatchers.Main).launch {
                         Util.setUserImage(it,
@@ -222,7 +224,7 @@ class MireToUserActivity : BaseActivity() {
                             decimalFormat.format(it.credit.redeemableCredit)
                         // The commission is cut to a whole number, so 12.7 shows 12.
                         binding.commission.text =
-                            it.agentData?.commissionData?.currentCommission?.toInt().toString()
+                            it.agentData?.commissionData?.currentCommission?.toInt()?.toString()
                         binding.agentEarnings.text =
                             decimalFormat.format(it.credit.totalAgentCommissionPaid)
 
@@ -350,7 +352,7 @@ class MireToUserActivity : BaseActivity() {
                 dialog.dismissAllowingStateLoss()
                 CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                     // The checkbox value is passed inverted as the third argument.
-                    val response = mireToRepository.setTalentCommission(selectedValue, user?.phoneNumber.toString(), !checkBoxChecked)
+                    val response = mireToRepository.setTalentCommission(selectedValue, user?.phoneNumber ?: phoneNumber, !checkBoxChecked)
                     if (response == null || !response.isSuccess) {
                         CoroutineScope(Dispatchers.Main).launch { AlertDialogFragment.showNetworkError(supportFragmentManager) }
                     }
