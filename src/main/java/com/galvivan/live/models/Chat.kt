@@ -166,7 +166,7 @@ open class Chat(open var id: String,
             }
             // Merges into the existing list and never replaces it. If the current list is null,
             // nothing is stored.
-            field?.addAll(newValue!!)
+            newValue?.let { field?.addAll(it) }
         }
 
     // Delegates to the primary constructor with a null name, so every other field takes its
@@ -275,7 +275,11 @@ open class Chat(open var id: String,
 
     override fun equals(other: Any?): Boolean {
         // Two chats are equal when their ids match. No other field is compared.
-        return this.id == (other as Chat).id
+        return other is Chat && this.id == other.id
+    }
+
+    override fun hashCode(): Int {
+        return id.hashCode()
     }
 
     override fun generateTrackingObjectForShare(): JsonObject {

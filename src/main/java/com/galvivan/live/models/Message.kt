@@ -92,7 +92,7 @@ data class Message(
         return if (other is MessageFastItem) {
             other.message.messageId == messageId
         } else {
-            messageId == (other as Message).messageId
+            messageId == (other as? Message)?.messageId
         }
     }
 
