@@ -70,4 +70,13 @@ class ChatCounters(
         return counters != null && (allTimePayers == (other as ChatCounters).allTimePayers) && (currentPayers == (other as ChatCounters).currentPayers) && (currentExpired == other.currentExpired) && (membersCount == other.membersCount) && (nonPayingMembers == other.nonPayingMembers)
     }
 
+    override fun hashCode(): Int {
+        var result = allTimePayers
+        result = 31 * result + currentPayers
+        result = 31 * result + currentExpired
+        result = 31 * result + membersCount
+        result = 31 * result + nonPayingMembers
+        return result
+    }
+
 }
