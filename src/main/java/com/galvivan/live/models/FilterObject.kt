@@ -17,4 +17,8 @@ class FilterObject (
         }
         return false
     }
+
+    override fun hashCode(): Int {
+        return type?.hashCode() ?: 0
+    }
 }
