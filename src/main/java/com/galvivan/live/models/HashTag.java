@@ -379,16 +379,11 @@ public class HashTag implements Parcelable, BaseTag {
     }
 
     /**
-     * Folds id, phone number, text and description with the usual multiply-by-31 step, counting a
-     * null field as 0. For example, with only text set: 0, then 0, then text.hashCode(), then 31
-     * times that, with int overflow wrapping.
+     * Uses the text alone, as equals does, counting a null text as 0.
      */
     @Override
     public int hashCode() {
-        int result = id != null ? id.hashCode() : 0;
-        result = 31 * result + (phoneNumber != null ? phoneNumber.hashCode() : 0);
-        result = 31 * result + (text != null ? text.hashCode() : 0);
-        result = 31 * result + (description != null ? description.hashCode() : 0);
+        int result = text != null ? text.hashCode() : 0;
         return result;
     }
 
