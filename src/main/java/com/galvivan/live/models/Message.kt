@@ -1,7 +1,7 @@
 /*
  * Models one chat message as a mutable data class that chat screens, share tracking and Android
  * parceling all pass around. Identity rests on messageId alone, so comparisons, including against
- * MessageFastItem wrappers, match by id while hashCode folds in nearly every property. fixedUrl
+ * MessageFastItem wrappers, match by id and hashCode is taken from the id as well. fixedUrl
  * and getFixedThumbUrl build media addresses from the text or the extra thumbnail plus a server
  * base URL, an optional sas suffix and a width parameter. Parceling writes fields in one fixed
  * order that the nested Creator must read back in exactly the same order, with int flags marking
@@ -96,58 +96,9 @@ data class Message(
         }
     }
 
-    // Folds every constructor property in declaration order with the usual 31 multiplier; null
-    // references and false contribute 0, true contributes 1, and doubles use their own hash.
-    // Example: an id hash of 7 and a null text give 31*7+0 = 217 before type is added.
+    // Returns the hash of messageId alone, in line with equals.
     override fun hashCode(): Int {
-        var result = messageId.hashCode()
-        result = 31 * result + (text?.hashCode() ?: 0)
-        result = 31 * result + type
-        result = 31 * result + (chatId?.hashCode() ?: 0)
-        result = 31 * result + (sender?.hashCode() ?: 0)
-        result = 31 * result + state
-        result = 31 * result + (filePath?.hashCode() ?: 0)
-        result = 31 * result + (url?.hashCode() ?: 0)
-        result = 31 * result + (if (imagePreviewDisplayed) 1 else 0)
-        // tempVideoPath is nullable, but Kotlin's hashCode on a nullable receiver returns 0 for
-        // null, so no safe call is needed here.
-        result = 31 * result + tempVideoPath.hashCode()
-        result = 31 * result + (deletedForMe?.hashCode() ?: 0)
-        result = 31 * result + (dateCreated?.hashCode() ?: 0)
-        result = 31 * result + (internationalFormat?.hashCode() ?: 0)
-        result = 31 * result + (viewed?.hashCode() ?: 0)
-        result = 31 * result + (if (isSelected) 1 else 0)
-        result = 31 * result + sendingOrDownloadingProgress
-        result = 31 * result + messageDownloadState
-        result = 31 * result + destroySeconds
-        result = 31 * result + (extra?.hashCode() ?: 0)
-        result = 31 * result + (if (isAlreadyApproved) 1 else 0)
-        result = 31 * result + progress
-        result = 31 * result + (if (thumbnailLoaded) 1 else 0)
-        result = 31 * result + (originMessageId?.hashCode() ?: 0)
-        result = 31 * result + (forwardedMessageId?.hashCode() ?: 0)
-        result = 31 * result + (reaction?.hashCode() ?: 0)
-        result = 31 * result + (reactionsCounter?.hashCode() ?: 0)
-        result = 31 * result + badge
-        result = 31 * result + (senderScreenName?.hashCode() ?: 0)
-        result = 31 * result + status
-        result = 31 * result + (repliedMessageId?.hashCode() ?: 0)
-        result = 31 * result + (if (isHighlighted) 1 else 0)
-        result = 31 * result + totalTrufflesSent.hashCode()
-        result = 31 * result + totalTipsSent.hashCode()
-        result = 31 * result + totalGiftsSent.hashCode()
-        result = 31 * result + (if (didISendTruffles) 1 else 0)
-        result = 31 * result + numUsersSentTruffles
-        result = 31 * result + (lastSentTrufflesDate?.hashCode() ?: 0)
-        result = 31 * result + (preview?.hashCode() ?: 0)
-        result = 31 * result + (counters?.hashCode() ?: 0)
-        result = 31 * result + uncoverCost
-        result = 31 * result + (repliedMessage?.hashCode() ?: 0)
-        result = 31 * result + (if (isSequent) 1 else 0)
-        result = 31 * result + (if (isReadyForSend) 1 else 0)
-        result = 31 * result + (peopleWhoSentTruffles?.hashCode() ?: 0)
-        result = 31 * result + (translatedText?.hashCode() ?: 0)
-        return result
+        return messageId.hashCode()
     }
 
     // Overwrites this instance's fields with those of the given message, sharing the same object
@@ -221,7 +172,7 @@ data class Message(
                     if (begin > -1) {
                         val end = it.indexOf(" ", begin)
                         if (end > -1) {
-                            val phone = it.substring(begin + 1, end - 1)
+                            val phone = it.substring(begin + 1, end)
                             if (phone == Util.getMyPhoneNumber()) {
                                 return true
                             }
@@ -307,6 +258,8 @@ data class Message(
                             urlString.append(ServerApi.socketUrl + text)
                         }
                     }
+                } else {
+                    urlString.append(it)
                 }
                 // When extra carries a non-empty sas value, it is appended unless the URL already
                 // contains it, and the method returns from inside this block. That means the "?w="
@@ -347,6 +300,8 @@ data class Message(
                 if (extra != null) {
                     if (!extra!!.thumbnail!!.lowercase(Locale.ROOT).startsWith("http")) {
                         urlString.append(ServerApi.webUrl + extra!!.thumbnail)
+                    } else {
+                        urlString.append(extra!!.thumbnail)
                     }
                     // Unlike fixedUrl, the width is appended for every message type: with '&'
                     // after a non-empty sas, otherwise with '?'. Example: thumbnail "t/1.jpg", no
