@@ -27,7 +27,7 @@ public class UserCompany implements Parcelable, Comparable<UserCompany> {
     String companyUserId;
     int status;
     /**
-     * Only printed by toString and written by writeToParcel; nothing in this class fills it.
+     * Printed by toString, written by writeToParcel and read back by the Parcel constructor.
      */
     HashMap<String, Boolean> privacy=new HashMap<>();
     String name;
@@ -66,8 +66,8 @@ public class UserCompany implements Parcelable, Comparable<UserCompany> {
     User user;
 
     /**
-     * Reads the eleven scalar fields in the same order writeToParcel writes them. user stays null
-     * and both privacy maps keep their empty defaults.
+     * Reads the eleven scalar fields in the same order writeToParcel writes them, then the privacy
+     * marker and map. user stays null and privacyKeyValue keeps its empty default.
      */
     protected UserCompany(Parcel in) {
         companyUniqueId = in.readString();
@@ -81,6 +81,12 @@ public class UserCompany implements Parcelable, Comparable<UserCompany> {
         companyType = in.readInt();
         companyPhoneNumber = in.readString();
         connectedDate = in.readString();
+        if (in.readByte() == 0x01) {
+            privacy = new HashMap<>();
+            in.readMap(privacy, Boolean.class.getClassLoader());
+        } else {
+            privacy = null;
+        }
     }
 
     public static final Creator<UserCompany> CREATOR = new Creator<UserCompany>() {
