@@ -72,7 +72,7 @@ public class App {
     }
 
     public void setAvailable() {
-        this.available = available;
+        this.available = true;
     }
 
     public void setAvailable(boolean available) {
