@@ -286,7 +286,7 @@ public class Poll implements  Parcelable{
         dest.writeByte((byte) (this.multiAnswers ? 0x01 : 0x00));
         dest.writeString(this.endDate);
         // The status travels as its code and is mapped back through PollStatus.get.
-        dest.writeInt(this.pollStatus.getCode());
+        dest.writeInt(this.pollStatus == null ? 0 : this.pollStatus.getCode());
     }
 
     protected Poll(Parcel in) {
