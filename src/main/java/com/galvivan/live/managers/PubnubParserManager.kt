@@ -2852,7 +2852,7 @@ object PubnubParserManager {
             val workResultLiveData = workManager.getWorkInfosForUniqueWorkLiveData("PubnubParserWorkManagerTag")
 
             // The network constraint makes the request wait for a connection. Because the chain
-            // uses APPEND, a waiting request also holds back every request appended after it. The
+            // appends, a waiting request also holds back every request appended after it. The
             // input data carries only the key parts doWork needs to find the payload.
             val pubnubParserWorkRequest = OneTimeWorkRequestBuilder<PubnubParserWorkManager>()
                     .setConstraints(
@@ -2879,11 +2879,11 @@ object PubnubParserManager {
                 })
             }
 
-            // APPEND runs the new request after every request already queued or running under this
-            // name, so payloads are parsed one after another in queue order. An appended request
-            // takes on a failed or cancelled predecessor's outcome; every return in doWork is
+            // APPEND_OR_REPLACE runs the new request after every request already queued or running
+            // under this name, so payloads are parsed one after another in queue order; a failed or
+            // cancelled predecessor is replaced instead. Every return in doWork is
             // Result.success(), so a parse error does not cancel the requests behind it.
-            workManager.enqueueUniqueWork("PubnubParserWorkManagerTag", ExistingWorkPolicy.APPEND, pubnubParserWorkRequest)
+            workManager.enqueueUniqueWork("PubnubParserWorkManagerTag", ExistingWorkPolicy.APPEND_OR_REPLACE, pubnubParserWorkRequest)
         }
     }
 

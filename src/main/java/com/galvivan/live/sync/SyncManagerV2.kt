@@ -116,9 +116,10 @@ object SyncManagerV2 {
                 }
             listenableWorkInfo.observeForever(observer)
         }
-        // APPEND chains this request after any unfinished work with the same unique name, so it
-        // runs only once that earlier work is done.
-        workManager.enqueueUniqueWork("syncWorkManagerV2Tag", ExistingWorkPolicy.APPEND, oneTimeWorkRequest)
+        // APPEND_OR_REPLACE chains this request after any unfinished work with the same unique
+        // name, so it runs only once that earlier work is done; failed or cancelled earlier work
+        // is replaced instead.
+        workManager.enqueueUniqueWork("syncWorkManagerV2Tag", ExistingWorkPolicy.APPEND_OR_REPLACE, oneTimeWorkRequest)
     }
 
     interface OnSyncListener {
