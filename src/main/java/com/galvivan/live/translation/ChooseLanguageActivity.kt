@@ -104,8 +104,9 @@ class ChooseLanguageActivity : BaseActivity() {
     private fun setupRecyclerView()
     {
         binding.recycler.layoutManager = LinearLayoutManager(this)
-        // A new adapter shows the full list until the next text change runs its filter again.
+        // A new adapter is filtered right away by whatever text the search box currently holds.
         val adapter = LanguageAdapter(languages)
         binding.recycler.adapter = adapter
+        adapter.filter?.filter(binding.searchWrapper.editTextText)
     }
 }
