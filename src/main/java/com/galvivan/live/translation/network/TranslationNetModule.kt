@@ -93,14 +93,17 @@ object TranslationNetModule {
                 // Timeouts and unknown hosts are only logged as breadcrumb messages, while other
                 // failures are recorded as exceptions.
                 FirebaseCrashlytics.getInstance().log("server error - didn't crash - "+ e.message)
+                throw e
             } catch (e: UnknownHostException) {
                 FirebaseCrashlytics.getInstance().log("server error - didn't crash - "+ e.message)
+                throw e
             } catch (e: java.lang.Exception) {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("server error - didn't crash - "+ e.message))
+                throw e
             } catch (e: Throwable) {
                 FirebaseCrashlytics.getInstance().recordException(Throwable("server error - didn't crash - "+ e.message))
+                throw e
             }
-            return okhttp3.Response.Builder().build()
         }
     }
 
