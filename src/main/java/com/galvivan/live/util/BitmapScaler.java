@@ -161,6 +161,7 @@ public class BitmapScaler {
             rt = this.getRoughSize(in, mins);
             try {
                 //  Re-open it.
+                in.close();
                 in = new FileInputStream(photo);
                 // roughScaleImage must run before scaleImage, because scaleImage works on the
                 // bitmap that roughScaleImage stores in scaled.
@@ -237,6 +238,7 @@ public class BitmapScaler {
             RoughSize rt = this.getRoughSize(in, mins);
             try {
                 //  Re-open it.
+                in.close();
                 in = context.getContentResolver().openInputStream(Uri.parse(pathName));
                 this.roughScaleImage(in, rt);
                 this.scaleImage(mins);
@@ -296,6 +298,9 @@ public class BitmapScaler {
             // decode pass.
             RoughSize rt = this.getRoughSize(in, mins);
             try {
+                if (in != null) {
+                    in.close();
+                }
                 in = context.getContentResolver().openInputStream(imgUri);
                 this.roughScaleImage(in, rt);
                 this.scaleImage(mins);
@@ -329,6 +334,7 @@ public class BitmapScaler {
             RoughSize rt = this.getRoughSize(in, mins);
             try {
                 //  Re-open it.
+                in.close();
                 in = assets.open(image);
                 this.roughScaleImage(in, rt);
                 this.scaleImage(mins);
