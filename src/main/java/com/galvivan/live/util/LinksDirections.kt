@@ -213,10 +213,12 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     ActivityNavigator.getInstance().openMyRecordedBroadcasts(activity)
                 }
                 "trufflelive://elnoNor" -> {
-                    // This runs only while MainActivity is alive. The host activity finishes
-                    // first, then the chat tab is clicked.
+                    // This runs only while MainActivity is alive. A host activity other than
+                    // MainActivity finishes first, then the chat tab is clicked.
                     if(MainActivity.instance != null) {
-                        activity.finish()
+                        if(activity !is MainActivity) {
+                            activity.finish()
+                        }
                         MainActivity.instance?.binding?.chatButtonContainer?.callOnClick()
                     }
                 }
