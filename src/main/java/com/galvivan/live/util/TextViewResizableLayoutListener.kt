@@ -43,7 +43,7 @@ class TextViewResizableLayoutListener(
                 // characters to make room for the suffix; e.g. a line ending at 40 with a
                 // 4-character label cuts at 40 - 7 + 1 = 34.
                 val endPosition = tv.layout.getLineEnd(0) - (activeText.length + 3) + 1
-                tv.text.subSequence(0, endPosition).toString() + (if (threeDotsNotNeeded == true) "" else "... ") + activeText
+                tv.text.subSequence(0, endPosition.coerceAtLeast(0)).toString() + (if (threeDotsNotNeeded == true) "" else "... ") + activeText
             }
             maxLine > 0 && tv.lineCount >= maxLine -> {
                 // Text that fits on one line gives an empty result here, so the text is left as it
@@ -51,8 +51,8 @@ class TextViewResizableLayoutListener(
                 if (tv.lineCount > 1) {
                     val endPosition = tv.layout.getLineEnd(maxLine - 1) - (activeText.length + 3) + 1
                     // If the label is longer than the text up to that line, the cut point is zero
-                    // or less, and the line end plus two is used instead.
-                    val adjustedEndPosition = if (endPosition > 0) endPosition else tv.layout.getLineEnd(maxLine - 1) + 2
+                    // or less, and the line end plus two, capped at the text length, is used instead.
+                    val adjustedEndPosition = if (endPosition > 0) endPosition else (tv.layout.getLineEnd(maxLine - 1) + 2).coerceAtMost(tv.text.length)
                     tv.text.subSequence(0, adjustedEndPosition).toString() + (if (threeDotsNotNeeded == true) "" else "... ") + activeText
                 } else ""
             }
