@@ -49,8 +49,8 @@ class ToolTipDisplayer(
     private val toolTipsQueue = LinkedList<ToolTipData>()
     var onDismissListener: (() -> Unit)? = null
     /**
-     * Holds the last popup created and is never set back to null, so chromeHelpPopupShowing stays
-     * true once any tooltip has been built.
+     * Holds the popup currently on screen and is set back to null when it is dismissed, so
+     * chromeHelpPopupShowing is true only while a tooltip is showing.
      */
     private var chromeHelpPopup: TutorialTooltip? = null
     private var onAllTooltipsDisplayed: (() -> Unit)? = null
@@ -82,9 +82,8 @@ class ToolTipDisplayer(
             val nextToolTip = toolTipsQueue.pop()
             //don't show the "pr_tag_no_motto" tooltip when the current fragment isn't the profile tab
             if (MainActivity.instance?.currentFragment != MainActivity.instance?.profileFragment && nextToolTip.textKey == TranslatorHolder.translator("pr_tag_no_motto")) {
-                // Returning here ends the whole chain rather than skipping one entry, and
-                // onAllTooltipsDisplayed is not invoked.
-                return
+                // Skips only this entry and moves on to the next one.
+                return showNext()
             }
 
             //if tooltip was already shown, don't show it, OR it's is not visible
@@ -119,6 +118,7 @@ class ToolTipDisplayer(
                 // Dismissal drives the chain: the caller's listener runs first, then the next
                 // tooltip is shown.
                 chromeHelpPopup?.setOnDismissListener {
+                    chromeHelpPopup = null
                     onDismissListener?.invoke()
                     showNext()
                 }
