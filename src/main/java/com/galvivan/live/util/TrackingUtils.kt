@@ -437,8 +437,8 @@ object TrackingUtils {
                     put("number_gifts_sent", numberGiftsSent)
                     put("tip_sent", didSendTips)
                     put("total_tip_sent", totalTipsSent)
-                    // Holds the current user's phone number, the same value as "user_requested".
-                    put("Target_UserID_Sent", Util.getMyPhoneNumber())
+                    // Holds the other user's phone number, as in the call start event.
+                    put("Target_UserID_Sent", otherUser.phoneNumber)
                     merge(otherUser.getTargetTrackingData())
                 }
             },
