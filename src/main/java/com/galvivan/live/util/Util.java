@@ -135,6 +135,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -246,7 +247,8 @@ public class Util {
     /**
      * Loads a user's avatar into imageView and returns the final URL it chose. The relative URL
      * from getUrlForUser gets the CDN base for SVG images or the web base for all others, each
-     * only when not already present. A null imageView still returns that URL but loads nothing.
+     * only when not already present; an empty URL stays empty. A null imageView still returns that
+     * URL but loads nothing.
      */
     public static String setUserImage(String name, String picture,
                                       String sPlaceholder, String phoneNumber, final ImageView imageView, final ProgressBar progressBar, final int imageSize, boolean useTrufflePlaceholder) {
@@ -261,7 +263,7 @@ public class Util {
                 }
                 Glide.with(imageView.getContext()).load(url).into(imageView);
             } else {
-                if (!url.startsWith(ServerApi.webUrl)) {
+                if (!url.isEmpty() && !url.startsWith(ServerApi.webUrl)) {
                     url = ServerApi.webUrl + url;
                 }
 
@@ -609,7 +611,11 @@ public class Util {
         try {
             Uri uri = Uri.parse("content://com.sec.badge/apps");
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
+            boolean hasRow = cursor != null && cursor.moveToFirst();
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (hasRow) {
                 ContentValues values = new ContentValues();
                 values.put("badgecount", 0);
                 context.getContentResolver().update(uri, values, "package=?", new String[]{context.getPackageName()});
@@ -695,7 +701,7 @@ public class Util {
 
     /**
      * Copies src to dst in 1 KB chunks. Failures opening either file propagate as IOException,
-     * while errors during the transfer are printed and swallowed, so dst can be left partial. The
+     * and errors during the transfer are printed and rethrown, though dst can be left partial. The
      * nested finally blocks close the output first and the input last, each even when the other
      * step failed.
      */
@@ -714,6 +720,7 @@ public class Util {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             } finally {
                 out.close();
             }
@@ -735,19 +742,25 @@ public class Util {
     }
 
     /**
-     * Copies a file in 1 KB chunks and closes both streams after the loop. An IOException from
+     * Copies a file in 1 KB chunks and closes both streams, also when a step fails. An IOException from
      * opening, reading or writing propagates to the caller.
      */
     public static void copyFile(File in, File out) throws IOException {
         FileInputStream fis = new FileInputStream(in);
-        FileOutputStream fos = new FileOutputStream(out);
-        byte[] buf = new byte[1024];
-        int i = 0;
-        while ((i = fis.read(buf)) > 0) {
-            fos.write(buf, 0, i);
+        try {
+            FileOutputStream fos = new FileOutputStream(out);
+            try {
+                byte[] buf = new byte[1024];
+                int i = 0;
+                while ((i = fis.read(buf)) > 0) {
+                    fos.write(buf, 0, i);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
-        fos.close();
     }
 
     /**
@@ -774,6 +787,18 @@ public class Util {
 
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -1130,6 +1155,10 @@ public class Util {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } else if ("file".equalsIgnoreCase(uriV2.getScheme())) {
@@ -1261,7 +1290,7 @@ public class Util {
 
     public static float getUtcOffset() {
         TimeZone tz = TimeZone.getDefault();
-        return tz.getOffset(new Date().getTime()) / 1000 / 3600;
+        return tz.getOffset(new Date().getTime()) / 1000 / 3600f;
     }
 
     /**
@@ -1574,9 +1603,14 @@ public class Util {
                         numLoops--;
 
                         if (numLoops >= 0) {
-                            mediaPlayer.seekTo(0);
-                            mediaPlayer.setOnCompletionListener(this);
-                            mediaPlayer.start();
+                            mp.seekTo(0);
+                            mp.setOnCompletionListener(this);
+                            mp.start();
+                        } else {
+                            mp.release();
+                            if (mp == mediaPlayer) {
+                                mediaPlayer = null;
+                            }
                         }
                     }
                 });
@@ -1623,7 +1657,10 @@ public class Util {
                     // space, so runs of spaces collapse to one.
                     if (!word.equals("")) {
                         if (word.equals("~date")) {
-                            DateUtil.printCalendar1(message.getDateCreated());
+                            if (j != 0) {
+                                stringBuilder.append(" ");
+                            }
+                            stringBuilder.append(DateUtil.printCalendar1(message.getDateCreated()));
                         } else if (word.charAt(0) == '~') {
                             word = word.replace("~", "");
                             User userInTag = AppDatabase.getInstance().getNotificationDao().getUserByPhone(word);
@@ -1678,6 +1715,8 @@ public class Util {
                                             stringBuilder.append(word);
                                         }
                                     }
+                                } else {
+                                    stringBuilder.append(word);
                                 }
                             }
                         } else {
@@ -1894,7 +1933,7 @@ public class Util {
      * MediaStore entry named name in Movies/TruffleLive Videos, copies sourceFile into it, clears
      * the pending flag and returns the URI string, or "" when the insert fails. Earlier versions
      * copy the file to TruffleLive/name.mp4 on external storage and return that path; copy
-     * failures there are printed only in debug mode, and the path is still returned.
+     * failures there are printed only in debug mode and return an empty string.
      */
     public static String saveVideoToPicturesFolder(Context context, String name, File sourceFile) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -1938,10 +1977,11 @@ public class Util {
                 if (Util.isDebug()) {
                     e.printStackTrace();
                 }
+                return "";
             }
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             return file.getAbsolutePath();
         }
     }
@@ -2477,6 +2517,8 @@ public class Util {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
