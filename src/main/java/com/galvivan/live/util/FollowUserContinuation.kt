@@ -8,6 +8,8 @@ package com.galvivan.live.util
 import androidx.fragment.app.FragmentActivity
 import app.repositories.LiveRepository
 import com.galvivan.live.gui.activities.BaseActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun followUserContinuation(
     liveRepository: LiveRepository,
@@ -18,7 +20,7 @@ internal suspend fun followUserContinuation(
     val result = liveRepository.followLive(userId, shouldFollow)
     if (result.isSuccess) {
         UtilsV2.addToNotifyIfLive(userId)
-        if (shouldFollow) {
+        if (shouldFollow) withContext(Dispatchers.Main) {
             UtilsV2.onFirstTimeFollowTalentOrTagOpenDialog(
                 (activity as FragmentActivity).supportFragmentManager,
             )

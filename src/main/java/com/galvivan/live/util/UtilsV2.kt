@@ -30,7 +30,7 @@
  * notification list stored in AppPreferences, highlight a flagged word range in an EditText, and
  * build the app's alert dialogs from translated strings. They also open profiles and system
  * settings, and put phone numbers back into the user's PPM exception list. The object keeps no
- * state except the coroutine exception handler; shared data lives in AppPreferences, in Util's
+ * state except the coroutine exception handler and the watcher of each painted field; shared data lives in AppPreferences, in Util's
  * cached user and under MyFcmListenerService's notification key. Some dialog helpers show their
  * dialog, while others only return it for the caller to show.
  *
@@ -199,6 +199,7 @@ import kotlin.jvm.internal.Ref
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withContext
 import org.droidparts.widget.ClearableEditText
 import org.json.JSONException
 import org.json.JSONObject
@@ -282,12 +283,11 @@ import app.dialogs.PatronStatusDialog
 object UtilsV2 {
 
     /**
-     * Prints the stack trace, then rethrows the failure wrapped in an AssertionError, so an
-     * exception that reaches a scope using this handler still ends as a crash.
+     * Absorbs the failure and prints its stack trace only in debug builds, so an exception that
+     * reaches a scope using this handler does not crash the app.
      */
     val coroutineExceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _: CoroutineContext, throwable: Throwable ->
-        throwable.printStackTrace()
-        throw AssertionError("Uncaught exception in coroutine scope ", throwable)
+        if (Util.isDebug()) throwable.printStackTrace()
     }
 
     /**
@@ -345,6 +345,13 @@ object UtilsV2 {
      */
     var isFollowUserTriggered = false
         private set
+
+    private val paintWatchers = java.util.WeakHashMap<EditText, TextWatcher>()
+
+    private fun replacePaintWatcher(textView: EditText, watcher: TextWatcher) {
+        paintWatchers.put(textView, watcher)?.let { textView.removeTextChangedListener(it) }
+        textView.addTextChangedListener(watcher)
+    }
 
     /**
      * Returns the duration in milliseconds from the retriever's metadata. The finally block
@@ -1312,21 +1319,23 @@ object UtilsV2 {
         follow: Boolean,
         callback: StartLiveCallback?
     ) {
-        // A fresh CoroutineScope is created for each call and is bound to no lifecycle, so
-        // everything below runs on Dispatchers.Default, including the dialog and callback calls.
+        // A fresh CoroutineScope is created for each call and is bound to no lifecycle. The work
+        // runs on Dispatchers.Default, while the dialog and callback calls run on the main thread.
         CoroutineScope(Dispatchers.Default + coroutineExceptionHandler).launch {
             val response = LiveRepository().followLive(userId, follow)
             if (response.isSuccess) {
-                // The first-follow dialog and the push-notification check run only when following,
-                // never when unfollowing.
-                if (follow) {
-                    val supportFragmentManager = activity.supportFragmentManager
-                    onFirstTimeFollowTalentOrTagOpenDialog(supportFragmentManager)
-                    checkPushNotificationsEnabled(activity)
+                withContext(Dispatchers.Main) {
+                    // The first-follow dialog and the push-notification check run only when following,
+                    // never when unfollowing.
+                    if (follow) {
+                        val supportFragmentManager = activity.supportFragmentManager
+                        onFirstTimeFollowTalentOrTagOpenDialog(supportFragmentManager)
+                        checkPushNotificationsEnabled(activity)
+                    }
+                    // The callback fires before the cached user is changed, so code reacting to
+                    // onSuccess still sees the old follow state in Util.getMyUser().
+                    callback?.onSuccess(null)
                 }
-                // The callback fires before the cached user is changed, so code reacting to
-                // onSuccess still sees the old follow state in Util.getMyUser().
-                callback?.onSuccess(null)
                 addToNotifyIfLive(userId)
                 sendFollowBroadcast(activity, userId, follow)
                 val myUser = Util.getMyUser()
@@ -1335,7 +1344,7 @@ object UtilsV2 {
             } else {
                 // On failure, only onError is reported, and the cached user and the broadcasts are
                 // left untouched.
-                callback?.onError()
+                withContext(Dispatchers.Main) { callback?.onError() }
             }
         }
     }
@@ -1708,7 +1717,7 @@ object UtilsV2 {
                 removeThese.add(m)
             }
         }
-        for (m in storedData) {
+        for (m in removeThese) {
             UtilsV2.initializeCurrentNotification(mNotificationManager,""+m.id)
 
         }
@@ -1818,7 +1827,7 @@ object UtilsV2 {
 
         // remove the glitch when writing in edittext
         var alreadyPaint  = false
-        textView.addTextChangedListener(object : TextWatcher {
+        replacePaintWatcher(textView, object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -1869,7 +1878,7 @@ object UtilsV2 {
 
         // remove the glitch when writing in edittext
         var alreadyPaint = false
-        textView.addTextChangedListener(object : TextWatcher {
+        replacePaintWatcher(textView, object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -3006,7 +3015,7 @@ object UtilsV2 {
         liveRepository: LiveRepository,
     ) {
         // Fire-and-forget on the IO dispatcher. A failure inside followUser reaches
-        // coroutineExceptionHandler, which rethrows it.
+        // coroutineExceptionHandler, which absorbs it.
         CoroutineScope(
             Dispatchers.IO + coroutineExceptionHandler
         ).launch {
@@ -3715,7 +3724,9 @@ object UtilsV2 {
         // MediaPlayer.create returns null when the uri cannot be opened, which yields 0; otherwise
         // the duration is in milliseconds.
         val videoMediaPlayer = MediaPlayer.create(context, videoUri)
-        return videoMediaPlayer?.duration ?: 0
+        val duration = videoMediaPlayer?.duration ?: 0
+        videoMediaPlayer?.release()
+        return duration
     }
 
     fun roundUpXafterDecimal(value: Double, places:Int): Double {

@@ -37,6 +37,7 @@ import valnenex.dialogs.ValneNexChatDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class DialogsExtension {
     companion object {
@@ -222,7 +223,7 @@ class DialogsExtension {
                                 // when the menu was built, and that snapshot is then saved through
                                 // Util.setMyUser.
                                 if (result.isSuccess) {
-                                    UtilsV2.onFirstTimeFollowTalentOrTagOpenDialog(activity.supportFragmentManager)
+                                    withContext(Dispatchers.Main) { UtilsV2.onFirstTimeFollowTalentOrTagOpenDialog(activity.supportFragmentManager) }
                                     myUser.followOtherUser(user.phoneNumber, true)
                                     Util.setMyUser(myUser)
                                 }
