@@ -61,6 +61,7 @@ class VerifyCodeResponseHandler(private val activity: BaseActivity,
                     }
                 } catch (none: Exception) {
                     onFailed.invoke()
+                    return
                 }
 
 
