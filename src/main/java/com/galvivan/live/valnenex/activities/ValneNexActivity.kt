@@ -472,8 +472,7 @@ class ValneNexActivity : BaseActivity() {
     }
 
     /**
-     * Hides or shows the whole price section. Only turning the switch on revalidates, so turning
-     * it off leaves the done button in its last state.
+     * Hides or shows the whole price section and revalidates the form in both cases.
      */
     private fun onStartSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         TransitionManager.beginDelayedTransition(binding.root)
@@ -482,6 +481,7 @@ class ValneNexActivity : BaseActivity() {
             validateForm()
         } else {
             binding.contentWrapper.visibility = View.GONE
+            validateForm()
         }
     }
 
@@ -566,15 +566,18 @@ class ValneNexActivity : BaseActivity() {
         ).launch {
             val r = userRepository.updateAmazona(binding.amazonSwitch.isChecked)
 
-            // Only a non-null, unsuccessful response takes the failure path; a null response goes
-            // to the else branch and updates the local user.
-            if (r != null && !r.isSuccess) {
+            // A null response counts as failure just like an unsuccessful one.
+            if (r == null || !r.isSuccess) {
 
                 CoroutineScope(
                     Dispatchers.Main
                 ).launch {
                     // Flips the switch back to its previous state before showing the error.
+                    binding.amazonSwitch.setOnCheckedChangeListener(null)
                     binding.amazonSwitch.isChecked = !binding.amazonSwitch.isChecked
+                    binding.amazonSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+                        onAmazonasSwitchChanged(buttonView, isChecked)
+                    }
                     AlertDialogFragment.showNetworkError(
                         supportFragmentManager
                     )
@@ -586,12 +589,12 @@ class ValneNexActivity : BaseActivity() {
                 }
                 user.additional.amazonaOptions?.isActive = binding.amazonSwitch.isChecked
 
-                // Caches the user with the new flag and re-enables done from the main thread.
+                // Caches the user with the new flag and revalidates the form from the main thread.
                 Util.setMyUser(user)
 
                 CoroutineScope(
                     Dispatchers.Main
-                ).launch { setDoneButtonEnabled(true) }
+                ).launch { validateForm() }
             }
         }
     }
@@ -690,6 +693,7 @@ class ValneNexActivity : BaseActivity() {
         }
 
         binding.addDaysButton.visibility = View.VISIBLE
+        validateForm()
     }
 
     /**
