@@ -30,6 +30,7 @@ import downloader.FileDownloader
 import downloader.FileRequest
 import java.io.File
 import java.net.URL
+import java.util.Collections
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -52,16 +53,19 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
          * Checked on every video progress callback and before a finished video is copied; doWork
          * resets it to false each time it starts.
          */
+        @Volatile
         var isCancelled: Boolean = false
         /**
          * True while a download is in flight; doWork neither clears the queue nor enters its loop
          * while it is set.
          */
+        @Volatile
         private var downloading: Boolean = false
         /**
          * Shared queue of requests; index 0 is always the entry downloaded next.
          */
-        val pendingDownloads = mutableListOf<DownloadStream>()
+        val pendingDownloads: MutableList<DownloadStream> =
+            Collections.synchronizedList(mutableListOf<DownloadStream>())
 
         fun setDownloading(imageDownloading: Boolean) {
             downloading = imageDownloading
@@ -134,12 +138,19 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                     // The save runs on Default, and d completes only after the save and the queue
                     // removal, so doWork sees videoUri already set when the await returns.
                     CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
-                        videoUri = Util.saveImageToPicturesFolder(
-                            context,
-                            pendingDownloads[0].liveId,
-                            "ExampleApp Media File",
-                            loadedImage
-                        )
+                        videoUri = try {
+                            Util.saveImageToPicturesFolder(
+                                context,
+                                pendingDownloads[0].liveId,
+                                "ExampleApp Media File",
+                                loadedImage
+                            )
+                        } catch (e: Exception) {
+                            pendingDownloads.remove(DownloadStream(imagePath, liveId))
+                            setDownloading(false)
+                            d.complete(false)
+                            return@launch
+                        }
                         pendingDownloads.remove(DownloadStream(imagePath, liveId))
                         setDownloading(false)
                         CoroutineScope(Dispatchers.Main).launch {
@@ -155,6 +166,9 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                 }
 
                 override fun onLoadingCancelled(imageUri: String?, view: View?) {
+                    pendingDownloads.remove(DownloadStream(imagePath, liveId))
+                    setDownloading(false)
+                    d.complete(false)
                 }
 
             })
@@ -295,8 +309,12 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
             }
         }
 
-        // Suspends until a loop pass completes deferred; later complete calls on a
-        // CompletableDeferred are ignored, so the first pass's result is returned.
+        if (!deferred.isCompleted) {
+            deferred.complete(Result.failure(workDataOf(Pair("liveItemId", liveId))))
+        }
+
+        // A loop pass, or the failure above when the loop was skipped, has completed deferred;
+        // later complete calls on a CompletableDeferred are ignored, so the first result is returned.
         return deferred.await()
     }
 }
