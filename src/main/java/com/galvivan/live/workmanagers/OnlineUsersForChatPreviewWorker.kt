@@ -17,12 +17,11 @@ import com.galvivan.live.connectivity.apiservices.UserRemoteAPIService
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Chat
 import com.galvivan.live.util.Util
-import com.galvivan.live.util.UtilsV2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import javax.inject.Inject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 class OnlineUsersForChatPreviewWorker(context: Context, workerParams: WorkerParameters) : CoroutineWorker(context, workerParams) {
 
@@ -46,11 +45,10 @@ class OnlineUsersForChatPreviewWorker(context: Context, workerParams: WorkerPara
         AppComponentHolder.component.inject(this)
     }
 
-    private fun loadSmallUsers(){
-        // The fetch runs in its own scope on Dispatchers.Default, detached from the worker. doWork
-        // reports success without waiting, and thrown errors go to UtilsV2's exception handler.
-        val coroutineScope = CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler)
-        coroutineScope.launch(){
+    private suspend fun loadSmallUsers(){
+        // The fetch runs on Dispatchers.Default and doWork waits for it to finish. Thrown errors
+        // reach doWork, which asks for a retry.
+        withContext(Dispatchers.Default){
             val request:UserRemoteAPIService.GetSmallUsersResponse? = userRepository.getVerySmallUsers(onlineUserPhones, Util.getMyPhoneNumber())
 
             // A null response, an unsuccessful response or a null value skips every update and
@@ -88,7 +86,13 @@ class OnlineUsersForChatPreviewWorker(context: Context, workerParams: WorkerPara
 
         // With no chats of type 1, no request is made.
         if(onlineUserPhones.isNotEmpty()){
-            loadSmallUsers()
+            try {
+                loadSmallUsers()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return Result.retry()
+            }
         }
 
         return Result.success()
