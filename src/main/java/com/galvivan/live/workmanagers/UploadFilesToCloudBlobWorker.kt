@@ -77,7 +77,7 @@ class UploadFilesToCloudBlobWorker(context: Context, params: WorkerParameters) :
         return try {
             val blob = CloudBlockBlob(URI.create(url.substringBefore('?')), StorageCredentialsSharedAccessSignature(url.substringAfter('?', "")))
             val input = FileInputStream(file)
-            blob.openOutputStream().use { out ->
+            input.use { blob.openOutputStream().use { out ->
                 val buffer = ByteArray(8192)
                 var sent = 0L
                 var count: Int
@@ -86,7 +86,7 @@ class UploadFilesToCloudBlobWorker(context: Context, params: WorkerParameters) :
                     sent += count
                     if (reportProgress && file.length() > 0) reportUploadProgressCoroutine((100 * sent / file.length()).toInt())
                 }
-            }
+            } }
             closeStreamCoroutine(input)
             true
         } catch (e: Exception) {
@@ -124,8 +124,10 @@ class UploadFilesToCloudBlobWorker(context: Context, params: WorkerParameters) :
         /** Sends the head of the queue when its media is ready; a timer retries while the queue is not empty. */
         suspend fun runUploadTask() {
             kotlinx.coroutines.withContext(queueStep) { QueueSendContinuation.run(CompletableDeferred()) }
-            if (messageQueue.isNotEmpty() && timer == null) {
-                timer = Timer().also { it.schedule(WatchedQueueTimerTask(), 1000, 1000) }
+            synchronized(this) {
+                if (messageQueue.isNotEmpty() && timer == null) {
+                    timer = Timer().also { it.schedule(WatchedQueueTimerTask(), 1000, 1000) }
+                }
             }
         }
 
