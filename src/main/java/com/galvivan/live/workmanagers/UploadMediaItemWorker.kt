@@ -311,7 +311,7 @@ class UploadMediaItemWorker(
         compressedVideoTempFile?.delete()
         File(videosTempDir, fileTempName).delete()
         File(videosTempDir, fileTempName + "_compressed").delete()
-        File(videosTempDir, "thumbnail_$fileTempName.jpg")
+        File(videosTempDir, "thumbnail_$fileTempName.jpg").delete()
     }
 
     /**
@@ -390,16 +390,27 @@ class UploadMediaItemWorker(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            deleteTempFiles(compressedFile, fileTempName, videosTempDir)
+
+            return Result.failure(
+                workDataOf(
+                    "fileTempId" to fileTempName,
+                    "filetype" to fileType,
+                    "realName" to realName,
+                    "timeFinished" to Calendar.getInstance().timeInMillis
+                )
+            )
         } finally {
 
-            // Runs even after an exception in the loop, so the stream is closed and the code goes
-            // on to the thumbnail and registration steps.
-            videoBlob.close()
+            // Runs even after an exception in the loop, so both streams are closed; after such an
+            // exception the job fails instead of going on to the thumbnail and registration steps.
+            try {
+                videoBlob.close()
 
-            Log.d(logTag, "finished uploading to blob")
-
-
-            fis.close()
+                Log.d(logTag, "finished uploading to blob")
+            } finally {
+                fis.close()
+            }
         }
 
         var thumbnailServerPath: String? = null
