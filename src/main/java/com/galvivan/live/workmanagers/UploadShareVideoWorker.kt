@@ -66,7 +66,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         val messageId = inputData.getString("MESSAGE_ID") ?: return Result.failure()
         val chatId = inputData.getString("CHAT_ID") ?: return Result.failure()
         return try {
-            suspendCancellableCoroutine<Result> { continuation ->
+            val result = suspendCancellableCoroutine<Result> { continuation ->
                 val chat = AppDatabase.requireDatabase().userDao.getChatById(chatId)
                 // The !! makes a missing message throw, and the catch below turns that into
                 // failure.
@@ -83,10 +83,12 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
                         continuation.resume(uploadFileToServer(Uri.parse(imageUri), message, chat))
                     }
                 }
+                if (videoUri == null && (imageUri == null || chat == null)) {
+                    continuation.resume(Result.failure())
+                }
             }
-            // Once the block resumes, this returns success; the Result passed to resume is not
-            // what doWork returns.
-            Result.success()
+            // Once the block resumes, the Result passed to resume is what doWork returns.
+            result
         } catch (e: Exception) {
             Log.e("exception", "" + e.message)
             Result.failure()
@@ -200,10 +202,8 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
                 // An empty link list leaves the text empty. With one or more items, the first
                 // item's link becomes the text.
                 message.text = if (fileResponse.value.isNotEmpty())  fileResponse.value[0].link else ""
-                // The result of sendMessage is not used, so a successful upload makes this path
-                // return success.
+                // The result of sendMessage is what this path returns.
                 sendMessage(message, chat)
-                Result.success()
             } else {
                 Result.failure()
             }
@@ -227,7 +227,9 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         val name: String = UUID.randomUUID().toString() + ".jpg"
         val dest = "$newFile/$name"
         val file: FileOutputStream = FileOutputStream(File(dest))
-        bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, file)
+        file.use {
+            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, file)
+        }
 
         // The upload reads the file resolved from the original URI, not the JPEG copy written
         // above.
