@@ -32,8 +32,6 @@ import com.galvivan.live.util.TrackingUtils
 import com.galvivan.live.util.Util
 import app.api.AppComponentHolder
 import app.repositories.BaseRepository
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -116,13 +114,15 @@ class UploadVideoWorker(private val context: Context,
             return uploadCompressedVideoToServer(sasUri,liveId,compressedFileName, transcodeBeforeSend,trackingData)
 
         }catch (e: IOException){
-            // An IOException from the copy, or from opening the file for upload, lands here; the
+            // An IOException from the copy, or from opening or sending the file, lands here; the
             // local copy is deleted and a failure result is posted before returning.
             e.printStackTrace()
             val progressResult = "progressResult" to "failure"
             val progressResultData = Data.Builder().put(progressResult.first, progressResult.second).build()
             cleanUp(progressResultData,compressedFile)
             return Result.failure()
+        }finally {
+            timer.cancel()
         }
 
     }
@@ -170,15 +170,19 @@ class UploadVideoWorker(private val context: Context,
                     os.write(buffer, 0, count)
                 }
             }catch ( e:  Exception){
-                // An exception while reading or writing is tracked as a general error and not
-                // rethrown, so control still reaches the transcode request below.
+                // An exception while reading or writing is tracked as a general error and
+                // rethrown as an IOException, so the transcode request below is not made.
                 TrackingUtils.trackContentUploadEvent(trackingData, ErrorCode.GeneralError.value, "video")
+                throw IOException(e)
             }
 
         }finally {
-            os.close()
-            Log.d(TAG,"finished uploading to blob")
-            fileInputStream.close()
+            try {
+                os.close()
+                Log.d(TAG,"finished uploading to blob")
+            } finally {
+                fileInputStream.close()
+            }
 
         }
 
@@ -242,7 +246,7 @@ class UploadVideoWorker(private val context: Context,
             val notificationChannel = NotificationChannel(
                     channelId,
                     "Media upload",
-                    NotificationManager.IMPORTANCE_NONE
+                    NotificationManager.IMPORTANCE_LOW
             )
 
             notificationChannel.lightColor = Color.BLUE
@@ -294,11 +298,11 @@ class UploadVideoWorker(private val context: Context,
 
 
     /**
-     * setProgress is launched in GlobalScope, so this returns at once and does not wait for the
-     * update to be stored.
+     * setProgress is run in runBlocking, so this waits for the update to be stored before it
+     * returns.
      */
     private fun postProgress(progressData:Data){
-        GlobalScope.launch {
+        runBlocking {
             setProgress(progressData)
         }
     }
