@@ -42,13 +42,13 @@ class AddCommentCoroutine(
                 false,
                 false
             )
-            val adapter = (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView).adapter as CommentAdapter
+            val adapter = (dialog.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView?)?.adapter as CommentAdapter?
 
             if (dialog.replyCommentId != null) {
                 // A reply whose target index is not below the adapter's item count changes
                 // nothing, not even the live item's reply counter or the reply state.
-                if (dialog.replyPosition < adapter.itemCount) {
-                    adapter.snapshot()[dialog.replyPosition]?.let { commentWrapper ->
+                if (adapter == null || dialog.replyPosition < adapter.itemCount) {
+                    adapter?.snapshot()?.get(dialog.replyPosition)?.let { commentWrapper ->
                         val replies = commentWrapper.replies
                         // Replies of this comment are not fully loaded: only bump the counter and inform the user
                         if (commentWrapper.comment.repliesCount != 0 && (replies == null || commentWrapper.comment.repliesCount > replies.size)) {
@@ -79,7 +79,7 @@ class AddCommentCoroutine(
                         // path.
                         dialog.replyCommentId = null
                         dialog.replyPosition = -1
-                        if (dialog.isAdded) adapter.refresh()
+                        if (dialog.isAdded) adapter?.refresh()
                     }
                     dialog.liveItem.counters!!.let {
                         it.replies += 1
@@ -101,7 +101,7 @@ class AddCommentCoroutine(
                 dialog.notifyLivePagerFragment()
                 dialog.callback?.onLiveItemChanged(dialog.liveItem)
                 if (dialog.isAdded) {
-                    adapter.refresh()
+                    adapter?.refresh()
                 }
             }
         } else {
