@@ -165,6 +165,7 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numReplies).visibility = View.GONE
             // Rows are recycled, so the handler from an earlier comment must be cleared here.
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numReplies).setOnClickListener(null)
+            itemView.findViewById<View>(ViewIds.repliesContainer).visibility = View.GONE
         }
 
         // Replies hide their own reply controls and nested container. They then get different
