@@ -74,7 +74,7 @@ class CommentReactionsFragment : Fragment() {
         }
 
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops the handling of an older page stream when a newer one arrives.
             viewModel.pagingData.collectLatest {
                 val adapter = requireView().findViewById<RecyclerView>(ViewIds.recycler).adapter as CommentReactionAdapter
