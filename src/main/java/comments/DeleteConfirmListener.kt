@@ -33,6 +33,7 @@ class DeleteConfirmListener(
         dialog.dismissAllowingStateLoss()
         owner.lifecycleScope.launch {
             val response = owner.commentsRepository.removeComment(wrapper.comment.id)
+            if (!response.isSuccess) return@launch
             val commentsAdapter =
                 (owner.findViewById<View>(ViewIds.commentsRecycler) as RecyclerView)
                     .adapter as CommentAdapter
@@ -71,8 +72,8 @@ class DeleteConfirmListener(
                     owner.callback?.let { it.onLiveItemChanged(owner.liveItem) }
                 }
             }
-            // The local counter and list changes above run before this check; only the empty-state
-            // refresh and pager notification wait for success.
+            // The local counter and list changes above run only after a successful removal, as do
+            // the empty-state refresh and pager notification.
             if (response.isSuccess) {
                 if (commentsAdapter.itemCount == 0) owner.showEmptyState()
                 owner.notifyLivePagerFragment()
