@@ -296,8 +296,8 @@ class DateFilterDialog : DialogFragment() {
             AppModelManager.getInstance().translate("settings_date_choose_dialog_done_button")
         ) { _, _ ->
             val c = Calendar.getInstance()
-            // Only year, month and day come from the picker; the rest of the fields start from the
-            // current time and are then partly reset below.
+            // Only year, month and day come from the picker; the time fields start from the
+            // current time and are then reset below.
             c.set(Calendar.YEAR, datePicker.year)
             c.set(Calendar.MONTH, datePicker.month)
             c.set(Calendar.DAY_OF_MONTH, datePicker.dayOfMonth)
@@ -307,6 +307,8 @@ class DateFilterDialog : DialogFragment() {
                 // day.
                 c.set(Calendar.HOUR_OF_DAY, 0) // Start of the chosen day
                 c.set(Calendar.MINUTE, 0)
+                c.set(Calendar.SECOND, 0)
+                c.set(Calendar.MILLISECOND, 0)
 
                 startDate = c
                 requireView().findViewById<TextViewFontNunitoRegular>(startFromSet).text =
@@ -340,6 +342,8 @@ class DateFilterDialog : DialogFragment() {
                 // Hour and minute go to 23:59 so the whole chosen day falls inside the range.
                 c.set(Calendar.HOUR_OF_DAY, 23) // End of the chosen day
                 c.set(Calendar.MINUTE, 59)
+                c.set(Calendar.SECOND, 59)
+                c.set(Calendar.MILLISECOND, 999)
 
                 endDate = c
                 requireView().findViewById<TextViewFontNunitoRegular>(endsBySet).text =
