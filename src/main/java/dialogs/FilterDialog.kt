@@ -302,7 +302,7 @@ class FilterDialog : DialogFragment() {
 
         if (arguments != null) {
             elementsKeysArr = requireArguments().getParcelableArrayList("elementsKeysArr")!!
-            areas = requireArguments().getStringArrayList("areas")!!
+            areas = requireArguments().getStringArrayList("areas") ?: ArrayList()
             val listSelectedKeys =
                 if (requireArguments().containsKey("selectedList"))
                     requireArguments().getStringArrayList("selectedList")
