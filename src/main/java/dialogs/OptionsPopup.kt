@@ -89,14 +89,11 @@ class OptionsPopup(
         anchor.getLocationInWindow(location)
         val anchorRect =
             Rect(location[0], location[1], location[0] + anchor.width, location[1] + anchor.height)
-        contentView?.measure(
-            ViewGroup.LayoutParams.WRAP_CONTENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
-        )
         val optionsLayout = contentView?.findViewById<LinearLayout>(R.id.buttonsContainer)
+        optionsLayout?.removeAllViews()
 
         val inflater = activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Each call appends rows to buttonsContainer. The translated text is only for display,
+        // Each call replaces the rows in buttonsContainer. The translated text is only for display,
         // while the click reports the untranslated key.
         for (option in options) {
             val btn = inflater.inflate(R.layout.floating_menu_item, null)
@@ -119,6 +116,10 @@ class OptionsPopup(
             }
             optionsLayout?.addView(btn)
         }
+        contentView?.measure(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
 
         // Both sizes come from the measure call made earlier on the content frame.
         val windowHeight = contentView!!.measuredHeight
