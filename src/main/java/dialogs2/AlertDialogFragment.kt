@@ -13,6 +13,8 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -40,6 +42,7 @@ import com.galvivan.live.util.Util
 import tracing.ClickTracer
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import app.resources2.ViewIds
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Only the arguments bundle is read back in onViewCreated. Listeners, colors, sizes, gravity and
@@ -162,14 +165,17 @@ class AlertDialogFragment : DialogFragment() {
 
     /**
      * Every instance shares one tag, the class name. While any AlertDialogFragment added under it
-     * is still attached, further calls do nothing, so duplicates are never stacked. Nothing is
-     * done once the manager is destroyed.
+     * is still attached, or its add is still waiting for its main-thread pass, further calls do
+     * nothing, so duplicates are never stacked. Nothing is done once the manager is destroyed.
      */
     fun showIfAbsent(fragmentManager: FragmentManager) {
         if (!fragmentManager.isDestroyed) {
             val tag = AlertDialogFragment::class.java.name
-            if (fragmentManager.findFragmentByTag(tag) == null) {
+            if (fragmentManager.findFragmentByTag(tag) == null && fragmentManager !in pendingShows) {
                 fragmentManager.beginTransaction().add(this, tag).commit()
+                // The tag lookup misses this dialog until the commit has run on the main thread.
+                pendingShows.add(fragmentManager)
+                Handler(Looper.getMainLooper()).post { pendingShows.remove(fragmentManager) }
             }
         }
     }
@@ -258,7 +264,7 @@ class AlertDialogFragment : DialogFragment() {
         else if (linkTexts.isNullOrEmpty().not()) {
             applyLinkSpans(isUnderLined)
         } else {
-            // "<<" anywhere in the text turns on the colored prefix. boldEndIndex is taken from
+            // "<<" anywhere in the text, with a closing ">>", turns on the colored prefix. boldEndIndex is taken from
             // the text before the markers are removed.
             val isFullTextBold: Boolean = text?.contains("<<") == true
             val boldEndIndex = text?.indexOf(">>")
@@ -272,7 +278,7 @@ class AlertDialogFragment : DialogFragment() {
             val spannableStringBuilder = SpannableStringBuilder(text)
             // The prefix is colored with top_info_background through a ForegroundColorSpan.
             // LiveUtils.applyBoldMarkers then runs on the same builder.
-            if (isFullTextBold) {
+            if (isFullTextBold && boldEndIndex != null && boldEndIndex >= 2) {
                 spannableStringBuilder.setSpan(
                     ForegroundColorSpan(
                         ContextCompat.getColor(
@@ -373,6 +379,9 @@ class AlertDialogFragment : DialogFragment() {
     companion object Builder {
         // Most callers reach the builders through factory, some build through newInstance.
         @JvmField val factory = this
+
+        /** Managers with a showIfAbsent add committed but not yet run. */
+        private val pendingShows = ConcurrentHashMap.newKeySet<FragmentManager>()
 
         @JvmStatic
         fun newInstance(title: String?, text: String?, buttons: ArrayList<String>?, bottomButton: String?,

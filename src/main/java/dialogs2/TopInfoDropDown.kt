@@ -413,7 +413,7 @@ class TopInfoDropDown : DialogFragment() {
                 .apply {
                     useSystemDialog = false
                     if (activity.supportFragmentManager.findFragmentByTag("NETWORK_ERR_DIALOG_TAG") == null && activity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))
-                        show(activity.supportFragmentManager, "NETWORK_ERR_DIALOG_TAG")
+                        showNow(activity.supportFragmentManager, "NETWORK_ERR_DIALOG_TAG")
                 }
         }
 
