@@ -43,6 +43,7 @@ import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
@@ -67,6 +68,8 @@ class TopInfoDropDown : DialogFragment() {
      * newInstance never underline the first two buttons.
      */
     private var underlineButtons = false
+
+    private var autoDismissJob: Job? = null
 
     /**
      * The first and third buttons both call onButton1Clicked, so a listener cannot tell them
@@ -118,6 +121,8 @@ class TopInfoDropDown : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        autoDismissJob?.cancel()
+        autoDismissJob = null
         super.onDestroyView()
     }
 
@@ -276,7 +281,7 @@ class TopInfoDropDown : DialogFragment() {
         // state is saved.
         val autoDismiss = arguments!!.getBoolean("autoDismiss", false)
         if (autoDismiss) {
-            CoroutineScope(Dispatchers.Main).launch {
+            autoDismissJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(autoDismissMillis)
                 if (isAdded)
                     dismissAllowingStateLoss()
