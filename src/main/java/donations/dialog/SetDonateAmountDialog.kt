@@ -165,10 +165,9 @@ class SetDonateAmountDialog : DialogFragment() {
             )
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.ok)
             .setOnClickListener { v: View? ->
-                listener?.onAmountConfirmed(
-                    requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
-                        .getText().toString().toInt()
-                )
+                val amount = requireView().findViewById<EditTextFontNunitoRegular>(ViewIds.amountEditText)
+                    .getText().toString().toIntOrNull() ?: return@setOnClickListener
+                listener?.onAmountConfirmed(amount)
                 // Dismisses after the listener call, whether or not a listener is set.
                 dismiss()
             }
