@@ -69,6 +69,7 @@ class FileDownloader private constructor() {
                             }
                         }
                     } catch (e: IOException) {
+                        target.delete()
                         if (!call.isCanceled()) listener.onFailure(e.message)
                         return
                     }
