@@ -532,6 +532,7 @@ object ExternalContentManager {
         } else {
             BitmapUtils.getUriAfterSavingRotatedImage(activity, Uri.parse(broadcastSettings.image))
         }
+        val isRotatedCopyUsed = isRotationRequiredBefore && !path.isNullOrEmpty() && File(path).exists()
         // If no file path could be resolved, the raw image string is used as the path.
         if (path.isNullOrEmpty()) {
             path = broadcastSettings.image!!
@@ -556,7 +557,7 @@ object ExternalContentManager {
                     CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                         // Only the rotated copy this method created is deleted; the original file
                         // is never touched.
-                        if (isRotationRequiredBefore) {
+                        if (isRotatedCopyUsed) {
                             File(path).delete()
                         }
                     }
@@ -598,13 +599,15 @@ object ExternalContentManager {
                             }
                         }
 
-                        // Runs for every outcome, including success, with the response's actual
-                        // error code.
-                        TrackingUtils.trackContentUploadEvent(
-                            broadcastSettings.trackingData,
-                            response?.errorCode,
-                            "photo"
-                        )
+                        // Runs for success and the max-photos outcomes with the response's actual
+                        // error code; other errors are tracked above.
+                        if (errorCode == ErrorCode.Success.value || errorCode == ErrorCode.MaxPhotosReached.value || errorCode == ErrorCode.StorageExceeded.value) {
+                            TrackingUtils.trackContentUploadEvent(
+                                broadcastSettings.trackingData,
+                                response?.errorCode,
+                                "photo"
+                            )
+                        }
                     }
                 }
 
