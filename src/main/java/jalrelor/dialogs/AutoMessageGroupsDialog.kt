@@ -111,9 +111,10 @@ class AutoMessageGroupsDialog : DialogFragment() {
     }
 
     private fun setupRecyclerView() {
-        // This is the id preselected in the adapter when the dialog opens. It is null when no
-        // argument was given.
-        val selectedItemId = arguments?.getString("chatShareId")
+        // This is the id preselected in the adapter. When the dialog opens it comes from the
+        // argument and is null when none was given; on later calls the current selection is kept.
+        val previousAdapter = binding.channelsRecycler.adapter as? ChatAdapter
+        val selectedItemId = if (previousAdapter != null) previousAdapter.selectedItemId else arguments?.getString("chatShareId")
         val adapter = ChatAdapter(chats, selectedItemId)
         binding.channelsRecycler.adapter = adapter
 
