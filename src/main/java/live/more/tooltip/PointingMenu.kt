@@ -38,6 +38,7 @@ class PointingMenu(
     private var childPopupB: PopupWindow? = null
     private var onDismiss: (() -> Unit)? = null
     private var listener: OnItemClickListener? = null
+    private val addedRows = ArrayList<View>()
     /**
      * Untranslated keys, used both as row labels and as the value passed to the listener.
      */
@@ -86,10 +87,13 @@ class PointingMenu(
     }
 
     /**
-     * Every call appends one row per key to the items container. The row text is the translated
-     * key, but clicks report the raw key.
+     * Every call replaces the rows of the previous call with one row per key in the items
+     * container. The row text is the translated key, but clicks report the raw key.
      */
     fun show(anchor: View) {
+        val rowsContainer : LinearLayoutCompat? = mView?.findViewById(ViewIds.itemsContainer)
+        for (row in addedRows) rowsContainer?.removeView(row)
+        addedRows.clear()
         for (key in items){
             var item: TextView
             item = TextView(mView!!.context)
@@ -115,6 +119,7 @@ class PointingMenu(
             // If the layout has no view with this id, the row is silently left out.
             val itemsContainer : LinearLayoutCompat? = mView?.findViewById(ViewIds.itemsContainer)
             itemsContainer?.addView(item)
+            addedRows.add(item)
         }
 
         configurePopup()
