@@ -198,6 +198,7 @@ class EndLivePlayerFragment : Fragment() {
         bindEndMessages()
         //endregion
 
+        markBroadcasterActive()
         updateStageBadge()
         // region follow
 
@@ -308,6 +309,8 @@ class EndLivePlayerFragment : Fragment() {
         // 55.0, which the points-sent message would show as 55.
         liveItem.amountSpentOnCurrentLive =
             (liveItem.amountSpentOnCurrentLive + value)
+        bindEndMessages()
+        setupFollowButton()
         // Hands the tip response to TipResultPresenter together with this fragment's update
         // functions as callbacks, so any new statuses and levels it reports are written back into
         // liveUser and myOwnLiveUser. The parent cast here is not a safe cast, so this fragment
