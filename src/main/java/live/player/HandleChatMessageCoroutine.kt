@@ -19,7 +19,7 @@ class HandleChatMessageCoroutine(
         } else {
             val fragment1 = fragment.chatFragment
             if (fragment1 != null) {
-                fragment1.addChatMessage(message.liveChatMessage!!)
+                message.liveChatMessage?.let { fragment1.addChatMessage(it) }
             }
         }
     }
