@@ -135,7 +135,6 @@ import com.galvivan.live.R
 import com.galvivan.live.live_elements.customviews.FollowButtonInVideo
 import com.galvivan.live.live_elements.settings.Bot
 import dialogs2.AlertDialogFragment
-import dialogs2.LiveCallDialog
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 import callbacks.StartLiveCallback
@@ -554,8 +553,8 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         // current time. A start at 1000 s, duration 300, extra 60 and now 1200 gives 160. The
         // result can go negative once the bot is over; it is 0 when either field is unset.
         if (liveItem.wishBotStartTime == null || liveItem.wishBot == null) return 0
-        return (liveItem.wishBotStartTime!!.getTimeInMillis() / 1000)
-                + liveItem.wishBot!!.duration + liveItem.wishBot!!.extraTime - Calendar.getInstance(
+        return (liveItem.wishBotStartTime!!.getTimeInMillis() / 1000) +
+                liveItem.wishBot!!.duration + liveItem.wishBot!!.extraTime - Calendar.getInstance(
             TimeZone.getTimeZone("UTC")
         ).getTimeInMillis() / 1000
     }
@@ -1313,15 +1312,14 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
   private fun resetWheelState() {}
 
   private fun dismissWheelDialog() {
-    // Looks up the dialog by its class-name tag in the activity's fragment manager and dismisses
+    // Looks up the dialog by its class-name tag in the child fragment manager and dismisses
     // it only if it is currently attached.
     val existingDialog =
-      requireActivity()
-        .supportFragmentManager
-        .findFragmentByTag(LiveCallDialog::class.java.name)
+      childFragmentManager
+        .findFragmentByTag(LiveWheelDialog::class.java.name)
 
     if (existingDialog != null) {
-      (existingDialog as LiveCallDialog).dismiss()
+      (existingDialog as LiveWheelDialog).dismiss()
     }
   }
 
@@ -2110,6 +2108,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             // The subscription is kept in disposable so hideWishBanner can stop these callbacks.
             // Each value is reduced modulo 60; for example, 75 gives 15, which hides the label
             // when the viewer is not the payer.
+            disposable?.dispose()
             disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
 
@@ -2779,7 +2778,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             return
         }
 
-        if (isCharityRoom) return
+        if (isKeyboardShown) return
 
         loading = true
 
@@ -2807,12 +2806,12 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
     }
 
     /**
-     * isCharityRoom mirrors the keyboard state, so onFling ignores gestures while the keyboard is
+     * isKeyboardShown mirrors the keyboard state, so onFling ignores gestures while the keyboard is
      * open. The constraint changes are built on a clone of the current layout and applied in one
      * step.
      */
     override fun onKeyboardVisibilityChanged(isKeyboardShowing: Boolean) {
-        isCharityRoom = isKeyboardShowing
+        isKeyboardShown = isKeyboardShowing
 
         val set = ConstraintSet()
         set.clone(binding.rootLayout)
@@ -3162,6 +3161,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(networkReceiver)
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(followReceiver)
         livePagerFragment.unregisterFragment(this)
+        disposable?.dispose()
         if (streamAdapter?.isPlaying == true) {
             streamAdapter?.stop()
         }
