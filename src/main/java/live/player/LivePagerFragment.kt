@@ -226,9 +226,12 @@ class LivePagerFragment(
     var firstLoad = false
     /**
      * Guard that keeps a single getFeed request in flight. fetchNextItems sets it, every exit of
-     * its coroutine clears it, and exceptionHandler clears it when the request throws.
+     * its coroutine clears it unless refreshFeed has since started a newer request, and
+     * exceptionHandler clears it when the request throws.
      */
     var loading = false
+    /** Advanced by refreshFeed so that responses to earlier requests are dropped. */
+    private var feedGeneration = 0
     /**
      * Set when a page returns fewer than pageSize lives. It stops further prefetching in
      * onPageSelected and chooses onLastItemWithEnd for the last page. refreshFeed resets it.
@@ -695,7 +698,6 @@ class LivePagerFragment(
             if (!isAdded) return
             currentPage++
             CoroutineScope(Dispatchers.Main).launch {
-                val initialSize = liveItems.size
                 liveItems.addAll(items)
                 // Keeps at most two pages of items by dropping the oldest page
                 if (liveItems.size > pageSize * 2) {
@@ -714,7 +716,7 @@ class LivePagerFragment(
                     }
                     Log.d("LivePagerFragment", "onFeedItemsAvailable registeredFragments size: ${registeredFragments.size()}")
                 }
-                viewPager?.adapter?.notifyItemRangeInserted(initialSize, liveItems.size)
+                viewPager?.adapter?.notifyItemRangeInserted(liveItems.size - items.size, items.size)
                 Log.d("PlayerActivity", "onFeedItemsAvailable liveItems size: ${liveItems.size}")
             }
         }
@@ -1795,6 +1797,8 @@ class LivePagerFragment(
         liveItems.clear()
         currentPage = 0
         viewPager.adapter?.notifyItemRangeRemoved(0, itemCount)
+        feedGeneration++
+        loading = false
         fetchNextItems(object : NextItemsCallback {
             override fun onItems(items: ArrayList<LiveItem>?) {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -1828,8 +1832,8 @@ class LivePagerFragment(
             if (liveItems.size > 1 && currentPosition > -1) {
                 liveItems.removeAt(currentPosition)
                 // Shifts the registered fragments after the removed position one slot back
-                val fragmentCount = registeredFragments.size()
-                for (i in currentPosition until fragmentCount) {
+                val lastKey = if (registeredFragments.size() > 0) registeredFragments.keyAt(registeredFragments.size() - 1) else 0
+                for (i in currentPosition until lastKey) {
                     registeredFragments.put(i, registeredFragments.get(i + 1))
                     Log.d("removeCurrentItem", "i = $i")
                 }
@@ -1985,6 +1989,13 @@ class LivePagerFragment(
     override fun onDestroy() {
         isActive = false
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(filterReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(backgroundReceiver)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(unmuteReceiver)
+        super.onDestroyView()
     }
 
     /**
@@ -2189,6 +2200,7 @@ class LivePagerFragment(
     fun fetchNextItems(nextItemsResponse: NextItemsCallback) {
         if (!loading) {
             loading = true
+            val generation = feedGeneration
             val cleanFetch = isInitialLoad
             isInitialLoad = false
             if (cleanFetch) currentPage = 0
@@ -2215,6 +2227,7 @@ class LivePagerFragment(
                 )
                 // A response that arrives after the fragment is detached is dropped without
                 // touching views or callbacks.
+                if (generation != feedGeneration) return@launch
                 if (!isAdded) {
                     loading = false
                     return@launch
@@ -2276,6 +2289,7 @@ class LivePagerFragment(
                     item.miniimages = null
                 }
                 Log.d("PlayerActivity", "getNextItems handled items")
+                if (generation != feedGeneration) return@launch
                 previousSize = newItems.size
                 // End detection uses the raw page size before duplicates are removed, so a page of
                 // 12 lives marks the end even if all 12 were already shown.
