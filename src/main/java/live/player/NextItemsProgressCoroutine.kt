@@ -9,6 +9,6 @@ import com.galvivan.live.R
 
 internal fun nextItemsProgressCoroutine(fragment: LivePagerFragment) {
     if (fragment.isAdded) {
-        (fragment.findCachedViewById(R.id.progressBar) as WaveLoader).visibility = View.GONE
+        (fragment.findCachedViewById(R.id.progressBar) as? WaveLoader)?.visibility = View.GONE
     }
 }
