@@ -149,8 +149,8 @@ class PreBroadcastFragment2(
      */
     val viewCache: MutableMap<Int, View> = mutableMapOf()
     /**
-     * Remaining countdown value. startCountdown sets it, and the posted label updates count it
-     * down on the UI thread.
+     * Remaining countdown value. startCountdown sets it, and each timer tick counts it down on the
+     * timer thread.
      */
     var countdownSeconds = 3
     /**
@@ -477,10 +477,12 @@ class PreBroadcastFragment2(
             val isGif = uri?.let { BitmapUtils2.checkIfGif(requireActivity(), it) }
             if (isGif == true) {
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (!isAdded || view == null) return@launch
                     Glide.with(requireContext()).load(uri).into(binding.preStreamBroadcastImage)
                 }
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
+                    if (!isAdded || view == null) return@launch
                     Glide.with(requireContext()).load(uri).into(binding.preStreamBroadcastImage)
                 }
             }
@@ -1136,11 +1138,11 @@ class PreBroadcastFragment2(
         countdownTimer = Timer()
         countdownTimer!!.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
-                // The label update and the decrement run on the UI thread
+                // The label update runs on the UI thread
                 if (countdownSeconds != 0) {
-                    binding.preStreamCount.post { binding.preStreamCount.text = String.format((countdownSeconds--).toString()) }
-                }
-                if (countdownSeconds == 0) {
+                    val value = countdownSeconds--
+                    binding.preStreamCount.post { binding.preStreamCount.text = String.format(value.toString()) }
+                } else {
                     AnimationQueue.setSuppressed(broadcastSettings?.blockAnimations == true)
                     stopCountdown()
                     if (actionListener != null) {
