@@ -12,7 +12,7 @@ import com.galvivan.live.connectivity.apiservices.ResponseBody
 class SendLiveMessageResultTask(private val fragment: LivePagerFragment) {
     // Shows an error dialog when sending the live message failed
     fun ResponseBody<LiveAPIServices.SendMessageLiveResponse>?.run() {
-        if (this == null || !this.isSuccess) {
+        if ((this == null || !this.isSuccess) && fragment.isAdded) {
             val errorCode = this?.errorCode ?: ErrorCode.GeneralError.value
             LiveUtils.handleErrorCode(errorCode, fragment.parentFragmentManager)
         }
