@@ -32,7 +32,9 @@ import com.galvivan.live.util.UtilsV2
 import dialogs2.AlertDialogFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
 class SetReferrerDialog : DialogFragment() {
@@ -50,6 +52,7 @@ class SetReferrerDialog : DialogFragment() {
     var currentUser: User? = null
         private set
     lateinit var binding: MireToReferrerDialogBinding
+    private var applyJob: Job? = null
 
     init {
         // Injection runs in the constructor, so every instance gets its repository, including one
@@ -90,6 +93,7 @@ class SetReferrerDialog : DialogFragment() {
     }
 
     override fun onDestroyView() {
+        applyJob?.cancel()
         super.onDestroyView()
     }
 
@@ -146,7 +150,7 @@ class SetReferrerDialog : DialogFragment() {
         } else {
             // With no id yet, isCanAddAgent chooses between accepting a code and showing the
             // too-late message with the field hidden.
-            val isCanAddAgent = currentUser?.agentData!!.isCanAddAgent
+            val isCanAddAgent = currentUser?.agentData?.isCanAddAgent == true
             if (isCanAddAgent) {
                 binding.agentAsTalentDesc.text = TranslatorHolder.translator("enter_agent_code_to_connect")
                 binding.ok.setOnClickListener { applyUserAgent() }
@@ -167,7 +171,7 @@ class SetReferrerDialog : DialogFragment() {
             // INVISIBLE rather than GONE keeps the error line's space, so the layout does not
             // shift between attempts.
             binding.err.visibility = View.INVISIBLE
-            CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
+            applyJob = CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 val response = mireToRepository.addAgentByCode(binding.agentAsTalentEditText.text.toString(), 0, null, false)
                 // A null response counts as failure, the same as isSuccess false.
                 if (response?.isSuccess == true) {
@@ -175,32 +179,32 @@ class SetReferrerDialog : DialogFragment() {
                     // Writing the entered code into the cached user gives updateReferrerView a
                     // non-empty id, so the redraw shows the linked state.
                     currentUser?.agentData!!.agentUniqueId = binding.agentAsTalentEditText.text.toString()
-                    val alertDialog = AlertDialogFragment.build(
-                        title = AppModelManager.getInstance().getString("agent_connected_title"),
-                        text = AppModelManager.getInstance().getString("agent_connected_subtitle"),
-                        buttons = arrayListOf(AppModelManager.getInstance().getString("your_referrer_ok")),
-                        bottomButton = null,
-                    )
-                    alertDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
-                        override fun onBottomButtonClicked() {}
-
-                        override fun onButtonClicked(buttonText: String) {
-                            alertDialog.dismiss()
-                        }
-                    })
-                    // Uses parentFragmentManager, so the confirmation is shown beside this dialog,
-                    // not inside it.
-                    alertDialog.showIfAbsent(parentFragmentManager)
+                    Util.setMyUser(currentUser)
                     // View changes are posted to the main dispatcher because this block runs on
                     // IO.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    withContext(Dispatchers.Main) {
+                        val alertDialog = AlertDialogFragment.build(
+                            title = AppModelManager.getInstance().getString("agent_connected_title"),
+                            text = AppModelManager.getInstance().getString("agent_connected_subtitle"),
+                            buttons = arrayListOf(AppModelManager.getInstance().getString("your_referrer_ok")),
+                            bottomButton = null,
+                        )
+                        alertDialog.setButtonListener(object : AlertDialogFragment.ButtonListener {
+                            override fun onBottomButtonClicked() {}
+
+                            override fun onButtonClicked(buttonText: String) {
+                                alertDialog.dismiss()
+                            }
+                        })
+                        // Uses parentFragmentManager, so the confirmation is shown beside this dialog,
+                        // not inside it.
+                        alertDialog.showIfAbsent(parentFragmentManager)
                         updateReferrerView()
                     }
-                    Util.setMyUser(currentUser)
                 } else {
                     // On failure a translated error appears, and the entered code stays in the
                     // field so the user can edit it and retry.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    withContext(Dispatchers.Main) {
                         binding.err.text = AppModelManager.getInstance().getString("error_can_not_connect_to_agent")
                         binding.err.visibility = View.VISIBLE
                     }
