@@ -24,6 +24,8 @@ public class RTMPStream {
       System.loadLibrary("RTMPStream");
     } catch (Exception e) {
       Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs", e);
+    } catch (UnsatisfiedLinkError e) {
+      Logging.log(Logging.LogLevel.ERROR, "nanoStream_libs", "Failed to load native libs: " + e);
     }
   }
 
