@@ -81,9 +81,11 @@ public class RTMPStream {
     if (!isPrepared)
       throw new RuntimeException(new IllegalStateException("You need to prepare the stream data before using this method."));
 
-    // This overload always initialises RTMP, whatever m_bSendRtmp holds, and passes the stored
+    // This overload initialises RTMP only when m_bSendRtmp is set, and passes the stored
     // certificate settings.
-    int status = nInitRtmp(
+    int status = 0;
+    if (m_bSendRtmp)
+      status = nInitRtmp(
 				    m_strUri,
 				    m_strStreamname,
 				    m_bHaveVideo,
@@ -102,8 +104,8 @@ public class RTMPStream {
 
     // if mp4 backup is enabled, we need to init that too
     if (m_bBackupMp4) {
-      // When backup is on, the returned status is the MP4 result alone. The RTMP result is
-      // replaced.
+      // When backup is on, a failed RTMP result is kept. Otherwise the MP4 result is returned.
+      int rtmpStatus = status;
       if (mp4Prepared) {
         status = nInitMp4(
                 m_mp4RecordPath,
@@ -130,6 +132,8 @@ public class RTMPStream {
                 m_iAudioBitrate,
                 m_iAudioChannels);
       }
+      if (rtmpStatus != 0)
+        status = rtmpStatus;
     }
 
 	return status;
@@ -325,12 +329,13 @@ public class RTMPStream {
   public void updateResolution(int width, int height) {
     m_iVideoWidth = width;
     m_iVideoHeight = height;
-    // Re-initialises through the full Init overload, which calls Prepare with a null listener and
-    // no certificates, so later callbacks reach no listener. The returned status is discarded, and
-    // any MP4 recording uses the new streaming size.
-    Init(m_strUri, m_strStreamname, m_bHaveVideo, m_iVideoWidth, m_iVideoHeight, m_iVideoFramerate,
+    // Re-prepares with the current listener and certificates, then re-initialises through the
+    // no-argument Init. The returned status is discarded.
+    Prepare(m_strUri, m_strStreamname, m_bHaveVideo, m_iVideoWidth, m_iVideoHeight, m_iVideoFramerate,
             m_iVideoBitrate, m_bHaveAudio, m_iAudioSampleRate, m_iAudioBitrate, m_iAudioChannels,
-            m_strAuthUser, m_strAuthPass, m_bSendRtmp, m_bBackupMp4, m_mp4RecordPath);
+            m_strAuthUser, m_strAuthPass, m_bSendRtmp, m_bBackupMp4, m_mp4RecordPath,
+            this.listener, this.verifyCert, this.certificates);
+    Init();
   }
 
   /**
