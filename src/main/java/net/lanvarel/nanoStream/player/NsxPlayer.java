@@ -416,7 +416,7 @@ public class NsxPlayer implements INsxPlayer {
         mFirstAudioTimestamp = Long.MAX_VALUE;
         lastPackTime = System.currentTimeMillis();
         // Exits and joins a previous thread silently before a new one is built; stop returns early
-        // if the state already is STOPPING or STOPPED.
+        // if the state already is STOPPING, or STOPPED with the thread ended.
         stop(true); // ensure stop of current thread
 
         mPlayerThread = new PlayerThread(mSurface, mSettings);
@@ -439,7 +439,7 @@ public class NsxPlayer implements INsxPlayer {
      */
     public void stop(boolean aIgnoreSendingEvents) {
         if (mPlayerThread != null) {
-            if (getState().equals(PlayerState.STOPPING) || getState().equals(PlayerState.STOPPED)) {
+            if (getState().equals(PlayerState.STOPPING) || (getState().equals(PlayerState.STOPPED) && !mPlayerThread.isAlive())) {
                 return;
             }
             setState(PlayerState.STOPPING);
@@ -639,7 +639,8 @@ public class NsxPlayer implements INsxPlayer {
     private long timestampOffset;
 
     /**
-     * True until the end of the first read pass; frames read in that pass get pts and dts 0.
+     * True until the end of the first read pass that delivers a frame; frames read in that pass
+     * get pts and dts 0.
      */
     private Boolean firstMediaData;
 
@@ -1148,6 +1149,11 @@ public class NsxPlayer implements INsxPlayer {
         boolean mEndlessMode = false;
         boolean mEndlessTrackWaiting = false;
         boolean mStreamErrorConnect = false;
+        /**
+         * True outside a running session, from the end of its read loop until the next session's
+         * decoders start; setSurface builds no new video decoder then.
+         */
+        private volatile boolean mSessionDone = true;
 
         private PlayerSettings mSettings;
 
@@ -1182,7 +1188,7 @@ public class NsxPlayer implements INsxPlayer {
 
             timerHandler = new Handler();
             currentTime=0;
-            lastPackTime = 0;
+            lastPackTime = System.currentTimeMillis();
             timeout = mSettings.getTimeout();
 
             mStreamErrorConnect = false;
@@ -1546,6 +1552,12 @@ public class NsxPlayer implements INsxPlayer {
             // Each pass is one session; continue inside this do-while jumps straight to the
             // while(mEndlessMode) test.
             do {
+                firstMediaData = true;
+                secondMediaData = false;
+                timestampOffset = 0;
+                mFirstVideoTimestamp = Long.MAX_VALUE;
+                mFirstAudioTimestamp = Long.MAX_VALUE;
+                diffBetweenFirstAndSecondFrame = 0;
                 if (mRtmpSource == null) {
                     mRtmpSource = new RTMPSource();
                     int res;
@@ -1664,6 +1676,7 @@ public class NsxPlayer implements INsxPlayer {
 
                 // Decoders are started only once configured; the render threads are created here
                 // but started only after the clock origin is set.
+                mSessionDone = false;
                 if (haveVideo) {
                     mVideoDecoder.start();
                     try {
@@ -2094,7 +2107,7 @@ public class NsxPlayer implements INsxPlayer {
                             lockAudio.unlock();
                         }
 
-                        if (firstMediaData) {
+                        if (firstMediaData && ((mFirstVideoTimestamp != Long.MAX_VALUE) || (mFirstAudioTimestamp != Long.MAX_VALUE))) {
                             firstMediaData = false;
                             secondMediaData = true;
                             // following timestamps are shifted by the earliest first timestamp
@@ -2122,18 +2135,20 @@ public class NsxPlayer implements INsxPlayer {
                     if (lToClose) break;
                 } // while(!exit)
 
+                mSessionDone = true;
                 // on close let the render threads finish their output, else stop them
-                if (mRenderThreadVideo != null) {
+                RenderThreadVideo lRenderThreadVideo = mRenderThreadVideo;
+                if (lRenderThreadVideo != null) {
                     // eos() lets the render thread run until its decoder has no more output;
                     // exit() stops it at once; either way join blocks until it ends.
                     if (lToClose) {
-                        mRenderThreadVideo.eos();
+                        lRenderThreadVideo.eos();
                     } else {
-                        mRenderThreadVideo.exit();
+                        lRenderThreadVideo.exit();
                     }
 
                     try {
-                        mRenderThreadVideo.join();
+                        lRenderThreadVideo.join();
                     } catch (InterruptedException e) {
                         Logging.log(Logging.LogLevel.WARN, getClass().getCanonicalName(), "Wasn't able to join video render thread", e);
                     }
@@ -2165,7 +2180,8 @@ public class NsxPlayer implements INsxPlayer {
          * The Surface is bound to the decoder at configure time, so a new Surface needs a new
          * decoder: the render thread is stopped, pending data cleared, the decoder released, then
          * a new decoder and render thread are built with the stored clock and pause state. Without
-         * a known MIME type, from no track info yet, no decoder is made and haveVideo stays false.
+         * a known MIME type, from no track info yet, or outside a running session, no decoder is
+         * made and haveVideo stays false.
          */
         public void setSurface(Surface aSurface) {
             // the same surface set again means a resize only
@@ -2226,7 +2242,7 @@ public class NsxPlayer implements INsxPlayer {
             // MediaFormat.getString returns null for a missing key, which covers the case where no
             // video track format was received.
             String mediaType = formatVideo.getString(MediaFormat.KEY_MIME);
-            if ((mediaType != null) && (!mediaType.isEmpty())) {
+            if ((mediaType != null) && (!mediaType.isEmpty()) && !mSessionDone) {
                 try {
                     mVideoDecoder = MediaCodec.createDecoderByType(mediaType);
                     formatVideo.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 0);
