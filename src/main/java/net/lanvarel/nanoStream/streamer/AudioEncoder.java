@@ -24,6 +24,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
 import net.lanvarel.nanoStream.streamer.audioSource.INsxAudioSource;
@@ -70,8 +71,8 @@ class AudioEncoder implements INsxAudioSource {
 	private boolean createCodecByName = false;
 
 	private EncoderState state;
-	private final ReentrantLock lockInput = new ReentrantLock();
-	private final ReentrantLock lockOutput = new ReentrantLock();
+	private final ReentrantLock lockInput = new ReentrantLock(true);
+	private final ReentrantLock lockOutput = new ReentrantLock(true);
 
 	private List<String> mCodecList = new ArrayList<String>();
 
@@ -92,6 +93,9 @@ class AudioEncoder implements INsxAudioSource {
 		if (mCodecList != null) {
 			mCodecList.clear();
 		}
+
+		mAudioLevelCallbacks = new CopyOnWriteArrayList<IAudioLevelCallback>();
+		mAudioBufferCallbacks = new CopyOnWriteArrayList<IAudioBufferCallback>();
 	}
 
 	protected AudioEncoder(int channelCount, int audioBitrate, int audioSamplerate) {
@@ -142,8 +146,8 @@ class AudioEncoder implements INsxAudioSource {
 			Logging.log(Logging.LogLevel.ERROR, TAG, e.getMessage());
 		}
 
-		mAudioLevelCallbacks = new ArrayList<IAudioLevelCallback>();
-		mAudioBufferCallbacks = new ArrayList<IAudioBufferCallback>();
+		mAudioLevelCallbacks = new CopyOnWriteArrayList<IAudioLevelCallback>();
+		mAudioBufferCallbacks = new CopyOnWriteArrayList<IAudioBufferCallback>();
 	}
 
 	/**
@@ -413,6 +417,9 @@ class AudioEncoder implements INsxAudioSource {
 
 		// Uses the platform minimum buffer size; the recording loop reads 2048 × channels bytes at
 		// a time from it.
+		if (recorder != null) {
+			recorder.release();
+		}
 		recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, channel,
 				AudioFormat.ENCODING_PCM_16BIT, AudioRecord.getMinBufferSize(SAMPLE_RATE, channel, AudioFormat.ENCODING_PCM_16BIT));
 
@@ -617,8 +624,8 @@ class AudioEncoder implements INsxAudioSource {
 	/**
 	 * The static bitrate is updated even when not running, taking effect at the next initEncoder.
 	 * When running, it holds both locks, then stops and releases the codec. It rebuilds the
-	 * recorder and codec via initEncoder, restarts the codec, refreshes the buffer arrays and sets
-	 * the state to INITIALIZED. Each step's failure is only logged.
+	 * recorder and codec via initEncoder, restarts the codec, refreshes the buffer arrays and leaves
+	 * the state RUNNING. Each step's failure is only logged.
 	 */
 	public void applySettings(Integer audioBitrate) {
 		if (audioBitrate != null) {
@@ -638,6 +645,7 @@ class AudioEncoder implements INsxAudioSource {
 					}
 					try {
 						initEncoder();
+						recorder.startRecording();
 					}
 					catch (Exception ex) {
 						Logging.log(Logging.LogLevel.ERROR, TAG, "applyBitrate InitEncoder threw exception", ex);
@@ -653,7 +661,7 @@ class AudioEncoder implements INsxAudioSource {
 					inputBuffers = audioEncoder.getInputBuffers();
 					outputBuffers = audioEncoder.getOutputBuffers();
 
-					state = EncoderState.INITIALIZED;
+					state = EncoderState.RUNNING;
 				}
 			}
 			finally {
@@ -718,7 +726,7 @@ class AudioEncoder implements INsxAudioSource {
 	 */
 	private class AudioEncodingRunnable implements Runnable {
 
-		private boolean stoped = false;
+		private volatile boolean stoped = false;
 
 		public void run() {
 			try {
@@ -728,6 +736,8 @@ class AudioEncoder implements INsxAudioSource {
 				Logging.log(Logging.LogLevel.ERROR, TAG, "Failed to Start Recording", error);
 			}
 			while (!stoped) {
+				lockInput.lock();
+				try {
 				// A timeout of -1 waits until an input buffer is free.
 				int inputBufferIndex = audioEncoder.dequeueInputBuffer(-1);
 
@@ -804,6 +814,10 @@ class AudioEncoder implements INsxAudioSource {
 				else {
 					Logging.log(Logging.LogLevel.DEBUG, TAG, "No Input Buffer available. Try Again");
 				}
+				}
+				finally {
+					lockInput.unlock();
+				}
 			}
 			// This thread stops the recorder on exit, which is why stop() and release() ignore a
 			// repeat stop.
@@ -826,10 +840,12 @@ class AudioEncoder implements INsxAudioSource {
 	 */
 	private class StreamRunnable implements Runnable {
 
-		private boolean stoped = false;
+		private volatile boolean stoped = false;
 
 		public void run() {
 			while (!stoped) {
+				lockOutput.lock();
+				try {
 				MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 
 				bufferInfo.presentationTimeUs = 0;
@@ -886,6 +902,10 @@ class AudioEncoder implements INsxAudioSource {
 						// Every dequeued index must be released back to the codec, or it runs out
 						// of output buffers and stalls.
 						audioEncoder.releaseOutputBuffer(outputBufferIndex, false);
+				}
+				}
+				finally {
+					lockOutput.unlock();
 				}
 			}
 		}
