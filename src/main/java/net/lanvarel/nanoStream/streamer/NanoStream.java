@@ -376,7 +376,7 @@ public class NanoStream implements INsxEventListener, INanoStream {
 	 * set leaves them set; only the native-Create failure path clears mRtmpStream.
 	 */
 	private void internalInit(NsxSettings config) throws NsxException {
-		config.getVideoSettings().getVideoSourceType();
+		if (config.getVideoSettings() != null) config.getVideoSettings().getVideoSourceType();
 		INanoStream.VideoSourceType vsType = INanoStream.VideoSourceType.SCREEN_CAPTURE;
 
 		mHaveVideo = config.isHaveVideo();
@@ -1210,7 +1210,7 @@ public class NanoStream implements INsxEventListener, INanoStream {
 		if(mNanoMediaController.getCurrentVideoSource() == null || !(mNanoMediaController.getCurrentVideoSource() instanceof  NsxCamera)){
 			return;
 		}else{
-			((NsxCamera)mNanoMediaController.getCurrentVideoSource()).addFocusCallback(callback);
+			((NsxCamera)mNanoMediaController.getCurrentVideoSource()).removeFocusCallback(callback);
 		}
     }
 
