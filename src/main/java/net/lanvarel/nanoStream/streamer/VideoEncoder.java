@@ -503,6 +503,7 @@ class VideoEncoder implements INsxVideoSource.ITextureFrameSink {
 	private GLOutputSurface initInputSurface(MediaCodec encoder) {
 		if (encoder != null) {
 			Surface inputSurface = encoder.createInputSurface();
+			mInputSurface = inputSurface;
 			if (inputSurface != null) {
                 GLOutputSurface glos = GLOutputSurface.createGLOutputSurface(inputSurface);
 				if (glos != null) {
@@ -624,7 +625,7 @@ class VideoEncoder implements INsxVideoSource.ITextureFrameSink {
 	 * Handles the output buffer flush on the output thread.
 	 */
 	private class StreamingRunable implements Runnable {
-        private boolean stoped = false;
+        private volatile boolean stoped = false;
 
         public void start(){
             stoped = false;
