@@ -4,7 +4,8 @@
  * chosen config and context are static, so the first instance creates them and later instances
  * only add their own window surface on that shared context. makeCurrent(true) binds and records
  * the surface size, which getRenderContext then copies into the attached RenderContext.
- * swapBuffers presents the frame, and release tears down both the surface and the shared state.
+ * swapBuffers presents the frame, and release tears down the surface, and the shared state once
+ * the last instance is released.
  */
 package net.lanvarel.nanoStream.streamer.renderer;
 
@@ -34,6 +35,7 @@ public class GLOutputSurface10  extends GLOutputSurface {
      */
     private static EGLDisplay mEGLDisplay = EGL10.EGL_NO_DISPLAY;
     private static EGLContext mEGLContext = EGL10.EGL_NO_CONTEXT;
+    private static int sInstanceCount = 0;
     private EGLSurface mEGLSurface = EGL10.EGL_NO_SURFACE;
     /**
      * Has length 1, so eglChooseConfig keeps only the first matching config, which is then used
@@ -133,6 +135,7 @@ public class GLOutputSurface10  extends GLOutputSurface {
                     EGL10.EGL_NONE});
             checkEglError("eglCreatePbufferSurface");
         }
+        sInstanceCount++;
     }
 
     public boolean canPresentationTime() {
@@ -179,13 +182,18 @@ public class GLOutputSurface10  extends GLOutputSurface {
     }
 
     public void release() {
-        // Unbinds before destroying, then terminates the shared display; the statics are reset
-        // below so the next new instance runs full setup again.
-        if (mEGLDisplay != EGL10.EGL_NO_DISPLAY) {
+        // Unbinds before destroying; the last instance released also terminates the shared
+        // display and resets the statics so the next new instance runs full setup again.
+        if (mEGLDisplay != EGL10.EGL_NO_DISPLAY && mEGLSurface != EGL10.EGL_NO_SURFACE) {
             mEgl.eglMakeCurrent(mEGLDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
             mEgl.eglDestroySurface(mEGLDisplay, mEGLSurface);
-            mEgl.eglDestroyContext(mEGLDisplay, mEGLContext);
-            mEgl.eglTerminate(mEGLDisplay);
+            if (--sInstanceCount <= 0) {
+                sInstanceCount = 0;
+                mEgl.eglDestroyContext(mEGLDisplay, mEGLContext);
+                mEgl.eglTerminate(mEGLDisplay);
+                mEGLDisplay = EGL10.EGL_NO_DISPLAY;
+                mEGLContext = EGL10.EGL_NO_CONTEXT;
+            }
         }
         // Only a Surface target is released here; a SurfaceHolder or SurfaceTexture is left
         // untouched.
@@ -194,8 +202,6 @@ public class GLOutputSurface10  extends GLOutputSurface {
             mSurface = null;
         }
 
-        mEGLDisplay = EGL10.EGL_NO_DISPLAY;
-        mEGLContext = EGL10.EGL_NO_CONTEXT;
         mEGLSurface = EGL10.EGL_NO_SURFACE;
     }
 
