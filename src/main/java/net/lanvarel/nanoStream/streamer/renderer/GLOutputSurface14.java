@@ -4,7 +4,8 @@
  * config also requests EGL_RECORDABLE_ANDROID, so surfaces on it can feed recording targets such
  * as a MediaCodec input Surface. Display, config and context are static and created once, and each
  * instance adds only its own surface. Per frame a caller binds with makeCurrent(true), draws, may
- * call setPresentationTime, then swapBuffers; release destroys the surface and the shared context.
+ * call setPresentationTime, then swapBuffers; release destroys the surface, and the shared context
+ * once the last instance is released.
  */
 package net.lanvarel.nanoStream.streamer.renderer;
 
@@ -27,10 +28,11 @@ public class GLOutputSurface14 extends GLOutputSurface {
 
     /**
      * Static, so every instance renders through the same display and context; EGL_NO_DISPLAY means
-     * eglSetup has not run yet, or release has run since.
+     * eglSetup has not run yet, or the last instance has been released since.
      */
     private static EGLDisplay mEGLDisplay = EGL14.EGL_NO_DISPLAY;
     private static EGLContext mEGLContext = EGL14.EGL_NO_CONTEXT;
+    private static int sRefCount = 0;
     private EGLSurface mEGLSurface = EGL14.EGL_NO_SURFACE;
     /**
      * Only index 0 is ever filled or read, and the same config backs the context and all window
@@ -132,6 +134,7 @@ public class GLOutputSurface14 extends GLOutputSurface {
                     EGL14.EGL_NONE}, 0);
             checkEglError("eglCreateWindowSurface");
         }
+        sRefCount++;
     }
 
     /**
@@ -184,12 +187,14 @@ public class GLOutputSurface14 extends GLOutputSurface {
         // Unbinds first so the surface and context are not current while being destroyed;
         // eglReleaseThread then drops the calling thread's EGL state before the display is
         // terminated.
-        if (mEGLDisplay != EGL14.EGL_NO_DISPLAY) {
+        if (mEGLDisplay != EGL14.EGL_NO_DISPLAY && mEGLSurface != EGL14.EGL_NO_SURFACE) {
             EGL14.eglMakeCurrent(mEGLDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroySurface(mEGLDisplay, mEGLSurface);
-            EGL14.eglDestroyContext(mEGLDisplay, mEGLContext);
-            EGL14.eglReleaseThread();
-            EGL14.eglTerminate(mEGLDisplay);
+            if (--sRefCount == 0) {
+                EGL14.eglDestroyContext(mEGLDisplay, mEGLContext);
+                EGL14.eglReleaseThread();
+                EGL14.eglTerminate(mEGLDisplay);
+            }
         }
         // Only a Surface passed in is released; a SurfaceHolder or SurfaceTexture is never
         // released by this class.
@@ -200,8 +205,10 @@ public class GLOutputSurface14 extends GLOutputSurface {
 
         // Resetting the statics makes the next constructor rerun display, config and context
         // setup.
-        mEGLDisplay = EGL14.EGL_NO_DISPLAY;
-        mEGLContext = EGL14.EGL_NO_CONTEXT;
+        if (sRefCount == 0) {
+            mEGLDisplay = EGL14.EGL_NO_DISPLAY;
+            mEGLContext = EGL14.EGL_NO_CONTEXT;
+        }
         mEGLSurface = EGL14.EGL_NO_SURFACE;
     }
 
