@@ -15,8 +15,8 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.TextureView;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.lanvarel.nanoStream.settings.NsxSettings;
 import net.lanvarel.nanoStream.streamer.Logging;
@@ -65,6 +65,7 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
      */
     private GLOutputSurface defaultSurface = null;
     private VideoComposer.RenderRunnable renderRunnable = null;
+    private Thread renderThread = null;
     /**
      * Rendered to in insertion order on every pass of the render loop while output is active.
      */
@@ -88,7 +89,7 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
     public VideoComposer(NsxSettings nanoStreamSettings)
     {
         super();
-        textureFrameSinks = new ArrayList<INsxVideoSource.ITextureFrameSink>();
+        textureFrameSinks = new CopyOnWriteArrayList<INsxVideoSource.ITextureFrameSink>();
         holderCallback = new HolderCallback();
         surfaceTextureCallback = new SurfaceTextureCallback();
         this.mNanoStreamSettings = nanoStreamSettings;
@@ -158,9 +159,14 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
         public void surfaceDestroyed(SurfaceHolder holder)
         {
             Logging.log(Logging.LogLevel.INFO, TAG, "surfaceDestroyed");
-            // Only the reference is cleared; the render loop sees null on its next pass and skips
-            // preview drawing.
+            // The reference is cleared and the surface released; the render loop sees null on its
+            // next pass and skips preview drawing.
+            GLOutputSurface outSurface = previewOutputSurface;
             previewOutputSurface = null;
+            if (outSurface != null)
+            {
+                outSurface.release();
+            }
         }
     }
 
@@ -187,7 +193,12 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface)
         {
             Logging.log(Logging.LogLevel.INFO, TAG, "surfaceDestroyed");
+            GLOutputSurface outSurface = previewOutputSurface;
             previewOutputSurface = null;
+            if (outSurface != null)
+            {
+                outSurface.release();
+            }
             // Returning true tells the TextureView that it may release the SurfaceTexture itself
             // once this callback returns.
             return true;
@@ -332,6 +343,7 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
 
             // create render thread
             Thread thread = new Thread(renderRunnable);
+            renderThread = thread;
 
             // start render thread
             thread.start();
@@ -378,7 +390,7 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
         /**
          * Written by stop() from another thread and checked at the top of every pass of the loop.
          */
-        private Boolean stopped = false;
+        private volatile Boolean stopped = false;
 
         public Boolean isStopped()
         {
@@ -546,7 +558,7 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
 		Logging.log(Logging.LogLevel.DEBUG, TAG, "Adding ITextureFrameSink");
         try
         {
-            // ArrayList accepts duplicates: a sink added twice is rendered twice per pass and
+            // The list accepts duplicates: a sink added twice is rendered twice per pass and
             // needs two removals.
             textureFrameSinks.add(sink);
         }
@@ -589,9 +601,22 @@ public class VideoComposer implements INsxVideoSource.ISurfaceTextureSink, INsxV
     public void release()
     {
         Logging.log(Logging.LogLevel.DEBUG, TAG, "Release");
-        // Flags the render thread to end first, then frees the GL objects and detaches the holder
-        // callback.
+        // Flags the render thread to end and waits for it first, then frees the GL objects and
+        // detaches the holder callback.
+        Thread thread = renderThread;
         stop();
+        if ((thread != null) && (thread != Thread.currentThread()))
+        {
+            try
+            {
+                thread.join();
+            }
+            catch (InterruptedException e)
+            {
+                Thread.currentThread().interrupt();
+            }
+        }
+        renderThread = null;
         cleanup();
     }
 

@@ -206,7 +206,7 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
         private MediaCodec mDecoder = null;
         private Queue<Integer> mAvailableOutputBuffers;
         private MediaCodec.BufferInfo[] mOutputBufferInfo;
-        private boolean mExit = false;
+        private volatile boolean mExit = false;
         private boolean mEos = false;
         /**
          * The wall-clock millisecond that maps to presentation time zero; start(long) sets it
@@ -357,7 +357,7 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
 
         private RenderThreadVideo mRenderThreadVideo = null;
         private Surface           mSurface = null;
-        private boolean mExit = false;
+        private volatile boolean mExit = false;
         private boolean haveVideo = false;
         private boolean haveAudio = false;
         ByteBuffer[] inputBuffersVideo = null;
