@@ -292,7 +292,7 @@ public class AdaptiveBitrateControl
                                 writer.write("avgbuf: " + String.format("%.2f", bufferFillnessFiltered * 100.) + ", samplbuf: "
                                         + String.format("%.2f", (double)bufferedMillis / (double)maxVideoBufferMillis * 100.)
                                         +  ", bitrate: " + videoBitrateFiltered + ", new bitrate: " +
-                                        m_VideoBitrate + "\n");
+                                        m_VideoBitrateLast + "\n");
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             } finally {
