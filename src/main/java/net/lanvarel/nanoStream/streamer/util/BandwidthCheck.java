@@ -22,6 +22,8 @@ public class BandwidthCheck {
 	
 	private static class BandwidthCheckTask extends AsyncTask<BandwidthCheckSettings, Void, Void> {
 
+		private final IBandwidthCheckResultCallback callback = bwCheckCallback;
+
 		@Override
 		protected Void doInBackground(BandwidthCheckSettings... params)
 		{
@@ -35,7 +37,7 @@ public class BandwidthCheck {
 		        if (res != null) {
 		        	// Called on the worker thread, not the main thread, and skipped when the
 		        	// native run returns no result.
-		        	bwCheckCallback.finished(res);
+		        	callback.finished(res);
 		        }
 		        return null;
 		}
