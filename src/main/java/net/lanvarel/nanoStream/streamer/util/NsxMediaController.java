@@ -262,7 +262,14 @@ public class NsxMediaController implements INsxMediaController
         {
             this.startOutput();
         }
-        this.makeVideoSourceCurrent(this.mVidSrcType);
+        try
+        {
+            this.makeVideoSourceCurrent(this.mVidSrcType);
+        } catch (NsxException e)
+        {
+            this.release();
+            throw e;
+        }
         this.startSource();
     }
 
@@ -417,6 +424,10 @@ public class NsxMediaController implements INsxMediaController
                 ((INsxVideoSource.ISurfaceTextureSource) this.mExternalVideoSource).removeSurfaceTextureSink();
             }
             this.mExternalVideoSource.stopVideoSource();
+            if (this.mCurrentVideoSource == this.mExternalVideoSource)
+            {
+                this.mCurrentVideoSource = null;
+            }
             this.mExternalVideoSource = null;
         }
 
@@ -477,7 +488,10 @@ public class NsxMediaController implements INsxMediaController
     @Override
     public void stopPreview()
     {
-        this.mVideoComposer.stop();
+        if (!this.isOutputActive)
+        {
+            this.mVideoComposer.stop();
+        }
         this.mVideoComposer.setPreviewActive(false);
         this.isPrviewActive = false;
 
@@ -490,7 +504,7 @@ public class NsxMediaController implements INsxMediaController
     @Override
     public boolean switchFileInput(int num) throws NsxException
     {
-        if (this.mVideoUri.size() > num)
+        if (this.canSwitch(INanoStream.VideoSourceType.FILE) && this.mVideoUri.size() > num)
         {
             this.stopSource();
             // The URI is set while the old source is stopped, then FILE is made current again,
@@ -519,8 +533,9 @@ public class NsxMediaController implements INsxMediaController
             this.stopSource();
             this.makeVideoSourceCurrent(targetVideosource);
             this.startSource();
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override
