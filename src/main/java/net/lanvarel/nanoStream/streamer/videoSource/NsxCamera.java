@@ -65,10 +65,10 @@ public class NsxCamera
     }
 
     /**
-     * Ties the camera's lifetime to the preview surface: creation opens the device, a change
-     * reapplies parameters and restarts the preview, and destruction closes it. Because
-     * closeCamera unregisters this callback, surface events stop driving the camera after a close
-     * until startVideoSourceInternal registers a new instance.
+     * Ties the camera's lifetime to the preview surface: creation opens the device unless one is
+     * open, a change reapplies parameters and restarts the preview, and destruction closes it.
+     * Because closeCamera unregisters this callback, surface events stop driving the camera after a
+     * close until startVideoSourceInternal or rotateCamera registers a new instance.
      */
     private class HolderCallback
             implements SurfaceHolder.Callback
@@ -98,7 +98,10 @@ public class NsxCamera
         public void surfaceCreated( SurfaceHolder holder )
         {
             Logging.log( Logging.LogLevel.INFO, TAG, "surfaceCreated" );
-            createCamera();
+            if ( cam == null )
+            {
+                createCamera();
+            }
         }
 
         @Override
@@ -803,13 +806,13 @@ public class NsxCamera
     {
 
         // The view-to-driver mapping is the inverse of prepareMatrix's driver-to-view mapping,
-        // built with a fixed 180 degree rotation and mirrored for the front camera; mMatrix is
+        // built with the stored display orientation and mirrored for the front camera; mMatrix is
         // assigned in the constructor, so this runs on every tap.
         if ( this.mMatrix != null )
         {
             Matrix matrix = new Matrix();
             boolean mirror = NsxCamera.currentCam == Camera.CameraInfo.CAMERA_FACING_FRONT;
-            prepareMatrix( matrix, mirror, 180, previewWidth, previewHeight );
+            prepareMatrix( matrix, mirror, this.camDegrees, previewWidth, previewHeight );
             matrix.invert( this.mMatrix );
         }
 
@@ -1289,16 +1292,15 @@ public class NsxCamera
 
             if ( this.focusCallbacks != null )
             {
-                // Each callback receives both onSuccess overloads; because lockArea and focusLock
-                // are cleared inside the loop, only the first registered callback gets the tap
-                // rectangle and the lock flag, and later ones get null and false.
+                // Each callback receives both onSuccess overloads with the same tap rectangle and
+                // lock flag; lockArea and focusLock are cleared after the loop.
                 for ( IFocusCallback callback : this.focusCallbacks )
                 {
                     callback.onSuccess();
                     callback.onSuccess( this.lockArea, this.focusLock );
-                    this.lockArea = null;
-                    this.focusLock = false;
                 }
+                this.lockArea = null;
+                this.focusLock = false;
             }
         }
         else
@@ -1417,6 +1419,12 @@ public class NsxCamera
         else
         {
             NsxCamera.currentCam = Camera.CameraInfo.CAMERA_FACING_BACK;
+        }
+
+        if ( this.holder != null )
+        {
+            this.holderCallback = new HolderCallback();
+            this.holder.addCallback( this.holderCallback );
         }
 
         createCamera();
@@ -1613,6 +1621,7 @@ public class NsxCamera
         {
             Camera.Parameters p = this.cam.getParameters();
             p.setFocusAreas( null );
+            this.cam.setParameters( p );
         }
     }
 
@@ -1786,6 +1795,17 @@ public class NsxCamera
                 throw new RuntimeException( "setPreviewTexture failed", e );
             }
         }
+        else if ( null != this.holder )
+        {
+            try
+            {
+                this.cam.setPreviewDisplay( this.holder );
+            }
+            catch ( IOException e )
+            {
+                Logging.log( Logging.LogLevel.ERROR, TAG, "setPreviewDisplay failed", e );
+            }
+        }
 
         this.cam.setErrorCallback( cecb );
         this.cam.startPreview();
@@ -1941,11 +1961,10 @@ public class NsxCamera
                 Camera.Parameters cp = this.cam.getParameters();
                 cp.setZoom( newZoom );
 
-                this.currentZoom = this.cam.getParameters().getZoom();
-
                 try
                 {
                     this.cam.setParameters( cp );
+                    this.currentZoom = newZoom;
                 }
                 catch ( RuntimeException e )
                 {
