@@ -96,9 +96,12 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
 
     @Override
     public void removeSurfaceTextureSink() {
-        // Only drops the references. A decoder that is already configured keeps rendering into the
-        // surface it was given, and the next start configures a decoder with no surface.
+        // Drops the sink and releases this Surface reference; a decoder that is already configured
+        // keeps its own, and the next start configures a decoder with no surface.
         surfaceTextureSink = null;
+        if (mInputSurface != null) {
+            mInputSurface.release();
+        }
         mInputSurface = null;
     }
 
@@ -111,6 +114,9 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
     @Override
     public void setSurfaceTextureSink(ISurfaceTextureSink surfaceTextureSink) {
         this.surfaceTextureSink = surfaceTextureSink;
+        if (mInputSurface != null) {
+            mInputSurface.release();
+        }
         // createCodec later configures the decoder with this Surface, so the sink must be set
         // before startVideoSource for frames to reach it.
         mInputSurface = new Surface(surfaceTextureSink.getSurfaceTexture());
@@ -146,6 +152,10 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
         } catch (IOException e) {
             // Any IOException while opening the source is reported as NsxException code 26 with
             // its library description, and no player thread is created.
+            if (mMediaExtractor != null) {
+                mMediaExtractor.release();
+                mMediaExtractor = null;
+            }
             throw new NsxException(26, NsxResults.GetDescription(26));
         }
     }
@@ -491,11 +501,35 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
         }
 
         /**
-         * Only sets the flag. The feed loop notices it within one dequeue timeout, after which run
-         * tells the render thread to exit and cleans up.
+         * Queues an empty end-of-stream input buffer, so the decoder hands out the frames it still
+         * holds. Returns false if exit was requested or the codec refused the buffer.
+         */
+        private boolean queueEndOfStream() {
+            while (!mExit) {
+                try {
+                    int inIndex = mVideoDecoder.dequeueInputBuffer(1000);
+                    if (inIndex >= 0) {
+                        mVideoDecoder.queueInputBuffer(inIndex, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
+                        return true;
+                    }
+                } catch (IllegalStateException ex) {
+                    Logging.log(Logging.LogLevel.WARN, TAG, "Wasn't able to queue end of stream", ex);
+                    return false;
+                }
+            }
+            return false;
+        }
+
+        /**
+         * Sets the flag and tells a running render thread to exit. The feed loop notices it within
+         * one dequeue timeout, after which run tells the render thread to exit and cleans up.
          */
         public void exit() {
             setExit(true);
+            RenderThreadVideo renderThread = mRenderThreadVideo;
+            if (renderThread != null) {
+                renderThread.exit();
+            }
         }
         @Override
         public void run() {
@@ -616,8 +650,9 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
                         lockVideo.unlock();
                     }
                 }
-                // Reached only when the repeat budget is used up or no repetition was requested.
-                if (eos) {
+                // Reached only when the repeat budget is used up or no repetition was requested,
+                // or at once when no video track was found.
+                if (eos || !haveVideo) {
                     break;
                 }
             }
@@ -627,7 +662,10 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
                 // At a natural end the render thread is told to drain the remaining frames; after
                 // exit() it stops at once.
                 if (eos) {
-                    mRenderThreadVideo.eos();
+                    // The render thread ends on the end-of-stream output buffer once it is queued.
+                    if (!queueEndOfStream()) {
+                        mRenderThreadVideo.eos();
+                    }
                 } else {
                     mRenderThreadVideo.exit();
                 }
