@@ -132,6 +132,7 @@ public class NsxScreenCapture implements INsxVideoSource.ISurfaceTextureSource, 
      * before starting again.
      */
     public void release() {
+        stopVideoSource();
         if(mInputSurface != null)
         {
             mInputSurface.release();
@@ -148,6 +149,10 @@ public class NsxScreenCapture implements INsxVideoSource.ISurfaceTextureSource, 
     public void removeSurfaceTextureSink() {
         surfaceTextureSink = null;
         // Without a surface, startVideoSource does nothing until a new sink is set.
+        if(mInputSurface != null)
+        {
+            mInputSurface.release();
+        }
         mInputSurface = null;
     }
 
@@ -158,6 +163,10 @@ public class NsxScreenCapture implements INsxVideoSource.ISurfaceTextureSource, 
     @Override
     public void setSurfaceTextureSink(ISurfaceTextureSink surfaceTextureSink) {
         this.surfaceTextureSink = surfaceTextureSink;
+        if(mInputSurface != null)
+        {
+            mInputSurface.release();
+        }
         mInputSurface = new Surface(surfaceTextureSink.getSurfaceTexture());
     }
 
