@@ -17,15 +17,14 @@ class NotificationObject(val id: String? = "",
     // Equality is decided by the id alone
     override fun equals(other: Any?): Boolean {
         // A null argument yields false, and two objects whose ids are both null count as equal.
-        return other != null && this.id == (other as NotificationObject).id
+        return other is NotificationObject && this.id == other.id
     }
 
     /**
-     * Folds each field's hash in declaration order, multiplying the running total by 31 before
-     * adding the next; a null field adds 0, so all-null fields give 0.
+     * Hashes the id alone, as equality is decided by the id;
+     * a null id gives 0.
      */
-    override fun hashCode() = ((((((id?.hashCode() ?: 0) * 31 + (alert?.hashCode() ?: 0)) * 31 + (chatId?.hashCode() ?: 0)) * 31 +
-            (groupName?.hashCode() ?: 0)) * 31 + (header?.hashCode() ?: 0)) * 31 + (picture?.hashCode() ?: 0)) * 31 + (time?.hashCode() ?: 0)
+    override fun hashCode() = id?.hashCode() ?: 0
 
     override fun toString(): String {
         return "NotificationObject(id=$id, alert=$alert, chatId=$chatId, groupName=$groupName, header=$header, picture=$picture, time=$time)"
