@@ -169,16 +169,18 @@ class PremiumChatPackagesFragment : Fragment() {
 
     /**
      * Recolors the existing highlighted span of the subtitle with the new package's color, then
-     * refreshes the base price title. The subtitle text is cast to SpannedString or
-     * SpannableString, so any other text type throws here.
+     * refreshes the base price title. The subtitle text is read as SpannedString or
+     * SpannableString, and any other text type is left as it is.
      */
     private fun updateSubtitleColor(selectedPackage: ChatPackage) {
         val subTitle = findCachedView<TextViewFontNunitoRegular>(R.id.subTitle)!!
 
         val existingSpans = if (subTitle.text is SpannedString) {
             (subTitle.text as SpannedString).getSpans(0, subTitle.text.length, ForegroundColorSpan::class.java)
-        } else {
+        } else if (subTitle.text is SpannableString) {
             (subTitle.text as SpannableString).getSpans(0, subTitle.text.length, ForegroundColorSpan::class.java)
+        } else {
+            null
         }
         // Only the first ForegroundColorSpan found is used, and its range is reused for the new
         // color span.
