@@ -95,7 +95,7 @@ class MyTagsFragment : DialogFragment() {
     private var hashTags: ArrayList<HashTag>? = null
     /**
      * Tag names passed in through the arguments, and null when none were passed. Tag clicks add to
-     * it and removals take names out. On a group save it becomes the chat's tag list.
+     * it and removals take names out.
      */
     private var selectedTags: ArrayList<String>? = null
     /**
@@ -174,6 +174,7 @@ class MyTagsFragment : DialogFragment() {
                 // Group tags keep the background undimmed
                 if (tagsFragmentType !== TagsFragmentType.GROUP)
                     windowParams.dimAmount = 0.7f
+                window.attributes = windowParams
             }
         }
     }
@@ -265,7 +266,10 @@ class MyTagsFragment : DialogFragment() {
                         headerView?.text = AppModelManager.getInstance().getString("lv_add_stream_tags_head")
                         var descriptionText = AppModelManager.getInstance().getString("lv_add_stream_tags_desc")
                         descriptionText =
-                            descriptionText.replace("<\$max_tags$>", "5")
+                            descriptionText.replace(
+                                "<\$max_tags$>",
+                                (AppModelManager.getInstance().liveSettings2?.broadcastTagsLimit?.max ?: 15).toString()
+                            )
                         titleView?.text = descriptionText
                     } else {
                         headerTitleView?.text = AppModelManager.getInstance().getString("lv_add_global_tags_title")
@@ -790,8 +794,10 @@ class MyTagsFragment : DialogFragment() {
                 tagView.setOnClickListener { v ->
                     if (!isFavorite) {
                         // Outside favorite mode, once the child fragment holds maxTags or more
-                        // tags, the click is ignored entirely.
-                        if (selectedTagsFragment!!.getTags().size >= maxTags) return@setOnClickListener
+                        // tags, a click that would select a tag is ignored.
+                        if (selectedTagsFragment!!.getTags().size >= maxTags &&
+                            getHashTags()?.firstOrNull { it.text == v.tag }?.isSelected() != true
+                        ) return@setOnClickListener
                     }
                     val tagText = v.tag as String
                     // The tag is looked up by text in the current list, because hashTags may have
@@ -902,15 +908,15 @@ class MyTagsFragment : DialogFragment() {
                 }
 
                 override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
-                // Spaces become underscores. When the text contains a comma, the last character is
-                // dropped, which removes a comma typed at the end, and the method stops. Setting
+                // Spaces become underscores. When the text contains a comma, the commas are
+                // removed, wherever they are, and the method stops. Setting
                 // the text calls this watcher again; the second pass finds nothing to change and
                 // does not loop. Example: typing "rock n" leaves "rock_n".
                 override fun afterTextChanged(s: Editable) {
                     var text: String = s.toString().replace(" ", "_")
                     if (text.contains(",")) {
                         (findViewById<View>(ViewIds.counterEditText) as CounterEditText?)
-                            ?.editText?.setText(text.substring(0, text.length - 1))
+                            ?.editText?.setText(text.replace(",", ""))
                         (findViewById<View>(ViewIds.counterEditText) as CounterEditText).editText.setSelection(
                             getEditTextText().length
                         )
@@ -1024,7 +1030,8 @@ class MyTagsFragment : DialogFragment() {
 
     /**
      * Marks Done so onStop will not save again. It merges the child fragment's tags with the
-     * selected suggestions, but only when hashTags is non-null, and hands them to the listener.
+     * selected suggestions, or with the passed-in names while hashTags is null, and hands them
+     * to the listener.
      * The next steps depend on the mode: profile modes send the names through userRepository,
      * group mode sends them through ServerApi for chatId, and the rest just dismiss.
      */
@@ -1033,10 +1040,12 @@ class MyTagsFragment : DialogFragment() {
         doneClicked = true
         Util.hideKeyboard(requireActivity(), tagsEditText, 0L)
         val hTags: ArrayList<HashTag> = ArrayList()
+        // All selected tags are distributed between suggested and to add custom tags
+        hTags.addAll(selectedTagsFragment!!.getTags())
         if (hashTags != null) {
-            // All selected tags are distributed between suggested and to add custom tags
-            hTags.addAll(selectedTagsFragment!!.getTags())
             hashTags?.run { hTags.addAll(filter { it.isSelected }) }
+        } else {
+            selectedTags?.forEach { hTags.add(HashTag(it)) }
         }
         doneClickedListener?.onDoneClicked(hTags, false)
 
@@ -1084,11 +1093,8 @@ class MyTagsFragment : DialogFragment() {
                     override fun onSuccess(statusCode: Int, headers: Array<Header>, jsonObject: JSONObject) {
                         super.onSuccess(statusCode, headers, jsonObject)
                         mLogger.printResonce("updatePublicGroupTags AddTag $jsonObject")
-                        // The stored chat takes selectedTags, which clicks and removals keep in
-                        // step, rather than the merged list that was sent.
-                        if (selectedTags != null) {
-                            chat?.tags = selectedTags!!
-                        }
+                        // The stored chat takes the same merged list that was sent.
+                        chat?.tags = resultTags
                         if (chat != null) {
                             AppDatabase.getInstance().userDao
                                 .updateChat(chat!!)
