@@ -353,6 +353,7 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
                         // The listener receives the package price after the dialog is dismissed.
                         animationListener?.onAnimationEnd(null, packagePriceInformation.price, false)
                     } else {
+                        isDismissOnSuccess = false
                         AlertDialogFragment.showNetworkError(parentFragmentManager)
                     }
                 }
