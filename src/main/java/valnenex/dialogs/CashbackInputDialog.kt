@@ -164,8 +164,8 @@ class CashbackInputDialog : DialogFragment() {
 
             override fun afterTextChanged(editable: Editable?) {
                 try {
-                    // Empty text makes parseInt throw. The catch below swallows it and leaves the
-                    // button and colours in their previous state.
+                    // Empty text makes parseInt throw. The catch below switches to the invalid
+                    // state so confirm is disabled.
                     val input = Integer.parseInt(binding.cashBackValue.getEditTextText())
 
                     // Example: "007" parses to 7, starts with "0" and is not "0", so the field is
@@ -190,6 +190,7 @@ class CashbackInputDialog : DialogFragment() {
                         this@CashbackInputDialog.setInvalidState()
                     }
                 } catch (e: NumberFormatException) {
+                    this@CashbackInputDialog.setInvalidState()
                 }
             }
         }
