@@ -80,6 +80,12 @@ class ValneNexChatDialog : DialogFragment() {
                     } else {
                         user.ppmSetting?.exceptions?.add(otherPhoneNumber)
                     }
+                    Util.setMyUser(user)
+                    binding.turnCallsSwitch.setOnCheckedChangeListener(null)
+                    binding.turnCallsSwitch.isChecked = !allowCap
+                    binding.turnCallsSwitch.setOnCheckedChangeListener { b: CompoundButton?, checked: Boolean ->
+                        onExceptionToggled(otherPhoneNumber, b, checked)
+                    }
                     listener?.onValueChanged()
                     AlertDialogFragment.showNetworkError(parentFragmentManager)
                 }
