@@ -114,12 +114,18 @@ public class CameraHandler extends WeakHandler<CameraThread> {
 
     public void close() {
         // Busy is cleared immediately, before the queued close runs.
-        getTarget().setBusy(false);
+        final CameraThread thread = getTarget();
+        if (thread != null) {
+            thread.setBusy(false);
+        }
         this.sendMessage(this.obtainMessage(0));
     }
 
     public void stop() {
-        getTarget().setBusy(false);
+        final CameraThread thread = getTarget();
+        if (thread != null) {
+            thread.setBusy(false);
+        }
         this.sendMessage(this.obtainMessage(2));
     }
 
