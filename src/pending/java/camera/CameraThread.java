@@ -33,6 +33,7 @@ public class CameraThread extends WorkerThread<CameraHandler> {
     private final ImageListener listener;
     @NonNull
     private final Size previewSize;
+    private final CameraOptions options;
 
     public CameraThread(@NonNull final Context context,
                         @NonNull final EffectPlayer effectPlayer,
@@ -44,6 +45,7 @@ public class CameraThread extends WorkerThread<CameraHandler> {
         this.effectPlayer = effectPlayer;
         this.listener = listener;
         this.previewSize = previewSize;
+        this.options = options;
     }
 
     @Override
@@ -56,7 +58,7 @@ public class CameraThread extends WorkerThread<CameraHandler> {
     protected void onLooperPrepared() {
         // The string "camera" is the value of Context.CAMERA_SERVICE, so the cast to CameraManager
         // holds.
-        this.controller = new CameraDeviceImpl(this.effectPlayer, new ImageHandler(this.listener), (CameraManager) this.context.getSystemService("camera"), this.previewSize, null);
+        this.controller = new CameraDeviceImpl(this.effectPlayer, new ImageHandler(this.listener), (CameraManager) this.context.getSystemService("camera"), this.previewSize, this.options);
     }
 
     @Override
