@@ -13,6 +13,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Pair;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import androidx.annotation.NonNull;
 
 import com.fenriro.sdk.effect_player.JsCallback;
@@ -22,6 +26,8 @@ import threading.WeakHandler;
 import app.util.Logger;
 
 public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
+
+    private final Set<Object> mPendingRequests = Collections.synchronizedSet(new HashSet<>());
 
     RenderHandler(@NonNull OffscreenRenderThread target) {
         super(target);
@@ -66,10 +72,15 @@ public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
                     break;
                 case MSG_PUSH_IMAGE:
                     ImageRequest imageRequest = (ImageRequest) msg.obj;
-                    renderThread.pushImage(imageRequest.image, imageRequest.orientation, imageRequest.pixelLayout, imageRequest.timestamp);
+                    if (mPendingRequests.remove(imageRequest)) {
+                        renderThread.pushImage(imageRequest.image, imageRequest.orientation, imageRequest.pixelLayout, imageRequest.timestamp);
+                    }
                     break;
                 case MSG_PUSH_FRAME:
                     FrameRequest frameRequest = (FrameRequest) msg.obj;
+                    if (!mPendingRequests.remove(frameRequest)) {
+                        break;
+                    }
                     // hasMessages checks for frames still waiting behind this one. A frame marked
                     // skipIfBusy is dropped when a newer one is queued, and its release callback
                     // is still called so the caller can reuse the buffer. A frame that is not
@@ -107,8 +118,27 @@ public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
         // Passing null removes every pending callback and message, so frames and effect loads
         // still queued are discarded and quit runs next.
         removeCallbacksAndMessages(null);
+        releasePendingRequests();
         Message message = obtainMessage(MSG_QUIT);
         sendMessage(message);
+    }
+
+    private void releasePendingRequests() {
+        Object[] requests;
+        synchronized (mPendingRequests) {
+            requests = mPendingRequests.toArray();
+            mPendingRequests.clear();
+        }
+        for (Object request : requests) {
+            if (request instanceof ImageRequest) {
+                ((ImageRequest) request).image.close();
+            } else if (request instanceof FrameRequest) {
+                ReleaseCallback callback = ((FrameRequest) request).releaseCallback;
+                if (callback != null) {
+                    callback.onRelease();
+                }
+            }
+        }
     }
 
     void postCallJsMethod(@NonNull String method, @NonNull String params) {
@@ -133,7 +163,9 @@ public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
                    @NonNull PixelLayout pixelLayout,
                    long timestamp,
                    boolean skipIfBusy) {
-        final Message msg = obtainMessage(MSG_PUSH_FRAME, new FrameRequest(data, releaseCallback, pixelLayout, timestamp, skipIfBusy));
+        final FrameRequest request = new FrameRequest(data, releaseCallback, pixelLayout, timestamp, skipIfBusy);
+        mPendingRequests.add(request);
+        final Message msg = obtainMessage(MSG_PUSH_FRAME, request);
         sendMessage(msg);
     }
 
@@ -144,7 +176,9 @@ public class RenderHandler extends WeakHandler<OffscreenRenderThread> {
         // At most one image waits in the queue at a time. A new image arriving while one is
         // pending is closed at once, which returns it to its source, instead of being rendered.
         if (!hasMessages(MSG_PUSH_IMAGE)) {
-            final Message msg = obtainMessage(MSG_PUSH_IMAGE, new ImageRequest(image, orientation, pixelLayout, timestamp));
+            final ImageRequest request = new ImageRequest(image, orientation, pixelLayout, timestamp);
+            mPendingRequests.add(request);
+            final Message msg = obtainMessage(MSG_PUSH_IMAGE, request);
             sendMessage(msg);
         } else {
             image.close();
