@@ -215,6 +215,13 @@ class WatchLiveJobsTest {
                 listOf("Nice song", "Hello Hana", "Say hello", "Welcome all")
         }
         assertTrue(lines)
+        // a line of the host's comes as the viewer taps her earlier one: the tap opens her card
+        assertTrue(run.texts(rows).toString(), run.runUntil { run.texts(rows).containsAll(listOf("Hello Hana", "Nice song")) })
+        val shown = rows.adapter!!.itemCount
+        host.call("SENDMESSAGELIVE", JSONObject().put("liveid", liveId).put("messageType", 1).put("value", "Thanks"))
+        assertTrue(run.runUntil { rows.adapter!!.itemCount > shown })
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { "Say hello" in run.texts(it) }.performClick()
+        await(main, ProfileBroadcasterDialog::class.java).dismiss()
         // the host ends it: the viewer's end card shows the time it ran
         host.call("ENDLIVE", JSONObject().put("liveId", liveId))
         val ran = { page.childFragmentManager.fragments.filterIsInstance<EndLivePlayerFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.duration)?.text?.toString() }
