@@ -542,7 +542,7 @@ class ChatJobsTest {
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
-    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1, uncoverCost: Int = 0, type: Int = 3) {
+    private fun sendPhotoAs(phone: LiveRun.Phone, chatId: String, id: String, name: String, destroySeconds: Int = -1, uncoverCost: Int = 0, type: Int = 3, whole: Boolean = false) {
         val address = phone.call("GETUPLOADPATH", JSONObject().put("fileType", 1).put("fileName", name).put("chatId", chatId).put("messageId", id)).getString("value")
         val put = java.net.URL(live.backend.url() + address).openConnection() as java.net.HttpURLConnection
         put.requestMethod = "PUT"
@@ -550,7 +550,7 @@ class ChatJobsTest {
         put.outputStream.use { out -> picture(name).inputStream().use { it.copyTo(out) } }
         assertEquals(201, put.responseCode)
         phone.call("SENDMESSAGE", JSONObject().put("chatId", chatId).put("messageId", id).put("type", type).put("destroySeconds", destroySeconds).put("uncoverCost", uncoverCost)
-            .put("text", address.substringBefore('?')).put("extra", JSONObject().put("sas", "?" + address.substringAfter('?'))))
+            .put("text", (if (whole) live.backend.url() else "") + address.substringBefore('?')).put("extra", JSONObject().put("sas", "?" + address.substringAfter('?'))))
     }
 
     /**
@@ -685,6 +685,12 @@ class ChatJobsTest {
         bubble()!!.performClick()
         val player = live.open(com.galvivan.live.gui.activities.VideoPlayerActivity::class.java)
         assertEquals(picture("walk.mp4").length(), java.io.File(player.intent.getStringExtra("file_path")!!).length()) // a row bound again may download it once more
+        player.finish()
+        // A photo whose address comes whole (http…) shows in its row too.
+        sendPhotoAs(bob, chat.chatId!!, "p-3", "sky.jpg", whole = true)
+        val sky = { chat.messages.indexOfFirst { it.messageId == "p-3" }.let { rows.findViewHolderForAdapterPosition(it)?.itemView }
+            ?.takeIf { it.findViewById<View>(R.id.regularProgressBar).visibility == View.GONE }?.findViewById<ImageView>(R.id.image_chat_row_image)?.drawable }
+        check(live.runUntil { sky() is BitmapDrawable }) { "p-3 at ${chat.messages.firstOrNull { it.messageId == "p-3" }?.fixedUrl(null)}" }
     }
 
     @Test
