@@ -287,11 +287,11 @@ class AgentManageFragment : Fragment() {
     }
 
     /**
-     * Collects in the fragment's lifecycleScope and hands each PagingData to the adapter; the
+     * Collects in the view's lifecycleScope and hands each PagingData to the adapter; the
      * loader is also shown and hidden by the load-state callback in setupRecyclerView.
      */
     private fun observeCreditTransactions() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.talentsPagingFlow.collect {
                 adapter.submitData(it)
                 binding.loader.visibility = View.GONE
@@ -403,7 +403,7 @@ class AgentManageFragment : Fragment() {
                 viewModel.talentsRequest.sortDir = SortDirection.Ascending
             }
         } else {
-            viewModel.talentsRequest.sortBy = TalentSortBy.NameOfTalent
+            viewModel.talentsRequest.sortBy = sortBy
         }
         // The header is refreshed before reload, so the highlight changes immediately while the
         // data reloads.
