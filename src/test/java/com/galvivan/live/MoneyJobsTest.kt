@@ -791,6 +791,11 @@ class MoneyJobsTest {
         screen = run.open(ValneNexActivity::class.java)
         assertTrue(screen.findViewById<RadioButton>(R.id.radioAudioOnly).isChecked)
         assertEquals("30", run.field(screen, R.id.setPriceValue).text.toString())
+        // the price cleared, then paid calls turned off: done takes the form again
+        run.field(screen, R.id.setPriceValue).setText("")
+        assertFalse(screen.findViewById<View>(R.id.done).isEnabled)
+        screen.findViewById<View>(R.id.turnOnValneNexSwitch).performClick()
+        assertTrue(screen.findViewById<View>(R.id.done).isEnabled)
     }
 
     /** The second phone's calling client in this process, started with its token from the stand-in. */
@@ -960,6 +965,9 @@ class MoneyJobsTest {
                     lateinit var input: valnenex.dialogs.CashbackInputDialog
                     assertTrue(run.runUntil { screen.supportFragmentManager.fragments.filterIsInstance<valnenex.dialogs.CashbackInputDialog>().firstOrNull()?.also { input = it }?.view != null })
                     assertTrue(facedAndRead(input.requireView(), R.id.remark2))
+                    // cleared, the field turns confirm off
+                    input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("")
+                    assertFalse(input.requireView().findViewById<View>(R.id.confirm).isEnabled)
                     input.requireView().findViewById<View>(R.id.cashBackValue).findViewById<android.widget.EditText>(R.id.editText).setText("20")
                     input.requireView().findViewById<View>(R.id.confirm).performClick()
                     assertTrue(run.runUntil { run.backend.store.chats[chatId]!!.getAsJsonObject("ppmSession").get("cashBackPercentage")?.asInt == 20 })
@@ -1402,6 +1410,8 @@ class MoneyJobsTest {
             for (percent in typed) {
                 amount.text = percent
                 assertEquals(percent != "2", dialog.findViewById<View>(ViewIds.ok).isEnabled)
+                // OK on an emptied field sends nothing and keeps the dialog open
+                if (percent.isEmpty()) assertTrue(dialog.findViewById<View>(ViewIds.ok).performClick() && dialog.isAttachedToWindow)
             }
             dialog.findViewById<View>(ViewIds.ok).performClick()
             screen.findViewById<View>(R.id.done).performClick()
@@ -1412,7 +1422,7 @@ class MoneyJobsTest {
         val none = Robolectric.buildActivity(DonationInfoActivity::class.java).setup().get().findViewById<TextView>(ViewIds.noCharityEmptyCase)
         fun link(text: TextView, words: String) = (text.text as android.text.Spanned).let { s -> s.indexOf(words).let { at ->
             s.getSpans(at, at + words.length, android.text.style.ClickableSpan::class.java).single().also { assertEquals(listOf(at, at + words.length), listOf(s.getSpanStart(it), s.getSpanEnd(it))) } } }
-        assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "20")) { link(none, "please select one from our list").onClick(none) }.sorted())
+        assertEquals(listOf("Hope", "Ivy"), donate("Hope", listOf("2", "", "20")) { link(none, "please select one from our list").onClick(none) }.sorted())
         assertEquals(listOf("Lea"), donators(charities[0]))
         assertEquals(listOf("Hope", "Ivy"), donate("Ivy", listOf("30")))
         assertEquals(listOf<String>(), donators(charities[0]))
@@ -1563,6 +1573,10 @@ class MoneyJobsTest {
         assertEquals("ag_tab_filter_na", page.findViewById<TextView>(R.id.daysStreamed).text.toString())
         val performance = run.Phone(me, store.tokens.entries.first { it.value == me }.key).call("TALENTPERFORMANCE", JSONObject().put("talentPhone", talents[1].id)).getJSONObject("value")
         assertEquals(1, performance.getInt("daysStreamed"))
+        // the page's chat button opens a chat with the talent
+        page.findViewById<View>(R.id.chatButton).performClick()
+        val chat = run.open(ChatInnerActivity::class.java)
+        assertTrue(run.backend.store.chats[chat.chatId!!].toString().contains(talents[1].id))
     }
 
     /** The sheet's root has an opaque face on which the given text reads (4.5:1). */

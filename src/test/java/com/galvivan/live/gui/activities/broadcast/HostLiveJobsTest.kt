@@ -139,6 +139,9 @@ class HostLiveJobsTest {
         assertTrue(run.runUntil { run.texts(picker.requireView()).contains("music") })
         assertTrue(run.clickText(picker.requireView(), "music"))
         val input = picker.requireView().findViewById<View>(R.id.tagsEditText).findViewById<CounterEditText>(R.id.counterEditText)
+        // a comma pasted inside a tag is taken out, the text after it kept
+        input.editText.setText("ja,zz")
+        assertEquals("jazz", input.editText.text.toString())
         input.editText.setText(tag)
         input.findViewById<View>(R.id.plus).performClick()
         run.runUntil(1_000) { false }
