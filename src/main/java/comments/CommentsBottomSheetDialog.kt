@@ -105,6 +105,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * instead of adding one.
      */
     private var selectedComment: CommentWrapper? = null
+    private var listRequestCommentId: String? = null
     var editingComment: CommentWrapper? = null
     /**
      * When true, the panel opens expanded, dragging is disabled, the header no longer toggles the
@@ -789,8 +790,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * comment's like and dislike counts when a comment is selected.
      */
     private fun updateCounters() {
-        var hot = viewModel.counters.value?.hot ?: liveItem.counters?.hot!!
-        var cold = viewModel.counters.value?.cold ?: liveItem.counters?.cold!!
+        var hot = viewModel.counters.value?.hot ?: liveItem.counters?.hot ?: 0
+        var cold = viewModel.counters.value?.cold ?: liveItem.counters?.cold ?: 0
 
         if (selectedComment != null) {
             hot = selectedComment!!.comment.likesCount
@@ -835,8 +836,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
                 // New live counters from the response are pushed into the view model, which
                 // updates the live item through the observer in observeViewModel.
                 if (loadedPackWrapper.value.liveCounters != null) {
-                    if (value.liveCounters?.hot == loadedPackWrapper.value.liveCounters?.hot) {
-                        if (value.liveCounters?.cold != loadedPackWrapper.value.liveCounters?.cold) {
+                    if (value.liveCounters?.hot == viewModel.counters.value?.hot) {
+                        if (value.liveCounters?.cold != viewModel.counters.value?.cold) {
                             viewModel.counters.value = value.liveCounters
                         }
                     } else {
@@ -879,11 +880,11 @@ class CommentsBottomSheetDialog : DialogFragment() {
             }
         }
 
-        // Observed with the activity as lifecycle owner; each update is copied into liveItem, then
+        // Observed with the view's lifecycle owner; each update is copied into liveItem, then
         // reported to the callback when one is set.
         viewModel.counters
             .observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { counters: Counters? ->
                 liveItem.counters = counters
                 updateCounters()
@@ -909,11 +910,11 @@ class CommentsBottomSheetDialog : DialogFragment() {
     }
 
     /**
-     * Single-page adapter tied to the activity; every fragment it creates is recorded in
+     * Single-page adapter tied to this dialog; every fragment it creates is recorded in
      * pageFragments so later selections can reach it.
      */
     inner class CommentsPagerAdapter :
-        FragmentStateAdapter(requireActivity()) {
+        FragmentStateAdapter(this@CommentsBottomSheetDialog) {
         override fun getItemCount(): Int {
             return 1
         }
@@ -936,6 +937,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * when it is null, and sets the paging request's comment id to match.
      */
     private fun showReactions(commentWrapper: CommentWrapper?, selection: LiveItem.LikeType) {
+        listRequestCommentId = viewModel.request.commentId
         viewModel.request.commentId = commentWrapper?.comment?.id
         selectedComment = commentWrapper
 
@@ -987,6 +989,7 @@ class CommentsBottomSheetDialog : DialogFragment() {
             viewSwitcher.showNext()
         }
 
+        viewModel.request.commentId = listRequestCommentId
         findViewById<TextViewFontNunitoRegular>(R.id.commentsTitle).text = TranslatorHolder.translator("lv_comments")
         findViewById<ImageView>(R.id.reactionBack).visibility = View.GONE
         // Restoring the input and empty state is posted 300 ms later instead of being done at
@@ -1015,8 +1018,8 @@ class CommentsBottomSheetDialog : DialogFragment() {
      * decides whether the "no reactions" text is shown.
      */
     private fun updateReactionsEmptyState() {
-        var hot: Int = liveItem.counters?.hot!!
-        var cold: Int = liveItem.counters?.cold!!
+        var hot: Int = liveItem.counters?.hot ?: 0
+        var cold: Int = liveItem.counters?.cold ?: 0
 
         if (selectedComment != null) {
             hot = selectedComment!!.comment.likesCount
