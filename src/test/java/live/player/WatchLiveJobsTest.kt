@@ -552,6 +552,10 @@ class WatchLiveJobsTest {
         assertTrue(run.runUntil { wheel()?.view != null })
         val page2 = shadowOf(wheel()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
         assertTrue(page2.contains("Dance") && !page2.contains("1234567890\\r!&"))
+        // the host ends the live: the wheel closes, the end card shows
+        host.call("ENDLIVE", JSONObject().put("liveId", liveId))
+        assertTrue(run.runUntil { page.childFragmentManager.fragments.any { it is EndLivePlayerFragment && it.view != null } })
+        assertTrue("the wheel stays over the end card", run.runUntil { wheel() == null })
     }
 
     @Test
