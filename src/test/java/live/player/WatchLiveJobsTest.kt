@@ -282,6 +282,12 @@ class WatchLiveJobsTest {
         run.runUntil { pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")?.view != null }
         val again = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView().findViewById<RecyclerView>(R.id.commentsRecycler)
         assertTrue(run.runUntil { (0 until again.childCount).count { again.getChildAt(it).findViewById<TextView>(R.id.fireCount).let { c -> c.isShown && c.text == "1" } } == 2 })
+        // a five-line chorus shorter than the more label shows whole, with the label after it
+        val reopened = pager.childFragmentManager.findFragmentByTag("CommentsBottomSheetDialog")!!.requireView()
+        reopened.findViewById<EditText>(R.id.commentEditText).setText("la\nla\nla\nla\nla")
+        assertTrue(run.runUntil { reopened.findViewById<View>(R.id.sendBtn).isShown })
+        reopened.findViewById<View>(R.id.sendBtn).performClick()
+        assertTrue(run.texts(again).toString(), run.runUntil { "la\nla\nla\nla\nla... lv_comment_text_more" in run.texts(again) })
     }
 
     @Test
