@@ -1,5 +1,5 @@
 /*
- * Shows a gift or tip confirmation banner across the top of a ConstraintLayout. The banner is
+ * Shows a gift or tip confirmation banner along the bottom of a ConstraintLayout. The banner is
  * inflated, added hidden and filled with translated text. It is then revealed with a 650 ms
  * transition while the go-live button fades out. Two coroutines are launched in their own
  * main-thread scopes, so this function returns at once: one shows the image at 750 ms, and the
