@@ -4,13 +4,12 @@
 package live.player
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 private class BroadcasterLevelRef(private val receiver: RecordedBroadcastPlayerFragment) : Function1<Int, Unit> {
     /**
-     * Casts the stored receiver to the fragment and passes the level through unchanged.
+     * Passes the level through unchanged.
      */
-    override fun invoke(p1: Int) {
-        (receiver as RecordedBroadcastPlayerFragment).updateBroadcasterLevel(p1)
+    override fun invoke(level: Int) {
+        receiver.updateBroadcasterLevel(level)
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 private object ErrorLogger : Lambda<Unit>(1), Function1<Throwable, Unit> {
-    override fun invoke(p1: Throwable) {
-        Log.d("Elapsed", "error: ${p1.localizedMessage}")
+    override fun invoke(error: Throwable) {
+        Log.d("Elapsed", "error: ${error.localizedMessage}")
     }
 }

@@ -4,11 +4,11 @@
 package live.player
 
 internal class GetStatusNameFunction(private val receiver: LivePagerFragment) : (Int) -> String {
-    fun apply(p0: Int): String {
-        return receiver.getStatusLabel(p0)
+    fun apply(status: Int): String {
+        return receiver.getStatusLabel(status)
     }
 
-    override fun invoke(p1: Int): String {
-        return apply(p1)
+    override fun invoke(status: Int): String {
+        return apply(status)
     }
 }

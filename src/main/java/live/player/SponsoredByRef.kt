@@ -4,13 +4,12 @@
 package live.player
 
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 private class SponsoredByRef(private val receiver: RecordedBroadcastPlayerFragment) : Function0<Unit> {
     /**
-     * Casts the stored receiver to the fragment and calls the method with no arguments.
+     * Calls the method with no arguments.
      */
     override fun invoke() {
-        (receiver as RecordedBroadcastPlayerFragment).updateSponsoredByFetcher()
+        receiver.updateSponsoredByFetcher()
     }
 }

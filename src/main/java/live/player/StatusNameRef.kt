@@ -4,13 +4,12 @@
 package live.player
 
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 private class StatusNameRef(private val receiver: RecordedBroadcastPlayerFragment) : Function1<Int, String> {
     /**
      * The string the fragment returns is handed back unchanged.
      */
-    override fun invoke(p1: Int): String {
-        return (receiver as RecordedBroadcastPlayerFragment).getStatusName(p1)
+    override fun invoke(status: Int): String {
+        return receiver.getStatusName(status)
     }
 }

@@ -8,7 +8,7 @@ internal class UpdateBroadcasterLevelFunction(private val receiver: LiveBroadcas
         receiver.updateBroadcasterLevel(level)
     }
 
-    override fun invoke(p1: Int) {
-        apply(p1)
+    override fun invoke(level: Int) {
+        apply(level)
     }
 }

@@ -8,7 +8,7 @@ internal class UpdateBroadcasterStatusFunction(private val receiver: LiveBroadca
         receiver.updateBroadcasterStatus(status)
     }
 
-    override fun invoke(p1: Int) {
-        apply(p1)
+    override fun invoke(status: Int) {
+        apply(status)
     }
 }

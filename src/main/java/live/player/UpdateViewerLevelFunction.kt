@@ -8,7 +8,7 @@ internal class UpdateViewerLevelFunction(private val receiver: LiveBroadcastPlay
         receiver.updateViewerLevel(level)
     }
 
-    override fun invoke(p1: Int) {
-        apply(p1)
+    override fun invoke(level: Int) {
+        apply(level)
     }
 }
