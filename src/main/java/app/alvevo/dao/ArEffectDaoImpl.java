@@ -263,7 +263,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
 
   @Nullable
   @Override
-  public Object getAll(final Continuation<? super List<ArEffect>> arg0) throws Exception {
+  public Object getAll(final Continuation<? super List<ArEffect>> continuation) throws Exception {
     // A fresh statement per call; unlike getAllLive, it is finished in the finally block of
     // call(), so each getAll runs its query exactly once.
     final RoomSQLiteQuery _sqliteStatement = RoomSQLiteQuery.acquire("SELECT * FROM areffect", 0);
@@ -325,7 +325,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           _sqliteStatement.release();
         }
       }
-    }, arg0);
+    }, continuation);
   }
 
   /**
@@ -334,7 +334,7 @@ public final class ArEffectDaoImpl implements ArEffectDao {
    */
   @Nullable
   @Override
-  public Object insert(final ArEffect effect, final Continuation<? super Unit> arg1) {
+  public Object insert(final ArEffect effect, final Continuation<? super Unit> continuation) {
     // true asks CoroutinesRoom to run this Callable in a transaction context, as it does for every
     // write here.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -352,12 +352,12 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           __db.endTransaction();
         }
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Nullable
   @Override
-  public Object findByName(final String name, final Continuation<? super ArEffect> arg1) throws Exception {
+  public Object findByName(final String name, final Continuation<? super ArEffect> continuation) throws Exception {
     // One placeholder. A null name binds SQL NULL, and since name = NULL is never true in SQL, a
     // null name always yields a null result.
     final RoomSQLiteQuery _sqliteStatement = RoomSQLiteQuery.acquire("SELECT * FROM areffect WHERE name = ?", 1);
@@ -422,12 +422,12 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           _sqliteStatement.release();
         }
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Nullable
   @Override
-  public Object insertAll(final List<ArEffect> arEffects, final Continuation<? super Unit> arg1) {
+  public Object insertAll(final List<ArEffect> arEffects, final Continuation<? super Unit> continuation) {
     // The whole list is handled inside one Callable and one bracket of __db calls, so a failure on
     // any item skips the call after the adapter for the entire batch.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -443,12 +443,12 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           __db.endTransaction();
         }
       }
-    }, arg1);
+    }, continuation);
   }
 
   @Nullable
   @Override
-  public Object deleteAll(final Continuation<? super Unit> arg0) {
+  public Object deleteAll(final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @NonNull
       @Override
@@ -468,12 +468,12 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           __deleteAllStatement.release(_stmt);
         }
       }
-    }, arg0);
+    }, continuation);
   }
 
   @Nullable
   @Override
-  public Object delete(final ArEffect effect, final Continuation<? super Unit> arg1) {
+  public Object delete(final ArEffect effect, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @NonNull
       @Override
@@ -489,6 +489,6 @@ public final class ArEffectDaoImpl implements ArEffectDao {
           __db.endTransaction();
         }
       }
-    }, arg1);
+    }, continuation);
   }
 }
