@@ -34,7 +34,7 @@ class CurrentViewersDataSource(
             request.page = page
             request.amountPerPage = params.loadSize
             val response =
-                liveAPIServices.getViewers(request = request) as LiveAPIServices.GetViewersResponse
+                liveAPIServices.getViewers(request = request)
 
             val items = response.value
             val result = ArrayList<User>().apply {

@@ -14,7 +14,6 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import app.api.AppComponentHolder
 import com.galvivan.live.connectivity.apiservices.ChatApiService
-import com.galvivan.live.connectivity.apiservices.UserRemoteAPIService
 import com.galvivan.live.models.User
 import javax.inject.Inject
 
@@ -36,7 +35,7 @@ class MemberRequestsDataSource(
             request.page = page
            val response = apiService.getChatMembers(
                 request = request
-            ) as UserRemoteAPIService.GetUserListResponse
+            )
 
             val result = java.util.ArrayList<User>()
             response.value?.let {

@@ -375,12 +375,11 @@ public class AppModelManager {
     }
 
     /**
-     * Looks up type in the app's external URL map and casts the value to String; returns null when
-     * no model is loaded.
+     * Looks up type in the app's external URL map; returns null when no model is loaded.
      */
     public String getExternalUrl(String type) {
         if(appModel != null && appModel.getApp() != null)
-            return (String) appModel.getApp().getExternalUrls().get(type);
+            return appModel.getApp().getExternalUrls().get(type);
         return null;
     }
 

@@ -173,7 +173,7 @@ class HCaptchaManager {
                 )?.execute()
 
                 // A null body leaves apiResponse null.
-                val apiResponse: BaseServices.CaptchaResponse? = collector?.body() as BaseServices.CaptchaResponse?
+                val apiResponse: BaseServices.CaptchaResponse? = collector?.body()
 
                 val success = apiResponse != null && collector != null && apiResponse.value
 

@@ -83,7 +83,7 @@ object BillingMatrixManager {
                     val response = BaseRepository().getBillingMatrix()
                     if (response.isSuccess) {
                         Log.d("BillingMatrixManager", "updateBillingMatrix: success")
-                        val billingMatrix = response.value as BillingMatrix?
+                        val billingMatrix = response.value
                         if (billingMatrix != null) {
                             if (billingMatrix.chatPackages.size > 1) {
                                 billingMatrix.chatPackages.sortBy { it.seq }

@@ -84,7 +84,6 @@ import com.galvivan.live.models.CombinedMessageExtraObject
 import com.galvivan.live.models.CombinedMessageExtraParams
 import com.galvivan.live.models.IncomingCallObject
 import com.galvivan.live.models.MessageExtra
-import com.galvivan.live.models.PayersExpiryDateObject
 import com.galvivan.live.models.PinnedMessage
 import com.galvivan.live.models.Reaction
 import com.galvivan.live.models.SiteMetadata
@@ -1010,7 +1009,7 @@ object PubnubParserManager {
                         // Example: the stored map holds my entry expiring tomorrow and the server
                         // map lacks me, so the old entry is copied in. An entry that has already
                         // expired is not copied.
-                        val oldExpirationDate = currentDbChat.payersExpiryDate!![myPhoneNumber] as PayersExpiryDateObject?
+                        val oldExpirationDate = currentDbChat.payersExpiryDate!![myPhoneNumber]
 
                         oldExpirationDate?.let {
                             oldExpirationDate.expiry?.apply {

@@ -67,7 +67,7 @@ class ChatCounters(
         // Two instances are equal when allTimePayers, currentPayers, currentExpired, membersCount
         // and nonPayingMembers all match. So counters that differ only in NewPendingApproval, for
         // example 0 and 3, still compare equal.
-        return counters != null && (allTimePayers == (other as ChatCounters).allTimePayers) && (currentPayers == (other as ChatCounters).currentPayers) && (currentExpired == other.currentExpired) && (membersCount == other.membersCount) && (nonPayingMembers == other.nonPayingMembers)
+        return counters != null && (allTimePayers == (other as ChatCounters).allTimePayers) && (currentPayers == other.currentPayers) && (currentExpired == other.currentExpired) && (membersCount == other.membersCount) && (nonPayingMembers == other.nonPayingMembers)
     }
 
     override fun hashCode(): Int {

@@ -78,7 +78,7 @@ class UploadVideoWorker(private val context: Context,
         // The translator is installed here because createForegroundInfo, called next, looks up the
         // notification title through it.
         TranslatorHolder.translate={key :String-> AppModelManager.getInstance().translate(key)}
-        val description = TranslatorHolder.translator("upload_file_stream_text") as String
+        val description = TranslatorHolder.translator("upload_file_stream_text")
 
 
         val foregroundInfo = createForegroundInfo(description)
@@ -258,7 +258,7 @@ class UploadVideoWorker(private val context: Context,
 
     private fun createForegroundInfo(progress: String): ForegroundInfo {
 
-        val title = TranslatorHolder.translator("upload_file_stream_ttl") as String
+        val title = TranslatorHolder.translator("upload_file_stream_ttl")
 
         ensureNotificationChannel()
 
