@@ -123,9 +123,8 @@ public class Poll implements  Parcelable{
         if(endDate != null && !endDate.isEmpty()){
             Calendar c = Calendar.getInstance();
             c.setTime(DateUtil.getDateObjectFromUtcString(endDate));
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.ENGLISH);
-            String formatted = format1.format(c.getTime());
-            return formatted;
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy HH:mm", Locale.ENGLISH);
+            return dateFormat.format(c.getTime());
         }
         else return "Already ended#";
     }
@@ -200,9 +199,8 @@ public class Poll implements  Parcelable{
         if(s == null){
             Calendar c = Calendar.getInstance();
             c.setTime(DateUtil.getDateObjectFromUtcString(endDate));
-            SimpleDateFormat format1 = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
-            String formatted = AppModelManager.getInstance().translate("poll_closed") + " "+ format1.format(c.getTime());
-            s = formatted;
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH);
+            s = AppModelManager.getInstance().translate("poll_closed") + " "+ dateFormat.format(c.getTime());
         }
         return s;
     }
