@@ -1568,13 +1568,13 @@ public class ServerApi {
         String url = baseUrl + endpoints.get("SERACHHASHTAGS");
         try {
             JSONObject json = new JSONObject();
-            JSONObject gps1 = new JSONObject();
+            JSONObject gps = new JSONObject();
             json.put("isGpsOn", false);
             // A stored first value of exactly 0 counts as "not set", so that case falls through to
             // the live-location branch even when the flag is on.
             if (AppPreferences.getInstance().getBoolean("11142") && AppPreferences.getInstance().getFloat("11117") != 0) {
-                gps1.put("latitude", (double) AppPreferences.getInstance().getFloat("11117"));
-                gps1.put("Longitude", (double) AppPreferences.getInstance().getFloat("11118"));
+                gps.put("latitude", (double) AppPreferences.getInstance().getFloat("11117"));
+                gps.put("Longitude", (double) AppPreferences.getInstance().getFloat("11118"));
                 json.put("isGpsOn", true);
             } else {
                 if (LocationTracker.getInstance().isLocationEnabled()) {
@@ -1582,15 +1582,15 @@ public class ServerApi {
                     // longitude. The null check on the first read is what guards both reads.
                     Location loc = LocationTracker.currentLocation;
                     if (loc != null) {
-                        gps1.put("latitude", loc.getLatitude());
-                        gps1.put("Longitude", LocationTracker.currentLocation.getLongitude());
+                        gps.put("latitude", loc.getLatitude());
+                        gps.put("Longitude", LocationTracker.currentLocation.getLongitude());
                         json.put("isGpsOn", true);
                     }
                 }
             }
             json.put("phone", Util.getMyPhoneNumber());
             json.put("appId", Consts.APP_ID);
-            json.put("GPS", gps1);
+            json.put("GPS", gps);
             json.put("start", start);
             json.put("rows", rows);
             json.put("filters", filters);

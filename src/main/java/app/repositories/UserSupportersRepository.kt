@@ -70,11 +70,11 @@ class UserSupportersRepository {
             // The sorted copy is not used
             output.sortedWith(DateDescComparator())
         }
-        val output3 = if (supporters != null) {
-            val output2 = ArrayList<CreditLog>()
-            for (supporter in supporters) supporter.additional.creditLog?.let { output2.addAll(it) }
+        val sortedOutput = if (supporters != null) {
+            val output = ArrayList<CreditLog>()
+            for (supporter in supporters) supporter.additional.creditLog?.let { output.addAll(it) }
 
-            output2
+            output
                 .sortedWith(object : Comparator<CreditLog>{
                     // Passing item2 first reverses the natural order. Because compareValues ranks
                     // null below any value, entries without a date end up last.
@@ -87,7 +87,7 @@ class UserSupportersRepository {
         }
         // Copies the read-only sorted list into a new ArrayList to match the LiveData's element
         // type.
-        return ArrayList(output3!!)
+        return ArrayList(sortedOutput!!)
 
     }
 

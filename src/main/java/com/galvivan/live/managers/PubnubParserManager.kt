@@ -464,14 +464,14 @@ object PubnubParserManager {
 
                                 // True when the message is not removed for me, that is, when
                                 // removedFor is null or does not list my number.
-                                val amOwnerOrRemovedIs = (opLog.o!!.removedFor == null || !opLog.o!!.removedFor.contains(myPhoneNumber))
+                                val notRemovedForMe = (opLog.o!!.removedFor == null || !opLog.o!!.removedFor.contains(myPhoneNumber))
 
                                 // A message that is not stored and not removed for me is inserted.
                                 // Otherwise it goes to messageUpdate, unless the document's status
                                 // is 99. Example: a stored message with status 1 goes to
                                 // messageUpdate; so does an unstored one removed for me, where its
                                 // removedFor entry leads to deleteParsedMessage.
-                                if (!result && amOwnerOrRemovedIs) {
+                                if (!result && notRemovedForMe) {
                                     try {
                                         // An insert failure is only logged; the chat id above is
                                         // still reported.
@@ -1583,8 +1583,8 @@ object PubnubParserManager {
                 } else if (opLogDocument.type == 36) {
                     if (opLogDocument.extra.containsKey("poll")) {
                         // The poll arrives as a JSON string inside extra and is parsed on its own.
-                        val polEx = GsonHelper.getFullGsonSerializer().fromJson(opLogDocument.extra["poll"] as String?, Poll::class.java)
-                        extra.setPoll(polEx)
+                        val poll = GsonHelper.getFullGsonSerializer().fromJson(opLogDocument.extra["poll"] as String?, Poll::class.java)
+                        extra.setPoll(poll)
                     }
 
                     if (opLogDocument.extra["poll_reminder"] != null) {
@@ -2136,16 +2136,16 @@ object PubnubParserManager {
                 // LocalBroadcastManager, as type -16, with the name from extra or an empty one.
                 if (opLogDocument.type == -15) {
                     Log.d("Call Flow", "messageUpdate: WANTS_TO_CALL_DURING_LIVE")
-                    val intent1 = Intent("wantsToCallDuringLiveReceiver")
-                    intent1.putExtra("chatId", opLogDocument.chatId)
-                    intent1.putExtra("sender", opLogDocument.sender)
-                    intent1.putExtra("type", -16)
+                    val intent = Intent("wantsToCallDuringLiveReceiver")
+                    intent.putExtra("chatId", opLogDocument.chatId)
+                    intent.putExtra("sender", opLogDocument.sender)
+                    intent.putExtra("type", -16)
                     var name = ""
                     if (opLogDocument.extra != null && opLogDocument.extra.containsKey("name")) {
                         name = opLogDocument.extra["name"] as String
                     }
-                    intent1.putExtra("name", name)
-                    MyApplication.appContext?.sendBroadcast(intent1)
+                    intent.putExtra("name", name)
+                    MyApplication.appContext?.sendBroadcast(intent)
                 }
 
                 // Types -16 to -19 are forwarded the same way, each with its own type.

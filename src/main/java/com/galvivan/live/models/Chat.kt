@@ -187,9 +187,9 @@ open class Chat(open var id: String,
                     tagFinal = "#$t"
                 }
             }
-            val tag1 = HashTag(tagFinal)
-            tag1.colorPallet = ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1)
-            ret.add(tag1)
+            val hashTag = HashTag(tagFinal)
+            hashTag.colorPallet = ColorPallet(R.drawable.interest_profile_bg, R.color.white, -1, -1)
+            ret.add(hashTag)
         }
         return ret
     }

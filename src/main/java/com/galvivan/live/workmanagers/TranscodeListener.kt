@@ -22,9 +22,9 @@ internal class TranscodeListener(
 ) : MediaTranscoderOverride.Listener {
 
     override fun onTranscodeProgress(progressCur: Double) {
-        var progressCur1 = progressCur
-        progressCur1 = (progressCur1 * 100).toInt().toDouble()
-        val framementOfWork = (progressCur1 / 3).toInt()
+        var progress = progressCur
+        progress = (progress * 100).toInt().toDouble()
+        val framementOfWork = (progress / 3).toInt()
 
         if (Util.isDebug())
             Log.d("UploadVideoWorker", "upload progress: $framementOfWork")

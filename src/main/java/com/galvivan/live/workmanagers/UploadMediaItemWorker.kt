@@ -476,17 +476,17 @@ class UploadMediaItemWorker(
 
             val thumbnailPath = thumbnailResponse.value!!
             val fixedThumbnailPath = thumbnailPath.fixStaticServerPath()!!
-            val blobUrl2 = fixedThumbnailPath
+            val thumbnailBlobUrl = fixedThumbnailPath
                 .split("?")[0]
-            val token2 = fixedThumbnailPath
+            val thumbnailToken = fixedThumbnailPath
                 .split("?")[1]
-            val tokenPrefs2 = StorageCredentialsSharedAccessSignature(token2)
+            val thumbnailCredentials = StorageCredentialsSharedAccessSignature(thumbnailToken)
 
-            val blob2 = CloudBlockBlob(URI.create(blobUrl2), tokenPrefs2)
+            val thumbnailBlob = CloudBlockBlob(URI.create(thumbnailBlobUrl), thumbnailCredentials)
 
             try {
                 // Any exception while uploading the thumbnail clears temp files and fails the job.
-                blob2.uploadFromFile(thumbnailFile.path)
+                thumbnailBlob.uploadFromFile(thumbnailFile.path)
             } catch (e: Exception) {
                 e.printStackTrace()
                 deleteTempFiles(compressedFile, fileTempName, videosTempDir)

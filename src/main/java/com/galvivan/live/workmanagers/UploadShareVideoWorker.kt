@@ -226,14 +226,14 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         // UUID name.
         val name: String = UUID.randomUUID().toString() + ".jpg"
         val dest = "$newFile/$name"
-        val file: FileOutputStream = FileOutputStream(File(dest))
-        file.use {
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, file)
+        val outputStream: FileOutputStream = FileOutputStream(File(dest))
+        outputStream.use {
+            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         }
 
         // The upload reads the file resolved from the original URI, not the JPEG copy written
         // above.
-        val file2 = File(
+        val sourceFile = File(
             UtilsV2.getPath(
                 context,
                 filePath,
@@ -241,8 +241,8 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
             )
         )  // Actual File
         val contentType = "image/*"
-        val requestFile2 = ProgressRequestBody(
-            file2,
+        val requestFile = ProgressRequestBody(
+            sourceFile,
             UtilsV2.getPath(
                 context,
                 filePath,
@@ -250,15 +250,15 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
             ), this, contentType
         )
 
-        val multipart2 = UtilsV2.prepareFilePart(
+        val multipart = UtilsV2.prepareFilePart(
             "file",
-            file2,
+            sourceFile,
             contentType,
-            requestFile2
+            requestFile
         )
         return runBlocking {
             val response =
-                baseRepository.uploadFile(1, chat.id, message.messageId, multipart2)
+                baseRepository.uploadFile(1, chat.id, message.messageId, multipart)
 
             if (response?.isSuccess == true) {
                 message.text = response.value.link
