@@ -87,6 +87,7 @@ import com.galvivan.live.models.MessageExtra
 import com.galvivan.live.models.PinnedMessage
 import com.galvivan.live.models.Reaction
 import com.galvivan.live.models.SiteMetadata
+import com.galvivan.live.models.enums.ChatStatus
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.oplog.O
 import com.galvivan.live.models.oplog.Q
@@ -788,7 +789,7 @@ object PubnubParserManager {
                         // blockedFrom is only saved when the chat id is not already in it, so a
                         // repeated block leaves my user unchanged.
                         PubnubManager.unsubscribeChannel(q)
-                        existsChat.status = 98
+                        existsChat.status = ChatStatus.BLOCKED_FOR_ME
                         AppDatabase.requireDatabase().userDao.updateChat(existsChat)
                         val myUser = Util.getMyUser()
 
@@ -855,7 +856,7 @@ object PubnubParserManager {
             } else if (opLogDocument.extra != null && opLogDocument.extra.containsKey("unblocked")) {
                 if (existsChat != null) {
                     // Sets status 1 and removes my block entry from the chat's dictionary.
-                    existsChat.status = 1
+                    existsChat.status = ChatStatus.ACTIVE
                     existsChat.removeBlockMeFromDictionary()
                     AppDatabase.requireDatabase().userDao.updateChat(existsChat)
                 }
