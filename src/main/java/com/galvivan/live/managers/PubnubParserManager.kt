@@ -939,7 +939,7 @@ object PubnubParserManager {
 
             val existingChat = chatRepository.getChatUsingCoroutine(q)
 
-            existingChat?.let { eCStrong ->
+            existingChat?.let { serverChat ->
                 if (Util.isDebug()) {
                     Log.d("Parser", "chatUpdate getting chat from server " + " chatId = " + q)
                 }
@@ -951,15 +951,15 @@ object PubnubParserManager {
                 // ones stored at write time.
                 val currentDbChat = AppDatabase.requireDatabase().userDao.getChatById(q)
 
-                if (eCStrong.ppmSession == null) {
+                if (serverChat.ppmSession == null) {
                     if (Util.isDebug()) {
                         Log.d("Parser", "chatUpdate, ppmSession is null")
                     }
                 } else {
                     if (Util.isDebug()) {
                         Log.d("Parser", "chatUpdate, ppmSession is NOT null, " +
-                                "prePurchasedMinutes = ${eCStrong.ppmSession!!.prePurchasedMinutes}")
-                        if (eCStrong.ppmSession!!.endedTime == null) {
+                                "prePurchasedMinutes = ${serverChat.ppmSession!!.prePurchasedMinutes}")
+                        if (serverChat.ppmSession!!.endedTime == null) {
                             Log.d("Parser", "chatUpdate, ppmSession endedTime is null")
                         } else {
                             Log.d("Parser", "chatUpdate, ppmSession endedTime is not null")
@@ -967,46 +967,46 @@ object PubnubParserManager {
                     }
                 }
 
-                if (eCStrong.desiredPackageForPPM == null) {
+                if (serverChat.desiredPackageForPPM == null) {
                     Log.d("Parser", "chatUpdate, desiredPPMSession is null")
                 } else {
                     Log.d("Parser", "chatUpdate, desiredPPMSession is not null")
                 }
 
-                if (eCStrong.description != null && eCStrong.description!!.isNotEmpty()) {
-                    eCStrong.dictionaryInsert("hashTagDescription", eCStrong.description)
+                if (serverChat.description != null && serverChat.description!!.isNotEmpty()) {
+                    serverChat.dictionaryInsert("hashTagDescription", serverChat.description)
                 }
 
-                eCStrong.peopleWhoSentTruffles?.let { pwst ->
-                    eCStrong.totalTrufflesSent = pwst.totalTrufflesSent
-                    eCStrong.totalGiftsSent = pwst.totalGiftsSent
-                    eCStrong.totalTipsSent = pwst.totalTipsSent
+                serverChat.peopleWhoSentTruffles?.let { pwst ->
+                    serverChat.totalTrufflesSent = pwst.totalTrufflesSent
+                    serverChat.totalGiftsSent = pwst.totalGiftsSent
+                    serverChat.totalTipsSent = pwst.totalTipsSent
                 }
 
                 // The server copy lacks local-only state, so the blocked list, temporary package,
                 // call request flags, unread count and pinned message are carried over from the
                 // stored row.
                 if (currentDbChat != null) {
-                    eCStrong.blocked = currentDbChat.blocked
-                    eCStrong.tempChatPackage = currentDbChat.tempChatPackage
+                    serverChat.blocked = currentDbChat.blocked
+                    serverChat.tempChatPackage = currentDbChat.tempChatPackage
 
-                    eCStrong.isSentCallRequest = currentDbChat.isSentCallRequest
-                    eCStrong.showReceivedCallRequest = currentDbChat.showReceivedCallRequest
+                    serverChat.isSentCallRequest = currentDbChat.isSentCallRequest
+                    serverChat.showReceivedCallRequest = currentDbChat.showReceivedCallRequest
 
-                    eCStrong.unreadMessages = currentDbChat.unreadMessages
+                    serverChat.unreadMessages = currentDbChat.unreadMessages
 
-                    eCStrong.pinnedMessage = currentDbChat.pinnedMessage
+                    serverChat.pinnedMessage = currentDbChat.pinnedMessage
 
-                    if (eCStrong.type != currentDbChat.type) {
+                    if (serverChat.type != currentDbChat.type) {
                         // Runs only when the server type and the local type differ.
-                        UtilsV2.fixGroupType(eCStrong)
+                        UtilsV2.fixGroupType(serverChat)
                     }
 
                     // keep my still valid expiry date when the server chat no longer has it
-                    if (eCStrong.payersExpiryDate != null && currentDbChat.payersExpiryDate != null &&
+                    if (serverChat.payersExpiryDate != null && currentDbChat.payersExpiryDate != null &&
                             currentDbChat.payersExpiryDate!!.containsKey(myPhoneNumber) &&
-                            eCStrong.payersExpiryDate != null &&
-                            !eCStrong.payersExpiryDate!!.containsKey(myPhoneNumber)) {
+                            serverChat.payersExpiryDate != null &&
+                            !serverChat.payersExpiryDate!!.containsKey(myPhoneNumber)) {
                         // Example: the stored map holds my entry expiring tomorrow and the server
                         // map lacks me, so the old entry is copied in. An entry that has already
                         // expired is not copied.
@@ -1016,7 +1016,7 @@ object PubnubParserManager {
                             oldExpirationDate.expiry?.apply {
                                 val currentTime = Calendar.getInstance()
                                 if (this.after(currentTime)) {
-                                    eCStrong.payersExpiryDate!![myPhoneNumber!!] = oldExpirationDate
+                                    serverChat.payersExpiryDate!![myPhoneNumber!!] = oldExpirationDate
                                 }
                             }
                         }
@@ -1025,27 +1025,27 @@ object PubnubParserManager {
                     // newTruffles adds up the growth of totalTrufflesSent. Example: stored total
                     // 10 with newTruffles 2 and a server total of 15 give a delta of 5, so
                     // newTruffles becomes 7. A lower server total gives a negative delta.
-                    val newTruffles = eCStrong.totalTrufflesSent - currentDbChat.totalTrufflesSent
-                    eCStrong.newTruffles = currentDbChat.newTruffles + newTruffles
+                    val newTruffles = serverChat.totalTrufflesSent - currentDbChat.totalTrufflesSent
+                    serverChat.newTruffles = currentDbChat.newTruffles + newTruffles
                 }
 
-                addChatToMyUser(opLogDocument, eCStrong)
+                addChatToMyUser(opLogDocument, serverChat)
 
                 // A sentCallRequest list that names me overrides the flag copied from the local
                 // row.
                 if (opLogDocument.sentCallRequest != null && opLogDocument.sentCallRequest!!.contains(myPhoneNumber)) {
-                    eCStrong.isSentCallRequest = 1
+                    serverChat.isSentCallRequest = 1
                 }
 
                 // messageRequest is only replaced when the document carries one; otherwise the
                 // server value stays.
-                opLogDocument.messageRequest?.let { eCStrong.messageRequest = it }
+                opLogDocument.messageRequest?.let { serverChat.messageRequest = it }
 
                 if (Util.isDebug()) {
                     Log.d("Parser", "chatUpdate updating chat in database " + " chatId = " + q)
                 }
 
-                AppDatabase.requireDatabase().userDao.updateChat(eCStrong)
+                AppDatabase.requireDatabase().userDao.updateChat(serverChat)
                 updateSyncTimestamp(opLogDocument)
                 playSoundPending = false
 
