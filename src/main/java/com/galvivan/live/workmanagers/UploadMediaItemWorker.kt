@@ -336,9 +336,9 @@ class UploadMediaItemWorker(
             .split("?")[0]
         val token = fixedServerPath
             .split("?")[1]
-        val tokenPrefs = StorageCredentialsSharedAccessSignature(token)
+        val credentials = StorageCredentialsSharedAccessSignature(token)
 
-        val blob = CloudBlockBlob(URI.create(blobUrl), tokenPrefs)
+        val blob = CloudBlockBlob(URI.create(blobUrl), credentials)
         // Bytes written to this stream go to the blob; closing it in the finally block finishes
         // the write.
         val videoBlob = blob.openOutputStream()

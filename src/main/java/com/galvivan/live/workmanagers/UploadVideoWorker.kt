@@ -1,6 +1,6 @@
 /*
  * Runs as a background WorkManager job that copies a picked video into the compressed-video
- * directory, streams it in 8 KB chunks to the output of an account built from a SAS address, then
+ * directory, streams it in 8 KB chunks to the output of a blob built from a SAS address, then
  * asks the repository to transcode the uploaded content for a live id. doWork reads the input
  * keys, promotes the job to a foreground service with a translated notification, and hands off to
  * uploadCompressedVideoToServer, whose result becomes the work result. Progress and the final
@@ -135,16 +135,16 @@ class UploadVideoWorker(private val context: Context,
     ): Result {
 
         // The SAS address is split at its first question mark into the base URL and the query
-        // string, which are passed separately to build the account.
+        // string, which are passed separately to build the blob.
         val url = addressSAS.split("?")[0]
         val queryString = addressSAS.split("?")[1]
 
         val uri = URI.create("$url")
-        val account = CloudBlockBlob(uri,
+        val blob = CloudBlockBlob(uri,
                 StorageCredentialsSharedAccessSignature("$queryString"))
         // Bytes are written to os, and it is closed in the finally block below whatever happens in
         // the loop.
-        val os = account.openOutputStream()
+        val os = blob.openOutputStream()
 
         val file  = File(videoFilePath, compressedFileName)
         val fileLength = file.length()
