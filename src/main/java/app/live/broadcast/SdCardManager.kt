@@ -144,9 +144,7 @@ class SdCardManager private constructor(context: Context) {
 
             // In debug builds the base path is logged on every call, not only on creation.
             if (Util.isDebug()) {
-                val adapter = instance!!
-
-                mLogger.printInfo("SDCardManager INTERNAL_SDCARD_PATH", adapter.internalPath)
+                mLogger.printInfo("SDCardManager INTERNAL_SDCARD_PATH", instance!!.internalPath)
             }
             return instance!!
         }

@@ -20,8 +20,7 @@ object AzureTranslateRepository {
             val list: ArrayList<TranslationObject> = arrayListOf(
                 TranslationObject(string)
             )
-            val str = AppPreferences.getInstance().preferredLanguage.code
-            TranslationNetModule.retrofitObject.translate("3.0", str, list)
+            TranslationNetModule.retrofitObject.translate("3.0", AppPreferences.getInstance().preferredLanguage.code, list)
         }
     }
 
