@@ -44,19 +44,19 @@ public class LocationObject implements Parcelable
      * Sets only the id, the type and the primary address. The secondary address and both
      * coordinates stay empty.
      */
-    public LocationObject(String id, String t, String add) {
+    public LocationObject(String id, String type, String address) {
         this.placeId = id;
-        this.type = t;
-        this.address = add;
+        this.type = type;
+        this.address = address;
     }
 
-    public LocationObject(String id, String t, String add, String add2, String _lat, String _lon) {
+    public LocationObject(String id, String type, String address, String secAddress, String lat, String lon) {
         this.placeId = id;
-        this.type = t;
-        this.address = add;
-        this.secAddress = add2;
-        this.lat = _lat;
-        this.lon = _lon;
+        this.type = type;
+        this.address = address;
+        this.secAddress = secAddress;
+        this.lat = lat;
+        this.lon = lon;
     }
 
     /**
