@@ -105,8 +105,8 @@ public class AppPreferences {
 	public void setBoolean(String key, boolean value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putBoolean(key, value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean(key, value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -159,8 +159,8 @@ public class AppPreferences {
 	public void setInt(String key, int value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putInt(key, value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putInt(key, value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -234,8 +234,8 @@ public class AppPreferences {
 	public void setString(String key, String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString(key, value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString(key, value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -305,8 +305,8 @@ public class AppPreferences {
 	public void setImageServerUrl(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_models_image_server_url", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_models_image_server_url", value).commit();
 				ServerApi.webUrl = value;
 			}
 		} catch (Exception ignored) {
@@ -320,8 +320,8 @@ public class AppPreferences {
 	public void setModelServerUrl(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_model_server_url", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_model_server_url", value).commit();
 				ServerApi.baseUrl = LocalBackend.url(value);
 				if (!ServerApi.baseUrl.endsWith("/")) {
 					ServerApi.baseUrl += "/";
@@ -334,8 +334,8 @@ public class AppPreferences {
 	public void setAppId(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_model_app_id", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_model_app_id", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -348,8 +348,8 @@ public class AppPreferences {
 	public void setAppModelAuthToken(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_model_auth_token", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_model_auth_token", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -358,8 +358,8 @@ public class AppPreferences {
 	public void setAppsFlyerId(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_model_appsflyer_id", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_model_appsflyer_id", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -372,8 +372,8 @@ public class AppPreferences {
 	public void setLastUpdate(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("app_model_last_update", value).apply();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("app_model_last_update", value).apply();
 			}
 		} catch (Exception ignored) {
 		}
@@ -393,8 +393,8 @@ public class AppPreferences {
 			if (prefs != null) {
 				Calendar newServerDataTime = DateUtil.convertServerFormatToCalendarUTC(value);
 				if (newServerDataTime.after(currentServerDataTime)) {
-					SharedPreferences.Editor eb = prefs.edit();
-					eb.putString("chat_sync_last_update", value).apply();
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putString("chat_sync_last_update", value).apply();
 				}
 			}
 		} catch (Exception e) {
@@ -408,8 +408,8 @@ public class AppPreferences {
 	public void setAuthSecret(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("auth_secret", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("auth_secret", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -422,8 +422,8 @@ public class AppPreferences {
 	public void setAuthToken(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("auth_token", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("auth_token", new ShareMoreDialog(MyApplication.Companion.getAppContext()).encrypt(value)).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -432,8 +432,8 @@ public class AppPreferences {
 	public void setGcmRegId(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("gcm_reg_id", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("gcm_reg_id", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -442,8 +442,8 @@ public class AppPreferences {
 	public void setVerifyNumberNeeded(int value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putInt("is_verify_number_needed", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putInt("is_verify_number_needed", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -635,8 +635,8 @@ public class AppPreferences {
 	public void setFirstTimeTruffleCash() {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putBoolean("firstTimeTruffleCash", true).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("firstTimeTruffleCash", true).commit();
 			}
 		} catch (Exception ignored) {
 
@@ -766,8 +766,8 @@ public class AppPreferences {
 	public void setLoggedIn(boolean value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putBoolean("is_logged_in", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("is_logged_in", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -787,8 +787,8 @@ public class AppPreferences {
 	public void setFirstAppModelLoading(boolean value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putBoolean("first_app_model_loading", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("first_app_model_loading", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -808,8 +808,8 @@ public class AppPreferences {
 	public void setChangeNumberPhone(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("change_number_phone", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("change_number_phone", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
@@ -829,8 +829,8 @@ public class AppPreferences {
 	public void setChangeOldNumberPhone(String value) {
 		try {
 			if (prefs != null) {
-				SharedPreferences.Editor eb = prefs.edit();
-				eb.putString("change_old_number_phone", value).commit();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putString("change_old_number_phone", value).commit();
 			}
 		} catch (Exception ignored) {
 		}
