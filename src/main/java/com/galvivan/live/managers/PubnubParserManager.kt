@@ -2674,11 +2674,11 @@ object PubnubParserManager {
                                 // of the same array are not handled.
                                 if (publishedLive.creator != null) {
                                     if (publishedLive.creator == Util.getMyPhoneNumber()) {
-                                        val intent1 = Intent("startedExternalBroadcast")
-                                        intent1.putExtra("liveId", publishedLive.id)
+                                        val intent = Intent("startedExternalBroadcast")
+                                        intent.putExtra("liveId", publishedLive.id)
                                         MyApplication.appContext?.let {
                                             LocalBroadcastManager.getInstance(it)
-                                                    .sendBroadcast(intent1)
+                                                    .sendBroadcast(intent)
                                         }
                                     }
                                 }

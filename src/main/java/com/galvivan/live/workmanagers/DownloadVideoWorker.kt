@@ -90,12 +90,12 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
     }
 
     /**
-     * Suspends until the listener completes d and returns true only after the bitmap is saved;
+     * Suspends until the listener completes outcome and returns true only after the bitmap is saved;
      * progress moves from 30 in doWork to 70 on start and 100 on completion.
      */
     private suspend fun downloadImage(liveId: String, imagePath: String): Boolean {
         downloading = true
-        val d = CompletableDeferred<Boolean>()
+        val outcome = CompletableDeferred<Boolean>()
 
         //download image to the pictures folder
         ImageLoader.getInstance()
@@ -122,7 +122,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                     // being set.
                     pendingDownloads.remove(DownloadStream(imagePath, liveId))
                     setDownloading(false)
-                    d.complete(false)
+                    outcome.complete(false)
                 }
 
                 override fun onLoadingComplete(imageUri: String, view: View?, loadedImage: Bitmap) {
@@ -135,7 +135,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                         )
                     }
                     DownloadStreamProgressChecker.currentPath = imagePath
-                    // The save runs on Default, and d completes only after the save and the queue
+                    // The save runs on Default, and outcome completes only after the save and the queue
                     // removal, so doWork sees videoUri already set when the await returns.
                     CoroutineScope(Dispatchers.Default + UtilsV2.coroutineExceptionHandler).launch {
                         videoUri = try {
@@ -148,7 +148,7 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                         } catch (e: Exception) {
                             pendingDownloads.remove(DownloadStream(imagePath, liveId))
                             setDownloading(false)
-                            d.complete(false)
+                            outcome.complete(false)
                             return@launch
                         }
                         pendingDownloads.remove(DownloadStream(imagePath, liveId))
@@ -161,32 +161,32 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                                 )
                             )
                         }
-                        d.complete(true)
+                        outcome.complete(true)
                     }
                 }
 
                 override fun onLoadingCancelled(imageUri: String?, view: View?) {
                     pendingDownloads.remove(DownloadStream(imagePath, liveId))
                     setDownloading(false)
-                    d.complete(false)
+                    outcome.complete(false)
                 }
 
             })
 
 
-        return d.await()
+        return outcome.await()
     }
 
 
     /**
      * Downloads into the live item's file from SdCardManager, then copies it to the pictures
-     * folder; the listener resolves d with the outcome.
+     * folder; the listener resolves outcome with the result.
      */
     private suspend fun downloadVideo(liveId: String, videoPath: String): Boolean {
         val file = SdCardManager.getInstance(context).getLiveVideoFile(liveId)
         //download video to the pictures folder
         downloading = true
-        val d = CompletableDeferred<Boolean>()
+        val outcome = CompletableDeferred<Boolean>()
         val url = URL(videoPath)
         // Only protocol and host form the base URL; the rest of videoPath becomes the request's
         // relative path once the base is removed from it.
@@ -204,14 +204,14 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                         videoUri = Util.saveVideoToPicturesFolder(context, liveId, file)
                     pendingDownloads.remove(DownloadStream(videoPath, liveId))
                     Log.e(logTag, "onSuccess")
-                    d.complete(true)
+                    outcome.complete(true)
                     setDownloading(false)
                 }
 
                 override fun onFailure(errMsg: String?) {
                     pendingDownloads.remove(DownloadStream(videoPath, liveId))
                     setDownloading(false)
-                    d.complete(false)
+                    outcome.complete(false)
                 }
 
                 override fun onProgress(progress: Int, downloadedLengthKb: Long, totalLengthKb: Long) {
@@ -230,13 +230,13 @@ class DownloadVideoWorker(val context: Context, workerParams: WorkerParameters) 
                     if (isCancelled) {
                         FileDownloader.getInstance().cancel()
                         pendingDownloads.clear()
-                        d.complete(false)
+                        outcome.complete(false)
                     }
                 }
             }
         )
 
-        return d.await()
+        return outcome.await()
     }
 
     override suspend fun doWork(): Result {

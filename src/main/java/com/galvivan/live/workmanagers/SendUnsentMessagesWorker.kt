@@ -96,8 +96,8 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
         ChatInnerActivity.instance?.refreshAfterFlagCleared()
         val list = AppDatabase.requireDatabase().phoneDao.getPendingMessages()
         for (i in list.indices) {
-            val f = list[i]
-            if (f.type == 6) {
+            val pendingMessage = list[i]
+            if (pendingMessage.type == 6) {
                 // Coordinates come from the location object last stored in preferences, not from
                 // the message.
                 val locationObject = AppPreferences.getInstance().getObject("location_object", LocationObject::class.java)
@@ -127,8 +127,8 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
                             }
 
                             // The resolved address goes into filePath before sending.
-                            f.filePath = address
-                            sendMessage(f)
+                            pendingMessage.filePath = address
+                            sendMessage(pendingMessage)
                         } catch (e: Exception) {
                             if (Util.isDebug())
                                 e.printStackTrace()
@@ -140,14 +140,14 @@ class SendUnsentMessagesWorker(context: Context, workerParams: WorkerParameters)
             }
             // These are separate ifs, but a message has one type, so at most one branch runs for
             // it. Types other than 1, 3, 4 and 6 are skipped.
-            if (f.type == 3 || f.type == 4) {
-                UtilsV2.sendMediaWithWorker(applicationContext, f.messageId, "")
+            if (pendingMessage.type == 3 || pendingMessage.type == 4) {
+                UtilsV2.sendMediaWithWorker(applicationContext, pendingMessage.messageId, "")
             }
-            if (f.type == 1) {
+            if (pendingMessage.type == 1) {
                 // Each type 1 message gets its own coroutine, outside the worker's lifetime, on the
                 // main thread: the HTTP library's reply handlers need a looper thread.
                 CoroutineScope(Dispatchers.Main).launch(){
-                    sendMessage(f)
+                    sendMessage(pendingMessage)
                 }
 
             }
