@@ -19,6 +19,7 @@ import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.enums.Consts
+import com.galvivan.live.models.enums.MessageType
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.ObjectId
 import com.galvivan.live.util.Util
@@ -395,7 +396,7 @@ abstract class MessageDao {
      */
     open fun getActiveStartUpPoll(chatId: String?): Message? {
         val dao = AppDatabase.requireDatabase().phoneDao
-        val polls = dao.getMessagesByType(chatId!!, 36)
+        val polls = dao.getMessagesByType(chatId!!, MessageType.POLL)
         for (m in polls) {
             if (m.status != 99) {
                 val poll = m.extra?.poll

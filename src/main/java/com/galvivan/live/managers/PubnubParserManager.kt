@@ -88,7 +88,9 @@ import com.galvivan.live.models.PinnedMessage
 import com.galvivan.live.models.Reaction
 import com.galvivan.live.models.SiteMetadata
 import com.galvivan.live.models.enums.ChatStatus
+import com.galvivan.live.models.enums.ChatType
 import com.galvivan.live.models.enums.Consts
+import com.galvivan.live.models.enums.MessageType
 import com.galvivan.live.models.oplog.O
 import com.galvivan.live.models.oplog.Q
 import com.galvivan.live.models.poll.Poll
@@ -674,7 +676,7 @@ object PubnubParserManager {
 
             val chatType = fetchedChat.type
             // Type 66 chats are never stored or subscribed here.
-            if (chatType == 66) {
+            if (chatType == ChatType.SUB_CHANNEL) {
                 return
             }
 
@@ -1575,13 +1577,13 @@ object PubnubParserManager {
                         extra.setIndicatorType((opLogDocument.extra["indicator_type"] as String).toInt())
                     }
                     message.extra = extra
-                } else if (opLogDocument.type == 35) {
+                } else if (opLogDocument.type == MessageType.PINNED_MESSAGE) {
                     if (opLogDocument.extra.containsKey("pinnedMessageId")) {
                         extra.setPinnedMessageId(opLogDocument.extra["pinnedMessageId"] as String?)
                     }
 
                     message.extra = extra
-                } else if (opLogDocument.type == 36) {
+                } else if (opLogDocument.type == MessageType.POLL) {
                     if (opLogDocument.extra.containsKey("poll")) {
                         // The poll arrives as a JSON string inside extra and is parsed on its own.
                         val poll = GsonHelper.getFullGsonSerializer().fromJson(opLogDocument.extra["poll"] as String?, Poll::class.java)
@@ -2135,7 +2137,7 @@ object PubnubParserManager {
 
                 // Type -15 is sent through a global Context.sendBroadcast, not
                 // LocalBroadcastManager, as type -16, with the name from extra or an empty one.
-                if (opLogDocument.type == -15) {
+                if (opLogDocument.type == MessageType.WANTS_TO_CALL_DURING_LIVE) {
                     Log.d("Call Flow", "messageUpdate: WANTS_TO_CALL_DURING_LIVE")
                     val intent = Intent("wantsToCallDuringLiveReceiver")
                     intent.putExtra("chatId", opLogDocument.chatId)
@@ -2288,7 +2290,7 @@ object PubnubParserManager {
                         message.text = opLogDocument.text
                     }
 
-                    if (opLogDocument.type == 36) {
+                    if (opLogDocument.type == MessageType.POLL) {
 
                         if (message.extra == null) {
                             message.extra = MessageExtra()
