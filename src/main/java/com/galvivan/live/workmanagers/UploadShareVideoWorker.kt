@@ -26,6 +26,7 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.Message
+import com.galvivan.live.models.enums.MessageDownloadState
 import com.galvivan.live.util.UtilsV2
 import java.io.File
 import java.io.FileOutputStream
@@ -104,7 +105,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
     private suspend fun sendMessage(message: Message, chat: Chat): Result = runBlocking {
         val sendMessageResponse = baseRepository.sendMessage(message)
         if (sendMessageResponse?.isSuccess == true) {
-            message.messageDownloadState = 2
+            message.messageDownloadState = MessageDownloadState.READY
             GlobalScope.launch {
                 AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
                 // Points the chat's last-message fields at this message and takes its update date
@@ -132,7 +133,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         Log.d("onFinish", "onFinish")
         // When the request body finishes, the message is set to state 2 and saved asynchronously.
         // The screen is then told 100 of 100.
-        message.messageDownloadState = 2
+        message.messageDownloadState = MessageDownloadState.READY
         GlobalScope.launch {
             AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
         }
@@ -262,7 +263,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
 
             if (response?.isSuccess == true) {
                 message.text = response.value.link
-                message.messageDownloadState = 2
+                message.messageDownloadState = MessageDownloadState.READY
                 // coroutineScope waits for the save to finish before sendMessage runs. runBlocking
                 // then returns sendMessage's Result.
                 coroutineScope {
