@@ -914,8 +914,8 @@ public class ServerApi {
      * Message objects in place, so the caller must not edit that list while this runs.
      */
     private static void markMessagesViewed(ArrayList chatUpdateMessages) {
-        for (Object chatMessageObject1 : chatUpdateMessages) {
-            Message chatMessage = (Message) chatMessageObject1;
+        for (Object chatMessageObject : chatUpdateMessages) {
+            Message chatMessage = (Message) chatMessageObject;
             // Sets the flag on every message not already marked. The whole list, including
             // messages that were already viewed, is then written back in one update.
             if (chatMessage.getViewed() == null || !chatMessage.getViewed().equals("viewed")) {

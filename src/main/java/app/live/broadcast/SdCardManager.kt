@@ -376,19 +376,19 @@ class SdCardManager private constructor(context: Context) {
      * caught exceptions; otherwise returns the map written by whatever serialized config_file.dat.
      */
     fun readConfigMap(): Map<String, ArrayList<String>>? {
-        var dat: HashMap<String, ArrayList<String>>? = null
+        var configMap: HashMap<String, ArrayList<String>>? = null
         try {
             val f = File(configFilePath)
             if (f.exists()) {
-                val _dat =
+                val inputStream =
                     FileInputStream(
                 configFilePath)
-                dat = _dat.use {
+                configMap = inputStream.use {
                     ObjectInputStream(it).readObject() as HashMap<String, ArrayList<String>>
                 }
             }
 
-            return dat
+            return configMap
         } catch (e: FileNotFoundException) {
             if (Util.isDebug())
                 e.printStackTrace()

@@ -2450,8 +2450,8 @@ object PubnubParserManager {
             // Posts to the chat list's typing handler only while the list is visible. Both extras
             // are sent as text: chatId as given (empty by default) and isTyping as "true" or
             // "false".
-            val mHandler = ChatMainFragment.typingHandler
-            if (mHandler != null && ChatMainFragment.isChatListVisible) {
+            val typingHandler = ChatMainFragment.typingHandler
+            if (typingHandler != null && ChatMainFragment.isChatListVisible) {
                 val msg = android.os.Message.obtain()
                 val bundle = Bundle()
                 bundle.putString("MyObjectId", "id")

@@ -222,11 +222,11 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         chat: Chat,
     ): Result {
         val bitmap = UtilsV2.getBitmapFromUri(context, filePath)
-        val newFile = SdCardManager.obtain(context).messagePicturesDir
+        val picturesDir = SdCardManager.obtain(context).messagePicturesDir
         // The JPEG copy at quality 100 goes into the message pictures directory under a random
         // UUID name.
         val name: String = UUID.randomUUID().toString() + ".jpg"
-        val dest = "$newFile/$name"
+        val dest = "$picturesDir/$name"
         val outputStream: FileOutputStream = FileOutputStream(File(dest))
         outputStream.use {
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)

@@ -370,8 +370,8 @@ class SinchService : Service(), CallControllerListener {
             try {
                 if (task.result != null && task.result!!.isNotEmpty()) {
                     var keepInstance =  false
-                    val _gcmPushToken = AppPreferences.getInstance().gcmRegId
-                    if (!(_gcmPushToken.isNullOrEmpty()) && task.result == _gcmPushToken) {
+                    val storedPushToken = AppPreferences.getInstance().gcmRegId
+                    if (!(storedPushToken.isNullOrEmpty()) && task.result == storedPushToken) {
                         keepInstance = true
                     }
 
