@@ -84,11 +84,13 @@ import com.galvivan.live.models.CombinedMessageExtraObject
 import com.galvivan.live.models.CombinedMessageExtraParams
 import com.galvivan.live.models.IncomingCallObject
 import com.galvivan.live.models.MessageExtra
-import com.galvivan.live.models.PayersExpiryDateObject
 import com.galvivan.live.models.PinnedMessage
 import com.galvivan.live.models.Reaction
 import com.galvivan.live.models.SiteMetadata
+import com.galvivan.live.models.enums.ChatStatus
+import com.galvivan.live.models.enums.ChatType
 import com.galvivan.live.models.enums.Consts
+import com.galvivan.live.models.enums.MessageType
 import com.galvivan.live.models.oplog.O
 import com.galvivan.live.models.oplog.Q
 import com.galvivan.live.models.poll.Poll
@@ -465,14 +467,14 @@ object PubnubParserManager {
 
                                 // True when the message is not removed for me, that is, when
                                 // removedFor is null or does not list my number.
-                                val amOwnerOrRemovedIs = (opLog.o!!.removedFor == null || !opLog.o!!.removedFor.contains(myPhoneNumber))
+                                val notRemovedForMe = (opLog.o!!.removedFor == null || !opLog.o!!.removedFor.contains(myPhoneNumber))
 
                                 // A message that is not stored and not removed for me is inserted.
                                 // Otherwise it goes to messageUpdate, unless the document's status
                                 // is 99. Example: a stored message with status 1 goes to
                                 // messageUpdate; so does an unstored one removed for me, where its
                                 // removedFor entry leads to deleteParsedMessage.
-                                if (!result && amOwnerOrRemovedIs) {
+                                if (!result && notRemovedForMe) {
                                     try {
                                         // An insert failure is only logged; the chat id above is
                                         // still reported.
@@ -674,7 +676,7 @@ object PubnubParserManager {
 
             val chatType = fetchedChat.type
             // Type 66 chats are never stored or subscribed here.
-            if (chatType == 66) {
+            if (chatType == ChatType.SUB_CHANNEL) {
                 return
             }
 
@@ -789,7 +791,7 @@ object PubnubParserManager {
                         // blockedFrom is only saved when the chat id is not already in it, so a
                         // repeated block leaves my user unchanged.
                         PubnubManager.unsubscribeChannel(q)
-                        existsChat.status = 98
+                        existsChat.status = ChatStatus.BLOCKED_FOR_ME
                         AppDatabase.requireDatabase().userDao.updateChat(existsChat)
                         val myUser = Util.getMyUser()
 
@@ -856,7 +858,7 @@ object PubnubParserManager {
             } else if (opLogDocument.extra != null && opLogDocument.extra.containsKey("unblocked")) {
                 if (existsChat != null) {
                     // Sets status 1 and removes my block entry from the chat's dictionary.
-                    existsChat.status = 1
+                    existsChat.status = ChatStatus.ACTIVE
                     existsChat.removeBlockMeFromDictionary()
                     AppDatabase.requireDatabase().userDao.updateChat(existsChat)
                 }
@@ -939,7 +941,7 @@ object PubnubParserManager {
 
             val existingChat = chatRepository.getChatUsingCoroutine(q)
 
-            existingChat?.let { eCStrong ->
+            existingChat?.let { serverChat ->
                 if (Util.isDebug()) {
                     Log.d("Parser", "chatUpdate getting chat from server " + " chatId = " + q)
                 }
@@ -951,15 +953,15 @@ object PubnubParserManager {
                 // ones stored at write time.
                 val currentDbChat = AppDatabase.requireDatabase().userDao.getChatById(q)
 
-                if (eCStrong.ppmSession == null) {
+                if (serverChat.ppmSession == null) {
                     if (Util.isDebug()) {
                         Log.d("Parser", "chatUpdate, ppmSession is null")
                     }
                 } else {
                     if (Util.isDebug()) {
                         Log.d("Parser", "chatUpdate, ppmSession is NOT null, " +
-                                "prePurchasedMinutes = ${eCStrong.ppmSession!!.prePurchasedMinutes}")
-                        if (eCStrong.ppmSession!!.endedTime == null) {
+                                "prePurchasedMinutes = ${serverChat.ppmSession!!.prePurchasedMinutes}")
+                        if (serverChat.ppmSession!!.endedTime == null) {
                             Log.d("Parser", "chatUpdate, ppmSession endedTime is null")
                         } else {
                             Log.d("Parser", "chatUpdate, ppmSession endedTime is not null")
@@ -967,56 +969,56 @@ object PubnubParserManager {
                     }
                 }
 
-                if (eCStrong.desiredPackageForPPM == null) {
+                if (serverChat.desiredPackageForPPM == null) {
                     Log.d("Parser", "chatUpdate, desiredPPMSession is null")
                 } else {
                     Log.d("Parser", "chatUpdate, desiredPPMSession is not null")
                 }
 
-                if (eCStrong.description != null && eCStrong.description!!.isNotEmpty()) {
-                    eCStrong.dictionaryInsert("hashTagDescription", eCStrong.description)
+                if (serverChat.description != null && serverChat.description!!.isNotEmpty()) {
+                    serverChat.dictionaryInsert("hashTagDescription", serverChat.description)
                 }
 
-                eCStrong.peopleWhoSentTruffles?.let { pwst ->
-                    eCStrong.totalTrufflesSent = pwst.totalTrufflesSent
-                    eCStrong.totalGiftsSent = pwst.totalGiftsSent
-                    eCStrong.totalTipsSent = pwst.totalTipsSent
+                serverChat.peopleWhoSentTruffles?.let { pwst ->
+                    serverChat.totalTrufflesSent = pwst.totalTrufflesSent
+                    serverChat.totalGiftsSent = pwst.totalGiftsSent
+                    serverChat.totalTipsSent = pwst.totalTipsSent
                 }
 
                 // The server copy lacks local-only state, so the blocked list, temporary package,
                 // call request flags, unread count and pinned message are carried over from the
                 // stored row.
                 if (currentDbChat != null) {
-                    eCStrong.blocked = currentDbChat.blocked
-                    eCStrong.tempChatPackage = currentDbChat.tempChatPackage
+                    serverChat.blocked = currentDbChat.blocked
+                    serverChat.tempChatPackage = currentDbChat.tempChatPackage
 
-                    eCStrong.isSentCallRequest = currentDbChat.isSentCallRequest
-                    eCStrong.showReceivedCallRequest = currentDbChat.showReceivedCallRequest
+                    serverChat.isSentCallRequest = currentDbChat.isSentCallRequest
+                    serverChat.showReceivedCallRequest = currentDbChat.showReceivedCallRequest
 
-                    eCStrong.unreadMessages = currentDbChat.unreadMessages
+                    serverChat.unreadMessages = currentDbChat.unreadMessages
 
-                    eCStrong.pinnedMessage = currentDbChat.pinnedMessage
+                    serverChat.pinnedMessage = currentDbChat.pinnedMessage
 
-                    if (eCStrong.type != currentDbChat.type) {
+                    if (serverChat.type != currentDbChat.type) {
                         // Runs only when the server type and the local type differ.
-                        UtilsV2.fixGroupType(eCStrong)
+                        UtilsV2.fixGroupType(serverChat)
                     }
 
                     // keep my still valid expiry date when the server chat no longer has it
-                    if (eCStrong.payersExpiryDate != null && currentDbChat.payersExpiryDate != null &&
+                    if (serverChat.payersExpiryDate != null && currentDbChat.payersExpiryDate != null &&
                             currentDbChat.payersExpiryDate!!.containsKey(myPhoneNumber) &&
-                            eCStrong.payersExpiryDate != null &&
-                            !eCStrong.payersExpiryDate!!.containsKey(myPhoneNumber)) {
+                            serverChat.payersExpiryDate != null &&
+                            !serverChat.payersExpiryDate!!.containsKey(myPhoneNumber)) {
                         // Example: the stored map holds my entry expiring tomorrow and the server
                         // map lacks me, so the old entry is copied in. An entry that has already
                         // expired is not copied.
-                        val oldExpirationDate = currentDbChat.payersExpiryDate!![myPhoneNumber] as PayersExpiryDateObject?
+                        val oldExpirationDate = currentDbChat.payersExpiryDate!![myPhoneNumber]
 
                         oldExpirationDate?.let {
                             oldExpirationDate.expiry?.apply {
                                 val currentTime = Calendar.getInstance()
                                 if (this.after(currentTime)) {
-                                    eCStrong.payersExpiryDate!![myPhoneNumber!!] = oldExpirationDate
+                                    serverChat.payersExpiryDate!![myPhoneNumber!!] = oldExpirationDate
                                 }
                             }
                         }
@@ -1025,27 +1027,27 @@ object PubnubParserManager {
                     // newTruffles adds up the growth of totalTrufflesSent. Example: stored total
                     // 10 with newTruffles 2 and a server total of 15 give a delta of 5, so
                     // newTruffles becomes 7. A lower server total gives a negative delta.
-                    val newTruffles = eCStrong.totalTrufflesSent - currentDbChat.totalTrufflesSent
-                    eCStrong.newTruffles = currentDbChat.newTruffles + newTruffles
+                    val newTruffles = serverChat.totalTrufflesSent - currentDbChat.totalTrufflesSent
+                    serverChat.newTruffles = currentDbChat.newTruffles + newTruffles
                 }
 
-                addChatToMyUser(opLogDocument, eCStrong)
+                addChatToMyUser(opLogDocument, serverChat)
 
                 // A sentCallRequest list that names me overrides the flag copied from the local
                 // row.
                 if (opLogDocument.sentCallRequest != null && opLogDocument.sentCallRequest!!.contains(myPhoneNumber)) {
-                    eCStrong.isSentCallRequest = 1
+                    serverChat.isSentCallRequest = 1
                 }
 
                 // messageRequest is only replaced when the document carries one; otherwise the
                 // server value stays.
-                opLogDocument.messageRequest?.let { eCStrong.messageRequest = it }
+                opLogDocument.messageRequest?.let { serverChat.messageRequest = it }
 
                 if (Util.isDebug()) {
                     Log.d("Parser", "chatUpdate updating chat in database " + " chatId = " + q)
                 }
 
-                AppDatabase.requireDatabase().userDao.updateChat(eCStrong)
+                AppDatabase.requireDatabase().userDao.updateChat(serverChat)
                 updateSyncTimestamp(opLogDocument)
                 playSoundPending = false
 
@@ -1575,17 +1577,17 @@ object PubnubParserManager {
                         extra.setIndicatorType((opLogDocument.extra["indicator_type"] as String).toInt())
                     }
                     message.extra = extra
-                } else if (opLogDocument.type == 35) {
+                } else if (opLogDocument.type == MessageType.PINNED_MESSAGE) {
                     if (opLogDocument.extra.containsKey("pinnedMessageId")) {
                         extra.setPinnedMessageId(opLogDocument.extra["pinnedMessageId"] as String?)
                     }
 
                     message.extra = extra
-                } else if (opLogDocument.type == 36) {
+                } else if (opLogDocument.type == MessageType.POLL) {
                     if (opLogDocument.extra.containsKey("poll")) {
                         // The poll arrives as a JSON string inside extra and is parsed on its own.
-                        val polEx = GsonHelper.getFullGsonSerializer().fromJson(opLogDocument.extra["poll"] as String?, Poll::class.java)
-                        extra.setPoll(polEx)
+                        val poll = GsonHelper.getFullGsonSerializer().fromJson(opLogDocument.extra["poll"] as String?, Poll::class.java)
+                        extra.setPoll(poll)
                     }
 
                     if (opLogDocument.extra["poll_reminder"] != null) {
@@ -2135,18 +2137,18 @@ object PubnubParserManager {
 
                 // Type -15 is sent through a global Context.sendBroadcast, not
                 // LocalBroadcastManager, as type -16, with the name from extra or an empty one.
-                if (opLogDocument.type == -15) {
+                if (opLogDocument.type == MessageType.WANTS_TO_CALL_DURING_LIVE) {
                     Log.d("Call Flow", "messageUpdate: WANTS_TO_CALL_DURING_LIVE")
-                    val intent1 = Intent("wantsToCallDuringLiveReceiver")
-                    intent1.putExtra("chatId", opLogDocument.chatId)
-                    intent1.putExtra("sender", opLogDocument.sender)
-                    intent1.putExtra("type", -16)
+                    val intent = Intent("wantsToCallDuringLiveReceiver")
+                    intent.putExtra("chatId", opLogDocument.chatId)
+                    intent.putExtra("sender", opLogDocument.sender)
+                    intent.putExtra("type", -16)
                     var name = ""
                     if (opLogDocument.extra != null && opLogDocument.extra.containsKey("name")) {
                         name = opLogDocument.extra["name"] as String
                     }
-                    intent1.putExtra("name", name)
-                    MyApplication.appContext?.sendBroadcast(intent1)
+                    intent.putExtra("name", name)
+                    MyApplication.appContext?.sendBroadcast(intent)
                 }
 
                 // Types -16 to -19 are forwarded the same way, each with its own type.
@@ -2288,7 +2290,7 @@ object PubnubParserManager {
                         message.text = opLogDocument.text
                     }
 
-                    if (opLogDocument.type == 36) {
+                    if (opLogDocument.type == MessageType.POLL) {
 
                         if (message.extra == null) {
                             message.extra = MessageExtra()
@@ -2448,8 +2450,8 @@ object PubnubParserManager {
             // Posts to the chat list's typing handler only while the list is visible. Both extras
             // are sent as text: chatId as given (empty by default) and isTyping as "true" or
             // "false".
-            val mHandler = ChatMainFragment.typingHandler
-            if (mHandler != null && ChatMainFragment.isChatListVisible) {
+            val typingHandler = ChatMainFragment.typingHandler
+            if (typingHandler != null && ChatMainFragment.isChatListVisible) {
                 val msg = android.os.Message.obtain()
                 val bundle = Bundle()
                 bundle.putString("MyObjectId", "id")
@@ -2674,11 +2676,11 @@ object PubnubParserManager {
                                 // of the same array are not handled.
                                 if (publishedLive.creator != null) {
                                     if (publishedLive.creator == Util.getMyPhoneNumber()) {
-                                        val intent1 = Intent("startedExternalBroadcast")
-                                        intent1.putExtra("liveId", publishedLive.id)
+                                        val intent = Intent("startedExternalBroadcast")
+                                        intent.putExtra("liveId", publishedLive.id)
                                         MyApplication.appContext?.let {
                                             LocalBroadcastManager.getInstance(it)
-                                                    .sendBroadcast(intent1)
+                                                    .sendBroadcast(intent)
                                         }
                                     }
                                 }

@@ -26,6 +26,7 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.gui.activities.chatinner.ChatInnerActivity
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.Message
+import com.galvivan.live.models.enums.MessageDownloadState
 import com.galvivan.live.util.UtilsV2
 import java.io.File
 import java.io.FileOutputStream
@@ -104,7 +105,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
     private suspend fun sendMessage(message: Message, chat: Chat): Result = runBlocking {
         val sendMessageResponse = baseRepository.sendMessage(message)
         if (sendMessageResponse?.isSuccess == true) {
-            message.messageDownloadState = 2
+            message.messageDownloadState = MessageDownloadState.READY
             GlobalScope.launch {
                 AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
                 // Points the chat's last-message fields at this message and takes its update date
@@ -132,7 +133,7 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         Log.d("onFinish", "onFinish")
         // When the request body finishes, the message is set to state 2 and saved asynchronously.
         // The screen is then told 100 of 100.
-        message.messageDownloadState = 2
+        message.messageDownloadState = MessageDownloadState.READY
         GlobalScope.launch {
             AppDatabase.requireDatabase().phoneDao.saveNewMessage(message)
         }
@@ -221,19 +222,19 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
         chat: Chat,
     ): Result {
         val bitmap = UtilsV2.getBitmapFromUri(context, filePath)
-        val newFile = SdCardManager.obtain(context).messagePicturesDir
+        val picturesDir = SdCardManager.obtain(context).messagePicturesDir
         // The JPEG copy at quality 100 goes into the message pictures directory under a random
         // UUID name.
         val name: String = UUID.randomUUID().toString() + ".jpg"
-        val dest = "$newFile/$name"
-        val file: FileOutputStream = FileOutputStream(File(dest))
-        file.use {
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, file)
+        val dest = "$picturesDir/$name"
+        val outputStream: FileOutputStream = FileOutputStream(File(dest))
+        outputStream.use {
+            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         }
 
         // The upload reads the file resolved from the original URI, not the JPEG copy written
         // above.
-        val file2 = File(
+        val sourceFile = File(
             UtilsV2.getPath(
                 context,
                 filePath,
@@ -241,8 +242,8 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
             )
         )  // Actual File
         val contentType = "image/*"
-        val requestFile2 = ProgressRequestBody(
-            file2,
+        val requestFile = ProgressRequestBody(
+            sourceFile,
             UtilsV2.getPath(
                 context,
                 filePath,
@@ -250,19 +251,19 @@ class UploadShareVideoWorker(private val context: Context, workerParams: WorkerP
             ), this, contentType
         )
 
-        val multipart2 = UtilsV2.prepareFilePart(
+        val multipart = UtilsV2.prepareFilePart(
             "file",
-            file2,
+            sourceFile,
             contentType,
-            requestFile2
+            requestFile
         )
         return runBlocking {
             val response =
-                baseRepository.uploadFile(1, chat.id, message.messageId, multipart2)
+                baseRepository.uploadFile(1, chat.id, message.messageId, multipart)
 
             if (response?.isSuccess == true) {
                 message.text = response.value.link
-                message.messageDownloadState = 2
+                message.messageDownloadState = MessageDownloadState.READY
                 // coroutineScope waits for the save to finish before sendMessage runs. runBlocking
                 // then returns sendMessage's Result.
                 coroutineScope {
