@@ -283,10 +283,10 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * on the main dispatcher so worker threads (onResume's thread, configuration changes) can call
      * it, and it applies after the main thread finishes its current work.
      */
-    fun setTabsVisibility(f: Int) {
+    fun setTabsVisibility(visibility: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            binding.buttonsLayout.visibility = f
-            binding.tabsSeparator.visibility = f
+            binding.buttonsLayout.visibility = visibility
+            binding.tabsSeparator.visibility = visibility
         }
     }
 
@@ -1670,9 +1670,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     fun onBroadcastSettingsSaved() = refresh()
 
-    override fun onConnectionSuspended(i2: Int) {
-        val str = "connectionSuspended = $i2"
-        println(str)
+    override fun onConnectionSuspended(cause: Int) {
+        println("connectionSuspended = $cause")
     }
 
     /**
@@ -1889,8 +1888,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         val serviceIntent = Intent(this, SinchService::class.java)
         sinchConnection = object : ServiceConnection {
-            override fun onServiceConnected(componentName: ComponentName, o: IBinder) {
-                sinchBinder = o as SinchService.ServiceBinder
+            override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
+                sinchBinder = binder as SinchService.ServiceBinder
                 if (sinchBinder != null) {
                     sinchBinder?.registerPhoneNumber()
                 }
@@ -1919,23 +1918,23 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * The dialog is built once, cannot be cancelled, and is re-shown later only when not visible.
-     * Its bottom button opens verification and finishes the calling activity b, unless b is a
+     * Its bottom button opens verification and finishes the calling activity, unless it is a
      * MainActivity.
      */
-    fun showVerifyNeededDialog(b: Activity?) {
+    fun showVerifyNeededDialog(activity: Activity?) {
         if (verifyNeededDialog == null) {
-            val txt6 = "Other device was logged in"
-            val txt7 =
+            val title = "Other device was logged in"
+            val text =
                 AppModelManager.getInstance().getString("verify_needed_dialog_text")
-            val txt8 =
+            val bottomButton =
                 AppModelManager.getInstance().getString("verify_needed_dialog_button_text")
-            verifyNeededDialog = AlertDialogFragment.newInstance(txt6, txt7, null, txt8)
+            verifyNeededDialog = AlertDialogFragment.newInstance(title, text, null, bottomButton)
             verifyNeededDialog?.let {
                 it.setButtonListener(object : AlertDialogFragment.ButtonListener {
                     override fun onButtonClicked(buttonText: String) {}
                     override fun onBottomButtonClicked() {
                         ActivityNavigator.getInstance().resetAndOpenSignUp(this@MainActivity, false)
-                        if (b !is MainActivity) b?.finish()
+                        if (activity !is MainActivity) activity?.finish()
                     }
                 })
             }
