@@ -102,7 +102,7 @@ class InviteMenuPopup(mActivity: Activity, private val isPhotoMode: Boolean) {
         // it.
         val arrowWidth = if (arrow.measuredWidth == 0) LiveUtils.dpToPx(24, anchor.context) else arrow.measuredWidth
         arrow.visibility = View.VISIBLE
-        val p2 = arrow.layoutParams as ViewGroup.MarginLayoutParams
+        val arrowParams = arrow.layoutParams as ViewGroup.MarginLayoutParams
         secondary.visibility = View.INVISIBLE
         // Keeps the popup on screen. With screen 1080, popup 600 and anchor center 1000, 1300
         // overflows, so xPos is 480. A center of 100 gives -200, so the popup aligns to the
@@ -115,7 +115,7 @@ class InviteMenuPopup(mActivity: Activity, private val isPhotoMode: Boolean) {
         // Turns the anchor center into the arrow's left margin inside the popup. With the 480 case
         // and a 48-pixel arrow, 1000 - 480 - 24 = 496.
         widthAtX -= xPos + arrowWidth / 2
-        p2.leftMargin = widthAtX
+        arrowParams.leftMargin = widthAtX
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, xPos, yPos)
         // Photo mode relabels the public row with the translated "public_key" text.
         if (isPhotoMode) {

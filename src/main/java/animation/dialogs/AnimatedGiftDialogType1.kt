@@ -260,12 +260,12 @@ class AnimatedGiftDialogType1 : LiveAnimationDialog() {
 
     companion object Factory{
         fun newInstance(animationUrl: String?, soundResourceId: Int, giftId: String?, price: Double, isJoker: Boolean, isAngel: Boolean, startLocationX: Int, startLocationY: Int, finalLocationX: Int, finalLocationY: Int, playSound: Boolean, playMaxVolume: Boolean, sendTipResponse: SendTipResponse?, showSkipAnimations: Boolean): AnimatedGiftDialogType1{
-            val gt1 = AnimatedGiftDialogType1()
+            val dialog = AnimatedGiftDialogType1()
             // The factory passes every parameter, plus MissingAnimationPopupType.NONE, to
             // setGiftArguments before returning the new instance.
-            gt1.setGiftArguments(animationUrl,soundResourceId,giftId,price,isJoker,isAngel,startLocationX,startLocationY,finalLocationX,finalLocationY,playSound,playMaxVolume,sendTipResponse,
+            dialog.setGiftArguments(animationUrl,soundResourceId,giftId,price,isJoker,isAngel,startLocationX,startLocationY,finalLocationX,finalLocationY,playSound,playMaxVolume,sendTipResponse,
                 showSkipAnimations, AnimationQueue.MissingAnimationPopupType.NONE)
-            return gt1
+            return dialog
         }
     }
 

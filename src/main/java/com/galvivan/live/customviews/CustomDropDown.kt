@@ -245,12 +245,12 @@ class CustomDropDown(context: Context, attrs: AttributeSet) : ConstraintLayout(c
                             false
                         ) as FrameLayout
                 }
-                val t1 = view.findViewById(R.id.nameElement) as TextView
-                applyStyledText(t1, TranslatorHolder.translator.invoke(elementKey))
-                val t2 = view.findViewById(R.id.numberElement) as TextView
+                val nameText = view.findViewById(R.id.nameElement) as TextView
+                applyStyledText(nameText, TranslatorHolder.translator.invoke(elementKey))
+                val numberText = view.findViewById(R.id.numberElement) as TextView
                 // The value is shown with toString, so a value containing "<$…$>" gets the marker
                 // styling too.
-                applyStyledText(t2, elementsListKeysValues[elementKey].toString())
+                applyStyledText(numberText, elementsListKeysValues[elementKey].toString())
                 view.setTag(R.integer.dropDownIndex, elementsListKeysValues.keys.toList().indexOf(elementKey))
                 view.setTag(
                     R.integer.DropDownSelected,

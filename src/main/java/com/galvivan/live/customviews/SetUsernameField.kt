@@ -143,12 +143,12 @@ class SetUsernameField(
 
                 override fun afterTextChanged(s: Editable?) {
                     selectedUsername = null
-                    val s1 = s.toString()
+                    val enteredText = s.toString()
                     // The whole text must match uniqueNameRegEx; if the pattern allowed only
                     // letters, typing "ab!" removes the "!" and leaves "ab".
                     if (!Pattern.matches(
                             AppModelManager.getInstance().liveSettings2.uniqueNameRegEx,
-                            s1,
+                            enteredText,
                         )
                     ) {
                         // drop the last character of the edit when it breaks the allowed pattern

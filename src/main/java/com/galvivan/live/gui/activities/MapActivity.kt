@@ -189,8 +189,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
         }
         map.setOnCameraMoveStartedListener(object :
             GoogleMap.OnCameraMoveStartedListener {
-            override fun onCameraMoveStarted(p0: Int) {
-                onCameraMove(p0)
+            override fun onCameraMoveStarted(reason: Int) {
+                onCameraMove(reason)
             }
         })
 
@@ -438,7 +438,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
      * Turns the target icon red when a device fix exists and the move was not from a locked
      * recentre, showing the view has left the user's position.
      */
-    private fun onCameraMove(p0: Int) {
+    private fun onCameraMove(reason: Int) {
         if (LocationTracker.instance
                 .getCurrentLocation() != null && !targetLocked
         ) ivTarget.setImageResource(R.drawable.target_icon_red)
