@@ -79,7 +79,7 @@ class WishExpiredDialog : DialogFragment() {
         arguments?.let {
             // Requires a "username" string in the arguments, which newInstance supplies.
             val username = requireArguments().getString("username")!!
-            val str = TranslatorHolder.getTranslator().invoke("lv_wish_expired_text") as String
+            val str = TranslatorHolder.getTranslator().invoke("lv_wish_expired_text")
             // The placeholder's offset is taken before replacement. Text before it is unchanged,
             // so the offset still marks where the name begins: for "Hi <$username$>!" and "Ann",
             // start 3 bolds 3..6.

@@ -445,8 +445,7 @@ class BroadcastUtils() {
 
     // Each part is padded to two digits, so the example above becomes "01:01:01" and a difference
     // of 0 becomes "00:00:00".
-    val ret = hours.toString().padStart(2, '0')+":"+minutes.toString().padStart(2, '0')+":"+seconds.toString().padStart(2, '0')
-        return ret;
+    return hours.toString().padStart(2, '0')+":"+minutes.toString().padStart(2, '0')+":"+seconds.toString().padStart(2, '0')
 
     }
 

@@ -140,10 +140,9 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                     BroadcastFlowManager.startStreamingFlow(activity, fragmentManager, MediaSourceType.Upload)
                 }
                 "unsafe:trufflelive://faq/how-many-videos" -> {
-                    // The title comes from the translator lookup and is cast to String, so a
-                    // non-String result would throw here.
+                    // The title comes from the translator lookup.
                     ActivityNavigator.getInstance().openWebView(activity, AppModelManager.getInstance().getExternalUrl("videosLimit"),
-                            TranslatorHolder.getTranslator().invoke("settings_faq_title") as String, -1);
+                            TranslatorHolder.getTranslator().invoke("settings_faq_title"), -1);
                 }
                 "trufflelive::stream-settings" -> {
                     // Opens broadcast settings with screenType 1 and the ageCheckOnly flag set.
@@ -156,12 +155,12 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                 "trufflelive::new-chat", "unsafe:trufflelive::new-chat" -> {
                     // A new Dialog using the slide animation style is built here and handed to the
                     // group-type chooser to show.
-                    val onViewEnd = Dialog(activity, R.style.DialogSlideAnim)
-                    Util.showDialogChooseTypeGroup(activity, onViewEnd)
+                    val dialog = Dialog(activity, R.style.DialogSlideAnim)
+                    Util.showDialogChooseTypeGroup(activity, dialog)
                 }
                 "trufflelive::premium-chat", "unsafe:trufflelive::premium-chat" -> {
                     ActivityNavigator.getInstance().openWebView(activity, AppModelManager.getInstance().getExternalUrl("elnoNor"),
-                            TranslatorHolder.getTranslator().invoke("settings_faq_title") as String, WebViewActivity.HelpSection.NONE.value)
+                            TranslatorHolder.getTranslator().invoke("settings_faq_title"), WebViewActivity.HelpSection.NONE.value)
                 }
                 "trufflelive::spin-wheel", "unsafe:trufflelive::spin-wheel", "trufflelive::your-talent-zone", "unsafe:trufflelive::your-talent-zone" -> {
 
@@ -242,7 +241,7 @@ class LinksDirections(val activity: AppCompatActivity, val fragmentManager: Frag
                 }
                 "trufflelive::premium-groups", "unsafe:trufflelive::premium-groups" -> {
                     ActivityNavigator.getInstance().openWebView(activity, AppModelManager.getInstance().getExternalUrl("premiumGroups"),
-                            TranslatorHolder.getTranslator().invoke("settings_faq_title") as String, -1)
+                            TranslatorHolder.getTranslator().invoke("settings_faq_title"), -1)
                 }
                 "trufflelive::manage-content", "unsafe:trufflelive::manage-content" -> {
                     ActivityNavigator.getInstance().openMyRecordedBroadcasts(activity)

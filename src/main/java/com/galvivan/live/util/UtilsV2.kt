@@ -136,7 +136,6 @@ import com.galvivan.live.models.Chat
 import com.galvivan.live.models.MessageExtra
 import com.galvivan.live.models.Settings
 import com.galvivan.live.models.User
-import com.galvivan.live.elnonor.models.PriceLevel
 import com.galvivan.live.workmanagers.UploadFilesToCloudBlobWorker
 import dialogs2.AlertDialogFragment as GeneralAlertDialog
 import app.ads.PermissionManager
@@ -1042,7 +1041,7 @@ object UtilsV2 {
 
         val packagePriceLevels = chatPackage!!.packagePricingLevel
         // Only the first price level decides the price of this message.
-        val packageMessageFromOtherUser = packagePriceLevels.get(0) as PriceLevel
+        val packageMessageFromOtherUser = packagePriceLevels.get(0)
         val price = packageMessageFromOtherUser.price
 
         val myMaxTruffles = me.credit.totalCredit
