@@ -41,6 +41,7 @@ import com.galvivan.live.gui.activities.SlideImageViewerActivity
 import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.GeneralPopupButton
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
@@ -404,7 +405,7 @@ class GeneralPopupDialog : DialogFragment() {
                 ActivityNavigator.getInstance().openImagePickerForResult(activity.galleryLauncher, false)
               }
               else {
-                ActivityNavigator.getInstance().openImagePicker(activity, 6598, false)
+                ActivityNavigator.getInstance().openImagePicker(activity, Consts.GALLERY_PICTURE_PROFILE, false)
               }
             }
           }
@@ -480,7 +481,7 @@ class GeneralPopupDialog : DialogFragment() {
               if (activity is SingleImageViewerActivity) {
                 ActivityNavigator.getInstance().openImagePickerForResult(activity.galleryLauncher, false)
               } else {
-                ActivityNavigator.getInstance().openImagePicker(activity, 6598, false)
+                ActivityNavigator.getInstance().openImagePicker(activity, Consts.GALLERY_PICTURE_PROFILE, false)
               }
             }
           }

@@ -165,6 +165,7 @@ import com.galvivan.live.models.broadcast.AudienceItem
 import com.galvivan.live.models.credit.PaymentMethod
 import com.galvivan.live.models.documents.IDDocument
 import com.galvivan.live.models.documents.IDDocumentAdditional
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.valnenex.activities.ValneNexActivity
 import com.galvivan.live.elnonor.AboutPremiumActivity
 import com.galvivan.live.elnonor.ElnoNorPackagesActivity
@@ -446,7 +447,7 @@ class ActivityNavigator private constructor() {
         slideImageViewerActivity.putExtra("canUserReceiveTruffles", canUserReceiveTruffles)
         // All seven values are put even when null. Request code 1340 is used by no other method
         // here, so the caller can tell this viewer's result apart from any other.
-        startActivityWithResult(activity, slideImageViewerActivity, 1340)
+        startActivityWithResult(activity, slideImageViewerActivity, Consts.SLIDER_IMAGES_ACTIVITY)
         return
     }
 
@@ -536,7 +537,7 @@ class ActivityNavigator private constructor() {
         mapActivity.putExtra("11134", fromActivity)
         if (activityLocationObject != null) mapActivity.putExtra("11133", activityLocationObject)
         if (defaultLocation != null) mapActivity.putExtra("defaultLocation", defaultLocation)
-        startActivityWithResult(activity, mapActivity, 127)
+        startActivityWithResult(activity, mapActivity, Consts.MAP_ACTIVITY)
         return
     }
 
@@ -585,7 +586,7 @@ class ActivityNavigator private constructor() {
         // actWheelVals may be null and is put as is. Request code 162 is shared with the fragment
         // variant below, so one handler can serve both.
         showActivityWheelSettings.putExtra("actWheelVals", actWheelVals)
-        startActivityWithResult(activity, showActivityWheelSettings, 162)
+        startActivityWithResult(activity, showActivityWheelSettings, Consts.WHEEL_SETTINGS_ACTIVITY)
         return
     }
 
@@ -595,7 +596,7 @@ class ActivityNavigator private constructor() {
     fun openMyRecordedBroadcasts(activity: Activity) {
         val showMyRecordedBroadcasts = Intent(activity, MyRecordedBroadcastsActivity::class.java)
         // Started for result with code 161, even though no extras are sent.
-        startActivityWithResult(activity, showMyRecordedBroadcasts, 161)
+        startActivityWithResult(activity, showMyRecordedBroadcasts, Consts.RECORDED_MY_BROADCAST_ACTIVITY)
         return
     }
 
@@ -627,7 +628,7 @@ class ActivityNavigator private constructor() {
         // Request code 1882 is shared with the cash conditions screen, the cash settings screen,
         // notifications and every web view launcher here. A result handler therefore cannot tell
         // these screens apart by code alone.
-        startActivityWithResult(activity, truffleCashProgramActivity, 1882)
+        startActivityWithResult(activity, truffleCashProgramActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -639,7 +640,7 @@ class ActivityNavigator private constructor() {
         // the fragment's onActivityResult rather than the activity's.
         val showActivityWheelSettings = Intent(fragment.requireContext(), ActivityWheelSettings::class.java)
         showActivityWheelSettings.putExtra("actWheelVals", actWheelVals)
-        startFragmentActivityWithResult(fragment, showActivityWheelSettings, 162)
+        startFragmentActivityWithResult(fragment, showActivityWheelSettings, Consts.WHEEL_SETTINGS_ACTIVITY)
         return
     }
 
@@ -652,7 +653,7 @@ class ActivityNavigator private constructor() {
         showMyTagsActivity.putExtra("selectedTags", selectedTags)
         // isBroadcast and selectedTags are passed through unchanged, and code 138 returns the
         // result to this activity.
-        startActivityWithResult(activity, showMyTagsActivity, 138)
+        startActivityWithResult(activity, showMyTagsActivity, Consts.MY_TAGS_NEW_ACTIVITY)
         return
     }
 
@@ -661,7 +662,7 @@ class ActivityNavigator private constructor() {
      */
     fun openTruffleCashConditions(activity: Activity) {
         val settingsTruffleCashConditionsActivity = Intent(activity, SettingsTruffleCashConditionsActivity::class.java)
-        startActivityWithResult(activity, settingsTruffleCashConditionsActivity, 1882)
+        startActivityWithResult(activity, settingsTruffleCashConditionsActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -680,7 +681,7 @@ class ActivityNavigator private constructor() {
         addMembersActivity.putExtra("group_contact_list", selectedUsers)
         addMembersActivity.putExtra("chatId", chatId)
         addMembersActivity.putExtra("chatName", chatName)
-        startActivityWithResult(activity, addMembersActivity, 166)
+        startActivityWithResult(activity, addMembersActivity, Consts.ADD_GROUP_MEMBERS_ACTIVITY)
         return
     }
 
@@ -702,7 +703,7 @@ class ActivityNavigator private constructor() {
      */
     fun openTruffleCashSettings(activity: Activity) {
         val settingsTruffleCashActivity = Intent(activity, SettingsTruffleCashActivity::class.java)
-        startActivityWithResult(activity, settingsTruffleCashActivity, 1882)
+        startActivityWithResult(activity, settingsTruffleCashActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -750,7 +751,7 @@ class ActivityNavigator private constructor() {
         // also picks the launch style here: true starts for result with code 123; false starts
         // plainly through startActivitySafe.
         if (startActivityForResults) {
-            activity.startActivityForResult(showTruffleGalleryActivity, 123)
+            activity.startActivityForResult(showTruffleGalleryActivity, Consts.TRUFFLE_GALLERY_ACTIVITY)
         } else {
             startActivitySafe(activity, showTruffleGalleryActivity)
         }
@@ -766,7 +767,7 @@ class ActivityNavigator private constructor() {
         addWheelActivity.putExtra("selectedSystemMessagesSize", selectedSystemMessagesSize)
         addWheelActivity.putExtra("editIndex", editIndex)
         // All three arguments are sent, and code 163 returns the result to this activity.
-        startActivityWithResult(activity, addWheelActivity, 163)
+        startActivityWithResult(activity, addWheelActivity, Consts.ADD_WHEEL_ACTIVITY)
         return
     }
 
@@ -776,7 +777,7 @@ class ActivityNavigator private constructor() {
     fun openNotifications(activity: Activity) {
         val showNotificationsActivity = Intent(activity, NotificationsActivity::class.java)
         // Another member of the 1882 group; no extras are sent.
-        startActivityWithResult(activity, showNotificationsActivity, 1882)
+        startActivityWithResult(activity, showNotificationsActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -815,7 +816,7 @@ class ActivityNavigator private constructor() {
         videoChatActivity.putExtra("11130", conferenceId)
         videoChatActivity.putExtra("redirectedFromLive", redirectedFromLive)
         videoChatActivity.putExtra("redirectionCallPrice", liveRedirectionPrice)
-        startActivityWithResult(activity, videoChatActivity, 178)
+        startActivityWithResult(activity, videoChatActivity, Consts.VIDEO_CHAT_ACTIVITY)
         return
     }
 
@@ -871,7 +872,7 @@ class ActivityNavigator private constructor() {
         // trackedOtherUser, and only when non-null, so a null leaves any earlier saved value in
         // place. Code 148 returns the result.
         if (trackedOtherUser != null) AppPreferences.getInstance().saveObject("trackedOtherUser", trackedOtherUser)
-        startActivityWithResult(activity, ourPackagesActivity, 148)
+        startActivityWithResult(activity, ourPackagesActivity, Consts.OUR_PACKAGES_ACTIVITY)
         return
     }
 
@@ -958,11 +959,11 @@ class ActivityNavigator private constructor() {
         // openFaqRemoteStreams and openNewTalent. The url, title and objectId are put even when
         // null. The callers pass a HelpSection getValue() as objectId, and code 1882 returns the
         // result.
-        val showT = Intent(activity, WebViewActivity::class.java)
-        showT.putExtra("title", title)
-        showT.putExtra("url", url)
-        showT.putExtra("objectId", objectId)
-        startActivityWithResult(activity, showT, 1882)
+        val showWebViewActivity = Intent(activity, WebViewActivity::class.java)
+        showWebViewActivity.putExtra("title", title)
+        showWebViewActivity.putExtra("url", url)
+        showWebViewActivity.putExtra("objectId", objectId)
+        startActivityWithResult(activity, showWebViewActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -999,7 +1000,7 @@ class ActivityNavigator private constructor() {
         val showWebViewActivity = Intent(activity, WebViewActivity::class.java)
         showWebViewActivity.putExtra("title", title)
         showWebViewActivity.putExtra("htmlTextKey", htmlTextKey)
-        startActivityWithResult(activity, showWebViewActivity, 1882)
+        startActivityWithResult(activity, showWebViewActivity, Consts.SWITCH_TO_TAB)
         return
     }
 
@@ -1011,7 +1012,7 @@ class ActivityNavigator private constructor() {
         groupChangeNameActivity.putExtra("chat_id", chatId)
         groupChangeNameActivity.putExtra("old_chat_name", oldChatName)
         // Code 164 returns the result; both the chat id and the old name may be null.
-        startActivityWithResult(activity, groupChangeNameActivity, 164)
+        startActivityWithResult(activity, groupChangeNameActivity, Consts.GROUP_CHANGE_NAME_ACTIVITY)
         return
     }
 
@@ -1152,7 +1153,7 @@ class ActivityNavigator private constructor() {
         showElnoNorPackagesActivity.putExtra("fromGroupCreateContext", fromGroupCreateContext)
         // chatId, userGender and fromGroupCreateContext are all sent, and code 171 is shared with
         // the fragment variant below.
-        startActivityWithResult(activity, showElnoNorPackagesActivity, 171)
+        startActivityWithResult(activity, showElnoNorPackagesActivity, Consts.PREMIUM_PACKAGES_ACTIVITY)
         return
     }
 
@@ -1199,7 +1200,7 @@ class ActivityNavigator private constructor() {
         val showElnoNorPackagesActivity = Intent(fragment.context, ElnoNorPackagesActivity::class.java)
         showElnoNorPackagesActivity.putExtra("chatId", chatId)
         showElnoNorPackagesActivity.putExtra("userGender", userGender)
-        startFragmentActivityWithResult(fragment, showElnoNorPackagesActivity, 171)
+        startFragmentActivityWithResult(fragment, showElnoNorPackagesActivity, Consts.PREMIUM_PACKAGES_ACTIVITY)
         return
     }
 
@@ -1357,7 +1358,7 @@ class ActivityNavigator private constructor() {
         openActivity.putExtra("broadcastSettings", broadcastSettings)
         openActivity.putExtra("invitedUsersModel", invitedUsersModel)
         // Both values may be null and are put as is. Code 174 returns the result.
-        startActivityWithResult(activity, openActivity, 174)
+        startActivityWithResult(activity, openActivity, Consts.QR_READER_ACTIVITY)
         return
     }
 
@@ -1381,7 +1382,7 @@ class ActivityNavigator private constructor() {
                 intent.putExtra("lastName", iDDocumentAdditional.lastName)
             }
         }
-        startFragmentActivityWithResult(fragment, intent, 156)
+        startFragmentActivityWithResult(fragment, intent, Consts.DOCUMENT_UPLOAD_ACTIVITY)
         return
     }
 
@@ -1446,7 +1447,7 @@ class ActivityNavigator private constructor() {
         // FLAG_ACTIVITY_MULTIPLE_TASK is added before the screen is started for result with code
         // 305.
         reportActivity.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
-        startActivityWithResult(activity, reportActivity, 305)
+        startActivityWithResult(activity, reportActivity, Consts.REPORT_ACTIVITY)
         return
     }
 
@@ -1480,7 +1481,7 @@ class ActivityNavigator private constructor() {
      */
     fun openSelectDefaultLiveGroup(activity: Activity) {
         val showSelectDefaultLiveGroup = Intent(activity, SelectDefaultLiveGroupActivity::class.java)
-        startActivityWithResult(activity, showSelectDefaultLiveGroup, 141)
+        startActivityWithResult(activity, showSelectDefaultLiveGroup, Consts.SELECT_DEFAULT_LIVE_ACTIVITY)
         return
     }
 
@@ -1516,7 +1517,7 @@ class ActivityNavigator private constructor() {
         // Code 160 is shared with the fragment variant below, so either caller's handler matches
         // the same number.
         openActivity.putExtra("broadcastSettings", broadcastSettings)
-        startActivityWithResult(activity, openActivity, 160)
+        startActivityWithResult(activity, openActivity, Consts.SET_BOT_MESSAGES_ACTIVITY)
         return
     }
 
@@ -1552,7 +1553,7 @@ class ActivityNavigator private constructor() {
     fun openSetBotMessagesFromFragment(fragment: Fragment, broadcastSettings: BroadcastSettings?) {
         val intent = Intent(fragment.activity, SetBotMessagesActivity::class.java)
         intent.putExtra("broadcastSettings", broadcastSettings)
-        startFragmentActivityWithResult(fragment, intent, 160)
+        startFragmentActivityWithResult(fragment, intent, Consts.SET_BOT_MESSAGES_ACTIVITY)
         return
     }
 
@@ -1586,7 +1587,7 @@ class ActivityNavigator private constructor() {
         // The payment method type is sent as its getValue() result, not as the enum itself. Code
         // 146 returns to the fragment.
         openActivity.putExtra("paymentMethodType", paymentMethodType.value)
-        startFragmentActivityWithResult(fragment, openActivity, 146)
+        startFragmentActivityWithResult(fragment, openActivity, Consts.SET_PAYMENT_METHOD_ACTIVITY)
         return
     }
 
@@ -1642,7 +1643,7 @@ class ActivityNavigator private constructor() {
         }
         val favoriteGiftsActivity = Intent(activity, FavoriteGiftsActivity::class.java)
         // Code 149 is shared with the reorder and category gift screens.
-        startActivityWithResult(activity, favoriteGiftsActivity, 149)
+        startActivityWithResult(activity, favoriteGiftsActivity, Consts.FAVORITE_GIFTS_ACTIVITY)
         return
     }
 
@@ -1696,7 +1697,7 @@ class ActivityNavigator private constructor() {
     fun openFavoriteGiftsCategory(fragment: Fragment, categoryId: Int) {
         val favoriteGiftsCategoryActivity = Intent(fragment.activity, FavoriteGiftsCategoryActivity::class.java)
         favoriteGiftsCategoryActivity.putExtra("categoryId", categoryId)
-        startFragmentActivityWithResult(fragment, favoriteGiftsCategoryActivity, 149)
+        startFragmentActivityWithResult(fragment, favoriteGiftsCategoryActivity, Consts.FAVORITE_GIFTS_ACTIVITY)
         return
     }
 
@@ -1742,7 +1743,7 @@ class ActivityNavigator private constructor() {
         // intent. It is saved even when null, unlike openOurPackages, which skips null. Code 144
         // returns the result.
         AppPreferences.getInstance().saveObject("user", user)
-        startActivityWithResult(activity, showFollowersActivity, 144)
+        startActivityWithResult(activity, showFollowersActivity, Consts.FOLLOWERS_ACTIVITY)
         return
     }
 
@@ -1754,7 +1755,7 @@ class ActivityNavigator private constructor() {
         // The type goes under 11141 and the chat id under chat_id. Code 165 returns the result.
         settingsBlockedListActivity.putExtra("11141", type)
         settingsBlockedListActivity.putExtra("chat_id", chatId)
-        startActivityWithResult(activity, settingsBlockedListActivity, 165)
+        startActivityWithResult(activity, settingsBlockedListActivity, Consts.SETTINGS_BLOCKED_LIST_ACTIVITY)
         return
     }
 
@@ -1786,7 +1787,7 @@ class ActivityNavigator private constructor() {
         val showFollowersActivity = Intent(fragment.context, FollowersActivity::class.java)
         showFollowersActivity.putExtra("screenMode", screenMode)
         AppPreferences.getInstance().saveObject("user", user)
-        startFragmentActivityWithResult(fragment, showFollowersActivity, 144)
+        startFragmentActivityWithResult(fragment, showFollowersActivity, Consts.FOLLOWERS_ACTIVITY)
         return
     }
 
@@ -1845,7 +1846,7 @@ class ActivityNavigator private constructor() {
     fun openSettingsCharities(activity: Activity) {
         val settingsCharitiesActivity = Intent(activity, SettingsCharitiesActivity::class.java)
         // Code 303 returns the result to this activity.
-        startActivityWithResult(activity, settingsCharitiesActivity, 303)
+        startActivityWithResult(activity, settingsCharitiesActivity, Consts.CHARITIES_ACTIVITY)
         return
     }
 
@@ -1965,7 +1966,7 @@ class ActivityNavigator private constructor() {
      */
     fun openGetPaid(activity: Activity) {
         val intent = Intent(activity, GetPaidActivity::class.java)
-        startActivityWithResult(activity, intent, 145)
+        startActivityWithResult(activity, intent, Consts.GET_PAID_ACTIVITY)
         return
     }
 
@@ -2076,7 +2077,7 @@ class ActivityNavigator private constructor() {
      */
     fun openGroupMessageHistory(activity: Activity) {
         val showGroupMessageHistory = Intent(activity, GroupMessageHistoryActivity::class.java)
-        startActivityWithResult(activity, showGroupMessageHistory, 135)
+        startActivityWithResult(activity, showGroupMessageHistory, Consts.GROUP_MESSAGE_HISTORY_ACTIVITY)
         return
     }
 
@@ -2269,7 +2270,7 @@ class ActivityNavigator private constructor() {
         previewActivity.putExtra("excludedPaying", excludedPaying)
         previewActivity.putExtra("isAllFollowersSelected", isAllFollowersSelected)
         previewActivity.putExtra("isAllPayingSelected", isAllPayingSelected)
-        startFragmentActivityWithResult(fragment, previewActivity, 169)
+        startFragmentActivityWithResult(fragment, previewActivity, Consts.SHARE_PREVIEW_ACTIVITY)
         return
     }
 

@@ -1786,7 +1786,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 peopleGroupsFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
             10 -> handleMediaPermissionResult(granted)
-            3265 -> if (granted) {
+            Consts.TAKE_PICTURE_PROFILE -> if (granted) {
                 launchCamera()
             }
         }
@@ -1797,7 +1797,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         when (requestCode) {
             50 -> mediaPickerState = 1
             51 -> mediaPickerState = 0
-            123 -> if (data != null) {
+            Consts.TRUFFLE_GALLERY_ACTIVITY -> if (data != null) {
                 val imagePath = data.extras?.getString("file_path")
                 val inputUri = Uri.parse(if (imagePath != null && !imagePath.startsWith("http")) "file://$imagePath" else imagePath)
                 profileFragment?.startMaskCrop(inputUri, "truffleGallery")
@@ -1818,7 +1818,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
             }
-            148 -> if (resultCode == RESULT_OK && currentFragment == profileFragment) {
+            Consts.OUR_PACKAGES_ACTIVITY -> if (resultCode == RESULT_OK && currentFragment == profileFragment) {
                 profileFragment?.updateUser(Util.getMyUser())
             }
             175 -> if (resultCode == RESULT_OK) {
@@ -1828,7 +1828,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 AppPreferences.getInstance().markProfileRefreshed()
                 profileFragment?.refreshAll()
             }
-            303 -> if (resultCode == RESULT_OK) {
+            Consts.CHARITIES_ACTIVITY -> if (resultCode == RESULT_OK) {
                 showCharityRequestSentMessage()
             }
             304 -> if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("isImage", false)) {
@@ -1837,7 +1837,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             // The "open" extra of a 1882 result selects the next screen: tips, profile, chats, or
             // the live tab filtered to FOLLOWING.
-            1882 -> if (resultCode == RESULT_OK && data != null && data.hasExtra("open")) {
+            Consts.SWITCH_TO_TAB -> if (resultCode == RESULT_OK && data != null && data.hasExtra("open")) {
                 when (data.getStringExtra("open")) {
                     "tips" -> ActivityNavigator.getInstance().openTips(this)
                     "profile" -> showMyProfile()
@@ -1847,11 +1847,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             // The photo taken through launchCamera is read back from SdCardManager's
             // userPicPath, not from the result intent.
-            3265 -> if (resultCode == RESULT_OK) {
+            Consts.TAKE_PICTURE_PROFILE -> if (resultCode == RESULT_OK) {
                 val uri = Uri.parse("file://" + SdCardManager.getInstance(this).userPicPath)
                 profileFragment?.startMaskCrop(uri, "camera")
             }
-            6598 -> {
+            Consts.GALLERY_PICTURE_PROFILE -> {
                 val uri = data?.data
                 if (uri != null) {
                     profileFragment?.startMaskCrop(uri, "gallery")
@@ -2262,7 +2262,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * userPicPath and to the permission branch that retries this call.
      */
     fun launchCamera() {
-        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, 3265, SdCardManager.getInstance(this).getUserPicFile())
+        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, Consts.TAKE_PICTURE_PROFILE, SdCardManager.getInstance(this).getUserPicFile())
     }
 
     /**

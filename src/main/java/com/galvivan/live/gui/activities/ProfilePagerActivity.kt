@@ -54,6 +54,7 @@ import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.models.FilterObject
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.GsonHelper
 import com.galvivan.live.util.TrackingUtils
 import com.galvivan.live.util.Util
@@ -498,7 +499,7 @@ class ProfilePagerActivity : BaseActivity() {
         if (requestCode == 176 && resultCode == Activity.RESULT_OK) {
             // Every page is rebound after a successful request 176.
             findViewById<ViewPager2?>(ViewIds.profilesViewPager)?.adapter?.notifyDataSetChanged()
-        } else if (requestCode == 6598) {
+        } else if (requestCode == Consts.GALLERY_PICTURE_PROFILE) {
             var uri: Uri? = null
             if (data != null) {
                 uri = data.data
@@ -508,7 +509,7 @@ class ProfilePagerActivity : BaseActivity() {
                 findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
                     fragmentsByPosition[position]?.startMaskCrop(uri, "gallery")
                 }
-        } else if (requestCode == 3265 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == Consts.TAKE_PICTURE_PROFILE && resultCode == Activity.RESULT_OK) {
             val imagePath = SdCardManager.getInstance(this).userPicPath
             val uri = Uri.parse("file://$imagePath")
             findViewById<ViewPager2>(ViewIds.profilesViewPager).currentItem.let { position ->
@@ -517,7 +518,7 @@ class ProfilePagerActivity : BaseActivity() {
                     "camera"
                 )
             }
-        } else if (requestCode == 123 && data != null) {
+        } else if (requestCode == Consts.TRUFFLE_GALLERY_ACTIVITY && data != null) {
             var imagePath = data.extras?.getString("file_path")
             if (imagePath != null && !imagePath.startsWith("http")) {
                 imagePath = "file://$imagePath"
@@ -768,7 +769,7 @@ class ProfilePagerActivity : BaseActivity() {
     override fun onReadyForCallsNoCam() {
         ActivityNavigator.getInstance().captureImage(
             this,
-            3265,
+            Consts.TAKE_PICTURE_PROFILE,
             SdCardManager.getInstance(this).getUserPicFile()
         )
     }

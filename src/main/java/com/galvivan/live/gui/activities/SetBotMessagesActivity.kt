@@ -25,6 +25,7 @@ import com.galvivan.live.gui.fragments.broadcast.BotSettingsFragment
 import com.galvivan.live.live_elements.settings.Bot
 import com.galvivan.live.live_elements.settings.BroadcastSettings
 import com.galvivan.live.live_elements.settings.WishBot
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.Util
 import com.galvivan.live.util.UtilsV2
 import tracing.ClickTracer
@@ -167,7 +168,7 @@ class SetBotMessagesActivity : BaseActivity() {
         val intent = Intent(this, BotsActivity::class.java)
         intent.putExtra("botType", botType.value)
         intent.putExtra("defaultBroadcastSettings", broadcastSettings)
-        startActivityForResult(intent, 143)
+        startActivityForResult(intent, Consts.BOTS_ACTIVITY_1)
     }
 
     @JvmField
@@ -186,7 +187,7 @@ class SetBotMessagesActivity : BaseActivity() {
         // Results other than RESULT_OK leave the settings unchanged.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                143 -> {
+                Consts.BOTS_ACTIVITY_1 -> {
                     // The four values from the editor replace the local ones. If the useBots extra
                     // is absent, it falls back to false.
                     broadcastSettings?.bots = data?.getParcelableArrayListExtra("bots")!!
@@ -204,7 +205,7 @@ class SetBotMessagesActivity : BaseActivity() {
                     resultData = intent
                     setResult(Activity.RESULT_OK, intent)
                 }
-                149 -> {
+                Consts.FAVORITE_GIFTS_ACTIVITY -> {
                     // The SUGGEST_GIFTS editor opens only when the current user has at least one
                     // favourite gift.
                     if (!Util.getMyUser().favGifts.isNullOrEmpty()) {

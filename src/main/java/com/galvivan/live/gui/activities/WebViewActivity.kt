@@ -36,6 +36,7 @@ import com.galvivan.live.R
 import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.live_elements.settings.Bot
 import com.galvivan.live.live_elements.settings.BroadcastSettings
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.LinksDirections
 import com.galvivan.live.util.Util
 import java.util.Stack
@@ -408,7 +409,7 @@ class WebViewActivity : BaseActivity() {
             // Copies the bots, thanks message and wish bot from the returned intent into the
             // stored BroadcastSettings. It saves them locally first, then sends them to the
             // repository on the IO dispatcher.
-            if (requestCode == 160 ) {
+            if (requestCode == Consts.SET_BOT_MESSAGES_ACTIVITY ) {
                 if( data!=null){
                     val broadcastSettings = AppPreferences.getInstance().getObject("11163",
                         BroadcastSettings::class.java)
