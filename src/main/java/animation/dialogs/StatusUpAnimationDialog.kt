@@ -192,11 +192,11 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
             // full address.
             val animationUrl = arguments?.getString("animationUrl")
 
-            val animationView2 =
+            val animationView =
                 findCachedViewById(ViewIds.animation_view) as LottieAnimationView
             // Load failures are logged only when Util.isDebug() is true. The timeline never
             // starts because onAnimationStart never fires, so the dialog notifies and dismisses.
-            animationView2.setFailureListener { result ->
+            animationView.setFailureListener { result ->
                 if (Util.isDebug()) {
                     Log.e("animation failed", result.message.toString())
                 }
@@ -205,14 +205,14 @@ internal open class StatusUpAnimationDialog : LiveAnimationDialog() {
                     dismiss()
                 }
             }
-            animationView2.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
+            animationView.setAnimationFromUrl(AnimationQueue.getMessageAnimPath() + animationUrl)
 
             (findCachedViewById(ViewIds.statusName) as TextSwitcher).setText(oldValueName)
 
             // The timeline is measured from the Lottie start: image at 1000 ms, name fade-in at
             // 2800 ms, name swap at 3500 ms, exit at 4500 ms, so the dialog closes at about 5000
             // ms.
-            animationView2.addAnimatorListener(object : Animator.AnimatorListener {
+            animationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     if (isAdded) {
                         // These scopes are not tied to the fragment lifecycle, which is why every

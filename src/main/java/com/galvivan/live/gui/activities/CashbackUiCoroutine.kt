@@ -42,7 +42,7 @@ class CashbackUiCoroutine(private val activity: VideoChatActivity, private val c
                 "<\$username\$>",
                 VideoChatActivity.remoteUser?.name ?: ""
             ), null, null,
-            null, true, activity.callStartMillis2, false, null, false
+            null, true, activity.dropDownMillis, false, null, false
         ).show(
             activity.supportFragmentManager
         )

@@ -23,7 +23,7 @@ class FreeTimeSelectedListener(
         TopInfoDropDown
             .newInstanceWithUnderline(
                 TranslatorHolder.getTranslator().invoke("ppm_free_time_dropdown_you").replace("<\$num\$>", seconds.toString()),
-                null, null, null, true, activity.callStartMillis2, false, null, false
+                null, null, null, true, activity.dropDownMillis, false, null, false
             )
             .show(activity.supportFragmentManager)
     }

@@ -1542,12 +1542,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         binding.dummyWebViewFrame.addView(webView)
     }
 
-    override fun onNewIntent(intent1: Intent) {
-        super.onNewIntent(intent1)
+    override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
         // The new intent replaces the activity's intent before routing, because handleIntent reads
         // its "open" extras from getIntent.
-        intent = intent1
-        handleIntent(intent1, false)
+        intent = newIntent
+        handleIntent(newIntent, false)
     }
 
     override fun onStart() {

@@ -88,7 +88,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
     var packageUpdateMode = 0
 
     /** How long the in-call drop-downs stay up, in milliseconds. */
-    val callStartMillis2 = 4000L
+    val dropDownMillis = 4000L
 
     /** Seconds the call has been connected; the session updates report it as the duration. */
     val currentCallMode: Int
@@ -385,7 +385,7 @@ class VideoChatActivity : BaseActivity(), VideoCallListener {
             .replace("<\$num\$>", number?.toString() ?: "")
             .replace("<\$username\$>", remoteUser?.name ?: "")
         TopInfoDropDown.newInstanceWithUnderline(
-            text, null, null, null, true, callStartMillis2, false, null, false
+            text, null, null, null, true, dropDownMillis, false, null, false
         ).show(supportFragmentManager)
     }
 
