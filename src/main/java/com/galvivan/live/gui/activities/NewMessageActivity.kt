@@ -196,10 +196,9 @@ class NewMessageActivity : BaseActivity(), View.OnClickListener {
 
         // Set up the buttons
         addFriends.setOnClickListener {
-            val shareManager = ShareLauncher
             // Opens the share invite dialog on this activity's fragment manager and then closes
             // the options sheet.
-            supportFragmentManager.let { it1 -> shareManager.showInviteDialog(it1) }
+            supportFragmentManager.let { fragmentManager -> ShareLauncher.showInviteDialog(fragmentManager) }
             dialog.dismiss()
         }
 
