@@ -1097,7 +1097,7 @@ public class Util {
      */
     @SuppressLint("NewApi")
     public static String getRealPathFromURIV2(final Context context, final Uri uri) {
-        Uri uriV2 = uri;
+        Uri resolvedUri = uri;
         String selection = null;
         String[] selectionArgs = null;
         // DocumentProvider
@@ -1113,7 +1113,7 @@ public class Util {
                 // The downloads document id is parsed as a number, so a non-numeric id throws
                 // NumberFormatException out of this method.
                 final String id = DocumentsContract.getDocumentId(uri);
-                uriV2 = ContentUris.withAppendedId(
+                resolvedUri = ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
             } else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
@@ -1123,11 +1123,11 @@ public class Util {
                 // URI but still applies that selection.
                 final String type = split[0];
                 if ("image".equals(type)) {
-                    uriV2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    resolvedUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if ("video".equals(type)) {
-                    uriV2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    resolvedUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 } else if ("audio".equals(type)) {
-                    uriV2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    resolvedUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
                 selection = "_id=?";
                 selectionArgs = new String[]{
@@ -1135,17 +1135,17 @@ public class Util {
                 };
             }
         }
-        if ("content".equalsIgnoreCase(uriV2.getScheme())) {
+        if ("content".equalsIgnoreCase(resolvedUri.getScheme())) {
 
             // URIs from this photos authority are answered with their last path segment instead of
             // a query.
-            if (isGooglePhotosUri(uriV2))
-                return uriV2.getLastPathSegment();
+            if (isGooglePhotosUri(resolvedUri))
+                return resolvedUri.getLastPathSegment();
             Cursor cursor = null;
             final String column = "_data";
             final String[] projection = {column};
             try {
-                cursor = context.getContentResolver().query(uriV2, projection, selection, selectionArgs,
+                cursor = context.getContentResolver().query(resolvedUri, projection, selection, selectionArgs,
                         null);
                 // A failed query or a missing _data column is printed, and the method falls
                 // through to null; an empty cursor also ends in null.
@@ -1161,8 +1161,8 @@ public class Util {
                 }
             }
 
-        } else if ("file".equalsIgnoreCase(uriV2.getScheme())) {
-            return uriV2.getPath();
+        } else if ("file".equalsIgnoreCase(resolvedUri.getScheme())) {
+            return resolvedUri.getPath();
         }
         return null;
     }

@@ -42,7 +42,7 @@ public class MediaConfirmationActivity extends BaseActivity {
     /**
      * Set in onCreate to the most recently created instance of this screen.
      */
-    public static MediaConfirmationActivity currentInstance2;
+    public static MediaConfirmationActivity currentInstance;
 
     private ImageView mainImage;
     private VideoView videoView;
@@ -154,7 +154,7 @@ public class MediaConfirmationActivity extends BaseActivity {
 
         initViews();
 
-        currentInstance2 = this;
+        currentInstance = this;
         // Resize mode shrinks the layout above the soft keyboard so the caption typing box stays
         // visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -65,7 +65,7 @@ public class MyGroupsActivity extends BaseActivity {
      */
     User user = null;
 
-    TextViewFontNunitoBold headerTitle2;
+    TextViewFontNunitoBold headerTitle;
     ImageView menuButton;
     TextViewFontNunitoRegular groupsIManageLabel;
     TextViewFontNunitoRegular groupsImInLabel;
@@ -192,7 +192,7 @@ public class MyGroupsActivity extends BaseActivity {
         seeMoreImInButton.setText(AppModelManager.getInstance().translate("show_more"));
 
         profileScrollView = (ScrollView) findViewById(R.id.scrollviewProfile);
-        headerTitle2 = (TextViewFontNunitoBold) findViewById(R.id.tvHeaderTitle);
+        headerTitle = (TextViewFontNunitoBold) findViewById(R.id.tvHeaderTitle);
         headerBackButton = (ImageButton) findViewById(R.id.headerBackButton);
 
 
@@ -320,7 +320,7 @@ public class MyGroupsActivity extends BaseActivity {
             }
         });
 
-        headerTitle2.setText(AppModelManager.getInstance().translate("my_groups_header_title"));
+        headerTitle.setText(AppModelManager.getInstance().translate("my_groups_header_title"));
 
     }
 
