@@ -283,10 +283,10 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * on the main dispatcher so worker threads (onResume's thread, configuration changes) can call
      * it, and it applies after the main thread finishes its current work.
      */
-    fun setTabsVisibility(f: Int) {
+    fun setTabsVisibility(visibility: Int) {
         CoroutineScope(Dispatchers.Main).launch {
-            binding.buttonsLayout.visibility = f
-            binding.tabsSeparator.visibility = f
+            binding.buttonsLayout.visibility = visibility
+            binding.tabsSeparator.visibility = visibility
         }
     }
 
@@ -1542,12 +1542,12 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         binding.dummyWebViewFrame.addView(webView)
     }
 
-    override fun onNewIntent(intent1: Intent) {
-        super.onNewIntent(intent1)
+    override fun onNewIntent(newIntent: Intent) {
+        super.onNewIntent(newIntent)
         // The new intent replaces the activity's intent before routing, because handleIntent reads
         // its "open" extras from getIntent.
-        intent = intent1
-        handleIntent(intent1, false)
+        intent = newIntent
+        handleIntent(newIntent, false)
     }
 
     override fun onStart() {
@@ -1670,9 +1670,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     fun onBroadcastSettingsSaved() = refresh()
 
-    override fun onConnectionSuspended(i2: Int) {
-        val str = "connectionSuspended = $i2"
-        println(str)
+    override fun onConnectionSuspended(cause: Int) {
+        println("connectionSuspended = $cause")
     }
 
     /**
@@ -1787,7 +1786,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 peopleGroupsFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults)
             }
             10 -> handleMediaPermissionResult(granted)
-            3265 -> if (granted) {
+            Consts.TAKE_PICTURE_PROFILE -> if (granted) {
                 launchCamera()
             }
         }
@@ -1798,7 +1797,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         when (requestCode) {
             50 -> mediaPickerState = 1
             51 -> mediaPickerState = 0
-            123 -> if (data != null) {
+            Consts.TRUFFLE_GALLERY_ACTIVITY -> if (data != null) {
                 val imagePath = data.extras?.getString("file_path")
                 val inputUri = Uri.parse(if (imagePath != null && !imagePath.startsWith("http")) "file://$imagePath" else imagePath)
                 profileFragment?.startMaskCrop(inputUri, "truffleGallery")
@@ -1819,7 +1818,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                     }
                 }
             }
-            148 -> if (resultCode == RESULT_OK && currentFragment == profileFragment) {
+            Consts.OUR_PACKAGES_ACTIVITY -> if (resultCode == RESULT_OK && currentFragment == profileFragment) {
                 profileFragment?.updateUser(Util.getMyUser())
             }
             175 -> if (resultCode == RESULT_OK) {
@@ -1829,7 +1828,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
                 AppPreferences.getInstance().markProfileRefreshed()
                 profileFragment?.refreshAll()
             }
-            303 -> if (resultCode == RESULT_OK) {
+            Consts.CHARITIES_ACTIVITY -> if (resultCode == RESULT_OK) {
                 showCharityRequestSentMessage()
             }
             304 -> if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("isImage", false)) {
@@ -1838,7 +1837,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             // The "open" extra of a 1882 result selects the next screen: tips, profile, chats, or
             // the live tab filtered to FOLLOWING.
-            1882 -> if (resultCode == RESULT_OK && data != null && data.hasExtra("open")) {
+            Consts.SWITCH_TO_TAB -> if (resultCode == RESULT_OK && data != null && data.hasExtra("open")) {
                 when (data.getStringExtra("open")) {
                     "tips" -> ActivityNavigator.getInstance().openTips(this)
                     "profile" -> showMyProfile()
@@ -1848,11 +1847,11 @@ class MainActivity : BaseActivity(), View.OnClickListener,
             }
             // The photo taken through launchCamera is read back from SdCardManager's
             // userPicPath, not from the result intent.
-            3265 -> if (resultCode == RESULT_OK) {
+            Consts.TAKE_PICTURE_PROFILE -> if (resultCode == RESULT_OK) {
                 val uri = Uri.parse("file://" + SdCardManager.getInstance(this).userPicPath)
                 profileFragment?.startMaskCrop(uri, "camera")
             }
-            6598 -> {
+            Consts.GALLERY_PICTURE_PROFILE -> {
                 val uri = data?.data
                 if (uri != null) {
                     profileFragment?.startMaskCrop(uri, "gallery")
@@ -1889,8 +1888,8 @@ class MainActivity : BaseActivity(), View.OnClickListener,
         }
         val serviceIntent = Intent(this, SinchService::class.java)
         sinchConnection = object : ServiceConnection {
-            override fun onServiceConnected(componentName: ComponentName, o: IBinder) {
-                sinchBinder = o as SinchService.ServiceBinder
+            override fun onServiceConnected(componentName: ComponentName, binder: IBinder) {
+                sinchBinder = binder as SinchService.ServiceBinder
                 if (sinchBinder != null) {
                     sinchBinder?.registerPhoneNumber()
                 }
@@ -1919,23 +1918,23 @@ class MainActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * The dialog is built once, cannot be cancelled, and is re-shown later only when not visible.
-     * Its bottom button opens verification and finishes the calling activity b, unless b is a
+     * Its bottom button opens verification and finishes the calling activity, unless it is a
      * MainActivity.
      */
-    fun showVerifyNeededDialog(b: Activity?) {
+    fun showVerifyNeededDialog(activity: Activity?) {
         if (verifyNeededDialog == null) {
-            val txt6 = "Other device was logged in"
-            val txt7 =
+            val title = "Other device was logged in"
+            val text =
                 AppModelManager.getInstance().getString("verify_needed_dialog_text")
-            val txt8 =
+            val bottomButton =
                 AppModelManager.getInstance().getString("verify_needed_dialog_button_text")
-            verifyNeededDialog = AlertDialogFragment.newInstance(txt6, txt7, null, txt8)
+            verifyNeededDialog = AlertDialogFragment.newInstance(title, text, null, bottomButton)
             verifyNeededDialog?.let {
                 it.setButtonListener(object : AlertDialogFragment.ButtonListener {
                     override fun onButtonClicked(buttonText: String) {}
                     override fun onBottomButtonClicked() {
                         ActivityNavigator.getInstance().resetAndOpenSignUp(this@MainActivity, false)
-                        if (b !is MainActivity) b?.finish()
+                        if (activity !is MainActivity) activity?.finish()
                     }
                 })
             }
@@ -2263,7 +2262,7 @@ class MainActivity : BaseActivity(), View.OnClickListener,
      * userPicPath and to the permission branch that retries this call.
      */
     fun launchCamera() {
-        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, 3265, SdCardManager.getInstance(this).getUserPicFile())
+        ActivityNavigator.getInstance().capturePhotoOrRequestPermission(this, Consts.TAKE_PICTURE_PROFILE, SdCardManager.getInstance(this).getUserPicFile())
     }
 
     /**
