@@ -1876,15 +1876,15 @@ class ProfileFragment : Fragment(), CloseListener {
                         // others the recording title, and RecordConfirmDialogListener handles the
                         // confirmation.
                         if (liveItem.record == null) return
-                        val title: String = if (liveItem.isPhoto) TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl_image") as String
-                        else TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl") as String
+                        val title: String = if (liveItem.isPhoto) TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl_image")
+                        else TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl")
 
                         val dialogFragment: AlertDialogFragment =
                             AlertDialogFragment.build(
                                 title,
-                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec") as String,
-                                arrayListOf(TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ok") as String),
-                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec_cancel") as String
+                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec"),
+                                arrayListOf(TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ok")),
+                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec_cancel")
                             )
                         dialogFragment.setButtonListener(RecordConfirmDialogListener(
                             dialogFragment, liveItem, liveItemPosition, this@ProfileFragment))

@@ -314,7 +314,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             if(broadcastSettings?.childAccountStatusInfo!!.status == BroadcastSettings.ChildAccountStatusInfo.ChildAccountStatus.PENDING) {
                 requireView().findViewById<LinearLayout>(R.id.requestOverlay).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.parentalRequestCounterWrap).visibility = View.VISIBLE
-                requireView().findViewById<TextViewFontNunitoRegular>(R.id.parentRequestHeader).text = (TranslatorHolder.getTranslator().invoke("parent_request_status_pending") as String).replace("\$parentname\$", broadcastSettings?.childAccountStatusInfo!!.parentName!!)
+                requireView().findViewById<TextViewFontNunitoRegular>(R.id.parentRequestHeader).text = TranslatorHolder.getTranslator().invoke("parent_request_status_pending").replace("\$parentname\$", broadcastSettings?.childAccountStatusInfo!!.parentName!!)
                 startChildCountdown()
                 parentPending = true
                 // Both open states set RESULT_CANCELED with isParentPending on the host activity,
@@ -327,7 +327,7 @@ class BroadcastSettingsFragment : DialogFragment() {
             else if(broadcastSettings?.childAccountStatusInfo!!.status == BroadcastSettings.ChildAccountStatusInfo.ChildAccountStatus.IN_PROCCESS) {
                 requireView().findViewById<LinearLayout>(R.id.requestOverlay).visibility = View.VISIBLE
                 requireView().findViewById<ConstraintLayout>(R.id.parentalRequestCounterWrap).visibility = View.GONE
-                requireView().findViewById<TextViewFontNunitoRegular>(R.id.parentRequestHeader).text = (TranslatorHolder.getTranslator().invoke("parent_request_status_in_proccess") as String).replace("\$parentname\$", broadcastSettings?.childAccountStatusInfo!!.parentName!!)
+                requireView().findViewById<TextViewFontNunitoRegular>(R.id.parentRequestHeader).text = TranslatorHolder.getTranslator().invoke("parent_request_status_in_proccess").replace("\$parentname\$", broadcastSettings?.childAccountStatusInfo!!.parentName!!)
                 parentPending = true
                 val resultIntent = Intent()
                 resultIntent.putExtra("isParentPending", true)
@@ -1071,8 +1071,8 @@ class BroadcastSettingsFragment : DialogFragment() {
         // The advanced_sts token inside the label is replaced by its own translation before
         // spannable styling is applied.
         requireView().findViewById<TextViewFontNunitoRegular>(R.id.advanceSettingsExplained).text =
-            (TranslatorHolder.getTranslator().invoke("lv_set_min_fields_lbl") as String)
-                .replace("advanced_sts", TranslatorHolder.getTranslator().invoke("advanced_sts") as String)
+            TranslatorHolder.getTranslator().invoke("lv_set_min_fields_lbl")
+                .replace("advanced_sts", TranslatorHolder.getTranslator().invoke("advanced_sts"))
         Util.setSpannableText(requireView().findViewById<TextViewFontNunitoRegular>(R.id.advanceSettingsExplained), context, 0)
 
         setupSaveLiveChooser()

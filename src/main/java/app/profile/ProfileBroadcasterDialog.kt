@@ -743,7 +743,7 @@ class ProfileBroadcasterDialog : DialogFragment() {
                 (user.getUserName() + " \u2022 " + CreditFormatter.format(
                     user.followersCount.toLong()
                 )) + " " +
-                    (TranslatorHolder.translator("followers_key") as String)
+                    TranslatorHolder.translator("followers_key")
         } else requireView().findViewById<TextViewFontNunitoRegular>(ViewIds.followesNum).text =
             user.getUserName().toString()
     }
@@ -864,8 +864,8 @@ class ProfileBroadcasterDialog : DialogFragment() {
         // Replaces the placeholder token, itself read from the "replace_username" translation, in
         // the become-sponsor text with the user's name.
         requireView().findViewById<TextViewFontNunitoBold>(ViewIds.becomeSponsorTxt).text =
-            (TranslatorHolder.translator("lv_become_sponsor") as String).replace(
-                TranslatorHolder.translator("replace_username") as String,
+            TranslatorHolder.translator("lv_become_sponsor").replace(
+                TranslatorHolder.translator("replace_username"),
                 user.name.toString()
             )
         if (!user.aboutMe.isNullOrEmpty()) {
@@ -1091,8 +1091,8 @@ class ProfileBroadcasterDialog : DialogFragment() {
     private fun confirmBlockUser(user: User) {
         val dialog: AlertDialogFragment =
             AlertDialogFragment
-                .build((TranslatorHolder.translator("lv_block_msg") as String).replace(
-                    TranslatorHolder.translator("replace_username") as String,
+                .build(TranslatorHolder.translator("lv_block_msg").replace(
+                    TranslatorHolder.translator("replace_username"),
                     user.getName()
                 ),
                     null,
@@ -1183,8 +1183,8 @@ class ProfileBroadcasterDialog : DialogFragment() {
     private fun confirmUnblockUser(user: User) {
         val dialog: AlertDialogFragment =
             AlertDialogFragment.build(
-                (TranslatorHolder.translator("lv_unblock_msg") as String).replace(
-                    TranslatorHolder.translator("replace_username") as String,
+                TranslatorHolder.translator("lv_unblock_msg").replace(
+                    TranslatorHolder.translator("replace_username"),
                     user.getName()
                 ),
                 null,
@@ -1220,8 +1220,8 @@ class ProfileBroadcasterDialog : DialogFragment() {
     private fun confirmRemoveFromStream(user: User, view: View?) {
         val dialog: AlertDialogFragment =
             AlertDialogFragment
-                .build((TranslatorHolder.translator("lv_remove_from_stream_msg") as String).replace(
-                    TranslatorHolder.translator("replace_username") as String,
+                .build(TranslatorHolder.translator("lv_remove_from_stream_msg").replace(
+                    TranslatorHolder.translator("replace_username"),
                     user.getName()
                 ),
                     null,

@@ -50,7 +50,7 @@ class UserStorageFragment : Fragment() {
             (findCachedView(ViewIds.storageProgress) as ProgressBar).max = myUser.getAdditional().getMaxPhotosAllowed()
             (findCachedView(ViewIds.storageProgress) as ProgressBar).progress = myUser.getAdditional().getUserPhotosUsed()
             ((findCachedView(ViewIds.userStorageText) as TextViewFontNunitoItalic)).setText(
-                (TranslatorHolder.getTranslator().invoke("lv_photos_storage_status") as String)
+                TranslatorHolder.getTranslator().invoke("lv_photos_storage_status")
                     .replace("<\$used\$>", myUser.getAdditional().getUserPhotosUsed().toString())
                     .replace("<\$allowed\$>", myUser.getAdditional().getMaxPhotosAllowed().toString())
             )
@@ -59,7 +59,7 @@ class UserStorageFragment : Fragment() {
             (findCachedView(ViewIds.storageProgress) as ProgressBar).max = (myUser.getAdditional().getMaxRecordTimeAllowedSeconds() * 1000).toInt()
             (findCachedView(ViewIds.storageProgress) as ProgressBar).progress = (myUser.getAdditional().getUserTimeUsedSeconds() * 1000).toInt()
             (findCachedView(ViewIds.userStorageText) as TextViewFontNunitoItalic).setText(
-                (TranslatorHolder.getTranslator().invoke("lv_recs_storage_status") as String)
+                TranslatorHolder.getTranslator().invoke("lv_recs_storage_status")
                     .replace("<\$used\$>", LiveUtils.formatHours(myUser.getAdditional().getUserTimeUsedSeconds()))
                     .replace("<\$allowed\$>", LiveUtils.formatHours(myUser.getAdditional().getMaxRecordTimeAllowedSeconds()))
             )

@@ -142,9 +142,9 @@ class PackPurchaseDialog() : DialogFragment() {
         binding.packageName.text = packName
         binding.motto.text = packDescription
         binding.contentPackTitle.text =
-            (translator("purchase_pack_screen_ttl") as String).replace("<\$name\$>", talentName)
+            translator("purchase_pack_screen_ttl").replace("<\$name\$>", talentName)
         binding.talentName.text =
-            (translator("package_by_name") as String).replace("<\$name\$>", talentName)
+            translator("package_by_name").replace("<\$name\$>", talentName)
         // The price is shown as a bare integer with no currency formatting.
         binding.packagePrice.text = "$price"
         binding.imagesNumber.text = "$imageCounter"

@@ -197,7 +197,7 @@ class ShareInitialDialog : DialogFragment() {
   // The text between the "<$" and "$>" markers becomes a link to the Truffle Cash program
   private fun buildAgentDescription(): SpannableString {
     // Example: "Join <$Cash$> now" has "<$" at index 5 and "$>" at index 11.
-    val text = TranslatorHolder.getTranslator().invoke("share_dialog_first_time_agent") as String
+    val text = TranslatorHolder.getTranslator().invoke("share_dialog_first_time_agent")
     val linkStart = text.indexOf("<$", 0, false)
     // Subtracting 2 accounts for the two "<$" characters removed before it, so the example becomes
     // end 9 and the span covers "Cash" in "Join Cash now".

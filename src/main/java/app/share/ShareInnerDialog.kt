@@ -828,11 +828,11 @@ class ShareInnerDialog : DialogFragment() {
                 // text is the "share_with" word, then "1 members_counter, 2 gr_items &
                 // share_btn_your_followers", with each key translated.
                 val text: StringBuilder = if (requireArguments().getBoolean("isForward")) {
-                    StringBuilder(TranslatorHolder.translator("forward_to") as String)
+                    StringBuilder(TranslatorHolder.translator("forward_to"))
                 } else if (shareElement is ShareBroadcastInvite) {
-                    StringBuilder(TranslatorHolder.translator("share_action_invite") as String)
+                    StringBuilder(TranslatorHolder.translator("share_action_invite"))
                 } else {
-                    StringBuilder(TranslatorHolder.translator("share_with") as String)
+                    StringBuilder(TranslatorHolder.translator("share_with"))
                 }
 
                 text.append(" ")
@@ -840,7 +840,7 @@ class ShareInnerDialog : DialogFragment() {
                 if (followesAndPayingSize > 0) {
                     text.append(followesAndPayingSize.toString())
                     text.append(" ")
-                    text.append(TranslatorHolder.translator("members_counter") as String)
+                    text.append(TranslatorHolder.translator("members_counter"))
                 }
                 if (followesAndPayingSize > 0 && groupsSize > 0) {
                     // The comma is used when a select-all phrase will follow, so the "&" is left
@@ -854,7 +854,7 @@ class ShareInnerDialog : DialogFragment() {
                 if (groupsSize > 0) {
                     text.append(groupsSize.toString())
                     text.append(" ")
-                    text.append(TranslatorHolder.translator("gr_items") as String)
+                    text.append(TranslatorHolder.translator("gr_items"))
                 }
                 if (followesAndPayingSize > 0 || groupsSize > 0) {
                     if (isAllFollowersSelected) {
@@ -862,7 +862,7 @@ class ShareInnerDialog : DialogFragment() {
                     }
                 }
                 if (isAllFollowersSelected) {
-                    text.append(TranslatorHolder.translator("share_btn_your_followers") as String)
+                    text.append(TranslatorHolder.translator("share_btn_your_followers"))
                 }
                 if (followesAndPayingSize > 0 || groupsSize > 0 || isAllFollowersSelected) {
                     if (isAllPayingSelected) {
@@ -870,7 +870,7 @@ class ShareInnerDialog : DialogFragment() {
                     }
                 }
                 if (isAllPayingSelected) {
-                    text.append(TranslatorHolder.translator("share_btn_payings") as String)
+                    text.append(TranslatorHolder.translator("share_btn_payings"))
                 }
 
                 shareBtn.text = text
@@ -1047,14 +1047,14 @@ class ShareInnerDialog : DialogFragment() {
         tab.setCustomView(R.layout.share_inner_tab)
         var title = ""
         if (position == 0 && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) {
-            title = TranslatorHolder.translator("sh_groups") as String
+            title = TranslatorHolder.translator("sh_groups")
             tab.customView?.findViewById<TextView>(R.id.tabHeader)?.setTextColor(
                 ContextCompat.getColor(requireContext(), R.color.red_4)
             )
         } else if ((position == 1 && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) || (position == 0 && (shareElement.type == MessageContent.ContentType.LIST || shareElement.type == MessageContent.ContentType.PRIVATE_GROUP))) {
-            title = TranslatorHolder.translator("sh_chats") as String
+            title = TranslatorHolder.translator("sh_chats")
         } else if ((position == 2 && shareElement.type != MessageContent.ContentType.LIST && shareElement.type != MessageContent.ContentType.PRIVATE_GROUP) || (position == 1 && (shareElement.type == MessageContent.ContentType.LIST || shareElement.type == MessageContent.ContentType.PRIVATE_GROUP))) {
-            title = TranslatorHolder.translator("sh_followers") as String
+            title = TranslatorHolder.translator("sh_followers")
         }
         tab.customView?.findViewById<TextView>(R.id.tabHeader)?.text = title
     }
@@ -1275,9 +1275,9 @@ class ShareInnerDialog : DialogFragment() {
     private fun showFollowersShareInfo() {
         AlertDialogFragment.showCustom(
             parentFragmentManager,
-            TranslatorHolder.translator("lv_followers_share_info_ttl") as String,
-            TranslatorHolder.translator("lv_followers_share_info_msg") as String,
-            arrayListOf(TranslatorHolder.translator("lv_followers_share_info_ok") as String)
+            TranslatorHolder.translator("lv_followers_share_info_ttl"),
+            TranslatorHolder.translator("lv_followers_share_info_msg"),
+            arrayListOf(TranslatorHolder.translator("lv_followers_share_info_ok"))
         )
     }
 }

@@ -110,14 +110,14 @@ class BuyPpmCallSessionDialog : BaseTipDialog() {
         }
 
         // Replace $num$ placeholder in "minutes_key"
-        val minutesText = TranslatorHolder.getTranslator().invoke("minutes_key") as String
+        val minutesText = TranslatorHolder.getTranslator().invoke("minutes_key")
         // The literal token "<$num$>" is swapped for the minute count; for example, a template
         // "<$num$> min" with minutes 10 becomes "10 min".
         val minutesTextFinal = minutesText.replace("<\$num\$>", packagePriceInformation.minutes.toString())
         requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoBold>(R.id.numMinutes).setText(minutesTextFinal)
 
         // Replace $num$ placeholder in "trfls_key"
-        val trufflesText = TranslatorHolder.getTranslator().invoke("trfls_key") as String
+        val trufflesText = TranslatorHolder.getTranslator().invoke("trfls_key")
         // The price goes through creditFormat rather than through toString.
         val trufflesTextFinal = trufflesText.replace("<\$num\$>", creditFormat.format(packagePriceInformation.price))
         requireView().findViewById<com.galvivan.live.customviews.TextViewFontNunitoRegular>(R.id.numTruffles).setText(trufflesTextFinal)

@@ -242,7 +242,7 @@ class CashbackInputDialog : DialogFragment() {
 
     private fun updateRemarkText() {
         val remarkText =
-            TranslatorHolder.translator("ppm_cashback_remark_2") as String
+            TranslatorHolder.translator("ppm_cashback_remark_2")
         // Puts the final cap into the translated remark in place of the <$num$> token. This must
         // run after onViewCreated has lowered the cap.
         binding.remark2.setText(remarkText.replace("<\$num\$>", maxCashbackPercent.toString(), false))

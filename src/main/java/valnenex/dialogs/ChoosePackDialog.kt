@@ -119,7 +119,7 @@ class ChoosePackDialog : DialogFragment() {
 
     private fun setupScreen() {
         this.binding.subTitle.setText(
-            (TranslatorHolder.translator("ppm_call_chose_pack_subttl") as String).replace(
+            TranslatorHolder.translator("ppm_call_chose_pack_subttl").replace(
                 "<\$username\$>",
                 user.getName(),
                 false
@@ -130,7 +130,7 @@ class ChoosePackDialog : DialogFragment() {
         // setting.
         if (!this.isFreeCall()) {
             val ppm = user.ppmSetting
-            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.defaultPrice.toInt() else null)).toString() + " " + (TranslatorHolder.translator("truffles_key") as String))
+            this.binding.truffsPerMinute.setText(((if (ppm != null) ppm.defaultPrice.toInt() else null)).toString() + " " + TranslatorHolder.translator("truffles_key"))
         } else {
             // Free calls show the start-for-free label and hide the per-minute suffix.
             this.binding.truffsPerMinute.setText(TranslatorHolder.translator("start_for_free") as CharSequence)

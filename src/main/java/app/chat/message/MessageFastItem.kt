@@ -1471,7 +1471,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                             itemView.findViewById<ImageView>(ViewIds.ivDestroyMessageEncode).visibility = View.VISIBLE
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncode).text =
                                 AppModelManager.getInstance().translate("timed_txt")
-                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username") as String,
+                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username"),
                                         message.senderScreenName.toString())
                         }
                         if (message.type == 4) {
@@ -1480,13 +1480,13 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                             itemView.findViewById<ImageView>(ViewIds.ivDestroyMessageEncode).visibility = View.VISIBLE
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncode).text =
                                 AppModelManager.getInstance().translate("timed_vid")
-                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username") as String,
+                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username"),
                                         message.senderScreenName.toString())
                         }
                         if (message.type == 5) {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncode).text =
                                 AppModelManager.getInstance().translate("timed_aud")
-                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username") as String,
+                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username"),
                                         message.senderScreenName.toString())
                             itemView.findViewById<ImageView>(ViewIds.ivDestroyMessageEncode)
                                 .setImageResource(R.drawable.audio_hidden)
@@ -1495,7 +1495,7 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
                         if (message.type == 3) {
                             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.tvDestroyMessageEncode).text =
                                 AppModelManager.getInstance().translate("timed_img")
-                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username") as String,
+                                    .replace(TranslatorHolder.getTranslator().invoke("replace_username"),
                                         message.senderScreenName.toString())
                             itemView.findViewById<ImageView>(ViewIds.ivDestroyMessageEncode)
                                 .setImageResource(R.drawable.photo_hidden)

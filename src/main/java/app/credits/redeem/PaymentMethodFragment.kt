@@ -103,9 +103,7 @@ class PaymentMethodFragment : Fragment() {
      * earlier match.
      */
     private fun applyConnectedLabel(textView: TextView, mainIdentifier: String) {
-        // The translator result is cast to String, so a value that is not a String throws
-        // ClassCastException here.
-        val text = (TranslatorHolder.getTranslator().invoke("redeem_connected_with") as String) + " " + mainIdentifier
+        val text = TranslatorHolder.getTranslator().invoke("redeem_connected_with") + " " + mainIdentifier
         val spannable = SpannableString(text)
         val font = Typeface.createFromAsset(context?.assets, "fonts/Nunito-ExtraBold.ttf")
         spannable.setSpan(

@@ -559,7 +559,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                             AlertDialogFragment.showCustom(
                                 redeemRecyclerFragment.parentFragmentManager,
                                 TranslatorHolder.translator("redeem_refund_popup_title"),
-                                (TranslatorHolder.translator("redeem_refund_popup_desc") as String).replace(
+                                TranslatorHolder.translator("redeem_refund_popup_desc").replace(
                                     "<\$num\$>",
                                     if (creditTransaction.originalTrxId != null) creditTransaction.originalTrxId!! else "-"
                                 ),
@@ -569,7 +569,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                             AlertDialogFragment.showCustom(
                                 redeemRecyclerFragment.parentFragmentManager,
                                 TranslatorHolder.translator("redeem_popup_revshare_title"),
-                                (TranslatorHolder.translator("redeem_popup_revshare_desc") as String).replace(
+                                TranslatorHolder.translator("redeem_popup_revshare_desc").replace(
                                     "<\$num1\$>",
                                     shortDecimalFormat.format(-1 * creditTransaction.amount)
                                 )
@@ -602,7 +602,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                         AlertDialogFragment.build(
                             TranslatorHolder.translator("ppm_call_trans_ttl"),
                             priceText(creditTransaction),
-                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
+                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok")),
                             null
                         ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
@@ -614,7 +614,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                         AlertDialogFragment.build(
                             TranslatorHolder.translator("ppm_call_trans_session_ttl"),
                             sessionPriceText(creditTransaction),
-                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
+                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok")),
                             null
                         ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
@@ -626,7 +626,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                         AlertDialogFragment.build(
                             TranslatorHolder.translator("ppm_call_trans_cascback_ttl"),
                             cashbackText(creditTransaction),
-                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok") as String),
+                            arrayListOf(TranslatorHolder.translator("ppm_call_trans_ok")),
                             null
                         ).apply { this.setGravity(Gravity.START or Gravity.CENTER_VERTICAL) }
                             .showIfAbsent(redeemRecyclerFragment.parentFragmentManager)
@@ -657,7 +657,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 // systemPhone.
                 makeUserLinkable(
                     SpannableString((TranslatorHolder.translator("redeem_truffle_admin") as CharSequence)),
-                    TranslatorHolder.translator("redeem_truffle_admin") as String,
+                    TranslatorHolder.translator("redeem_truffle_admin"),
                     systemPhone,
                     0,
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.user),
@@ -763,7 +763,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 // have already taken the first branch of the label, so this only changes the span.
                 makeUserLinkable(
                     spannableString,
-                    TranslatorHolder.translator("redeem_admin") as String,
+                    TranslatorHolder.translator("redeem_admin"),
                     systemPhone,
                     0,
                     itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.source),
@@ -802,11 +802,11 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                         // text and 4 adds the video text, while other message types add nothing.
                         when (creditTransaction.originalMessageType) {
                             3 -> {
-                                spannable.append("\n" + (TranslatorHolder.translator("for_image") as String))
+                                spannable.append("\n" + TranslatorHolder.translator("for_image"))
                             }
 
                             4 -> {
-                                spannable.append("\n" + (TranslatorHolder.translator("for_video") as String))
+                                spannable.append("\n" + TranslatorHolder.translator("for_video"))
                             }
                         }
                     }
@@ -1152,7 +1152,7 @@ class CreditTransactionAdapter(val redeemRecyclerFragment: RedeemRecyclerFragmen
                 // The percentage is truncated by toInt before it replaces <$num$>, so 7.9 shows as
                 // "7".
                 itemView.findViewById<AutoResizeTextView>(ViewIds.agentType).text =
-                    (TranslatorHolder.translator("trans_agent_commission") as String).replace(
+                    TranslatorHolder.translator("trans_agent_commission").replace(
                         "<\$num\$>",
                         creditTransaction.additional!!.mireTo!!.precentage.toInt()
                             .toString()

@@ -187,7 +187,7 @@ class CreditTransactionAdapter2(
             // the truffles label.
             itemView.findViewById<TextView>(ViewIds.sumTruff).text =
                 amountFormat.format(transaction.amount.toFloat()) +
-                        " " + TranslatorHolder.getTranslator().invoke("truffles_key") as String
+                        " " + TranslatorHolder.getTranslator().invoke("truffles_key")
 
             Util.setUserImageByName(
                 transaction.user?.name,
@@ -228,7 +228,7 @@ class CreditTransactionAdapter2(
 
             itemView.findViewById<TextView>(ViewIds.sumTruffPremium).text =
                 amountFormat.format(creditTransaction.amount.toFloat()) +
-                        " " + TranslatorHolder.getTranslator().invoke("truffles_key") as String
+                        " " + TranslatorHolder.getTranslator().invoke("truffles_key")
 
             Util.setUserImageByName(
                 payingUser.name, payingUser.picture,
@@ -283,7 +283,7 @@ class CreditTransactionAdapter2(
                     )
                 )
                 itemView.findViewById<TextView>(ViewIds.timeLeft).text =
-                    TranslatorHolder.getTranslator().invoke("premium_chat_time_left") as String + " " +
+                    TranslatorHolder.getTranslator().invoke("premium_chat_time_left") + " " +
                             DateUtil.getFormattedTimeLeftChatPackageMembers(creditTransaction.additional!!.packageExpiry!!)
             } else {
                 itemView.findViewById<TextView>(ViewIds.timeLeft).setBackgroundResource(R.drawable.user_prem_exp_bg_2)

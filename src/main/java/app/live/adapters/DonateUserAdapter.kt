@@ -98,7 +98,7 @@ class DonateUserAdapter(
                         View.VISIBLE
                 }
                 itemView.findViewById<TextViewFontNunitoItalic>(ViewIds.percent).text =
-                    (TranslatorHolder.getTranslator().invoke("donation_percent_amount_key") as String)
+                    TranslatorHolder.getTranslator().invoke("donation_percent_amount_key")
                         .replace("<\$num\$>", myUser.donationUser!!.precentage.toString())
             } else if (fromSettings && searchQuery == user.id) {
                 // In settings mode the stored donation user is ignored, and only the id given to

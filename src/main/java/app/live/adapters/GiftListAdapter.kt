@@ -68,7 +68,7 @@ class GiftListAdapter constructor(private val context: Context, chatId: String) 
             // rounded by Consts.roundingMode. For example, 1234567.5 becomes "1,234,567.5" and
             // 1000 becomes "1,000", each followed by the translated unit.
             itemView.findViewById<TextView>(ViewIds.sumTruff).text = (amountFormat.format(user.additional.totalTruffles)
-                    + " " + TranslatorHolder.translator("truffles_key") as String)
+                    + " " + TranslatorHolder.translator("truffles_key"))
             Util.setUserImageByName(user.name, user.picture, user.altPicture, itemView.findViewById<View>(ViewIds.userImage) as RoundedImageView?, null)
             itemView.setOnClickListener { view ->
                 if (user.status != 99 && user.name != AppModelManager.getInstance().translate("deleted_user")) {

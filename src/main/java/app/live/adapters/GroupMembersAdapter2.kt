@@ -125,11 +125,11 @@ class GroupMembersAdapter2(var chat: Chat, val context: Context) : RecyclerView.
             // admins gets only the manager label, shown in red.
             if (chat.owner != null && chat.owner == user.phoneNumber) {
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).visibility = View.VISIBLE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).text = TranslatorHolder.getTranslator().invoke("group_details_manager") as String
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).text = TranslatorHolder.getTranslator().invoke("group_details_manager")
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).setTextColor(ContextCompat.getColor(itemView.context, R.color.red_3))
             } else if (chat.admins != null && chat.admins!!.isNotEmpty() && chat.admins!!.contains(user.phoneNumber)) {
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).visibility = View.VISIBLE
-                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).text = TranslatorHolder.getTranslator().invoke("group_details_owner_is_admin_text") as String
+                itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).text = TranslatorHolder.getTranslator().invoke("group_details_owner_is_admin_text")
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.adminManager).setTextColor(ContextCompat.getColor(itemView.context, R.color.prof_text_color_3))
             } else {
                 // INVISIBLE rather than GONE keeps the label's space, so rows without a role stay

@@ -1297,14 +1297,14 @@ class LiveFeedAdapter(
         if (liveItem.payedToView != null) {
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterTextPrice).text =
                 TranslatorHolder.getTranslator().invoke("ppv_passed_time").toString().replace(
-                    TranslatorHolder.getTranslator().invoke("replace_num") as String,
+                    TranslatorHolder.getTranslator().invoke("replace_num"),
                     liveItem.record?.payToViewDurationHours.toString()
                 )
         } else if (liveItem.record?.payToViewDurationHours != null) {
             if (liveItem.record?.payToViewDurationHours!! > 0) {
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterTextPrice).text =
                     TranslatorHolder.getTranslator().invoke("ppv_pay_message").toString().replace(
-                        TranslatorHolder.getTranslator().invoke("replace_num") as String,
+                        TranslatorHolder.getTranslator().invoke("replace_num"),
                         liveItem.record?.payToViewDurationHours.toString()
                     )
             } else {
@@ -1321,13 +1321,13 @@ class LiveFeedAdapter(
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterTextPrice).visibility = View.GONE
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterText).text =
                 TranslatorHolder.getTranslator().invoke("uncover_image_feed").toString().replace(
-                    TranslatorHolder.getTranslator().invoke("replace_num") as String,
+                    TranslatorHolder.getTranslator().invoke("replace_num"),
                     liveItem.record?.payToViewAskingPrice.toString()
                 )
             itemView.findViewById<ImageView>(ViewIds.centerShell).setImageResource(R.drawable.shell_white)
         } else {
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterText).text =
-                (TranslatorHolder.getTranslator().invoke("ppv_pay_message_trfls") as String) +
+                TranslatorHolder.getTranslator().invoke("ppv_pay_message_trfls") +
                         " <\$" + liveItem.record?.payToViewAskingPrice + " trfls\$>"
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.uncoverCenterTextPrice).visibility = View.VISIBLE
             itemView.findViewById<ImageView>(ViewIds.centerShell).setImageResource(R.drawable.ic_pfv_icon_white)
