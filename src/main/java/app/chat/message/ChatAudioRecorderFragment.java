@@ -609,7 +609,7 @@ public class ChatAudioRecorderFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         // The layout is inflated detached from the container; the fragment manager attaches it.
-        View view = (View) inflater
+        View view = inflater
                 .inflate(R.layout.fragment_inner_chat_recorder, container, false);
 
 

@@ -81,7 +81,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		binding = ActivityGroupCreateBinding.inflate(layoutInflater)
 		setContentView(binding.root)
 		// Checks and requests the camera permission for the take-image option.
-		permissionManager = PermissionManager(this as Activity)
+		permissionManager = PermissionManager(this)
 		isChannel = intent.getBooleanExtra("11163", false)
 		isFromGroupInfo = intent.getBooleanExtra("11166", false)
 		contactList = intent.getParcelableArrayListExtra("group_contact_list")
