@@ -203,7 +203,7 @@ public class ChatSearchFragment extends Fragment {
         runSearch(searchQuery);
     }
 
-    public void runSearch(final String str) {
+    public void runSearch(final String query) {
         // If a search is still pending, disposing it and returning its permit lets the new
         // searchChats acquire without waiting.
         if (searchDisposable != null) {
@@ -211,7 +211,7 @@ public class ChatSearchFragment extends Fragment {
             searchDisposable.dispose();
             loadLock.release();
         }
-        Observable.create(chatEmitter -> searchChats(str, chatEmitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+        Observable.create(chatEmitter -> searchChats(query, chatEmitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Kept so that a later runSearch can cancel this run.
@@ -232,7 +232,7 @@ public class ChatSearchFragment extends Fragment {
                 if (adapter == null) {
                     if (ChatSearchFragment.this.isAdded()) {
                         adapter = new ChatSearchAdapter(ChatSearchFragment.this, getActivity(), chats, sharedUris,shareText);
-                        adapter.setSearchTerm(str.toLowerCase());
+                        adapter.setSearchTerm(query.toLowerCase());
                         listView.setAdapter(adapter);
                     }
                 } else {
@@ -241,7 +241,7 @@ public class ChatSearchFragment extends Fragment {
                             @Override
                             public void run() {
                                 adapter.setShareData(sharedUris,shareText);
-                                adapter.setSearchTerm(str.toLowerCase());
+                                adapter.setSearchTerm(query.toLowerCase());
                                 adapter.refresh();
                             }
                         });
@@ -269,7 +269,7 @@ public class ChatSearchFragment extends Fragment {
                             if (adapter == null) {
 
                                 adapter = new ChatSearchAdapter(ChatSearchFragment.this, getActivity(), chats, sharedUris,shareText);
-                                adapter.setSearchTerm(str.toLowerCase());
+                                adapter.setSearchTerm(query.toLowerCase());
                                 listView.setAdapter(adapter);
                             } else {
                                 if (ChatSearchFragment.this.isAdded()) {
@@ -277,7 +277,7 @@ public class ChatSearchFragment extends Fragment {
                                         @Override
                                         public void run() {
                                             adapter.setShareData(sharedUris,shareText);
-                                            adapter.setSearchTerm(str.toLowerCase());
+                                            adapter.setSearchTerm(query.toLowerCase());
                                             adapter.refresh();
                                         }
                                     });
@@ -290,17 +290,17 @@ public class ChatSearchFragment extends Fragment {
         });
     }
 
-    private void searchChats(String str, ObservableEmitter chatEmitter) {
+    private void searchChats(String query, ObservableEmitter chatEmitter) {
         try {
             // Blocks until the previous search has returned its permit in onComplete or runSearch.
             loadLock.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        if (str == null) return;
+        if (query == null) return;
 
         // Stored so that onStart repeats this query.
-        searchQuery = str;
+        searchQuery = query;
         if (isAdded())
             requireActivity().runOnUiThread(() -> clearResults());
 
@@ -320,7 +320,7 @@ public class ChatSearchFragment extends Fragment {
 
             // Case-insensitive substring match: query "An" matches "Joanna" because "joanna"
             // contains "an". Chats with a null name are skipped.
-            if (chat.getName() != null && chat.getName().toLowerCase().contains(str.toLowerCase())) {
+            if (chat.getName() != null && chat.getName().toLowerCase().contains(query.toLowerCase())) {
                 if (!headerAdded) {
                     headerAdded = true;
                     Chat chatHeader = new Chat(new ObjectId().toString());
@@ -331,7 +331,7 @@ public class ChatSearchFragment extends Fragment {
                 chatEmitter.onNext(chat);
             }
         }
-        List<Message> messages = AppDatabase.getDatabase().getPhoneDao().searchMessages(str,1);
+        List<Message> messages = AppDatabase.getDatabase().getPhoneDao().searchMessages(query,1);
         // The messages header is emitted once, and only if at least one message matched.
         if (messages.size() > 0) {
             Chat chatHeader = new Chat(new ObjectId().toString());

@@ -208,7 +208,7 @@ class MemberRequestsFragment : Fragment() {
         // selection is read afterwards; that is why the checkbox is unchecked with skipToggle set
         // rather than through deselectAll.
         CoroutineScope(Dispatchers.Main + handler).launch {
-            val m1 = chatApiService.updateApprovalRequests(
+            val response = chatApiService.updateApprovalRequests(
                 request = ChatApiService.UpdateApprovalRequest(
                     chatId,
                     phones = ArrayList(adapter.getSelectedUsers().map {
@@ -217,7 +217,7 @@ class MemberRequestsFragment : Fragment() {
                     status
                 )
             )
-            if (!m1.isSuccess){
+            if (!response.isSuccess){
                 AlertDialogFragment.showNetworkError(requireActivity().supportFragmentManager)
             }
             else{

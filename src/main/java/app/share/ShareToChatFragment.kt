@@ -51,8 +51,8 @@ class ShareToChatFragment : BaseShareFragment() {
         }
     }
 
-    private fun onChatsLoaded(arrayList: ArrayList<Chat>?) {
-        if (arrayList.isNullOrEmpty()) {
+    private fun onChatsLoaded(chats: ArrayList<Chat>?) {
+        if (chats.isNullOrEmpty()) {
             showEmptyState()
         } else {
             // Items are only added once the adapter exists; onViewCreated calls setupRecycler
@@ -62,10 +62,10 @@ class ShareToChatFragment : BaseShareFragment() {
                 // comparators order by dateUpdated descending, so dates 5 and 9 give 9 first.
                 if (viewModel.excludedChatId == "list") {
                     // addAll appends, so items from an earlier emission stay in the list.
-                    allItems.addAll(arrayList.filter { it.type != 3 }
+                    allItems.addAll(chats.filter { it.type != 3 }
                         .sortedWith(UpdatedDateComparator()))
                 } else {
-                    allItems.addAll(arrayList.sortedWith(UpdatedDateSortComparator()))
+                    allItems.addAll(chats.sortedWith(UpdatedDateSortComparator()))
                 }
                 // Filtering can empty a non-empty input, for example when every chat has type 3.
                 if (allItems.isEmpty()) {

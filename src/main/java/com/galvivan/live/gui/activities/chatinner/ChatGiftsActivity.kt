@@ -325,29 +325,28 @@ class ChatGiftsActivity : BaseActivity(),
      * Its anchor sits at half the screen width minus 20 dp and at the screen height minus 130 dp:
      * if dpToPx(20) gives 60 on a screen 1080 pixels wide, x is 480.
      */
-    override fun dismissDialogForMessage(b: Dialog?, messageId: String?, originalMessageType: Int) {
-        val so = chatId
+    override fun dismissDialogForMessage(previousAttachDialogToDismiss: Dialog?, messageId: String?, originalMessageType: Int) {
         val originalEntityArea = CreditTrsArea.GROUP
-        val arrayList = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty()) ?: return
-        if (arrayList != null && !arrayList.canReceiveTruffles()) {
-            AlertDialogFragment.showMonetizationOff(supportFragmentManager, arrayList.name, UtilsV2.replaceGender(arrayList.gender))
+        val chatOwner = AppDatabase.requireDatabase().notificationDao.getUserByPhone(chat?.owner.orEmpty()) ?: return
+        if (chatOwner != null && !chatOwner.canReceiveTruffles()) {
+            AlertDialogFragment.showMonetizationOff(supportFragmentManager, chatOwner.name, UtilsV2.replaceGender(chatOwner.gender))
             return
         }
 
-        val bundle = GiftSendDialog.newInstance(
+        val giftDialog = GiftSendDialog.newInstance(
             originalEntityArea,
-            arrayList!!.userGiftReceiver,
+            chatOwner!!.userGiftReceiver,
         null,
-            so,
+            chatId,
             messageId,
             originalMessageType,
             4,
             Util.getScreenDimensions(this).x / 2 - Util.dpToPx(20, this),
             Util.getScreenDimensions(this).y - Util.dpToPx(130, this),
-            false, true, "chat", "gift", arrayList.generateLiveUser()
+            false, true, "chat", "gift", chatOwner.generateLiveUser()
         )
         // onAnimationEnd has nothing to do; all the work happens in onSendSuccess.
-        bundle.setGiftListener(object : GiftAnimationListener {
+        giftDialog.setGiftListener(object : GiftAnimationListener {
             override fun onAnimationEnd(giftId: String?, value: Double, isJoker: Boolean) {
                 // empty
             }
@@ -358,7 +357,7 @@ class ChatGiftsActivity : BaseActivity(),
             override fun onSendSuccess(giftId: String?, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse?) {
                 adapterForContent.refresh()
                 TipResultPresenter.showTipResult(
-                    null, supportFragmentManager, b?.context,
+                    null, supportFragmentManager, previousAttachDialogToDismiss?.context,
                     null,
                     null,
                     null,
@@ -370,11 +369,11 @@ class ChatGiftsActivity : BaseActivity(),
                     {
                         s -> AppModelManager.getInstance().getString(s)
                     },
-                    0, 0, sendTipResponse, 0, 0, -1, -1, arrayList.name, originalEntityArea
+                    0, 0, sendTipResponse, 0, 0, -1, -1, chatOwner.name, originalEntityArea
                 )
             }
         })
-        bundle.showTipDialog(supportFragmentManager)
+        giftDialog.showTipDialog(supportFragmentManager)
     }
 
     /**

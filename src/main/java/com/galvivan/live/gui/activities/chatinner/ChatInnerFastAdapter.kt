@@ -558,8 +558,8 @@ class ChatInnerFastAdapter(
                     "group_details_contact_click_message_button" -> {
                         // Hides the banner on the current ChatInnerActivity, if there is one,
                         // before navigating away.
-                        val a = ChatInnerActivity.instance
-                        if (a != null) a!!.hideBanner()
+                        val chatInnerActivity = ChatInnerActivity.instance
+                        if (chatInnerActivity != null) chatInnerActivity!!.hideBanner()
 
                         openChat(phone, name)
                         return

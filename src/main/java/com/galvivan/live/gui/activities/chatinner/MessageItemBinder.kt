@@ -145,8 +145,8 @@ class MessageItemBinder {
 
         fun getPendingDownloads(): Int = pendingDownloads
 
-        fun setPendingDownloadsCount(i1: Int) {
-            pendingDownloads = i1
+        fun setPendingDownloadsCount(count: Int) {
+            pendingDownloads = count
         }
 
         @Keep

@@ -408,9 +408,9 @@ class CreatePollActivity : BaseActivity() {
      * chat's reminder preference is reset to 0 and pollCreated=true is returned to the caller with
      * RESULT_OK.
      */
-    private fun sendPoll(b: Message) {
+    private fun sendPoll(pollMessage: Message) {
 
-        ServerApi.sendMessage(b, object : JsonResponseHandler(this@CreatePollActivity, false) {
+        ServerApi.sendMessage(pollMessage, object : JsonResponseHandler(this@CreatePollActivity, false) {
             override fun onSuccess(statusCode: Int, headers: Array<Header?>?, jsonObject: JSONObject?) {
                 super.onSuccess(statusCode, headers, jsonObject)
                 try {
@@ -419,10 +419,10 @@ class CreatePollActivity : BaseActivity() {
                     if (isSuccess) {
                         val dataObj = jsonObject.optJSONObject("value")
                         val serverMessageState = dataObj.optInt("state")
-                        if (serverMessageState > b.state) {
-                            b.state = serverMessageState
+                        if (serverMessageState > pollMessage.state) {
+                            pollMessage.state = serverMessageState
                             val mPhoneDao = AppDatabase.getDatabase().phoneDao
-                            mPhoneDao.saveUpdatedMessage(b)
+                            mPhoneDao.saveUpdatedMessage(pollMessage)
                         }
                         AppPreferences.getInstance().saveLivePosition("chat_reminder_date_" + this@CreatePollActivity.chatId10, 0L)
                         val resultIntent = Intent()
@@ -651,8 +651,8 @@ class CreatePollActivity : BaseActivity() {
      * caught later by hasConsistentAnswerTypes.
      */
     private fun checkFormComplete(): Boolean {
-        val b: Boolean
-        b =
+        val isComplete: Boolean
+        isComplete =
             if (questionHolder!!.wrapper!!.findViewById<EditText>(ViewIds.questionText).text != null && questionHolder!!.wrapper!!.findViewById<EditText>(
                     ViewIds.questionText
                 ).text.toString() != ""
@@ -673,7 +673,7 @@ class CreatePollActivity : BaseActivity() {
                 }
                 counter >= 2
             } else false
-        return b
+        return isComplete
     }
 
     /**
