@@ -139,8 +139,8 @@ public class AddTagsActivity extends BaseActivity {
      * Sends the query to the autocomplete endpoint; the reply is parsed in TagSearchTask, off the
      * UI thread.
      */
-    private void searchTags(String str) {
-        ServerApi.tagAutoComplete(str, 1, new JsonResponseHandler(this, false) {
+    private void searchTags(String query) {
+        ServerApi.tagAutoComplete(query, 1, new JsonResponseHandler(this, false) {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject object) {
@@ -251,9 +251,9 @@ public class AddTagsActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
 
-                String text = arg0.toString();
+                String text = editable.toString();
                 // A typed comma ends the tag: the comma is removed, the cursor moves to the end
                 // and the add button's path runs. setText re-enters this watcher, but the new text
                 // no longer ends with a comma, so it does not loop.
@@ -263,7 +263,7 @@ public class AddTagsActivity extends BaseActivity {
 
                     tagNameInput.setSelection(tagNameInput.getText().length());
                     addButton.performClick();
-                } else if (!arg0.toString().equals(text)) {
+                } else if (!editable.toString().equals(text)) {
 
                     tagNameInput.setText(text);
 

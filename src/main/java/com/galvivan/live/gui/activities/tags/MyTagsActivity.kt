@@ -305,11 +305,11 @@ class MyTagsActivity : BaseActivity() {
         // Runs on Dispatchers.Default. View work is handed to the UI thread through runOnUiThread.
         CoroutineScope(Dispatchers.Default + exceptionHandler).launch {
             // A network error counts as a failed fetch.
-            val rb = try { userSupportersRepository.getUserHashTags() } catch (e: Exception) { null }
+            val response = try { userSupportersRepository.getUserHashTags() } catch (e: Exception) { null }
 
-            if (rb != null && rb.isSuccess) {
+            if (response != null && response.isSuccess) {
                 // An unchecked cast of the repository result.
-                val objects: ArrayList<HashTag>? = rb.value as ArrayList<HashTag>?
+                val objects: ArrayList<HashTag>? = response.value as ArrayList<HashTag>?
                 try {
                     if (objects != null) {
                         // Only the selected tags are copied onto the cached user, and removeTag's

@@ -24,10 +24,10 @@ class UpdateTagsResponseHandler extends JsonResponseHandler {
     final DoneClickListener doneListener;
     final ArrayList tags;
 
-    UpdateTagsResponseHandler(DoneClickListener doneListener, Activity addTagsActivity, boolean z, ArrayList arrayList) {
-        super(addTagsActivity, z);
+    UpdateTagsResponseHandler(DoneClickListener doneListener, Activity addTagsActivity, boolean showProgress, ArrayList tags) {
+        super(addTagsActivity, showProgress);
         this.doneListener = doneListener;
-        this.tags = arrayList;
+        this.tags = tags;
     }
 
     @Override
