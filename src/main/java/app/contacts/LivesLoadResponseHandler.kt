@@ -54,7 +54,7 @@ class LivesLoadResponseHandler(
                 // The "lives" array inside "value" is turned back into text and parsed with
                 // LiveItemListTypeToken. The token supplies the full ArrayList<LiveItem> type to
                 // Gson.
-                val arrayList = GsonHelper.getFullGsonSerializer()
+                val recordings = GsonHelper.getFullGsonSerializer()
                     .fromJson<ArrayList<LiveItem>>(
                         java.lang.String.valueOf(
                             value?.getJSONArray(
@@ -65,14 +65,14 @@ class LivesLoadResponseHandler(
                     )
                 // Missing counters are filled in so that later view and credit updates, which only
                 // run when counters exist, have an object to change.
-                arrayList.forEach { i ->
-                    if (i.counters == null) i.counters = Counters()
-                    i.liveUser = user.generateLiveUser()
+                recordings.forEach { liveItem ->
+                    if (liveItem.counters == null) liveItem.counters = Counters()
+                    liveItem.liveUser = user.generateLiveUser()
                 }
                 fragment.binding.profileRecyclerView?.adapter?.let {
                     val adapter = (it as ConcatAdapter).adapters[1]
                     val lastIndex = if (reset) 0 else adapter.itemCount
-                    arrayList.forEach { recording ->
+                    recordings.forEach { recording ->
                         fragment.addNewRecording(recording, adapter as LiveFeedAdapter)
                     }
                     // The 500 ms delay keeps the loading row visible briefly after the new items
@@ -87,7 +87,7 @@ class LivesLoadResponseHandler(
                 // Example: with a page size of 20, a reply of 12 items disables auto-loading,
                 // while exactly 20 leaves it on. This check runs even when the feed has no
                 // adapter.
-                if (arrayList.size < fragment.getPageSize()) fragment.setAutoLoadEnabled(false)
+                if (recordings.size < fragment.getPageSize()) fragment.setAutoLoadEnabled(false)
             }
         }
     }

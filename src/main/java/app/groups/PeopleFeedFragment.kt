@@ -234,7 +234,7 @@ class PeopleFeedFragment : Fragment() {
      * filters. used is null when there is no activity, so only an explicit false result calls
      * onUserProfileNotOpened.
      */
-    private fun openUserDetails(user: User, i: Int) {
+    private fun openUserDetails(user: User, position: Int) {
         val used = (activity as AppCompatActivity?)?.let {
             ActivityNavigator.getInstance().openProfileFromUser(it,
                 user.phoneNumber,
@@ -242,7 +242,7 @@ class PeopleFeedFragment : Fragment() {
                 user.gender,
                 viewModel.searchPeopleFeedRequest.name,
                 true,
-                i,
+                position,
                 viewModel.searchPeopleFeedRequest.isPictureOnly,
                 false,
                 viewModel.searchPeopleFeedRequest.filters)
@@ -252,7 +252,7 @@ class PeopleFeedFragment : Fragment() {
         }
     }
 
-    private fun onUserClick(user: User, i: Int) {
+    private fun onUserClick(user: User, position: Int) {
         // A live user with a liveId opens the stream, a live user without one does nothing, and
         // anyone else opens the profile.
         if (user.isLive) {
@@ -267,7 +267,7 @@ class PeopleFeedFragment : Fragment() {
                 )
             }
         }else{
-            openUserDetails(user, i)
+            openUserDetails(user, position)
         }
     }
 

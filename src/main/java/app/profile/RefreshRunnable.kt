@@ -3,8 +3,8 @@
  */
 package app.profile
 
-class RefreshRunnable(private val f: BroadcastSettingsFragment) : Runnable {
+class RefreshRunnable(private val fragment: BroadcastSettingsFragment) : Runnable {
     override fun run() {
-        f.updateChildAccountOverlay()
+        fragment.updateChildAccountOverlay()
     }
 }

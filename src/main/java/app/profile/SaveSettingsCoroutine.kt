@@ -21,18 +21,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SaveSettingsCoroutine(
-    private val f: BroadcastSettingsFragment,
+    private val fragment: BroadcastSettingsFragment,
     private val shouldFinishOnSuccess: Boolean
 ) {
     suspend fun run() {
-        val bs = f.broadcastSettings ?: return
-        val res = f.liveRepository.saveLiveSettings(bs)
+        val settings = fragment.broadcastSettings ?: return
+        val res = fragment.liveRepository.saveLiveSettings(settings)
         // A null response leaves successResult null, so it takes the failure branch.
         val successResult = res as LiveAPIServices.CreateLiveResponse?
         if (successResult?.isSuccess == true) {
-            if (f.isAdded) {
+            if (fragment.isAdded) {
                 // Only screen type 1 records the ever-saved flag.
-                if (f.screenType != 3 && f.screenType == 1) {
+                if (fragment.screenType != 3 && fragment.screenType == 1) {
                     AppPreferences.getInstance().setBoolean("streamSettingsEverSaved", true)
                 }
                 if (MainActivity.instance != null) {
@@ -40,22 +40,22 @@ class SaveSettingsCoroutine(
                 }
                 // Result handling touches views and the activity, so it is posted to the
                 // activity's UI thread.
-                f.requireActivity().runOnUiThread {
-                    handleSaveSuccess(f, shouldFinishOnSuccess, bs)
+                fragment.requireActivity().runOnUiThread {
+                    handleSaveSuccess(fragment, shouldFinishOnSuccess, settings)
                 }
             }
-        } else if (f.isAdded) {
-            f.requireActivity().runOnUiThread { showSaveError(f) }
+        } else if (fragment.isAdded) {
+            fragment.requireActivity().runOnUiThread { showSaveError(fragment) }
         }
     }
 
-    private fun handleSaveSuccess(f: BroadcastSettingsFragment, shouldFinish: Boolean, bs: BroadcastSettings) {
-        f.requireActivity().setResult(RESULT_OK)
+    private fun handleSaveSuccess(fragment: BroadcastSettingsFragment, shouldFinish: Boolean, settings: BroadcastSettings) {
+        fragment.requireActivity().setResult(RESULT_OK)
         if (shouldFinish) {
-            AppPreferences.getInstance().saveObject("11163", bs)
-            if (f.screenType == 1 || f.ageCheckOnly) {
-                if (f.ageCheckOnly) {
-                    f.requireActivity().setResult(RESULT_OK)
+            AppPreferences.getInstance().saveObject("11163", settings)
+            if (fragment.screenType == 1 || fragment.ageCheckOnly) {
+                if (fragment.ageCheckOnly) {
+                    fragment.requireActivity().setResult(RESULT_OK)
                 }
             }
             // The launched coroutine is dispatched later on Main, so MainActivity is notified
@@ -66,12 +66,12 @@ class SaveSettingsCoroutine(
                     main.onBroadcastSettingsSaved()
                 }
             }
-            f.requireActivity().finish()
+            fragment.requireActivity().finish()
         }
     }
 
-    private fun showSaveError(f: BroadcastSettingsFragment) {
-        f.requireView().findViewById<View>(ViewIds.loading).visibility = View.GONE
-        AlertDialogFragment.showNetworkError(f.parentFragmentManager)
+    private fun showSaveError(fragment: BroadcastSettingsFragment) {
+        fragment.requireView().findViewById<View>(ViewIds.loading).visibility = View.GONE
+        AlertDialogFragment.showNetworkError(fragment.parentFragmentManager)
     }
 }

@@ -187,10 +187,10 @@ class AddMembersActivity : BaseActivity(), View.OnClickListener {
                         AppDatabase.getInstance().getUserDao().getChatByPhone(user.phoneNumber)
                     val chatExtra: ChatExtra? = chatLocal?.extra
                     val blocked = chatExtra?.userChatDetail
-                    // b is true only when chat, extra and detail are all non-null and isBlocked is
-                    // false.
-                    val b = !(chatLocal == null || chatExtra == null || blocked == null || blocked.isBlocked)
-                    if (b && user.status != 99 && user.picture?.contains("/deletedAccountIcon.svg") != true) {
+                    // hasUnblockedChat is true only when chat, extra and detail are all non-null and
+                    // isBlocked is false.
+                    val hasUnblockedChat = !(chatLocal == null || chatExtra == null || blocked == null || blocked.isBlocked)
+                    if (hasUnblockedChat && user.status != 99 && user.picture?.contains("/deletedAccountIcon.svg") != true) {
                         filtered.add(user)
                     }
                 }

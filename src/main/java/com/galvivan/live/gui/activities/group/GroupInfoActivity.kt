@@ -1874,21 +1874,19 @@ class GroupInfoActivity : BaseActivity() {
      * of reloading it, then refreshes the member views.
      */
     private fun addMembersToGroup(users: ArrayList<User>, groupId: String) {
-        var groupI: Chat?
         if (this.chat == null) {
             // If no chat is cached yet, it is looked up by id in the local database and cached; if
             // that lookup also gives null, no request is made.
-            groupI = AppDatabase.getInstance().userDao.getChatById(groupId)
-            this.chat = groupI
+            this.chat = AppDatabase.getInstance().userDao.getChatById(groupId)
         }
 
-        val chat2 = this.chat
-        if (chat2 == null) {
+        val groupChat = this.chat
+        if (groupChat == null) {
             return
         }
 
         this.muteChatCall = this.chatRepository.addChatMembers(
-            chat2.id,
+            groupChat.id,
             ArrayList<String>(users.size).apply {
                 // Members are sent by phone number in the order of users, with a list sized to
                 // users.size up front.
@@ -1911,12 +1909,12 @@ class GroupInfoActivity : BaseActivity() {
                         }
 
                         // Only phone numbers that are not yet in the chat are appended
-                        this@GroupInfoActivity.chat?.let { chat2 ->
-                            chat2.phones?.let { phones ->
+                        this@GroupInfoActivity.chat?.let { cachedChat ->
+                            cachedChat.phones?.let { phones ->
                                 phones.addAll(users.filter {
                                     // The filter reads the phone list before addAll runs, so a
                                     // number already present is not added a second time.
-                                    chat2.phones?.contains(it.getPhoneNumber()) == false
+                                    cachedChat.phones?.contains(it.getPhoneNumber()) == false
                                 }.map {
                                     it.getPhoneNumber()
                                 }.toMutableList())
@@ -2253,20 +2251,20 @@ class GroupInfoActivity : BaseActivity() {
             // No local chat exists, so the chat is created on the IO dispatcher, with failures
             // routed to exceptionHandler.
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                val r = chatRepo.createChat(user.phoneNumber, user.name)
+                val response = chatRepo.createChat(user.phoneNumber, user.name)
                 // Success needs both isSuccess and a non-null value; otherwise only the
                 // network-error dialog is shown and nothing is stored.
-                if (r.isSuccess && r.value != null) {
-                    val chat1 = r.value!!
-                    chat1.name = user.name
-                    db.userDao.insertChat(chat1)
+                if (response.isSuccess && response.value != null) {
+                    val createdChat = response.value!!
+                    createdChat.name = user.name
+                    db.userDao.insertChat(createdChat)
                     // Two chat-user rows are stored, one for the other member and one for the
                     // current user, both given myUser's phone number as the third argument.
-                    var chatUser = buildChatUser(chat1, user, myUser.phoneNumber)
+                    var chatUser = buildChatUser(createdChat, user, myUser.phoneNumber)
                     db.chatDao.insertUser(chatUser)
-                    chatUser = buildChatUser(chat1, Util.getMyUser(), myUser.phoneNumber)
+                    chatUser = buildChatUser(createdChat, Util.getMyUser(), myUser.phoneNumber)
                     db.chatDao.insertUser(chatUser)
-                    ActivityNavigator.getInstance().openChatInner(this@GroupInfoActivity, chat1.id, null, null, null, null, null)
+                    ActivityNavigator.getInstance().openChatInner(this@GroupInfoActivity, createdChat.id, null, null, null, null, null)
                     finish()
                 } else {
                     AlertDialogFragment.showNetworkError(supportFragmentManager)

@@ -1276,18 +1276,18 @@ class PeopleFeedFilterActivity : BaseActivity() {
      * text once. Removing a chip finds the first entry equal to it ignoring case (Locale.ROOT) and
      * removes that entry, so removing Music also drops a stored music.
      */
-    private fun bindTagsFragmentListener(b: SelectedTagsFragment<HashTag>) {
-        b.setTags(hashTags)
+    private fun bindTagsFragmentListener(tagsFragment: SelectedTagsFragment<HashTag>) {
+        tagsFragment.setTags(hashTags)
         val selected = ArrayList<HashTag>()
         for (hashTag in hashTags) {
             if (hashTag.isSelected) {
                 selected.add(hashTag)
             }
         }
-        b.mergeTags(selected)
-        b.setListener(object : SelectedTagsFragment.SelectedTagsListener {
+        tagsFragment.mergeTags(selected)
+        tagsFragment.setListener(object : SelectedTagsFragment.SelectedTagsListener {
             override fun onAddClicked() {
-                showTagsDialog(b)
+                showTagsDialog(tagsFragment)
             }
 
             override fun onTagSelected(hashTag: BaseTag) {
@@ -1313,7 +1313,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
         // layout, a global layout listener waits for a non-zero width, renders once and removes
         // itself, so later layout passes do not render the tags again.
         if (binding.root.measuredWidth > 0) {
-            b.renderTags(
+            tagsFragment.renderTags(
                 tagXVisible = true,
                 addButtonResourceId = R.drawable.ic_more_tags,
                 isClickable = true
@@ -1324,7 +1324,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
                 override fun onGlobalLayout() {
                     if (binding.root.measuredWidth > 0) {
                         binding.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        b.renderTags(
+                        tagsFragment.renderTags(
                             tagXVisible = true,
                             addButtonResourceId = R.drawable.ic_more_tags,
                             isClickable = true
@@ -1340,10 +1340,7 @@ class PeopleFeedFilterActivity : BaseActivity() {
      * chip list.
      */
     private fun selectTagsFragmentSetup() {
-        val b =
-            binding.tagsFragment.getFragment<SelectedTagsFragment<HashTag>>()
-
-        bindTagsFragmentListener(b)
+        bindTagsFragmentListener(binding.tagsFragment.getFragment<SelectedTagsFragment<HashTag>>())
     }
 
     /**
