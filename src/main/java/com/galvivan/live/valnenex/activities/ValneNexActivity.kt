@@ -489,18 +489,18 @@ class ValneNexActivity : BaseActivity() {
         validateForm()
     }
 
-    private fun setupDateView(b: AvailableCallTimeView) {
-        b.setContainingViewRoot(binding.root)
+    private fun setupDateView(dateView: AvailableCallTimeView) {
+        dateView.setContainingViewRoot(binding.root)
 
         // Opening one view's pickers closes the pickers of all other date views, so at most one is
         // expanded. It also reveals addDaysButton, which marks the form as having a picked time.
-        b.availableCallTimeViewListener = object : AvailableCallTimeView.OnPickersShownListener {
+        dateView.availableCallTimeViewListener = object : AvailableCallTimeView.OnPickersShownListener {
             override fun onPickersShown() {
                 binding.addDaysButton.visibility = View.VISIBLE
 
                 // hide the pickers of all other date views
                 for (child in binding.datesContainer.children) {
-                    if (child is AvailableCallTimeView && child != b) {
+                    if (child is AvailableCallTimeView && child != dateView) {
                         child.hidePickers()
                     }
                 }

@@ -374,8 +374,8 @@ class EditUserDetailsActivity : BaseActivity() {
             name,
             1,
             object : JsonResponseHandler(this@EditUserDetailsActivity, false) {
-                override fun onSuccess(i: Int, headers: Array<Header>, jsonObject: JSONObject) {
-                    super.onSuccess(i, headers, jsonObject)
+                override fun onSuccess(statusCode: Int, headers: Array<Header>, jsonObject: JSONObject) {
+                    super.onSuccess(statusCode, headers, jsonObject)
                     HashTagSearchTask().execute(jsonObject)
                 }
             })

@@ -29,26 +29,26 @@ class SettingsLiveFeedActivity : BaseActivity() {
         // never trigger a preference write.
         refreshSwitchStates()
 
-        (findCachedView(ViewIds.autoPlaySwitch) as SwitchCompat).setOnCheckedChangeListener { button, z ->
-            onAutoPlayChanged(this, button, z)
+        (findCachedView(ViewIds.autoPlaySwitch) as SwitchCompat).setOnCheckedChangeListener { button, isChecked ->
+            onAutoPlayChanged(this, button, isChecked)
         }
 
-        (findCachedView(ViewIds.startWithSoundSwitch) as SwitchCompat).setOnCheckedChangeListener { button, z ->
-            onStartWithSoundChanged(this, button, z)
+        (findCachedView(ViewIds.startWithSoundSwitch) as SwitchCompat).setOnCheckedChangeListener { button, isChecked ->
+            onStartWithSoundChanged(this, button, isChecked)
         }
     }
 
-    private fun onAutoPlayChanged(activity: SettingsLiveFeedActivity, button: CompoundButton, z: Boolean) {
+    private fun onAutoPlayChanged(activity: SettingsLiveFeedActivity, button: CompoundButton, isChecked: Boolean) {
         // The switch value is stored first, so the refresh on the next line reads the value just
         // written.
-        AppPreferences.getInstance().setBoolean("autoPlayFeed", z)
+        AppPreferences.getInstance().setBoolean("autoPlayFeed", isChecked)
         // Setting `isChecked` to its current value does not notify `CompoundButton` listeners, so
         // this refresh does not re-enter the handler.
         activity.refreshSwitchStates()
     }
 
-    private fun onStartWithSoundChanged(activity: SettingsLiveFeedActivity, button: CompoundButton, z: Boolean) {
-        AppPreferences.getInstance().setBoolean("isFeedSoundOn", z)
+    private fun onStartWithSoundChanged(activity: SettingsLiveFeedActivity, button: CompoundButton, isChecked: Boolean) {
+        AppPreferences.getInstance().setBoolean("isFeedSoundOn", isChecked)
         activity.refreshSwitchStates()
     }
 

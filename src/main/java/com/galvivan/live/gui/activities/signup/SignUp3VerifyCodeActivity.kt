@@ -262,8 +262,8 @@ class SignUp3VerifyCodeActivity : BaseActivity() {
         // unregistered in onPause.
         smsIntentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
         smsReceiver.setListener(object : SmsReceiver.Companion.OTPReceiveListener {
-            override fun onOTPReceived(s: String) {
-                fillCodeFromSms(s)
+            override fun onOTPReceived(otp: String) {
+                fillCodeFromSms(otp)
             }
         })
     }
