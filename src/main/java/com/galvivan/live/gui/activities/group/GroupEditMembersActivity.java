@@ -150,8 +150,8 @@ public class GroupEditMembersActivity extends BaseActivity implements OnClickLis
 					.subscribeWith(
 							new DisposableSingleObserver<BaseApiResponse>() {
 								@Override
-								public void onSuccess(BaseApiResponse response) {
-									if (response.isSuccess()) {
+								public void onSuccess(BaseApiResponse obj) {
+									if (obj.isSuccess()) {
 										finishWithChat(chat);
 									} else {
 										AlertDialogFragment.factory.showNetworkError(getSupportFragmentManager());
