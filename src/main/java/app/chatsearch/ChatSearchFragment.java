@@ -2,10 +2,10 @@
  * Shows a grouped search over conversations and stored messages, and opens the picked chat while
  * carrying any pending share data. runSearch cancels any search still pending, then hands
  * searchChats an emitter that takes header rows and matching Chat objects one at a time. The
- * observer's a callback appends each item to chats and refreshes the adapter, and b finishes the
- * run. The query and the source list live in static fields set by newInstance, and onStart reruns
- * the search each time the fragment starts. A one-permit semaphore keeps searchChats calls from
- * overlapping.
+ * observer's onNext appends each item to chats and refreshes the adapter, and onComplete
+ * finishes the run. The query and the source list live in static fields set by newInstance, and
+ * onStart reruns the search each time the fragment starts. A one-permit semaphore keeps
+ * searchChats calls from overlapping.
  */
 package app.chatsearch;
 
@@ -84,10 +84,10 @@ public class ChatSearchFragment extends Fragment {
      * Source list scanned for name matches; set only by newInstance, and the names of its type-1
      * chats are rewritten in place during a search.
      */
-    private static CopyOnWriteArrayList<Chat> chats2;
+    private static CopyOnWriteArrayList<Chat> sourceChats;
     /**
-     * Handle of the pending search: stored by the observer's c, cleared in b, and disposed by
-     * runSearch when a new search replaces it.
+     * Handle of the pending search: stored by the observer's onSubscribe, cleared in onComplete and
+     * onError, and disposed by runSearch when a new search replaces it.
      */
     Disposable searchDisposable;
     /**
@@ -306,8 +306,8 @@ public class ChatSearchFragment extends Fragment {
 
         // Ensures the conversations header is emitted once, just before the first name match.
         boolean headerAdded = false;
-        for (int i = 0; i < chats2.size(); i++) {
-            Chat chat = chats2.get(i);
+        for (int i = 0; i < sourceChats.size(); i++) {
+            Chat chat = sourceChats.get(i);
             if (chat.getType() == 1) {
                 // For one-to-one chats, the display name comes from the user that getUserInChat
                 // returns for this chat and the own phone number.
@@ -373,7 +373,7 @@ public class ChatSearchFragment extends Fragment {
     public static ChatSearchFragment newInstance(String query, CopyOnWriteArrayList<Chat> chats) {
         ChatSearchFragment chatSearchFragment = new ChatSearchFragment();
         searchQuery = query;
-        chats2 = chats;
+        sourceChats = chats;
         return chatSearchFragment;
     }
 
