@@ -17,9 +17,8 @@ class OwnerCreationExtrasProvider(
             if (extras != null) return extras
         }
         // The lazy owner is resolved only when no function result was used.
-        val owner1 = owner.value
         // Owners without HasDefaultViewModelProviderFactory get CreationExtras.Empty.
-        return (owner1 as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+        return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
 
     }
 }

@@ -14,8 +14,7 @@ class OwnerViewModelFactoryProvider(
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Reading value runs the Lazy's initializer on the first call only.
-        val owner1 = owner.value
-        return (owner1 as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        return (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
     /// returns the defaultViewModelProviderFactory from the owner
         // if null,
         // -> returns the defaultViewModelProviderFactory from the fragment
