@@ -19,34 +19,34 @@ internal class BadgeNotificationCoroutine(
 ) {
 
     fun run() {
-        val count2 = count ?: Util.getMyUser().badges?.userNotifications
-        if (count2 != null && count2 > 0 && fragment.context != null) {
+        val badgeCount = count ?: Util.getMyUser().badges?.userNotifications
+        if (badgeCount != null && badgeCount > 0 && fragment.context != null) {
             // Views are only touched while the fragment is added and its binding exists, because
             // fragment.binding is read from _binding.
             if (!fragment.isAdded) return
             if (fragment.view == null) return
             fragment.binding.tvBadge.visibility = View.VISIBLE
             // counts of a thousand or more are shown in thousands
-            if (count2 / 1000 >= 1) {
+            if (badgeCount / 1000 >= 1) {
                 // Integer division truncates, so 1500 and 1999 both show "1K+". If the text is
                 // unchanged, run returns early, so repeated calls with the same count neither
                 // reset the margin nor replay the animations.
                 if (fragment.binding.tvBadge.text.toString() ==
-                    (count2 / 1000).toString() + "K+"
+                    (badgeCount / 1000).toString() + "K+"
                 ) return
-                fragment.binding.tvBadge.text = (count2 / 1000).toString() + "K+"
+                fragment.binding.tvBadge.text = (badgeCount / 1000).toString() + "K+"
                 val params = fragment.binding.tvBadge.layoutParams
                 (params as RelativeLayout.LayoutParams).marginEnd = -6
                 fragment.binding.tvBadge.layoutParams = params
             } else {
                 if (fragment.binding.tvBadge.text.toString() ==
-                    count2.toString()
+                    badgeCount.toString()
                 ) return
-                fragment.binding.tvBadge.text = count2.toString()
+                fragment.binding.tvBadge.text = badgeCount.toString()
                 val params = fragment.binding.tvBadge.layoutParams
                 // Counts from 100 to 999 get an end margin of -8, and counts from 1 to 99 get 4.
                 // The thousands branch above uses -6.
-                if (count2 > 99) {
+                if (badgeCount > 99) {
                     (params as RelativeLayout.LayoutParams).marginEnd = -8
                 } else {
                     (params as RelativeLayout.LayoutParams).marginEnd = 4

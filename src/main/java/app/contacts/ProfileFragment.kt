@@ -795,8 +795,8 @@ class ProfileFragment : Fragment(), CloseListener {
                     val liveItem =
                         data.getParcelableExtra<Parcelable>("liveItem")!! as LiveItem
                     if (userRecorded != null) {
-                        val oldItem = userRecorded!!.stream().filter { f: LiveItem ->
-                            f.id == liveItem.id
+                        val oldItem = userRecorded!!.stream().filter { item: LiveItem ->
+                            item.id == liveItem.id
                         }.findFirst().orElse(null)
                         if (oldItem != null) {
                             val index = userRecorded!!.indexOf(oldItem)

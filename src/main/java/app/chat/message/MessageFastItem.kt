@@ -2968,12 +2968,12 @@ class MessageFastItem(message: Message, adapter: ChatInnerFastAdapter) : Abstrac
             itemView.findViewById<ProgressBar>(ViewIds.circularProgressBar).progress = 0
         }
 
-        val ws =
+        val needsDownload =
             (message.filePath == null || message.filePath == "") && ((message.messageDownloadState != 1 || message.messageDownloadState == 1 && !adapter.phoneNumbers.contains(
                 message.messageId
             )) && message.messageDownloadState != 4 && message.messageDownloadState != 3)
 
-        if (ws) {
+        if (needsDownload) {
             if (!message.thumbnailLoaded) {
                 itemView.findViewById<ImageView>(ViewIds.image_chat_row_image).setImageResource(R.drawable.truffle_placeholder)
             }

@@ -484,10 +484,10 @@ class DownloadStreamProgressChecker : Fragment() {
      */
     fun registerWorkManagerChecker() {
         (activity)?.let {
-            val lifecycleScope2 = it.lifecycleScope
+            val scope = it.lifecycleScope
 
-            if (lifecycleScope2 != null) {
-                lifecycleScope2.launch {
+            if (scope != null) {
+                scope.launch {
                     val workInfosLiveData =
                         WorkManager.getInstance(requireContext().applicationContext)
                             .getWorkInfosByTagLiveData("DownloadVideoWorker")

@@ -652,9 +652,9 @@ class MessageItemBinder {
             if (!adapter.isMultiSelect) {
                 ChatInnerActivity.instance!!.hideBlackLayer()
             }
-            val chatInner1 = ChatInnerActivity.instance!!
-            if (chatInner1.isGroupChat) {
-                chatInner1.isGroupChat = false
+            val chatInnerActivity = ChatInnerActivity.instance!!
+            if (chatInnerActivity.isGroupChat) {
+                chatInnerActivity.isGroupChat = false
                 if (adapter.chat.type != 1) {
                     ActivityNavigator.instance.openMessageReactions(itemView.context as AppCompatActivity, message)
                 }

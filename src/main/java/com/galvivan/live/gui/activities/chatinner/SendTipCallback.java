@@ -27,9 +27,9 @@ class SendTipCallback implements GiftAnimationListener {
     private final CreditTrsArea area;
     final String text;
 
-    SendTipCallback(ChatInnerActivity chatActivity, User u, CreditTrsArea area, String text) {
+    SendTipCallback(ChatInnerActivity chatActivity, User user, CreditTrsArea area, String text) {
         this.chatActivity = chatActivity;
-        this.user = u;
+        this.user = user;
         this.area = area;
         this.text = text;
     }

@@ -229,9 +229,9 @@ class ParentalRequestActivity : BaseActivity() {
                         var response = documentRepository.parentRequest(user.phoneNumber)
                         if(response.isSuccess) {
                             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                                val response2 = liveRepository.getLiveSettings()
-                                if (response2.isSuccess) {
-                                    val updatedSettings = response2.value as BroadcastSettings?
+                                val settingsResponse = liveRepository.getLiveSettings()
+                                if (settingsResponse.isSuccess) {
+                                    val updatedSettings = settingsResponse.value as BroadcastSettings?
                                     // The refreshed settings are stored under this preference key
                                     // before the result is set.
                                     AppPreferences.getInstance().saveObject("11163", updatedSettings)

@@ -51,7 +51,7 @@ public class GroupChangeNameActivity extends BaseActivity {
 	 * Id of the chat being renamed, read from the "chat_id" extra and used both for the server
 	 * request and for the local database lookup.
 	 */
-	private String chatId9; 
+	private String chatId; 
 	
 	/**
 	 * Set to the newest instance in onCreate; cleared in onDestroy if it still points here.
@@ -65,8 +65,8 @@ public class GroupChangeNameActivity extends BaseActivity {
 
 	
 	@Override
-	protected void onCreate(Bundle b) {
-		super.onCreate(b);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
     	
 		setContentView(R.layout.activity_change_group_name);
 		applyLightStatusBar(findViewById(R.id.rootView), findViewById(R.id.header));
@@ -86,7 +86,7 @@ public class GroupChangeNameActivity extends BaseActivity {
 		instance = this;
 		
 		
-		chatId9 = getIntent().getStringExtra("chat_id");
+		chatId = getIntent().getStringExtra("chat_id");
 		
 		oldChatName = getIntent().getStringExtra("old_chat_name");
 		
@@ -169,7 +169,7 @@ public class GroupChangeNameActivity extends BaseActivity {
 		ArrayList<BadWordEditTextContainer> elements = new ArrayList<BadWordEditTextContainer>(){{
 			add(new BadWordEditTextContainer(nameEditText,TextFieldType.GROUP_NAME.name(), true));
 		}};
-		UtilsV2.INSTANCE.checkBadWords(actionCallback, elements, finalGroupChangeNameActivity, TextFieldType.GROUP_NAME.getValue(), "", chatId9, "", true);
+		UtilsV2.INSTANCE.checkBadWords(actionCallback, elements, finalGroupChangeNameActivity, TextFieldType.GROUP_NAME.getValue(), "", chatId, "", true);
 	}
 	
 	private void requestNameChange() {
@@ -177,10 +177,10 @@ public class GroupChangeNameActivity extends BaseActivity {
 		// to the server.
 		final String newName = nameEditText.getText().toString().trim();
 		
-		ServerApi.changeGroupName(chatId9, newName, new JsonResponseHandler() {
+		ServerApi.changeGroupName(chatId, newName, new JsonResponseHandler() {
 			
 			private void updateLocalName(String newName) {
-				Chat group = AppDatabase.getDatabase().getUserDao().getChatById(chatId9);
+				Chat group = AppDatabase.getDatabase().getUserDao().getChatById(chatId);
 				// A chat missing from the local database is skipped; the server-side rename still
 				// stands.
 				if (group == null) return;

@@ -753,8 +753,8 @@ class GalleryConfirmPicturesActivity : GallerySelectBaseActivity() {
         for (key in selectedMedia.keys) {
             val mediaObject = selectedMedia[key]
 
-            val linearLayout2 = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val rowView = linearLayout2.inflate(R.layout.confirm_pictures_row, null) ?: return
+            val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            val rowView = inflater.inflate(R.layout.confirm_pictures_row, null) ?: return
 
             val iv = rowView.findViewById<View>(R.id.iv) as ImageView
             val ivSelected = rowView.findViewById<View>(R.id.ivSelectedImage) as ImageView

@@ -138,8 +138,8 @@ class PollImagesActivity : BaseActivity() {
             }
          }
          // Example: with a question image, page 2 maps to answers[2 - 1] = answers[1].
-         val url2: String = message!!.extra?.poll!!.answers[findViewById<ViewPager>(R.id.gallery_pager).currentItem - getQuestionImageOffset()].image
-         shareImage(url2)
+         val answerImageUrl: String = message!!.extra?.poll!!.answers[findViewById<ViewPager>(R.id.gallery_pager).currentItem - getQuestionImageOffset()].image
+         shareImage(answerImageUrl)
       }
    }
 
