@@ -135,7 +135,7 @@ class CreatePollActivity : BaseActivity() {
      * Target chat read from the chatId extra, and left empty when the extra is missing. It is also
      * passed as the upload target and used in the reminder preference key.
      */
-    private var chatId10 = ""
+    private var chatId = ""
     /**
      * Created by showDateTimePicker. updateEndDate reads these with !!, so it may only run after
      * the picker dialog has been built.
@@ -272,7 +272,7 @@ class CreatePollActivity : BaseActivity() {
         val objectId = ObjectId()
         val message = Message(objectId.toString())
         message.type = 36
-        message.chatId = chatId10
+        message.chatId = chatId
         message.sender = Util.getMyPhoneNumber()
         message.dateCreated = Calendar.getInstance()
         message.destroySeconds = -1
@@ -349,7 +349,7 @@ class CreatePollActivity : BaseActivity() {
             1,
             sgPhotoPath,
             fileName,
-            chatId10,
+            chatId,
             null,
             object : FileUploadUtil.FileUploadSuccessListener {
                 override fun onUploadSuccess(uploadLink: String) {
@@ -424,7 +424,7 @@ class CreatePollActivity : BaseActivity() {
                             val mPhoneDao = AppDatabase.getDatabase().phoneDao
                             mPhoneDao.saveUpdatedMessage(pollMessage)
                         }
-                        AppPreferences.getInstance().saveLivePosition("chat_reminder_date_" + this@CreatePollActivity.chatId10, 0L)
+                        AppPreferences.getInstance().saveLivePosition("chat_reminder_date_" + this@CreatePollActivity.chatId, 0L)
                         val resultIntent = Intent()
                         resultIntent.putExtra("pollCreated", true)
                         setResult(RESULT_OK, resultIntent)
@@ -1111,7 +1111,7 @@ class CreatePollActivity : BaseActivity() {
         val extras = intent.extras
         if (extras != null) {
             if (extras.containsKey("chatId")) {
-                chatId10 = extras.getString("chatId")!!
+                chatId = extras.getString("chatId")!!
             }
             if (extras.containsKey("messageId")) {
                 // The message comes from the local database. poll stays null if the message has no
