@@ -176,7 +176,6 @@ class ShareFromOutsideActivity : BaseActivity() {
                 }
                 // The activity's own intent is reused. Its checkedSharedMedia extra is already
                 // set, so only a non-zero shareMode gets it processed.
-                val intent = intent
                 handleIncomingIntent(intent)
             }
         }
