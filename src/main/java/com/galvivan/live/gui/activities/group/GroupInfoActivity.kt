@@ -2496,7 +2496,7 @@ class GroupInfoActivity : BaseActivity() {
 
     /**
      * The page becomes one more than the page of getFirstMembersRequest(); for example, page 2
-     * becomes 3. The adapter is then told to act through j().
+     * becomes 3. The adapter is then told to refresh.
      */
     private fun loadNextMembersPage() {
         Log.e("membersCount", chat!!.counters.membersCount.toString())
