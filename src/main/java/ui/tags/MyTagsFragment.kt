@@ -751,7 +751,7 @@ class MyTagsFragment : DialogFragment() {
             // A selected tag whose text is not among the suggestions is handed to the child
             // fragment, outside broadcast mode.
             val contains: Boolean =
-                hashTags?.map { obj: HashTag -> obj.text }?.contains(tag.text) ?: false
+                hashTags?.map { hashTag: HashTag -> hashTag.text }?.contains(tag.text) ?: false
             if (!contains && !isBroadcast) {
                 selectedTagsFragment!!.addTag(tag)
             }
@@ -1083,7 +1083,7 @@ class MyTagsFragment : DialogFragment() {
                 }
             }
             val resultTags: ArrayList<String> =
-                ArrayList(tagsToAdd.map { obj: HashTag -> obj.text.toString() })
+                ArrayList(tagsToAdd.map { hashTag: HashTag -> hashTag.text.toString() })
 
             // Submit new tag to server
             ServerApi.updatePublicGroupTags(
