@@ -382,13 +382,13 @@ class CreateContentPackActivity : BaseActivity() {
      * pack.
      */
     private fun uploadCover() {
-        val rnd = UUID.randomUUID().toString()
-        val sid = imagePath!!.substring(imagePath!!.lastIndexOf("."))
+        val uniqueName = UUID.randomUUID().toString()
+        val extension = imagePath!!.substring(imagePath!!.lastIndexOf("."))
 
         FileUploadUtil.uploadFileToServer(
             9,
             imagePath!!,
-            "$rnd$sid",
+            "$uniqueName$extension",
             null,
             null,
             object : FileUploadUtil.FileUploadSuccessListener {

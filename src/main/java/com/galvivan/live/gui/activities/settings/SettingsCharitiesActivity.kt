@@ -169,8 +169,8 @@ class SettingsCharitiesActivity : BaseActivity() {
 
         // Cursor always at the end
         countryCode.onFocusChangeListener =
-            View.OnFocusChangeListener { v, b ->
-                if (b) countryCode.setSelection(countryCode.text.length)
+            View.OnFocusChangeListener { v, hasFocus ->
+                if (hasFocus) countryCode.setSelection(countryCode.text.length)
             }
 
         // Back button
