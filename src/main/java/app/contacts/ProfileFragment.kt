@@ -66,6 +66,7 @@ import com.galvivan.live.live_elements.entities.PlayStreamParams
 import com.galvivan.live.live_elements.settings.BroadcastSettings
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.enums.VideoSearchType
 import com.galvivan.live.models.enums.VideoSort
 import com.galvivan.live.util.BitmapUtils
@@ -700,7 +701,7 @@ class ProfileFragment : Fragment(), CloseListener {
         when (requestCode) {
             // On RESULT_OK the image is read from the file startMaskCrop gave the crop as output,
             // decoded through BitmapUtils and uploaded; a null bitmap skips the upload.
-            6599 -> if (resultCode == Activity.RESULT_OK) {
+            Consts.MASK_CROP_ACTIVITY -> if (resultCode == Activity.RESULT_OK) {
 
                 val imageFile = Uri.parse(
                     "file://" + SdCardManager.getInstance(requireContext()).userPicPath
@@ -1105,7 +1106,7 @@ class ProfileFragment : Fragment(), CloseListener {
             Uri.parse("file://" + SdCardManager.getInstance(requireContext()).userPicPath)
         )
         intent.putExtra("imageSrc", imageSrc)
-        startActivityForResult(intent, 6599)
+        startActivityForResult(intent, Consts.MASK_CROP_ACTIVITY)
     }
 
     fun updateUser(myUser: User) {

@@ -37,6 +37,7 @@ import com.galvivan.live.gui.activities.BaseActivity
 import com.galvivan.live.gui.activities.MaskCropActivity
 import com.galvivan.live.live_elements.entities.BadWordEditTextContainer
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.BitmapUtils
 import com.galvivan.live.util.GeneralPopupButton
 import com.galvivan.live.util.KeyboardChangeHelper
@@ -249,7 +250,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 			}
 
 			8 -> if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				ActivityNavigator.getInstance().openImagePicker(this, 7778, false)
+				ActivityNavigator.getInstance().openImagePicker(this, Consts.NEW_GROUP_PHONE_GALLERY, false)
 			}
 		}
 	}
@@ -309,7 +310,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 					if (granted) onReadyForCalls()
 					else permissionManager?.requestPendingPermissions(null)
 				} else if ("new_group_phone_gallery_button" == key) {
-					ActivityNavigator.getInstance().openImagePicker(this@GroupCreateActivity, 7778, false)
+					ActivityNavigator.getInstance().openImagePicker(this@GroupCreateActivity, Consts.NEW_GROUP_PHONE_GALLERY, false)
 				}
 			}
 		})
@@ -404,7 +405,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 
 	override fun onReadyForCalls() {
 		// The camera writes into groupImageFile, and the 7777 result then crops that same file.
-		ActivityNavigator.getInstance().captureImage(this, 7777, SdCardManager.getInstance(this).getGroupImageFile())
+		ActivityNavigator.getInstance().captureImage(this, Consts.NEW_GROUP_TAKE_PICTURE, SdCardManager.getInstance(this).getGroupImageFile())
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -412,7 +413,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		// Only successful results are handled here. Cancels are handled only for the crop screen's
 		// retake case below.
 		if (resultCode == RESULT_OK) {
-			if (requestCode == 7777) {
+			if (requestCode == Consts.NEW_GROUP_TAKE_PICTURE) {
 				startImageCrop(
 					Uri.parse("file://" + SdCardManager.getInstance(this).getGroupImageFile().absolutePath),
 					"camera",
@@ -426,8 +427,8 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 			// A 7778 gallery result is cropped from the returned URI. A 6599 crop result is read
 			// from groupImagePath, the output URI that startImageCrop sets when isPublicGroupCover
 			// is false.
-			if (requestCode != 6599) {
-				if (requestCode == 7778) {
+			if (requestCode != Consts.MASK_CROP_ACTIVITY) {
+				if (requestCode == Consts.NEW_GROUP_PHONE_GALLERY) {
 					startImageCrop(
 						data?.data,
 						"gallery",
@@ -465,14 +466,14 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		} else if (resultCode == RESULT_CANCELED) {
 			// When the crop screen is cancelled with a retake request, the picture source it
 			// reports is reopened: the camera for "camera" and the gallery for "gallery".
-			if (requestCode == 6599) {
+			if (requestCode == Consts.MASK_CROP_ACTIVITY) {
 				if (data != null && data.hasExtra("retake")) {
 					val imageSrc = data.getStringExtra("imageSrc")
 					if (imageSrc != null) {
 						if (imageSrc == "camera") {
 							onReadyForCalls()
 						} else if (imageSrc == "gallery") {
-							ActivityNavigator.getInstance().openImagePicker(this, 7778, false)
+							ActivityNavigator.getInstance().openImagePicker(this, Consts.NEW_GROUP_PHONE_GALLERY, false)
 						}
 					}
 				}
@@ -498,7 +499,7 @@ class GroupCreateActivity : BaseActivity(), View.OnClickListener {
 		intent.putExtra("imageSrc", imageSrc)
 		intent.putExtra("isPublicGroup", mode == 5)
 		intent.putExtra("isPublicGroupCover", isPublicGroupCover)
-		startActivityForResult(intent, 6599)
+		startActivityForResult(intent, Consts.MASK_CROP_ACTIVITY)
 	}
 
 	private fun showFirstStepDialog() {

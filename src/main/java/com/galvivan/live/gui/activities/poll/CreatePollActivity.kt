@@ -61,6 +61,7 @@ import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.live_elements.entities.BadWordEditTextContainer
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.MessageExtra
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.poll.Poll
 import com.galvivan.live.models.poll.PollAnswer
 import com.galvivan.live.models.poll.PollQuestion
@@ -320,7 +321,7 @@ class CreatePollActivity : BaseActivity() {
         )
         i.putExtra("imageSrc", imageSrc)
         i.putExtra("isPollImage", isPollImage)
-        startActivityForResult(i, 6599)
+        startActivityForResult(i, Consts.MASK_CROP_ACTIVITY)
     }
 
 
@@ -770,7 +771,7 @@ class CreatePollActivity : BaseActivity() {
                 // uploadAnswerImage uploads from that path. selectedAnswerIndex, set when the
                 // image was tapped, decides whether the upload belongs to the question or to an
                 // answer row.
-                6599 -> try {
+                Consts.MASK_CROP_ACTIVITY -> try {
                     val uri = Uri.parse(
                         "file://" + SdCardManager.getInstance(
                             applicationContext
@@ -827,7 +828,7 @@ class CreatePollActivity : BaseActivity() {
         } else if (resultCode == RESULT_CANCELED) {
             // The strings matched here are the imageSrc values this class passes to startMaskCrop,
             // so each retake reopens the source the image came from.
-            if (requestCode == 6599) {
+            if (requestCode == Consts.MASK_CROP_ACTIVITY) {
                 if (data != null) {
                     if (data!!.hasExtra("retake")) {
                         val imageSrc: String? = data!!.getStringExtra("imageSrc")

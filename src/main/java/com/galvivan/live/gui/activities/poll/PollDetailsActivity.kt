@@ -46,6 +46,7 @@ import com.galvivan.live.customviews.TextViewFontNunitoBold
 import com.galvivan.live.customviews.TextViewFontNunitoRegular
 import com.galvivan.live.database.AppDatabase
 import com.galvivan.live.models.Message
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.poll.Poll
 import com.galvivan.live.util.DateUtil
 import com.galvivan.live.util.Util
@@ -484,7 +485,7 @@ class PollDetailsActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 134) {
+            if (requestCode == Consts.CREATE_POLL_ACTIVITY) {
                 finish()
             }
         }
@@ -591,7 +592,7 @@ class PollDetailsActivity : BaseActivity() {
         val createPollIntent = Intent(this, CreatePollActivity::class.java)
         createPollIntent.putExtra("chatId", message?.chatId)
         createPollIntent.putExtra("messageId", message?.messageId)
-        startActivityForResult(createPollIntent, 134)
+        startActivityForResult(createPollIntent, Consts.CREATE_POLL_ACTIVITY)
     }
 
     private fun onStopPollClickImpl(view: View) {

@@ -70,6 +70,7 @@ import com.galvivan.live.live_elements.entities.BaseTag
 import com.galvivan.live.live_elements.fragments.SelectedTagsFragment
 import com.galvivan.live.models.HashTag
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.util.BitmapUtils
 import com.galvivan.live.util.GeneralPopupButton
 import com.galvivan.live.util.GsonHelper
@@ -581,7 +582,7 @@ class RegistrationActivity : BaseActivity() {
             Uri.parse("file://" + SdCardManager.getInstance(applicationContext).userPicPath)
         )
         intent.putExtra("imageSrc", imageSrc)
-        this@RegistrationActivity.startActivityForResult(intent, 6599)
+        this@RegistrationActivity.startActivityForResult(intent, Consts.MASK_CROP_ACTIVITY)
     }
 
     /**
@@ -1156,7 +1157,7 @@ class RegistrationActivity : BaseActivity() {
                     openCropScreen(data.getData(), "gallery")
                 }
                 imageAllowed = true
-            } else if (requestCode == 6599) {
+            } else if (requestCode == Consts.MASK_CROP_ACTIVITY) {
                 photoPending = true
                 selectedBitmap = BitmapUtils.decodeSampledBitmap(
                     this,
@@ -1183,7 +1184,7 @@ class RegistrationActivity : BaseActivity() {
         } else {
             // 0 is Activity.RESULT_CANCELED. Only the crop screen's cancel is handled, and only
             // when it carries a "retake" extra.
-            if (resultCode == 0 && requestCode == 6599) {
+            if (resultCode == 0 && requestCode == Consts.MASK_CROP_ACTIVITY) {
                 if (data != null && data.hasExtra("retake")) {
                     val src = data.getStringExtra("imageSrc")
                     if (src != null) {
