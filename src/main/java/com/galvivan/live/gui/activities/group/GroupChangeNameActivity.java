@@ -138,11 +138,11 @@ public class GroupChangeNameActivity extends BaseActivity {
 		}, 50);
 	}
 	
-	private static void onSaveClick(GroupChangeNameActivity finalGroupChangeNameActivity, View v) {
+	private static void onSaveClick(GroupChangeNameActivity activity, View v) {
 		ClickTracer.enter(v);
 		// The finally block ends the trace even if the check throws.
 		try {
-			finalGroupChangeNameActivity.checkBadWordsThenSave(v);
+			activity.checkBadWordsThenSave(v);
 		} finally {
 			ClickTracer.exit();
 		}
@@ -161,7 +161,6 @@ public class GroupChangeNameActivity extends BaseActivity {
 	}
 	
 	private void checkBadWordsThenSave(View v) {
-		GroupChangeNameActivity finalGroupChangeNameActivity = this;
 		// saveName is reached only through this callback, so the server request depends on
 		// checkBadWords invoking it.
 		ActionCallback actionCallback = () -> saveName();
@@ -169,7 +168,7 @@ public class GroupChangeNameActivity extends BaseActivity {
 		ArrayList<BadWordEditTextContainer> elements = new ArrayList<BadWordEditTextContainer>(){{
 			add(new BadWordEditTextContainer(nameEditText,TextFieldType.GROUP_NAME.name(), true));
 		}};
-		UtilsV2.INSTANCE.checkBadWords(actionCallback, elements, finalGroupChangeNameActivity, TextFieldType.GROUP_NAME.getValue(), "", chatId, "", true);
+		UtilsV2.INSTANCE.checkBadWords(actionCallback, elements, this, TextFieldType.GROUP_NAME.getValue(), "", chatId, "", true);
 	}
 	
 	private void requestNameChange() {
