@@ -115,8 +115,8 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
     override fun onClick(textView: View) {
         // Opens a locally stored chat directly, otherwise checks first whether the group is still available
         GlobalScope.launch {
-            val user = AppDatabase.requireDatabase().userDao.getChatById(id)
-            if (user != null) {
+            val localChat = AppDatabase.requireDatabase().userDao.getChatById(id)
+            if (localChat != null) {
                 ActivityNavigator.instance.openChatInner(textView.context as Activity, id, null, null, null, null, null)
             } else {
                 // The chat is fetched from the server; a failed fetch ends the coroutine.
@@ -128,17 +128,17 @@ class ChatClickSpan(private val view: TextView, private val id: String, private 
 
                 // The chat owner is fetched only when the chat names one, and a fetched owner is
                 // saved to the local database.
-                val u = if (chat.owner != null) adapter.userRepository.getUser(chat.owner!!) else null
-                if (u != null) {
-                    Util.addOrUpdateDbUser(u)
+                val chatOwner = if (chat.owner != null) adapter.userRepository.getUser(chat.owner!!) else null
+                if (chatOwner != null) {
+                    Util.addOrUpdateDbUser(chatOwner)
                 }
 
                 // You count as blocked when the owner's block list contains your phone number. The
                 // dialog shows when you are blocked, or when the owner is unknown and the status
                 // is 99, 98 or 2. For example, an unknown owner with status 2 shows the dialog,
                 // and an unknown owner with status 1 opens the chat.
-                val blocked = u?.myBlocks?.contains(Util.getMyPhoneNumber()) ?: false
-                if (blocked || (u == null && (chat.status == 99 || chat.status == 98 || chat.status == 2))) {
+                val blocked = chatOwner?.myBlocks?.contains(Util.getMyPhoneNumber()) ?: false
+                if (blocked || (chatOwner == null && (chat.status == 99 || chat.status == 98 || chat.status == 2))) {
                     val fragmentManager = (textView.context as FragmentActivity).supportFragmentManager
                     UtilsV2.openGroupNotAvailableDialog(fragmentManager)
                 } else {
