@@ -66,6 +66,7 @@ import com.galvivan.live.live_elements.entities.PlayStreamParams
 import com.galvivan.live.live_elements.settings.BroadcastSettings
 import com.galvivan.live.models.Chat
 import com.galvivan.live.models.User
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.enums.VideoSearchType
 import com.galvivan.live.models.enums.VideoSort
 import com.galvivan.live.util.BitmapUtils
@@ -700,7 +701,7 @@ class ProfileFragment : Fragment(), CloseListener {
         when (requestCode) {
             // On RESULT_OK the image is read from the file startMaskCrop gave the crop as output,
             // decoded through BitmapUtils and uploaded; a null bitmap skips the upload.
-            6599 -> if (resultCode == Activity.RESULT_OK) {
+            Consts.MASK_CROP_ACTIVITY -> if (resultCode == Activity.RESULT_OK) {
 
                 val imageFile = Uri.parse(
                     "file://" + SdCardManager.getInstance(requireContext()).userPicPath
@@ -795,8 +796,8 @@ class ProfileFragment : Fragment(), CloseListener {
                     val liveItem =
                         data.getParcelableExtra<Parcelable>("liveItem")!! as LiveItem
                     if (userRecorded != null) {
-                        val oldItem = userRecorded!!.stream().filter { f: LiveItem ->
-                            f.id == liveItem.id
+                        val oldItem = userRecorded!!.stream().filter { item: LiveItem ->
+                            item.id == liveItem.id
                         }.findFirst().orElse(null)
                         if (oldItem != null) {
                             val index = userRecorded!!.indexOf(oldItem)
@@ -1105,7 +1106,7 @@ class ProfileFragment : Fragment(), CloseListener {
             Uri.parse("file://" + SdCardManager.getInstance(requireContext()).userPicPath)
         )
         intent.putExtra("imageSrc", imageSrc)
-        startActivityForResult(intent, 6599)
+        startActivityForResult(intent, Consts.MASK_CROP_ACTIVITY)
     }
 
     fun updateUser(myUser: User) {
@@ -1876,15 +1877,15 @@ class ProfileFragment : Fragment(), CloseListener {
                         // others the recording title, and RecordConfirmDialogListener handles the
                         // confirmation.
                         if (liveItem.record == null) return
-                        val title: String = if (liveItem.isPhoto) TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl_image") as String
-                        else TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl") as String
+                        val title: String = if (liveItem.isPhoto) TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl_image")
+                        else TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ttl")
 
                         val dialogFragment: AlertDialogFragment =
                             AlertDialogFragment.build(
                                 title,
-                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec") as String,
-                                arrayListOf(TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ok") as String),
-                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec_cancel") as String
+                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec"),
+                                arrayListOf(TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_ok")),
+                                TranslatorHolder.getTranslator().invoke("lv_ru_sure_delete_rec_cancel")
                             )
                         dialogFragment.setButtonListener(RecordConfirmDialogListener(
                             dialogFragment, liveItem, liveItemPosition, this@ProfileFragment))

@@ -61,6 +61,7 @@ import com.galvivan.live.live_elements.customviews.WaveLoader
 import com.galvivan.live.live_elements.entities.BadWordEditTextContainer
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.MessageExtra
+import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.models.poll.Poll
 import com.galvivan.live.models.poll.PollAnswer
 import com.galvivan.live.models.poll.PollQuestion
@@ -135,7 +136,7 @@ class CreatePollActivity : BaseActivity() {
      * Target chat read from the chatId extra, and left empty when the extra is missing. It is also
      * passed as the upload target and used in the reminder preference key.
      */
-    private var chatId10 = ""
+    private var chatId = ""
     /**
      * Created by showDateTimePicker. updateEndDate reads these with !!, so it may only run after
      * the picker dialog has been built.
@@ -272,7 +273,7 @@ class CreatePollActivity : BaseActivity() {
         val objectId = ObjectId()
         val message = Message(objectId.toString())
         message.type = 36
-        message.chatId = chatId10
+        message.chatId = chatId
         message.sender = Util.getMyPhoneNumber()
         message.dateCreated = Calendar.getInstance()
         message.destroySeconds = -1
@@ -320,7 +321,7 @@ class CreatePollActivity : BaseActivity() {
         )
         i.putExtra("imageSrc", imageSrc)
         i.putExtra("isPollImage", isPollImage)
-        startActivityForResult(i, 6599)
+        startActivityForResult(i, Consts.MASK_CROP_ACTIVITY)
     }
 
 
@@ -349,7 +350,7 @@ class CreatePollActivity : BaseActivity() {
             1,
             sgPhotoPath,
             fileName,
-            chatId10,
+            chatId,
             null,
             object : FileUploadUtil.FileUploadSuccessListener {
                 override fun onUploadSuccess(uploadLink: String) {
@@ -408,9 +409,9 @@ class CreatePollActivity : BaseActivity() {
      * chat's reminder preference is reset to 0 and pollCreated=true is returned to the caller with
      * RESULT_OK.
      */
-    private fun sendPoll(b: Message) {
+    private fun sendPoll(pollMessage: Message) {
 
-        ServerApi.sendMessage(b, object : JsonResponseHandler(this@CreatePollActivity, false) {
+        ServerApi.sendMessage(pollMessage, object : JsonResponseHandler(this@CreatePollActivity, false) {
             override fun onSuccess(statusCode: Int, headers: Array<Header?>?, jsonObject: JSONObject?) {
                 super.onSuccess(statusCode, headers, jsonObject)
                 try {
@@ -419,12 +420,12 @@ class CreatePollActivity : BaseActivity() {
                     if (isSuccess) {
                         val dataObj = jsonObject.optJSONObject("value")
                         val serverMessageState = dataObj.optInt("state")
-                        if (serverMessageState > b.state) {
-                            b.state = serverMessageState
+                        if (serverMessageState > pollMessage.state) {
+                            pollMessage.state = serverMessageState
                             val mPhoneDao = AppDatabase.getDatabase().phoneDao
-                            mPhoneDao.saveUpdatedMessage(b)
+                            mPhoneDao.saveUpdatedMessage(pollMessage)
                         }
-                        AppPreferences.getInstance().saveLivePosition("chat_reminder_date_" + this@CreatePollActivity.chatId10, 0L)
+                        AppPreferences.getInstance().saveLivePosition("chat_reminder_date_" + this@CreatePollActivity.chatId, 0L)
                         val resultIntent = Intent()
                         resultIntent.putExtra("pollCreated", true)
                         setResult(RESULT_OK, resultIntent)
@@ -651,8 +652,8 @@ class CreatePollActivity : BaseActivity() {
      * caught later by hasConsistentAnswerTypes.
      */
     private fun checkFormComplete(): Boolean {
-        val b: Boolean
-        b =
+        val isComplete: Boolean
+        isComplete =
             if (questionHolder!!.wrapper!!.findViewById<EditText>(ViewIds.questionText).text != null && questionHolder!!.wrapper!!.findViewById<EditText>(
                     ViewIds.questionText
                 ).text.toString() != ""
@@ -673,7 +674,7 @@ class CreatePollActivity : BaseActivity() {
                 }
                 counter >= 2
             } else false
-        return b
+        return isComplete
     }
 
     /**
@@ -770,7 +771,7 @@ class CreatePollActivity : BaseActivity() {
                 // uploadAnswerImage uploads from that path. selectedAnswerIndex, set when the
                 // image was tapped, decides whether the upload belongs to the question or to an
                 // answer row.
-                6599 -> try {
+                Consts.MASK_CROP_ACTIVITY -> try {
                     val uri = Uri.parse(
                         "file://" + SdCardManager.getInstance(
                             applicationContext
@@ -827,7 +828,7 @@ class CreatePollActivity : BaseActivity() {
         } else if (resultCode == RESULT_CANCELED) {
             // The strings matched here are the imageSrc values this class passes to startMaskCrop,
             // so each retake reopens the source the image came from.
-            if (requestCode == 6599) {
+            if (requestCode == Consts.MASK_CROP_ACTIVITY) {
                 if (data != null) {
                     if (data!!.hasExtra("retake")) {
                         val imageSrc: String? = data!!.getStringExtra("imageSrc")
@@ -1111,7 +1112,7 @@ class CreatePollActivity : BaseActivity() {
         val extras = intent.extras
         if (extras != null) {
             if (extras.containsKey("chatId")) {
-                chatId10 = extras.getString("chatId")!!
+                chatId = extras.getString("chatId")!!
             }
             if (extras.containsKey("messageId")) {
                 // The message comes from the local database. poll stays null if the message has no
