@@ -10,14 +10,14 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 /**
  * Dismiss remove listener.
  *
- * @property dialogOpen flag set when an image source option was chosen
+ * @property imageSourceChosen flag set when an image source option was chosen
  */
 class DismissRemoveListener internal constructor(
-    private val dialogOpen: Ref.BooleanRef,
+    private val imageSourceChosen: Ref.BooleanRef,
     private val activity: LiveBroadcastActivity
 ) : DismissListener {
     override fun onDismiss() {
-        if (!dialogOpen.element) {
+        if (!imageSourceChosen.element) {
             activity.pendingImageUrl = null
         }
     }

@@ -18,10 +18,10 @@ import gui.chat.actions.ActivityNavigator
 /**
  * Button click listener.
  *
- * @property receivedBroadcastUri flag set when an image source option was chosen
+ * @property imageSourceChosen flag set when an image source option was chosen
  */
 class ImageSourceClickListener internal constructor(
-    private val receivedBroadcastUri: Ref.BooleanRef,
+    private val imageSourceChosen: Ref.BooleanRef,
     private val activity: LiveBroadcastActivity
 ) : GeneralPopupDialog.ButtonClickListener {
     override fun onButtonClicked(key: String) {
@@ -31,7 +31,7 @@ class ImageSourceClickListener internal constructor(
             "lv_pre_img_camera", "settings_profile_take_image_button" -> {
                 // Set before the permission check, so the flag is true even when the camera does
                 // not open on this click.
-                receivedBroadcastUri.element = true
+                imageSourceChosen.element = true
                 if (!activity.getPermissionHelper().hasCameraPermission()) {
                     if (activity.getPermissionHelper().shouldShowCameraRationale()) {
                         activity.getPermissionHelper().showCameraRationale {}
@@ -43,7 +43,7 @@ class ImageSourceClickListener internal constructor(
                 }
             }
             "lv_pre_img_phone_gallery", "settings_profile_phone_gallery_button" -> {
-                receivedBroadcastUri.element = true
+                imageSourceChosen.element = true
                 ActivityNavigator.instance
                     .openImagePicker(
                         activity,
@@ -52,7 +52,7 @@ class ImageSourceClickListener internal constructor(
                     )
             }
             "lv_pre_img_truffle_gallery", "app_chat_gallery" -> {
-                receivedBroadcastUri.element = true
+                imageSourceChosen.element = true
                 ActivityNavigator.instance
                     .openTruffleGallery(
                         activity,
@@ -64,9 +64,9 @@ class ImageSourceClickListener internal constructor(
             "settings_lv_remove" -> {
                 // The empty path is sent locally to receivers registered for the activity's
                 // image-path action.
-                val intent1 = Intent(activity.getImagePathAction())
-                intent1.putExtra("path", "")
-                LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(intent1)
+                val intent = Intent(activity.getImagePathAction())
+                intent.putExtra("path", "")
+                LocalBroadcastManager.getInstance(activity.applicationContext).sendBroadcast(intent)
                 activity.pendingImageUrl = null
             }
         }
