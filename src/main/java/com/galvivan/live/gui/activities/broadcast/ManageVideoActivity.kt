@@ -171,8 +171,8 @@ class ManageVideoActivity : BaseActivity() {
     /**
      * Setter for badWordsFound, which is also set from the bad-word checks inside this class.
      */
-    fun setBadWordsFound(z: Boolean) {
-        this.badWordsFound = z
+    fun setBadWordsFound(badWordsFound: Boolean) {
+        this.badWordsFound = badWordsFound
     }
 
     /**
@@ -202,8 +202,8 @@ class ManageVideoActivity : BaseActivity() {
     /**
      * Called from the upload callbacks to clear the flag that blocks back presses.
      */
-    fun setUploading(z: Boolean) {
-        this.uploading = z
+    fun setUploading(uploading: Boolean) {
+        this.uploading = uploading
     }
 
     /**
@@ -456,8 +456,8 @@ class ManageVideoActivity : BaseActivity() {
 
     internal fun showPayControls(item: LiveItem) = bindPayControls(item)
 
-    fun setItemDeleted(v0: Boolean) {
-        itemDeleted = v0
+    fun setItemDeleted(deleted: Boolean) {
+        itemDeleted = deleted
     }
 
     /**

@@ -18,7 +18,7 @@ class LiveMessageGiftListener internal constructor(
     private val canDisplayMessages: Boolean,
     private val isOverlayVisible: Boolean,
     private val activity: LiveBroadcastActivity,
-    private val m: LiveMessage,
+    private val message: LiveMessage,
 ) : GiftAnimationListener {
 
     override fun onAnimationEnd(giftId: String, gemsValue: Double, isAutoSend: Boolean) {
@@ -37,7 +37,7 @@ class LiveMessageGiftListener internal constructor(
         if (!canDisplayMessages && isOverlayVisible) {
             activity.setOverlayVisibility(View.VISIBLE)
         }
-        activity.chatFragment?.addChatMessage(m.liveChatMessage!!)
+        activity.chatFragment?.addChatMessage(message.liveChatMessage!!)
         // Messages are allowed from here on, whatever canDisplayMessages was.
         activity.chatFragment?.canDisplayMessages(true)
         // The focus handoff is scheduled only when messages were already displayable.
