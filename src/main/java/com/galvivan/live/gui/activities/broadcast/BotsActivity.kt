@@ -190,9 +190,9 @@ class BotsActivity : BaseActivity() {
             // This runs only once, because the "wereBotsConfigured" flag is set afterwards. It
             // switches useBots on in the stored settings object and in the settings returned to
             // the caller.
-            val s = AppPreferences.getInstance().getObject("11163", BroadcastSettings::class.java)
-            s.useBots = true
-            AppPreferences.getInstance().saveObject("11163", s)
+            val storedSettings = AppPreferences.getInstance().getObject("11163", BroadcastSettings::class.java)
+            storedSettings.useBots = true
+            AppPreferences.getInstance().saveObject("11163", storedSettings)
             AppPreferences.getInstance().setBoolean("wereBotsConfigured", true)
             broadcastSettings?.useBots = true
         }
@@ -277,8 +277,8 @@ class BotsActivity : BaseActivity() {
 
         // Losing focus checks only this row, under the bare type key with no index. Either this
         // path or the keyboard-close path can end the edit.
-        counterEditText.editText.onFocusChangeListener = View.OnFocusChangeListener { view1, b ->
-            if (!b) {
+        counterEditText.editText.onFocusChangeListener = View.OnFocusChangeListener { view1, hasFocus ->
+            if (!hasFocus) {
                 UtilsV2.checkBadWords(
                     object : ActionCallback {
                         override fun onAction() {

@@ -213,11 +213,11 @@ class BroadcastsManagementActivity : BaseActivity() {
                 val item = liveItem ?: return
                 // Each GeneralPopupButton key is both the translation key of its label and the
                 // value handed back to onButtonClicked.
-                var x: ArrayList<GeneralPopupButton>
+                var buttons: ArrayList<GeneralPopupButton>
 
                 // Only records kept for a day can still be saved
                 if(item.record!!.type == BroadcastSettings.RecordedSaveDuration.DAY) {
-                    x = arrayListOf(
+                    buttons = arrayListOf(
 
                             GeneralPopupButton("lv_rec_change_opt_view", R.color.red_3),
                             GeneralPopupButton("lv_rec_change_opt_share", R.color.red_3),
@@ -228,7 +228,7 @@ class BroadcastsManagementActivity : BaseActivity() {
                 }
                 else
                 {
-                    x = arrayListOf(
+                    buttons = arrayListOf(
 
                             GeneralPopupButton("lv_rec_change_opt_view", R.color.red_3),
                             GeneralPopupButton("lv_rec_change_opt_share", R.color.red_3),
@@ -239,7 +239,7 @@ class BroadcastsManagementActivity : BaseActivity() {
 
                 // "lv_rec_change_opt_cancel" is passed apart from the buttons, and any key not
                 // matched below does nothing.
-                GeneralPopupDialog.create(x,"lv_rec_change_opt_cancel").apply {
+                GeneralPopupDialog.create(buttons,"lv_rec_change_opt_cancel").apply {
                     setListener(object : GeneralPopupDialog.ButtonClickListener {
                         override fun onButtonClicked(key: String) {
                             // Each branch matches one of the keys built above, so a new button

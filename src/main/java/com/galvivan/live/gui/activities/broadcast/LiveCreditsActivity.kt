@@ -111,9 +111,9 @@ class LiveCreditsActivity : BaseActivity() {
 	private fun onDropDownButtonClick(view: View) { toggleDropDown() }
 
 	private fun onSortByDateClick(view: View) {
-		// Newest first, because the comparator puts o2 before obj; every transaction needs a
+		// Newest first, because the comparator puts second before first; every transaction needs a
 		// dateCreated here.
-		transactions.sortWith { obj, o2 -> compareValues(o2.dateCreated!!.timeInMillis, obj.dateCreated!!.timeInMillis) }
+		transactions.sortWith { first, second -> compareValues(second.dateCreated!!.timeInMillis, first.dateCreated!!.timeInMillis) }
 		findViewById<TextViewFontNunitoRegular>(R.id.selectedText)
 			.text = AppModelManager.getInstance().translate("lv_prof_rec_gifts_sort_0")
 		toggleDropDown()
@@ -122,7 +122,7 @@ class LiveCreditsActivity : BaseActivity() {
 
 	private fun onSortByAmountClick(view: View) {
 		// Largest amount first: amounts 5, 20 and 10 end up as 20, 10, 5.
-		transactions.sortWith { obj, o2 -> compareValues(o2.amount, obj.amount) }
+		transactions.sortWith { first, second -> compareValues(second.amount, first.amount) }
 		findViewById<TextViewFontNunitoRegular>(R.id.selectedText)
 			.text = AppModelManager.getInstance().translate("lv_prof_rec_gifts_sort_1")
 		toggleDropDown()

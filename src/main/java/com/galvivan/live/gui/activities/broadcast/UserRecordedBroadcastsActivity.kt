@@ -329,13 +329,13 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
      * still reloads.
      */
     private fun setupSortDropDown() {
-        val elements1 = arrayListOf<String>(
+        val sortKeys = arrayListOf<String>(
             "lv_rec_sort_views",
             "lv_rec_sort_created",
             "lv_rec_sort_credits"
         )
 
-        (findViewCached(ViewIds.dropdown) as CustomDropDown).setElementsType1(elements1)
+        (findViewCached(ViewIds.dropdown) as CustomDropDown).setElementsType1(sortKeys)
         (findViewCached(ViewIds.dropdown) as CustomDropDown).onItemSelectedListener = (object :
             CustomDropDown.OnItemSelectedListener {
             override fun onItemSelected(itemKey: String) {
@@ -356,15 +356,15 @@ class UserRecordedBroadcastsActivity : BaseActivity() {
         title = title.replace("<\$user_name\$>", userName, true)
 
         // Colors the first userName.length characters of the finished title.
-        val spannable1 = SpannableStringBuilder(title)
-        spannable1.setSpan(
+        val titleText = SpannableStringBuilder(title)
+        titleText.setSpan(
             ForegroundColorSpan(ContextCompat.getColor(this, R.color.red_4)),
             0,
             userName.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        (findViewCached(ViewIds.screenTitle) as TextViewFontNunitoRegular).text = spannable1
+        (findViewCached(ViewIds.screenTitle) as TextViewFontNunitoRegular).text = titleText
     }
 
     /**

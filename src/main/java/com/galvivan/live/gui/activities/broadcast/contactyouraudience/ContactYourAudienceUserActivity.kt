@@ -449,13 +449,13 @@ class ContactYourAudienceUserActivity : BaseActivity() {
                         mLogger.printResonce("GETUSER MainActivity init $jsonObject")
                         try {
                             val value = jsonObject.getJSONObject("value")
-                            val user1: User =
+                            val fetchedUser: User =
                                 GsonHelper.getFullGsonSerializer().fromJson(
                                     value.toString(),
                                     User::class.java,
                                 )
 
-                            openUserDialog(user1)
+                            openUserDialog(fetchedUser)
                         } catch (_: Exception) {
                         }
                     }
