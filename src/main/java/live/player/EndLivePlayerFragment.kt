@@ -356,28 +356,28 @@ class EndLivePlayerFragment : Fragment() {
         var s = text
         // The span start is the first '<' in the template, taken before replacement; the number is
         // put at that same index, so the spans cover exactly the number. With a template of the
-        // form "You sent <$num$> points" and 42.7 spent, idx0 is 9, the label is "42", and the
+        // form "You sent <$num$> points" and 42.7 spent, numberStart is 9, the label is "42", and the
         // spans cover indices 9 to 11.
-        val idx0 = s.indexOf("<")
+        val numberStart = s.indexOf("<")
         // The amount is truncated, not rounded, so 42.7 shows as 42.
         val numberLabel = liveItem.amountSpentOnCurrentLive.toInt().toString()
         s = s.replace("<\$num\$>", numberLabel)
-        val ss: SpannableString = SpannableString(s)
+        val pointsText: SpannableString = SpannableString(s)
         // If the template has no '<', the text is shown with no styling.
-        if (idx0 > -1) {
+        if (numberStart > -1) {
             val faceSpan =
                 CustomTypefaceSpan(null, Typeface.createFromAsset(activity?.assets, "fonts/Nunito-Light.ttf"))
-            ss.setSpan(faceSpan, idx0, idx0 + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            ss.setSpan(RelativeSizeSpan(1.4f), idx0, idx0 + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            pointsText.setSpan(faceSpan, numberStart, numberStart + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            pointsText.setSpan(RelativeSizeSpan(1.4f), numberStart, numberStart + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             val foreground = ForegroundColorSpan(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.white
                 )
             )
-            ss.setSpan(foreground, idx0, idx0 + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            pointsText.setSpan(foreground, numberStart, numberStart + numberLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        requireView().findViewById<FontTextView>(R.id.pointsSent).text = ss
+        requireView().findViewById<FontTextView>(R.id.pointsSent).text = pointsText
         //endregion
     }
 

@@ -17,9 +17,9 @@ class HandleChatMessageCoroutine(
         if (type == LiveChatMessage.Type.WHEEL_STOP) {
             fragment.setPendingMessage(message.liveChatMessage)
         } else {
-            val fragment1 = fragment.chatFragment
-            if (fragment1 != null) {
-                message.liveChatMessage?.let { fragment1.addChatMessage(it) }
+            val chatFragment = fragment.chatFragment
+            if (chatFragment != null) {
+                message.liveChatMessage?.let { chatFragment.addChatMessage(it) }
             }
         }
     }

@@ -132,7 +132,7 @@ class LivePagerFilterActivity : BaseActivity() {
                // list can end up shorter than the extra.
                this.getStringArrayList("selectedCountries")?.forEach {
                    AppPreferences.getInstance().getCountryFilter(it)
-                       ?.let { it1 -> selectedCountries.add(it1) }
+                       ?.let { country -> selectedCountries.add(country) }
                }
             }
             // A missing key gives null, which means no search term.
