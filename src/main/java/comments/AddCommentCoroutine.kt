@@ -57,8 +57,8 @@ class AddCommentCoroutine(
                             // branch and the new reply becomes the first entry.
                             commentWrapper.comment.let { commentStub -> commentStub.repliesCount = commentStub.repliesCount + 1 }
                             val dropDown = TopInfoDropDown.newInstance(
-                                    TranslatorHolder.translator("lv_comment_reply_posted") as String,
-                                    TranslatorHolder.translator("lv_comment_reply_posted_ok") as String,
+                                    TranslatorHolder.translator("lv_comment_reply_posted"),
+                                    TranslatorHolder.translator("lv_comment_reply_posted_ok"),
                                     null, null, null,
                                     true, 3000
                                 )

@@ -104,8 +104,8 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
         UtilsV2.makeTextViewResizable(
                 itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.commentText),
                 5,
-                translator("lv_comment_text_more") as String,
-                translator("lv_comment_text_less") as String
+                translator("lv_comment_text_more"),
+                translator("lv_comment_text_less")
         )
         itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.timeText)
                 .setText(DateUtil.getFormattedDateForRecordedBroadcast(commentWrapper.comment.createdAt))
@@ -147,7 +147,7 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
             itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numReplies).visibility = View.VISIBLE
             // The count replaces the <$num$> placeholder in the translated template; for 3 replies
             // the template shows 3 there.
-            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numReplies).text = (translator("lv_comment_replies_cnt") as String)
+            itemView.findViewById<TextViewFontNunitoRegular>(ViewIds.numReplies).text = translator("lv_comment_replies_cnt")
                     .replace("<\$num\$>", commentWrapper.comment.repliesCount.toString())
             // A load is requested only while no replies are held. A null list is first swapped for
             // an empty one, the expand flag is set for bindReplies, and the host gets the wrapper
@@ -285,7 +285,7 @@ class CommentAdapter(private val liveItem: LiveItem) : PagingDataAdapter<Comment
     private fun addShowMoreButton(itemView: View, commentWrapper: CommentWrapper) {
         // Built in code rather than inflated: bold, 13sp, with the translated label.
         val button = TextViewFontNunitoBold(itemView.context).apply {
-            text = translator("lv_show_more_replies_to_comment") as String
+            text = translator("lv_show_more_replies_to_comment")
             setTextColor(ContextCompat.getColor(itemView.context, R.color.prof_text_color_4))
             textSize = 13f
         }

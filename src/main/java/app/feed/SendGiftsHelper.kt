@@ -658,7 +658,7 @@ object SendGiftsHelper {
      */
     fun showFreeGiftUnavailable(giftId: String, activity: AppCompatActivity) {
         val freeGiftPopupText =
-            TranslatorHolder.getTranslator().invoke("free_gift_unavailable_banner") as String
+            TranslatorHolder.getTranslator().invoke("free_gift_unavailable_banner")
         val timeLeftTxt =
             DateUtil.getFormattedTimeForFreeGift(Util.getMyUser().freeGifts?.get(giftId)!!)
         TopInfoDropDown.factory.newInstanceWithUnderline(

@@ -140,8 +140,8 @@ class InLIveCallInnerButtonFragment : Fragment() {
         // The translated template has every "<$num$>" replaced by the price, so a price of 50 puts
         // "50" where the placeholder stood.
         binding.actionButton.text =
-            (TranslatorHolder.getTranslator()
-                .invoke("inner_call_action_btn_text") as String).replace(
+            TranslatorHolder.getTranslator()
+                .invoke("inner_call_action_btn_text").replace(
                 "<\$num\$>",
                 price.toString()
             )

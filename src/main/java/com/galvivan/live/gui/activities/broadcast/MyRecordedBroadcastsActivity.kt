@@ -154,7 +154,7 @@ class MyRecordedBroadcastsActivity : BaseActivity() {
      */
     private fun setupExplanationText() {
         val translator = TranslatorHolder.translator
-        val raw = translator("lv_recorded_explanation") as String
+        val raw = translator("lv_recorded_explanation")
 
         // Locate the *first* occurrence of "$"
         val start = raw.indexOf("$")

@@ -234,12 +234,12 @@ class AgentMainActivity : BaseActivity() {
     private fun setupGuidanceText() {
         // Each placeholder is replaced in turn, tips then cashhelp then cash_terms, building the
         // final string for the disclaimer.
-        val rawGuide = TranslatorHolder.getTranslator().invoke("agent_zone_guidance") as String
-        val tipsText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_tips") as String
+        val rawGuide = TranslatorHolder.getTranslator().invoke("agent_zone_guidance")
+        val tipsText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_tips")
         val rawWithTips = rawGuide.replace("<\$tips\$>", tipsText)
-        val referralText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_referral") as String
+        val referralText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_referral")
         val rawWithReferral = rawWithTips.replace("<\$cashhelp\$>", referralText)
-        val cashTermsText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_tcash_help") as String
+        val cashTermsText = TranslatorHolder.getTranslator().invoke("agent_zone_guidance_tcash_help")
         val final = rawWithReferral.replace("<\$cash_terms\$>", cashTermsText)
 
         val spannable = SpannableString(final)

@@ -156,10 +156,10 @@ class ContactYourAudienceUserActivity : BaseActivity() {
                 val payersExpiryDate = chat?.payersExpiryDate?.get(getAudienceItem()?.phoneNumber)?.expiry
                 if (payersExpiryDate != null) {
                     if (getChat()?.type == 1) {
-                        findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = (TranslatorHolder.translator("lv_audience_chat_time") as String)
+                        findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = TranslatorHolder.translator("lv_audience_chat_time")
                             .replace("num", DateUtil.getFormattedTimeLeftChatPackage(payersExpiryDate), false)
                     } else {
-                        findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = (TranslatorHolder.translator("lv_audience_user_group") as String)
+                        findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = TranslatorHolder.translator("lv_audience_user_group")
                             .replace("num", DateUtil.getFormattedTimeLeftChatPackage(payersExpiryDate), false)
                     }
                 }
@@ -190,7 +190,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
         // replaced ignoring case, after the translated currency key has been appended in
         // parentheses.
         if (isPayPerMessageState(chat?.premiumChatState)) {
-            findViewById<TextViewFontNunitoRegular>(pricePerMessage).text = (TranslatorHolder.translator("aud_option_pay_per") as String)
+            findViewById<TextViewFontNunitoRegular>(pricePerMessage).text = TranslatorHolder.translator("aud_option_pay_per")
                 .plus(" (${(TranslatorHolder.translator("trfls_key"))})").replace(
                     "<\$num\$>",
                     "${chat?.chatPackage!!.packagePricingLevel[0].price}",
@@ -204,7 +204,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
         if (isPaidPackageState(chat?.premiumChatState)) {
             val payersExpiryDate = chat?.payersExpiryDate?.get(audienceItem?.phoneNumber)
             if (payersExpiryDate != null) {
-                findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = (TranslatorHolder.translator("lv_audience_time_based") as String)
+                findViewById<TextViewFontNunitoRegular>(timeBasedPackage).text = TranslatorHolder.translator("lv_audience_time_based")
                     .replace("num", DateUtil.getFormattedTimeLeftChatPackage(payersExpiryDate.expiry), false)
             }
             Util.setSpannableText(
@@ -356,7 +356,7 @@ class ContactYourAudienceUserActivity : BaseActivity() {
         // onCreate.
         if (cgroups.size > 1) {
             child.findViewById<TextView>(groupInfo).text =
-                (TranslatorHolder.translator("lv_audience_chat_groups_cnt") as String).replace(
+                TranslatorHolder.translator("lv_audience_chat_groups_cnt").replace(
                     "num",
                     "${cgroups.size}",
                     false,
@@ -385,14 +385,14 @@ class ContactYourAudienceUserActivity : BaseActivity() {
 
                 if (premiumChatInfo.type == 1) {
                     child.findViewById<TextView>(groupInfo).text =
-                        (TranslatorHolder.translator("lv_audience_chat_time") as String).replace(
+                        TranslatorHolder.translator("lv_audience_chat_time").replace(
                             "num",
                             DateUtil.getFormattedTimeLeftChatPackage(premiumChatInfo.payersExpiryDate!![audienceItem?.phoneNumber]?.expiry),
                             false,
                         )
                 } else {
                     child.findViewById<TextView>(groupInfo).text =
-                        (TranslatorHolder.translator("lv_audience_user_group") as String).replace(
+                        TranslatorHolder.translator("lv_audience_user_group").replace(
                             "num",
                             DateUtil.getFormattedTimeLeftChatPackage(premiumChatInfo.payersExpiryDate!![audienceItem?.phoneNumber]?.expiry),
                             false,
