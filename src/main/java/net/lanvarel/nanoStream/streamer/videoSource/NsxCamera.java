@@ -280,7 +280,7 @@ public class NsxCamera
         List<Resolution> resolutions = new ArrayList<Resolution>();
 
         Camera.Size minResolution = null;
-        int minResolutions = 0;
+        int minResolutionIndex = 0;
         int j = 0;
 
         // Only sizes whose width is a multiple of 16 and height a multiple of 8, and at most
@@ -303,12 +303,12 @@ public class NsxCamera
 
             resolutions.add( new Resolution( size.width, size.height ) );
 
-            // j counts only kept sizes, so minResolutions ends as the position, within the
+            // j counts only kept sizes, so minResolutionIndex ends as the position, within the
             // filtered list, of the last size narrower or shorter than the running minimum.
             if ( minResolution == null || minResolution.height > size.height || minResolution.width > size.width )
             {
                 minResolution = size;
-                minResolutions = j;
+                minResolutionIndex = j;
             }
 
             j++;
@@ -317,7 +317,7 @@ public class NsxCamera
         // The list is reversed only when that position is above 0; for example kept sizes
         // [1280x720, 640x480] give position 1 and become [640x480, 1280x720], while [640x480,
         // 1280x720] stays in place.
-        if ( minResolutions > 0 )
+        if ( minResolutionIndex > 0 )
         {
             /**
              * Resolutions are given in ascending order, reverse them
@@ -414,7 +414,7 @@ public class NsxCamera
         List<Resolution> resolutions = new ArrayList<Resolution>();
 
         Camera.Size minResolution = null;
-        int minResolutions = 0;
+        int minResolutionIndex = 0;
         int j = 0;
 
         for ( Camera.Size size : localCam.getParameters().getSupportedPreviewSizes() )
@@ -437,13 +437,13 @@ public class NsxCamera
             if ( minResolution == null || minResolution.height > size.height || minResolution.width > size.width )
             {
                 minResolution = size;
-                minResolutions = j;
+                minResolutionIndex = j;
             }
 
             j++;
         }
 
-        if ( minResolutions > 0 )
+        if ( minResolutionIndex > 0 )
         {
             /**
              * Resolutions are given in ascending order, reverse them
@@ -802,7 +802,7 @@ public class NsxCamera
      * Convert touch position x,y to {@link Camera.Area} position -1000,-1000 to 1000,1000.
      * Rotate, mirror and resize the touch rectangle.
      */
-    private void calculateTapArea( int l, int w, float areaMultiplier, int x, int y, int previewWidth, int previewHeight, Rect rect )
+    private void calculateTapArea( int areaWidth, int areaHeight, float areaMultiplier, int x, int y, int previewWidth, int previewHeight, Rect rect )
     {
 
         // The view-to-driver mapping is the inverse of prepareMatrix's driver-to-view mapping,
@@ -818,16 +818,16 @@ public class NsxCamera
 
         // Multiplying an int by a float truncates toward zero: 100 times 1.5 gives 150, and 75
         // times 1.5 gives 112.
-        l *= areaMultiplier;
-        w *= areaMultiplier;
+        areaWidth *= areaMultiplier;
+        areaHeight *= areaMultiplier;
 
-        // Clamping keeps the rectangle inside the view before mapping; with l = 100 and x = 30 on
-        // a 1000-wide view, clamp(-20, 0, 900) gives 0, so the area spans 0..100 instead of
-        // starting off-screen.
-        int left = clamp( x - l / 2, 0, previewWidth - l );
-        int top = clamp( y - w / 2, 0, previewHeight - w );
+        // Clamping keeps the rectangle inside the view before mapping; with areaWidth = 100 and
+        // x = 30 on a 1000-wide view, clamp(-20, 0, 900) gives 0, so the area spans 0..100
+        // instead of starting off-screen.
+        int left = clamp( x - areaWidth / 2, 0, previewWidth - areaWidth );
+        int top = clamp( y - areaHeight / 2, 0, previewHeight - areaHeight );
 
-        RectF rectF = new RectF( left, top, left + l, top + w );
+        RectF rectF = new RectF( left, top, left + areaWidth, top + areaHeight );
         this.mMatrix.mapRect( rectF );
 
         rectFToRect( rectF, rect );
