@@ -74,10 +74,10 @@ class FollowButtonInVideo : FrameLayout {
                     followAnimation.pauseAnimation()
                     // Puts the animation back to its first frame before the prompt is shown.
                     followAnimation.setProgress(0f)
-                    followAnimationContainer.setOnClickListener { e ->
+                    followAnimationContainer.setOnClickListener { view ->
                         followAnimatedUser(
                             followAnimation,
-                            e
+                            view
                         )
                     }
                 } else {
@@ -106,11 +106,11 @@ class FollowButtonInVideo : FrameLayout {
         ).into(avatar)
         setupFollowButton()
         // The avatar opens the profile, while the prompt container handles following.
-        avatar.setOnClickListener { e -> onFollowClick(user, e) }
+        avatar.setOnClickListener { view -> onFollowClick(user, view) }
     }
-    private fun onFollowClick(user: LiveUser, e: View) {
+    private fun onFollowClick(user: LiveUser, view: View) {
         // ClickTracer.onClickEnter and ClickTracer.onClickExit bracket each click handler. onClickExit runs in finally, even if the body throws.
-        ClickTracer.onClickEnter(e)
+        ClickTracer.onClickEnter(view)
         try {
 
             followButtonInVideoListener?.onAction()
@@ -122,8 +122,8 @@ class FollowButtonInVideo : FrameLayout {
         }
     }
 
-    private fun followAnimatedUser(followAnimation: LottieAnimationView, e: View) {
-        ClickTracer.onClickEnter(e)
+    private fun followAnimatedUser(followAnimation: LottieAnimationView, view: View) {
+        ClickTracer.onClickEnter(view)
         try {
 
             followAnimation.playAnimation()

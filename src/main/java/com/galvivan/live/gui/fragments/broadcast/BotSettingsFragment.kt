@@ -139,36 +139,36 @@ class BotSettingsFragment : Fragment() {
             }
         }
 
-        val ti = findCachedView(ViewIds.timeTextGifts) as TextViewFontNunitoRegular
+        val timeText = findCachedView(ViewIds.timeTextGifts) as TextViewFontNunitoRegular
         // The string key is built from the reminder rate, for example rate 2 gives
         // "lv_gift_bot_remind_2".
-        ti.text = AppModelManager.getInstance().getString("lv_gift_bot_remind_" + bot?.reminderRate)
+        timeText.text = AppModelManager.getInstance().getString("lv_gift_bot_remind_" + bot?.reminderRate)
     }
 
     private fun setGiftImage(gift: Gift, number: Int) {
-        val l = findCachedView(ViewIds.giftImagesContainer) as LinearLayout
+        val giftImages = findCachedView(ViewIds.giftImagesContainer) as LinearLayout
         // The index selects the child ImageView of the container, so the container must hold at
         // least three ImageView children.
-        GiftImageLoader.loadInto(l.getChildAt(number) as ImageView, gift)
+        GiftImageLoader.loadInto(giftImages.getChildAt(number) as ImageView, gift)
     }
 
     private fun showWishInfo() {
         // WISH bots are expected to be WishBot instances here; any other class makes this cast
         // throw.
-        val b = bot as WishBot
+        val wishBot = bot as WishBot
         // Zero or negative points switch the whole card to the empty state, hiding the messages
         // already built.
-        if (b.points > 0) {
+        if (wishBot.points > 0) {
             (findCachedView(ViewIds.wishContainer) as ConstraintLayout).visibility = View.VISIBLE
             var text = AppModelManager.getInstance().getString("lv_wish_bot_truffles")
             // Replaces the placeholder with the point count, matching case exactly.
-            text = text.replace("<\$num\$>", b.points.toString(), false)
+            text = text.replace("<\$num\$>", wishBot.points.toString(), false)
             (findCachedView(ViewIds.pointsText) as TextViewFontNunitoRegular).text = text
             // The duration value picks the long reminder string, for example duration 7 gives
             // "lv_wish_bot_remind_long_7".
-            var text1 = AppModelManager.getInstance().getString("lv_wish_bot_remind_long_" + b.duration)
-            val ti = findCachedView(ViewIds.timeText) as TextViewFontNunitoRegular
-            ti.text = text1
+            var reminderText = AppModelManager.getInstance().getString("lv_wish_bot_remind_long_" + wishBot.duration)
+            val timeText = findCachedView(ViewIds.timeText) as TextViewFontNunitoRegular
+            timeText.text = reminderText
         } else {
             showEmptyState()
         }
