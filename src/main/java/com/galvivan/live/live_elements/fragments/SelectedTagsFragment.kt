@@ -264,10 +264,10 @@ class SelectedTagsFragment<T: BaseTag> : Fragment() {
      * other chips reflow. The rebuild uses renderTags defaults, so no add button and no clickable
      * chips.
      */
-    fun removeTag(b: BaseTag, tagView: View) {
+    fun removeTag(tag: BaseTag, tagView: View) {
         if (tags.size <= 1 && !canRemoveLast) return
 
-        tags.remove(b)
+        tags.remove(tag)
         val fadeOut = AlphaAnimation(1f, 0f)
         fadeOut.duration = 300
         fadeOut.fillAfter = true
@@ -276,31 +276,31 @@ class SelectedTagsFragment<T: BaseTag> : Fragment() {
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 renderTags(true)
-                listener?.onTagRemoved(b)
+                listener?.onTagRemoved(tag)
             }
 
         })
         tagView.startAnimation(fadeOut)
     }
 
-    fun setCanRemoveLast(g: Boolean) {
-        this.canRemoveLast = g
+    fun setCanRemoveLast(canRemoveLast: Boolean) {
+        this.canRemoveLast = canRemoveLast
     }
 
-    fun setRestrictToList(i: Boolean) {
-        this.restrictToList = i
+    fun setRestrictToList(restrictToList: Boolean) {
+        this.restrictToList = restrictToList
     }
 
-    fun setUnselectedPallet(j: ColorPallet) {
-        this.unselectedPallet = j
+    fun setUnselectedPallet(unselectedPallet: ColorPallet) {
+        this.unselectedPallet = unselectedPallet
     }
 
-    fun setCenterRows(h: Boolean) {
-        this.centerRows = h
+    fun setCenterRows(centerRows: Boolean) {
+        this.centerRows = centerRows
     }
 
-    fun setSelectedPallet(k: ColorPallet) {
-        this.selectedPallet = k
+    fun setSelectedPallet(selectedPallet: ColorPallet) {
+        this.selectedPallet = selectedPallet
     }
 
     fun setListener(selectedTagsListener: SelectedTagsListener) {
