@@ -221,7 +221,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * restoring them brings it back only in that case.
      *
      * Remembers whether addContentPackage was showing when the duration controls appeared, so
-     * setControlsVisibility2 restores it only if it had been visible.
+     * setStreamDurationVisibility restores it only if it had been visible.
      */
     private var controlsWereVisible = false
     private var isBuffering = false
@@ -1999,7 +1999,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
                 it.cancel()
                 autoHideTimer = null
             }
-            setControlsVisibility2(View.GONE)
+            setStreamDurationVisibility(View.GONE)
         } else {
             // While a popup of the call button fragment is open, a tap only closes it and leaves
             // the controls unchanged.
@@ -2017,11 +2017,11 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     activity?.runOnUiThread {
-                        setControlsVisibility2(View.GONE)
+                        setStreamDurationVisibility(View.GONE)
                     }
                 }
             }, 3000L)
-            setControlsVisibility2(View.VISIBLE)
+            setStreamDurationVisibility(View.VISIBLE)
         }
     }
 
@@ -2238,7 +2238,7 @@ class LiveBroadcastPlayerFragment : LiveBaseFragment(), TextureView.SurfaceTextu
      * The argument is the target visibility of streamDuration, and the overlay views receive the
      * opposite value, so VISIBLE hides them and GONE brings them back.
      */
-    private fun setControlsVisibility2(visibility: Int) {
+    private fun setStreamDurationVisibility(visibility: Int) {
         TransitionManager.beginDelayedTransition(binding.root)
 
 
