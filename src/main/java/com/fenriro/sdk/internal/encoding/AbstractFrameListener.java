@@ -40,7 +40,7 @@ public abstract class AbstractFrameListener implements FrameListener {
      * never read.
      */
     @Override
-    public void onFrame(int width, int height, int frameTimeMicros, long timestampMks, float[] transformMatrix) {
+    public void onFrame(int width, int height, int screenOrientationFlags, long timestampMcs, float[] transformMatrix) {
     }
 
     @Override

@@ -57,12 +57,12 @@ public class CompositeFrameListener implements FrameListener {
     }
 
     @Override
-    public void onFrame(int width, int height, int frameTimeMicros, long timestampMks, float[] transformMatrix) {
+    public void onFrame(int width, int height, int screenOrientationFlags, long timestampMcs, float[] transformMatrix) {
         // The same transformMatrix array goes to every listener, so a listener that writes into it
         // changes what later listeners receive.
         for (FrameListener item : listeners) {
             if (item != null) {
-                item.onFrame(width, height, frameTimeMicros, timestampMks, transformMatrix);
+                item.onFrame(width, height, screenOrientationFlags, timestampMcs, transformMatrix);
             }
         }
     }

@@ -13,11 +13,6 @@ import androidx.annotation.NonNull;
 
 import com.fenriro.sdk.types.Data;
 
-/**
- * Implementations name the third onFrame argument differently, for example frameTimeMicros in
- * CompositeFrameListener. It is passed through by position and never converted, so its meaning is
- * the one given here.
- */
 public interface FrameListener {
 
     /**

@@ -114,15 +114,15 @@ public final class FrameListenerHandler extends Handler {
      * @param videoFrameWidth            Video frame width
      * @param videoFrameHeight           Video frame height
      * @param screenOrientationFlags     Screen orientation flags
-     * @param tm                         Timestamp of frame
+     * @param timestampMcs               Timestamp of frame
      * @param videoRecordingTransformMtx Frame transform matrix
      */
-    public void dispatchFrame(int videoFrameWidth, int videoFrameHeight, int screenOrientationFlags, long tm, float[] videoRecordingTransformMtx) {
+    public void dispatchFrame(int videoFrameWidth, int videoFrameHeight, int screenOrientationFlags, long timestampMcs, float[] videoRecordingTransformMtx) {
         // Runs synchronously and is not ordered with queued messages, so a frame dispatched after
         // sendOutputBitmap can reach the listener before that bitmap does.
         FrameListener listener = (FrameListener) listenerRef.get();
         if (listener != null) {
-            listener.onFrame(videoFrameWidth, videoFrameHeight, screenOrientationFlags, tm, videoRecordingTransformMtx);
+            listener.onFrame(videoFrameWidth, videoFrameHeight, screenOrientationFlags, timestampMcs, videoRecordingTransformMtx);
         }
     }
 
