@@ -77,10 +77,10 @@ public class RTMPSource {
 			  certificates);
   }
 
-  public int Init(String m_strUri, String m_strStreamname, boolean m_bHaveVideo, boolean m_bHaveAudio, String m_strAuthUser, String m_strAuthPass, int v, String[] c) {
+  public int Init(String m_strUri, String m_strStreamname, boolean m_bHaveVideo, boolean m_bHaveAudio, String m_strAuthUser, String m_strAuthPass, int verifyCert, String[] certificates) {
 	  // Prepare is given a null listener here, so after this overload StatusCallback reports
 	  // nothing until Prepare is called again with a listener.
-	  Prepare(m_strUri, m_strStreamname, m_bHaveVideo, m_bHaveAudio, m_strAuthUser, m_strAuthPass, null, v, c);
+	  Prepare(m_strUri, m_strStreamname, m_bHaveVideo, m_bHaveAudio, m_strAuthUser, m_strAuthPass, null, verifyCert, certificates);
 
 	  return nInit(
 			  m_strUri,
@@ -88,12 +88,12 @@ public class RTMPSource {
 			  m_bHaveVideo,
 			  m_bHaveAudio,
 			  m_strAuthUser,
-			  m_strAuthPass,v,c);
+			  m_strAuthPass,verifyCert,certificates);
   }
 
-  protected native int nInit(String uri, String streamname, boolean haveVideo, boolean haveAudio, String authUser, String authPass, int v, String[] c);
+  protected native int nInit(String uri, String streamname, boolean haveVideo, boolean haveAudio, String authUser, String authPass, int verifyCert, String[] certificates);
 
-  public void Prepare(String m_strUri, String m_strStreamname, boolean m_bHaveVideo, boolean m_bHaveAudio, String m_strAuthUser, String m_strAuthPass, INsxEventListener listener, int v, String[] c) {
+  public void Prepare(String m_strUri, String m_strStreamname, boolean m_bHaveVideo, boolean m_bHaveAudio, String m_strAuthUser, String m_strAuthPass, INsxEventListener listener, int verifyCert, String[] certificates) {
 	  this.m_strUri = m_strUri;
 	  this.m_strStreamname = m_strStreamname;
 	  this.m_bHaveVideo = m_bHaveVideo;
@@ -113,8 +113,8 @@ public class RTMPSource {
 	  this.isPrepared = true;
 	  // A null listener is accepted. StatusCallback checks for it before delivering.
 	  this.listener = listener;
-	  this.verifyCert = v;
-	  this.certificates = c;
+	  this.verifyCert = verifyCert;
+	  this.certificates = certificates;
   }
 
   public native int Create(String m_strFilename, String s, int i, int j);
