@@ -7,7 +7,7 @@ package com.galvivan.live.live_elements.activities.broadcast
 import live.more.tooltip.LiveMoreTooltip
 
 class LiveBroadcastItemClickListener internal constructor(
-    private val halfWidth: LiveBroadcastActivity,
+    private val activity: LiveBroadcastActivity,
     private val bubbleView: LiveMoreTooltip
 ) : LiveMoreTooltip.ItemClickListener {
     /**
@@ -15,45 +15,45 @@ class LiveBroadcastItemClickListener internal constructor(
      * dismissed afterwards.
      */
     override fun onOneOnOneClick() {
-        halfWidth.handleOneOnOneClick()
+        activity.handleOneOnOneClick()
         bubbleView.dismiss()
     }
 
     override fun onWheelClick() {
-        halfWidth.handleWheelClick()
+        activity.handleWheelClick()
         bubbleView.dismiss()
     }
 
     override fun onGoalClick() {
         // A null item or a null or empty goal list passes false; the active goal is read again
-        // through halfWidth.liveItem rather than from this local copy.
-        val liveItem = halfWidth.liveItem
+        // through activity.liveItem rather than from this local copy.
+        val liveItem = activity.liveItem
         // true only when the live has goals and the active one has not ended yet
-        halfWidth.handleGoalClick(
+        activity.handleGoalClick(
             !(liveItem == null ||
                     liveItem.goal.isNullOrEmpty() ||
-                    halfWidth.liveItem?.getActiveGoal()?.endedAt != null)
+                    activity.liveItem?.getActiveGoal()?.endedAt != null)
         )
         bubbleView.dismiss()
     }
 
     override fun onPremiumClick() {
-        halfWidth.handlePremiumClick()
+        activity.handlePremiumClick()
         bubbleView.dismiss()
     }
 
     override fun onPrivateClick() {
-        halfWidth.handlePrivateClick()
+        activity.handlePrivateClick()
         bubbleView.dismiss()
     }
 
     override fun onSnapshotClick() {
-        halfWidth.handleSnapshotClick()
+        activity.handleSnapshotClick()
         bubbleView.dismiss()
     }
 
     override fun onEditSettingsClick() {
-        halfWidth.handleEditSettingsClick()
+        activity.handleEditSettingsClick()
         bubbleView.dismiss()
     }
 }
