@@ -22,10 +22,11 @@ class CommentsViewModel : ViewModel() {
     val comments: MutableList<CommentWrapper> = ArrayList()
 
     val pagingData = Pager(
-        PagingConfig(pageSize = 30)
+        PagingConfig(pageSize = 30, initialLoadSize = 30)
     ) {
         // Each refresh builds a new source over the same three objects, so edits to request apply
-        // to the next load. With pageSize 30, the first load asks for the default 90 items.
+        // to the next load. The first load asks for one page of 30, as the later pages do, so page
+        // 2 starts after the first 30 comments.
         GetCommentsDataSource(request, counters, comments)
     }.flow.cachedIn(viewModelScope)
 
