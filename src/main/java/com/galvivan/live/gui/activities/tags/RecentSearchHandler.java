@@ -2,7 +2,7 @@
  * Handles the response that RecentSearchTask requests in non-zero search mode, appending its
  * entries to rows after the local recent-search section. Like HashTagSearchHandler, it drops its
  * result and releases searchLock when another search is waiting. Otherwise it releases the lock at
- * the end of onSuccess, even after a JSON error.
+ * the end of onSuccess, even after a JSON error, and a failed call releases it too.
  */
 package com.galvivan.live.gui.activities.tags;
 
@@ -88,6 +88,24 @@ class RecentSearchHandler extends JsonResponseHandler {
         task.activity.loadingView.setVisibility(View.GONE);
         task.activity.resultsList.setVisibility(View.VISIBLE);
 
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         task.activity.searchLock.release();
     }
 

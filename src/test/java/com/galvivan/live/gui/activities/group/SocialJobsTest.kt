@@ -17,6 +17,7 @@ import android.net.Uri
 import com.galvivan.live.gui.activities.MaskCropActivity
 import com.galvivan.live.gui.activities.NewMessageActivity
 import com.galvivan.live.gui.activities.broadcast.MemberRequestsActivity
+import app.api.ServerApi
 import app.share.ShareInnerDialog
 import app.reactions.MemberRequestsFragment
 import dialogs2.AlertDialogFragment
@@ -853,6 +854,26 @@ class SocialJobsTest {
         live.clickText(names, "bob_38")
         val profile = live.open(ProfilePagerActivity::class.java)
         assertTrue(live.runUntil { "Bob" in shown(profile) })
+    }
+
+    @Test
+    fun job38AGroupSearchAnswersAfterTheRecentSearchesFailed() {
+        val main = live.signUp("+1 2025550384", "Ann", "ann_38")
+        // the groups' recent-search counts come back as a server error
+        ServerApi.endpoints["GROUPSCOUNT"] = "api/nowhere"
+        groupsFeed(main)
+        val groupsPage = { main.peopleGroupsFragment!!.childFragmentManager.fragments.filterIsInstance<GroupsFeedFragment>().firstOrNull()?.view }
+        val filterButton = { groupsPage()?.findViewById<View>(R.id.emptyCase)?.findViewById<View>(R.id.filterButton) }
+        assertTrue(live.runUntil { filterButton()?.isShown == true })
+        filterButton()!!.performClick()
+        val filter = live.open(PeopleFeedFilterActivity::class.java)
+        filter.findViewById<View>(R.id.searchWrapper).findViewById<View>(R.id.clickBite).performClick()
+        val screen = live.open(FilterTagActivityNewListView::class.java)
+        assertTrue(live.runUntil { "api/nowhere" in live.backend.calls() })
+        // a text no group has: the search still runs, its spinner goes and the screen says so
+        screen.findViewById<View>(R.id.searchWrapper).findViewById<EditText>(R.id.editText).setText("zzz")
+        assertTrue(live.runUntil { "HASHTAGAUTOCOMPLETE" in live.backend.calls() && !screen.findViewById<View>(R.id.loadingResultsProgress).isShown
+            && screen.findViewById<View>(R.id.noResults).isShown })
     }
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
