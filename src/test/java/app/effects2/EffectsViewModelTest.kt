@@ -1,15 +1,30 @@
 package app.effects2
 
+import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import app.data.Resource
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.effects.ArEffectsRepository
+import app.effects.model.CheckableArEffect
+import app.effects.ui.EffectsAdapter as CameraEffectsAdapter
+import com.galvivan.live.R
 import com.fenriro.sdk.alvevo.data.source.model.ArEffect
+import java.io.File
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -33,5 +48,28 @@ class EffectsViewModelTest {
         model.downloadEffect(shown().single())
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(EffectWrapper(mask, false)), shown())
+    }
+
+    /** The camera overlay's effect list in a running screen, showing one downloaded effect. */
+    private fun cameraEffects(effect: ArEffect, listener: CameraEffectsAdapter.EffectClickListener? = null): RecyclerView {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val adapter = CameraEffectsAdapter(R.layout.item_camera_effect)
+        adapter.setClickListener(listener)
+        val list = RecyclerView(screen).apply { layoutManager = LinearLayoutManager(screen); this.adapter = adapter }
+        screen.setContentView(list)
+        adapter.submitList(listOf(CheckableArEffect(effect)))
+        shadowOf(Looper.getMainLooper()).idle()
+        return list
+    }
+
+    @Test
+    fun aCameraEffectTileShowsItsPreview() {
+        val png = File(RuntimeEnvironment.getApplication().cacheDir, "cat.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val list = cameraEffects(ArEffect(id = 3, name = "cat", uri = png.path, preview = png.path, typeId = 1001))
+        val preview = { list.getChildAt(0)?.findViewById<ImageView>(R.id.effectImageView)?.drawable }
+        val until = System.currentTimeMillis() + 10_000
+        while (preview() !is BitmapDrawable && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        assertTrue("${preview()}", preview() is BitmapDrawable)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Shows a list of checkable AR effects in a RecyclerView, with one view per effect inflated from a
  * layout the caller chooses. List updates are diffed through the shared callback from
- * getDiffCallback. Each bind stores the effect in the item's tag, picks a preview image, and sets
+ * getDiffCallback. Each bind stores the effect in the item's tag, loads a preview image, and sets
  * the download button and the downloading animation. A click reads the effect back from that tag,
  * so the most recent bind decides which callback the click reaches.
  */
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.layoutInflater
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.Glide
 import com.fenriro.sdk.core.ui.widget.BorderedImageView
 import com.fenriro.sdk.core.ui.widget.CheckableArEffectView
 import java.io.File
@@ -128,12 +129,15 @@ class EffectsAdapter(@LayoutRes private val effectLayoutId: Int) :
                 }
 
             // When no preview URI can be resolved, the default effect background drawable is shown
-            // instead.
+            // instead, after any load still running for the item this view showed before. A
+            // resolved preview is loaded with Glide.
             if (resolvedPreview == Uri.EMPTY) {
+                Glide.with(containerView).clear(containerView.findViewById<BorderedImageView>(R.id.effectImageView))
                 containerView.findViewById<BorderedImageView>(R.id.effectImageView)
                     .setImageResource(R.drawable.bg_effect_normal)
             } else {
-                imageLoader
+                Glide.with(containerView).load(resolvedPreview)
+                    .into(containerView.findViewById<BorderedImageView>(R.id.effectImageView))
             }
 
 
