@@ -72,4 +72,15 @@ class EffectsViewModelTest {
         while (preview() !is BitmapDrawable && System.currentTimeMillis() < until) shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         assertTrue("${preview()}", preview() is BitmapDrawable)
     }
+
+    @Test
+    fun aTapOnADownloadedCameraEffectSelectsIt() {
+        val selected = ArrayList<String>()
+        val list = cameraEffects(ArEffect(id = 4, name = "dog", uri = "/effects/dog", typeId = 1001), object : CameraEffectsAdapter.EffectClickListener {
+            override fun onEffectDownloadRequested(checkableArEffect: CheckableArEffect, position: Int) {}
+            override fun onEffectSelected(checkableArEffect: CheckableArEffect) { selected.add(checkableArEffect.effect.name) }
+        })
+        list.getChildAt(0).performClick()
+        assertEquals(listOf("dog"), selected)
+    }
 }

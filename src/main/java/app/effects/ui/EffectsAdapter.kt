@@ -44,9 +44,12 @@ class EffectsAdapter(@LayoutRes private val effectLayoutId: Int) :
         setHasStableIds(true)
     }
 
-    // The listener is not kept; view holders are created without one.
+    private var listener: EffectClickListener? = null
+
+    // Kept for the view holders created after this call; each holder takes it at creation.
     @JvmName("setEffectClickListener")
     fun setClickListener(listener: EffectClickListener?) {
+        this.listener = listener
     }
 
     /**
@@ -70,7 +73,7 @@ class EffectsAdapter(@LayoutRes private val effectLayoutId: Int) :
         val view: View = parent.context.layoutInflater
             .inflate(effectLayoutId, parent, false)
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return EffectViewHolder(view, null)
+        return EffectViewHolder(view, listener)
     }
 
 
