@@ -38,7 +38,7 @@ abstract class ChatUserDao {
 
     fun getMyPhoneNumberInChat(chatId: String): String? {
         // Returns the current user's number only if they have a row in this chat, else null.
-        return findChatUserByPhone(chatId, Util.getMyPhoneNumber())?.phoneNumber
+        return getChatUser(chatId, Util.getMyPhoneNumber())?.phoneNumber
     }
 
     @Insert
