@@ -1,7 +1,7 @@
 /*
  * On failure it shows a network error dialog and changes nothing. On success it removes the
  * members from the screen, takes their phones out of the chat, queues a background `ChatUser`
- * insert per phone, lowers the member count and refreshes the leave options and member views.
+ * delete per phone, lowers the member count and refreshes the leave options and member views.
  */
 package com.galvivan.live.gui.activities.group
 
@@ -41,7 +41,7 @@ internal fun removeUsersFromGroup(
             GlobalScope.launch {
                 // `activity.chat!!` throws inside the coroutine if the chat became null.
                 val user = ChatUser(activity.chat!!.id, phone)
-                AppDatabase.getDatabase().chatDao.insertUser(user)
+                AppDatabase.getDatabase().chatDao.delete(user)
             }
         }
         val chat = activity.chat!!
