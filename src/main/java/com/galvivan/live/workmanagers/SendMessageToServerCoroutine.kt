@@ -19,6 +19,7 @@ suspend fun UploadFilesToCloudBlobWorker.`sendMessageToServerCoroutine`(
 ) {
     val message = AppDatabase.requireDatabase().getPhoneDao().getMessageById(messageId)
     if (message == null) {
+        completer.complete(ListenableWorker.Result.failure(workDataOf(("messageId" to messageId))))
         return
     }
 
