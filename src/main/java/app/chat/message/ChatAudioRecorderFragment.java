@@ -581,8 +581,16 @@ public class ChatAudioRecorderFragment extends Fragment {
         // The end label shows the total recorded length from the last tick.
         endTimeText.setText(formattedTime);
 
-        // Dropping the player makes the next startPlayback load the new file.
+        // Releasing and dropping the player stops an earlier take that still plays, and makes the
+        // next startPlayback load the new file.
+        if (player != null) {
+            player.release();
+        }
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+        }
         player = null;
+        isPlaying = false;
     }
 
     @Override
