@@ -762,13 +762,13 @@ class ShareCustomDialog : DialogFragment() {
               CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler)
                   .launch {
                     // Owned chats use the stored shareUrl. Otherwise a Chat link is generated from
-                    // the current user's phone number, not from any id of the chat.
+                    // the chat's id.
                     val shareUrl =
                         if (chat.owner == Util.getMyPhoneNumber()) {
                           chat.shareUrl
                         } else {
                           userRepository.generateLink(
-                                  currentUser.phoneNumber, UserRemoteAPIService.ShareType.Chat)
+                                  chat.id, UserRemoteAPIService.ShareType.Chat)
                               .value
                         }
                     CoroutineScope(Dispatchers.Main).launch {
