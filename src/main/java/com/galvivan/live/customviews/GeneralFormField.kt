@@ -197,13 +197,16 @@ class GeneralFormField(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     /**
      * Clears the keyboard listener first, so a later keyboard change does not call this again
-     * through that path. In the empty branch the filled label stays as showEditMode left it
-     * (GONE).
+     * through that path. In the empty branch the filled label and the clear icon are hidden and
+     * the label is emptied, so the text getter reads "".
      */
     private fun showReadMode() {
         keyboardHelper?.clearKeyboardChangedListener()
         counterEditText.visibility = GONE
         if (counterEditText.editText.text.isNullOrEmpty()) {
+            txtFilled.visibility = GONE
+            xClear.visibility = GONE
+            txtFilled.text = ""
             txtUnFilled.visibility = VISIBLE
             if (showPlusIcon) {
                 plus.visibility = VISIBLE
