@@ -105,7 +105,7 @@ class MessageUncoveredContentActivity : BaseActivity(), DialogDismissListener {
                     if (giftId.isNullOrEmpty()) {
                         message.totalTipsSent += value
                     } else {
-                        message.totalTipsSent += value
+                        message.totalGiftsSent += value
                     }
                     // Every fragment the pager has created is notified so that its list reflects
                     // the new totals.
