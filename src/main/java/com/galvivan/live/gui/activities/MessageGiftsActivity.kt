@@ -376,15 +376,20 @@ class MessageGiftsActivity : BaseActivity(), DialogDismissListener {
                 }
 
                 // The value always goes into the truffle total, then into tips when there is no
-                // gift id and into gifts otherwise. For example, a 50 tip with an empty id raises
-                // totalTrufflesSent and totalTipsSent by 50 each, and totalGiftsSent stays the
-                // same.
+                // gift id and into gifts otherwise, on the message and on its nested
+                // peopleWhoSentTruffles totals that the tabs read. For example, a 50 tip with an
+                // empty id raises totalTrufflesSent and totalTipsSent by 50 each, and
+                // totalGiftsSent stays the same.
                 override fun onSendSuccess(giftId: String?, value: Double, isJoker: Boolean, sendTipResponse: SendTipResponse?) {
+                    val peopleWhoSentTruffles = message.peopleWhoSentTruffles
                     message.totalTrufflesSent+=value
+                    peopleWhoSentTruffles?.let { it.totalTrufflesSent += value }
                     if(giftId.isNullOrEmpty()){
                         message.totalTipsSent+=value
+                        peopleWhoSentTruffles?.let { it.totalTipsSent += value }
                     }else{
                         message.totalGiftsSent+=value
+                        peopleWhoSentTruffles?.let { it.totalGiftsSent += value }
                     }
                     // Labels are rewritten before the fragments reload, and every fragment ever
                     // created reloads, not just the visible one.
