@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import app.ads.LiveUtils
 import app.ads.TranslatorHolder
 import app.live.broadcast.AppModelManager
 import app.resources2.ViewIds
@@ -94,14 +95,29 @@ class PayForVideoDialog : TipWithCreditsSingleDialog() {
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
                 val requestTipResult = liveRepository.requestTip(liveId, 0)
                 // A null result counts as failure, so confirmTip is attempted only after
-                // requestTip succeeds, and performTip only after both.
+                // requestTip succeeds, and performTip only after both; a failure shows its error.
                 if(requestTipResult != null && requestTipResult.isSuccess){
                     val confirmTipResult = liveRepository.confirmTip(liveId, 0)
                     if(confirmTipResult != null && confirmTipResult.isSuccess){
                         performTip()
+                    } else {
+                        showTipError(parentView, confirmTipResult?.errorCode ?: 0)
                     }
+                } else {
+                    showTipError(parentView, requestTipResult?.errorCode ?: 0)
                 }
             }
+        }
+    }
+
+    /**
+     * A failed or empty reply removes the loader and shows the error for its code, so the user
+     * can try again.
+     */
+    private fun showTipError(parentView: ConstraintLayout, errorCode: Int) {
+        CoroutineScope(Dispatchers.Main).launch {
+            removeLoaderOverlay(parentView)
+            LiveUtils.handleErrorCode(errorCode, parentFragmentManager)
         }
     }
 
