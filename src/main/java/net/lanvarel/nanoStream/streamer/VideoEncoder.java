@@ -1054,6 +1054,10 @@ class VideoEncoder implements INsxVideoSource.ITextureFrameSink {
                     videoCodec.stop();
                     videoCodec.release();
                 }
+                if (codecInputSurface != null) {
+                    codecInputSurface.release();
+                    codecInputSurface = null;
+                }
                 if (mInputSurface != null) {
                     mInputSurface.release();
                     mInputSurface = null;
@@ -1094,6 +1098,14 @@ class VideoEncoder implements INsxVideoSource.ITextureFrameSink {
 			 }
 			 videoCodec.release();
 			 videoCodec = null;
+		}
+		if (codecInputSurface != null) {
+			codecInputSurface.release();
+			codecInputSurface = null;
+		}
+		if (mInputSurface != null) {
+			mInputSurface.release();
+			mInputSurface = null;
 		}
 		
 		// Set to STOPPED, so init must be called again before the next setup.
