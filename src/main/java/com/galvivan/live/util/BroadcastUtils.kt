@@ -208,14 +208,14 @@ class BroadcastUtils() {
                             }
 
                             // Every branch above ends here, so the failure dialog below is shown
-                            // only when the result succeeded but its value was null.
+                            // only when there is no result, it did not succeed, or its value was null.
                             return@launch
 
                         }
-
-                        showPublishFailedDialog(fragmentManager)
                     }
                 }
+
+                showPublishFailedDialog(fragmentManager)
             }
 
         }

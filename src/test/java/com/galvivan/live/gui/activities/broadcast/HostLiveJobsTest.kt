@@ -40,6 +40,7 @@ import com.galvivan.live.automatedmessages.activities.AutomatedMessagesActivity
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.live_elements.activities.broadcast.LiveBroadcastActivity
 import com.galvivan.live.live_elements.settings.LiveConfiguration
+import com.galvivan.live.util.BroadcastUtils
 import com.galvivan.live.util.Util
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.broadcast.contactyouraudience.ContactYourAudienceActivity
@@ -421,6 +422,13 @@ class HostLiveJobsTest {
             val image = run.backend.store.lives[other]!!.get("liveImg").asString
             assertTrue(image, image != before && run.backend.store.files.keys.any { it.endsWith(image.substringBefore('?').substringAfterLast('/')) })
         }
+    }
+
+    @Test
+    fun publishingARecordingTheServerDoesNotFindShowsTheFailure() {
+        val main = run.signUp("+1 2025550165", "Hana", "hana_live")
+        BroadcastUtils().publishVideo("no-such-live", main, main.supportFragmentManager, null)
+        assertTrue(run.runUntil { alert(main)?.let { run.texts(dialogView(it)).contains("video_publish_failed_ttl") } == true })
     }
 
     @Test
