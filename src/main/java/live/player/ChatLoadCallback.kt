@@ -1,6 +1,6 @@
 /*
- * Reports a loaded chat to the start-live callback as onSuccess with no item, while errors and the
- * other hook are ignored.
+ * Reports a loaded chat to the start-live callback as onSuccess with no item, and a failed load as
+ * onError; the other hook is ignored.
  */
 package live.player
 
@@ -16,6 +16,7 @@ class ChatLoadCallback internal constructor(private val callback: StartLiveCallb
     }
 
     override fun onError(e: Throwable) {
+        callback?.onError()
     }
 
     override fun onSubscribe(d: Disposable) {

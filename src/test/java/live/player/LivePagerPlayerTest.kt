@@ -2,13 +2,14 @@
  * Opens a live item the way StreamPlayerManager does (the item handed over in AppPreferences,
  * PlayStreamParams and the own live user in the intent of LivePagerActivity) and checks that the
  * pager shows it on the live player page. The viewer is signed in (the pager takes its own live user
- * from the signed-in user).
+ * from the signed-in user). A chat that fails to load reports the error to the start-live callback.
  */
 package live.player
 
 import android.content.Intent
 import android.os.Looper
 import app.live.broadcast.AppPreferences
+import callbacks.StartLiveCallback
 import com.galvivan.live.live_elements.activities.watch.LivePagerActivity
 import com.galvivan.live.live_elements.entities.Counters
 import com.galvivan.live.live_elements.entities.LiveItem
@@ -48,5 +49,15 @@ class LivePagerPlayerTest {
         assertTrue(page is LiveBroadcastPlayerFragment)
         assertEquals("live1", page.liveItem.id)
         assertEquals("+15550101", page.liveUser.id)
+    }
+
+    @Test
+    fun aChatThatFailsToLoadReportsTheError() {
+        var errors = 0
+        ChatLoadCallback(object : StartLiveCallback {
+            override fun onSuccess(liveItem: LiveItem?) {}
+            override fun onError() { errors++ }
+        }).onError(java.io.IOException("no connection"))
+        assertEquals(1, errors)
     }
 }
