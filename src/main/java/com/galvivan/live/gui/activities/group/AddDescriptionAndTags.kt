@@ -240,8 +240,9 @@ class AddDescriptionAndTags : BaseActivity() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Only the in-memory list is replaced here. The chips are redrawn by the refreshTagViews
-        // call in the onResume that follows.
+        // The new intent replaces the stored one, so the onResume that follows reads its extras.
+        // The chips are redrawn by the refreshTagViews call there.
+        setIntent(intent)
         if(intent.getParcelableArrayListExtra<HashTag>("tags") != null) {
             val tags = intent.getParcelableArrayListExtra<HashTag>("tags")
             if(tags != null) {
