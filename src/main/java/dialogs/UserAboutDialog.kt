@@ -1,7 +1,7 @@
 /*
  * Bottom-sheet style dialog that shows a user's interests, about text and extra profile details.
  * onCreateView inflates the view binding, onViewCreated fills it from the User given to the
- * constructor, and onStart sizes and positions the dialog window. The binding is lateinit, so it
+ * constructor and kept in the arguments, and onStart sizes and positions the dialog window. The binding is lateinit, so it
  * may only be touched from onCreateView onward.
  */
 package dialogs
@@ -21,7 +21,13 @@ import com.galvivan.live.R
 import com.galvivan.live.models.User
 import com.galvivan.live.util.Util
 
-class UserAboutDialog (private val user: User) : DialogFragment() {
+class UserAboutDialog() : DialogFragment() {
+    // The user goes into the arguments, so a fragment the manager recreates still has it.
+    constructor(user: User) : this() {
+        arguments = Bundle().apply { putParcelable("user", user) }
+    }
+
+    private val user: User by lazy { requireArguments().getParcelable<User>("user")!! }
     private var myUser = Util.getMyUser()
     lateinit var binding: DialogUserDetailsBinding
 
