@@ -712,7 +712,7 @@ class ProfilePagerActivity : BaseActivity() {
                     if (permissionManager.checkCamera()) {
                         currentProfileFragment?.bindProfileAdapter()
                     } else if (permissionManager.isCameraAllowed()) {
-                        permissionManager.requestMicrophone()
+                        permissionManager.requestCamera()
                     }
                 }
             }
