@@ -2,7 +2,7 @@
  * Turns a hashtag autocomplete response into sections of rows: matching tags first, then contacts
  * in people mode, then users or groups. It is the callback that HashTagSearchTask passes to
  * ServerApi. onSuccess ends by releasing the searchLock permit that the task acquired, and the
- * early drop path releases it too.
+ * early drop path and a failed call release it too.
  */
 package com.galvivan.live.gui.activities.tags;
 
@@ -142,6 +142,24 @@ class HashTagSearchHandler extends JsonResponseHandler {
         // the tag rows too, when no user matched
         task.activity.adapter.notifyDataSetChanged();
 
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        task.activity.searchLock.release();
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         task.activity.searchLock.release();
     }
 }
