@@ -522,6 +522,22 @@ class WatchLiveJobsTest {
         packs.finish()
         assertTrue(run.runUntil { shown(main, PayForVideoDialog::class.java) == null })
 
+        // the credits were spent elsewhere meanwhile: the server refuses, the loader goes and the error shows
+        val me = Util.getMyUser().phoneNumber
+        val balance = run.backend.store.credits[me]!!
+        run.backend.store.credits[me] = 0L
+        assertTrue(run.clickText(page.requireView(), "uncover_center_text"))
+        dialog = await(main, PayForVideoDialog::class.java)
+        dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
+        assertTrue(run.runUntil { run.backend.calls().contains("REQUESTTIP") && dialog.requireView().findViewWithTag<View>("loaderLayoutTag") == null
+            && shown(main, dialogs2.AlertDialogFragment::class.java) != null })
+        assertFalse(run.backend.calls().contains("CONFIRMTIP"))
+        shown(main, dialogs2.AlertDialogFragment::class.java)!!.dismiss()
+        dialog.dismiss()
+        run.backend.store.credits[me] = balance
+        assertTrue(run.runUntil { shown(main, PayForVideoDialog::class.java) == null })
+        val paidFrom = run.backend.calls().size
+
         // paid: requested, confirmed and tipped; the viewer's balance shows 80, the host has the 20
         // credits and the photo is paid for this viewer (the page uncovers once the tip's gift
         // animation has played: AnimationQueue, its files come from the animation server)
@@ -529,7 +545,7 @@ class WatchLiveJobsTest {
         dialog = await(main, PayForVideoDialog::class.java)
         dialog.requireView().findViewById<View>(R.id.sendWrapper).performClick()
         assertTrue(run.runUntil { Util.getMyUser().credit.totalCredit == 80.0 })
-        assertEquals(listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE"), run.backend.calls().filter { it in listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE") })
+        assertEquals(listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE"), run.backend.calls().drop(paidFrom).filter { it in listOf("REQUESTTIP", "CONFIRMTIP", "SENDMESSAGELIVE") })
         assertEquals(20L, run.backend.store.credits[host.id])
         assertTrue(run.backend.store.payedToView[photo + "/" + Util.getMyUser().phoneNumber]!!.has("amount"))
         assertTrue(run.runUntil { !uncover.isShown })

@@ -612,7 +612,13 @@ class MoneyJobsTest {
         consent.findViewById<GeneralFormField>(R.id.email).text = "tim@"
         assertEquals("lv_ex_comp_email_invalid_err", consent.findViewById<TextView>(R.id.emailErr).text.toString())
         consent.findViewById<GeneralFormField>(R.id.email).text = "tim@example.com"
-        consent.findViewById<GeneralFormField>(R.id.childFullName).text = "Kim Ward"
+        // a name emptied after it was set reads empty and shows no clear icon
+        val childName = consent.findViewById<GeneralFormField>(R.id.childFullName)
+        childName.text = "Kim"
+        childName.text = ""
+        assertEquals("", childName.text)
+        assertFalse(childName.findViewById<View>(R.id.x_clear).isShown)
+        childName.text = "Kim Ward"
         consent.findViewById<View>(R.id.checkbox1).performClick()
         consent.findViewById<View>(R.id.checkbox2).performClick()
         assertTrue(!submit.isEnabled)

@@ -5,6 +5,7 @@
  */
 package com.galvivan.live.database
 
+import app.live.broadcast.AppPreferences
 import com.galvivan.live.models.ChatUser
 import com.galvivan.live.models.Message
 import com.galvivan.live.models.User
@@ -62,5 +63,9 @@ class AppDatabaseTest {
 
         assertEquals("+15550100", db.chatDao.getChatUser("c1", "+15550100")!!.phoneNumber)
         assertEquals("u2", db.notificationDao.getUserInChat("c1", "+15550100")!!.id)
+
+        // The user's own number in the chat is their own row, not another member's.
+        AppPreferences.getInstance().applyString("my_phone_number", "+15550101")
+        assertEquals("+15550101", db.chatDao.getMyPhoneNumberInChat("c1"))
     }
 }

@@ -375,13 +375,13 @@ class GroupInfoActivity : BaseActivity() {
         }
     }
 
-    // Stores the updated chat and records the removed user as blocked
+    // Stores the updated chat and deletes the removed user's member row
     class BlockUserCoroutine(private val activity: GroupInfoActivity, private val user: User) : Runnable {
         override fun run() {
-            // Both writes use activity.chat!!, so run throws if the chat is null. The blocked
-            // entry pairs the chat id with the user's phone number.
+            // Both writes use activity.chat!!, so run throws if the chat is null. The deleted
+            // row pairs the chat id with the user's phone number.
             AppDatabase.getInstance().userDao.updateChat(activity.chat!!)
-            AppDatabase.getInstance().chatDao.insertUser(ChatUser(activity.chat!!.id, user.phoneNumber))
+            AppDatabase.getInstance().chatDao.delete(ChatUser(activity.chat!!.id, user.phoneNumber))
         }
     }
 

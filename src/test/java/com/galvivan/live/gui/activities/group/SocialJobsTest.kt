@@ -36,6 +36,7 @@ import com.galvivan.live.R
 import com.galvivan.live.customviews.CounterEditText
 import com.galvivan.live.gui.activities.MainActivity
 import com.galvivan.live.gui.activities.MyGroupsActivity
+import com.galvivan.live.models.HashTag
 import com.galvivan.live.models.enums.Consts
 import com.galvivan.live.gui.activities.ProfilePagerActivity
 import com.galvivan.live.gui.activities.ReportActivity
@@ -415,6 +416,15 @@ class SocialJobsTest {
     }
 
     @Test
+    fun job26TheTagsOfANewIntentReplaceTheFirstOnes() {
+        live.signUp("+1 2025550263", "Ann", "ann_26b")
+        fun details(tag: String) = Intent(live.app, AddDescriptionAndTags::class.java).putParcelableArrayListExtra("tags", arrayListOf(HashTag(tag)))
+        val screen = Robolectric.buildActivity(AddDescriptionAndTags::class.java, details("#jazz")).setup()
+        screen.pause().newIntent(details("#blues")).resume()
+        assertEquals(listOf("#blues"), screen.get().getSelectedTags().map { it.text })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
     fun job30APremiumChannelIsPricedWithTheSecondPackageAtOneLevel() {
         val main = live.signUp("+1 2025550301", "Ann", "ann_30")
@@ -535,6 +545,10 @@ class SocialJobsTest {
         val phones = { bob.call("GETCHAT", JSONObject().put("chatId", id)).getJSONArray("phones").toString() }
         assertTrue(live.runUntil { !phones().contains(cat.id) })
         assertTrue(phones().contains(me) && phones().contains(bob.id))
+        // Cat's member row leaves the phone's database too, and stays out
+        val catRow = { AppDatabase.getInstance().chatDao.getChatUser(id, cat.id) }
+        assertTrue(live.runUntil { catRow() == null })
+        assertFalse(live.runUntil(2_000) { catRow() != null })
         // the approval switch turned on: all kept, Bob's phone reads them, the members stay
         info.findViewById<View>(R.id.chatHistorySwitch).performClick()
         val kept = { bob.call("GETCHAT", JSONObject().put("chatId", id)).let { listOf(it.getInt("type"), it.optBoolean("historyVisible"), it.optBoolean("isApprovalRequired"), it.getString("name")) } }
@@ -688,6 +702,17 @@ class SocialJobsTest {
         val list = live.backend.store.chats.values.single { it.get("type").asInt == 3 }
         assertEquals("Friends", list.get("name").asString)
         assertEquals(setOf(me, bob.id, cat.id), list.getAsJsonArray("phones").map { it.asString }.toSet())
+
+        // Cat is taken off the list from its info page: the server's list and the phone's member rows lose her
+        val listId = list.get("id").asString
+        listChat.findViewById<View>(R.id.headerContainer).performClick()
+        val listInfo = live.open(GroupInfoActivity::class.java)
+        assertTrue(live.runUntil { live.clickText(listInfo.findViewById(R.id.membersRecycler), "Cat") })
+        choose(listInfo, "remove_from_list")
+        assertTrue(live.runUntil { live.backend.store.chats[listId]!!.getAsJsonArray("phones").none { it.asString == cat.id } })
+        val catRow = { AppDatabase.getInstance().chatDao.getChatUser(listId, cat.id) }
+        assertTrue(live.runUntil { catRow() == null })
+        assertFalse(live.runUntil(2_000) { catRow() != null })
     }
 
     /** Clicks [key] on the alert dialog the screen shows. */
