@@ -1,8 +1,8 @@
 /*
  * Bottom-sheet style dialog that shows a user's interests, about text and extra profile details.
  * onCreateView inflates the view binding, onViewCreated fills it from the User given to the
- * constructor and kept in the arguments, and onStart sizes and positions the dialog window. The binding is lateinit, so it
- * may only be touched from onCreateView onward.
+ * constructor and kept in the arguments, and onStart sizes and positions the dialog window. The
+ * binding is lateinit, so it may only be touched from onCreateView onward.
  */
 package dialogs
 

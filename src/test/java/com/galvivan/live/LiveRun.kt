@@ -151,6 +151,8 @@ class LiveRun {
             work.cancelAllWork().result.get(); runUntil(5_000) { !work.processor.hasWork() }
         }
         newProcess()
+        // The database file goes with the test's folders: the next test opens its own, not this one's.
+        com.galvivan.live.database.AppDatabase.closeDatabase()
         System.clearProperty(LocalBackend.PROPERTY)
         backend.stop()
     }

@@ -884,12 +884,15 @@ class SocialJobsTest {
     @Test
     fun job38AGroupSearchAnswersAfterTheRecentSearchesFailed() {
         val main = live.signUp("+1 2025550384", "Ann", "ann_38")
-        // the groups' recent-search counts come back as a server error
-        ServerApi.endpoints["GROUPSCOUNT"] = "api/nowhere"
         groupsFeed(main)
         val groupsPage = { main.peopleGroupsFragment!!.childFragmentManager.fragments.filterIsInstance<GroupsFeedFragment>().firstOrNull()?.view }
         val filterButton = { groupsPage()?.findViewById<View>(R.id.emptyCase)?.findViewById<View>(R.id.filterButton) }
         assertTrue(live.runUntil { filterButton()?.isShown == true })
+        // the groups' recent-search counts come back as a server error, set once the app model that
+        // the start after sign-up fetches (and that replaces the endpoints) is in
+        assertTrue(live.runUntil { live.backend.calls().count { it == "appmodel" } >= 2 })
+        live.runUntil(1_000) { false }
+        ServerApi.endpoints["GROUPSCOUNT"] = "api/nowhere"
         filterButton()!!.performClick()
         val filter = live.open(PeopleFeedFilterActivity::class.java)
         filter.findViewById<View>(R.id.searchWrapper).findViewById<View>(R.id.clickBite).performClick()
