@@ -539,6 +539,27 @@ class ChatJobsTest {
         record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         for (band in listOf(record(), chat.findViewById<TextView>(R.id.sendButton)))
             assertTrue(ColorUtils.calculateContrast(band.currentTextColor, (band.background as BitmapDrawable).bitmap.getPixel(0, 0)) >= 4.5)
+
+        // Ann plays her take, records a new one while it plays, taps play: the first take stops and the new one plays, the button shows pause.
+        val players = ArrayList<android.media.MediaPlayer>()
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener { player, _ -> players.add(player) }
+        val playButton = { chat.findViewById<ImageView>(R.id.playButton) }
+        val icon = { org.robolectric.Shadows.shadowOf(playButton().drawable).createdFromResId }
+        assertTrue(live.runUntil { playButton().isShown })
+        playButton().performClick()
+        assertEquals(R.drawable.pause_icon, icon())
+        assertTrue(live.runUntil(2_000) { players.singleOrNull()?.isPlaying == true })
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        live.runUntil(1_000) { false }
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertTrue(live.runUntil { playButton().isShown })
+        playButton().performClick()
+        assertEquals(R.drawable.pause_icon, icon())
+        assertEquals(2, players.size)
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, org.robolectric.Shadows.shadowOf(players[0]).state)
+        assertTrue(players[1].isPlaying)
+        assertTrue(org.robolectric.Shadows.shadowOf(players[0]).dataSource != org.robolectric.Shadows.shadowOf(players[1]).dataSource)
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
