@@ -353,5 +353,20 @@ class ChatSettingsJobsTest {
         groupButton.performClick()
         live.open(SharePreviewActivity::class.java).findViewById<View>(R.id.sendBtn).performClick()
         assertTrue(live.runUntil { listOf(cy, dee).all { p -> live.backend.realtime.published(p.id).any { groupId in it.toString() } } })
+
+        // Ann, a member of Bob's group, shares it to another app: the link the app gets is the group's.
+        val target = android.content.ComponentName("com.example.share", "com.example.share.Send")
+        shadowOf(live.app.packageManager).addActivityIfNotPresent(target)
+        shadowOf(live.app.packageManager).addIntentFilterForActivity(target, android.content.IntentFilter(Intent.ACTION_SEND, "text/plain"))
+        val again = ShareLauncher.showChatShare(AppDatabase.requireDatabase().userDao.getChatById(groupId)!!, main.supportFragmentManager, true, false)
+        assertTrue(live.runUntil { again.view != null })
+        again.requireView().findViewById<View>(R.id.moreWrapper).performClick()
+        lateinit var apps: app.share.ShareCustomDialog
+        assertTrue(live.runUntil { main.supportFragmentManager.fragments.filterIsInstance<app.share.ShareCustomDialog>().lastOrNull()?.also { apps = it }?.view?.let { "com.example.share" in live.texts(it) } == true })
+        val seen = live.started.size
+        assertTrue(live.clickText(apps.requireView(), "com.example.share"))
+        assertTrue(live.runUntil { live.started.drop(seen).any { it.action == Intent.ACTION_SEND } })
+        val sent = live.started.drop(seen).last { it.action == Intent.ACTION_SEND }.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue("$sent", sent!!.endsWith("trufflelive://chat/$groupId"))
     }
 }
