@@ -18,6 +18,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ads.LiveUtils
@@ -31,10 +32,12 @@ import com.galvivan.live.models.appmodel.LiveSettings
 import live.player.PreBroadcastFragment2
 import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
-class PpvPriceDialog(
-    private val type: MediaType2, private val isEdit: Boolean?,
-    private val price: Int?, private val time: Int?
-) : DialogFragment() {
+class PpvPriceDialog() : DialogFragment() {
+    constructor(type: MediaType2, isEdit: Boolean?, price: Int?, time: Int?) : this() {
+        arguments = bundleOf("type" to type, "isEdit" to isEdit, "price" to price, "time" to time)
+    }
+    private val type get() = requireArguments().getSerializable("type") as MediaType2
+    private val price get() = requireArguments().get("price") as Int?
     val views: MutableMap<Int, View> = mutableMapOf()
     private lateinit var binding: PayPerVideoDialogBinding
     /**
