@@ -428,7 +428,7 @@ class RedeemRecyclerFragment(private val initialCalendar: Calendar? = null) : Fr
         // or refreshAdapter before this point throws UninitializedPropertyAccessException.
         adapter = CreditTransactionAdapter(this, initialCalendar)
         adapter.addLoadStateListener { loadState: CombinedLoadStates ->
-            val loader = requireView().findViewById<WaveLoader>(ViewIds.loader)
+            val loader = view?.findViewById<WaveLoader>(ViewIds.loader) ?: return@addLoadStateListener
             // The update is posted to the loader's queue, so it runs later on the main thread. By
             // then the view may be stopped, which is why the lifecycle check below returns early.
             loader.post {
