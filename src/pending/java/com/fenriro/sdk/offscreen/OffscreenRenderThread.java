@@ -522,7 +522,7 @@ public class OffscreenRenderThread extends WorkerThread<RenderHandler> {
             // null surface instead releases the current window surface.
             surfaceTexture.setDefaultBufferSize(maxDimension, maxDimension);
             windowSurface = new EglWindowSurface(eglCore, surfaceTexture);
-        } else {
+        } else if (windowSurface != null) {
             windowSurface.release();
             windowSurface = null;
         }
