@@ -40,7 +40,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * previouslySelectedMaskUri is sent to the activity again on every emission of the effect list,
  * not only the first.
  */
-class ArMasksFragment(private var previouslySelectedMaskUri: String?) : Fragment() {
+class ArMasksFragment() : Fragment() {
+    // The URI goes into the arguments, so a fragment the manager recreates still has it.
+    constructor(previouslySelectedMaskUri: String?) : this() {
+        arguments = Bundle().apply { putString("previouslySelectedMaskUri", previouslySelectedMaskUri) }
+    }
+
+    private val previouslySelectedMaskUri: String? by lazy { arguments?.getString("previouslySelectedMaskUri") }
 
     private val viewModel: EffectsViewModel by viewModel()
     private lateinit var binding: FragmentArMasksBinding
@@ -100,14 +106,13 @@ class ArMasksFragment(private var previouslySelectedMaskUri: String?) : Fragment
             }
         })
 
-        // Both observers use the activity as their lifecycle owner, so they stay active for the
-        // activity's lifetime rather than the view's.
+        // Both observers use the view's lifecycle owner, so they end with the view that set them up.
         viewModel.effectWrappers.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             { checkableEffects -> onEffectsChanged(checkableEffects) })
 
         viewModel.selectedWrapper.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             { checkableEffect -> onEffectUpdated(checkableEffect) })
 
         viewModel.loadEffects()

@@ -82,13 +82,23 @@ import listeners.BroadcastEventListener
 import callbacks.StartLiveCallback
 
 /**
- * The constructor takes the source type and an optional bundle; loadBroadcastSettings reads
- * "previousSettings" from that bundle, not from the framework's savedInstanceState.
+ * The constructor takes the source type and an optional bundle and keeps both in the arguments;
+ * loadBroadcastSettings reads "previousSettings" from that bundle, not from the framework's
+ * savedInstanceState.
  */
-class PreBroadcastFragment2(
-    private val streamingType: MediaSourceType,
-    private var savedState: Bundle?
-) : Fragment() {
+class PreBroadcastFragment2() : Fragment() {
+    // The arguments go into the fragment's arguments, so a fragment the manager recreates still has them.
+    constructor(streamingType: MediaSourceType, savedState: Bundle?) : this() {
+        arguments = Bundle().apply {
+            putInt("streamingType", streamingType.value)
+            putBundle("savedState", savedState)
+        }
+    }
+
+    private val streamingType: MediaSourceType by lazy {
+        MediaSourceType.fromValue(requireArguments().getInt("streamingType"))!!
+    }
+    private val savedState: Bundle? by lazy { arguments?.getBundle("savedState") }
 
     /**
      * Set in onCreateView, so any method that touches a view must run after the view has been
