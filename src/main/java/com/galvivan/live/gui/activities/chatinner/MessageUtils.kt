@@ -161,8 +161,8 @@ class MessageUtils {
                     adapter?.phoneNumbers?.remove(message.messageId)
                     mLogger.printErrore("PROGRESSs", "failed")
                 } catch (e: IOException) {
-                    // An IO error marks the download failed and then calls startVideoDownload
-                    // again with the same file and row.
+                    // An IO error marks the download failed and then, when there is a row and an
+                    // adapter, calls startVideoDownload again with the same file and row.
                     e.printStackTrace()
                     callback?.onDownloadFailed()
                     markDownloadFailed(row, message,true,adapter)
@@ -170,7 +170,8 @@ class MessageUtils {
                     mLogger.printErrore("PROGRESSs", "failed")
 
                     // Retry the download after an IO failure
-                    startVideoDownload(row!!, message, downloadFile, adapter!!,indexOfInArray)
+                    if (row != null && adapter != null)
+                        startVideoDownload(row, message, downloadFile, adapter,indexOfInArray)
                 } finally {
                     runCatching { openOutput?.close() }
                     runCatching { openInput?.close() }
