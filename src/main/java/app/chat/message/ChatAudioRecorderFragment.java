@@ -470,6 +470,9 @@ public class ChatAudioRecorderFragment extends Fragment {
         playbackSeekBar.setMax(120000);
         endTimeText.setText("02:00");
         recordingId = new ObjectId().toString();
+        // A mark belongs to one take; a new take starts unmarked.
+        markedSeconds = -1;
+        isTimeMarked = false;
         // Each take gets a new id and its own audio file from SdCardManager.
         audioFile = SdCardManager.obtain(requireContext()).getAudioFile(recordingId);
         recorder = new MediaRecorder();
@@ -641,10 +644,19 @@ public class ChatAudioRecorderFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        // Releasing the player on stop frees it; the next play builds a new one from audioFile.
+        // Releasing the player on stop frees it; the next play builds a new one from audioFile and
+        // starts from the beginning, as after completion.
         if (player != null) {
             player.release();
             player = null;
         }
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+        }
+        isPlaying = false;
+        playButton.setImageResource(R.drawable.play_icon);
+        playbackSeekBar.setProgress(0);
+        pausedRemainingMillis = recordedMillis;
+        playbackOffsetMillis = 0;
     }
 }

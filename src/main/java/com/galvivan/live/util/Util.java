@@ -2442,7 +2442,9 @@ public class Util {
 
         Intent i = new Intent();
         i.setAction(Intent.ACTION_SEND);
-        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(message.getFilePath())));
+        // A file:// URI may not leave the app from Android 7 on; the app's FileProvider hands it out.
+        i.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(message.getFilePath())));
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         i.setType("audio/*");
         context.startActivity(Intent.createChooser(i, AppModelManager.getInstance().translate("invite_settings_message_title")));
     }
