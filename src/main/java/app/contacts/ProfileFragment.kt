@@ -1058,7 +1058,8 @@ class ProfileFragment : Fragment(), CloseListener {
             .getWorkInfosByTagLiveData("ChatMediaWorker")
         // Observed with this fragment as the owner. Each SUCCEEDED entry copies the returned
         // "link" into the user's picture, saves it through updateUser and refreshes the header;
-        // FAILED or CANCELLED entries hide the loader; other states are skipped.
+        // FAILED or CANCELLED entries hide the loader; other states are skipped. The observer is
+        // removed once an entry has finished, so later uploads do not stack observers.
         workInfos.observe(this) { list: List<WorkInfo> ->
             for (workInfo in list) {
                 if (workInfo.state == WorkInfo.State.SUCCEEDED) {
@@ -1089,6 +1090,7 @@ class ProfileFragment : Fragment(), CloseListener {
                 ((binding.profileRecyclerView.adapter as ConcatAdapter).adapters[0] as ProfileAdapter)
                     .setImageLoading(false)
             }
+            if (list.any { it.state.isFinished }) workInfos.removeObservers(this)
         }
     }
 

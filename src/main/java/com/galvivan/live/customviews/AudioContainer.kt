@@ -153,7 +153,7 @@ class AudioContainer(context: Context, attrs: AttributeSet) : FrameLayout(contex
                     ChatInnerActivity.instance?.onMessageViewed(message)
                 }
                 if (context is ChatGiftsActivity) {
-                    ChatGiftsActivity.adapterForContent.notifyItemChanged(position)
+                    (context as ChatGiftsActivity).adapterForContent.notifyItemChanged(position)
                 }
             }
         } else {

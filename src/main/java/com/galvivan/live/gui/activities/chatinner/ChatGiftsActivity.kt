@@ -115,12 +115,9 @@ class ChatGiftsActivity : BaseActivity(),
     private var chatId: String = ""
 
     /**
-     * Lives in the companion, so it is shared by every instance; each loadChat replaces it, and
-     * onSendSuccess refreshes whichever adapter is stored there.
+     * Assigned in loadChat with the other adapters; onSendSuccess refreshes it.
      */
-    companion object {
-        lateinit var adapterForContent: ChatGiftsAdapter
-    }
+    lateinit var adapterForContent: ChatGiftsAdapter
 
     // Shows or hides the sort options with an animated layout change
     private fun toggleSortDropDown() {
@@ -524,8 +521,7 @@ class ChatGiftsActivity : BaseActivity(),
 
         lifecycleScope.launch {
             viewModel.messagesFlow.collectLatest {
-                // The shared adapterForContent may be an earlier screen's; loadChat builds both.
-                if (::adapterByPerson.isInitialized) adapterForContent.submitData(it)
+                if (::adapterForContent.isInitialized) adapterForContent.submitData(it)
             }
         }
 

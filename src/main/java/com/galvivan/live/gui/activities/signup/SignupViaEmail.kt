@@ -58,7 +58,8 @@ import app.credits.redeem.TrufflesPackagesDialog.DismissListener
 
 /**
  * Screen state lives in the fields below and only moves forward within one instance: nothing shown
- * clears verifyNumberCode, serverUserId, sentGetCode or emailAvailable once they are set.
+ * clears verifyNumberCode, serverUserId or emailAvailable once they are set; sentGetCode is
+ * cleared only when the getCode request fails.
  */
 class SignupViaEmail : BaseActivity() {
     private var waveLoader: WaveLoader? = null
@@ -91,7 +92,7 @@ class SignupViaEmail : BaseActivity() {
     private var serverUserId: String? = null
     /**
      * Set before the getCode request is launched, so later calls to continueRegistrationFlow from
-     * the code or captcha callback do not request again.
+     * the code or captcha callback do not request again; cleared when that request fails.
      */
     private var sentGetCode: Boolean = false
     /**
@@ -180,15 +181,21 @@ class SignupViaEmail : BaseActivity() {
         // check passes, and sentGetCode then blocks any repeat.
         if (verifyNumberCode != null && serverUserId != null && !sentGetCode && emailAvailable) {
             sentGetCode = true
-            // The request runs on the IO dispatcher. A null or unsuccessful response leaves
-            // sentGetCode true, so this instance makes no further request.
+            // The request runs on the IO dispatcher. A failed request or an unsuccessful response
+            // shows the generic email error and clears sentGetCode, so sending again can retry.
             CoroutineScope(Dispatchers.IO + UtilsV2.coroutineExceptionHandler).launch {
-                val response: BaseServices.GetCodeResponse? = baseRepository.getCode(serverUserId!!, verifyNumberCode!!)
+                val response: BaseServices.GetCodeResponse? = runCatching { baseRepository.getCode(serverUserId!!, verifyNumberCode!!) }.getOrNull()
                 if (response != null && response.isSuccess) {
                     // Navigation switches back to the main thread and passes the typed email and
                     // the server user id to the code screen.
                     CoroutineScope(Dispatchers.Main).launch {
                         ActivityNavigator.getInstance().openSignUpVerifyCode(applicationContext, 1, RegisterType.Email.type, findViewById<ClearableEditText>(R.id.etEmailAddress).text.toString(), serverUserId)
+                    }
+                } else {
+                    withContext(Dispatchers.Main) {
+                        sentGetCode = false
+                        findViewById<TextViewFontNunitoRegular>(R.id.tvError).setText(AppModelManager.getInstance().translate("email_error"))
+                        showErrorMessage()
                     }
                 }
             }

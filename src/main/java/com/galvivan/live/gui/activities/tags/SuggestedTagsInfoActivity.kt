@@ -1,8 +1,8 @@
 /*
  * Shows the recommended tags from the shared live settings as a list and closes when the back
  * button is tapped. onCreate sets the layout, applies the light status bar to the root and header,
- * builds the adapter from the settings' tag list when that list exists, attaches it to the
- * recycler, and wires the back button through the click tracer to the companion's finishOnBack.
+ * builds the adapter from the settings' tag list and attaches it to the recycler when that list
+ * exists, and wires the back button through the click tracer to the companion's finishOnBack.
  */
 package com.galvivan.live.gui.activities.tags
 
@@ -36,9 +36,8 @@ class SuggestedTagsInfoActivity : BaseActivity() {
 
         if(recommendedHashTags!=null) {
             suggestedTagsAdapter = SuggestedTagsAdapter(recommendedHashTags)
+            findViewById<RecyclerView>(ViewIds.recycler).adapter = suggestedTagsAdapter
         }
-
-        findViewById<RecyclerView>(ViewIds.recycler).adapter = suggestedTagsAdapter
 
         val activity = this
         findViewById<ImageView>(ViewIds.back_button).setOnClickListener {
