@@ -4,8 +4,8 @@
  * first video track, fills in the VideoFormat and feeds compressed samples to a MediaCodec that
  * renders straight onto the sink's surface. A RenderThreadVideo spawned by the player pulls the
  * decoded buffers and releases each one for display once the wall clock reaches its timestamp. At
- * end of file the player can seek back, flush the decoder and pass a growing timestamp offset to
- * the render thread, so repeated passes keep rising timestamps.
+ * end of file the player can seek back and add a growing timestamp offset to the samples it
+ * queues, so repeated passes keep rising timestamps.
  */
 package net.lanvarel.nanoStream.streamer.videoSource;
 
@@ -279,8 +279,9 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
                         {
                             ByteBuffer outputBuffer = codecOutputBuffers[decoderStatus];
 
-                            // The offset is applied before pacing. On the second pass of a file
-                            // whose offset is 9,966,666 us, a frame stamped 0 becomes 9,966,666 us
+                            // The offset is applied before pacing. The player adds its pass
+                            // offset to the queued samples already, so a frame of the second pass
+                            // of a file whose offset is 9,966,666 us arrives stamped 9,966,666 us
                             // and is held until about 9,966 ms after mStartMs.
                             info.presentationTimeUs += timeOffset;
 
@@ -609,7 +610,9 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
                                 }
                                 int sampleSize = mMediaExtractor.readSampleData(buffer, 0);
                                 if (sampleSize > 0) {
-                                    mVideoDecoder.queueInputBuffer(inIndex, 0, sampleSize, mMediaExtractor.getSampleTime(), mMediaExtractor.getSampleFlags());
+                                    // The pass offset travels with each sample, so frames of the previous pass still
+                                    // inside the decoder keep their own times.
+                                    mVideoDecoder.queueInputBuffer(inIndex, 0, sampleSize, mMediaExtractor.getSampleTime() + timeOffset, mMediaExtractor.getSampleFlags());
                                     ++mFramesQueuedVideo;
                                 }
 
@@ -628,18 +631,14 @@ public class NsxFileSource implements INsxVideoSource.ISurfaceTextureSource, INs
                                     // successive rewinds give offsets of 9,966,666 and then
                                     // 19,933,332, keeping timestamps rising across passes.
                                     timeOffset += mediaSampletime;
-                                    // adapt timestamp for video render  Thread
-                                    mRenderThreadVideo.setTimeStampOffset(timeOffset);
 
                                     Logging.log(Logging.LogLevel.DEBUG, TAG, "timestampOffset[us]: " + timeOffset);
 
-                                    // skip to start position
+                                    // skip to start position; the decoder is not flushed, so the
+                                    // frames of this pass still inside it are rendered before the
+                                    // next pass, which starts from the sync frame at the start.
                                     mMediaExtractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
 
-                                    // Flushing drops the samples and decoded frames still inside
-                                    // the codec, so the next pass starts cleanly from the sync
-                                    // frame at the start of the file.
-                                    mVideoDecoder.flush();
                                     // Clearing eos keeps the loop feeding samples instead of
                                     // breaking out below.
                                     eos = false;
