@@ -265,6 +265,7 @@ class AddDescriptionAndTags : BaseActivity() {
                 // Removing a chip in the fragment removes the same tag from selectedTags, so it is
                 // no longer sent with the group.
                 getSelectedTags().remove(hashTag)
+                updateHeaderButton()
             }
         })
 
@@ -847,6 +848,14 @@ class AddDescriptionAndTags : BaseActivity() {
                             groupPicture = workInfo.outputData.getString("link")
                             uploadChatPicture(group, adminArray, shareUrl)
                         }
+                    } else if ((workInfo.state == WorkInfo.State.FAILED || workInfo.state == WorkInfo.State.CANCELLED) && groupPicture!!.isNotEmpty()) {
+                        // A failed or cancelled upload finishes the flow without the picture, as
+                        // the setGroupPicture error path does.
+                        groupPicture = ""
+                        isSubmitting = false
+                        binding.shadowBackground.visibility = View.GONE
+                        binding.loadingProgress.visibility = View.GONE
+                        proceedWithChat(group, adminArray, shareUrl)
                     }
                 }
             }
