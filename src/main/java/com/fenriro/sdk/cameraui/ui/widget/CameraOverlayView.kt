@@ -13,6 +13,7 @@ package com.fenriro.sdk.cameraui.ui.widget
 import actions.ActionPerIntervalHandler
 import actions.EffectImageLoader
 import android.animation.Animator
+import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
@@ -836,8 +837,8 @@ class CameraOverlayView @JvmOverloads constructor(
         }
 
         /**
-         * Shows the timer container and tells the animation listener whether this run is for
-         * video.
+         * Shows the timer container, tells the animation listener whether this run is for video,
+         * and runs the timer's seconds as an animation that the listener ends.
          */
         private fun showTimerContainer(
             isForVideo: Boolean,
@@ -845,6 +846,11 @@ class CameraOverlayView @JvmOverloads constructor(
         ) {
             findViewById<View>(R.id.cameraOverlayTimerContainer).isVisible = true
             timerAnimatorListener.setForVideo(isForVideo)
+            ValueAnimator.ofInt(timerState?.seconds ?: 0, 0).apply {
+                duration = (timerState?.seconds ?: 0) * 1000L
+                addListener(timerAnimatorListener)
+                start()
+            }
         }
 
         fun setRemainingTimeListener(listener: (Long) -> Unit) {
