@@ -357,9 +357,9 @@ public class MyGroupsActivity extends BaseActivity {
             public void onClick(View view) {
                 ClickTracer.onClickEnter(view);
                 try {
-                    // Both buttons make this same navigator call and then dismiss the dialog. The
-                    // dismiss comes after the navigation call, so the dialog stays up if that call
-                    // throws.
+                    // Both buttons open the create screen and then dismiss the dialog; the public
+                    // one opens it as a channel, the form that offers public. The dismiss comes after
+                    // the navigation call, so the dialog stays up if that call throws.
                     ActivityNavigator.getSharedInstance().openGroupCreate(MyGroupsActivity.this, null, 2, false, false, null, true);
                     dialog.dismiss();
                 } finally {
@@ -373,7 +373,7 @@ public class MyGroupsActivity extends BaseActivity {
             public void onClick(View view) {
                 ClickTracer.onClickEnter(view);
                 try {
-                    ActivityNavigator.getSharedInstance().openGroupCreate(MyGroupsActivity.this, null, 2, false, false, null, true);
+                    ActivityNavigator.getSharedInstance().openGroupCreate(MyGroupsActivity.this, null, 2, true, false, null, true);
                     dialog.dismiss();
                 } finally {
                     ClickTracer.onClickExit();
