@@ -626,6 +626,8 @@ public class NsxCamera
         this.cameraColorFormat = 0;
 
         enableTorch( enableTorch );
+        // No camera is open yet, so the request is kept; setupCamera applies it once one is.
+        this.torchEnabled = enableTorch;
 
         this.mMatrix = new Matrix();
 
@@ -968,8 +970,9 @@ public class NsxCamera
     @Override
     public void enableTorch( boolean enableTorch )
     {
-        // Acts only on an open camera; torchEnabled changes only after setParameters accepts the
-        // flash mode, and a refused mode is logged at debug level.
+        // Acts only on an open camera; torchEnabled changes here only after setParameters accepts
+        // the flash mode (the constructor records its request), and a refused mode is logged at
+        // debug level.
         if ( this.cam != null )
         {
             Camera.Parameters parameters = this.cam.getParameters();
@@ -2235,6 +2238,12 @@ public class NsxCamera
         // Cached here and used by isFocusSupported and setFocusArea to decide whether taps can
         // focus.
         this.numOfFocusAreas = cp.getMaxNumFocusAreas();
+
+        // A torch that was asked for goes on with each opened camera.
+        if ( this.torchEnabled )
+        {
+            enableTorch( true );
+        }
 
         // Runs last so the display orientation and the published format dimensions reflect the
         // newly chosen preview size.
