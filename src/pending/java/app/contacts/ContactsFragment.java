@@ -242,13 +242,13 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             displayUsers.clear();
             sectionIndexes.clear();
             ArrayList<User> list = params[0];
-            // Removes from allUsers every contact whose phone number is in the excluded-number
-            // table. Decrementing i after a removal re-checks the entry that shifted into that
-            // index.
+            // Removes from the list shown (allUsers itself when the filter was empty) every contact
+            // whose phone number is in the excluded-number table. Decrementing i after a removal
+            // re-checks the entry that shifted into that index.
             for (int i = 0; i < list.size(); i++) {
-                if (allUsers != null && allUsers.size() > i) {
-                    if (AppDatabase.getInstance().excludedNumberDao().contains(allUsers.get(i).getPhoneNumber())) {
-                        allUsers.remove(i);
+                if (list.size() > i) {
+                    if (AppDatabase.getInstance().excludedNumberDao().contains(list.get(i).getPhoneNumber())) {
+                        list.remove(i);
                         i--;
                     }
                 }
