@@ -21,6 +21,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.message.ChatAudioRecorderFragment
 import app.chatsearch.ChatMainFragment
 import app.chatsearch.ChatSearchFragment
 import app.chatsearch.ContactSearchFragment
@@ -560,6 +561,21 @@ class ChatJobsTest {
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, org.robolectric.Shadows.shadowOf(players[0]).state)
         assertTrue(players[1].isPlaying)
         assertTrue(org.robolectric.Shadows.shadowOf(players[0]).dataSource != org.robolectric.Shadows.shadowOf(players[1]).dataSource)
+
+        // The chat stops while the take plays and shows again: the strip shows play, and play plays the take anew.
+        val strip = chat.supportFragmentManager.fragments.filterIsInstance<ChatAudioRecorderFragment>().single()
+        (ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(org.robolectric.Shadows.shadowOf(chat)) as ActivityController<*>).pause().stop().restart().resume()
+        assertEquals(R.drawable.play_icon, icon())
+        playButton().performClick()
+        assertTrue(players.last().isPlaying)
+
+        // Ann marks a second on this take, records another and sends it: it goes unmarked.
+        strip.requireView().findViewById<ImageView>(R.id.ivStopWatch).performClick()
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        live.runUntil(1_000) { false }
+        record().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        strip.requireView().findViewById<View>(R.id.sendButton).performClick()
+        assertEquals(-1, chat.messages.single { it.type == 5 && it.messageId != "v-1" }.destroySeconds)
     }
 
     /** A photo a second phone sends: its upload address asked for, the picture put there, the message sent. */
