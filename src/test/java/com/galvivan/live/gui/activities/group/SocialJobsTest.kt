@@ -425,6 +425,23 @@ class SocialJobsTest {
     }
 
     @Test
+    fun job26RemovingTheOnlyTypedTagTurnsCreateOff() {
+        live.signUp("+1 2025550264", "Ann", "ann_26c")
+        val details = Robolectric.buildActivity(AddDescriptionAndTags::class.java, Intent(live.app, AddDescriptionAndTags::class.java)).setup().visible().get()
+        val create = details.findViewById<View>(R.id.headerContainer).findViewById<View>(R.id.headerButton)
+        details.findViewById<View>(R.id.etTagDescription).findViewById<View>(R.id.fieldUnFilled).performClick()
+        live.type(live.field(details, R.id.etTagDescription), "Jazz every night")
+        val plus = details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.plus)
+        if (!plus.isShown) details.findViewById<View>(R.id.tagsEditText).findViewById<View>(R.id.fieldUnFilled).performClick()
+        live.field(details, R.id.tagsEditText).setText("jazz")
+        plus.performClick()
+        assertTrue(live.runUntil { create.isEnabled })
+        details.findViewById<View>(R.id.selectedTagsFragmentContainer).findViewById<View>(R.id.tag_x).performClick()
+        assertTrue(live.runUntil { details.getSelectedTags().isEmpty() })
+        assertFalse(create.isEnabled)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop screen reads its mask's pixels
     fun job30APremiumChannelIsPricedWithTheSecondPackageAtOneLevel() {
         val main = live.signUp("+1 2025550301", "Ann", "ann_30")
