@@ -1075,6 +1075,11 @@ class SocialJobsTest {
         main.startActivity(Intent(main, MyGroupsActivity::class.java).putExtra(Consts.CONTACT_OBJECT, Util.getMyUser()))
         val myGroups = live.open(MyGroupsActivity::class.java)
         assertTrue(shown(myGroups).toString(), live.runUntil { "Book club" in live.texts(myGroups.findViewById<ListView>(R.id.publicGroupsImInListView)) })
+        // the new-group menu's public choice opens the channel form, the one that can make a public group
+        val words = app.live.broadcast.AppModelManager.getInstance()
+        myGroups.findViewById<View>(R.id.imageButtonMenu).performClick()
+        assertTrue(live.clickText(ShadowDialog.getLatestDialog().window!!.decorView, words.translate("public_group_button")))
+        assertTrue(words.translate("new_chatstream_channel") in shown(live.open(GroupCreateActivity::class.java)))
     }
 
     @Test
