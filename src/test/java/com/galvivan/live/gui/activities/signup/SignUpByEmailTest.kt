@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import app.api.ServerApi
 import com.galvivan.live.LiveRun
 import com.galvivan.live.R
 import com.galvivan.live.util.Util
@@ -36,7 +37,7 @@ class SignUpByEmailTest {
     @Test
     fun job3SignsUpByEmailWithTheCodeAndLandsOnTheHomeTabs() {
         live.start()
-        fun codeScreen(): SignUp3VerifyCodeActivity {
+        fun codeScreen(getCodeFailsOnce: Boolean = false): SignUp3VerifyCodeActivity {
             val choose = live.open(ChooseSignUpActivity::class.java)
             if (!choose.findViewById<CheckBox>(R.id.checkBoxConfirm).isChecked) choose.findViewById<View>(R.id.checkBoxConfirm).performClick()
             choose.findViewById<View>(R.id.emailBtn).performClick()
@@ -49,10 +50,21 @@ class SignUpByEmailTest {
             assertFalse(send.isEnabled)
             address.setText("kim@example.com")
             assertTrue(send.isEnabled)
-            send.performClick()
-            live.runUntil { email.supportFragmentManager.fragments.any { it is AlertDialogFragment } }
-            val confirm = email.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().first()
-            confirm.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+            fun sendAndConfirm() {
+                send.performClick()
+                live.runUntil { email.supportFragmentManager.fragments.any { it is AlertDialogFragment && it.isAdded } }
+                val confirm = email.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>().last()
+                confirm.requireView().findViewById<ViewGroup>(R.id.buttonsContainer).getChildAt(0).performClick()
+            }
+            val getCode = ServerApi.endpoints["GETCODE"]!!
+            if (getCodeFailsOnce) ServerApi.endpoints["GETCODE"] = "api/nowhere"
+            sendAndConfirm()
+            if (getCodeFailsOnce) {
+                // the code request fails: the screen says so, and sending again asks anew
+                assertTrue(live.runUntil { email.findViewById<View>(R.id.tvError).isShown && "api/nowhere" in live.backend.calls() })
+                ServerApi.endpoints["GETCODE"] = getCode
+                sendAndConfirm()
+            }
             return live.open(SignUp3VerifyCodeActivity::class.java)
         }
         // "sign up a different way" on the code screen returns to the sign-up choice
@@ -62,7 +74,7 @@ class SignUpByEmailTest {
         (different.text as Spanned).getSpans(word, word + 1, ClickableSpan::class.java).single().onClick(different)
         assertTrue(first.isFinishing)
 
-        val codeScreen = codeScreen()
+        val codeScreen = codeScreen(getCodeFailsOnce = true)
         assertTrue(live.backend.calls().containsAll(listOf("VERIFYNUMBER", "VERIFYCAPTCHA", "GETCODE")))
         live.typeCode(codeScreen, live.backend.codeFor("kim@example.com")!!)
         val registration = live.open(RegistrationActivity::class.java)
