@@ -141,8 +141,8 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             } else {
                 synchronized (this) {
                     filterResults.count = allUsers.size();
-                    // The unfiltered case returns allUsers itself rather than a copy, so the task
-                    // later sorts that same list.
+                    // The unfiltered case returns allUsers itself rather than a copy; the task
+                    // copies it before removing and sorting.
                     filterResults.values = allUsers;
                 }
             }
@@ -241,10 +241,10 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             // The rows are rebuilt from scratch on every run.
             displayUsers.clear();
             sectionIndexes.clear();
-            ArrayList<User> list = params[0];
-            // Removes from the list shown (allUsers itself when the filter was empty) every contact
-            // whose phone number is in the excluded-number table. Decrementing i after a removal
-            // re-checks the entry that shifted into that index.
+            // A copy, so allUsers, which the filter may be reading on its own thread, is left as is.
+            ArrayList<User> list = new ArrayList<>(params[0]);
+            // Removes from the list shown every contact whose phone number is in the excluded-number
+            // table. Decrementing i after a removal re-checks the entry that shifted into that index.
             for (int i = 0; i < list.size(); i++) {
                 if (list.size() > i) {
                     if (AppDatabase.getInstance().excludedNumberDao().contains(list.get(i).getPhoneNumber())) {
@@ -255,8 +255,7 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
             }
 
             if (list.size() > 0) {
-                // Sorting happens in place, so it also reorders the list passed in, which is
-                // allUsers itself when the filter was empty.
+                // Sorting happens in place, on the copy.
                 Collections.sort(list, new ContactNameComparator());
                 String prev = "";
                 for (User user : list) {
@@ -297,10 +296,10 @@ public class ContactsFragment extends Fragment implements AdapterView.OnItemClic
 
         @Override
         protected void onPostExecute(Void result) {
-            // Nothing is updated if the task was cancelled. An empty result shows the empty text
-            // and the no-results text; otherwise a new adapter is installed, and the current
-            // selection and invite count are applied to it.
-            if (!isCancelled()) {
+            // Nothing is updated if the task was cancelled or the fragment has left its activity. An
+            // empty result shows the empty text and the no-results text; otherwise a new adapter is
+            // installed, and the current selection and invite count are applied to it.
+            if (!isCancelled() && isAdded()) {
                 if (displayUsers.size() <= 0) {
                     showEmpty(listView, progressView, emptyView);
                     noResultsView.setVisibility(View.VISIBLE);

@@ -205,9 +205,9 @@ class FollowersAdapter(
             oldItem: User,
             newItem: User
         ): Boolean {
-            // Contents count as unchanged whenever the phone numbers match, so a diff alone never
-            // rebinds such a row.
-            return oldItem.phoneNumber == newItem.phoneNumber
+            // A row shows totals, dates and badges that a refreshed page may change under the same
+            // phone number (and, in mode 2, a total read from myUser), so a matched row is always rebound.
+            return false
         }
     }
 
